@@ -1,0 +1,59 @@
+package app.zaldero.com;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import core.AppHelper;
+import core.EpgErrorListener;
+import core.EpgRequest;
+import core.EpgResponseListener;
+
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+
+import l5.i_2;
+
+/**
+ * Shows the EPG list in a RecyclerView and starts a network fetch for it when a connection is
+ * available; without a connection it only shows a message.
+ */
+public class ActivityEPG extends BaseActivity {
+    public RecyclerView recyclerView;
+    public AdView adView;
+    public AppHelper appHelper;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentLayout(R.layout.activity_e_p_g);
+        appHelper = new AppHelper(ActivityEPG.this);
+        adView = findViewById(R.id.adView);
+        d6.d_2 adRequest = new d6.d_2(new d6.d_2.a_2());
+        adView.a(adRequest);
+        recyclerView = findViewById(R.id.recycler_viewEpg);
+        // Portrait stacks items vertically, any other orientation lays them out horizontally.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        }
+        else {
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        }
+
+        boolean checkInternet = appHelper.isNetworkAvailable(this);
+        if (checkInternet) {
+            // The callback overrides nothing, so it adds no behaviour of its own.
+            AppHelper.EpgCallback callback = new AppHelper.EpgCallback() {};
+            ArrayList epgList = new ArrayList<>();
+            EpgRequest epgRequest = new EpgRequest(new EpgResponseListener(epgList, callback), new EpgErrorListener());
+            // Same retry setting (8000, 3) as the other requests in this app.
+            epgRequest.l = new gb.a_2(8000, 3);
+            i_2.a(appHelper.context).a(epgRequest);
+        }
+        else
+            appHelper.showMessage(0, this, getString(R.string.no_internet_connection));
+    }
+}

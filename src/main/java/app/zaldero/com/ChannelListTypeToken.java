@@ -1,0 +1,15 @@
+package app.zaldero.com;
+
+import java.util.List;
+
+import unnamed.MediaItem;
+import unnamed.TypeRef;
+
+/**
+ * Subclassing keeps List<MediaItem> in the generic superclass, so the type survives erasure.
+ */
+class ChannelListTypeToken extends TypeRef<List<MediaItem>> {
+    public ChannelListTypeToken() {
+        // intentionally empty
+    }
+}

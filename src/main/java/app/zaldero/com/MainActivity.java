@@ -1,0 +1,371 @@
+package app.zaldero.com;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Point;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.Display;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import ui.DialogButtonListener;
+import ui.FacebookIconListener;
+import ui.InstagramIconListener;
+import ui.TelegramIconListener;
+import ui.TwitterIconListener;
+import ui.YoutubeIconListener;
+
+import core.AppHelper;
+import core.FavoriteManager;
+import core.SettingsCallback;
+import core.SettingsErrorListener;
+import core.SettingsRequest;
+import core.SettingsResponseListener;
+
+import com.google.android.gms.internal.ads.b20;
+import com.google.android.gms.internal.ads.oj;
+import com.google.android.gms.internal.ads.u10;
+import com.google.android.gms.internal.ads.ws;
+import com.google.android.gms.internal.ads.yk;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import k6.o2_2;
+import k6.p2_2;
+import k6.q2_2;
+import k6.r2_2;
+import k6.r_2;
+
+import l5.i_2;
+
+import t1.g0_2;
+
+import z7.a0_2;
+import z7.k_2;
+import z7.v_2;
+import z7.z_2;
+
+/**
+ * Start screen: starts ads, fetches settings, subscribes to messaging, keeps launch and ad
+ * counters, and shows an info dialog on chosen launch counts.
+ */
+public class MainActivity extends BaseActivity {
+    public int launchCount, adCheckTime;
+    public ImageView channelsImage, radioImage, moviesImage;
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor prefsEditor;
+    public boolean isReady = false;
+    public String language;
+    public boolean isMyVersion = false;
+    public FavoriteManager favoriteManager;
+    public AppHelper appHelper;
+    public final String settingsTopic = "new_settings";
+    public static final int DEFAULT_FLAG = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        NoOpAdListener noOpAdListener = new NoOpAdListener();
+        r2_2 mobileAds = r2_2.c();
+        // The second lock is only taken after the first one is released
+        boolean startInitialization = false;
+        // Under the first lock, the first caller marks initialization as started and queues the
+        // listener. Callers that arrive while it runs only queue theirs, and the d branch runs
+        // instead when that flag is set.
+        synchronized (mobileAds.a) {
+            if (mobileAds.c) {
+                mobileAds.b.add(noOpAdListener);
+            } else if (mobileAds.d) {
+                mobileAds.b();
+            } else {
+                mobileAds.c = true;
+                mobileAds.b.add(noOpAdListener);
+                startInitialization = true;
+            }
+        }
+        // Runs outside the first lock, so a caller queueing a listener is not blocked while
+        // initialization takes the second lock.
+        if (startInitialization) {
+            synchronized (mobileAds.e) {
+                try {
+                    mobileAds.a(this);
+                    mobileAds.f.T0(new q2_2(mobileAds));
+                    mobileAds.f.b1(new ws());
+                    mobileAds.g.getClass();
+                    mobileAds.g.getClass();
+                } catch (RemoteException e) {
+                    b20.h("MobileAdsSettingManager initialization failed", e);
+                }
+                oj.a(this);
+                // Chooses where the remaining initialization runs: one background executor,
+                // another, or the calling thread when neither flag pair is true.
+                if (((Boolean) yk.a.d()).booleanValue() && ((Boolean) r_2.d.c.a(oj.N8)).booleanValue()) {
+                    b20.b("Initializing on bg thread");
+                    u10.a.execute(new o2_2(mobileAds, this));
+                } else if (((Boolean) yk.b.d()).booleanValue() && ((Boolean) r_2.d.c.a(oj.N8)).booleanValue()) {
+                    u10.b.execute(new p2_2(mobileAds, this));
+                } else {
+                    b20.b("Initializing on calling thread");
+                    mobileAds.e(this);
+                }
+            }
+        }
+        // All later reads and writes in this class go through this file, so it must be loaded
+        // before the counters and language are used.
+        prefs = getSharedPreferences("Pref", MODE_PRIVATE);
+        prefsEditor = prefs.edit();
+        isMyVersion = prefs.getBoolean("myVersion", false);
+        appHelper = new AppHelper(MainActivity.this);
+        // Settings are only requested when a connection is reported; offline the screen still
+        // loads with stored preferences.
+        boolean checkInternet = appHelper.isNetworkAvailable(this);
+        if (checkInternet) {
+            SettingsCallback callback = new SettingsCallback() {};
+            ArrayList settingsList = new ArrayList<>();
+            SettingsRequest settingsRequest = new SettingsRequest(new SettingsResponseListener(settingsList, callback), new SettingsErrorListener(), settingsTopic);
+            settingsRequest.l = new gb.a_2(8000, 3);
+            i_2.a(appHelper.context).a(settingsRequest);
+        }
+
+        // Falls back to "fa" when no language has been stored; onResume reads it again so a change
+        // made elsewhere is picked up.
+        language = prefs.getString("language", "fa");
+        String lang = prefs.getString("language", "fa");
+
+        setContentLayout(R.layout.activity_main);
+        channelsImage = findViewById(R.id.imgChannels);
+        radioImage = findViewById(R.id.imgRadioButton);
+        moviesImage = findViewById(R.id.imgMovies);
+        // With "myVersion" set the movies tile is hidden and the two other tiles get new bias
+        // values to fill the space. Portrait sets S, landscape sets R, e.g. 0.48 and 0.43 in
+        // portrait.
+        if (isMyVersion) {
+            findViewById(R.id.imgMovies).setVisibility(View.GONE);
+
+            ConstraintLayout.LayoutParams params;
+            ConstraintLayout.LayoutParams paramsRadio2;
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                params = (ConstraintLayout.LayoutParams) channelsImage.getLayoutParams();
+                paramsRadio2 = (ConstraintLayout.LayoutParams) radioImage.getLayoutParams();
+                params.S = 0.48f;
+                paramsRadio2.S = 0.43f;
+            } else {
+                params = (ConstraintLayout.LayoutParams) channelsImage.getLayoutParams();
+                paramsRadio2 = (ConstraintLayout.LayoutParams) radioImage.getLayoutParams();
+                params.R = 0.45f;
+                paramsRadio2.R = 0.44f;
+            }
+
+            // The edited params must be set back on the views for the new bias to apply.
+            radioImage.setLayoutParams(paramsRadio2);
+            channelsImage.setLayoutParams(params);
+        }
+        // Subscribing to the news topic
+        a0_2 topicsTask = FirebaseMessaging.getInstance().j;
+        g0_2 subscribeContinuation = new g0_2("news", 6);
+        z_2 mainThreadExecutor = k_2.a;
+        a0_2 task = new a0_2<>();
+        v_2 continuationListener = new v_2<>(mainThreadExecutor, subscribeContinuation, task);
+        // Subscribes to the "news" topic once the messaging topics task finishes; the continuation
+        // runs on the executor taken from k_2.a.
+        topicsTask.b.a(continuationListener);
+        topicsTask.u();
+        task.c(new TopicSubscribeListener());
+        // The version check does blocking network I/O, so it runs off the main thread; on
+        // IOException nothing is stored and the old value stays.
+        AsyncTask.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String checkUserFavorite = ed.d_2.a("https://www.app-backend.example/api/check_version.txt").b().O();
+                    prefsEditor.putString("checkUserFavorite", checkUserFavorite);
+                    prefsEditor.apply();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        // Fetch launchCount number from SharedPreference
+        launchCount = prefs.getInt("times", 0);
+        // adCheckTime counts upward but is saved only while below 10 (see onPause).
+        adCheckTime = prefs.getInt("checkTimeForAdShowing", 0);
+
+        // Copies the old favorite set into FavoriteManager once. The done flag is written only
+        // when the set had entries, so an empty or missing set is checked again on later launches.
+        if (!prefs.getBoolean("checkFavoriteCopied", false)) {
+            favoriteManager = new FavoriteManager(MainActivity.this);
+            //getting data from SharedPreference
+            Set<String> allFavoriteStringMap = prefs.getStringSet("favoriteChannels", null);
+            if (allFavoriteStringMap != null && allFavoriteStringMap.size() > 0) {
+                List<String> channelListString = new ArrayList<>(allFavoriteStringMap);
+                // The position in the list becomes the index. A Set has no defined order, so these
+                // indexes may differ from the old display order.
+                for (int i = 0; i < channelListString.size(); i++) {
+                    favoriteManager.addFavorite(i, 0, channelListString.get(i));
+                }
+                prefsEditor.putBoolean("checkFavoriteCopied", true);
+                prefsEditor.apply();
+            }
+        }
+
+        float screenHeight = prefs.getFloat("screenHeight", 0);
+        // Screen size is measured once and kept; the 0 default (below 1) means not yet stored.
+        if (screenHeight < 1) {
+            screenHeight = getScreenSize().get(1);
+            float screenWidth = getScreenSize().get(0);
+
+            prefsEditor.putFloat("screenHeight", screenHeight);
+            prefsEditor.putFloat("screenWidth", screenWidth);
+            prefsEditor.apply();
+        }
+        // Caps the counter at 10, so no value past 10 is ever saved.
+        if (adCheckTime < 10)
+            adCheckTime++;
+        // The info dialog appears only on these launch counts. launchCount is read here but never
+        // raised in this class.
+        if (launchCount == 1 || launchCount == 2 || launchCount == 5 || launchCount == 20 || launchCount == 50 || launchCount == 100 || launchCount == 200) {
+            String title, msg, ok;
+            // Only "fa" and "en" have their own text; any other language value gets the Turkish
+            // text.
+            if (language.equals("fa")) {
+                title = "\u0646\u062d\u0648\u0647 \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0627\u0632 \u0628\u0631\u0646\u0627\u0645\u0647";
+                msg = "\u0628\u0631\u0627\u06cc \u06a9\u0627\u0631\u0628\u0631\u0627\u0646 \u062f\u0627\u062e\u0644 \u0627\u06cc\u0631\u0627\u0646 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0645\u0648\u0631\u062f \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0633\u0627\u0644\u06cc\u0646 \u062a\u06cc\u0648\u06cc \u0628\u0647 \u0635\u0648\u0631\u062a \u062a\u0645\u0627\u0645 \u0628\u0647\u0627 \u062e\u0648\u0627\u0647\u062f \u0628\u0648\u062f. \u06a9\u0627\u0631\u0628\u0631\u0627\u0646\u06cc \u06a9\u0647 \u0627\u0632 \u062e\u0627\u0631\u062c \u0627\u06cc\u0631\u0627\u0646 \u0627\u0632 \u0633\u0627\u0644\u06cc\u0646 \u062a\u06cc\u0648\u06cc \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0645\u06cc\u06a9\u0646\u0646\u062f \u0628\u0631\u0627\u06cc \u062f\u0633\u062a\u0631\u0633\u06cc \u0628\u0647 \u062a\u0645\u0627\u0634\u0627\u06cc \u0628\u06cc\u0634 \u0627\u0632 \u0647\u0632\u0627\u0631 \u06a9\u0627\u0646\u0627\u0644 \u062a\u0644\u0648\u06cc\u0632\u06cc\u0648\u0646\u06cc \u062f\u0631 \u0633\u0627\u0644\u06cc\u0646 \u062a\u06cc\u0648\u06cc \u062d\u062a\u0645\u0627 \u0628\u0627\u06cc\u062f \u0627\u067e\u0644\u06cc\u06a9\u0634\u0646 \u0631\u0648 \u0641\u0639\u0627\u0644 \u06a9\u0646\u0646\u062f \u062f\u0631 \u063a\u06cc\u0631 \u0627\u06cc\u0646 \u0635\u0648\u0631\u062a \u0627\u0645\u06a9\u0627\u0646 \u062a\u0645\u0627\u0634\u0627 \u0631\u0627 \u0646\u062e\u0648\u0627\u0647\u0646\u062f \u062f\u0627\u0634\u062a.\u0641\u0639\u0627\u0644\u0633\u0627\u0632\u06cc \u0633\u0627\u0644\u06cc\u0646 \u062a\u06cc\u0648\u06cc \u06a9\u0627\u0645\u0644 \u0631\u0627\u06cc\u06af\u0627\u0646 \u0647\u0633\u062a \u0648 \u0622\u0645\u0648\u0632\u0634 \u06a9\u0627\u0645\u0644 \u0622\u0646 \u062f\u0631 \u0627\u06cc\u0646\u0633\u062a\u0627\u06af\u0631\u0627\u0645 \u0648 \u062a\u0644\u06af\u0631\u0627\u0645 \u0633\u0627\u0644\u06cc\u0646 \u062a\u06cc\u0648\u06cc \u0645\u0648\u062c\u0648\u062f \u0647\u0633\u062a. \u0647\u0645\u0686\u0646\u06cc\u0646 \u0627\u0632 \u0637\u0631\u06cc\u0642 \u0645\u0646\u0648\u06cc \u062a\u0646\u0638\u06cc\u0645\u0627\u062a \u0628\u062e\u0634 \u062f\u0633\u062a\u0647 \u0628\u0646\u062f\u06cc \u06a9\u0627\u0646\u0627\u0644\u0647\u0627 \u0645\u06cc\u062a\u0648\u0627\u0646\u06cc\u062f \u06a9\u0634\u0648\u0631 \u06cc\u0627 \u0632\u0628\u0627\u0646 \u0645\u062f \u0646\u0638\u0631 \u062e\u0648\u062f \u0631\u0627 \u0628\u0631\u0627\u06cc \u0646\u0645\u0627\u06cc\u0634 \u062f\u0631 \u0635\u0641\u062d\u0647 \u0627\u0635\u0644\u06cc \u0628\u0631\u0646\u0627\u0645\u0647 \u0627\u0646\u062a\u062e\u0627\u0628 \u0646\u0645\u0627\u06cc\u06cc\u062f (\u06a9\u0627\u0631\u0628\u0631\u0627\u0646 \u062e\u0627\u0631\u062c \u0627\u06cc\u0631\u0627\u0646 \u0628\u0639\u062f \u0627\u0632 \u0641\u0639\u0627\u0644\u0633\u0627\u0632\u06cc \u0622\u067e \u0628\u0647 \u06a9\u0627\u0646\u0627\u0644 \u06a9\u0634\u0648\u0631\u0647\u0627\u06cc \u0645\u062e\u062a\u0644\u0641 \u062f\u0633\u062a\u0631\u0633\u06cc \u062e\u0648\u0627\u0647\u0646\u062f \u062f\u0627\u0634\u062a. ) \u0628\u0631\u0627\u06cc \u0648\u0631\u0648\u062f \u0628\u0647 \u0647\u0631 \u06cc\u06a9 \u0627\u0632 \u0634\u0628\u06a9\u0647 \u0647\u0627\u06cc \u0627\u062c\u062a\u0645\u0627\u0639\u06cc \u0633\u0627\u0644\u06cc\u0646 \u062a\u06cc\u0648\u06cc \u0628\u0631 \u0631\u0648\u06cc \u0639\u06a9\u0633 \u0622\u0646 \u0628\u0632\u0646\u06cc\u062f. ";
+                ok = "\u0628\u0633\u062a\u0646";
+            } else if (language.equals("en")) {
+                title = "Welcome to Salin Tv";
+                msg = "ZaldeRo is useful app to have all required information of your favorite Tv channels. Please keep in mind that we are not providing TV channels on Zaldero and you just have access to Tv channels official website . Also you are able to add your own Tvchannels/Radio on Private section on ZaldeRo app.";
+                ok = "close";
+            } else {
+                title = "Salin Tv'ye ho\u015f geldiniz";
+                msg = "ZaldeRo, favori TV kanallar\u0131n\u0131z hakk\u0131nda gerekli t\u00fcm bilgilere sahip olmak i\u00e7in kullan\u0131\u015fl\u0131 bir uygulamad\u0131r. L\u00fctfen ak\u0131\u015f sa\u011flamad\u0131\u011f\u0131m\u0131z\u0131 ve yaln\u0131zca resmi TV kanallar\u0131 web sitesine eri\u015fiminiz oldu\u011funu unutmay\u0131n. Ayr\u0131ca ZaldeRo uygulamas\u0131nda kendi kanallar\u0131n\u0131z\u0131 TV, Radyo \u00d6zel b\u00f6l\u00fcm\u00fcnden ekleyebilirsiniz.";
+                ok = "kapat";
+            }
+            showInfoDialog(MainActivity.this, title, msg, ok);
+        }
+    }
+
+    /**
+     * Returns [short side, long side] in portrait terms: landscape swaps x and y, so index 0 stays
+     * the width the device has in portrait. For example, 1920x1080 in landscape gives [1080,
+     * 1920].
+     */
+    public final ArrayList<Integer> getScreenSize() {
+        ArrayList<Integer> screenSize = new ArrayList<>();
+        Display display = getWindowManager().getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            screenSize.add(size.y);
+            screenSize.add(size.x);
+        } else {
+            screenSize.add(size.x);
+            screenSize.add(size.y);
+        }
+
+        return screenSize;
+    }
+
+    /**
+     * Builds the dialog from a custom layout with the social icons shown; the button gets its
+     * listener only after show(), because that is what creates the dialog it closes.
+     */
+    public final void showInfoDialog(Context context, String title, String message, String buttonTitle) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        View view = getLayoutInflater().inflate(R.layout.dialouge_main, null);
+        TextView txtTitle = view.findViewById(R.id.txtTitleText);
+        TextView txtMessage = view.findViewById(R.id.txtMessageText);
+
+        LinearLayout socialMediaLayout = view.findViewById(R.id.layoutSocialMediaIcon);
+        socialMediaLayout.setVisibility(View.VISIBLE);
+        ImageView instagram = view.findViewById(R.id.imgInstagram);
+        ImageView facebook = view.findViewById(R.id.imgFacebook);
+        ImageView telegram = view.findViewById(R.id.imgTelegram);
+        ImageView twitter = view.findViewById(R.id.imgTwitter);
+        ImageView youtube = view.findViewById(R.id.imgYoutube);
+
+        // Onclick for social media click
+        {
+            youtube.setOnClickListener(new YoutubeIconListener(MainActivity.this,youtube));
+            instagram.setOnClickListener(new InstagramIconListener(MainActivity.this,instagram));
+            facebook.setOnClickListener(new FacebookIconListener(MainActivity.this,facebook));
+            telegram.setOnClickListener(new TelegramIconListener(MainActivity.this,telegram));
+            twitter.setOnClickListener(new TwitterIconListener(MainActivity.this,twitter));
+        }
+        txtTitle.setText(title);
+        txtMessage.setText(message);
+
+        Button dialogButton = view.findViewById(R.id.buttonDialog);
+        dialogButton.setText(buttonTitle);
+
+        builder.setView(view);
+        builder.setCancelable(true);
+        AlertDialog dialog = builder.show();
+        dialogButton.setOnClickListener(new DialogButtonListener(dialog,0));
+
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        Intent intent;
+        // Dispatches on the view tag, so every clickable view must have a tag or toString()
+        // throws; tags not listed do nothing.
+        switch (view.getTag().toString()) {
+            case "imgChannels":
+                intent = new Intent(MainActivity.this, ActivityRadioTv.class);
+                intent.putExtra("selectedTab", "tvTab");
+                startActivity(intent);
+                break;
+            case "imgRadioButton":
+                intent = new Intent(MainActivity.this, ActivityRadioTv.class);
+                intent.putExtra("selectedTab", "RadioTab");
+                startActivity(intent);
+                break;
+            case "imgMovies":
+                startActivity(new Intent(MainActivity.this, MoviesListActivity.class));
+                break;
+        }
+
+    }
+
+    @Override
+    public final void onPause() {
+
+        // Once the counter reaches 10 it stops being written, so the stored value stays at its
+        // last saved value.
+        if (adCheckTime < 10)
+            prefsEditor.putInt("checkTimeForAdShowing", adCheckTime).apply();
+
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        language = prefs.getString("language", "fa");
+        // Any language other than "fa" switches the three tiles to the English images; the Persian
+        // images in the layout are never set back here.
+        if (!language.equals("fa")) {
+            channelsImage.setImageResource(R.drawable.ic_mainactivity_tv_en);
+            radioImage.setImageResource(R.drawable.ic_mainactivity_radio_en);
+            moviesImage.setImageResource(R.drawable.mainpage_cinema_en);
+        }
+
+    }
+}

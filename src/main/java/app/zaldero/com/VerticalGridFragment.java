@@ -1,0 +1,139 @@
+package app.zaldero.com;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.leanback.app.e0_2;
+import androidx.leanback.widget.B1_2;
+import androidx.leanback.widget.C1_2;
+import androidx.leanback.widget.c;
+import androidx.leanback.widget.w_2;
+
+import app.zaldero.com.ui.FragmentCallback;
+import app.zaldero.player_lib.ChannelService;
+import app.zaldero.player_lib.ChannelsRequest;
+import app.zaldero.player_lib.LinkDecoder;
+
+import channels.ChannelListListener;
+import errors.DialogErrorListener;
+import http.HttpRequest;
+import requests.RequestQueueSingleton;
+import retry.TimeoutRetryPolicy;
+
+import java.util.ArrayList;
+
+/*
+ * Shows the channels in a vertical grid.
+ */
+public class VerticalGridFragment extends e0_2 {
+
+    private static final int NUM_COLUMNS = 4;
+    private static final String TAG = "VerticalGridFragment";
+    public ChannelService playerSession;
+    public c rowsAdapter;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        Log.d(TAG, "onCreate");
+        super.onCreate(savedInstanceState);
+        // The session must exist before loading, since the request below reads its preferences,
+        // language and activity.
+        playerSession = new ChannelService(g());
+        setupFragment();
+
+        // Replaced before the grid is bound further down, so the grid always receives this
+        // adapter.
+        rowsAdapter = new c(new w_2(1));
+
+        ChannelService session = playerSession;
+        String page = String.valueOf(1);
+        FragmentCallback callback = new FragmentCallback(this, 3);
+        FragmentActivity activity = session.activity;
+        boolean connected = ChannelService.isNetworkAvailable(activity);
+        String language = session.language;
+        if (connected) {
+            SharedPreferences preferences = session.preferences;
+            String serverLink = preferences.getString("pref_server_link", "");
+            session.serverLink = serverLink;
+            // Compared by reference, so an empty string from getString may still pass the first
+            // test; the length check then rejects links of four characters or fewer.
+            if (serverLink != "" && serverLink.length() > 4) {
+                try {
+                    session.serverUrl = LinkDecoder.decode(session.serverLink);
+                } catch (Exception e) {
+                    // A link that fails to decode leaves an empty server URL, which sends the
+                    // request to the base URL below.
+                    session.serverUrl = "";
+                }
+            }
+            ProgressDialog dialog = new ProgressDialog(new j.c(activity, 2132018626));
+            if (language.equals("en")) {
+                dialog.setMessage("Loading Channels");
+            } else {
+                dialog.setMessage("\u062f\u0631 \u062d\u0627\u0644 \u0628\u0627\u0631\u06af\u0630\u0627\u0631\u06cc \u06a9\u0627\u0646\u0627\u0644\u0647\u0627");
+            }
+            // A show failure is swallowed so the channel request is still sent.
+            try {
+                dialog.show();
+            } catch (Exception e) {
+            }
+            ArrayList channelList = new ArrayList<>();
+            // Spaces, newlines, carriage returns and tabs are removed so a code typed with stray
+            // whitespace still matches the stored favorite code.
+            String userCode = preferences.getString("edittext_preference", "").replace(" ", "").replace("\n", "")
+                    .replace("\r", "").replace("\t", "");
+            SharedPreferences userPreferences = session.userPreferences;
+            String favoriteCode = userPreferences.getString("checkUserFavorite", "");
+            boolean isMyVersion = userPreferences.getBoolean("myVersion", false);
+            // pick the endpoint by the user's code or version
+            String url;
+            // The && binds tighter than ||, so the "myVersion" flag alone selects the newer
+            // endpoint even without a matching code.
+            if (favoriteCode != null && favoriteCode != "" && userCode.equals(favoriteCode) || isMyVersion) {
+                String serverUrl = session.serverUrl;
+                url = serverUrl != null && serverUrl != "" && serverUrl.startsWith("http")
+                        ? session.serverUrl + "api/connect_nova_newversion_2025.php"
+                        : ChannelService.baseUrl + "api/connect_nova_newversion_2025.php";
+            } else {
+                url = ChannelService.baseUrl + "api/connect_nova2_getdata.php";
+            }
+            HttpRequest request = new ChannelsRequest(url,
+                    new ChannelListListener(session, userCode, favoriteCode, isMyVersion, channelList, callback, dialog),
+                    new DialogErrorListener(session, dialog, 16, false), page, 1);
+            // Each attempt waits 8000 ms, with up to 3 retries.
+            request.retryPolicy = new TimeoutRetryPolicy(8000, 3);
+            RequestQueueSingleton.getInstance(activity).addToRequestQueue(request);
+        } else if (language.equals("en")) {
+            Toast.makeText(activity, "Please connect to the Internet", Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(activity,
+                    "\u0628\u0631\u0627\u06cc \u062a\u0645\u0627\u0634\u0627\u06cc \u06a9\u0627\u0646\u0627\u0644\u0647\u0627 \u0644\u0637\u0641\u0627 \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0645\u062a\u0635\u0644 \u0634\u0648\u06cc\u062f.",
+                    Toast.LENGTH_LONG).show();
+        }
+
+        // attach the adapter to the grid
+        O0 = rowsAdapter;
+        B1_2 gridViewHolder = Q0;
+        // The grid view may not exist yet; the adapter is then only stored and bound later.
+        if (gridViewHolder != null) {
+            P0.c(gridViewHolder, rowsAdapter);
+            int selectedPosition = S0;
+            // A position of -1 means nothing has been selected, so the selection is left alone.
+            if (selectedPosition != -1) {
+                Q0.x.setSelectedPosition(selectedPosition);
+            }
+        }
+    }
+
+    private void setupFragment() {
+        C1_2 gridPresenter = new C1_2();
+        // The grid shows four cards per row.
+        gridPresenter.w = NUM_COLUMNS;
+        P0 = gridPresenter;
+        gridPresenter.x = U0;
+    }
+}

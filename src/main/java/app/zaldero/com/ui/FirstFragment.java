@@ -1,0 +1,173 @@
+package app.zaldero.com.ui;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.leanback.app.Y_2;
+import androidx.leanback.widget.b0_2;
+import androidx.leanback.widget.o_2;
+import androidx.leanback.widget.v1_2;
+import androidx.leanback.widget.w_2;
+
+import ads.AdsSettingCallback;
+
+import app.zaldero.player_lib.AdsSettingRequest;
+import app.zaldero.player_lib.CardItem;
+import app.zaldero.player_lib.ChannelService;
+import app.zaldero.player_lib.LinkDecoder;
+
+import com.google.android.gms.internal.measurement.J1_2;
+
+import handlers.ErrorListener;
+import http.HttpRequest;
+import requests.RequestQueueSingleton;
+import retry.TimeoutRetryPolicy;
+
+import java.util.ArrayList;
+
+/*
+ * Shows the top-level categories.
+ */
+public class FirstFragment extends Y_2 {
+
+    public androidx.leanback.widget.c rowsAdapter;
+    public ChannelService playerSession;
+    public String activeCode;
+    public String checkUserVersion;
+    public boolean isMyVersion;
+    public SharedPreferences preferences;
+    public String[] categoryTitles;
+    public int[] categoryIcons;
+    public SharedPreferences.Editor preferencesEditor;
+
+    /**
+     * Rebuilds the category row each time this runs, so changes to the code or version take effect
+     * on return.
+     */
+    @Override
+    public final void C() {
+        X = true;
+        // The preferences are set in onViewCreated, which must run before this.
+        activeCode = preferences.getString("active_code", "");
+        checkUserVersion = preferences.getString("checkUserVer", "");
+        isMyVersion = preferences.getBoolean("myVersion", false);
+        // clear the rows of the previous adapter
+        if (rowsAdapter != null) {
+            ArrayList<Object> items = rowsAdapter.c;
+            int size = items.size();
+            if (size != 0) {
+                items.clear();
+                // Clears the items and reports the removed range so attached views drop the old
+                // rows.
+                rowsAdapter.a.f(0, size);
+            }
+        }
+        o_2 presenterSelector = new o_2();
+        presenterSelector.c(androidx.leanback.widget.Y_2.class, new b0_2());
+        rowsAdapter = new androidx.leanback.widget.c(presenterSelector);
+
+        // && binds tighter than ||, so the "myVersion" flag alone unlocks the extra category.
+        if ((checkUserVersion != null && checkUserVersion != "" && checkUserVersion.equals(activeCode)) || isMyVersion) {
+            // Entry 0 is a blank filler; the loop starts at 1, so titles and icons must stay the
+            // same length and aligned.
+            categoryTitles = new String[]{"", "\u062a\u0646\u0638\u06cc\u0645\u0627\u062a",
+                    "\u0645\u0648\u0631\u062f \u0639\u0644\u0627\u0642\u0647",
+                    "\u0641\u06cc\u0644\u0645\u0647\u0627\u06cc \u0642\u062f\u06cc\u0645\u06cc",
+                    "\u062a\u0644\u0648\u06cc\u0632\u06cc\u0648\u0646", "\u0631\u0627\u062f\u06cc\u0648"};
+            categoryIcons = new int[]{
+                    2131231083, 2131231083,
+                    2131231081, 2131231082,
+                    2131231084, 2131231066
+            };
+        } else {
+            categoryTitles = new String[]{"", "\u062a\u0646\u0638\u06cc\u0645\u0627\u062a",
+                    "\u0645\u0648\u0631\u062f \u0639\u0644\u0627\u0642\u0647",
+                    "\u0641\u06cc\u0644\u0645\u0647\u0627\u06cc \u0642\u062f\u06cc\u0645\u06cc",
+                    "\u0631\u0627\u062f\u06cc\u0648"};
+            categoryIcons = new int[]{
+                    2131231083, 2131231083,
+                    2131231081, 2131231082,
+                    2131231066
+            };
+        }
+
+        androidx.leanback.widget.c settingRowAdapter = new androidx.leanback.widget.c(new w_2(3));
+
+        // Each card's id equals its array index, so ids change with the set of categories; the
+        // extended set's fourth card would be the fifth card in the shorter set.
+        for (int i = 1; i < categoryTitles.length; i++) {
+
+            CardItem item = new CardItem();
+            item.id = i;
+            item.title = categoryTitles[i];
+            item.iconResId = categoryIcons[i];
+            settingRowAdapter.f(item);
+        }
+
+        rowsAdapter.f(new androidx.leanback.widget.Y_2(null, settingRowAdapter));
+        X(rowsAdapter);
+
+        // The click handler is attached after the adapter, so it always sees the newly built rows.
+        f0(new v1_2(this, 1));
+
+
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState)
+    {
+        super.onViewCreated(view, savedInstanceState);
+        // Both handles open the same "Prefs" file the settings screen writes to.
+        preferencesEditor = g().getSharedPreferences("Prefs", 0).edit();
+        preferences = g().getSharedPreferences("Prefs", 0);
+        isMyVersion = preferences.getBoolean("myVersion", false);
+
+        playerSession = new ChannelService(g());
+        // Load Ads setting
+        if (ChannelService.isNetworkAvailable(g())) {
+            ChannelService session = playerSession;
+            AdsSettingCallback callback = new AdsSettingCallback(this, 29);
+            ArrayList settingsList = new ArrayList<>();
+            String serverLink = session.preferences.getString("pref_server_link", "");
+            session.serverLink = serverLink;
+            // An empty link, or one of four characters or fewer, is never decoded.
+            if (serverLink != null && serverLink != "" && serverLink.length() > 4) {
+                try {
+                    session.serverUrl = LinkDecoder.decode(session.serverLink);
+                } catch (Exception e) {
+                    session.serverUrl = "";
+                }
+            }
+            String serverUrl = session.serverUrl;
+            if (serverUrl != null && serverUrl != "" && serverUrl.startsWith("http")) {
+                // Overwrites the shared static base URL, so later requests from other screens go
+                // to the decoded server too.
+                ChannelService.baseUrl = session.serverUrl;
+            }
+            HttpRequest request = new AdsSettingRequest(1,
+                    ChannelService.baseUrl + "api/vast_ads_setting.php", new J1_2(15, settingsList, callback),
+                    new ErrorListener(24), 0);
+            // Each attempt waits 8000 ms, with up to 3 retries.
+            request.retryPolicy = new TimeoutRetryPolicy(8000, 3);
+            RequestQueueSingleton.getInstance(session.activity).addToRequestQueue(request);
+        }
+    }
+    @Override
+    public final View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState) {
+        View v = super.onCreateView(inflater, container, savedInstanceState);
+        v.setBackground(g().getDrawable(2131230965));
+        // Pads 300 px above and below to set the card row apart from the edges.
+        v.setPadding(0, 300, 0, 300);
+        // Forced left-to-right so the card order stays the same under right-to-left locales.
+        v.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+        return v;
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package app.zaldero.com.ui;
+
+import android.os.Bundle;
+
+import app.zaldero.com.R;
+
+public class SettingsActivity extends b2.a_2 {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.settings_activity);
+        // The fragment is added only on first creation; after recreation the fragment manager
+        // restores it, and adding again would stack a duplicate.
+        if (savedInstanceState == null) {
+            SettingsFragment settingsFragment = new SettingsFragment();
+            getFragmentManager().beginTransaction().replace(R.id.settings, settingsFragment).commit();
+        }
+    }
+}

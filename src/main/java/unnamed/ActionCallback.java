@@ -1,0 +1,240 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+
+import java.io.Serializable;
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+/**
+ * One callback type serves several flows; kind picks the branch and fixes what owner, text,
+ * payload, data and extra must hold, so the casts in each case depend on the constructor used.
+ */
+public final class ActionCallback implements ResultCallback {
+    public final byte kind;
+    public final String text;
+    public final Object data;
+    public final Serializable payload;
+    public final Object extra;
+    public final Object owner;
+
+    /**
+     * This constructor always builds kind 3, the push registration flow: payload is the base URL
+     * and extra the path appended to it.
+     */
+    public ActionCallback(ChannelLoader channelLoader, String fcmToken, PushCallback pushCallback, String baseUrl, String path) {
+        this.kind = (byte) 3;
+        this.text = fcmToken;
+        this.data = pushCallback;
+        this.payload = baseUrl;
+        this.extra = path;
+        this.owner = channelLoader;
+    }
+
+    @Override
+    public final void onResult(String token) {
+        byte kind = this.kind;
+        String text = this.text;
+        Object extra = this.extra;
+        Object owner = this.owner;
+        String url = "";
+        Serializable payload = this.payload;
+        Object data = this.data;
+        switch (kind) {
+            case 0: {
+                // For kind 0 the owner is a SessionHolder, not the loader itself, so the loader is
+                // reached through it.
+                ChannelLoader channelLoader = (ChannelLoader) ((SessionHolder) owner).loader;
+                String payloadText = (String) payload;
+                PlaylistSource playlistSource = (PlaylistSource) data;
+                Dialog dialog = (Dialog) extra;
+                channelLoader.fetchChannelSearch(text, token, payloadText, playlistSource, dialog, channelLoader.syncActiveStatus(), false, true);
+                return;
+            }
+            case 1: {
+                ChannelLoader channelLoader = (ChannelLoader) owner;
+                String payloadText = (String) payload;
+                String cacheKey = (String) data;
+                CountryCodeCallback countryCodeCallback = (CountryCodeCallback) extra;
+                channelLoader.getClass();
+                // Cached responses for this call stay usable for 3600000 ms, one hour.
+                channelLoader.fetchCachedOrNetwork(text, token, payloadText, cacheKey, 3600000L, true, false, new RequestOptions((byte) 15), new FormatHolder(channelLoader, countryCodeCallback, (byte) 21));
+                return;
+            }
+            case 2: {
+                ChannelLoader channelLoader = (ChannelLoader) owner;
+                String payloadText = (String) payload;
+                String cacheKey = (String) data;
+                SimpleCallback simpleCallback = (SimpleCallback) extra;
+                channelLoader.getClass();
+                // Same flow as kind 1 but with a 180000 ms, three-minute, cache lifetime.
+                channelLoader.fetchCachedOrNetwork(text, token, payloadText, cacheKey, 180000L, true, false, new RequestOptions((byte) 16), new AdConsentChecker(channelLoader, simpleCallback, (byte) 22));
+                return;
+            }
+            case 3: {
+                PushCallback pushCallback = (PushCallback) data;
+                ChannelLoader channelLoader = (ChannelLoader) owner;
+                JSONObject body = new JSONObject();
+                try {
+                    body.put("platform", channelLoader.getPlatformName());
+                    body.put("install_uuid", channelLoader.getInstallUuid());
+                    channelLoader.addDeviceFields(body);
+                    body.put("device_name", Build.MANUFACTURER + " " + Build.MODEL);
+                    // A failure reading the version name is not fatal; an empty version is sent
+                    // instead.
+                    try {
+                        body.put("app_version", channelLoader.getVersionName());
+                    } catch (Exception ignored) {
+                        body.put("app_version", "");
+                    }
+                    body.put("country_code", channelLoader.prefs.getString("user_country_code", ""));
+                    // Falls back to the device language when no app language is set.
+                    body.put("locale", TextUtils.isEmpty(((ChannelLoader) owner).language) ? Locale.getDefault().getLanguage() : channelLoader.language);
+                    body.put("fcm_token", text.trim());
+                } catch (Exception e) {
+                    pushCallback.onError("push_payload_error");
+                    return;
+                }
+                // The target URL is payload plus extra with no separator added, so one of them
+                // must supply the slash.
+                ApiRequest request = new JsonRequest2(this, ((String) payload) + ((String) extra), body, new ResponseListener(pushCallback, (byte) 23), new ErrorListener(this, pushCallback, (byte) 25), token, (byte) 0);
+                request.shouldCache = false;
+                // Timeout 10000 ms, backoff multiplier 1.0, one retry.
+                request.retryPolicy = new RetryPolicy(10000, 1.0f, 1);
+                channelLoader.enqueueRequest(request);
+                return;
+            }
+            case 4: {
+                ChannelLoader channelLoader = (ChannelLoader) owner;
+                Channel channel = (Channel) payload;
+                DismissCallback dismissCallback = (DismissCallback) data;
+                ProgressDialog progressDialog = (ProgressDialog) extra;
+                channelLoader.fetchChannelSources(text, token, channel, dismissCallback, progressDialog, false, false);
+                return;
+            }
+            default: {
+                String eventId = (String) payload;
+                String baseUrl = (String) data;
+                // A null or empty event id yields an empty encoded id, leaving a blank path
+                // segment in the URL.
+                String encodedId = "";
+                if (text != null) {
+                    url = text.trim();
+                }
+                if (!TextUtils.isEmpty(eventId)) {
+                    encodedId = Uri.encode(eventId.trim());
+                }
+                // A template such as "live/{event_id}/play" with id "a b" becomes
+                // "live/a%20b/play".
+                if (url.contains("{event_id}")) {
+                    url = url.replace("{event_id}", encodedId);
+                }
+                // With no URL given, the default stream endpoint is built from the base URL and
+                // event id.
+                if (TextUtils.isEmpty(url)) {
+                    url = baseUrl + "api/v1/sports-providers/football360/events/" + encodedId + "/stream";
+                } else if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                    if (!baseUrl.endsWith("/")) {
+                        baseUrl = UrlUtils.concat(baseUrl, "/");
+                    }
+                    while (url.startsWith("/")) {
+                        url = url.substring(1);
+                    }
+                    url = UrlUtils.concat(baseUrl, url);
+                }
+                ((ChannelLoader) owner).fetchStreamHealth((String) data, token, url, (AdConsentChecker) extra, false);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onError(String error) {
+        byte kind = this.kind;
+        Object data = this.data;
+        Object owner = this.owner;
+        Object extra = this.extra;
+        switch (kind) {
+            case 0: {
+                SessionHolder sessionHolder = (SessionHolder) owner;
+                ChannelLoader.dismissSafely((Dialog) extra);
+                ChannelLoader channelLoader = (ChannelLoader) sessionHolder.loader;
+                // Any language other than "en" gets the Persian message.
+                if (channelLoader.language.equals("en")) {
+                    ErrorToast.show(channelLoader.context, null, "Authentication error. Please try again.", 0, 2400L);
+                    return;
+                } else {
+                    ErrorToast.show(channelLoader.context, null, "خطا در احراز هویت اپ. دوباره تلاش کنید.", 0, 2400L);
+                    return;
+                }
+            }
+            case 1: {
+                CountryCodeCallback countryCodeCallback = (CountryCodeCallback) extra;
+                // On network failure an older cached copy is tried; the second value, 1800000 ms,
+                // is 30 minutes.
+                String cached = TimeUtils.readCached(3600000L, 1800000L, (String) data);
+                if (!TextUtils.isEmpty(cached) && ChannelLoader.parseSearchResponse(cached, countryCodeCallback, null)) {
+                    return;
+                } else {
+                    countryCodeCallback.onFailure();
+                    return;
+                }
+            }
+            case 2: {
+                SimpleCallback simpleCallback = (SimpleCallback) extra;
+                String cached = TimeUtils.readCached(180000L, 1800000L, (String) data);
+                // Failure is reported only when no cached copy exists or it cannot be delivered.
+                if (TextUtils.isEmpty(cached) || !((ChannelLoader) owner).deliverSearch(cached, simpleCallback, null)) {
+                    simpleCallback.onFailure();
+                    return;
+                }
+                return;
+            }
+            case 3:
+                // An empty error is replaced so the push callback always gets a code.
+                if (TextUtils.isEmpty(error)) {
+                    error = "push_install_auth_error";
+                }
+                ((PushCallback) data).onError(error);
+                return;
+            case 4: {
+                ChannelLoader channelLoader = (ChannelLoader) owner;
+                ProgressDialog progressDialog = (ProgressDialog) extra;
+                if (progressDialog != null) {
+                    // Dismissing can throw if the window is already gone, so errors here are
+                    // swallowed.
+                    try {
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                    } catch (Exception ignored) {
+                    }
+                }
+                if (channelLoader.language.equals("en")) {
+                    ErrorToast.show(channelLoader.context, null, "Authentication error. Please try again.", 0, 2400L);
+                } else {
+                    ErrorToast.show(channelLoader.context, null, "خطا در احراز هویت اپ. دوباره تلاش کنید.", 0, 2400L);
+                }
+                ((DismissCallback) data).onFailure();
+                return;
+            }
+            default:
+                ((AdConsentChecker) extra).onError(error);
+                return;
+        }
+    }
+
+    public ActionCallback(Object owner, String text, Serializable payload, Object data, Object extra, byte kind) {
+        this.kind = kind;
+        this.text = text;
+        this.payload = payload;
+        this.data = data;
+        this.extra = extra;
+        this.owner = owner;
+    }
+}

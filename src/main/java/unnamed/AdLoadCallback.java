@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface AdLoadCallback {
+    void onAdFailedToLoad(AdLoadError error);
+    void onAdLoaded(Object ad);
+}

@@ -1,0 +1,137 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Icon;
+import android.net.Uri;
+import android.os.Build;
+import android.view.MenuItem;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public abstract class AppUtils {
+   public static Boolean instantAppCache;
+   public static Context appContext;
+
+   /**
+    * Only on API 26 and later, where WebView.getWebViewClient exists; the existing client is
+    * handed into the new wrapper.
+    */
+   public static void wrapWebViewClient(WebView view) {
+      if (Build.VERSION.SDK_INT >= 26 && ads_mobile_sdk.lk.a(ads_mobile_sdk.ib1.b.a).a().size() > 0) {
+         WebViewClient client = view.getWebViewClient();
+         view.setWebViewClient(new ads_mobile_sdk.np3(client));
+      }
+   }
+
+   public static boolean handleOmidNativeUrl(String url) {
+      // The prefix check is cheap; the parsed scheme must still match exactly, e.g.
+      // "omid-nativex:..." is rejected.
+      if (url != null && url.startsWith("omid-native")) {
+         try {
+            Uri uri = Uri.parse(url);
+            String scheme = "omid-native";
+            if (scheme.equals(uri.getScheme())) {
+               NativeUriDispatcher.dispatch(uri);
+               return true;
+            }
+         } catch (Exception e) {
+            return false;
+         }
+      }
+
+      return false;
+   }
+
+   /**
+    * Adaptive bitmap icons need API 26.
+    */
+   public static Icon createAdaptiveIcon(Bitmap bitmap) {
+      return Icon.createWithAdaptiveBitmap(bitmap);
+   }
+
+   /**
+    * Copies the changed wide-gamut (mask 3) and HDR (mask 12) color-mode bits into target, only
+    * where base and changed differ.
+    */
+   public static void mergeConfigFlags(Configuration base, Configuration changed, Configuration target) {
+      int baseBits = ConfigurationApi26.getColorMode(base) & 3;
+      int changedBits = ConfigurationApi26.getColorMode(changed) & 3;
+      if (baseBits != changedBits) {
+         // Bits are ORed in, so bits already set in target are never cleared.
+         ConfigurationApi26.setColorMode(target, changedBits | ConfigurationApi26.getColorMode(target));
+      }
+
+      baseBits = ConfigurationApi26.getColorMode(base) & 12;
+      changedBits = ConfigurationApi26.getColorMode(changed) & 12;
+      if (baseBits != changedBits) {
+         ConfigurationApi26.setColorMode(target, ConfigurationApi26.getColorMode(target) | changedBits);
+      }
+   }
+
+   /**
+    * Synchronized because the result is cached in static fields; the cache is only reused for the
+    * same application context.
+    */
+   public static synchronized boolean isInstantApp(Context context) {
+      Context applicationContext = context.getApplicationContext();
+      Context cachedContext = appContext;
+      if (cachedContext != null) {
+         Boolean cached = instantAppCache;
+         if (cached != null && cachedContext == applicationContext) {
+            return cached;
+         }
+      }
+
+      instantAppCache = null;
+      Boolean result;
+      if (BuildUtils.isAtLeastO()) {
+         result = applicationContext.getPackageManager().isInstantApp();
+         instantAppCache = result;
+      } else {
+         // Before Android O, instant apps are detected by whether the instant-apps runtime class
+         // can be loaded.
+         try {
+            context.getClassLoader().loadClass("com.google.android.instantapps.supervisor.InstantAppsRuntime");
+            result = true;
+            instantAppCache = result;
+         } catch (ClassNotFoundException e) {
+            result = false;
+            instantAppCache = result;
+         }
+      }
+
+      appContext = applicationContext;
+      return result;
+   }
+
+   /**
+    * These MenuItem overloads exist only from API 26, so callers must check the level first.
+    */
+   public static void setAlphabeticShortcut(MenuItem item, char shortcut, int modifiers) {
+      item.setAlphabeticShortcut(shortcut, modifiers);
+   }
+
+   public static void setContentDescription(MenuItem item, CharSequence description) {
+      item.setContentDescription(description);
+   }
+
+   public static void setIconTintList(MenuItem item, ColorStateList tint) {
+      item.setIconTintList(tint);
+   }
+
+   public static void setIconTintMode(MenuItem item, PorterDuff.Mode mode) {
+      item.setIconTintMode(mode);
+   }
+
+   public static void setNumericShortcut(MenuItem item, char shortcut, int modifiers) {
+      item.setNumericShortcut(shortcut, modifiers);
+   }
+
+   public static void setTooltipText(MenuItem item, CharSequence text) {
+      item.setTooltipText(text);
+   }
+}

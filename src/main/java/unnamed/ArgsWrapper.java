@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Coroutine wrapper that only passes completion and context to fg0.
+ */
+public final class ArgsWrapper extends fg0 {
+   public ArgsWrapper(Continuation2 completion, CoroutineContextRef context) {
+      super(completion, context);
+   }
+}

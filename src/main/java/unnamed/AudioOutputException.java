@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Write failure that keeps its error code and a recoverable flag.
+ */
+public final class AudioOutputException extends Exception {
+    public final int errorCode;
+    public final boolean recoverable;
+
+    public AudioOutputException(int errorCode, boolean recoverable) {
+        super(LogFormat.concat(errorCode, "AudioOutput write failed: "));
+        this.recoverable = recoverable;
+        this.errorCode = errorCode;
+    }
+}

@@ -1,0 +1,794 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Log;
+
+import app.zaldero.com.ChannelListActivity;
+import app.zaldero.com.R;
+import app.zaldero.com.Views.VipPlusActivity;
+
+import com.applovin.impl.mediation.MediationServiceImpl;
+import com.applovin.sdk.AppLovinPostbackListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+import org.chromium.net.UrlResponseInfo;
+
+public final class AuthListener
+        implements ListenerEvent,
+        ValueConsumer,
+        Sink,
+        TrackInfoFactory,
+        SuccessContinuation,
+        FailureListener,
+        CallbackTask,
+        ClientTask,
+        CompletionCallback,
+        com.applovin.impl.x4.a,
+        DatabaseFunction,
+        ConsentInformation.OnConsentInfoUpdateSuccessListener,
+        UserMessagingPlatform.OnConsentFormLoadFailureListener,
+        com.applovin.impl.w2.a,
+        com.applovin.impl.x4.b {
+
+    public final Object owner;
+    public final Object secondArg;
+    public final Object firstArg;
+    public final byte kind;
+
+    public AuthListener(Transaction tc, IdGenerator pb, LoadData c, IOException d, boolean unused) {
+        this.kind = 4;
+        this.owner = tc;
+        this.firstArg = c;
+        this.secondArg = d;
+    }
+
+    @Override
+    public void a(Object result) {
+        byte kind = this.kind;
+        Object secondArg = this.secondArg;
+        Object firstArg = this.firstArg;
+        MediationServiceImpl mediationService = (MediationServiceImpl) owner;
+        switch (kind) {
+            case 13:
+                MediationServiceImpl.k(mediationService, (com.applovin.impl.c3) firstArg,
+                        (com.applovin.impl.mediation.ads.a.a_2) secondArg, (String) result);
+                return;
+            default:
+                MediationServiceImpl.c(mediationService, (com.applovin.impl.mediation.h) firstArg,
+                        (com.applovin.impl.x4) secondArg, (String) result);
+                return;
+        }
+    }
+
+    @Override
+    public void accept(Object target) {
+        LoadCallback callback = (LoadCallback) owner;
+        PlaybackPosition position = (PlaybackPosition) firstArg;
+        LoadData loadData = (LoadData) secondArg;
+        ((MediaEventListener) target).onLoadData(callback.windowIndex, position, loadData);
+    }
+
+    @Override
+    public Object apply(Object target) {
+        byte kind = this.kind;
+        DropReason cacheFull = DropReason.CACHE_FULL;
+        Object secondArg = this.secondArg;
+        Object firstArg = this.firstArg;
+        Object owner = this.owner;
+        switch (kind) {
+            case 15:
+                Database database = (Database) owner;
+                EventRecord event = (EventRecord) firstArg;
+                EncodedPayload encodedEvent = event.payload;
+                String transportName = event.transportName;
+                TransportTarget transportContext = (TransportTarget) secondArg;
+                SQLiteDatabase db = (SQLiteDatabase) target;
+                Integer num = 0;
+                long threshold = database.getDb().compileStatement("PRAGMA page_count").simpleQueryForLong();
+                long threshold2 = database.getDb().compileStatement("PRAGMA page_size").simpleQueryForLong();
+                long pageCount = threshold * threshold2;
+                StoreConfig defaultConfig = database.config;
+                long max = defaultConfig.maxStorageSizeBytes;
+                if (pageCount >= max) {
+                    database.recordDroppedEvent(1L, cacheFull, transportName);
+                    return -1L;
+                }
+                Long l = Database.findTransportContextId(db, transportContext);
+                if (l != null) {
+                    max = l;
+                } else {
+                    ContentValues values = new ContentValues();
+                    values.put("backend_name", transportContext.backendName);
+                    values.put("priority", Integer.valueOf(PriorityMapping.toValue(transportContext.priority)));
+                    values.put("next_request_ms", num);
+                    byte[] extras = transportContext.extras;
+                    if (extras != null) {
+                        values.put("extras", Base64.encodeToString(extras, 0));
+                    }
+                    max = db.insert("transport_contexts", (String) null, values);
+                }
+                int maxBlobSize = defaultConfig.maxBlobSizeBytes;
+                byte[] encoded = encodedEvent.bytes;
+                boolean z = encoded.length <= maxBlobSize;
+                ContentValues eventValues = new ContentValues();
+                eventValues.put("context_id", max);
+                eventValues.put("transport_name", transportName);
+                eventValues.put("timestamp_ms", event.eventMillis);
+                eventValues.put("uptime_ms", event.uptimeMillis);
+                eventValues.put("payload_encoding", encodedEvent.encoding.name);
+                eventValues.put("code", event.code);
+                eventValues.put("num_attempts", num);
+                eventValues.put("inline", Boolean.valueOf(z));
+                eventValues.put("payload", z ? encoded : new byte[0]);
+                long eventId = db.insert("events", (String) null, eventValues);
+                if (!z) {
+                    // Payloads above the blob limit are stored as numbered chunks
+                    int ceil = (int) Math.ceil(((double) encoded.length) / maxBlobSize);
+                    for (int i = 1; i <= ceil; i++) {
+                        byte[] chunk = Arrays.copyOfRange(encoded, (i - 1) * maxBlobSize, Math.min(i * maxBlobSize, encoded.length));
+                        ContentValues chunkValues = new ContentValues();
+                        chunkValues.put("event_id", eventId);
+                        chunkValues.put("sequence_num", i);
+                        chunkValues.put("bytes", chunk);
+                        db.insert("event_payloads", (String) null, chunkValues);
+                    }
+                }
+                for (Object item : Collections.unmodifiableMap(event.metadata).entrySet()) {
+                    Map.Entry entry = (Map.Entry) item;
+                    ContentValues metaValues = new ContentValues();
+                    metaValues.put("event_id", eventId);
+                    metaValues.put("name", (String) entry.getKey());
+                    metaValues.put("value", (String) entry.getValue());
+                    db.insert("event_metadata", (String) null, metaValues);
+                }
+                return eventId;
+            case 16:
+                Database database2 = (Database) owner;
+                ArrayList events = (ArrayList) firstArg;
+                TransportTarget transportContext2 = (TransportTarget) secondArg;
+                Cursor cursor = (Cursor) target;
+                while (cursor.moveToNext()) {
+                    long id = cursor.getLong(0);
+                    boolean z2 = cursor.getInt(7) != 0;
+                    PlayerContext builder = new PlayerContext();
+                    builder.metadata = new HashMap();
+                    String transportName2 = cursor.getString(1);
+                    if (transportName2 == null) {
+                        Logger2.fail("Null transportName");
+                        break;
+                    }
+                    builder.transportName = transportName2;
+                    builder.eventMillis = cursor.getLong(2);
+                    builder.uptimeMillis = cursor.getLong(3);
+                    if (z2) {
+                        String encoding = cursor.getString(4);
+                        EncodedPayload encodedEvent2 = new EncodedPayload(encoding == null ? Database.DEFAULT_ENCODING : new PayloadEncoding(encoding), cursor.getBlob(5));
+                        builder.payload = encodedEvent2;
+                    } else {
+                        String encoding2 = cursor.getString(4);
+                        PayloadEncoding encoding3 = encoding2 == null ? Database.DEFAULT_ENCODING : new PayloadEncoding(encoding2);
+                        Cursor payloadCursor = database2.getDb().query("event_payloads", new String[]{"bytes"}, "event_id = ?", new String[]{String.valueOf(id)}, (String) null, (String) null, "sequence_num");
+                        byte[] payload;
+                        try {
+                            ArrayList chunks = new ArrayList();
+                            int totalSize = 0;
+                            while (payloadCursor.moveToNext()) {
+                                byte[] chunk2 = payloadCursor.getBlob(0);
+                                chunks.add(chunk2);
+                                totalSize += chunk2.length;
+                            }
+                            payload = new byte[totalSize];
+                            int offset = 0;
+                            for (int i2 = 0; i2 < chunks.size(); i2++) {
+                                byte[] chunk3 = (byte[]) chunks.get(i2);
+                                System.arraycopy(chunk3, 0, payload, offset, chunk3.length);
+                                offset += chunk3.length;
+                            }
+                        } finally {
+                            payloadCursor.close();
+                        }
+                        EncodedPayload encodedEvent2 = new EncodedPayload(encoding3, payload);
+                        builder.payload = encodedEvent2;
+                    }
+                    if (!cursor.isNull(6)) {
+                        builder.code = cursor.getInt(6);
+                    }
+                    EventRecord eventCore = builder.build();
+                    events.add(new PersistedEvent(id, transportContext2, eventCore));
+                }
+                return null;
+            default:
+                Database database3 = (Database) owner;
+                HashMap reasons = (HashMap) firstArg;
+                AuthStorageHolder aggregates = (AuthStorageHolder) secondArg;
+                ArrayList droppedEvents = (ArrayList) aggregates.droppedEvents;
+                Cursor logCursor = (Cursor) target;
+                database3.getClass();
+                while (logCursor.moveToNext()) {
+                    String transportName3 = logCursor.getString(0);
+                    int reasonIndex = logCursor.getInt(1);
+                    DropReason reason = DropReason.REASON_UNKNOWN;
+                    if (reasonIndex != 0) {
+                        if (reasonIndex == 1) {
+                            reason = DropReason.MESSAGE_TOO_OLD;
+                        } else if (reasonIndex == 2) {
+                            reason = cacheFull;
+                        } else if (reasonIndex == 3) {
+                            reason = DropReason.PAYLOAD_TOO_BIG;
+                        } else if (reasonIndex == 4) {
+                            reason = DropReason.MAX_RETRIES_REACHED;
+                        } else if (reasonIndex == 5) {
+                            reason = DropReason.INVALID_PAYLOD;
+                        } else if (reasonIndex == 6) {
+                            reason = DropReason.SERVER_ERROR;
+                        } else {
+                            BadgeUtils.warn("SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", reasonIndex);
+                        }
+                    }
+                    long droppedCount = logCursor.getLong(2);
+                    if (!reasons.containsKey(transportName3)) {
+                        reasons.put(transportName3, new ArrayList());
+                    }
+                    ((List) reasons.get(transportName3)).add(new DroppedEventCount(droppedCount, reason));
+                }
+                for (Object item : reasons.entrySet()) {
+                    Map.Entry reasonEntry = (Map.Entry) item;
+                    int typeId = DroppedEventGroup.TYPE_ID;
+                    DroppedEventGroup logEvent = new DroppedEventGroup(
+                            (String) reasonEntry.getKey(),
+                            Collections.unmodifiableList((List) reasonEntry.getValue())
+                    );
+                    droppedEvents.add(logEvent);
+                }
+                long windowStartMs = database3.clock.getTime();
+                SQLiteDatabase database4 = database3.getDb();
+                database4.beginTransaction();
+                MetricsWindow e;
+                try {
+                    Cursor stateCursor = database4.rawQuery("SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1", new String[0]);
+                    try {
+                        stateCursor.moveToNext();
+                        long lastMetricsUploadMs = stateCursor.getLong(0);
+                        e = new MetricsWindow(lastMetricsUploadMs, windowStartMs);
+                    } finally {
+                        stateCursor.close();
+                    }
+                    database4.setTransactionSuccessful();
+                } finally {
+                    database4.endTransaction();
+                }
+                aggregates.timeWindow = e;
+                long pageCount2 = database3.getDb().compileStatement("PRAGMA page_count").simpleQueryForLong();
+                long pageSize = database3.getDb().compileStatement("PRAGMA page_size").simpleQueryForLong();
+                long currentCacheSpace = pageCount2 * pageSize;
+                long maxCacheSizeBytes = StoreConfig.DEFAULT.maxStorageSizeBytes;
+                StorageUsage storageMetrics = new StorageUsage(currentCacheSpace, maxCacheSizeBytes);
+                GlobalUsage cacheRatio = new GlobalUsage(storageMetrics);
+                aggregates.globalUsage = cacheRatio;
+                aggregates.appNamespace = (String) database3.packageNameProvider.get();
+                return new MetricsReport((MetricsWindow) aggregates.timeWindow, Collections.unmodifiableList(droppedEvents), (GlobalUsage) aggregates.globalUsage, (String) aggregates.appNamespace);
+        }
+    }
+
+    @Override
+    public void handleFailure(Exception exception) {
+        RetryHelper.tryNext((Iterator) owner, (RetryRequest) firstArg, (RetryCallback) secondArg, exception);
+    }
+
+    public void insertChannel(MediaEntry2 pair, int i) {
+        ListenerAdapter adapter = (ListenerAdapter) owner;
+        PlaylistRequest request = (PlaylistRequest) firstArg;
+        int[] progressHolder = (int[]) secondArg;
+        StagingWriter writer = (StagingWriter) adapter.stagingWriter;
+        SQLiteDatabase db = (SQLiteDatabase) writer.db;
+        String url = pair.url;
+        if (!TextUtils.isEmpty(url)) {
+            if (Thread.currentThread().isInterrupted()) {
+                RequestOptions.abort("cancelled");
+                return;
+            }
+            if (!writer.inTransaction) {
+                db.beginTransaction();
+                writer.inTransaction = true;
+                writer.pendingCount = 0;
+            }
+            PlaylistCacheDb cacheDb = (PlaylistCacheDb) writer.cacheDb;
+            long updatedAt = writer.updatedAt;
+            cacheDb.getClass();
+            ContentValues values = new ContentValues();
+            String rawName = pair.name;
+            String seriesTitle = pair.seriesTitle;
+            String contentType = pair.contentType;
+            String qualityLabel = pair.qualityLabel;
+            String packageLabel = pair.packageLabel;
+            String categoryLabel = pair.categoryLabel;
+            String countryLabel = pair.countryLabel;
+            String groupTitle = pair.groupTitle;
+            String cleanName = PlaylistCacheDb.cleanName(rawName);
+            if (cleanName.isEmpty()) {
+                cleanName = "Unknown channel";
+            }
+            values.put("name", cleanName);
+            values.put("url", url);
+            values.put("logo_url", pair.logoUrl);
+            values.put("group_title", groupTitle);
+            values.put("country_key", pair.countryKey);
+            values.put("country_label", countryLabel);
+            values.put("category_key", pair.categoryKey);
+            values.put("category_label", categoryLabel);
+            values.put("package_key", pair.packageKey);
+            values.put("package_label", packageLabel);
+            values.put("quality_key", pair.qualityKey);
+            values.put("quality_label", qualityLabel);
+            values.put("content_type", contentType);
+            values.put("series_title", seriesTitle);
+            values.put("season_number", pair.seasonNumber);
+            values.put("episode_number", pair.episodeNumber);
+            Pattern languagePattern = CategoryClassifier.LANGUAGE_PATTERN;
+            StringBuilder builder = new StringBuilder();
+            builder.append(rawName);
+            builder.append(" ");
+            builder.append(groupTitle);
+            builder.append(" ");
+            builder.append(countryLabel);
+            TextJoiner.appendAll(builder, " ", categoryLabel, " ", packageLabel);
+            TextJoiner.appendAll(builder, " ", qualityLabel, " ", contentType);
+            String searchText = builder
+                    .append(" ")
+                    .append(seriesTitle)
+                    .append(" ")
+                    .append(pair.extraSearchText())
+                    .toString();
+            values.put("search_text", CategoryClassifier.normalizeSearchText(searchText));
+            String sortTitle = PlaylistCacheDb.cleanName(rawName)
+                    .toLowerCase(Locale.US)
+                    .replaceAll("^[^a-z0-9\\p{L}]+", "");
+            values.put("sort_title", sortTitle);
+            values.put("updated_at", updatedAt);
+            db.insertWithOnConflict("vip_plus_channels_staging", (String) null, values, 5);
+            // Commits the staging batch every 500 rows
+            writer.pendingCount++;
+            if (writer.pendingCount >= 500 && writer.inTransaction) {
+                try {
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                    writer.inTransaction = false;
+                    writer.pendingCount = 0;
+                }
+            }
+        }
+        if (i - progressHolder[0] >= 250) {
+            progressHolder[0] = i;
+            VipPlusActivity activity = request.activity;
+            int position = request.position;
+            int total = request.total;
+            boolean isDecoding = request.decoding;
+            VipPlusPresenter presenter = new VipPlusPresenter(request, i, position, total, isDecoding);
+            int i2 = VipPlusActivity.LOAD_STATE;
+            activity.postProgress(presenter);
+        }
+    }
+
+    @Override
+    public ErrorSentinel buildTasks(int i, TrackGroup trackGroup, int[] iArr) {
+        TrackSelector trackSelector = (TrackSelector) owner;
+        String userAgent = (String) secondArg;
+        String dataSource = (String) firstArg;
+        Collector immutableList = ErrorCodes.builder();
+        for (int i2 = 0; i2 < trackGroup.length; i2++) {
+            immutableList.add(new TrackCandidate(i, trackGroup, i2, trackSelector, iArr[i2], userAgent, dataSource));
+        }
+        return immutableList.build();
+    }
+
+    @Override
+    public void notifyClient(PeerKey peerKey, int i) throws RemoteException {
+        Connection connection = (Connection) owner;
+        String device = (String) secondArg;
+        Options2 options = (Options2) firstArg;
+        boolean subscribed;
+        synchronized (connection) {
+            subscribed = connection.subscriptions.isSubscribed(peerKey, device);
+        }
+        if (!subscribed) {
+            return;
+        }
+        peerKey.sendResult(i, device, options);
+    }
+
+    @Override
+    public Object execute() {
+        EventScheduler scheduler = (EventScheduler) owner;
+        TransportTarget transportContext = (TransportTarget) firstArg;
+        EventRecord event = (EventRecord) secondArg;
+        Database database = scheduler.eventStore;
+        database.getClass();
+        Priority priority = transportContext.priority;
+        String transportName = event.transportName;
+        String backendName = transportContext.backendName;
+        String logTag = BadgeUtils.createTag("SQLiteEventStore");
+        if (Log.isLoggable(logTag, 3)) {
+            Log.d(logTag, "Storing event with priority=" + priority + ", name=" + transportName + " for destination " + backendName);
+        }
+        database.runInTransaction(new AuthListener(database, event, transportContext, (byte) 15));
+        scheduler.workScheduler.schedule(transportContext, 1, false);
+        return null;
+    }
+
+    public void parseM3uPlaylist(ListenerAdapter tc) throws IOException {
+        BufferedInputStream input = (BufferedInputStream) owner;
+        PlaylistRequest request = (PlaylistRequest) firstArg;
+        int[] progressHolder = (int[]) secondArg;
+        AuthListener channelSink = new AuthListener(tc, request, progressHolder, (byte) 19);
+        Pattern attributePattern = M3uAttributes.ATTRIBUTE_PATTERN;
+        System.currentTimeMillis();
+        boolean isHeaderMatched = false;
+        boolean hasExtInf = false;
+        int parsedCount = 0;
+        String currentTitle = "";
+        String currentGroup = "";
+        String currentLogo = "";
+        try (BufferedReader reader = new BufferedReader(
+                new InputStreamReader(input, StandardCharsets.UTF_8),
+                131072
+        )) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (Thread.currentThread().isInterrupted()) {
+                    throw new IOException("cancelled");
+                }
+                if (line.length() > 524288) {
+                    throw new PlaylistFormatException("m3u_line_too_long");
+                }
+                if (!line.isEmpty() && line.charAt(0) == 65279) {
+                    line = line.substring(1);
+                }
+                String trimmedLine = line.trim();
+                if (trimmedLine.isEmpty()) {
+                    continue;
+                }
+                if (trimmedLine.regionMatches(true, 0, "#EXTM3U", 0, 7)) {
+                    isHeaderMatched = true;
+                    continue;
+                }
+                if (trimmedLine.regionMatches(true, 0, "#EXTINF", 0, 7)) {
+                    // Finds the first comma outside quoted attribute values
+                    int firstCommaIndex = -1;
+                    boolean insideQuotes = false;
+                    char quoteChar = '\u0000';
+                    for (int i = 0; i < trimmedLine.length(); ++i) {
+                        char character = trimmedLine.charAt(i);
+                        if (insideQuotes) {
+                            insideQuotes = false;
+                            continue;
+                        }
+                        if (character == '\\' && quoteChar != '\u0000') {
+                            insideQuotes = true;
+                            continue;
+                        }
+                        if (quoteChar != '\u0000') {
+                            if (character == quoteChar) {
+                                quoteChar = '\u0000';
+                            }
+                            continue;
+                        }
+                        if (character == '"' || character == '\'') {
+                            quoteChar = character;
+                            continue;
+                        }
+                        if (character == ',') {
+                            firstCommaIndex = i;
+                            break;
+                        }
+                    }
+                    if (firstCommaIndex < 0 || firstCommaIndex >= trimmedLine.length() - 1) {
+                        currentTitle = M3uAttributes.attribute(trimmedLine, "tvg-name").trim();
+                    } else {
+                        currentTitle = trimmedLine.substring(firstCommaIndex + 1).trim();
+                    }
+                    currentLogo = M3uAttributes.attribute(trimmedLine, "tvg-logo");
+                    currentGroup = M3uAttributes.attribute(trimmedLine, "group-title");
+                    hasExtInf = true;
+                    continue;
+                }
+                if (trimmedLine.regionMatches(true, 0, "#EXTGRP:", 0, 8)) {
+                    if (TextUtils.isEmpty(currentGroup)) {
+                        currentGroup = trimmedLine.substring(8).trim();
+                    }
+                    continue;
+                }
+                if (trimmedLine.startsWith("#")) {
+                    continue;
+                }
+                String lowerCaseUrl = trimmedLine.toLowerCase(Locale.US);
+                if (lowerCaseUrl.startsWith("http://")
+                    || lowerCaseUrl.startsWith("https://")
+                    || lowerCaseUrl.startsWith("rtmp://")
+                    || lowerCaseUrl.startsWith("rtsp://")
+                    || lowerCaseUrl.startsWith("udp://")
+                    || lowerCaseUrl.startsWith("rtp://")) {
+                    if (TextUtils.isEmpty(currentTitle)) {
+                        currentTitle = M3uAttributes.titleFromUrl(trimmedLine);
+                    }
+                    parsedCount++;
+                    MediaEntry2 mediaEntry = CategoryClassifier.classify(
+                            currentTitle,
+                            trimmedLine,
+                            currentLogo,
+                            currentGroup
+                    );
+                    channelSink.insertChannel(mediaEntry, parsedCount);
+                    currentTitle = "";
+                    currentGroup = "";
+                    currentLogo = "";
+                }
+            }
+        }
+        if (isHeaderMatched || hasExtInf || parsedCount > 0) {
+            return;
+        }
+        throw new PlaylistFormatException("not_m3u_playlist");
+    }
+
+    public AuthListener(byte kind, Object owner, Object secondArg, Object firstArg, boolean unused) {
+        this.kind = kind;
+        this.owner = owner;
+        this.secondArg = secondArg;
+        this.firstArg = firstArg;
+    }
+
+    public AuthListener(Object owner, Object firstArg, Object secondArg, byte kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+    }
+
+    public void showChannels(ArrayList channels) {
+        ChannelListActivity activity = (ChannelListActivity) owner;
+        String categoryKey = (String) secondArg;
+        ArrayList filteredChannels = (ArrayList) firstArg;
+        Object storageKey = ChannelListActivity.STORAGE_KEY;
+        activity.setLoading(false);
+        if (channels.size() > 0) {
+            ArrayList mediaList = new ArrayList<>(channels);
+            activity.channelStore.save(mediaList);
+            ChannelListActivity.cacheChannels(categoryKey, mediaList);
+            activity.displayChannels(mediaList);
+            activity.refreshList();
+        } else if (activity.hasChannels(filteredChannels)) {
+            activity.displayChannels(new ArrayList(filteredChannels));
+            activity.refreshList();
+        } else {
+            activity.updateCount(0, false);
+            activity.setEmptyVisible(true);
+        }
+    }
+
+    @Override
+    public void onFetchResult(Exception e, Object value) {
+        byte kind = this.kind;
+        Object secondArg = this.secondArg;
+        Object firstArg = this.firstArg;
+        Object owner = this.owner;
+        switch (kind) {
+            case 0:
+                StreamListAdapter adapter = (StreamListAdapter) owner;
+                StreamItem item = (StreamItem) firstArg;
+                String id = (String) secondArg;
+                JsonObject root = (JsonObject) value;
+                try {
+                    if (root == null) {
+                        ErrorToast.show(adapter.context, R.string.event_not_started, 1);
+                    } else {
+                        // Falls back to the first "other_language" entry when no usable m3u8 is present
+                        String m3u8 = null;
+                        if (root.members.containsKey("m3u8") && !(root.get("m3u8") instanceof JsonNullValue)) {
+                            m3u8 = root.get("m3u8").asString();
+                        } else {
+                            JsonArray otherLanguages = root.getArray("other_language");
+                            if (otherLanguages != null && otherLanguages.elements.size() > 0) {
+                                JsonObject firstLanguage = otherLanguages.get(0).asObject();
+                                if (firstLanguage.members.containsKey("m3u8") && !(firstLanguage.get("m3u8") instanceof JsonNullValue)) {
+                                    m3u8 = firstLanguage.get("m3u8").asString();
+                                }
+                            }
+                        }
+                        if (m3u8 != null) {
+                            String channelName = StreamListAdapter.buildStreamUrl(item, m3u8);
+                            String referer = StreamListAdapter.baseUrl(id) + "m/" + item.path;
+                            String origin = StreamListAdapter.origin(id);
+                            Channel channel = StreamListAdapter.createChannel(
+                                    item.title, "aparat", "aparat", channelName,
+                                    "direct", item.key, referer, origin, "aparat_live_streams"
+                            );
+                            StreamListAdapter.copyDetails(channel, item);
+                            ArrayList sources = new ArrayList<>();
+                            sources.add(StreamListAdapter.createSource(
+                                    item.title, channelName, "direct", "aparat", referer, origin,
+                                    "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/128.0.0.0 Safari/537.36",
+                                    null, channel.id
+                            ));
+                            adapter.play(channel, sources);
+                        } else {
+                            ErrorToast.show(adapter.context, R.string.event_not_started, 1);
+                        }
+                    }
+                } catch (Exception ignored) {
+                }
+                break;
+            default:
+                ChannelSourceResolver resolver = (ChannelSourceResolver) owner;
+                CallbackHolder callback = (CallbackHolder) firstArg;
+                String sourceUrl = (String) secondArg;
+                String output = (String) value;
+                if (!resolver.cancelled.get()) {
+                    if (e != null || TextUtils.isEmpty(output)) {
+                        callback.onResolved("");
+                    } else {
+                        String resolvedUrl = output.trim();
+                        if (FileManager.isBlocked(resolvedUrl)) {
+                            resolver.blockedSources.add(sourceUrl);
+                            callback.onResolved("");
+                        } else if (!resolvedUrl.startsWith("#EXTM3U")) {
+                            callback.onResolved("");
+                        } else {
+                            callback.onResolved(sourceUrl);
+                        }
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void invoke(Object value) {
+        Transaction t = (Transaction) owner;
+        LoadData loadData = (LoadData) firstArg;
+        IOException iOException = (IOException) secondArg;
+        ((PlaybackListener) value).onLoadError(t, loadData, iOException);
+    }
+
+    @Override
+    public void onConsentFormLoadFailure(FormError formError) {
+        com.applovin.impl.privacy.cmp.a.h((com.applovin.impl.privacy.cmp.a) owner,
+                (com.applovin.impl.privacy.cmp.a.a_2) firstArg, (FormError) secondArg, formError);
+    }
+
+    @Override
+    public void onConsentInfoUpdateSuccess() {
+        com.applovin.impl.privacy.cmp.a.g((com.applovin.impl.privacy.cmp.a) owner, (Activity) firstArg,
+                (com.applovin.impl.privacy.cmp.a.a_2) secondArg);
+    }
+
+    @Override
+    public void runCallback() {
+        byte kind = this.kind;
+        Object secondArg = this.secondArg;
+        Object firstArg = this.firstArg;
+        CronetCallbackBridge bridge = (CronetCallbackBridge) owner;
+        switch (kind) {
+            case 9:
+                UrlResponseInfo urlResponseInfo = (UrlResponseInfo) firstArg;
+                ByteBuffer byteBuffer = (ByteBuffer) secondArg;
+                CronetRequest urlRequest = bridge.request;
+                if (urlRequest.state.compareAndSet(5, 4)) {
+                    bridge.callback.onReadCompleted(urlRequest, urlResponseInfo, byteBuffer);
+                }
+                break;
+            default:
+                CronetResponseInfo responseInfo = (CronetResponseInfo) firstArg;
+                String str = (String) secondArg;
+                bridge.callback.onRedirectReceived(bridge.request, responseInfo, str);
+                break;
+        }
+    }
+
+    @Override
+    public Task then(Object firebaseToken) {
+        FirebaseMessaging firebaseMessaging = (FirebaseMessaging) owner;
+        String installationId = (String) secondArg;
+        SavedState pendingToken = (SavedState) firstArg;
+        String newToken = (String) firebaseToken;
+        VorbisComment cache = FirebaseMessaging.d(firebaseMessaging.b);
+        AppInstance firebaseApp = firebaseMessaging.a;
+        firebaseApp.ensureActive();
+        String fcmSenderId = "[DEFAULT]".equals(firebaseApp.name)
+                ? ""
+                : firebaseApp.persistenceKey();
+        String authorizedEntity = firebaseMessaging.j.getAppVersion();
+        synchronized (cache) {
+            String cachedToken = SavedState.encode(
+                    System.currentTimeMillis(),
+                    newToken,
+                    authorizedEntity
+            );
+            if (cachedToken != null) {
+                SharedPreferences.Editor editor = ((SharedPreferences) cache.preferences).edit();
+                editor.putString(
+                        fcmSenderId + "|T|" + installationId + "|*",
+                        cachedToken
+                );
+                editor.commit();
+            }
+        }
+        if (firebaseMessaging.d.isEnabled()
+                || pendingToken == null
+                || !newToken.equals((String) pendingToken.token)) {
+            AppInstance currentApp = firebaseMessaging.a;
+            currentApp.ensureActive();
+            String appName = currentApp.name;
+            if ("[DEFAULT]".equals(appName)) {
+                if (Log.isLoggable("FirebaseMessaging", 3)) {
+                    currentApp.ensureActive();
+                    Log.d("FirebaseMessaging", "Invoking onNewToken for app: " + appName);
+                }
+                boolean isNewInstallation = firebaseMessaging.d.isEnabled();
+                Intent intent = new Intent();
+                intent.putExtra("token", newToken);
+                if (isNewInstallation) {
+                    intent.setAction("com.google.firebase.messaging.FCM_REGISTERED");
+                } else {
+                    intent.setAction("com.google.firebase.messaging.NEW_TOKEN");
+                }
+                new DaddyProbe(firebaseMessaging.b, (byte) 1).dispatch(intent);
+            }
+        }
+        return Tasks.forResult(newToken);
+    }
+
+    @Override
+    public void a(com.applovin.impl.n2 n2, com.applovin.impl.v2 v2) {
+        byte kind = this.kind;
+        Object secondArg = this.secondArg;
+        Object firstArg = this.firstArg;
+        Object owner = this.owner;
+        switch (kind) {
+            case 22:
+                com.applovin.impl.p.h((com.applovin.impl.p) owner, (com.applovin.impl.sdk.l) firstArg,
+                        (com.applovin.impl.n) secondArg, n2, v2);
+                break;
+            default:
+                com.applovin.impl.q.h((com.applovin.impl.q) owner, (List) firstArg,
+                        (com.applovin.impl.sdk.l) secondArg, n2, v2);
+                break;
+        }
+    }
+
+    @Override
+    public void a(boolean z, Object obj, Object obj1) {
+        com.applovin.impl.r8.e((com.applovin.impl.r8) owner, (AppLovinPostbackListener) firstArg, (String) secondArg, z,
+                (String) obj, (String) obj1);
+    }
+}

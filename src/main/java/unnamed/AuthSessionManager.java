@@ -1,0 +1,1595 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.media.Rating;
+import android.media.browse.MediaBrowser;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.SystemClock;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
+import android.service.media.MediaBrowserService;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Log;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.Window;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.zaldero.com.PlayerActivity;
+import app.zaldero.com.Views.AuthActivity;
+import app.zaldero.com.Views.FavoritesActivity;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.SecureRandom;
+import java.security.UnrecoverableEntryException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.KeyGenerator;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+/**
+ * One class serves many roles. kind selects the role and target holds the object for it. Each
+ * method casts target to the type it needs, so calling a method meant for another kind throws
+ * ClassCastException.
+ */
+public class AuthSessionManager implements
+        TimelineSource, BinaryFunction, ViewCommand, ErrorHandler, NodeProviderHost, NameResolver,
+        JsonResultCallback, SourcesCallback, MenuPresenterCallback, EventFailureListener, Callback,
+        SectionItemsCallback {
+
+    private static final String PREF_FILE = "salin_user_auth";
+    private static final String KEY_ACCESS_TOKEN = "user_auth_access_token";
+    private static final String KEY_USER_JSON = "user_auth_user_json";
+    private static final String KEY_LAST_PROVIDER = "user_auth_last_provider";
+    private static final String KEY_FORCE_SOFTWARE_CRYPTO = "user_auth_force_software_crypto";
+    private static final String KEY_SOFTWARE_AES_KEY = "user_auth_software_aes_key";
+    private static final String KEY_SUBSCRIPTION_SUMMARY_JSON =
+            "user_auth_subscription_summary_json";
+    private static final String KEY_CAPABILITIES_JSON =
+            "user_auth_capabilities_json";
+    private static final String KEY_PROFILE_LOCAL_MUTATION_AT =
+            "user_auth_profile_local_mutation_at";
+    private static final String KEY_PROFILE_SYNC_AT =
+            "user_auth_profile_sync_at";
+    private static final String KEY_LOCAL_AVATAR_URI =
+            "user_auth_local_avatar_uri";
+
+    public static AuthSessionManager instance;
+    public static final StateSpec defaultConfig =
+            new StateSpec(0, false, false, 0, 0);
+    public static final Object lock = new Object();
+
+    public final byte kind;
+    public Object target;
+
+    /**
+     * kind 25 backs target with a Bundle for the put methods. Any other kind gets a node provider
+     * chosen by SDK level.
+     */
+    public AuthSessionManager(byte kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 25:
+                target = new Bundle();
+                return;
+            default:
+                if (Build.VERSION.SDK_INT >= 26) {
+                    target = new NodeProviderApi26(this);
+                } else {
+                    target = new NodeProviderApi19(this);
+                }
+                return;
+        }
+    }
+
+    /**
+     * target stays null, so only methods that never touch target are usable.
+     */
+    public AuthSessionManager(byte kind, boolean placeholder) {
+        this.kind = kind;
+    }
+
+    /**
+     * kind 1 keeps the private auth preferences file as target for the storage methods.
+     */
+    public AuthSessionManager(Context context) {
+        kind = 1;
+        Context applicationContext = context.getApplicationContext();
+        target = applicationContext.getSharedPreferences(
+                PREF_FILE,
+                Context.MODE_PRIVATE
+        );
+        applicationContext.getSharedPreferences(
+                PreferenceManagerHelper.defaultPreferencesName(applicationContext),
+                Context.MODE_PRIVATE
+        );
+    }
+
+    /**
+     * This registers itself as the writer's wrapper, which writeTo hands to the schema when
+     * nesting messages.
+     */
+    public AuthSessionManager(CodedOutput writer) {
+        kind = 11;
+        Charset charset = ProtoInternal.UTF_8;
+        target = writer;
+        writer.wrapper = this;
+    }
+
+    public AuthSessionManager(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Lazily creates one shared instance whose target is null.
+     */
+    public static synchronized AuthSessionManager getInstance() {
+        if (instance == null) {
+            instance = new AuthSessionManager((byte) 0, false);
+        }
+        return instance;
+    }
+
+    /**
+     * Passes on an empty list and throws on the first element otherwise.
+     */
+    public static void assertEmpty(List<?> list) {
+        Iterator<?> iterator = list.iterator();
+        if (iterator.hasNext()) {
+            throw Hasher.unexpectedElement(iterator);
+        }
+    }
+
+    /**
+     * -9223372036854775807 marks an unset time. While a preload clock runs, the timeout is checked
+     * on every call. Otherwise the clock starts once a preload position is set, the player reports
+     * state 2 and a preload is pending. The timeline is returned either way.
+     */
+    @Override
+    public final TimelineData getTimeline() {
+        AdPreloadSession session = (AdPreloadSession) target;
+        TimelineData result = session.currentTimeline();
+
+        AdPreloadConfig config = session.config;
+
+        if (session.preloadStartMs != -9223372036854775807L) {
+            long elapsed = SystemClock.elapsedRealtime() - session.preloadStartMs;
+
+            if (elapsed >= config.timeoutMs) {
+                // The start time is reset before the error is reported so the timeout fires once,
+                // not on every later call.
+                session.preloadStartMs = -9223372036854775807L;
+                session.onPreloadError(
+                        new IOException("Ad preloading timed out")
+                );
+                session.releasePreload();
+            }
+        } else if (session.preloadPositionMs != -9223372036854775807L) {
+            PlayerControl player = session.player;
+
+            if (player != null
+                    && player.getPlaybackState() == 2
+                    && session.isPreloadPending()) {
+                session.preloadStartMs = SystemClock.elapsedRealtime();
+            }
+        }
+
+        return result;
+    }
+
+    @Override
+    public final Object resolveValue(String key)
+            throws NoSuchAlgorithmException, NoSuchPaddingException {
+        return ((CipherFactory) target).create(key, null);
+    }
+
+    @Override
+    public final Object applyFunction(Object input, Object arg) {
+        return ((ValueFunction) target).apply(arg);
+    }
+
+    public NodeInfo findItemAt(int index) {
+        return null;
+    }
+
+    public NodeInfo findItemFor(int index) {
+        return null;
+    }
+
+    public boolean onCommand(int command, int index, Bundle extras) {
+        return false;
+    }
+
+    /**
+     * Returns null when the keystore cannot be loaded. cipher.init then throws for the null key,
+     * so storeField falls back to software and readField treats the field as unreadable.
+     */
+    public static SecretKey getOrCreateKeystoreKey()
+            throws InvalidAlgorithmParameterException,
+            KeyStoreException,
+            NoSuchAlgorithmException,
+            NoSuchProviderException,
+            UnrecoverableEntryException {
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+
+        try {
+            keyStore.load(null);
+        } catch (Exception e) {
+            ErrorReporter2.reportWithCause(
+                    "Unable to load AndroidKeyStore",
+                    e
+            );
+            return null;
+        }
+
+        // Changing this alias strands every "v1" value. Decryption fails and the field is removed,
+        // and for the access token the whole session is cleared.
+        String keyAlias = "salin_auth_keystore_key_v" + 1;
+
+        KeyStore.Entry entry =
+                keyStore.getEntry(keyAlias, null);
+
+        if (entry instanceof KeyStore.SecretKeyEntry) {
+            return ((KeyStore.SecretKeyEntry) entry)
+                    .getSecretKey();
+        }
+
+        KeyGenerator keyGenerator =
+                KeyGenerator.getInstance(
+                        KeyProperties.KEY_ALGORITHM_AES,
+                        "AndroidKeyStore"
+                );
+
+        // Randomized encryption is required, so the keystore refuses a caller-supplied IV on
+        // encrypt. encryptField never passes one.
+        KeyGenParameterSpec spec =
+                new KeyGenParameterSpec.Builder(
+                        keyAlias,
+                        KeyProperties.PURPOSE_ENCRYPT
+                                | KeyProperties.PURPOSE_DECRYPT
+                )
+                        .setBlockModes(
+                                KeyProperties.BLOCK_MODE_GCM
+                        )
+                        .setEncryptionPaddings(
+                                KeyProperties.ENCRYPTION_PADDING_NONE
+                        )
+                        .setRandomizedEncryptionRequired(
+                                true
+                        )
+                        .setUserAuthenticationRequired(
+                                false
+                        )
+                        .build();
+
+        keyGenerator.init(spec);
+
+        return keyGenerator.generateKey();
+    }
+
+    /**
+     * The key is 32 random bytes (AES-256) stored as Base64 without line breaks, 44 characters. A
+     * missing, wrongly typed, undecodable or wrong-length value is replaced by a new key, which
+     * makes every existing "v1s" value undecryptable.
+     */
+    public final SecretKeySpec getSoftwareKey() {
+        SharedPreferences pref =
+                (SharedPreferences) target;
+
+        String encodedKey = "";
+
+        try {
+            encodedKey = pref.getString(
+                    KEY_SOFTWARE_AES_KEY,
+                    ""
+            );
+
+            if (encodedKey == null) {
+                encodedKey = "";
+            }
+        } catch (RuntimeException error) {
+            try {
+                pref.edit()
+                        .remove(KEY_SOFTWARE_AES_KEY)
+                        .apply();
+            } catch (RuntimeException ignored) {
+                // Không tạo exception mới.
+            }
+        }
+
+        try {
+            if (!TextUtils.isEmpty(encodedKey)) {
+                byte[] data =
+                        Base64.decode(
+                                encodedKey,
+                                Base64.NO_WRAP
+                        );
+
+                if (data.length == 32) {
+                    return new SecretKeySpec(
+                            data,
+                            KeyProperties.KEY_ALGORITHM_AES
+                    );
+                }
+            }
+        } catch (Exception ignored) {
+            // Tạo key mới ở phía dưới.
+        }
+
+        byte[] key = new byte[32];
+
+        new SecureRandom().nextBytes(key);
+
+        String encodedGeneratedKey =
+                Base64.encodeToString(
+                        key,
+                        Base64.NO_WRAP
+                );
+
+        // apply() writes to disk asynchronously, but the in-memory preferences update at once. A
+        // following getSoftwareKey in this process therefore reads the same key.
+        pref.edit()
+                .putString(
+                        KEY_SOFTWARE_AES_KEY,
+                        encodedGeneratedKey
+                )
+                .apply();
+
+        return new SecretKeySpec(
+                key,
+                KeyProperties.KEY_ALGORITHM_AES
+        );
+    }
+
+    public final boolean storeWithSoftwareKey(
+            String key,
+            String value
+    ) {
+        try {
+            String encrypted = encryptField(
+                    key,
+                    value == null
+                            ? ""
+                            : value,
+                    getSoftwareKey(),
+                    "v1s"
+            );
+
+            ((SharedPreferences) target)
+                    .edit()
+                    .putString(key, encrypted)
+                    .apply();
+
+            return true;
+        } catch (Exception error) {
+            Log.e(
+                    "AuthSessionManager",
+                    "Failed to store auth field with software fallback: "
+                            + key,
+                    error
+            );
+
+            return false;
+        }
+    }
+
+    // Định dạng lưu: version:iv:ciphertext (Base64), tên field làm AAD.
+    public static String encryptField(
+            String key,
+            String value,
+            SecretKey secretKey,
+            String version
+    ) throws InvalidKeyException,
+            NoSuchAlgorithmException,
+            BadPaddingException,
+            IllegalBlockSizeException,
+            NoSuchPaddingException {
+        // No IV is supplied, so the provider picks a fresh one per call and it is read back with
+        // getIV. decryptField always uses a 128-bit tag, so the tag written here must also be 128
+        // bits. Example: a 3-byte value gives 19 bytes of ciphertext, 3 plus the 16-byte tag.
+        Cipher cipher =
+                Cipher.getInstance(
+                        "AES"
+                                + "/"
+                                + "GCM"
+                                + "/"
+                                + "NoPadding"
+                );
+
+        cipher.init(
+                Cipher.ENCRYPT_MODE,
+                secretKey
+        );
+
+        // The field name is authenticated as AAD. A ciphertext copied under another preference key
+        // fails the GCM tag check on read, and readField then removes it.
+        cipher.updateAAD(
+                key.getBytes(
+                        StandardCharsets.UTF_8
+                )
+        );
+
+        byte[] encrypted = cipher.doFinal(
+                value.getBytes(
+                        StandardCharsets.UTF_8
+                )
+        );
+
+        // Standard Base64 never contains ':', so decryptField's split(":", 3) gets back exactly
+        // the version, the IV and the ciphertext.
+        return version
+                + ":"
+                + Base64.encodeToString(
+                cipher.getIV(),
+                Base64.NO_WRAP
+        )
+                + ":"
+                + Base64.encodeToString(
+                encrypted,
+                Base64.NO_WRAP
+        );
+    }
+
+    /**
+     * The force-software flag is sticky. Once the AndroidKeyStore path fails, every later write
+     * goes straight to the software key until clearAll deletes the flag along with everything
+     * else.
+     */
+    public final boolean storeField(String key, String value) {
+        SharedPreferences pref =
+                (SharedPreferences) target;
+
+        String source = value == null ? "" : value;
+
+        boolean forceSoftwareCrypto;
+
+        try {
+            forceSoftwareCrypto = pref.getBoolean(
+                    KEY_FORCE_SOFTWARE_CRYPTO,
+                    false
+            );
+        } catch (RuntimeException error) {
+            try {
+                pref.edit()
+                        .remove(KEY_FORCE_SOFTWARE_CRYPTO)
+                        .apply();
+            } catch (RuntimeException ignored) {
+                // Không tạo exception mới.
+            }
+
+            forceSoftwareCrypto = false;
+        }
+
+        if (forceSoftwareCrypto) {
+            return storeWithSoftwareKey(key, source);
+        }
+
+        try {
+            String encrypted = encryptField(
+                    key,
+                    source,
+                    getOrCreateKeystoreKey(),
+                    "v1"
+            );
+
+            pref.edit()
+                    .putString(key, encrypted)
+                    .apply();
+
+            return true;
+        } catch (Exception error) {
+            Log.w(
+                    "AuthSessionManager",
+                    "AndroidKeyStore failed for auth field, "
+                            + "using software fallback: "
+                            + key,
+                    error
+            );
+
+            // The flag is written before the fallback attempt and stays set even if that attempt
+            // fails.
+            pref.edit()
+                    .putBoolean(
+                            KEY_FORCE_SOFTWARE_CRYPTO,
+                            true
+                    )
+                    .apply();
+
+            try {
+                String encrypted = encryptField(
+                        key,
+                        source,
+                        getSoftwareKey(),
+                        "v1s"
+                );
+
+                pref.edit()
+                        .putString(key, encrypted)
+                        .apply();
+
+                return true;
+            } catch (Exception fallbackError) {
+                Log.e(
+                        "AuthSessionManager",
+                        "Failed to encrypt and store auth field: "
+                                + key,
+                        fallbackError
+                );
+
+                // If even the software path fails for the token or the user profile, everything is
+                // wiped so no half-written session survives.
+                if (KEY_ACCESS_TOKEN.equals(key)
+                        || KEY_USER_JSON.equals(key)) {
+                    clearAll();
+                }
+
+                return false;
+            }
+        }
+    }
+
+    /**
+     * The key is chosen from the stored prefix, not from the current force flag, so "v1" and "v1s"
+     * values written before and after a switch stay readable side by side. An unknown format or
+     * prefix returns null, which readField passes on. Malformed Base64 throws and is handled by
+     * readField.
+     */
+    public final String decryptField(String key, String value)
+            throws InvalidAlgorithmParameterException,
+            InvalidKeyException,
+            KeyStoreException,
+            NoSuchAlgorithmException,
+            NoSuchProviderException,
+            UnrecoverableEntryException,
+            BadPaddingException,
+            IllegalBlockSizeException,
+            NoSuchPaddingException {
+        String[] parts = value.split(":", 3);
+
+        if (parts.length != 3) {
+            ErrorReporter2.reportMessage(
+                    "Unsupported encrypted value format"
+            );
+            return null;
+        }
+
+        byte[] iv = Base64.decode(
+                parts[1],
+                Base64.NO_WRAP
+        );
+
+        byte[] encrypted = Base64.decode(
+                parts[2],
+                Base64.NO_WRAP
+        );
+
+        SecretKey secretKey;
+
+        if ("v1".equals(parts[0])) {
+            secretKey = getOrCreateKeystoreKey();
+        } else if ("v1s".equals(parts[0])) {
+            secretKey = getSoftwareKey();
+        } else {
+            ErrorReporter2.reportMessage(
+                    "Unsupported encrypted value prefix"
+            );
+            return null;
+        }
+
+        Cipher cipher =
+                Cipher.getInstance(
+                        "AES"
+                                + "/"
+                                + "GCM"
+                                + "/"
+                                + "NoPadding"
+                );
+
+        cipher.init(
+                Cipher.DECRYPT_MODE,
+                secretKey,
+                new GCMParameterSpec(
+                        128,
+                        iv
+                )
+        );
+
+        cipher.updateAAD(
+                key.getBytes(
+                        StandardCharsets.UTF_8
+                )
+        );
+
+        return new String(
+                cipher.doFinal(encrypted),
+                StandardCharsets.UTF_8
+        );
+    }
+
+    /**
+     * An absent field yields "". A wrongly typed or undecryptable field is removed and yields "",
+     * except the access token, where the whole file is cleared. A null from decryptField is
+     * returned as is.
+     */
+    public final String readField(String key) {
+        SharedPreferences pref =
+                (SharedPreferences) target;
+
+        String encrypted;
+
+        try {
+            encrypted = pref.getString(key, "");
+        } catch (RuntimeException error) {
+            Log.e(
+                    "AuthSessionManager",
+                    "Invalid stored type for auth field: "
+                            + key
+                            + ". Recovering safely.",
+                    error
+            );
+
+            if (KEY_ACCESS_TOKEN.equals(key)) {
+                clearAll();
+                return "";
+            }
+
+            try {
+                pref.edit()
+                        .remove(key)
+                        .apply();
+            } catch (RuntimeException ignored) {
+                // Không tạo exception mới.
+            }
+
+            return "";
+        }
+
+        if (TextUtils.isEmpty(encrypted)) {
+            return "";
+        }
+
+        try {
+            return decryptField(key, encrypted);
+        } catch (Exception error) {
+            Log.e(
+                    "AuthSessionManager",
+                    "Failed to decrypt auth field: "
+                            + key
+                            + ". Recovering safely.",
+                    error
+            );
+
+            if (KEY_ACCESS_TOKEN.equals(key)) {
+                clearAll();
+                return "";
+            }
+
+            try {
+                pref.edit()
+                        .remove(key)
+                        .apply();
+            } catch (RuntimeException ignored) {
+                // Không tạo exception mới.
+            }
+
+            return "";
+        }
+    }
+
+    /**
+     * accessToken must not be null, and it is trimmed before storing. The token is read back after
+     * writing, so success means it actually round-trips through decryption.
+     */
+    public final boolean saveSession(
+            JSONObject user,
+            String accessToken,
+            String provider
+    ) {
+        SharedPreferences pref =
+                (SharedPreferences) target;
+
+        String normalizedToken =
+                accessToken.trim();
+
+        String userJson =
+                user == null ? "" : user.toString();
+
+        String safeProvider =
+                provider == null ? "" : provider;
+
+        boolean tokenStored = storeField(
+                KEY_ACCESS_TOKEN,
+                normalizedToken
+        );
+
+        boolean userStored = storeField(
+                KEY_USER_JSON,
+                userJson
+        );
+
+        boolean providerStored = storeField(
+                KEY_LAST_PROVIDER,
+                safeProvider
+        );
+
+        boolean storageFailed =
+                !tokenStored
+                        || !userStored
+                        || !providerStored
+                        || TextUtils.isEmpty(
+                        readField(KEY_ACCESS_TOKEN)
+                );
+
+        if (storageFailed) {
+            // clearAll also deletes the software key and the force flag. The retry therefore sets
+            // the flag again, and getSoftwareKey generates a fresh key for all three fields.
+            clearAll();
+
+            pref.edit()
+                    .putBoolean(
+                            KEY_FORCE_SOFTWARE_CRYPTO,
+                            true
+                    )
+                    .apply();
+
+            tokenStored = storeWithSoftwareKey(
+                    KEY_ACCESS_TOKEN,
+                    normalizedToken
+            );
+
+            userStored = storeWithSoftwareKey(
+                    KEY_USER_JSON,
+                    userJson
+            );
+
+            providerStored = storeWithSoftwareKey(
+                    KEY_LAST_PROVIDER,
+                    safeProvider
+            );
+
+            storageFailed =
+                    !tokenStored
+                            || !userStored
+                            || !providerStored
+                            || TextUtils.isEmpty(
+                            readField(KEY_ACCESS_TOKEN)
+                    );
+
+            if (storageFailed) {
+                clearAll();
+                return false;
+            }
+        }
+
+        // These resets run only after a successful save. They mark the new profile as just synced
+        // with no pending local change.
+        pref.edit()
+                .remove(KEY_LOCAL_AVATAR_URI)
+                .apply();
+
+        // This stores encrypted empty strings rather than removing the keys, and readJson reads
+        // them back as null.
+        clearSubscriptionCache();
+        pref.edit()
+                .remove(
+                        KEY_PROFILE_LOCAL_MUTATION_AT
+                )
+                .apply();
+
+        pref.edit()
+                .putLong(
+                        KEY_PROFILE_SYNC_AT,
+                        System.currentTimeMillis()
+                )
+                .apply();
+
+        return true;
+    }
+
+    public final boolean hasAccessToken() {
+        return !TextUtils.isEmpty(
+                readField(KEY_ACCESS_TOKEN)
+        );
+    }
+
+    public final JSONObject getUserJson() {
+        try {
+            String value =
+                    readField(KEY_USER_JSON);
+
+            if (TextUtils.isEmpty(value)) {
+                return null;
+            }
+
+            return new JSONObject(value);
+        } catch (Exception e) {
+            Log.w(
+                    "AuthSessionManager",
+                    "Invalid stored user profile JSON. Clearing it.",
+                    e
+            );
+
+            storeField(KEY_USER_JSON, "");
+            return null;
+        }
+    }
+
+    public final String getUserId() {
+        JSONObject user = getUserJson();
+
+        String id = "";
+
+        if (user != null) {
+            Object value = user.opt("id");
+
+            if (value != null) {
+                id = String.valueOf(value);
+            }
+        }
+
+        if (!TextUtils.isEmpty(id)) {
+            return id;
+        }
+
+        String email = optText(
+                "email",
+                getUserJson()
+        );
+
+        if (TextUtils.isEmpty(email)) {
+            return "";
+        }
+
+        return email.trim()
+                .toLowerCase(Locale.US);
+    }
+
+    /**
+     * A literal "null" string counts as absent. In that case a last provider of "device_guest"
+     * decides.
+     */
+    public final String getAccountType() {
+        JSONObject user = getUserJson();
+
+        String accountType = "";
+
+        if (user != null) {
+            accountType = user.optString(
+                    "account_type",
+                    ""
+            );
+
+            if (accountType == null) {
+                accountType = "";
+            } else {
+                accountType = accountType.trim();
+
+                if ("null".equalsIgnoreCase(accountType)) {
+                    accountType = "";
+                }
+            }
+        }
+
+        if (TextUtils.isEmpty(accountType)
+                && "device_guest".equalsIgnoreCase(
+                readField(KEY_LAST_PROVIDER)
+        )) {
+            accountType = "device_guest";
+        }
+
+        return accountType;
+    }
+
+    /**
+     * True if any of three boolean flags, the account_type or the last provider marks a device
+     * guest.
+     */
+    public final boolean isDeviceGuest() {
+        JSONObject user = getUserJson();
+
+        if (user != null) {
+            if (user.optBoolean(
+                    "is_device_guest",
+                    false
+            )
+                    || user.optBoolean(
+                    "is_guest",
+                    false
+            )
+                    || user.optBoolean(
+                    "guest",
+                    false
+            )) {
+                return true;
+            }
+
+            String accountType = user.optString(
+                    "account_type",
+                    ""
+            );
+
+            accountType = accountType == null
+                    ? ""
+                    : accountType.trim();
+
+            if ("null".equalsIgnoreCase(accountType)) {
+                accountType = "";
+            }
+
+            if ("device_guest".equalsIgnoreCase(
+                    accountType
+            )) {
+                return true;
+            }
+        }
+
+        return "device_guest".equalsIgnoreCase(
+                readField(KEY_LAST_PROVIDER)
+        );
+    }
+
+    public final String getAvatarUrl() {
+        JSONObject user = getUserJson();
+
+        if (user == null) {
+            return "";
+        }
+
+        String avatar = user.optString(
+                "avatar_url",
+                ""
+        );
+
+        if (avatar == null) {
+            return "";
+        }
+
+        avatar = avatar.trim();
+
+        if ("null".equalsIgnoreCase(avatar)) {
+            return "";
+        }
+
+        return avatar;
+    }
+
+    /**
+     * A missing key, JSON null, blank text and the literal strings "null" and "undefined" all give
+     * "".
+     */
+    public static String optText(
+            String key,
+            JSONObject source
+    ) {
+        if (source == null
+                || !source.has(key)
+                || source.isNull(key)) {
+            return "";
+        }
+
+        Object value = source.opt(key);
+
+        if (value == null
+                || value == JSONObject.NULL) {
+            return "";
+        }
+
+        String text =
+                String.valueOf(value).trim();
+
+        if (TextUtils.isEmpty(text)
+                || "null".equalsIgnoreCase(text)
+                || "undefined".equalsIgnoreCase(text)) {
+            return "";
+        }
+
+        return text;
+    }
+
+    /**
+     * Takes up to two initials from whitespace-separated words, e.g. "anna maria lee" gives "AM".
+     * With no name it uses the email's first letter, and with neither it returns "S".
+     */
+    public final String getInitials() {
+        String name = optText(
+                "name",
+                getUserJson()
+        );
+
+        if (TextUtils.isEmpty(name)) {
+            String email = optText(
+                    "email",
+                    getUserJson()
+            );
+
+            if (!TextUtils.isEmpty(email)) {
+                return email.substring(0, 1)
+                        .toUpperCase(Locale.US);
+            }
+        } else {
+            String[] parts =
+                    name.trim()
+                            .split("\\s+");
+
+            StringBuilder initials =
+                    new StringBuilder();
+
+            for (String part : parts) {
+                if (TextUtils.isEmpty(part)) {
+                    continue;
+                }
+
+                if (initials.length() < 2) {
+                    initials.append(
+                            part.substring(
+                                    0,
+                                    1
+                            ).toUpperCase(
+                                    Locale.US
+                            )
+                    );
+                }
+            }
+
+            if (initials.length() != 0) {
+                return initials.toString();
+            }
+        }
+
+        return "S";
+    }
+
+    /**
+     * A stored value that does not parse as JSON is overwritten with an encrypted empty string,
+     * and null is returned.
+     */
+    public final JSONObject readJson(String key) {
+        try {
+            String value =
+                    readField(key);
+
+            if (TextUtils.isEmpty(value)) {
+                return null;
+            }
+
+            return new JSONObject(value);
+        } catch (Exception e) {
+            Log.w(
+                    "AuthSessionManager",
+                    "Invalid stored JSON for key: " + key
+                            + ". Clearing it.",
+                    e
+            );
+
+            storeField(key, "");
+            return null;
+        }
+    }
+
+    public final boolean hasFeature(String featureKey) {
+        JSONObject capabilities =
+                readJson(KEY_CAPABILITIES_JSON);
+
+        if (capabilities == null) {
+            return false;
+        }
+
+        JSONObject features =
+                capabilities.optJSONObject(
+                        "features"
+                );
+
+        return features != null
+                && features.optBoolean(
+                featureKey,
+                false
+        );
+    }
+
+    /**
+     * Either flag in the cached summary or either capability feature grants premium. With both
+     * caches empty this is false.
+     */
+    public final boolean hasPremiumSubscription() {
+        JSONObject summary =
+                readJson(
+                        KEY_SUBSCRIPTION_SUMMARY_JSON
+                );
+
+        if (summary != null
+                && (summary.optBoolean(
+                "has_vip_plus",
+                false
+        )
+                || summary.optBoolean(
+                "has_personal_iptv",
+                false
+        ))) {
+            return true;
+        }
+
+        return hasFeature("vip_plus_streaming")
+                || hasFeature("personal_iptv");
+    }
+
+    public final void clearSubscriptionCache() {
+        storeField(
+                KEY_SUBSCRIPTION_SUMMARY_JSON,
+                ""
+        );
+        storeField(
+                KEY_CAPABILITIES_JSON,
+                ""
+        );
+    }
+
+    public final void saveUserJson(JSONObject user) {
+        storeField(
+                KEY_USER_JSON,
+                user.toString()
+        );
+
+        SharedPreferences pref =
+                (SharedPreferences) target;
+
+        pref.edit()
+                .putLong(
+                        KEY_PROFILE_SYNC_AT,
+                        System.currentTimeMillis()
+                )
+                .apply();
+    }
+
+    /**
+     * This removes every key in the auth file, including the software AES key and the force flag,
+     * not only session fields. The lock serializes concurrent clears only; other writers here do
+     * not take it.
+     */
+    public final void clearAll() {
+        synchronized (lock) {
+            SharedPreferences pref =
+                    (SharedPreferences) target;
+
+            SharedPreferences.Editor editor =
+                    pref.edit();
+
+            Map<String, ?> values =
+                    pref.getAll();
+
+            Set<String> keys =
+                    values.keySet();
+
+            for (String key : keys) {
+                editor.remove(key);
+            }
+
+            editor.apply();
+        }
+    }
+
+    /**
+     * Both fields are read under ClockState.LOCK so synced and the offset come from the same
+     * update. An unsynced clock gives the unset marker.
+     */
+    public final void applyClockOffset() {
+        ClockedSession session = (ClockedSession) target;
+
+        long offset;
+
+        synchronized (ClockState.LOCK) {
+            offset = ClockState.synced
+                    ? ClockState.offsetMs
+                    : -9223372036854775807L;
+        }
+
+        session.clockOffsetMs = offset;
+        session.refresh(true);
+    }
+
+    public final void startItemDrag(RecyclerView.ViewHolder viewHolder) {
+        Object activityObject =
+                target;
+
+        FavoritesActivity activity = (FavoritesActivity) activityObject;
+
+        ChannelPagingLoader touchHelper = activity.itemTouchHelper;
+
+        if (touchHelper != null) {
+            ChannelPageCallback callback = touchHelper.callback;
+
+            // Drag is allowed only when the drag bits checked below are set after conversion to
+            // absolute directions.
+            int effectiveFlag = (callback.dragFlags << 8) | 0x330033;
+
+            effectiveFlag = ChannelPageCallback.convertToAbsoluteDirection(
+                    effectiveFlag,
+                    touchHelper.recyclerView.getLayoutDirection()
+            );
+
+            // Chỉ cho phép kéo khi cờ drag (bit 16-23) được bật.
+            if ((effectiveFlag & (255 << 16)) != 0) {
+                if (viewHolder.itemView.getParent() == touchHelper.recyclerView) {
+
+                    // The old tracker goes back to the pool before a new one is obtained, so it is
+                    // not leaked.
+                    if (touchHelper.velocityTracker != null) {
+                        touchHelper.velocityTracker.recycle();
+                    }
+
+                    touchHelper.velocityTracker = VelocityTracker.obtain();
+                    touchHelper.dy = 0f;
+                    touchHelper.dx = 0f;
+                    // 2 is the action state whose flags occupy bits 16-23.
+                    touchHelper.select(
+                            viewHolder,
+                            2
+                    );
+                } else {
+                    Log.e(
+                            "ItemTouchHelper",
+                            "Start drag has been called with a view holder"
+                                    + " which is not a child of the RecyclerView"
+                                    + " which is controlled by this"
+                                    + " ItemTouchHelper."
+                    );
+                }
+            } else {
+                Log.e(
+                        "ItemTouchHelper",
+                        "Start drag has been called but dragging"
+                                + " is not enabled"
+                );
+            }
+        }
+    }
+
+    /**
+     * Keys listed in MetadataKeyTypes must match their type (0 long, 1 text, 2 bitmap, 3 rating).
+     * A mismatch is reported and nothing is written. Unlisted keys accept any type.
+     */
+    public final void putBitmap(String key, Bitmap bitmap) {
+        Integer type = (Integer) MetadataKeyTypes.byKey.get(key);
+
+        if (type != null && type.intValue() != 2) {
+            ErrorHelper.report(
+                    StringUtil.concat("The ", key, " key cannot be used to put a Bitmap")
+            );
+            return;
+        }
+
+        ((Bundle) target).putParcelable(key, bitmap);
+    }
+
+    public final void putLong(String key, long value) {
+        Integer type = (Integer) MetadataKeyTypes.byKey.get(key);
+
+        if (type != null && type.intValue() != 0) {
+            ErrorHelper.report(
+                    StringUtil.concat("The ", key, " key cannot be used to put a long")
+            );
+            return;
+        }
+
+        ((Bundle) target).putLong(key, value);
+    }
+
+    /**
+     * The android.media.Rating built here is cached on rating.framework, so later puts reuse it
+     * unchanged.
+     */
+    public final void putRating(String key, RatingData rating) {
+        float value = rating.value;
+
+        Integer type = (Integer) MetadataKeyTypes.byKey.get(key);
+
+        if (type != null && type.intValue() != 3) {
+            ErrorHelper.report(
+                    StringUtil.concat("The ", key, " key cannot be used to put a Rating")
+            );
+            return;
+        }
+
+        Bundle bundle = (Bundle) target;
+
+        Parcelable framework;
+
+        // Tạo và lưu đệm đối tượng android.media.Rating tương ứng.
+        if (rating.framework == null) {
+            boolean rated = rating.isRated();
+            int style = rating.style;
+
+            if (rated) {
+                boolean positive = true;
+
+                // Heart and thumb ratings are positive only for exactly 1.0. An unknown style puts
+                // null under the key.
+                switch (style) {
+                    case 1:
+                        rating.framework = Rating.newHeartRating(
+                                style != 1 || value != 1.0F ? false : positive
+                        );
+                        framework = rating.framework;
+                        break;
+                    case 2:
+                        rating.framework = Rating.newThumbRating(
+                                style != 2 || value != 1.0F ? false : positive
+                        );
+                        framework = rating.framework;
+                        break;
+                    case 3:
+                    case 4:
+                    case 5:
+                        rating.framework = Rating.newStarRating(
+                                style,
+                                rating.getStarRating()
+                        );
+                        framework = rating.framework;
+                        break;
+                    case 6:
+                        rating.framework = Rating.newPercentageRating(
+                                style != 6 || !rating.isRated() ? -1.0F : value
+                        );
+                        framework = rating.framework;
+                        break;
+                    default:
+                        framework = null;
+                        break;
+                }
+            } else {
+                rating.framework = Rating.newUnratedRating(style);
+                framework = rating.framework;
+            }
+        } else {
+            framework = rating.framework;
+        }
+
+        bundle.putParcelable(key, framework);
+    }
+
+    public final void putString(String key, String value) {
+        Integer type = (Integer) MetadataKeyTypes.byKey.get(key);
+
+        if (type != null && type.intValue() != 1) {
+            ErrorHelper.report(
+                    StringUtil.concat("The ", key, " key cannot be used to put a String")
+            );
+            return;
+        }
+
+        ((Bundle) target).putCharSequence(key, value);
+    }
+
+    public final void putText(CharSequence text, String key) {
+        Integer type = (Integer) MetadataKeyTypes.byKey.get(key);
+
+        if (type != null && type.intValue() != 1) {
+            ErrorHelper.report(
+                    StringUtil.concat("The ", key, " key cannot be used to put a CharSequence")
+            );
+            return;
+        }
+
+        ((Bundle) target).putCharSequence(key, text);
+    }
+
+    @Override
+    public final void reportError(Exception exception) {
+        ((FailureHandler) target).handle(exception);
+    }
+
+    /**
+     * Each Parcel is rewound before reading and recycled afterwards, so callers must not reuse
+     * them. List elements must all be Parcels, and any other input sends null.
+     */
+    public final void sendResult(Object patterns) {
+        MediaBrowserService.Result result = (MediaBrowserService.Result) target;
+
+        if (patterns instanceof List) {
+            List list = (List) patterns;
+            ArrayList arrayList = new ArrayList(list.size());
+
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                Parcel parcel = (Parcel) it.next();
+                parcel.setDataPosition(0);
+                MediaBrowser.MediaItem item = (MediaBrowser.MediaItem) MediaBrowser.MediaItem.CREATOR.createFromParcel(parcel);
+                arrayList.add(item);
+                parcel.recycle();
+            }
+
+            result.sendResult(arrayList);
+            return;
+        }
+
+        if (patterns instanceof Parcel) {
+            Parcel parcel2 = (Parcel) patterns;
+            parcel2.setDataPosition(0);
+            MediaBrowser.MediaItem mediaItem = MediaBrowser.MediaItem.CREATOR.createFromParcel(parcel2);
+            result.sendResult(mediaItem);
+            parcel2.recycle();
+            return;
+        }
+
+        result.sendResult(null);
+    }
+
+    /**
+     * The failure record is posted to the request's handler when it has one; otherwise it runs on
+     * the owner's executor.
+     */
+    @Override
+    public final void onEventFailure(Exception exception, Object context) {
+        LoadTask loadTask = (LoadTask) target;
+        LoadTask parent = loadTask.parent;
+
+        HttpRequest httpRequest = loadTask.request;
+        LogRecord logRecord = new LogRecord(httpRequest, parent, exception, context, (byte) 4);
+        Handler handler = httpRequest.handler;
+
+        if (handler == null) {
+            ((TaskRunner) httpRequest.owner.host.executor).execute(logRecord);
+            return;
+        }
+
+        TaskRunner.post(handler, logRecord);
+    }
+
+    @Override
+    public final void dispatchMenu(MenuHolder menu, boolean model) {
+        MenuDelegate target = (MenuDelegate) this.target;
+        target.onMenuClosed(menu);
+    }
+
+    @Override
+    public final boolean openMenu(MenuHolder menu) {
+        Window.Callback callback = ((MenuDelegate) target).window.getCallback();
+        if (callback == null) {
+            return true;
+        }
+
+        // Returns true whether or not a window callback is present.
+        callback.onMenuOpened(108, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean test(View view) {
+        DrawerLayout dl = (DrawerLayout) target;
+        if (DrawerLayout.l(view) && dl.h(view) != 2) {
+            dl.c(view, true);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Group encoding: a start tag of wire type 3 and an end tag of wire type 4, with the same
+     * field number, wrap the nested message. The message is written through the wrapper set in the
+     * constructor.
+     */
+    public final void writeTo(int fieldNumber, Object value, SchemaWriter schema) throws IOException {
+        CodedOutput writer = (CodedOutput) target;
+        ProtoMessage message = (ProtoMessage) value;
+        writer.writeTag(fieldNumber, 3);
+        schema.writeTo(writer.wrapper, message);
+        writer.writeTag(fieldNumber, 4);
+    }
+
+    /**
+     * kind 7 forwards to AuthActivity on its UI thread. Any other kind treats target as
+     * PlayerActivity and runs on the calling thread.
+     */
+    @Override
+    public final void onResult(JSONObject json) {
+        switch (kind) {
+            case 7:
+                AuthActivity instance = (AuthActivity) target;
+                instance.runOnUiThread(new DispatchRunnable(this, json, (byte) 23));
+                break;
+            default:
+                PlayerActivity instance2 = (PlayerActivity) target;
+                int activeCount = PlayerActivity.activeCount;
+                instance2.updateOnlineCount(json);
+                instance2.scheduleIdleHide();
+                break;
+        }
+    }
+
+    @Override
+    public final void onError(String message) {
+        switch (kind) {
+            case 7:
+                AuthActivity instance = (AuthActivity) target;
+                instance.runOnUiThread(new DispatchRunnable(this, message, (byte) 24));
+                break;
+            case 19:
+                ServiceHolder3 instance2 = (ServiceHolder3) target;
+                // An empty message is replaced by a generic network error key.
+                String errorMessage = TextUtils.isEmpty(message) ? "vod_sources_network_error" : message;
+                instance2.onError(errorMessage);
+                break;
+            default:
+                PlayerActivity instance3 = (PlayerActivity) target;
+                if (!PlayerActivity.isConcurrentLimitError(message)) {
+                    instance3.scheduleIdleHide();
+                } else {
+                    instance3.runOnUiThread(new PlayerAction(instance3, (byte) 8));
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onJsonReceived(JSONObject json) {
+        ((ProtocolHandler) target).onJson(json);
+    }
+
+    /**
+     * A null response or item list becomes an empty list. Any parse exception is reported as
+     * "vod_sources_parse_error" instead of being thrown.
+     */
+    @Override
+    public final void onSourcesResponse(String list) {
+        ServiceHolder3 serviceHolder3 = (ServiceHolder3) target;
+        try {
+            GsonProvider proxyHandler = new GsonProvider();
+            VodSourcesResponse serviceInfoResponse =
+                    (VodSourcesResponse) proxyHandler.parse(list, new TypeToken<>(VodSourcesResponse.class));
+            List items = (serviceInfoResponse == null || serviceInfoResponse.getItems() == null) ? Collections.emptyList() : serviceInfoResponse.getItems();
+            serviceHolder3.onSources(items);
+        } catch (Exception e) {
+            serviceHolder3.onError("vod_sources_parse_error");
+        }
+    }
+
+    @Override
+    public final void onFinished() {
+        ((ProtocolHandler) target).onError("page_section_items_parse_error");
+    }
+
+    @Override
+    public final void onFailure(Call call, IOException exception) {
+        ((ResultFuture) target).fail(exception);
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        ((ResultFuture) target).complete(response);
+    }
+}

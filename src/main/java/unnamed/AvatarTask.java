@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+
+import app.zaldero.com.R;
+import app.zaldero.com.Views.ProfileActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Dialog actions for picking or removing the user's avatar.
+ */
+public final class AvatarTask implements Runnable {
+    public final byte kind;
+
+    public final ProfileActivity activity;
+    public final Dialog dialog;
+
+    public AvatarTask(ProfileActivity activity, Dialog dialog, byte kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void run() {
+        byte kind = this.kind;
+        Dialog dialog = this.dialog;
+        ProfileActivity activity = this.activity;
+        switch (kind) {
+            case 0:
+                {
+                    int state = ProfileActivity.staticState;
+                    dialog.dismiss();
+
+                    // Launch the picker for a new avatar.
+                    CryptoHelper permutation = CryptoHelper.VARIANT_1;
+                    try {
+                        ResultLauncher launcher = activity.resultLauncher;
+                        PickerSupport.check();
+                        PrimaryMediaType source = PrimaryMediaType.INSTANCE;
+                        Request request = new Request();
+                        request.mediaType = DefaultMediaType.INSTANCE;
+                        PickerSupport.check();
+
+                        request.mediaType = source;
+                        request.variant = permutation;
+                        launcher.launch(request, null);
+                    } catch (Exception e) {
+                        ToastUtils.show(activity, R.string.profile_avatar_failed, 0);
+                    }
+                    return;
+                }
+            default:
+                {
+                    int state = ProfileActivity.staticState;
+                    dialog.dismiss();
+
+                    if (!activity.apiClient.isNetworkAvailable(activity)) {
+                        ToastUtils.show(activity, R.string.profile_avatar_failed, 1);
+                    } else {
+                        activity.setLoadingState(true);
+
+                        ApiClient client = activity.apiClient;
+                        DeviceDeactivateHandler handler = new DeviceDeactivateHandler(activity, (byte) 25);
+
+                        String token = client.getAccessToken();
+
+                        String errorId = "user_not_logged_in";
+
+                        if (!TextUtils.isEmpty(token)) {
+                            String baseUrl = client.getServerBaseUrl();
+                            String url = UrlUtils.resolve(baseUrl, "api/v1/user/me/avatar/remove");
+
+                            JSONObject body = new JSONObject();
+                            ApiRequest request = new JsonApiRequest(client, url, body,
+                                    new ResponseListener(handler, (byte) 11),
+                                    new ChannelsCallback(client, handler, token, baseUrl, (byte) 16),
+                                    token, (byte) 7);
+                            request.cacheable = false;
+                            request.retryPolicy = new RetryPolicy(10000, 1.0f, 1);
+                            client.enqueueRequest(request);
+                            return;
+                        }
+                        handler.onError(errorId);
+                    }
+                    return;
+                }
+        }
+    }
+}

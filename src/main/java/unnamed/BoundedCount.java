@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class BoundedCount {
+    public final byte kind;
+    public final int length;
+
+    public BoundedCount(int kind, long length) {
+        Preconditions3.checkArgument(length >= 0);
+        this.kind = (byte) kind;
+        this.length = (int) length;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class CacheRecord2 {
+    public CacheValue payload;
+    public long timestamp;
+}

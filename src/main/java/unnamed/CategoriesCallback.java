@@ -1,0 +1,290 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.zaldero.com.Views.SubscriptionActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+/**
+ * One class backs several callbacks; what target holds and what index means depend on which
+ * constructor built it and which method is called.
+ */
+public final class CategoriesCallback implements ResultCallback3, Task2, Consumer2, SessionItemsTask, Callback2 {
+   public final int index;
+   public final Object target;
+
+   /**
+    * The Bundle is not stored; only the command and index are kept.
+    */
+   public CategoriesCallback(int index, CustomCommand command, Bundle args) {
+      this.index = index;
+      this.target = command;
+   }
+
+    public CategoriesCallback(Object target, int index) {
+      this.target = target;
+      this.index = index;
+   }
+
+    @Override
+    public final void onResult(Result result) {
+      CustomCommand command = (CustomCommand) this.target;
+      SessionController controller = result.controller;
+      // A disconnected result gets no reply at all.
+      if (!result.isConnected()) {
+         return;
+      }
+      Looper looper = Looper.myLooper();
+      Looper handlerLooper = controller.applicationHandler.getLooper();
+      int resultCode = 0;
+      // Must run on the controller's application handler thread.
+      StateChecks.checkState(looper == handlerLooper);
+      SessionLink link = controller.sessionLink;
+      if (command.action.equals("androidx.media3.session.NOTIFICATION_DISMISSED_EVENT_KEY")) {
+         NotificationRegistry registry = link.registry;
+         SessionKey key = link.key;
+         ControllerState state = (ControllerState) registry.controllerStates.get(key);
+         if (state != null) {
+            state.dismissed = true;
+         }
+      } else {
+         // Any command other than the notification-dismissed event is answered with code -6.
+         resultCode = -6;
+      }
+      ResultFuture future = FutureUtil.immediate(new CommandResult(resultCode));
+      // The future is already complete, so SessionTask runs at once on the calling thread.
+      future.addListener(new SessionTask(result, future, this.index, (byte) 5), SameThreadExecutor.INSTANCE);
+    }
+
+    @Override
+    public final void accept(Object value) {
+      Peer peer = (Peer) this.target;
+      int seq = this.index;
+      Future future = (ActionContext) value;
+      BrowseResult result;
+      // A cancelled operation is answered with code 1, and a failed or interrupted one with -1.
+      try {
+         result = (BrowseResult) future.get();
+         StateChecks.checkNotNull(result, "LibraryResult must not be null");
+      } catch (CancellationException e) {
+         Checks.warn("MediaSessionStub", "Library operation cancelled", e);
+         result = BrowseResult.withCode(1);
+      } catch (ExecutionException | InterruptedException e) {
+         Checks.warn("MediaSessionStub", "Library operation failed", e);
+         result = BrowseResult.withCode(-1);
+      }
+      try {
+         PeerCallback callback = peer.callback;
+         callback.sendLibraryResult(seq, result);
+      } catch (RemoteException e) {
+         Checks.warn("MediaSessionStub", "Failed to send result to browser " + peer, e);
+      }
+   }
+
+   @Override
+   public final void showFeed(Object result, String message) {
+      SubscriptionActivity activity = (SubscriptionActivity) this.target;
+      activity.runOnUiThread(new SubscriptionResultTask(activity, this.index, message));
+   }
+
+   /**
+    * The long parameter is ignored.
+    */
+   public CategoriesCallback(IBinder binder, int index, long unused) {
+      this.target = binder;
+      this.index = index;
+   }
+
+   @Override
+   public final Object buildMediaItems(Connection connection, Peer peer, int seq) {
+      IBinder binder = (IBinder) this.target;
+      ErrorSentinel items;
+      // One malformed bundle fails the whole batch, so none of the items are added.
+      try {
+         List bundles = BinderLists.readBundles(binder);
+         Collector builder = ErrorCodes.builder();
+
+         for (int i = 0; i < bundles.size(); i++) {
+            Bundle bundle = (Bundle) bundles.get(i);
+            // Each item is decoded for the peer's interface version.
+            builder.add(MediaItemBundles.fromBundle(peer.interfaceVersion, bundle));
+         }
+
+         items = builder.build();
+      } catch (RuntimeException e) {
+         Checks.warn("MediaSessionStub", "Ignoring malformed Bundle for MediaItem", e);
+         return FutureUtil.failed(e);
+      }
+
+      int startIndex = this.index;
+      // An index of -1 inserts at the player's current item index, and each player read is
+      // preceded by a thread check.
+      if (startIndex == -1) {
+         connection.checkThread();
+         startIndex = connection.player.getCurrentItemIndex();
+         connection.checkThread();
+         connection.player.getCurrentPosition();
+      }
+
+      return connection.addMediaItems(peer, items, startIndex);
+   }
+
+   @Override
+   public final void populateCategories(Exception e, Object result) {
+      LiveSportsFragment fragment = (LiveSportsFragment) this.target;
+      JsonArrayValue categories = (JsonArrayValue) result;
+      // A response that arrives after the fragment goes inactive or loses its view is ignored.
+      if (fragment.isActive() && fragment.rootView != null) {
+         int generation = fragment.requestGeneration;
+         int requestIndex = this.index;
+         // Only the response to the latest request is applied; one from an older generation is
+         // dropped.
+         if (requestIndex == generation) {
+            ArrayList<SportCategory> list;
+            // An empty array yields no categories and takes the count-zero path below. Only a null
+            // result falls back to the three defaults.
+            if (categories != null) {
+               list = new ArrayList<>();
+               boolean isFarsi = fragment.isFarsi();
+               ArrayList elements = categories.elements;
+               int size = elements.size();
+               int position = 0;
+               while (position < size) {
+                  Object element = elements.get(position);
+                  position++;
+                  JsonObjectValue object = LiveSportsFragment.asObject((JsonValue) element);
+                  if (object != null) {
+                     String key = LiveSportsFragment.normalizeCategory(LiveSportsFragment.readString(object, "key", "").trim());
+                     // A key must be 1 to 32 characters from lowercase letters, digits, underscore
+                     // or hyphen; other entries are skipped.
+                     if (key.matches("[a-z0-9_-]{1,32}")) {
+                        String title = LiveSportsFragment.readString(object, isFarsi ? "title_fa" : "title_en", "").trim();
+                        // A missing title in the chosen language falls back to getRm for the key.
+                        if (TextUtils.isEmpty(title)) {
+                           title = LiveSportsFragment.getRm(key, isFarsi);
+                        }
+
+                        list.add(new SportCategory(key, title));
+                        // Stops at four categories, one for each section slot.
+                        if (list.size() >= 4) {
+                           break;
+                        }
+                     }
+                  }
+               }
+            } else {
+               boolean isFarsi = fragment.isFarsi();
+               list = new ArrayList<>();
+               list.add(new SportCategory("football", LiveSportsFragment.getRm("football", isFarsi)));
+               list.add(new SportCategory("basketball", LiveSportsFragment.getRm("basketball", isFarsi)));
+               list.add(new SportCategory("tennis", LiveSportsFragment.getRm("tennis", isFarsi)));
+            }
+
+            fragment.resetSections();
+            int count = Math.min(4, list.size());
+            // Records how many sections this request fills.
+            fragment.body = count;
+            if (count == 0) {
+               LiveSportsFragment.getPrayerTimes(fragment.streamedLoadingView);
+               return;
+            }
+
+            for (int i = 0; i < count; i++) {
+               SportCategory category = list.get(i);
+               TextView title = null;
+               LinearLayout section;
+               // The slot position, not the category key, picks the views. A first category of
+               // "tennis" still fills the football section, title and list.
+               if (i != 0) {
+                  if (i != 1) {
+                     if (i != 2) {
+                        if (i != 3) {
+                           section = null;
+                        } else {
+                           section = fragment.otherSection;
+                        }
+                     } else {
+                        section = fragment.tennisSection;
+                     }
+                  } else {
+                     section = fragment.basketballSection;
+                  }
+               } else {
+                  section = fragment.footballSection;
+               }
+
+               RecyclerView recycler;
+               if (i != 0) {
+                  if (i != 1) {
+                     if (i != 2) {
+                        if (i != 3) {
+                           recycler = null;
+                        } else {
+                           recycler = fragment.otherList;
+                        }
+                     } else {
+                        recycler = fragment.tennisList;
+                     }
+                  } else {
+                     recycler = fragment.basketballList;
+                  }
+               } else {
+                  recycler = fragment.footballList;
+               }
+
+               if (i != 0) {
+                  if (i != 1) {
+                     if (i != 2) {
+                        if (i == 3) {
+                           title = fragment.otherTitle;
+                        }
+                     } else {
+                        title = fragment.tennisTitle;
+                     }
+                  } else {
+                     title = fragment.basketballTitle;
+                  }
+               } else {
+                  title = fragment.footballTitle;
+               }
+
+               // Each slot reports completion once: here when a view is missing, directly when
+               // there is no base URL, or through the request callback.
+               if (section != null && recycler != null && title != null) {
+                  title.setText(category.title);
+                  String key = category.key;
+                  // Without a base URL the section is cleared under its "streamed_" key and no
+                  // request is made.
+                  if (TextUtils.isEmpty(fragment.streamedBaseUrl)) {
+                     fragment.clearSection("streamed_".concat(LiveSportsFragment.normalizeCategory(key)), section, recycler, false);
+                     fragment.onRequestFinished(requestIndex);
+                  } else {
+                     String normalized = LiveSportsFragment.normalizeCategory(key);
+                     HashMap firstMap = new HashMap<>();
+                     HashMap secondMap = new HashMap<>();
+                     HttpRequest request = HttpClient.newRequest(fragment.appContext);
+                     request.open("GET", fragment.streamedBaseUrl + "/api/matches/live/popular-viewcount");
+                     request.asResponse().setCallback(new VideasyApiCallback(fragment, normalized, secondMap, firstMap, requestIndex, section, recycler, (byte) 0));
+                  }
+               } else {
+                  fragment.onRequestFinished(requestIndex);
+               }
+            }
+         }
+      }
+   }
+}

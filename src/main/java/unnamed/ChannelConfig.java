@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class ChannelConfig {
+    public static final ChannelConfig INSTANCE;
+    public static final int DEFAULT_BUFFER;
+
+    static {
+        INSTANCE = new ChannelConfig();
+        DEFAULT_BUFFER = (int) SystemProps.readLong("kotlinx.coroutines.channels.defaultBuffer", 64L, 1L, Integer.MAX_VALUE - 1);
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.zaldero.com.Views.NotificationsActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Kind 0 opens a notification; any other kind deletes every stored entry with the same local_id.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final byte kind;
+    public final DeviceListAdapter adapter;
+    public final JSONObject item;
+
+    public ClickHandler(DeviceListAdapter adapter, JSONObject item, byte kind) {
+        this.kind = kind;
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                {
+                    ActivityHolder holder = (ActivityHolder) adapter.owner;
+                    String localId = item.optString("local_id", "");
+                    NotificationsActivity notificationsActivity = (NotificationsActivity) holder.activity;
+                    notificationsActivity.store.markOpened(localId);
+                    JSONObject payload;
+                    try {
+                        // A payload that cannot be parsed falls back to an empty object, so the
+                        // refresh and opening still run.
+                        payload = new JSONObject(item.optString("payload", "{}"));
+                    } catch (Exception e) {
+                        payload = new JSONObject();
+                    }
+                    notificationsActivity.refreshList();
+                    BillingSupport.openPayload(notificationsActivity, payload);
+                    return;
+                }
+            default:
+                {
+                    ActivityHolder holder = (ActivityHolder) adapter.owner;
+                    Listener listener = ((NotificationsActivity) holder.activity).store;
+                    String localId = item.optString("local_id", "");
+                    // Locked on the store so that load, filter and save run as one step against
+                    // other code synchronized on it.
+                    synchronized (listener) {
+                        // An empty id deletes nothing, but the list is still refreshed.
+                        if (!TextUtils.isEmpty(localId)) {
+                            ArrayList entries = listener.loadAll();
+                            // Walks backwards, so removing an entry never shifts the ones not yet
+                            // visited.
+                            for (int size = entries.size() - 1; size >= 0; size--) {
+                                if (TextUtils.equals(localId, ((JSONObject) entries.get(size)).optString("local_id", ""))) {
+                                    entries.remove(size);
+                                }
+                            }
+                            listener.saveAll(entries);
+                        }
+                    }
+                    ((NotificationsActivity) holder.activity).refreshList();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,653 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.ResultReceiver;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.zaldero.com.Views.ProfileActivity;
+import app.zaldero.com.Views.SubscriptionActivity;
+import app.zaldero.com.Views.VideoDetailsActivity;
+
+import com.android.billingclient.api.ProxyBillingActivityV2;
+import com.google.ads.interactivemedia.v3.impl.data.InstrumentationData;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.security.Provider;
+import java.security.Security;
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.EnumSet;
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
+import org.chromium.support_lib_boundary.ProfileBoundaryInterface;
+import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
+import org.chromium.support_lib_boundary.WebMessageBoundaryInterface;
+import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface;
+import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface;
+import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One adapter serves many callback interfaces; kind selects behaviour in shared methods and each
+ * method casts target to the type it expects, so a mismatched target fails with
+ * ClassCastException.
+ */
+public class ClientCallbackAdapter implements ContextSupplier, ClientCall, SplitStrategy, ActivityResultHandler,
+        RequestLogger, WebMessageListenerBoundaryInterface, MenuCallback, JsonResponseListener, AuthResponseCallback,
+        ResponseCallback, ParsableResponse, UserMessagingPlatform.OnConsentFormLoadFailureListener,
+        PostMessageListener, ChildBoundsCallback, ImageLoadCallback, OnFailureListener, InstanceFactory,
+        LazyProvider, EngineLookup, ValueHolder {
+    /**
+     * Holds no value unless assigned elsewhere.
+     */
+    public static ClientCallbackAdapter instance;
+
+    public final byte kind;
+
+    public Object target;
+
+    /**
+     * Kind 25 gets an atomic counter; every other kind gets an empty consent map keyed by
+     * ConsentType.
+     */
+    public ClientCallbackAdapter(byte b) {
+        this.kind = b;
+        switch (b) {
+            case 25:
+                this.target = new AtomicInteger();
+                return;
+            default:
+                this.target = new EnumMap<>(ConsentType.class);
+                return;
+        }
+    }
+
+    /**
+     * Requires target to be the consent map, as built by the byte or EnumMap constructors.
+     */
+    public final void put(ConsentType consentType, ConsentSource consentSource) {
+        ((EnumMap) this.target).put(consentType, consentSource);
+    }
+
+    @Override
+    public final Object getContext() {
+        return (Context) this.target;
+    }
+
+    @Override
+    public final void accept(Object obj, Object obj2) {
+        // Every checked exception from the transactions is rethrown unchanged through sneakyThrow
+        // rather than wrapped.
+        try {
+            TaskCompletionSource source = (TaskCompletionSource) obj2;
+            switch (this.kind) {
+                case 12: {
+                    BinderProxyBase service = (ApiServiceProxy) ((ApiClient) obj).getService();
+                    ParcelableRequest request = (ParcelableRequest) this.target;
+                    Parcel parcel = Parcel.obtain();
+                    parcel.writeInterfaceToken(service.descriptor);
+                    // A leading 0 marks a null request and 1 marks a present one whose fields
+                    // follow, so the reader knows whether to unparcel.
+                    if (request == null) {
+                        parcel.writeInt(0);
+                    } else {
+                        parcel.writeInt(1);
+                        request.writeToParcel(parcel, 0);
+                    }
+                    try {
+                        // Flag 1 makes the transaction one-way, so the result is set right away
+                        // without waiting for the service.
+                        service.remote.transact(1, parcel, null, 1);
+                    } finally {
+                        // The parcel is recycled even when transact throws.
+                        parcel.recycle();
+                    }
+                    source.setResult(null);
+                    return;
+                }
+                default: {
+                    BaseClient client = (RequestClient) obj;
+                    // Here the task is completed by the callback stub, not by this method.
+                    ResultCallbackStub callback = new ResultCallbackStub(source);
+                    BinderProxyBase service = (RequestServiceProxy) client.getService();
+                    byte[] a = ((SerializedRequest) this.target).toByteArray();
+                    Parcel request = service.obtainRequest();
+                    ParcelHelpers.writeBinder(request, callback);
+                    request.writeByteArray(a);
+                    service.transactAndReadQuiet(request, 31);
+                    return;
+                }
+            }
+        } catch (Throwable thrown) {
+            // Passes binder exceptions on unchanged.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public final void refreshView() {
+        ProfileActivity profileActivity = (ProfileActivity) this.target;
+
+        // Skips view changes once the activity is finishing.
+        if (!profileActivity.isFinishing()) {
+
+            profileActivity.clearAvatar();
+        }
+    }
+
+    @Override
+    public final void handleMfaStatus(Status status) {
+        AuthOperation operation = (AuthOperation) this.target;
+        // Known error-message fragments are mapped to codes 17081 through 17090; the first match
+        // wins, so the order of checks matters when one message holds several fragments.
+        String str = status.e;
+        if (str != null) {
+            if (str.contains("MISSING_MFA_PENDING_CREDENTIAL")) {
+                status = new Status(17081, null, null, null);
+            } else if (str.contains("MISSING_MFA_ENROLLMENT_ID")) {
+                status = new Status(17082, null, null, null);
+            } else if (str.contains("INVALID_MFA_PENDING_CREDENTIAL")) {
+                status = new Status(17083, null, null, null);
+            } else if (str.contains("MFA_ENROLLMENT_NOT_FOUND")) {
+                status = new Status(17084, null, null, null);
+            } else if (str.contains("ADMIN_ONLY_OPERATION")) {
+                status = new Status(17085, null, null, null);
+            } else if (str.contains("UNVERIFIED_EMAIL")) {
+                status = new Status(17086, null, null, null);
+            } else if (str.contains("SECOND_FACTOR_EXISTS")) {
+                status = new Status(17087, null, null, null);
+            } else if (str.contains("SECOND_FACTOR_LIMIT_EXCEEDED")) {
+                status = new Status(17088, null, null, null);
+            } else if (str.contains("UNSUPPORTED_FIRST_FACTOR")) {
+                status = new Status(17089, null, null, null);
+            } else if (str.contains("EMAIL_CHANGE_NEEDS_VERIFICATION")) {
+                status = new Status(17090, null, null, null);
+            }
+        }
+        // Response type 8 marks the operation completed and then throws a NullPointerException.
+        if (operation.responseType == 8) {
+            operation.completed = true;
+            throw null;
+        }
+        StatusListener listener = operation.statusListener;
+        if (listener != null) {
+            // The listener sees the possibly remapped status before the operation fails with it.
+            listener.onStatus(status);
+        }
+        operation.fail(status);
+    }
+
+    @Override
+    public final void recordDuration(int i, String str, long j) {
+        // Elapsed time since the start timestamp j, in milliseconds.
+        long currentTimeMillis = System.currentTimeMillis() - j;
+        ((AdManager) this.target).reporter.logError(i, currentTimeMillis, null, null, str);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuModel menu, MenuItem menuItem) {
+        return false;
+    }
+
+    @Override
+    public final void onJsonMessage(JSONObject jSONObject) {
+        switch (this.kind) {
+            // Kind 6 targets the subscription screen; every other kind targets the video details
+            // screen. Work is posted to the UI thread.
+            case 6:
+                ((SubscriptionActivity) this.target).runOnUiThread(new DispatchTask3((Object) this, (Object) jSONObject, (byte) 7));
+                return;
+            default:
+                ((VideoDetailsActivity) this.target).runOnUiThread(new DispatchTask3((Object) this, (Object) jSONObject, (byte) 17));
+                return;
+        }
+    }
+
+    @Override
+    public final void recordLatency(int i, long j) {
+        long currentTimeMillis = System.currentTimeMillis() - j;
+        ((AdManager) this.target).reporter.logSuccess(i, currentTimeMillis);
+    }
+
+    @Override
+    public final String[] getSupportedFeatures() {
+        return new String[]{"WEB_MESSAGE_LISTENER", "WEB_MESSAGE_ARRAY_BUFFER"};
+    }
+
+    @Override
+    public final void onResponseReady(ParsableResponse response) {
+        ((ResultRelay) this.target).sendPasswordResetResponse();
+    }
+
+    @Override
+    public final int getTopOffset(View view) {
+        return androidx.recyclerview.widget.e.E(view) - ((BaseLayoutParams) view.getLayoutParams()).topMargin;
+    }
+
+    @Override
+    public final void onSubscriptionResult(Object obj) {
+        ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
+        ResultData resultData = (ResultData) obj;
+        Intent intent = resultData.data;
+        int c = BillingHelper.getResponseFromIntent(intent, "ProxyBillingActivityV2").a;
+        ResultReceiver resultReceiver = proxyBillingActivityV2.F;
+        if (resultReceiver != null) {
+            // The response code is sent before the activity finishes; extras are null when there
+            // is no intent.
+            resultReceiver.send(c, intent == null ? null : intent.getExtras());
+        }
+        int i = resultData.resultCode;
+        // Anything but an OK result code (-1) with response code 0 is logged.
+        if (i != -1 || c != 0) {
+            BillingHelper.logWarning("ProxyBillingActivityV2", "Subscription management action finished with resultCode: " + i + " and billing's responseCode: " + c);
+        }
+        proxyBillingActivityV2.finish();
+    }
+
+    @Override
+    public final void onAuthRequired(TextBlock loginUsernameField) {
+        AuthOperation operation = (AuthOperation) this.target;
+        operation.pendingInfo = loginUsernameField;
+        operation.fail(AuthErrors.statusFromCode("REQUIRES_SECOND_FACTOR_AUTH"));
+    }
+
+    @Override
+    public final void onRpcResponse(TokenResponse tokenResponse, AccountInfo accountInfo) {
+        AuthOperation operation = (AuthOperation) this.target;
+        boolean z = true;
+        // Only response type 2 may deliver a token and account.
+        if (operation.responseType != 2) {
+            z = false;
+        }
+        Preconditions.checkState("Unexpected response type: " + operation.responseType, z);
+        operation.tokenResponse = tokenResponse;
+        operation.accountInfo = accountInfo;
+        operation.complete();
+        // complete() must have marked the operation completed, otherwise the check fails.
+        Preconditions.checkState("no success or failure set on method implementation", operation.completed);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return ((androidx.recyclerview.widget.e) this.target).J();
+    }
+
+    @Override
+    public final int getScrollRange() {
+        androidx.recyclerview.widget.e eVar = (androidx.recyclerview.widget.e) this.target;
+        // For example, o of 500 and G() of 40 give a range of 460.
+        return eVar.o - eVar.G();
+    }
+
+    @Override
+    public final void onResult(AuthStorageHolder authStorageHolder) {
+        Status status = (Status) authStorageHolder.first;
+        AuthResultData result = (AuthResultData) authStorageHolder.second;
+        AuthOperation operation = (AuthOperation) this.target;
+        // The listener is called twice with the same status, once before and once after the result
+        // is stored.
+        StatusListener listener = operation.statusListener;
+        if (listener != null) {
+            listener.onStatus(status);
+        }
+        operation.result = result;
+        StatusListener listener2 = operation.statusListener;
+        if (listener2 != null) {
+            listener2.onStatus(status);
+        }
+        operation.fail(status);
+    }
+
+    @Override
+    public final void onConsentFormLoadFailure(FormError formError) {
+        ((ConsentForm.OnConsentFormDismissedListener) this.target).onConsentFormDismissed(formError);
+    }
+
+    @Override
+    public final void onError(String str) {
+        switch (this.kind) {
+            case 6:
+                ((SubscriptionActivity) this.target).runOnUiThread(new DispatchTask3((Object) this, (Object) str, (byte) 6));
+                return;
+            default:
+                ((VideoDetailsActivity) this.target).runOnUiThread(new DispatchTask3((Object) this, (Object) str, (byte) 16));
+                return;
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        SignalCollector collector = (SignalCollector) this.target;
+        InstrumentationData.Method method = InstrumentationData.Method.COLLECT_SIGNALS;
+        collector.reporter.reportError(InstrumentationData.Component.NATIVE_ESP, method, exc);
+    }
+
+    @Override
+    public final void onPostMessage(WebView webView, InvocationHandler invocationHandler, Uri uri, boolean z, InvocationHandler invocationHandler2) {
+        WebMessageData message;
+        WebMessageBoundaryInterface webMessageBoundaryInterface = (WebMessageBoundaryInterface) AppStateUtils.createProxy(WebMessageBoundaryInterface.class, invocationHandler);
+        InvocationHandler[] ports = webMessageBoundaryInterface.getPorts();
+        WebMessagePortCompat[] webMessagePortCompatArr = new WebMessagePortCompat[ports.length];
+        for (int i = 0; i < ports.length; i++) {
+            InvocationHandler invocationHandler3 = ports[i];
+            WebMessagePortAdapter webMessagePortAdapter = new WebMessagePortAdapter();
+            webMessagePortAdapter.boundary = (WebMessagePortBoundaryInterface) AppStateUtils.createProxy(WebMessagePortBoundaryInterface.class, invocationHandler3);
+            webMessagePortCompatArr[i] = webMessagePortAdapter;
+        }
+        // With payload support the message type decides the content: 0 is a string, 1 is an array
+        // buffer, and any other type drops the message.
+        if (WebViewFeatures.MESSAGE_PAYLOAD.isSupported()) {
+            WebMessagePayloadBoundaryInterface webMessagePayloadBoundaryInterface = (WebMessagePayloadBoundaryInterface) AppStateUtils.createProxy(WebMessagePayloadBoundaryInterface.class, webMessageBoundaryInterface.getMessagePayload());
+            int type = webMessagePayloadBoundaryInterface.getType();
+            if (type == 0) {
+                message = new WebMessageData(webMessagePayloadBoundaryInterface.getAsString(), webMessagePortCompatArr);
+            } else if (type != 1) {
+                message = null;
+            } else {
+                message = new WebMessageData(webMessagePayloadBoundaryInterface.getAsArrayBuffer(), webMessagePortCompatArr);
+            }
+        } else {
+            message = new WebMessageData(webMessageBoundaryInterface.getData(), webMessagePortCompatArr);
+        }
+        // A dropped message is never forwarded.
+        if (message != null) {
+            JsReplyProxyBoundaryInterface jsReplyProxyBoundaryInterface = (JsReplyProxyBoundaryInterface) AppStateUtils.createProxy(JsReplyProxyBoundaryInterface.class, invocationHandler2);
+            ((PostMessageListener) this.target).onPostMessage(webView, message, uri, z, (ReplyProxyImpl) jsReplyProxyBoundaryInterface.getOrCreatePeer(new ReplyProxyFactory(jsReplyProxyBoundaryInterface, (byte) 0)));
+        }
+    }
+
+    @Override
+    public final void onSuccess() {
+        ProfileActivity profileActivity = (ProfileActivity) this.target;
+
+        if (!profileActivity.isFinishing()) {
+
+            profileActivity.avatarImage.setVisibility(View.VISIBLE);
+            profileActivity.initialsText.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public final Iterator tokenize(Logger3 logger3, CharSequence charSequence) {
+        return new SplitIterator(this, logger3, charSequence, (byte) 0);
+    }
+
+    @Override
+    public final View getChildAt(int i) {
+        return ((androidx.recyclerview.widget.e) this.target).u(i);
+    }
+
+    @Override
+    public final void onSuccessResponse(LookupResponse lookupResponse) {
+        AuthOperation operation = (AuthOperation) this.target;
+        operation.lookupResponse = lookupResponse;
+        operation.complete();
+        Preconditions.checkState("no success or failure set on method implementation", operation.completed);
+    }
+
+    @Override
+    public final void onMenuPrepared(MenuModel menu) {
+        Toolbar toolbar = (Toolbar) this.target;
+        OverflowPresenter presenter = toolbar.a.t;
+        // Menu providers are asked to prepare only while no overflow menu is showing.
+        if (presenter == null || !presenter.isOverflowMenuShowing()) {
+            for (MenuProviderEntry entry : (CopyOnWriteArrayList<MenuProviderEntry>) toolbar.G.d) {
+                entry.owner.prepareMenu();
+            }
+        }
+        MenuBuilderCallback callback = toolbar.O;
+        if (callback != null) {
+            callback.onMenuModeChange(menu);
+        }
+    }
+
+    @Override
+    public final int getBottomOffset(View view) {
+        return androidx.recyclerview.widget.e.y(view) + ((BaseLayoutParams) view.getLayoutParams()).bottomMargin;
+    }
+
+    @Override
+    public final String toString() {
+        switch (this.kind) {
+            case 16: {
+                // The output is "1" followed by one code per ConsentType in declaration order,
+                // with UNSET for missing entries; with two types, for example, it is "1" plus two
+                // codes.
+                StringBuilder sb = new StringBuilder("1");
+                for (ConsentType consentType : ConsentType.values()) {
+                    ConsentSource consentSource = (ConsentSource) ((EnumMap) this.target).get(consentType);
+                    if (consentSource == null) {
+                        consentSource = ConsentSource.UNSET;
+                    }
+                    sb.append(consentSource.code);
+                }
+                return sb.toString();
+            }
+            default:
+                return super.toString();
+        }
+    }
+
+    @Override
+    public final void onResponseWithStatus(Status status, CredentialData credentialData) {
+        AuthOperation operation = (AuthOperation) this.target;
+        boolean z = true;
+        if (operation.responseType != 2) {
+            z = false;
+        }
+        Preconditions.checkState("Unexpected response type " + operation.responseType, z);
+        StatusListener listener = operation.statusListener;
+        if (listener != null) {
+            listener.onStatus(status);
+        }
+        operation.result = credentialData;
+        StatusListener listener2 = operation.statusListener;
+        if (listener2 != null) {
+            listener2.onStatus(status);
+        }
+        operation.fail(status);
+    }
+
+    @Override
+    public final void onSuccessResult(TokenResponse tokenResponse) {
+        AuthOperation operation = (AuthOperation) this.target;
+        boolean z = true;
+        if (operation.responseType != 1) {
+            z = false;
+        }
+        Preconditions.checkState("Unexpected response type: " + operation.responseType, z);
+        operation.tokenResponse = tokenResponse;
+        operation.complete();
+        Preconditions.checkState("no success or failure set on method implementation", operation.completed);
+    }
+
+    public final WebProfile getProfile(String str) {
+        if (!WebViewFeatures.PROFILE.isSupported()) {
+            throw WebViewFeatures.unsupported();
+        }
+        ProfileStoreBoundaryInterface profileStoreBoundaryInterface = (ProfileStoreBoundaryInterface) this.target;
+        return new WebProfile((ProfileBoundaryInterface) AppStateUtils.createProxy(ProfileBoundaryInterface.class, profileStoreBoundaryInterface.getOrCreateProfile(str)));
+    }
+
+    public void hideKeyboard() {
+        View view = (View) this.target;
+        if (view != null) {
+            Context context = view.getContext();
+            ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public final PendingRequest createRequest(String str, boolean z) {
+        RequestConfig config = (RequestConfig) this.target;
+        return new PendingRequest(str, config, z);
+    }
+
+    public final void putFromCode(ConsentType consentType, int i) {
+        ConsentSource source;
+        // -30 maps to TCF, -20 and 0 to API, -10 to MANIFEST, 30 to INITIALIZATION, and anything
+        // else to UNSET.
+        if (i == -30) {
+            source = ConsentSource.TCF;
+        } else if (i != -20) {
+            source = i != -10 ? i != 0 ? i != 30 ? ConsentSource.UNSET : ConsentSource.INITIALIZATION : ConsentSource.API : ConsentSource.MANIFEST;
+        } else {
+            source = ConsentSource.API;
+        }
+        ((EnumMap) this.target).put(consentType, source);
+    }
+
+    @Override
+    public final Object createInstance() {
+        switch (this.kind) {
+            case 19: {
+                Context context = (Context) ((CountryCodeCallback) ((ComponentHolder) this.target).value).context;
+                return new InstallStatusRegistry(new PlayLogger("AppUpdateListenerRegistry", (byte) 7), new IntentFilter("com.google.android.play.core.install.ACTION_INSTALL_STATUS"), context);
+            }
+            default: {
+                Type type = (Type) this.target;
+                // Only a parameterised type whose first argument is a Class can produce an
+                // EnumSet; anything else throws.
+                if (type instanceof ParameterizedType) {
+                    Type type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
+                    if (type2 instanceof Class) {
+                        return EnumSet.noneOf((Class) type2);
+                    }
+                    throw new TypeAdapterException("Invalid EnumSet type: ".concat(String.valueOf(type)), (byte) 18);
+                }
+                throw new TypeAdapterException("Invalid EnumSet type: ".concat(String.valueOf(type)), (byte) 18);
+            }
+        }
+    }
+
+    @Override
+    public final Object getValue() {
+        return this.target;
+    }
+
+    public ClientCallbackAdapter(Object obj, byte b) {
+        this.kind = b;
+        this.target = obj;
+    }
+
+    /**
+     * Target stays null with this constructor.
+     */
+    public ClientCallbackAdapter(byte b, boolean z) {
+        this.kind = b;
+    }
+
+    public ClientCallbackAdapter(AuthClient client, ResultRelay relay) {
+        this.kind = 13;
+        this.target = relay;
+    }
+
+    /**
+     * The map is copied, so later changes to the argument do not affect this adapter.
+     */
+    public ClientCallbackAdapter(EnumMap map) {
+        this.kind = 16;
+        EnumMap copy = new EnumMap<>(ConsentType.class);
+        this.target = copy;
+        copy.putAll(map);
+    }
+
+    @Override
+    public final Object getInstance(String str) {
+        // Providers are tried in this preference order, skipping any that are not installed.
+        String[] names = {"GmsCore_OpenSSL", "AndroidOpenSSL", "Conscrypt"};
+        ArrayList list = new ArrayList<>();
+        int i = 0;
+        for (int i1 = 0; i1 < 3; i1++) {
+            Provider provider = Security.getProvider(names[i1]);
+            if (provider != null) {
+                list.add(provider);
+            }
+        }
+        int size = list.size();
+        Exception firstError = null;
+        while (i < size) {
+            Object obj = list.get(i);
+            i++;
+            Provider provider = (Provider) obj;
+            try {
+                return ((EngineFactory) this.target).create(str, provider);
+            } catch (Exception e) {
+                // Only the first failure is kept as the cause reported when no provider works.
+                if (firstError == null) {
+                    firstError = e;
+                }
+            }
+        }
+        // Reached when no provider is installed or every provider fails.
+        SecurityErrors.raise("No good Provider found.", firstError);
+        return null;
+    }
+
+    @Override
+    public final ParsableResponse parse(String str) throws ResponseParseException {
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            // Each parse replaces the previous domain list; a missing array leaves it empty.
+            this.target = new ArrayList<>();
+            JSONArray array = jSONObject.optJSONArray("authorizedDomains");
+            if (array != null) {
+                for (int i = 0; i < array.length(); i++) {
+                    ((ArrayList) this.target).add(array.getString(i));
+                }
+            }
+            return this;
+        } catch (JSONException e) {
+            throw JsonErrors.wrap(e, "zi3", str);
+        }
+    }
+
+    @Override
+    public final void onFailureMessage(String str) {
+        Status status = AuthErrors.statusFromCode(str);
+        ((ResultRelay) this.target).onFailure(status);
+    }
+
+    @Override
+    public final void onCompleted() {
+        AuthOperation operation = (AuthOperation) this.target;
+        boolean z = true;
+        if (operation.responseType != 4) {
+            z = false;
+        }
+        Preconditions.checkState("Unexpected response type " + operation.responseType, z);
+        operation.complete();
+        Preconditions.checkState("no success or failure set on method implementation", operation.completed);
+    }
+
+    @Override
+    public final void onPostMessage(WebView webView, WebMessageData message, Uri uri, boolean z, ReplyProxy replyProxy) {
+        String data = message.getData();
+        ((WebCallbackBridge) this.target).onMessage(data, "4");
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Holds a reference to one MainTvFragment.
+ */
+public final class ConfigHolder {
+
+    public final MainTvFragment config;
+
+    public ConfigHolder(MainTvFragment mainTvFragment) {
+        this.config = mainTvFragment;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class Constants {
+    public static final DataHolder EMPTY_FIELDS = DataHolder.escapeJsonStrings("", "", "", "", "", "");
+}

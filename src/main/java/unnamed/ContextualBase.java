@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class ContextualBase extends ParcelReader {
+    public abstract RequestFactory getRequestBuilder();
+}

@@ -1,0 +1,1218 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.media.session.MediaSession;
+import android.media.session.PlaybackState;
+import android.net.Uri;
+import android.os.BadParcelableException;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.RemoteCallbackList;
+import android.os.RemoteException;
+import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Log;
+import android.util.SparseArray;
+import android.util.SparseBooleanArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkDatabase_Impl;
+
+import com.applovin.adview.AppLovinAdView;
+import com.applovin.sdk.AppLovinAdSize;
+import com.applovin.sdk.AppLovinSdk;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.math.BigInteger;
+import java.security.spec.ECParameterSpec;
+import java.security.spec.ECPoint;
+import java.security.spec.EllipticCurve;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONObject;
+
+/**
+ * Holds two untyped slots whose meaning depends on kind; each method casts primary and secondary
+ * to the types its kind stores, so calling a method on a holder built for another kind fails with
+ * ClassCastException.
+ */
+public class DataHolder implements StringResponseListener, ResponseCache, JsonResponseListener, ErrorListener, FailureListener, ValueProvider {
+  public static ServiceConnector connector;
+  public static final Object connectorLock = new Object();
+  public final byte kind;
+  public Object primary;
+  public Object secondary;
+
+  public DataHolder(Context context, byte b) {
+    this.kind = b;
+    switch (b) {
+    case 1:
+      this.primary = context;
+      this.secondary = new DirectExecutor((byte) 2);
+      return;
+    default:
+      {
+        this.secondary = new ArrayList<>();
+        if (context == null) {
+          Errors.nullPointer("context must not be null");
+          throw null;
+        }
+        int helperFlags = MediaButtonHelper.flags;
+        Intent intent = new Intent("android.intent.action.MEDIA_BUTTON");
+        intent.setPackage(context.getPackageName());
+        List<ResolveInfo> list = context.getPackageManager().queryBroadcastReceivers(intent, 0);
+        ComponentName name;
+        // A receiver is used only when exactly one matches. Both zero matches and several matches
+        // leave the media button receiver null.
+        if (list.size() == 1) {
+          ResolveInfo info = list.get(0);
+          ActivityInfo activityInfo;
+          name = new ComponentName((activityInfo = info.activityInfo).packageName, activityInfo.name);
+        } else {
+          if (list.size() > 1) {
+            Log.w("MediaButtonReceiver",
+                "More than one BroadcastReceiver that handles android.intent.action.MEDIA_BUTTON was found, returning null.");
+          }
+          name = null;
+        }
+        PendingIntent buttonReceiver;
+        if (name == null) {
+          Log.w("MediaSessionCompat",
+              "Couldn't find a unique registered media button receiver in the given context.");
+          buttonReceiver = null;
+        } else {
+          Intent buttonIntent = new Intent("android.intent.action.MEDIA_BUTTON");
+          buttonIntent.setComponent(name);
+          // From API 31, a PendingIntent must declare whether it is mutable. The flag passed here
+          // is FLAG_MUTABLE; on older versions, 0 is used.
+          buttonReceiver = PendingIntent.getBroadcast(context, 0, buttonIntent, Build.VERSION.SDK_INT >= 31 ? 33554432 : 0);
+        }
+        int sdk = Build.VERSION.SDK_INT;
+        MediaSessionImpl session;
+        if (sdk >= 29) {
+          session = new MediaSessionApi29(context);
+          this.primary = session;
+        } else if (sdk >= 28) {
+          session = new MediaSessionApi28(context);
+          this.primary = session;
+        } else {
+          session = new MediaSessionImpl(context);
+          this.primary = session;
+        }
+        // The callback handler uses the calling thread's looper when that thread has one, and
+        // otherwise falls back to the main thread.
+        Handler handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
+        session.setCallback(new SessionCallback((byte) 1), handler);
+        session.session.setMediaButtonReceiver(buttonReceiver);
+        MediaSessionCompat$Token token = session.sessionToken;
+        if (token == null) {
+          Errors.nullPointer("sessionToken must not be null");
+          throw null;
+        }
+        // This set and the controller created below are not stored, so only the work their
+        // constructors do has any effect.
+        Collections.synchronizedSet(new HashSet<>());
+        if (sdk >= 29) {
+          new ControllerCompat(context, token);
+        } else {
+          new android.support.v4.media.session.a(context, token);
+        }
+        return;
+      }
+    }
+  }
+
+  public static void ensureClassLoader(Bundle paramBundle) {
+    if (paramBundle != null) {
+      paramBundle.setClassLoader(DataHolder.class.getClassLoader());
+    }
+  }
+
+  public static DataHolder escapeJsonStrings(String... args) {
+    try {
+      if (false) {
+        throw (IOException) null;
+      }
+      ByteSequence[] encoded = new ByteSequence[args.length];
+      WriteBuffer buffer = new WriteBuffer();
+      // Quote and escape each string as JSON, then read back its bytes
+      for (int i = 0; i < args.length; i++) {
+        String str = args[i];
+        String[] replacements = JsonEscapes.replacements;
+        buffer.writeQuote(34);
+        int length = str.length();
+        int last = 0;
+        for (int j = 0; j < length; j++) {
+          char c = str.charAt(j);
+          String replacement;
+          // ASCII characters are escaped only when the table has an entry for them. U+2028 and
+          // U+2029 are always escaped because they end a line in JavaScript even though JSON
+          // allows them raw.
+          if (c < '\u0080') {
+            replacement = replacements[c];
+            if (replacement == null) {
+              continue;
+            }
+          } else if (c == '\u2028') {
+            replacement = "\\u2028";
+          } else {
+            if (c != '\u2029') {
+              continue;
+            }
+            replacement = "\\u2029";
+          }
+          // Unescaped runs are copied in one block up to the character that needs escaping, so
+          // plain text costs no per-character writes.
+          if (last < j) {
+            buffer.writeSubstring(last, j, str);
+          }
+          buffer.writeString(replacement);
+          last = j + 1;
+        }
+        if (last < length) {
+          buffer.writeSubstring(last, length, str);
+        }
+        buffer.writeQuote(34);
+        // This drops the leading quote byte before the rest of the buffer is read out, so each
+        // encoded entry holds the escaped body plus the closing quote. The buffer is drained each
+        // pass and reused for the next string.
+        buffer.readByte();
+        encoded[i] = buffer.readByteString(buffer.size);
+      }
+      // The argument array is cloned so that later changes by the caller do not change the stored
+      // names.
+      return new DataHolder((String[]) args.clone(), ByteOptions.of(encoded), (byte) 24);
+    } catch (IOException exception) {
+      Errors.rethrow(exception);
+      return null;
+    }
+  }
+
+  public static Bundle unparcelSafely(Bundle paramBundle) {
+    if (paramBundle == null) {
+      return null;
+    }
+    ensureClassLoader(paramBundle);
+    try {
+      // Calling isEmpty forces the lazy unparcel under the class loader set above, so a bad parcel
+      // shows up here as BadParcelableException instead of later.
+      paramBundle.isEmpty();
+      return paramBundle;
+    } catch (BadParcelableException localBadParcelableException) {
+      Log.e("MediaSessionCompat", "Could not unparcel the data.");
+      return null;
+    }
+  }
+
+  public static Task startWakefulService(Context context, Intent intent, boolean wakeful) {
+    if (Log.isLoggable("FirebaseMessaging", 3)) {
+      Log.d("FirebaseMessaging", "Binding to service");
+    }
+    ServiceConnector serviceConnector;
+    // The connector is created at most once per process; the lock stops two threads from each
+    // creating one.
+    synchronized (DataHolder.connectorLock) {
+      serviceConnector = DataHolder.connector;
+      if (serviceConnector == null) {
+        serviceConnector = new ServiceConnector(context);
+        DataHolder.connector = serviceConnector;
+      }
+    }
+    if (wakeful) {
+      if (PlayServicesChecker.instance().isAvailable(context)) {
+        synchronized (WakeLockHolder.LOCK) {
+          WakeLockHolder.initialize(context);
+          // The extra marks an intent that already holds the wake lock, so an intent sent again
+          // does not acquire it a second time.
+          boolean alreadyWakeful = intent.getBooleanExtra("com.google.firebase.iid.WakeLockHolder.wakefulintent", false);
+          intent.putExtra("com.google.firebase.iid.WakeLockHolder.wakefulintent", true);
+          if (!alreadyWakeful) {
+            WakeLockHolder.wakeLock.acquire();
+          }
+          serviceConnector.sendIntent(intent).addOnCompleteListener(new CompletionListener(intent, (byte) 10));
+        }
+      } else {
+        serviceConnector.sendIntent(intent);
+      }
+      // In wakeful mode, the caller gets -1 at once instead of waiting for the service result.
+      return Tasks.forResult(-1);
+    }
+    return serviceConnector.sendIntent(intent).continueWith(new DirectExecutor((byte) 2), new ResultMapper((byte) 26));
+  }
+
+  public static String checkInstantiable(Class paramClass) {
+    int i = paramClass.getModifiers();
+    if (Modifier.isInterface(i)) {
+      return "Interfaces can't be instantiated! Register an InstanceCreator or a TypeAdapter for this type. Interface name: " + paramClass.getName();
+    }
+    if (Modifier.isAbstract(i)) {
+      return "Abstract classes can't be instantiated! Adjust the R8 configuration or register an InstanceCreator or a TypeAdapter for this type. Class name: "+paramClass.getName()+"\nSee https://github.com/google/gson/blob/main/Troubleshooting.md#r8-abstract-class";
+    }
+    return null;
+  }
+
+  /**
+   * Despite its name, this keeps only the keys listed in paramList and drops all others; the input
+   * map is left unchanged.
+   */
+  public static SettingsMap excludeKeys(SettingsMap paramSettingsMap, List paramList) {
+    Map entries = paramSettingsMap.entries;
+    HashMap result = new HashMap(entries);
+    HashSet localHashSet = new HashSet(paramList);
+    for (String str : (Set<String>) entries.keySet()) {
+      if (!localHashSet.contains(str)) {
+        result.remove(str);
+      }
+    }
+    return new SettingsMap(result);
+  }
+
+  public final ObjectCreator createInstanceCreator(TypeToken paramTypeToken, boolean paramBoolean) {
+    Type localType = paramTypeToken.type;
+    Class localClass = paramTypeToken.rawType;
+    Map creators = (Map) this.primary;
+    InstanceFactory dr = null;
+    // A creator registered for the exact type or its raw class takes this path, which only logs
+    // and returns null.
+    if (creators.get(localType) != null) {
+      Logger2.logUnexpected();
+      return null;
+    }
+    if (creators.get(localClass) != null) {
+      Logger2.logUnexpected();
+      return null;
+    }
+    EnumSetFactory enumFactory;
+    if (EnumSet.class.isAssignableFrom(localClass)) {
+      enumFactory = new EnumSetFactory(localType, (byte) 0);
+    } else if (localClass == EnumMap.class) {
+      enumFactory = new EnumSetFactory(localType, (byte) 1);
+    } else {
+      enumFactory = null;
+    }
+    if (enumFactory != null) {
+      return enumFactory;
+    }
+    TypeUtils.validate((List) this.secondary);
+    ObjectCreator constructorCreator = null;
+    // The no-argument constructor is tried before the collection and map defaults, so a concrete
+    // collection class with such a constructor is built through it.
+    if (!Modifier.isAbstract(localClass.getModifiers())) {
+      Constructor declaredConstructor = null;
+      try {
+        declaredConstructor = localClass.getDeclaredConstructor();
+      } catch (NoSuchMethodException e) {
+        declaredConstructor = null;
+      }
+      if (declaredConstructor != null) {
+        ReflectionAccessor accessor = ReflectionHelper.accessor;
+        String failure;
+        try {
+          declaredConstructor.setAccessible(true);
+          failure = null;
+        } catch (Exception e) {
+          failure = "Failed making constructor '" + ReflectionHelper.describe(declaredConstructor)
+              + "' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: "
+              + e.getMessage() + ReflectionHelper.troubleshootingSuffix(e);
+        }
+        if (failure != null) {
+          constructorCreator = new ErrorInstanceCreator((byte) 6, failure, false);
+        } else {
+          constructorCreator = new ManifestCallback(declaredConstructor, (byte) 7);
+        }
+      }
+    }
+    if (constructorCreator != null) {
+      return constructorCreator;
+    }
+    if (Collection.class.isAssignableFrom(localClass)) {
+      if (localClass.isAssignableFrom(ArrayList.class)) {
+        dr = new InstanceFactory((byte)8);
+      } else if (localClass.isAssignableFrom(LinkedHashSet.class)) {
+        dr = new InstanceFactory((byte)11);
+      } else if (localClass.isAssignableFrom(TreeSet.class)) {
+        dr = new InstanceFactory((byte)12);
+      } else if (localClass.isAssignableFrom(ArrayDeque.class)) {
+        dr = new InstanceFactory((byte)13);
+      }
+    } else if (Map.class.isAssignableFrom(localClass)) {
+      boolean bool = false;
+      // The map slot for ObjectMap is chosen only when the key type is String or the type is raw.
+      // A parameterized map with a non-String key falls through to LinkedHashMap.
+      if (localClass.isAssignableFrom(ObjectMap.class)) {
+        bool = true;
+        if (localType instanceof ParameterizedType) {
+          Type[] arrayOfType = ((ParameterizedType)localType).getActualTypeArguments();
+          if (arrayOfType.length == 0 || TypeUtils.rawTypeOf(arrayOfType[0]) != String.class) {
+            bool = false;
+          }
+        }
+      }
+      if (bool) {
+        dr = new InstanceFactory((byte)14);
+      } else if (localClass.isAssignableFrom(LinkedHashMap.class)) {
+        dr = new InstanceFactory((byte)15);
+      } else if (localClass.isAssignableFrom(TreeMap.class)) {
+        dr = new InstanceFactory((byte)16);
+      } else if (localClass.isAssignableFrom(ConcurrentHashMap.class)) {
+        dr = new InstanceFactory((byte)9);
+      } else if (localClass.isAssignableFrom(ConcurrentSkipListMap.class)) {
+        dr = new InstanceFactory((byte)10);
+      }
+    }
+    if (dr != null)
+      return dr;
+    String message = checkInstantiable(localClass);
+    if (message != null)
+      return new ErrorInstanceCreator((byte)6, message, false);
+    // When paramBoolean is false, no fallback that skips constructors is allowed, so a class
+    // without a usable constructor gets an error creator instead.
+    if (!paramBoolean) {
+      String unableMessage = "Unable to create instance of " + localClass
+          + "; Register an InstanceCreator or a TypeAdapter for this type.";
+      return new ErrorInstanceCreator((byte)6, unableMessage, false);
+    }
+    return new ManifestCallback(localClass, (byte)8);
+  }
+
+  public final ArrayList getDependentWorkIds(String paramString) {
+    WorkDatabase workDatabase = (WorkDatabase_Impl)this.primary;
+    SqlQuery query = SqlQuery.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+    // A null id is bound as SQL NULL. Since prerequisite_id=NULL never matches in SQL, the result
+    // is then an empty list.
+    if (paramString == null) {
+      query.bindNull(1);
+    } else {
+      query.bindString(1, paramString);
+    }
+    workDatabase.b();
+    Cursor cursor = workDatabase.i(query);
+    try {
+      ArrayList localArrayList = new ArrayList(cursor.getCount());
+      while (cursor.moveToNext()) {
+        localArrayList.add(cursor.getString(0));
+      }
+      return localArrayList;
+    } finally {
+      cursor.close();
+      query.release();
+    }
+  }
+
+  public final ChunkExtractor createExtractor(Object... paramVarArgs) {
+    AtomicBoolean failed = (AtomicBoolean) this.secondary;
+    Constructor constructor = null;
+    // Once the extension class is found to be missing, the flag is set and stays set, so later
+    // calls return null at once without looking it up again.
+    synchronized (failed) {
+      if (!((AtomicBoolean) this.secondary).get()) {
+        try {
+          constructor = ((ConstructorProvider) this.primary).findConstructor();
+        } catch (ClassNotFoundException classNotFoundException) {
+          ((AtomicBoolean) this.secondary).set(true);
+        } catch (Exception exception) {
+          throw new RuntimeException("Error instantiating extension", exception);
+        }
+      }
+    }
+    if (constructor == null)
+      return null;
+    try {
+      return (ChunkExtractor) constructor.newInstance(paramVarArgs);
+    } catch (Exception exception) {
+      Diagnostics.logError("Unexpected error creating extractor", exception);
+      return null;
+    }
+  }
+
+  public Object resolveValue(ResolveParams paramResolveParams) {
+    return (ResolvedValue) this.secondary;
+  }
+
+  public final Object updateAndResolve(float paramFloat1, float paramFloat2, Object paramObject1, Object paramObject2, float paramFloat3, float paramFloat4, float paramFloat5) {
+    ResolveParams resolveParams = (ResolveParams)this.primary;
+    resolveParams.x = paramFloat1;
+    resolveParams.y = paramFloat2;
+    resolveParams.from = paramObject1;
+    resolveParams.to = paramObject2;
+    resolveParams.width = paramFloat3;
+    resolveParams.height = paramFloat4;
+    resolveParams.depth = paramFloat5;
+    return resolveValue(resolveParams);
+  }
+
+  public final boolean hasPermission(PermissionInfo paramPermissionInfo, String paramString) {
+    int pid = paramPermissionInfo.pid;
+    Context context = (Context) this.primary;
+    // A negative pid means there is no live process to check, so the permission is checked against
+    // the package name instead of the pid and uid.
+    if (pid < 0 ? context.getPackageManager().checkPermission(paramString, paramPermissionInfo.packageName) == 0 : context.checkPermission(paramString, pid, paramPermissionInfo.uid) == 0) {
+      return true;
+    }
+    return false;
+  }
+
+  public final void setConfig(SettingsMap paramSettingsMap) {
+    for (Map.Entry<?, ?> entry : new HashMap<Object, Object>((HashMap<?, ?>)this.primary).entrySet()) {
+      if (entry.getKey() == null) {
+        List<String> list = (List<String>)entry.getValue();
+        // For each null-keyed entry, the listed keys must match between the new and the current
+        // settings; if any differ, this throws and the settings are not replaced.
+        if (!excludeKeys(paramSettingsMap, list).equals(excludeKeys((SettingsMap) this.secondary, list))) {
+          throw null;
+        }
+        continue;
+      }
+      Logger2.logUnexpected();
+      return;
+    }
+    this.secondary = paramSettingsMap;
+  }
+
+  public final Task handleIntent(Intent paramIntent) {
+    String str = paramIntent.getStringExtra("gcm.rawData64");
+    if (str != null) {
+      // Base64 raw data is decoded into the "rawData" extra and the encoded extra is removed, so
+      // later handlers only see the bytes.
+      paramIntent.putExtra("rawData", Base64.decode(str, 0));
+      paramIntent.removeExtra("gcm.rawData64");
+    }
+    Context context = (Context) this.primary;
+    DirectExecutor directExecutor = (DirectExecutor)this.secondary;
+    boolean bool2 = BuildUtils.isOreo() && context.getApplicationInfo().targetSdkVersion >= 26;
+    boolean bool1;
+    // 0x10000000 is the FLAG_RECEIVER_FOREGROUND bit. Only intents without it go to the service on
+    // targets at API 26 and above.
+    if ((paramIntent.getFlags() & 0x10000000) != 0) {
+      bool1 = true;
+    } else {
+      bool1 = false;
+    }
+    if (bool2 && !bool1)
+      return startWakefulService(context, paramIntent, bool1);
+    return Tasks.call(directExecutor, new IntentCallable(context, paramIntent, (byte)2)).continueWithTask(directExecutor, new ContinuationHandler(bool1, context, paramIntent));
+  }
+
+  public final void setActive(boolean paramBoolean) {
+    ((MediaSessionImpl)this.primary).session.setActive(paramBoolean);
+    Iterator iterator = ((ArrayList)this.secondary).iterator();
+    // Any registered listener makes this throw, so setActive only works when the list is empty.
+    if (iterator.hasNext())
+      throw IteratorErrors.fromIterator(iterator);
+  }
+
+  public final void setPlaybackState(PlaybackStateCompat paramPlaybackStateCompat) {
+    MediaSessionImpl object1 = (MediaSessionImpl)this.primary;
+    object1.playbackState = paramPlaybackStateCompat;
+    synchronized (object1.callbackLock) {
+      // beginBroadcast returns the number of registered callbacks, so the loop walks from the last
+      // index down to 0. finishBroadcast must follow every beginBroadcast, which is why it sits
+      // outside the loop but inside the lock.
+      int i = object1.callbacks.beginBroadcast() - 1;
+      RemoteCallbackList callbacks;
+      while (true) {
+        callbacks = object1.callbacks;
+        if (i < 0) {
+          break;
+        }
+        MediaControllerCallback callback = (MediaControllerCallback) callbacks.getBroadcastItem(i);
+        try {
+          callback.onPlaybackStateChanged(paramPlaybackStateCompat);
+        } catch (RemoteException remoteException) {}
+        i--;
+      }
+      callbacks.finishBroadcast();
+    }
+    MediaSession object = object1.session;
+    PlaybackState playbackState = paramPlaybackStateCompat.l;
+    // The framework PlaybackState is built only once and stored back on the compat object, so
+    // later calls with the same object reuse it.
+    if (playbackState == null) {
+      PlaybackState.Builder builder = new PlaybackState.Builder();
+      builder.setState(paramPlaybackStateCompat.a, paramPlaybackStateCompat.b, paramPlaybackStateCompat.d, paramPlaybackStateCompat.h);
+      builder.setBufferedPosition(paramPlaybackStateCompat.c);
+      builder.setActions(paramPlaybackStateCompat.e);
+      builder.setErrorMessage(paramPlaybackStateCompat.g);
+      ArrayList customActions = paramPlaybackStateCompat.i;
+      int size = customActions.size();
+      int index = 0;
+      while (index < size) {
+        Object item = customActions.get(index);
+        index++;
+        PlaybackStateCompat.CustomAction action = (PlaybackStateCompat.CustomAction) item;
+        PlaybackState.CustomAction.Builder builder1 = new PlaybackState.CustomAction.Builder(action.a, action.b, action.c);
+        builder1.setExtras(action.d);
+        builder.addCustomAction(builder1.build());
+      }
+      builder.setActiveQueueItemId(paramPlaybackStateCompat.j);
+      builder.setExtras(paramPlaybackStateCompat.k);
+      playbackState = builder.build();
+      paramPlaybackStateCompat.l = playbackState;
+    }
+    object.setPlaybackState(playbackState);
+  }
+
+  public final TrackSink getTrackOutput(int type) {
+    int i = 0;
+    while (true) {
+      int[] trackTypes = (int[]) this.primary;
+      // Track types are matched by position. The first slot with an equal type wins, and if no
+      // type matches, the samples go to a sink that discards them.
+      if (i >= trackTypes.length) {
+        break;
+      }
+      if (type == trackTypes[i]) {
+        return ((SampleBuffer[]) this.secondary)[i];
+      }
+      i++;
+    }
+    Checks.warn("BaseMediaChunkOutput", "Unmatched track of type: " + type);
+    return new DiscardingSink();
+  }
+
+  public final EcdsaSigningKey buildPrivateKey() {
+    EcdsaVerifyingKey publicKey = (EcdsaVerifyingKey) this.primary;
+    if (publicKey != null) {
+      SecretValue secret = (SecretValue) this.secondary;
+      if (secret != null) {
+        BigInteger privateValue = (BigInteger) secret.value;
+        ECPoint publicPoint = publicKey.publicPoint;
+        CurveSpec curveSpec = publicKey.parameters.curve;
+        BigInteger order = curveSpec.spec.getOrder();
+        // A valid private value lies in the range [1, order - 1]. Zero, negative values and values
+        // at or above the order fail here with "Invalid private value".
+        if (privateValue.signum() > 0 && privateValue.compareTo(order) < 0) {
+          ECParameterSpec spec = curveSpec.spec;
+          // Only the three NIST prime curves are accepted; any other parameter spec fails before
+          // any point arithmetic runs.
+          if (!EcPointMath.sameSpec(spec, EcPointMath.NIST_P256) && !EcPointMath.sameSpec(spec, EcPointMath.NIST_P384) && !EcPointMath.sameSpec(spec, EcPointMath.NIST_P521)) {
+            KeyErrors.fail("spec must be NIST P256, P384 or P521");
+            return null;
+          }
+          if (privateValue.signum() == 1) {
+            if (privateValue.compareTo(spec.getOrder()) < 0) {
+              EllipticCurve curve = spec.getCurve();
+              ECPoint generator = spec.getGenerator();
+              EcPointMath.checkOnCurve(generator, curve);
+              BigInteger coefficientA = spec.getCurve().getA();
+              BigInteger modulus = EcPointMath.modulus(curve);
+              // Recompute the public point from the private value with a ladder over projective points
+              ProjectivePoint r0 = EcPointMath.toProjective(ECPoint.POINT_INFINITY, modulus);
+              ProjectivePoint r1 = EcPointMath.toProjective(generator, modulus);
+              // The ladder starts at bitLength rather than bitLength minus one; that top bit is
+              // always clear, so the first step only doubles the point at infinity and leaves r0
+              // unchanged, while r1 becomes twice the generator. This keeps the invariant r1 = r0
+              // + G.
+              for (int bit = privateValue.bitLength(); bit >= 0; bit--) {
+                // Both branches do one add and one double whatever the bit is, so the sequence of
+                // operations does not depend on the private value's bits.
+                if (privateValue.testBit(bit)) {
+                  r0 = EcPointMath.add(r0, r1, coefficientA, modulus);
+                  r1 = EcPointMath.twice(r1, coefficientA, modulus);
+                } else {
+                  r1 = EcPointMath.add(r0, r1, coefficientA, modulus);
+                  r0 = EcPointMath.twice(r0, coefficientA, modulus);
+                }
+              }
+              ECPoint point;
+              // A zero z coordinate is the projective form of the point at infinity; it has no
+              // inverse modulo the prime, so it must be handled before modInverse.
+              if (r0.z.equals(BigInteger.ZERO)) {
+                point = ECPoint.POINT_INFINITY;
+              } else {
+                // Jacobian coordinates map back to affine as x / z^2 and y / z^3. The y term is
+                // multiplied by zInverseSquared and then by zInverse to get z^-3.
+                BigInteger zInverse = r0.z.modInverse(modulus);
+                BigInteger zInverseSquared = zInverse.multiply(zInverse).mod(modulus);
+                point = new ECPoint(r0.x.multiply(zInverseSquared).mod(modulus),
+                    r0.y.multiply(zInverseSquared).mod(modulus).multiply(zInverse).mod(modulus));
+              }
+              EcPointMath.checkOnCurve(point, curve);
+              // The key is only built when the scalar times the generator equals the stored public
+              // point; a mismatched private value is rejected.
+              if (point.equals(publicPoint)) {
+                return new EcdsaSigningKey((EcdsaVerifyingKey) this.primary, (SecretValue) this.secondary);
+              }
+              KeyErrors.fail("Invalid private value");
+              return null;
+            }
+            KeyErrors.fail("k must be smaller than the order of the generator");
+            return null;
+          }
+          KeyErrors.fail("k must be positive");
+          return null;
+        }
+        KeyErrors.fail("Invalid private value");
+        return null;
+      }
+      KeyErrors.fail("Cannot build without a private value");
+      return null;
+    }
+    KeyErrors.fail("Cannot build without a ecdsa public key");
+    return null;
+  }
+
+  @Override
+  public final void onFailure(Exception exception) {
+    LoadingState state = (LoadingState) this.secondary;
+    FailureCallback callback = (FailureCallback) this.primary;
+    if (callback != null) {
+      callback.onFailure(exception);
+    }
+    // The loading state is reset after the callback runs, so the callback still sees loading as
+    // true.
+    if (state != null) {
+      state.loading = false;
+      state.refresh();
+      state.attempts = 0;
+    }
+  }
+
+  public final boolean isEnabled(int paramInt) { return ((SparseFlags) this.primary).flags.get(paramInt); }
+
+  @Override
+  public final void onJsonResponse(JSONObject paramJSONObject) {
+    Context context = (Context)this.primary;
+    boolean enabled = NetworkUtils.isConnected(context);
+    AppStateUtils.applyActivationResponse(context, paramJSONObject);
+    // Connectivity is refreshed only when applying the response changed the connected state.
+    if (enabled != NetworkUtils.isConnected(context))
+      NetworkUtils.refreshConnectivity(context);
+    Runnable callback = (Runnable) this.secondary;
+    NetworkUtils.mainHandler.post(callback);
+  }
+
+  @Override
+  public final void onStringResponse(String paramString) {
+    switch (this.kind) {
+    case 19:
+      {
+        ServiceHolder3 serviceHolder3 = (ServiceHolder3)this.primary;
+        try {
+          serviceHolder3.deliver(ApiClient.parseVodSources(paramString).build());
+        } catch (Exception exception) {
+          serviceHolder3.onError("vod_sources_parse_error");
+        }
+        return;
+      }
+    case 20:
+      {
+        SubtitleRequest request = (SubtitleRequest) this.primary;
+        try {
+          JSONObject response = new JSONObject(paramString);
+          if (!response.optBoolean("success", false)) {
+            request.onFailed();
+          } else {
+            JSONObject data = response.optJSONObject("data");
+            if (data == null) {
+              data = response.optJSONObject("subtitle");
+            }
+            // The subtitle is read from "data", then from "subtitle", and only if both are missing
+            // and a top-level "url" exists, from the response itself.
+            SubtitleTrack track = ApiClient.parseSubtitle(data != null || !response.has("url") ? data : response);
+            if (track != null && !TextUtils.isEmpty(track.getUrl())) {
+              track.setSelected(true);
+              track.setLoading(false);
+              // An empty status or "remote" is treated as ready once a URL is present; any other
+              // status is kept.
+              if (TextUtils.isEmpty(track.getStatus()) || "remote".equalsIgnoreCase(track.getStatus())) {
+                track.setStatus("ready");
+              }
+              SubtitleTrack currentTrack = (SubtitleTrack) request.track;
+              String key = (String) request.key;
+              LinearLayout container = (LinearLayout) request.container;
+              TextView titleView = (TextView) request.titleView;
+              TextView statusView = (TextView) request.statusView;
+              SubtitleCacheTask task = new SubtitleCacheTask(request, currentTrack, track, key, container, titleView, statusView);
+              new Thread(task, "vod-subtitle-prepare-cache").start();
+            } else {
+              request.onFailed();
+            }
+          }
+        } catch (Exception exception) {
+          request.onFailed();
+        }
+        return;
+      }
+    case 21:
+      {
+        ChannelCallback channelCallback = (ChannelCallback)this.primary;
+        try {
+          channelCallback.onLoaded(ApiClient.parseChannelsResponse(paramString));
+        } catch (Exception exception) {
+          channelCallback.onError("channels_parse_error");
+        }
+        return;
+      }
+    default:
+      {
+        ApiClient apiClient = (ApiClient) this.secondary;
+        ProtocolHandler protocolHandler = (ProtocolHandler) this.primary;
+        apiClient.parseAsync(false, paramString, new AuthSessionManager(protocolHandler, (byte)20));
+        return;
+      }
+    }
+  }
+
+  @Override
+  public final Object get() {
+    Context context = (Context) ((KeyHandle)this.primary).context;
+    Object value = ((LazyValue)this.secondary).get();
+    return new BridgeSession(context, (EventDispatcher2) value);
+  }
+
+  @Override
+  public final void onNetworkError(HttpErrorResponse paramHttpErrorResponse, int paramInt, String paramString) {
+    switch (this.kind) {
+    case 19:
+      ((ServiceHolder3)this.primary).onError("vod_sources_network_error");
+      return;
+    case 21:
+      {
+        ChannelCallback channelCallback = (ChannelCallback)this.primary;
+        if (!TextUtils.isEmpty(paramString)) {
+          // A network error that still has a body may be usable; it is parsed first, and the error
+          // is reported only if parsing fails or the body is empty.
+          try {
+            channelCallback.onLoaded(ApiClient.parseChannelsResponse(paramString));
+            return;
+          } catch (Exception exception) {}
+        }
+        channelCallback.onError("channels_network_error:" + paramInt);
+        return;
+      }
+    default:
+      {
+        ProtocolHandler protocolHandler = (ProtocolHandler)this.primary;
+        if (!TextUtils.isEmpty(paramString)) {
+          ((ApiClient)this.secondary).parseAsync(false, paramString, new DemPrimitive(protocolHandler, paramInt, (byte)3));
+        } else {
+          protocolHandler.onError("page_section_items_network_error:" + paramInt);
+        }
+        return;
+      }
+    }
+  }
+
+  @Override
+  public PendingResult2 getCachedResponse(Uri paramUri) {
+    EventDispatcher2 eventDispatcher2 = (EventDispatcher2)this.secondary;
+    if (eventDispatcher2 != null) {
+      Uri uri = (Uri)eventDispatcher2.uriKey;
+      if (uri != null && uri.equals(paramUri))
+        return (PendingResult2)((EventDispatcher2)this.secondary).result;
+    }
+    PendingResult2 pendingResult2 = ((ResponseCache)this.primary).getCachedResponse(paramUri);
+    this.secondary = new EventDispatcher2(paramUri, pendingResult2);
+    return pendingResult2;
+  }
+
+  @Override
+  public PendingResult2 getCachedRequest(CacheRequest paramCacheRequest) {
+    EventDispatcher2 eventDispatcher2 = (EventDispatcher2)this.secondary;
+    if (eventDispatcher2 != null) {
+      Uri uri = (Uri)eventDispatcher2.uriKey;
+      if (uri != null && uri.equals(paramCacheRequest.uri))
+        return (PendingResult2)((EventDispatcher2)this.secondary).result;
+      byte[] bytes = (byte[])eventDispatcher2.bytesKey;
+      if (bytes != null && Arrays.equals(bytes, paramCacheRequest.keyBytes))
+        return (PendingResult2)((EventDispatcher2)this.secondary).result;
+    }
+    PendingResult2 pendingResult2 = ((ResponseCache)this.primary).getCachedRequest(paramCacheRequest);
+    // A null result is not memoized, so a later request with the same key asks the backing cache
+    // again.
+    if (pendingResult2 == null)
+      return null;
+    this.secondary = new EventDispatcher2(paramCacheRequest, pendingResult2);
+    return pendingResult2;
+  }
+
+  public final void dispatchPreCreated(boolean onlyRecursive) {
+    // Events go to the parent fragment manager first, with onlyRecursive set to true.
+    HostFragment parent = ((HostFragmentManager) this.secondary).parent;
+    if (parent != null) {
+      parent.getParentManager().lifecycleDispatcher.dispatchPreCreated(true);
+    }
+    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
+      if (onlyRecursive) {
+        continue;
+      }
+      ViewCreatedCallback callback = entry.callback;
+    }
+  }
+
+  @Override
+  public PendingResult2 getCachedBytes(byte[] paramArrayOfbyte) {
+    EventDispatcher2 eventDispatcher2 = (EventDispatcher2)this.secondary;
+    if (eventDispatcher2 != null) {
+      byte[] bytes = (byte[])eventDispatcher2.bytesKey;
+      if (bytes != null && Arrays.equals(bytes, paramArrayOfbyte))
+        return (PendingResult2)((EventDispatcher2)this.secondary).result;
+    }
+    PendingResult2 pendingResult2 = ((ResponseCache)this.primary).getCachedBytes(paramArrayOfbyte);
+    this.secondary = new EventDispatcher2(paramArrayOfbyte, pendingResult2);
+    return pendingResult2;
+  }
+
+  public final void dispatchPreAttached(boolean onlyRecursive) {
+    HostFragmentManager manager = (HostFragmentManager) this.secondary;
+    Context context = manager.host.context;
+    HostFragment parent = manager.parent;
+    if (parent != null) {
+      parent.getParentManager().lifecycleDispatcher.dispatchPreAttached(true);
+    }
+    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
+      if (onlyRecursive) {
+        continue;
+      }
+      ViewCreatedCallback callback = entry.callback;
+    }
+  }
+
+  public final void dispatchCreated(boolean onlyRecursive) {
+    HostFragment parent = ((HostFragmentManager) this.secondary).parent;
+    if (parent != null) {
+      parent.getParentManager().lifecycleDispatcher.dispatchCreated(true);
+    }
+    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
+      if (onlyRecursive) {
+        continue;
+      }
+      ViewCreatedCallback callback = entry.callback;
+    }
+  }
+
+  @Override
+  public final void onError(String paramString) {
+    switch (this.kind) {
+    case 2:
+      {
+        Runnable callback = (Runnable) this.secondary;
+        NetworkUtils.mainHandler.post(callback);
+        return;
+      }
+    default:
+      ((SubtitleRequest) this.primary).onFailed();
+      return;
+    }
+  }
+
+  public final void dispatchActivityCreated(boolean onlyRecursive) {
+    HostFragment parent = ((HostFragmentManager) this.secondary).parent;
+    if (parent != null) {
+      parent.getParentManager().lifecycleDispatcher.dispatchActivityCreated(true);
+    }
+    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
+      if (onlyRecursive) {
+        continue;
+      }
+      ViewCreatedCallback callback = entry.callback;
+    }
+  }
+
+  public final void dispatchStarted(boolean onlyRecursive) {
+    HostFragment parent = ((HostFragmentManager) this.secondary).parent;
+    if (parent != null) {
+      parent.getParentManager().lifecycleDispatcher.dispatchStarted(true);
+    }
+    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
+      if (onlyRecursive) {
+        continue;
+      }
+      ViewCreatedCallback callback = entry.callback;
+    }
+  }
+
+  public final void dispatchResumed(boolean onlyRecursive) {
+    HostFragment parent = ((HostFragmentManager) this.secondary).parent;
+    if (parent != null) {
+      parent.getParentManager().lifecycleDispatcher.dispatchResumed(true);
+    }
+    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
+      if (onlyRecursive) {
+        continue;
+      }
+      ViewCreatedCallback callback = entry.callback;
+    }
+  }
+
+  public final void dispatchAttached(boolean onlyRecursive) {
+    HostFragmentManager manager = (HostFragmentManager) this.secondary;
+    Context context = manager.host.context;
+    HostFragment parent = manager.parent;
+    if (parent != null) {
+      parent.getParentManager().lifecycleDispatcher.dispatchAttached(true);
+    }
+    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
+      if (onlyRecursive) {
+        continue;
+      }
+      ViewCreatedCallback callback = entry.callback;
+    }
+  }
+
+  public final void dispatchPaused(boolean onlyRecursive) {
+    HostFragment parent = ((HostFragmentManager) this.secondary).parent;
+    if (parent != null) {
+      parent.getParentManager().lifecycleDispatcher.dispatchPaused(true);
+    }
+    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
+      if (onlyRecursive) {
+        continue;
+      }
+      ViewCreatedCallback callback = entry.callback;
+    }
+  }
+
+  @Override
+  public final String toString() {
+    switch (this.kind) {
+    case 10:
+      return ((Map) this.primary).toString();
+    default:
+      return super.toString();
+    }
+  }
+
+  public final void dispatchStopped(boolean onlyRecursive) {
+    HostFragment parent = ((HostFragmentManager) this.secondary).parent;
+    if (parent != null) {
+      parent.getParentManager().lifecycleDispatcher.dispatchStopped(true);
+    }
+    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
+      if (onlyRecursive) {
+        continue;
+      }
+      ViewCreatedCallback callback = entry.callback;
+    }
+  }
+
+  public final void dispatchSaveInstanceState(boolean onlyRecursive) {
+    HostFragment parent = ((HostFragmentManager) this.secondary).parent;
+    if (parent != null) {
+      parent.getParentManager().lifecycleDispatcher.dispatchSaveInstanceState(true);
+    }
+    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
+      if (onlyRecursive) {
+        continue;
+      }
+      ViewCreatedCallback callback = entry.callback;
+    }
+  }
+
+  public final void dispatchViewDestroyed(boolean onlyRecursive) {
+    HostFragment parent = ((HostFragmentManager) this.secondary).parent;
+    if (parent != null) {
+      parent.getParentManager().lifecycleDispatcher.dispatchViewDestroyed(true);
+    }
+    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
+      if (onlyRecursive) {
+        continue;
+      }
+      ViewCreatedCallback callback = entry.callback;
+    }
+  }
+
+  public final void dispatchDestroyed(boolean onlyRecursive) {
+    HostFragment parent = ((HostFragmentManager) this.secondary).parent;
+    if (parent != null) {
+      parent.getParentManager().lifecycleDispatcher.dispatchDestroyed(true);
+    }
+    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
+      if (onlyRecursive) {
+        continue;
+      }
+      ViewCreatedCallback callback = entry.callback;
+    }
+  }
+
+  public final void dispatchViewCreated(HostFragment fragment, View view, boolean onlyRecursive) {
+    HostFragment parent = ((HostFragmentManager) this.secondary).parent;
+    if (parent != null) {
+      parent.getParentManager().lifecycleDispatcher.dispatchViewCreated(fragment, view, true);
+    }
+    // Each callback that matches this fragment is removed under the list lock before its view is
+    // attached. Removing only the first equal entry means duplicates each need their own event.
+    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
+      if (onlyRecursive) {
+        continue;
+      }
+      ViewCreatedCallback callback = entry.callback;
+      HostFragmentManager manager = (HostFragmentManager) this.secondary;
+      if (fragment == (HostFragment) callback.fragment) {
+        // The callback fires once: unregister it, then attach the view to its container
+        DataHolder dispatcher = manager.lifecycleDispatcher;
+        synchronized ((CopyOnWriteArrayList) dispatcher.primary) {
+          int size = ((CopyOnWriteArrayList) dispatcher.primary).size();
+          for (int i = 0; i < size; i++) {
+            if (((LifecycleCallbackEntry) ((CopyOnWriteArrayList) dispatcher.primary).get(i)).callback == callback) {
+              ((CopyOnWriteArrayList) dispatcher.primary).remove(i);
+              break;
+            }
+          }
+        }
+        FragmentViewHelper.addViewToContainer(view, (FrameLayout) callback.container);
+      }
+    }
+  }
+
+  public final void dispatchDetached(boolean onlyRecursive) {
+    HostFragment parent = ((HostFragmentManager) this.secondary).parent;
+    if (parent != null) {
+      parent.getParentManager().lifecycleDispatcher.dispatchDetached(true);
+    }
+    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
+      if (onlyRecursive) {
+        continue;
+      }
+      ViewCreatedCallback callback = entry.callback;
+    }
+  }
+
+  public DataHolder(Object paramObject1, Object paramObject2, byte paramByte) {
+    this.kind = paramByte;
+    this.primary = paramObject1;
+    this.secondary = paramObject2;
+  }
+
+  public DataHolder(Object paramObject1, Object paramObject2, boolean paramBoolean, byte paramByte) {
+    this.kind = paramByte;
+    this.secondary = paramObject1;
+    this.primary = paramObject2;
+  }
+
+  public DataHolder(String name, Checks checks, DummyMediaComponent component) {
+    this.kind = 5;
+    this.secondary = name;
+    this.primary = checks;
+  }
+
+  public DataHolder(WorkDatabase_Impl database) {
+    this.kind = 13;
+    this.primary = database;
+    this.secondary = new DatabaseOperation(database, (byte)0);
+  }
+
+  public DataHolder(ResolvedValue rv) {
+    this.kind = 25;
+    this.primary = new ResolveParams(0);
+    this.secondary = rv;
+  }
+
+  public DataHolder(AppLovinSdk applovinSdk, AppLovinAdSize adSize, FrameLayout frameLayout, Context context) {
+    this.kind = 6;
+    AppLovinAdView adView = new AppLovinAdView(applovinSdk, adSize, context);
+    this.primary = adView;
+    this.secondary = frameLayout;
+    // The new ad view is added to the frame at once, so building this holder changes the view
+    // tree.
+    frameLayout.addView(adView);
+  }
+
+  public DataHolder(ResponseCache paramzzaqe) {
+    this.kind = 8;
+    this.primary = paramzzaqe;
+  }
+
+  public DataHolder(HostFragmentManager manager) {
+    this.kind = 18;
+    this.primary = new CopyOnWriteArrayList<>();
+    this.secondary = manager;
+  }
+
+  public DataHolder(RequestSource source) {
+    this.kind = 11;
+    ProtocolHandler protocolHandler = new ProtocolHandler((byte) 1, false);
+    protocolHandler.target = new ByteHolder((byte)10);
+    this.secondary = protocolHandler;
+    this.primary = source;
+  }
+
+  public DataHolder(SparseFlags paramSparseFlags, SparseArray paramSparseArray) {
+    this.kind = 4;
+    this.primary = paramSparseFlags;
+    SparseBooleanArray flags;
+    // The copy is sized to the flag count and keeps only references whose keys are in the flags; a
+    // missing reference is stored as null.
+    SparseArray localSparseArray = new SparseArray<>((flags = paramSparseFlags.flags).size());
+    for (int i = 0; i < flags.size(); i++) {
+      int j = paramSparseFlags.keyAt(i);
+      Reference reference = (Reference)paramSparseArray.get(j);
+      localSparseArray.append(j, reference);
+    }
+    this.secondary = localSparseArray;
+  }
+
+  public DataHolder(ProgressEvent paramProgressEvent, int[] paramArrayOfInt) {
+    this.kind = 28;
+    this.primary = ErrorCodes.fromSentinel(paramProgressEvent);
+    this.secondary = paramArrayOfInt;
+  }
+
+  /**
+   * Neither slot is set here, so both stay null until assigned.
+   */
+  public DataHolder(byte paramByte, boolean paramBoolean) {
+    this.kind = paramByte;
+  }
+
+  public DataHolder(ConstructorProvider provider) {
+    this.kind = 12;
+    this.primary = provider;
+    this.secondary = new AtomicBoolean(false);
+  }
+
+  public DataHolder(byte paramByte) {
+    this.kind = paramByte;
+    switch (paramByte) {
+    case 25:
+      this.primary = new ResolveParams(0);
+      this.secondary = null;
+      return;
+    default:
+      this.primary = new HashMap<>();
+      this.secondary = SettingsMap.EMPTY;
+      return;
+    }
+  }
+}

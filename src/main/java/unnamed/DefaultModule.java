@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds nothing. All behaviour comes from BaseModule.
+ */
+public final class DefaultModule extends unnamed.BaseModule {}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public abstract class Defaults2 {
+    /**
+     * Always 0; CommonConstants.flags is read into a local and then dropped.
+     */
+    public static final int addedDirtyRoots;
+
+    static {
+        addedDirtyRoots = 0;
+        int hierarchy_flags;
+        hierarchy_flags = CommonConstants.flags;
+    }
+}

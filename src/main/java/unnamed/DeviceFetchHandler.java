@@ -1,0 +1,820 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Matrix;
+import android.graphics.Path;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+import android.support.v4.media.MediaBrowserCompat;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.zaldero.com.MyService;
+import app.zaldero.com.Views.DeviceManagementActivity;
+import app.zaldero.com.Views.ProfileActivity;
+import app.zaldero.com.Views.VodBrowseActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// kind selects which of the merged roles this instance plays; target holds that role's state
+public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollListener, LoaderCallback, JsonResultCallback, RepoLoader, DataConsumer, ResponseListener, ErrorListener, ProgressCallback, FailureListener, InstanceFactory {
+    public static final DefaultInfoSource sharedDefault = new DefaultInfoSource((byte) 1);
+    public static final LiteDefaultInfoSource sharedProto = new LiteDefaultInfoSource((byte) 23);
+    public final byte kind;
+    public final Object target;
+
+    public DeviceFetchHandler(Context appContext, byte kind) {
+        this.kind = kind;
+        switch (kind) {
+            // Kind 22 holds the notification store; loadItems, saveItems and the methods built on
+            // them cast target to SharedPreferences and need this kind.
+            case 22 -> this.target = appContext.getApplicationContext()
+                    .getSharedPreferences("salin_local_notifications", 0);
+            default -> this.target = appContext.getApplicationContext();
+        }
+    }
+
+    public DeviceFetchHandler(boolean initialValue) {
+        this.kind = 6;
+        this.target = new AtomicBoolean(initialValue);
+    }
+
+    public DeviceFetchHandler(Object lottieWrapper, byte kind) {
+        this.kind = kind;
+        this.target = lottieWrapper;
+    }
+
+    public DeviceFetchHandler(byte kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 11 -> this.target = new ArrayList<>();
+            case 7 -> this.target = new CopyOnWriteArrayList<>();
+            case 2 -> {
+                int runtimeMarker = LiteRuntime.VALUE;
+                LiteInfoSource[] infoSources = {LiteGeneratedInfo.INSTANCE, sharedProto};
+                ChannelRepository channelRepository = new ChannelRepository(infoSources);
+                Charset charset = LiteEncoding.CHARSET;
+                this.target = channelRepository;
+            }
+            default -> {
+                SchemaRegistry currentDefaultDelegate = SchemaRegistry.INSTANCE;
+                MessageInfoSource descriptorMessageInfoFactory;
+                try {
+                    // Looked up reflectively so that it works without that class on the classpath.
+                    // Any failure, not only a missing class, falls back to sharedDefault.
+                    descriptorMessageInfoFactory = (MessageInfoSource) Class.forName("com.google.crypto.tink.shaded.protobuf.DescriptorMessageInfoFactory").getDeclaredMethod("getInstance").invoke(null);
+                } catch (Exception e) {
+                    descriptorMessageInfoFactory = sharedDefault;
+                }
+                // Order matters: DefaultInfoSource is consulted before the descriptor-based
+                // source.
+                MessageInfoSource[] sources = {DefaultInfoSource.INSTANCE, descriptorMessageInfoFactory};
+                ChainedInfoSource chainedMessageInfoFactory = new ChainedInfoSource();
+                chainedMessageInfoFactory.sources = sources;
+                Charset charset = ProtoEncoding.CHARSET;
+                this.target = chainedMessageInfoFactory;
+            }
+        }
+    }
+
+    public DeviceFetchHandler(Notification notification) {
+        this.kind = 25;
+        // getClass() throws NullPointerException on a null notification before it is stored.
+        notification.getClass();
+        this.target = notification;
+    }
+
+    @Override
+    public void onScrollStateChanged(int error) {
+    }
+
+    @Override
+    public void onPageSelected(int error) {
+    }
+
+    @Override
+    public void onPageScrolled(int width, float height) {
+    }
+
+    /**
+     * Skips nulls, blanks and the literal "null" in any case, and returns the trimmed value. For
+     * (null, "  ", "NULL", " a ") it returns "a"; with no usable value it returns "".
+     */
+    public static String firstNonEmpty(String... values) {
+        for (String value : values) {
+            if (value == null) continue;
+            value = value.trim();
+            if (value.isEmpty() || "null".equalsIgnoreCase(value)) continue;
+            return value;
+        }
+        return "";
+    }
+
+    public static String buildCacheFileName(String string, CacheFileType coiRequestType, boolean isTempCache) {
+        String extension = coiRequestType.extension;
+        if (isTempCache) {
+            // The ".temp" marker goes before the extension, so the file keeps its type suffix.
+            extension = ".temp".concat(extension);
+        }
+        // Characters outside [A-Za-z0-9_] are removed. When the result would leave the name longer
+        // than 242 characters minus the extension, it is replaced by its 32-character MD5 hex. If
+        // MD5 is unavailable it is truncated instead. For example, a 5-character extension plus
+        // ".temp" is 10 characters, giving a limit of 232.
+        String sanitized = string.replaceAll("\\W+", "");
+        int maxFileNameLength = 242 - extension.length();
+        if (sanitized.length() > maxFileNameLength) {
+            MessageDigest messageDigest;
+            try {
+                messageDigest = MessageDigest.getInstance("MD5");
+            } catch (NoSuchAlgorithmException e) {
+                sanitized = sanitized.substring(0, maxFileNameLength);
+                return TextConcat.join("lottie_cache_", sanitized, extension);
+            }
+            // getBytes() uses the platform default charset, so the same key hashes identically
+            // only under the same default.
+            byte[] hashBytes = messageDigest.digest(sanitized.getBytes());
+            StringBuilder sb = new StringBuilder();
+            for (int j = 0; j < hashBytes.length; ++j) {
+                sb.append(String.format("%02x", hashBytes[j]));
+            }
+            sanitized = sb.toString();
+        }
+        return TextConcat.join("lottie_cache_", sanitized, extension);
+    }
+
+    public final void applyShapeTransforms(Path pathToApplyTo) {
+        ArrayList list = (ArrayList) this.target;
+        // Segments are applied last to first; null or hidden segments are skipped. Start and end
+        // are percentages scaled to 0–1, and offset is in degrees scaled by 360.
+        for (int i = list.size() - 1; i >= 0; --i) {
+            TrimSegment segment = (TrimSegment) list.get(i);
+            Matrix tempMatrix = LottiePathUtils.TEMP_MATRIX;
+            if (segment != null && !segment.hidden) {
+                LottiePathUtils.applyTrimPath(pathToApplyTo, segment.start.getFloatValue() / 100.0F,
+                        segment.end.getFloatValue() / 100.0F, segment.offset.getFloatValue() / 360.0F);
+            }
+        }
+    }
+
+    public final void animateChange(RecyclerView.ViewHolder viewHolder, ItemPosition preLayoutInfo, ItemPosition postLayoutInfo) {
+        RecyclerView recyclerView = (RecyclerView) this.target;
+        // Recycling is disabled first so the holder is not reused while its animation is pending.
+        viewHolder.setIsRecyclable(false);
+        SimpleAnimator itemAnimator = (SimpleAnimator) recyclerView.mItemAnimator;
+        boolean animationScheduled;
+        // No pre-layout info or an unchanged position is treated as an appearance: the view starts
+        // fully transparent and is queued as an addition.
+        if (preLayoutInfo == null || preLayoutInfo.left == postLayoutInfo.left && preLayoutInfo.top == postLayoutInfo.top) {
+            itemAnimator.resetAnimation(viewHolder);
+            viewHolder.itemView.setAlpha(0.0f);
+            itemAnimator.pendingAdditions.add(viewHolder);
+            animationScheduled = true;
+        } else {
+            animationScheduled = itemAnimator.animateMove(viewHolder, preLayoutInfo.left, preLayoutInfo.top, postLayoutInfo.left, postLayoutInfo.top);
+        }
+        if (animationScheduled) {
+            recyclerView.postAnimationRunner();
+        }
+    }
+
+    public final void animatePersistent(RecyclerView.ViewHolder viewHolder, ItemPosition preLayoutInfo, ItemPosition postLayoutInfo) {
+        RecyclerView recyclerView = (RecyclerView) this.target;
+        // The holder is taken out of the scrap and tracked as animating before the animation
+        // starts. preLayoutInfo must be non-null.
+        recyclerView.mRecycler.unscrapView(viewHolder);
+        recyclerView.addAnimatingView(viewHolder);
+        viewHolder.setIsRecyclable(false);
+        SimpleAnimator itemAnimator = (SimpleAnimator) recyclerView.mItemAnimator;
+        itemAnimator.getClass();
+        int startLeft = preLayoutInfo.left;
+        int startTop = preLayoutInfo.top;
+        View view = viewHolder.itemView;
+        // Without post-layout info, the view's current position is the end point.
+        int endLeft = postLayoutInfo == null ? view.getLeft() : postLayoutInfo.left;
+        int endTop = postLayoutInfo == null ? view.getTop() : postLayoutInfo.top;
+        boolean animationScheduled;
+        if (viewHolder.isRemoved() || startLeft == endLeft && startTop == endTop) {
+            itemAnimator.resetAnimation(viewHolder);
+            itemAnimator.pendingRemovals.add(viewHolder);
+            animationScheduled = true;
+        } else {
+            // The view is laid out at its end position first, and animateMove starts it from the
+            // old offset.
+            view.layout(endLeft, endTop, endLeft + view.getWidth(), endTop + view.getHeight());
+            animationScheduled = itemAnimator.animateMove(viewHolder, startLeft, startTop, endLeft, endTop);
+        }
+        if (animationScheduled) {
+            recyclerView.postAnimationRunner();
+        }
+    }
+
+    public final File getNetworkCacheDir() {
+        File dir = new File(((Context) ((SuccessListener) this.target).context).getCacheDir(), "lottie_network_cache");
+        // A plain file occupying the directory's path is deleted so mkdirs can create the
+        // directory.
+        if (dir.isFile()) dir.delete();
+        if (!dir.exists()) dir.mkdirs();
+        return dir;
+    }
+
+    /**
+     * Writes to the temp name from buildCacheFileName in 1 KB chunks. Both streams are closed even
+     * when copying throws, the output before the input.
+     */
+    public final File writeToCache(String cacheKey, InputStream inputStream, CacheFileType extension) throws IOException {
+        String fileName = buildCacheFileName(cacheKey, extension, true);
+        File file = new File(this.getNetworkCacheDir(), fileName);
+        try {
+            OutputStream outputStream = new FileOutputStream(file);
+            try {
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, read);
+                }
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
+        } finally {
+            inputStream.close();
+        }
+        return file;
+    }
+
+    public final File getCachedFile(String cacheKey) {
+        // Lookup order is JSON, then ZIP, then GZIP. Only non-temp names are matched, and null is
+        // returned when none exists.
+        File jsonFile = new File(getNetworkCacheDir(), buildCacheFileName(cacheKey, CacheFileType.JSON, false));
+        if (jsonFile.exists()) {
+            return jsonFile;
+        }
+        File zipFile = new File(getNetworkCacheDir(), buildCacheFileName(cacheKey, CacheFileType.ZIP, false));
+        if (zipFile.exists()) {
+            return zipFile;
+        }
+        File gzipFile = new File(getNetworkCacheDir(), buildCacheFileName(cacheKey, CacheFileType.GZIP, false));
+        if (gzipFile.exists()) {
+            return gzipFile;
+        }
+        return null;
+    }
+
+    public final void cleanup() {
+        Storage storage = (Storage) this.target;
+        // Each prepared period decrements the counter, and only the call that brings it to zero or
+        // below builds the track groups and notifies the callback.
+        int remaining = storage.pendingPrepareCount - 1;
+        storage.pendingPrepareCount = remaining;
+        if (remaining > 0) return;
+        // Two passes: the first sizes the array and the second fills it, concatenating the groups
+        // in period order.
+        int trackCount = 0;
+        for (CacheOwner owner : storage.periods) {
+            owner.assertPrepared();
+            trackCount += owner.trackGroups.length;
+        }
+        TrackGroupEntry[] trackGroups = new TrackGroupEntry[trackCount];
+        int j = 0;
+        for (CacheOwner owner : storage.periods) {
+            owner.assertPrepared();
+            int groupCount = owner.trackGroups.length;
+            for (int k = 0; k < groupCount; ++k) {
+                owner.assertPrepared();
+                trackGroups[j] = owner.trackGroups.get(k);
+                ++j;
+            }
+        }
+        storage.trackGroups = new TrackGroupList(trackGroups);
+        storage.callback.onPrepared(storage);
+    }
+
+    public final void reportError(Exception exceptionToChain, RequestSpec dataSpecThatFailed) {
+        ((ProviderConfig) this.target).report(exceptionToChain, dataSpecThatFailed);
+    }
+
+    @Override
+    public final void onContinueLoadingRequested(LoadableSource mediaPeriod) {
+        CacheOwner period = (CacheOwner) mediaPeriod;
+        Storage storage = (Storage) this.target;
+        storage.callback.onContinueLoadingRequested(storage);
+    }
+
+    @Override
+    public final void onError(String string) {
+        switch (kind) {
+            case 26 -> {
+                MyService service = ((RadioReconnectTask) this.target).service;
+                // Schedules the pending retry after 300000 ms (5 minutes), only while a pending
+                // channel exists and has not been consumed.
+                if (!service.pendingChannelConsumed && service.hasPendingChannel) {
+                    service.mainHandler.postDelayed(service.pendingRetryTask, 300000L);
+                }
+            }
+            case 18 -> {
+                DemPrimitive request = (DemPrimitive) this.target;
+                ((VodBrowseActivity) request.owner).runOnUiThread(new VodErrorTask(request, string));
+            }
+            case 14 ->
+                    ((DeviceManagementActivity) this.target).runOnUiThread(new DeviceUiTask(this, (byte) 2));
+            // Every kind not listed here must hold a ProfileActivity, or the cast fails.
+            default ->
+                    ((ProfileActivity) this.target).runOnUiThread(new ProfileUiTask(this, string, (byte) 14));
+        }
+    }
+
+    public final void onBillingSetupFinished(BillingSetupResult result) {
+        SessionHolder session = (SessionHolder) this.target;
+        ArrayDeque queue = (ArrayDeque) session.pendingTasks;
+        // The drain flag is cleared whatever the outcome. Response code 0 marks billing ready and
+        // runs the queued tasks in FIFO order; any other code discards them without running them.
+        session.drainScheduled = false;
+        if (result.responseCode == 0) {
+            session.billingReady = true;
+            while (!queue.isEmpty()) {
+                Runnable poll = (Runnable) queue.poll();
+                if (poll != null) {
+                    poll.run();
+                }
+            }
+            return;
+        }
+        session.billingReady = false;
+        Log.w("BillingManager", "Billing setup failed: " + result.debugMessage);
+        queue.clear();
+    }
+
+    public final void onBillingServiceDisconnected() {
+        ((SessionHolder) this.target).billingReady = false;
+    }
+
+    @Override
+    public final void load(HashUtil hashFunction) {
+        ThreadFactoryHelper threadFactoryHelper = new ThreadFactoryHelper("EmojiCompatInitializer", (byte) 0);
+        LinkedBlockingDeque<Runnable> blockingQueue = new LinkedBlockingDeque<>();
+        TimeUnit timeUnit = TimeUnit.SECONDS;
+        // At most one worker thread. With core threads allowed to time out, it ends after 15 s
+        // idle instead of keeping a thread alive.
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, timeUnit, blockingQueue, threadFactoryHelper);
+        threadPoolExecutor.allowCoreThreadTimeOut(true);
+        threadPoolExecutor.execute(new DispatchRunnable4(this, hashFunction, threadPoolExecutor, (byte) 16));
+    }
+
+    @Override
+    public final void attach(HostContext host, LinkedHandle lazyCallbackExecutor) {
+        lazyCallbackExecutor.link((LinkedHandle) this.target);
+    }
+
+    public final void appendEntries(StringBuilder stringBuilder, Iterator iterator) throws IOException {
+        ClosedState closedState = (ClosedState) this.target;
+        // An empty iterator appends nothing. Pairs are joined without a leading or trailing
+        // separator, so {a=1, b=2} with "&" gives "a=1&b=2", keys and values encoded.
+        if (!iterator.hasNext()) return;
+        Map.Entry entry = (Map.Entry) iterator.next();
+        stringBuilder.append(ClosedState.encode(entry.getKey()));
+        stringBuilder.append("=");
+        stringBuilder.append(ClosedState.encode(entry.getValue()));
+        while (iterator.hasNext()) {
+            stringBuilder.append((CharSequence) closedState.separator);
+            entry = (Map.Entry) iterator.next();
+            stringBuilder.append(ClosedState.encode(entry.getKey()));
+            stringBuilder.append("=");
+            stringBuilder.append(ClosedState.encode(entry.getValue()));
+        }
+    }
+
+    @Override
+    public final void accept(Object object) {
+        byte[] byArray = (byte[]) object;
+        CompressedStreamDecoder decoder = (CompressedStreamDecoder) ((ActionDispatcher) this.target).state;
+        // The checksum covers each chunk before the decoder advances past it.
+        if (decoder.trackChecksum) {
+            ((ChecksumHolder) decoder.checksumState).checksum.update(byArray, 0, byArray.length);
+        }
+        decoder.advance();
+    }
+
+    @Override
+    public final RetryAction handleLoadError(Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, IOException iOException, int errorCount) {
+        RetryAction loadErrorAction;
+        DataSourceHolder holder = (DataSourceHolder) loadable;
+        ProtocolHandler source = (ProtocolHandler) this.target;
+        MediaRequest request = new MediaRequest(holder.taskId, holder.dataSpec, elapsedRealtimeMs);
+        CountingDataSource dataSource = holder.dataSource;
+        request.uri = dataSource.lastUri;
+        request.headers = dataSource.lastHeaders;
+        request.durationMs = loadDurationMs;
+        request.bytesLoaded = dataSource.bytesRead;
+        MediaRequestWrapper wrapper = new MediaRequestWrapper(request);
+        DemPrimitive errorInfo = new DemPrimitive(iOException, errorCount, (byte) 4);
+        int redirectedCount;
+        int totalCount;
+        // Under the lock, counts the base URLs whose exclusion has not yet expired at
+        // elapsedRealtimeMs.
+        synchronized (source.lock) {
+            totalCount = source.baseUrls.size();
+            ReadOnlyListIterator iterator = source.baseUrls.listIterator(0);
+            redirectedCount = 0;
+            while (iterator.hasNext()) {
+                BaseUrlEntry redirectInfo = (BaseUrlEntry) iterator.next();
+                Long updatedTimeMs = (Long) source.excludedUntil.get(redirectInfo.serviceLocation);
+                if (updatedTimeMs == null || updatedTimeMs <= elapsedRealtimeMs) continue;
+                ++redirectedCount;
+            }
+        }
+        FallbackInfo loadErrorInfo = new FallbackInfo(totalCount, redirectedCount, 1, 0, false);
+        source.errorPolicy.getClass();
+        BoundedCount loadErrorHandlingPolicy = DummyMediaComponent.getRetryPolicy(loadErrorInfo, errorInfo);
+        // A policy result of kind 1 excludes the failing URL's service location for policy.length
+        // ms from now and refreshes at once, so the load moves to another base URL instead of
+        // retrying this one.
+        if (loadErrorHandlingPolicy != null && loadErrorHandlingPolicy.kind == 1) {
+            BaseUrlEntry activeUrl = null;
+            Uri uri = holder.dataSpec.uri;
+            synchronized (source.lock) {
+                ReadOnlyListIterator iterator = source.baseUrls.listIterator(0);
+                while (iterator.hasNext()) {
+                    BaseUrlEntry redirectInfo = (BaseUrlEntry) iterator.next();
+                    if (!uri.equals(redirectInfo.url)) continue;
+                    activeUrl = redirectInfo;
+                    break;
+                }
+                if (activeUrl != null) {
+                    long updatedTimeMs = loadErrorHandlingPolicy.length + elapsedRealtimeMs;
+                    source.excludedUntil.put(activeUrl.serviceLocation, updatedTimeMs);
+                }
+            }
+            // When no base URL matches the failed URI, handling falls through to the ordinary
+            // retry path below.
+            if (activeUrl != null) {
+                source.handler.postDelayed(source.refreshRunnable, 0L);
+                source.events.loadError(wrapper, holder.type, iOException, true);
+                source.errorPolicy.getClass();
+                return EventDispatcher2.NO_RETRY;
+            }
+        }
+        source.errorPolicy.getClass();
+        long retryDelayMs = DummyMediaComponent.getRetryDelayMs(errorInfo);
+        // The Long.MIN_VALUE + 1 sentinel from the policy means the error is fatal and no retry is
+        // made.
+        if (retryDelayMs == -9223372036854775807L) {
+            loadErrorAction = EventDispatcher2.NO_RETRY_FATAL;
+        } else {
+            loadErrorAction = new RetryAction(0, retryDelayMs);
+        }
+        // The error is reported as final only when no retry follows.
+        boolean shouldReportError = !loadErrorAction.isRetry();
+        source.events.loadError(wrapper, holder.type, iOException, shouldReportError);
+        if (shouldReportError) {
+            source.errorPolicy.getClass();
+        }
+        return loadErrorAction;
+    }
+
+    @Override
+    public final void onLoadCanceled(Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, boolean canceled) {
+        DataSourceHolder holder = (DataSourceHolder) loadable;
+        ((ProtocolHandler) this.target).onLoadCanceled(holder, elapsedRealtimeMs, loadDurationMs);
+    }
+
+    @Override
+    public final void onLoadStarted(Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, int errorCount) {
+        DataSourceHolder holder = (DataSourceHolder) loadable;
+        ProtocolHandler source = (ProtocolHandler) this.target;
+        MediaRequest request = new MediaRequest(holder.taskId, holder.dataSpec, elapsedRealtimeMs);
+        // Transfer details are copied only on a retry. A first attempt has read nothing yet, so it
+        // reports the bare request.
+        if (errorCount != 0) {
+            CountingDataSource dataSource = holder.dataSource;
+            request.uri = dataSource.lastUri;
+            request.headers = dataSource.lastHeaders;
+            request.durationMs = loadDurationMs;
+            request.bytesLoaded = dataSource.bytesRead;
+        }
+        source.events.loadStarted(new MediaRequestWrapper(request), holder.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L, errorCount);
+    }
+
+    @Override
+    public final void onLoadCompleted(Loadable loadable, long elapsedRealtimeMs, long loadDurationMs) {
+        DataSourceHolder holder = (DataSourceHolder) loadable;
+        ProtocolHandler source = (ProtocolHandler) this.target;
+        MediaRequest request = new MediaRequest(holder.taskId, holder.dataSpec, elapsedRealtimeMs);
+        CountingDataSource dataSource = holder.dataSource;
+        request.uri = dataSource.lastUri;
+        request.headers = dataSource.lastHeaders;
+        request.durationMs = loadDurationMs;
+        request.bytesLoaded = dataSource.bytesRead;
+        MediaRequestWrapper wrapper = new MediaRequestWrapper(request);
+        source.errorPolicy.getClass();
+        source.events.loadCompleted(wrapper, holder.type);
+        DataSourceResult newManifest = (DataSourceResult) holder.result;
+        DataSourceResult oldManifest = source.manifest;
+        int oldPeriodCount = (oldManifest == null ? 0 : oldManifest.periods.size());
+        long newFirstPeriodStartMs = newManifest.getPeriod(0).startMs;
+        int removedPeriodCount = 0;
+        // Counts the old leading periods that start before the new manifest's first period; they
+        // have dropped out of the window. With old periods at 0, 10 and 20 s and a new first
+        // period at 20 s this gives 2, and firstPeriodId advances by 2.
+        while (removedPeriodCount < oldPeriodCount && source.manifest.getPeriod(removedPeriodCount).startMs < newFirstPeriodStartMs) {
+            ++removedPeriodCount;
+        }
+        // An out-of-sync or stale dynamic manifest is reloaded instead of applied
+        if (newManifest.dynamic) {
+            boolean accepted = false;
+            // The old periods that remain must all still be present, so more of them than the new
+            // manifest holds means the manifest is out of sync.
+            if (oldPeriodCount - removedPeriodCount > newManifest.periods.size()) {
+                Checks.warn("DashMediaSource", "Loaded out of sync manifest");
+            } else {
+                long expiredPublishTimeUs = source.expiredPublishTimeUs;
+                // The publish time is in ms and the expiry in µs, hence the factor 1000. The
+                // Long.MIN_VALUE + 1 sentinel means no expiry is recorded, so any publish time is
+                // accepted.
+                if (expiredPublishTimeUs == -9223372036854775807L || newManifest.publishTimeMs * 1000L > expiredPublishTimeUs) {
+                    source.staleReloadAttempt = 0;
+                    accepted = true;
+                } else {
+                    Checks.warn("DashMediaSource", "Loaded stale dynamic manifest: " + newManifest.publishTimeMs + ", " + source.expiredPublishTimeUs);
+                }
+            }
+            if (!accepted) {
+                // The counter is post-incremented, so the first rejected reload waits 0 ms, then
+                // 1000, 2000 and so on, capped at 5000 ms. Once the policy's minimum retry count
+                // is used up, the fatal error is set and the manifest is never applied.
+                if (source.staleReloadAttempt++ < source.errorPolicy.getMinRetryCount(holder.type)) {
+                    long delayMs = Math.min((source.staleReloadAttempt - 1) * 1000, 5000);
+                    source.handler.postDelayed(source.refreshRunnable, delayMs);
+                    return;
+                }
+                source.fatalError = new InvalidUriException();
+                return;
+            }
+        }
+        source.manifest = newManifest;
+        // Only a dynamic manifest can keep a reload pending; a static one clears the flag.
+        source.loadPending &= newManifest.dynamic;
+        source.loadStartMs = elapsedRealtimeMs - loadDurationMs;
+        source.loadEndMs = elapsedRealtimeMs;
+        source.firstPeriodId += removedPeriodCount;
+        Uri loadedUri = holder.dataSpec.uri;
+        // Base URLs are replaced only when the loaded URI is one of the current ones. A manifest
+        // without base URLs falls back to a single entry built from the URI actually read.
+        synchronized (source.lock) {
+            ReadOnlyListIterator iterator = source.baseUrls.listIterator(0);
+            while (iterator.hasNext()) {
+                if (!loadedUri.equals(((BaseUrlEntry) iterator.next()).url)) continue;
+                if (!newManifest.baseUrls.isEmpty()) {
+                    source.baseUrls = newManifest.baseUrls;
+                } else {
+                    source.baseUrls = ErrorCodes.of(new BaseUrlEntry(LocaleHelper.stringOf(holder.dataSource.lastUri)));
+                }
+                break;
+            }
+        }
+        DataSourceResult currentManifest = source.manifest;
+        // A static manifest, or a clock offset already known, can be processed at once. Otherwise
+        // the server clock must be resolved first, and processManifest runs only after that
+        // succeeds.
+        if (!currentManifest.dynamic || source.timeOffsetMs != -9223372036854775807L) {
+            source.processManifest(true);
+            return;
+        }
+        TimingElement timingElement = currentManifest.utcTiming;
+        if (timingElement != null) {
+            String scheme = timingElement.scheme;
+            if (Objects.equals(scheme, "urn:mpeg:dash:utc:direct:2014") || Objects.equals(scheme, "urn:mpeg:dash:utc:direct:2012")) {
+                try {
+                    // The offset is measured against loadEndMs, the moment the manifest arrived,
+                    // not the current time.
+                    source.timeOffsetMs = UtcTimingElementResolver.parseXsDateTime(timingElement.value) - source.loadEndMs;
+                    source.processManifest(true);
+                } catch (VorbisException parserException) {
+                    source.onTimingError(parserException);
+                }
+                return;
+            }
+            if (Objects.equals(scheme, "urn:mpeg:dash:utc:http-iso:2014") || Objects.equals(scheme, "urn:mpeg:dash:utc:http-iso:2012")) {
+                source.resolveTimingOverHttp(timingElement, new IsoTimingParser());
+                return;
+            }
+            if (Objects.equals(scheme, "urn:mpeg:dash:utc:http-xsdate:2014") || Objects.equals(scheme, "urn:mpeg:dash:utc:http-xsdate:2012")) {
+                source.resolveTimingOverHttp(timingElement, new DummyMediaComponent((byte) 8));
+                return;
+            }
+            if (Objects.equals(scheme, "urn:mpeg:dash:utc:ntp:2014") || Objects.equals(scheme, "urn:mpeg:dash:utc:ntp:2012")) {
+                source.loadNtpOffset();
+                return;
+            }
+            source.onTimingError(new IOException("Unsupported UTC timing scheme"));
+            return;
+        }
+        // A manifest that names no UTC timing scheme falls back to NTP.
+        source.loadNtpOffset();
+    }
+
+    public final ArrayList loadItems() {
+        ArrayList items = new ArrayList<>();
+        try {
+            // A missing key reads as an empty list, and entries that are not JSON objects are
+            // skipped.
+            JSONArray jSONArray = new JSONArray(((SharedPreferences) this.target).getString("items_json", "[]"));
+            for (int i = 0; i < jSONArray.length(); i++) {
+                JSONObject item = jSONArray.optJSONObject(i);
+                if (item != null) {
+                    items.add(item);
+                }
+            }
+        } catch (Exception e) {
+            // a corrupt store reads as the items parsed so far
+        }
+        return items;
+    }
+
+    public final void saveItems(ArrayList items) {
+        JSONArray outArray = new JSONArray();
+        for (Object item : items) {
+            outArray.put((JSONObject) item);
+        }
+        ((SharedPreferences) this.target).edit().putString("items_json", outArray.toString()).apply();
+    }
+
+    /**
+     * Synchronized so that the load, modify and save steps of concurrent calls on this instance do
+     * not lose each other's writes.
+     */
+    public final synchronized JSONObject addNotification(JSONObject incoming) {
+        ArrayList items = loadItems();
+        String[] candidates = new String[3];
+        String notificationId = incoming.optString("notification_id", "");
+        candidates[0] = notificationId;
+        candidates[1] = incoming.optString("local_id", "");
+        // The timestamp candidate is never empty, so localId always has a value.
+        candidates[2] = "local_" + System.currentTimeMillis();
+        String localId = DeviceFetchHandler.firstNonEmpty(candidates);
+        JSONObject stored = new JSONObject();
+        try {
+            stored.put("local_id", (Object) localId);
+            stored.put("notification_id", (Object) notificationId);
+            stored.put("title", (Object) DeviceFetchHandler.firstNonEmpty(incoming.optString("title", ""), incoming.optString("subject", "")));
+            stored.put("body", (Object) DeviceFetchHandler.firstNonEmpty(incoming.optString("body", ""), incoming.optString("message", "")));
+            stored.put("image_url", (Object) incoming.optString("image_url", ""));
+            stored.put("action_type", (Object) DeviceFetchHandler.firstNonEmpty(incoming.optString("action_type", ""), incoming.optString("screen", ""), incoming.optString("type", "")));
+            stored.put("created_at", (Object) DeviceFetchHandler.firstNonEmpty(incoming.optString("sent_at", ""), String.valueOf((long) System.currentTimeMillis())));
+            stored.put("read", false);
+            stored.put("payload", (Object) incoming.toString());
+        } catch (JSONException jSONException) {
+            // fields that fail to serialize are left out
+        }
+        // An empty notification_id disables deduplication. Otherwise only the first stored item
+        // with the same id is replaced.
+        if (!TextUtils.isEmpty(notificationId)) {
+            for (int i = 0; i < items.size(); ++i) {
+                if (TextUtils.equals(notificationId, ((JSONObject) items.get(i)).optString("notification_id", ""))) {
+                    items.remove(i);
+                    break;
+                }
+            }
+        }
+        // Newest first; the list is capped at 100 items by dropping from the oldest end.
+        items.add(0, stored);
+        while (items.size() > 100) {
+            items.remove(items.size() - 1);
+        }
+        this.saveItems(items);
+        return stored;
+    }
+
+    public final synchronized void markAsRead(String localId) {
+        // An empty id is a no-op. Otherwise only the first matching item is marked, and the list
+        // is saved even when nothing matched.
+        if (TextUtils.isEmpty((CharSequence) localId)) {
+            return;
+        }
+        ArrayList items = this.loadItems();
+        for (Object entry : items) {
+            JSONObject item = (JSONObject) entry;
+            if (!TextUtils.equals(localId, item.optString("local_id", ""))) continue;
+            try {
+                item.put("read", true);
+                item.put("read_at", System.currentTimeMillis());
+            } catch (JSONException jSONException) {
+                // the item stays unread
+            }
+            break;
+        }
+        this.saveItems(items);
+    }
+
+    public final synchronized int getUnreadCount() {
+        int unread = 0;
+        ArrayList items = this.loadItems();
+        for (Object item : items) {
+            // An item without a "read" flag counts as unread.
+            if (((JSONObject) item).optBoolean("read", false)) continue;
+            ++unread;
+        }
+        return unread;
+    }
+
+    @Override
+    public final void onSuccess(JSONObject object) {
+        switch (kind) {
+            case 26 -> {
+                MyService service = ((RadioReconnectTask) target).service;
+                if (!service.pendingChannelConsumed && service.hasPendingChannel) {
+                    service.mainHandler.postDelayed(service.pendingRetryTask, 300000L);
+                }
+            }
+            case 14 ->
+                 ((DeviceManagementActivity) target).runOnUiThread(new UiTask(this, object, (byte) 12));
+            default ->
+                 ((ProfileActivity) target).runOnUiThread(new ProfileUiTask(this, object, (byte) 15));
+        }
+    }
+
+    @Override
+    public final void onResponse(String string) {
+        switch (kind) {
+            case 18 -> {
+                DemPrimitive request = (DemPrimitive) target;
+                Activity activity = (VodBrowseActivity) request.owner;
+                try {
+                    VodCatalogResponse catalog = (VodCatalogResponse) new GsonProvider().fromJson(string, new TypeRef<>(VodCatalogResponse.class));
+                    List list = catalog != null && catalog.getItems() != null ? catalog.getItems() : Collections.EMPTY_LIST;
+                    Common common = catalog != null ? catalog.getPagination() : null;
+                    // A next page exists only when the current page is positive and below the last
+                    // page. A null catalog or item list yields an empty list.
+                    boolean hasNext = common != null && common.getCurrentPage() > 0 && common.getCurrentPage() < common.getLastPage();
+                    int page = request.page;
+                    activity.runOnUiThread(new VodPageTask(request, common, page, hasNext, list));
+                } catch (Exception e) {
+                    activity.runOnUiThread(new VodErrorTask(request, "vod_catalog_parse_error"));
+                }
+            }
+            default -> ((ResponseCallback) target).onResponse(string);
+        }
+    }
+
+    /**
+     * The status code and URL are ignored; every failure reports the same key.
+     */
+    @Override
+    public final void onFailure(HttpErrorResponse response, int statusCode, String url) {
+        ((ResponseCallback) target).onError("vod_network_error");
+    }
+
+    @Override
+    public final Object create(ComponentScope job) {
+        return ((ScopeFunction) target).invoke(job);
+    }
+
+    public final void sendChildrenResult(String string, List list, Bundle bundle, Bundle data) throws RemoteException {
+        Bundle result = new Bundle();
+        result.putString("data_media_item_id", string);
+        result.putBundle("data_options", bundle);
+        result.putBundle("data_notify_children_changed_options", data);
+        // The item list key is set only for a non-null list, so a receiver can tell an absent list
+        // from an empty one.
+        if (list != null) {
+            result.putParcelableArrayList("data_media_item_list", BundleHelper.toParcelableList(list, MediaBrowserCompat.MediaItem.CREATOR));
+        }
+        Message message = Message.obtain();
+        message.what = 3;
+        message.arg1 = 2;
+        message.setData(result);
+
+        ((Messenger) this.target).send(message);
+    }
+}

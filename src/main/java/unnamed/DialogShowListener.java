@@ -1,0 +1,146 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.res.ColorStateList;
+import android.content.res.Configuration;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import app.zaldero.com.R;
+import app.zaldero.com.Views.DynamicSectionItemsActivity;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.util.WeakHashMap;
+
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+    public final byte kind;
+    public final BaseDialog dialog;
+    public final Object owner;
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        switch (this.kind) {
+            case 0:
+                SheetDialog sheetDialog = (SheetDialog) this.dialog;
+                StreamListAdapter streamListAdapter = (StreamListAdapter) this.owner;
+                try {
+                    FrameLayout frameLayout = (FrameLayout) sheetDialog.findViewById(R.id.design_bottom_sheet);
+                    if (frameLayout != null) {
+                        BottomSheetBehavior.from(frameLayout).setState(3);
+                        if (streamListAdapter.context.getResources().getConfiguration().orientation == 2) {
+                            int min = Math.min(streamListAdapter.context.getResources().getDisplayMetrics().widthPixels - (StreamListAdapter.dpToPx(streamListAdapter.context, 24) << 1), StreamListAdapter.dpToPx(streamListAdapter.context, 820));
+                            ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
+                            if (layoutParams instanceof SheetLayoutParams) {
+                                SheetLayoutParams sheetParams = (SheetLayoutParams) layoutParams;
+                                sheetParams.width = min;
+                                sheetParams.gravity = 81;
+                                sheetParams.setMargins(0, 0, 0, 0);
+                                frameLayout.setLayoutParams(sheetParams);
+                            } else {
+                                layoutParams.width = min;
+                                frameLayout.setLayoutParams(layoutParams);
+                            }
+                        }
+                        float dpToPx = (float) StreamListAdapter.dpToPx(streamListAdapter.context, 20);
+                        CryptoHelper cryptoHelper = new CryptoHelper((byte) 0);
+                        CryptoHelper cryptoHelper2 = new CryptoHelper((byte) 0);
+                        CryptoHelper cryptoHelper3 = new CryptoHelper((byte) 0);
+                        CryptoHelper cryptoHelper4 = new CryptoHelper((byte) 0);
+                        CornerStyle corner = CommonUtils.createCorner(0);
+                        FixedCorner cornerSize = new FixedCorner(dpToPx);
+                        FixedCorner cornerSize2 = new FixedCorner(dpToPx);
+                        FixedCorner cornerSize3 = new FixedCorner(dpToPx);
+                        FixedCorner cornerSize4 = new FixedCorner(dpToPx);
+                        ShapeSpec shapeSpec = new ShapeSpec(0);
+                        shapeSpec.topLeftCorner = corner;
+                        shapeSpec.topRightCorner = corner;
+                        shapeSpec.bottomRightCorner = corner;
+                        shapeSpec.bottomLeftCorner = corner;
+                        shapeSpec.topLeftSize = cornerSize;
+                        shapeSpec.topRightSize = cornerSize2;
+                        shapeSpec.bottomRightSize = cornerSize3;
+                        shapeSpec.bottomLeftSize = cornerSize4;
+                        shapeSpec.topEdge = cryptoHelper;
+                        shapeSpec.rightEdge = cryptoHelper2;
+                        shapeSpec.bottomEdge = cryptoHelper3;
+                        shapeSpec.leftEdge = cryptoHelper4;
+                        ShapedBackground background = new ShapedBackground(shapeSpec);
+                        background.attachContext(streamListAdapter.context);
+                        background.setFill(ColorStateList.valueOf(streamListAdapter.context.getColor(R.color.text_shadow_white)));
+                        WeakHashMap weakHashMap = ViewRegistry.tags;
+                        frameLayout.setBackground(background);
+                        int dpToPx2 = StreamListAdapter.dpToPx(streamListAdapter.context, 16);
+                        frameLayout.setPadding(0, 0, 0, 0);
+                        View childAt = frameLayout.getChildAt(0);
+                        if (childAt != null) {
+                            childAt.setPadding(dpToPx2, dpToPx2, dpToPx2, dpToPx2);
+                        }
+                    }
+                } catch (Exception e) {
+                }
+                break;
+            case 1:
+                DynamicSectionItemsActivity dynamicSectionItemsActivity = (DynamicSectionItemsActivity) this.owner;
+                Dialog alertDialog = (AlertDialog2) this.dialog;
+                int i = DynamicSectionItemsActivity.counter;
+                dynamicSectionItemsActivity.getClass();
+                Window window = alertDialog.getWindow();
+                if (window != null) {
+                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    window.addFlags(2);
+                    WindowManager.LayoutParams attributes = window.getAttributes();
+                    attributes.dimAmount = 0.68f;
+                    window.setAttributes(attributes);
+                    int i2 = dynamicSectionItemsActivity.getResources().getDisplayMetrics().widthPixels;
+                    int margins = dynamicSectionItemsActivity.dpToPx(i2 >= dynamicSectionItemsActivity.dpToPx(600) ? 40 : 18) << 1;
+                    window.setLayout(Math.min(dynamicSectionItemsActivity.dpToPx(560), Math.max(dynamicSectionItemsActivity.dpToPx(280), i2 - margins)), -2);
+                    break;
+                } else {
+                    return;
+                }
+            case 2:
+                HomeFragment homeFragment = (HomeFragment) this.owner;
+                Window window2 = ((AlertDialog2) this.dialog).getWindow();
+                if (window2 != null) {
+                    window2.setBackgroundDrawable(new ColorDrawable(0));
+                    window2.addFlags(2);
+                    WindowManager.LayoutParams attributes2 = window2.getAttributes();
+                    attributes2.dimAmount = 0.68f;
+                    window2.setAttributes(attributes2);
+                    int i3 = homeFragment.resources().getDisplayMetrics().widthPixels;
+                    int dpToPx3 = homeFragment.dpToPx(i3 >= homeFragment.dpToPx(600) ? 40 : 18) << 1;
+                    window2.setLayout(Math.min(homeFragment.dpToPx(560), Math.max(homeFragment.dpToPx(280), i3 - dpToPx3)), -2);
+                    break;
+                } else {
+                    return;
+                }
+            default:
+                SettingsFragment settingsFragment = (SettingsFragment) this.owner;
+                Window window3 = ((AlertDialog2) this.dialog).getWindow();
+                if (window3 != null) {
+                    window3.setBackgroundDrawable(new ColorDrawable(0));
+                    window3.getDecorView().setPadding(0, 0, 0, 0);
+                    Configuration configuration = settingsFragment.resources().getConfiguration();
+                    int i4 = settingsFragment.resources().getDisplayMetrics().widthPixels;
+                    boolean z = configuration.orientation == 2;
+                    boolean z2 = configuration.smallestScreenWidthDp >= 600;
+                    window3.setLayout(Math.max(settingsFragment.dpToPx(280), Math.min(settingsFragment.dpToPx(z2 ? z ? 740 : 680 : z ? 600 : 560), i4 - settingsFragment.dpToPx(z2 ? 72 : z ? 42 : 24))), -2);
+                    break;
+                } else {
+                    return;
+                }
+        }
+    }
+
+    public DialogShowListener(Object obj, BaseDialog baseDialog, byte b) {
+        this.kind = b;
+        this.owner = obj;
+        this.dialog = baseDialog;
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.util.Pair;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.Serializable;
+
+/**
+ * One runnable serves four jobs chosen by kind, and target, payload and code are cast according to
+ * that kind.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final byte kind;
+    public final Object target;
+    public final byte code;
+    public final Object payload;
+
+    /**
+     * This constructor always produces kind 0.
+     */
+    public DispatchRunnable(EventSource target, int code, Serializable payload) {
+        this.kind = 0;
+        this.target = target;
+        // Code is narrowed to a byte, so only -128..127 survive unchanged; for example, 200
+        // becomes -56.
+        this.code = (byte) code;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        byte kind = this.kind;
+        byte code = this.code;
+        Object payload = this.payload;
+        Object target = this.target;
+        switch (kind) {
+            case 0: {
+                EventSource source = (EventSource) target;
+                Serializable serializable = (Serializable) payload;
+                source.listener.onEvent(code, serializable);
+                return;
+            }
+            case 1: {
+                EventArgs args = (EventArgs) target;
+                ((EventHandler) payload).handle(args.source, args.value, code);
+                return;
+            }
+            case 2: {
+                ListenerHolder holder = (ListenerHolder) target;
+                Pair pair = (Pair) payload;
+                ((TrackListener) holder.owner.listener).onTrackEvent((Integer) pair.first, (TrackInfo) pair.second, code);
+                return;
+            }
+            // Any kind other than 0 to 2 treats target as a RadioFragment and payload as a
+            // RecyclerView.
+            default: {
+                RadioFragment radioFragment = (RadioFragment) target;
+                RecyclerView recyclerView = (RecyclerView) payload;
+                // Only the children attached at this moment are set up.
+                for (int i = 0; i < recyclerView.getChildCount(); i++) {
+                    View child = recyclerView.getChildAt(i);
+                    child.setFocusable(true);
+                    // Children take key focus but not touch focus, so a tap clicks rather than
+                    // only focusing.
+                    child.setFocusableInTouchMode(false);
+                    child.setClickable(true);
+                    child.setOnFocusChangeListener(new FocusScaleListener(radioFragment, (byte) 2));
+                    child.setOnKeyListener(new ItemKeyListener(radioFragment, recyclerView, code));
+                }
+                return;
+            }
+        }
+    }
+
+    public DispatchRunnable(Object target, Object payload, int code, byte kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+        this.code = (byte) code;
+    }
+}

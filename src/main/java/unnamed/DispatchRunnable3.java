@@ -1,0 +1,526 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.Pair;
+import android.view.KeyEvent;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.zaldero.com.PlayerActivity;
+import app.zaldero.com.R;
+import app.zaldero.com.Search;
+import app.zaldero.com.Views.ProfileActivity;
+
+import com.google.ads.mediation.mintegral.MintegralMediationAdapter;
+import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
+import com.google.android.material.button.MaterialButton;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class DispatchRunnable3 implements Runnable {
+    public final byte kind;
+    public final Object target;
+    public final Object payload;
+    public final Object extra;
+
+    public DispatchRunnable3(Object target, Object payload, Object extra, byte kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+        this.extra = extra;
+    }
+
+    // The first argument is not stored.
+    public DispatchRunnable3(Object unused, Object target, Object payload, Object extra, byte kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+        this.extra = extra;
+    }
+
+    public DispatchRunnable3(Object target, Object extra, String payload, byte kind) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                PlayerSession ps = (PlayerSession) this.target;
+                String storeKey = (String) this.payload;
+                Bundle storeBundle = (Bundle) this.extra;
+                ps.ensureInitialized();
+                PlayerState state = ps.state;
+                Theme storageKeys = !state.isReady() ? Theme.DEFAULT : state.theme;
+                Iterator iterator = storageKeys.entries.entryIterator();
+                KeyFilter found = null;
+                while (iterator.hasNext()) {
+                    KeyFilter k = (KeyFilter) iterator.next();
+                    if (k.type == 0 && k.key.equals(storeKey)) { found = k; break; }
+                }
+                if (found == null && !Validators.isValidKey(storeKey)) return;
+                KeyFilter req = new KeyFilter(storeBundle, storeKey);
+                ps.ensureInitialized();
+                ObservableResult getResult = state.isReady() ? state.requestKey(req, storeBundle) : Observables.fail(new ResultValue(-100));
+                final hc keyCallback = new hc(storeKey, (byte) 7);
+                Identity executor = Identity.INSTANCE;
+                getResult.subscribe(new ObserverCallback(getResult, keyCallback, (byte) 0), executor);
+                return;
+            case 1:
+                PlayerHolder ph = (PlayerHolder) this.target;
+                TrackSource src = (TrackSource) this.payload;
+                no2 anchor = (no2) this.extra;
+                PlaybackController ctrl = ph.controller;
+                lo3 regions = src.getPeriods();
+                PlaybackErrorSink sink = ctrl.errorSink;
+                x41 exo = ctrl.player;
+                Defaults props = Defaults.fromList(regions);
+                sink.defaults = props;
+                if (!regions.isEmpty()) {
+                    sink.primary = (no2) regions.get(0);
+                    sink.secondary = anchor;
+                }
+                if ((no2) sink.mediaSource == null) {
+                    sink.mediaSource = PlaybackErrorSink.createMediaSource(exo, (Defaults) sink.defaults, (no2) sink.primary, (TimelinePeriod) sink.timeline);
+                }
+                sink.onTimelineChanged(exo.getCurrentTimeline());
+                return;
+            case 2:
+                ClientInterface ci = (ClientInterface) this.target;
+                AtomicBoolean flag = (AtomicBoolean) this.payload;
+                CountDownLatch latch = (CountDownLatch) this.extra;
+                Connection binderHandle = ci.connection;
+                if (binderHandle != null) {
+                    ConnectionBinder binder = ci.binder;
+                    binder.release(binderHandle);
+                }
+                if (flag.compareAndSet(false, true)) {
+                    ci.controller.reset();
+                    ci.session.disconnect();
+                }
+                latch.countDown();
+                return;
+            case 3:
+                PendingKeyHandler pkh = (PendingKeyHandler) this.target;
+                KeyRoute routeKey = (KeyRoute) this.payload;
+                KeyEvent event = (KeyEvent) this.extra;
+                ClientInterface client = pkh.client;
+                if (client.accepts(routeKey)) {
+                    client.dispatchKey(event, false, false);
+                } else {
+                    ControllerHolder controller = client.controller;
+                    KeyTarget eventTarget = routeKey.target;
+                    KeyCallback cb = new KeyCallback(controller, (byte) 0);
+                    controller.dispatch(1, cb, eventTarget, true);
+                }
+                pkh.pending = null;
+                return;
+            case 4:
+                ClientInterface client2 = (ClientInterface) this.target;
+                ConnectionRequest request = (ConnectionRequest) this.extra;
+                if (!client2.isConnected()) {
+                    client2.connect();
+                    ConnectionBinder binder = client2.binder;
+                    ConnectionHelper.bind(binder, request);
+                }
+                return;
+            case 5:
+                LoadEventDispatcher dispatcher5 = (LoadEventDispatcher) this.target;
+                Pair pair5 = (Pair) this.payload;
+                LoadEventInfo info5 = (LoadEventInfo) this.extra;
+                ((PlaybackController) dispatcher5.owner.listener).onLoadCompleted((Integer) pair5.first, (no2) pair5.second, info5);
+                return;
+            case 6:
+                LoadEventDispatcher dispatcher6 = (LoadEventDispatcher) this.target;
+                Pair pair6 = (Pair) this.payload;
+                Exception error6 = (Exception) this.extra;
+                ((PlaybackController) dispatcher6.owner.listener).onLoadError((Integer) pair6.first, (no2) pair6.second, error6);
+                return;
+            case 7:
+                Map config7 = (Map) this.target;
+                Context ctx = (Context) this.payload;
+                ConsentCallback cb2 = (ConsentCallback) this.extra;
+                MintegralMediationAdapter.d.init(config7, ctx, new MultiTypeHolder(ctx, cb2, false, (byte) 12));
+                return;
+            case 8:
+                AppConfig config = (AppConfig) this.target;
+                Activity act = (Activity) this.payload;
+                LaunchRequest launchRequest = (LaunchRequest) this.extra;
+                Activity foreground = config.findActivity(act);
+                if (foreground != null) {
+                    config.launch(foreground, launchRequest.payload());
+                }
+                return;
+            case 9:
+                HomeFragment hf9 = (HomeFragment) this.target;
+                String categoryKey = (String) this.payload;
+                MediaCard fullCategory = (MediaCard) this.extra;
+                hf9.loadingKeys.add(categoryKey);
+                Context hfContext = hf9.requireContext();
+                ToastUtils.show(hfContext, R.string.Loading_data, 0);
+                ApiClient ac = hf9.apiClient;
+                PresenceCallback cb9 = new PresenceCallback(hf9, categoryKey, fullCategory, (byte) 24);
+                ac.fetchSection(categoryKey, false, cb9);
+                return;
+            case 10:
+                KeyCodecBuilder builder = (KeyCodecBuilder) this.target;
+                ChannelAdapter2 categoryAdapter = (ChannelAdapter2) this.payload;
+                Channel selectedCategory = (Channel) this.extra;
+                Fragment kcbParent = (HomeFragment) builder.fragment;
+                HomeFragment.clearSelectionIfMatches(categoryAdapter, selectedCategory);
+                Context parentCtx = kcbParent.requireContext();
+                ToastUtils.show(parentCtx, R.string.error_message_text, 0);
+                return;
+            case 11:
+                RadioFragment rf = (RadioFragment) this.target;
+                Dialog sheet = (sx) this.payload;
+                RecyclerView topView = (RecyclerView) this.extra;
+                if (sheet == rf.sourceSheet && sheet.isShowing()) {
+                    List<?> srcList = rf.sheetSources;
+                    if (srcList == null) return;
+                    int count = srcList.size();
+                    View wrapper = (View) topView.getParent();
+                    rf.sizeListToContent(wrapper, topView, count);
+                }
+                return;
+            case 12:
+                RadioFragment rf2 = (RadioFragment) this.target;
+                NestedScrollView activityScrollView = (NestedScrollView) this.payload;
+                RecyclerView centerTarget = (RecyclerView) this.extra;
+                if (!rf2.isViewReady()) return;
+                if (activityScrollView != rf2.scrollView) return;
+                if (centerTarget != rf2.stationsList) return;
+                int scrollX = activityScrollView.getScrollX();
+                int offsetX = centerTarget.getTop() - activityScrollView.getScrollY();
+                activityScrollView.u(0 - scrollX, offsetX, false);
+                return;
+            case 13:
+                RadioFragment rf3 = (RadioFragment) this.target;
+                NestedScrollView scrollToTarget = (NestedScrollView) this.payload;
+                LinearLayout miniPlayer = (LinearLayout) this.extra;
+                if (!rf3.isViewReady()) return;
+                if (scrollToTarget != rf3.scrollView) return;
+                if (miniPlayer != rf3.miniPlayerLayout) return;
+                int currentX = scrollToTarget.getScrollX();
+                int offsetY = miniPlayer.getBottom() - scrollToTarget.getScrollY();
+                scrollToTarget.u(0 - currentX, offsetY, false);
+                return;
+            case 14:
+                AppHelper aph = (AppHelper) this.target;
+                AdView view = (AdView) this.payload;
+                LoadError error = (LoadError) this.extra;
+                RadioFragment rf4 = (RadioFragment) aph.host;
+                rf4.adLoading = false;
+                if (rf4.adView == view) {
+                    rf4.destroyBanner();
+                }
+                Log.w("NewMainRadioFragment", "Radio banner failed: code=" + error.getCode() + ", message=" + error.getMessage() + ", responseInfo=" + error.getResponseInfo());
+                return;
+            case 15:
+                PlayerCallback playerCb = (PlayerCallback) this.target;
+                List<?> attachPayload = (List<?>) this.extra;
+                String trackId = (String) this.payload;
+                PlayerActivity activity = playerCb.activity;
+                ExecutorService exec = PlayerActivity.executor;
+                if (!activity.isSafeToShow() || !activity.fullscreenRequested) return;
+                activity.fullscreenRequested = false;
+                if (attachPayload != null) {
+                    List<?> copy = new ArrayList<>(attachPayload);
+                    activity.subtitleTracks = copy;
+                } else {
+                    activity.subtitleTracks = Collections.emptyList();
+                }
+                activity.controlsHidden |= SubtitleUtils.hasContent(activity.subtitleTracks);
+                activity.startPlaybackForCode(trackId);
+                return;
+            case 16:
+                MultiTypeHolder playerHolder = (MultiTypeHolder) this.target;
+                LoadError failCause = (LoadError) this.payload;
+                AdView attachedView = (AdView) this.extra;
+                Log.w("app.zaldero.com.PlayerActivity", "Player banner failed: code=" + failCause.getCode() + ", message=" + failCause.getMessage() + ", responseInfo=" + failCause.getResponseInfo());
+                PlayerActivity pa2 = (PlayerActivity) playerHolder.host;
+                if (pa2.adView == attachedView) {
+                    pa2.releaseAdView();
+                }
+                return;
+            case 17:
+                AppHelper holderAph17 = (AppHelper) this.target;
+                MediaItem4 item17 = (MediaItem4) this.payload;
+                Bundle saved17 = (Bundle) this.extra;
+                PlayerActivity playerAct = (PlayerActivity) holderAph17.host;
+                if (playerAct.isFinishing() || playerAct.isDestroyed() || playerAct.finishRequested) return;
+                playerAct.removeAdView();
+                playerAct.errorShown = false;
+                if (!playerAct.isSameSource()) {
+                    playerAct.finish();
+                } else if (!playerAct.directPlayResume || playerAct.restoreResumeState()) {
+                    playerAct.mergeCollectedSet(playerAct.audioPlayer);
+                    if (playerAct.adsActive && item17.isVideo()) {
+                        playerAct.stopPlayback(false);
+                    } else {
+                        playerAct.prepareMedia(item17, saved17);
+                        if (!item17.isVideo() && playerAct.a.b.compareTo(x52.STARTED) >= 0) {
+                            if (playerAct.initializePlayer(item17)) {
+                                playerAct.playerView.resume();
+                            }
+                        }
+                    }
+                }
+                return;
+            case 18:
+                SurfaceAttacher attacher = (SurfaceAttacher) this.target;
+                SurfaceView svTarget = (SurfaceView) this.payload;
+                Runnable3 attachedRunnable = (Runnable3) this.extra;
+                attacher.attach(svTarget, attachedRunnable);
+                return;
+            case 19:
+                ProfileActivity tvActivity = (ProfileActivity) this.target;
+                MaterialButton button = (MaterialButton) this.payload;
+                MaterialButton button2 = (MaterialButton) this.extra;
+                int requestCode = ProfileActivity.REQUEST_CODE;
+                if (tvActivity.isFinishing()) return;
+                if (!CacheHolder.isTv(tvActivity)) {
+                    button.requestFocus();
+                } else {
+                    button2.requestFocus();
+                }
+                return;
+            case 20:
+                ConfigUpdate configUpdate20 = (ConfigUpdate) this.target;
+                String configRaw = (String) this.payload;
+                ItemInfo result = (ItemInfo) this.extra;
+                SettingsHolder settings20 = (SettingsHolder) configUpdate20.holder.settings;
+                SettingsState state20 = settings20.state;
+                settings20.code = configRaw;
+                IconResource iconMeta = result.getIcon();
+                if (iconMeta != null) {
+                    SettingsDelegate delegate20 = state20.delegate;
+                    int screenId = result.getId();
+                    IconCache cache20 = delegate20.iconCache;
+                    cache20.entries.put(screenId, iconMeta);
+                    state20.dirty = true;
+                }
+                state20.refresh();
+                return;
+            case 21:
+                ChannelLoader cl = (ChannelLoader) this.target;
+                List<Category> categories21 = (List<Category>) this.payload;
+                t24 future21 = (t24) this.extra;
+                ArrayList<MediaItem3> mapped = new ArrayList<>();
+                GroupHandler homeHandler = cl.handler;
+                Context ctx21 = (Context) homeHandler.context;
+                LinkedHashMap<Integer, GroupItem> metaByCateId = new LinkedHashMap<>();
+                ChannelRepository repo21 = null;
+                try {
+                    repo21 = new ChannelRepository(ctx21);
+                    ArrayList<GroupItem> meta21 = repo21.queryCategories(1, "category_radio");
+                    int i21 = 0;
+                    int mSize = meta21.size();
+                    while (i21 < mSize) {
+                        GroupItem m = meta21.get(i21);
+                        i21++;
+                        if (m != null && m.id > 0) {
+                            metaByCateId.put(m.id, m);
+                        }
+                    }
+                } catch (Exception ignored) {
+                } finally {
+                    if (repo21 != null) {
+                        try {
+                            repo21.close();
+                        } catch (Exception closeFailure) {
+                        }
+                    }
+                }
+                ArrayList<Category> normalized = new ArrayList<>(categories21.size());
+                for (Category c : categories21) {
+                    if (c == null) continue;
+                    GroupItem meta = metaByCateId.get(c.id);
+                    if (meta != null) {
+                        String title = meta.title;
+                        String safeTitle = title == null ? "" : title.trim();
+                        if (!safeTitle.isEmpty()) {
+                            c.title = safeTitle;
+                        }
+                        int mType = meta.type;
+                        if (mType != 0) {
+                            c.type = mType;
+                        }
+                    }
+                    normalized.add(c);
+                }
+                int nSize = normalized.size();
+                int nIdx = 0;
+                while (nIdx < nSize) {
+                    Category c = normalized.get(nIdx++);
+                    if (c != null && !TextUtils.isEmpty(c.getKey())) {
+                        MediaItem3 item = AutoBrowseHelper.buildCategoryItem(ctx21, c);
+                        ((ConcurrentHashMap) homeHandler.cache).put(item.mediaId, c);
+                        mapped.add(item);
+                    }
+                }
+                if (!future21.isDone()) {
+                    future21.m(Defaults.fromList(mapped));
+                }
+                return;
+            case 22:
+                PlaybackErrorSink ps22 = (PlaybackErrorSink) this.target;
+                Runnable3 callbackRunnable = (Runnable3) this.payload;
+                t24 callback22 = (t24) this.extra;
+                Handler sinkHandler = (Handler) ps22.primary;
+                sinkHandler.removeCallbacks(callbackRunnable);
+                ((ConcurrentHashMap.KeySetView) ps22.secondary).remove(callback22);
+                return;
+            case 23:
+                FavoritesHandler favoritesHandler = (FavoritesHandler) this.target;
+                Channel pinned = (Channel) this.payload;
+                SearchResultViewHolder pendingView = (SearchResultViewHolder) this.extra;
+                favoritesHandler.clearSelection(pinned);
+                FavoritesHandler.setItemDimmed(pendingView, false);
+                favoritesHandler.playChannel(pinned, pendingView, true);
+                return;
+            case 24:
+                FlagHolder tokenHolder = (FlagHolder) this.target;
+                Channel channelId = (Channel) this.payload;
+                Intent intent = (Intent) this.extra;
+                FavoritesHandler favHolder = (FavoritesHandler) tokenHolder.owner;
+                favHolder.clearSelection(channelId);
+                intent.putExtra("selectedChannel", channelId);
+                Search sourceAct = (Search) favHolder.activity;
+                sourceAct.startActivity(intent);
+                return;
+            case 25:
+                CompositionHolder ch = (CompositionHolder) this.target;
+                wi4 source25 = (wi4) this.payload;
+                ResultMap applied25 = (ResultMap) this.extra;
+                TimelinePeriod period = ch.periodInfo;
+                if (!source25.equals(ch.expectedTimeline)) return;
+                ch.resultMap = applied25;
+                ResultWrapper wrapper25 = new ResultWrapper(applied25, ch.expectedTimeline);
+                ch.resultWrapper = wrapper25;
+                RenderData data = ch.renderers;
+                Collection<Renderer> compRenderers = (Collection<Renderer>) data.getAll();
+                for (Renderer r : compRenderers) {
+                    Binding binding = (Binding) applied25.get(r.key);
+                    if (binding == null) continue;
+                    r.bind(ch.resultWrapper, binding, period);
+                }
+                Renderer primary = ch.primaryRenderer;
+                if (primary == null) {
+                    ch.notifyListeners(ch.resultWrapper);
+                    return;
+                }
+                Binding binding25 = (Binding) applied25.get(primary.key);
+                if (binding25 == null) {
+                    ch.notifyListeners(ch.resultWrapper);
+                    return;
+                }
+                Renderer primaryRenderer = ch.primaryRenderer;
+                primaryRenderer.bind(ch.resultWrapper, binding25, period);
+                ch.notifyListeners(ch.resultWrapper);
+                return;
+            case 26:
+                FlagHolder holder26 = (FlagHolder) this.target;
+                Preference categoryPref = (Preference) this.extra;
+                String errorMessage = (String) this.payload;
+                SettingsFragment fragment26 = (SettingsFragment) holder26.owner;
+                fragment26.updateScreenSizeSummary(categoryPref);
+                String lower = errorMessage == null ? "" : errorMessage.toLowerCase();
+                if (lower.contains("user_not_logged_in") || lower.contains(":403")) {
+                    ToastUtils.showAlert(fragment26.getActivity(), null, fragment26.getString(R.string.screen_size_login_required), 1);
+                } else if (lower.contains("invalid") || lower.contains(":422")) {
+                    ToastUtils.showAlert(fragment26.getActivity(), null, fragment26.getString(R.string.screen_size_invalid), 1);
+                } else {
+                    ToastUtils.showAlert(fragment26.getActivity(), null, fragment26.getString(R.string.screen_size_network_error), 1);
+                }
+                return;
+            case 27:
+                UnlockHandler unlock = (UnlockHandler) this.target;
+                Activity activity27 = (Activity) this.payload;
+                Runnable successRunnable = (Runnable) this.extra;
+                RewardAdManager manager = unlock.manager;
+                if (manager.rewardDismissed) {
+                    Context ctx27 = manager.context;
+                    manager.prefs.edit().putLong("vod_rewarded_unlock_last_at", System.currentTimeMillis()).apply();
+                    manager.rewardDismissed = false;
+                    ToastUtils.show(ctx27, R.string.reward_content_unlocked, 0);
+                    if (!activity27.isFinishing() && !activity27.isDestroyed()) {
+                        activity27.runOnUiThread(new UnlockRunnable(manager, activity27, successRunnable, (byte) 0));
+                        return;
+                    }
+                    successRunnable.run();
+                } else {
+                    Context ctx27 = manager.context;
+                    ToastUtils.show(ctx27, R.string.reward_watch_required, 0);
+                }
+                return;
+            case 28:
+                ObservableResult source28 = (ObservableResult) this.target;
+                t24 transform28 = (t24) this.payload;
+                Transform transformFn = (Transform) this.extra;
+                Object value;
+                try {
+                    value = Observables.await(source28);
+                } catch (CancellationException cancelled) {
+                    transform28.cancel(false);
+                    return;
+                } catch (ExecutionException failed) {
+                    Throwable throwable28 = failed.getCause();
+                    transform28.n(throwable28 != null ? throwable28 : failed);
+                    return;
+                } catch (RuntimeException | Error failed) {
+                    transform28.n(failed);
+                    return;
+                }
+                try {
+                    Object applied = transformFn.apply(value);
+                    transform28.o(applied);
+                } catch (Throwable throwable) {
+                    transform28.n(throwable);
+                }
+                return;
+            default:
+                t24 outcomeFuture = (t24) this.target;
+                PendingRunnable pending = (PendingRunnable) this.payload;
+                ResultValue resultValue = (ResultValue) this.extra;
+                try {
+                    boolean active = outcomeFuture.a instanceof PendingState;
+                    if (!active) {
+                        pending.run();
+                        outcomeFuture.m(resultValue);
+                    }
+                } catch (Throwable throwable) {
+                    outcomeFuture.n(throwable);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,687 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.AudioTrack;
+import android.media.metrics.LogSessionId;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.os.Trace;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.zaldero.com.R;
+import app.zaldero.com.Views.AuthActivity;
+import app.zaldero.com.Views.DynamicSectionItemsActivity;
+
+import com.applovin.impl.mediation.ads.MaxAdViewImpl;
+import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl;
+import com.applovin.impl.sdk.AppLovinAdServiceImpl;
+import com.applovin.impl.sdk.AppLovinError;
+import com.applovin.impl.sdk.utils.ImageViewUtils;
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.logging.Logger;
+
+import org.chromium.net.CronetException;
+import org.chromium.net.UrlResponseInfo;
+import org.chromium.net.impl.CronetUrlRequestContext;
+
+/**
+ * Runs one of many small tasks picked by kind, using up to three untyped arguments. Each case
+ * casts first, second and third to the types that kind expects, so a constructor call and its kind
+ * must agree, or run() throws ClassCastException.
+ */
+public final class DispatchRunnable4 implements Runnable {
+    public final byte kind;
+    public final Object second;
+    public final Object first;
+    public final Object third;
+
+    /**
+     * Only kinds 0 to 28 have their own case. Any other value falls to the default branch and is
+     * treated like kind 29.
+     */
+    @Override // java.lang.Runnable
+    public final void run() {
+        Logger logger;
+        switch (this.kind) {
+            case 0:
+                String str = (String) this.first;
+                Context context = (Context) this.second;
+                BooleanCallback booleanCallback = (BooleanCallback) this.third;
+                boolean z = false;
+                boolean z2 = false;
+                try {
+                    // Works only if the requested scope is still current. A stale request ends
+                    // without a callback and without touching the cache.
+                    if (TextUtils.equals(str, NetworkUtils.getScope(context))) {
+                        boolean z3 = false;
+                        if (NetworkUtils.hasActiveSession(context)) {
+                            z3 = new AdConsentChecker(context).isEnabled();
+                        }
+                        z = z3;
+                        // the scope may have changed while the check was running
+                        z2 = TextUtils.equals(str, NetworkUtils.getScope(context));
+                        if (z2) {
+                            NetworkUtils.vipPlusCache = z3;
+                            NetworkUtils.vipPlusScope = str;
+                            // Stores the value, the time and the scope together, so a reader can
+                            // tell which scope the cached value belongs to and how old it is.
+                            context.getSharedPreferences("account_state_runtime", 0).edit().putBoolean("vip_plus_feature_access_cache", z).putLong("vip_plus_feature_access_cache_time", System.currentTimeMillis()).putString("vip_plus_feature_access_cache_scope", str).apply();
+                        }
+                    }
+                } catch (Throwable th) {
+                    // On any failure, the last cached value is used instead, but still only while
+                    // the scope has not changed.
+                    z2 = TextUtils.equals(str, NetworkUtils.getScope(context));
+                    if (z2) {
+                        z = NetworkUtils.getCachedVipPlusAccess(context);
+                    }
+                }
+                if (z2) {
+                    // The callback is posted to the main handler, so it never runs on the worker
+                    // thread.
+                    NetworkUtils.mainHandler.post(new MultiActionRunnable(str, context, booleanCallback, z));
+                    return;
+                }
+                return;
+            case 1:
+                ConsentManager consentManager = (ConsentManager) this.first;
+                ConsentCallback consentCallback = (ConsentCallback) this.second;
+                Activity activity = (Activity) this.third;
+                List list = consentManager.pending;
+                Context context2 = consentManager.context;
+                // When no consent is needed, the callback gets no error and false right away, and
+                // no request is made.
+                if (!NetworkUtils.needsConsent(context2)) {
+                    consentCallback.onConsent(null, false);
+                    return;
+                }
+                ConsentState consentState = ConsentState.get(context2);
+                ConsentInformation consentInformation = consentState.information;
+                // Once a result is known, later callers get it at once without a new request.
+                if (consentManager.ready) {
+                    consentCallback.onConsent(consentManager.lastError, consentInformation.canRequestAds());
+                    return;
+                } else if (consentManager.loading) {
+                    list.add(consentCallback);
+                    return;
+                } else if (consentManager.lastError != null && !consentInformation.canRequestAds() && consentManager.lastRequestTime > 0 && SystemClock.elapsedRealtime() - consentManager.lastRequestTime < 15000) {
+                    consentCallback.onConsent(consentManager.lastError, false);
+                    return;
+                } else {
+                    // The caller is queued before loading is set, so it is answered together with
+                    // anyone who arrives while the request runs.
+                    list.add(consentCallback);
+                    consentManager.loading = true;
+                    // This time, taken from elapsedRealtime, is what the 15000 ms throttle above
+                    // measures from, so it does not jump when the wall clock changes.
+                    consentManager.lastRequestTime = SystemClock.elapsedRealtime();
+                    ErrorListener errorListener = new ErrorListener(consentManager, consentState, (byte) 0);
+                    consentInformation.requestConsentInfoUpdate(activity, new ConsentRequestParameters.Builder().build(), new ErrorListener(consentState, activity, errorListener, (byte) 18), new ManifestCallback(errorListener, (byte) 22));
+                    return;
+                }
+            case 2:
+                ConsentManager consentManager2 = (ConsentManager) this.first;
+                FormError formError = (FormError) this.second;
+                ConsentCallback2 consentCallback2 = (ConsentCallback2) this.third;
+                if (formError != null) {
+                    Log.w("AdMobConsentController", formError.getErrorCode() + ": " + formError.getMessage());
+                }
+                // The form is dropped only while callbacks are still waiting. The dismiss callback
+                // then always runs, even with a null error.
+                if (consentManager2.hasPendingCallbacks()) {
+                    consentManager2.setForm(null);
+                }
+                consentCallback2.onConsentFormDismissed(formError);
+                return;
+            case 3:
+                ConsentManager consentManager3 = (ConsentManager) this.first;
+                FormError formError2 = (FormError) this.second;
+                ConsentState consentState2 = (ConsentState) this.third;
+                List list2 = consentManager3.pending;
+                consentManager3.lastError = formError2;
+                consentManager3.loading = false;
+                boolean canRequestAds = consentState2.information.canRequestAds();
+                // Ready means no error, or an error that still allows ads. A failed request that
+                // blocks ads leaves it not ready, so a later call can try again once the throttle
+                // ends.
+                consentManager3.ready = formError2 == null || canRequestAds;
+                if (canRequestAds) {
+                    consentManager3.setForm(null);
+                }
+                // The queue is copied and cleared before any callback runs. A callback that queues
+                // a new request then lands in the fresh list instead of changing the list being
+                // looped over.
+                ArrayList arrayList = new ArrayList(list2);
+                list2.clear();
+                int size = arrayList.size();
+                for (int i = 0; i < size; i++) {
+                    ((ConsentCallback) arrayList.get(i)).onConsent(formError2, canRequestAds);
+                }
+                return;
+            case 4:
+                AppLovinAdServiceImpl appLovinAdServiceImpl = (AppLovinAdServiceImpl) this.first;
+                AppLovinAdLoadListener appLovinAdLoadListener = (AppLovinAdLoadListener) this.second;
+                AppLovinAdServiceImpl.i(appLovinAdServiceImpl, (AppLovinAd) this.third, appLovinAdLoadListener);
+                return;
+            case 5:
+                AppLovinAdServiceImpl.e((AppLovinAdServiceImpl) this.first, (AppLovinError) this.second, (AppLovinAdLoadListener) this.third);
+                return;
+            case 6:
+                Format format = (Format) this.second;
+                String str2 = ArrayUtil.TAG;
+                EventDispatcher eventDispatcher = ((ServiceHolder) this.first).listener.service.dispatcher;
+                TransactionBuilder builder = (TransactionBuilder) this.third;
+                Transaction beginTransaction = eventDispatcher.beginTransaction();
+                eventDispatcher.dispatch(beginTransaction, 1009, new EventInvoker(beginTransaction, format, builder, (byte) 1));
+                return;
+            case 7:
+                AudioTrack audioTrack = (AudioTrack) this.first;
+                Handler handler = (Handler) this.second;
+                Releasable releasable = (Releasable) this.third;
+                // The finally block runs even if flush or release throws, so the follow-up post
+                // and the reference count always happen.
+                try {
+                    audioTrack.flush();
+                    audioTrack.release();
+                    return;
+                } finally {
+                    // Posting to a handler whose looper thread has died would never run, so the
+                    // post is skipped then.
+                    if (handler.getLooper().getThread().isAlive()) {
+                        handler.post(new DispatchRunnable2(releasable, (byte) 14));
+                    }
+                    // the last user of the shared executor shuts it down
+                    synchronized (SharedExecutor.lock) {
+                        // Every task of this kind takes one count off. The one that reaches zero
+                        // shuts the executor down and clears it, so the next user has to create a
+                        // new one.
+                        if (--SharedExecutor.refCount == 0) {
+                            ExecutorService executorService = SharedExecutor.executor;
+                            executorService.shutdown();
+                            SharedExecutor.executor = null;
+                        }
+                    }
+                }
+            case 8:
+                AuthActivity authActivity = (AuthActivity) this.first;
+                View view = (View) this.second;
+                View view2 = (View) this.third;
+                int i2 = AuthActivity.initState;
+                int i3 = authActivity.getResources().getDisplayMetrics().heightPixels;
+                boolean z4 = authActivity.getResources().getConfiguration().orientation == 2;
+                // Margin in dp: 56 on tablets, 28 on phones in landscape, 42 on phones in
+                // portrait.
+                int i4 = DeviceUtils.isTablet(authActivity) ? 56 : z4 ? 28 : 42;
+                // Cap height: the screen height less the margin, but never below 360 dp. For
+                // example, with a 2000 px screen and 42 dp equal to 126 px, the cap is 1874 px
+                // unless 360 dp is larger.
+                int max = Math.max(authActivity.dp(360.0f), i3 - authActivity.dp(i4));
+                // The second view is resized when given, otherwise the first. Either one being too
+                // tall triggers the resize.
+                View view3 = view2 != null ? view2 : view;
+                if (view3.getHeight() > max || view.getHeight() > max) {
+                    ViewGroup.LayoutParams layoutParams = view3.getLayoutParams();
+                    // Layout is requested only when the height really changes, which avoids layout
+                    // passes that do nothing.
+                    if (layoutParams != null && layoutParams.height != max) {
+                        layoutParams.height = max;
+                        view3.setLayoutParams(layoutParams);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 9:
+                SmotretCallback smotretCallback = (SmotretCallback) this.first;
+                ContentHolder contentHolder = (ContentHolder) this.second;
+                Event2 event2 = (Event2) this.third;
+                ArrayUtil.runOn(contentHolder.items, new TaggedRunnable(smotretCallback, event2, (byte) 4));
+                return;
+            case 10:
+                String str3 = (String) this.first;
+                Runnable runnable = (Runnable) this.second;
+                TaskTracker taskTracker = (TaskTracker) this.third;
+                HashSet hashSet = CronetUrlRequestContext.y;
+                Tracer.beginSection("CronetUrlRequestContext#postObservationTaskToExecutor " + str3 + " running callback");
+                try {
+                    try {
+                        // An exception from the task is logged, not rethrown. markDone runs in the
+                        // inner finally either way, and the trace section closes in the outer one.
+                        runnable.run();
+                    } catch (Exception e) {
+                        LogHelper.logErrorWithThrowable("CronetUrlRequestContext", "Exception thrown from observation task", e);
+                    } finally {
+                        if (taskTracker != null) {
+                            taskTracker.markDone();
+                        }
+                    }
+                    return;
+                } finally {
+                    Trace.endSection();
+                }
+            case 11:
+                EventScheduler eventScheduler = (EventScheduler) this.first;
+                TransportEvent transportEvent = (TransportEvent) this.second;
+                String str4 = transportEvent.transportName;
+                EventPayload eventPayload = (EventPayload) this.third;
+                eventScheduler.getClass();
+                logger = EventScheduler.logger;
+                try {
+                    TransportBackend find = eventScheduler.transports.find(str4);
+                    // An unregistered transport name is only logged as a warning, and the event is
+                    // dropped.
+                    if (find != null) {
+                        EventPayload concurrentStreamEvent = ((TransportFactory) find).create(eventPayload);
+                        // The payload is converted here and sent on the scheduler's executor. Any
+                        // exception while scheduling is logged, not rethrown.
+                        eventScheduler.executor.submit(new AuthListener(eventScheduler, transportEvent, concurrentStreamEvent, (byte) 5));
+                        return;
+                    }
+                    String format2 = "Transport backend '" + str4 + "' is not registered";
+                    logger.warning(format2);
+                    new IllegalArgumentException(format2);
+                    return;
+                } catch (Exception e2) {
+                    logger.warning("Error scheduling event " + e2.getMessage());
+                    return;
+                }
+            case 12:
+                ResultPair resultPair = (ResultPair) this.first;
+                ResultTarget resultTarget = (ResultTarget) this.second;
+                Exception exc = (Exception) this.third;
+                resultTarget.handleFailure(resultPair.key, resultPair.value, exc);
+                return;
+            case 13:
+                ResultPair resultPair2 = (ResultPair) this.first;
+                ResultTarget resultTarget2 = (ResultTarget) this.second;
+                SignInCallbacks signInCallbacks = (SignInCallbacks) this.third;
+                resultTarget2.handleResult(resultPair2.key, resultPair2.value, signInCallbacks);
+                return;
+            case 14:
+                AdConsentChecker adConsentChecker = (AdConsentChecker) this.first;
+                CinemaItem cinemaItem = (CinemaItem) this.second;
+                List list3 = (List) this.third;
+                DynamicSectionItemsActivity dynamicSectionItemsActivity = (DynamicSectionItemsActivity) adConsentChecker.activity;
+                ArrayList<VodSource> arrayList2;
+                // A null source list is treated as empty, and the list is copied so later changes
+                // by the caller do not affect this dialog.
+                if (list3 == null) {
+                    arrayList2 = new ArrayList();
+                } else {
+                    arrayList2 = new ArrayList(list3);
+                }
+                int i5 = DynamicSectionItemsActivity.initState;
+                dynamicSectionItemsActivity.getClass();
+                ArrayList arrayList4 = new ArrayList();
+                GsonProvider gsonProvider = new GsonProvider();
+                int i6 = 1;
+                // Null sources, sources that are not allowed, and sources with no usable URL are
+                // skipped. The option number in the label counts only the sources that are kept,
+                // so labels run 1, 2, 3 with no gaps.
+                for (VodSource vodSource : arrayList2) {
+                    if (vodSource != null && NetworkUtils.isSourceAllowed(dynamicSectionItemsActivity, vodSource)) {
+                        String joinNames = DynamicSectionItemsActivity.joinNames(vodSource.getUrl(), vodSource.getBackupUrl());
+                        if (!TextUtils.isEmpty(joinNames)) {
+                            CinemaStream stream = new CinemaStream();
+                            stream.id = vodSource.getId();
+                            stream.url = joinNames;
+                            stream.type = vodSource.getType();
+                            stream.quality = vodSource.getQuality();
+                            stream.userAgent = vodSource.getUserAgent();
+                            stream.headersJson = vodSource.getHeaders() != null ? gsonProvider.toJson(vodSource.getHeaders()) : null;
+                            stream.referer = DynamicSectionItemsActivity.joinNames(vodSource.getReferer(), vodSource.getOrigin());
+                            stream.cookie = vodSource.getCookie();
+                            stream.backupUrl = vodSource.getBackupUrl();
+                            stream.serverName = vodSource.getServerName();
+                            stream.language = vodSource.getLanguage();
+                            stream.drmScheme = vodSource.getDrmScheme();
+                            stream.drmLicenseUrl = vodSource.getDrmLicenseUrl();
+                            stream.drmKeyId = vodSource.getDrmKeyId();
+                            stream.drmKey = vodSource.getDrmKey();
+                            stream.drmHeaders = vodSource.getDrmHeaders();
+                            stream.drmMultiSession = vodSource.getDrmMultiSession();
+                            stream.priority = vodSource.getPriority();
+                            stream.embedded = vodSource.isEmbedded();
+                            stream.label = DynamicSectionItemsActivity.joinNames(vodSource.getLabel(), vodSource.getServerName(), dynamicSectionItemsActivity.getString(R.string.player_source_option, String.valueOf(i6)));
+                            stream.description = DynamicSectionItemsActivity.joinNames(vodSource.getDescription(), vodSource.getResolution(), vodSource.getServerName(), dynamicSectionItemsActivity.getString(R.string.player_source_available));
+                            arrayList4.add(stream);
+                            i6++;
+                        }
+                    }
+                }
+                // With no playable stream, a toast is shown and no dialog opens.
+                if (arrayList4.isEmpty()) {
+                    ToastUtils.show(dynamicSectionItemsActivity, R.string.No_streaming_servers_available, 0);
+                    return;
+                }
+                ArrayList arrayList5 = new ArrayList();
+                LinkedHashMap linkedHashMap = new LinkedHashMap();
+                for (VodSource vodSource2 : arrayList2) {
+                    if (!(vodSource2 == null || vodSource2.getSubtitles() == null)) {
+                        for (SubtitleTrack subtitleTrack : vodSource2.getSubtitles()) {
+                            // Subtitles without a URL are dropped, and so are bundled ones on
+                            // embedded sources.
+                            if (subtitleTrack != null && !TextUtils.isEmpty(subtitleTrack.getUrl()) && (!vodSource2.isEmbedded() || !VodUtils.isBundledSubtitle(subtitleTrack))) {
+                                // The dedup key is "external:" plus the external id when there is
+                                // one, otherwise the URL. The first track seen for a key wins, and
+                                // the LinkedHashMap keeps the first-seen order.
+                                String externalId = TextUtils.isEmpty(subtitleTrack.getExternalId()) ? subtitleTrack.getUrl() : "external:" + subtitleTrack.getExternalId();
+                                if (!linkedHashMap.containsKey(externalId)) {
+                                    Subtitle subtitle = new Subtitle(0);
+                                    subtitle.setId(subtitleTrack.getId());
+                                    subtitle.setExternalId(subtitleTrack.getExternalId());
+                                    subtitle.setUrl(subtitleTrack.getUrl());
+                                    // "und" is the last fallback language code when neither a code
+                                    // nor a provider is present.
+                                    subtitle.setLanguageCode(DynamicSectionItemsActivity.joinNames(subtitleTrack.getLanguageCode(), subtitleTrack.getProvider(), "und"));
+                                    subtitle.setLabel(DynamicSectionItemsActivity.joinNames(subtitleTrack.getProvider(), subtitleTrack.getLanguageCode(), dynamicSectionItemsActivity.getString(R.string.vod_subtitle_label)));
+                                    subtitle.setPrepareUrl(subtitleTrack.getPrepareUrl());
+                                    subtitle.setProviderSource(subtitleTrack.getProviderSource());
+                                    subtitle.setReleaseName(subtitleTrack.getReleaseName());
+                                    subtitle.setHearingImpaired(subtitleTrack.isHearingImpaired());
+                                    linkedHashMap.put(externalId, subtitle);
+                                }
+                            }
+                        }
+                    }
+                }
+                arrayList5.addAll(linkedHashMap.values());
+                View inflate = LayoutInflater.from(dynamicSectionItemsActivity).inflate(R.layout.dialog_stream_servers, (ViewGroup) null, false);
+                AlertDialog2 create = new AlertDialogBuilder(dynamicSectionItemsActivity).setView(inflate).create();
+                RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerServers);
+                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                VodContent vodContent = new VodContent();
+                vodContent.id = cinemaItem.id;
+                vodContent.title = cinemaItem.title;
+                vodContent.seriesId = cinemaItem.seriesId;
+                vodContent.contentType = DynamicSectionItemsActivity.joinNames(cinemaItem.contentType, "series");
+                vodContent.header = DynamicSectionItemsActivity.joinNames(cinemaItem.sourcesTitle, cinemaItem.caption, dynamicSectionItemsActivity.getString(R.string.player_available_sources));
+                vodContent.posterUrl = DynamicSectionItemsActivity.joinNames(cinemaItem.posterUrl, cinemaItem.thumbnailUrl);
+                vodContent.backdropUrl = cinemaItem.backdropUrl;
+                vodContent.coverUrl = DynamicSectionItemsActivity.joinNames(cinemaItem.coverUrl, vodContent.backdropUrl);
+                // A resume position of -1 is set for every item opened from this dialog.
+                vodContent.resumePosition = -1;
+                boolean hasMultipleSources = VodUtils.hasMultipleSources(arrayList2);
+                recyclerView.setAdapter(new FocusDispatcher(dynamicSectionItemsActivity, arrayList4, vodContent, arrayList5, create, hasMultipleSources));
+                int size2 = arrayList4.size();
+                View findViewById = inflate.findViewById(R.id.btnCloseStreamDialog);
+                if (findViewById != null) {
+                    findViewById.setOnClickListener(new DismissClickListener2(create, (byte) 0));
+                }
+                // the list shows at most five rows and never more than about half the screen
+                int min = Math.min((int) (dynamicSectionItemsActivity.getResources().getDisplayMetrics().heightPixels * 0.52f), dynamicSectionItemsActivity.dpToPx(520));
+                // Math.max(1, ...) keeps at least one row, though an empty list has already
+                // returned above.
+                int listHeight = dynamicSectionItemsActivity.dpToPx(106) * Math.max(1, Math.min(size2, 5));
+                ViewGroup.LayoutParams layoutParams2 = recyclerView.getLayoutParams();
+                layoutParams2.height = Math.min(min, listHeight);
+                recyclerView.setLayoutParams(layoutParams2);
+                create.setOnShowListener(new DialogShowListener(dynamicSectionItemsActivity, create, (byte) 1));
+                create.show();
+                return;
+            case 15:
+                AdConfig adConfig = (AdConfig) this.first;
+                Channel channel = (Channel) this.second;
+                Intent intent = (Intent) this.third;
+                DynamicSectionItemsActivity dynamicSectionItemsActivity2 = (DynamicSectionItemsActivity) adConfig.activity;
+                int i7 = DynamicSectionItemsActivity.initState;
+                // The channel is applied before the activity starts, so the new screen sees it.
+                dynamicSectionItemsActivity2.applyChannel(channel);
+                dynamicSectionItemsActivity2.startActivity(intent);
+                return;
+            case 16:
+                DeviceFetchHandler deviceFetchHandler = (DeviceFetchHandler) this.first;
+                HashUtil hashUtil = (HashUtil) this.second;
+                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
+                try {
+                    FontProvider fontProvider = AdsUtil.getFontProvider((Context) deviceFetchHandler.context);
+                    if (fontProvider != null) {
+                        FontLoaderImpl fontLoader = (FontLoaderImpl) (FontLoader) fontProvider.loader;
+                        // The executor is set under the loader's lock, so a load running on
+                        // another thread sees it.
+                        synchronized (fontLoader.lock) {
+                            fontLoader.executor = threadPoolExecutor;
+                        }
+                        ((FontLoader) fontProvider.loader).load(new FontCallback(hashUtil, threadPoolExecutor));
+                        return;
+                    }
+                    // A missing font provider is turned into a failure, and it takes the same path
+                    // as any other error below.
+                    throw new RuntimeException("EmojiCompat font provider not available on this device.");
+                } catch (Throwable th3) {
+                    hashUtil.fail(th3);
+                    // On failure, the result is failed first and then the executor is shut down,
+                    // because nothing will use it.
+                    threadPoolExecutor.shutdown();
+                    return;
+                }
+            case 17:
+                FirebaseMessagingService firebaseMessagingService = (FirebaseMessagingService) this.first;
+                Intent intent2 = (Intent) this.second;
+                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.third;
+                try {
+                    firebaseMessagingService.b(intent2);
+                    return;
+                } finally {
+                    // The task is completed even if handling the intent throws, so whoever waits
+                    // on it is always released.
+                    taskCompletionSource.setResult(null);
+                }
+            case 18:
+                AtomicBoolean atomicBoolean = (AtomicBoolean) this.first;
+                Context context3 = (Context) this.second;
+                DispatchRunnable4 dispatchRunnable4 = (DispatchRunnable4) this.third;
+                // compareAndSet makes this reset run at most once per flag, even if both the
+                // timeout and the ad callback fire.
+                if (atomicBoolean.compareAndSet(false, true)) {
+                    EntryInterstitialAd.showing = false;
+                    TimeoutRunnable timeoutRunnable = EntryInterstitialAd.timeoutRunnable;
+                    if (timeoutRunnable != null) {
+                        // The pending timeout is removed, so it cannot fire after the ad has
+                        // already finished.
+                        EntryInterstitialAd.mainHandler.removeCallbacks(timeoutRunnable);
+                        EntryInterstitialAd.timeoutRunnable = null;
+                    }
+                    try {
+                        EntryInterstitialAd.load(context3);
+                        return;
+                    } catch (RuntimeException e3) {
+                        Log.w("EntryInterstitialAd", "Entry interstitial reload threw: " + e3.getMessage(), e3);
+                        return;
+                    } finally {
+                        // The follow-up runs in finally, so it is posted whether the reload
+                        // succeeds or throws.
+                        EntryInterstitialAd.runOnMainThread(dispatchRunnable4);
+                    }
+                } else {
+                    return;
+                }
+            case 19:
+                // The activity is held weakly, so a pending show does not keep a closed screen
+                // alive.
+                Reference reference = (WeakReference) this.first;
+                AtomicBoolean atomicBoolean2 = (AtomicBoolean) this.second;
+                ShowAction showAction = (ShowAction) this.third;
+                Activity activity2 = (Activity) reference.get();
+                // The action runs once at most, and only while the activity still exists and is
+                // alive.
+                if (atomicBoolean2.compareAndSet(false, true) && activity2 != null && EntryInterstitialAd.isActivityAlive(activity2)) {
+                    showAction.run();
+                    return;
+                }
+                return;
+            case 20:
+                AtomicBoolean atomicBoolean3 = (AtomicBoolean) this.first;
+                Context context4 = (Context) this.second;
+                DispatchRunnable4 dispatchRunnable42 = (DispatchRunnable4) this.third;
+                // Same once-only reset as kind 18, for the exit ad.
+                if (atomicBoolean3.compareAndSet(false, true)) {
+                    ExitInterstitialAd.showing = false;
+                    TimeoutRunnable timeoutRunnable2 = ExitInterstitialAd.timeoutRunnable;
+                    if (timeoutRunnable2 != null) {
+                        ExitInterstitialAd.mainHandler.removeCallbacks(timeoutRunnable2);
+                        ExitInterstitialAd.timeoutRunnable = null;
+                    }
+                    try {
+                        ExitInterstitialAd.load(context4);
+                        return;
+                    } catch (RuntimeException e4) {
+                        Log.w("ExitInterstitialAd", "Exit interstitial reload threw: " + e4.getMessage(), e4);
+                        return;
+                    } finally {
+                        // Posted whether the reload succeeds or throws.
+                        ExitInterstitialAd.runOnMainThread(dispatchRunnable42);
+                    }
+                } else {
+                    return;
+                }
+            case 21:
+                Reference reference2 = (WeakReference) this.first;
+                AtomicBoolean atomicBoolean4 = (AtomicBoolean) this.second;
+                Runnable runnable2 = (Runnable) this.third;
+                Activity activity3 = (Activity) reference2.get();
+                // Runs once at most, and only while the activity is still alive.
+                if (atomicBoolean4.compareAndSet(false, true) && activity3 != null && ExitInterstitialAd.isActivityAlive(activity3)) {
+                    runnable2.run();
+                    return;
+                }
+                return;
+            case 22:
+                Context context5 = (Context) this.second;
+                PlayerImpl playerImpl = (PlayerImpl) this.first;
+                SessionHolder sessionHolder = (SessionHolder) this.third;
+                MetricsService metricsService = MetricsService.get(context5);
+                // Without the metrics service, only a warning is logged and no session id is set.
+                if (metricsService == null) {
+                    Checks.warn("ExoPlayerImpl", "MediaMetricsService unavailable.");
+                    return;
+                }
+                EventDispatcher eventDispatcher2 = playerImpl.dispatcher;
+                eventDispatcher2.getClass();
+                eventDispatcher2.metricsListener.attach(metricsService);
+                LogSessionId sessionId = metricsService.getSessionId();
+                // The session id is set while holding the holder's lock, so it does not race with
+                // other users of the holder.
+                synchronized (sessionHolder) {
+                    SessionSink sessionSink = sessionHolder.logger;
+                    sessionSink.getClass();
+                    sessionSink.setSessionId(sessionId);
+                }
+                return;
+            case 23:
+                ImageViewUtils.g((com.applovin.impl.sdk.l) this.first, (Bitmap) this.second, (ImageView) this.third);
+                return;
+            case 24:
+                UploadSink uploadSink = (UploadSink) this.second;
+                String str5 = (String) this.first;
+                UploadTask uploadTask = (UploadTask) this.third;
+                Tracer.beginSection("Cronet JavaUploadDataSinkBase#executeOnUploadExecutor " + str5 + " running callback");
+                try {
+                    CronetUploadRequest cronetUploadRequest = ((UploadSinkBase) uploadSink).request;
+                    try {
+                        uploadTask.runChecked();
+                        return;
+                    } catch (Throwable th4) {
+                        cronetUploadRequest.fail(new UploadError("Exception received from UploadDataProvider", th4));
+                        return;
+                    }
+                } finally {
+                    Trace.endSection();
+                }
+            case 25:
+                CronetUploadRequest cronetUploadRequest2 = (CronetUploadRequest) this.second;
+                String str6 = (String) this.first;
+                UrlResolver urlResolver = (UrlResolver) this.third;
+                // The redirect location may be relative, so it is resolved against the current URL
+                // before it is recorded.
+                cronetUploadRequest2.redirectUrl = URI.create(cronetUploadRequest2.url).resolve(str6).toString();
+                cronetUploadRequest2.redirects.add(cronetUploadRequest2.redirectUrl);
+                cronetUploadRequest2.scheduleStep(2, 3, new DeferredAction2(cronetUploadRequest2, urlResolver, (byte) 2));
+                return;
+            case 26:
+                FailureHandler failureHandler = (FailureHandler) this.first;
+                UrlResponseInfo urlResponseInfo = (UrlResponseInfo) this.second;
+                CronetException cronetException = (CronetException) this.third;
+                CronetUploadRequest cronetUploadRequestCallback = failureHandler.request;
+                try {
+                    // An exception thrown by the user's onFailed is reported, not rethrown, so
+                    // completion and the count decrement below always happen.
+                    failureHandler.callback.onFailed(cronetUploadRequestCallback, urlResponseInfo, cronetException);
+                } catch (Exception e5) {
+                    cronetUploadRequestCallback.reportError("onFailed", e5);
+                }
+                failureHandler.complete();
+                // Every failure delivered here takes one count off the active requests.
+                cronetUploadRequestCallback.state.activeCount.decrementAndGet();
+                return;
+            case 27:
+                MaxAdViewImpl.n((MaxAdViewImpl) this.first, (com.applovin.impl.mediation.ads.a.a) this.second, (com.applovin.impl.i) this.third);
+                return;
+            case 28:
+                MaxFullscreenAdImpl.b.c((MaxFullscreenAdImpl.b) this.first, (com.applovin.impl.g3) this.second, (MaxAd) this.third);
+                return;
+            default:
+                MaxFullscreenAdImpl.b.b((MaxFullscreenAdImpl.b) this.second, (String) this.first, (MaxError) this.third);
+                return;
+        }
+    }
+
+    /**
+     * The policy argument is not stored. This constructor always makes kind 11.
+     */
+    public DispatchRunnable4(EventScheduler eventScheduler, TransportEvent transportEvent, Policy policy, EventPayload eventPayload) {
+        this.kind = (byte) 11;
+        this.first = eventScheduler;
+        this.second = transportEvent;
+        this.third = eventPayload;
+    }
+
+    public DispatchRunnable4(Object obj, Object obj2, Object obj3, byte b2) {
+        this.kind = b2;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+
+    /**
+     * This constructor stores its first object as second and its second object as first, which
+     * suits callers that pass the arguments in that order. The boolean only tells it apart from
+     * the other constructor and is not stored.
+     */
+    public DispatchRunnable4(byte b, Object obj, Object obj2, Object obj3, boolean z) {
+        this.kind = b;
+        this.second = obj;
+        this.first = obj2;
+        this.third = obj3;
+    }
+}

@@ -1,0 +1,415 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.preference.Preference;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.webkit.WebViewCompat;
+import androidx.webkit.WebViewStartUpConfig;
+
+import app.zaldero.com.R;
+import app.zaldero.com.Views.VideoDetailsActivity;
+import app.zaldero.com.Views.VipPlusActivity;
+import app.zaldero.com.Views.VodBrowseActivity;
+
+import com.applovin.sdk.AppLovinPostbackListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+
+import org.json.JSONObject;
+
+// Runs one of several queued actions, selected by the action code.
+public final class DispatchTask implements Runnable {
+    /**
+     * Selects the switch branch. The three fields below are cast to different types in each
+     * branch, so the constructors that create a task must agree with that branch.
+     */
+    public final byte action;
+    public final Object receiver;
+    public final Object payload;
+    public final Object extra;
+
+    public DispatchTask(Object receiver, Object payload, Object extra, byte action) {
+        this.action = action;
+        this.receiver = receiver;
+        this.payload = payload;
+        this.extra = extra;
+    }
+
+    /**
+     * Same as the other constructor. Only the argument order differs.
+     */
+    public DispatchTask(byte action, Object receiver, Object payload, String extra) {
+        this.action = action;
+        this.receiver = receiver;
+        this.extra = extra;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        String message = "";
+        switch (this.action) {
+            case 0: {
+            Football360Callback football360Callback = (Football360Callback) this.receiver;
+            Preference preference = (Preference) this.payload;
+            String error = (String) this.extra;
+            ScreenSizeSettingsFragment fragment = (ScreenSizeSettingsFragment) football360Callback.owner;
+            fragment.resetPreference(preference);
+            if (error != null) {
+                message = error.toLowerCase();
+            }
+            // The error text is matched case-insensitively by substring. A null error counts as
+            // empty and so falls through to the network-error message.
+            if (message.contains("user_not_logged_in") || message.contains(":403")) {
+                ToastUtils.showMessage(fragment.l(), null, fragment.r(R.string.screen_size_login_required), 1);
+            } else if (message.contains("invalid") || message.contains(":422")) {
+                ToastUtils.showMessage(fragment.l(), null, fragment.r(R.string.screen_size_invalid), 1);
+            } else {
+                ToastUtils.showMessage(fragment.l(), null, fragment.r(R.string.screen_size_network_error), 1);
+            }
+            return;
+            }
+            case 1: {
+            final RewardedAdListener rewardedAdListener = (RewardedAdListener) this.receiver;
+            final Activity activity = (Activity) this.payload;
+            final Runnable onRewardEarned = (Runnable) this.extra;
+            final UnlockHelper unlock = rewardedAdListener.unlockHelper;
+            unlock.preloadAd();
+            Context context = unlock.context;
+            // The unlock is stored only after a positive load flag. Otherwise the user is told a
+            // full watch is required.
+            if (!unlock.loadFailed) {
+                ToastUtils.showResource(context, R.string.reward_watch_required, 0);
+                return;
+            }
+            ((SharedPreferences) unlock.prefs).edit().putLong("vod_rewarded_unlock_last_at", System.currentTimeMillis()).apply();
+            unlock.loadFailed = false;
+            ToastUtils.showResource(context, R.string.reward_content_unlocked, 0);
+            // If the activity is already going away, the reward callback runs directly instead of
+            // being posted to its UI thread.
+            if (activity.isFinishing() || activity.isDestroyed()) {
+                onRewardEarned.run();
+                return;
+            } else {
+                activity.runOnUiThread(new UnlockRunnable(unlock, activity, onRewardEarned, (byte) 0));
+                return;
+            }
+            }
+            case 2: {
+            PendingResult2 pendingResult2 = (PendingResult2) this.receiver;
+            TaskFuture future = (TransformingFuture) this.payload;
+            Function3 function3 = (Function3) this.extra;
+            Object result;
+            try {
+                // Cancellation of the source cancels the future without interrupting it. An
+                // ExecutionException passes on its cause where one exists.
+                result = ParcelReader.getDoneValue(pendingResult2);
+            } catch (CancellationException unused) {
+                future.cancel(false);
+                return;
+            } catch (ExecutionException e) {
+                Throwable cause = e.getCause();
+                future.setFailure(cause != null ? cause : e);
+                return;
+            } catch (RuntimeException | Error e2) {
+                future.setFailure(e2);
+                return;
+            }
+            try {
+                // Errors thrown by the transform also fail the future rather than escaping the
+                // runnable.
+                future.setResult(function3.apply(result));
+            } catch (Throwable th) {
+                future.setFailure(th);
+            }
+            return;
+            }
+            case 3: {
+                TaskFuture future2 = (TransformingFuture) this.receiver;
+                StartAction startAction = (StartAction) this.payload;
+                SourceFuture sourceFuture = (SourceFuture) this.extra;
+                try {
+                    // If the future was cancelled before this ran, the start action is skipped and
+                    // no source is attached.
+                    if (!(future2.value instanceof CancelledState)) {
+                        startAction.run();
+                        future2.setSource(sourceFuture);
+                    }
+                } catch (Throwable th) {
+                    future2.setFailure(th);
+                }
+                return;
+            }
+            case 4: {
+            StreamLoadCallback streamLoadCallback = (StreamLoadCallback) this.receiver;
+            final ArrayList key = (ArrayList) this.payload;
+            final String source = (String) this.extra;
+            // The section is updated only while the fragment reports true from w() and its views
+            // still exist, because the load can finish after the views are gone.
+            if (streamLoadCallback.fragment.w() && streamLoadCallback.fragment.G != null && streamLoadCallback.fragment.koshtiList != null && streamLoadCallback.fragment.koshtiSection != null) {
+                LiveSportsFragment liveSportsFragment = streamLoadCallback.fragment;
+                RecyclerView recyclerView = liveSportsFragment.koshtiList;
+                LinearLayout linearLayout = liveSportsFragment.koshtiSection;
+                liveSportsFragment.updateSection("koshti", linearLayout, recyclerView, key, new StreamListAdapter(0, source, key));
+            }
+            return;
+            }
+            case 5: {
+            StreamLoadCallback streamLoadCallback2 = (StreamLoadCallback) this.receiver;
+            final ArrayList key2 = (ArrayList) this.payload;
+            final String source2 = (String) this.extra;
+            if (streamLoadCallback2.fragment.w() && streamLoadCallback2.fragment.G != null) {
+                streamLoadCallback2.fragment.updateSection("embedhd", streamLoadCallback2.fragment.embedHdSection, streamLoadCallback2.fragment.embedHdList, key2, new StreamListAdapter(0, source2, key2));
+            }
+            return;
+            }
+            case 6: {
+            ServiceHolder3 serviceHolder3 = (ServiceHolder3) this.receiver;
+            final String key3 = (String) this.extra;
+            final List list = (List) this.payload;
+            final VideoDetailsActivity videoDetailsActivity = (VideoDetailsActivity) serviceHolder3.host;
+            int i = VideoDetailsActivity.DEFAULT_INDEX;
+            final String pendingEpisodeCode = videoDetailsActivity.pendingEpisodeCode;
+            final ArrayList mediaItems = videoDetailsActivity.mediaItems;
+            final ArrayList episodeItems = videoDetailsActivity.episodeItems;
+            // Results for an episode code that is no longer pending are ignored, so only the
+            // latest request opens the dialog.
+            if (!TextUtils.equals(pendingEpisodeCode, key3)) {
+                return;
+            }
+            videoDetailsActivity.hasPendingAction = false;
+            videoDetailsActivity.clearPendingEpisode(key3);
+            // Once the premium flag is set it stays set, and later lists can only turn it on.
+            videoDetailsActivity.hasPremiumContent = videoDetailsActivity.hasPremiumContent || PremiumSourceChecker.containsPremium(list);
+            episodeItems.clear();
+            episodeItems.addAll(videoDetailsActivity.buildSources(list));
+            mediaItems.clear();
+            mediaItems.addAll(videoDetailsActivity.buildSubtitles(list));
+
+            videoDetailsActivity.showStreamDialog(videoDetailsActivity.movieInfo, episodeItems, mediaItems);
+            return;
+            }
+            case 7: {
+            ServiceHolder3 serviceHolder32 = (ServiceHolder3) this.receiver;
+            final String key4 = (String) this.extra;
+            final String fallbackMessage = (String) this.payload;
+            final VideoDetailsActivity videoDetailsActivity2 = (VideoDetailsActivity) serviceHolder32.host;
+            int i2 = VideoDetailsActivity.DEFAULT_INDEX;
+            if (!TextUtils.equals(videoDetailsActivity2.pendingEpisodeCode, key4)) {
+                return;
+            }
+            videoDetailsActivity2.hasPendingAction = false;
+            videoDetailsActivity2.clearPendingEpisode(key4);
+            ToastUtils.showMessageFor(videoDetailsActivity2, null, videoDetailsActivity2.describeError(fallbackMessage), 0, 2400L);
+            return;
+            }
+            case 8: {
+            ProviderResultCallback providerResultCallback = (ProviderResultCallback) this.receiver;
+            final Season season = (Season) this.payload;
+            final String fallbackMessage2 = (String) this.extra;
+            final VideoDetailsActivity videoDetailsActivity3 = (VideoDetailsActivity) providerResultCallback.screen;
+            videoDetailsActivity3.loadingSeasons.remove(season.getId());
+            // The episode list is cleared only if the failed season is still the selected one.
+            if (videoDetailsActivity3.selectedSeasonId == season.getId()) {
+                videoDetailsActivity3.showEpisodes(new ArrayList());
+            }
+            ToastUtils.showMessageFor(videoDetailsActivity3, null, videoDetailsActivity3.describeError(fallbackMessage2), 0, 2400L);
+            return;
+            }
+            case 9: {
+            HttpHeaders httpHeaders = (HttpHeaders) this.receiver;
+            final TextView textView = (TextView) this.payload;
+            final String fallbackMessage3 = (String) this.extra;
+            // Turns the submit control back on after a failed comment request.
+            textView.setEnabled(true);
+            textView.setAlpha(1.0f);
+            VideoDetailsActivity videoDetailsActivity4 = (VideoDetailsActivity) httpHeaders.target;
+            int i3 = VideoDetailsActivity.DEFAULT_INDEX;
+            ToastUtils.showMessageFor(videoDetailsActivity4, null, videoDetailsActivity4.commentErrorMessage(fallbackMessage3, true), 0, 2400L);
+            return;
+            }
+            case 10: {
+            Football360Callback football360Callback = (Football360Callback) this.receiver;
+            final TextView textView2 = (TextView) this.payload;
+            final String fallbackMessage4 = (String) this.extra;
+            textView2.setEnabled(true);
+            textView2.setAlpha(1.0f);
+            VideoDetailsActivity videoDetailsActivity5 = (VideoDetailsActivity) football360Callback.owner;
+            int i4 = VideoDetailsActivity.DEFAULT_INDEX;
+            ToastUtils.showMessageFor(videoDetailsActivity5, null, videoDetailsActivity5.commentErrorMessage(fallbackMessage4, false), 0, 2400L);
+            return;
+            }
+            case 11: {
+            Football360Callback football360Callback2 = (Football360Callback) this.receiver;
+            final BaseDialog alertDialog2 = (AlertDialog2) this.payload;
+            final JSONObject jSONObject = (JSONObject) this.extra;
+            alertDialog2.dismiss();
+            VideoDetailsActivity videoDetailsActivity6 = (VideoDetailsActivity) football360Callback2.owner;
+            // The server's message is shown if it is not empty. Otherwise a default text is used.
+            ToastUtils.showMessage(videoDetailsActivity6, null, (jSONObject == null || TextUtils.isEmpty(jSONObject.optString("message", ""))) ? videoDetailsActivity6.getString(R.string.vod_comment_submitted) : jSONObject.optString("message"), 1);
+            int i5 = VideoDetailsActivity.DEFAULT_INDEX;
+            videoDetailsActivity6.loadComments();
+            return;
+            }
+            case 12: {
+                ServiceHolder serviceHolder = (ServiceHolder) this.receiver;
+                Format format = (Format) this.payload;
+                DecoderEvaluation decoderEvaluation = (DecoderEvaluation) this.extra;
+                ContextHolder2 contextHolder2 = serviceHolder.listener;
+                String str = ArrayUtil.DEFAULT_LANGUAGE;
+                EventDispatcher eventDispatcher = contextHolder2.player.eventDispatcher;
+                Transaction transaction = eventDispatcher.newTransaction();
+                eventDispatcher.dispatch(transaction, 1017, new EventInvoker(transaction, format, decoderEvaluation, (byte) 0));
+                return;
+            }
+            case 13: {
+            final VipPlusActivity vipPlusActivity = (VipPlusActivity) this.receiver;
+            final ChoiceItem key5 = (ChoiceItem) this.payload;
+            final ChoiceItem key6 = (ChoiceItem) this.extra;
+            int i6 = VipPlusActivity.MODE_DEFAULT;
+            // Works out the choice list and the selection, then passes both to case 14 through
+            // postUi. A match without positive priority falls back to the default choice.
+            ArrayList choices = vipPlusActivity.database.listChoices(key5, vipPlusActivity.currentFilter);
+            ChoiceItem key7 = VipPlusActivity.findMatching(choices, key6);
+            if (key7 == null || key7.priority <= 0) {
+                key7 = vipPlusActivity.database.defaultChoice(key5, vipPlusActivity.currentFilter);
+            }
+            final ChoiceItem choice = key7;
+            final ArrayList arrayList3 = choices;
+            vipPlusActivity.postUi(new DispatchTask(vipPlusActivity, arrayList3, choice, (byte) 14));
+            return;
+            }
+            case 14: {
+            VipPlusActivity vipPlusActivity2 = (VipPlusActivity) this.receiver;
+            ArrayList key8 = (ArrayList) this.payload;
+            ChoiceItem stateKey = (ChoiceItem) this.extra;
+            int i7 = VipPlusActivity.MODE_DEFAULT;
+            // The updatingSpinners flag is held while the adapter and selection change, then
+            // cleared before reload.
+            vipPlusActivity2.updatingSpinners = true;
+            ArrayList contentItems = vipPlusActivity2.contentItems;
+            contentItems.clear();
+            contentItems.addAll(key8);
+            vipPlusActivity2.contentSpinner.setAdapter(new ChoiceListAdapter(vipPlusActivity2, contentItems));
+            VipPlusActivity.selectMatching(vipPlusActivity2.contentSpinner, contentItems, stateKey);
+            vipPlusActivity2.updatingSpinners = false;
+            vipPlusActivity2.countryFilter = stateKey;
+            vipPlusActivity2.reload();
+            return;
+            }
+            case 15: {
+            Set<String> set = (LinkedHashSet) this.receiver;
+            final String key9 = (String) this.extra;
+            RefreshAction refreshAction = (RefreshAction) this.payload;
+            int i8 = VodBrowseActivity.DEFAULT_INDEX;
+            // Toggles the key in the filter set, then refreshes the view.
+            if (set.contains(key9)) {
+                set.remove(key9);
+            } else {
+                set.add(key9);
+            }
+            refreshAction.run();
+            return;
+            }
+            case 16: {
+            Set<String> set2 = (LinkedHashSet) this.receiver;
+            final String str2 = (String) this.extra;
+            Runnable runnable = (Runnable) this.payload;
+            int i9 = VodBrowseActivity.DEFAULT_INDEX;
+            if (set2.contains(str2)) {
+                set2.remove(str2);
+            } else {
+                set2.add(str2);
+            }
+            runnable.run();
+            return;
+            }
+            case 17: {
+            WebViewStartUpConfig webViewStartUpConfig = (WebViewStartUpConfig) this.receiver;
+            WebViewCompat.WebViewStartUpCallback webViewStartUpCallback = (WebViewCompat.WebViewStartUpCallback) this.payload;
+            Context context2 = (Context) this.extra;
+            Uri uri = WebViewCompat.a;
+            BuildUtils.prepare();
+            // Without the start-up feature, the default user agent is requested when UI-thread
+            // start-up tasks are wanted, and the callback is always posted to the main looper.
+            if (FeatureFlags.startUpFeature.isSupported()) {
+                StartUpDelegate.instance.startUp(webViewStartUpConfig, new ListenerAdapter(webViewStartUpCallback, (byte) 11));
+            } else {
+                if (webViewStartUpConfig.shouldRunUiThreadStartUpTasks()) {
+                    WebSettings.getDefaultUserAgent(context2.getApplicationContext());
+                }
+                new Handler(Looper.getMainLooper()).post(new TaskRunnable2(webViewStartUpCallback, (byte) 13));
+            }
+            return;
+            }
+            case 18:
+                com.applovin.impl.adview.a.K((com.applovin.impl.adview.a) this.receiver, (String) this.extra, (String) this.payload);
+                return;
+            case 19:
+                com.applovin.impl.a1.g((com.applovin.impl.a1) this.receiver, (com.applovin.impl.w0) this.payload, (Activity) this.extra);
+                return;
+            case 20: {
+                ads_mobile_sdk.a63 signalCollector = (ads_mobile_sdk.a63) this.receiver;
+                HashMap<String, Object> map = (HashMap<String, Object>) this.payload;
+                Context context3 = (Context) this.extra;
+                ads_mobile_sdk.ub3 contributors = signalCollector.g;
+                HashMap collected = new HashMap<>();
+                // Values from every contributor are collected first and then merged into the map
+                // before the collector is called.
+                for (ParamContributor contributor : (Set<ParamContributor>) contributors.a) {
+                    contributor.addTo(collected);
+                }
+                map.putAll(collected);
+                signalCollector.a(map);
+                map.put("f", "q");
+                map.put("ctx", context3);
+                return;
+            }
+            case 21:
+                com.applovin.impl.sdk.network.b.g((com.applovin.impl.sdk.network.b) this.receiver, (com.applovin.impl.sdk.network.d) this.payload, (AppLovinPostbackListener) this.extra);
+                return;
+            case 22:
+                com.applovin.impl.sdk.d.c((com.applovin.impl.sdk.d) this.receiver, (com.applovin.impl.sdk.ad.b) this.payload, (com.applovin.impl.sdk.d.b) this.extra);
+                return;
+            case 23:
+                com.applovin.impl.g1.d((com.applovin.impl.g1) this.receiver, (com.applovin.impl.h1) this.payload, (AdCallback) this.extra);
+                return;
+            case 24:
+                com.applovin.impl.g1.c((com.applovin.impl.g1) this.receiver, (List) this.payload, (AdCallback) this.extra);
+                return;
+            case 25:
+                com.applovin.impl.mediation.h.z((com.applovin.impl.mediation.h) this.receiver, (String) this.extra, (Runnable) this.payload);
+                return;
+            case 26:
+                com.applovin.impl.mediation.h.y((com.applovin.impl.mediation.h) this.receiver, (com.applovin.impl.c3) this.payload, (Runnable) this.extra);
+                return;
+            case 27:
+                com.applovin.impl.i2.f((com.applovin.impl.i2) this.receiver, (com.applovin.impl.h2) this.payload, (List) this.extra);
+                return;
+            case 28:
+                com.applovin.impl.k4.I((com.applovin.impl.k4) this.receiver, (View) this.payload, (List) this.extra);
+                return;
+            // Any action code not listed above, including out-of-range ones, lands here.
+            default:
+                com.applovin.impl.k4.D((com.applovin.impl.k4) this.receiver, (String) this.extra, (Runnable) this.payload);
+                return;
+        }
+    }
+}

@@ -1,0 +1,691 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Surface;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.zaldero.com.PlayerActivity;
+import app.zaldero.com.R;
+import app.zaldero.com.Splash;
+import app.zaldero.com.Views.SubscriptionActivity;
+import app.zaldero.com.Views.TvPairingApprovalActivity;
+import app.zaldero.com.Views.VideoDetailsActivity;
+import app.zaldero.com.Views.VipPlusActivity;
+import app.zaldero.com.Views.VodBrowseActivity;
+
+import com.google.android.material.button.MaterialButton;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONObject;
+
+/**
+ * One Runnable that carries many small callbacks; kind picks the branch in run(), and target and
+ * argument must have the types that branch casts them to.
+ */
+public final class DispatchTask3 implements Runnable {
+   public final byte kind;
+   public final Object target;
+   public final Object argument;
+
+   /**
+    * Always builds a kind 19 task, which shows the recorder's recordings; the name argument is
+    * never stored.
+    */
+   public DispatchTask3(StreamRecorder recorder, String name, List items) {
+      this.kind = 19;
+      this.target = recorder;
+      this.argument = items;
+   }
+
+   public final void run() {
+      String text = "";
+      JSONObject json = null;
+      Object value = this.argument;
+      Object owner = this.target;
+      // Every kind from 0 to 28 has its own case; any other kind falls through to the default wake
+      // lock branch.
+      switch (this.kind) {
+      case 0: {
+         TaskHolder holder = (TaskHolder) owner;
+         ActionContext context = (ActionContext) value;
+         // Throws NullPointerException here when holder is null, before any state is touched.
+         holder.getClass();
+         Set pending = holder.pending;
+         pending.remove(context);
+         // The session is refreshed only once the last pending context has gone; a context that
+         // was not in the set still triggers a refresh if the set is already empty.
+         if (pending.isEmpty()) {
+            holder.refreshSession(holder.currentState(), false, false);
+         }
+         break;
+      }
+      case 1: {
+         TextureHolder holder = (TextureHolder) owner;
+         SurfaceTexture texture = (SurfaceTexture) value;
+         SurfaceTexture oldTexture = holder.surfaceTexture;
+         Surface oldSurface = holder.surface;
+         // The new surface is built and handed to every listener's player before the old texture
+         // and surface are released, so no player is ever left pointing at a released surface.
+         Surface surface = new Surface(texture);
+         holder.surfaceTexture = texture;
+         holder.surface = surface;
+         // CopyOnWriteArrayList iterates over a snapshot, so listeners added or removed while this
+         // loop runs do not break it.
+         for (ContextHolder2 listener : (CopyOnWriteArrayList<ContextHolder2>) holder.listeners) {
+            listener.player.setVideoSurface(surface);
+         }
+         if (oldTexture != null) {
+            oldTexture.release();
+         }
+         if (oldSurface != null) {
+            oldSurface.release();
+         }
+         break;
+      }
+      case 2: {
+         Splash splash = (Splash) owner;
+         AtomicBoolean done = (AtomicBoolean) value;
+         // compareAndSet makes finishLaunch run at most once, even when several callbacks share
+         // the same flag.
+         if (done.compareAndSet(false, true)) {
+            splash.finishLaunch();
+         }
+         break;
+      }
+      case 3: {
+         DeviceHolder holder = (DeviceHolder) owner;
+         CacheKey2 key = (CacheKey2) value;
+         DevicePairingHandler handler = (DevicePairingHandler) ((WrapperV1) holder.host).handler;
+         handler.getClass();
+         SubscriptionHolder state = (SubscriptionHolder) handler.holder;
+         // The state must have been started before clones can be applied.
+         Checks.checkState(state.started);
+         ww1 clones = key.clones;
+         HashSet knownIds = (HashSet) state.knownIds;
+         p0 iterator = clones.listIterator(0);
+         while (iterator.hasNext()) {
+            CloneEntry next = (CloneEntry) iterator.next();
+            String baseId = next.baseId;
+            UriReplacement replacement = next.replacement;
+            String id = next.id;
+            // A clone is applied only when its base id is known and its own id is not yet known,
+            // so the same clone is never applied twice.
+            if (knownIds.contains(baseId) && !knownIds.contains(id)) {
+               sw1 newUris = new sw1(4);
+               sw1 oldUris = new sw1(4);
+               ww1 variants = (ww1) state.variants;
+               bx1 overrides = replacement.uriOverrides;
+               int size = variants.size();
+               int index = 0;
+               while (index < size) {
+                  Object item = variants.get(index);
+                  index++;
+                  VariantEntry variant = (VariantEntry) item;
+                  Uri uri = (Uri) variant.uris.get(baseId);
+                  String variantId = variant.info.id;
+                  uri.getClass();
+                  Uri replaced;
+                  // An explicit override for the variant wins; otherwise the base URI is rewritten
+                  // using the replacement rules.
+                  if (overrides.containsKey(variantId)) {
+                     replaced = (Uri) overrides.get(variantId);
+                     replaced.getClass();
+                  } else {
+                     replaced = SubscriptionHolder.rewriteUri(uri, replacement).build();
+                  }
+                  // newUris and oldUris grow together, so index i in one always pairs with index i
+                  // in the other.
+                  if (replaced != null) {
+                     newUris.c(replaced);
+                     oldUris.c(uri);
+                  }
+               }
+               SubscriptionHolder.cloneEntries(next, (ww1) state.primaryEntries, newUris, oldUris);
+               SubscriptionHolder.cloneEntries(next, (ww1) state.secondaryEntries, newUris, oldUris);
+               SubscriptionHolder.cloneEntries(next, (ww1) state.extraEntries, newUris, oldUris);
+               // The id is marked known only after all three entry lists have been cloned.
+               knownIds.add(id);
+               ActionDispatcher dispatcher = (ActionDispatcher) state.dispatcher;
+               rq3 built = newUris.g();
+               rq3 originals = oldUris.g();
+               HashMap entries = ((UriRegistry) dispatcher.registry).entries;
+               // The two lists must be the same length because they are read pairwise below.
+               Checks.checkState(built.d == originals.d);
+               for (int i = 0; i < built.d; i++) {
+                  RegistryEntry entry = (RegistryEntry) entries.get(originals.get(i));
+                  entry.getClass();
+                  Uri uri = (Uri) built.get(i);
+                  // The registry entry found under the old URI now also maps the clone id to the
+                  // new URI, and it is registered under that new URI as well.
+                  entry.mapping.uris.put(id, uri);
+                  HashMap records = entry.records;
+                  UriRecord record = (UriRecord) records.get(uri);
+                  // Several ids can share one new URI; a second id is added to the existing record
+                  // instead of replacing it.
+                  if (record == null) {
+                     records.put(uri, new UriRecord(entry.source, uri, id));
+                  } else {
+                     record.ids.add(id);
+                  }
+                  entries.put(uri, entry);
+               }
+            }
+         }
+         state.config = key.config;
+         // This update call receives the most negative long plus one as its argument.
+         state.update(-9223372036854775807L);
+         break;
+      }
+      case 4: {
+         SubscriptionActivity activity = (SubscriptionActivity) owner;
+         JSONObject status = (JSONObject) value;
+         // A null status keeps the previous one, but the data is reloaded in either case.
+         if (status != null) {
+            activity.subscriptionStatus = status;
+         }
+
+         activity.loadSubscriptionData(true, true);
+         break;
+      }
+      case 5: {
+         ResponseCallback callback = (ResponseCallback) owner;
+         JSONObject response = (JSONObject) value;
+         SubscriptionActivity activity = (SubscriptionActivity) callback.host;
+         // Purchase state is reset first, so the UI leaves its busy state whether or not the
+         // portal opens.
+         activity.resetPurchaseState();
+         if (response != null) {
+            json = response.optJSONObject("portal");
+         }
+
+         if (json != null) {
+            // The first non-empty URL wins, in the order management, portal, checkout.
+            text = SubscriptionActivity.firstNonEmpty(json.optString("management_url", ""), json.optString("portal_url", ""), json.optString("checkout_url", ""));
+         }
+
+         // An error is shown both when no URL was found and when opening it fails.
+         if (TextUtils.isEmpty(text) || !activity.openExternalUrl(text, "stripe")) {
+            activity.showError(activity.getString(R.string.sub_manage_portal_failed));
+         }
+         break;
+      }
+      case 6: {
+         ClientCallbackAdapter callback = (ClientCallbackAdapter) owner;
+         String error = (String) value;
+         SubscriptionActivity activity = (SubscriptionActivity) callback.host;
+         activity.resetPurchaseState();
+         if (error != null) {
+            // Matching is done on trimmed lower-case text; a null error stays empty and ends in
+            // the generic checkout-failed message.
+            text = error.trim().toLowerCase(Locale.US);
+         }
+
+         String message;
+         if (text.contains("user_not_logged_in")) {
+            message = activity.getString(R.string.sub_error_signin_required);
+         } else if (text.contains("stripe_upgrade_unavailable")) {
+            message = activity.getString(R.string.sub_external_upgrade_unavailable);
+         } else if (!text.contains("stripe_price_unavailable") && !text.contains("missing_subscription_plan")) {
+            if (text.contains("offline")) {
+               message = activity.getString(R.string.sub_error_offline);
+            } else {
+               message = activity.getString(R.string.sub_external_checkout_failed);
+            }
+         } else {
+            message = activity.getString(R.string.sub_not_ready);
+         }
+
+         activity.showError(message);
+         break;
+      }
+      case 7: {
+         ClientCallbackAdapter callback = (ClientCallbackAdapter) owner;
+         JSONObject response = (JSONObject) value;
+         SubscriptionActivity activity = (SubscriptionActivity) callback.host;
+         activity.resetPurchaseState();
+         if (response == null) {
+            response = null;
+         }
+
+         // A response that has no success field counts as success; only an explicit false rejects
+         // it.
+         if (response != null && (!response.has("success") || response.optBoolean("success", false))) {
+            // The checkout object is looked for at the top level, then under data, and the
+            // response itself is used as the last fallback.
+            JSONObject checkout = response.optJSONObject("checkout");
+            if (checkout != null) {
+               json = checkout;
+            } else {
+               JSONObject data = response.optJSONObject("data");
+               if (data != null) {
+                  json = data.optJSONObject("checkout");
+               }
+
+               if (json == null) {
+                  json = response;
+               }
+            }
+         }
+
+         if (json != null) {
+            // The first non-empty URL wins, in the order checkout_url, url, management_url,
+            // portal_url.
+            text = SubscriptionActivity.firstNonEmpty(json.optString("checkout_url", ""), json.optString("url", ""), json.optString("management_url", ""), json.optString("portal_url", ""));
+         }
+
+         if (TextUtils.isEmpty(text) || !activity.openExternalUrl(text, "stripe")) {
+            activity.showError(activity.getString(R.string.sub_external_checkout_failed));
+         }
+         break;
+      }
+      case 8: {
+         DeviceHolder holder = (DeviceHolder) owner;
+         JSONObject response = (JSONObject) value;
+         TvPairingApprovalActivity activity = (TvPairingApprovalActivity) holder.host;
+         activity.setLoading(false);
+         // Only an explicit success true closes the screen; a null or failed response keeps it
+         // open and shows a message in the session code view.
+         if (response != null && response.optBoolean("success", false)) {
+            Toast.makeText(activity, "\u062a\u0623\u06cc\u06cc\u062f \u0634\u062f. \u062a\u0644\u0648\u06cc\u0632\u06cc\u0648\u0646 \u0631\u0627 \u0628\u0631\u0631\u0633\u06cc \u06a9\u0646\u06cc\u062f.", 1).show();
+            activity.finish();
+         } else {
+            activity.sessionCodeView.setText("\u0627\u062a\u0635\u0627\u0644 \u0627\u0646\u062c\u0627\u0645 \u0646\u0634\u062f. \u062f\u0648\u0628\u0627\u0631\u0647 \u0627\u0632 \u062a\u0644\u0648\u06cc\u0632\u06cc\u0648\u0646 \u0634\u0631\u0648\u0639 \u06a9\u0646\u06cc\u062f.");
+         }
+         break;
+      }
+      case 9: {
+         ResponseCallback callback = (ResponseCallback) owner;
+         LoadError error = (LoadError) value;
+         UnlockHelper helper = (UnlockHelper) callback.host;
+         // The old ad is cleared and rewards are disabled, so the status views do not offer a
+         // reward that cannot be shown.
+         helper.rewardedAd = null;
+         helper.rewardEnabled = false;
+         helper.updateStatusViews();
+         Log.w("UnlockHelper", "Rewarded ad failed to load: code=" + error.getCode() + ", message=" + error.getMessage() + ", responseInfo=" + error.getResponseInfo());
+         break;
+      }
+      case 10: {
+         ResponseCallback callback = (ResponseCallback) owner;
+         RewardedAdLoaded ad = (RewardedAdLoaded) value;
+         UnlockHelper helper = (UnlockHelper) callback.host;
+         helper.rewardedAd = ad;
+         // A loaded ad still leaves rewards disabled at this point.
+         helper.rewardEnabled = false;
+         helper.updateStatusViews();
+         break;
+      }
+      case 11: {
+         RewardCallback callback = (RewardCallback) owner;
+         ImpressionTracker error = (ImpressionTracker) value;
+         Log.w("UnlockHelper", "Rewarded ad failed to show: code=" + ViewUtils.describeCode(error.code) + ", message=" + error.message);
+         UnlockHelper helper = callback.helper;
+         // loadFailed is cleared before preloadAd, so a new ad is requested after the failed show.
+         helper.loadFailed = false;
+         helper.preloadAd();
+         ToastUtils.show(helper.context, R.string.reward_ad_failed, 0);
+         break;
+      }
+      case 12: {
+         DeviceHolder holder = (DeviceHolder) owner;
+         String error = (String) value;
+         VideoDetailsActivity activity = (VideoDetailsActivity) holder.host;
+         // The error toast is shown only while the activity is alive; the second check guards
+         // finish() because showing the toast runs code in between.
+         if (!activity.isFinishing() && !activity.isDestroyed()) {
+            // Any toast already on screen is cancelled so this message does not queue behind it.
+            ToastUtils.cancel();
+            Context applicationContext = activity.getApplicationContext();
+            ToastUtils.showMessage(applicationContext, null, activity.describeError(error), 0, 2400L);
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+               activity.finish();
+            }
+         }
+         break;
+      }
+      case 13: {
+         ArrayListHolder holder = (ArrayListHolder) owner;
+         List items = (List) value;
+         VideoDetailsActivity activity = (VideoDetailsActivity) holder.host;
+         activity.applyItems(items);
+         break;
+      }
+      case 14: {
+         ResponseCallback callback = (ResponseCallback) owner;
+         String error = (String) value;
+         VideoDetailsActivity activity = (VideoDetailsActivity) callback.host;
+         // On error the count shows zero.
+         activity.durationText.setText("0");
+         ToastUtils.showMessage(activity, null, activity.describeError(error), 0, 2400L);
+         break;
+      }
+      case 15: {
+         ResponseCallback callback = (ResponseCallback) owner;
+         List items = (List) value;
+         VideoDetailsActivity activity = (VideoDetailsActivity) callback.host;
+         activity.populateSeasons(activity.videoDetails, items, new ArrayList<>());
+         activity.updateSeasonViews();
+         // The count shown is the number of seasons, not the number of items received.
+         activity.durationText.setText(String.valueOf(activity.seasons.size()));
+         break;
+      }
+      case 16: {
+         ClientCallbackAdapter callback = (ClientCallbackAdapter) owner;
+         String error = (String) value;
+         VideoDetailsActivity activity = (VideoDetailsActivity) callback.host;
+         activity.commentsLoading = false;
+         ArrayList comments = activity.comments;
+         String message;
+         if (TextUtils.isEmpty(error)) {
+            message = activity.getString(R.string.vod_comments_error);
+         } else if (!error.endsWith(":401") && !error.endsWith(":403")) {
+            message = activity.getString(R.string.vod_comments_error);
+         } else {
+            message = activity.getString(R.string.vod_comments_login_hint);
+         }
+
+         activity.commentsError = message;
+         // The comments are cleared, so the adapter below always ends up empty on error.
+         comments.clear();
+         SeasonAdapter adapter = activity.commentsAdapter;
+         ArrayList items = adapter.items;
+         items.clear();
+         if (comments != null) {
+            items.addAll(comments);
+         }
+
+         adapter.notifyDataSetChanged();
+         activity.updateCommentsView();
+         break;
+      }
+      case 17: {
+         ClientCallbackAdapter callback = (ClientCallbackAdapter) owner;
+         JSONObject response = (JSONObject) value;
+         VideoDetailsActivity activity = (VideoDetailsActivity) callback.host;
+         activity.commentsLoading = false;
+         activity.commentsError = null;
+         ArrayList comments = activity.comments;
+         comments.clear();
+
+         try {
+            // A parse failure is swallowed and leaves the comment list empty; a null response
+            // makes toString throw, which this catch also handles.
+            SearchResponse result = (SearchResponse) new nl1().a(response.toString(), new xt4<>(SearchResponse.class));
+            if (result != null && result.getItems() != null) {
+               comments.addAll(result.getItems());
+            }
+         } catch (Exception e) {
+         }
+
+         SeasonAdapter adapter = activity.commentsAdapter;
+         ArrayList items = adapter.items;
+         items.clear();
+         if (comments != null) {
+            items.addAll(comments);
+         }
+
+         adapter.notifyDataSetChanged();
+         int total = comments.size();
+         if (response != null && response.optJSONObject("meta") != null) {
+            // The total is never smaller than the number of comments loaded; meta.total is
+            // preferred, and the video's stored count is used only when there is no meta. For
+            // example, 20 comments loaded with meta.total 57 gives 57.
+            total = Math.max(total, response.optJSONObject("meta").optInt("total", total));
+         } else {
+            VideoInfo details = activity.videoDetails;
+            if (details != null) {
+               total = Math.max(total, details.getCommentCount());
+            }
+         }
+
+         VideoInfo details = activity.videoDetails;
+         if (details != null) {
+            // The count is written back, so later screens see the new total.
+            details.setCommentCount(total);
+         }
+
+         activity.showCommentCount(total);
+         activity.updateCommentsView();
+         break;
+      }
+      case 18: {
+         StreamRecorder recorder = (StreamRecorder) owner;
+         RecordResult result = (RecordResult) value;
+         // Recording is stopped before any UI work, whatever state the activity is in.
+         recorder.stop();
+         PlayerActivity activity = recorder.listener.activity;
+         if (!activity.isFinishing() && !activity.isDestroyed()) {
+            activity.setRecordingActive(false);
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+               ActiveDialog previous = activity.recordSheet;
+               // Only one result sheet is kept; the previous one is dismissed, and any error while
+               // dismissing it is ignored.
+               if (previous != null) {
+                  try {
+                     previous.dismiss();
+                  } catch (Exception e) {
+                  }
+
+                  activity.recordSheet = null;
+               }
+
+               BottomSheetDialog dialog = new BottomSheetDialog(activity);
+               View view = activity.getLayoutInflater().inflate(R.layout.layout_video_recording_result_sheet, null, false);
+               dialog.setContentView(view);
+               View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
+               if (bottomSheet != null) {
+                  // A transparent background lets the layout's own background show through.
+                  bottomSheet.setBackgroundColor(0);
+               }
+
+               TextView title = (TextView) view.findViewById(R.id.txtVideoRecordSheetTitle);
+               TextView message = (TextView) view.findViewById(R.id.txtVideoRecordSheetMessage);
+               TextView path = (TextView) view.findViewById(R.id.txtVideoRecordSheetPath);
+               TextView meta = (TextView) view.findViewById(R.id.txtVideoRecordSheetMeta);
+               MaterialButton open = (MaterialButton) view.findViewById(R.id.btnVideoRecordSheetOpen);
+               MaterialButton close = (MaterialButton) view.findViewById(R.id.btnVideoRecordSheetClose);
+               title.setText(R.string.player_record_saved_title);
+               message.setText(activity.getString(R.string.player_record_saved_message, result.fileName));
+               path.setText(result.path);
+               // Duration is in whole seconds and is clamped to zero if endTime comes before
+               // startTime. For example, 95500 ms becomes 95 s.
+               String duration = PlayerActivity.formatDuration(Math.max(0L, result.endTime - result.startTime) / 1000L);
+               long sizeBytes = result.sizeBytes;
+               // A size of zero or less uses the format without a size, so the "0 B" branch below
+               // is never reached.
+               if (sizeBytes > 0L) {
+                  String size;
+                  if (sizeBytes <= 0L) {
+                     size = "0 B";
+                  } else if (sizeBytes >= 1073741824L) {
+                     // Binary units are used. For example, 1610612736 bytes gives "1.50 GB" and
+                     // 5242880 bytes gives "5.0 MB".
+                     size = String.format(Locale.US, "%.2f GB", sizeBytes / 1.073741824E9D);
+                  } else if (sizeBytes >= 1048576L) {
+                     size = String.format(Locale.US, "%.1f MB", sizeBytes / 1048576.0D);
+                  } else if (sizeBytes >= 1024L) {
+                     size = String.format(Locale.US, "%.0f KB", sizeBytes / 1024.0D);
+                  } else {
+                     size = sizeBytes + " B";
+                  }
+
+                  meta.setText(activity.getString(R.string.player_record_meta_format, duration, size));
+               } else {
+                  meta.setText(activity.getString(R.string.player_record_meta_format_no_size, duration));
+               }
+
+               open.setOnClickListener(new ClickDispatcher3(activity, result, (byte) 26));
+               close.setOnClickListener(new DismissClickListener(dialog, (byte) 1));
+               // The dismiss listener receives this dialog, so it can tell this dialog apart from
+               // any newer sheet.
+               dialog.setOnDismissListener(new DismissListener(activity, dialog, (byte) 3));
+               // The dialog is stored before show() so a later result can dismiss it.
+               activity.recordSheet = dialog;
+               dialog.show();
+            }
+         }
+         break;
+      }
+      case 19: {
+         StreamRecorder recorder = (StreamRecorder) owner;
+         List items = (List) value;
+         PlayerActivity activity = recorder.listener.activity;
+         if (!activity.isFinishing() && !activity.isDestroyed()) {
+            activity.refreshRecordingState();
+            activity.showRecordings(items, false);
+         }
+         break;
+      }
+      case 20: {
+         ServiceHolder holder = (ServiceHolder) owner;
+         String name = (String) value;
+         ContextHolder2 listener = holder.listener;
+         EventDispatcher dispatcher = listener.player.eventDispatcher;
+         Transaction transaction = dispatcher.begin();
+         dispatcher.dispatch(transaction, 1019, new EventRecord2(transaction, name, (byte) 1));
+         break;
+      }
+      case 21: {
+         ServiceHolder holder = (ServiceHolder) owner;
+         Update update = (Update) value;
+         ContextHolder2 listener = holder.listener;
+         PlayerImpl player = listener.player;
+         player.lastUpdate = update;
+         player.listeners.send(25, new TimedTask(update, (byte) 17));
+         break;
+      }
+      case 22: {
+         ServiceHolder holder = (ServiceHolder) owner;
+         PlaybackCounters counters = (PlaybackCounters) value;
+         ContextHolder2 listener = holder.listener;
+         listener.player.eventHandler.handle(counters);
+         break;
+      }
+      case 23: {
+         VipPlusActivity activity = (VipPlusActivity) owner;
+         VipPlanState state = (VipPlanState) value;
+         // When cached items exist, the cached data is shown at once and a search is run in the
+         // background; with no cache, a blocking loading view is shown instead.
+         if (state.itemCount > 0) {
+            activity.plans = state.cachedPlans;
+            activity.packages = state.cachedPackages;
+            activity.channels = state.cachedChannels;
+            activity.sections = state.cachedSections;
+            activity.updateTabs();
+            activity.setSpinnerItems(state.groups, state.sorts, state.group, state.sort);
+            activity.currentFilter = state.filter;
+            activity.statusText.setText(R.string.vip_plus_status_cached_ready);
+            activity.metaText.setText(activity.buildTotalLabel(state.itemCount, state.updatedLabel));
+            activity.channelsStateText.setText(R.string.vip_plus_cached_loading_visible);
+            activity.applyCachedSelection(state.group, state.filter, state.sort);
+            activity.setInlineLoading(false);
+            CompositeKey filter = state.filter;
+            CompositeKey group = state.group;
+            CompositeKey sort = state.sort;
+            activity.executor.execute(new SearchTask(activity, filter, group, sort, (byte) 3));
+         } else {
+            activity.showLoading(activity.getString(R.string.vip_plus_loading_profile_message), true);
+            activity.setInlineLoading(true);
+         }
+
+         // The profile is loaded in both cases.
+         activity.loadProfile(false);
+         break;
+      }
+      case 24: {
+         VipPlusActivity activity = (VipPlusActivity) owner;
+         CompositeKey group = (CompositeKey) value;
+         ArrayList siblings = activity.database.findSiblings(group);
+         // The root filter is preferred; the database fallback key is used only when no sibling
+         // matches it.
+         CompositeKey selected = VipPlusActivity.findMatching(siblings, activity.rootFilter);
+         if (selected == null) {
+            selected = activity.database.fallbackKey(group);
+         }
+
+         CompositeKey match = VipPlusActivity.findMatching(siblings, selected);
+         if (match == null) {
+            match = selected;
+         }
+
+         ArrayList children = activity.database.siblingsOf(match, group);
+         CompositeKey parent = activity.database.parentKey(match, group);
+         CompositeKey parentMatch = VipPlusActivity.findMatching(children, parent);
+         CompositeKey chosen = parentMatch != null ? parentMatch : parent;
+         // All lookups happen here, off the UI thread, and the results are posted back for the UI
+         // to apply.
+         activity.postUi(new PostedSelection(activity, siblings, children, match, chosen, group));
+         break;
+      }
+      case 25: {
+         VipPlusActivity activity = (VipPlusActivity) owner;
+         Runnable task = (Runnable) value;
+         // Posted work is dropped once the activity is destroyed.
+         if (!activity.destroyed) {
+            task.run();
+         }
+         break;
+      }
+      case 26: {
+         TextWatcherHolder holder = (TextWatcherHolder) owner;
+         String query = (String) value;
+         VipPlusActivity activity = (VipPlusActivity) holder.host;
+         activity.searchQuery = query;
+         activity.applySearch();
+         break;
+      }
+      case 27: {
+         TokenSyncListener listener = (TokenSyncListener) owner;
+         String filter = (String) value;
+         VodBrowseActivity activity = (VodBrowseActivity) listener.host;
+         ActiveDialog sheet = (BottomSheetDialog) listener.sheet;
+         activity.selectedFilter = filter;
+         // The current sheet is dismissed before the filter sheet is reopened with the new
+         // selection.
+         sheet.dismiss();
+         activity.showFilterSheet();
+         break;
+      }
+      case 28: {
+         DeviceHolder holder = (DeviceHolder) owner;
+         JSONObject metadata = (JSONObject) value;
+         ((VodBrowseActivity) holder.host).filterData = metadata;
+         break;
+      }
+      default: {
+         ServiceHolder2 holder = (ServiceHolder2) owner;
+         AtomicBoolean active = (AtomicBoolean) value;
+         ControllerService controller = (ControllerService) holder.controller;
+         // The wake lock thread is started only while the flag is still set when this task runs.
+         if (active.get()) {
+            new Thread(new WakeLockTask(controller, active, (byte) 0), "ExoPlayer:WakeLockManager").start();
+         }
+      }
+      }
+
+   }
+
+   /**
+    * kind picks the branch in run(); target and argument must have the types that branch casts
+    * them to.
+    */
+   public DispatchTask3(Object target, Object argument, byte kind) {
+      this.kind = kind;
+      this.target = target;
+      this.argument = argument;
+   }
+}

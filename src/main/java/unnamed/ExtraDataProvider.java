@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Every method has a no-op or null default, so implementers override only what they supply.
+ */
+public interface ExtraDataProvider {
+    default void onEvent(MediaDescriptionBuilder metadata) { }
+
+    default byte[] getPayloadBytes() {
+        return null;
+    }
+
+    default Format getFallbackInfo() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public abstract class FailureSource {
+
+    public abstract Throwable getError();
+
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+
+public final class FlowAbortException extends CancellationException {
+    public final transient FlowCollector collector;
+
+    public FlowAbortException(FlowCollector collector) {
+        super("Flow was aborted, no more elements needed");
+        this.collector = collector;
+    }
+
+    /**
+     * Skips stack capture, since this exception only signals that collection stops early.
+     */
+    @Override
+    public final Throwable fillInStackTrace() {
+        setStackTrace(new StackTraceElement[0]);
+        return this;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.RandomAccess;
+
+public abstract class ImmutableArrayList extends BaseListImpl implements RandomAccess, ListMarker {
+   protected ImmutableArrayList() {
+      super(false);
+   }
+}

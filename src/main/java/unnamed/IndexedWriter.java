@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface IndexedWriter {
+   void setAt(int index, Object value) throws TargetException;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ItemCallback extends BaseCallback {
+
+    void onItem(CallbackItem item);
+}

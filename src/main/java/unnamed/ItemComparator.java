@@ -1,0 +1,33 @@
+package unnamed;
+
+import app.zaldero.com.PlayerActivity;
+
+import java.util.Comparator;
+
+public final class ItemComparator implements Comparator {
+    public final PlayerActivity activity;
+    public final String query;
+    public final boolean reverse;
+    public final boolean flagged;
+    public final String key;
+
+    public ItemComparator(PlayerActivity playerActivity, String query, boolean reverse, boolean flagged, String key) {
+        this.activity = playerActivity;
+        this.query = query;
+        this.reverse = reverse;
+        this.flagged = flagged;
+        this.key = key;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object left, Object right) {
+        ChannelSource channelSource = (ChannelSource) left;
+        ChannelSource channelSource2 = (ChannelSource) right;
+        int ignored = PlayerActivity.sharedState;
+        int compare = Integer.compare(this.activity.scoreSource(channelSource, this.query, this.reverse, this.flagged, this.key), this.activity.scoreSource(channelSource2, this.query, this.reverse, this.flagged, this.key));
+        if (compare != 0) {
+            return compare;
+        }
+        return 0;
+    }
+}

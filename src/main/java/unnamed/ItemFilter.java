@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ItemFilter {
+    /**
+     * Returns true when the given menu item satisfies this filter.
+     */
+    boolean matches(final MenuItemImpl menuItemImpl);
+}

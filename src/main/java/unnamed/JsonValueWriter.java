@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.io.IOException;
+
+public interface JsonValueWriter {
+    JsonValueWriter writeBoolean(boolean z) throws IOException;
+
+    JsonValueWriter writeString(String str) throws IOException;
+}

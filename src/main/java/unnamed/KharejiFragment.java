@@ -1,0 +1,148 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.util.ArrayList;
+
+public class KharejiFragment extends BaseFragment {
+    public static final int[] ITEM_TYPES = new int[]{6, 4, 5, 9, 11, 7, 8, 12, 1};
+    public unnamed.ChannelAdapter adapter;
+    public unnamed.FragmentHost host;
+    public unnamed.ChannelLoader loader;
+    public ViewPager2 viewPager;
+    public RecyclerView recyclerView;
+    public ArrayList items = new ArrayList<>();
+    public Bundle savedInstanceState;
+    public boolean landscape;
+    public int pagePadding;
+    public Parcelable savedRecyclerState;
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        saveRecyclerState();
+    }
+
+    @Override
+    public final void onPause() {
+        called = true;
+        saveRecyclerState();
+    }
+
+    /**
+     * Keeps the layout manager's state under "recycler_state" so onResume can restore the scroll
+     * position. The Bundle is created on first use.
+     */
+    public final void saveRecyclerState() {
+        if (this.recyclerView != null && this.recyclerView.getLayoutManager() != null) {
+            if (this.savedInstanceState == null) {
+                this.savedInstanceState = new Bundle();
+            }
+            this.savedRecyclerState = this.recyclerView.getLayoutManager().k0();
+            this.savedInstanceState.putParcelable("recycler_state", this.savedRecyclerState);
+        }
+    }
+
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.host = (unnamed.FragmentHost) context;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(app.zaldero.com.R.layout.fragment_khareji, container, false);
+    }
+
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        this.loader = new ChannelLoader(requireContext());
+        CategoryRepository categoryDao = new CategoryRepository(requireContext());
+        this.items = categoryDao.loadMenuList(1, "mahvare");
+        this.viewPager = view.findViewById(app.zaldero.com.R.id.viewPagerKhareji);
+
+        // Pages change only through code, and the system does not restore the pager's page.
+        this.viewPager.setUserInputEnabled(false);
+        this.viewPager.setSaveEnabled(false);
+
+        // Landscape lays both the pager and the list out horizontally with 8 dp padding. Portrait
+        // uses vertical layouts with 14 dp page padding and 6 dp item padding.
+        int orientation = getResources().getConfiguration().orientation;
+        this.landscape = orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        this.viewPager.setOrientation(this.landscape
+                ? ViewPager2.ORIENTATION_HORIZONTAL
+                : ViewPager2.ORIENTATION_VERTICAL);
+
+        this.viewPager.setAdapter(new KharejiPagerAdapter(this.host, ITEM_TYPES));
+        this.recyclerView = view.findViewById(app.zaldero.com.R.id.recyclerViewFragmentKhareji);
+
+        float pagePaddingDp = landscape ? 8f : 14f;
+        this.pagePadding = (int) ChannelLoader.dpToPixels(pagePaddingDp, requireContext());
+
+        float itemHorizontalPaddingDp = landscape ? 8f : 6f;
+        int itemHorizontalPadding = (int) ChannelLoader.dpToPixels(itemHorizontalPaddingDp, requireContext());
+
+        this.recyclerView.setFocusable(false);
+        this.recyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+        this.recyclerView.setClipToPadding(false);
+        this.recyclerView.setPadding(
+                itemHorizontalPadding,
+                pagePadding,
+                itemHorizontalPadding,
+                pagePadding
+        );
+
+        this.recyclerView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+        requireContext();
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(
+                landscape ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL
+        ));
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setItemAnimator(null);
+        this.recyclerView.setItemViewCacheSize(20);
+        CardView card = view.findViewById(app.zaldero.com.R.id.cardviewFragmentItemsKhareji);
+        if (card != null) card.setClipToOutline(true);
+        this.adapter = new unnamed.ChannelAdapter(this.items, this.viewPager, requireContext(), this.recyclerView);
+        this.recyclerView.setAdapter(this.adapter);
+
+        this.viewPager.c(new ListenerDispatcher(this, (byte) 4));
+    }
+
+
+
+    @Override
+    public final void onResume() {
+        called = true;
+
+        if (this.savedInstanceState != null && this.recyclerView != null && this.recyclerView.getLayoutManager() != null) {
+            Parcelable state = this.savedInstanceState.getParcelable("recycler_state");
+            this.recyclerView.getLayoutManager().j0(state);
+        }
+
+        // A one-slot array holds the page index read before the restorers are posted.
+        final int[] currentPageRef = {0};
+        if (this.viewPager != null) {
+            currentPageRef[0] = this.viewPager.getCurrentItem();
+        }
+
+        if (this.recyclerView != null) {
+            // The page is restored once after the next layout pass and again 80 ms later.
+            this.recyclerView.post(new PageRestorer(this, currentPageRef[0], (byte) 0));
+        }
+
+        View localView3 = this.recyclerView;
+        if (localView3 == null) return;
+        localView3.postDelayed(new PageRestorer(this, currentPageRef[0], (byte) 1), 80L);
+    }
+}

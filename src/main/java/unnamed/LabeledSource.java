@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class LabeledSource extends ApiException {
+    public LabeledSource(BaseFragment owner, String name) {
+        super(owner, name);
+    }
+}

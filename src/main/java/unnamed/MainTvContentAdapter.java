@@ -1,0 +1,569 @@
+package unnamed;
+
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.zaldero.com.R;
+import app.zaldero.com.Views.VideoDetailsActivity;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.internal.NavigationMenuItemView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// One adapter for several lists; kind 0 shows episodes, 1 a navigation menu, 2 country rows and any other value topic rows.
+public final class MainTvContentAdapter extends RecyclerView.Adapter {
+    /**
+     * Selects the behaviour of every method: 0 episodes, 1 navigation menu, 2 country rows, and
+     * anything else topic rows.
+     */
+    public final byte kind;
+
+    /**
+     * Holds the hosting activity for kind 0 and an ArrayList for every other kind: menu entries
+     * for kind 1, and rows (each a List of cards) for the rest.
+     */
+    public final Object items;
+
+    /**
+     * Kind 0 keeps the episode list here, kind 1 the currently checked menu item (null until one
+     * is checked), and other kinds the card listener.
+     */
+    public Object selection;
+
+    /**
+     * The meaning depends on kind: 0 picks the alternate episode label, 1 guards buildMenuItems
+     * against reentry, 2 selects the compact row layout, and other kinds use 3 columns instead of
+     * 2.
+     */
+    public boolean updating;
+
+    /**
+     * Kind 0 keeps the episode click listener here and kind 1 the ky2 presenter; other kinds read
+     * it as the header settings listener.
+     */
+    public Object menuPresenter;
+
+    /**
+     * Row constructor: the list starts empty, and kind 3 is handled the same as any other value
+     * here.
+     */
+    public MainTvContentAdapter(CategoryAdapterListener cardListener, byte kind) {
+        super();
+        this.kind = kind;
+        switch (kind) {
+            case 3:
+                this.items = new ArrayList();
+                this.selection = cardListener;
+                return;
+            default:
+                this.items = new ArrayList();
+                this.selection = cardListener;
+                return;
+        }
+    }
+
+    /**
+     * Episode constructor; kind 0 shows exactly the given list, which is counted through
+     * selection.
+     */
+    public MainTvContentAdapter(VideoDetailsActivity activity, List episodes, boolean updating, EpisodeClickListener clickListener) {
+        super();
+        this.kind = 0;
+        this.items = activity;
+        this.selection = episodes;
+        this.updating = updating;
+        this.menuPresenter = clickListener;
+    }
+
+    /**
+     * Menu constructor; it builds the entries at once, so the presenter must already be usable.
+     */
+    public MainTvContentAdapter(ky2 presenter) {
+        super();
+        this.kind = 1;
+        this.menuPresenter = presenter;
+        this.items = new ArrayList();
+        buildMenuItems();
+    }
+
+    /**
+     * Rows are Lists; an index outside the row list counts as 0 children instead of throwing.
+     */
+    public final int getChildCount(int groupPosition) {
+        byte kind = this.kind;
+        Object items = this.items;
+        switch (kind) {
+            case 2:
+                ArrayList ar = (ArrayList)items;
+                return groupPosition < 0 || groupPosition >= ar.size() ? 0 : ((List)ar.get(groupPosition)).size();
+            default:
+                ar = (ArrayList)items;
+                return groupPosition < 0 || groupPosition >= ar.size() ? 0 : ((List)ar.get(groupPosition)).size();
+        }
+    }
+
+    /**
+     * Rebuilds the flat entry list from the presenter's menu. Index 0 is always the SeparatorItem,
+     * view type 3, which is bound to the presenter's header layout; text entries follow, with
+     * subheaders between groups.
+     */
+    public final void buildMenuItems() {
+        ky2 presenter = (ky2)this.menuPresenter;
+        ArrayList<NavigationItem> items = (ArrayList<NavigationItem>)this.items;
+        // A call made while a rebuild is running returns without doing anything.
+        if (!this.updating) {
+            this.updating = true;
+            items.clear();
+            items.add(new SeparatorItem());
+            int currentGroupId = -1;
+            int currentGroupStart = 0;
+            // The size is read once, so the loop assumes the menu does not change while it runs.
+            int visibleCount = presenter.c.n().size();
+            boolean previousGroupHasIcon = false;
+
+            for(int i = 0; i < visibleCount; ++i) {
+                oq2 item = (oq2)presenter.c.n().get(i);
+                if (item.isChecked()) {
+                    this.setCheckedItem(item);
+                }
+
+                if (item.isCheckable()) {
+                    item.d(false);
+                }
+
+                if (item.hasSubMenu()) {
+                    SubMenuImpl subMenu = item.o;
+                    if (subMenu.hasVisibleItems()) {
+                        // No subheader goes before the very first menu item, so the header is
+                        // followed directly by it.
+                        if (i != 0) {
+                            items.add(new SubheaderItem(presenter.A, 0));
+                        }
+
+                        items.add((NavigationItem)(new NavigationTextItem(item)));
+                        boolean subGroupHasIcon = false;
+                        // Starts after the sub menu's title, so the title itself never gets the
+                        // empty-icon flag.
+                        int subGroupStart = items.size();
+                        int subMenuSize = subMenu.items.size();
+
+                        for(int j = 0; j < subMenuSize; ++j) {
+                            oq2 subItem = (oq2)subMenu.getItem(j);
+                            if (subItem.isVisible()) {
+                                if (!subGroupHasIcon && subItem.getIcon() != null) {
+                                    subGroupHasIcon = true;
+                                }
+
+                                if (subItem.isCheckable()) {
+                                    subItem.d(false);
+                                }
+
+                                if (subItem.isChecked()) {
+                                    this.setCheckedItem(subItem);
+                                }
+
+                                items.add((NavigationItem)(new NavigationTextItem(subItem)));
+                            }
+                        }
+
+                        if (subGroupHasIcon) {
+                            // Reserve icon space for every entry of the sub menu.
+                            int end = items.size();
+                            for (int k = subGroupStart; k < end; k++) {
+                                ((NavigationTextItem) items.get(k)).needsEmptyIcon = true;
+                            }
+                        }
+                    }
+                } else {
+                    // Other items are grouped by consecutive equal group ids. currentGroupId
+                    // starts at -1, so the first item opens a group unless its own id is -1.
+                    int groupId = item.b;
+                    if (groupId != currentGroupId) {
+                        currentGroupStart = items.size();
+                        previousGroupHasIcon = item.getIcon() != null;
+                        if (i != 0) {
+                            // Skips the subheader added next: with 5 entries, the subheader lands
+                            // at 5 and the group starts at 6.
+                            ++currentGroupStart;
+                            items.add(new SubheaderItem(presenter.A, presenter.A));
+                        }
+                    } else if (!previousGroupHasIcon && item.getIcon() != null) {
+                        // The group got its first icon: earlier entries of the group need icon space too.
+                        int end = items.size();
+                        for (int k = currentGroupStart; k < end; k++) {
+                            ((NavigationTextItem) items.get(k)).needsEmptyIcon = true;
+                        }
+                        previousGroupHasIcon = true;
+                    }
+
+                    NavigationTextItem itemTextItem = new NavigationTextItem(item);
+                    // Once any item of the group has an icon, every later item also reserves icon
+                    // space.
+                    itemTextItem.needsEmptyIcon = previousGroupHasIcon;
+                    items.add((NavigationItem)itemTextItem);
+                    currentGroupId = groupId;
+                }
+            }
+
+            this.updating = false;
+        }
+    }
+
+    /**
+     * Keeps a single checked item by unchecking the previous one first. The same item, or one that
+     * is not checkable, is ignored.
+     */
+    public final void setCheckedItem(oq2 newCheckedItem) {
+        if ((oq2)this.selection == newCheckedItem || !newCheckedItem.isCheckable()) {
+            return;
+        }
+
+        if ((oq2)this.selection != null) {
+            ((oq2)this.selection).setChecked(false);
+        }
+
+        this.selection = newCheckedItem;
+        newCheckedItem.setChecked(true);
+    }
+
+    @Override
+    public final int getItemCount() {
+        byte kind = this.kind;
+        Object items = this.items;
+        switch (kind) {
+            case 0:
+                // Kind 0 counts the episode list kept in selection, not items.
+                return ((List)selection).size();
+            case 1:
+                return ((ArrayList)items).size();
+            case 2:
+                return ((ArrayList)items).size();
+            default:
+                return ((ArrayList)items).size();
+        }
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        switch (this.kind) {
+            case 1:
+                // The position doubles as the id, so a rebuild that shifts entries also changes
+                // their ids.
+                return position;
+            default:
+                return super.getItemId(position);
+        }
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        switch (this.kind) {
+            case 1:
+                // View types for kind 1 are 0 plain text, 1 sub menu title, 2 subheader and 3
+                // separator (header); onCreateViewHolder uses the same numbering.
+                NavigationItem item = (NavigationItem)((ArrayList)this.items).get(position);
+
+                if (item instanceof SubheaderItem) {
+                    return 2;
+                } else if (item instanceof SeparatorItem) {
+                    return 3;
+                } else {
+                    oq2 menuItem;
+                    if (item instanceof NavigationTextItem) {
+                        menuItem = ((NavigationTextItem) item).menuItem;
+                        if (menuItem.hasSubMenu()) {
+                            return 1;
+                        }
+                    } else {
+                        // An unknown entry is logged and still shown as a plain text row.
+                        Logger3.error("Unknown item type.");
+                    }
+
+                    return 0;
+                }
+            case 2:
+                // Every row gets the same type, so all rows use either the compact or the full
+                // layout together.
+                return this.updating ? 1 : 0;
+            default:
+                return super.getItemViewType(position);
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder _holder, int position) {
+        byte kind = this.kind;
+        Object items = this.items;
+        Drawable ripple;
+        switch (kind) {
+            case 0:
+                EpisodeViewHolder holder = (EpisodeViewHolder) _holder;
+                EpisodeItem item = (EpisodeItem) ((List) this.selection).get(position);
+                if (!TextUtils.isEmpty(item.imageUrl)) {
+                    ImageRequest imageRequest = ImageLoader.get().load(item.imageUrl);
+                    imageRequest.placeholder(R.drawable.place_holder_portrait);
+                    imageRequest.into(holder.posterImage, null);
+                } else {
+                    holder.posterImage.setImageResource(R.drawable.place_holder_portrait);
+                }
+
+                TextView numberView = holder.numberText;
+                int season = item.season;
+                // The label is built from the season, a text pair and the episode; updating
+                // switches from the S/E pair to the alternate pair.
+                numberView.setText(this.updating
+                        ? StringConcat.withNumber(season, "\u0641\u0635\u0644 ", " \u00b7 \u0642\u0633\u0645\u062a ").append(item.episode).toString()
+                        : StringConcat.withNumber(season, "S", " \u00b7 E").append(item.episode).toString());
+                String title = item.title;
+                // The caption, when present, comes before the title, joined by an en dash.
+                String epTitle = !TextUtils.isEmpty(item.caption)
+                        ? StringJoin.join(new StringBuilder(), item.caption, " \u2013 ", title)
+                        : title;
+                holder.titleText.setText((CharSequence) epTitle);
+                holder.card.setOnClickListener(new ClickHandler(this, item, (byte) 4));
+                return;
+            case 1:
+                NavigationViewHolder holder1 = (NavigationViewHolder) _holder;
+                ArrayList<NavigationItem> items1 = (ArrayList<NavigationItem>) items;
+                ky2 navigationMenuPresenter = (ky2) this.menuPresenter;
+                switch (this.getItemViewType(position)) {
+                    case 0:
+                        NavigationTextItem navigationTextItem = (NavigationTextItem) items1.get(position);
+                        NavigationMenuItemView navigationMenuItemView = (NavigationMenuItemView) holder1.itemView;
+
+                        navigationMenuItemView.setIconTintList(navigationMenuPresenter.l);
+
+                        navigationMenuItemView.setTextAppearance(navigationMenuPresenter.i);
+                        if (navigationMenuPresenter.k != null) {
+                            navigationMenuItemView.setTextColor(navigationMenuPresenter.k);
+                        }
+                        ripple = navigationMenuPresenter.m;
+                        // Each row gets its own drawable from the constant state; one Drawable
+                        // instance shared by several views would share its state and bounds.
+                        navigationMenuItemView.setBackground(ripple != null ? ripple.getConstantState().newDrawable() : null);
+                        if (navigationMenuPresenter.n != null) {
+                            navigationMenuItemView.setForeground(navigationMenuPresenter.n.getConstantState().newDrawable());
+                        }
+
+                        navigationMenuItemView.setNeedsEmptyIcon(navigationTextItem.needsEmptyIcon);
+                        navigationMenuItemView.setPadding(
+                                navigationMenuPresenter.o,
+                                navigationMenuPresenter.p,
+                                navigationMenuPresenter.o,
+                                navigationMenuPresenter.p
+                        );
+                        navigationMenuItemView.setIconPadding(navigationMenuPresenter.q);
+                        if (navigationMenuPresenter.w) {
+                            navigationMenuItemView.setIconSize(navigationMenuPresenter.r);
+                        }
+
+                        navigationMenuItemView.setMaxLines(navigationMenuPresenter.y);
+                        oq2 itemData = navigationTextItem.menuItem;
+                        navigationMenuItemView.y = navigationMenuPresenter.j;
+                        navigationMenuItemView.c(itemData);
+                        ViewCompat2.setAccessibilityDelegate((View) navigationMenuItemView, new NavigationItemClickListener(this, position, false));
+                        return;
+                    case 1:
+                        TextView holder2 = (TextView) holder1.itemView;
+                        holder2.setText((CharSequence) (((NavigationTextItem) items1.get(position)).menuItem.e));
+                        holder2.setTextAppearance(navigationMenuPresenter.g);
+
+                        holder2.setPaddingRelative(
+                                navigationMenuPresenter.u,
+                                holder2.getPaddingTop(),
+                                navigationMenuPresenter.v,
+                                holder2.getPaddingBottom()
+                        );
+
+                        ColorStateList textColor = navigationMenuPresenter.h;
+                        if (textColor != null) {
+                            holder2.setTextColor(textColor);
+                        }
+
+                        ViewCompat2.setAccessibilityDelegate((View) holder2, new NavigationItemClickListener(this, position, true));
+                        return;
+                    case 2:
+                        SubheaderItem item1 = (SubheaderItem) items1.get(position);
+                        holder1.itemView.setPaddingRelative(
+                                navigationMenuPresenter.s,
+                                item1.paddingTop,
+                                navigationMenuPresenter.t,
+                                item1.paddingBottom
+                        );
+                    default:
+                        return;
+                }
+            case 2:
+                CountryRowViewHolder holder3 = (CountryRowViewHolder) _holder;
+                List row = (List) ((ArrayList)items).get(position);
+                CategoryAdapterListener cardListener = (CategoryAdapterListener) this.selection;
+                CategoryAdapterListener headerSettingsListener = (CategoryAdapterListener) this.menuPresenter;
+
+                // Loops over all card slots, not over the row, so slots past the end of the row
+                // are bound with null.
+                for(int i = 0; i < holder3.cards.length; ++i) {
+                    CardItem cardItem = i < row.size() ? (CardItem) row.get(i) : null;
+
+                    CardBinder.bind(holder3.cards[i], cardItem, cardListener);
+                    int rowSize = row.size();
+                    View view = holder3.cards[i];
+                    MaterialCardView topCard;
+                    if (view != null) {
+                        if (view instanceof MaterialCardView) {
+                            topCard = (MaterialCardView) view;
+                        } else {
+                            // The focusable card is either the slot view itself or its child with
+                            // this id; otherwise no key listener is set.
+                            int cardId = R.id.cardCategoryItem;
+                            View cardView = view.findViewById(cardId);
+
+                            if (cardView instanceof MaterialCardView) {
+                                topCard = (MaterialCardView) cardView;
+                            } else {
+                                topCard = null;
+                            }
+                        }
+                    } else {
+                        topCard = null;
+                    }
+
+                    // Only slots holding a card get a key listener, which is given the slot index
+                    // and the number of cards in the row.
+                    if (topCard != null && i < rowSize) {
+                        topCard.setOnKeyListener(new CountryCardKeyListener(
+                                holder3,
+                                i,
+                                rowSize,
+                                headerSettingsListener
+                        ));
+                    }
+                }
+                return;
+            default:
+                CategoryCardViewHolder holder4 = (CategoryCardViewHolder) _holder;
+                List row1 = (List) ((ArrayList)items).get(position);
+                CategoryAdapterListener cardListener1 = (CategoryAdapterListener) this.selection;
+                CategoryAdapterListener headerSettingsListener1 = (CategoryAdapterListener) this.menuPresenter;
+                // Passed to the key listener as the grid width: 3 columns when updating, otherwise
+                // 2.
+                int columns = this.updating ? 3 : 2;
+
+                int i = 0;
+                while(i < holder4.cards.length) {
+                    CardItem cardItem1 = i < row1.size() ? (CardItem) row1.get(i) : null;
+
+                    CardBinder.bind(holder4.cards[i], cardItem1, cardListener1);
+                    int rowSize = row1.size();
+                    View view = holder4.cards[i];
+                    final MaterialCardView topCard;
+                    if (view != null) {
+                        if (view instanceof MaterialCardView) {
+                            topCard = (MaterialCardView) view;
+                        } else {
+                            int cardId = R.id.cardCategoryItem;
+                            View cardView = view.findViewById(cardId);
+
+                            if (cardView instanceof MaterialCardView) {
+                                topCard = (MaterialCardView) cardView;
+                            } else {
+                                topCard = null;
+                            }
+                        }
+                    } else {
+                        topCard = null;
+                    }
+
+                    if (topCard != null) {
+                        int index = i;
+                        if (index < rowSize) {
+                            TopicCardKeyListener keyListener = new TopicCardKeyListener(
+                                    holder4,
+                                    index,
+                                    rowSize,
+                                    columns,
+                                    headerSettingsListener1
+                            );
+
+                            topCard.setOnKeyListener(keyListener);
+                        }
+                    }
+
+                    ++i;
+                }
+
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
+        switch (this.kind) {
+            case 0:
+                // Inflates with the activity held in items, so the layout uses that activity's
+                // context and theme.
+                View view = LayoutInflater.from((VideoDetailsActivity)this.items).inflate(R.layout.item_episode, parent, false);
+                holder = new EpisodeViewHolder(view);
+                return holder;
+            case 1:
+                ky2 presenter = (ky2) this.menuPresenter;
+                switch (viewType) {
+                    case 0:
+                        View itemView = presenter.f.inflate(R.layout.design_navigation_item, parent, false);
+                        holder = new NavigationMenuItemViewHolder(itemView);
+                        // Clicks on the whole row view go to the presenter's listener.
+                        holder.itemView.setOnClickListener(presenter.C);
+                        return holder;
+                    case 1:
+                        return new SimpleViewHolder(presenter.f.inflate(R.layout.design_navigation_item_subheader, parent, false));
+                    case 2:
+                        return new SimpleViewHolder(presenter.f.inflate(R.layout.design_navigation_item_separator, parent, false));
+                    case 3:
+                        // The same header view is returned every time; this works because
+                        // buildMenuItems adds exactly one SeparatorItem.
+                        LinearLayout headerLayout = presenter.b;
+                        return new SimpleViewHolder((View)headerLayout);
+                    default:
+                        // Any other view type gets no holder.
+                        return null;
+                }
+            case 2:
+                // Country rows choose their layout by view type, which follows updating.
+                View v = UiHelpers.inflate(parent, viewType == 1 ? R.layout.item_new_main_tv_country_page_compact : R.layout.item_new_main_tv_country_page, parent, false);
+                return new CountryRowViewHolder(v);
+            default:
+                v = UiHelpers.inflate(parent, R.layout.item_new_main_tv_topic_page, parent, false);
+                return new CategoryCardViewHolder(v);
+        }
+
+    }
+
+    @Override
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
+        switch (this.kind) {
+            case 1:
+                NavigationViewHolder holder1 = (NavigationViewHolder) holder;
+                if (holder1 instanceof NavigationMenuItemViewHolder) {
+                    // Clears the action views and compound drawables so a reused row shows nothing
+                    // of its previous item.
+                    ViewGroup actionArea = ((NavigationMenuItemView) holder1.itemView).A;
+                    if (actionArea != null) {
+                        actionArea.removeAllViews();
+                    }
+                    ((NavigationMenuItemView) holder1.itemView).z.setCompoundDrawables(null, null, null, null);
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,322 @@
+package unnamed;
+
+import android.graphics.Point;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.zaldero.player_lib.Models.vodui.VodPlaybackProgressUiModel;
+
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One class serving many callback interfaces; kind and the four Object fields decide how each
+ * callback casts its values. Each instance only works for the interface its construction site
+ * intended.
+ */
+public final class MultiCallback implements ErrorHandler, SyncCallback, RequestListener, VodProgressListener, PageCallback, UserMessagingPlatform.OnConsentFormLoadSuccessListener, com.applovin.impl.sdk.d.c {
+    public final byte kind;
+    public final Object target;
+    public final Object owner;
+    public final Object first;
+    public final Object second;
+
+    /**
+     * Here owner is the request owner and first and second are strings passed through to error
+     * builders.
+     */
+    public MultiCallback(ApiClient apiClient, RequestOwner requestOwner, String first, String second, byte kind) {
+        this.kind = kind;
+        this.target = apiClient;
+        this.owner = requestOwner;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override // com.applovin.impl.sdk.d.c
+    public final void a(com.applovin.impl.sdk.ad.b bVar, String str) {
+        com.applovin.impl.sdk.e.i((com.applovin.impl.sdk.e) this.target, (com.applovin.impl.sdk.e.a) this.first, (com.applovin.impl.sdk.d.a) this.owner, (com.applovin.impl.u) this.second, bVar, str);
+    }
+
+    /**
+     * Sorts loaded matches for the section, keeps at most 20, and shows them only while the
+     * fragment is active and the section list exists.
+     */
+    public final void onItemsLoaded(LinkedHashMap map) {
+        LiveSportsFragment live = (LiveSportsFragment) this.target;
+        String sectionId = (String) this.first;
+        View view = (View) this.owner;
+        RecyclerView recycler = (RecyclerView) this.second;
+        ArrayList matches = new ArrayList(map.values());
+        long currentTimeMillis = System.currentTimeMillis();
+        // One timestamp is taken before sorting so every comparison uses the same clock value.
+        Collections.sort(matches, new SectionComparator(live, sectionId, currentTimeMillis));
+        if (matches.size() > 20) {
+            matches = new ArrayList(matches.subList(0, 20));
+        }
+        // The load may finish after the fragment went inactive; showing then would touch a
+        // detached view.
+        if (live.isActive() && live.sectionList != null) {
+            live.showSection(sectionId, view, recycler, matches, new StreamListAdapter(null, matches));
+        }
+    }
+
+    @Override
+    public final ErrorSentinel createCandidates(int rendererIndex, wp4 group, int[] formatSupport) {
+        SelectorParams params = (SelectorParams) this.target;
+        String label = (String) this.first;
+        int[] rendererSupport = (int[]) this.owner;
+        Point viewport = (Point) this.second;
+        int renderer = rendererSupport[rendererIndex];
+        int maxW, maxH;
+        // An explicit viewport point overrides the configured viewport size.
+        if (viewport != null) {
+            maxW = viewport.x;
+            maxH = viewport.y;
+        } else {
+            maxW = params.viewportWidth;
+            maxH = params.viewportHeight;
+        }
+        boolean allowRotation = params.orientationMayChange;
+        // Smallest pixel count among formats that still fill the viewport
+        int minArea = Integer.MAX_VALUE;
+        // An unbounded viewport skips the search, leaving minArea at MAX_VALUE so every format is
+        // eligible.
+        if (maxW != Integer.MAX_VALUE && maxH != Integer.MAX_VALUE) {
+            for (int index = 0; index < group.a; index++) {
+                qe1 format = group.d[index];
+                int width = format.w;
+                int height = format.x;
+                // Formats with unknown or zero size cannot be scaled and are ignored.
+                if (width > 0 && height > 0) {
+                    int candW, candH;
+                    // With rotation allowed, the viewport is swapped when its orientation differs
+                    // from the format's, so a portrait format is fitted against a portrait box.
+                    if (allowRotation && (width > height) != (maxW > maxH)) {
+                        candW = maxH;
+                        candH = maxW;
+                    } else {
+                        candW = maxW;
+                        candH = maxH;
+                    }
+                    int areaA = width * candH;
+                    int areaB = height * candW;
+                    Point fit;
+                    // Scales the format into the box keeping aspect ratio, rounding up. Example:
+                    // 1920x1080 in a 1280x1280 box gives areaA 2457600 and areaB 1382400, so fit
+                    // is 1280x720.
+                    if (areaA >= areaB) {
+                        fit = new Point(candW, ArrayUtil.ceilDivide(areaB, width));
+                    } else {
+                        fit = new Point(ArrayUtil.ceilDivide(areaA, height), candH);
+                    }
+                    int fw = format.w;
+                    int fArea = fw * height;
+                    // The 0.98 factor tolerates formats up to 2% smaller than the fitted size;
+                    // among those the smallest pixel count wins.
+                    if (fw >= (int) (fit.x * 0.98F) && height >= (int) (fit.y * 0.98F) && fArea < minArea) {
+                        minArea = fArea;
+                    }
+                }
+            }
+        }
+        Collector collector = ErrorCodes.builder();
+        for (int index = 0; index < group.a; index++) {
+            qe1 format = group.d[index];
+            int width = format.w;
+            int height;
+            int area;
+            // A width or height of -1 means unknown; such a format is eligible only if no bound
+            // was found.
+            if (width != -1 && (height = format.x) != -1) {
+                area = width * height;
+            } else {
+                area = -1;
+            }
+            // Formats at or below the smallest fitting area are eligible, so the selection does
+            // not go larger than needed.
+            boolean eligible = (minArea == Integer.MAX_VALUE) || (area != -1 && area <= minArea);
+            collector.add(new TrackCandidate(rendererIndex, group, index, params, formatSupport[index], label, renderer, eligible));
+        }
+        return collector.build();
+    }
+
+    @Override // com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadSuccessListener
+    public final void onConsentFormLoadSuccess(ConsentForm form) {
+        com.applovin.impl.privacy.cmp.a.j((com.applovin.impl.privacy.cmp.a) this.target, (com.applovin.impl.privacy.cmp.a.a_2) this.first, (FormError) this.owner, (com.applovin.impl.m0) this.second, form);
+    }
+
+    /**
+     * Turns an HTTP failure into an error for the listener picked by kind, with an error key for
+     * each request type.
+     */
+    @Override
+    public final void onFailure(HttpErrorResponse response) {
+        byte kind = this.kind;
+        ApiClient api = (ApiClient) this.target;
+        switch (kind) {
+            case 1:
+                ((PairingCallback) this.owner).onError(api.toApiError("tv_pairing_approve_error", response, (String) this.first, (String) this.second));
+                return;
+            case 2:
+                ((Football360Callback) this.owner).onError(api.toApiError("user_library_migration_error", response, (String) this.first, (String) this.second));
+                return;
+            case 3:
+                ((ControllerService) this.owner).onError(api.toApiError("user_library_error", response, (String) this.first, (String) this.second));
+                return;
+            case 4:
+                ((SubscriptionSummaryCallback) this.owner).onError(api.toApiError("user_subscription_summary_error", response, (String) this.first, (String) this.second));
+                return;
+            case 5:
+                DeviceDeactivateHandler handler = (DeviceDeactivateHandler) this.owner;
+                String deviceFirst = (String) this.first;
+                String deviceSecond = (String) this.second;
+                // For device deactivate, a 401 is always an error; any other status may still
+                // carry a JSON body that counts as success.
+                if (api.getStatusCode(response) == 401) {
+                    handler.onError(api.toApiError("user_devices_deactivate_error", response, deviceFirst, deviceSecond));
+                } else {
+                    JSONObject json = api.parseErrorBody(response);
+                    if (json != null) {
+                        handler.onSuccess(json);
+                    } else {
+                        handler.onError(api.toApiError("user_devices_deactivate_error", response, deviceFirst, deviceSecond));
+                    }
+                }
+                return;
+            case 6:
+                ((DeviceFetchHandler) this.owner).onError(api.toApiError("user_devices_error", response, (String) this.first, (String) this.second));
+                return;
+            case 7:
+                ((ClientCallbackAdapter) this.owner).onError(api.toPaymentError("stripe_checkout_error", response, (String) this.first, (String) this.second));
+                return;
+            case 8:
+                ((ResponseCallback) this.owner).onError(api.toPaymentError("stripe_billing_portal_error", response, (String) this.first, (String) this.second));
+                return;
+            case 9:
+                DevicePairingHandler pairing = (DevicePairingHandler) this.owner;
+                String pairingFirst = (String) this.first;
+                String pairingSecond = (String) this.second;
+                JSONObject json = api.parseErrorBody(response);
+                // Pairing approval treats a parseable error body as success; only a missing body
+                // is reported as failure.
+                if (json != null) {
+                    pairing.onSuccess(json);
+                } else {
+                    pairing.onError(api.toApiError("tv_pairing_code_approve_error", response, pairingFirst, pairingSecond));
+                }
+                return;
+            case 10:
+                ((ProtocolHandler) this.owner).onError(api.toApiError("vip_plus_profile_error", response, (String) this.first, (String) this.second));
+                return;
+            case 11:
+                ((PlaybackCallback) this.owner).onError(api.toApiError("user_playback_error", response, (String) this.first, (String) this.second));
+                return;
+            case 12:
+                ((DeviceFetchHandler) this.owner).onError(api.toApiError("user_profile_update_error", response, (String) this.first, (String) this.second));
+                return;
+            case 13:
+                ((DemPrimitive) this.owner).onError(api.toApiError("user_account_state_error", response, (String) this.first, (String) this.second));
+                return;
+            case 14:
+                ((Football360Callback) this.owner).onError(api.toApiError("vod_comment_error", response, (String) this.first, (String) this.second));
+                return;
+            case 16:
+                ((DeviceDeactivateHandler) this.owner).onError(api.toApiError("user_avatar_remove_error", response, (String) this.first, (String) this.second));
+                return;
+            case 17:
+                ((Football360Callback) this.owner).onError(api.toApiError("user_capabilities_error", response, (String) this.first, (String) this.second));
+                return;
+            case 18:
+                String avatarType = (String) this.first;
+                // Kind 18 keeps its fields in another order: owner holds the file name and second
+                // the callback.
+                String fileName = (String) this.owner;
+                ((ActionDispatcher) this.second).onError(api.toApiError("user_avatar_upload_error", response, avatarType, fileName));
+                return;
+            case 19:
+                ((GooglePlaySyncCallback) this.owner).onError(api.toApiError("google_play_sync_error", response, (String) this.first, (String) this.second));
+                return;
+            case 20:
+                ((ProgressHolder) this.owner).onError(api.toApiError("user_playback_clear_error", response, (String) this.first, (String) this.second));
+                return;
+            default:
+                ((SavedState) this.owner).onError(api.toApiError("user_profile_error", response, (String) this.first, (String) this.second));
+                return;
+        }
+    }
+
+    @Override
+    public final boolean handleResponse(String body) throws JSONException {
+        byte kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 15:
+                ApiClient apiClient = (ApiClient) target;
+                String requestKey = (String) this.first;
+                // Kind 15 builds the key from owner and second; the default builds it through the
+                // response handler's client.
+                String type = (String) this.owner;
+                String id = (String) this.second;
+                if (requestKey == null || !requestKey.equals(apiClient.buildRequestKey(type, id))) {
+                    return false;
+                }
+                ApiClient.parseVodSources(body);
+                return true;
+            default:
+                ResponseHandler responseHandler = (ResponseHandler) target;
+                String requestKey2 = (String) this.first;
+                String id2 = (String) this.owner;
+                String mode = (String) this.second;
+                ApiClient client = responseHandler.client;
+                if (requestKey2 == null || !requestKey2.equals(client.buildRequestKey(id2, mode))) {
+                    return false;
+                }
+                ApiClient.parseVodSources(body);
+                return true;
+        }
+    }
+
+    @Override
+    public final void onProgressChanged(VodPlaybackProgressUiModel model) {
+        FocusAdapter fragment = (FocusAdapter) this.target;
+        String id = (String) this.first;
+        ContinueWatchingAdapter[] adapters = (ContinueWatchingAdapter[]) this.owner;
+        View[] views = (View[]) this.second;
+        // Progress updates go to the repository, and the bundle carries the views to refresh when
+        // it finishes.
+        fragment.repository.updateProgress(model, new CallbackBundle(fragment, id, adapters, views, model));
+    }
+
+    @Override
+    public final void onLoadResult(boolean hasCover, boolean loaded) {
+        BaseFragment fragment = (HomeFragment) this.target;
+        ContinueWatchingAdapter adapter = (ContinueWatchingAdapter) this.first;
+        View view = (View) this.owner;
+        VodPlaybackProgressUiModel model = (VodPlaybackProgressUiModel) this.second;
+        // Posts to the UI thread only when both flags are set and the fragment is still active.
+        if (hasCover && loaded && fragment.isActive()) {
+            fragment.hostActivity().runOnUiThread(new TaskRunnable3(fragment, adapter, view, model, (byte) 25));
+        }
+    }
+
+    /**
+     * General constructor; callers must supply objects of the types the chosen kind casts to.
+     */
+    public MultiCallback(Object target, Object first, Object owner, Object second, byte kind) {
+        this.kind = kind;
+        this.target = target;
+        this.first = first;
+        this.owner = owner;
+        this.second = second;
+    }
+}

@@ -1,0 +1,682 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.Rating;
+import android.media.browse.MediaBrowser;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.service.media.MediaBrowserService;
+import android.util.Log;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.zaldero.com.MyService;
+import app.zaldero.com.Views.VodBrowseActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.Charset;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONObject;
+
+/**
+ * One class serves many roles. Each method casts value to the type that role needs, and calling
+ * one on the wrong instance throws ClassCastException. onError and onSuccess branch on type; type
+ * 18 means value is a TypedHolder2.
+ */
+public class MultiPurposeHandler implements RequestCallback, AnimatablePath, ViewCommand, ByteSink, ValueMapper, BiMapper, StatusSource, ScrollListener, ResultCallback2, ErrorCallback, BaseCallback, ScriptRunner, JsonCallback {
+    public final byte type;
+    public Object value;
+    
+    /**
+     * value must be a MediaBrowserService.Result. v may be a List of Parcels, a single Parcel, or
+     * anything else, which sends null. Every Parcel is recycled here, so the caller must not touch
+     * it afterwards.
+     */
+    public final void sendMediaResult(final Object v) {
+        final MediaBrowserService.Result result = (MediaBrowserService.Result)this.value;
+        if (v instanceof List) {
+            final List list = (List)v;
+            final ArrayList<MediaBrowser.MediaItem> items = new ArrayList<MediaBrowser.MediaItem>(list.size());
+            for (final Parcel parcel : (List<Parcel>)list) {
+                // The parcel was left positioned after its written data, and reading starts at the
+                // current position, so it must be rewound first.
+                parcel.setDataPosition(0);
+                items.add(MediaBrowser.MediaItem.CREATOR.createFromParcel(parcel));
+                parcel.recycle();
+            }
+            result.sendResult(items);
+        }
+        else if (v instanceof Parcel) {
+            final Parcel o = (Parcel)v;
+            o.setDataPosition(0);
+            result.sendResult(MediaBrowser.MediaItem.CREATOR.createFromParcel(o));
+            o.recycle();
+        }
+        else {
+            result.sendResult(null);
+        }
+    }
+    
+    /**
+     * keyTypes maps a metadata key to the value type it accepts, and 0 is the long type. A key
+     * missing from the map is accepted as is. A mismatch is logged and the value is dropped
+     * without throwing.
+     */
+    public final void putLong2(final String s, final long n) {
+        final Integer n2 = (Integer)MetadataKeys.keyTypes.get(s);
+        if (n2 == null || n2 == 0) {
+            ((Bundle)this.value).putLong(s, n);
+            return;
+        }
+        Log2.error("The " + s + " key cannot be used to put a long");
+    }
+    
+    /**
+     * Accepts keys of type 3 or unknown keys. The built Rating is cached on ratingInfo so later
+     * puts reuse the same object. Style numbers follow android.media.Rating: 1 heart, 2 thumbs, 3
+     * to 5 stars, 6 percentage.
+     */
+    public final void putRating(final String s, final RatingInfo ratingInfo) {
+        final float ratingValue = ratingInfo.value;
+        final Integer n = (Integer)MetadataKeys.keyTypes.get(s);
+        if (n != null && n != 3) {
+            Log2.error("The " + s + " key cannot be used to put a Rating");
+            return;
+        }
+        final Bundle bundle = (Bundle)this.value;
+        Parcelable c;
+        if (ratingInfo.platformRating == null) {
+            if (ratingInfo.isRated()) {
+                switch (ratingInfo.style) {
+                    default: {
+                        // Any other style stores null under the key.
+                        c = null;
+                        break;
+                    }
+                    case 1: {
+                        // A heart counts as set only when the value is exactly 1.0.
+                        ratingInfo.platformRating = Rating.newHeartRating(ratingInfo.style == 1 && ratingValue == 1.0f);
+                        c = ratingInfo.platformRating;
+                        break;
+                    }
+                    case 2: {
+                        ratingInfo.platformRating = Rating.newThumbRating(ratingInfo.style == 2 && ratingValue == 1.0f);
+                        c = ratingInfo.platformRating;
+                        break;
+                    }
+                    case 6: {
+                        float n2;
+                        if (ratingInfo.style == 6 && ratingInfo.isRated()) {
+                            n2 = ratingValue;
+                        }
+                        else {
+                            n2 = -1.0f;
+                        }
+                        ratingInfo.platformRating = Rating.newPercentageRating(n2);
+                        c = ratingInfo.platformRating;
+                        break;
+                    }
+                    case 3:
+                    case 4:
+                    case 5: {
+                        // For the star styles the style number is also the maximum star count.
+                        ratingInfo.platformRating = Rating.newStarRating(ratingInfo.style, ratingInfo.getStarRating());
+                        c = ratingInfo.platformRating;
+                        break;
+                    }
+                }
+            }
+            else {
+                ratingInfo.platformRating = Rating.newUnratedRating(ratingInfo.style);
+                c = ratingInfo.platformRating;
+            }
+        }
+        else {
+            c = ratingInfo.platformRating;
+        }
+        bundle.putParcelable(s, c);
+    }
+    
+    /**
+     * Type 1 is text, and it is stored as a CharSequence, the same as putCharSequence2.
+     */
+    public final void putString(final String s, final String s2) {
+        final Integer n = (Integer)MetadataKeys.keyTypes.get(s);
+        if (n == null || n == 1) {
+            ((Bundle)this.value).putCharSequence(s, (CharSequence)s2);
+            return;
+        }
+        Log2.error("The " + s + " key cannot be used to put a String");
+    }
+    
+    /**
+     * Builds a cache name of at most 255 characters: 13 for "lottie_cache_", up to 242 minus the
+     * suffix length for the key, then the suffix. When b is set, ".temp" goes before the suffix to
+     * mark an unfinished download. For example, with a 5-character suffix a 300-character key
+     * exceeds the 237 limit and becomes 32 hex digits.
+     */
+    public static String buildCacheFileName(String str, final CacheFileExtension extension, final boolean b) {
+        String str2;
+        final String s = str2 = extension.suffix;
+        if (b) {
+            str2 = ".temp" + s;
+        }
+        // Removes everything except ASCII letters, digits and underscore. Keys that differ only in
+        // punctuation therefore share one file. An empty key yields just the prefix and suffix.
+        final String replaceAll = str.replaceAll("\\W+", "");
+        final int n = 242 - str2.length();
+        str = replaceAll;
+        if (replaceAll.length() > n) {
+            MessageDigest instance;
+            try {
+                instance = MessageDigest.getInstance("MD5");
+            }
+            catch (NoSuchAlgorithmException ex) {
+                // Without MD5 the key is truncated to the limit instead of hashed.
+                return "lottie_cache_" + replaceAll.substring(0, n) + str2;
+            }
+            // After the filter the string is pure ASCII, so the default charset does not change
+            // the bytes.
+            final byte[] digest = instance.digest(replaceAll.getBytes());
+            final StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < digest.length; ++i) {
+                // A Byte formats as unsigned 8 bits, so -1 gives "ff" and every byte adds exactly
+                // two characters.
+                sb.append(String.format("%02x", digest[i]));
+            }
+            str = sb.toString();
+        }
+        return "lottie_cache_" + str + str2;
+    }
+    
+    public final void putCharSequence2(final CharSequence charSequence, final String s) {
+        final Integer n = (Integer)MetadataKeys.keyTypes.get(s);
+        if (n == null || n == 1) {
+            ((Bundle)this.value).putCharSequence(s, charSequence);
+            return;
+        }
+        Log2.error("The " + s + " key cannot be used to put a CharSequence");
+    }
+    
+    /**
+     * value must be a non-empty keyframe list. Only the first keyframe decides which animation is
+     * built.
+     */
+    @Override
+    public final KeyframeAnimation createAnimation() {
+        final ArrayList list = (ArrayList)this.value;
+        if (((AnimationKeyframe)list.get(0)).isStatic()) {
+            return new PointKeyframeAnim(list, (byte)1);
+        }
+        return new PathKeyframeAnim(list);
+    }
+    
+    @Override
+    public final void close() {
+    }
+    
+    /**
+     * Any queued retry is removed before a new one is posted, so at most one is pending. The retry
+     * runs after 300000 ms, which is 5 minutes, and only while presence is pending, not stopped,
+     * and a channel is set.
+     */
+    @Override
+    public final void onResponse(final JSONObject jsonObject) {
+        final MyService myService = (MyService)this.value;
+        final boolean running = MyService.running;
+        final Handler handler = myService.handler;
+        if (handler != null) {
+            final RetryTask pendingTask = myService.pendingTask;
+            if (pendingTask != null) {
+                handler.removeCallbacks((Runnable)pendingTask);
+            }
+        }
+        myService.pendingTask = null;
+        if (myService.pendingPresence && !myService.presenceStopped && myService.pendingChannel != null) {
+            final RetryTask task = myService.pendingTask = new RetryTask(myService, (byte)1);
+            myService.handler.postDelayed((Runnable)task, 300000L);
+        }
+    }
+    
+    public MultiPurposeHandler(final boolean value) {
+        this.type = 5;
+        this.value = new AtomicBoolean(value);
+    }
+    
+    public MultiPurposeHandler(final ImageLoadTask value, final long n) {
+        this.type = 21;
+        this.value = value;
+    }
+    
+    /**
+     * Registers this instance as the stream's writer, so schema.writeTo in writeGroup writes back
+     * through it.
+     */
+    public MultiPurposeHandler(final ProtoOutputStream value) {
+        this.type = 10;
+        final Charset charset = ProtoInternal.UTF_8;
+        this.value = value;
+        value.writer = this;
+    }
+    
+    public MultiPurposeHandler(final Object value, final byte type) {
+        this.type = type;
+        this.value = value;
+    }
+    
+    /**
+     * Type 25 gets the Bundle used by the put methods. Type 26 leaves value null. Every other type
+     * gets a CopyOnWriteArrayList.
+     */
+    public MultiPurposeHandler(final byte type) {
+        this.type = type;
+        switch (type) {
+            case 25: {
+                this.value = new Bundle();
+                return;
+            }
+            case 26: {
+                return;
+            }
+            default: {
+                this.value = new CopyOnWriteArrayList<Object>();
+                return;
+            }
+        }
+    }
+    
+    @Override
+    public final List getKeyframes() {
+        return (ArrayList)this.value;
+    }
+    
+    /**
+     * Checks JSON, then ZIP, then GZIP, and the first that exists wins. Only final names are
+     * checked, so ".temp" files are never returned. Returns null when none exist.
+     */
+    public final File findCachedFile(final String s) {
+        File file;
+        if ((file = new File(this.getNetworkCacheDir(), buildCacheFileName(s, CacheFileExtension.JSON, false))).exists()) {
+            return file;
+        }
+        if ((file = new File(this.getNetworkCacheDir(), buildCacheFileName(s, CacheFileExtension.ZIP, false))).exists()) {
+            return file;
+        }
+        if ((file = new File(this.getNetworkCacheDir(), buildCacheFileName(s, CacheFileExtension.GZIP, false))).exists()) {
+            return file;
+        }
+        return null;
+    }
+    
+    public final void syncClock() {
+        // This is Long.MIN_VALUE + 1, used when BaseTask2 has no time.
+        final long n = -9223372036854775807L;
+        final PlaybackClock clock = (PlaybackClock)this.value;
+        final Object b = BaseTask2.lock;
+        long c;
+        // The flag and the time are read under one lock so they form a consistent pair.
+        synchronized (b) {
+            if (BaseTask2.hasTime) {
+                c = BaseTask2.time;
+            }
+            else {
+                c = n;
+            }
+        }
+        clock.baseTimeMs = c;
+        clock.refresh(true);
+    }
+    
+    @Override
+    public final boolean isActive() {
+        return false;
+    }
+    
+    @Override
+    public final void unsubscribe(final Executor executor, final ChangeListener listener) {
+    }
+    
+    @Override
+    public final Object transform(final Object o, final Object o1) {
+        // The first argument is ignored.
+        return ((Transformer)this.value).apply(o1);
+    }
+    
+    @Override
+    public final void subscribe(final Executor executor, final StateListener listener) {
+        executor.execute(new AdapterPostRunnable(this, listener, (byte)20));
+    }
+    
+    @Override
+    public void onStateChanged(final int i) {
+    }
+    
+    /**
+     * Type 2 is the bitmap slot.
+     */
+    public final void putBitmap(final Bitmap bitmap, final String s) {
+        final Integer n = (Integer)MetadataKeys.keyTypes.get(s);
+        if (n == null || n == 2) {
+            ((Bundle)this.value).putParcelable(s, (Parcelable)bitmap);
+            return;
+        }
+        Log2.error("The " + s + " key cannot be used to put a Bitmap");
+    }
+    
+    @Override
+    public final void onError(final String s) {
+        // Type 18 reports on the activity's UI thread. Any other type clears the presence state,
+        // so the next onResponse schedules no retry.
+        switch (this.type) {
+            case 18: {
+                final TypedHolder2 typedHolder2 = (TypedHolder2)this.value;
+                ((VodBrowseActivity) typedHolder2.payload).runOnUiThread(new RunnableDispatcher(typedHolder2, s));
+                return;
+            }
+            default: {
+                final MyService myService = (MyService)this.value;
+                myService.pendingPresence = false;
+                myService.presenceStopped = false;
+                myService.pendingChannel = null;
+                return;
+            }
+        }
+    }
+    
+    /**
+     * Each prepared period decrements the count, and only the last one builds the merged groups.
+     * Groups are copied in period order: with 2 and 3 groups, indices 0 to 1 come from the first
+     * period and 2 to 4 from the second.
+     */
+    public final void completeLoad() {
+        final MergedMediaPeriod merged = (MergedMediaPeriod)this.value;
+        if (--merged.pendingPrepareCount > 0) {
+            return;
+        }
+        final RequestHolder[] periods = merged.periods;
+        int total = 0;
+        for (final RequestHolder holder : periods) {
+            holder.assertPrepared();
+            total += holder.trackGroups.length;
+        }
+        final MediaTrackGroup[] array = new MediaTrackGroup[total];
+        final RequestHolder[] periods2 = merged.periods;
+        int n = 0;
+        for (final RequestHolder holder : periods2) {
+            holder.assertPrepared();
+            final int count = holder.trackGroups.length;
+            int l = 0;
+            while (l < count) {
+                holder.assertPrepared();
+                array[n] = holder.trackGroups.get(l);
+                l++;
+                n++;
+            }
+        }
+        merged.trackGroups = new TrackGroupList(array);
+        merged.callback.onPrepared(merged);
+    }
+    
+    /**
+     * Runs queued work only on response code 0, draining it in FIFO order on this thread. Any
+     * other code discards the queue without running it. closed is reset in both cases.
+     */
+    public final void onBillingSetupFinished(final BillingOutcome outcome) {
+        final BillingManager billingManager = (BillingManager)this.value;
+        final ArrayDeque arrayDeque = (ArrayDeque)billingManager.queue;
+        billingManager.closed = false;
+        if (outcome.responseCode == 0) {
+            billingManager.enforceThread = true;
+            while (!arrayDeque.isEmpty()) {
+                final Runnable runnable = (Runnable)arrayDeque.poll();
+                if (runnable != null) {
+                    runnable.run();
+                }
+            }
+            return;
+        }
+        billingManager.enforceThread = false;
+        Log.w("BillingManager", "Billing setup failed: " + outcome.debugMessage);
+        arrayDeque.clear();
+    }
+    
+    public final void reportError(final Exception e, final FailureSource source) {
+        ((FailureHandler)this.value).onFailure(e, source);
+    }
+    
+    /**
+     * Writes to the ".temp" name, which findCachedFile ignores. Both streams are closed even if
+     * copying throws, the output first and then the input.
+     */
+    public final File writeStreamToFile(final String s, final InputStream inputStream, final CacheFileExtension extension) throws IOException {
+        final String buildCacheFileName = buildCacheFileName(s, extension, true);
+        final File file = new File(this.getNetworkCacheDir(), buildCacheFileName);
+        try {
+            final OutputStream outputStream = new FileOutputStream(file);
+            try {
+                final byte[] array = new byte[1024];
+                while (true) {
+                    final int read = inputStream.read(array);
+                    if (read == -1) {
+                        break;
+                    }
+                    outputStream.write(array, 0, read);
+                }
+                outputStream.flush();
+            }
+            finally {
+                outputStream.close();
+            }
+        }
+        finally {
+            inputStream.close();
+        }
+        return file;
+    }
+    
+    // Wire types 3 and 4 open and close a group field.
+    public final void writeGroup(final int fieldNumber, final Object message, final MessageSchema schema) throws IOException {
+        // The end tag must repeat the start tag's field number.
+        final ProtoOutputStream output = (ProtoOutputStream)this.value;
+        final AbstractProtoMessage protoMessage = (AbstractProtoMessage)message;
+        output.writeTag(fieldNumber, 3);
+        schema.writeTo(output.writer, protoMessage);
+        output.writeTag(fieldNumber, 4);
+    }
+    
+    @Override
+    public void onSelected(final int i) {
+    }
+    
+    @Override
+    public final Object apply(final Object o) {
+        return (PendingValue)this.value;
+    }
+    
+    /**
+     * An exception from the supplier completes the future exceptionally instead of propagating.
+     */
+    @Override
+    public final ListenableResult evaluate(final String script) {
+        final CompleterHolder completer = new CompleterHolder();
+        completer.future = new PendingFuture();
+        final CompleterFuture completer2 = new CompleterFuture(completer);
+        completer.completer = completer2;
+        completer.tag = ViewInflater.class;
+        try {
+            completer.set(((ValueSupplier) this.value).get());
+            completer.tag = "evaluateJavascript Future";
+            return completer2;
+        }
+        catch (Exception ex) {
+            completer2.setException(ex);
+            return completer2;
+        }
+    }
+    
+    public final void markNotReady() {
+        ((BillingManager)this.value).enforceThread = false;
+    }
+    
+    /**
+     * A plain file with this name would block the directory, so it is deleted first. This runs on
+     * every cache lookup and write.
+     */
+    public final File getNetworkCacheDir() {
+        final Context context = (Context)((ResponseListener2)this.value).context;
+        final File file = new File(context.getCacheDir(), "lottie_network_cache");
+        if (file.isFile()) {
+            file.delete();
+        }
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return file;
+    }
+    
+    @Override
+    public final boolean isStatic() {
+        final ArrayList list = (ArrayList)this.value;
+        // Static only when there is exactly one keyframe and that keyframe is static.
+        return list.size() == 1 && ((AnimationKeyframe)list.get(0)).isStatic();
+    }
+    
+    @Override
+    public final boolean perform(final View view) {
+        final DrawerLayout drawerLayout = (DrawerLayout)this.value;
+        if (!DrawerLayout.l(view) || drawerLayout.h(view) == 2) {
+            return false;
+        }
+        drawerLayout.c(view, true);
+        return true;
+    }
+    
+    @Override
+    public void onScrolled(final int i, final float n) {
+    }
+    
+    /**
+     * A serialization failure is rethrown as IllegalArgumentException. The builder is filled by
+     * merging from the current keyset.
+     */
+    public static MultiPurposeHandler fromSerializedKeyset(final KeysetContainer handle) {
+        try {
+            final ProtoMessage keyset = handle.getKeyset();
+            final ProtoBuilder builder = (ProtoBuilder)keyset.invokeMethod(5);
+            builder.mergeFrom(keyset);
+            return new MultiPurposeHandler((KeysetBuilder)builder, (byte)22);
+        }
+        catch (GeneralSecurityException ex) {
+            throw new IllegalArgumentException("Cannot create KeysetManager: key cannot be serialized", (Throwable)ex);
+        }
+    }
+    
+    @Override
+    public final void onRequestError(final NetworkRequest request, final int n, final String s) {
+        ((ErrorHandler2)this.value).onError("vod_network_error");
+    }
+    
+    @Override
+    public final void onCloseMenu(final SubMenuImpl menu, final boolean b) {
+        // Closing a nested menu closes the whole root menu before the callback hears about it.
+        if (menu instanceof NestedMenu) {
+            ((NestedMenu) menu).parentMenu.getRootMenu().close(false);
+        }
+        final RequestCallback callback = ((ActionMenuHandler)this.value).callback;
+        if (callback != null) {
+            callback.onCloseMenu(menu, b);
+        }
+    }
+    
+    @Override
+    public final boolean onOpenSubMenu(final SubMenuImpl subMenuImpl) {
+        final ActionMenuHandler handler = (ActionMenuHandler)this.value;
+        // Opening the root menu is ignored. Any other submenu must be a NestedMenu, or the cast
+        // throws.
+        if (subMenuImpl != handler.menu) {
+            handler.openSubMenuId = ((NestedMenu)subMenuImpl).item.itemId;
+            final RequestCallback callback = handler.callback;
+            if (callback != null) {
+                return callback.onOpenSubMenu(subMenuImpl);
+            }
+        }
+        return false;
+    }
+    
+    @Override
+    public final void onContinueLoadingRequested(final LoadableSource source) {
+        final MergedMediaPeriod merged = (MergedMediaPeriod)this.value;
+        merged.callback.onContinueLoadingRequested(merged);
+    }
+    
+    @Override
+    public final void onSuccess(final String json) {
+        // Type 18 parses a catalog page. Any other type passes the raw JSON on unchanged.
+        switch (this.type) {
+            case 18: {
+                final TypedHolder2 typedHolder2 = (TypedHolder2)this.value;
+                final Activity vodBrowseActivity = (VodBrowseActivity) typedHolder2.payload;
+                try {
+                    final VodCatalogResponse response = (VodCatalogResponse)new JsonMapper().fromJson(json, new TypeRef<>(VodCatalogResponse.class));
+                    List d;
+                    if (response != null && response.getItems() != null) {
+                        d = response.getItems();
+                    }
+                    else {
+                        // A missing response or item list becomes an empty list, not null.
+                        d = Collections.emptyList();
+                    }
+                    PageInfo f;
+                    if (response != null) {
+                        f = response.getPageInfo();
+                    }
+                    else {
+                        f = null;
+                    }
+                    // Page 2 of 5 gives true. Page 5 of 5 or page 0 gives false.
+                    final boolean hasMore = f != null && f.getCurrentPage() > 0 && f.getCurrentPage() < f.getTotalPages();
+                    vodBrowseActivity.runOnUiThread(new CatalogLoadedTask(typedHolder2, f, typedHolder2.count, hasMore, d));
+                }
+                catch (Exception ex) {
+                    // Any parse failure is posted to the UI thread as this error key.
+                    vodBrowseActivity.runOnUiThread(new RunnableDispatcher(typedHolder2, "vod_catalog_parse_error"));
+                }
+                return;
+            }
+            default: {
+                ((ErrorHandler2)this.value).onSuccess(json);
+                return;
+            }
+        }
+    }
+    
+    @Override
+    public final void accept(final Object o) {
+        final byte[] array = (byte[])o;
+        final HashingTask task = (HashingTask)((TaskDispatcher)this.value).target;
+        // Bytes reach the digest only while enabled, but complete() runs either way.
+        if (task.enabled) {
+            ((HashingSession)task.owner).digest.update(array, 0, array.length);
+        }
+        task.complete();
+    }
+}

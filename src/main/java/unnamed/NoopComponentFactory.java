@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class NoopComponentFactory implements ProviderRegistry {
+    @Override
+    public ProviderInfo getFactory(Class clazz) {
+        throw new IllegalStateException("This should never be called.");
+    }
+
+    @Override
+    public boolean isSupported(Class clazz) {
+        return false;
+    }
+}

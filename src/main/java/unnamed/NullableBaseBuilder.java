@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class NullableBaseBuilder extends NullableBuilder
+{
+    protected NullableBaseBuilder()
+    {
+        // All nine superclass fields start as null.
+        super(null, null, null, null, null, null, null, null, null);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no methods; it only marks player callbacks as ExtraDataProvider.
+ */
+public interface PlayerCallback extends ExtraDataProvider {
+}

@@ -1,0 +1,131 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.media3.ui.PlayerView;
+import androidx.media3.ui.SubtitleView;
+
+import app.zaldero.com.PlayerActivity;
+import app.zaldero.com.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public final class PlayerTickTask implements Runnable {
+    public final byte action;
+    public final PlayerActivity activity;
+
+    public PlayerTickTask(PlayerActivity activity, byte action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        byte actionId = this.action;
+        String subtitleText = "";
+        int cueIndex = 0;
+        switch (actionId) {
+            case 0: {
+                PlayerActivity player = this.activity;
+                int unused = PlayerActivity.staticMarker;
+                player.refreshContent(false);
+                player.refreshHandler.postDelayed(this, 300000L);
+                return;
+            }
+            case 1: {
+                PlayerActivity player = this.activity;
+                int unused = PlayerActivity.staticMarker;
+                ArrayList cues = player.subtitleCues;
+                if (player.playerView != null && player.mediaPlayer != null && player.subtitleSource != null && !cues.isEmpty()) {
+                    long currentPos = player.mediaPlayer.getCurrentPosition() + player.subtitleOffsetMs;
+                    long displayTime = Math.max(0L, currentPos);
+                    int len = cues.size();
+                    while (cueIndex < len) {
+                        Object cueObj = cues.get(cueIndex);
+                        cueIndex++;
+                        SubtitleCue cue = (SubtitleCue) cueObj;
+                        long startTime = cue.startMs;
+                        if (displayTime >= startTime && displayTime <= cue.endMs) {
+                            subtitleText = cue.text;
+                            break;
+                        }
+                        if (startTime > displayTime) {
+                            break;
+                        }
+                    }
+                    if (player.subtitleTextView != null) {
+                        player.subtitleTextView.setText("");
+                        player.subtitleTextView.setVisibility(8);
+                    }
+                    if (player.playerView != null && player.playerView.getSubtitleView() != null) {
+                        SubtitleView subtitleView = player.playerView.getSubtitleView();
+                        player.applySubtitleFont(subtitleView, TypefaceCache.load(player, R.font.iransansmobile));
+                        if (TextUtils.isEmpty(subtitleText)) {
+                            subtitleView.setCues(Collections.emptyList());
+                        } else {
+                            subtitleView.setCues(Collections.singletonList(new Cue(subtitleText, null, null, null, -3.4028235E38f, Integer.MIN_VALUE, Integer.MIN_VALUE, -3.4028235E38f, Integer.MIN_VALUE, Integer.MIN_VALUE, -3.4028235E38f, -3.4028235E38f, -3.4028235E38f, false, -16777216, Integer.MIN_VALUE, 0.0f, 0)));
+                        }
+                    }
+                } else if (player.playerView != null && player.playerView.getSubtitleView() != null) {
+                    player.playerView.getSubtitleView().setCues(Collections.emptyList());
+                }
+                player.subtitleHandler.postDelayed(this, 180L);
+                return;
+            }
+            case 2: {
+                PlayerActivity player = this.activity;
+                int unused = PlayerActivity.staticMarker;
+                ArrayList epgList = player.epgItems;
+                if (epgList != null && !epgList.isEmpty()) {
+                    EpgItem epgItem = (EpgItem) player.epgItems.get(player.epgIndex);
+                    player.epgTextView.setText(epgItem.title);
+                    ChannelLoader channelLoader = player.channelLoader;
+                    TextView epgText = player.epgTextView;
+                    channelLoader.getClass();
+                    float textWidth = epgText.getPaint().measureText(epgText.getText().toString());
+                    int offset = (int) (-textWidth);
+                    RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) epgText.getLayoutParams();
+                    lp.setMarginStart(offset - 50);
+                    epgText.setLayoutParams(lp);
+                    player.epgIndex++;
+                    if (player.epgIndex >= player.epgItems.size()) {
+                        player.epgIndex = 0;
+                    }
+                    new Handler().postDelayed(new PlayerAction(player, (byte) 10), 1500L);
+                    new Handler().postDelayed(new PlayerAction(player, (byte) 11), 2500L);
+                    new Handler().postDelayed(new PlayerAction(player, (byte) 12), 45000L);
+                }
+                if (player.epgHandler != null) {
+                    player.epgHandler.postDelayed(this, 300000L);
+                }
+                return;
+            }
+            case 3: {
+                double usageMb = this.activity.bytesReceived / 1048576.0d;
+                PlayerActivity player = this.activity;
+                if (player.dataUsageTextView != null) {
+                    player.dataUsageTextView.setText(player.getString(R.string.player_data_usage_mb, Double.valueOf(usageMb)));
+                }
+                if (this.activity.dataUsageHandler != null) {
+                    this.activity.dataUsageHandler.postDelayed(this, 1000L);
+                }
+                return;
+            }
+            default: {
+                PlayerActivity player = this.activity;
+                if (!player.heartbeatEnabled || player.heartbeatPaused || player.heartbeatStopped || player.userId == null) {
+                    return;
+                }
+                SharedPreferences prefs = player.prefs;
+                String countryCode = prefs != null ? prefs.getString("user_country_code", "") : "";
+                player.channelLoader.sendPresenceHeartbeat(player.userId, countryCode, new CountryCodeCallback(this, (byte) 0));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import app.zaldero.com.R;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+
+public final class PrivateChannelSaveListener implements View.OnClickListener {
+    public final Channel channel;
+    public final ChannelEditDialog owner;
+    public final EditText iconField;
+    public final EditText addressField;
+    public final EditText nameField;
+    public final CheckBox privateCheckBox;
+    public final RadioGroup sourceRadioGroup;
+    public final AlertDialog dialog;
+
+    public PrivateChannelSaveListener(ChannelEditDialog owner, Channel channel, EditText nameField, EditText addressInput, CheckBox privateCheckBox, EditText iconField, RadioGroup sourceRadioGroup, AlertDialog dialog) {
+        this.channel = channel;
+        this.nameField = nameField;
+        this.addressField = addressInput;
+        this.privateCheckBox = privateCheckBox;
+        this.iconField = iconField;
+        this.sourceRadioGroup = sourceRadioGroup;
+        this.dialog = dialog;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Builds a fresh Channel from the dialog fields, keeping the edited channel's id as the
+        // update key.
+        ChannelAdapter adapter = this.owner.adapter;
+        Channel updatedChannel = new Channel(0);
+
+        updatedChannel.id = this.channel.id;
+        updatedChannel.name = this.nameField.getText().toString();
+        updatedChannel.address = this.addressField.getText().toString();
+        // Kind is always 1 for channels saved here.
+        updatedChannel.kind = 1;
+        if (this.privateCheckBox.isChecked()) {
+            updatedChannel.group = "privateradio";
+        } else {
+            updatedChannel.group = "private";
+        }
+
+        // Icon text shorter than 8 characters, such as "a.png", falls back to a built-in icon
+        // picked by the checkbox.
+        if (iconField.length() < 8) {
+            if (privateCheckBox.isChecked())
+                updatedChannel.icon = "radio_default_logo200";
+            else
+                updatedChannel.icon = "salin_default_icon";
+        } else {
+            updatedChannel.icon = iconField.getText().toString();
+        }
+
+        // Only the direct-link button gives 0; any other choice, or none, gives 1.
+        if (sourceRadioGroup.getCheckedRadioButtonId() == R.id.btnRadioDirectLinkEditDialog) {
+            updatedChannel.source = 0;
+        } else {
+            updatedChannel.source = 1;
+        }
+
+        SQLiteDatabase database = adapter.database.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("Id", Integer.valueOf(updatedChannel.id));
+        // The stored name is normalized, while updatedChannel.name keeps the raw text.
+        values.put("Channel_Name", Channel.normalize(updatedChannel.name));
+        values.put("Channel_Address", updatedChannel.address);
+        URI realURI = null;
+        // Text that is not a valid URI is stored unchanged.
+        try { realURI = new URI(updatedChannel.icon); } catch (URISyntaxException ignored) {}
+        values.put("Channel_Icon_Address", realURI != null ? realURI.toString() : updatedChannel.icon);
+        values.put("Channel_Source", Integer.valueOf(updatedChannel.source));
+        values.put("Channel_Group", updatedChannel.group);
+        // Matches on Id only; saved is true only if at least one row changed.
+        long updatedRows = database.update("private_channel", values, "Id=?", new String[]{String.valueOf(updatedChannel.id)});
+        // Closed before the list is reloaded from the database.
+        database.close();
+        boolean saved = false;
+        if (updatedRows >= 1L) {
+            saved = true;
+        }
+
+        ChannelDatabase channelDatabase = adapter.database;
+        ArrayList<Channel> channels;
+        if (channelDatabase == null) {
+            channels = new ArrayList();
+        } else {
+            channels = channelDatabase.getPrivateChannels();
+        }
+
+        // Both lists point to the same freshly loaded instance.
+        adapter.visibleChannels = channels;
+        adapter.allChannels = channels;
+        adapter.notifyDataSetChanged();
+        // Dismissed whether or not the update succeeded; the toast below appears only on success.
+        if (this.dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+
+        if (saved) {
+            ToastHelper.show(adapter.context, null, "\u062a\u063a\u06cc\u06cc\u0631\u0627\u062a \u0630\u062e\u06cc\u0631\u0647 \u0634\u062f\u0646\u062f.", 0, 2400L);
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProtoPlaceholder extends MessageBase {
+   public ProtoPlaceholder(LiteMessage defaultInstance) {
+      super(defaultInstance);
+   }
+}

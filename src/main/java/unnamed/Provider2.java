@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Provider2 {
+    /**
+     * Supplies one ProviderResult per call.
+     */
+    ProviderResult get();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Maps a class to a factory; check isSupported before calling getFactory.
+ */
+public interface ProviderRegistry {
+    boolean isSupported(Class cls);
+
+    ProviderFactory getFactory(Class cls);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class RadioException extends Exception {
+    public RadioException() {
+    }
+
+    public RadioException(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.List;
+import java.util.RandomAccess;
+
+public final class ReadOnlyRandomAccessList extends UnmodifiableListBase implements RandomAccess {
+  public ReadOnlyRandomAccessList(List list) {
+    super(list);
+  }
+};

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.g;
+
+public class RecyclerLayoutParams extends ViewGroup.MarginLayoutParams {
+    public g viewHolder;
+    public final Rect decorInsets = new Rect();
+    public boolean insetsValid = true;
+    public boolean pendingInvalidate = false;
+
+    public RecyclerLayoutParams(RecyclerLayoutParams source) {
+        super((ViewGroup.LayoutParams) source);
+    }
+
+    public RecyclerLayoutParams(Context context, AttributeSet xmlAttrs) {
+        super(context, xmlAttrs);
+    }
+
+    public RecyclerLayoutParams(int width, int height) {
+        super(width, height);
+    }
+
+    public RecyclerLayoutParams(ViewGroup.MarginLayoutParams source) {
+        super(source);
+    }
+
+    public RecyclerLayoutParams(ViewGroup.LayoutParams source) {
+        super(source);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/**
+ * Declares nothing beyond IInterface, so implementers supply only asBinder.
+ */
+public interface RemoteInterface2 extends IInterface {
+}

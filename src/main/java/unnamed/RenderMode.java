@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Lists the render choices: automatic, hardware or software.
+ */
+public enum RenderMode {
+    AUTOMATIC,
+    HARDWARE,
+    SOFTWARE;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class RequestWrapper extends BaseRequest {
+    public RequestWrapper(MessageSource source) {
+        super(source);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class ResourceException extends Exception {
+
+    public ResourceException() {
+        super();
+    }
+
+    public ResourceException(String message) {
+        super(message);
+    }
+}

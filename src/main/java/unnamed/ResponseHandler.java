@@ -1,0 +1,270 @@
+package unnamed;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import app.zaldero.com.Views.VideoDetailsActivity;
+import app.zaldero.com.Views.VodBrowseActivity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Dispatches one completed step by type code: onSuccess starts the follow-up request, onError
+ * reports to the listener. Payload and listener must match the casts of their case, or a
+ * ClassCastException is thrown.
+ */
+public final class ResponseHandler implements ResultCallback {
+    public final byte type;
+    public final String baseUrl;
+    public final Serializable payload;
+    public final Object listener;
+    public final ApiClient client;
+
+    public ResponseHandler(ApiClient client, String baseUrl, Serializable payload, Object listener, byte type) {
+        this.type = type;
+        this.baseUrl = baseUrl;
+        this.payload = payload;
+        this.listener = listener;
+        this.client = client;
+    }
+    
+    @Override
+    public final void onSuccess(final String body) {
+        // In each success case, body is handed to the client unchanged as the second request
+        // argument, so the follow-up call reuses the value the earlier step produced.
+        switch (this.type) {
+            case 0: {
+                final String contentId = (String) this.payload;
+                final ContentDetailsListener detailsListener = (ContentDetailsListener) this.listener;
+                final ApiClient client = this.client;
+                final String baseUrl = this.baseUrl;
+                final StringBuilder sb = new StringBuilder();
+                sb.append(baseUrl);
+                sb.append("api/v1/vod/contents/");
+                // Uri.encode escapes slashes and spaces, so an ID like "a/b" stays one path
+                // segment ("a%2Fb") instead of adding a path level.
+                sb.append(Uri.encode(contentId));
+                // baseUrl must end with "/", since the path is appended without a separator.
+                client.request(0, baseUrl, body, sb.toString(), false, new DeviceDeactivateHandler(detailsListener, (byte) 15));
+                return;
+            }
+            case 1: {
+                final String contentId = (String) this.payload;
+                final VorbisComment vorbisComment = (VorbisComment) this.listener;
+                final ApiClient client = this.client;
+                final String baseUrl = this.baseUrl;
+                final StringBuilder sb = new StringBuilder();
+                sb.append(baseUrl);
+                sb.append("api/v1/vod/contents/");
+                sb.append(Uri.encode(contentId));
+                sb.append("/similar");
+                client.request(0, baseUrl, body, sb.toString(), false, new CallbackRelay(vorbisComment, (byte) 21));
+                return;
+            }
+            case 2: {
+                final String contentId = (String) this.payload;
+                final ResponseCallback responseCallback = (ResponseCallback) this.listener;
+                final ApiClient client = this.client;
+                final String baseUrl = this.baseUrl;
+                final StringBuilder sb = new StringBuilder();
+                sb.append(baseUrl);
+                sb.append("api/v1/vod/contents/");
+                sb.append(Uri.encode(contentId));
+                sb.append("/seasons");
+                client.request(0, baseUrl, body, sb.toString(), false, new KeyHandle(responseCallback, (byte) 18));
+                return;
+            }
+            case 3: {
+                final String contentId = (String) this.payload;
+                final ServiceHolder3 serviceHolder3 = (ServiceHolder3) this.listener;
+                // Same sources URL as case 4, but always a plain request, with no cache lookup.
+                client.request(0, baseUrl, body, ApiClient.vodSourcesUrl(baseUrl, contentId), false, new AuthSessionManager(serviceHolder3, (byte) 19));
+                return;
+            }
+            case 4: {
+                final String contentId = (String) this.payload;
+                final String vodSourcesUrl = ApiClient.vodSourcesUrl(this.baseUrl, contentId);
+                // The cache key is built from both body and URL, so cached sources are not shared
+                // across different body values.
+                final String apiCacheKey = client.buildApiCacheKey(body, vodSourcesUrl);
+                final ChannelsCallback channelsCallback = new ChannelsCallback(this, apiCacheKey, body, vodSourcesUrl, (byte) 22);
+                final long cacheTtl = client.cacheTtlFor(vodSourcesUrl);
+                // This holder receives the parsed result for the same ServiceHolder3 listener that
+                // case 3 uses.
+                final DataHolder dataHolder = new DataHolder(this, (ServiceHolder3) this.listener, false, (byte) 19);
+                client.fetchCachedOrNetwork(this.baseUrl, body, vodSourcesUrl, apiCacheKey, cacheTtl, true, true, channelsCallback, dataHolder);
+                return;
+            }
+            case 5: {
+                final String requestUrl = ((Subtitle) this.payload).getRequestUrl();
+                client.request(1, baseUrl, body, requestUrl, false, new DataHolder(this, (PlayerContext) this.listener, false, (byte) 20));
+                return;
+            }
+            case 6: {
+                final ArrayList list = (ArrayList) this.payload;
+                final ChannelListListener channelListener = (ChannelListListener) this.listener;
+                final ApiClient client = this.client;
+                final String baseUrl = this.baseUrl;
+                final StringBuilder sb = new StringBuilder();
+                sb.append(baseUrl);
+                sb.append("api/v1/channels");
+                final Uri.Builder buildUpon = Uri.parse(sb.toString()).buildUpon();
+                // per_page is at least 100, and grows to the code count when more codes are asked
+                // for: 40 codes give 100, 250 codes give 250.
+                buildUpon.appendQueryParameter("per_page", String.valueOf(Math.max(100, list.size())));
+                for (final Object code : list) {
+                    // Each code becomes its own repeated "unique_codes[]" parameter, in list
+                    // order; duplicates are sent twice. An empty list still asks for the first 100
+                    // channels.
+                    buildUpon.appendQueryParameter("unique_codes[]", (String) code);
+                }
+                final String channelsUrl = buildUpon.build().toString();
+                // The key includes a hash of body and the full URL, so the same codes in a
+                // different order get a different cache entry.
+                final String cacheKey = "channels_by_codes|" + client.hashKey(body) + "|" + channelsUrl;
+                // 300000 ms is a five-minute freshness window, used again for the network fetch
+                // below.
+                final String cached = client.readCache(300000L, cacheKey, channelsUrl);
+                if (!TextUtils.isEmpty(cached)) {
+                    try {
+                        // The return sits inside the try, so only a successful parse ends the
+                        // method early; any parse failure falls through to the fetch.
+                        channelListener.onChannelsLoaded(ApiClient.parseChannelsResponse(cached));
+                        return;
+                    } catch (Exception ignored) {
+                        // an unreadable cached copy falls back to a network fetch
+                    }
+                }
+                client.fetchCachedOrNetwork(baseUrl, body, channelsUrl, cacheKey, 300000L, true, false, new ClientAction(client, (byte) 1), new DataHolder(client, channelListener, false, (byte) 21));
+                return;
+            }
+            case 7: {
+                client.loadSection(baseUrl, body, (String) payload, (SectionListener) listener, true);
+                return;
+            }
+            case 8: {
+                client.loadEntry(baseUrl, body, (String) payload, (EntryListener) listener, true);
+                return;
+            }
+            case 9: {
+                client.loadStream(baseUrl, body, (String) payload, 1, (ClientCallbackAdapter) listener, false);
+                return;
+            }
+            case 10: {
+                final String selectedKey = (String) this.payload;
+                final RadioHubListener hubListener = (RadioHubListener) this.listener;
+                final ApiClient client = this.client;
+                final String baseUrl = this.baseUrl;
+                final StringBuilder sb = new StringBuilder();
+                sb.append(baseUrl);
+                sb.append("api/v1/radio/hub");
+                final Uri.Builder buildUpon = Uri.parse(sb.toString()).buildUpon();
+                // Fixed at 15 popular entries; selected_key is added only when non-empty, so null
+                // and "" both give the same URL.
+                buildUpon.appendQueryParameter("popular_limit", "15");
+                if (!TextUtils.isEmpty(selectedKey)) {
+                    buildUpon.appendQueryParameter("selected_key", selectedKey);
+                }
+                final String hubUrl = buildUpon.build().toString();
+                // Unlike case 6, TTL and key come from the client's shared helpers, so this URL
+                // follows the client's own cache policy.
+                final long cacheTtl = client.cacheTtlFor(hubUrl);
+                final String cacheKey = client.buildApiCacheKey(body, hubUrl);
+                final String cached = client.readCache(cacheTtl, cacheKey, hubUrl);
+                if (!TextUtils.isEmpty(cached)) {
+                    try {
+                        hubListener.onHubLoaded(ApiClient.parseRadioHub(cached));
+                        return;
+                    } catch (Exception ignored) {
+                        // an unreadable cached copy falls back to a network fetch
+                    }
+                }
+                client.fetchCachedOrNetwork(baseUrl, body, hubUrl, cacheKey, cacheTtl, true, false, new ClientAction(client, (byte) 2), new FormatHolder(client, hubListener, (byte) 22));
+                return;
+            }
+            default: {
+                // Every type code above 10, and any negative one, lands here, so this case expects
+                // a HashMap payload and a DemPrimitive listener.
+                final HashMap filters = (HashMap) this.payload;
+                final DemPrimitive demPrimitive = (DemPrimitive) this.listener;
+                final ApiClient client = this.client;
+                final String baseUrl = this.baseUrl;
+                final StringBuilder sb = new StringBuilder();
+                sb.append(baseUrl);
+                sb.append("api/v1/vod/catalog");
+                final Uri.Builder buildUpon = Uri.parse(sb.toString()).buildUpon();
+                // Entries with null or empty values are dropped, so an all-empty map asks for the
+                // bare catalog. HashMap order decides the query order.
+                for (final Map.Entry entry : (Set<Map.Entry>) filters.entrySet()) {
+                    if (!TextUtils.isEmpty((CharSequence) entry.getValue())) {
+                        buildUpon.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());
+                    }
+                }
+                client.request(0, baseUrl, body, buildUpon.build().toString(), false, new DeviceFetchHandler(demPrimitive, (byte) 18));
+                return;
+            }
+        }
+    }
+    
+    @Override
+    public final void onError(String message) {
+        switch (type) {
+            case 0: {
+                ((ContentDetailsListener) listener).onError(message);
+                return;
+            }
+            case 1: {
+                final VorbisComment vorbisComment = (VorbisComment) listener;
+                ((VideoDetailsActivity) vorbisComment.host).runOnUiThread(new TaskRunnable2(vorbisComment, (byte) 7));
+                return;
+            }
+            case 2: {
+                final ResponseCallback responseCallback = (ResponseCallback) this.listener;
+                ((VideoDetailsActivity) responseCallback.host).runOnUiThread(new DispatchTask3(responseCallback, message, (byte) 14));
+                return;
+            }
+            case 3: {
+                ((ServiceHolder3) listener).onError(message);
+                return;
+            }
+            case 4: {
+                ((ServiceHolder3) listener).onError(message);
+                return;
+            }
+            // The player listener gets no message; only the fact of failure is reported.
+            case 5: {
+                ((PlayerContext) listener).onRequestFailed();
+                return;
+            }
+            case 6: {
+                ((ChannelListListener) listener).onError(message);
+                return;
+            }
+            case 7: {
+                ((SectionListener) listener).onError(message);
+                return;
+            }
+            case 8: {
+                ((EntryListener) listener).onError(message);
+                return;
+            }
+            case 9: {
+                ((ClientCallbackAdapter) listener).onError(message);
+                return;
+            }
+            case 10: {
+                ((RadioHubListener) listener).onFailed();
+                return;
+            }
+            default: {
+                final DemPrimitive demPrimitive = (DemPrimitive) listener;
+                ((VodBrowseActivity) demPrimitive.host).runOnUiThread(new TaskRunnable2(demPrimitive, message));
+                return;
+            }
+        }
+    }
+}

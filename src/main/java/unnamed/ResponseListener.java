@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ResponseListener {
+
+    void onResult(ResultData result);
+}

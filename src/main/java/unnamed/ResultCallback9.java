@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that receives a parsed JSON object and returns an untyped result.
+ */
+public interface ResultCallback9 {
+    Object handle(JsonObject json, ads_mobile_sdk.k continuation);
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Status;
+
+public final class ResultData extends AbstractParcelable implements StatusResult {
+    public static final Parcelable.Creator<ResultData> CREATOR = new AlgorithmCreator((byte) 12);
+    public final Status status;
+
+    public ResultData(Status status) {
+        this.status = status;
+    }
+
+    public final Status getStatus() {
+        return this.status;
+    }
+
+    public final void writeToParcel(Parcel parcel, int i) {
+        int header = EnumConstants.beginObjectHeader(parcel, 20293);
+        // Status is written as field 1; the value from beginObjectHeader must go back to
+        // finishObjectHeader to close the object.
+        EnumConstants.writeParcelable(parcel, 1, this.status, i);
+        EnumConstants.finishObjectHeader(parcel, header);
+    }
+}

@@ -1,0 +1,182 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Parses one provider's search response and always reports exactly once, through either
+ * deliverResults or deliverFailure for the query.
+ */
+public final class SearchResultCallback implements Callback2 {
+    public final byte type;
+    public final String query;
+    public final int limit;
+    public final ProviderConfig site;
+
+    public SearchResultCallback(String query, int limit, ProviderConfig site, byte type) {
+        this.type = type;
+        this.query = query;
+        this.limit = limit;
+        this.site = site;
+    }
+
+    @Override
+    public final void onCompleted(Exception exception, Object result) {
+        final String query = this.query;
+        final int limit = this.limit;
+        final ProviderConfig site = this.site;
+        // Type 0 reads the "match" / "match_detail" layout; every other type value reads the
+        // "data" / "posts" layout.
+        switch (type) {
+            case 0: {
+                final String srcTag = site.tag;
+                JsonMap invoke = (JsonMap) result;
+
+                // A transport error or a missing body is reported as a failure, not as an empty
+                // result list.
+                if (exception != null || invoke == null) {
+                    SportsStreamUtils.deliverFailure(query);
+                } else {
+                    try {
+                        ArrayList results = new ArrayList();
+                        JsonMap root = invoke.asObject();
+                        JsonArrayNode matchList = null;
+                        // The type check is needed because "match" may be present with a non-array
+                        // value; in that case the response yields an empty list.
+                        if (root.members.containsKey("match") && root.get("match") instanceof JsonArrayNode) {
+                            matchList = root.getArray("match");
+                        }
+                        if (matchList != null) {
+                            for (Object matchItem : matchList.elements) {
+                                JsonValueNode matchElement = (JsonValueNode) matchItem;
+                                // The limit is checked before each match and again before each
+                                // detail, so the total across all matches never exceeds it. A
+                                // limit of zero or below gives an empty list.
+                                if (results.size() >= limit) {
+                                    break;
+                                }
+                                // Elements that are not objects are skipped instead of failing the
+                                // whole response.
+                                JsonMap matchObj = SportsStreamUtils.toJsonMap(matchElement);
+                                if (matchObj == null) {
+                                    continue;
+                                }
+                                JsonArrayNode detailList = null;
+                                if (matchObj.members.containsKey("match_detail")
+                                        && matchObj.get("match_detail") instanceof JsonArrayNode) {
+                                    detailList = matchObj.getArray("match_detail");
+                                }
+                                if (detailList != null) {
+                                    for (Object detailItem : detailList.elements) {
+                                        JsonValueNode detailElement = (JsonValueNode) detailItem;
+                                        if (results.size() >= limit) {
+                                            break;
+                                        }
+                                        JsonMap entry = SportsStreamUtils.toJsonMap(detailElement);
+                                        if (entry == null) {
+                                            continue;
+                                        }
+                                        StreamItem item = new StreamItem();
+                                        item.title = SportsStreamUtils.getString(entry, "title", "");
+                                        item.startTimeText = SportsStreamUtils.getString(entry, "start_time_hour_minute", "");
+                                        item.thumbnail = SportsStreamUtils.getString(entry, "thumb_website", "");
+                                        item.uuid = SportsStreamUtils.getString(entry, "uuid", "");
+
+                                        // An entry without a uuid or title is dropped, because
+                                        // those two fields identify and label the item. It does
+                                        // not count toward the limit.
+                                        if (TextUtils.isEmpty(item.uuid) || TextUtils.isEmpty(item.title)) {
+                                            continue;
+                                        }
+
+                                        item.provider = "aparat";
+                                        item.sourceTag = srcTag;
+                                        // This runs after provider and sourceTag are set, so it
+                                        // can see both.
+                                        SportsStreamUtils.applyProvider(item, site);
+                                        results.add(item);
+                                    }
+                                }
+                            }
+                        }
+                        SportsStreamUtils.deliverResults(query, srcTag, results);
+                    } catch (Exception ignored) {
+                        SportsStreamUtils.deliverFailure(query);
+                    }
+                }
+                return;
+            }
+            default: {
+                final String srcTag = site.tag;
+                JsonMap invoke = (JsonMap) result;
+
+                if (exception != null || invoke == null) {
+                    SportsStreamUtils.deliverFailure(query);
+                } else {
+                    try {
+                        ArrayList results = new ArrayList();
+                        JsonMap root = invoke.asObject();
+                        JsonMap dataObj = null;
+                        if (root.members.containsKey("data") && root.get("data") instanceof JsonMap) {
+                            dataObj = root.getObject("data");
+                        }
+                        JsonArrayNode posts = null;
+                        if (dataObj != null && dataObj.members.containsKey("posts")
+                                && dataObj.get("posts") instanceof JsonArrayNode) {
+                            posts = dataObj.getArray("posts");
+                        }
+                        if (posts != null) {
+                            for (Object postItem : posts.elements) {
+                                JsonValueNode postElement = (JsonValueNode) postItem;
+                                if (results.size() >= limit) {
+                                    break;
+                                }
+                                JsonMap post = SportsStreamUtils.toJsonMap(postElement);
+                                if (post == null) {
+                                    continue;
+                                }
+                                JsonMap liveDetail = null;
+                                if (post.members.containsKey("live_detail") && post.get("live_detail") instanceof JsonMap) {
+                                    liveDetail = post.getObject("live_detail");
+                                }
+                                // The stripped prefix is removed and the result trimmed. If
+                                // nothing remains, the default title is used again, so a title
+                                // made only of that prefix still gets a label.
+                                String title = SportsStreamUtils.getString(post, "title",
+                                        "\u0628\u062f\u0648\u0646 \u0639\u0646\u0648\u0627\u0646")
+                                        .replace("\u067e\u062e\u0634 \u0628\u0627\u0632\u06cc", "").trim();
+                                if (TextUtils.isEmpty(title)) {
+                                    title = "\u0628\u062f\u0648\u0646 \u0639\u0646\u0648\u0627\u0646";
+                                }
+                                String thumbnail = liveDetail != null ? SportsStreamUtils.getString(liveDetail, "thumbnail", "") : "";
+                                // A missing live_detail gives 0, which means no known start time.
+                                final long startTime = liveDetail != null ? SportsStreamUtils.getLong(liveDetail, "start_time") : 0L;
+                                String videoUrl = SportsStreamUtils.getString(post, "link", "");
+                                StreamItem item = new StreamItem();
+                                item.provider = "FB360";
+                                item.title = title;
+                                item.thumbnail = thumbnail;
+                                item.startTimeText = ApiClient.formatStartTime(startTime);
+                                // start_time is in seconds. For example, 1700000000 becomes
+                                // 1700000000000 ms. Values of zero or below stay 0 instead of
+                                // becoming negative.
+                                item.startTimeMillis = startTime > 0 ? startTime * 1000 : 0L;
+                                item.link = videoUrl;
+                                item.sourceTag = srcTag;
+                                SportsStreamUtils.applyProvider(item, site);
+                                // Unlike type 0, posts are kept even without a link or a real
+                                // title.
+                                results.add(item);
+                            }
+                        }
+                        SportsStreamUtils.deliverResults(query, srcTag, results);
+                    } catch (Exception ignored) {
+                        SportsStreamUtils.deliverFailure(query);
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

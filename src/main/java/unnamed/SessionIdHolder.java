@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.media.metrics.LogSessionId;
+
+public final class SessionIdHolder {
+    public LogSessionId sessionId = PermissionResultCallback.emptySessionId();
+
+    public final void setSessionId(LogSessionId sessionId) {
+        ArgumentChecks.checkState(this.sessionId.equals(PermissionResultCallback.emptySessionId()));
+        this.sessionId = sessionId;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SizeProvider {
+
+  int getSize();
+
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Orders stream entries for a category. The constructor used fixes the mode: the ReplayRules
+ * constructor selects mode 1, the other selects mode 0.
+ */
+public final class StreamOrderComparator implements Comparator {
+
+    public final String category;
+    public final long now;
+    public final byte mode;
+
+    public StreamOrderComparator(ReplayRules rules, String category, long now){
+        this.mode = 1;
+        this.category = category;
+        this.now = now;
+    }
+
+    public StreamOrderComparator(String category, long now){
+        this.mode = 0;
+        this.category = category;
+        this.now = now;
+    }
+
+    @Override
+    public final int compare(Object first, Object second) {
+        StreamEntry o1 = (StreamEntry) first;
+        StreamEntry o2 = (StreamEntry) second;
+
+        switch (mode) {
+
+            case 0:
+                // Replay-type categories list the newest start first and skip every other rule.
+                if ("sepehr_replay".equals(category)
+                        || "replay".equals(category)
+                        || "archive".equals(category)
+                        || "past".equals(category)) {
+                    return Long.compare(o2.startTime, o1.startTime);
+                }
+                // Live entries sort before non-live ones. Mode 1 decides liveness with ReplayRules
+                // and has no recent-start tier.
+                boolean live1 = LiveWindowRules.isLive(o1, now);
+                boolean live2 = LiveWindowRules.isLive(o2, now);
+                if (live1 != live2) {
+                    return live1 ? -1 : 1;
+                }
+                // entries that started within the last two hours come first
+                boolean recent1 = (o1.startTime > 0L && o1.startTime >= (now - 7200000L));
+                // 7200000 ms is 2 × 3600 × 1000.
+                boolean recent2 = (o2.startTime > 0L && o2.startTime >= (now - 7200000L));
+                if (recent1 != recent2) {
+                    return recent1 ? -1 : 1;
+                }
+                // Entries without a start time (0 or negative) become Long.MAX_VALUE and sort
+                // last. The rest ascend by start.
+                long start1 = o1.startTime > 0L ? o1.startTime : Long.MAX_VALUE;
+                long start2 = o2.startTime > 0L ? o2.startTime : Long.MAX_VALUE;
+                return Long.compare(start1, start2);
+            default:
+                if ("sepehr_replay".equals(category)
+                        || "replay".equals(category)
+                        || "archive".equals(category)
+                        || "past".equals(category)) {
+                    return Long.compare(o2.startTime, o1.startTime);
+                }
+                boolean v1 = ReplayRules.isLive(o1, now);
+                boolean v2 = ReplayRules.isLive(o2, now);
+                if (v1 != v2) {
+                    return v1 ? -1 : 1;
+                }
+                long s1 = o1.startTime > 0L ? o1.startTime : Long.MAX_VALUE;
+                long s2 = o2.startTime > 0L ? o2.startTime : Long.MAX_VALUE;
+                return Long.compare(s1, s2);
+        }
+    }
+}

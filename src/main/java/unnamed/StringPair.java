@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class StringPair extends KeyValueBase {
+  public StringPair(String name, String value) {
+    super(name, value);
+  }
+}

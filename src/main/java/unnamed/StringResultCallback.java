@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface StringResultCallback {
+    void onSuccess(String response);
+
+    void onError(String message);
+}

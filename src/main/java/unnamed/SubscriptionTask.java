@@ -1,0 +1,228 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONObject;
+
+/**
+ * One class serves several request kinds; taskType decides how the untyped fields are cast, so
+ * each method only works for instances built for it.
+ */
+public final class SubscriptionTask implements RequestErrorListener, SyncCallback {
+
+    public final Object callback;
+    public final Object completed;
+    public final Object context;
+    public final boolean enabled;
+    public final String sessionToken;
+
+    /**
+     * The first constructor sets 0 and the second sets 2; the third takes any value.
+     * onRequestError handles 1, 2 and 3 explicitly and treats everything else as guest auth.
+     */
+    public final byte taskType;
+    public final Object timeoutTask;
+
+    public SubscriptionTask(PreferenceClearer preferenceClearer, AtomicBoolean atomicBoolean, TaskRunnable3 taskRunnable3, String str, SubscriptionCallback subscriptionCallback,
+                            boolean isFree) {
+        this.taskType = 0;
+        this.context = preferenceClearer;
+        this.completed = atomicBoolean;
+        this.timeoutTask = taskRunnable3;
+        this.sessionToken = str;
+        this.callback = subscriptionCallback;
+        this.enabled = isFree;
+    }
+
+    public SubscriptionTask(ChannelLoader channelLoader, ActionCallback actionCallback, boolean enabled, String sessionToken, String detail, String extra) {
+        this.taskType = 2;
+        this.context = channelLoader;
+        this.completed = actionCallback;
+        this.enabled = enabled;
+        this.sessionToken = sessionToken;
+        this.timeoutTask = detail;
+        this.callback = extra;
+    }
+
+    /**
+     * Parameter names do not match the fields they fill: authToken goes into completed, completed
+     * into timeoutTask, and timeoutTask into callback.
+     */
+    public SubscriptionTask(Object context, boolean isPro, String type, String authToken, Object completed, Object timeoutTask, byte taskType) {
+        this.taskType = taskType;
+        this.context = context;
+        this.enabled = isPro;
+        this.sessionToken = type;
+        this.completed = authToken;
+        this.timeoutTask = completed;
+        this.callback = timeoutTask;
+    }
+
+    @Override
+    public void onSyncResult(Object obj, String str) {
+        // These casts assume the first constructor's field types; an instance built another way
+        // throws ClassCastException here.
+        PreferenceClearer preferenceClearer = (PreferenceClearer) this.context;
+        AtomicBoolean atomicBoolean = (AtomicBoolean) this.completed;
+        TaskRunnable3 taskRunnable3 = (TaskRunnable3) this.timeoutTask;
+        SubscriptionCallback subscriptionCallback = (SubscriptionCallback) this.callback;
+        List list = (List) obj;
+        AtomicBoolean atomicBoolean2 = PreferenceClearer.syncRunning;
+        AuthSessionManager authSessionManager = preferenceClearer.sessionManager;
+        // The flag lets this result be handled at most once; any later call that finds it already
+        // true returns without effect.
+        if (!atomicBoolean.compareAndSet(false, true)) {
+            return;
+        }
+        // A result has arrived, so the pending timeout runnable is cancelled.
+        preferenceClearer.handler.removeCallbacks(taskRunnable3);
+        String str2 = this.sessionToken;
+        // If the session changed meanwhile, the global sync flag is released and session_changed
+        // is reported without touching purchases.
+        if (!preferenceClearer.isCurrentSession(str2)) {
+            atomicBoolean2.set(false);
+            if (subscriptionCallback != null) {
+                subscriptionCallback.onComplete(false, false, false, null, "session_changed");
+                return;
+            }
+            return;
+        }
+        // A non-empty str is treated as an error reason and is forwarded together with the stored
+        // subscription summary.
+        if (!TextUtils.isEmpty(str)) {
+            atomicBoolean2.set(false);
+            if (subscriptionCallback != null) {
+                JSONObject summary = authSessionManager.readJson("user_auth_subscription_summary_json");
+                authSessionManager.readJson("user_auth_capabilities_json");
+                subscriptionCallback.onComplete(false, false, false, summary, str);
+                return;
+            }
+            return;
+        }
+        // A null list is handled the same as no purchases.
+        List purchases = list != null ? list : Collections.EMPTY_LIST;
+        boolean isEmpty = purchases.isEmpty();
+        preferenceClearer.dispatcher.dispatch(new RequestOptions((byte) 9));
+        if (!isEmpty) {
+            HttpHeaders httpHeaders = new HttpHeaders((byte) 3);
+            httpHeaders.target = "";
+            // With purchases present, processPurchases takes over from index 0 and completion is
+            // not reported here; syncRunning is left set on this path.
+            preferenceClearer.processPurchases(purchases, 0, httpHeaders, str2, subscriptionCallback);
+            return;
+        }
+        ((SharedPreferences) preferenceClearer.preferences.store).edit().putLong("google_play_sync_time", System.currentTimeMillis()).apply();
+        atomicBoolean2.set(false);
+        if (subscriptionCallback != null) {
+            JSONObject summary2 = authSessionManager.readJson("user_auth_subscription_summary_json");
+            authSessionManager.readJson("user_auth_capabilities_json");
+            // Only this path passes enabled as the first result flag; every other path passes
+            // false.
+            subscriptionCallback.onComplete(this.enabled, false, false, summary2, "no_purchases");
+        }
+    }
+
+    @Override
+    public void onRequestError(RequestError requestError) {
+        switch (this.taskType) {
+            case 1:
+                ChannelLoader channelLoader = (ChannelLoader) this.context;
+                String str = (String) this.completed;
+                JSONObject jSONObject = (JSONObject) this.timeoutTask;
+                PresenceCallback presenceCallback = (PresenceCallback) this.callback;
+                int statusCode = channelLoader.getStatusCode(requestError);
+                // Only 401 and 403 lead to a token refresh; any other status fails immediately.
+                if (statusCode != 401 && statusCode != 403) {
+                    presenceCallback.onError("presence_network_error");
+                    return;
+                }
+                // When enabled is set, an auth failure is reported instead of refreshing the token
+                // and retrying.
+                if (this.enabled) {
+                    presenceCallback.onError("presence_network_error");
+                    return;
+                } else {
+                    // The cached API token is cleared first, then the request is retried through
+                    // withAccessToken.
+                    channelLoader.clearApiToken();
+                    String str2 = this.sessionToken;
+                    channelLoader.withAccessToken(str2, new PresenceRetry(channelLoader, str2, str, jSONObject, presenceCallback, (byte) 1));
+                    return;
+                }
+            case 2:
+                ChannelLoader channelLoader2 = (ChannelLoader) this.context;
+                ActionCallback actionCallback = (ActionCallback) this.completed;
+                String str3 = (String) this.timeoutTask;
+                String str4 = (String) this.callback;
+                String str5 = this.sessionToken;
+                // enabled chooses between the detailed error key and "sessionToken:status", for
+                // example "abc:500".
+                if (this.enabled) {
+                    actionCallback.onError(channelLoader2.buildErrorKey(str5, requestError, str3, str4));
+                } else {
+                    actionCallback.onError(StringBuilders.of(str5, ":").append(channelLoader2.getStatusCode(requestError)).toString());
+                }
+                return;
+            case 3:
+                ChannelLoader channelLoader3 = (ChannelLoader) this.context;
+                String str6 = (String) this.completed;
+                String str7 = (String) this.timeoutTask;
+                ServiceHolder3 serviceHolder3 = (ServiceHolder3) this.callback;
+                int statusCode2 = channelLoader3.getStatusCode(requestError);
+                if (statusCode2 != 401 && statusCode2 != 403) {
+                    serviceHolder3.onFailure();
+                    return;
+                }
+                if (this.enabled) {
+                    serviceHolder3.onFailure();
+                    return;
+                } else {
+                    channelLoader3.clearApiToken();
+                    String str8 = this.sessionToken;
+                    channelLoader3.withAccessToken(str8, new ServiceRetry(channelLoader3, str8, str6, str7, serviceHolder3, (byte) 1));
+                    return;
+                }
+            default:
+                GuestAuthTask guestAuthTask = (GuestAuthTask) this.context;
+                String str9 = (String) this.completed;
+                String str10 = (String) this.timeoutTask;
+                KeyHandle keyHandle = (KeyHandle) this.callback;
+                ChannelLoader channelLoader4 = guestAuthTask.loader;
+                int statusCode3 = channelLoader4.getStatusCode(requestError);
+                if (statusCode3 != 401 && statusCode3 != 403) {
+                    // Even on non-auth failures, a parseable JSON error body is delivered as a
+                    // result rather than as an error.
+                    JSONObject errorBody = channelLoader4.parseErrorBody(requestError);
+                    if (errorBody != null) {
+                        keyHandle.onJsonResult(errorBody);
+                        return;
+                    } else {
+                        keyHandle.onError("device_guest_auth_error:" + channelLoader4.getStatusCode(requestError));
+                        return;
+                    }
+                }
+                if (this.enabled) {
+                    JSONObject errorBody2 = channelLoader4.parseErrorBody(requestError);
+                    if (errorBody2 != null) {
+                        keyHandle.onJsonResult(errorBody2);
+                        return;
+                    } else {
+                        keyHandle.onError("device_guest_auth_error:" + channelLoader4.getStatusCode(requestError));
+                        return;
+                    }
+                }
+                channelLoader4.clearApiToken();
+                // Guest auth retries against the server base URL, where the other cases pass the
+                // session token.
+                String str11 = channelLoader4.getServerBaseUrl();
+                String str12 = this.sessionToken;
+                channelLoader4.withAccessToken(str11, new GuestAuthTask(channelLoader4, str12, str9, str10, keyHandle, str11, true));
+                return;
+        }
+    }
+}

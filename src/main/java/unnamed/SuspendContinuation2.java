@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class SuspendContinuation2 extends SuspendBlock {
+   @Override
+   public final Object invokeSuspend(Object result) {
+      ResultUtils.throwOnFailure(result);
+      return result;
+   }
+
+   public SuspendContinuation2(ChannelItem completion) {
+      super(completion);
+   }
+}

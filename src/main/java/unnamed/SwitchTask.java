@@ -1,0 +1,625 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
+import android.media.AudioRouting;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import app.zaldero.com.MyApplication;
+import app.zaldero.com.R;
+import app.zaldero.com.Views.AuthActivity;
+import app.zaldero.com.Views.CastActivityDetails;
+import app.zaldero.com.Views.DeviceManagementActivity;
+
+import com.applovin.adview.AppLovinFullscreenActivity;
+import com.applovin.impl.sdk.AppLovinAdServiceImpl;
+import com.applovin.mediation.adapters.AppLovinAdapterAdViewListener;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage;
+import com.mbridge.msdk.config.component.asy.AsyCpt;
+import com.mbridge.msdk.config.component.cal.CalCpt;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Semaphore;
+
+import org.json.JSONObject;
+
+// Runnable that performs one of several small tasks, chosen by the action code.
+public final class SwitchTask implements Runnable {
+    public final byte action;
+    public final Object first;
+    public final Object second;
+
+    /**
+     * The action code selects the case in run and fixes the types of first and second. A mismatch
+     * throws ClassCastException only when run executes.
+     */
+    public SwitchTask(Object first, Object second, byte action) {
+        this.action = action;
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * Used for action 14. The semaphore goes into first and the runnable into second, which is the
+     * reverse of the parameter order, so that case 14's casts match. A thread waiting on the
+     * semaphore is released only after the wrapped runnable has returned.
+     */
+    public SwitchTask(Runnable runnable, Semaphore semaphore) {
+        this.action = 14;
+        this.second = runnable;
+        this.first = semaphore;
+    }
+
+    /**
+     * Every case returns directly, and codes without their own case fall into default.
+     */
+    @Override
+    public final void run() {
+        // This stays empty unless the manifest or the saved preference supplies an ID, and an
+        // empty ID stops initialization further down.
+        String appId = "";
+        switch (this.action) {
+            case 0:
+                AdConsentController adConsentController = (AdConsentController) this.first;
+                Runnable runnable = (Runnable) this.second;
+                if (adConsentController.canRequestAds()) {
+                    // Once the form has been shown, the runnable runs at once on this thread
+                    // instead of being queued. When ads cannot be requested, the runnable is
+                    // dropped and never queued.
+                    if (adConsentController.formDisplayed) {
+                        if (runnable != null) {
+                            runnable.run();
+                            return;
+                        }
+                        return;
+                    }
+                    if (runnable != null) {
+                        adConsentController.pendingActions.add(runnable);
+                    }
+                    // Only the first caller to flip the loading flag starts initialization. Later
+                    // callers, including concurrent ones, only leave their runnable queued. No
+                    // shown path clears the flag again.
+                    if (!adConsentController.loading.getAndSet(true)) {
+                        Context context = adConsentController.appContext;
+                        // The manifest entry wins; the saved preference is only a fallback.
+                        boolean foundInManifest = false;
+                        try {
+                            // Flag 128 is PackageManager.GET_META_DATA. Without it, metaData comes
+                            // back null.
+                            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+                            if (metaData != null) {
+                                String string = metaData.getString("com.google.android.gms.ads.APPLICATION_ID");
+                                if (!TextUtils.isEmpty(string)) {
+                                    appId = string.trim();
+                                    foundInManifest = true;
+                                }
+                            }
+                        } catch (PackageManager.NameNotFoundException ignored) {
+                        }
+                        if (!foundInManifest) {
+                            String prefsAppId = context.getSharedPreferences("Pref", 0).getString("admob_app_id", "");
+                            if (!TextUtils.isEmpty(prefsAppId)) {
+                                appId = prefsAppId.trim();
+                            }
+                        }
+                        if (TextUtils.isEmpty(appId)) {
+                            adConsentController.logError("Skipping GMA Next-Gen initialization: missing AdMob app ID.", null);
+                            return;
+                        } else {
+                            // Initialization runs on a new thread, not on the thread that ran this
+                            // task.
+                            new Thread(new SwitchTask((Object) adConsentController, (Object) appId, (byte) 1)).start();
+                            return;
+                        }
+                    } else {
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 1:
+                AdConsentController controller = (AdConsentController) this.first;
+                String admobAppId = (String) this.second;
+                try {
+                    Bundle extras = new Bundle();
+                    AdContentRating adContentRating = AdContentRating.MAX_AD_CONTENT_RATING_UNSPECIFIED;
+                    String[] testDeviceIds = {"B3EEABB8EE11C2BE770B684D95219ECB"};
+                    ArrayList testDevices = new ArrayList<>(new ArrayCollection(testDeviceIds, true));
+                    TagPolicy tagPolicy = TagPolicy.DEFAULT;
+                    RequestConfiguration requestConfiguration = new RequestConfiguration(adContentRating, testDevices, tagPolicy);
+                    // Only a RuntimeException thrown synchronously here is caught. It is reported
+                    // through action 2 on the main thread.
+                    FileUtils.initialize(controller.appContext, new PresenceCallback((byte) 12, admobAppId, requestConfiguration, extras, false), new InitCallback(controller));
+                    return;
+                } catch (RuntimeException e) {
+                    controller.runOnMainThread(new SwitchTask(controller, e, (byte) 2));
+                    return;
+                }
+            case 2:
+                ((AdConsentController) this.first).logError("GMA Next-Gen initialization threw.", (RuntimeException) this.second);
+                return;
+            case 3:
+                AdSession adSession = (AdSession) this.first;
+                ExoPlayer exoPlayer = (ExoPlayer) this.second;
+                // The resume position is captured only when there is a state, autoplay is on and
+                // the player has no error.
+                if (!adSession.playbackState.equals(PlaybackState.NONE) && adSession.autoplay && exoPlayer.getPlayerError() == null) {
+                    Overlay videoRender = adSession.overlay;
+                    if (videoRender != null) {
+                        videoRender.apply(JavaScriptMessage.MsgType.pause);
+                    }
+                    PlaybackState playbackState = adSession.playbackState;
+                    long positionUs = 0;
+                    // With seeking disabled, the saved position is always 0.
+                    if (adSession.seekEnabled) {
+                        positionUs = ConstantsHolder.msToUs(exoPlayer.getCurrentPosition());
+                    }
+                    // A new state is built only when the position changed. Every other field is
+                    // copied from the old state.
+                    if (playbackState.resumePositionUs != positionUs) {
+                        playbackState = new PlaybackState(playbackState.id, playbackState.groups, positionUs, playbackState.contentDuration, playbackState.firstGroupIndex);
+                    }
+                    adSession.playbackState = playbackState;
+                }
+                ExoPlayer currentPlayer = adSession.player;
+                int volumePercent = 0;
+                // With no player, the last stored value is kept. Command 22 gives the real volume,
+                // for example 0.5f becomes 50. Failing that, command 1 alone counts as full
+                // volume, 100, and otherwise the value is 0.
+                if (currentPlayer == null) {
+                    volumePercent = adSession.progress;
+                } else if (currentPlayer.isCommandAvailable(22)) {
+                    currentPlayer.verifyApplicationThread();
+                    volumePercent = (int) (currentPlayer.volume * 100.0f);
+                } else if (currentPlayer.getAvailableCommands().contains(1)) {
+                    volumePercent = 100;
+                }
+                adSession.progress = volumePercent;
+                adSession.statusA = adSession.computeStatus();
+                adSession.statusB = adSession.computePosition();
+                // The listener is attached to the passed player before the session's own player
+                // reference is cleared.
+                exoPlayer.attachListener(adSession);
+                adSession.player = null;
+                return;
+            case 4:
+                // Null callbacks are skipped. A RuntimeException from one callback does not stop
+                // the others, and each callback gets its own fromMap result.
+                Iterator iterator = ((ArrayList) this.first).iterator();
+                while (iterator.hasNext()) {
+                    ResultCallback callback = (ResultCallback) iterator.next();
+                    if (callback != null) {
+                        try {
+                            callback.onResult(ResultMapper.fromMap((LinkedHashMap) this.second));
+                        } catch (RuntimeException ignored) {
+                        }
+                    }
+                }
+                return;
+            case 5:
+                TimelineUpdater timelineUpdater = (TimelineUpdater) this.first;
+                PlaybackState newState = (PlaybackState) this.second;
+                // Once the updater is cancelled, the state is dropped and the holder is left
+                // unchanged.
+                if (!timelineUpdater.cancelled) {
+                    TimelineHolder timelineHolder = timelineUpdater.holder;
+                    PlaybackState oldState = timelineHolder.adState;
+                    if (oldState != null) {
+                        // The new state may only append groups to the old one.
+                        boolean oldHasPlaceholder = oldState.hasPlaceholderGroup();
+                        int oldGroupCount = oldState.groupCount;
+                        Assertions.checkArgument(oldHasPlaceholder == newState.hasPlaceholderGroup());
+                        int addedGroups = newState.groupCount - oldGroupCount;
+                        Assertions.checkArgument(addedGroups >= 0);
+                        // Groups before newState.firstGroupIndex are not compared at all.
+                        for (int index = newState.firstGroupIndex; index < oldGroupCount; index++) {
+                            TimelinePeriod oldPeriod = oldState.getGroup(index);
+                            boolean placeholder = oldPeriod.isPlaceholder();
+                            int itemCount = oldPeriod.count;
+                            if (placeholder) {
+                                // A placeholder group is accepted only as the last old group, and
+                                // the comparison stops there.
+                                Assertions.checkArgument(index == oldGroupCount - 1);
+                                break;
+                            }
+                            TimelinePeriod newPeriod = newState.getGroup(index);
+                            Assertions.checkArgument(oldPeriod.timeUs == newPeriod.timeUs);
+                            if (oldPeriod.isPopulated()) {
+                                Assertions.checkArgument(itemCount <= newPeriod.count);
+                                for (int i = 0; i < itemCount; i++) {
+                                    MediaItem3 item = oldPeriod.items[i];
+                                    if (item != null && oldPeriod.states[i] == 1) {
+                                        Assertions.checkArgument(item.equals(newPeriod.items[i]));
+                                    }
+                                }
+                            }
+                        }
+                        if (addedGroups > 0) {
+                            TrackGroup[][] trackGroupArr = timelineHolder.trackGroups;
+                            // Each added group gets its own empty slot. For example, 3 existing
+                            // slots plus 2 added groups gives 5 slots, with slots 3 and 4 as empty
+                            // arrays.
+                            int newLength = trackGroupArr.length + addedGroups;
+                            TrackGroup[][] expanded = new TrackGroup[newLength][];
+                            System.arraycopy(trackGroupArr, 0, expanded, 0, trackGroupArr.length);
+                            for (int length = trackGroupArr.length; length < newLength; length++) {
+                                expanded[length] = new TrackGroup[0];
+                            }
+                            timelineHolder.trackGroups = expanded;
+                        }
+                        // Every tracked timestamp is rebased onto its group's time in the new
+                        // state, with its offset reset to zero.
+                        for (Map.Entry entry : (Set<Map.Entry>) timelineHolder.periodIndices.entrySet()) {
+                            long timeUs = newState.getGroup((Integer) entry.getValue()).timeUs;
+                            Timestamp timestamp = (Timestamp) entry.getKey();
+                            timestamp.offsetUs = 0L;
+                            timestamp.baseUs = timeUs;
+                        }
+                    } else {
+                        // The first state gets one slot per group, not counting a trailing
+                        // placeholder. For example, 4 groups with a placeholder give 3 slots. All
+                        // slots share one empty array, which is harmless only because it has no
+                        // elements.
+                        timelineHolder.trackGroups = new TrackGroup[newState.groupCount - (newState.hasPlaceholderGroup() ? 1 : 0)][];
+                        Arrays.fill(timelineHolder.trackGroups, new TrackGroup[0]);
+                    }
+                    // The state is stored before applyState and refresh run, so both see the new
+                    // state.
+                    timelineHolder.adState = newState;
+                    timelineHolder.applyState();
+                    timelineHolder.refresh();
+                    return;
+                }
+                return;
+            case 6:
+                ((DefaultsApplier) this.first).apply((Defaults) this.second);
+                return;
+            case 7:
+                ScopedRunnable scopedRunnable = (ScopedRunnable) this.first;
+                Runnable task = (Runnable) this.second;
+                // complete() runs even when the task throws, and the exception still propagates.
+                try {
+                    task.run();
+                    return;
+                } finally {
+                    scopedRunnable.complete();
+                }
+            case 8:
+                AppLovinAdServiceImpl.h((AppLovinAdLoadListener) this.first, (com.applovin.impl.sdk.ad.b) this.second);
+                return;
+            case 9:
+                AppLovinAdapterAdViewListener.a((AppLovinAdapterAdViewListener) this.first, (AppLovinAd) this.second);
+                return;
+            case 10:
+                AppLovinFullscreenActivity.f((AppLovinFullscreenActivity) this.first, (Long) this.second);
+                return;
+            case 11:
+                AppLovinFullscreenActivity.d((AppLovinFullscreenActivity) this.first, (com.applovin.impl.s2) this.second);
+                return;
+            case 12:
+                PopupWindow popupWindow = (PopupWindow) this.first;
+                View view = (FrameLayout) this.second;
+                // Fades to transparent, shrinks to 97% and slides down 14 dp over 170 ms. The
+                // popup is handed to the end action, which runs only after the animation finishes.
+                view.animate().alpha(0.0f).scaleX(0.97f).scaleY(0.97f).translationY(ToastHelper.dpToPx(view.getContext(), 14.0f)).setDuration(170).withEndAction(new AnimationEndAction(popupWindow, (byte) 8)).start();
+                return;
+            case 13:
+                AsyCpt.t((AsyCpt) this.first, (com.mbridge.msdk.config.component.base.b) this.second);
+                return;
+            case 14:
+                Runnable wrapped = (Runnable) this.second;
+                Semaphore semaphore = (Semaphore) this.first;
+                wrapped.run();
+                semaphore.release();
+                return;
+            case 15:
+                Context audioContext = (Context) this.first;
+                Callback22 readyCallback = (Callback22) this.second;
+                // "audio" is Context.AUDIO_SERVICE. The manager is stored in the static field
+                // before the callback fires, so the callback can rely on it.
+                AudioHolder.audioManager = (AudioManager) audioContext.getSystemService("audio");
+                readyCallback.onReady();
+                return;
+            case 16:
+                NoisyHandler noisyHandler = (NoisyHandler) this.first;
+                String decoderName = (String) this.second;
+                AnalyticsCollector analyticsCollector = noisyHandler.listener.player.analyticsCollector;
+                EventTime eventTime = analyticsCollector.createEventTime();
+                analyticsCollector.sendEvent(eventTime, 1012, new MessageAction(eventTime, decoderName, (byte) 3));
+                return;
+            case 17:
+                NoisyHandler noisyHandler2 = (NoisyHandler) this.first;
+                PlayerEvent playerEvent = (PlayerEvent) this.second;
+                noisyHandler2.listener.player.eventHandler.dispatch(playerEvent);
+                return;
+            case 18:
+                RedirectPolicy redirectPolicy = (RedirectPolicy) this.first;
+                // A null routed device is ignored. Otherwise the rest of the work is posted to the
+                // policy's handler as action 19.
+                AudioDeviceInfo routedDevice = ((AudioRouting) this.second).getRoutedDevice();
+                if (routedDevice != null) {
+                    ((Handler) redirectPolicy.handler).post(new SwitchTask((Object) redirectPolicy, (Object) routedDevice, (byte) 19));
+                    return;
+                }
+                return;
+            case 19:
+                RedirectPolicy policy = (RedirectPolicy) this.first;
+                AudioDeviceInfo device = (AudioDeviceInfo) this.second;
+                // A null routing means the policy no longer tracks routing, so late posts are
+                // ignored. Capabilities are rebuilt only when the routed device actually changed.
+                if (policy.routing != null) {
+                    CapabilitiesReceiver receiver = ((AudioOutput) ((OutputReference) policy.owner).target).capabilitiesReceiver;
+                    if (receiver != null && !device.equals(receiver.routedDevice)) {
+                        receiver.routedDevice = device;
+                        Context receiverContext = receiver.context;
+                        OutputAttributes attributes = receiver.attributes;
+                        List devices = receiver.getDevices();
+                        receiver.onCapabilitiesChanged(AudioCapabilities.fromIntent(receiverContext,
+                                receiverContext.registerReceiver(null, new IntentFilter("android.media.action.HDMI_AUDIO_PLUG")),
+                                attributes, device, devices));
+                    }
+                }
+                return;
+            case 20:
+                Activity authActivity = (AuthActivity) this.first;
+                View focusView = (EditText) this.second;
+                // Focus is not requested once the activity is finishing.
+                if (!authActivity.isFinishing()) {
+                    focusView.requestFocus();
+                }
+                return;
+            case 21:
+                AccessibilityHost host = (AccessibilityHost) this.first;
+                String errorBody = (String) this.second;
+                AuthActivity activity = (AuthActivity) host.owner;
+                activity.setLoading(false);
+                ToastHelper.show(activity, AuthActivity.describeError(errorBody), 1);
+                return;
+            case 22:
+                AccessibilityHost loginHost = (AccessibilityHost) this.first;
+                JSONObject response = (JSONObject) this.second;
+                AuthActivity loginActivity = (AuthActivity) loginHost.owner;
+                loginActivity.setLoading(false);
+                // A missing "success" field counts as failure.
+                if (!response.optBoolean("success", false)) {
+                    ToastHelper.show(loginActivity, AuthActivity.extractError(response), 1);
+                } else {
+                    loginActivity.handleAuthSuccess(response);
+                }
+                return;
+            case 23:
+                Factory registerFactory = (Factory) this.first;
+                JSONObject registerResponse = (JSONObject) this.second;
+                AuthActivity registerActivity = (AuthActivity) registerFactory.owner;
+                registerActivity.setLoading(false);
+                if (!registerResponse.optBoolean("success", false)) {
+                    // When the device limit is reached, this screen is replaced by device
+                    // management in resolution mode. If the response omits the limits, they
+                    // default to 5 devices and 1 required deactivation. The device JSON extras are
+                    // added only when present.
+                    if ("device_limit_reached".equalsIgnoreCase(registerResponse.optString("code"))) {
+                        Intent intent = new Intent(registerActivity, DeviceManagementActivity.class);
+                        intent.putExtra("resolution_mode", true);
+                        intent.putExtra("resolution_token", registerResponse.optString("resolution_token", ""));
+                        intent.putExtra("max_devices", registerResponse.optInt("max_devices", 5));
+                        intent.putExtra("required_deactivations", registerResponse.optInt("required_deactivations", 1));
+                        JSONObject currentDevice = registerResponse.optJSONObject("current_device");
+                        if (currentDevice != null) {
+                            intent.putExtra("pending_device_json", currentDevice.toString());
+                        }
+                        if (registerResponse.optJSONArray("devices") != null) {
+                            intent.putExtra("devices_json", registerResponse.optJSONArray("devices").toString());
+                        }
+                        registerActivity.startActivity(intent);
+                        registerActivity.finish();
+                    } else {
+                        ToastHelper.show(registerActivity, AuthActivity.extractError(registerResponse), 1);
+                    }
+                } else {
+                    registerActivity.handleAuthSuccess(registerResponse);
+                }
+                return;
+            case 24:
+                Factory errorFactory = (Factory) this.first;
+                String registerError = (String) this.second;
+                AuthActivity failedActivity = (AuthActivity) errorFactory.owner;
+                failedActivity.setLoading(false);
+                ToastHelper.show(failedActivity, AuthActivity.describeError(registerError), 1);
+                return;
+            case 25:
+                HolderItem holderItem = (HolderItem) this.first;
+                // The mapped value is stored before the post, so it is kept even when nothing is
+                // delivered.
+                Object value = ((BundleMapper) this.second).apply(holderItem.value);
+                holderItem.value = value;
+                CounterRunnable counterRunnable = new CounterRunnable(holderItem, value, (byte) 1);
+                Dispatcher2 dispatcher2 = (Dispatcher2) holderItem.dispatcher;
+                // The update is posted only while the dispatcher's looper thread is alive.
+                // Otherwise no notification is sent.
+                if (dispatcher2.handler.getLooper().getThread().isAlive()) {
+                    dispatcher2.post(counterRunnable);
+                    return;
+                }
+                return;
+            case 26:
+                BillingManager billingManager = (BillingManager) this.first;
+                AuthTask authTask = (AuthTask) this.second;
+                BillingConnection billingConnection = (BillingConnection) billingManager.connection;
+                TaskDispatcher taskDispatcher = new TaskDispatcher(authTask, (byte) 7);
+                // The timeout is 30000 ms, that is 30 s. A null return is handled as a timeout:
+                // the timeout result is logged and delivered with an empty list.
+                if (BillingConnection.runWithTimeout(new TimeoutTask(billingConnection, taskDispatcher), 30000L, new PendingTask2(billingConnection, taskDispatcher, (byte) 17), billingConnection.callbackHandler(), billingConnection.executor()) == null) {
+                    BillingResult billingResult = billingConnection.timeoutResult();
+                    billingConnection.logResult(25, 9, billingResult);
+                    taskDispatcher.onResult(billingResult, ImmutableObjectList.EMPTY);
+                    return;
+                }
+                return;
+            case 27:
+                CalCpt.t((com.mbridge.msdk.config.manager.callback.c) this.first, (HashMap) this.second);
+                return;
+            case 28:
+                AccessibilityHost detailsHost = (AccessibilityHost) this.first;
+                CastInfo castInfo = (CastInfo) this.second;
+                CastActivityDetails details = (CastActivityDetails) detailsHost.owner;
+                // With the "fa" language the Persian name is preferred. Any other language prefers
+                // the English name, and each order falls back through the remaining names.
+                details.nameView.setText("fa".equalsIgnoreCase(LocaleHelper.getLanguage(details))
+                        ? CastActivityDetails.firstNonEmpty(castInfo.getPersianName(), castInfo.getName(), castInfo.getEnglishName(), castInfo.getOriginalName(), "")
+                        : CastActivityDetails.firstNonEmpty(castInfo.getEnglishName(), castInfo.getName(), castInfo.getOriginalName(), castInfo.getPersianName(), ""));
+                String biography;
+                if ("fa".equalsIgnoreCase(LocaleHelper.getLanguage(details))) {
+                    biography = CastActivityDetails.firstNonEmpty(castInfo.getPersianBio(), castInfo.getBio(), castInfo.getEnglishBio());
+                } else {
+                    biography = CastActivityDetails.firstNonEmpty(castInfo.getEnglishBio(), castInfo.getBio(), castInfo.getPersianBio());
+                }
+                CastActivityDetails.setTextOrHide(details.bioView, biography);
+                CastActivityDetails.setTextOrHide(details.knownForView, details.formatOrEmpty(R.string.actor_known_for_format, castInfo.getKnownFor()));
+                CastActivityDetails.setTextOrHide(details.bornView, details.formatOrEmpty(R.string.actor_born_format, castInfo.getBirthday()));
+                CastActivityDetails.setTextOrHide(details.placeView, details.formatOrEmpty(R.string.actor_place_format, castInfo.getBirthPlace()));
+                // The details block is hidden only when both the biography and the birth place are
+                // empty. Known-for and birthday do not count toward this.
+                boolean hasDetails = !(TextUtils.isEmpty(biography) && TextUtils.isEmpty(castInfo.getBirthPlace()));
+                View detailsContainer = details.detailsContainer;
+                if (detailsContainer != null) {
+                    detailsContainer.setVisibility(hasDetails ? 0 : 8);
+                }
+                if (!TextUtils.isEmpty(castInfo.getProfileImage())) {
+                    ImageRequest imageRequest = ImageLoader.get().load(castInfo.getProfileImage());
+                    imageRequest.placeholder(R.drawable.avatar_default);
+                    imageRequest.error(R.drawable.avatar_default);
+                    imageRequest.deferred = true;
+                    imageRequest.centerCrop();
+                    imageRequest.into(details.avatarView, null);
+                } else {
+                    details.avatarView.setImageResource(R.drawable.avatar_default);
+                }
+                ArrayList credits = new ArrayList<>();
+                ArrayList castCredits = castInfo.credits;
+                if (castCredits != null) {
+                    int creditCount = castCredits.size();
+                    int creditIndex = 0;
+                    while (creditIndex < creditCount) {
+                        Object creditObject = castCredits.get(creditIndex);
+                        creditIndex++;
+                        CreditItem creditItem = (CreditItem) creditObject;
+                        // Null credits and credits without a slug are skipped, so they do not
+                        // appear in the list or in the count.
+                        if (creditItem != null && !TextUtils.isEmpty(creditItem.getSlug())) {
+                            MediaCard card = new MediaCard();
+                            card.id = creditItem.getId();
+                            card.slug = creditItem.getSlug();
+                            card.poster = creditItem.getPoster();
+                            card.title = "fa".equalsIgnoreCase(LocaleHelper.getLanguage(details))
+                                    ? CastActivityDetails.firstNonEmpty(creditItem.getPersianTitle(), creditItem.getTitle(), creditItem.getEnglishTitle(), creditItem.getOriginalTitle(), "")
+                                    : CastActivityDetails.firstNonEmpty(creditItem.getEnglishTitle(), creditItem.getTitle(), creditItem.getOriginalTitle(), creditItem.getPersianTitle(), "");
+                            card.releaseDate = creditItem.getReleaseDate();
+                            card.backdrop = creditItem.getBackdrop();
+                            card.role = CastActivityDetails.firstNonEmpty(creditItem.getCharacter(), creditItem.getRole(), creditItem.getJob());
+                            card.mediaType = creditItem.getMediaType();
+                            // Ratings of zero or below are shown as 0.0. For example, -1 becomes
+                            // 0.0.
+                            double rating = 0.0;
+                            if (creditItem.getRating() > 0.0) {
+                                rating = creditItem.getRating();
+                            }
+                            card.rating = rating;
+                            // The runtime text stays empty unless the runtime is present and
+                            // positive.
+                            card.runtime = creditItem.getRuntime() != null && creditItem.getRuntime().intValue() > 0
+                                    ? details.getString(R.string.vod_runtime_format, creditItem.getRuntime()) : "";
+                            ArrayList genreNames = new ArrayList<>();
+                            if (creditItem.getGenres() != null) {
+                                ArrayList genres = creditItem.getGenres();
+                                int genreCount = genres.size();
+                                int genreIndex = 0;
+                                while (genreIndex < genreCount) {
+                                    Object genreObject = genres.get(genreIndex);
+                                    genreIndex++;
+                                    Genre genre = (Genre) genreObject;
+                                    String genreName;
+                                    if (genre != null) {
+                                        genreName = genre.getName(LocaleHelper.getLanguage(details));
+                                    } else {
+                                        genreName = "";
+                                    }
+                                    // Null genres and genres with no name in the current language
+                                    // are left out.
+                                    if (!TextUtils.isEmpty(genreName)) {
+                                        genreNames.add(genreName);
+                                    }
+                                }
+                            }
+                            card.setGenres(genreNames);
+                            credits.add(card);
+                        }
+                    }
+                }
+                TextView moviesCountView = details.moviesCountView;
+                if (moviesCountView != null) {
+                    moviesCountView.setText(details.getString(R.string.actor_movies_count, Integer.valueOf(credits.size())));
+                }
+                View emptyView = details.emptyView;
+                if (emptyView != null) {
+                    emptyView.setVisibility(credits.isEmpty() ? 0 : 8);
+                }
+                // The list and the empty view are toggled in opposite directions. The adapter is
+                // always replaced, even when the list is empty.
+                details.creditsList.setVisibility(!credits.isEmpty() ? 0 : 8);
+                details.creditsList.setAdapter(new CreditsAdapter(details, credits));
+                return;
+            // Handles action 29 and any other code not listed above.
+            default:
+                TvBadgeScheduler tvBadgeScheduler = (TvBadgeScheduler) this.first;
+                Context application = (MyApplication) this.second;
+                try {
+                    // The value is -1 when the setting is absent. If the read throws, bootCount
+                    // keeps its earlier value.
+                    tvBadgeScheduler.bootCount = Settings.Global.getInt(application.getContentResolver(), "boot_count", -1);
+                } catch (RuntimeException ignored) {
+                }
+                try {
+                    tvBadgeScheduler.prefs = application.getSharedPreferences("salin.badges.v1.android", 0);
+                    String data = tvBadgeScheduler.prefs.getString("data", null);
+                    // When the boot count is unknown (below 0), the -2 marker is passed instead of
+                    // the saved boot value.
+                    long savedBoot = -2L;
+                    if (tvBadgeScheduler.bootCount >= 0) {
+                        savedBoot = tvBadgeScheduler.prefs.getLong("boot", -2L);
+                    }
+                    // The badge task is posted only when saved data exists and restores. Elapsed
+                    // and wall time default to -1 when missing. Any RuntimeException abandons the
+                    // restore silently.
+                    if (data != null && tvBadgeScheduler.store.restore(data, 0L, tvBadgeScheduler.prefs.getLong("elapsed", -1L), tvBadgeScheduler.prefs.getLong("wall", -1L), savedBoot)) {
+                        tvBadgeScheduler.handler.post(new BadgeTask(tvBadgeScheduler, (byte) 0));
+                        return;
+                    }
+                    return;
+                } catch (RuntimeException ignored) {
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,552 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.AudioTrack;
+import android.media.metrics.LogSessionId;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.zaldero.com.R;
+import app.zaldero.com.Views.AuthActivity;
+import app.zaldero.com.Views.DynamicSectionItemsActivity;
+
+import com.applovin.impl.mediation.ads.MaxAdViewImpl;
+import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl;
+import com.applovin.impl.sdk.AppLovinAdServiceImpl;
+import com.applovin.impl.sdk.AppLovinError;
+import com.applovin.impl.sdk.utils.ImageViewUtils;
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.mbridge.msdk.config.component.info.InfoCpt;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.logging.Logger;
+
+public final class TaskRunnable implements Runnable {
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final byte type;
+
+    public TaskRunnable(EventScheduler scheduler, TransportContext transportContext, EventSink eventSink, EventRecord encodedEvent) {
+        this.type = 10;
+        this.first = scheduler;
+        this.second = transportContext;
+        this.third = encodedEvent;
+    }
+
+    public TaskRunnable(Object first, Object second, Object third, byte type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    public TaskRunnable(Object second, Object third, String first, byte type) {
+        this.type = type;
+        this.second = second;
+        this.third = third;
+        this.first = first;
+    }
+
+    public TaskRunnable(byte type, Object second, Object first, Object third, boolean z) {
+        this.type = type;
+        this.second = second;
+        this.first = first;
+        this.third = third;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 0: {
+                String scope = (String) first;
+                Context context = (Context) second;
+                AccessCallback accessCallback = (AccessCallback) third;
+                boolean hasAccess = false;
+                boolean inScope;
+                try {
+                    if (!TextUtils.equals(scope, AccessChecker.currentScope(context))) {
+                        return;
+                    }
+                    hasAccess = !AccessChecker.isAccessBlocked(context) && AccessChecker.isLoggedIn(context)
+                            && new PremiumStateManager(context, (byte) 3).hasVipPlus();
+                    inScope = TextUtils.equals(scope, AccessChecker.currentScope(context));
+                    if (inScope) {
+                        AccessChecker.cachedAccess = hasAccess;
+                        AccessChecker.cachedScope = scope;
+                        context.getSharedPreferences("account_state_runtime", 0).edit().putBoolean("vip_plus_feature_access_cache", hasAccess).putLong("vip_plus_feature_access_cache_time", System.currentTimeMillis()).putString("vip_plus_feature_access_cache_scope", scope).apply();
+                    }
+                } catch (Throwable unused) {
+                    // The live check failed: fall back to the stored access state
+                    inScope = TextUtils.equals(scope, AccessChecker.currentScope(context));
+                    if (inScope) {
+                        hasAccess = AccessChecker.readCachedAccess(context);
+                    }
+                }
+                if (!inScope) {
+                    return;
+                }
+                AccessChecker.mainHandler.post(new StateRunnable(scope, context, accessCallback, hasAccess));
+                return;
+            }
+            case 1: {
+                final AdConsentController adConsentController = (AdConsentController) first;
+                final ConsentCallback consentCallback = (ConsentCallback) second;
+                final Activity activity = (Activity) third;
+                final ArrayList callbacks = adConsentController.loadCallbacks;
+                final Context appContext = adConsentController.appContext;
+                if (!AccessChecker.isNetworkReady(appContext)) {
+                    consentCallback.onResult(null, false);
+                    return;
+                }
+                final AdsConsentInfo consentInfo = AdsConsentInfo.getInstance(appContext);
+                final ConsentInformation consentInformation = consentInfo.info;
+                if (adConsentController.consentRequired) {
+                    consentCallback.onResult(adConsentController.formError, consentInformation.canRequestAds());
+                    return;
+                } else if (adConsentController.loadInProgress) {
+                    callbacks.add(consentCallback);
+                    return;
+                } else if (adConsentController.formError != null && !consentInformation.canRequestAds() && adConsentController.lastLoadTime > 0L && SystemClock.elapsedRealtime() - adConsentController.lastLoadTime < 15000L) {
+                    // A recent failed request is reused for 15 seconds instead of asking again
+                    consentCallback.onResult(adConsentController.formError, false);
+                    return;
+                } else {
+                    callbacks.add(consentCallback);
+                    adConsentController.loadInProgress = true;
+                    adConsentController.lastLoadTime = SystemClock.elapsedRealtime();
+                    final ConsentRequestTask consentRequestTask = new ConsentRequestTask(adConsentController, consentInfo, (byte) 0);
+                    consentInformation.requestConsentInfoUpdate(activity, new ConsentRequestParameters.Builder().build(), new ConsentRequestTask(consentInfo, activity, consentRequestTask, (byte) 17), new ResponseCallback(consentRequestTask, (byte) 22));
+                    return;
+                }
+            }
+            case 2: {
+                final AdConsentController adConsentController = (AdConsentController) first;
+                final FormError formError = (FormError) second;
+                final ConsentFormListener consentFormListener = (ConsentFormListener) third;
+                if (formError != null) {
+                    Log.w("AdMobConsentController", formError.getErrorCode() + ": " + formError.getMessage());
+                }
+                if (adConsentController.canRequestAds()) {
+                    adConsentController.postWhenReady(null);
+                }
+                consentFormListener.onConsentFormDismissed(formError);
+                return;
+            }
+            case 3: {
+                final AdConsentController adConsentController = (AdConsentController) first;
+                final FormError formError = (FormError) second;
+                final AdsConsentInfo adsConsentInfo = (AdsConsentInfo) third;
+                final ArrayList callbacks = adConsentController.loadCallbacks;
+                adConsentController.formError = formError;
+                adConsentController.loadInProgress = false;
+                boolean canRequestAds = adsConsentInfo.info.canRequestAds();
+                adConsentController.consentRequired = formError == null || canRequestAds;
+                if (canRequestAds) {
+                    adConsentController.postWhenReady(null);
+                }
+                ArrayList<ConsentCallback> pending = new ArrayList<ConsentCallback>(callbacks);
+                callbacks.clear();
+                for (ConsentCallback pendingCallback : pending) {
+                    pendingCallback.onResult(formError, canRequestAds);
+                }
+                return;
+            }
+            case 4:
+                AppLovinAdServiceImpl.i((AppLovinAdServiceImpl) first, (AppLovinAd) third, (AppLovinAdLoadListener) second);
+                return;
+            case 5:
+                AppLovinAdServiceImpl.e((AppLovinAdServiceImpl) first, (AppLovinError) second, (AppLovinAdLoadListener) third);
+                return;
+            case 6: {
+                NotificationPresenter notificationPresenter = (NotificationPresenter) first;
+                TrackFormat format = (TrackFormat) second;
+                RecordData recordData = (RecordData) third;
+                NoisyListener noisyListener = notificationPresenter.noisyListener;
+                RecordingSession recordingSession = noisyListener.player.recordingSession;
+                MediaItemEvent mediaItemEvent = recordingSession.currentEvent();
+                recordingSession.dispatch(mediaItemEvent, 1009, new RecordCallback(mediaItemEvent, format, recordData, ((byte) 1)));
+                return;
+            }
+            case 7: {
+                AudioTrack audioTrack = (AudioTrack) this.first;
+                Handler handler = (Handler) this.second;
+                final BillingManager billingManager = (BillingManager) this.third;
+                try {
+                    audioTrack.flush();
+                    audioTrack.release();
+                    return;
+                } finally {
+                    if (handler.getLooper().getThread().isAlive()) {
+                        handler.post(new ReleaseTask(billingManager, (byte) 13));
+                    }
+                    synchronized (AudioSessions.releaseLock) {
+                        if (--AudioSessions.pendingReleases == 0) {
+                            ExecutorService executorService = AudioSessions.releaseExecutor;
+                            executorService.shutdown();
+                            AudioSessions.releaseExecutor = null;
+                        }
+                    }
+                }
+            }
+            case 8: {
+                AuthActivity authActivity = (AuthActivity) this.first;
+                View view = (View) this.second;
+                View target = (View) this.third;
+                int heightPixels = authActivity.getResources().getDisplayMetrics().heightPixels;
+                int landscape = authActivity.getResources().getConfiguration().orientation == 2 ? 1 : 0;
+                int reserved = authActivity.dpToPx(CacheHolder.isLargeScreen(authActivity) ? 56.0f : landscape != 0 ? 28 : 42);
+                int available = heightPixels - reserved;
+                int max = Math.max(authActivity.dpToPx(360.0f), available);
+                View resized = target != null ? target : view;
+                if (resized.getHeight() > max || view.getHeight() > max) {
+                    ViewGroup.LayoutParams layoutParams = resized.getLayoutParams();
+                    if (layoutParams == null || layoutParams.height == max) {
+                        return;
+                    }
+                    layoutParams.height = max;
+                    resized.setLayoutParams(layoutParams);
+                    return;
+                }
+                return;
+            }
+            case 9: {
+                final Credentials credentials = (Credentials) this.first;
+                ClientInterface clientInterface = (ClientInterface) this.second;
+                final ItemListener itemListener = (ItemListener) this.third;
+                ConstantsHolder.postOrRun(clientInterface.handler, new AdapterPostRunnable(credentials, itemListener, (byte) 7));
+                return;
+            }
+            case 10: {
+                final EventScheduler eventScheduler = (EventScheduler) this.first;
+                TransportContext transportContext = (TransportContext) this.second;
+                final String backendName = transportContext.backendName;
+                final EventRecord eventRecord = (EventRecord) this.third;
+                Logger logger = EventScheduler.logger;
+                try {
+                    TransportBackend transportBackend = eventScheduler.backendRegistry.get(backendName);
+                    if (transportBackend == null) {
+                        String message = "Transport backend '" + backendName + "' is not registered";
+                        logger.warning(message);
+                        // The error is only logged; the exception is created but not thrown
+                        new IllegalArgumentException(message);
+                        return;
+                    }
+                    EventRecord encodedRecord = ((EventEncoder) transportBackend).encode(eventRecord);
+                    eventScheduler.runner.execute(new ParseInput(eventScheduler, transportContext, encodedRecord, (byte) 5));
+                    return;
+                } catch (Exception e) {
+                    logger.warning("Error scheduling event " + e.getMessage());
+                    return;
+                }
+            }
+            case 11: {
+                TaskHolder taskHolder = (TaskHolder) this.first;
+                ((TaskCallback) this.second).onError(taskHolder.index, taskHolder.key, (Exception) this.third);
+                return;
+            }
+            case 12: {
+                TaskHolder taskHolder = (TaskHolder) this.first;
+                ((TaskCallback) this.second).onResult(taskHolder.index, taskHolder.key, (TaskResult) this.third);
+                return;
+            }
+            case 13: {
+                AuthSessionManager authSessionManager = (AuthSessionManager) this.first;
+                final CollectionItem collectionItem = (CollectionItem) this.second;
+                List list = (List) this.third;
+                final DynamicSectionItemsActivity dynamicSectionItemsActivity = (DynamicSectionItemsActivity) authSessionManager.host;
+                if (list == null) {
+                    list = new ArrayList();
+                } else {
+                    list = new ArrayList(list);
+                }
+                final ArrayList sources = new ArrayList();
+                ObjectSerializer serializer = new ObjectSerializer();
+                int optionNumber = 1;
+                for (Object serverItem : list) {
+                    StreamServer streamServer = (StreamServer) serverItem;
+                    if (streamServer != null && AccessChecker.isValid(dynamicSectionItemsActivity, streamServer)) {
+                        String streamUrl = DynamicSectionItemsActivity.firstNonEmpty(streamServer.getStreamUrl(), streamServer.getUrl());
+                        if (!TextUtils.isEmpty(streamUrl)) {
+                            SourceItem sourceItem = new SourceItem();
+                            sourceItem.id = streamServer.getId();
+                            sourceItem.streamUrl = streamUrl;
+                            sourceItem.mimeType = streamServer.getMimeType();
+                            sourceItem.quality = streamServer.getQuality();
+                            sourceItem.language = streamServer.getLanguage();
+                            sourceItem.headersJson = streamServer.getHeaders() != null ? serializer.serialize(streamServer.getHeaders()) : null;
+                            sourceItem.userAgent = DynamicSectionItemsActivity.firstNonEmpty(streamServer.getUserAgent(), streamServer.getFallbackUserAgent());
+                            sourceItem.referer = streamServer.getReferer();
+                            sourceItem.url = streamServer.getUrl();
+                            sourceItem.name = streamServer.getName();
+                            sourceItem.format = streamServer.getFormat();
+                            sourceItem.licenseUrl = streamServer.getLicenseUrl();
+                            sourceItem.licenseKey = streamServer.getLicenseKey();
+                            sourceItem.keyId = streamServer.getKeyId();
+                            sourceItem.key = streamServer.getKey();
+                            sourceItem.cookie = streamServer.getCookie();
+                            sourceItem.origin = streamServer.getOrigin();
+                            sourceItem.priority = streamServer.getPriority();
+                            sourceItem.external = streamServer.isExternal();
+                            sourceItem.title = DynamicSectionItemsActivity.firstNonEmpty(streamServer.getTitle(), streamServer.getName(), dynamicSectionItemsActivity.getString(R.string.player_source_option, String.valueOf(optionNumber)));
+                            sourceItem.description = DynamicSectionItemsActivity.firstNonEmpty(streamServer.getDescription(), streamServer.getServerName(), streamServer.getName(), dynamicSectionItemsActivity.getString(R.string.player_source_available));
+                            sources.add(sourceItem);
+                            optionNumber++;
+                        }
+                    }
+                }
+                if (collectionItem.locked) {
+                    for (Object sourceObject : sources) {
+                        ((SourceItem) sourceObject).locked = true;
+                    }
+                }
+                if (sources.isEmpty()) {
+                    ToastHelper.show(dynamicSectionItemsActivity, R.string.No_streaming_servers_available, 0);
+                    return;
+                }
+                ArrayList subtitles = new ArrayList();
+                LinkedHashMap subtitlesByKey = new LinkedHashMap();
+                for (Object serverItem : list) {
+                    StreamServer streamServer = (StreamServer) serverItem;
+                    if (streamServer != null && streamServer.getSubtitles() != null) {
+                        for (Object fileItem : streamServer.getSubtitles()) {
+                            StreamFile streamFile = (StreamFile) fileItem;
+                            if (streamFile != null && !TextUtils.isEmpty(streamFile.getUrl())
+                                    && (!streamServer.isExternal() || !SubtitleUtils.isEmbedded(streamFile))) {
+                                String key = !TextUtils.isEmpty(streamFile.getExternalId()) ? "external:" + streamFile.getExternalId() : streamFile.getUrl();
+                                if (!subtitlesByKey.containsKey(key)) {
+                                    SubtitleTrack subtitleTrack = new SubtitleTrack(0);
+                                    subtitleTrack.setId(streamFile.getId());
+                                    subtitleTrack.setExternalId(streamFile.getExternalId());
+                                    subtitleTrack.setUrl(streamFile.getUrl());
+                                    subtitleTrack.setLanguage(DynamicSectionItemsActivity.firstNonEmpty(streamFile.getLanguage(), streamFile.getLabel(), "und"));
+                                    subtitleTrack.setLabel(DynamicSectionItemsActivity.firstNonEmpty(streamFile.getLabel(), streamFile.getLanguage(), dynamicSectionItemsActivity.getString(R.string.vod_subtitle_label)));
+                                    subtitleTrack.setMimeType(streamFile.getMimeType());
+                                    subtitleTrack.setCodec(streamFile.getCodec());
+                                    subtitleTrack.setEncoding(streamFile.getEncoding());
+                                    subtitleTrack.setDefault(streamFile.isDefault());
+                                    subtitlesByKey.put(key, subtitleTrack);
+                                }
+                            }
+                        }
+                    }
+                }
+                subtitles.addAll(subtitlesByKey.values());
+                View inflate = LayoutInflater.from(dynamicSectionItemsActivity).inflate(R.layout.dialog_stream_servers, (ViewGroup) null, false);
+                final ModalDialog create = new AlertDialogBuilder(dynamicSectionItemsActivity).setView(inflate).create();
+                RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerServers);
+                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                ContentItem contentItem = new ContentItem();
+                contentItem.id = collectionItem.id;
+                contentItem.parentId = collectionItem.parentId;
+                contentItem.sectionId = collectionItem.sectionId;
+                contentItem.type = DynamicSectionItemsActivity.firstNonEmpty(collectionItem.type, "series");
+                contentItem.title = DynamicSectionItemsActivity.firstNonEmpty(collectionItem.displayTitle, collectionItem.title, dynamicSectionItemsActivity.getString(R.string.player_available_sources));
+                contentItem.posterUrl = DynamicSectionItemsActivity.firstNonEmpty(collectionItem.posterUrl, collectionItem.imageUrl);
+                contentItem.backdropUrl = collectionItem.backdropUrl;
+                contentItem.thumbnailUrl = DynamicSectionItemsActivity.firstNonEmpty(collectionItem.thumbnailUrl, contentItem.backdropUrl);
+                contentItem.startPosition = -1L;
+                boolean hasSelectableServers = SubtitleUtils.hasSelectableServers(list);
+                final VodSourceAdapter vodSourceAdapter = new VodSourceAdapter(dynamicSectionItemsActivity, sources, contentItem, subtitles, create, hasSelectableServers);
+                if (vodSourceAdapter.tryAutoSelect()) {
+                    return;
+                }
+                recyclerView.setAdapter(vodSourceAdapter);
+                int size = sources.size();
+                View findViewById = inflate.findViewById(R.id.btnCloseStreamDialog);
+                if (findViewById != null) {
+                    findViewById.setOnClickListener(new ClickListener(create, (byte) 0));
+                }
+                // The list shows up to five rows and never takes more than about half the screen
+                final int min = Math.min((int) (dynamicSectionItemsActivity.getResources().getDisplayMetrics().heightPixels * 0.52f), dynamicSectionItemsActivity.dpToPx(520));
+                final int rowHeight = dynamicSectionItemsActivity.dpToPx(106);
+                final int listHeight = Math.max(1, Math.min(size, 5)) * rowHeight;
+                ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
+                layoutParams.height = Math.min(min, listHeight);
+                recyclerView.setLayoutParams(layoutParams);
+                create.setOnShowListener(new ShowListener(dynamicSectionItemsActivity, create, ((byte) 1)));
+                create.show();
+                return;
+            }
+            case 14: {
+                PresenceCallback presenceCallback = (PresenceCallback) this.first;
+                ChannelItem channelItem = (ChannelItem) this.second;
+                Intent intent = (Intent) this.third;
+                DynamicSectionItemsActivity dynamicSectionItemsActivity = (DynamicSectionItemsActivity) presenceCallback.host;
+                dynamicSectionItemsActivity.recordChannel(channelItem);
+                dynamicSectionItemsActivity.startActivity(intent);
+                return;
+            }
+            case 15: {
+                CacheOptions cacheOptions = (CacheOptions) this.first;
+                BadgeUtils badgeUtils = (BadgeUtils) this.second;
+                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
+                try {
+                    FontProvider fontProvider = EmojiLoader.create(cacheOptions.context);
+                    if (fontProvider == null) {
+                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
+                    }
+                    EmojiHolder emojiHolder = (EmojiHolder) fontProvider.loader;
+                    synchronized (emojiHolder.lock) {
+                        emojiHolder.executor = threadPoolExecutor;
+                    }
+                    ((MetadataLoader) fontProvider.loader).load(new EmojiCallback(badgeUtils, threadPoolExecutor));
+                    return;
+                } catch (Throwable th) {
+                    badgeUtils.onFailed(th);
+                    threadPoolExecutor.shutdown();
+                    return;
+                }
+            }
+            case 16: {
+                FirebaseMessagingService firebaseMessagingService = (FirebaseMessagingService) this.first;
+                Intent intent = (Intent) this.second;
+                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.third;
+                try {
+                    firebaseMessagingService.b(intent);
+                    return;
+                } finally {
+                    taskCompletionSource.setResult(null);
+                }
+            }
+            case 17: {
+                Reference reference = (WeakReference) this.first;
+                AtomicBoolean atomicBoolean = (AtomicBoolean) this.second;
+                PendingTask pendingTask = (PendingTask) this.third;
+                Activity activity = (Activity) reference.get();
+                if (atomicBoolean.compareAndSet(false, true) && activity != null && ChannelLoadTask.isReady(activity)) {
+                    pendingTask.run();
+                    return;
+                }
+                return;
+            }
+            case 18: {
+                Reference reference = (WeakReference) this.first;
+                AtomicBoolean atomicBoolean = (AtomicBoolean) this.second;
+                Runnable runnable = (Runnable) this.third;
+                Activity activity = (Activity) reference.get();
+                if (atomicBoolean.compareAndSet(false, true) && activity != null && ActivityStates.isAlive(activity)) {
+                    runnable.run();
+                    return;
+                }
+                return;
+            }
+            case 19: {
+                Context context = (Context) this.second;
+                final PlayerImpl player = (PlayerImpl) this.first;
+                SessionIdHolder sessionIdHolder = (SessionIdHolder) this.third;
+                final SessionListener sessionListener = SessionListener.create(context);
+                if (sessionListener == null) {
+                    LogHelper.warn("ExoPlayerImpl", "MediaMetricsService unavailable.");
+                    return;
+                }
+                final RecordingSession recordingSession = player.recordingSession;
+                recordingSession.listeners.add(sessionListener);
+                final LogSessionId logSessionId = sessionListener.getLogSessionId();
+                synchronized (sessionIdHolder) {
+                    LogSessionSlot slot = sessionIdHolder.slot;
+                    slot.setLogSessionId(logSessionId);
+                }
+                return;
+            }
+            case 20:
+                ImageViewUtils.g((com.applovin.impl.sdk.l) this.first, (Bitmap) this.second, (ImageView) this.third);
+                return;
+            case 21:
+                InfoCpt.u((InfoCpt) this.first, (AtomicBoolean) this.second, (com.mbridge.msdk.config.component.base.b) this.third);
+                return;
+            case 22:
+                MaxAdViewImpl.n((MaxAdViewImpl) this.first, (com.applovin.impl.mediation.ads.a.a_2) this.second, (com.applovin.impl.i) this.third);
+                return;
+            case 23:
+                MaxFullscreenAdImpl.b.c((MaxFullscreenAdImpl.b) this.first, (com.applovin.impl.h3) this.second, (MaxAd) this.third);
+                return;
+            case 24:
+                MaxFullscreenAdImpl.b.b((MaxFullscreenAdImpl.b) this.second, (String) this.first, (MaxError) this.third);
+                return;
+            case 25: {
+                AsyncResult asyncResult = (AsyncResult) this.first;
+                BaseCallbacks callbacks = (Callbacks) this.second;
+                MediaEntry mediaEntry = (MediaEntry) this.third;
+                Bitmap bitmap = null;
+                try {
+                    bitmap = (Bitmap) FutureUtils.getDone(asyncResult);
+                } catch (CancellationException | ExecutionException e) {
+                    LogHelper.error(e, "MLSLegacyStub", "failed to get bitmap");
+                }
+                callbacks.complete(LegacyConverter.convert(mediaEntry, bitmap));
+                return;
+            }
+            case 26: {
+                final SessionStub sessionStub = (SessionStub) this.second;
+                final ClientKey clientKey = (ClientKey) this.third;
+                final String request = (String) this.first;
+                final Credentials credentials = sessionStub.controllers;
+                Envelope envelope = credentials.find(clientKey);
+                if (envelope != null && credentials.isAllowed(envelope, 50002)) {
+                    sessionStub.listener.onRequest(envelope, request);
+                    return;
+                }
+                return;
+            }
+            case 27: {
+                ClientInterface clientInterface = (ClientInterface) this.first;
+                AsyncResult asyncResult = (AsyncResult) this.second;
+                Envelope envelope = (Envelope) this.third;
+                CommandResult commandResult = (CommandResult) ClientInterface.getResultOrNull(asyncResult);
+                if (commandResult != null) {
+                    clientInterface.sendResult(envelope, commandResult);
+                    return;
+                }
+                return;
+            }
+            case 28: {
+                ClientInterface clientInterface = (ClientInterface) this.first;
+                Callbacks callbacks = (Callbacks) this.second;
+                Envelope envelope = (Envelope) this.third;
+                CommandResult commandResult = (CommandResult) ClientInterface.getResultOrNull(callbacks);
+                if (commandResult != null) {
+                    clientInterface.sendResult(envelope, commandResult);
+                    return;
+                }
+                return;
+            }
+            default: {
+                ClientInterface clientInterface = (ClientInterface) this.second;
+                Envelope envelope = (Envelope) this.third;
+                String message = (String) this.first;
+                clientInterface.sendMessage(envelope, message);
+                return;
+            }
+        }
+    }
+}

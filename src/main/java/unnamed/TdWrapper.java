@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class TdWrapper extends BaseRequest {
+	public TdWrapper(RequestMessage msg) {
+		super(msg);
+	}
+}

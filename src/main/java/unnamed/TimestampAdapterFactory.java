@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.sql.Timestamp;
+import java.util.Date;
+
+public class TimestampAdapterFactory implements JsonAdapterFactory {
+  @Override
+  public final JsonTypeAdapter create(GsonProvider gsonProvider, TypeDescriptor typeDescriptor) {
+    if (typeDescriptor.rawType == Timestamp.class) {
+      gsonProvider.getClass();
+      return new TimestampAdapter(gsonProvider.getAdapter(new TypeDescriptor<>(Date.class)));
+    }
+    return null;
+  }
+};

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class TitledKind {
+    public byte kind;
+    public String title;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A marker type that adds nothing to SampleSource.
+ */
+public interface TrackSourceMarker extends SampleSource {
+}

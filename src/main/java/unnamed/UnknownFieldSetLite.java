@@ -1,0 +1,43 @@
+package unnamed;
+
+public final class UnknownFieldSetLite {
+    /**
+     * Shared empty instance that cannot be changed.
+     */
+    public static final UnknownFieldSetLite DEFAULT_INSTANCE = new UnknownFieldSetLite(new int[0], new Object[0], false);
+    /**
+     * -1 marks a hash code that has not been computed yet.
+     */
+    public int memoizedHashCode = -1;
+    public boolean mutable;
+    public final Object[] objects;
+    public final int[] tags;
+
+    public UnknownFieldSetLite(int[] iArr, Object[] objArr, boolean z) {
+        this.tags = iArr;
+        this.objects = objArr;
+        this.mutable = z;
+    }
+
+    // All instances compare equal.
+    @Override // java.lang.Object
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null) {
+            return false;
+        }
+        if (!(obj instanceof UnknownFieldSetLite)) {
+            return false;
+        }
+        UnknownFieldSetLite unknownFieldSetLite = (UnknownFieldSetLite) obj;
+        return true;
+    }
+
+    @Override // java.lang.Object
+    public final int hashCode() {
+        // Returns the same constant for every instance, so it stays consistent with equals.
+        return 506991;
+    }
+}

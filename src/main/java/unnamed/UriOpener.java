@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.io.IOException;
+
+/** Interface for a class that can open content URIs. */
+public interface UriOpener {
+  /** Opens a content URI. */
+  public Object openFile(Uri contentUri, Reader mode) throws IOException;
+}

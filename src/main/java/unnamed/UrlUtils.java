@@ -1,0 +1,634 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.os.RemoteException;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.zaldero.com.R;
+
+import java.io.File;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ThreadLocalRandom;
+import java.util.logging.Level;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import sun.misc.Unsafe;
+
+public abstract class UrlUtils implements Callback5 {
+    public static final ClosedState closedState = new ClosedState((byte) 9, "CLOSED", false);
+    public static final MapEntryEncoder kindTwo = new MapEntryEncoder((byte) 2);
+    public static final CodecSpec kindFifteen = new CodecSpec((byte) 15);
+    public static final FlagValueFactory kindThree = new FlagValueFactory((byte) 3);
+    public static final KindOne kindOne = new KindOne((byte) 1);
+
+    public static CacheEntry4 parseCacheEntry(CompressedStreamDecoder response) {
+        long now = System.currentTimeMillis();
+        Map headers = (Map) response.pipeline;
+        if (headers != null) {
+            String dateHeader = (String) headers.get("Date");
+            long serverDate = dateHeader != null ? parseHttpDate(dateHeader) : 0L;
+            String cacheControl = (String) headers.get("Cache-Control");
+            boolean hasCacheControl = false;
+            boolean mustRevalidate = false;
+            long maxAge = 0L;
+            long staleWhileRevalidate = 0L;
+            if (cacheControl != null) {
+                String[] tokens = cacheControl.split(",", 0);
+                for (int i = 0; i < tokens.length; i++) {
+                    String token = tokens[i].trim();
+                    if (token.equals("no-cache") || token.equals("no-store")) {
+                        return null;
+                    }
+
+                    if (token.startsWith("max-age=")) {
+                        try {
+                            maxAge = Long.parseLong(token.substring(8));
+                        } catch (Exception ignored) {
+                        }
+                    } else if (token.startsWith("stale-while-revalidate=")) {
+                        try {
+                            staleWhileRevalidate = Long.parseLong(token.substring(23));
+                        } catch (Exception ignored) {
+                        }
+                    } else if (token.equals("must-revalidate") || token.equals("proxy-revalidate")) {
+                        mustRevalidate = true;
+                    }
+                }
+                hasCacheControl = true;
+            }
+
+            String expiresHeader = (String) headers.get("Expires");
+            long expires = expiresHeader != null ? parseHttpDate(expiresHeader) : 0L;
+            String lastModifiedHeader = (String) headers.get("Last-Modified");
+            long lastModified = lastModifiedHeader != null ? parseHttpDate(lastModifiedHeader) : 0L;
+            String etag = (String) headers.get("ETag");
+            long softExpire;
+            long finalExpire;
+            if (hasCacheControl) {
+                softExpire = maxAge * 1000L + now;
+                finalExpire = mustRevalidate ? softExpire : staleWhileRevalidate * 1000L + softExpire;
+            } else {
+                if (serverDate > 0L && expires >= serverDate) {
+                    softExpire = expires - serverDate + now;
+                } else {
+                    softExpire = 0L;
+                }
+                finalExpire = softExpire;
+            }
+
+            CacheEntry4 entry = new CacheEntry4();
+            entry.data = (byte[]) response.owner;
+            entry.etag = etag;
+            entry.softTtl = softExpire;
+            entry.ttl = finalExpire;
+            entry.serverDate = serverDate;
+            entry.lastModified = lastModified;
+            entry.responseHeaders = headers;
+            entry.allResponseHeaders = (List) response.decoder;
+            return entry;
+        } else {
+            return null;
+        }
+    }
+
+    public static String getCharset(String defaultCharset, Map headers) {
+        if (headers != null) {
+            String contentType = (String) headers.get("Content-Type");
+            if (contentType != null) {
+                String[] params = contentType.split(";", 0);
+                int i = 1;
+
+                while (i < params.length) {
+                    String[] pair = params[i].trim().split("=", 0);
+                    if (pair.length == 2 && pair[0].equals("charset")) {
+                        return pair[1];
+                    }
+
+                    ++i;
+                }
+            }
+        }
+
+        return defaultCharset;
+    }
+
+    public static long parseHttpDate(String dateStr) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("GMT"));
+            return format.parse(dateStr).getTime();
+        } catch (ParseException e) {
+            if (!"0".equals(dateStr) && !"-1".equals(dateStr)) {
+                Log.e("Volley", VolleyLog.buildMessage("Unable to parse dateStr: %s, falling back to 0", dateStr), e);
+            } else {
+                VolleyLog.d("Unable to parse dateStr: %s, falling back to 0", dateStr);
+            }
+
+            return 0L;
+        }
+    }
+
+    public static void stylePreferenceItem(Context context, SectionViewHolder holder, boolean showChevron, String key) {
+        int orientation = context.getResources().getConfiguration().orientation;
+        boolean landscape = false;
+        if (orientation == 2) {
+            landscape = true;
+        } else {
+            landscape = false;
+        }
+
+        boolean largeScreen = context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+        holder.itemView.setBackgroundResource(R.drawable.bg_preference_item);
+        holder.itemView.setFocusable(true);
+        holder.itemView.setClickable(true);
+        holder.itemView.setMinimumHeight(dpToPx(context, !largeScreen ? (landscape ? 58 : 70) : 78));
+        holder.itemView.setElevation((float) dpToPx(context, 1));
+        holder.itemView.setTranslationZ(0f);
+        int paddingHorizontal = context.getResources().getDimensionPixelSize(R.dimen.settings_option_padding_horizontal);
+        int paddingVertical = context.getResources().getDimensionPixelSize(R.dimen.settings_option_padding_vertical);
+        holder.itemView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
+        ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
+        if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) layoutParams;
+            int bottomMargin = dpToPx(context, !landscape ? 7 : 5);
+            int topMarginDp;
+            if (!"pref_channel_category".equals(key) && !"pref_app_backup".equals(key) && !"checkBoxLowQuality".equals(key) && !"pref_app_rating".equals(key)) {
+                topMarginDp = landscape ? 3 : 4;
+            } else if (largeScreen) {
+                topMarginDp = 16;
+            } else {
+                topMarginDp = landscape ? 9 : 12;
+            }
+
+            int topMargin = dpToPx(context, topMarginDp);
+            marginParams.setMargins(0, topMargin, 0, bottomMargin);
+            holder.itemView.setLayoutParams(marginParams);
+        }
+
+        View view = holder.findViewById(android.R.id.title);
+        TextView textView;
+        if (view instanceof TextView) {
+            textView = (TextView) view;
+            float titleSize;
+            if (largeScreen) {
+                titleSize = 16.5f;
+            } else if (landscape) {
+                titleSize = 14.2f;
+            } else {
+                titleSize = 15.2f;
+            }
+
+            textView.setTextColor(context.getColor(R.color.app_text_primary));
+            textView.setTextSize(2, titleSize);
+            textView.setMaxLines(2);
+            textView.setIncludeFontPadding(false);
+            textView.setTextDirection(5);
+        }
+
+        view = holder.findViewById(android.R.id.summary);
+        if (view instanceof TextView) {
+            textView = (TextView) view;
+            float summarySize;
+            if (largeScreen) {
+                summarySize = 12.8f;
+            } else if (landscape) {
+                summarySize = 10.8f;
+            } else {
+                summarySize = 12.2f;
+            }
+
+            int maxLines;
+            if (landscape) {
+                maxLines = 2;
+            } else {
+                maxLines = 3;
+            }
+
+            textView.setTextColor(context.getColor(R.color.app_text_secondary));
+            textView.setTextSize(2, summarySize);
+            textView.setMaxLines(maxLines);
+            textView.setIncludeFontPadding(false);
+            textView.setTextDirection(5);
+        }
+
+        view = holder.findViewById(android.R.id.icon);
+        ImageView iconView;
+        if (view instanceof ImageView) {
+            iconView = (ImageView) view;
+            int tintColor;
+            if (!"checkBoxChannelPassword".equals(key) && !"pref_ad_privacy_options".equals(key)) {
+                if ("pref_screen_size".equals(key)) {
+                    tintColor = R.color.app_success;
+                } else if ("pref_app_rating".equals(key)) {
+                    tintColor = R.color.app_brand;
+                } else {
+                    tintColor = R.color.app_brand;
+                }
+            } else {
+                tintColor = R.color.app_warning;
+            }
+
+            iconView.setImageTintList(ColorStateList.valueOf(context.getColor(tintColor)));
+            iconView.setAlpha(0.98f);
+            ViewGroup.LayoutParams iconParams = iconView.getLayoutParams();
+            if (iconParams != null) {
+                iconParams.width = context.getResources().getDimensionPixelSize(R.dimen.settings_preference_icon_size);
+                iconParams.height = iconParams.width;
+                iconView.setLayoutParams(iconParams);
+            }
+
+            iconView.setPadding(0, 0, 0, 0);
+        }
+
+        view = holder.findViewById(R.id.preferenceIconContainer);
+        if (view != null) {
+            ViewGroup.LayoutParams containerParams = view.getLayoutParams();
+            if (containerParams != null) {
+                containerParams.width = context.getResources().getDimensionPixelSize(R.dimen.settings_preference_icon_container_size);
+                containerParams.height = containerParams.width;
+                view.setLayoutParams(containerParams);
+            }
+        }
+
+        view = holder.findViewById(R.id.preferenceChevron);
+        if (view != null) {
+            int visibility = 8;
+            if (showChevron) {
+                visibility = 0;
+            }
+
+            view.setVisibility(visibility);
+        }
+
+        holder.itemView.setOnHoverListener(new HoverListener2((byte) 7));
+        holder.itemView.setOnFocusChangeListener(new PreferenceFocusListener(context, landscape));
+    }
+
+    public static KeyBuilder buildFromKeys(Set keys) {
+        KeyBuilder builder = new KeyBuilder();
+        builder.kind = kindOne;
+        Iterator iterator = keys.iterator();
+
+        while (iterator.hasNext()) {
+            Key key = (Key) iterator.next();
+            Preconditions2.checkNotNull(key, "key");
+            boolean repeating = key.repeating;
+            if (repeating) {
+                if (repeating) {
+                    builder.singleKeys.remove(key);
+                    builder.repeatedKeys.put(key, KeyBuilder.REPEATED);
+                    continue;
+                }
+                Logger2.fail("key must be repeating");
+                return null;
+            }
+            builder.repeatedKeys.remove(key);
+            builder.singleKeys.put(key, KeyBuilder.SINGLE);
+        }
+
+        return builder;
+    }
+
+    public static void checkElementIndex(int index, int size) {
+        if (index < 0 || index >= size) {
+            String message;
+            if (index >= 0) {
+                if (size < 0) {
+                    Logger2.fail(StringHelper.concat(size, "negative size: "));
+                    return;
+                }
+                message = MessageFormatter.format("%s (%s) must be less than size (%s)", "index", index, size);
+            } else {
+                message = MessageFormatter.format("%s (%s) must not be negative", "index", index);
+            }
+            throw new IndexOutOfBoundsException(message);
+        }
+
+    }
+
+    public static void checkPositionIndexes(int start, int end, int size) {
+        if (start >= 0 && end >= start && end <= size) {
+        } else {
+            if (start >= 0 && start <= size) {
+                if (end >= 0 && end <= size) {
+                    throw new IndexOutOfBoundsException(
+                            MessageFormatter.format("end index (%s) must not be less than start index (%s)",
+                                    Integer.valueOf(end), Integer.valueOf(start)));
+                } else {
+                    throw new IndexOutOfBoundsException(
+                            badPositionIndex(end, size, "end index"));
+                }
+            } else {
+                throw new IndexOutOfBoundsException(
+                        badPositionIndex(start, size, "start index"));
+            }
+        }
+    }
+
+    public static void logOmidError(String message, Exception exception) {
+        Log.e("OMIDLIB", message, exception);
+    }
+
+    public static void checkElementsNotNull(Object[] elements, int count) {
+        for (int i = 0; i < count; ++i) {
+            if (elements[i] == null) {
+                int length = String.valueOf(i).length();
+                ElementErrors.fail(Helpers.joinWithIndex(i, "at index ", new StringBuilder(length + 9)));
+                break;
+            }
+        }
+
+    }
+
+    public static String badPositionIndex(int index, int size, String desc) {
+        if (index < 0) {
+            return MessageFormatter.format("%s (%s) must not be negative", desc, index);
+        } else if (size >= 0) {
+            return MessageFormatter.format("%s (%s) must not be greater than size (%s)", desc, index, size);
+        } else {
+            Logger2.fail(StringHelper.concat(size, "negative size: "));
+            return null;
+        }
+    }
+
+    public static void checkPositionIndex(int index, int size) {
+        if (index < 0 || index > size) {
+            String message = badPositionIndex(index, size, "index");
+            ErrorReporter2.fail(message);
+        }
+
+    }
+
+    public static final void logAsync(Level level, Executor executor, Exception exception, String message, Object... args) {
+        LogRecord record = new LogRecord(level, exception, message, args, (byte) 15, false);
+        int seed = SeedConstants.ZERO;
+        Handler2 handler = Scheduler.current();
+        TaskToken token = new TaskToken();
+        executor.execute(new Future2(token, handler, record, (byte) 1));
+    }
+
+    public static int mapEncoding(int value) {
+        return Helpers.mapValue(value, 3, 2, 1, 10);
+    }
+
+    public static final ads_mobile_sdk.RewardItem parseRewardItem(JsonValue value) {
+        if (value instanceof JsonArray) {
+            JsonArray array = value.asJsonArray();
+            if (!array.elements.isEmpty()) {
+                JsonValue first = array.get(0);
+                if (first instanceof JsonObject) {
+                    JsonObject object = first.asJsonObject();
+                    String type = ads_mobile_sdk.RewardParser.read(object, "rb_type", "");
+                    int amount = ads_mobile_sdk.RewardParser.read(object, "rb_amount", 1);
+                    return new ads_mobile_sdk.RewardItem(type, amount);
+                }
+            }
+
+            return null;
+        } else {
+            return null;
+        }
+    }
+
+    public static String concat(String first, String second) {
+        return StringConcat.concat(first, second);
+    }
+
+    public static void ensureTrue(String message, boolean expression) throws VorbisException {
+        if (!expression) {
+            throw VorbisException.create(message, null);
+        }
+    }
+
+    public static int checkPackageOwnership(Context context, String packageName, int callingUid) {
+        if (packageName == null) {
+            return 1;
+        }
+
+        String[] packages = context.getPackageManager().getPackagesForUid(callingUid);
+        if (packages == null || packages.length == 0) {
+            return 2;
+        }
+
+        for (String pkg : packages) {
+            if (pkg.equals(packageName)) {
+                return 0;
+            }
+        }
+
+        return 1;
+    }
+
+    public static boolean deleteRecursively(File file) {
+        if (file.isDirectory()) {
+            File[] children = file.listFiles();
+            if (children == null) {
+                return false;
+            }
+            boolean success = true;
+            for (File child : children) {
+                success &= deleteRecursively(child);
+            }
+            return success;
+        } else {
+            file.delete();
+            return true;
+        }
+    }
+
+    public static void disconnectQuietly(RemoteCallable callable) {
+        if (callable != null) {
+            try {
+                callable.disconnect();
+            } catch (RemoteException e) {
+                // ignored
+            }
+        }
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics()));
+    }
+
+    public static final Object findNode(SegmentNode start, long id, Function2 factory) {
+        while (true) {
+            SegmentNode current = start;
+            while (true) {
+                if (current.id >= id && !current.isRemoved()) {
+                    return current;
+                }
+
+                Object next = UnsafeHolder.UNSAFE.getObjectVolatile(current, NodeBase.NEXT_OFFSET);
+                ClosedState closed = closedState;
+                if (next == closed) {
+                    return closed;
+                }
+
+                start = (SegmentNode) (NodeBase) next;
+                if (start != null) {
+                    break;
+                }
+
+                SegmentNode created = (SegmentNode) factory.invoke(current.id + 1L, current);
+                Unsafe unsafe;
+                long offset;
+                do {
+                    unsafe = UnsafeHolder.UNSAFE;
+                    offset = NodeBase.NEXT_OFFSET;
+                    if (unsafe.compareAndSwapObject(current, offset, null, created)) {
+                        if (current.isRemoved()) {
+                            current.remove();
+                        }
+                        current = created;
+                        break;
+                    }
+                } while (unsafe.getObjectVolatile(current, offset) == null);
+            }
+        }
+    }
+
+    public static int resolveThemeAttrOr(Context context, int attrResId, int fallback) {
+        TypedValue typedValue = new TypedValue();
+        context.getTheme().resolveAttribute(attrResId, typedValue, true);
+        return typedValue.resourceId != 0 ? attrResId : fallback;
+    }
+
+    public static int getSampleRateForType(int rateType) {
+        switch (rateType) {
+            case 5: return 80000;
+            case 6: return 768000;
+            case 7: return 192000;
+            case 8: return 2250000;
+            case 9: return 40000;
+            case 10: return 100000;
+            case 11: return 16000;
+            case 12: return 7000;
+            case 14: return 3062500;
+            case 15: return 8000;
+            case 16: return 256000;
+            case 17: return 336000;
+            case 18: return 768000;
+            case 20: return 63750;
+            case 30: return 2250000;
+            default: return -2147483647;
+        }
+    }
+
+    public static LoadCallback loadComplexColor(TypedArray array, XmlPullParser parser, Resources.Theme theme, String attrName, int index) {
+        if (hasAndroidAttribute(parser, attrName)) {
+            TypedValue value = new TypedValue();
+            array.getValue(index, value);
+            int type = value.type;
+            if (type >= 28 && type <= 31) {
+                return new LoadCallback(null, null, value.data, (byte) 2);
+            } else {
+                Resources resources = array.getResources();
+                int resourceId = array.getResourceId(index, 0);
+
+                LoadCallback color;
+                try {
+                    color = LoadCallback.createFromXml(resources, resourceId, theme);
+                } catch (Exception e) {
+                    Log.e("ComplexColorCompat", "Failed to inflate ComplexColor.", e);
+                    color = null;
+                }
+
+                return color != null ? color : new LoadCallback(null, null, 0, (byte) 2);
+            }
+        } else {
+            return new LoadCallback(null, null, 0, (byte) 2);
+        }
+    }
+
+    public static boolean hasAndroidAttribute(XmlPullParser parser, String attrName) {
+        return parser.getAttributeValue("http://schemas.android.com/apk/res/android", attrName) != null;
+    }
+
+    public static void checkArgumentWithMessage(String message, boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentWrapper(message);
+        }
+    }
+
+    public static void checkTrue(boolean expression) {
+        if (!expression) {
+            String message = "Must be true";
+            throw new IllegalArgumentWrapper(message);
+        }
+    }
+
+    public static void checkNotEmpty(String string) {
+        if (string == null || string.length() == 0) {
+            String message = "String must not be empty";
+            throw new IllegalArgumentWrapper(message);
+        }
+    }
+
+    public static void checkNotEmptyWithMessage(String string, String message) {
+        if (string.length() == 0) {
+            throw new IllegalArgumentWrapper(message);
+        }
+    }
+
+    public static void checkParameterNotEmpty(String string, String parameterName) {
+        if (string == null || string.length() == 0) {
+            throw new IllegalArgumentWrapper(StringConcat.concat("The '", parameterName, "' parameter must not be empty."));
+        }
+    }
+
+    public static void checkNotNull(Object reference) {
+        if (reference == null) {
+            throw new IllegalArgumentWrapper("Object must not be null");
+        }
+    }
+
+    public static void checkParameterNotNull(Object reference, String parameterName) {
+        if (reference == null) {
+            throw new IllegalArgumentWrapper(StringConcat.concat("The parameter '", parameterName, "' must not be null."));
+        }
+    }
+
+    public static TypedArray obtainStyledAttributesCompat(Resources resources, Resources.Theme theme, AttributeSet set, int[] attrs) {
+        if (theme == null) {
+            return resources.obtainAttributes(set, attrs);
+        } else {
+            return theme.obtainStyledAttributes(set, attrs, 0, 0);
+        }
+    }
+
+    public long nextId() {
+        long value = ThreadLocalRandom.current().nextLong(-9223372036854775807L, 9223372036854775805L);
+        // skips -1 and 0
+        return value >= -1L ? value + 2L : value;
+    }
+
+    public void onStart(StartEvent event) {
+    }
+
+    public void onStep(long time, StepEvent event, StepData data, EngineConfig config) {
+    }
+
+    public void onEnd(EndEvent event) {
+    }
+
+    public void onTimeout(long time, TimeoutEvent event) {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class ValueBinder {
+
+    public abstract void bindValue(Object view, BindingContext value);
+}

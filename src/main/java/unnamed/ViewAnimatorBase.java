@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Concrete final subclass with no members of its own.
+ */
+public final class ViewAnimatorBase extends ViewAnimationSpec {
+}

@@ -1,0 +1,165 @@
+package unnamed;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.zaldero.com.R;
+import app.zaldero.com.Views.AuthActivity;
+import app.zaldero.com.Views.VideoDetailsActivity;
+
+/**
+ * One listener class for several buttons on the details screen. The action code selects the
+ * behaviour: 0 is the details panel, 1 is playback, 2 is the watch list, and any other value is
+ * the comment dialog.
+ */
+public final class VodActionListener implements View.OnClickListener {
+   public final byte action;
+   public final VideoDetailsActivity activity;
+
+   public VodActionListener(VideoDetailsActivity activity, byte action) {
+      this.action = action;
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      VideoDetailsActivity activity;
+      switch(this.action) {
+      case 0:
+         activity = this.activity;
+         View panel = activity.detailsPanel;
+         if (panel != null) {
+            // Posted to the panel's queue instead of running inside the click.
+            PagerSetupRunnable setupRunnable = new PagerSetupRunnable(activity, panel, false, (byte)5);
+            panel.post(setupRunnable);
+            return;
+         }
+
+         return;
+      case 1:
+         activity = this.activity;
+         VodSource source = activity.vodSource;
+         int messageId;
+         // Non-premium sources start with no checks. Premium ones need activation first, then VIP.
+         if (source != null && source.isPremium()) {
+            if (!AccessState.isActivated(activity)) {
+               messageId = R.string.vod_source_activation_required;
+            } else if (!AccessState.isVip(activity)) {
+               messageId = R.string.vip_subtitle;
+            } else {
+               messageId = 0;
+            }
+         } else {
+            messageId = 0;
+         }
+
+         // A missing VIP status opens a dialog instead of a toast, and 0 means playback may start.
+         if (messageId == R.string.vip_subtitle) {
+            activity.showVipDialog();
+         } else if (messageId != 0) {
+            ToastHelper.show(activity, messageId, 0);
+         } else {
+            boolean resume;
+            // Only non-series items resume.
+            if (activity.canResume && !activity.isSeries) {
+               resume = true;
+            } else {
+               resume = false;
+            }
+
+            PlaybackStartCallback callback = new PlaybackStartCallback(activity, (byte)0);
+            activity.playbackStarter.start(resume, callback);
+         }
+         return;
+      case 2:
+         activity = this.activity;
+         ContentItem item = activity.contentItem;
+         // Nothing happens without an item id, not even the button colour update.
+         if (item != null && !TextUtils.isEmpty(item.id)) {
+            boolean inWatchList = activity.inWatchList;
+            ChannelDatabase database = activity.channelDatabase;
+            ContentItem currentItem = activity.contentItem;
+            if (inWatchList) {
+               // The flag, the pending entry and the toast change only when the database reports
+               // success. The button colour is refreshed either way.
+               if (database.removeWatchItem(currentItem.id, activity.isSeries)) {
+                  activity.inWatchList = false;
+                  UserPropertyTracker tracker = activity.userTracker;
+                  String type;
+                  if (activity.isSeries) {
+                     type = "series";
+                  } else {
+                     type = "movie";
+                  }
+
+                  String itemId = activity.contentItem.id;
+                  tracker.getClass();
+                  String normalizedType;
+                  // Any type other than "series" is recorded as "movie".
+                  if ("series".equalsIgnoreCase(type)) {
+                     normalizedType = "series";
+                  } else {
+                     normalizedType = "movie";
+                  }
+
+                  // Removals are queued as pending before syncing, while additions only sync.
+                  tracker.addPending("pending_remove_watchlist", UserPropertyTracker.pendingEntry(normalizedType, itemId));
+                  tracker.sync();
+                  ToastHelper.show(activity, R.string.Removed_from_Watch_List, 0);
+               }
+            } else if (database.insertWatchItem(currentItem, 0)) {
+               activity.inWatchList = true;
+               activity.userTracker.sync();
+               ToastHelper.show(activity, R.string.Added_to_Watch_List, 0);
+            }
+
+            int colorId;
+            if (activity.inWatchList) {
+               colorId = R.color.ui_yellow;
+            } else {
+               colorId = R.color.app_text_primary;
+            }
+
+            activity.watchListButton.setColorFilter(activity.getColor(colorId));
+            return;
+         }
+
+         return;
+      default:
+         VideoDetailsActivity detailsActivity = this.activity;
+         AuthSessionManager session = detailsActivity.authSession;
+         // Commenting needs a session with an access token first and premium second. Without a
+         // session, the user is sent to AuthActivity.
+         if (session != null && session.hasAccessToken()) {
+            if (!detailsActivity.hasPremium) {
+               ToastHelper.show(detailsActivity, R.string.vod_comment_premium_required, 0);
+               Dialogs.showPremiumRequired(detailsActivity);
+               return;
+            }
+
+            View dialogView = LayoutInflater.from(detailsActivity).inflate(R.layout.dialog_vod_comment, null, false);
+            EditText commentBody = (EditText)dialogView.findViewById(R.id.etCommentBody);
+            CheckBox spoilerBox = (CheckBox)dialogView.findViewById(R.id.cbSpoiler);
+            TextView cancelButton = (TextView)dialogView.findViewById(R.id.btnVodCommentCancel);
+            TextView submitButton = (TextView)dialogView.findViewById(R.id.btnVodCommentSubmit);
+            AlertDialogBuilder builder = new AlertDialogBuilder(detailsActivity);
+            ModalDialog dialog = builder.setView(dialogView).create();
+            cancelButton.setOnClickListener(new DialogClickListener(dialog, (byte)8));
+            submitButton.setOnClickListener(new CommentSubmitListener(detailsActivity, commentBody, submitButton, spoilerBox, dialog));
+            dialog.setOnShowListener(new VodDialogShowListener(detailsActivity, dialog, (byte)1));
+            dialog.show();
+            commentBody.requestFocus();
+            return;
+         }
+
+         ToastHelper.show(detailsActivity, R.string.vod_comment_login_required, 0);
+         detailsActivity.startActivity(new Intent(detailsActivity, AuthActivity.class));
+      }
+
+   }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class WrappedException extends CodedException {
+    public WrappedException(String message, Exception cause, int errorCode) {
+        super(message, cause, errorCode);
+    }
+}
