@@ -73,7 +73,7 @@ public final class ActionCallback implements ResultCallback {
                 SimpleCallback simpleCallback = (SimpleCallback) extra;
                 channelLoader.getClass();
                 // Same flow as kind 1 but with a 180000 ms, three-minute, cache lifetime.
-                channelLoader.fetchCachedOrNetwork(text, token, payloadText, cacheKey, 180000L, true, false, new RequestOptions((byte) 16), new AdConsentChecker(channelLoader, simpleCallback, (byte) 22));
+                channelLoader.fetchCachedOrNetwork(text, token, payloadText, cacheKey, 180000L, true, false, new RequestOptions((byte) 16), new PremiumStateManager(channelLoader, simpleCallback, (byte) 22));
                 return;
             }
             case 3: {
@@ -105,7 +105,7 @@ public final class ActionCallback implements ResultCallback {
                 ApiRequest request = new JsonRequest2(this, ((String) payload) + ((String) extra), body, new ResponseListener(pushCallback, (byte) 23), new ErrorListener(this, pushCallback, (byte) 25), token, (byte) 0);
                 request.shouldCache = false;
                 // Timeout 10000 ms, backoff multiplier 1.0, one retry.
-                request.retryPolicy = new RetryPolicy(10000, 1.0f, 1);
+                request.retryPolicy = new TimeoutRetryPolicy(10000, 1.0f, 1);
                 channelLoader.enqueueRequest(request);
                 return;
             }
@@ -147,7 +147,7 @@ public final class ActionCallback implements ResultCallback {
                     }
                     url = UrlUtils.concat(baseUrl, url);
                 }
-                ((ChannelLoader) owner).fetchStreamHealth((String) data, token, url, (AdConsentChecker) extra, false);
+                ((ChannelLoader) owner).fetchStreamHealth((String) data, token, url, (PremiumStateManager) extra, false);
                 return;
             }
         }
@@ -166,10 +166,10 @@ public final class ActionCallback implements ResultCallback {
                 ChannelLoader channelLoader = (ChannelLoader) sessionHolder.loader;
                 // Any language other than "en" gets the Persian message.
                 if (channelLoader.language.equals("en")) {
-                    ErrorToast.show(channelLoader.context, null, "Authentication error. Please try again.", 0, 2400L);
+                    ToastUtils.show(channelLoader.context, null, "Authentication error. Please try again.", 0, 2400L);
                     return;
                 } else {
-                    ErrorToast.show(channelLoader.context, null, "خطا در احراز هویت اپ. دوباره تلاش کنید.", 0, 2400L);
+                    ToastUtils.show(channelLoader.context, null, "خطا در احراز هویت اپ. دوباره تلاش کنید.", 0, 2400L);
                     return;
                 }
             }
@@ -216,15 +216,15 @@ public final class ActionCallback implements ResultCallback {
                     }
                 }
                 if (channelLoader.language.equals("en")) {
-                    ErrorToast.show(channelLoader.context, null, "Authentication error. Please try again.", 0, 2400L);
+                    ToastUtils.show(channelLoader.context, null, "Authentication error. Please try again.", 0, 2400L);
                 } else {
-                    ErrorToast.show(channelLoader.context, null, "خطا در احراز هویت اپ. دوباره تلاش کنید.", 0, 2400L);
+                    ToastUtils.show(channelLoader.context, null, "خطا در احراز هویت اپ. دوباره تلاش کنید.", 0, 2400L);
                 }
                 ((DismissCallback) data).onFailure();
                 return;
             }
             default:
-                ((AdConsentChecker) extra).onError(error);
+                ((PremiumStateManager) extra).onError(error);
                 return;
         }
     }

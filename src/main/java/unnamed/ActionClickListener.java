@@ -31,12 +31,12 @@ public final class ActionClickListener implements View.OnClickListener {
         HomeFragment homeFragment = this.fragment;
         switch (mode) {
             case 0:
-                homeFragment.openItem(item);
+                homeFragment.openExternalUrl(HomeFragment.deepLinkOf(item));
                 return;
             case 1:
                 // When the fragment cannot proceed or is not ready, the click is dropped without
                 // any feedback.
-                if (homeFragment.canProceed(null, null) && homeFragment.isReady()) {
+                if (homeFragment.checkNetworkAvailable(null, null) && homeFragment.isAdded()) {
                     JSONObject params = new JSONObject();
                     JSONObject payload = item.optJSONObject("action_payload");
                     if (payload != null) {
@@ -72,21 +72,21 @@ public final class ActionClickListener implements View.OnClickListener {
                     HomeFragment.putString(params, "name", item.optString("name", ""));
                     // Resolves one action from action_type, screen and type, then writes the
                     // normalized result back into both action_type and screen.
-                    String resolvedAction = HomeFragment.resolveAction(params.optString("action_type", ""), params.optString("screen", ""), params.optString("type", ""));
-                    String action = HomeFragment.normalizeAction(resolvedAction);
+                    String resolvedAction = HomeFragment.firstNonEmpty(params.optString("action_type", ""), params.optString("screen", ""), params.optString("type", ""));
+                    String action = HomeFragment.normalizeKey(resolvedAction);
                     HomeFragment.putString(params, "action_type", action);
                     HomeFragment.putString(params, "screen", action);
                     // The same extracted URL goes under both url and deep_link.
-                    String url = HomeFragment.extractUrl(item);
+                    String url = HomeFragment.deepLinkOf(item);
                     HomeFragment.putString(params, "url", url);
                     HomeFragment.putString(params, "deep_link", url);
                     // Recomputed from params after they were rewritten, so this is the normalized
                     // action again. An empty result falls back to opening the URL instead of
                     // routing.
-                    String actionType = HomeFragment.normalizeAction(HomeFragment.resolveAction(params.optString("action_type", ""), params.optString("screen", ""), params.optString("type", "")));
-                    String targetUrl = HomeFragment.extractUrl(item);
+                    String actionType = HomeFragment.normalizeKey(HomeFragment.firstNonEmpty(params.optString("action_type", ""), params.optString("screen", ""), params.optString("type", "")));
+                    String targetUrl = HomeFragment.deepLinkOf(item);
                     if (TextUtils.isEmpty(actionType)) {
-                        homeFragment.openUrl(targetUrl);
+                        homeFragment.openExternalUrl(targetUrl);
                         return;
                     }
                     // The keys below are only filled when still empty and are never overwritten.
@@ -104,16 +104,16 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (!TextUtils.isEmpty(targetUrl) && TextUtils.isEmpty(params.optString("deep_link", ""))) {
                             params.put("deep_link", targetUrl);
                         }
-                        ActionRouter.open(homeFragment.getHostContext(), params);
+                        ActionRouter.open(homeFragment.requireContext(), params);
                         return;
                     } catch (Exception ignored) {
-                        ToastUtils.show(homeFragment.getHostContext(), R.string.error_message_text, 0);
+                        ToastUtils.show(homeFragment.requireContext(), R.string.error_message_text, 0);
                         return;
                     }
                 }
                 return;
             default:
-                homeFragment.openItem(item);
+                homeFragment.openExternalUrl(HomeFragment.deepLinkOf(item));
                 return;
         }
     }

@@ -64,7 +64,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 0 -> {
                 ActivityLanguage activity = (ActivityLanguage) target;
                 String languageCode = (String) payload;
-                LocaleUtils.applyLanguage(activity, languageCode);
+                LocaleHelper.applyLanguage(activity, languageCode);
                 // Any code other than "fa" marks the English card as selected.
                 boolean selectedFa = "fa".equals(languageCode);
                 activity.setCardSelected(activity.faCard, activity.faCheck, selectedFa);
@@ -83,7 +83,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 BaseActivity activity = (BaseActivity) adapter.host;
                 // Each group below accepts several label spellings. A name matching none of them
                 // does nothing.
-                switch (groupItem.name) {
+                switch (groupItem.title) {
                     case "\u0645\u0648\u0631\u062f \u0639\u0644\u0627\u0642\u0647":
                     case "Favorite":
                         activity.startActivity(new Intent(activity, app.zaldero.com.Views.FavoritesActivity.class));
@@ -98,7 +98,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         AuthSessionManager sessionManager = new AuthSessionManager(activity, (byte) 1);
                         // Guests get a toast instead of the subscription screen.
                         if (sessionManager.isGuestUser()) {
-                            ToastHelper.show(activity, R.string.sub_guest_purchase_blocked, 1);
+                            ToastUtils.show(activity, R.string.sub_guest_purchase_blocked, 1);
                         } else {
                             activity.startActivity(new Intent(activity, app.zaldero.com.Views.SubscriptionActivity.class));
                         }
@@ -128,7 +128,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 3 -> {
                 ChannelAdapter2 adapter = (ChannelAdapter2) target;
-                Channel2 channel = (Channel2) payload;
+                Channel channel = (Channel) payload;
                 // A click counts only while no channel is selected, so taps that land while the
                 // first open is pending are dropped.
                 if (channel != null && TextUtils.isEmpty(adapter.selectedKey)) {
@@ -148,7 +148,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 EpisodeItem episodeItem = (EpisodeItem) payload;
                 VideoDetailsActivity activity = ((EpisodeClickListener) adapter.menuPresenter).activity;
                 if (TextUtils.isEmpty(episodeItem.key)) {
-                    ToastHelper.show(activity, R.string.No_streaming_servers_available, 0);
+                    ToastUtils.show(activity, R.string.No_streaming_servers_available, 0);
                 } else {
                     boolean adultItem = episodeItem.restricted;
                     boolean hasAdultGlobal = activity.currentItem != null && activity.currentItem.isRestricted();
@@ -164,14 +164,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // lacks VIP gets vip_subtitle, which lets the request through and later skips
                     // the network delay.
                     if (textRes != 0 && textRes != R.string.vip_subtitle) {
-                        ToastHelper.show(activity, textRes, 0);
+                        ToastUtils.show(activity, textRes, 0);
                     } else {
                         String episodeKey = episodeItem.key.trim();
                         List cachedSources = (List) activity.sourcesCache.get(episodeKey);
                         if (cachedSources != null) {
                             activity.showSources(episodeItem, cachedSources);
-                        } else if (activity.sourceRepository != null && !SalinApiClient.isNetworkAvailable(activity) && !activity.sourceRepository.hasCachedSources(episodeKey)) {
-                            ToastHelper.show(activity, R.string.no_internet_connection, 0);
+                        } else if (activity.sourceRepository != null && !ApiClient.checkNetworkConnection(activity) && !activity.sourceRepository.hasCachedSources(episodeKey)) {
+                            ToastUtils.show(activity, R.string.no_internet_connection, 0);
                         } else {
                             String uniqueId = "episode:" + episodeKey.trim();
                             // If this episode is already loading, show the episode message. If a
@@ -225,7 +225,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 6 -> FeedBackLinerLayout.f((FeedBackLinerLayout) target, (RadioButton) payload, view);
             case 7 -> {
-                AppConfig controller = (AppConfig) target;
+                MobileUpdater controller = (MobileUpdater) target;
                 Runnable action = (Runnable) payload;
                 // The dialog is dismissed before the action runs, and each may be null.
                 if (controller.dialog != null) {
@@ -281,7 +281,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 13 -> {
                 ChannelAdapter2 adapter = (ChannelAdapter2) target;
-                Channel2 channel = (Channel2) payload;
+                Channel channel = (Channel) payload;
                 // Same gating as case 3, but keyed by channelKey instead of itemKey.
                 if (channel != null && TextUtils.isEmpty(adapter.selectedKey)) {
                     adapter.selectedKey = ChannelAdapter2.channelKey(channel);
@@ -331,7 +331,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 19 -> {
                 MainHomeAdapter adapter = (MainHomeAdapter) target;
-                Channel2 channel = (Channel2) payload;
+                Channel channel = (Channel) payload;
                 SectionHolder sectionAdapter = (SectionHolder) adapter.callback;
                 sectionAdapter.owner.openChannel(channel);
             }
@@ -384,8 +384,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The context is null once the fragment is detached, and then the click is
                 // dropped.
                 if (context != null) {
-                    if (!SalinApiClient.isNetworkAvailable(context)) {
-                        ToastHelper.showText(context, null, context.getString(R.string.no_internet_connection), 0, 2400L);
+                    if (!ApiClient.checkNetworkConnection(context)) {
+                        ToastUtils.show(context, null, context.getString(R.string.no_internet_connection), 0, 2400L);
                     } else {
                         GroupItem groupItem = item.group;
                         // The position and group are saved before navigating so the list can
@@ -450,7 +450,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                 }
                 if (uri == null) {
-                    ToastHelper.show(activity, R.string.player_record_open_failed, 1);
+                    ToastUtils.show(activity, R.string.player_record_open_failed, 1);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(uri, item.mimeType);
@@ -458,7 +458,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     try {
                         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.player_record_open_with)));
                     } catch (ActivityNotFoundException | SecurityException anfe) {
-                        ToastHelper.show(activity, R.string.player_record_open_failed, 1);
+                        ToastUtils.show(activity, R.string.player_record_open_failed, 1);
                     }
                 }
             }
@@ -471,7 +471,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (intent.resolveActivity(activity.getPackageManager()) != null) {
                     activity.startActivity(intent);
                 } else {
-                    ToastHelper.show(activity, R.string.no_aaplication_find_to_open_activity, 0);
+                    ToastUtils.show(activity, R.string.no_aaplication_find_to_open_activity, 0);
                 }
             }
             case 28 -> {

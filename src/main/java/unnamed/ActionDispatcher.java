@@ -42,6 +42,8 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipInputStream;
 
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 /**
  * One class serves many unrelated callback interfaces; the kind byte selects which behaviour
@@ -297,8 +299,8 @@ public final class ActionDispatcher implements MenuPresenterCallback, MenuSelect
                 DetailsLoader owner = (DetailsLoader) target;
 
                 try {
-                    GsonProvider converter = new GsonProvider();
-                    DetailsResponse resp = (DetailsResponse) converter.fromJson(message, new TypeToken<>(DetailsResponse.class));
+                    Gson converter = new Gson();
+                    DetailsResponse resp = (DetailsResponse) converter.fromJson(message, TypeToken.get(DetailsResponse.class));
 
                     // A null response or missing details is reported as a load failure.
                     MovieDetails movie = resp != null ? resp.getDetails() : null;

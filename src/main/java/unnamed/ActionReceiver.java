@@ -17,7 +17,7 @@ import app.zaldero.com.NewMainActivity;
 import app.zaldero.com.PlayerActivity;
 import app.zaldero.com.R;
 
-import com.google.android.play.core.install.zza;
+import com.google.android.play.core.install.InstallState;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -153,7 +153,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                     } else if ("app.zaldero.com.ACTION_PLAY_PAUSE".equals(action)) {
                         boolean running = MyService.running;
                         String extraKey = "isPlaying";
-                        boolean currentlyPlaying = myService.buildPlayerState().isPlaying();
+                        boolean currentlyPlaying = myService.buildPlayerState().isPlaybackActive();
                         // The sender's "isPlaying" extra decides, with the service's own state
                         // used when it is absent. Playing leads to a pause, anything else to a
                         // start.
@@ -180,11 +180,11 @@ public final class ActionReceiver extends BroadcastReceiver {
                 if (intent != null && intent.getAction() != null) {
                     String action = intent.getAction();
                     if ("app.zaldero.com.ACTION_UPDATE_PLAY_PAUSE".equals(action)) {
-                        // The gate's accept runs only after the revision check passes, because &&
-                        // short-circuits. mode defaults to 1 when absent.
-                        if (intent.getLongExtra("radio_state_revision", 0L) == 0L
-                                && radioFragmentObj.revisionGate.accept(intent.getLongExtra("radio_state_revision", 0L), false,
-                                RadioFragment.normalizeSelectionToken(intent.getStringExtra("radio_selection_token")))
+                        // A broadcast without a revision is taken as it is; one with a revision only
+                        // when the gate accepts it as newer. mode defaults to 1 when absent.
+                        if ((intent.getLongExtra("radio_state_revision", 0L) == 0L
+                                || radioFragmentObj.revisionGate.accept(intent.getLongExtra("radio_state_revision", 0L), false,
+                                RadioFragment.normalizeSelectionToken(intent.getStringExtra("radio_selection_token"))))
                                 && intent.getIntExtra("mode", 1) == 1) {
                             // With no active playback and neither a channel object nor a channel
                             // code, status is resynced instead of taken from the broadcast.
@@ -217,7 +217,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                     radioFragmentObj.buildNowPlayingSubtitle();
                                 }
 
-                                Channel2 channel = radioFragmentObj.currentChannel;
+                                Channel channel = radioFragmentObj.currentChannel;
                                 String title;
                                 if (channel != null) {
                                     title = channel.title;
@@ -252,7 +252,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 playerActivity.player.setPlayWhenReady(false);
                                 PlayerView player = playerActivity.playerView;
                                 if (player != null) {
-                                    player.c();
+                                    player.showController();
                                     break;
                                 }
                                 break;
@@ -343,7 +343,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 int errorCode = intent.getIntExtra("error.code", 0);
                 String updatePackage = intent.getStringExtra("package.name");
                 // Missing extras default to 0, or to null for the package name.
-                zza installState = new zza(installStatus, bytesDownloaded, totalBytes, errorCode, updatePackage);
+                InstallState installState = InstallState.zza(installStatus, bytesDownloaded, totalBytes, errorCode, updatePackage);
                 listener.log(update, installState);
                 synchronized(boas) {
                     // Iterating a copy means a listener that changes the set during its callback
@@ -354,7 +354,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         InstallStateListener listener1 = (InstallStateListener)fuGoogle.next();
                         AppHelper appHelper = listener1.helper;
                         // Only install state 11 shows the notice with an Install action.
-                        if (installState.a == 11) {
+                        if (installState.installStatus() == 11) {
                             NewMainActivity newMainActivity = (NewMainActivity) appHelper.owner;
                             View content = newMainActivity.findViewById(android.R.id.content);
                             BottomNotice notice = BottomNotice.make(content, "An update has just been downloaded.", -2);

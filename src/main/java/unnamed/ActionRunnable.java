@@ -41,6 +41,8 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
 import org.json.JSONObject;
+import app.zaldero.com.ChannelEventBadge;
+import app.zaldero.com.ChannelsTab;
 
 /**
  * One Runnable per action, selected by kind. Target and argument are cast per kind, so a wrong
@@ -51,14 +53,46 @@ public final class ActionRunnable implements Runnable {
     public final Object target;
     public final Object argument;
 
+    /** True for the one-object form, whose kinds have their own meaning (see runForTarget). */
+    public final boolean targetOnly;
+
     public ActionRunnable(Object target, Object argument, byte kind) {
         this.kind = kind;
         this.target = target;
         this.argument = argument;
+        this.targetOnly = false;
+    }
+
+    public ActionRunnable(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = null;
+        this.targetOnly = true;
+    }
+
+    /**
+     * Kind 17: a channel event badge shows the event that is active now (the badge scheduler runs
+     * this on every refresh). Kind 20: the ChannelsTab tabs are laid out again once the tab views
+     * exist.
+     */
+    public final void runForTarget() {
+        switch (this.kind) {
+            case 17:
+                ((ChannelEventBadge) this.target).applyEvent();
+                return;
+            case 20:
+                ChannelsTab channelsTab = (ChannelsTab) this.target;
+                ChannelsTab.configureTabLayout(channelsTab.tabLayout);
+                return;
+        }
     }
 
     @Override
     public final void run() {
+        if (this.targetOnly) {
+            runForTarget();
+            return;
+        }
         switch (this.kind) {
             case 0:
                 RequestHolder requestHolder = (RequestHolder) this.target;

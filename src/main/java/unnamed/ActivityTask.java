@@ -78,9 +78,9 @@ public final class ActivityTask implements Runnable {
          SubscriptionActivity subscriptionActivity = (SubscriptionActivity)owner;
          String status = (String)data;
          int initialState = SubscriptionActivity.INITIAL_STATE;
-         AdConsentChecker prefsHolder = subscriptionActivity.subscriptionPrefs;
+         PremiumStateManager prefsHolder = subscriptionActivity.subscriptionPrefs;
          long now = System.currentTimeMillis();
-         ((SharedPreferences)prefsHolder.prefs).edit().putLong("last_check_time", now).apply();
+         ((SharedPreferences)prefsHolder.secondary).edit().putLong("last_check_time", now).apply();
          subscriptionActivity.renderSubscriptionState();
          // A purchase only counts as successful when both flags are set; otherwise the status
          // string picks the message.

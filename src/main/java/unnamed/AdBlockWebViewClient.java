@@ -13,11 +13,11 @@ public final class AdBlockWebViewClient extends WebViewClient {
 
     public final ChannelSource context;
     public final ErrorReporter tab;
-    public final RequestDispatcher tracker;
+    public final CallRegistry tracker;
     public final WebView webView;
     public final ChannelSourceResolver filter;
 
-    public AdBlockWebViewClient(ChannelSourceResolver filter, ChannelSource context, ErrorReporter tab, RequestDispatcher tracker, WebView webView) {
+    public AdBlockWebViewClient(ChannelSourceResolver filter, ChannelSource context, ErrorReporter tab, CallRegistry tracker, WebView webView) {
         super();
         this.context = context;
         this.tab = tab;
@@ -57,14 +57,15 @@ public final class AdBlockWebViewClient extends WebViewClient {
         if (request != null && (uri = request.getUrl()) != null) {
             String url = uri.toString();
             if (ChannelSourceResolver.isAdeleHls(url)) {
-                handler.post(new HlsRequestTask(this, url, this.context, this.tab));
+                handler.post(() -> channelSourceResolver.tryAparat(this.tab, this.context, url));
             }
             ChannelSource context = this.context;
             ErrorReporter tab = this.tab;
             channelSourceResolver.onInterceptRequest(this.tracker, view, request, context, tab);
             if (ChannelSourceResolver.isMediaUrl(url, true)) {
                 LinkedHashMap headers = ChannelSourceResolver.withCookies(url, request.getRequestHeaders());
-                handler.post(new WebTask(this, url, this.context, this.tab, headers, this.webView, (byte)3));
+                handler.post(() -> channelSourceResolver.onNetworkUrl(url, this.context, this.tab, headers, "popup-request",
+                        this.webView != null ? this.webView.getUrl() : null));
             }
         }
         return super.shouldInterceptRequest(view, request);

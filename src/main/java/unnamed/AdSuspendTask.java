@@ -8,6 +8,7 @@ import androidx.webkit.Profile;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import com.google.gson.JsonElement;
 
 /**
  * One suspend lambda class that runs one of ten blocks, picked by kind: 0 to 8, and any other

@@ -30,19 +30,19 @@ public final class AdViewCallback implements StreamCallback {
     }
 
     @Override
-    public final void onDataLoaded(String content, ArrayList adBanners) {
-        BaseFragment fragment = this.owner;
-        if (fragment.isActive()) {
-            fragment.getHostActivity().runOnUiThread(new AdsLoadedTask(
+    public final void onStreams(String content, ArrayList adBanners) {
+        HomeFragment fragment = this.owner;
+        if (fragment.isAdded()) {
+            fragment.requireActivity().runOnUiThread(new AdsLoadedTask(
                 this, this.items, adBanners, this.json, this.cells, this.index, this.count, this.list, this.renderer, this.anchorView));
         }
     }
 
     @Override
-    public final void onLoadFailed() {
-        BaseFragment fragment = this.owner;
-        if (fragment.isActive()) {
-            fragment.getHostActivity().runOnUiThread(new AdsFailedTask(
+    public final void onEmpty() {
+        HomeFragment fragment = this.owner;
+        if (fragment.isAdded()) {
+            fragment.requireActivity().runOnUiThread(new AdsFailedTask(
                 this, this.json, this.cells, this.index, this.count, this.items, this.list, this.renderer, this.anchorView));
         }
     }

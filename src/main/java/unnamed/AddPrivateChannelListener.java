@@ -34,11 +34,11 @@ public final class AddPrivateChannelListener implements View.OnClickListener {
         int i = 1;
         // A title, a URL and a link-type choice are required; the logo is optional.
         if (channelTitle.length() < 1 || channelURL.length() < 1 || this.typeRadioGroup.getCheckedRadioButtonId() == -1) {
-            ToastHelper.show(this.activity, null, this.activity.getString(R.string.enter_name_address), 1);
+            ToastUtils.show(this.activity, null, this.activity.getString(R.string.enter_name_address), 1);
             return;
         }
 
-        Channel2 newChannel = new Channel2(0);
+        Channel newChannel = new Channel(0);
         newChannel.name = channelTitle;
         newChannel.url = channelURL;
 
@@ -67,31 +67,31 @@ public final class AddPrivateChannelListener implements View.OnClickListener {
 
         // The id is one past the current row count, so 12 channels give id 13. The name is stored
         // in normalized form.
-        int newChannelId = this.activity.channelDatabase.getChannels().size() + 1;
-        boolean inserted = this.activity.channelDatabase.insertPrivateChannel(Channel2.normalize(newChannel.name), newChannel.url, newChannel.logo, newChannelId, newChannel.linkType, newChannel.type);
+        int newChannelId = this.activity.channelDatabase.getPrivateChannels().size() + 1;
+        boolean inserted = this.activity.channelDatabase.insertPrivateChannel(Channel.normalize(newChannel.name), newChannel.url, newChannel.logo, newChannelId, newChannel.linkType, newChannel.type);
         
-        newChannel.code = Channel2.normalize(newChannel.name).concat("200");
+        newChannel.code = Channel.normalize(newChannel.name).concat("200");
         newChannel.extraInfo = "";
         newChannel.userAdded = 1;
-        newChannel.id = newChannelId;
+        newChannel.channelId = newChannelId;
 
         if (inserted) {
             this.activity.addChannelDialog.dismiss();
-            ToastHelper.showWithDuration(this.activity, null, this.activity.getString(R.string.private_channel_add_success, Channel2.normalize(newChannel.name)), 0, 2400L);
+            ToastUtils.show(this.activity, null, this.activity.getString(R.string.private_channel_add_success, Channel.normalize(newChannel.name)), 0, 2400L);
 
             // The list is reloaded from the database and a fresh adapter is built so the new row
             // shows. The count and empty state follow the reloaded list.
-            ArrayList channelList = this.activity.channelDatabase.getChannels();
-            this.activity.channels = channelList;
-            ChannelAdapter2 adapter = new ChannelAdapter2(channelList, this.activity, i);
+            ArrayList channelList = this.activity.channelDatabase.getPrivateChannels();
+            this.activity.listPrivateChannels = channelList;
+            ChannelAdapter adapter = new ChannelAdapter(channelList, this.activity, i);
             this.activity.channelAdapter = adapter;
             this.activity.setChannelAdapter(adapter);
 
-            int itemCount = this.activity.channels.size();
-            this.activity.updateChannelCount(itemCount, true);
-            this.activity.showEmptyState(itemCount == 0);
+            int itemCount = this.activity.listPrivateChannels.size();
+            this.activity.updateCountStatus(itemCount, true);
+            this.activity.setEmptyVisible(itemCount == 0);
         } else {
-            ToastHelper.show(this.activity, null, this.activity.getString(R.string.private_channel_add_failed, Channel2.normalize(newChannel.name)), i);
+            ToastUtils.show(this.activity, null, this.activity.getString(R.string.private_channel_add_failed, Channel.normalize(newChannel.name)), i);
         }
     }
 }

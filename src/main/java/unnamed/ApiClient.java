@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
@@ -22,6 +23,7 @@ import android.security.keystore.KeyProperties;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -33,6 +35,14 @@ import app.zaldero.com.R;
 import app.zaldero.com.Search;
 
 import com.google.android.material.button.MaterialButton;
+import androidx.preference.PreferenceManager;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.BufferedOutputStream;
 import java.io.DataOutputStream;
@@ -75,13 +85,14 @@ import java.util.concurrent.Executors;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
 
 /**
  * Client for the app's HTTP API: install-key authentication, request building, response parsing
  * and a layered response cache. Instances hold per-context state, and the request queue, key
  * executor, channel cache and pending token waiters are static and shared.
  */
-public final class ApiClient extends BaseActivity2 {
+public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
 
     private static final String INSTALL_UUID_KEY = "api_install_uuid";
     private static final String INSTALL_KEY_ALIAS_PREFIX = "salin_app_install_key_";
@@ -139,7 +150,7 @@ public final class ApiClient extends BaseActivity2 {
 
     public ApiClient(Context context) {
         this.context = context;
-        this.securePrefs = PreferenceManagerHelper.getDefaultPreferences(context);
+        this.securePrefs = PreferenceManager.getDefaultSharedPreferences(context);
         this.prefs = context.getSharedPreferences("Pref", Context.MODE_PRIVATE);
         this.language = prefs.getString("language", "fa");
     }
@@ -154,7 +165,7 @@ public final class ApiClient extends BaseActivity2 {
             KeyPair keyPair,
             int challengeId,
             String nonce,
-            ChallengeCallback callback
+            InstallAuthCallback callback
     ) {
         try {
             // The signed text must match exactly what the server rebuilds. The UUID comes first,
@@ -177,14 +188,14 @@ public final class ApiClient extends BaseActivity2 {
             body.put("challenge_id", challengeId);
             body.put("signature", signatureBase64);
 
-            JsonRequest verifyRequest = new JsonRequest(
+            JsonObjectRequest verifyRequest = new JsonObjectRequest(
                     1,
                     baseUrl.concat("api/v1/app/auth/verify"),
                     body,
                     new AdConfig(ApiClient.this, callback, baseUrl, (byte) 8),
                     new KeyHandle(callback, (byte) 19)
             );
-            verifyRequest.retryPolicy = new RetryPolicy(8000, 1, 2);
+            verifyRequest.setRetryPolicy(new TimeoutRetryPolicy(8000, 1, 2));
             enqueueRequest(verifyRequest);
 
         } catch (Exception e) {
@@ -322,7 +333,7 @@ public final class ApiClient extends BaseActivity2 {
      * maintenance settings and opens the maintenance screen.
      */
     public final boolean handleMaintenance(
-            Exception5 error,
+            VolleyError error,
             int statusCode,
             JSONObject body
     ) {
@@ -330,7 +341,7 @@ public final class ApiClient extends BaseActivity2 {
         if (statusCode != 503 || error == null) {
             return false;
         }
-        HttpResponse response = error.response;
+        NetworkResponse response = error.networkResponse;
         if (response == null) {
             return false;
         }
@@ -492,9 +503,9 @@ public final class ApiClient extends BaseActivity2 {
                 (byte) 2
         );
 
-        request.retryPolicy = new RetryPolicy(6000, 1.3f, 1);
-        request.shouldCache = false;
-        StringHelper.newRequestQueue(context).add(request);
+        request.setRetryPolicy(new TimeoutRetryPolicy(6000, 1.3f, 1));
+        request.setShouldCache(false);
+        Volley.newRequestQueue(context).add(request);
     }
 
     public static boolean checkNetworkConnection(Context connectionContext) {
@@ -818,8 +829,8 @@ public final class ApiClient extends BaseActivity2 {
                 (byte) 0
         );
 
-        request.shouldCache = false;
-        request.retryPolicy = new RetryPolicy(10000, 1, 1);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new TimeoutRetryPolicy(10000, 1, 1));
         enqueueRequest(request);
     }
 
@@ -998,7 +1009,7 @@ public final class ApiClient extends BaseActivity2 {
             if (root.optBoolean("success", false)) {
                 ArrayList queries = parseSearchQueries(root.optJSONArray("items"));
                 Search search = (Search) countryCodeCallback.owner;
-                TrendingAdapter adapter = search.trendingAdapter;
+                MainHomeAdapter adapter = search.trendingAdapter;
 
                 if (adapter != null) {
                     adapter.setItems(queries);
@@ -1050,7 +1061,7 @@ public final class ApiClient extends BaseActivity2 {
             builder.appendQueryParameter("locale", userRegion);
         }
 
-        Request2 request = new BootstrapRequest(
+        Request request = new BootstrapRequest(
                 this,
                 builder.build().toString(),
                 new ResponseListener(bootstrapCallback, (byte) 13),
@@ -1068,8 +1079,8 @@ public final class ApiClient extends BaseActivity2 {
                 userCountryCode
         );
 
-        request.shouldCache = true;
-        request.retryPolicy = new RetryPolicy(8000, 1, 2);
+        request.setShouldCache(true);
+        request.setRetryPolicy(new TimeoutRetryPolicy(8000, 1, 2));
         enqueueRequest(request);
     }
 
@@ -1110,8 +1121,8 @@ public final class ApiClient extends BaseActivity2 {
                 pathOrUrl,
                 (byte) 1
         );
-        request.shouldCache = false;
-        request.retryPolicy = new RetryPolicy(10000, 1, 1);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new TimeoutRetryPolicy(10000, 1, 1));
         enqueueRequest(request);
     }
 
@@ -1148,8 +1159,8 @@ public final class ApiClient extends BaseActivity2 {
                 (byte) 10
         );
 
-        request.shouldCache = false;
-        request.retryPolicy = new RetryPolicy(10000, 1, 1);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new TimeoutRetryPolicy(10000, 1, 1));
         enqueueRequest(request);
     }
 
@@ -1231,10 +1242,10 @@ public final class ApiClient extends BaseActivity2 {
                     accessToken
             );
 
-            request.shouldCache = false;
-            request.retryPolicy = method == 0
-                    ? new RetryPolicy(10000, 1, 1)
-                    : new RetryPolicy(20000, 1, 0);
+            request.setShouldCache(false);
+            request.setRetryPolicy(method == 0
+                    ? new TimeoutRetryPolicy(10000, 1, 1)
+                    : new TimeoutRetryPolicy(20000, 1, 0));
 
             enqueueRequest(request);
             return;
@@ -1257,6 +1268,19 @@ public final class ApiClient extends BaseActivity2 {
                 null,
                 new DeviceDeactivateHandler(callback, (byte) 16)
         );
+    }
+
+    /**
+     * Id of the signed-in user ("" when nobody is signed in); screens compare it between loads to
+     * notice a change of user.
+     */
+    public final String getUserIdForPush() {
+        try {
+            JSONObject user = new AuthSessionManager(context).getUser();
+            return user == null ? "" : user.optString("id", "");
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     public final String getAccessToken() {
@@ -1340,9 +1364,9 @@ public final class ApiClient extends BaseActivity2 {
 
         TimedLabel diskCache = TimeUtils.readDisk(cacheContext, cacheKey);
         if (diskCache != null) {
-            String diskResponse = diskCache.value;
+            String diskResponse = diskCache.label;
             if (maxAgeMillis > 0L
-                    && System.currentTimeMillis() - diskCache.savedAt <= maxAgeMillis
+                    && System.currentTimeMillis() - diskCache.time <= maxAgeMillis
                     && !TextUtils.isEmpty(diskResponse)) {
                 TimeUtils.putMemory(cacheKey, diskResponse);
                 return diskResponse;
@@ -1370,11 +1394,11 @@ public final class ApiClient extends BaseActivity2 {
         }
 
         try {
-            callback.onJson(
+            callback.onJsonReceived(
                     new JSONObject(TextUtils.isEmpty(responseBody) ? "{}" : responseBody)
             );
         } catch (Exception e) {
-            callback.onParseError();
+            callback.onFinished();
         }
     }
 
@@ -1417,7 +1441,7 @@ public final class ApiClient extends BaseActivity2 {
     }
 
     public static void notifyPendingCallbacks(String baseUrl, String accessToken, String errorCode) {
-        List<ResultCallback8> callbacks;
+        List<StringResultCallback> callbacks;
 
         synchronized (pendingLock) {
             // The list is removed under the lock, so waiters that arrive after this point start a
@@ -1430,13 +1454,13 @@ public final class ApiClient extends BaseActivity2 {
             return;
         }
 
-        for (ResultCallback8 pending : callbacks) {
+        for (StringResultCallback pending : callbacks) {
             if (pending == null) {
                 continue;
             }
             try {
                 if (!TextUtils.isEmpty(accessToken)) {
-                    pending.onToken(accessToken);
+                    pending.onSuccess(accessToken);
                 } else {
                     // An empty error code is replaced by "install_auth_error" so waiters never
                     // receive an empty reason.
@@ -1452,7 +1476,7 @@ public final class ApiClient extends BaseActivity2 {
      * with device details to the challenge endpoint. Any setup failure reports "challenge init
      * error".
      */
-    public final void requestChallenge(String baseUrl, ChallengeCallback callback, boolean retried) {
+    public final void requestChallenge(String baseUrl, InstallAuthCallback callback, boolean retried) {
         Context appContext = context;
         try {
             String installUuid = getInstallUuid();
@@ -1500,7 +1524,7 @@ public final class ApiClient extends BaseActivity2 {
             payload.put("public_key_pem", publicKeyPem);
             payload.put("key_algorithm", "ECDSA_P256_SHA256");
 
-            JsonRequest challengeRequest = new JsonRequest(
+            JsonObjectRequest challengeRequest = new JsonObjectRequest(
                     1,
                     baseUrl.concat("api/v1/app/auth/challenge"),
                     payload,
@@ -1515,7 +1539,7 @@ public final class ApiClient extends BaseActivity2 {
                     ),
                     new ChallengeErrorHandler(this, retried, baseUrl, callback)
             );
-            challengeRequest.retryPolicy = new RetryPolicy(8000, 1, 2);
+            challengeRequest.setRetryPolicy(new TimeoutRetryPolicy(8000, 1, 2));
             enqueueRequest(challengeRequest);
 
         } catch (Exception ignored) {
@@ -1528,13 +1552,13 @@ public final class ApiClient extends BaseActivity2 {
      * never see a half-built queue. The application context is used so that no activity is kept
      * alive.
      */
-    public final void enqueueRequest(Request2 request) {
+    public final void enqueueRequest(Request request) {
         RequestQueue queue = keyRequestQueue;
         if (queue == null) {
             synchronized (ApiClient.class) {
                 queue = keyRequestQueue;
                 if (queue == null) {
-                    queue = StringHelper.newRequestQueue(context.getApplicationContext() != null
+                    queue = Volley.newRequestQueue(context.getApplicationContext() != null
                             ? context.getApplicationContext()
                             : context);
                     keyRequestQueue = queue;
@@ -1562,7 +1586,7 @@ public final class ApiClient extends BaseActivity2 {
         );
     }
 
-    public final void withAccessToken(String baseUrl, ResultCallback8 callback) {
+    public final void withAccessToken(String baseUrl, StringResultCallback callback) {
         String normalizedBaseUrl = ensureTrailingSlash(baseUrl);
         String currentToken = prefs.getString(ACCESS_TOKEN_KEY, "");
         String tokenBaseUrl = prefs.getString(ACCESS_TOKEN_BASE_URL_KEY, "");
@@ -1581,7 +1605,7 @@ public final class ApiClient extends BaseActivity2 {
         // is possible. With no token at all the caller gets "offline".
         if (!checkNetworkConnection(context)) {
             if (!TextUtils.isEmpty(currentToken)) {
-                callback.onToken(currentToken);
+                callback.onSuccess(currentToken);
                 return;
             }
 
@@ -1593,7 +1617,7 @@ public final class ApiClient extends BaseActivity2 {
         // expiring 30 s from now starts a new challenge.
         if (!TextUtils.isEmpty(currentToken)
                 && tokenExpiresAt > currentTime + 60_000L) {
-            callback.onToken(currentToken);
+            callback.onSuccess(currentToken);
             return;
         }
 
@@ -1602,20 +1626,20 @@ public final class ApiClient extends BaseActivity2 {
             // If a challenge round trip is already running for this base URL, the callback only
             // joins its list. It is answered when notifyPendingCallbacks runs, so nothing is sent
             // twice.
-            List<ResultCallback8> pendingRequests = pendingCallbacks.get(normalizedBaseUrl);
+            List<StringResultCallback> pendingRequests = pendingCallbacks.get(normalizedBaseUrl);
             if (pendingRequests != null) {
                 pendingRequests.add(callback);
                 return;
             }
 
-            List<ResultCallback8> newPendingRequests = new ArrayList<>();
+            List<StringResultCallback> newPendingRequests = new ArrayList<>();
             newPendingRequests.add(callback);
             pendingCallbacks.put(normalizedBaseUrl, newPendingRequests);
         }
 
-        // The shared ChallengeCallback is keyed by the normalized base URL so that
+        // The shared InstallAuthCallback is keyed by the normalized base URL so that
         // notifyPendingCallbacks can find the same list entry.
-        requestChallenge(normalizedBaseUrl, new ChallengeCallback(this, normalizedBaseUrl), false);
+        requestChallenge(normalizedBaseUrl, new InstallAuthCallback(this, normalizedBaseUrl), false);
     }
 
     /**
@@ -1669,7 +1693,7 @@ public final class ApiClient extends BaseActivity2 {
             String accessToken,
             String code,
             int page,
-            CommentsCallback callback,
+            ErrorCallback callback,
             boolean isCached
     ) {
         String path = "api/v1/vod/contents/" + Uri.encode(code) + "/comments";
@@ -1690,8 +1714,8 @@ public final class ApiClient extends BaseActivity2 {
                 (byte) 20
         );
 
-        request.shouldCache = false;
-        request.retryPolicy = new RetryPolicy(10000, 1, 1);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new TimeoutRetryPolicy(10000, 1, 1));
         enqueueRequest(request);
     }
 
@@ -1798,8 +1822,8 @@ public final class ApiClient extends BaseActivity2 {
                 accessToken
         );
 
-        request.shouldCache = false;
-        request.retryPolicy = new RetryPolicy(15000, 1, 1);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new TimeoutRetryPolicy(15000, 1, 1));
         enqueueRequest(request);
     }
 
@@ -1839,8 +1863,8 @@ public final class ApiClient extends BaseActivity2 {
                 (byte) 3
         );
 
-        request.shouldCache = false;
-        request.retryPolicy = new RetryPolicy(8000, 1, 1);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new TimeoutRetryPolicy(8000, 1, 1));
         enqueueRequest(request);
     }
 
@@ -1943,8 +1967,8 @@ public final class ApiClient extends BaseActivity2 {
                 (byte) 24
         );
 
-        request.shouldCache = false;
-        request.retryPolicy = new RetryPolicy(10000, 1, 0);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new TimeoutRetryPolicy(10000, 1, 0));
         enqueueRequest(request);
     }
 
@@ -1953,7 +1977,7 @@ public final class ApiClient extends BaseActivity2 {
             String accessToken,
             String endpointPath,
             JSONObject requestBody,
-            PostCallback postCallback,
+            ErrorCallback postCallback,
             boolean retryOnFailure
     ) {
         String requestUrl = baseUrl + "api/v1/" + endpointPath;
@@ -1976,15 +2000,15 @@ public final class ApiClient extends BaseActivity2 {
         );
 
         // Heartbeats are never retried. Other posts get one retry.
-        request.retryPolicy = new RetryPolicy(
+        request.setRetryPolicy(new TimeoutRetryPolicy(
                 8000,
                 1,
                 !endpointPath.endsWith("/heartbeat") ? 1 : 0
-        );
+        ));
         enqueueRequest(request);
     }
 
-    public final void stopPresence(Channel channel, PostCallback callback) {
+    public final void stopPresence(Channel channel, ErrorCallback callback) {
         if (channel == null || TextUtils.isEmpty(channel.uniqueCode)) {
             callback.onError("invalid_channel");
             return;
@@ -2054,7 +2078,7 @@ public final class ApiClient extends BaseActivity2 {
             String baseUrl,
             String accessToken,
             String serverUrl,
-            StreamHealthCallback callback,
+            ErrorCallback callback,
             boolean isRequest
     ) {
         PresenceRequest request = new PresenceRequest(
@@ -2066,8 +2090,8 @@ public final class ApiClient extends BaseActivity2 {
                 (byte) 1
         );
 
-        request.shouldCache = false;
-        request.retryPolicy = new RetryPolicy(6000, 1, 0);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new TimeoutRetryPolicy(6000, 1, 0));
         enqueueRequest(request);
     }
 
@@ -2332,7 +2356,7 @@ public final class ApiClient extends BaseActivity2 {
                     channel.description = object.optString("description", "");
                     object.optString("epg_link", "");
                     channel.uniqueCode = object.optString("unique_code", "");
-                    channel.streamUrl = firstNonEmpty(object.optString("address", ""), object.optString("stream_url", ""),
+                    channel.url = firstNonEmpty(object.optString("address", ""), object.optString("stream_url", ""),
                             object.optString("playback_url", ""), object.optString("url", ""));
                     channel.backupUrl = firstNonEmpty(object.optString("second_address", ""), object.optString("backup_url", ""),
                             object.optString("alternate_url", ""));
@@ -2424,7 +2448,7 @@ public final class ApiClient extends BaseActivity2 {
     public static EpisodeSources parseEpisodeSources(String body) throws JSONException {
         JSONObject object = new JSONObject(body);
         if (object.optBoolean("success", false) && object.opt("data") instanceof JSONArray) {
-            EpisodeSources sources = (EpisodeSources) new JsonMapper().fromJson(body, new TypeRef<>(EpisodeSources.class));
+            EpisodeSources sources = (EpisodeSources) new Gson().fromJson(body, TypeToken.get(EpisodeSources.class));
             if (sources != null && sources.getSources() != null) {
                 ArrayList list = sources.getSources();
                 for (int i = 0; i < list.size(); i++) {
@@ -2486,10 +2510,10 @@ public final class ApiClient extends BaseActivity2 {
         return format.format(date);
     }
 
-    public static JSONObject parseErrorBody(Exception5 error) {
+    public static JSONObject parseErrorBody(VolleyError error) {
         if (error != null) {
             try {
-                HttpResponse response = error.response;
+                NetworkResponse response = error.networkResponse;
                 if (response != null) {
                     byte[] data = (byte[]) response.data;
                     if (data != null) {
@@ -2982,7 +3006,7 @@ public final class ApiClient extends BaseActivity2 {
                 state.put("subscription_status", user.optString("subscription_status", ""));
                 state.put("vip_status", user.optString("vip_status", ""));
             }
-            return sha256Hex(JsonStrings.stringify(state));
+            return sha256Hex(state.toString());
         } catch (Exception e) {
             return buildCacheScope(accessToken);
         }
@@ -3052,7 +3076,7 @@ public final class ApiClient extends BaseActivity2 {
      * that failed is still the stored one. A late 401 for an older token therefore cannot log out
      * a newer session.
      */
-    public final boolean clearUserSessionOnUnauthorized(Exception5 error, String accessToken, String baseUrl) {
+    public final boolean clearUserSessionOnUnauthorized(VolleyError error, String accessToken, String baseUrl) {
         if (getStatusCode(error) == 401 && !TextUtils.isEmpty(accessToken)
                 && TextUtils.equals(baseUrl, getServerBaseUrl())) {
             AuthSessionManager session = new AuthSessionManager(context);
@@ -3111,7 +3135,7 @@ public final class ApiClient extends BaseActivity2 {
                             item.subtitle = "";
                             item.imageUrl = "";
                             item.kind = "";
-                            item.uniqueCode = "";
+                            item.code = "";
                             item.contentType = "";
                             item.radioCategoryKey = "";
                             item.type = type;
@@ -3162,7 +3186,7 @@ public final class ApiClient extends BaseActivity2 {
                                     item.subtitle = buildContentSubtitle(itemJson);
                                     item.imageUrl = itemJson.optString("poster_url", "");
                                     itemJson.optString("backdrop_url", "");
-                                    item.uniqueCode = itemJson.optString("unique_code", "");
+                                    item.code = itemJson.optString("unique_code", "");
                                     item.contentType = itemJson.optString("content_type", "");
                                     item.animation = itemJson.optBoolean("is_animation", false);
                                     item.persianSubtitle = itemJson.optBoolean("has_persian_subtitle", false);
@@ -3173,11 +3197,11 @@ public final class ApiClient extends BaseActivity2 {
                                     }
                                     item.kind = "series".equalsIgnoreCase(contentType) ? "Series" : "Movie";
                                 } else if ("people".equals(type)) {
-                                    Person person = new Person(0);
+                                    CastMember person = new CastMember(0);
                                     person.setId(itemJson.optLong("id", 0L));
-                                    person.setNameOriginal(itemJson.optString("name_original", ""));
-                                    person.setNameEnglish(itemJson.optString("name_english", ""));
-                                    person.setNamePersian(itemJson.optString("name_persian", ""));
+                                    person.setOriginalName(itemJson.optString("name_original", ""));
+                                    person.setEnglishName(itemJson.optString("name_english", ""));
+                                    person.setPersianName(itemJson.optString("name_persian", ""));
                                     person.setDisplayName(itemJson.optString("display_name", ""));
                                     person.setGender(itemJson.optString("gender", ""));
                                     person.setKnownForDepartment(itemJson.optString("known_for_department", ""));
@@ -3186,7 +3210,7 @@ public final class ApiClient extends BaseActivity2 {
                                     if (!itemJson.isNull("contents_count")) {
                                         person.setContentsCount(itemJson.optInt("contents_count", 0));
                                     }
-                                    item.person = person;
+                                    item.castMember = person;
                                     item.title = firstNonEmpty(itemJson.optString("display_name", ""),
                                             itemJson.optString("name_persian", ""),
                                             itemJson.optString("name_english", ""),
@@ -3194,7 +3218,7 @@ public final class ApiClient extends BaseActivity2 {
                                     item.subtitle = firstNonEmpty(itemJson.optString("known_for_department", ""),
                                             itemJson.optString("gender", ""));
                                     item.imageUrl = itemJson.optString("avatar_url", "");
-                                    item.uniqueCode = String.valueOf(itemJson.optLong("id", 0L));
+                                    item.code = String.valueOf(itemJson.optLong("id", 0L));
                                     item.kind = "People";
                                 } else {
                                     item = null;
@@ -3242,7 +3266,7 @@ public final class ApiClient extends BaseActivity2 {
                                         itemJson.optString("country_code", ""),
                                         itemJson.optString("description", ""));
                                 item.imageUrl = itemJson.optString("logo_url", "");
-                                item.uniqueCode = itemJson.optString("unique_code", "");
+                                item.code = itemJson.optString("unique_code", "");
                                 item.radioCategoryKey = itemJson.optString("radio_category_key", "");
                                 item.kind = "radio".equals(type) ? "Radio" : "TV";
                             }
@@ -3363,14 +3387,14 @@ public final class ApiClient extends BaseActivity2 {
                 return;
             }
         }
-        Request2 request = new GetRequest(this, url,
-                new ChannelsPageListener(this, fullAccess, page, perPage, true, cacheKey, url, useInflight, cacheKey,
+        Request request = new GetRequest(this, url,
+                new ResponseCallback2(this, fullAccess, page, perPage, true, cacheKey, url, useInflight, cacheKey,
                         callback),
                 new ChannelsPageErrorListener(this, userSession, retried, accessToken, baseUrl, unique, page, perPage,
                         callback, forceRefresh, true, cacheKey, url, useInflight, cacheKey, fullAccess),
                 accessToken, (byte) 0);
-        request.shouldCache = false;
-        request.retryPolicy = new RetryPolicy(8000, 1, 1);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new TimeoutRetryPolicy(8000, 1, 1));
         enqueueRequest(request);
     }
 
@@ -3386,9 +3410,9 @@ public final class ApiClient extends BaseActivity2 {
         listener.client = this;
         SessionHolder errorListener = new SessionHolder(this, userSession, retried, accessToken, baseUrl, unique,
                 callback, dialog, (byte) 4);
-        Request2 request = new GetRequest(this, url, listener, errorListener, accessToken, (byte) 2);
-        request.shouldCache = false;
-        request.retryPolicy = new RetryPolicy(8000, 1, 1);
+        Request request = new GetRequest(this, url, listener, errorListener, accessToken, (byte) 2);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new TimeoutRetryPolicy(8000, 1, 1));
         enqueueRequest(request);
     }
 
@@ -3427,7 +3451,7 @@ public final class ApiClient extends BaseActivity2 {
     }
 
     public final void fetchPageSections(String baseUrl, String accessToken, String pageKey, boolean forceRefresh,
-            PageSectionsCallback callback, boolean retried, boolean isFeed, String cursor) {
+            PageResponseListener callback, boolean retried, boolean isFeed, String cursor) {
         String cachePrefix = isFeed ? "page_feed_" : "page_sections_";
         Uri.Builder builder = Uri.parse(baseUrl + (isFeed ? "api/v1/page-section-feed/" : "api/v1/page-sections/")
                 + Uri.encode(pageKey)).buildUpon();
@@ -3476,12 +3500,12 @@ public final class ApiClient extends BaseActivity2 {
                 new ChallengeErrorHandler(this, isFeed, callback, cachePrefix));
     }
 
-    public final void fetchUserData(String baseUrl, String accessToken, String url, UserDataCallback callback,
+    public final void fetchUserData(String baseUrl, String accessToken, String url, ErrorCallback callback,
             boolean retried) {
-        Request2 request = new PresenceRequest(this, url, new ResponseListener(callback, (byte) 19),
+        Request request = new PresenceRequest(this, url, new ResponseListener(callback, (byte) 19),
                 new StreamErrorListener(this, retried, baseUrl, url, callback, (byte) 1), accessToken, (byte) 0);
-        request.shouldCache = false;
-        request.retryPolicy = new RetryPolicy(7000, 1, 0);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new TimeoutRetryPolicy(7000, 1, 0));
         enqueueRequest(request);
     }
 
@@ -3505,16 +3529,16 @@ public final class ApiClient extends BaseActivity2 {
                 ProgressDialog dialog = null;
                 if (!online) {
                     if (language.equals("en")) {
-                        ToastHelper.show(uiContext, null, "Please connect to the Internet", 1);
+                        ToastUtils.show(uiContext, null, "Please connect to the Internet", 1);
                         return;
                     }
-                    ToastHelper.show(uiContext, null,
+                    ToastUtils.show(uiContext, null,
                             "\u0628\u0631\u0627\u06cc \u062f\u0631\u06cc\u0627\u0641\u062a \u0633\u0648\u0631\u0633\u200c\u0647\u0627\u06cc \u06a9\u0627\u0646\u0627\u0644 \u0644\u0637\u0641\u0627 \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0645\u062a\u0635\u0644 \u0634\u0648\u06cc\u062f.",
                             1);
                     return;
                 }
                 if (showProgress) {
-                    dialog = new ProgressDialog(new ThemedContext(uiContext, R.style.customFontProgressDialog));
+                    dialog = new ProgressDialog(new ContextThemeWrapper(uiContext, R.style.customFontProgressDialog));
                 }
                 if (dialog != null) {
                     if (language.equals("en")) {
@@ -3551,7 +3575,7 @@ public final class ApiClient extends BaseActivity2 {
             fetchChannelsPage(baseUrl, userToken, unique, safePage, 60, fullAccess, callback, true, false, forceRefresh);
             return;
         }
-        withAccessToken(baseUrl, new ChannelsTokenCallback(this, baseUrl, unique, safePage, 60, fullAccess, callback,
+        withAccessToken(baseUrl, new RemoteCallback(this, baseUrl, unique, safePage, 60, fullAccess, callback,
                 forceRefresh));
     }
 
@@ -3608,7 +3632,7 @@ public final class ApiClient extends BaseActivity2 {
         return TimeUtils.getStale(getAppContext(), cacheKey, ttl, staleAllowanceFor(url), isCacheableUrl(url));
     }
 
-    public final void startPresence(Channel channel, String country, PostCallback callback) {
+    public final void startPresence(Channel channel, String country, ErrorCallback callback) {
         if (channel != null && !TextUtils.isEmpty(channel.uniqueCode)) {
             String sessionId = UUID.randomUUID().toString();
             prefs.edit().putString("presence_session_" + channel.uniqueCode, sessionId).apply();
@@ -3633,12 +3657,12 @@ public final class ApiClient extends BaseActivity2 {
         callback.onError("invalid_channel");
     }
 
-    public final JSONObject readErrorBody(Exception5 error) {
+    public final JSONObject readErrorBody(VolleyError error) {
         JSONObject body = parseErrorBody(error);
         int statusCode;
         if (error != null) {
             try {
-                HttpResponse response = error.response;
+                NetworkResponse response = error.networkResponse;
                 if (response != null) {
                     statusCode = response.statusCode;
                 } else {
@@ -3656,11 +3680,11 @@ public final class ApiClient extends BaseActivity2 {
         return body;
     }
 
-    public final int getStatusCode(Exception5 error) {
+    public final int getStatusCode(VolleyError error) {
         int statusCode;
         if (error != null) {
             try {
-                HttpResponse response = error.response;
+                NetworkResponse response = error.networkResponse;
                 if (response != null) {
                     statusCode = response.statusCode;
                 } else {
@@ -3679,13 +3703,13 @@ public final class ApiClient extends BaseActivity2 {
         return statusCode;
     }
 
-    public final String describeError(String prefix, Exception5 error, String accessToken, String baseUrl) {
+    public final String describeError(String prefix, VolleyError error, String accessToken, String baseUrl) {
         int statusCode = getStatusCode(error);
         boolean cleared = clearUserSessionOnUnauthorized(error, accessToken, baseUrl);
         return prefix + ":" + statusCode + (cleared ? ":user_session_cleared" : "");
     }
 
-    public final String describeErrorWithCode(String prefix, Exception5 error, String accessToken, String baseUrl) {
+    public final String describeErrorWithCode(String prefix, VolleyError error, String accessToken, String baseUrl) {
         int statusCode = getStatusCode(error);
         boolean cleared = clearUserSessionOnUnauthorized(error, accessToken, baseUrl);
         JSONObject body = readErrorBody(error);
@@ -3755,7 +3779,7 @@ public final class ApiClient extends BaseActivity2 {
     /**
      * A heartbeat without a stored session starts a new presence session instead.
      */
-    public final void sendPresenceHeartbeat(Channel channel, String country, PostCallback callback) {
+    public final void sendPresenceHeartbeat(Channel channel, String country, ErrorCallback callback) {
         if (channel != null && !TextUtils.isEmpty(channel.uniqueCode)) {
             String sessionKey = "presence_session_" + channel.uniqueCode;
             String sessionId = prefs.getString(sessionKey, "");
@@ -3790,5 +3814,5 @@ public final class ApiClient extends BaseActivity2 {
 
     public static final Object pendingLock = new Object();
 
-    public static final HashMap<String, List<ResultCallback8>> pendingCallbacks = new HashMap<>();
+    public static final HashMap<String, List<StringResultCallback>> pendingCallbacks = new HashMap<>();
 }

@@ -126,7 +126,7 @@ public final class ApiResponseCallback implements StringResultCallback {
                 String similarUrl = baseUrl + "api/v1/vod/contents/" + Uri.encode(key) + "/similar";
 
                 TypedHolder listener = new TypedHolder(holder, (byte) 19);
-                api1.sendRequest(0, baseUrl, response, similarUrl, false, listener);
+                api1.fetchWithCache(0, baseUrl, response, similarUrl, false, listener);
                 return;
             case 2:
                 String itemId = (String) this.argument;
@@ -144,7 +144,7 @@ public final class ApiResponseCallback implements StringResultCallback {
                 ApiClient api3 = this.requester;
                 api3.getClass();
 
-                String contentUrl = ApiClient.buildContentUrl(baseUrl, mediaKey2);
+                String contentUrl = ApiClient.buildContentSourcesUrl(baseUrl, mediaKey2);
                 Factory factory = new Factory(contentCallback, (byte) 21);
                 api3.sendRequest(0, baseUrl, response, contentUrl, false, factory);
                 return;
@@ -153,19 +153,19 @@ public final class ApiResponseCallback implements StringResultCallback {
                 ApiClient api4 = this.requester;
                 api4.getClass();
 
-                String contentUrl2 = ApiClient.buildContentUrl(baseUrl, mediaKey3);
-                String cacheKey = api4.buildCacheKey(response, contentUrl2);
+                String contentUrl2 = ApiClient.buildContentSourcesUrl(baseUrl, mediaKey3);
+                String cacheKey = api4.buildApiCacheKey(response, contentUrl2);
 
                 TaggedCallback dispatcherCallback = new TaggedCallback(this, cacheKey, response, contentUrl2, (byte) 22);
-                long cacheDuration = api4.getCacheDuration(contentUrl2);
+                long cacheDuration = api4.cacheTtlFor(contentUrl2);
                 PremiumStateManager stateCallback = new PremiumStateManager(this, (PlaybackInfoCallback) this.target, (byte) 29);
-                api4.requestWithCache(baseUrl, response, contentUrl2, cacheKey, cacheDuration, true, true, dispatcherCallback, stateCallback);
+                api4.fetchCachedOrNetwork(baseUrl, response, contentUrl2, cacheKey, cacheDuration, true, true, dispatcherCallback, stateCallback);
                 return;
             case 5:
                 MediaItem mediaItem = (MediaItem) this.argument;
                 String url3 = mediaItem.getRequestUrl();
                 AppHelper innerListener = new AppHelper(this, (PlaybackErrorSink) this.target, (byte) 3);
-                this.requester.sendRequest(1, baseUrl, response, url3, false, innerListener);
+                this.requester.fetchWithCache(1, baseUrl, response, url3, false, innerListener);
                 return;
             case 6:
                 ArrayList channelCodes = (ArrayList) this.argument;
@@ -186,9 +186,9 @@ public final class ApiResponseCallback implements StringResultCallback {
                 }
 
                 String fullUrl = uriBuilder.build().toString();
-                String tokenKey = api5.getTokenKey(response);
+                String tokenKey = api5.buildCacheScope(response);
                 String channelCacheKey = "channels_by_codes|" + tokenKey + "|" + fullUrl;
-                String cachedResponse = api5.readCache(300000L, channelCacheKey, fullUrl);
+                String cachedResponse = api5.getCachedResponse(300000L, channelCacheKey, fullUrl);
 
                 if (!TextUtils.isEmpty(cachedResponse)) {
                     try {
@@ -230,9 +230,9 @@ public final class ApiResponseCallback implements StringResultCallback {
                 }
 
                 String hubUrl = hubUrlBuilder.build().toString();
-                long timeout = api6.getCacheDuration(hubUrl);
-                String cacheKeyHub = api6.buildCacheKey(response, hubUrl);
-                String cachedHub = api6.readCache(timeout, cacheKeyHub, hubUrl);
+                long timeout = api6.cacheTtlFor(hubUrl);
+                String cacheKeyHub = api6.buildApiCacheKey(response, hubUrl);
+                String cachedHub = api6.getCachedResponse(timeout, cacheKeyHub, hubUrl);
 
                 if (!TextUtils.isEmpty(cachedHub)) {
                     try {
@@ -249,7 +249,7 @@ public final class ApiResponseCallback implements StringResultCallback {
             case 11:
                 String subtitleUrl = StringUtils3.concat(new StringBuilder(), baseUrl, "api/v1/vod/subtitle-filters");
                 MultiTypeHolder multiHolder = new MultiTypeHolder((SqlClause) this.target, (String) this.argument, false, (byte) 4);
-                this.requester.sendRequest(0, baseUrl, response, subtitleUrl, false, multiHolder);
+                this.requester.fetchWithCache(0, baseUrl, response, subtitleUrl, false, multiHolder);
                 return;
             default:
                 HashMap params = (HashMap) this.argument;
@@ -266,7 +266,7 @@ public final class ApiResponseCallback implements StringResultCallback {
 
                 String requestUrl = builder2.build().toString();
                 MultiPurposeHandler catalogHandler = new MultiPurposeHandler(catalogHolder, (byte) 18);
-                api7.sendRequest(0, baseUrl, response, requestUrl, false, catalogHandler);
+                api7.fetchWithCache(0, baseUrl, response, requestUrl, false, catalogHandler);
         }
     }
 }

@@ -5,13 +5,14 @@ import java.lang.reflect.Array;
 import java.net.MalformedURLException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import com.google.gson.Gson;
 
 public final class ArrayTypeAdapter extends JsonTypeAdapter {
     public static final ArrayTypeAdapterFactory FACTORY = new ArrayTypeAdapterFactory();
     public final TypeAdapterWrapper componentAdapter;
     public final Class componentType;
 
-    public ArrayTypeAdapter(GsonProvider gsonProvider, JsonTypeAdapter elementAdapter, Class componentType) {
+    public ArrayTypeAdapter(Gson gsonProvider, JsonTypeAdapter elementAdapter, Class componentType) {
         this.componentAdapter = new TypeAdapterWrapper(gsonProvider, elementAdapter, componentType, (byte) 2);
         this.componentType = componentType;
     }

@@ -42,6 +42,9 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import org.chromium.net.UrlResponseInfo;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 public final class AuthListener
         implements ListenerEvent,
@@ -51,6 +54,7 @@ public final class AuthListener
         SuccessContinuation,
         FailureListener,
         CallbackTask,
+        ChannelListCallback,
         ClientTask,
         CompletionCallback,
         com.applovin.impl.x4.a,
@@ -579,21 +583,27 @@ public final class AuthListener
         ChannelListActivity activity = (ChannelListActivity) owner;
         String categoryKey = (String) secondArg;
         ArrayList filteredChannels = (ArrayList) firstArg;
-        Object storageKey = ChannelListActivity.STORAGE_KEY;
-        activity.setLoading(false);
+        Object storageKey = ChannelListActivity.cacheLock;
+        activity.setLoadingVisible(false);
         if (channels.size() > 0) {
             ArrayList mediaList = new ArrayList<>(channels);
-            activity.channelStore.save(mediaList);
-            ChannelListActivity.cacheChannels(categoryKey, mediaList);
-            activity.displayChannels(mediaList);
-            activity.refreshList();
-        } else if (activity.hasChannels(filteredChannels)) {
-            activity.displayChannels(new ArrayList(filteredChannels));
-            activity.refreshList();
+            activity.channelDatabase.updateChannels(mediaList);
+            ChannelListActivity.putFavoriteCache(categoryKey, mediaList);
+            activity.filterFavorites(mediaList);
+            activity.setupPaging();
+        } else if (activity.allChannelsAccessible(filteredChannels)) {
+            activity.filterFavorites(new ArrayList(filteredChannels));
+            activity.setupPaging();
         } else {
-            activity.updateCount(0, false);
+            activity.updateCountStatus(0, false);
             activity.setEmptyVisible(true);
         }
+    }
+
+    /** Favourite channels fetched for ChannelListActivity (kind 2). */
+    @Override
+    public void onItemsLoaded(List items) {
+        showChannels(new ArrayList(items));
     }
 
     @Override
@@ -610,17 +620,17 @@ public final class AuthListener
                 JsonObject root = (JsonObject) value;
                 try {
                     if (root == null) {
-                        ErrorToast.show(adapter.context, R.string.event_not_started, 1);
+                        ToastUtils.show(adapter.context, R.string.event_not_started, 1);
                     } else {
                         // Falls back to the first "other_language" entry when no usable m3u8 is present
                         String m3u8 = null;
-                        if (root.members.containsKey("m3u8") && !(root.get("m3u8") instanceof JsonNullValue)) {
+                        if (root.has("m3u8") && !(root.get("m3u8") instanceof JsonNull)) {
                             m3u8 = root.get("m3u8").asString();
                         } else {
                             JsonArray otherLanguages = root.getArray("other_language");
-                            if (otherLanguages != null && otherLanguages.elements.size() > 0) {
+                            if (otherLanguages != null && otherLanguages.size() > 0) {
                                 JsonObject firstLanguage = otherLanguages.get(0).asObject();
-                                if (firstLanguage.members.containsKey("m3u8") && !(firstLanguage.get("m3u8") instanceof JsonNullValue)) {
+                                if (firstLanguage.has("m3u8") && !(firstLanguage.get("m3u8") instanceof JsonNull)) {
                                     m3u8 = firstLanguage.get("m3u8").asString();
                                 }
                             }
@@ -642,7 +652,7 @@ public final class AuthListener
                             ));
                             adapter.play(channel, sources);
                         } else {
-                            ErrorToast.show(adapter.context, R.string.event_not_started, 1);
+                            ToastUtils.show(adapter.context, R.string.event_not_started, 1);
                         }
                     }
                 } catch (Exception ignored) {

@@ -61,6 +61,8 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 /**
  * One class serves many roles. kind selects the role and target holds the object for it. Each
@@ -1568,9 +1570,9 @@ public class AuthSessionManager implements
     public final void onSourcesResponse(String list) {
         ServiceHolder3 serviceHolder3 = (ServiceHolder3) target;
         try {
-            GsonProvider proxyHandler = new GsonProvider();
+            Gson proxyHandler = new Gson();
             VodSourcesResponse serviceInfoResponse =
-                    (VodSourcesResponse) proxyHandler.parse(list, new TypeToken<>(VodSourcesResponse.class));
+                    (VodSourcesResponse) proxyHandler.parse(list, TypeToken.get(VodSourcesResponse.class));
             List items = (serviceInfoResponse == null || serviceInfoResponse.getItems() == null) ? Collections.emptyList() : serviceInfoResponse.getItems();
             serviceHolder3.onSources(items);
         } catch (Exception e) {

@@ -128,7 +128,7 @@ public abstract class AutoBrowseHelper {
         return trimmed;
     }
 
-    public static MediaItem3 buildStationItem(Context context, Channel2 station, String contextId) {
+    public static MediaItem3 buildStationItem(Context context, Channel station, String contextId) {
         Context resourceContext;
         try {
             resourceContext = LocaleHelper.localizedContext(context);
@@ -136,7 +136,7 @@ public abstract class AutoBrowseHelper {
             resourceContext = context;
         }
         String mediaId = buildStationMediaId(station);
-        String name = trimToEmpty(station.getName("en"));
+        String name = trimToEmpty(station.getFallbackText("en"));
         String title = wrapRtl(resourceContext,
                 name.isEmpty() ? resourceContext.getString(R.string.auto_unknown_station) : name);
         BidiFormatter bidi = getBidiFormatter(resourceContext);
@@ -197,11 +197,11 @@ public abstract class AutoBrowseHelper {
         return milb.build();
     }
 
-    public static String buildStationMediaId(Channel2 channel) {
+    public static String buildStationMediaId(Channel channel) {
         String slug = trimToEmpty(channel.slug);
         if (slug.isEmpty()) {
             // Without a slug, the numeric id is used, and negative ids become "id-0".
-            slug = "id-" + Math.max(0, channel.id);
+            slug = "id-" + Math.max(0, channel.channelId);
         }
         // The slug is encoded so characters such as ':' or '/' cannot run into the prefix. For
         // example, "radio one" becomes "radio%20one".

@@ -57,7 +57,7 @@ public final class AvatarTask implements Runnable {
                     int state = ProfileActivity.staticState;
                     dialog.dismiss();
 
-                    if (!activity.apiClient.isNetworkAvailable(activity)) {
+                    if (!activity.apiClient.checkNetworkConnection(activity)) {
                         ToastUtils.show(activity, R.string.profile_avatar_failed, 1);
                     } else {
                         activity.setLoadingState(true);
@@ -71,7 +71,7 @@ public final class AvatarTask implements Runnable {
 
                         if (!TextUtils.isEmpty(token)) {
                             String baseUrl = client.getServerBaseUrl();
-                            String url = UrlUtils.resolve(baseUrl, "api/v1/user/me/avatar/remove");
+                            String url = UrlUtils.concat(baseUrl, "api/v1/user/me/avatar/remove");
 
                             JSONObject body = new JSONObject();
                             ApiRequest request = new JsonApiRequest(client, url, body,
@@ -79,7 +79,7 @@ public final class AvatarTask implements Runnable {
                                     new ChannelsCallback(client, handler, token, baseUrl, (byte) 16),
                                     token, (byte) 7);
                             request.cacheable = false;
-                            request.retryPolicy = new RetryPolicy(10000, 1.0f, 1);
+                            request.retryPolicy = new TimeoutRetryPolicy(10000, 1.0f, 1);
                             client.enqueueRequest(request);
                             return;
                         }

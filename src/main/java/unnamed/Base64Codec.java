@@ -17,7 +17,7 @@ public final class Base64Codec extends AbstractBinaryCodec
         super(alphabet, padChar);
         // Each character must stand for one 6-bit value, so the alphabet must be exactly 64
         // characters long.
-        Dialogs.checkArgument(alphabet.chars.length == 64);
+        com.google.common.base.Preconditions.checkArgument(alphabet.chars.length == 64);
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class Base64Codec extends AbstractBinaryCodec
         int inputLength = input.length;
         int index = 0;
 
-        Dialogs.checkPositionIndexes(index, index + length, inputLength);
+        com.google.common.base.Preconditions.checkPositionIndexes(index, index + length, inputLength);
 
         int n = length;
         // Each full 3-byte group gives 24 bits, split into four 6-bit indexes. For example, 0x4D

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 // La misma clase sirve de gestor de facturación, de conjunto de listeners y de puente JavaScript;
 // cada constructor decide qué contienen los campos.
-public final class BillingManager {
+public final class BillingManager implements PurchasesUpdatedListener {
 
     /**
      * Shared instance created lazily by getInstance; the other constructors never set it.
@@ -51,37 +55,13 @@ public final class BillingManager {
         this.context = applicationContext;
         this.handler = new PremiumStateManager(applicationContext, (byte) 3);
 
-        BillingClientBuilder builder = new BillingClientBuilder(applicationContext);
+        BillingClient.Builder builder = BillingClient.newBuilder(applicationContext);
         // Purchase updates from the client are delivered back to onPurchasesUpdated on this
-        // instance.
-        builder.listener = this;
-        builder.pendingPurchasesParams = new ScreenContext((byte) 15);
-        // The builder requires both a purchases listener and pending-purchase params before a
-        // client can be built.
-        if ((BillingManager) builder.listener == null) {
-            Log2.fail("Please provide a valid listener for purchases updates.");
-            throw null;
-        }
-        if ((ScreenContext) builder.pendingPurchasesParams == null) {
-            Log2.fail("Pending purchases for one-time products must be supported.");
-            throw null;
-        }
-        ((ScreenContext) builder.pendingPurchasesParams).getClass();
-        BillingManager purchasesListener = (BillingManager) builder.listener;
-        ScreenContext pendingPurchases = (ScreenContext) builder.pendingPurchasesParams;
-        PlayBillingClient client;
-        if (purchasesListener != null) {
-            BillingManager listener = (BillingManager) builder.listener;
-            // useAlternativeClient() decides which client class is built; both receive the same
-            // listener and params.
-            client = builder.useAlternativeClient()
-                    ? new AlternativePlayBillingClient(pendingPurchases, applicationContext, listener, builder)
-                    : new PlayBillingClient(pendingPurchases, applicationContext, listener, builder);
-        } else {
-            client = builder.useAlternativeClient()
-                    ? new AlternativePlayBillingClient(pendingPurchases, applicationContext, builder)
-                    : new PlayBillingClient(pendingPurchases, applicationContext, builder);
-        }
+        // instance. The builder requires both a purchases listener and pending-purchase support
+        // before a client can be built.
+        builder.setListener(this);
+        builder.enablePendingPurchases();
+        BillingClient client = builder.build();
         // In billing mode this field holds the billing client, not a listener set.
         this.listeners = client;
     }
@@ -90,7 +70,7 @@ public final class BillingManager {
      * True when any product id in the purchase is "salin" or "salinplus". An empty product list
      * gives false.
      */
-    public static boolean isSalinPurchase(PurchaseRecord purchase) {
+    public static boolean isSalinPurchase(Purchase purchase) {
         for (Object product : purchase.getProducts()) {
             String productId = (String) product;
             if ("salin".equals(productId) || "salinplus".equals(productId)) {
@@ -115,12 +95,12 @@ public final class BillingManager {
      * Null purchase or empty token gives false. State 1 is the state onPurchasesUpdated keeps as
      * completed. The token must equal the purchase's accountId.
      */
-    public static boolean isMatchingPurchase(PurchaseRecord purchase, String purchasedToken) {
+    public static boolean isMatchingPurchase(Purchase purchase, String purchasedToken) {
         if (purchase == null || TextUtils.isEmpty(purchasedToken)) return false;
         if (!isSalinPurchase(purchase))         return false;
         if (purchase.getPurchaseState() != 1) return false;
         if (purchase.getAccountIdentifiers() == null)              return false;
-        return purchasedToken.equals(purchase.getAccountIdentifiers().accountId);
+        return purchasedToken.equals(purchase.getAccountIdentifiers().getObfuscatedAccountId());
     }
 
     /**
@@ -198,23 +178,24 @@ public final class BillingManager {
     }
 
     public final boolean isReady() {
-        PlayBillingClient client = (PlayBillingClient) this.listeners;
+        BillingClient client = (BillingClient) this.listeners;
         // False when no client was built.
         return client != null && client.isReady();
     }
 
     // Recibe las compras actualizadas desde Google Play
-    public final void onPurchasesUpdated(BillingResponse billingResult, List purchases) {
+    @Override
+    public final void onPurchasesUpdated(BillingResult billingResult, List purchases) {
         AtomicBoolean updating = (AtomicBoolean) this.callback;
         boolean isPendingPurchase = false;
         // The flag is cleared on every callback, whether the result is success or failure.
         updating.set(false);
-        int responseCode = billingResult.responseCode;
+        int responseCode = billingResult.getResponseCode();
         // Only response code 0 with a non-null list takes the success path. A null list with code
         // 0 is reported like a failure.
         if (responseCode == 0 && purchases != null) {
-            List<PurchaseRecord> processed = new ArrayList<>();
-            for (PurchaseRecord p : (List<PurchaseRecord>) purchases) {
+            List<Purchase> processed = new ArrayList<>();
+            for (Purchase p : (List<Purchase>) purchases) {
                 if (p != null && isSalinPurchase(p)) {
                     // State 2 only changes the message; only state 1 purchases are returned.
                     if (p.getPurchaseState() == 2) isPendingPurchase = true;
@@ -245,8 +226,8 @@ public final class BillingManager {
         }
         // Code 1 becomes "user_canceled"; every other code passes the client's debug message
         // through.
-        String mExecutableFooter = (responseCode == 1) ? "user_canceled" : billingResult.debugMessage;
-        List<PurchaseRecord> mItems = Collections.emptyList();
+        String mExecutableFooter = (responseCode == 1) ? "user_canceled" : billingResult.getDebugMessage();
+        List<Purchase> mItems = Collections.emptyList();
         LoadResult result = new LoadResult(mExecutableFooter, mItems, false);
         PlanSelectListener planListener = (PlanSelectListener) pendingTasks;
         if (planListener != null) {
@@ -278,7 +259,7 @@ public final class BillingManager {
         // Both the account id and the access token are required; otherwise the callback fails at
         // once with "account_unavailable".
         if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(accessToken)) {
-            CallbackAdapter cb = new CallbackAdapter(this, accessToken, sessionManager, userId, authCallback);
+            ContinueItemCallback cb = new ContinueItemCallback(this, accessToken, sessionManager, userId, authCallback);
             SwitchTask task = new SwitchTask(this, cb, (byte) 26);
             // Runs at once only when enforceThread is set and the client is ready; otherwise the
             // task waits in the queue.
@@ -290,7 +271,7 @@ public final class BillingManager {
                     return;
                 }
                 closed = true;
-                ((PlayBillingClient) listeners).startConnection(new MultiPurposeHandler(this, (byte) 7));
+                ((BillingClient) listeners).startConnection(new MultiPurposeHandler(this, (byte) 7));
             } else {
                 task.run();
             }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import androidx.media3.datasource.DataSpec;
 import java.util.Arrays;
 
 public final class ByteArrayLoader implements Loadable {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CacheKey3 {
     public final int level;
     public final String tag;
@@ -20,6 +22,6 @@ public final class CacheKey3 {
         }
         CacheKey3 cacheKey3 = (CacheKey3) obj;
         // Two keys are equal only when level, tag and label all match.
-        return this.level == cacheKey3.level && Preconditions3.areEqual(this.tag, cacheKey3.tag) && this.label.equals(cacheKey3.label);
+        return this.level == cacheKey3.level && Intrinsics.areEqual(this.tag, cacheKey3.tag) && this.label.equals(cacheKey3.label);
     }
 }

@@ -2,13 +2,14 @@ package unnamed;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import com.google.gson.Gson;
 
 public final class CalendarNumberAdapterFactory implements AdapterFactory {
     public final byte kind;
     public final ValueAdapter adapter;
 
     @Override
-    public final ValueAdapter create(JsonMapper jsonMapper, TypeInfo typeInfo) {
+    public final ValueAdapter create(Gson jsonMapper, TypeInfo typeInfo) {
         // kind 0 serves only Calendar and GregorianCalendar exactly, kind 1 only the exact Number
         // type; subclasses get null so other factories can handle them.
         switch (this.kind) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.billingclient.api.Purchase;
+import com.google.gson.reflect.TypeToken;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -36,6 +38,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipInputStream;
 
 import org.json.JSONObject;
+import com.google.gson.Gson;
 
 /**
  * One adapter for many callback interfaces. The type that target is cast to depends on the method
@@ -176,7 +179,7 @@ public final class CallbackAdapter implements MenuCallback, ImageCallback, DataL
                 AccessibilityHost host = (AccessibilityHost) target;
                 CastDetails details = null;
                 try {
-                    CastDetailsResponse resp = (CastDetailsResponse) new JsonMapper().parse(json, new TypeRef<CastDetailsResponse>(CastDetailsResponse.class));
+                    CastDetailsResponse resp = (CastDetailsResponse) new Gson().parse(json, TypeToken.get(CastDetailsResponse.class));
                     if (resp != null) {
                         details = resp.getDetails();
                     }
@@ -360,7 +363,7 @@ public final class CallbackAdapter implements MenuCallback, ImageCallback, DataL
         ((RefreshTarget) target).delegate.refresh();
     }
 
-    public final void handleResult(BillingResponse billingResult, List<PurchaseRecord> purchases) {
+    public final void handleResult(BillingResponse billingResult, List<Purchase> purchases) {
         PurchasesCallback callback = (PurchasesCallback) target;
         // A non-zero response code delivers an empty list together with the debug message.
         if (billingResult.responseCode != 0) {
@@ -370,13 +373,13 @@ public final class CallbackAdapter implements MenuCallback, ImageCallback, DataL
 
         // Only non-null purchases that pass isValid and have state 1 are delivered. A null list
         // delivers an empty list with a null message.
-        ArrayList<PurchaseRecord> valid = new ArrayList<>();
+        ArrayList<Purchase> valid = new ArrayList<>();
         if (purchases == null) {
             valid = new ArrayList<>();
         } else {
-            Iterator<PurchaseRecord> it = purchases.iterator();
+            Iterator<Purchase> it = purchases.iterator();
             while (it.hasNext()) {
-                PurchaseRecord purchase = it.next();
+                Purchase purchase = it.next();
                 if (purchase != null && BillingManager.isValid(purchase)) {
                     int state = purchase.getPurchaseState();
                     if (state == 1) {

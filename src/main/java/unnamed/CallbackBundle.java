@@ -76,7 +76,7 @@ public final class CallbackBundle implements Callback2, DualStateListener {
     }
 
   @Override
-  public final void onCompleted(Exception error, Object result) {
+  public final void onResult(Exception error, Object result) {
     StreamResolver resolver = (StreamResolver) this.owner;
     ResolveRequest request = (ResolveRequest) this.data;
     Channel channel = (Channel) this.extra;

@@ -18,6 +18,8 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 
 /**
  * One callback class serving four jobs, selected by kind; the constructors store job-specific
@@ -74,7 +76,7 @@ public final class CallbackTask implements Callback2 {
     }
 
     @Override
-    public final void dispatch(Exception error, Object element) {
+    public final void onResult(Exception error, Object element) {
         // Every branch either ends the chain, passes a result on, or moves to the next attempt, so
         // that the caller always receives an answer.
         switch (this.kind) {
@@ -104,7 +106,7 @@ public final class CallbackTask implements Callback2 {
                             if (entry != null && (entry instanceof JsonMap)) {
                                 JsonMap fields = entry.asMap();
                                 EmbedCandidate embedCandidate = new EmbedCandidate();
-                                embedCandidate.serverUrl = server.url;
+                                embedCandidate.serverUrl = server.source;
                                 try {
                                     JsonElement numberElement = fields.get("streamNo");
                                     embedCandidate.streamNumber = (numberElement == null || (numberElement instanceof JsonNull)) ? 0 : numberElement.asInt();
@@ -142,7 +144,7 @@ public final class CallbackTask implements Callback2 {
                         // Servers that produced nothing get no key, so results only ever holds
                         // non-empty lists.
                         if (!embeds.isEmpty()) {
-                            results.put(server.url, embeds);
+                            results.put(server.source, embeds);
                         }
                     } catch (Exception ignored) {
                     }
@@ -224,7 +226,7 @@ public final class CallbackTask implements Callback2 {
                 // A failed or empty token ends this chain with "" instead of requesting a URL that
                 // still contains the placeholder.
                 if (error != null || TextUtils.isEmpty(token)) {
-                    tokenCallback.onResult("");
+                    tokenCallback.onToken("");
                     return;
                 } else {
                     // The token replaces every occurrence of placeholder in template.
@@ -259,7 +261,7 @@ public final class CallbackTask implements Callback2 {
                     ArrayList rows = ElementQuery.selectAll(Selectors.compile("article.event-row[data-start][data-hds]"), progressQuery);
                     LinkedHashMap items = new LinkedHashMap();
                     HashMap ranks = new HashMap();
-                    String wantedCategory = SportsStreamUtils.normalizeCategory(providerConfig.category);
+                    String wantedCategory = SportsStreamUtils.normalizeCategory(providerConfig.sportKey);
                     for (Object row : rows) {
                         ProgressNode progressRecord = (ProgressRecord) row;
                         if (progressRecord != null) {
@@ -375,7 +377,7 @@ public final class CallbackTask implements Callback2 {
                                                 }
                                             }
                                             streamItem.timeLabel = timeLabel;
-                                            streamItem.startMillis = startMillis;
+                                            streamItem.startTime = startMillis;
                                             streamItem.url = firstLink;
                                             streamItem.baseUrl = siteUrl;
                                             streamItem.tags = SportsStreamUtils.firstNonEmpty(leagueLabel, SportsStreamUtils.cleanTitle(sportCategory));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Color;
+import java.util.Objects;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.BackgroundColorSpan;
@@ -68,10 +69,10 @@ public final class CaptionBuilder {
      */
     public static int makeColor(int red, int green, int blue, int opacity) {
         int alpha;
-        ArgumentChecks.checkIndex(red, 4);
-        ArgumentChecks.checkIndex(green, 4);
-        ArgumentChecks.checkIndex(blue, 4);
-        ArgumentChecks.checkIndex(opacity, 4);
+        Objects.checkIndex(red, 4);
+        Objects.checkIndex(green, 4);
+        Objects.checkIndex(blue, 4);
+        Objects.checkIndex(opacity, 4);
         if (opacity == 0 || opacity == 1) {
             alpha = 255;
         } else if (opacity == 2) {

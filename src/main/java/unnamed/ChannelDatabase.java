@@ -107,11 +107,11 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
         } catch (Exception ignored) {}
     }
 
-    public static boolean isUsableChannel(Channel2 channel) {
+    public static boolean isUsableChannel(Channel channel) {
         return !android.text.TextUtils.isEmpty(channel.code) &&
                 (!android.text.TextUtils.isEmpty(channel.getPrimaryText()) ||
-                !android.text.TextUtils.isEmpty(Channel2.normalize(channel.name)) ||
-                !android.text.TextUtils.isEmpty(Channel2.normalize(channel.displayName)) ||
+                !android.text.TextUtils.isEmpty(Channel.normalize(channel.name)) ||
+                !android.text.TextUtils.isEmpty(Channel.normalize(channel.displayName)) ||
                 !android.text.TextUtils.isEmpty(channel.imagePath));
     }
 
@@ -187,12 +187,12 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
             String json;
             c.moveToFirst();
             while (!c.isAfterLast()) {
-                Channel2 channel = new Channel2(0);
-                channel.id         = c.getInt(0);
+                Channel channel = new Channel(0);
+                channel.channelId         = c.getInt(0);
                 channel.name       = c.getString(1);
-                channel.address    = c.getString(2);
+                channel.url        = c.getString(2);
                 channel.imagePath  = c.getString(3);
-                channel.sourceType = c.getInt(4);
+                channel.linkType = c.getInt(4);
                 channel.group      = c.getString(5);
                 privateChannels.add(channel);
                 c.moveToNext();
@@ -242,7 +242,7 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
                 // names are normalized on the way back in.
                 java.util.List list = (java.util.List) jj.c(strPrivate, new PrivateChannelListType().b);
                 for (int i = 0; i < list.size(); i++)
-                    insertPrivateChannel(Channel2.normalize(((Channel2) list.get(i)).name), ((Channel2) list.get(i)).address, ((Channel2) list.get(i)).imagePath, i + 1, ((Channel2) list.get(i)).sourceType, ((Channel2) list.get(i)).group);
+                    insertPrivateChannel(Channel.normalize(((Channel) list.get(i)).name), ((Channel) list.get(i)).url, ((Channel) list.get(i)).imagePath, i + 1, ((Channel) list.get(i)).linkType, ((Channel) list.get(i)).group);
             } catch (Exception ignored) {}
         }
         if (!strFavorite.isEmpty()) {
@@ -316,13 +316,13 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
         Cursor c = db.rawQuery("SELECT * FROM private_channel", null);
         if (c != null && c.moveToFirst()) {
             do {
-                Channel2 ch = new Channel2(0);
-                ch.id        = c.getInt(c.getColumnIndex("Id"));
+                Channel ch = new Channel(0);
+                ch.channelId        = c.getInt(c.getColumnIndex("Id"));
                 ch.name      = c.getString(c.getColumnIndex("Channel_Name"));
                 ch.altName   = c.getString(c.getColumnIndex("Channel_Name"));
-                ch.address   = c.getString(c.getColumnIndex("Channel_Address"));
+                ch.url       = c.getString(c.getColumnIndex("Channel_Address"));
                 ch.imagePath = c.getString(c.getColumnIndex("Channel_Icon_Address"));
-                ch.sourceType= c.getInt(c.getColumnIndex("Channel_Source"));
+                ch.linkType= c.getInt(c.getColumnIndex("Channel_Source"));
                 // A NULL group from rows older than version 3 becomes "private".
                 if (c.getString(c.getColumnIndex("Channel_Group")) == null) ch.group = "private";
                 else ch.group = c.getString(c.getColumnIndex("Channel_Group"));
@@ -343,7 +343,7 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
         java.util.ArrayList result = new java.util.ArrayList();
         java.util.ArrayList channels = loadChannels(0);
         for (Object channel : channels) {
-            Channel2 item = (Channel2) channel;
+            Channel item = (Channel) channel;
             if (item != null && !android.text.TextUtils.isEmpty(item.code)) result.add(item.code);
         }
         return result;
@@ -376,8 +376,8 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
             c = db.rawQuery("SELECT * FROM locked_channel ORDER BY Id ASC", null);
             if (c != null && c.moveToFirst()) {
                 do {
-                    Channel2 ch = new Channel2(0);
-                    ch.id   = c.getInt(c.getColumnIndex("Id"));
+                    Channel ch = new Channel(0);
+                    ch.channelId   = c.getInt(c.getColumnIndex("Id"));
                     ch.code = c.getString(c.getColumnIndex("Locked_Channel_Code"));
                     list.add(ch);
                 } while (c.moveToNext());
@@ -389,10 +389,10 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
         return list;
     }
 
-    public final Channel2 readChannel(Cursor cursor) {
-        Channel2 channel = new Channel2(0);
+    public final Channel readChannel(Cursor cursor) {
+        Channel channel = new Channel(0);
         // id is the server channel id, not the row Id, which is only an ordering key.
-        channel.id = getIntColumn(cursor, "Favorite_Server_Channel_Id");
+        channel.channelId = getIntColumn(cursor, "Favorite_Server_Channel_Id");
         channel.isNew = getIntColumn(cursor, "Favorite_World_Cup") == 1;
         String badgeIds = getStringColumn(cursor, "Favorite_Badge_Ids");
         if (!badgeIds.isEmpty()) {
@@ -418,7 +418,7 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
         channel.description = getStringColumn(cursor, "Favorite_Channel_Description");
         channel.fullName = getStringColumn(cursor, "Favorite_Channel_Quality");
         channel.isDemo = getIntColumn(cursor, "Favorite_Channel_Is_Demo") == 1;
-        channel.sourceType = getIntColumn(cursor, "Favorite_Channel_Source_Type");
+        channel.linkType = getIntColumn(cursor, "Favorite_Channel_Source_Type");
         return channel;
     }
 
@@ -434,7 +434,7 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
                 if (android.text.TextUtils.isEmpty(code)) continue;
                 c = db.rawQuery("SELECT * FROM favorite_channel WHERE Favorite_Channel_Code=? LIMIT 1", new String[]{code});
                 if (c == null || !c.moveToFirst()) return false;
-                Channel2 channel = readChannel(c);
+                Channel channel = readChannel(c);
                 long updatedAt = 0L;
                 try {
                     int index = c.getColumnIndex("Favorite_Channel_Updated_At");
@@ -451,7 +451,7 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
                     long currentBadgeVersion = (TvBadgeScheduler.instance != null &&
                             TvBadgeScheduler.instance.schedule.config != null) ?
                             TvBadgeScheduler.instance.schedule.config.assignmentsVersion : 0L;
-                    if (channel.id <= 0 || storedBadgeVersion != currentBadgeVersion) return false;
+                    if (channel.channelId <= 0 || storedBadgeVersion != currentBadgeVersion) return false;
                 }
                 // 24 h = 86,400,000 ms. Every code must pass. Blank codes are skipped, so a list
                 // holding only blanks returns true, while a null or empty list returns false.
@@ -500,7 +500,7 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
             db.insert("locked_channel", null, cv);
             db.close();
         } else {
-            Channel2 channel = new Channel2(0);
+            Channel channel = new Channel(0);
             channel.code = trimOrEmpty(code);
             if (!android.text.TextUtils.isEmpty(channel.code)) {
                 SQLiteDatabase db = getWritableDatabase();
@@ -512,10 +512,10 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final ContentValues toContentValues(int id, Channel2 channel) {
+    public final ContentValues toContentValues(int id, Channel channel) {
         ContentValues cv = new ContentValues();
         cv.put("Id", Integer.valueOf(id));
-        cv.put("Favorite_Server_Channel_Id", Integer.valueOf(channel.id));
+        cv.put("Favorite_Server_Channel_Id", Integer.valueOf(channel.channelId));
         cv.put("Favorite_World_Cup", Integer.valueOf(channel.isNew ? 1 : 0));
         long[] badgeIds = channel.getBadgeIds();
         // A NULL column is read back as "" by getStringColumn, and readChannel then skips parsing
@@ -526,9 +526,9 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
                 0L : TvBadgeScheduler.instance.schedule.config == null ?
                 0L : TvBadgeScheduler.instance.schedule.config.assignmentsVersion));
         cv.put("Favorite_Channel_Code", trimOrEmpty(channel.code));
-        cv.put("Favorite_Channel_Name", trimOrEmpty(Channel2.normalize(channel.name)));
+        cv.put("Favorite_Channel_Name", trimOrEmpty(Channel.normalize(channel.name)));
         cv.put("Favorite_Channel_Display_Name", trimOrEmpty(channel.getPrimaryText()));
-        cv.put("Favorite_Channel_Name_Fa", trimOrEmpty(Channel2.normalize(channel.displayName)));
+        cv.put("Favorite_Channel_Name_Fa", trimOrEmpty(Channel.normalize(channel.displayName)));
         cv.put("Favorite_Channel_Image", trimOrEmpty(channel.imagePath));
         cv.put("Favorite_Channel_Group", trimOrEmpty(channel.group));
         cv.put("Favorite_Channel_Type", trimOrEmpty(channel.type));
@@ -538,9 +538,9 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
         cv.put("Favorite_Channel_Status", Integer.valueOf(channel.status));
         cv.put("Favorite_Channel_Package", trimOrEmpty(channel.getGroupIdOrDefault()));
         cv.put("Favorite_Channel_Description", trimOrEmpty(channel.description));
-        cv.put("Favorite_Channel_Quality", trimOrEmpty(Channel2.normalize(channel.fullName)));
+        cv.put("Favorite_Channel_Quality", trimOrEmpty(Channel.normalize(channel.fullName)));
         cv.put("Favorite_Channel_Is_Demo", Integer.valueOf(channel.isDemo ? 1 : 0));
-        cv.put("Favorite_Channel_Source_Type", Integer.valueOf(channel.sourceType));
+        cv.put("Favorite_Channel_Source_Type", Integer.valueOf(channel.linkType));
         // Every write stamps the current time and badge version, so any row written here counts as
         // fresh from then on.
         cv.put("Favorite_Channel_Updated_At", Long.valueOf(System.currentTimeMillis()));
@@ -552,7 +552,7 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         try {
             for (Object objItem : channels) {
-                Channel2 item = (Channel2) objItem;
+                Channel item = (Channel) objItem;
                 if (item == null || android.text.TextUtils.isEmpty(item.code)) continue;
                 String code = item.code;
                 int id = -1;
@@ -584,7 +584,7 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
             c = readDb.rawQuery("SELECT * FROM favorite_channel", null);
             if (c != null && c.moveToFirst()) {
                 do {
-                    Channel2 item = readChannel(c);
+                    Channel item = readChannel(c);
                     // Old rows are keyed by code so stored details survive for codes the new data
                     // does not cover.
                     if (!android.text.TextUtils.isEmpty(item.code)) old.put(item.code, item);
@@ -597,7 +597,7 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
         }
         if (channels != null) {
             for (Object objI : channels) {
-                Channel2 item = (Channel2) objI;
+                Channel item = (Channel) objI;
                 if (item == null || android.text.TextUtils.isEmpty(item.code)) continue;
                 // Incoming channels with no name, display text or image do not overwrite what is
                 // stored for the same code.
@@ -616,9 +616,9 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
                 for (Object obj : codes) {
                     String code = (String) obj;
                     if (android.text.TextUtils.isEmpty(code)) continue;
-                    Channel2 item = (Channel2) old.get(code);
+                    Channel item = (Channel) old.get(code);
                     if (item == null) {
-                        item = new Channel2(0);
+                        item = new Channel(0);
                         item.code = trimOrEmpty(code);
                     } else if (android.text.TextUtils.isEmpty(item.code)) {
                         item.code = code;

@@ -180,7 +180,7 @@ public final class ChannelListAdapter2 extends RecyclerView.Adapter<RecyclerView
             if (channel.width == 1 && NetworkUtils.isOnlineMode(search) && !NetworkUtils.hasPremiumAccess(search)) {
                 ActivityHelper.showPremiumDialog(search);
             } else if (NetworkUtils.isOnlineMode(search)) {
-                if (!ApiClient.isNetworkAvailable(search)) {
+                if (!ApiClient.checkNetworkConnection(search)) {
                     ToastUtils.show(search, R.string.no_internet_connection, 0);
                     return;
                 }
@@ -193,12 +193,12 @@ public final class ChannelListAdapter2 extends RecyclerView.Adapter<RecyclerView
                 Intent playerIntent = new Intent(search, PlayerActivity.class);
                 // A running streaming service is stopped before the new sources load so two
                 // streams do not run at once.
-                if (ApiClient.isStreamingServiceRunning(search)) {
+                if (ApiClient.isServiceInForeground(search)) {
                     search.stopService(new Intent(search, MyService.class));
                 }
 
                 apiClient.loadChannelSources(channel, new Football360Callback((byte) 11, this, channel, playerIntent, false), false);
-            } else if (skipRefresh || !NetworkUtils.needsTokenRefresh(channel) && !NetworkUtils.isTokenExpired(search) || !ApiClient.isNetworkAvailable(search)) {
+            } else if (skipRefresh || !NetworkUtils.needsTokenRefresh(channel) && !NetworkUtils.isTokenExpired(search) || !ApiClient.checkNetworkConnection(search)) {
                 Intent intent = new Intent(search, PlayerActivity.class);
                 intent.putExtra("selectedChannel", channel);
                 search.startActivity(intent);
@@ -241,7 +241,7 @@ public final class ChannelListAdapter2 extends RecyclerView.Adapter<RecyclerView
                 h.subtitleView.setVisibility(View.VISIBLE);
             }
 
-            h.categoryBadge.setText(favorite.getCategoryLabel(favoritesActivity));
+            h.categoryBadge.setText(favorite.getTypeLabel(favoritesActivity));
             String badgeType = favorite.type;
             byte badgeIndex = -1;
             // String switch over hashCode with equals checks; unknown types keep index -1 and fall

@@ -34,6 +34,8 @@ public final class ChannelSource implements Serializable {
     public String group;
     public String userAgent;
     public String epgId;
+    /** The provider whose API gave the stream, such as "aparat" or "giniko". */
+    public String provider;
     public boolean enabled;
 
     /**
@@ -97,6 +99,7 @@ public final class ChannelSource implements Serializable {
         channelSource.id = this.id;
         channelSource.enabled = this.enabled;
         channelSource.epgId = this.epgId;
+        channelSource.provider = this.provider;
         channelSource.headersJson = this.headersJson;
         channelSource.isFavorite = this.isFavorite;
         channelSource.isLocked = this.isLocked;

@@ -50,7 +50,7 @@ public final class ChannelSourceCallback implements ValueCallback {
                 // If the value is not valid JSON, one pair of surrounding quotes is removed and
                 // the common escapes are undone by hand.
                 resolvedUrl = (value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")
-                        ? StringSlicer.dropEnds(1, 1, value) : value)
+                        ? StringUtils2.trimEnds(1, 1, value) : value)
                         .replace("\\/", "/").replace("\\\"", "\"")
                         .replace("\\\\", "\\").trim();
             }
@@ -90,7 +90,7 @@ public final class ChannelSourceCallback implements ValueCallback {
             HashMap<String, String> headers = new HashMap<>();
             String referer;
             if (resolver.daddyMode) {
-                referer = ChannelSourceResolver.resolveReferer(provider, channelUrl, resolvedUrl);
+                referer = ChannelSourceResolver.playbackReferer(provider, channelUrl, resolvedUrl);
             } else {
                 // Outside Daddy mode the referer is the channel page, or the provider URL when the
                 // channel URL is empty, without its fragment.

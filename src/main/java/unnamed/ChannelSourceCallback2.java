@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -52,19 +54,19 @@ public final class ChannelSourceCallback2 implements Callback2 {
             case 0:
                 // Mode 0 reads an m3u8 entry from a parsed map. A missing or empty entry reports
                 // the "event not started" string rather than the generic error.
-                JsonMap jsonMap = (JsonMap) obj;
+                JsonObject jsonMap = (JsonObject) obj;
                 if (exc == null && jsonMap != null) {
-                    JsonMapValue m3u8Value = (JsonMapValue) jsonMap.entries.get("m3u8");
-                    if (m3u8Value != null && !TextUtils.isEmpty(m3u8Value.asString())) {
-                        channelSource.url = m3u8Value.asString();
+                    JsonElement m3u8Value = jsonMap.get("m3u8");
+                    if (m3u8Value != null && !TextUtils.isEmpty(m3u8Value.getAsString())) {
+                        channelSource.url = m3u8Value.getAsString();
                         channelSource.sourceType = "direct";
                         channelSource.provider = "aparat";
                         channelSourceResolver.finishCapture(errorReporter, channelSource);
                     } else {
-                        channelSourceResolver.postError(errorReporter, channelSourceResolver.activity.getString(R.string.event_not_started));
+                        channelSourceResolver.reportError(errorReporter, channelSourceResolver.activity.getString(R.string.event_not_started));
                     }
                 } else {
-                    channelSourceResolver.postError(errorReporter, "\u062e\u0637\u0627 \u062f\u0631 \u0646\u0645\u0627\u06cc\u0634 \u0627\u0633\u062a\u0631\u06cc\u0645");
+                    channelSourceResolver.reportError(errorReporter, "\u062e\u0637\u0627 \u062f\u0631 \u0646\u0645\u0627\u06cc\u0634 \u0627\u0633\u062a\u0631\u06cc\u0645");
                 }
                 break;
             case 1:
@@ -75,7 +77,7 @@ public final class ChannelSourceCallback2 implements Callback2 {
                     try {
                         String m3u8 = new JSONObject(response).optString("m3u8");
                         if (TextUtils.isEmpty(m3u8)) {
-                            channelSourceResolver.postError(errorReporter, "\u062e\u0637\u0627 \u062f\u0631 \u0646\u0645\u0627\u06cc\u0634 \u0627\u0633\u062a\u0631\u06cc\u0645");
+                            channelSourceResolver.reportError(errorReporter, "\u062e\u0637\u0627 \u062f\u0631 \u0646\u0645\u0627\u06cc\u0634 \u0627\u0633\u062a\u0631\u06cc\u0645");
                         } else {
                             channelSource.url = m3u8;
                             channelSource.sourceType = "direct";
@@ -83,10 +85,10 @@ public final class ChannelSourceCallback2 implements Callback2 {
                             channelSourceResolver.finishCapture(errorReporter, channelSource);
                         }
                     } catch (JSONException ignored) {
-                        channelSourceResolver.postError(errorReporter, "\u062e\u0637\u0627 \u062f\u0631 \u0646\u0645\u0627\u06cc\u0634 \u0627\u0633\u062a\u0631\u06cc\u0645");
+                        channelSourceResolver.reportError(errorReporter, "\u062e\u0637\u0627 \u062f\u0631 \u0646\u0645\u0627\u06cc\u0634 \u0627\u0633\u062a\u0631\u06cc\u0645");
                     }
                 } else {
-                    channelSourceResolver.postError(errorReporter, "\u062e\u0637\u0627 \u062f\u0631 \u0646\u0645\u0627\u06cc\u0634 \u0627\u0633\u062a\u0631\u06cc\u0645");
+                    channelSourceResolver.reportError(errorReporter, "\u062e\u0637\u0627 \u062f\u0631 \u0646\u0645\u0627\u06cc\u0634 \u0627\u0633\u062a\u0631\u06cc\u0645");
                 }
                 break;
             case 2:
@@ -96,7 +98,7 @@ public final class ChannelSourceCallback2 implements Callback2 {
                 if (exc == null && keyBytes != null) {
                     channelSourceResolver.finishCapture(errorReporter, channelSource);
                 } else {
-                    channelSourceResolver.postError(errorReporter, "\u062e\u0637\u0627 \u062f\u0631 \u062f\u0631\u06cc\u0627\u0641\u062a \u06a9\u0644\u06cc\u062f gdplayer");
+                    channelSourceResolver.reportError(errorReporter, "\u062e\u0637\u0627 \u062f\u0631 \u062f\u0631\u06cc\u0627\u0641\u062a \u06a9\u0644\u06cc\u062f gdplayer");
                 }
                 break;
             case 3:
@@ -167,7 +169,7 @@ public final class ChannelSourceCallback2 implements Callback2 {
                             eventType = parser.next();
                         }
                         if (TextUtils.isEmpty(streamUrl)) {
-                            channelSourceResolver.postError(errorReporter, "\u062e\u0637\u0627 \u062f\u0631 \u0646\u0645\u0627\u06cc\u0634 \u0627\u0633\u062a\u0631\u06cc\u0645");
+                            channelSourceResolver.reportError(errorReporter, "\u062e\u0637\u0627 \u062f\u0631 \u0646\u0645\u0627\u06cc\u0634 \u0627\u0633\u062a\u0631\u06cc\u0645");
                         } else {
                             channelSource.url = streamUrl;
                             channelSource.sourceType = "direct";
@@ -175,10 +177,10 @@ public final class ChannelSourceCallback2 implements Callback2 {
                             channelSourceResolver.finishCapture(errorReporter, channelSource);
                         }
                     } catch (IOException | XmlPullParserException ignored) {
-                        channelSourceResolver.postError(errorReporter, "\u062e\u0637\u0627 \u062f\u0631 \u0646\u0645\u0627\u06cc\u0634 \u0627\u0633\u062a\u0631\u06cc\u0645giniko");
+                        channelSourceResolver.reportError(errorReporter, "\u062e\u0637\u0627 \u062f\u0631 \u0646\u0645\u0627\u06cc\u0634 \u0627\u0633\u062a\u0631\u06cc\u0645giniko");
                     }
                 } else {
-                    channelSourceResolver.postError(errorReporter, "\u062e\u0637\u0627 \u062f\u0631 \u0646\u0645\u0627\u06cc\u0634 \u0627\u0633\u062a\u0631\u06cc\u0645 ");
+                    channelSourceResolver.reportError(errorReporter, "\u062e\u0637\u0627 \u062f\u0631 \u0646\u0645\u0627\u06cc\u0634 \u0627\u0633\u062a\u0631\u06cc\u0645 ");
                 }
                 break;
             default:
@@ -190,7 +192,7 @@ public final class ChannelSourceCallback2 implements Callback2 {
                         JSONObject sourcesJson = new JSONObject(sourcesResponse);
                         JSONArray hlsSources = sourcesJson.getJSONObject("sources").getJSONArray("HLS");
                         if (hlsSources.length() <= 0) {
-                            channelSourceResolver.postError(errorReporter, "\u062e\u0637\u0627 \u062f\u0631 \u0646\u0645\u0627\u06cc\u0634 \u0627\u0633\u062a\u0631\u06cc\u0645");
+                            channelSourceResolver.reportError(errorReporter, "\u062e\u0637\u0627 \u062f\u0631 \u0646\u0645\u0627\u06cc\u0634 \u0627\u0633\u062a\u0631\u06cc\u0645");
                         } else {
                             channelSource.url = hlsSources.getJSONObject(0).getString("src");
                             channelSource.sourceType = "direct";
@@ -200,10 +202,10 @@ public final class ChannelSourceCallback2 implements Callback2 {
                             channelSourceResolver.finishCapture(errorReporter, channelSource);
                         }
                     } catch (Exception ignored) {
-                        channelSourceResolver.postError(errorReporter, "\u062e\u0637\u0627 \u062f\u0631 \u0646\u0645\u0627\u06cc\u0634 \u0627\u0633\u062a\u0631\u06cc\u0645tvp");
+                        channelSourceResolver.reportError(errorReporter, "\u062e\u0637\u0627 \u062f\u0631 \u0646\u0645\u0627\u06cc\u0634 \u0627\u0633\u062a\u0631\u06cc\u0645tvp");
                     }
                 } else {
-                    channelSourceResolver.postError(errorReporter, "\u062e\u0637\u0627 \u062f\u0631 \u0646\u0645\u0627\u06cc\u0634 \u0627\u0633\u062a\u0631\u06cc\u0645");
+                    channelSourceResolver.reportError(errorReporter, "\u062e\u0637\u0627 \u062f\u0631 \u0646\u0645\u0627\u06cc\u0634 \u0627\u0633\u062a\u0631\u06cc\u0645");
                 }
                 break;
         }

@@ -28,6 +28,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.webkit.WebViewCompat;
+import androidx.webkit.WebViewFeature;
 
 import app.zaldero.com.R;
 
@@ -100,7 +101,7 @@ public final class ChannelSourceResolver {
     public int attemptCount;
     public boolean forceHook;
     public boolean daddyMode;
-    public DataHolder directProbe;
+    public ProbeHolder directProbe;
     public String currentPageUrl;
     public boolean interactiveMode;
     public boolean vsembedMode;
@@ -114,13 +115,13 @@ public final class ChannelSourceResolver {
     public final ArrayList<Capture> candidates = new ArrayList<>();
     public final HashSet<String> blockedUrls = new HashSet<>();
     public final HashSet<String> checkedUrls = new HashSet<>();
-    public volatile BlockPolicy urlFilter = BlockPolicy.EMPTY;
+    public volatile NameFilter urlFilter = NameFilter.EMPTY;
     public volatile int mode = MODE_NORMAL;
     public final Set<String> skippedUrls = Collections.synchronizedSet(new HashSet<String>());
-    public final HostActivity activity;
+    public final Activity activity;
     public final SharedPreferences prefs;
 
-    public ChannelSourceResolver(HostActivity activity, SharedPreferences prefs) {
+    public ChannelSourceResolver(Activity activity, SharedPreferences prefs) {
         this.activity = activity;
         this.prefs = prefs;
     }
@@ -1072,7 +1073,7 @@ public final class ChannelSourceResolver {
     }
 
     public static void logTlsFailure(String stage, String url, Throwable error) {
-        StringBuilder builder = TextUtil.builder("Daddy TLS: stage=", stage, " host=");
+        StringBuilder builder = new StringBuilder("Daddy TLS: stage=").append(stage).append(" host=");
         boolean empty = TextUtils.isEmpty(url);
         String host = "unknown";
         if (!empty) {
@@ -1092,7 +1093,7 @@ public final class ChannelSourceResolver {
                 line.append(format.format(date)).append(" sdk=").append(Build.VERSION.SDK_INT).toString());
         Throwable cause;
         for (int i = 0; error != null && i < 8; i++, error = cause) {
-            StringBuilder causeLine = TextBuilder.start("Daddy TLS: cause[", i, "]=").append(error.getClass().getName())
+            StringBuilder causeLine = new StringBuilder("Daddy TLS: cause[").append(i).append("]=").append(error.getClass().getName())
                     .append("; ");
             String message = error.getMessage();
             String safeMessage;
@@ -1181,7 +1182,7 @@ public final class ChannelSourceResolver {
         } catch (Exception ignored) {
         }
         String lower;
-        for (lower = host.trim().toLowerCase(Locale.US); lower.endsWith("."); lower = TextUtil.dropEnd(1, 0, lower)) {
+        for (lower = host.trim().toLowerCase(Locale.US); lower.endsWith("."); lower = lower.substring(0, lower.length() - 1)) {
         }
         if (!TextUtils.isEmpty(lower) && lower.length() <= 253 && !lower.contains(":")
                 && HOST_PATTERN.matcher(lower).matches()) {
@@ -1236,7 +1237,7 @@ public final class ChannelSourceResolver {
                 id = id.substring(0, hash);
             }
             if (id.toLowerCase(Locale.US).endsWith(".m3u8")) {
-                id = TextUtil.dropEnd(5, 0, id);
+                id = id.substring(0, id.length() - 5);
             }
             int underscore = id.indexOf('_');
             if (underscore > 0) {
@@ -1268,7 +1269,7 @@ public final class ChannelSourceResolver {
                 } catch (Exception ignored) {
                 }
             }
-            return TextUtil.concat(scheme, ":", trimmed);
+            return StringUtils2.concat(scheme, ":", trimmed);
         }
         if (!trimmed.startsWith("http://") && !trimmed.startsWith("https://")) {
             if (!TextUtils.isEmpty(baseUrl)) {
@@ -1290,10 +1291,10 @@ public final class ChannelSourceResolver {
 
     public static void configureMediaSuppression(WebView view) {
         try {
-            if (WebFeatures.isSupported("MUTE_AUDIO")) {
+            if (WebViewFeature.isFeatureSupported(WebViewFeature.MUTE_AUDIO)) {
                 WebViewCompat.setAudioMuted(view, true);
             }
-            if (WebFeatures.isSupported("DOCUMENT_START_SCRIPT")) {
+            if (WebViewFeature.isFeatureSupported(WebViewFeature.DOCUMENT_START_SCRIPT)) {
                 WebViewCompat.addDocumentStartJavaScript(view,
                         "(function(){function hide(){if(!document.documentElement||document.getElementById('salin-resolver-style'))return;var s=document.createElement('style');s.id='salin-resolver-style';s.textContent='video{opacity:0!important}';document.documentElement.appendChild(s);}hide();document.addEventListener('DOMContentLoaded',hide,{once:true});})();(function(){try{if(window.__salinResolverMuteInstalled){return;}window.__salinResolverMuteInstalled=true;function muteOne(v){try{v.muted=true;v.defaultMuted=true;v.volume=0;var p=v.play;if(p&&!v.__salinPlayWrapped){v.__salinPlayWrapped=true;v.play=function(){try{v.muted=true;v.volume=0;}catch(e){}return p.apply(v,arguments);};}}catch(e){}}function muteAll(root){try{var q=(root||document).querySelectorAll('video,audio');for(var i=0;i<q.length;i++){muteOne(q[i]);}}catch(e){}}muteAll(document);try{var oldCreate=document.createElement;document.createElement=function(name){var el=oldCreate.apply(document,arguments);try{if(String(name||'').toLowerCase()==='video'||String(name||'').toLowerCase()==='audio'){muteOne(el);}}catch(e){}return el;};}catch(e){}try{var mo=new MutationObserver(function(ms){for(var i=0;i<ms.length;i++){for(var j=0;j<ms[i].addedNodes.length;j++){var n=ms[i].addedNodes[j];if(n){if((n.tagName||'').toLowerCase()==='video'||(n.tagName||'').toLowerCase()==='audio'){muteOne(n);}if(n.querySelectorAll){muteAll(n);}}}}});mo.observe(document.documentElement||document,{childList:true,subtree:true});}catch(e){}setInterval(function(){muteAll(document);},1000);}catch(e){}})();",
                         Collections.singleton("*"));
@@ -1497,12 +1498,12 @@ public final class ChannelSourceResolver {
         return Math.round(dp * activity.getResources().getDisplayMetrics().density);
     }
 
-    public final void startResolve(Channel channel, ChannelSource source, ResolveCallback cb) {
-        startResolveInternal(channel, source, BlockPolicy.EMPTY, MODE_NORMAL, false, cb);
+    public final void startResolve(Channel channel, ChannelSource source, ErrorReporter cb) {
+        startResolveInternal(channel, source, NameFilter.EMPTY, MODE_NORMAL, false, cb);
     }
 
-    public final void startResolveInternal(Channel channel, ChannelSource source, BlockPolicy filter, int resolveMode,
-            boolean allowDirectDuringScraped, ResolveCallback cb) {
+    public final void startResolveInternal(Channel channel, ChannelSource source, NameFilter filter, int resolveMode,
+            boolean allowDirectDuringScraped, ErrorReporter cb) {
         urlFilter = filter;
         mode = resolveMode;
         skippedUrls.clear();
@@ -1556,7 +1557,7 @@ public final class ChannelSourceResolver {
                 return;
             }
             if (mode != MODE_SILENT) {
-                HostActivity host = this.activity;
+                Activity host = this.activity;
                 dismissLoadingDialog();
                 try {
                     View dialogView = LayoutInflater.from(host).inflate(R.layout.dialog_scraped_loading, null, false);
@@ -1575,7 +1576,7 @@ public final class ChannelSourceResolver {
                     }
                     View cancel = dialogView.findViewById(R.id.btnCancelResolver);
                     if (cancel != null) {
-                        cancel.setOnClickListener(new ClickListener(this, cb, (byte) 0));
+                        cancel.setOnClickListener(new ClickAction(this, cb, (byte) 0));
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(host);
                     builder.setView(dialogView);
@@ -1601,7 +1602,7 @@ public final class ChannelSourceResolver {
                 timeoutRunnable = new TimeoutRunnable(this, cb, (byte) 4);
                 this.mainHandler.postDelayed(timeoutRunnable, 25000L);
                 fillDefaults(resolveSource);
-                DataHolder probe = new DataHolder((byte) 9, false);
+                ProbeHolder probe = new ProbeHolder((byte) 9, false);
                 directProbe = probe;
                 FallbackRunnable fallback = new FallbackRunnable(this, probe, channel, resolveSource, cb);
                 probe.secondary = fallback;
@@ -1680,7 +1681,7 @@ public final class ChannelSourceResolver {
                     request.header("Referer", "https://vsembed.ru/");
                     request.header("User-Agent",
                             "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/133.0.0.0 Safari/537.36");
-                    request.newCall().enqueue(new PageCallback(this, channel, resolveSource, cb, vsUrl, (byte) 2));
+                    request.newCall().enqueue(new ResultCallback4(this, channel, resolveSource, cb, vsUrl, (byte) 2));
                 }
             } else {
                 switch (key) {
@@ -1695,7 +1696,7 @@ public final class ChannelSourceResolver {
                     case "aparatsport": {
                         HttpRequest request = HttpClient.create(this.activity);
                         request.open("GET", resolveSource.getUrl());
-                        request.newCallBase().enqueue(new ProviderCallback((byte) 0, cb, this, resolveSource));
+                        request.newCallBase().enqueue(new ChannelSourceCallback2((byte) 0, cb, this, resolveSource));
                         break;
                     }
                     case "giniko": {
@@ -1711,7 +1712,7 @@ public final class ChannelSourceResolver {
                         request.header("Sec-Fetch-Site", "same-origin");
                         request.header("User-Agent",
                                 "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:109.0) Gecko/20100101 Firefox/115.0");
-                        request.newCall().enqueue(new ProviderCallback((byte) 4, cb, this, resolveSource));
+                        request.newCall().enqueue(new ChannelSourceCallback2((byte) 4, cb, this, resolveSource));
                         break;
                     }
                     case "tvp": {
@@ -1720,7 +1721,7 @@ public final class ChannelSourceResolver {
                         request.header("User-Agent",
                                 "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/135.0.0.0 Safari/537.36 Edg/135.0.0.0");
                         request.header("Referer", "https://vod.tvp.pl/");
-                        request.newCall().enqueue(new ProviderCallback((byte) 5, cb, this, resolveSource));
+                        request.newCall().enqueue(new ChannelSourceCallback2((byte) 5, cb, this, resolveSource));
                         break;
                     }
                     case "darya": {
@@ -1736,7 +1737,7 @@ public final class ChannelSourceResolver {
                         request.header("Sec-Fetch-Site", "same-origin");
                         request.header("User-Agent",
                                 "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:109.0) Gecko/20100101 Firefox/115.0");
-                        request.newCall().enqueue(new ProviderCallback((byte) 1, cb, this, resolveSource));
+                        request.newCall().enqueue(new ChannelSourceCallback2((byte) 1, cb, this, resolveSource));
                         break;
                     }
                     case "dailymotion": {
@@ -1753,7 +1754,7 @@ public final class ChannelSourceResolver {
                         request.header("Referer", "https://geo.dailymotion.com/player/xtv3w.html?");
                         request.header("User-Agent",
                                 "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:155.0) Gecko/20100101 Firefox/155.0");
-                        request.newCall().enqueue(new PageCallback(this, channel, resolveSource, cb, videoId, (byte) 3));
+                        request.newCall().enqueue(new ResultCallback4(this, channel, resolveSource, cb, videoId, (byte) 3));
                         break;
                     }
                     default:
@@ -1766,7 +1767,7 @@ public final class ChannelSourceResolver {
         cb.onResolved(resolveSource);
     }
 
-    public final void finishOnUiThread(ResolveCallback cb, String message) {
+    public final void finishOnUiThread(ErrorReporter cb, String message) {
         if (!finished.compareAndSet(false, true)) {
             return;
         }
@@ -1796,7 +1797,7 @@ public final class ChannelSourceResolver {
         return "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/128.0.0.0 Safari/537.36";
     }
 
-    public final void reportError(ResolveCallback cb, String message) {
+    public final void reportError(ErrorReporter cb, String message) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             mainHandler.post(new ErrorRunnable2(this, cb, message));
             return;
@@ -1808,12 +1809,12 @@ public final class ChannelSourceResolver {
         dismissLoadingDialog();
         resetSession();
         if (mode == MODE_NORMAL) {
-            ErrorToast.show(activity, null, message, 1);
+            ToastUtils.show(activity, null, message, 1);
         }
         cb.onError(message);
     }
 
-    public final void fallbackToWebView(DataHolder probe, Channel channel, ChannelSource source, ResolveCallback cb,
+    public final void fallbackToWebView(ProbeHolder probe, Channel channel, ChannelSource source, ErrorReporter cb,
             String reason) {
         if (probe == directProbe && !finished.get()) {
             cancelDaddyProbe();
@@ -1822,8 +1823,8 @@ public final class ChannelSourceResolver {
         }
     }
 
-    public final void resolvePlaceholders(Channel channel, ChannelSource source, ResolveCallback cb,
-            ArrayList<String> urls, int idx) {
+    public final void resolvePlaceholders(Channel channel, ChannelSource source, ErrorReporter cb,
+            List<String> urls, int idx) {
         if (finished.get()) {
             return;
         }
@@ -1832,7 +1833,7 @@ public final class ChannelSourceResolver {
             return;
         }
         String rawUrl = urls.get(idx);
-        TokenCallback next = new TokenCallback(this, channel, source, cb, urls, idx, (byte) 0);
+        TokenCallback next = new PlaceholderTokenCallback(this, channel, source, cb, urls, idx, (byte) 0);
         ArrayList<String> tokens = new ArrayList<>();
         Matcher tokenMatcher = Pattern.compile("__[A-Z0-9_]*TOKEN[A-Z0-9_]*__", Pattern.CASE_INSENSITIVE)
                 .matcher(rawUrl);
@@ -1853,7 +1854,7 @@ public final class ChannelSourceResolver {
         fetchGenerated(rawUrl, tokens, 0, next);
     }
 
-    public final void probeDaddyPage(DataHolder probe, Channel channel, ChannelSource source, ResolveCallback cb,
+    public final void probeDaddyPage(ProbeHolder probe, Channel channel, ChannelSource source, ErrorReporter cb,
             String url, String referer, int retry) {
         if (probe == directProbe && !finished.get()) {
             if (retry <= 1 && isDaddyUrl(url)) {
@@ -1919,7 +1920,7 @@ public final class ChannelSourceResolver {
         request.newCall().enqueue(new GenerateCallback(this, next, url, token, tokens, idx, (byte) 2));
     }
 
-    public final void fetchSeedThen(Channel channel, ChannelSource source, ResolveCallback cb, MediaTarget target,
+    public final void fetchSeedThen(Channel channel, ChannelSource source, ErrorReporter cb, MediaTarget target,
             FallbackRunnable fallback) {
         boolean noTmdbId = TextUtils.isEmpty(target.tmdbId);
         String seedUrl = "";
@@ -1946,7 +1947,7 @@ public final class ChannelSourceResolver {
         request.newCall().enqueue(new SeedFetchCallback(this, fallback, channel, source, cb, target));
     }
 
-    public final void loadInWebView(Channel channel, ChannelSource source, ResolveCallback cb) {
+    public final void loadInWebView(Channel channel, ChannelSource source, ErrorReporter cb) {
         resetSession();
         retryIndex = 0;
         attemptCount = 0;
@@ -2055,7 +2056,7 @@ public final class ChannelSourceResolver {
         }
         WebView.setWebContentsDebuggingEnabled(false);
         this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        this.webView.setWebChromeClient(new ChromeClient(this, source, cb, popupSource));
+        this.webView.setWebChromeClient(new HookWebChromeClient(this, source, cb, popupSource));
         HashMap<String, String> extraHeaders = new HashMap<>();
         if (source.getReferer().startsWith("http")) {
             extraHeaders.put("Referer", source.getReferer().trim());
@@ -2074,7 +2075,7 @@ public final class ChannelSourceResolver {
             extraHeaders.put("Sec-Fetch-Site", "cross-site");
             extraHeaders.put("Upgrade-Insecure-Requests", "1");
         }
-        this.webView.setWebViewClient(new WebClient(this, source, cb, popupSource, registry));
+        this.webView.setWebViewClient(new StreamWebViewClient(this, source, cb, popupSource, registry));
         if (this.interactiveMode && mode != MODE_SILENT && this.interactiveMode && !finished.get() && !recoveryStarted
                 && this.webView != null) {
             recoveryStarted = !this.vsembedMode;
@@ -2118,7 +2119,7 @@ public final class ChannelSourceResolver {
         }
     }
 
-    public final void fetchVsembedPage(Channel channel, ChannelSource source, ResolveCallback cb, String url,
+    public final void fetchVsembedPage(Channel channel, ChannelSource source, ErrorReporter cb, String url,
             String referer) {
         HttpRequest request = HttpClient.create(activity);
         request.open("GET", url);
@@ -2127,10 +2128,10 @@ public final class ChannelSourceResolver {
         request.header("Referer", referer);
         request.header("User-Agent",
                 "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/133.0.0.0 Safari/537.36");
-        request.newCall().enqueue(new PageCallback(this, channel, source, cb, url, referer));
+        request.newCall().enqueue(new ResultCallback4(this, channel, source, cb, url, referer));
     }
 
-    public final void loadRcpPage(Channel channel, ChannelSource source, ResolveCallback cb, String url) {
+    public final void loadRcpPage(Channel channel, ChannelSource source, ErrorReporter cb, String url) {
         HttpRequest request = HttpClient.create(activity);
         request.open("GET", url);
         request.header("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
@@ -2138,10 +2139,10 @@ public final class ChannelSourceResolver {
         request.header("Referer", "https://vsembed.ru/");
         request.header("User-Agent",
                 "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/133.0.0.0 Safari/537.36");
-        request.newCall().enqueue(new PageCallback(this, channel, source, cb, url, (byte) 1));
+        request.newCall().enqueue(new ResultCallback4(this, channel, source, cb, url, (byte) 1));
     }
 
-    public final void onPageFinished(WebView view, ChannelSource source, ResolveCallback cb) {
+    public final void onPageFinished(WebView view, ChannelSource source, ErrorReporter cb) {
         AtomicBoolean done = this.finished;
         if (!done.get() && view == webView) {
             injectMuteScript(view);
@@ -2182,14 +2183,14 @@ public final class ChannelSourceResolver {
         }
     }
 
-    public final void scheduleInteractive(ResolveCallback cb, ChannelSource source) {
+    public final void scheduleInteractive(ErrorReporter cb, ChannelSource source) {
         if (mode != MODE_SILENT && this.interactiveMode && !finished.get() && !recoveryStarted && interactiveTimeout == null) {
             TimeoutTask task = interactiveTimeout = new TimeoutTask((byte) 1, cb, this, source);
             mainHandler.postDelayed(task, vsembedMode ? 15000L : 12000L);
         }
     }
 
-    public final void scheduleCapture(ChannelSource source, ResolveCallback cb, long delayMs) {
+    public final void scheduleCapture(ChannelSource source, ErrorReporter cb, long delayMs) {
         TimeoutTask task = captureTimeout;
         Handler handler = this.mainHandler;
         if (task != null) {
@@ -2264,7 +2265,7 @@ public final class ChannelSourceResolver {
         return score;
     }
 
-    public final void onDaddyRequest(String candidate, ChannelSource source, ResolveCallback cb,
+    public final void onDaddyRequest(String candidate, ChannelSource source, ErrorReporter cb,
             LinkedHashMap<String, String> requestHeaders, String pageUrl) {
         if (!finished.get() && captureCount == 0 && !TextUtils.isEmpty(candidate)) {
             if (!TextUtils.isEmpty(currentPageUrl)) {
@@ -2385,7 +2386,7 @@ public final class ChannelSourceResolver {
         return score;
     }
 
-    public final boolean tryAparat(ResolveCallback cb, ChannelSource source, String rawUrl) {
+    public final boolean tryAparat(ErrorReporter cb, ChannelSource source, String rawUrl) {
         if (!finished.get() && captureCount == 0 && !aparatStarted && isAdeleHls(rawUrl)) {
             aparatStarted = true;
             String url = rawUrl.trim().trim().replace(".com", ".ir");
@@ -2394,13 +2395,13 @@ public final class ChannelSourceResolver {
             request.header("User-Agent",
                     "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/135.0.0.0 Safari/537.36 Edg/135.0.0.0");
             request.header("Referer", "https://aparatsport.ir");
-            request.newCall().enqueue(new ProviderCallback(this, source, cb));
+            request.newCall().enqueue(new ChannelSourceCallback2(this, source, cb));
             return true;
         }
         return false;
     }
 
-    public final void pickAndCapture(ResolveCallback cb, ChannelSource source) {
+    public final void pickAndCapture(ErrorReporter cb, ChannelSource source) {
         if (!finished.get() && captureCount == 0) {
             boolean stripProviderHeaders;
             Capture best;
@@ -2475,7 +2476,7 @@ public final class ChannelSourceResolver {
                                 for (Map.Entry<String, String> header : probeHeaders.entrySet()) {
                                     request.header(header.getKey(), header.getValue());
                                 }
-                                request.newCall().enqueue(new ManifestCallback(probe, (byte) 6));
+                                request.newCall().enqueue(probe);
                                 return;
                             } catch (RuntimeException e) {
                                 probe.finish(true);
@@ -2490,7 +2491,7 @@ public final class ChannelSourceResolver {
                 }
                 boolean embedded = best.embedded;
                 String url = best.url;
-                source.url = embedded ? StringJoin.concat(url, "#salin-vsembed.m3u8") : toPlaylistUrl(url);
+                source.url = embedded ? url.concat("#salin-vsembed.m3u8") : toPlaylistUrl(url);
                 source.sourceType = best.embedded ? "m3u8" : classifyMediaType(best.url);
                 if (best.embedded) {
                     source.headersJson = "";
@@ -2511,7 +2512,7 @@ public final class ChannelSourceResolver {
         }
     }
 
-    public final void onNetworkUrl(String rawUrl, ChannelSource source, ResolveCallback cb,
+    public final void onNetworkUrl(String rawUrl, ChannelSource source, ErrorReporter cb,
             LinkedHashMap<String, String> headers, String hookTag, String pageUrl) {
         if (!finished.get() && captureCount == 0 && !TextUtils.isEmpty(rawUrl)) {
             String baseUrl;
@@ -2582,7 +2583,7 @@ public final class ChannelSourceResolver {
         }
     }
 
-    public final void onHookedStream(String rawUrl, ChannelSource source, ResolveCallback cb, String pageUrl) {
+    public final void onHookedStream(String rawUrl, ChannelSource source, ErrorReporter cb, String pageUrl) {
         if (!finished.get() && captureCount == 0 && !TextUtils.isEmpty(rawUrl)) {
             if (TextUtils.isEmpty(pageUrl)) {
                 WebView view = this.webView;
@@ -2613,7 +2614,7 @@ public final class ChannelSourceResolver {
         }
     }
 
-    public final void recoverPopupInteraction(ResolveCallback cb, ChannelSource source, String url) {
+    public final void recoverPopupInteraction(ErrorReporter cb, ChannelSource source, String url) {
         if (mode != MODE_SILENT && this.interactiveMode && !finished.get() && !recoveryStarted && this.webView != null) {
             recoveryStarted = true;
             cancelInteractiveTimer();
@@ -2726,7 +2727,7 @@ public final class ChannelSourceResolver {
         }
     }
 
-    public final void finishCapture(ResolveCallback cb, ChannelSource source) {
+    public final void finishCapture(ErrorReporter cb, ChannelSource source) {
         if (!urlFilter.contains(source.getUrl()) && !skippedUrls.contains(source.getUrl())) {
             if (!finished.compareAndSet(false, true)) {
                 return;
@@ -2740,7 +2741,7 @@ public final class ChannelSourceResolver {
         reportError(cb, activity.getString(R.string.player_stream_server_problem));
     }
 
-    public final void tryVideasySource(Channel channel, ChannelSource source, ResolveCallback cb, MediaTarget target,
+    public final void tryVideasySource(Channel channel, ChannelSource source, ErrorReporter cb, MediaTarget target,
             int idx) {
         if (finished.get()) {
             return;
@@ -2786,7 +2787,7 @@ public final class ChannelSourceResolver {
         request.newCall().enqueue(new VideasyApiCallback(this, channel, source, cb, target, idx, label));
     }
 
-    public final void tryKnownSource(Channel channel, ChannelSource source, ResolveCallback cb, MediaTarget target,
+    public final void tryKnownSource(Channel channel, ChannelSource source, ErrorReporter cb, MediaTarget target,
             String seed, int idx, FallbackRunnable fallback) {
         if (finished.get()) {
             return;
@@ -2834,7 +2835,7 @@ public final class ChannelSourceResolver {
         request.newCall().enqueue(new SourceApiCallback(this, seed, target, channel, source, cb, idx, fallback, label));
     }
 
-    public final void tryVidnestSources(Channel channel, ChannelSource source, ResolveCallback cb, MediaTarget target,
+    public final void tryVidnestSources(Channel channel, ChannelSource source, ErrorReporter cb, MediaTarget target,
             int idx, ArrayList<Candidate> results) {
         if (finished.get()) {
             return;
@@ -2905,7 +2906,7 @@ public final class ChannelSourceResolver {
         return false;
     }
 
-    public final void showCloseButton(ResolveCallback cb) {
+    public final void showCloseButton(ErrorReporter cb) {
         Activity host = this.activity;
         if (closeButton == null) {
             try {
@@ -2923,7 +2924,7 @@ public final class ChannelSourceResolver {
                     button.setGravity(Gravity.CENTER);
                     button.setPadding(dpToPx(14), dpToPx(8), dpToPx(14), dpToPx(8));
                     button.setBackgroundColor(0xCC000000);
-                    button.setOnClickListener(new ClickListener(this, cb, (byte) 2));
+                    button.setOnClickListener(new ClickAction(this, cb, (byte) 2));
                     ViewGroup group = (ViewGroup) decorView;
                     ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -2968,7 +2969,7 @@ public final class ChannelSourceResolver {
         return false;
     }
 
-    public final void cancelResolve(ResolveCallback cb) {
+    public final void cancelResolve(ErrorReporter cb) {
         if (!finished.compareAndSet(false, true)) {
             return;
         }
@@ -2980,7 +2981,7 @@ public final class ChannelSourceResolver {
     }
 
     public final void cancelDaddyProbe() {
-        DataHolder probe = this.directProbe;
+        ProbeHolder probe = this.directProbe;
         this.directProbe = null;
         if (probe != null) {
             FallbackRunnable fallback = (FallbackRunnable) probe.secondary;
@@ -3054,14 +3055,14 @@ public final class ChannelSourceResolver {
         }
     }
 
-    public final void showDialogAgain(ResolveCallback cb) {
+    public final void showDialogAgain(ErrorReporter cb) {
         Dialog dialog = this.loadingDialog;
         if (dialog != null) {
             try {
                 dialog.setOnDismissListener(null);
                 View cancel = this.loadingDialog.findViewById(R.id.btnCancelResolver);
                 if (cancel != null) {
-                    cancel.setOnClickListener(new ClickListener(this, cb, (byte) 1));
+                    cancel.setOnClickListener(new ClickAction(this, cb, (byte) 1));
                 }
                 if (!this.loadingDialog.isShowing()) {
                     this.loadingDialog.show();
@@ -3072,19 +3073,19 @@ public final class ChannelSourceResolver {
     }
 
     public final void onInterceptRequest(CallRegistry registry, WebView view, WebResourceRequest request,
-            ChannelSource source, ResolveCallback cb) {
+            ChannelSource source, ErrorReporter cb) {
         if (registry != null && !finished.get() && !request.isForMainFrame() && "GET".equals(request.getMethod())) {
             String requestUrl = request.getUrl().toString();
             if (CallRegistry.isCapturable(requestUrl) && !urlFilter.contains(requestUrl)) {
                 LinkedHashMap<String, String> headers = withCookies(requestUrl, request.getRequestHeaders());
                 TreeMap<String, String> requestHeaders = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
                 headers.forEach(new HeaderCollector(requestHeaders, (byte) 0));
-                mainHandler.post(new InterceptTask(this, registry, view, requestHeaders, requestUrl, source, cb, (byte) 0));
+                mainHandler.post(new RequestReplayTask(this, registry, view, requestHeaders, requestUrl, source, cb));
             }
         }
     }
 
-    public final void collectM3u8Urls(LinkedHashMap<String, Integer> unique, String html, String baseUrl,
+    public final void collectM3u8Urls(Map<String, Integer> unique, String html, String baseUrl,
             String pattern, int scoreBoost) {
         Matcher matcher = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(html);
         while (matcher.find()) {

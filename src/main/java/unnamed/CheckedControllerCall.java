@@ -30,7 +30,7 @@ public final class CheckedControllerCall implements KeyEventCallback {
             } catch (RemoteException e) {
                 // A RemoteException is logged and not rethrown, and a denied command is dropped
                 // without notice.
-                BillingSupport.logException("MediaSessionLegacyStub", "Exception in " + caster, e);
+                androidx.media3.common.util.Log.w("MediaSessionLegacyStub", "Exception in " + caster, e);
             }
         }
     }

@@ -74,15 +74,15 @@ public class CinemaFragment extends Fragment {
     public RecyclerView top10SeriesList;
     public RecyclerView mostViewedMoviesList;
     public RecyclerView mostViewedSeriesList;
-    public PosterListAdapter continueAdapter;
-    public PosterListAdapter watchHistoryAdapter;
-    public MediaRepository mediaRepository;
+    public ContinueWatchingAdapter continueAdapter;
+    public ContinueWatchingAdapter watchHistoryAdapter;
+    public VodPlaybackSync mediaRepository;
     public FeaturedPagerAdapter featuredAdapter;
     public FeaturedPagerAdapter newMoviesAdapter;
     public FeaturedPagerAdapter newSeriesAdapter;
     public FeaturedPagerAdapter mostViewedMoviesAdapter;
     public FeaturedPagerAdapter mostViewedSeriesAdapter;
-    public PosterListAdapter lastDynamicAdapter;
+    public ContinueWatchingAdapter lastDynamicAdapter;
     public LinearLayout lastDynamicLayout;
     public ConstraintLayout loadingLayout;
     public long lastDataVersion;
@@ -161,12 +161,12 @@ public class CinemaFragment extends Fragment {
         top10SeriesList = (RecyclerView) view.findViewById(R.id.recyclerCinemaTop10Series);
         mostViewedMoviesList = (RecyclerView) view.findViewById(R.id.recyclerCinemaMostViewedMovies);
         mostViewedSeriesList = (RecyclerView) view.findViewById(R.id.recyclerCinemaMostViewedSeries);
-        mediaRepository = new MediaRepository(requireContext());
+        mediaRepository = new VodPlaybackSync(requireContext());
         Context context = requireContext();
         PlaybackController continueItemCallback = new PlaybackController(this, (byte) 3);
         PlaybackController continueClickCallback = new PlaybackController(this, (byte) 11);
-        continueAdapter = new PosterListAdapter(context, true, continueItemCallback, continueClickCallback, true, true);
-        watchHistoryAdapter = new PosterListAdapter(requireContext(), false, null, null, true, false);
+        continueAdapter = new ContinueWatchingAdapter(context, true, continueItemCallback, continueClickCallback, true, true);
+        watchHistoryAdapter = new ContinueWatchingAdapter(requireContext(), false, null, null, true, false);
         PlaybackController featuredCallback = new PlaybackController(this, (byte) 12);
         featuredAdapter = new FeaturedPagerAdapter(featuredCallback, (byte) 0);
         PlaybackController sectionCallback = new PlaybackController(this, (byte) 12);
@@ -355,7 +355,7 @@ public class CinemaFragment extends Fragment {
             RecyclerView refreshList = mainList;
             if (refreshList != null) {
                 ArrayList touchListeners = refreshList.q;
-                IdentityHashMap attached = refreshHelper.attachedListeners;
+                IdentityHashMap attached = refreshHelper.tags;
                 // Any interceptor already recorded for this list is removed from both the map and
                 // the list before the new one is added. A repeated attach therefore leaves exactly
                 // one registered. r is cleared only when it still refers to the removed one.
@@ -374,7 +374,7 @@ public class CinemaFragment extends Fragment {
         updateContinueWatching();
         // Recording the version here keeps the first resume from counting the initial data as a
         // change.
-        lastDataVersion = mediaRepository.getDataVersion();
+        lastDataVersion = mediaRepository.getRevision();
         showLoading(true);
         lastAccountKey = AccessChecker.currentAccountKey(requireContext());
         // lastLoadedAt is compared as milliseconds derived from System.nanoTime, so it must be
@@ -450,7 +450,7 @@ public class CinemaFragment extends Fragment {
         if (refreshHelper != null) {
             RecyclerView refreshList = mainList;
             if (refreshList != null) {
-                TouchInterceptor interceptor = (TouchInterceptor) refreshHelper.attachedListeners.remove(refreshList);
+                TouchInterceptor interceptor = (TouchInterceptor) refreshHelper.tags.remove(refreshList);
                 if (interceptor != null) {
                     refreshList.q.remove(interceptor);
                     if (refreshList.r == interceptor) {
@@ -503,7 +503,7 @@ public class CinemaFragment extends Fragment {
             refreshIfChanged();
             return;
         }
-        long version = mediaRepository.getDataVersion();
+        long version = mediaRepository.getRevision();
         // The static continue row is refilled only when the repository version moved, and the new
         // version is recorded then.
         if (version != lastDataVersion) {
@@ -516,7 +516,7 @@ public class CinemaFragment extends Fragment {
         }
         updateContinueWatching();
         // A listener is added on every resume.
-        mediaRepository.addListener(new PlaybackController(this, (byte) 13));
+        mediaRepository.syncIfFresh(new PlaybackController(this, (byte) 13));
     }
 
     public final void reload(
@@ -561,7 +561,7 @@ public class CinemaFragment extends Fragment {
         if (sectionAdapter == null || sectionStore == null) {
             return;
         }
-        long version = mediaRepository.getDataVersion();
+        long version = mediaRepository.getRevision();
         if (version != lastDataVersion) {
             lastDataVersion = version;
             updateContinueSection();
@@ -642,17 +642,17 @@ public class CinemaFragment extends Fragment {
             // The account key is captured now, so the item callback keeps the account the row was
             // built for.
             String accountKey = AccessChecker.currentAccountKey(requireContext());
-            MediaRepository repository = mediaRepository;
-            ArrayList list = repository.filterContinueWatching(repository.parseItems(items));
+            VodPlaybackSync repository = mediaRepository;
+            ArrayList list = repository.buildContinueList(repository.parseProgress(items));
             if (!list.isEmpty()) {
                 // One-element holders let the callback, which is created before the adapter and
                 // layout exist, reach them once they are assigned just below.
-                PosterListAdapter[] adapterRef = new PosterListAdapter[1];
+                ContinueWatchingAdapter[] adapterRef = new ContinueWatchingAdapter[1];
                 View[] layoutRef = new View[1];
                 Context context = requireContext();
                 ContinueItemCallback itemCallback = new ContinueItemCallback(this, accountKey, adapterRef, layoutRef, (byte) 23);
                 PlaybackController clickCallback = new PlaybackController(this, section, (byte) 4);
-                PosterListAdapter adapter = new PosterListAdapter(context, true, itemCallback, clickCallback, true, true);
+                ContinueWatchingAdapter adapter = new ContinueWatchingAdapter(context, true, itemCallback, clickCallback, true, true);
                 adapterRef[0] = adapter;
                 adapter.setItems(list);
                 LinearLayout layout = addListSection(section, adapter, false);
@@ -661,7 +661,7 @@ public class CinemaFragment extends Fragment {
                 lastDynamicLayout = layout;
                 // The version is recorded along with the row, so refreshIfChanged does not rebuild
                 // it at once.
-                lastDataVersion = mediaRepository.getDataVersion();
+                lastDataVersion = mediaRepository.getRevision();
             }
             return;
         }
@@ -669,11 +669,11 @@ public class CinemaFragment extends Fragment {
             return;
         }
         if ("watch_history".equals(sectionType) || "watch_history".equals(layoutType)) {
-            ArrayList list = mediaRepository.parseItems(items);
+            ArrayList list = mediaRepository.parseProgress(items);
             if (!list.isEmpty()) {
                 Context context = requireContext();
                 PlaybackController clickCallback = new PlaybackController(this, section, (byte) 5);
-                PosterListAdapter adapter = new PosterListAdapter(context, false, null, clickCallback, true, false);
+                ContinueWatchingAdapter adapter = new ContinueWatchingAdapter(context, false, null, clickCallback, true, false);
                 adapter.setItems(list);
                 addListSection(section, adapter, false);
             }
@@ -1282,8 +1282,8 @@ public class CinemaFragment extends Fragment {
 
     public final void setRefreshing(boolean refreshing) {
         if (refreshHelper != null) {
-            if (refreshHelper.refreshing != refreshing) {
-                refreshHelper.applyRefreshing(refreshing);
+            if (refreshHelper.expanded != refreshing) {
+                refreshHelper.setExpanded(refreshing);
             }
         } else if (refreshProgress != null) {
             // INVISIBLE keeps the indicator's space in the layout.
@@ -1318,7 +1318,7 @@ public class CinemaFragment extends Fragment {
         if (ContentApiClient.isNetworkAvailable(requireContext()) || apiClient.prefetchVodContent(contentId)) {
             return true;
         }
-        ToastHelper.showToast(requireContext(), R.string.no_internet_connection, Toast.LENGTH_SHORT);
+        ToastUtils.show(requireContext(), R.string.no_internet_connection, Toast.LENGTH_SHORT);
         return false;
     }
 

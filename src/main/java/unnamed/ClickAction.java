@@ -21,13 +21,13 @@ public final class ClickAction implements View.OnClickListener {
     public void onClick(View v) {
         switch (actionType) {
             case 0:
-                controller.failResolve(item);
+                controller.cancelResolve(item);
                 break;
             case 1:
-                controller.failResolve(item);
+                controller.cancelResolve(item);
                 break;
             default:
-                controller.failResolve(item);
+                controller.cancelResolve(item);
         }
     }
 }

@@ -1,28 +1,65 @@
 package unnamed;
 
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.view.View;
 
+import org.json.JSONArray;
+
+import java.util.ArrayList;
+
+import app.zaldero.com.BaseActivity;
+import app.zaldero.com.Views.AuthActivity;
+import app.zaldero.com.Views.ProfileActivity;
+
 /**
- * Routes clicks to one of two static handlers on owner: kind 0 calls d, any other kind calls c.
+ * Clicks of the shell screen: kind 0 dismisses the emergency banner and kind 1 opens the profile
+ * (signed in) or the sign-in screen from the drawer's profile card. (The first commit also routed
+ * clicks for an AppLovin-internal class, com.applovin.impl.r, that the served AppLovin SDK 11.5.3
+ * does not have and nothing in the app creates; that form is left out.)
  */
 public final class ClickDispatcher implements View.OnClickListener {
     public final byte kind;
-    public final com.applovin.impl.r owner;
+    public final Object target;
 
-    public ClickDispatcher(com.applovin.impl.r owner, byte kind) {
+    public ClickDispatcher(BaseActivity target, byte kind) {
         this.kind = kind;
-        this.owner = owner;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
+        onShellClick((BaseActivity) this.target);
+    }
+
+    public final void onShellClick(BaseActivity activity) {
         switch (this.kind) {
-            case 0:
-                com.applovin.impl.r.d(this.owner, view);
-                break;
-            default:
-                com.applovin.impl.r.c(this.owner, view);
-                break;
+            case 0: {
+                // The message's token (or its id when it has none) joins the dismissed list, so the
+                // banner stays hidden until the server sends a different message.
+                SharedPreferences prefs = AppStateUtils.getPrefs(activity);
+                String token = AppStateUtils.normalizeText(prefs.getString("emergency_message_token", ""));
+                String id = AppStateUtils.normalizeText(prefs.getString("emergency_message_id", ""));
+                String key = !TextUtils.isEmpty(token) ? token : id;
+                ArrayList dismissed = AppStateUtils.loadDismissedIds(prefs);
+                SharedPreferences.Editor editor = prefs.edit();
+                if (!TextUtils.isEmpty(key) && !dismissed.contains(key)) {
+                    dismissed.add(key);
+                }
+                editor.putString("emergency_message_dismissed_ids", new JSONArray(dismissed).toString());
+                if (!TextUtils.isEmpty(id)) {
+                    editor.putString("emergency_message_dismissed_id", id);
+                }
+                editor.apply();
+                activity.hideEmergencyBanner(true);
+                return;
+            }
+            default: {
+                activity.closeDrawerIfOpen();
+                boolean signedIn = activity.userSession != null && activity.userSession.hasAccessToken();
+                activity.startActivity(new Intent(activity, signedIn ? ProfileActivity.class : AuthActivity.class));
+            }
         }
     }
 }

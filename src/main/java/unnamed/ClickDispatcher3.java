@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONObject;
+import com.google.gson.Gson;
 
 /**
  * Routes every click through one listener: the action code picks the branch, and that branch casts
@@ -199,7 +200,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 }
                 // When offline, the request is blocked only if a repository exists and reports no
                 // access for this code. With no repository it proceeds and lets the request fail.
-                if (videoDetailsActivity.repository != null && !ApiClient.isNetworkAvailable(videoDetailsActivity) && !videoDetailsActivity.repository.checkEpisodeAccess(trim)) {
+                if (videoDetailsActivity.repository != null && !ApiClient.checkNetworkConnection(videoDetailsActivity) && !videoDetailsActivity.repository.checkEpisodeAccess(trim)) {
                     ToastUtils.show(videoDetailsActivity, R.string.no_internet_connection, 0);
                     return;
                 }
@@ -228,7 +229,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 }
                 FavoritesActivity favoritesActivity = (FavoritesActivity) ((AuthSessionManager) channelListAdapter2.host).target;
                 String itemType = favoriteItem.type;
-                String itemCode = favoriteItem.code;
+                String itemCode = favoriteItem.id;
                 if ("radio".equals(itemType)) {
                     Intent intent2 = new Intent(favoritesActivity, NewMainActivity.class);
                     intent2.putExtra("extra_open_tab", "radio");
@@ -403,7 +404,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     return;
                 }
                 // Offline clicks show a 2.4 s message and do not record the selection.
-                if (!ApiClient.isNetworkAvailable(tvContext)) {
+                if (!ApiClient.checkNetworkConnection(tvContext)) {
                     String string = tvContext.getString(R.string.no_internet_connection);
                     ToastUtils.showMessage(tvContext, null, string, 0, 2400L);
                     return;
@@ -497,7 +498,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 }
                 // Network is checked only after access, so a blocked source shows its access
                 // message even when offline.
-                if (!ApiClient.isNetworkAvailable(context)) {
+                if (!ApiClient.checkNetworkConnection(context)) {
                     ToastUtils.showOnDialog(alertDialog2, context, R.string.no_internet_connection);
                     return;
                 }
@@ -562,7 +563,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 ArrayList subtitles = focusDispatcher.subtitles;
                 ArrayList subtitleList = externalSubtitlesDisabled ? SubtitleFilter.stripExternal(subtitles) : subtitles;
                 intent6.putExtra("video_BackDrop_Poster_Path", vodContent != null ? vodContent.backdropPath : null);
-                intent6.putExtra("subtitles_json", new GsonProvider().toJson(subtitleList));
+                intent6.putExtra("subtitles_json", new Gson().toJson(subtitleList));
                 intent6.putExtra("vod_external_subtitles_disabled", externalSubtitlesDisabled);
                 intent6.putExtra("isVideo", true);
                 // A zero start means no resume, so both resume extras are left out.
@@ -571,7 +572,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     intent6.putExtra("video_start_position", startPosition);
                 }
                 // A running streaming service is stopped before the player starts.
-                if (ApiClient.isStreamingServiceRunning(context)) {
+                if (ApiClient.isServiceInForeground(context)) {
                     context.stopService(new Intent(context, MyService.class));
                 }
                 context.startActivity(intent6);

@@ -3,6 +3,8 @@ package unnamed;
 import android.text.TextUtils;
 import android.view.View;
 
+import app.zaldero.com.NewMainActivity;
+import app.zaldero.com.Search;
 import app.zaldero.com.Views.NotificationsActivity;
 
 import java.util.ArrayList;
@@ -10,21 +12,50 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * Kind 0 opens a notification; any other kind deletes every stored entry with the same local_id.
+ * Built on a notification entry: kind 0 opens the notification; any other kind deletes every
+ * stored entry with the same local_id. Built on a screen: see the second constructor.
  */
 public final class ClickHandler implements View.OnClickListener {
     public final byte kind;
     public final DeviceListAdapter adapter;
     public final JSONObject item;
 
+    public final Object owner;
+
     public ClickHandler(DeviceListAdapter adapter, JSONObject item, byte kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.item = item;
+        this.owner = null;
+    }
+
+    /**
+     * Clicks of a screen: on the search screen kind 0 goes back and kind 1 clears the query; on
+     * the main screen kind 21 (a TV tab) opens the tab.
+     */
+    public ClickHandler(Object owner, byte kind) {
+        this.kind = kind;
+        this.adapter = null;
+        this.item = null;
+        this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
+        if (this.owner instanceof NewMainActivity) {
+            ((NewMainActivity) this.owner).selectTab(view.getId());
+            return;
+        }
+        if (this.owner instanceof Search) {
+            Search search = (Search) this.owner;
+            if (this.kind == 0) {
+                search.getOnBackPressedDispatcher().onBackPressed();
+            } else if (search.searchInput != null) {
+                search.searchInput.setText("");
+                search.searchInput.requestFocus();
+            }
+            return;
+        }
         switch (this.kind) {
             case 0:
                 {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -38,7 +39,7 @@ public final class ClickHandler2 implements View.OnClickListener {
     public final Object quinary;
     public final byte kind;
 
-    public ClickHandler2(RewardAdManager primary, TextView quaternary, Button secondary, ModalDialog tertiary, Runnable quinary) {
+    public ClickHandler2(RewardAdManager primary, TextView quaternary, Button secondary, AlertDialog tertiary, Runnable quinary) {
         super();
         this.kind = 4;
         this.primary = primary;
@@ -48,7 +49,7 @@ public final class ClickHandler2 implements View.OnClickListener {
         this.quinary = quinary;
     }
 
-    public ClickHandler2(VideoDetailsActivity primary, EditText secondary, TextView quaternary, CheckBox tertiary, ModalDialog quinary) {
+    public ClickHandler2(VideoDetailsActivity primary, EditText secondary, TextView quaternary, CheckBox tertiary, AlertDialog quinary) {
         super();
         this.kind = 5;
         this.primary = primary;
@@ -104,7 +105,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         return;
                     }
 
-                    String serverUrl = client.getServerUrl();
+                    String serverUrl = client.getServerBaseUrl();
                     // The last argument tells which of the two codes is being looked up
                     byte lookupKind = !noDeviceId ? ((byte)1) : ((byte)0);
                     client.withToken(serverUrl, new Holder2(client, serverUrl, trimmed, sink, lookupKind));
@@ -154,7 +155,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 SharedPreferences preferences = (SharedPreferences) this.secondary;
                 ControlSetting[] settings = (ControlSetting[]) this.tertiary;
                 LinkedHashSet selected = (LinkedHashSet) this.quaternary;
-                ModalDialog dialog = (ModalDialog) this.quinary;
+                AlertDialog dialog = (AlertDialog) this.quinary;
                 SharedPreferences.Editor editor = preferences.edit();
                 int index = 0;
                 while(index < 4) {
@@ -165,7 +166,7 @@ public final class ClickHandler2 implements View.OnClickListener {
 
                 editor.apply();
                 fragment.updatePlayerControlsSummary();
-                ToastHelper.showText(fragment.getActivity(), null, fragment.getString(R.string.player_control_settings_saved), 0, 2400L);
+                ToastUtils.show(fragment.getActivity(), null, fragment.getString(R.string.player_control_settings_saved), 0, 2400L);
                 dialog.dismiss();
                 return;
             }
@@ -173,7 +174,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 RewardAdManager manager = (RewardAdManager) this.primary;
                 TextView statusText = (TextView) this.quaternary;
                 Button unlockButton = (Button) this.secondary;
-                ModalDialog dialog = (ModalDialog) this.tertiary;
+                AlertDialog dialog = (AlertDialog) this.tertiary;
                 Runnable onUnlocked = (Runnable) this.quinary;
                 if(!manager.hasPaidAccess() && !manager.isUnlockActive()) {
                     // A loaded ad expires after 55 minutes
@@ -184,7 +185,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     if(manager.rewardAd == null) {
                         if(!manager.rewardLoading) {
                             manager.preloadRewardAd();
-                            ToastHelper.show(manager.context, R.string.reward_retry_loading, 0);
+                            ToastUtils.show(manager.context, R.string.reward_retry_loading, 0);
                             return;
                         }
 
@@ -195,14 +196,14 @@ public final class ClickHandler2 implements View.OnClickListener {
                     manager.clearViews(statusText, unlockButton);
                     Context context = manager.context;
                     if(!(context instanceof Activity)) {
-                        ToastHelper.show(context, R.string.reward_ad_unavailable, 0);
+                        ToastUtils.show(context, R.string.reward_ad_unavailable, 0);
                         return;
                     }
 
                     if(!TypeCryptoUtils.canRequestAds(context)) {
                         manager.rewardAd = null;
                         manager.rewardLoading = false;
-                        ToastHelper.show(manager.context, R.string.reward_ad_not_allowed, 0);
+                        ToastUtils.show(manager.context, R.string.reward_ad_not_allowed, 0);
                         return;
                     }
 
@@ -212,7 +213,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     manager.rewardAd = null;
                     manager.rewardDismissed = false;
                     if(ad == null) {
-                        ToastHelper.show(adContext, R.string.reward_ad_unavailable, 0);
+                        ToastUtils.show(adContext, R.string.reward_ad_unavailable, 0);
                         return;
                     }
 
@@ -224,7 +225,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     catch(RuntimeException e) {
                         Log.w("UnlockHelper", "Rewarded ad callback setup threw: " + e.getMessage(), ((Throwable)e));
                         manager.rewardDismissed = false;
-                        ToastHelper.show(manager.context, R.string.reward_ad_failed, 0);
+                        ToastUtils.show(manager.context, R.string.reward_ad_failed, 0);
                         return;
                     }
 
@@ -243,7 +244,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     catch(RuntimeException e) {
                         Log.w("UnlockHelper", "Rewarded ad show threw: " + e.getMessage(), ((Throwable)e));
                         manager.rewardDismissed = false;
-                        ToastHelper.show(manager.context, R.string.reward_ad_failed, 0);
+                        ToastUtils.show(manager.context, R.string.reward_ad_failed, 0);
                         return;
                     }
                 }
@@ -258,7 +259,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 EditText input = (EditText) this.secondary;
                 TextView sendButton = (TextView) this.quaternary;
                 CompoundButton spoilerBox = (CheckBox) this.tertiary;
-                ModalDialog dialog = (ModalDialog) this.quinary;
+                AlertDialog dialog = (AlertDialog) this.quinary;
                 int mode = VideoDetailsActivity.screenMode;
                 String body = "";
                 if(input.getText() != null) {
@@ -278,7 +279,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 boolean spoiler = spoilerBox.isChecked();
                 String locale = activity.contentLocale;
                 PushTokenManager listener = new PushTokenManager(((byte)26), activity, dialog, sendButton, false);
-                String token = client.getAuthToken();
+                String token = client.getAccessToken();
                 if(TextUtils.isEmpty(token)) {
                     listener.onError("user_not_logged_in");
                     return;
@@ -298,7 +299,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     return;
                 }
 
-                String serverUrl = client.getServerUrl();
+                String serverUrl = client.getServerBaseUrl();
                 String sessionId = client.getSessionId();
                 String url = StringBuilderUtils.builderOf(serverUrl, "api/v1/vod/contents/").append(Uri.encode(contentId.trim())).append("/comments").toString();
                 AuthJsonRequest request = new AuthJsonRequest(client, url, payload, new CommentSuccessListener(client, serverUrl, token, sessionId, listener, contentId), new ErrorHandler(client, listener, token, serverUrl, ((byte)11)), token, ((byte)22));

@@ -668,10 +668,10 @@ public final class ConfigCache implements ResponseListener {
 
             // Any language other than "en" gets the non-English message.
             if (channelApi.language.equals("en")) {
-                ToastHelper.show(channelApi.context, null, "Server error , Please try again later", 0,
+                ToastUtils.show(channelApi.context, null, "Server error , Please try again later", 0,
                         2400L);
             } else {
-                ToastHelper.show(channelApi.context, null,
+                ToastUtils.show(channelApi.context, null,
                         "\u0645\u0634\u06a9\u0644\u06cc \u062f\u0631 \u0627\u0631\u062a\u0628\u0627\u0637 \u0628\u0627 \u0633\u0631\u0648\u0631 \u0628\u0647 \u0648\u062c\u0648\u062f \u0622\u0645\u062f\u0647 \u0627\u0633\u062a. \u062a\u0627 \u0631\u0641\u0639 \u0645\u0634\u06a9\u0644 \u0644\u0637\u0641\u0627 \u0635\u0628\u0648\u0631 \u0628\u0627\u0634\u06cc\u062f. ",
                         0, 2400L);
             }

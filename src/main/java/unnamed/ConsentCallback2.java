@@ -35,9 +35,9 @@ public final class ConsentCallback2 implements ConsentForm.OnConsentFormDismisse
                 if (fragment.getActivity() != null) {
                     fragment.refreshPrivacyOptions();
                     if (formError != null) {
-                        ErrorToast.showError(fragment.getActivity(), null, fragment.getString(R.string.pref_ad_privacy_options_error), 1);
+                        ToastUtils.showError(fragment.getActivity(), null, fragment.getString(R.string.pref_ad_privacy_options_error), 1);
                     } else {
-                        ErrorToast.showSaved(fragment.getActivity(), null, fragment.getString(R.string.pref_ad_privacy_options_saved), 0, 2400L);
+                        ToastUtils.showSaved(fragment.getActivity(), null, fragment.getString(R.string.pref_ad_privacy_options_saved), 0, 2400L);
                     }
                 }
         }

@@ -20,7 +20,7 @@ public final class ConsentFormCallback implements ConsentFormListener {
     }
 
     @Override
-    public final void onFormDismissed(FormError error, boolean granted) {
+    public final void onConsentFormLoaded(FormError error, boolean granted) {
         // Once the activity is no longer alive, neither the toast nor the reward step runs.
         if (!RewardAdManager.isActivityAlive(this.activity)) {
             return;
@@ -28,7 +28,7 @@ public final class ConsentFormCallback implements ConsentFormListener {
         // Refusal shows a long toast. Consent posts the reward step to run once the consent form
         // is ready.
         if (!granted) {
-            ToastHelper.show(this.owner.context, R.string.reward_ad_not_allowed, 1);
+            ToastUtils.show(this.owner.context, R.string.reward_ad_not_allowed, 1);
         } else {
             AdConsentController form = this.consentForm;
             form.postWhenReady(new RewardGrantRunnable(this.owner, this.activity, this.onDone, (byte) 1));

@@ -118,7 +118,7 @@ public final class ContinueWatchingAdapter extends RecyclerView.Adapter {
                 episodeLabel = item.getEpisodeLabel();
             }
 
-            String secondaryLabel = item.secondaryLabel;
+            String secondaryLabel = item.subtitle;
             String subtitle;
             // The secondary label is appended only when it differs from the episode label after
             // normalizeTitle, so "Season 1" and "S1" show once.
@@ -239,12 +239,12 @@ public final class ContinueWatchingAdapter extends RecyclerView.Adapter {
      */
     public static boolean isSameItem(VodPlaybackProgressUiModel left, VodPlaybackProgressUiModel right) {
         if (left.sessionId != right.sessionId) return false;
-        if (!TextUtils.equals(left.sessionKey, right.sessionKey)) return false;
+        if (!TextUtils.equals(left.sessionUuid, right.sessionUuid)) return false;
         if (!TextUtils.equals(left.getIdentityKey(), right.getIdentityKey())) return false;
 
         // Without a session id or key, the positions must match as well.
         return right.sessionId > 0L
-                || !TextUtils.isEmpty(right.sessionKey)
+                || !TextUtils.isEmpty(right.sessionUuid)
                 || left.getPosition() == right.getPosition();
     }
 
@@ -282,7 +282,7 @@ public final class ContinueWatchingAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(item.episodeKey)) return "episode-key:" + item.episodeKey.trim().toLowerCase(java.util.Locale.US);
         if (item.contentId > 0) return "content-id:" + item.contentId;
         if (!TextUtils.isEmpty(item.contentKey)) return "content-key:" + item.contentKey.trim().toLowerCase(java.util.Locale.US);
-        if (!TextUtils.isEmpty(item.sessionKey)) return "session:" + item.sessionKey.trim().toLowerCase(java.util.Locale.US);
+        if (!TextUtils.isEmpty(item.sessionUuid)) return "session:" + item.sessionUuid.trim().toLowerCase(java.util.Locale.US);
         if (item.sessionId > 0) return "session-id:" + item.sessionId;
         return "";
     }
@@ -293,9 +293,9 @@ public final class ContinueWatchingAdapter extends RecyclerView.Adapter {
         if (useSessionTitle) {
             return item.getSessionImageUrl();
         }
-        String imageUrl = item.primaryImageUrl;
-        if (TextUtils.isEmpty(imageUrl)) imageUrl = item.secondaryImageUrl;
-        if (TextUtils.isEmpty(imageUrl)) imageUrl = item.fallbackImageUrl;
+        String imageUrl = item.posterUrl;
+        if (TextUtils.isEmpty(imageUrl)) imageUrl = item.backdropUrl;
+        if (TextUtils.isEmpty(imageUrl)) imageUrl = item.resumeImageUrl;
         return imageUrl;
     }
 

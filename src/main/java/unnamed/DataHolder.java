@@ -70,6 +70,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Holds two untyped slots whose meaning depends on kind; each method casts primary and secondary
@@ -308,8 +309,8 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
   }
 
   public final ObjectCreator createInstanceCreator(TypeToken paramTypeToken, boolean paramBoolean) {
-    Type localType = paramTypeToken.type;
-    Class localClass = paramTypeToken.rawType;
+    Type localType = paramTypeToken.getType();
+    Class localClass = paramTypeToken.getRawType();
     Map creators = (Map) this.primary;
     InstanceFactory dr = null;
     // A creator registered for the exact type or its raw class takes this path, which only logs
@@ -788,7 +789,7 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
       {
         ApiClient apiClient = (ApiClient) this.secondary;
         ProtocolHandler protocolHandler = (ProtocolHandler) this.primary;
-        apiClient.parseAsync(false, paramString, new AuthSessionManager(protocolHandler, (byte)20));
+        apiClient.parseJsonAsync(false, paramString, new AuthSessionManager(protocolHandler, (byte)20));
         return;
       }
     }
@@ -825,7 +826,7 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
       {
         ProtocolHandler protocolHandler = (ProtocolHandler)this.primary;
         if (!TextUtils.isEmpty(paramString)) {
-          ((ApiClient)this.secondary).parseAsync(false, paramString, new DemPrimitive(protocolHandler, paramInt, (byte)3));
+          ((ApiClient)this.secondary).parseJsonAsync(false, paramString, new DemPrimitive(protocolHandler, paramInt, (byte)3));
         } else {
           protocolHandler.onError("page_section_items_network_error:" + paramInt);
         }

@@ -132,11 +132,11 @@ public final class DeferredAction2 implements Runnable {
                 else {
 
                     // CAZUL A: Maintenance este pornit (TRUE)
-                    activity.t();
+                    activity.updateMaintenanceViews();
 
                     // E may be null here, so enabling it is skipped in that case.
-                    if (activity.E != null) {
-                        activity.E.setEnabled(true);
+                    if (activity.retryButton != null) {
+                        activity.retryButton.setEnabled(true);
                     }
                 }
                 break;
@@ -569,7 +569,7 @@ public final class DeferredAction2 implements Runnable {
                 // 1. ȘTERGEM ID-ul din lista de procesare
                 fragment.pendingStreamKeys.remove(requestId);
                 // 2. Afișăm mesajul standard de eroare
-                ToastUtils.d(fragment.T(),  R.string.error_message_text, Toast.LENGTH_SHORT);
+                ToastUtils.show(fragment.T(),  R.string.error_message_text, Toast.LENGTH_SHORT);
                 break;
             }
             default: {

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.UnknownHostException;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 /**
  * Gets the real adapter from the provider when it is first needed and keeps it, unless this field
@@ -13,10 +15,10 @@ public final class DelegatingTypeAdapter extends JsonTypeAdapter {
     public final FieldTypeSource typeHolder;
     public final boolean nullOnRead;
     public final boolean nullOnWrite;
-    public final GsonProvider gson;
+    public final Gson gson;
     public final TypeToken typeToken;
 
-    public DelegatingTypeAdapter(FieldTypeSource typeHolder, boolean nullOnRead, boolean nullOnWrite, GsonProvider gson, TypeToken typeToken) {
+    public DelegatingTypeAdapter(FieldTypeSource typeHolder, boolean nullOnRead, boolean nullOnWrite, Gson gson, TypeToken typeToken) {
         this.typeHolder = typeHolder;
         this.nullOnRead = nullOnRead;
         this.nullOnWrite = nullOnWrite;

@@ -47,6 +47,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
 
 /**
  * Multi-purpose helper whose behaviour depends on {@link #kind}; {@link #value} and {@link #target}
@@ -605,7 +606,7 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
     * embed state reset before any new setup.
     */
    @Override
-   public final void onSourceSelected(ChannelSource source) {
+   public final void onResolved(ChannelSource source) {
       PlayerActivity activity = (PlayerActivity) target;
       activity.sourceSwitchPending = false;
       int position = this.value;
@@ -877,7 +878,7 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
             } else if (activity.isIptvMode) {
                try {
                   SharedPreferences preferences = activity.getSharedPreferences("FavoriteIPTVChannels", 0);
-                  GsonProvider gson = new GsonProvider();
+                  Gson gson = new Gson();
                   List stored = (List) gson.fromJson(preferences.getString("FavoriteIPTVChannels", "[]"), new ChannelListTypeToken().type);
                   List favorites = stored == null ? new ArrayList<>() : stored;
                   Iterator iterator = favorites.iterator();

@@ -40,27 +40,27 @@ public final class DeviceActionListener implements View.OnClickListener
             }
             case 1: {
                 // Selects every device that can be selected.
-                final DeviceListAdapter adapter = activity.deviceAdapter;
+                final MixedListAdapter adapter = activity.deviceAdapter;
                 final ArrayList items = adapter.items;
                 for (final int size = items.size(); i < size; ++i) {
                     final DeviceItem deviceItem = (DeviceItem) items.get(i);
                     if (deviceItem.selectable) {
-                        deviceItem.selected = true;
+                        deviceItem.checked = true;
                     }
                 }
                 // The list is refreshed before the selection state is recomputed, so both reflect
                 // the new flags.
                 adapter.notifyDataSetChanged();
-                activity.updateSelectionState();
+                activity.updateActionButton();
                 return;
             }
             case 2: {
-                final DeviceListAdapter adapter = activity.deviceAdapter;
+                final MixedListAdapter adapter = activity.deviceAdapter;
                 final JSONArray jsonArray = new JSONArray();
                 final ArrayList items = adapter.items;
                 for (int size = items.size(), n = 0; n < size; ++n) {
                     final DeviceItem deviceItem = (DeviceItem) items.get(n);
-                    if (deviceItem.selected) {
+                    if (deviceItem.checked) {
                         final long id = deviceItem.id;
                         // Only selected devices with a positive id are sent; others are skipped
                         // without notice.
@@ -71,26 +71,26 @@ public final class DeviceActionListener implements View.OnClickListener
                 }
                 // With nothing to send, a hint is shown and no request is made.
                 if (jsonArray.length() == 0) {
-                    UiMessages.show(activity, R.string.device_select_one, 0);
+                    ToastUtils.show(activity, R.string.device_select_one, 0);
                 }
-                else if (activity.resolutionMode && jsonArray.length() < activity.getRequiredSelectionCount()) {
-                    UiMessages.showText(activity, null, activity.getString(R.string.device_select_required_format, Integer.valueOf(activity.getRequiredSelectionCount())), 0, 2400L);
+                else if (activity.resolutionMode && jsonArray.length() < activity.getRequiredDeviceCount()) {
+                    ToastUtils.showText(activity, null, activity.getString(R.string.device_select_required_format, Integer.valueOf(activity.getRequiredDeviceCount())), 0, 2400L);
                 }
                 else if (activity.resolutionMode) {
                     // Without a resolution token, the request cannot be made, so the screen
                     // closes.
                     if (TextUtils.isEmpty(activity.resolutionToken)) {
-                        UiMessages.show(activity, R.string.device_resolution_expired, 1);
+                        ToastUtils.show(activity, R.string.device_resolution_expired, 1);
                         activity.finish();
                     }
                     else {
-                        activity.setDevicesLoading(true);
+                        activity.setLoading(true);
                         final ApiClient apiClient = activity.apiClient;
                         final String resolutionToken = activity.resolutionToken;
                         final TypedHolder typedHolder = new TypedHolder(activity, (byte)14);
                         // The path is appended by plain concatenation, so the base URL must end
                         // with a slash here. The other paths use UrlUtils.join instead.
-                        final String url = apiClient.getBaseUrl() + "api/v1/user/auth/resolve-device-limit";
+                        final String url = apiClient.getServerBaseUrl() + "api/v1/user/auth/resolve-device-limit";
                         final JSONObject jsonObject = new JSONObject();
                         try {
                             // This request is identified by the resolution token in the body,
@@ -98,9 +98,9 @@ public final class DeviceActionListener implements View.OnClickListener
                             // access token.
                             jsonObject.put("resolution_token", (Object)resolutionToken);
                             jsonObject.put("device_ids", (Object)jsonArray);
-                            jsonObject.put("platform", (Object)apiClient.getPlatform());
+                            jsonObject.put("platform", (Object)apiClient.getPlatformName());
                             jsonObject.put("install_uuid", (Object)apiClient.getInstallUuid());
-                            apiClient.addClientFields(jsonObject);
+                            apiClient.addDeviceFields(jsonObject);
                         }
                         catch (final Exception ex) {
                             typedHolder.onError("device_resolution_payload_error");
@@ -117,7 +117,7 @@ public final class DeviceActionListener implements View.OnClickListener
                 else {
                     // Outside resolution mode, the selected devices are deactivated for the
                     // signed-in user.
-                    activity.setDevicesLoading(true);
+                    activity.setLoading(true);
                     final ApiClient apiClient = activity.apiClient;
                     final ResultCallback callback = new ResultCallback(activity, (byte)15);
                     final String accessToken = apiClient.getAccessToken();
@@ -135,8 +135,8 @@ public final class DeviceActionListener implements View.OnClickListener
                             callback.onError("device_payload_error");
                             return;
                         }
-                        final String baseUrl = apiClient.getBaseUrl();
-                        final String url = UrlUtils.join(baseUrl, "api/v1/user/me/devices/deactivate");
+                        final String baseUrl = apiClient.getServerBaseUrl();
+                        final String url = UrlUtils.concat(baseUrl, "api/v1/user/me/devices/deactivate");
                         final ResponseHandler responseHandler = new ResponseHandler(callback, (byte)28);
                         final AuthErrorListener errorListener2 = new AuthErrorListener(apiClient, callback, accessToken, baseUrl, (byte)5);
                         final sp3 authJsonRequest = new AuthJsonRequest(apiClient, url, jsonObject2, responseHandler, errorListener2, accessToken, (byte)27);
@@ -165,10 +165,10 @@ public final class DeviceActionListener implements View.OnClickListener
                 // After cleanup the code must be exactly six characters. For example, " ab-12 cd "
                 // becomes AB12CD and is accepted.
                 if (code.length() != 6) {
-                    activity.pairCodeLayout.setError(activity.getString(R.string.device_tv_pair_invalid));
+                    activity.pairCodeInputLayout.setError(activity.getString(R.string.device_tv_pair_invalid));
                 }
                 else {
-                    activity.setPairingLoading(true);
+                    activity.setPairButtonLoading(true);
                     final ApiClient apiClient = activity.apiClient;
                     final ActionCallback callback = new ActionCallback(activity, (byte)13);
                     final String accessToken = apiClient.getAccessToken();
@@ -187,8 +187,8 @@ public final class DeviceActionListener implements View.OnClickListener
                             callback.onError("tv_pairing_code_payload_error");
                             return;
                         }
-                        final String baseUrl = apiClient.getBaseUrl();
-                        final String url = UrlUtils.join(baseUrl, "api/v1/tv/auth/sessions/approve-code");
+                        final String baseUrl = apiClient.getServerBaseUrl();
+                        final String url = UrlUtils.concat(baseUrl, "api/v1/tv/auth/sessions/approve-code");
                         final ResponseListener2 responseListener = new ResponseListener2(callback, (byte)2);
                         final AuthErrorListener errorListener3 = new AuthErrorListener(apiClient, callback, accessToken, baseUrl, (byte)7);
                         final sp3 authJsonRequest = new AuthJsonRequest(apiClient, url, jsonObject3, responseListener, errorListener3, accessToken, (byte)2);

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+
+import com.google.gson.reflect.TypeToken;
 import android.app.Activity;
 import android.app.Notification;
 import android.content.Context;
@@ -47,9 +51,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
 
 // kind selects which of the merged roles this instance plays; target holds that role's state
-public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollListener, LoaderCallback, JsonResultCallback, RepoLoader, DataConsumer, ResponseListener, ErrorListener, ProgressCallback, FailureListener, InstanceFactory {
+public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollListener, LoaderCallback, JsonResultCallback, RepoLoader, DataConsumer, ResponseListener, ErrorListener, ProgressCallback, FailureListener, InstanceFactory, BillingClientStateListener {
     public static final DefaultInfoSource sharedDefault = new DefaultInfoSource((byte) 1);
     public static final LiteDefaultInfoSource sharedProto = new LiteDefaultInfoSource((byte) 23);
     public final byte kind;
@@ -339,8 +344,8 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
                 MyService service = ((RadioReconnectTask) this.target).service;
                 // Schedules the pending retry after 300000 ms (5 minutes), only while a pending
                 // channel exists and has not been consumed.
-                if (!service.pendingChannelConsumed && service.hasPendingChannel) {
-                    service.mainHandler.postDelayed(service.pendingRetryTask, 300000L);
+                if (!service.presenceStopped && service.pendingPresence) {
+                    service.handler.postDelayed(service.pendingTask, 300000L);
                 }
             }
             case 18 -> {
@@ -355,13 +360,14 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
         }
     }
 
-    public final void onBillingSetupFinished(BillingSetupResult result) {
+    @Override
+    public final void onBillingSetupFinished(BillingResult result) {
         SessionHolder session = (SessionHolder) this.target;
         ArrayDeque queue = (ArrayDeque) session.pendingTasks;
         // The drain flag is cleared whatever the outcome. Response code 0 marks billing ready and
         // runs the queued tasks in FIFO order; any other code discards them without running them.
         session.drainScheduled = false;
-        if (result.responseCode == 0) {
+        if (result.getResponseCode() == 0) {
             session.billingReady = true;
             while (!queue.isEmpty()) {
                 Runnable poll = (Runnable) queue.poll();
@@ -372,10 +378,11 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
             return;
         }
         session.billingReady = false;
-        Log.w("BillingManager", "Billing setup failed: " + result.debugMessage);
+        Log.w("BillingManager", "Billing setup failed: " + result.getDebugMessage());
         queue.clear();
     }
 
+    @Override
     public final void onBillingServiceDisconnected() {
         ((SessionHolder) this.target).billingReady = false;
     }
@@ -753,8 +760,8 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
         switch (kind) {
             case 26 -> {
                 MyService service = ((RadioReconnectTask) target).service;
-                if (!service.pendingChannelConsumed && service.hasPendingChannel) {
-                    service.mainHandler.postDelayed(service.pendingRetryTask, 300000L);
+                if (!service.presenceStopped && service.pendingPresence) {
+                    service.handler.postDelayed(service.pendingTask, 300000L);
                 }
             }
             case 14 ->
@@ -771,7 +778,7 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
                 DemPrimitive request = (DemPrimitive) target;
                 Activity activity = (VodBrowseActivity) request.owner;
                 try {
-                    VodCatalogResponse catalog = (VodCatalogResponse) new GsonProvider().fromJson(string, new TypeRef<>(VodCatalogResponse.class));
+                    VodCatalogResponse catalog = (VodCatalogResponse) new Gson().fromJson(string, TypeToken.get(VodCatalogResponse.class));
                     List list = catalog != null && catalog.getItems() != null ? catalog.getItems() : Collections.EMPTY_LIST;
                     Common common = catalog != null ? catalog.getPagination() : null;
                     // A next page exists only when the current page is positive and below the last

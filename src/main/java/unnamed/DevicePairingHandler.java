@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -35,6 +36,8 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 /**
  * One object serves many callback roles. `kind` decides which type `payload` holds, and each
@@ -308,17 +311,17 @@ public final class DevicePairingHandler implements SourceFactory, ImageLoadCallb
                 // Any pending reconnect task is cancelled first, so this path never leaves two
                 // queued.
                 if (handler != null) {
-                    RadioReconnectTask task = service.reconnectTask;
+                    RadioReconnectTask task = service.pendingTask;
                     if (task != null) {
                         handler.removeCallbacks(task);
                     }
                 }
 
-                service.reconnectTask = null;
+                service.pendingTask = null;
                 // reschedule the reconnect check in five minutes
-                if (service.reconnectEnabled && !service.reconnectPaused && service.reconnectTarget != null) {
-                    service.reconnectTask = new RadioReconnectTask(service, (byte) 1);
-                    service.handler.postDelayed(service.reconnectTask, 300000L);
+                if (service.pendingPresence && !service.presenceStopped && service.pendingChannel != null) {
+                    service.pendingTask = new RadioReconnectTask(service, (byte) 1);
+                    service.handler.postDelayed(service.pendingTask, 300000L);
                 }
 
             }
@@ -333,8 +336,8 @@ public final class DevicePairingHandler implements SourceFactory, ImageLoadCallb
     public final void parseSeasonEpisodes(String responseBody) {
         ProviderResultCallback callback = (ProviderResultCallback) this.payload;
         try {
-            SeasonEpisodesResponse response = (SeasonEpisodesResponse) (new GsonProvider()).fromJson(responseBody,
-                    new TypeToken<>(SeasonEpisodesResponse.class));
+            SeasonEpisodesResponse response = (SeasonEpisodesResponse) (new Gson()).fromJson(responseBody,
+                    TypeToken.get(SeasonEpisodesResponse.class));
             List episodes = (response == null || response.getEpisodes() == null) ? Collections.emptyList() : response.getEpisodes();
             Pagination pagination = response != null ? response.getPagination() : null;
             Activity activity = (VideoDetailsActivity) callback.activity;
@@ -586,7 +589,7 @@ public final class DevicePairingHandler implements SourceFactory, ImageLoadCallb
                     }
                 }
 
-                RetryPolicy policy = request.retryPolicy;
+                DefaultRetryPolicy policy = request.retryPolicy;
                 int retryTimeout = policy.currentTimeoutMs;
                 try {
                     HttpErrorResponse errorResponse = (HttpErrorResponse) retryInfo.secondary;
@@ -658,9 +661,9 @@ public final class DevicePairingHandler implements SourceFactory, ImageLoadCallb
                 MyService service = (MyService) payload;
                 // Clearing these makes handleJson's condition fail, so no reconnect is scheduled
                 // after an error.
-                service.reconnectEnabled = false;
-                service.reconnectPaused = false;
-                service.reconnectTarget = null;
+                service.pendingPresence = false;
+                service.presenceStopped = false;
+                service.pendingChannel = null;
                 return;
             }
         }

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import app.zaldero.com.R;
 import app.zaldero.com.Views.DynamicSectionItemsActivity;
@@ -22,9 +24,17 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final byte kind;
     public final BaseDialog dialog;
     public final Object owner;
+    public Dialog updateDialog;
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
+        if (this.kind == 9) {
+            Window updateWindow = updateDialog.getWindow();
+            if (updateWindow != null) {
+                updateWindow.getDecorView().setTag(this.owner);
+            }
+            return;
+        }
         switch (this.kind) {
             case 0:
                 SheetDialog sheetDialog = (SheetDialog) this.dialog;
@@ -136,6 +146,17 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     return;
                 }
         }
+    }
+
+    /**
+     * Kind 9: the update dialog keeps its progress views as the window's tag, so a later progress
+     * report can update them in place.
+     */
+    public DialogShowListener(Dialog updateDialog, ProgressBar progressBar, TextView progressLabel, TextView progressPercent) {
+        this.kind = 9;
+        this.owner = new DialogViews(progressBar, progressLabel, progressPercent);
+        this.dialog = null;
+        this.updateDialog = updateDialog;
     }
 
     public DialogShowListener(Object obj, BaseDialog baseDialog, byte b) {

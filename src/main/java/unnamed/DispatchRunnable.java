@@ -53,8 +53,15 @@ public final class DispatchRunnable implements Runnable {
                 ((TrackListener) holder.owner.listener).onTrackEvent((Integer) pair.first, (TrackInfo) pair.second, code);
                 return;
             }
-            // Any kind other than 0 to 2 treats target as a RadioFragment and payload as a
-            // RecyclerView.
+            // Kind 28: ChannelListActivity came back to the front, so its grid shows the favourite
+            // marks as the database has them now.
+            case 28: {
+                ChannelAdapter adapter = (ChannelAdapter) payload;
+                adapter.favorites = adapter.database.loadChannels(0);
+                adapter.notifyDataSetChanged();
+                return;
+            }
+            // Any other kind treats target as a RadioFragment and payload as a RecyclerView.
             default: {
                 RadioFragment radioFragment = (RadioFragment) target;
                 RecyclerView recyclerView = (RecyclerView) payload;
@@ -79,5 +86,9 @@ public final class DispatchRunnable implements Runnable {
         this.target = target;
         this.payload = payload;
         this.code = (byte) code;
+    }
+
+    public DispatchRunnable(Object target, Object payload, byte kind) {
+        this(target, payload, 0, kind);
     }
 }

@@ -171,7 +171,7 @@ public final class DispatchRunnable3 implements Runnable {
                 MintegralMediationAdapter.d.init(config7, ctx, new MultiTypeHolder(ctx, cb2, false, (byte) 12));
                 return;
             case 8:
-                AppConfig config = (AppConfig) this.target;
+                MobileUpdater config = (MobileUpdater) this.target;
                 Activity act = (Activity) this.payload;
                 LaunchRequest launchRequest = (LaunchRequest) this.extra;
                 Activity foreground = config.findActivity(act);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -53,6 +54,7 @@ import java.util.logging.Logger;
 import org.chromium.net.CronetException;
 import org.chromium.net.UrlResponseInfo;
 import org.chromium.net.impl.CronetUrlRequestContext;
+import com.google.gson.Gson;
 
 /**
  * Runs one of many small tasks picked by kind, using up to three untyped arguments. Each case
@@ -85,7 +87,7 @@ public final class DispatchRunnable4 implements Runnable {
                     if (TextUtils.equals(str, NetworkUtils.getScope(context))) {
                         boolean z3 = false;
                         if (NetworkUtils.hasActiveSession(context)) {
-                            z3 = new AdConsentChecker(context).isEnabled();
+                            z3 = new PremiumStateManager(context).isEnabled();
                         }
                         z = z3;
                         // the scope may have changed while the check was running
@@ -328,7 +330,7 @@ public final class DispatchRunnable4 implements Runnable {
                 resultTarget2.handleResult(resultPair2.key, resultPair2.value, signInCallbacks);
                 return;
             case 14:
-                AdConsentChecker adConsentChecker = (AdConsentChecker) this.first;
+                PremiumStateManager adConsentChecker = (PremiumStateManager) this.first;
                 CinemaItem cinemaItem = (CinemaItem) this.second;
                 List list3 = (List) this.third;
                 DynamicSectionItemsActivity dynamicSectionItemsActivity = (DynamicSectionItemsActivity) adConsentChecker.activity;
@@ -343,7 +345,7 @@ public final class DispatchRunnable4 implements Runnable {
                 int i5 = DynamicSectionItemsActivity.initState;
                 dynamicSectionItemsActivity.getClass();
                 ArrayList arrayList4 = new ArrayList();
-                GsonProvider gsonProvider = new GsonProvider();
+                Gson gsonProvider = new Gson();
                 int i6 = 1;
                 // Null sources, sources that are not allowed, and sources with no usable URL are
                 // skipped. The option number in the label counts only the sources that are kept,
@@ -417,7 +419,7 @@ public final class DispatchRunnable4 implements Runnable {
                 }
                 arrayList5.addAll(linkedHashMap.values());
                 View inflate = LayoutInflater.from(dynamicSectionItemsActivity).inflate(R.layout.dialog_stream_servers, (ViewGroup) null, false);
-                AlertDialog2 create = new AlertDialogBuilder(dynamicSectionItemsActivity).setView(inflate).create();
+                AlertDialog2 create = new AlertDialog.Builder(dynamicSectionItemsActivity).setView(inflate).create();
                 RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerServers);
                 recyclerView.setLayoutManager(new LinearLayoutManager(1));
                 VodContent vodContent = new VodContent();

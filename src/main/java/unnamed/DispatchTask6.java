@@ -182,7 +182,7 @@ public final class DispatchTask6 implements Runnable {
                             authManager2.storeField("user_auth_capabilities_json", caps.toString());
                         }
                         if (summary != null || caps != null) {
-                            activity2.subscriptionStore.update(summary, caps);
+                            activity2.subscriptionStore.updateServerPremium(summary, caps);
                         }
                         activity2.applyActivationPayload(cached);
                     }

@@ -50,7 +50,7 @@ public final class DownloadPollTask implements Runnable {
             // Polls the DownloadManager row for downloadId. It either shows progress and schedules
             // another poll after 1000 ms, or finishes the download.
             case 0:
-                AppConfig appConfig = (AppConfig) this.receiver;
+                MobileUpdater appConfig = (MobileUpdater) this.receiver;
                 long downloadId = this.id;
                 Context context = (Context) this.firstArg;
                 DownloadRequest downloadRequest = (DownloadRequest) this.secondArg;
@@ -70,7 +70,7 @@ public final class DownloadPollTask implements Runnable {
                         // anything else as failure.
                         if (cursor == null || !cursor.moveToFirst()) {
                             if (appConfig.shouldPoll(context, downloadId, downloadRequest)) {
-                                File file = AppConfig.resolveFile(downloadRequest.fileName, context);
+                                File file = MobileUpdater.resolveFile(downloadRequest.fileName, context);
                                 if (file != null && file.isFile() && file.length() > 0) {
                                     appConfig.completeWithFile(downloadId, downloadRequest, file);
                                 } else {
@@ -93,7 +93,7 @@ public final class DownloadPollTask implements Runnable {
                             if (appConfig.isTracked(downloadId)) {
                                 if (status == 1 || status == 2 || status == 4) {
                                     if (appConfig.shouldPoll(context, downloadId, downloadRequest)) {
-                                        File file = AppConfig.resolveFile(downloadRequest.fileName, context);
+                                        File file = MobileUpdater.resolveFile(downloadRequest.fileName, context);
                                         // Uses the larger of the reported bytes and the file size,
                                         // never below 0.
                                         long downloaded = Math.max(Math.max(bytesSoFar,
@@ -121,7 +121,7 @@ public final class DownloadPollTask implements Runnable {
                                     // On success, an unresolvable file ends the download with
                                     // markFinished(true) and result type 2. Otherwise the download
                                     // completes with that file.
-                                    File file = AppConfig.resolveFile(downloadRequest.fileName, context);
+                                    File file = MobileUpdater.resolveFile(downloadRequest.fileName, context);
                                     if (file == null) {
                                         appConfig.removeDownload(downloadId);
                                         appConfig.markFinished(context, downloadRequest, true);
@@ -166,7 +166,7 @@ public final class DownloadPollTask implements Runnable {
             case 1:
                 RadioSourceCallback radioSourceCallback = (RadioSourceCallback) this.receiver;
                 long stateId = this.id;
-                Channel2 channel2 = (Channel2) this.firstArg;
+                Channel channel2 = (Channel) this.firstArg;
                 String stateValue = (String) this.secondArg;
                 RadioFragment radioFragment = (RadioFragment) radioSourceCallback.fragment;
                 // A remote radio state is applied only while the fragment is playing.

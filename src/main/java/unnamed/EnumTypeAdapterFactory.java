@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 public class EnumTypeAdapterFactory implements TypeAdapterFactory {
     @Override
-    public final TypeAdapter create(Gson gson, TypeRef typeRef) {
+    public final TypeAdapter create(Gson gson, TypeToken typeRef) {
         Class cls = typeRef.rawType;
         if (Enum.class.isAssignableFrom(cls) && cls != Enum.class) {
             // Enum constants with bodies are subclasses for which isEnum() is false, so their

@@ -7,7 +7,7 @@ import android.text.TextUtils;
  * Builds the episode-list request for one season page once a device token is available, and
  * forwards token failures to the same callback.
  */
-public final class EpisodeListLoader implements ResultCallback8 {
+public final class EpisodeListLoader implements StringResultCallback {
     public final ApiClient client;
     public final String baseUrl;
     public final String contentId;

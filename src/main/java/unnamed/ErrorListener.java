@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.billingclient.api.Purchase;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +11,8 @@ import android.text.TextUtils;
 import app.zaldero.com.R;
 import app.zaldero.com.Views.AuthActivity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.ump.ConsentInformation;
@@ -27,8 +30,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 
-public final class ErrorListener implements ResultListener, DataListener, OnCompleteListener, ResultCallback, ValueCallback, Consumer3, Consumer2, ProgressListener, ConsentInformation.OnConsentInfoUpdateSuccessListener, ActionListener, SyncCallback, CompletionListener, FailureCallback, ThrowingRunnable, StateListener {
+public final class ErrorListener implements ResultListener, DataListener, OnCompleteListener, ResultCallback, ValueCallback, Consumer3, Consumer2, ProgressListener, ConsentInformation.OnConsentInfoUpdateSuccessListener, ActionListener, Response.ErrorListener, Response.Listener, CompletionListener, FailureCallback, ThrowingRunnable, StateListener {
     public final byte kind;
     public final Object first;
     public final Object second;
@@ -121,12 +126,12 @@ public final class ErrorListener implements ResultListener, DataListener, OnComp
         }
         if (TextUtils.isEmpty(url)) {
             Context context = provider.context;
-            ToastHelper.show(context, null, context.getString(R.string.stream_link_unavailable), 0, 2400L);
+            ToastUtils.show(context, null, context.getString(R.string.stream_link_unavailable), 0, 2400L);
         } else {
             String streamUrl = StreamProvider.buildStreamUrl(item, url);
             if (TextUtils.isEmpty(streamUrl)) {
                 Context context = provider.context;
-                ToastHelper.show(context, null, context.getString(R.string.stream_link_unavailable), 0, 2400L);
+                ToastUtils.show(context, null, context.getString(R.string.stream_link_unavailable), 0, 2400L);
             } else {
                 String serverKey = "" + item.serverKey;
                 ChannelInfo channel = StreamProvider.createChannel(item.id, "SepehrTV", "", streamUrl, "", item.title, serverKey, "",
@@ -143,7 +148,7 @@ public final class ErrorListener implements ResultListener, DataListener, OnComp
     }
 
     @Override
-    public final void onErrorResponse(RequestError error) {
+    public final void onErrorResponse(VolleyError error) {
         byte b = this.kind;
         Object obj = this.second;
         Object obj2 = this.first;
@@ -261,10 +266,10 @@ public final class ErrorListener implements ResultListener, DataListener, OnComp
         SessionHolder holder = (SessionHolder) this.first;
         ResultCallback callback = (ResultCallback) this.second;
         List purchases = (List) obj;
-        AdConsentChecker checker = (AdConsentChecker) holder.layout;
+        PremiumStateManager checker = (PremiumStateManager) holder.layout;
         boolean zIsEmpty = TextUtils.isEmpty(str);
         if (!zIsEmpty) {
-            callback.onResult(((SharedPreferences) checker.prefs).getBoolean("is_premium", false), str);
+            callback.onResult(((SharedPreferences) checker.secondary).getBoolean("is_premium", false), str);
             return;
         }
         long latest = 0;
@@ -273,9 +278,9 @@ public final class ErrorListener implements ResultListener, DataListener, OnComp
         boolean vipPlus = false;
         boolean autoRenewing = false;
         if (purchases != null) {
-            for (PurchaseRecord purchaseRecord : (List<PurchaseRecord>) purchases) {
-                latest = Math.max(latest, purchaseRecord.json.optLong("purchaseTime"));
-                autoRenewing = autoRenewing || purchaseRecord.json.optBoolean("autoRenewing");
+            for (Purchase purchaseRecord : (List<Purchase>) purchases) {
+                latest = Math.max(latest, purchaseRecord.getPurchaseTime());
+                autoRenewing = autoRenewing || purchaseRecord.isAutoRenewing();
                 if (purchaseRecord.getProducts().contains("salinplus")) {
                     vipPlus = true;
                     productId = "salinplus";
@@ -285,19 +290,19 @@ public final class ErrorListener implements ResultListener, DataListener, OnComp
                 premium = true;
             }
         }
-        ((SharedPreferences) checker.prefs).edit().putBoolean("is_premium", premium).apply();
-        ((SharedPreferences) checker.prefs).edit().putBoolean("is_local_vip_plus", vipPlus).apply();
-        ((SharedPreferences) checker.prefs).edit().putLong("last_purchase_time", latest).apply();
-        ((SharedPreferences) checker.prefs).edit().putBoolean("auto_renewing", autoRenewing).apply();
-        ((SharedPreferences) checker.prefs).edit().putString("last_product_id", productId).apply();
+        ((SharedPreferences) checker.secondary).edit().putBoolean("is_premium", premium).apply();
+        ((SharedPreferences) checker.secondary).edit().putBoolean("is_local_vip_plus", vipPlus).apply();
+        ((SharedPreferences) checker.secondary).edit().putLong("last_purchase_time", latest).apply();
+        ((SharedPreferences) checker.secondary).edit().putBoolean("auto_renewing", autoRenewing).apply();
+        ((SharedPreferences) checker.secondary).edit().putString("last_product_id", productId).apply();
         if (!premium) {
-            ((SharedPreferences) checker.prefs).edit().putString("last_plan_id", "").apply();
+            ((SharedPreferences) checker.secondary).edit().putString("last_plan_id", "").apply();
         }
         callback.onResult(premium, null);
     }
 
     @Override
-    public final void onJsonResult(Object obj) {
+    public final void onResponse(Object obj) {
         String jsonString = (String) this.first;
         PlaybackCallback callback = (PlaybackCallback) this.second;
         JSONObject jSONObjectOptJSONObject = ((JSONObject) obj).optJSONObject("data");
@@ -334,7 +339,7 @@ public final class ErrorListener implements ResultListener, DataListener, OnComp
         stream.body = content;
         InputStreamReader reader = charset != null ? new InputStreamReader(stream, charset) : new InputStreamReader(stream);
         JsonElement element = JsonReaderUtil.parseReader(new JsonTokenReader(reader));
-        if (element instanceof JsonNullValue || element instanceof JsonPrimitiveValue) {
+        if (element instanceof JsonNull || element instanceof JsonPrimitiveValue) {
             throw new JsonParseFailure("unable to parse json");
         }
         if (!resultType.isInstance(element)) {

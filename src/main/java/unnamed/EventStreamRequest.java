@@ -7,7 +7,7 @@ import android.text.TextUtils;
  * Builds the event stream endpoint once the preceding request succeeds, and passes its result on
  * to the resource fetch.
  */
-public final class EventStreamRequest implements ResultCallback8 {
+public final class EventStreamRequest implements StringResultCallback {
     public final ErrorCallback2 callback;
     public final ChannelLoader client;
     public final String baseUrl;

@@ -4,6 +4,7 @@ import java.lang.reflect.Modifier;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Gson factory that excludes types only by the class rule below, since both strategy lists are

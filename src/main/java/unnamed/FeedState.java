@@ -55,7 +55,7 @@ public final class FeedState {
      */
     public final boolean invalidateIfStale(String expectedPlacement, long expectedGeneration) {
         if (expectedGeneration != generation) return false;
-        if (expectedPlacement.equals(provider.buildSessionHash())) return true;
+        if (expectedPlacement.equals(provider.buildContentStateHash())) return true;
         generation++;
         items.clear();
         canPage = false;
@@ -117,7 +117,7 @@ public final class FeedState {
     }
 
     public final boolean isForCurrentPlacement() {
-        return lastPlacement.isEmpty() || lastPlacement.equals(provider.buildSessionHash());
+        return lastPlacement.isEmpty() || lastPlacement.equals(provider.buildContentStateHash());
     }
 
     /**
@@ -128,7 +128,7 @@ public final class FeedState {
         if (!isInitial && loading) return;
         final long gen = ++generation;
         final ApiClient apiClient = provider;
-        String placement = apiClient.buildSessionHash();
+        String placement = apiClient.buildContentStateHash();
         // An empty lastPlacement means there was no earlier load, so nothing is reset. A different
         // placement drops all paged data and forces an initial load.
         if (!lastPlacement.isEmpty() && !lastPlacement.equals(placement)) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class FlowAbortException extends CancellationException {
     public final transient FlowCollector collector;

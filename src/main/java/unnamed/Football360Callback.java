@@ -437,11 +437,11 @@ public class Football360Callback implements ValueProvider, PlaybackCallback, Act
                                 String strFirstNonEmpty = LiveSportsFragment.firstNonEmpty(jSONObjectOptJSONObject2.optString("event_id", ""), jSONObjectOptJSONObject2.optString("id", ""));
                                 streamItem.description = strFirstNonEmpty;
                                 long jOptLong = jSONObjectOptJSONObject2.optLong("start_time", 0L);
-                                streamItem.title = ApiClient.toDisplayTime(jOptLong);
+                                streamItem.title = ApiClient.formatTimestamp(jOptLong);
                                 // start_time is in seconds; stored in milliseconds
-                                streamItem.startTimeMs = jOptLong > 0 ? 1000 * jOptLong : 0L;
+                                streamItem.startTime = jOptLong > 0 ? 1000 * jOptLong : 0L;
                                 String strFirstNonEmpty2 = LiveSportsFragment.firstNonEmpty(jSONObjectOptJSONObject2.optString("fallback_link", ""), jSONObjectOptJSONObject2.optString("link", ""), jSONObjectOptJSONObject2.optString("upstream_page_url", ""));
-                                String strFirstNonEmpty3 = LiveSportsFragment.firstNonEmpty(jSONObjectOptJSONObject2.optString("stream_endpoint", ""), providerConfig != null ? (String) providerConfig.streamEndpoint : "");
+                                String strFirstNonEmpty3 = LiveSportsFragment.firstNonEmpty(jSONObjectOptJSONObject2.optString("stream_endpoint", ""), providerConfig != null ? (String) providerConfig.serverStreamEndpointTemplate : "");
                                 streamItem.thumbnailUrl = strFirstNonEmpty2;
                                 streamItem.tag = str3;
                                 // An item is marked playable when it has an event id or a stream

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.InstallSourceInfo;
@@ -81,7 +85,7 @@ public final class GooglePlaySyncManager {
     }
 
     public final void syncIfStale() {
-        final long lastSyncTimeMs = ((SharedPreferences) syncPrefs.preferences).getLong("google_play_sync_time", 0L);
+        final long lastSyncTimeMs = ((SharedPreferences) syncPrefs.secondary).getLong("google_play_sync_time", 0L);
         // Stale when never stored (0) or older than 15 minutes (15 * 60 * 1000 = 900,000 ms). If
         // the clock moved backwards, the difference is negative and no sync starts.
         if (lastSyncTimeMs <= 0L || System.currentTimeMillis() - lastSyncTimeMs > 15 * 60 * 1000L) {
@@ -92,14 +96,14 @@ public final class GooglePlaySyncManager {
     public final void startSync(
             final boolean forceRefresh,
             final boolean requireGooglePlayInstalled,
-            final List<PurchaseRecord> pendingPurchases,
+            final List<Purchase> pendingPurchases,
             final SyncCallback callback
     ) {
         // The checks run from cheapest to costliest. Each failed check reports its own code, and
         // the in-progress flag is claimed only after all of them pass.
         final AuthSessionManager session = userSession;
         if (!session.hasAccessToken()) {
-            if (callback != null) callback.complete(false, false, false, null, "user_not_logged_in");
+            if (callback != null) callback.onSyncResult(false, false, false, null, "user_not_logged_in");
             return;
         }
 
@@ -119,16 +123,16 @@ public final class GooglePlaySyncManager {
             if (callback != null) {
                 final JSONObject subSummary = session.getJsonValue("user_auth_subscription_summary_json");
                 session.getJsonValue("user_auth_capabilities_json");
-                callback.complete(false, false, false, subSummary, "device_guest_subscription_disabled");
+                callback.onSyncResult(false, false, false, subSummary, "device_guest_subscription_disabled");
             }
             return;
         }
 
-        if (!ApiClient.isNetworkAvailable(appContext)) {
+        if (!ApiClient.checkNetworkConnection(appContext)) {
             if (callback != null) {
                 final JSONObject subSummary = session.getJsonValue("user_auth_subscription_summary_json");
                 session.getJsonValue("user_auth_capabilities_json");
-                callback.complete(false, false, false, subSummary, "offline");
+                callback.onSyncResult(false, false, false, subSummary, "offline");
             }
             return;
         }
@@ -156,7 +160,7 @@ public final class GooglePlaySyncManager {
                 if (callback != null) {
                     final JSONObject subSummary = session.getJsonValue("user_auth_subscription_summary_json");
                     session.getJsonValue("user_auth_capabilities_json");
-                    callback.complete(false, false, false, subSummary, "non_play_install");
+                    callback.onSyncResult(false, false, false, subSummary, "non_play_install");
                 }
                 return;
             }
@@ -168,7 +172,7 @@ public final class GooglePlaySyncManager {
             if (callback != null) {
                 final JSONObject subSummary = session.getJsonValue("user_auth_subscription_summary_json");
                 session.getJsonValue("user_auth_capabilities_json");
-                callback.complete(false, false, false, subSummary, "sync_in_progress");
+                callback.onSyncResult(false, false, false, subSummary, "sync_in_progress");
             }
             return;
         }
@@ -189,23 +193,23 @@ public final class GooglePlaySyncManager {
         final SyncFetchCallback fetchCallback =
                 new SyncFetchCallback(this, completed, timeout, accessToken, callback, forceRefresh);
         final BillingManager billing = this.billingConnector;
-        final BillingRequest task = new BillingRequest(billing, fetchCallback, (byte) 26);
-        if (billing.connected && billing.isReady()) {
+        final SwitchTask task = new SwitchTask(billing, fetchCallback, (byte) 26);
+        if (billing.enforceThread && billing.isReady()) {
             task.run();
             return;
         }
         // Queue the request until the billing connection is ready, starting the connection if needed
-        ((ArrayDeque) billing.pendingTasks).add(task);
+        ((ArrayDeque) billing.queue).add(task);
         // Only the first queued request starts a connection. Later requests just wait in the
         // queue.
-        if (!billing.connecting) {
-            billing.connecting = true;
-            ((BillingConnection) billing.connection).connect(new BillingConnectionListener(billing, (byte) 7));
+        if (!billing.closed) {
+            billing.closed = true;
+            ((BillingClient) billing.listeners).startConnection(new MultiPurposeHandler(billing, (byte) 7));
         }
     }
 
     public final void uploadPurchases(
-            final List<PurchaseRecord> purchases,
+            final List<Purchase> purchases,
             final int index,
             final SyncResult result,
             final String expectedAccessToken,
@@ -215,7 +219,7 @@ public final class GooglePlaySyncManager {
         // remaining purchases.
         if (!isAccessTokenCurrent(expectedAccessToken)) {
             syncInProgress.set(false);
-            if (callback != null) callback.complete(false, true, false, null, "session_changed");
+            if (callback != null) callback.onSyncResult(false, true, false, null, "session_changed");
             return;
         }
         // An index past the end means every purchase has been attempted. The flag is cleared
@@ -249,7 +253,7 @@ public final class GooglePlaySyncManager {
             // the sync time, so the next syncIfStale call syncs again.
             boolean completeSuccess = result.restoredCount > 0 && result.failureCount == 0;
 
-            final SharedPreferences preferences = (SharedPreferences) syncPrefs.preferences;
+            final SharedPreferences preferences = (SharedPreferences) syncPrefs.secondary;
             if (completeSuccess) {
                 preferences.edit().putLong("google_play_sync_time", System.currentTimeMillis()).apply();
             } else {
@@ -266,12 +270,12 @@ public final class GooglePlaySyncManager {
                         : (TextUtils.isEmpty((String) result.errorCode))
                         ? "google_play_sync_failed"
                         : (String) result.errorCode;
-                callback.complete(completeSuccess, true,
+                callback.onSyncResult(completeSuccess, true,
                         result.subscriptionSummary != null || result.capabilities != null, summary, errorCode);
             }
             return;
         }
-        final PurchaseRecord purchase = purchases.get(index);
+        final Purchase purchase = purchases.get(index);
         // Each request carries exactly one purchase, so one failure does not block the rest.
         final List singlePurchase = Collections.singletonList(purchase);
         final Context context = this.appContext;
@@ -283,30 +287,30 @@ public final class GooglePlaySyncManager {
             payload.put("install_source", getInstallSource(context));
             payload.put("package_name", context.getPackageName());
             payload.put("account_binding_version", 2);
-            for (PurchaseRecord item : (List<PurchaseRecord>) singlePurchase) {
+            for (Purchase item : (List<Purchase>) singlePurchase) {
                 final JSONObject entry = new JSONObject();
                 entry.put("purchase_token", item.getPurchaseToken());
                 item.getProducts();
                 entry.put("product_id", item.getProducts().isEmpty() ? "salin" : item.getProducts().get(0));
-                String orderId = item.parsedJson.optString("orderId");
+                String orderId = item.getOrderId();
                 // An empty order id becomes null, and org.json's put with a null value removes the
                 // key, so order_id is left out.
                 if (TextUtils.isEmpty(orderId)) {
                     orderId = null;
                 }
                 entry.put("order_id", orderId);
-                entry.put("purchase_time_millis", item.parsedJson.optLong("purchaseTime"));
+                entry.put("purchase_time_millis", item.getPurchaseTime());
                 entry.put("purchase_state", item.getPurchaseState());
                 // A missing acknowledged field is reported as true.
-                entry.put("acknowledged", item.parsedJson.optBoolean("acknowledged", true));
-                entry.put("auto_renewing", item.parsedJson.optBoolean("autoRenewing"));
+                entry.put("acknowledged", item.isAcknowledged());
+                entry.put("auto_renewing", item.isAutoRenewing());
                 entry.put("package_name", context.getPackageName());
                 String obfuscatedAccountId;
                 // A failure while reading account identifiers becomes an empty id and does not
                 // abort the payload.
                 try {
-                    if (item.getAccountIdentifiers() != null && item.getAccountIdentifiers().obfuscatedAccountId != null) {
-                        obfuscatedAccountId = item.getAccountIdentifiers().obfuscatedAccountId.trim();
+                    if (item.getAccountIdentifiers() != null && item.getAccountIdentifiers().getObfuscatedAccountId() != null) {
+                        obfuscatedAccountId = item.getAccountIdentifiers().getObfuscatedAccountId().trim();
                     } else {
                         obfuscatedAccountId = "";
                     }
@@ -329,14 +333,14 @@ public final class GooglePlaySyncManager {
         if (TextUtils.isEmpty(apiToken)) {
             uploadCallback.onError("user_not_logged_in");
         } else {
-            final String baseUrl = client.getBaseUrl();
-            final String url = UrlUtils.join(baseUrl, "api/v1/user/me/google-play/sync");
+            final String baseUrl = client.getServerBaseUrl();
+            final String url = UrlUtils.concat(baseUrl, "api/v1/user/me/google-play/sync");
             final ApiRequest request = new AuthorizedJsonRequest(client, url, payload,
                     new ResponseListenerAdapter(uploadCallback, (byte) 6),
                     new ApiErrorHandler(client, uploadCallback, apiToken, baseUrl, (byte) 12), apiToken,
                     (byte) 12);
-            request.shouldCache = false;
-            request.retryPolicy = new RequestRetryPolicy(1.0F, 50000, 0);
+            request.setShouldCache(false);
+            request.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0F));
             client.enqueue(request);
         }
     }

@@ -2,18 +2,21 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public final class HeadersRequest extends BaseRequest {
+public final class HeadersRequest extends StringRequest {
    public final ApiClient apiClient;
 
    public final byte headerMode;
    public final String languageCode;
     public final String countryCode;
 
-    public HeadersRequest(ApiClient apiClient, String url, ResponseListener listener, SyncCallback errorListener, String languageCode, String countryCode, byte headerMode) {
+    public HeadersRequest(ApiClient apiClient, String url, Response.Listener listener, Response.ErrorListener errorListener, String languageCode, String countryCode, byte headerMode) {
       super(0, url, listener, errorListener);
       this.headerMode = headerMode;
       this.languageCode = languageCode;
@@ -27,16 +30,16 @@ public final class HeadersRequest extends BaseRequest {
        // Modes 0 and 1 both take the headers built by the client; any other mode builds them here.
        switch (headerMode) {
            case 0:
-               return this.apiClient.buildHeadersForUrl(this.languageCode, this.countryCode);
+               return this.apiClient.buildRequestHeaders(this.languageCode, this.countryCode);
                
            case 1:
-               return this.apiClient.buildHeadersForUrl(this.languageCode, this.countryCode);
+               return this.apiClient.buildRequestHeaders(this.languageCode, this.countryCode);
            default:
                HashMap headers;
                (headers = new HashMap()).put("Accept", "application/json");
                headers.put("X-App-Platform", apiClient.getPlatformName());
                headers.put("X-Install-UUID", apiClient.getInstallUuid());
-               apiClient.addDeviceHeaders((Map)headers);
+               apiClient.addDeviceHeaders(headers);
 
                // Version name and build are optional: if reading either throws, that header is
                // left out and the request still goes.

@@ -10,7 +10,7 @@ public final class HexEncoding extends AbstractBinaryCodec {
         // Lookup table: index b gives the high digit of byte b and index b|256 the low digit. Byte
         // 0xA3 (163) gives chars[10] followed by chars[3].
         this.hexDigits = new char[512];
-        Dialogs.checkArgument(alphabet.chars.length == 16);
+        com.google.common.base.Preconditions.checkArgument(alphabet.chars.length == 16);
         for (int i = 0; i < 256; i++) {
             char[] cArr = this.hexDigits;
             cArr[i] = alphabet.chars[i >>> 4];
@@ -20,7 +20,7 @@ public final class HexEncoding extends AbstractBinaryCodec {
 
     @Override
     public final void encodeTo(StringBuilder sb, byte[] bArr, int i) throws IOException {
-        Dialogs.checkPositionIndexes(0, i, bArr.length);
+        com.google.common.base.Preconditions.checkPositionIndexes(0, i, bArr.length);
         for (int i2 = 0; i2 < i; i2++) {
             // Masking with 255 maps negative bytes to 0 to 255, so they can index the table.
             int i3 = bArr[i2] & 255;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -65,7 +66,7 @@ public class HomeFragment extends Fragment {
      * Incremented by every loadHome call. Only the latest value passes isCurrentProfile.
      */
     public int loadToken;
-    public PosterListAdapter continueAdapter;
+    public ContinueWatchingAdapter continueAdapter;
     public View continueView;
     /**
      * The continue-watching version last drawn. fillContinueWatchingSection does nothing while the
@@ -105,7 +106,7 @@ public class HomeFragment extends Fragment {
 
     public ApiClient apiClient;
     public AuthSessionManager userSession;
-    public MediaRepository watchHistory;
+    public VodPlaybackSync watchHistory;
     public RewardAdManager dataLoader;
 
     /**
@@ -121,7 +122,7 @@ public class HomeFragment extends Fragment {
     /**
      * Shared by every section recycler whose adapter is an ActionHolder.
      */
-    public final ViewPool recycledViewPool = new ViewPool();
+    public final RecyclerView.RecycledViewPool recycledViewPool = new RecyclerView.RecycledViewPool();
     /**
      * The session key seen at the last load. Empty means none has been recorded yet.
      */
@@ -147,13 +148,13 @@ public class HomeFragment extends Fragment {
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getViewLifecycleOwner().getLifecycle().a(new SeasonThemer(view, new ViewTracker(view, (byte) 1)));
+        getViewLifecycleOwner().getLifecycle().addObserver(new SeasonThemer(view, new ViewTracker(view, (byte) 1)));
 
         rootView = view;
         apiClient = new ApiClient(requireContext());
         userSession = new AuthSessionManager(requireContext(), (byte) 1);
         requireContext().getSharedPreferences("Pref", Context.MODE_PRIVATE);
-        watchHistory = new MediaRepository(requireContext());
+        watchHistory = new VodPlaybackSync(requireContext());
         dataLoader = new RewardAdManager(requireContext());
         progressView = view.findViewById(R.id.homeProgress);
         refreshProgressView = view.findViewById(R.id.homeRefreshProgress);
@@ -176,26 +177,26 @@ public class HomeFragment extends Fragment {
         avatarImage = view.findViewById(R.id.imgHomeProfileAvatar);
 
         bindQuickAction(view.findViewById(R.id.quickActionIptv), R.string.home_quick_action_iptv, R.drawable.ic_home_iptv_modern,
-                R.drawable.bg_new_main_home_chip_iptv, new HomeClickListener(this, (byte) 6));
+                R.drawable.bg_new_main_home_chip_iptv, new NavClickListener(this, (byte) 6));
         bindQuickAction(view.findViewById(R.id.quickActionTv), R.string.home_quick_action_tv, R.drawable.ic_category_news,
-                R.drawable.bg_new_main_home_chip_tv, new HomeClickListener(this, (byte) 7));
+                R.drawable.bg_new_main_home_chip_tv, new NavClickListener(this, (byte) 7));
         bindQuickAction(view.findViewById(R.id.quickActionCinema), R.string.home_quick_action_cinema, R.drawable.ic_home_chip_cinema,
-                R.drawable.bg_new_main_home_chip_cinema, new HomeClickListener(this, (byte) 8));
+                R.drawable.bg_new_main_home_chip_cinema, new NavClickListener(this, (byte) 8));
         bindQuickAction(view.findViewById(R.id.quickActionRadio), R.string.home_quick_action_radio, R.drawable.ic_home_chip_radio,
-                R.drawable.bg_new_main_home_chip_radio, new HomeClickListener(this, (byte) 0));
+                R.drawable.bg_new_main_home_chip_radio, new NavClickListener(this, (byte) 0));
         bindQuickAction(view.findViewById(R.id.quickActionSport), R.string.home_quick_action_sport, R.drawable.ic_home_chip_sport,
-                R.drawable.bg_new_main_home_chip_sport, new HomeClickListener(this, (byte) 1));
+                R.drawable.bg_new_main_home_chip_sport, new NavClickListener(this, (byte) 1));
         bindQuickAction(view.findViewById(R.id.quickActionLive), R.string.home_quick_action_live, R.drawable.ic_home_chip_live,
-                R.drawable.bg_new_main_home_chip_live, new HomeClickListener(this, (byte) 2));
+                R.drawable.bg_new_main_home_chip_live, new NavClickListener(this, (byte) 2));
 
         // Hides the chips the current account may not use before focus is wired up.
         refreshQuickActions();
 
         if (notificationsButton != null) {
-            notificationsButton.setOnClickListener(new HomeClickListener(this, (byte) 3));
+            notificationsButton.setOnClickListener(new NavClickListener(this, (byte) 3));
         }
         if (emptyRefreshButton != null) {
-            emptyRefreshButton.setOnClickListener(new HomeClickListener(this, (byte) 4));
+            emptyRefreshButton.setOnClickListener(new NavClickListener(this, (byte) 4));
         }
         updateGreeting();
         updateAvatar();
@@ -223,12 +224,12 @@ public class HomeFragment extends Fragment {
         // setLoadingVisible only toggles the overlay.
         if (scrollView != null && refreshProgressView != null) {
             scrollTouchHelper = new PullRefreshHelper(scrollView, scrollView, refreshProgressView, new SectionHolder(this, (byte) 12));
-            scrollView.setOnTouchListener(scrollTouchHelper.touchListener);
+            scrollView.setOnTouchListener(scrollTouchHelper.handler);
         }
         // The session key and continue-watching version are recorded before the first load, so the
         // next onResume sees no change and does not trigger a second reload.
         lastProfileToken = AccessChecker.getSessionKey(requireContext());
-        resumeToken = watchHistory.getContinueWatchingVersion();
+        resumeToken = watchHistory.getRevision();
         loadHome(false);
     }
 
@@ -426,7 +427,7 @@ public class HomeFragment extends Fragment {
         }
 
         if (avatarChip != null) {
-            avatarChip.setOnClickListener(new HomeClickListener(this, (byte) 5));
+            avatarChip.setOnClickListener(new NavClickListener(this, (byte) 5));
         }
     }
 
@@ -437,7 +438,7 @@ public class HomeFragment extends Fragment {
     public final void setLoadingVisible(boolean visible) {
         PullRefreshHelper refreshHelper = scrollTouchHelper;
         if (refreshHelper != null) {
-            refreshHelper.setRefreshing(visible);
+            refreshHelper.setExpanded(visible);
             return;
         }
         View overlay = refreshProgressView;
@@ -496,7 +497,7 @@ public class HomeFragment extends Fragment {
             if (hasAction) {
                 messageView.setClickable(true);
                 messageView.setFocusable(true);
-                messageView.setOnClickListener(new ObjectClickListener(this, entry, (byte) 1));
+                messageView.setOnClickListener(new ActionClickListener(this, entry, (byte) 1));
                 setFocusListeners(messageView);
             } else {
                 messageView.setClickable(false);
@@ -547,14 +548,14 @@ public class HomeFragment extends Fragment {
 
         ApiClient client = apiClient;
         Context2 callback = new Context2(this, token, expectedToken, hadPreviousContent);
-        String baseUrl = client.getApiBaseUrl();
-        String accessToken = client.getCachedAccessToken();
+        String baseUrl = client.getServerBaseUrl();
+        String accessToken = client.getAccessToken();
         if (!TextUtils.isEmpty(accessToken)) {
             client.fetchPageSections(baseUrl, accessToken, "home", forceRefresh, callback, true, false, null);
             return;
         }
         // No cached token yet: fetch it first, then load the page sections
-        client.fetchAccessToken(baseUrl, new PageSectionsTokenCallback(client, baseUrl, "home", forceRefresh, callback));
+        client.withAccessToken(baseUrl, new PageSectionsTokenCallback(client, baseUrl, "home", forceRefresh, callback));
     }
 
     /**
@@ -568,13 +569,13 @@ public class HomeFragment extends Fragment {
                                        int limit,
                                        ArrayList collected,
                                        ArrayList shown,
-                                       SportStreamAdapter adapter,
+                                       StreamListAdapter adapter,
                                        View sectionView) {
         if (!isAdded()) return;
         if (index < providers.size()) {
             JSONObject provider = (JSONObject) providers.get(index);
-            ProviderLoader.loadStreams(requireContext(), provider, limit,
-                    new SportProviderCallback(this, collected, section, providers, index, limit, shown, adapter, sectionView));
+            SportsStreamUtils.loadProviderStreams(requireContext(), provider, limit,
+                    new AdViewCallback(this, collected, section, providers, index, limit, shown, adapter, sectionView));
             return;
         }
         // If no provider returned any stream, the whole section is hidden.
@@ -588,7 +589,7 @@ public class HomeFragment extends Fragment {
         boolean allEmbedHd = true;
         boolean allKoshti = true;
         for (Object maybeStream : collected) {
-            SportStream stream = (SportStream) maybeStream;
+            StreamItem stream = (StreamItem) maybeStream;
             // A null entry ends the scan and forces the sort.
             if (stream == null) {
                 hasNull = true;
@@ -606,7 +607,7 @@ public class HomeFragment extends Fragment {
         // gives 30, and a limit of 0 gives 1.
         int max = Math.max(1, Math.min(limit, 30));
         for (int i = 0; i < collected.size() && i < max; i++) {
-            shown.add((SportStream) collected.get(i));
+            shown.add((StreamItem) collected.get(i));
         }
         adapter.notifyDataSetChanged();
         sectionView.setVisibility(!shown.isEmpty() ? View.VISIBLE : View.GONE);
@@ -628,7 +629,7 @@ public class HomeFragment extends Fragment {
         attachedRecyclers.clear();
         recyclerViews.clear();
         if (isAdded()) {
-            ToastHelper.showWithTitle(requireContext(), null, loadErrorMessage(), Toast.LENGTH_SHORT, 2400L);
+            ToastUtils.show(requireContext(), null, loadErrorMessage(), Toast.LENGTH_SHORT, 2400L);
         }
     }
 
@@ -637,7 +638,7 @@ public class HomeFragment extends Fragment {
      * gets the generic message.
      */
     public final String loadErrorMessage() {
-        if (isAdded() && apiClient != null && !ApiClient.isNetworkAvailable(requireContext())) {
+        if (isAdded() && apiClient != null && !ApiClient.checkNetworkConnection(requireContext())) {
             return getString(R.string.no_internet_connection);
         }
         return getString(R.string.content_error_load_failed);
@@ -705,18 +706,13 @@ public class HomeFragment extends Fragment {
         if (recyclerView.getAdapter() instanceof ActionHolder) {
             recyclerView.setItemAnimator(null);
             recyclerView.setHasFixedSize(false);
-            // Share one pool across sections, keeping at most 12 views of type 0
-            PoolBucket bucket = recycledViewPool.bucketFor(0);
-            bucket.maxSize = 12;
-            ArrayList pooledViews = bucket.items;
-            // Extras beyond 12 are dropped from the end, so the cap holds immediately.
-            while (pooledViews.size() > 12) {
-                pooledViews.remove(pooledViews.size() - 1);
-            }
+            // Share one pool across sections, keeping at most 12 views of type 0; extras beyond 12
+            // are dropped at once, so the cap holds immediately.
+            recycledViewPool.setMaxRecycledViews(0, 12);
             recyclerView.setRecycledViewPool(recycledViewPool);
         }
 
-        recyclerView.j(new RecyclerScrollListener(this, recyclerView, (byte) 1));
+        recyclerView.addOnScrollListener(new RecyclerScrollListener(this, recyclerView, (byte) 1));
 
         // Children that were laid out before this call get focus handling now.
         for (int childIndex = 0; childIndex < recyclerView.getChildCount(); childIndex++) {
@@ -922,7 +918,7 @@ public class HomeFragment extends Fragment {
 
         if (recyclerView != null) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                int position = RecyclerView.N(focusedView);
+                int position = recyclerView.getChildAdapterPosition(focusedView);
                 int itemCount = recyclerView.getAdapter() != null
                         ? recyclerView.getAdapter().getItemCount()
                         : 0;
@@ -935,8 +931,8 @@ public class HomeFragment extends Fragment {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof GridLayoutManager) {
                     GridLayoutManager grid = (GridLayoutManager) layoutManager;
-                    if (grid.p == 0) {
-                        span = Math.max(1, grid.F);
+                    if (grid.getOrientation() == RecyclerView.HORIZONTAL) {
+                        span = Math.max(1, grid.getSpanCount());
                     }
                 }
                 int delta = isRtlBack(keyCode) ? -1 : 1;
@@ -954,7 +950,7 @@ public class HomeFragment extends Fragment {
             if (keyCode != KeyEvent.KEYCODE_DPAD_DOWN && keyCode != KeyEvent.KEYCODE_DPAD_UP) {
                 return false;
             }
-            int position = RecyclerView.N(focusedView);
+            int position = recyclerView.getChildAdapterPosition(focusedView);
             int itemCount = recyclerView.getAdapter() != null
                     ? recyclerView.getAdapter().getItemCount()
                     : 0;
@@ -966,8 +962,8 @@ public class HomeFragment extends Fragment {
             // edge of the group does the move leave for another section.
             if (layoutManager instanceof GridLayoutManager) {
                 GridLayoutManager grid = (GridLayoutManager) layoutManager;
-                if (grid.p == 0) {
-                    int span = Math.max(1, grid.F);
+                if (grid.getOrientation() == RecyclerView.HORIZONTAL) {
+                    int span = Math.max(1, grid.getSpanCount());
                     int column = position % span;
                     if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN
                             && column < span - 1
@@ -994,15 +990,15 @@ public class HomeFragment extends Fragment {
                 int currentSpan = 1;
                 if ((recyclerView.getLayoutManager() instanceof GridLayoutManager)) {
                     GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
-                    if (grid.p == 0) {
-                        currentSpan = Math.max(1, grid.F);
+                    if (grid.getOrientation() == RecyclerView.HORIZONTAL) {
+                        currentSpan = Math.max(1, grid.getSpanCount());
                     }
                 }
                 int targetColumn = 0;
                 if ((recyclerView.getLayoutManager() instanceof GridLayoutManager)) {
                     GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
-                    if (grid.p == 0) {
-                        targetColumn = Math.max(0, position % Math.max(1, grid.F));
+                    if (grid.getOrientation() == RecyclerView.HORIZONTAL) {
+                        targetColumn = Math.max(0, position % Math.max(1, grid.getSpanCount()));
                     }
                 }
 
@@ -1024,8 +1020,8 @@ public class HomeFragment extends Fragment {
                     RecyclerView.LayoutManager nextLayoutManager = nextRecycler.getLayoutManager();
                     if (nextLayoutManager instanceof GridLayoutManager) {
                         GridLayoutManager grid = (GridLayoutManager) nextLayoutManager;
-                        if (grid.p == 0) {
-                            nextSpan = Math.max(1, grid.F);
+                        if (grid.getOrientation() == RecyclerView.HORIZONTAL) {
+                            nextSpan = Math.max(1, grid.getSpanCount());
                             nextColumn = Math.min(targetColumn, nextSpan - 1);
                         }
                     }
@@ -1146,7 +1142,7 @@ public class HomeFragment extends Fragment {
         int itemCount = adapter != null ? adapter.getItemCount() : 0;
         if (position < 0 || position >= itemCount) return false;
 
-        recyclerView.n0(position);
+        recyclerView.scrollToPosition(position);
         recyclerView.postDelayed(new ScrollRunnable(this, recyclerView, position, (byte) 0), 40L);
 
         return true;
@@ -1277,6 +1273,19 @@ public class HomeFragment extends Fragment {
      */
     public static void putIfEmpty(JSONObject target, String key, String value) {
         if (TextUtils.isEmpty(target.optString(key, "")) && !TextUtils.isEmpty(value)) {
+            try {
+                target.put(key, value);
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    /**
+     * Writes a non-empty value over whatever the key holds; an empty value leaves the key as it
+     * is. A failed put is ignored.
+     */
+    public static void putString(JSONObject target, String key, String value) {
+        if (!TextUtils.isEmpty(value)) {
             try {
                 target.put(key, value);
             } catch (Exception ignored) {
@@ -1747,11 +1756,11 @@ public class HomeFragment extends Fragment {
                 || "episode".equals(actionType)
                 || "episodes".equals(item.sectionType)) {
             if (TextUtils.isEmpty(item.episodeCode)) {
-                ToastHelper.show(requireContext(), R.string.No_streaming_servers_available, Toast.LENGTH_SHORT);
+                ToastUtils.show(requireContext(), R.string.No_streaming_servers_available, Toast.LENGTH_SHORT);
                 return;
             }
             if (item.vip && !AccessChecker.isLoggedIn(requireContext())) {
-                ToastHelper.show(requireContext(), R.string.vod_source_activation_required, Toast.LENGTH_SHORT);
+                ToastUtils.show(requireContext(), R.string.vod_source_activation_required, Toast.LENGTH_SHORT);
                 return;
             }
 
@@ -1763,14 +1772,14 @@ public class HomeFragment extends Fragment {
                 return;
             }
             if (loadingKeys.contains(sourceCode)) {
-                ToastHelper.show(requireContext(), R.string.Loading_data, Toast.LENGTH_SHORT);
+                ToastUtils.show(requireContext(), R.string.Loading_data, Toast.LENGTH_SHORT);
                 return;
             }
 
             // Offline, the tap goes on only if prefetchEpisodeSources returns true.
-            if (apiClient != null && !ApiClient.isNetworkAvailable(requireContext())) {
-                if (!apiClient.prefetchEpisodeSources(sourceCode)) {
-                    ToastHelper.show(requireContext(), R.string.no_internet_connection, Toast.LENGTH_SHORT);
+            if (apiClient != null && !ApiClient.checkNetworkConnection(requireContext())) {
+                if (!apiClient.hasCachedEpisodeSources(sourceCode)) {
+                    ToastUtils.show(requireContext(), R.string.no_internet_connection, Toast.LENGTH_SHORT);
                     return;
                 }
             }
@@ -1813,9 +1822,9 @@ public class HomeFragment extends Fragment {
                 || !TextUtils.equals(item.uniqueCode, item.itemKey)
                 || !item.uniqueCode.startsWith("custom_"))) {
             String contentCode = item.uniqueCode;
-            if (isAdded() && apiClient != null && !ApiClient.isNetworkAvailable(requireContext())) {
-                if (!apiClient.prefetchVodContent(contentCode)) {
-                    ToastHelper.show(requireContext(), R.string.no_internet_connection, Toast.LENGTH_SHORT);
+            if (isAdded() && apiClient != null && !ApiClient.checkNetworkConnection(requireContext())) {
+                if (!apiClient.hasCachedContent(contentCode)) {
+                    ToastUtils.show(requireContext(), R.string.no_internet_connection, Toast.LENGTH_SHORT);
                     return;
                 }
             }
@@ -1841,7 +1850,7 @@ public class HomeFragment extends Fragment {
             startActivity(intent);
             return;
         }
-        ToastHelper.show(requireContext(), R.string.error_message_text, Toast.LENGTH_SHORT);
+        ToastUtils.show(requireContext(), R.string.error_message_text, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -1859,7 +1868,7 @@ public class HomeFragment extends Fragment {
                 ? String.valueOf(item.id)
                 : firstNonEmpty(item.itemKey, item.slug);
         if (TextUtils.isEmpty(value)) {
-            ToastHelper.show(requireContext(), R.string.error_message_text, Toast.LENGTH_SHORT);
+            ToastUtils.show(requireContext(), R.string.error_message_text, Toast.LENGTH_SHORT);
             return;
         }
         if (selectGenre) {
@@ -1875,9 +1884,9 @@ public class HomeFragment extends Fragment {
      * code equals the chosen code; the channel id then replaces the card id. activationCheck 1
      * makes playChannel re-verify.
      */
-    public static Channel2 toChannel(@NonNull MediaCard item, @NonNull String defaultType) {
-        Channel2 channel = new Channel2(0);
-        channel.id = (int) item.id;
+    public static Channel toChannel(@NonNull MediaCard item, @NonNull String defaultType) {
+        Channel channel = new Channel(0);
+        channel.channelId = (int) item.id;
         channel.name = firstNonEmpty(item.title, item.itemKey, item.uniqueCode);
         channel.title = firstNonEmpty(item.title, item.itemKey, item.uniqueCode);
         channel.displayName = firstNonEmpty(item.title, item.itemKey, item.uniqueCode);
@@ -1886,7 +1895,7 @@ public class HomeFragment extends Fragment {
         channel.uniqueCode = firstNonEmpty(item.uniqueCode, item.itemKey);
         channel.vip = item.vip ? 1 : 0;
         if ("tv".equals(defaultType) && item.channelId > 0 && item.channelUniqueCode.equals(channel.uniqueCode)) {
-            channel.id = item.channelId;
+            channel.channelId = item.channelId;
             channel.setBadgeIds(item.badgeIds);
             channel.worldCup = item.worldCup;
         }
@@ -1900,8 +1909,8 @@ public class HomeFragment extends Fragment {
      * loadChannelSources. Everyone else starts the player directly unless an activation check is
      * due and the network is up.
      */
-    public final void playChannel(@Nullable Channel2 channel,
-                                  @Nullable ChannelRowAdapter channelAdapter,
+    public final void playChannel(@Nullable Channel channel,
+                                  @Nullable ChannelAdapter2 channelAdapter,
                                   boolean bypassActivationCheck) {
         if (channel == null) {
             clearSelectionIfMatches(channelAdapter, null);
@@ -1930,7 +1939,7 @@ public class HomeFragment extends Fragment {
                         && !TextUtils.isEmpty(channel.uniqueCode);
         // With no network, the activation request is skipped and the player starts directly.
         if (bypassActivationCheck || (!requiresReverification && !AccessChecker.requiresActivation(requireContext()))
-                || !ApiClient.isNetworkAvailable(requireContext())) {
+                || !ApiClient.checkNetworkConnection(requireContext())) {
             clearSelectionIfMatches(channelAdapter, channel);
             startActivity(playerIntent);
             return;
@@ -1942,8 +1951,8 @@ public class HomeFragment extends Fragment {
      * A null channel clears any selection. Otherwise the selection is cleared only when it is this
      * channel's key. The list redraws only when something changed.
      */
-    public static void clearSelectionIfMatches(@Nullable ChannelRowAdapter adapter,
-                                               @Nullable Channel2 channel) {
+    public static void clearSelectionIfMatches(@Nullable ChannelAdapter2 adapter,
+                                               @Nullable Channel channel) {
         if (adapter == null) return;
         String selectedKey = adapter.selectedKey;
         if (channel == null) {
@@ -1954,7 +1963,7 @@ public class HomeFragment extends Fragment {
             return;
         }
         if (!TextUtils.isEmpty(selectedKey)
-                && TextUtils.equals(adapter.selectedKey, ChannelRowAdapter.buildSelectionKey(channel))) {
+                && TextUtils.equals(adapter.selectedKey, ChannelAdapter2.itemKey(channel))) {
             adapter.selectedKey = null;
             adapter.notifyDataSetChanged();
         }
@@ -1964,11 +1973,11 @@ public class HomeFragment extends Fragment {
      * Returns true without checking when the fragment is detached or apiClient is null. Offline,
      * it clears the matching selection and shows a toast.
      */
-    public final boolean checkNetworkAvailable(@Nullable ChannelRowAdapter channelAdapter,
-                                               @Nullable Channel2 channel) {
-        if (!isAdded() || apiClient == null || ApiClient.isNetworkAvailable(requireContext())) return true;
+    public final boolean checkNetworkAvailable(@Nullable ChannelAdapter2 channelAdapter,
+                                               @Nullable Channel channel) {
+        if (!isAdded() || apiClient == null || ApiClient.checkNetworkConnection(requireContext())) return true;
         clearSelectionIfMatches(channelAdapter, channel);
-        ToastHelper.show(requireContext(), R.string.no_internet_connection, Toast.LENGTH_SHORT);
+        ToastUtils.show(requireContext(), R.string.no_internet_connection, Toast.LENGTH_SHORT);
         return false;
     }
 
@@ -2000,7 +2009,7 @@ public class HomeFragment extends Fragment {
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             startActivity(intent);
         } catch (Exception e) {
-            ToastHelper.show(requireContext(), R.string.error_message_text, Toast.LENGTH_SHORT);
+            ToastUtils.show(requireContext(), R.string.error_message_text, Toast.LENGTH_SHORT);
         }
     }
 
@@ -2009,7 +2018,7 @@ public class HomeFragment extends Fragment {
      * by languageKey. CLEAR_TOP with SINGLE_TOP brings back an existing main activity instead of
      * stacking a new one.
      */
-    public final void openRadio(Channel2 channel) {
+    public final void openRadio(Channel channel) {
         String channelCode = channel.uniqueCode;
         String categoryKey = toLowerCaseSafe(channel.category).replace('-', '_');
         String radioFilter = toLowerCaseSafe(toLowerCaseSafe(categoryKey).replace('-', '_'));
@@ -2163,7 +2172,7 @@ public class HomeFragment extends Fragment {
         }
 
         if (sources.isEmpty()) {
-            ToastHelper.show(requireContext(), R.string.No_streaming_servers_available, Toast.LENGTH_SHORT);
+            ToastUtils.show(requireContext(), R.string.No_streaming_servers_available, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -2217,7 +2226,7 @@ public class HomeFragment extends Fragment {
 
         View dialogView = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_stream_servers, sectionsContainer, false);
 
-        ModalDialog dialog = new AlertDialogBuilder(requireContext())
+        AlertDialog dialog = new AlertDialog.Builder(requireContext())
                 .setView(dialogView)
                 .create();
 
@@ -2270,11 +2279,11 @@ public class HomeFragment extends Fragment {
      */
     public final void fillContinueWatchingSection() {
         if (!isAdded()) return;
-        long currentToken = watchHistory.getContinueWatchingVersion();
+        long currentToken = watchHistory.getRevision();
         if (currentToken == resumeToken) return;
         resumeToken = currentToken;
 
-        ArrayList items = watchHistory.getContinueWatchingItems();
+        ArrayList items = watchHistory.getContinueWatching();
         if (continueAdapter != null) {
             continueAdapter.setItems(items);
             if (continueView != null) {
@@ -2296,9 +2305,9 @@ public class HomeFragment extends Fragment {
 
         // One-element holders let the callbacks reach the adapter and view that are created after
         // them.
-        PosterListAdapter[] adapterHolder = new PosterListAdapter[1];
+        ContinueWatchingAdapter[] adapterHolder = new ContinueWatchingAdapter[1];
         View[] viewHolder = new View[1];
-        PosterListAdapter adapter = new PosterListAdapter(
+        ContinueWatchingAdapter adapter = new ContinueWatchingAdapter(
                 requireContext(),
                 true,
                 new ViewStateBinderHolder(this, adapterHolder, viewHolder, (byte) 0),
@@ -2322,7 +2331,7 @@ public class HomeFragment extends Fragment {
      * The more button needs show_more_button and can_view_all, and is never shown for
      * continue_watching or watch_history.
      */
-    public final View buildSectionView(JSONObject section, PosterListAdapter adapter) {
+    public final View buildSectionView(JSONObject section, ContinueWatchingAdapter adapter) {
         LayoutInflater inflater = LayoutInflater.from(requireContext());
         View view = inflater.inflate(R.layout.view_new_main_home_section, sectionsContainer, false);
         TextView titleText = view.findViewById(R.id.txtHomeSectionTitle);

@@ -41,7 +41,13 @@ public final class HookWebChromeClient extends WebChromeClient {
                 if (!TextUtils.isEmpty(url) && !hook.finished.get() && hook.captureCount == 0 && !TextUtils.isEmpty(url)) {
                     WebView webView = hook.webView;
                     String webViewUrl = webView != null ? webView.getUrl() : this.session.getUrl();
-                    hook.mainHandler.postDelayed(new DeferredAction(hook, webView, url, this.session, this.callback, webViewUrl, (byte) 2), 250L);
+                    // Taken a moment later, and only while the same page is still being resolved.
+                    final String streamUrl = url;
+                    hook.mainHandler.postDelayed(() -> {
+                        if (hook.webView == webView && !hook.finished.get() && hook.captureCount == 0) {
+                            hook.onDaddyRequest(streamUrl, this.session, this.callback, null, webViewUrl);
+                        }
+                    }, 250L);
                 }
             } else if (hook.interactiveMode) {
                 String message = ChannelSourceResolver.parseResolverReady(consoleMessage.message());
@@ -66,7 +72,7 @@ public final class HookWebChromeClient extends WebChromeClient {
         if (hook.interactiveMode) {
             ErrorReporter callback = this.callback;
             try {
-                hook.destroyWebView();
+                hook.destroyDetachedWebView();
                 WebView webView = new WebView(hook.activity);
                 hook.detachedWebView = webView;
                 WebSettings settings = webView.getSettings();
@@ -84,13 +90,18 @@ public final class HookWebChromeClient extends WebChromeClient {
                 settings.setUserAgentString(userAgent);
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
                 webView.setWebChromeClient(new ConsoleLogInterceptor(hook, session, callback, webView));
-                webView.setWebViewClient(new PopupWebViewClient(hook, session, callback, hook.callRegistry, webView));
+                webView.setWebViewClient(new AdBlockWebViewClient(hook, session, callback, hook.callRegistry, webView));
                 ((WebView.WebViewTransport) resultMsg.obj).setWebView(webView);
                 resultMsg.sendToTarget();
-                hook.mainHandler.postDelayed(new TaggedRunnable(hook, webView, (byte) 0), 15000L);
+                // A popup window still open after 15 seconds is closed.
+                hook.mainHandler.postDelayed(() -> {
+                    if (hook.detachedWebView == webView) {
+                        hook.destroyDetachedWebView();
+                    }
+                }, 15000L);
                 return true;
             } catch (Exception e) {
-                hook.destroyWebView();
+                hook.destroyDetachedWebView();
                 return false;
             }
         }

@@ -9,13 +9,21 @@ public final class HoverListener implements View.OnHoverListener {
     public final byte kind;
     public final Object target;
 
+    /**
+     * Kinds 2 and 9 need no target: hovering a view gives it focus.
+     */
+    public HoverListener(byte b) {
+        this(null, b);
+    }
+
     public HoverListener(Object obj, byte b) {
         this.kind = b;
         this.target = obj;
     }
 
     /**
-     * Kinds 0 and 1 behave the same. Every other kind expects a MaterialCardView target.
+     * Kinds 0 and 1 behave the same; kinds 2 and 9 focus the hovered view. Every other kind expects
+     * a MaterialCardView target.
      */
     @Override
     public final boolean onHover(View view, MotionEvent motionEvent) {
@@ -42,6 +50,16 @@ public final class HoverListener implements View.OnHoverListener {
                 dynamicSectionFragment2.handleHover();
                 view.requestFocus();
                 return false;
+            case 2:
+            case 9: {
+                int action = motionEvent.getActionMasked();
+                // ACTION_HOVER_ENTER (9) or ACTION_HOVER_MOVE (7) moves focus to a focusable view
+                // that does not have it yet.
+                if ((action == 9 || action == 7) && view.isFocusable() && !view.hasFocus()) {
+                    view.requestFocus();
+                }
+                return false;
+            }
             default:
                 MaterialCardView materialCardView = (MaterialCardView) obj;
                 // On hover enter the card is highlighted whatever its focus.

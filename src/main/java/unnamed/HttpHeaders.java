@@ -142,7 +142,7 @@ public final class HttpHeaders implements ResponseCallback, ErrorCallback {
             case 5: {
                 final String key = (String) this.extra;
                 final ProviderConfig config = (ProviderConfig) this.target;
-                final String categoryName = config.category;
+                final String categoryName = config.sportKey;
                 final String str = config.baseUrl;
                 try {
                     final JSONArray optJSONArrayRoot = root.optJSONArray("events");
@@ -236,7 +236,7 @@ public final class HttpHeaders implements ResponseCallback, ErrorCallback {
                                     final String firstNonEmpty2 = SportsStreamUtils.firstNonEmpty(new String[] { optJSONObject.optString("title", ""), optJSONObject.optString("match_title", ""), joinNonEmpty2, matInfo, competitionName });
                                     if (!TextUtils.isEmpty((CharSequence)firstNonEmpty2)) {
                                         final String firstNonEmpty3 = SportsStreamUtils.firstNonEmpty(new String[] { optJSONObject.optString("stream_url", ""), optJSONObject.optString("playback_url", ""), optJSONObject.optString("hls_url", ""), optJSONObject.optString("m3u8", ""), optJSONObject.optString("url", ""), optJSONObject.optString("address", "") });
-                                        final String firstNonEmpty4 = SportsStreamUtils.firstNonEmpty(new String[] { optJSONObject.optString("stream_endpoint", ""), config.streamEndpoint });
+                                        final String firstNonEmpty4 = SportsStreamUtils.firstNonEmpty(new String[] { optJSONObject.optString("stream_endpoint", ""), config.serverStreamEndpointTemplate });
                                         final String firstNonEmpty5 = SportsStreamUtils.firstNonEmpty(new String[] { optJSONObject.optString("source_type", ""), optJSONObject.optString("stream_type", ""), optJSONObject.optString("channel_url_type", ""), optJSONObject.optString("url_type", ""), "m3u8" });
                                         String firstNonEmpty6 = SportsStreamUtils.firstNonEmpty(new String[] { optJSONObject.optString("background_image_url", ""), optJSONObject.optString("backdrop_url", ""), optJSONObject.optString("thumbnail", ""), optJSONObject.optString("image_url", ""), optJSONObject.optString("poster", "") });
                                         final StreamItem streamItem = new StreamItem();
@@ -252,7 +252,7 @@ public final class HttpHeaders implements ResponseCallback, ErrorCallback {
                                             firstNonEmpty6 = SportsStreamUtils.placeholderImage((Context) this.data, "wrestling");
                                         }
                                         streamItem.imageUrl = firstNonEmpty6;
-                                        streamItem.startTimeMs = millis;
+                                        streamItem.startTime = millis;
                                         String format;
                                         if (millis > 0L) {
                                             try {

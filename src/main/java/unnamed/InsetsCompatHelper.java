@@ -1,9 +1,12 @@
 package unnamed;
 
 import android.graphics.Rect;
-import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.zaldero.com.R;
 
@@ -13,32 +16,20 @@ public abstract class InsetsCompatHelper {
         if (listener != null)
             listener.onApplyWindowInsets(view, insets);
     }
-    public static InsetsWrapper computeInsets(View view, InsetsWrapper insets, Rect outLocalInsets) {
+    public static WindowInsetsCompat computeInsets(View view, WindowInsetsCompat insets, Rect outLocalInsets) {
         WindowInsets rootWindowInsets = insets.toWindowInsets();
         if(rootWindowInsets != null)
-            return InsetsWrapper.wrap(view, view.computeSystemWindowInsets(rootWindowInsets, outLocalInsets));
+            return WindowInsetsCompat.toWindowInsetsCompat(view.computeSystemWindowInsets(rootWindowInsets, outLocalInsets), view);
 
         outLocalInsets.setEmpty();
         return insets;
     }
 
-    public static void setupInsetsListener(View view, Observer listener) {
-        final InsetsListenerAdapter compatInsetsListener;
-        if (listener != null) {
-            compatInsetsListener = new InsetsListenerAdapter(view, listener);
-        } else {
-            compatInsetsListener = null;
-        }
-        if (Build.VERSION.SDK_INT < 30) {
-            view.setTag(R.id.tag_on_apply_window_listener, compatInsetsListener);
-        }
-        if (view.getTag(R.id.tag_compat_insets_dispatch) != null) {
-            return;
-        }
-        if (compatInsetsListener != null) {
-            view.setOnApplyWindowInsetsListener(compatInsetsListener);
-        } else {
-            view.setOnApplyWindowInsetsListener((View.OnApplyWindowInsetsListener) view.getTag(R.id.tag_window_insets_animation_callback));
-        }
+    /**
+     * Installs the listener through ViewCompat, which wraps it for the platform listener on every
+     * SDK level; null removes it.
+     */
+    public static void setupInsetsListener(View view, OnApplyWindowInsetsListener listener) {
+        ViewCompat.setOnApplyWindowInsetsListener(view, listener);
     }
 }

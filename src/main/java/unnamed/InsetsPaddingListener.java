@@ -2,12 +2,16 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import app.zaldero.com.Views.VideoDetailsActivity;
 
 /**
  * Resets base padding and adds window insets, either to the view itself or to one child.
  */
-public final class InsetsPaddingListener implements Observer {
+public final class InsetsPaddingListener implements OnApplyWindowInsetsListener {
 
     public final View view;
 
@@ -39,10 +43,10 @@ public final class InsetsPaddingListener implements Observer {
     }
 
     @Override
-    public final WindowInsets2 onApplyWindowInsets(View view, WindowInsets2 windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         int index = VideoDetailsActivity.DEFAULT_INDEX;
         // Requests the inset types selected by mask 647.
-        Insets3 insets = windowInsets.impl.getInsets(647);
+        Insets insets = windowInsets.getInsets(647);
         // Base padding is restored first so repeated inset dispatches do not accumulate.
         this.view.setPadding(leftPadding, topPadding, rightPadding, bottomPadding);
         if (child == this.view) {

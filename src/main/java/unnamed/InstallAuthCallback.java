@@ -13,11 +13,11 @@ public final class InstallAuthCallback implements StringResultCallback {
     public final void onError(String error) {
         // A null or empty error becomes install_auth_error, so callbacks always get a non-empty
         // error.
-        ApiClient.dispatchCallbacks(this.installId, null, TextUtils.isEmpty(error) ? "install_auth_error" : error);
+        ApiClient.notifyPendingCallbacks(this.installId, null, TextUtils.isEmpty(error) ? "install_auth_error" : error);
     }
 
     @Override
     public final void onSuccess(String token) {
-        ApiClient.dispatchCallbacks(this.installId, token, null);
+        ApiClient.notifyPendingCallbacks(this.installId, token, null);
     }
 }

@@ -46,7 +46,7 @@ public final class InstallClickListener implements Runnable {
 
                 // An installed version at or above minVersionCode clears pending state; the
                 // up-to-date notice appears only when force is set.
-                if (installedVersionCode >= config.minVersionCode) {
+                if (installedVersionCode >= config.versionCode) {
                     updater.clearPendingState(appContext);
                     if (force) updater.showUpToDate(activeActivity, new InstalledVersion(appContext).getVersionName());
                 } else if (force || !MobileUpdater.isSnoozed(appContext.getSharedPreferences("mobile_direct_update", Context.MODE_PRIVATE), config)) {
@@ -60,7 +60,7 @@ public final class InstallClickListener implements Runnable {
                         // known. Tracking resumes on that id, with progress shown from zero,
                         // instead of starting another.
                         if (existingId > 0) {
-                            updater.showDownloadProgress(activeActivity, config, 0, 0, config.totalSize);
+                            updater.showDownloadProgress(activeActivity, config, 0, 0, config.sizeBytes);
                             updater.trackDownload(existingId, config);
                         } else {
                             updater.showUpdateDialog(activeActivity, config, false);

@@ -231,7 +231,7 @@ public final class InstalledVersion {
       throws IOException, NoSuchAlgorithmException {
     Context context = this.appContext;
     // Size must equal the advertised size exactly before the file is hashed.
-    if (!file.isFile() || file.length() <= 0 || file.length() != updateInfo.apkSizeBytes) {
+    if (!file.isFile() || file.length() <= 0 || file.length() != updateInfo.sizeBytes) {
       Logger2.fail(!file.isFile() || file.length() <= 0 ? "missing_downloaded_apk" : "apk_size_mismatch");
       return;
     }
@@ -252,7 +252,7 @@ public final class InstalledVersion {
       sb.append(String.format(Locale.US, "%02x", Integer.valueOf(b & 255)));
     }
     // Compared ignoring case; fetchUpdate already lowercases the expected hash.
-    if (!sb.toString().equalsIgnoreCase(updateInfo.apkSha256)) {
+    if (!sb.toString().equalsIgnoreCase(updateInfo.sha256)) {
       Logger2.fail("apk_hash_mismatch");
       return;
     }
@@ -276,14 +276,14 @@ public final class InstalledVersion {
     }
     if ((Build.VERSION.SDK_INT >= 28
         ? packageArchiveInfo.getLongVersionCode()
-        : packageArchiveInfo.versionCode) != updateInfo.latestVersionCode) {
+        : packageArchiveInfo.versionCode) != updateInfo.versionCode) {
       Logger2.fail("apk_version_mismatch");
       return;
     }
     String str = packageArchiveInfo.versionName;
     // A null archive version name becomes "", which never equals a name from fetchUpdate, since
     // that rejects empty names.
-    if (!(str == null ? "" : str).equals(updateInfo.latestVersionName)) {
+    if (!(str == null ? "" : str).equals(updateInfo.versionName)) {
       Logger2.fail("apk_version_name_mismatch");
       return;
     }
@@ -295,7 +295,7 @@ public final class InstalledVersion {
         if ("android.permission.REQUEST_INSTALL_PACKAGES".equals(permission)) {
           // Re-read from the installed package, since it may have changed since the update info
           // was fetched.
-          if (updateInfo.latestVersionCode <= getVersionCode()) {
+          if (updateInfo.versionCode <= getVersionCode()) {
             Logger2.fail("apk_not_newer");
             return;
           }

@@ -70,77 +70,12 @@ public final class InterceptTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: {
-                ChannelSourceResolver resolver = (ChannelSourceResolver) primary;
-                CallRegistry callRegistry = (CallRegistry) secondary;
-                WebView webView = (WebView) tertiary;
-                TreeMap<String, String> headers = (TreeMap<String, String>) quaternary;
-                String url = (String) data;
-                ChannelSource source = (ChannelSource) result;
-                ErrorReporter errorReporter = (ErrorReporter) callback;
-
-                // Drops a stale capture: the registry was replaced, the resolver has finished, or
-                // a source was already captured.
-                if (callRegistry != resolver.callRegistry || resolver.finished.get() || resolver.captureCount != 0)
-                    break;
-                // Only requests from the resolver's current or detached WebView are replayed.
-                // Requests from any other view are ignored.
-                if (webView != resolver.webView && webView != resolver.detachedWebView)
-                    break;
-
-                // Fills Referer only when it is absent. It uses the Origin's origin plus "/", else
-                // the page URL without its fragment. If both are empty, no header is set.
-                if (!headers.containsKey("Referer")) {
-                    String origin = ChannelSourceResolver.originOf(headers.get("Origin"));
-                    String referer;
-                    if (!TextUtils.isEmpty(origin)) {
-                        referer = origin + '/';
-                    } else {
-                        referer = ChannelSourceResolver.stripFragment(webView.getUrl());
-                    }
-                    if (!TextUtils.isEmpty(referer)) {
-                        headers.put("Referer", referer);
-                    }
-                }
-                // This must run after the Referer step, because a missing Origin is derived from
-                // the Referer that may have just been added.
-                if (!headers.containsKey("Origin")) {
-                    String origin = ChannelSourceResolver.originOf(headers.get("Referer"));
-                    if (!TextUtils.isEmpty(origin)) {
-                        headers.put("Origin", origin);
-                    }
-                }
-                // Uses the WebView's own user agent so the replayed request looks like the page's
-                // request.
-                if (!headers.containsKey("User-Agent")) {
-                    String realUA = webView.getSettings().getUserAgentString();
-                    if (!TextUtils.isEmpty(realUA)) headers.put("User-Agent", realUA);
-                }
-
-                ReplayCallback callback = new ReplayCallback(resolver, callRegistry, url, headers, source, errorReporter, (byte) 0);
-                Map callsMap = callRegistry.pending;
-
-                // Allows at most 4 pending replays and only one per URL. Invalid URLs are skipped
-                // silently.
-                if (!CallRegistry.isValidUrl(url) || callsMap.size() >= 4 || callsMap.containsKey(url)) break;
-                Request request;
-                try {
-                    Request.Builder builder = new Request.Builder();
-                    builder.d(url);
-                    headers.forEach(new HeaderAppender(builder, (byte) 1));
-                    request = new Request(builder);
-                } catch (IllegalArgumentException e) {
-                    break;
-                }
-
-                OkHttpClient client = CallRegistry.sharedClient;
-                RealCall realCall = new RealCall(client, request);
-                // Registered before enqueueing, so a second task for the same URL is refused by
-                // the containsKey check above.
-                callsMap.put(url, realCall);
-                realCall.c(new ResponseCallback(callback, (byte) (9)));
+            case 0:
+                // A page request of the stream resolver, replayed to see if it gives a playlist.
+                new RequestReplayTask((ChannelSourceResolver) primary, (CallRegistry) secondary, (WebView) tertiary,
+                        (TreeMap<String, String>) quaternary, (String) data, (ChannelSource) result,
+                        (ErrorReporter) callback).run();
                 break;
-            }
             case 1:
                 MediationServiceImpl.d((MediationServiceImpl) primary, (com.applovin.impl.mediation.h) secondary, (String) data,
                         (MaxAdapterParametersImpl) tertiary, (com.applovin.impl.c3) quaternary, (Activity) result,

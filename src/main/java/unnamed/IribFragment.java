@@ -97,8 +97,8 @@ public class IribFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.dimensionHelper = new ApiClient(requireContext());
-        ChannelRepository repository = new ChannelRepository(requireContext());
-        this.items = repository.getChannels(1, "irib");
+        CategoryRepository repository = new CategoryRepository(requireContext());
+        this.items = repository.loadMenuList(1, "irib");
         this.viewPager = (ViewPager2) view.findViewById(R.id.viewPagerIrib);
         this.viewPager.setUserInputEnabled(false);
         // The pager keeps no saved view state of its own, so the framework never restores its
@@ -112,8 +112,8 @@ public class IribFragment extends Fragment {
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewFragmentIrib);
         // Padding in dp is 8 on all sides in landscape, and 14 vertical with 6 horizontal in
         // portrait.
-        this.verticalPadding = (int) this.dimensionHelper.dpToPx(this.requireContext(), this.landscape ? 8.0F : 14.0F);
-        int horizontalPadding = (int) this.dimensionHelper.dpToPx(this.requireContext(), this.landscape ? 8.0F : 6.0F);
+        this.verticalPadding = (int) this.dimensionHelper.dpToPx(this.landscape ? 8.0F : 14.0F, this.requireContext());
+        int horizontalPadding = (int) this.dimensionHelper.dpToPx(this.landscape ? 8.0F : 6.0F, this.requireContext());
         this.recyclerView.setFocusable(false);
         // 262144 is FOCUS_AFTER_DESCENDANTS. With the list itself unfocusable, focus goes to its
         // items.
@@ -122,7 +122,7 @@ public class IribFragment extends Fragment {
         this.recyclerView.setClipToPadding(false);
         this.recyclerView.setPadding(horizontalPadding, this.verticalPadding, horizontalPadding, this.verticalPadding);
         this.recyclerView.setScrollBarStyle(33554432);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(!this.landscape ? 1 : 0));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext(), !this.landscape ? 1 : 0, false));
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemAnimator(null);
         this.recyclerView.setItemViewCacheSize(20);
@@ -133,6 +133,6 @@ public class IribFragment extends Fragment {
 
         this.adapter = new PagerItemAdapter(this.items, this.viewPager, this.requireContext(), this.recyclerView);
         this.recyclerView.setAdapter(adapter);
-        this.viewPager.c(new PageChangeListener(this, (byte) 3));
+        this.viewPager.registerOnPageChangeCallback(new ListenerDispatcher(this, (byte) 3));
     }
 }

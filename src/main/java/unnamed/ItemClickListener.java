@@ -59,7 +59,7 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ChannelAdapter channelAdapter = (ChannelAdapter) this.owner;
-                ChannelViewHolder viewHolder = (ChannelViewHolder) this.extra;
+                ChannelCardHolder viewHolder = (ChannelCardHolder) this.extra;
                 Channel channel = (Channel) this.payload;
                 ImageView imageButton = viewHolder.favoriteButton;
                 if (imageButton.getTag().equals("favorite")) {
@@ -77,7 +77,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
                 imageButton.setImageResource(R.drawable.ic_favorite_black_24dp);
                 imageButton.setTag("favorite");
-                channelAdapter.favorites = channelAdapter.database.getChannels(0);
+                channelAdapter.favorites = channelAdapter.database.loadChannels(0);
                 ArrayList codes = new ArrayList();
                 ArrayList channels = new ArrayList();
                 Iterator it = channelAdapter.favorites.iterator();
@@ -94,7 +94,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 channels.add(channel);
                 channelAdapter.database.replaceFavorites(codes, channels);
                 new UserLibrarySync(channelAdapter.context).markFavoritesDirty();
-                ToastUtils.show(channelAdapter.context, null, new StringBuilder(Channel.normalize(channel.name)).append(channelAdapter.hostContext.getString(R.string.add_to_favorite_channels)).toString(), 0, 2400L);
+                ToastUtils.show(channelAdapter.context, null, new StringBuilder(Channel.normalize(channel.name)).append(channelAdapter.context.getString(R.string.add_to_favorite_channels)).toString(), 0, 2400L);
                 return;
             case 1:
                 ChannelOptionsLongClickListener channelOptionsLongClickListener = (ChannelOptionsLongClickListener) this.owner;
@@ -131,7 +131,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 ChannelDatabase channelDatabase4 = channelAdapter3.database;
                 ArrayList privateChannels = channelDatabase4 == null ? new ArrayList<>() : channelDatabase4.getPrivateChannels();
                 channelAdapter3.items = privateChannels;
-                channelAdapter3.filteredItems = privateChannels;
+                channelAdapter3.sourceItems = privateChannels;
                 channelAdapter3.notifyDataSetChanged();
                 if (alertDialog.isShowing()) {
                     alertDialog.dismiss();
@@ -159,14 +159,14 @@ public final class ItemClickListener implements View.OnClickListener {
                 boolean removed;
                 if (favoriteItem2.isChannel()) {
                     String itemType = favoriteItem2.type;
-                    String itemCode = favoriteItem2.code;
+                    String itemCode = favoriteItem2.id;
                     removed = favoritesActivity2.favoritesRepository.deleteChannel(0, itemCode);
                     if (removed) {
                         new UserLibrarySync(favoritesActivity2.getApplicationContext()).queueFavoriteRemoval(itemType, itemCode);
                     }
                 } else {
                     String itemType = favoriteItem2.type;
-                    String itemCode = favoriteItem2.code;
+                    String itemCode = favoriteItem2.id;
                     removed = favoritesActivity2.favoritesRepository.removeWatchItem(itemCode, "series".equals(itemType));
                     if (removed) {
                         UserLibrarySync userLibrarySync = new UserLibrarySync(favoritesActivity2.getApplicationContext());
@@ -180,9 +180,9 @@ public final class ItemClickListener implements View.OnClickListener {
                     return;
                 }
                 ArrayList allItems = favoritesActivity2.allItems;
-                String removedKey = favoriteItem2.key();
+                String removedKey = favoriteItem2.getKey();
                 for (int index = allItems.size() - 1; index >= 0; index--) {
-                    if (removedKey.equals(((FavoriteItem) allItems.get(index)).key())) {
+                    if (removedKey.equals(((FavoriteItem) allItems.get(index)).getKey())) {
                         allItems.remove(index);
                     }
                 }
@@ -207,7 +207,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     return;
                 }
                 profileActivity.apiClient.getClass();
-                if (!ApiClient.isNetworkAvailable(profileActivity)) {
+                if (!ApiClient.checkNetworkConnection(profileActivity)) {
                     ToastUtils.showResource(profileActivity, R.string.profile_update_failed, 1);
                     return;
                 }
@@ -232,10 +232,10 @@ public final class ItemClickListener implements View.OnClickListener {
                     return;
                 }
                 String serverBaseUrl = apiClient.getServerBaseUrl();
-                String joinStrings = UrlUtils.joinStrings(serverBaseUrl, "api/v1/user/me");
+                String joinStrings = UrlUtils.concat(serverBaseUrl, "api/v1/user/me");
                 JsonRequest3 jsonRequest3 = new JsonRequest3(apiClient, joinStrings, jSONObject, new ResponseListener(deviceFetchHandler, (byte) 8), new ChannelsCallback(apiClient, deviceFetchHandler, accessToken, serverBaseUrl, (byte) 12), accessToken, (byte) 6);
                 jsonRequest3.shouldCache = false;
-                jsonRequest3.retryPolicy = new RetryPolicy(10000, 1.0f, 1);
+                jsonRequest3.retryPolicy = new TimeoutRetryPolicy(10000, 1.0f, 1);
                 apiClient.enqueueRequest(jsonRequest3);
                 return;
             case 5:
@@ -286,7 +286,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             if (TextUtils.isEmpty(vodContent3.uniqueCode)) {
                                 return;
                             }
-                            if (!ApiClient.isNetworkAvailable(context2) && !apiClient2.checkVodContentAccess(vodContent3.uniqueCode)) {
+                            if (!ApiClient.checkNetworkConnection(context2) && !apiClient2.hasCachedContent(vodContent3.uniqueCode)) {
                                 ToastUtils.showResource(context2, R.string.no_internet_connection, 0);
                                 return;
                             }
@@ -348,7 +348,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             default:
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.owner;
-                AdConsentChecker adConsentChecker = (AdConsentChecker) this.extra;
+                PremiumStateManager adConsentChecker = (PremiumStateManager) this.extra;
                 Activity activity = (ChannelListActivity) this.payload;
                 bottomSheetDialog.dismiss();
                 adConsentChecker.dismissPrompt();

@@ -1,7 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import com.google.gson.reflect.TypeToken;
 
-class ItemListTypeToken extends GenericTypeToken<List<Channel>> {
+class ItemListTypeToken extends TypeToken<List<Channel>> {
     public ItemListTypeToken() {}
 }

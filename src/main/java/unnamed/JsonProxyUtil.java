@@ -4,10 +4,11 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import com.google.gson.Gson;
 
 public abstract class JsonProxyUtil {
-   public static final GsonProvider GSON = new GsonProvider();
-   public static final Type LIST_TYPE = new SubtitleListTypeToken().type;
+   public static final Gson GSON = new Gson();
+   public static final Type LIST_TYPE = new SubtitleListTypeToken().getType();
 
    public static boolean hasActiveItem(List list) {
       if (list != null && !list.isEmpty()) {
@@ -146,7 +147,7 @@ public abstract class JsonProxyUtil {
    public static String sanitizeProxyJson(String raw) {
       if (raw != null && !raw.trim().isEmpty() && !"null".equalsIgnoreCase(raw.trim())) {
          try {
-            GsonProvider gson = JsonProxyUtil.GSON;
+            Gson gson = JsonProxyUtil.GSON;
             String value = gson.toJson(JsonProxyUtil.filterValidProxies((List)gson.fromJson(raw, JsonProxyUtil.LIST_TYPE)));
 
             return value;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -47,6 +48,7 @@ import javax.crypto.NoSuchPaddingException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
 
 /**
  * One wrapper plays many roles. `wrapped` holds the object for the current role and `type`, fixed
@@ -1417,7 +1419,7 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
         SeasonsRequest request = (SeasonsRequest) this.wrapped;
         Activity activity = (VideoDetailsActivity) request.activity;
         try {
-            SeasonsResponse response = (SeasonsResponse) new JsonMapper().fromJson(str, new TypeRef<>(SeasonsResponse.class));
+            SeasonsResponse response = (SeasonsResponse) new Gson().fromJson(str, TypeToken.get(SeasonsResponse.class));
             List list = response != null && response.getSeasons() != null ? response.getSeasons() : Collections.EMPTY_LIST;
             activity.runOnUiThread(new SeasonsUpdateTask(request, list, (byte) 15));
         } catch (Exception e) {

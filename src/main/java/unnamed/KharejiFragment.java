@@ -16,8 +16,8 @@ import java.util.ArrayList;
 
 public class KharejiFragment extends BaseFragment {
     public static final int[] ITEM_TYPES = new int[]{6, 4, 5, 9, 11, 7, 8, 12, 1};
-    public unnamed.ChannelAdapter adapter;
-    public unnamed.FragmentHost host;
+    public PagerItemAdapter adapter;
+    public androidx.fragment.app.FragmentActivity host;
     public unnamed.ChannelLoader loader;
     public ViewPager2 viewPager;
     public RecyclerView recyclerView;
@@ -47,7 +47,7 @@ public class KharejiFragment extends BaseFragment {
             if (this.savedInstanceState == null) {
                 this.savedInstanceState = new Bundle();
             }
-            this.savedRecyclerState = this.recyclerView.getLayoutManager().k0();
+            this.savedRecyclerState = this.recyclerView.getLayoutManager().onSaveInstanceState();
             this.savedInstanceState.putParcelable("recycler_state", this.savedRecyclerState);
         }
     }
@@ -56,7 +56,7 @@ public class KharejiFragment extends BaseFragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        this.host = (unnamed.FragmentHost) context;
+        this.host = (androidx.fragment.app.FragmentActivity) context;
     }
 
     @Override
@@ -84,7 +84,7 @@ public class KharejiFragment extends BaseFragment {
                 ? ViewPager2.ORIENTATION_HORIZONTAL
                 : ViewPager2.ORIENTATION_VERTICAL);
 
-        this.viewPager.setAdapter(new KharejiPagerAdapter(this.host, ITEM_TYPES));
+        this.viewPager.setAdapter(new FrameUtils(this.host, ITEM_TYPES));
         this.recyclerView = view.findViewById(app.zaldero.com.R.id.recyclerViewFragmentKhareji);
 
         float pagePaddingDp = landscape ? 8f : 14f;
@@ -105,18 +105,18 @@ public class KharejiFragment extends BaseFragment {
 
         this.recyclerView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         requireContext();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(
-                landscape ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(),
+                landscape ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL, false
         ));
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemAnimator(null);
         this.recyclerView.setItemViewCacheSize(20);
         CardView card = view.findViewById(app.zaldero.com.R.id.cardviewFragmentItemsKhareji);
         if (card != null) card.setClipToOutline(true);
-        this.adapter = new unnamed.ChannelAdapter(this.items, this.viewPager, requireContext(), this.recyclerView);
+        this.adapter = new PagerItemAdapter(this.items, this.viewPager, requireContext(), this.recyclerView);
         this.recyclerView.setAdapter(this.adapter);
 
-        this.viewPager.c(new ListenerDispatcher(this, (byte) 4));
+        this.viewPager.registerOnPageChangeCallback(new ListenerDispatcher(this, (byte) 4));
     }
 
 
@@ -127,7 +127,7 @@ public class KharejiFragment extends BaseFragment {
 
         if (this.savedInstanceState != null && this.recyclerView != null && this.recyclerView.getLayoutManager() != null) {
             Parcelable state = this.savedInstanceState.getParcelable("recycler_state");
-            this.recyclerView.getLayoutManager().j0(state);
+            this.recyclerView.getLayoutManager().onRestoreInstanceState(state);
         }
 
         // A one-slot array holds the page index read before the restorers are posted.
@@ -138,11 +138,11 @@ public class KharejiFragment extends BaseFragment {
 
         if (this.recyclerView != null) {
             // The page is restored once after the next layout pass and again 80 ms later.
-            this.recyclerView.post(new PageRestorer(this, currentPageRef[0], (byte) 0));
+            this.recyclerView.post(new ScrollToPageTask(this, currentPageRef[0], (byte) 0));
         }
 
         View localView3 = this.recyclerView;
         if (localView3 == null) return;
-        localView3.postDelayed(new PageRestorer(this, currentPageRef[0], (byte) 1), 80L);
+        localView3.postDelayed(new ScrollToPageTask(this, currentPageRef[0], (byte) 1), 80L);
     }
 }

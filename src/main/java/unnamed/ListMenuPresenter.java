@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -45,7 +46,7 @@ public final class ListMenuPresenter implements MenuPresenter2, AdapterView.OnIt
         }
         SubMenuHelper subMenuHelper = new SubMenuHelper();
         subMenuHelper.menu = subMenuBuilder;
-        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(context);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         subMenuHelper.presenter = new ListMenuPresenter(dialogBuilder.getContext());
         subMenuHelper.presenter.callback = subMenuHelper;
         subMenuBuilder.addMenuPresenter(subMenuHelper.presenter, context);

@@ -89,7 +89,7 @@ public final class ListenerAdapter implements Callback3, StringValidator, Client
                 try {
                     item = MediaItem3.fromBundle(controller.version, bundle);
                 } catch (RuntimeException e) {
-                    BillingSupport.warn("MediaSessionStub", "Ignoring malformed Bundle for MediaItem", e);
+                    androidx.media3.common.util.Log.w("MediaSessionStub", "Ignoring malformed Bundle for MediaItem", e);
                     // A malformed Bundle fails the returned future instead of throwing to the
                     // caller.
                     return FutureHelper.failed(e);
@@ -115,7 +115,7 @@ public final class ListenerAdapter implements Callback3, StringValidator, Client
                     }
                     items = builder.build();
                 } catch (RuntimeException e) {
-                    BillingSupport.warn("MediaSessionStub", "Ignoring malformed Bundle for MediaItem", e);
+                    androidx.media3.common.util.Log.w("MediaSessionStub", "Ignoring malformed Bundle for MediaItem", e);
                     return FutureHelper.failed(e);
                 }
                 if (!z) {

@@ -2,12 +2,15 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
 import app.zaldero.com.ChannelListActivity;
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 
-public final class ListenerDispatcher extends PlaybackCallback {
+public final class ListenerDispatcher extends ViewPager2.OnPageChangeCallback {
     public final byte kind;
     public final Object target;
 
@@ -23,22 +26,22 @@ public final class ListenerDispatcher extends PlaybackCallback {
         this.target = obj;
     }
 
-    @Override // unnamed.PlaybackCallback
-    public final void onErrorReceived(int errorCode) {
+    @Override
+    public final void onPageSelected(int errorCode) {
         byte kind = this.kind;
         Object obj = this.target;
         switch (kind) {
             case 0:
                 ChannelListActivity channelListActivity = (ChannelListActivity) obj;
-                channelListActivity.initialTabSelected = errorCode == 1;
+                channelListActivity.sportsTabSelected = errorCode == 1;
                 channelListActivity.updateSubtitleCount();
                 return;
             case 1:
                 try {
-                    ArrayList<PlaybackCallback> arrayList = (ArrayList) obj;
+                    ArrayList<ViewPager2.OnPageChangeCallback> arrayList = (ArrayList) obj;
                     int size = arrayList.size();
                     for (int i = 0; i < size; i++) {
-                        arrayList.get(i).onErrorReceived(errorCode);
+                        arrayList.get(i).onPageSelected(errorCode);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -49,41 +52,41 @@ public final class ListenerDispatcher extends PlaybackCallback {
                 ((jg1) obj).b(false);
                 return;
             case 3:
-                ej5 pageHost = (ej5) obj;
-                androidx.recyclerview.widget.c pageAdapter = pageHost.d0;
+                IribFragment pageHost = (IribFragment) obj;
+                RecyclerView.Adapter pageAdapter = pageHost.adapter;
                 if (pageAdapter != null) {
                     pageAdapter.notifyDataSetChanged();
                 }
-                View pageView = pageHost.b0;
+                View pageView = pageHost.recyclerView;
                 if (pageView != null) {
-                    pageView.post(new dj5(pageHost, errorCode, (byte) 0));
+                    pageView.post(new ScrollToPageTask(pageHost, errorCode, (byte) 0));
                     return;
                 }
                 return;
             default:
-                gj5 otherPageHost = (gj5) obj;
-                androidx.recyclerview.widget.c otherPageAdapter = otherPageHost.d0;
+                KharejiFragment otherPageHost = (KharejiFragment) obj;
+                RecyclerView.Adapter otherPageAdapter = otherPageHost.adapter;
                 if (otherPageAdapter != null) {
                     otherPageAdapter.notifyDataSetChanged();
                 }
-                View otherPageView = otherPageHost.b0;
+                View otherPageView = otherPageHost.recyclerView;
                 if (otherPageView != null) {
-                    otherPageView.post(new fj5(otherPageHost, errorCode, (byte) 0));
+                    otherPageView.post(new ScrollToPageTask(otherPageHost, errorCode, (byte) 0));
                     return;
                 }
                 return;
         }
     }
 
-    @Override // unnamed.PlaybackCallback
-    public final void onProgressChanged(int position, float speed, int duration) {
+    @Override
+    public final void onPageScrolled(int position, float speed, int duration) {
         switch (this.kind) {
             case 1:
                 try {
                     ArrayList arrayList = (ArrayList) this.target;
                     int size = arrayList.size();
                     for (int i = 0; i < size; i++) {
-                        ((PlaybackCallback) arrayList.get(i)).onProgressChanged(position, speed, duration);
+                        ((ViewPager2.OnPageChangeCallback) arrayList.get(i)).onPageScrolled(position, speed, duration);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -95,8 +98,8 @@ public final class ListenerDispatcher extends PlaybackCallback {
         }
     }
 
-    @Override // unnamed.PlaybackCallback
-    public final void onStatusChanged(int errorCode) {
+    @Override
+    public final void onPageScrollStateChanged(int errorCode) {
         byte kind = this.kind;
         Object obj = this.target;
         switch (kind) {
@@ -105,7 +108,7 @@ public final class ListenerDispatcher extends PlaybackCallback {
                     ArrayList arrayList = (ArrayList) obj;
                     int size = arrayList.size();
                     for (int i = 0; i < size; i++) {
-                        ((PlaybackCallback) arrayList.get(i)).onStatusChanged(errorCode);
+                        ((ViewPager2.OnPageChangeCallback) arrayList.get(i)).onPageScrollStateChanged(errorCode);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {

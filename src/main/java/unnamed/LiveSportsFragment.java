@@ -23,6 +23,11 @@ import java.util.LinkedHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 public class LiveSportsFragment extends BaseFragment {
     // UI Sections
@@ -52,7 +57,7 @@ public class LiveSportsFragment extends BaseFragment {
 
     public static long readLong(JsonObject value, String key) {
         try {
-            return value.members.containsKey(key)
+            return value.has(key)
                 && !(value.get(key) instanceof JsonNull)
                 ? value.get(key).getAsLong()
                 : 0L;
@@ -66,14 +71,14 @@ public class LiveSportsFragment extends BaseFragment {
      */
     public static boolean readFlag(JsonObject object, String key) {
         try {
-            if (!object.members.containsKey(key) || (object.get(key) instanceof JsonNull)) return false;
+            if (!object.has(key) || (object.get(key) instanceof JsonNull)) return false;
             JsonElement value = object.get(key);
             if (value instanceof JsonPrimitive
-                && value.getAsJsonPrimitive().value instanceof Boolean) {
+                && value.getAsJsonPrimitive().isBoolean()) {
                 return value.getAsBoolean();
             }
             if (value instanceof JsonPrimitive
-                && value.getAsJsonPrimitive().value instanceof Number) {
+                && value.getAsJsonPrimitive().isNumber()) {
                 return value.getAsInt() != 0;
             }
             String raw = value.getAsString().trim().toLowerCase(java.util.Locale.US);
@@ -172,7 +177,7 @@ public class LiveSportsFragment extends BaseFragment {
     public static JsonArray readArray(JsonObject object, String key) {
         try {
             return object != null
-                && object.members.containsKey(key)
+                && object.has(key)
                 && object.get(key) instanceof JsonArray
                 ? object.getAsJsonArray(key)
                 : null;
@@ -195,7 +200,7 @@ public class LiveSportsFragment extends BaseFragment {
     public static String readString(JsonObject object, String key, String fallback) {
         try {
             if (object == null
-                || !object.members.containsKey(key)
+                || !object.has(key)
                 || (object.get(key) instanceof JsonNull)) return fallback;
             return object.get(key).getAsString();
         } catch (Exception ignored) {
@@ -967,7 +972,7 @@ public class LiveSportsFragment extends BaseFragment {
         long now = System.currentTimeMillis();
 
         for (
-            Object raw : list.elements
+            Object raw : list
         ) {
             JsonObject obj = asObject(
                 (JsonElement) raw
@@ -1050,7 +1055,7 @@ public class LiveSportsFragment extends BaseFragment {
             }
             JsonObject media = null;
             try {
-                media = obj.members.containsKey(
+                media = obj.has(
                     "media"
                 )
                     && obj.get(
@@ -1075,7 +1080,7 @@ public class LiveSportsFragment extends BaseFragment {
             String directUrl = "";
             if (
                 streams != null &&
-                    streams.elements.size() > 0
+                    streams.size() > 0
             ) {
                 JsonObject stream = asObject(
                     streams.get(
@@ -1121,7 +1126,7 @@ public class LiveSportsFragment extends BaseFragment {
             if (
                 teams !=
                     null &&
-                    teams.elements.size() != 0
+                    teams.size() != 0
             ) {
                 JsonElement rawTeam = teams.get(
                     0
@@ -1423,7 +1428,7 @@ public class LiveSportsFragment extends BaseFragment {
         long now =
             System.currentTimeMillis();
         for (
-            Object rawItem : data.elements
+            Object rawItem : data
         ) {
             JsonObject itemObject =
                 asObject(
@@ -1634,7 +1639,7 @@ public class LiveSportsFragment extends BaseFragment {
 
 
             JsonObject teams =
-                itemObject.members.containsKey(
+                itemObject.has(
                     "teams"
                 )
                     ? asObject(
@@ -1648,7 +1653,7 @@ public class LiveSportsFragment extends BaseFragment {
                     null
             ) {
                 JsonObject home =
-                    teams.members.containsKey(
+                    teams.has(
                         "home"
                     )
                         ? asObject(
@@ -1658,7 +1663,7 @@ public class LiveSportsFragment extends BaseFragment {
                     )
                         : null;
                 JsonObject away =
-                    teams.members.containsKey(
+                    teams.has(
                         "away"
                     )
                         ? asObject(
@@ -1752,7 +1757,7 @@ public class LiveSportsFragment extends BaseFragment {
             ArrayList<ServerRef> servers =
                 new ArrayList<>();
             JsonArray sources =
-                itemObject.members.containsKey(
+                itemObject.has(
                     "sources"
                 ) &&
                     itemObject.get(
@@ -1768,7 +1773,7 @@ public class LiveSportsFragment extends BaseFragment {
                     null
             ) {
                 for (
-                    Object sourceElement : sources.elements
+                    Object sourceElement : sources
                 ) {
                     JsonObject source =
                         asObject(
@@ -1896,19 +1901,19 @@ public class LiveSportsFragment extends BaseFragment {
                     ChannelListActivity
                 ) getActivity();
 
-            activity.secondTabCount =
+            activity.sportsSecondTabCount =
                 Math.max(
                     0,
                     total
                 );
 
             // The count status is refreshed only once the activity's first tab has been selected;
-            // secondTabCount is stored either way.
+            // sportsSecondTabCount is stored either way.
             if (
-                activity.initialTabSelected
+                activity.sportsTabSelected
             ) {
                 activity.updateCountStatus(
-                    activity.secondTabCount,
+                    activity.sportsSecondTabCount,
                     countReady
                 );
             }

@@ -252,7 +252,7 @@ public class LoadResult implements ResultCallback4, ErrorListener2, SuccessListe
         if (this.flag) {
             return;
         }
-        BillingSupport.logMessage("NotificationProvider", "Failed to load bitmap: " + error.getMessage());
+        androidx.media3.common.util.Log.w("NotificationProvider", "Failed to load bitmap: " + error.getMessage());
     }
 
     /**

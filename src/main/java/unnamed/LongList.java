@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.io.Serializable;
+import com.google.common.primitives.Longs;
+import com.google.common.base.Preconditions;
 
 /**
  * Only the first size entries of values count. The array is stored as given, not copied, so it may
@@ -21,7 +23,7 @@ public final class LongList implements Serializable {
 
     public final long get(int i) {
         // Bounds are checked against size, not values.length.
-        Preconditions3.checkElementIndex(i, this.size);
+        Preconditions.checkElementIndex(i, this.size);
         return this.values[i];
     }
 
@@ -51,7 +53,7 @@ public final class LongList implements Serializable {
         for (int i2 = 0; i2 < this.size; i2++) {
             // Combines each element as 31 × h + hash, starting from 1, so an empty list hashes to
             // 1. Elements past size are ignored.
-            i = (i * 31) + LongHashing.hash(this.values[i2]);
+            i = (i * 31) + Longs.hashCode(this.values[i2]);
         }
         return i;
     }

@@ -20,25 +20,28 @@ public final class MainActivityTask implements Runnable {
         switch (currentAction) {
             case 0:
                 {
-                    int[] ids = NewMainActivity.IDS;
-                    a.focusContent();
+                    int[] ids = NewMainActivity.tabIds;
+                    a.requestFocusInCurrentTab();
                     break;
                 }
             case 1:
                 {
-                    int[] ids = NewMainActivity.IDS;
-                    a.runWhenLaidOut();
+                    int[] ids = NewMainActivity.tabIds;
+                    // The screen has been drawn: the pending refresh is done and consent is asked again, which
+                    // lifts the ad block once ads may be requested.
+                    a.preDrawScheduled = false;
+                    a.requestConsentInfo();
                     break;
                 }
             case 2:
                 {
-                    int[] ids = NewMainActivity.IDS;
-                    a.handleAccountChange();
+                    int[] ids = NewMainActivity.tabIds;
+                    a.refreshForAccountChange();
                     break;
                 }
             case 3:
                 {
-                    int[] ids = NewMainActivity.IDS;
+                    int[] ids = NewMainActivity.tabIds;
                     if (a.getCurrentFocus() == null) {
                         View view = a.findViewById(a.selectedTabId);
                         if (view != null) {
@@ -50,7 +53,7 @@ public final class MainActivityTask implements Runnable {
                 }
             default:
                 {
-                    int[] ids = NewMainActivity.IDS;
+                    int[] ids = NewMainActivity.tabIds;
                     AppInitializer.initialize(a.getApplicationContext());
                 }
         }

@@ -127,14 +127,14 @@ public final class MainHomeAdapter extends RecyclerView.Adapter {
             return;
         }
         Context context = this.context;
-        if (ApiClient.isNetworkAvailable(context) || apiClient.prefetchVodContent(contentItem.uniqueCode)) {
+        if (ApiClient.checkNetworkConnection(context) || apiClient.prefetchVodContent(contentItem.uniqueCode)) {
             Intent intent = new Intent(context, (Class<?>) VideoDetailsActivity.class);
             intent.putExtra("unique_code", contentItem.uniqueCode);
             intent.putExtra("media_type", contentItem.mediaType);
             context.startActivity(intent);
             return;
         }
-        ToastHelper.show(context, R.string.no_internet_connection, 0);
+        ToastUtils.show(context, R.string.no_internet_connection, 0);
     }
 
     /**
@@ -270,10 +270,10 @@ public final class MainHomeAdapter extends RecyclerView.Adapter {
                 personViewHolder.itemView.setOnClickListener(new ActionClickListener2(this, searchPersonItem, (byte) 18));
                 return;
             case 2:
-                Channel2 channel = (Channel2) this.items.get(i);
+                Channel channel = (Channel) this.items.get(i);
                 RadioViewHolder radioViewHolder = (RadioViewHolder) holder;
                 Context context = this.context;
-                String fallbackText = channel.getFallbackText(LocaleUtils.getLanguageCode(context));
+                String fallbackText = channel.getFallbackText(LocaleHelper.getLanguageCode(context));
                 radioViewHolder.titleText.setText(!TextUtils.isEmpty(fallbackText) ? fallbackText : "-");
                 radioViewHolder.subtitleText.setText(context.getString(R.string.home_radio_subtitle));
                 if (!TextUtils.isEmpty(channel.logoUrl)) {

@@ -2,34 +2,35 @@ package unnamed;
 
 import java.io.ObjectStreamField;
 import java.util.ArrayList;
+import com.google.gson.annotations.SerializedName;
 
 public class MediaDetails extends ListPager {
 
-	@SerializedField("tagline")
+	@SerializedName("tagline")
 	private String tagline;
-	@SerializedField("tagline_english")
+	@SerializedName("tagline_english")
 	private String taglineEnglish;
-	@SerializedField("tagline_persian")
+	@SerializedName("tagline_persian")
 	private String taglinePersian;
-	@SerializedField("age_rating")
+	@SerializedName("age_rating")
 	private String ageRating;
-	@SerializedField("status_text")
+	@SerializedName("status_text")
 	private String statusText;
-	@SerializedField("country_code")
+	@SerializedName("country_code")
 	private String countryCode;
-	@SerializedField("original_language")
+	@SerializedName("original_language")
 	private String originalLanguage;
-	@SerializedField("tmdb_vote_count")
+	@SerializedName("tmdb_vote_count")
 	private int tmdbVoteCount;
-	@SerializedField("popularity_score")
+	@SerializedName("popularity_score")
 	private Double popularityScore;
-	@SerializedField("trailer_youtube_key")
+	@SerializedName("trailer_youtube_key")
 	private String trailerYoutubeKey;
-	@SerializedField("collections")
+	@SerializedName("collections")
 	private ArrayList<MediaCollection> collections = new ArrayList<>();
-	@SerializedField("people")
+	@SerializedName("people")
 	private ArrayList<PersonCredit> people = new ArrayList<>();
-	@SerializedField("rating_breakdown")
+	@SerializedName("rating_breakdown")
 	private ArrayList<Object> ratingBreakdown = new ArrayList<>();
 
 	static {

@@ -46,7 +46,7 @@ public final class MediaSessionTask implements Runnable {
                         }
                         iface.legacyStub.connection.update(0, state, true, true, 0);
                     } catch (RemoteException e) {
-                        BillingSupport.warn("MediaSessionImpl", "Exception in using media1 API", e);
+                        androidx.media3.common.util.Log.w("MediaSessionImpl", "Exception in using media1 API", e);
                     }
                 }
 

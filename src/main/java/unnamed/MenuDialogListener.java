@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
@@ -7,7 +8,7 @@ import android.view.Window;
 
 public final class MenuDialogListener implements DialogInterface.OnKeyListener, DialogInterface.OnClickListener, DialogInterface.OnDismissListener, RequestCallback {
     public SubMenuImpl menu;
-    public ModalDialog dialog;
+    public AlertDialog dialog;
     public MenuListPresenter adapter;
 
     @Override

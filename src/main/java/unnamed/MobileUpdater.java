@@ -527,7 +527,7 @@ public final class MobileUpdater {
             return;
         }
         // Verification runs on the worker thread.
-        executor.execute(new VerifyTask(this, context, apkFile, info, activity, (byte) 11));
+        executor.execute(new ApkVerifyTask(this, context, apkFile, info, activity));
     }
 
     public final void showDownloadProgress(Activity activity, UpdateInfo info, int progress, long downloaded, long total) {
@@ -548,8 +548,8 @@ public final class MobileUpdater {
                 // Progress is clamped to the range 0 to 100. The percent text stays empty while
                 // the value is 0 or below.
                 v.progressBar.setProgress(Math.max(0, Math.min(100, progress)));
-                v.progressLabel.setText(sizeLabel);
-                v.progressPercent.setText(progress > 0 ? progress + "%" : "");
+                v.positionView.setText(sizeLabel);
+                v.durationView.setText(progress > 0 ? progress + "%" : "");
                 return;
             }
         }
@@ -604,7 +604,7 @@ public final class MobileUpdater {
                 formatBytes(info.sizeBytes)
         );
         String notes = required
-                ? StringHelper.newBuilder(message, "\n\n").append(activity.getString(R.string.mobile_update_force_message)).toString()
+                ? StringUtils2.concatBuilder(message, "\n\n").append(activity.getString(R.string.mobile_update_force_message)).toString()
                 : message;
         String primary = canInstallUnknown
                 ? activity.getString(R.string.mobile_update_action_install)
@@ -627,7 +627,7 @@ public final class MobileUpdater {
                         primary,
                         new InstallClickListener(this, canInstallUnknown, activity, info),
                         secondary,
-                        new RetryClickListener((byte) 0, info, this, activity),
+                        new UpdateAction((byte) 15, info, this, activity),
                 !required
                 )
         );
@@ -656,7 +656,7 @@ public final class MobileUpdater {
                         activity.getString(R.string.mobile_update_action_retry),
                         retryAction,
                         activity.getString(required ? R.string.mobile_update_action_exit : R.string.close),
-                        new DispatchTask2(activity, required),
+                        new UpdateAction((byte) 16, info, this, activity),
                 !required
                 )
         );

@@ -267,10 +267,10 @@ public final class MultiCallback implements ErrorHandler, SyncCallback, RequestL
                 // response handler's client.
                 String type = (String) this.owner;
                 String id = (String) this.second;
-                if (requestKey == null || !requestKey.equals(apiClient.buildRequestKey(type, id))) {
+                if (requestKey == null || !requestKey.equals(apiClient.buildApiCacheKey(type, id))) {
                     return false;
                 }
-                ApiClient.parseVodSources(body);
+                ApiClient.parseEpisodeSources(body);
                 return true;
             default:
                 ResponseHandler responseHandler = (ResponseHandler) target;
@@ -278,10 +278,10 @@ public final class MultiCallback implements ErrorHandler, SyncCallback, RequestL
                 String id2 = (String) this.owner;
                 String mode = (String) this.second;
                 ApiClient client = responseHandler.client;
-                if (requestKey2 == null || !requestKey2.equals(client.buildRequestKey(id2, mode))) {
+                if (requestKey2 == null || !requestKey2.equals(client.buildApiCacheKey(id2, mode))) {
                     return false;
                 }
-                ApiClient.parseVodSources(body);
+                ApiClient.parseEpisodeSources(body);
                 return true;
         }
     }

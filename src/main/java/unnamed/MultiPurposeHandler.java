@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -36,6 +37,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
+import com.google.gson.Gson;
 
 /**
  * One class serves many roles. Each method casts value to the type that role needs, and calling
@@ -245,14 +247,14 @@ public class MultiPurposeHandler implements RequestCallback, AnimatablePath, Vie
         final boolean running = MyService.running;
         final Handler handler = myService.handler;
         if (handler != null) {
-            final RetryTask pendingTask = myService.pendingTask;
+            final RadioReconnectTask pendingTask = myService.pendingTask;
             if (pendingTask != null) {
                 handler.removeCallbacks((Runnable)pendingTask);
             }
         }
         myService.pendingTask = null;
         if (myService.pendingPresence && !myService.presenceStopped && myService.pendingChannel != null) {
-            final RetryTask task = myService.pendingTask = new RetryTask(myService, (byte)1);
+            final RadioReconnectTask task = myService.pendingTask = new RadioReconnectTask(myService, (byte)1);
             myService.handler.postDelayed((Runnable)task, 300000L);
         }
     }
@@ -636,7 +638,7 @@ public class MultiPurposeHandler implements RequestCallback, AnimatablePath, Vie
                 final TypedHolder2 typedHolder2 = (TypedHolder2)this.value;
                 final Activity vodBrowseActivity = (VodBrowseActivity) typedHolder2.payload;
                 try {
-                    final VodCatalogResponse response = (VodCatalogResponse)new JsonMapper().fromJson(json, new TypeRef<>(VodCatalogResponse.class));
+                    final VodCatalogResponse response = (VodCatalogResponse)new Gson().fromJson(json, TypeToken.get(VodCatalogResponse.class));
                     List d;
                     if (response != null && response.getItems() != null) {
                         d = response.getItems();

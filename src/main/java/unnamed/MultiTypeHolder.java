@@ -273,7 +273,7 @@ public final class MultiTypeHolder implements ResultCallback2, ErrorCallback, By
         switch (kind) {
             case 1: {
                 TaggedHolder holder = (TaggedHolder) this.primary;
-                if (!TextUtils.isEmpty(body) && ((SalinApiClient) this.secondary).handleSearchResponse(body, holder, null)) break;
+                if (!TextUtils.isEmpty(body) && ((ApiClient) this.secondary).handleSearchResponse(body, holder, null)) break;
                 holder.dismiss();
                 break;
             }
@@ -281,7 +281,7 @@ public final class MultiTypeHolder implements ResultCallback2, ErrorCallback, By
                 ChannelsCallback callback = (ChannelsCallback) this.primary;
                 if (!TextUtils.isEmpty(body)) {
                     try {
-                        callback.onChannels(((SalinApiClient) this.secondary).parseChannelsResponse(body));
+                        callback.onChannels(((ApiClient) this.secondary).parseChannelsResponse(body));
                     } catch (Exception ignored) {
                         callback.onError("channels_network_error:" + statusCode);
                     }
@@ -512,7 +512,7 @@ public final class MultiTypeHolder implements ResultCallback2, ErrorCallback, By
                 try {
                     controller.service.flushCommandQueue(controller.queueId);
                 } catch (RemoteException e) {
-                    BillingSupport.logError("MCImplBase", "Error in sending flushCommandQueue", e);
+                    androidx.media3.common.util.Log.e("MCImplBase", "Error in sending flushCommandQueue", e);
                 }
             }
         }
@@ -679,21 +679,21 @@ public final class MultiTypeHolder implements ResultCallback2, ErrorCallback, By
     public final void onSuccess(String response) {
         switch (this.kind) {
             case 0: {
-                SalinApiClient client = ((Holder2) this.secondary).apiClient;
+                ApiClient client = ((Holder2) this.secondary).apiClient;
                 ErrorSink sink = (ErrorSink) this.primary;
-                Handler handler = SalinApiClient.mainHandler;
+                Handler handler = ApiClient.mainHandler;
                 client.dispatchSubtitles(response, sink);
                 break;
             }
             case 1: {
-                SalinApiClient client = (SalinApiClient) this.secondary;
+                ApiClient client = (ApiClient) this.secondary;
                 client.handleSearchResponse(response, (TaggedHolder) this.primary, "trending_parse_error");
                 break;
             }
             case 2: {
                 ChannelsCallback callback = (ChannelsCallback) this.primary;
                 try {
-                    List channels = ((SalinApiClient) this.secondary).parseChannelsResponse(response);
+                    List channels = ((ApiClient) this.secondary).parseChannelsResponse(response);
                     callback.onChannels(channels);
                 } catch (Exception e) {
                     callback.onError("channels_parse_error");
@@ -736,9 +736,9 @@ public final class MultiTypeHolder implements ResultCallback2, ErrorCallback, By
                 // also stored as 0.
                 if (TextUtils.equals(channelLabel, activity.channelLabel)) {
                     activity.channelLabel = "";
-                    MediaRepository repo = activity.cachedStreamManager;
+                    VodPlaybackSync repo = activity.cachedStreamManager;
                     if (repo != null) {
-                        SharedPreferences.Editor editor = repo.prefs.edit();
+                        SharedPreferences.Editor editor = repo.playbackPrefs.edit();
                         editor.putLong("last_sync", 0L).apply();
                     }
                 }

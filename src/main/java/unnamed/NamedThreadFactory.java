@@ -24,6 +24,20 @@ public final class NamedThreadFactory implements ThreadFactory {
         this.source = Executors.defaultThreadFactory();
     }
 
+    /** Kind 3: the self-update worker. */
+    public NamedThreadFactory(byte kind) {
+        super();
+        this.kind = kind;
+        this.source = "MobileUpdater";
+    }
+
+    /** Kind 2: every thread gets the given name. */
+    public NamedThreadFactory(String name) {
+        super();
+        this.kind = 2;
+        this.source = name;
+    }
+
     @Override
     public final Thread newThread(Runnable r) {
         byte kind = this.kind;
@@ -38,6 +52,9 @@ public final class NamedThreadFactory implements ThreadFactory {
                     tracker.lastThread = new WeakReference(t);
                     return t;
                 }
+            case 2:
+            case 3:
+                return new Thread(r, (String) obj);
             default:
                 Thread thread = ((ThreadFactory) obj).newThread(r);
                 // Every thread from this factory gets the same name.

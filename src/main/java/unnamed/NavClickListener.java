@@ -25,11 +25,11 @@ public final class NavClickListener implements View.OnClickListener {
       byte kind = this.type;
       HomeFragment fragment = this.host;
       switch (kind) {
-         case 0 -> fragment.selectBottomTab("radio");
-         case 1 -> fragment.openSportsChannels(0);
-         case 2 -> fragment.openSportsChannels(1);
-         case 3 -> fragment.openScreen(new Intent(fragment.requireHostContext(), NotificationsActivity.class));
-         case 4 -> fragment.loadHomeContent(false);
+         case 0 -> fragment.openMainTab("radio");
+         case 1 -> fragment.openSports(0);
+         case 2 -> fragment.openSports(1);
+         case 3 -> fragment.startActivity(new Intent(fragment.requireContext(), NotificationsActivity.class));
+         case 4 -> fragment.loadHome(false);
          case 5 -> {
             AuthSessionManager session = fragment.userSession;
             boolean loggedIn = false;
@@ -38,33 +38,33 @@ public final class NavClickListener implements View.OnClickListener {
             }
 
             if (loggedIn) {
-               fragment.openScreen(new Intent(fragment.requireHostContext(), ProfileActivity.class));
+               fragment.startActivity(new Intent(fragment.requireContext(), ProfileActivity.class));
             } else {
-               fragment.openScreen(new Intent(fragment.requireHostContext(), AuthActivity.class));
+               fragment.startActivity(new Intent(fragment.requireContext(), AuthActivity.class));
             }
          }
          case 6 -> {
-            Context context = fragment.getContextOrNull();
+            Context context = fragment.getContext();
             if (context != null) {
-               if (NetworkUtils.isVipPlusActive(context)) {
-                  fragment.openScreen(new Intent(context, VipPlusActivity.class));
+               if (NetworkUtils.resolveVipPlusAccess(context)) {
+                  fragment.startActivity(new Intent(context, VipPlusActivity.class));
                } else {
-                  String storedToken = NetworkUtils.readStoredToken(context);
-                  fragment.updateQuickActions();
-                  NetworkUtils.fetchToken(context.getApplicationContext(), new TokenSyncListener(fragment, storedToken, (byte)14));
+                  String storedToken = NetworkUtils.buildSessionKey(context);
+                  fragment.refreshQuickActions();
+                  NetworkUtils.fetchAccessState(context.getApplicationContext(), new TokenSyncListener(fragment, storedToken, (byte)14));
                }
             }
          }
          case 7 -> {
             String categoryId = fragment.getString(R.string.home_quick_action_tv);
-            Context context = fragment.getContextOrNull();
+            Context context = fragment.getContext();
             if (context != null) {
                Intent intent = new Intent(context, ChannelListActivity.class);
                intent.putExtra("categoryId", categoryId);
-               fragment.openScreen(intent);
+               fragment.startActivity(intent);
             }
          }
-         default -> fragment.selectBottomTab("cinema");
+         default -> fragment.openMainTab("cinema");
       }
    }
 }

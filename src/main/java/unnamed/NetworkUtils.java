@@ -85,7 +85,7 @@ public abstract class NetworkUtils {
         }
         // Every denial runs before the free-level allow below. A "free" or "demo" item still needs
         // login, subscription, playable and access flags to pass.
-        if (item.requiresLogin() || "registered".equals(API_CONSTANT) || "linked".equals(API_CONSTANT)) {
+        if (item.requiresActivation() || "registered".equals(API_CONSTANT) || "linked".equals(API_CONSTANT)) {
             if (!isFullAccess(context)) {
                 return false;
             }
@@ -126,15 +126,15 @@ public abstract class NetworkUtils {
         String normalizedAccessLevel = TextUtils.isEmpty(item.accessLevel)
                 ? ""
                 : item.accessLevel.trim().toLowerCase(Locale.US);
-        boolean requiresSubscription = item.vipOnly || isPaidTierName(normalizedAccessLevel);
-        if ((item.requiresLogin || "registered".equals(normalizedAccessLevel) || "linked".equals(normalizedAccessLevel))
+        boolean requiresSubscription = item.requiresSubscription || isPaidTierName(normalizedAccessLevel);
+        if ((item.requiresActivation || "registered".equals(normalizedAccessLevel) || "linked".equals(normalizedAccessLevel))
                 && !isFullAccess(context)) {
             return false;
         }
         if (requiresSubscription && !hasPremiumAccess(context)) {
             return false;
         }
-        if (item.hasAccessFlag && !item.accessible) {
+        if (item.isSourceAccessKnown() && !item.hasAccess) {
             return false;
         }
         return item.available;
@@ -282,7 +282,7 @@ public abstract class NetworkUtils {
     }
     public static boolean hasActiveSubscription(Context context) {
         // Trial accounts never count as subscribed. Any error reading the stored summary falls
-        // through to the AdConsentChecker result.
+        // through to the PremiumStateManager result.
         if (context == null || !isSignedIn(context) || isTrialAccount(context)) {
             return false;
         }
@@ -304,7 +304,7 @@ public abstract class NetworkUtils {
             }
         } catch (Exception ignored) {
         }
-        return new AdConsentChecker(appContext).hasSubscription();
+        return new PremiumStateManager(appContext).isPremium();
     }
     public static boolean hasPremiumAccess(Context context) {
         // Cheap checks come first. Each call rebuilds an AuthSessionManager, and isFullAccess also
@@ -362,7 +362,7 @@ public abstract class NetworkUtils {
             return;
         }
         Context appContext = host.getApplicationContext();
-        apiClient.postAuthenticated(
+        apiClient.sendUserRequest(
                 0,
                 "api/v1/user/me/activation",
                 null,
@@ -375,7 +375,7 @@ public abstract class NetworkUtils {
         if (context == null) {
             // A null context still answers, on the main thread, without touching the background
             // thread.
-            MAIN_HANDLER.post(new DispatchRunnable2(callback, (byte) 0));
+            MAIN_HANDLER.post(() -> callback.onToggled(false));
             return;
         }
         Context appContext = context.getApplicationContext();

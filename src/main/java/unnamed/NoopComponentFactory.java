@@ -2,7 +2,7 @@ package unnamed;
 
 public final class NoopComponentFactory implements ProviderRegistry {
     @Override
-    public ProviderInfo getFactory(Class clazz) {
+    public ProviderFactory getFactory(Class clazz) {
         throw new IllegalStateException("This should never be called.");
     }
 

@@ -1,27 +1,29 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class Pagination implements Serializable {
-    @JsonField("current_page")
+    @SerializedName("current_page")
     private int currentPage;
 
-    @JsonField("last_page")
+    @SerializedName("last_page")
     private int lastPage;
 
-    @JsonField("per_page")
+    @SerializedName("per_page")
     private int perPage;
 
-    @JsonField("total")
+    @SerializedName("total")
     private int total;
 
     /**
      * from and to are boxed and can be null, unlike the int fields, which default to 0.
      */
-    @JsonField("from")
+    @SerializedName("from")
     private Integer fromIndex;
 
-    @JsonField("to")
+    @SerializedName("to")
     private Integer toIndex;
 
 

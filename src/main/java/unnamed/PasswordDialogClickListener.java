@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,9 +15,9 @@ public final class PasswordDialogClickListener
     public final byte mode;
     public final SettingsFragment fragment;
     public final EditText input;
-    public final ModalDialog dialog;
+    public final AlertDialog dialog;
 
-    public PasswordDialogClickListener(SettingsFragment f, ModalDialog d, EditText e) {
+    public PasswordDialogClickListener(SettingsFragment f, AlertDialog d, EditText e) {
         mode = 1;
         fragment = f;
         dialog = d;
@@ -26,7 +27,7 @@ public final class PasswordDialogClickListener
     public PasswordDialogClickListener(
             SettingsFragment f,
             EditText e,
-            ModalDialog d,
+            AlertDialog d,
             byte m) {
         mode = m;
         fragment = f;
@@ -40,7 +41,7 @@ public final class PasswordDialogClickListener
             case 0:
                 // Fewer than 5 characters keep the dialog open and show a hint.
                 if (input.getText().length() < 5) {
-                    ToastHelper.show(fragment.getActivity(), null,
+                    ToastUtils.show(fragment.getActivity(), null,
 							fragment.getString(R.string.enter_5_digits), 1);
                 } else {
                     fragment.prefsEditor.putString(
@@ -49,7 +50,7 @@ public final class PasswordDialogClickListener
                     if (!fragment.channelPasswordPref.M) {
                         fragment.channelPasswordPref.z(true);
                     }
-                    ToastHelper.show(fragment.getActivity(), null,
+                    ToastUtils.show(fragment.getActivity(), null,
 							fragment.getString(R.string.password_saved), 1);
                     input.setText("");
                     // Applied only after the key and the flag are both set.
@@ -78,7 +79,7 @@ public final class PasswordDialogClickListener
                     fragment.channelPasswordPref.z(false);
                     dialog.dismiss();
                 } else {
-                    ToastHelper.show(fragment.getActivity(), null,
+                    ToastUtils.show(fragment.getActivity(), null,
 							fragment.getString(R.string.entered_password_is_not_correct), 1);
                     input.setText("");
                 }

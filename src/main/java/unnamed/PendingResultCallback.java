@@ -60,7 +60,7 @@ public final class PendingResultCallback {
                         CallbackErrors.fail();
                     }
                 } else {
-                    taskCompletionSource.setException(ActivityHelper.toException(status));
+                    taskCompletionSource.setException(com.google.android.gms.common.internal.ApiExceptionUtil.fromStatus(status));
                 }
                 break;
             // Covers mode 1 and any other non-zero mode.

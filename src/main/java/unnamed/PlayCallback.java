@@ -241,7 +241,7 @@ public final class PlayCallback implements ResultListener, ErrorReporter {
     }
 
     @Override
-    public void onSourceReady(ChannelSource source) {
+    public void onResolved(ChannelSource source) {
         RadioFragment holder = (RadioFragment) host;
         if (!holder.isAttached()) return;
 

@@ -1,17 +1,18 @@
 package unnamed;
 
 import app.zaldero.player_lib.Models.vodui.VodPlaybackProgressUiModel;
+import com.google.gson.annotations.SerializedName;
 
 class PlaybackProgressRecord {
-    @SerializedField("resolvedFromScrapedSource")
+    @SerializedName("resolvedFromScrapedSource")
     Boolean resolvedFromScrapedSource;
-    @SerializedField("resolverInputKey")
+    @SerializedName("resolverInputKey")
     String resolverInputKey;
-    @SerializedField("scope")
+    @SerializedName("scope")
     String scope;
-    @SerializedField("updatedAtMillis")
+    @SerializedName("updatedAtMillis")
     long updatedAtMillis;
-    @SerializedField("item")
+    @SerializedName("item")
     VodPlaybackProgressUiModel item;
 
     private PlaybackProgressRecord() {

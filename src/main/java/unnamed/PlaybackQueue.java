@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
 
 public final class PlaybackQueue {
     public final ConstraintWidget source;

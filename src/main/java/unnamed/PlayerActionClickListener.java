@@ -166,23 +166,23 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                 // of starting a second recording. The UI is reset here only if cancelling stopped
                 // recording at once.
                 if (activity5.recordingRequested || streamRecorder.recording) {
-                    ErrorToast.show(activity5, R.string.player_record_stopping, 0);
+                    ToastUtils.show(activity5, R.string.player_record_stopping, 0);
                     activity5.recorder.cancelRecording();
                     if (!activity5.recorder.recording) {
                         activity5.updateRecordingState(false);
                     }
                 } else if (!activity5.recorder.processing) {
                     if (activity5.isSingleConnectionSource()) {
-                        ErrorToast.show(activity5, R.string.player_record_iptv_single_connection_unavailable, 1);
+                        ToastUtils.show(activity5, R.string.player_record_iptv_single_connection_unavailable, 1);
                         activity5.onRecordingUnavailable();
                     } else if (activity5.currentChannel == null || activity5.currentSource == null || TextUtils.isEmpty(activity5.currentSource.getUrl())) {
-                        ErrorToast.show(activity5, R.string.player_record_no_source, 1);
+                        ToastUtils.show(activity5, R.string.player_record_no_source, 1);
                     } else {
                         // Only some input types can be recorded. Type 4 gets its own message, and
                         // every other unsupported type gets the generic one.
                         int inputType = StreamRecorder.detectInputType(activity5.currentSource);
                         if (!StreamRecorder.isSupportedType(inputType)) {
-                            ErrorToast.show(activity5, inputType == 4 ? R.string.player_record_drm_unsupported : R.string.player_record_iptv_unsupported, 1);
+                            ToastUtils.show(activity5, inputType == 4 ? R.string.player_record_drm_unsupported : R.string.player_record_iptv_unsupported, 1);
                         } else if (Build.VERSION.SDK_INT >= 29 || PermissionChecks.checkSelfPermission(activity5, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                             activity5.startRecording();
                         } else {
@@ -245,7 +245,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                     // throws, and the catch shows a short notice instead.
                     activity7.startActivity(new Intent("android.settings.CAST_SETTINGS"));
                 } catch (Exception unused) {
-                    ErrorToast.showText(activity7, null, "\u0627\u06cc\u0646 \u0648\u06cc\u0698\u06af\u06cc \u062f\u0631 \u062d\u0627\u0644 \u062d\u0627\u0636\u0631 \u062a\u0648\u0633\u0637 \u06af\u0648\u0634\u06cc \u0634\u0645\u0627 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u0646\u0645\u06cc\u0634\u0648\u062f.", 0, 2400L);
+                    ToastUtils.showText(activity7, null, "\u0627\u06cc\u0646 \u0648\u06cc\u0698\u06af\u06cc \u062f\u0631 \u062d\u0627\u0644 \u062d\u0627\u0636\u0631 \u062a\u0648\u0633\u0637 \u06af\u0648\u0634\u06cc \u0634\u0645\u0627 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u0646\u0645\u06cc\u0634\u0648\u062f.", 0, 2400L);
                 }
                 return;
 
@@ -404,7 +404,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                     }
                 }
                 activity10.updateVipFavoriteButton(nextFavorite);
-                ErrorToast.show(activity10, !isFavorite ? R.string.vip_plus_favorite_added : R.string.vip_plus_favorite_removed, 0);
+                ToastUtils.show(activity10, !isFavorite ? R.string.vip_plus_favorite_added : R.string.vip_plus_favorite_removed, 0);
                 return;
             default:
                 Context context = (Context) this.activity;

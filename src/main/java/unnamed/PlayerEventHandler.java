@@ -17,30 +17,30 @@ public final class PlayerEventHandler implements PlayerEventListener2 {
         // Every path ends in refreshNotification, so the notification follows each event even when
         // mode is not 1.
         MyService myService = this.service;
-        boolean z = MyService.G;
-        myService.syncPlayWhenReady();
+        boolean z = MyService.running;
+        myService.updatePlaybackFlag();
         if (myService.mode == 1) {
             // Losing the link cancels the queued task and nulls the field, so the check below can
             // queue a new one after reconnecting.
             if (!connected) {
-                Handler handler = myService.mainHandler;
+                Handler handler = myService.handler;
                 if (handler != null) {
-                    TaskRunnable5 taskRunnable5 = myService.pendingStopTask;
+                    PendingTask2 taskRunnable5 = myService.pendingStop;
                     if (taskRunnable5 != null) {
                         handler.removeCallbacks(taskRunnable5);
                     }
                 }
-                myService.pendingStopTask = null;
+                myService.pendingStop = null;
             } else {
                 myService.retryCount = 0;
-                myService.cancelReconnect();
+                myService.cancelRetry();
                 // Requiring pendingStopTask to be null stops repeated connect events from stacking
                 // tasks; the task runs 5000 ms later with the selected channel's URL.
-                if (myService.isRadioChannel() && !myService.hasPendingChannel && myService.pendingStopTask == null) {
-                    String string = myService.selectedChannel.url;
-                    TaskRunnable5 taskRunnable52 = new TaskRunnable5(myService, string, false, (byte) 12);
-                    myService.pendingStopTask = taskRunnable52;
-                    myService.mainHandler.postDelayed(taskRunnable52, 5000L);
+                if (myService.isRadioActive() && !myService.pendingPresence && myService.pendingStop == null) {
+                    String string = myService.channel.url;
+                    PendingTask2 taskRunnable52 = new PendingTask2(myService, string, false, (byte) 0);
+                    myService.pendingStop = taskRunnable52;
+                    myService.handler.postDelayed(taskRunnable52, 5000L);
                 }
             }
         }
@@ -50,23 +50,23 @@ public final class PlayerEventHandler implements PlayerEventListener2 {
     @Override
     public final void onPlayerState(int playbackState) {
         MyService myService = this.service;
-        boolean z = MyService.G;
-        myService.syncPlayWhenReady();
+        boolean z = MyService.running;
+        myService.updatePlaybackFlag();
         if (myService.mode == 1) {
             if (playbackState == 3) {
                 myService.retryCount = 0;
-                myService.cancelReconnect();
-                myService.broadcastSessionId(true);
+                myService.cancelRetry();
+                myService.broadcastAudioSession(true);
             } else if (playbackState == 1 || playbackState == 4) {
-                myService.clearPendingCallbacks();
+                myService.cancelPendingTasks();
                 // States 1 and 4 both clear callbacks; only state 4, which the message treats as
                 // the stream ending, also schedules a reconnect.
-                if (playbackState == 4 && myService.canReconnect()) {
+                if (playbackState == 4 && myService.canRetry()) {
                     String radioReconnectAfterEnded = myService.localizedText(
                             "اتصال رادیو قطع شد؛ تلاش دوباره برای اتصال…",
                             "Radio stream ended; reconnecting…",
                             "Radyo yayını kesildi; yeniden bağlanıyor…");
-                    myService.scheduleReconnect(radioReconnectAfterEnded);
+                    myService.scheduleRetry(radioReconnectAfterEnded);
                 }
             }
         }
@@ -77,13 +77,13 @@ public final class PlayerEventHandler implements PlayerEventListener2 {
     public final void onPlayerError(PlaybackException error) {
         MyService myService = this.service;
         if (myService.mode == 1) {
-            myService.clearPendingCallbacks();
-            if (myService.canReconnect()) {
+            myService.cancelPendingTasks();
+            if (myService.canRetry()) {
                 String radioReconnectAfterError = myService.localizedText(
                         "در پخش رادیو خطا پیش آمد؛ تلاش دوباره برای اتصال…",
                         "Radio playback error; reconnecting…",
                         "Radyo oynatma hatası; yeniden bağlanıyor…");
-                myService.scheduleReconnect(radioReconnectAfterError);
+                myService.scheduleRetry(radioReconnectAfterError);
                 myService.refreshNotification();
                 // Returning here keeps the error text out of subtitle while a reconnect is
                 // pending; it is set only when no reconnect is possible or mode is not 1.

@@ -48,7 +48,7 @@ public final class PlayerValueAdapter implements Consumer2, Consumer3, LongProvi
     }
 
     @Override
-    public final void onEvent(Tracker evt) {
+    public final void onTracksChanged(Tracker evt) {
         this.player.dispatchEvent(evt);
     }
 }

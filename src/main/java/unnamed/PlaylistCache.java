@@ -319,7 +319,7 @@ public final class PlaylistCache extends SQLiteOpenHelper {
      * falls through to the generic branches.
      */
     public static String getContentType(ChannelSet category) {
-        return category != null && "content".equals(category.type) ? category.key : "";
+        return category != null && "content".equals(category.type) ? category.subtype : "";
     }
 
     public void addCategoryOption(ArrayList<ChannelSet> out, ChannelSet country,
@@ -327,7 +327,7 @@ public final class PlaylistCache extends SQLiteOpenHelper {
         // The last argument is applied as a third filter. The option is added only when it matches
         // at least one row.
         int count = countChannels(country, contentCategory, qualityFilter, "");
-        if (count > 0) out.add(new ChannelSet(qualityFilter.type, qualityFilter.key, qualityFilter.label, count));
+        if (count > 0) out.add(new ChannelSet(qualityFilter.type, qualityFilter.subtype, qualityFilter.label, count));
     }
 
     /**
@@ -510,7 +510,7 @@ public final class PlaylistCache extends SQLiteOpenHelper {
     public static void appendFilter(StringBuilder sql, SqlClause where, ChannelSet category) {
         ArrayList<String> args = (ArrayList<String>) where.args;
         if (category == null) return;
-        String key = category.key;
+        String key = category.subtype;
         String type = category.type;
         if ("all".equals(type)) return;
         if ("favorites".equals(type)) {

@@ -84,7 +84,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
 				// Anything neither a movie nor a series plays as a live channel. Its code comes
 				// from stableId of the URL, so the same URL always yields the same code.
 				if(!"movie".equals(channel.mediaType)&&!channel.isSeries()) {
-					Channel2 liveChannel=new Channel2(0);
+					Channel liveChannel=new Channel(0);
 					String liveChannelName=channel.getTitle();
 					liveChannel.name=liveChannelName;
 					liveChannel.displayName=liveChannelName;
@@ -129,7 +129,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
 				Intent vodIntent=new Intent(activity,PlayerActivity.class);
 				vodIntent.putExtra("isVideo",true);
 				AccessChecker2.attachAccess(vodIntent,activity.accessKey);
-				vodIntent.putExtra("isVipPlusIptvVod",true);
+				vodIntent.putExtra("isVipPlusIptv",true);
 				vodIntent.putExtra("video_title",title);
 				vodIntent.putExtra("video_url",playbackUrl);
 				vodIntent.putExtra("video_BackDrop_Poster_Path",logoUrl);

@@ -195,7 +195,7 @@ public final class PlaylistLoadTask implements Runnable {
                         }
                         // A toast appears for forced refreshes or when nothing is on screen.
                         if (forceRefresh || !cached) {
-                            ToastHelper.show(activity, errorRes, 1);
+                            ToastUtils.show(activity, errorRes, 1);
                         }
                     }
                 }
@@ -229,11 +229,11 @@ public final class PlaylistLoadTask implements Runnable {
                                 screen.statusText.setText(R.string.vip_plus_error_loading);
                                 ((VipPlusActivity) callback.owner).metaText.setText("");
                                 ((VipPlusActivity) callback.owner).channelsStateText.setText(R.string.vip_plus_channels_empty);
-                                ToastHelper.show((VipPlusActivity) callback.owner, R.string.vip_plus_error_loading, 1);
+                                ToastUtils.show((VipPlusActivity) callback.owner, R.string.vip_plus_error_loading, 1);
                             } else {
                                 screen.channelsStateText.setText(R.string.vip_plus_profile_failed_cache_visible);
                                 if (forceRefresh) {
-                                    ToastHelper.show((VipPlusActivity) callback.owner, R.string.vip_plus_error_loading, 1);
+                                    ToastUtils.show((VipPlusActivity) callback.owner, R.string.vip_plus_error_loading, 1);
                                 }
                             }
                         } else {

@@ -6,7 +6,7 @@ public final class PostingCallback implements AsyncConsumer {
     public final AuthSessionManager request;
     public final String requestKey;
     public final String requestTag;
-    public final Channel2 sourceHolder;
+    public final Channel sourceHolder;
     public final MediaSource listener;
     public final PlaybackListener2 callback;
     public final boolean retryOnFailure;
@@ -16,7 +16,7 @@ public final class PostingCallback implements AsyncConsumer {
                            AuthSessionManager request,
                            String requestKey,
                            String requestTag,
-                           Channel2 sourceHolder,
+                           Channel sourceHolder,
                            MediaSource listener,
                            PlaybackListener2 callback,
                            boolean retryOnFailure,

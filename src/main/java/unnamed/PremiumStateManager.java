@@ -1027,7 +1027,7 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
                 return;
             }
             if (StreamLauncher.isUnavailable(response)) {
-                ToastHelper.show(parent.activity, R.string.stream_unavailable, Toast.LENGTH_SHORT);
+                ToastUtils.show(parent.activity, R.string.stream_unavailable, Toast.LENGTH_SHORT);
                 return;
             }
         } catch (Exception e) {
@@ -1523,6 +1523,11 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
                 this.secondary = new EditTextEmojiHelper(editText);
                 return;
         }
+    }
+
+    /** The premium store (kind 3) on the application context. */
+    public PremiumStateManager(Context context) {
+        this(context, (byte) 3);
     }
 
     public PremiumStateManager(Context context, byte kind) {

@@ -110,7 +110,7 @@ public final class PrivateChannelSaveListener implements View.OnClickListener {
         }
 
         if (saved) {
-            ToastHelper.show(adapter.context, null, "\u062a\u063a\u06cc\u06cc\u0631\u0627\u062a \u0630\u062e\u06cc\u0631\u0647 \u0634\u062f\u0646\u062f.", 0, 2400L);
+            ToastUtils.show(adapter.context, null, "\u062a\u063a\u06cc\u06cc\u0631\u0627\u062a \u0630\u062e\u06cc\u0631\u0647 \u0634\u062f\u0646\u062f.", 0, 2400L);
         }
 
     }

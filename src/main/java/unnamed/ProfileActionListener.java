@@ -20,6 +20,7 @@ import app.zaldero.com.Views.SubscriptionActivity;
 import app.zaldero.com.Views.VipPlusActivity;
 import app.zaldero.com.Views.WatchHistoryActivity;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.material.button.MaterialButton;
@@ -97,67 +98,25 @@ public final class ProfileActionListener implements View.OnClickListener {
                 // The token is read before clearAll wipes it, since the server call at the end
                 // still needs it.
                 final String accessToken = profileActivity2.authManager.readField("user_auth_access_token");
-                // Sign out of Firebase: drop the cached user and its token response from preferences
-                FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-                UserDataStore userDataStore = firebaseAuth.n;
-                Checks.requireNonNull(userDataStore);
-                SharedPreferences prefs = (SharedPreferences) userDataStore.prefs;
-                AuthUser currentUser = firebaseAuth.f;
-                // The per-user token entry is keyed by uid, so it can only be removed while the
-                // current user is still known.
-                if (currentUser != null) {
-                    String tokenKey = StringHelper.concat("com.google.firebase.auth.GET_TOKEN_RESPONSE.", currentUser.userInfo.uid);
-                    prefs.edit().remove(tokenKey).apply();
-                    firebaseAuth.f = null;
-                }
-                prefs.edit().remove("com.google.firebase.auth.FIREBASE_USER").apply();
-                FirebaseAuth.e(firebaseAuth, null);
-                FirebaseAuth.c(firebaseAuth, null);
-                CountryCodeCallback tokenRefresher = firebaseAuth.q;
-                // Cancels the pending token refresh so it cannot bring the signed-out session
-                // back.
-                if (tokenRefresher != null) {
-                    DelayedRunnable delayedRunnable = (DelayedRunnable) tokenRefresher.target;
-                    delayedRunnable.handler.removeCallbacks(delayedRunnable.task);
-                }
+                // Sign out of Firebase: drops the cached user, its token response and any pending
+                // token refresh, so the signed-out session cannot come back.
+                FirebaseAuth.getInstance().signOut();
                 // Rebuilds the default sign-in options with this app's web client id, so signOut
                 // targets the same client used at sign-in.
                 try {
-                    GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.n;
-                    Checks.requireNonNull(googleSignInOptions);
-                    HashSet hashSet = new HashSet(googleSignInOptions.e);
-                    boolean serverAuthRequested = googleSignInOptions.h;
-                    boolean forceRefreshToken = googleSignInOptions.i;
-                    String existingClientId = googleSignInOptions.j;
-                    Account account = googleSignInOptions.f;
-                    String domain = googleSignInOptions.k;
-                    HashMap extensions = GoogleSignInOptions.e(googleSignInOptions.l);
-                    String sessionId = googleSignInOptions.m;
                     String string = profileActivity2.getString(R.string.default_web_client_id);
-                    Checks.requireNonEmpty(string);
                     // Fails when the defaults already name another client id; the catch below then
                     // skips the Google sign-out.
-                    Checks.requireThat("two different server client ids provided", existingClientId == null || existingClientId.equals(string));
-                    hashSet.add(GoogleSignInOptions.o);
-                    // When both of these scopes are present, scope q is dropped as redundant.
-                    if (hashSet.contains(GoogleSignInOptions.r)) {
-                        Scope scope = GoogleSignInOptions.q;
-                        if (hashSet.contains(scope)) {
-                            hashSet.remove(scope);
-                        }
-                    }
-                    if (account == null || !hashSet.isEmpty()) {
-                        hashSet.add(GoogleSignInOptions.p);
-                    }
-                    GoogleSignInOptions options = new GoogleSignInOptions(3, new ArrayList(hashSet), account, true, serverAuthRequested, forceRefreshToken, string, domain, extensions, sessionId);
-                    byte clientMode = SignInClient.mode;
-                    new SignInClient(profileActivity2, SignInApis.signInApi, options, new ErrorMapper((byte) 1)).signOut();
+                    GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                            .requestIdToken(string)
+                            .build();
+                    GoogleSignIn.getClient(profileActivity2, options).signOut();
                 } catch (Exception unused) {
                 }
                 // Local stores are cleared whether or not the remote sign-outs above succeeded.
                 profileActivity2.authManager.clearAll();
                 NetworkUtils.clearSession(profileActivity2.getApplicationContext());
-                profileActivity2.subscriptionStore.clear();
+                profileActivity2.subscriptionStore.clearPrefs();
                 Object libraryLock = UserLibrarySync.LOCK;
                 new UserLibrarySync(profileActivity2.getApplicationContext()).clearLocalData();
                 Object playbackLock = VodPlaybackSync.LOCK;
@@ -166,7 +125,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                 Football360Callback football360Callback = new Football360Callback(profileActivity2.getApplicationContext());
                 football360Callback.reset();
                 // Resets the handler, then fetches the messaging token again once it is ready.
-                FirebaseMessaging.c().e().addOnSuccessListener(new SuccessListener(football360Callback, (byte) 20)).addOnFailureListener(new FailureListener((byte) 11));
+                FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new SuccessListener(football360Callback, (byte) 20)).addOnFailureListener(new FailureListener((byte) 11));
                 // The flag is reset before the UI refresh so the screen shows the signed-out
                 // state.
                 profileActivity2.activityClosing = false;
@@ -176,7 +135,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                 // offline the remote cleanup is skipped.
                 if (!TextUtils.isEmpty(accessToken)) {
                     ApiClient apiClient = profileActivity2.apiClient;
-                    if (ApiClient.isNetworkAvailable(profileActivity2.getApplicationContext())) {
+                    if (ApiClient.checkNetworkConnection(profileActivity2.getApplicationContext())) {
                         FirebaseMessaging.c().e().addOnCompleteListener(new TokenSyncListener(profileActivity2, accessToken, (byte) 18));
                         return;
                     }
@@ -245,12 +204,12 @@ public final class ProfileActionListener implements View.OnClickListener {
                 ProfileActivity profileActivity4 = this.activity;
                 int i5 = ProfileActivity.DEFAULT_ZERO;
                 if (!profileActivity4.authManager.hasAccessToken()) {
-                    ToastUtils.d(profileActivity4, R.string.profile_social_connection_login_required, 0);
+                    ToastUtils.show(profileActivity4, R.string.profile_social_connection_login_required, 0);
                     return;
                 }
                 ApiClient apiClient2 = profileActivity4.apiClient;
-                if (!ApiClient.isNetworkAvailable(profileActivity4)) {
-                    ToastUtils.d(profileActivity4, R.string.profile_refresh_failed, 0);
+                if (!ApiClient.checkNetworkConnection(profileActivity4)) {
+                    ToastUtils.show(profileActivity4, R.string.profile_refresh_failed, 0);
                     return;
                 }
                 profileActivity4.refreshSocialActivation(true);
@@ -262,12 +221,12 @@ public final class ProfileActionListener implements View.OnClickListener {
                 ProfileActivity profileActivity5 = this.activity;
                 int i6 = ProfileActivity.DEFAULT_ZERO;
                 if (!profileActivity5.authManager.hasAccessToken()) {
-                    ToastUtils.d(profileActivity5, R.string.profile_social_connection_login_required, 0);
+                    ToastUtils.show(profileActivity5, R.string.profile_social_connection_login_required, 0);
                     return;
                 }
                 ApiClient apiClient3 = profileActivity5.apiClient;
-                if (!ApiClient.isNetworkAvailable(profileActivity5)) {
-                    ToastUtils.d(profileActivity5, R.string.profile_social_connection_refresh_failed, 0);
+                if (!ApiClient.checkNetworkConnection(profileActivity5)) {
+                    ToastUtils.show(profileActivity5, R.string.profile_social_connection_refresh_failed, 0);
                     return;
                 } else {
                     profileActivity5.refreshActivationThen(true, null);
@@ -286,10 +245,9 @@ public final class ProfileActionListener implements View.OnClickListener {
             case 7:
                 ProfileActivity profileActivity8 = this.activity;
                 int i9 = ProfileActivity.DEFAULT_ZERO;
-                // The check blocks users that isSignedInNonGuest reports true for, despite the
-                // toast text about guests.
-                if (profileActivity8.isSignedInNonGuest()) {
-                    ToastUtils.d(profileActivity8, R.string.sub_guest_purchase_blocked, 1);
+                // Device guests cannot buy a subscription.
+                if (profileActivity8.isSignedInGuest()) {
+                    ToastUtils.show(profileActivity8, R.string.sub_guest_purchase_blocked, 1);
                     return;
                 } else {
                     profileActivity8.startActivity(new Intent(profileActivity8, (Class<?>) SubscriptionActivity.class));
@@ -298,8 +256,8 @@ public final class ProfileActionListener implements View.OnClickListener {
             case 8:
                 ProfileActivity profileActivity9 = this.activity;
                 int i10 = ProfileActivity.DEFAULT_ZERO;
-                if (profileActivity9.isSignedInNonGuest()) {
-                    ToastUtils.d(profileActivity9, R.string.profile_guest_devices_unavailable, 1);
+                if (profileActivity9.isSignedInGuest()) {
+                    ToastUtils.show(profileActivity9, R.string.profile_guest_devices_unavailable, 1);
                     return;
                 } else {
                     profileActivity9.startActivity(new Intent(profileActivity9, (Class<?>) DeviceManagementActivity.class));

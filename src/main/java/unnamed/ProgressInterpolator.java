@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.math.MathUtils;
+
 public final class ProgressInterpolator {
     public final long delay;
     public long duration;
@@ -26,6 +28,6 @@ public final class ProgressInterpolator {
             return startValue;
         }
         long val = (long) ((t - t0) * ((float) (endValue - startValue) / (t1 - t0)));
-        return ArrayUtil.clamp(val + startValue - delay - (val / 20), startValue, endValue - 1);
+        return MathUtils.clamp(val + startValue - delay - (val / 20), startValue, endValue - 1);
     }
 }

@@ -44,7 +44,7 @@ public final class ProgressPredicate implements Predicate {
                 PlaybackProgressRecord playbackProgressRecord = (PlaybackProgressRecord)object;
                 // Both content and identity key must match; a null record or record item gives
                 // false, and identityKey must not be null or this throws.
-                return playbackProgressRecord != null && playbackProgressRecord.item != null && VodPlaybackSync.isSameContent(playbackProgressRecord.item, target) && identityKey.equals(playbackProgressRecord.item.identityKey);
+                return playbackProgressRecord != null && playbackProgressRecord.item != null && VodPlaybackSync.isSameContent(playbackProgressRecord.item, target) && identityKey.equals(VodPlaybackSync.identityKey(playbackProgressRecord.item));
             }
             case 1: {
                 return ((SizeNode)this.second).compare((ProgressRecord)this.first, (ProgressRecord)object);

@@ -43,7 +43,7 @@ import java.util.function.Function;
 
 import org.json.JSONObject;
 
-public final class ProtocolHandler implements c45, c33, gp1, a73, pt2, xp1, ux6 {
+public final class ProtocolHandler implements ChannelsPageCallback, c45, c33, gp1, a73, pt2, xp1, ux6 {
     public byte kind;
     public boolean flag;
     public Object target;
@@ -828,6 +828,13 @@ public final class ProtocolHandler implements c45, c33, gp1, a73, pt2, xp1, ux6 
         }
     }
 
+    /** Offline: the load ends as one without a usable page. */
+    @Override
+    public final void onOffline() {
+        refreshView();
+    }
+
+    @Override
     public final void refreshView() {
         switch (this.kind) {
             case 2:
@@ -870,7 +877,8 @@ public final class ProtocolHandler implements c45, c33, gp1, a73, pt2, xp1, ux6 
         }
     }
 
-    public final void applyResults(int page, int lastPage, int total, ArrayList arrayList) {
+    @Override
+    public final void onPage(int page, int lastPage, int total, ArrayList arrayList) {
         switch (this.kind) {
             case 2:
                 ChannelListActivity channelListActivity = (ChannelListActivity) this.target;
@@ -899,7 +907,7 @@ public final class ProtocolHandler implements c45, c33, gp1, a73, pt2, xp1, ux6 
                 String cacheKey = cacheActivity.buildCacheKey();
                 synchronized (ChannelListActivity.cacheLock) {
                     ChannelListActivity.evictOldestEntry(ChannelListActivity.categoryCache);
-                    ChannelListActivity.categoryCache.put(cacheKey, new ChannelCacheEntry(cacheActivity.loadedChannels, cacheActivity.currentPage, cacheActivity.maxPage, cacheActivity.totalCount, System.currentTimeMillis()));
+                    ChannelListActivity.categoryCache.put(cacheKey, new TimedChannelCacheEntry(cacheActivity.loadedChannels, cacheActivity.currentPage, cacheActivity.maxPage, cacheActivity.totalCount, System.currentTimeMillis()));
                 }
                 int size = ((ChannelListActivity) this.target).loadedChannels.size();
                 ChannelListActivity statusActivity = (ChannelListActivity) this.target;
@@ -910,10 +918,10 @@ public final class ProtocolHandler implements c45, c33, gp1, a73, pt2, xp1, ux6 
                     ((ChannelListActivity) this.target).setEmptyVisible(true);
                 }
                 ChannelListActivity postActivity = (ChannelListActivity) this.target;
-                if (postActivity.channelList == null || !postActivity.canLoadMore()) {
+                if (postActivity.gridView == null || !postActivity.canLoadMore()) {
                     return;
                 }
-                postActivity.channelList.post(new ChannelListTask(postActivity, (byte) 1));
+                postActivity.gridView.post(new ChannelDelayedAction(postActivity, (byte) 1));
                 return;
             case 7:
                 ChannelsFragment channelsFragment = (ChannelsFragment) this.target;

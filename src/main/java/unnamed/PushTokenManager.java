@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -291,7 +292,7 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
         if (needsSync == 0) {
             return;
         }
-        final SalinApiClient salinApiClient = new SalinApiClient(context);
+        final ApiClient salinApiClient = new ApiClient(context);
         final PushTokenManager callback = new PushTokenManager((byte)2, this, s, ownerKey, false);
         // The heartbeat endpoint is used only when neither token nor owner changed and the call is
         // not forced, i.e. when the 12 h window simply ran out. Every other case goes to the
@@ -331,7 +332,7 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
         switch (this.kind) {
             case 9: {
                 final ResultsAdapter resultsAdapter = (ResultsAdapter)this.tertiary;
-                final Channel2 channel2 = (Channel2)this.primary;
+                final Channel channel2 = (Channel)this.primary;
                 final Intent intent = (Intent)this.secondary;
                 ((Search)resultsAdapter.activity).runOnUiThread((Runnable)new DispatchRunnable3(this, channel2, intent, (byte)24));
                 return;
@@ -339,7 +340,7 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
             default: {
                 final Splash splash = (Splash)this.tertiary;
                 ServiceE.refreshState(splash);
-                final int stage = Splash.stage;
+                final int stage = Splash.NO_FLAGS;
                 splash.cleanStoredUrl();
                 final String url = (String)this.secondary;
                 splash.apiClient.requestBootstrap(splash.countryCode, url, new SplashCallback(splash, (byte)2));
@@ -547,7 +548,7 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
 
     @Override
     public final void onChannels(final ArrayList list) {
-        ((Search)((ResultsAdapter)this.tertiary).activity).runOnUiThread((Runnable)new SectionLoadTask(this, (Channel2)this.primary, (Intent)this.secondary, list, (byte)0));
+        ((Search)((ResultsAdapter)this.tertiary).activity).runOnUiThread((Runnable)new SectionLoadTask(this, (Channel)this.primary, (Intent)this.secondary, list, (byte)0));
     }
 
     public void bindFrame(final uh4 uh4, final int n, final int n2) {
@@ -969,7 +970,7 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
                 // either none of this response or all of it.
                 edit.apply();
                 ServiceE.refreshState(splash);
-                final int stage = Splash.stage;
+                final int stage = Splash.NO_FLAGS;
                 if (!new AuthSessionManager(splash.getApplicationContext(), (byte)1).isLoggedIn()) {
                     ServiceE.resetActivation(splash.getApplicationContext());
                 }
@@ -1042,7 +1043,7 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
                                     final String eventId = SportsEventsFragment.firstNonEmpty(event.optString("event_id", ""), event.optString("id", ""));
                                     item.eventId = eventId;
                                     final long optLong = event.optLong("start_time", 0L);
-                                    item.startLabel = SalinApiClient.formatTime(optLong);
+                                    item.startLabel = ApiClient.formatTimestamp(optLong);
                                     long startMillis;
                                     // start_time is in seconds, so 1700000000 becomes
                                     // 1700000000000 ms. Zero or negative values stay 0.
@@ -1102,7 +1103,7 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
             }
             default: {
                 final Activity videoDetailsActivity = (VideoDetailsActivity)this.tertiary;
-                final ModalDialog dialog = (ModalDialog)this.primary;
+                final AlertDialog dialog = (AlertDialog)this.primary;
                 videoDetailsActivity.runOnUiThread((Runnable)new TaskRunnable5(this, response, dialog, (byte)5));
                 return;
             }
@@ -1383,7 +1384,7 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
                 return;
             }
             default: {
-                final Channel2 channel2 = (Channel2)o;
+                final Channel channel2 = (Channel)o;
                 final n0 future = (t24)this.primary;
                 // A missing channel fails the future at once with "station_not_found".
                 if (channel2 == null) {
@@ -1406,10 +1407,10 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
                     if (!future.isDone()) {
                         // Sources are loaded for a copy that carries only id and name, so the
                         // original channel object is not modified by the load.
-                        final Channel2 copy = new Channel2(0);
-                        copy.id = channel2.id;
+                        final Channel copy = new Channel(0);
+                        copy.channelId = channel2.channelId;
                         copy.name = channel2.name;
-                        ((SalinApiClient)playbackErrorSink.apiClient).loadChannelSources(copy, new ErrorSink((byte)18, playbackErrorSink, timeoutRunnable, channel2, s, future, false), false);
+                        ((ApiClient)playbackErrorSink.apiClient).loadChannelSources(copy, new ErrorSink((byte)18, playbackErrorSink, timeoutRunnable, channel2, s, future, false), false);
                     }
                 }
                 return;

@@ -39,13 +39,13 @@ public final class RadioFeaturedAdapter extends androidx.recyclerview.widget.c {
     @Override
     public final long getItemId(int position) {
         // The channel code must be non-null.
-        return ((Channel2) this.items.get(position)).code.hashCode();
+        return ((Channel) this.items.get(position)).code.hashCode();
     }
 
     @Override
     public final void onBindViewHolder(androidx.recyclerview.widget.g holder, int position) {
         RadioFeaturedViewHolder viewHolder = (RadioFeaturedViewHolder) holder;
-        Channel2 items = (Channel2) this.items.get(position);
+        Channel items = (Channel) this.items.get(position);
         // Selection follows the channel code rather than the position, so it survives reordering.
         boolean selected = items.code.equals(this.selectedId);
         MaterialCardView feed = viewHolder.cardView;

@@ -68,12 +68,12 @@ public class RadioFragment extends Fragment {
     public RadioFeaturedAdapter featuredAdapter;
     public RadioStationAdapter stationAdapter;
     public RadioRecorder recorder;
-    public SalinApiClient radioApi;
+    public ApiClient radioApi;
     public ChannelDatabase channelRepository;
     public ChannelRepository menuRepository;
     public int requestId;
     public SharedPreferences prefs;
-    public Channel2 currentChannel;
+    public Channel currentChannel;
     public MediaSource resolvedSource;
     public ChannelSourceResolver player;
     public NestedScrollView scrollView;
@@ -94,7 +94,7 @@ public class RadioFragment extends Fragment {
     public TextView stationsSubtitle;
     public SourceSheetAdapter sourceSheetAdapter;
     public TextView stationCount;
-    public Channel2 sheetChannel;
+    public Channel sheetChannel;
     public TextView miniTitle;
     public ArrayList<MediaSource> sheetSources;
     public TextView miniSubtitle;
@@ -113,9 +113,9 @@ public class RadioFragment extends Fragment {
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ArrayList<ContentInfo> menuItems = new ArrayList<>();
-    public final ArrayList<Channel2> featuredChannels = new ArrayList<>();
-    public final ArrayList<Channel2> allChannels = new ArrayList<>();
-    public final ArrayList<Channel2> filteredChannels = new ArrayList<>();
+    public final ArrayList<Channel> featuredChannels = new ArrayList<>();
+    public final ArrayList<Channel> allChannels = new ArrayList<>();
+    public final ArrayList<Channel> filteredChannels = new ArrayList<>();
     /**
      * Insertion-ordered, so saved favourites keep their order.
      */
@@ -195,7 +195,7 @@ public class RadioFragment extends Fragment {
      * that matches wins, so the order decides overlaps. Unmatched channels fall back to
      * "iran_domestic", and a null channel gives "".
      */
-    public static String resolveCountryKey(Channel2 channel) {
+    public static String resolveCountryKey(Channel channel) {
         if (channel == null) return "";
 
         String rawCategory = cleanValue(channel.category).toLowerCase(Locale.US).replace('-', '_');
@@ -355,9 +355,9 @@ public class RadioFragment extends Fragment {
     public final void refreshFavorites() {
         favoriteCodes.clear();
 
-        ArrayList<Channel2> favorites = channelRepository.loadChannels(0);
+        ArrayList<Channel> favorites = channelRepository.loadChannels(0);
 
-        for (Channel2 channel : favorites) {
+        for (Channel channel : favorites) {
             String code = channel == null ? "" : cleanValue(channel.code);
 
             if (!code.isEmpty()) {
@@ -409,7 +409,7 @@ public class RadioFragment extends Fragment {
         retryButton.setVisibility(View.GONE);
         emptyText.setVisibility(View.GONE);
 
-        SalinApiClient api = radioApi;
+        ApiClient api = radioApi;
         RadioLoadCallback callback = new RadioLoadCallback(this, currentRequestId, currentSessionKey, (byte) 8);
         String endpoint = api.getEndpoint();
         api.runWithEndpoint(endpoint, new RadioRequestTask(api, endpoint, requestedMenuKey, callback, (byte) 10));
@@ -420,7 +420,7 @@ public class RadioFragment extends Fragment {
      * ends do not wrap around.
      */
     public final void playAdjacent(boolean forward) {
-        ArrayList<Channel2> list = currentFilterList();
+        ArrayList<Channel> list = currentFilterList();
 
         if (list.isEmpty()) {
             return;
@@ -456,7 +456,7 @@ public class RadioFragment extends Fragment {
      * playback starts. itemPosition picks a specific source and is ignored when it is out of
      * range. autoplay is passed through to the resolve callback.
      */
-    public final void playChannel(Channel2 channel, @Nullable Integer itemPosition, boolean autoplay) {
+    public final void playChannel(Channel channel, @Nullable Integer itemPosition, boolean autoplay) {
         if (channel == null || !isViewReady()) {
             return;
         }
@@ -605,7 +605,7 @@ public class RadioFragment extends Fragment {
      * Ends a failed start. The message is kept as errorMessage so the mini player shows it, and it
      * is also shown as a toast.
      */
-    public final void applyRemoteState(long revision, Channel2 channel, String message) {
+    public final void applyRemoteState(long revision, Channel channel, String message) {
         if (!isCurrentRevision(revision)) return;
 
         RadioPlaybackState stateGate = playbackState;
@@ -670,7 +670,7 @@ public class RadioFragment extends Fragment {
 
         buildNowPlayingSubtitle();
 
-        Channel2 selectedChannel = currentChannel;
+        Channel selectedChannel = currentChannel;
 
         bindMiniPlayer(
                 selectedChannel != null
@@ -884,7 +884,7 @@ public class RadioFragment extends Fragment {
      * Falls back to the unknown-country text without a code, and to the code itself when no name
      * is known.
      */
-    public final String countryLabel(Channel2 item) {
+    public final String countryLabel(Channel item) {
         if (item == null) {
             return getString(
                     R.string.radio_country_unknown
@@ -911,7 +911,7 @@ public class RadioFragment extends Fragment {
                 : name;
     }
 
-    public final String channelTitle(Channel2 item) {
+    public final String channelTitle(Channel item) {
         if (item == null) {
             return "";
         }
@@ -929,7 +929,7 @@ public class RadioFragment extends Fragment {
      * The source label is preferred unless it is empty or looks like a URL. Then the format badge
      * in upper case is used, and otherwise the description or country. item must be non-null.
      */
-    public final String buildSubtitle(Channel2 item, MediaSource source) {
+    public final String buildSubtitle(Channel item, MediaSource source) {
         String details =
                 !TextUtils.isEmpty(item.description)
                         ? item.description
@@ -972,7 +972,7 @@ public class RadioFragment extends Fragment {
             return savedSubtitle;
         }
 
-        Channel2 selectedChannel =
+        Channel selectedChannel =
                 currentChannel;
 
         if (selectedChannel != null) {
@@ -992,9 +992,9 @@ public class RadioFragment extends Fragment {
      * station, checking filtered before all. Failing that it is the featured list, and lastly all
      * stations, which may be empty.
      */
-    public final ArrayList<Channel2> currentFilterList() {
+    public final ArrayList<Channel> currentFilterList() {
         if (!filteredChannels.isEmpty()) {
-            for (Channel2 item : filteredChannels) {
+            for (Channel item : filteredChannels) {
                 if (cleanValue(item.code).equals(currentChannelCode)) {
                     return filteredChannels;
                 }
@@ -1002,7 +1002,7 @@ public class RadioFragment extends Fragment {
         }
 
         if (!allChannels.isEmpty()) {
-            for (Channel2 item : allChannels) {
+            for (Channel item : allChannels) {
                 if (cleanValue(item.code).equals(currentChannelCode)) {
                     return allChannels;
                 }
@@ -1020,7 +1020,7 @@ public class RadioFragment extends Fragment {
      * Returns -1 for another channel or after a failed source. While resolving, the pending key
      * picked for this start is used.
      */
-    public final int findSourceIndex(Channel2 item, ArrayList<MediaSource> sources) {
+    public final int findSourceIndex(Channel item, ArrayList<MediaSource> sources) {
         if (!cleanValue(item.code).equals(currentChannelCode)) {
             return -1;
         }
@@ -1103,8 +1103,8 @@ public class RadioFragment extends Fragment {
                         )
                 );
 
-        Channel2 shownChannel = null;
-        Channel2 savedChannel =
+        Channel shownChannel = null;
+        Channel savedChannel =
                 findChannelByCode(currentChannelCode);
 
         // The loaded channel is preferred. If it is not loaded, a placeholder from the saved title
@@ -1115,7 +1115,7 @@ public class RadioFragment extends Fragment {
         } else if (savedTitle.isEmpty()) {
             currentChannel = null;
         } else {
-            Channel2 fallbackChannel = new Channel2(0);
+            Channel fallbackChannel = new Channel(0);
 
             fallbackChannel.code = currentChannelCode;
             fallbackChannel.name = savedTitle;
@@ -1175,7 +1175,7 @@ public class RadioFragment extends Fragment {
         int index = -1;
 
         for (int i = 0; i < filteredChannels.size(); i++) {
-            Channel2 channel = filteredChannels.get(i);
+            Channel channel = filteredChannels.get(i);
 
             if (channel != null && safeCode.equals(cleanValue(channel.code))) {
                 index = i;
@@ -1215,7 +1215,7 @@ public class RadioFragment extends Fragment {
      * new one can be built. Each request takes a new stateRevision, so hiding the tab, stopping or
      * picking a station makes the result stale.
      */
-    public final void showSourceSheet(Channel2 channel) {
+    public final void showSourceSheet(Channel channel) {
         if (channel == null || !isViewReady() || isHidden()) {
             return;
         }
@@ -1244,7 +1244,7 @@ public class RadioFragment extends Fragment {
     public final void showToast(String message) {
         if (!isAdded() || message.trim().isEmpty()) return;
 
-        ToastHelper.show(requireContext(), null, message, 0);
+        ToastUtils.show(requireContext(), null, message, 0);
     }
 
     /**
@@ -1437,7 +1437,7 @@ public class RadioFragment extends Fragment {
                     );
         }
 
-        Channel2 matchedChannel =
+        Channel matchedChannel =
                 findChannelByCode(
                         currentChannelCode
                 );
@@ -1447,8 +1447,8 @@ public class RadioFragment extends Fragment {
         if (matchedChannel != null) {
             currentChannel = matchedChannel;
         } else if (!TextUtils.isEmpty(title)) {
-            Channel2 fallbackChannel =
-                    new Channel2(0);
+            Channel fallbackChannel =
+                    new Channel(0);
 
             fallbackChannel.code = currentChannelCode;
             fallbackChannel.name = title;
@@ -1525,7 +1525,7 @@ public class RadioFragment extends Fragment {
             return;
         }
 
-        Channel2 selectedChannel =
+        Channel selectedChannel =
                 currentChannel;
 
         long revision = playbackState.revision;
@@ -1552,21 +1552,21 @@ public class RadioFragment extends Fragment {
      * ChannelComparator, and any other value keeps the loaded order.
      */
     public final void applySearchFilter() {
-        ArrayList<Channel2> filtered = filteredChannels;
+        ArrayList<Channel> filtered = filteredChannels;
         filtered.clear();
 
-        ArrayList<Channel2> candidates = new ArrayList<>(allChannels);
+        ArrayList<Channel> candidates = new ArrayList<>(allChannels);
         String query = searchQuery;
         String normalizedQuery = cleanValue(query).toLowerCase(Locale.ROOT).trim();
 
         if (!normalizedQuery.isEmpty()) {
-            ArrayList<Channel2> matches = new ArrayList<>();
+            ArrayList<Channel> matches = new ArrayList<>();
 
-            for (Channel2 channel : candidates) {
+            for (Channel channel : candidates) {
                 if (channel != null && cleanValue(new StringBuilder(
                         channel.getFallbackText(LocaleUtils.getLanguage(requireContext())))
-                        .append(" ").append(cleanValue(Channel2.cleanText(channel.title)))
-                        .append(" ").append(cleanValue(Channel2.cleanText(channel.label)))
+                        .append(" ").append(cleanValue(Channel.cleanText(channel.title)))
+                        .append(" ").append(cleanValue(Channel.cleanText(channel.label)))
                         .toString()).toLowerCase(Locale.ROOT).trim().contains(normalizedQuery)) {
                     matches.add(channel);
                 }
@@ -1634,7 +1634,7 @@ public class RadioFragment extends Fragment {
      * read before the channel fields are overwritten, so a running recording can tell whether the
      * stream URL actually changed.
      */
-    public final void startPlayback(Channel2 channel, MediaSource source, int position) {
+    public final void startPlayback(Channel channel, MediaSource source, int position) {
         String headersFallback = "{}";
         String selectedSourceKey = pendingSourceKey;
         MediaSource previousSource = resolvedSource;
@@ -1782,7 +1782,7 @@ public class RadioFragment extends Fragment {
      * refreshes the button. The source becomes the resolved source, so the record button stays
      * enabled.
      */
-    public final void startRecording(Channel2 channel, MediaSource source) {
+    public final void startRecording(Channel channel, MediaSource source) {
         RadioRecorder activeRecorder = recorder;
 
         if (activeRecorder == null || activeRecorder.recording) {
@@ -1823,7 +1823,7 @@ public class RadioFragment extends Fragment {
                     rec.handler.post(new RecorderErrorTask(rec, "Could not create the recording folder."));
                 } else {
                     // Strip characters that are not allowed in file names
-                    String safeName = (rec.recordingTitle = RadioRecorder.firstNonEmpty(title, channel.getName(),
+                    String safeName = (rec.recordingTitle = RadioRecorder.firstNonEmpty(title, channel.getPrimaryText(),
                             "StreamBox Radio")).replaceAll("[\\\\/:*?\"<>|]+", "_")
                             .replaceAll("\\s+", "_").trim();
 
@@ -1894,7 +1894,7 @@ public class RadioFragment extends Fragment {
      * Adds or removes a favourite code and saves the list. The code list is saved in full, while
      * channel objects are saved only for stations currently loaded.
      */
-    public final void toggleFavorite(@Nullable Channel2 item) {
+    public final void toggleFavorite(@Nullable Channel item) {
         if (item == null) return;
 
         String code = cleanValue(item.code);
@@ -1912,10 +1912,10 @@ public class RadioFragment extends Fragment {
         }
 
         ArrayList<String> codes = new ArrayList<>(favoriteCodes);
-        ArrayList<Channel2> favorites = new ArrayList<>();
+        ArrayList<Channel> favorites = new ArrayList<>();
 
         for (String favoriteCode : codes) {
-            Channel2 favorite = findChannelByCode(favoriteCode);
+            Channel favorite = findChannelByCode(favoriteCode);
 
             if (favorite != null) {
                 favorites.add(favorite);
@@ -1990,13 +1990,13 @@ public class RadioFragment extends Fragment {
             }
 
             buildNowPlayingSubtitle();
-            Channel2 channel = currentChannel;
+            Channel channel = currentChannel;
             bindMiniPlayer(channel != null ? channel.logoUrl : "");
             refreshUi();
             return;
         }
 
-        Channel2 channel = currentChannel;
+        Channel channel = currentChannel;
 
         if (channel == null) {
             showToast(getString(R.string.radio_no_station_selected));
@@ -2089,7 +2089,7 @@ public class RadioFragment extends Fragment {
             return;
         }
 
-        Channel2 channel = findChannelByCode(autoplayCode);
+        Channel channel = findChannelByCode(autoplayCode);
 
         String oldCode = autoplayCode;
         boolean shouldHighlightAfterPlay = hasAutoplay;
@@ -2103,7 +2103,7 @@ public class RadioFragment extends Fragment {
         // A station not in the loaded lists is tried through a placeholder whose name is its code.
         // It still has a code, so its sources are looked up from the server.
         if (channel == null) {
-            Channel2 fallback = new Channel2(0);
+            Channel fallback = new Channel(0);
 
             fallback.code = oldCode;
             fallback.name = oldCode;
@@ -2128,7 +2128,7 @@ public class RadioFragment extends Fragment {
      * playing, then paused.
      */
     public final void bindMiniPlayer(@Nullable String imageUrl) {
-        Channel2 activeChannel =
+        Channel activeChannel =
                 currentChannel;
 
         if (activeChannel == null
@@ -2312,7 +2312,7 @@ public class RadioFragment extends Fragment {
                 )
         );
 
-        ArrayList<Channel2> currentList =
+        ArrayList<Channel> currentList =
                 currentFilterList();
 
         // Previous and next work only when the list they step through has more than one station.
@@ -2418,7 +2418,7 @@ public class RadioFragment extends Fragment {
      * once, so whichever fires first completes it. When the device is offline and no answer
      * arrived synchronously, it completes immediately with null.
      */
-    public final void resolveSources(Channel2 channel, SourcesCallback callback) {
+    public final void resolveSources(Channel channel, SourcesCallback callback) {
         ArrayList items = channel.getItems();
 
         // A channel without a code cannot be looked up, so its own sources are used
@@ -2430,8 +2430,8 @@ public class RadioFragment extends Fragment {
         String currentSessionKey = AccessChecker.getSessionKey(requireContext());
         View rootView = getView();
 
-        Channel2 request = new Channel2(0);
-        request.id = channel.id;
+        Channel request = new Channel(0);
+        request.channelId = channel.channelId;
         request.code = channel.code;
 
         SourceLoadTimeout timeout = new SourceLoadTimeout(this, rootView, currentSessionKey, callback);
@@ -2443,7 +2443,7 @@ public class RadioFragment extends Fragment {
         if (!timeout.done) {
             Context context = requireContext();
 
-            if (!SalinApiClient.isOnline(context)) {
+            if (!ApiClient.checkNetworkConnection(context)) {
                 timeout.finish(null);
             }
         }
@@ -2682,7 +2682,7 @@ public class RadioFragment extends Fragment {
 
         super.onViewCreated(view, savedInstanceState);
 
-        radioApi = new SalinApiClient(requireContext());
+        radioApi = new ApiClient(requireContext());
 
         channelRepository = new ChannelDatabase(requireContext());
         menuRepository = new ChannelRepository(requireContext());
@@ -2775,22 +2775,22 @@ public class RadioFragment extends Fragment {
         stationsList.setAdapter(stationAdapter);
         stationsList.setItemAnimator(null);
 
-        retryButton.setOnClickListener(new TaskDispatcherClick(this, (byte) 0));
-        viewAllButton.setOnClickListener(new TaskDispatcherClick(this, (byte) 1));
-        sortButton.setOnClickListener(new TaskDispatcherClick(this, (byte) 2));
+        retryButton.setOnClickListener(new RadioClickListener(this, (byte) 0));
+        viewAllButton.setOnClickListener(new RadioClickListener(this, (byte) 1));
+        sortButton.setOnClickListener(new RadioClickListener(this, (byte) 2));
 
-        favoriteButton.setOnClickListener(new TaskDispatcherClick(this, (byte) 3));
-        previousButton.setOnClickListener(new TaskDispatcherClick(this, (byte) 4));
-        nextButton.setOnClickListener(new TaskDispatcherClick(this, (byte) 5));
+        favoriteButton.setOnClickListener(new RadioClickListener(this, (byte) 3));
+        previousButton.setOnClickListener(new RadioClickListener(this, (byte) 4));
+        nextButton.setOnClickListener(new RadioClickListener(this, (byte) 5));
 
         CacheHolder.setTooltipText(
                 sourcesButton,
                 getString(R.string.radio_content_desc_sources)
         );
 
-        sourcesButton.setOnClickListener(new TaskDispatcherClick(this, (byte) 6));
-        recordButton.setOnClickListener(new TaskDispatcherClick(this, (byte) 7));
-        playPauseButton.setOnClickListener(new TaskDispatcherClick(this, (byte) 8));
+        sourcesButton.setOnClickListener(new RadioClickListener(this, (byte) 6));
+        recordButton.setOnClickListener(new RadioClickListener(this, (byte) 7));
+        playPauseButton.setOnClickListener(new RadioClickListener(this, (byte) 8));
 
         setupList(countriesList, 0);
         setupList(featuredList, 1);
@@ -2884,20 +2884,20 @@ public class RadioFragment extends Fragment {
     /**
      * Looks through all stations first, then featured. Returns null for a blank code.
      */
-    public final Channel2 findChannelByCode(String code) {
+    public final Channel findChannelByCode(String code) {
         String safeCode = cleanValue(code);
 
         if (safeCode.isEmpty()) {
             return null;
         }
 
-        for (Channel2 channel : allChannels) {
+        for (Channel channel : allChannels) {
             if (channel != null && safeCode.equals(cleanValue(channel.code))) {
                 return channel;
             }
         }
 
-        for (Channel2 channel : featuredChannels) {
+        for (Channel channel : featuredChannels) {
             if (channel != null && safeCode.equals(cleanValue(channel.code))) {
                 return channel;
             }

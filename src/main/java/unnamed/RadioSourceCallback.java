@@ -33,7 +33,7 @@ public final class RadioSourceCallback implements ResolveCallback, SourceListCal
      * This form is for the stream step: items holds the chosen MediaSource and filter holds a copy
      * of the source list. onResolved relies on both casts.
      */
-    public RadioSourceCallback(RadioFragment fragment, long sessionId, MediaSource items, Channel2 channel, ArrayList filter, boolean started) {
+    public RadioSourceCallback(RadioFragment fragment, long sessionId, MediaSource items, Channel channel, ArrayList filter, boolean started) {
         this.sessionId = sessionId;
         this.items = items;
         this.channel = channel;
@@ -46,7 +46,7 @@ public final class RadioSourceCallback implements ResolveCallback, SourceListCal
      * This form is for the resolve step: items holds an Integer and filter holds a String that is
      * looked up in the source list.
      */
-    public RadioSourceCallback(RadioFragment fragment, long sessionId, Integer items, String filter, Channel2 channel, boolean started) {
+    public RadioSourceCallback(RadioFragment fragment, long sessionId, Integer items, String filter, Channel channel, boolean started) {
         this.sessionId = sessionId;
         this.items = items;
         this.filter = filter;
@@ -68,7 +68,7 @@ public final class RadioSourceCallback implements ResolveCallback, SourceListCal
                 sessionId,
                 (MediaSource) items,
                 source,
-                (Channel2) channel,
+                (Channel) channel,
                 (ArrayList) filter,
                 started
         ));
@@ -83,7 +83,7 @@ public final class RadioSourceCallback implements ResolveCallback, SourceListCal
         activity.runOnUiThread(new DownloadPollTask(
                 this,
                 sessionId,
-                (Channel2) channel,
+                (Channel) channel,
                 error,
                 (byte) 1
         ));
@@ -92,7 +92,7 @@ public final class RadioSourceCallback implements ResolveCallback, SourceListCal
     @Override
     public final void resolve(ArrayList filter) {
         RadioFragment fragment = (RadioFragment) this.fragment;
-        Channel2 channel = (Channel2) this.channel;
+        Channel channel = (Channel) this.channel;
         long sessionId = this.sessionId;
 
         // Results from an older session are ignored.
@@ -212,7 +212,7 @@ public final class RadioSourceCallback implements ResolveCallback, SourceListCal
         RadioPlaybackState state = fragment.playbackState;
         // The no-source message is shown only while playback is active.
         if (state.active) {
-            fragment.applyRemoteState(sessionId, (Channel2) this.channel, fragment.getString(R.string.radio_no_source));
+            fragment.applyRemoteState(sessionId, (Channel) this.channel, fragment.getString(R.string.radio_no_source));
             return;
         }
     }

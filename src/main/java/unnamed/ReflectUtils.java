@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import android.app.UiModeManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -807,7 +808,7 @@ public abstract class ReflectUtils
         String extraParamsJson = ads_mobile_sdk.d62.a(config, "extra_query_params", "{}");
         Map extraParams;
         try {
-            Object parsed = new JsonReaderFacade().parse(extraParamsJson, new TypeRef<>(JsonMap.class));
+            Object parsed = new JsonReaderFacade().parse(extraParamsJson, TypeToken.get(JsonMap.class));
             JsonMap parsedMap = (JsonMap)parsed;
             extraParams = new LinkedHashMap<>();
             Iterator iterator = ((EntrySetView)parsedMap.members.entrySet()).iterator();
@@ -1135,7 +1136,7 @@ public abstract class ReflectUtils
         return positionUs - totalAdDurationUs;
     }
 
-    public static Intent getParentActivityIntent(BaseActivity2 activity) {
+    public static Intent getParentActivityIntent(androidx.appcompat.app.AppCompatActivity activity) {
         Intent parentIntent = activity.getParentActivityIntent();
         if (parentIntent != null) {
             return parentIntent;
@@ -1168,7 +1169,7 @@ public abstract class ReflectUtils
         }
     }
 
-    public static Intent getParentActivityIntentFor(BaseActivity2 activity, ComponentName component) throws PackageManager.NameNotFoundException {
+    public static Intent getParentActivityIntentFor(androidx.appcompat.app.AppCompatActivity activity, ComponentName component) throws PackageManager.NameNotFoundException {
         String parentName = getParentActivityName(activity, component);
         if (parentName == null) {
             return null;

@@ -6,17 +6,17 @@ import android.text.TextUtils;
  * Continues a channel page load once a remote result arrives, passing the captured arguments
  * through.
  */
-public final class RemoteCallback implements ResultCallback8 {
-    public final ChannelLoader owner;
+public final class RemoteCallback implements StringResultCallback {
+    public final ApiClient owner;
     public final String name;
     public final String label;
     public final int type;
     public final int exception;
     public final boolean flag;
-    public final ProtocolHandler listener;
+    public final ChannelsPageCallback listener;
     public final boolean firstPermission;
 
-    public RemoteCallback(ChannelLoader owner, String name, String label, int type, int exception, boolean flag, ProtocolHandler listener, boolean firstPermission) {
+    public RemoteCallback(ApiClient owner, String name, String label, int type, int exception, boolean flag, ChannelsPageCallback listener, boolean firstPermission) {
         this.owner = owner;
         this.name = name;
         this.label = label;

@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Handles one page of channels: parses it, caches it if asked, then either reports to the tracking
  * tag or updates the view.
  */
-public final class ResponseCallback2 implements ResponseListener {
+public final class ResponseCallback2 implements Response.Listener {
    public final boolean refresh;
    public final int page;
    public final int limit;
@@ -14,9 +17,9 @@ public final class ResponseCallback2 implements ResponseListener {
     public final boolean trackEvents;
     public final String trackingTag;
     public final ApiClient apiClient;
-    public final ProtocolHandler callback;
+    public final ChannelsPageCallback callback;
 
-    public ResponseCallback2(ApiClient apiClient, boolean refresh, int page, int limit, boolean writeCache, String cacheKey, String cacheName, boolean trackEvents, String trackingTag, ProtocolHandler callback) {
+    public ResponseCallback2(ApiClient apiClient, boolean refresh, int page, int limit, boolean writeCache, String cacheKey, String cacheName, boolean trackEvents, String trackingTag, ChannelsPageCallback callback) {
         this.refresh = refresh;
         this.page = page;
         this.limit = limit;
@@ -37,16 +40,16 @@ public final class ResponseCallback2 implements ResponseListener {
         boolean refresh = this.refresh;
         String payload = (String)resp;
         String trackingTag = this.trackingTag;
-        ProtocolHandler callback = this.callback;
+        ChannelsPageCallback callback = this.callback;
         boolean trackEvents = this.trackEvents;
         ApiClient apiClient = this.apiClient;
 
         try {
             // Parsing comes first, so a malformed payload is never written to the cache.
-            ApiClient.parseChannelPage(payload, page, limit, refresh);
+            ApiClient.parseChannelsPage(payload, page, limit, refresh);
 
             if (writeCache) {
-                apiClient.writeCacheFile(cacheKey, payload, cacheName);
+                apiClient.storeCachedResponse(cacheKey, payload, cacheName);
             }
 
             // Tracked requests stop after delivering the raw payload and never touch the view.
@@ -56,7 +59,7 @@ public final class ResponseCallback2 implements ResponseListener {
             }
 
             // The view is refreshed only when the cached-page parse does not take the result.
-            if (!ApiClient.tryParseCachedPage(payload, refresh, page, limit, callback)) {
+            if (!ApiClient.deliverChannelsPage(payload, refresh, page, limit, callback)) {
                 callback.refreshView();
             }
 
@@ -65,7 +68,7 @@ public final class ResponseCallback2 implements ResponseListener {
             if (!trackEvents) {
                 callback.refreshView();
             } else {
-                TimeUtils.deliverError(trackingTag, (String) null, -2, (String) null);
+                TimeUtils.deliverError(trackingTag, (VolleyError) null, -2, (String) null);
             }
         }
 

@@ -75,19 +75,19 @@ public final class ResponseHandler implements ResultCallback {
                 sb.append("api/v1/vod/contents/");
                 sb.append(Uri.encode(contentId));
                 sb.append("/seasons");
-                client.request(0, baseUrl, body, sb.toString(), false, new KeyHandle(responseCallback, (byte) 18));
+                client.fetchWithCache(0, baseUrl, body, sb.toString(), false, new KeyHandle(responseCallback, (byte) 18));
                 return;
             }
             case 3: {
                 final String contentId = (String) this.payload;
                 final ServiceHolder3 serviceHolder3 = (ServiceHolder3) this.listener;
                 // Same sources URL as case 4, but always a plain request, with no cache lookup.
-                client.request(0, baseUrl, body, ApiClient.vodSourcesUrl(baseUrl, contentId), false, new AuthSessionManager(serviceHolder3, (byte) 19));
+                client.request(0, baseUrl, body, ApiClient.buildContentSourcesUrl(baseUrl, contentId), false, new AuthSessionManager(serviceHolder3, (byte) 19));
                 return;
             }
             case 4: {
                 final String contentId = (String) this.payload;
-                final String vodSourcesUrl = ApiClient.vodSourcesUrl(this.baseUrl, contentId);
+                final String vodSourcesUrl = ApiClient.buildContentSourcesUrl(this.baseUrl, contentId);
                 // The cache key is built from both body and URL, so cached sources are not shared
                 // across different body values.
                 final String apiCacheKey = client.buildApiCacheKey(body, vodSourcesUrl);
@@ -101,7 +101,7 @@ public final class ResponseHandler implements ResultCallback {
             }
             case 5: {
                 final String requestUrl = ((Subtitle) this.payload).getRequestUrl();
-                client.request(1, baseUrl, body, requestUrl, false, new DataHolder(this, (PlayerContext) this.listener, false, (byte) 20));
+                client.fetchWithCache(1, baseUrl, body, requestUrl, false, new DataHolder(this, (PlayerContext) this.listener, false, (byte) 20));
                 return;
             }
             case 6: {
@@ -125,10 +125,10 @@ public final class ResponseHandler implements ResultCallback {
                 final String channelsUrl = buildUpon.build().toString();
                 // The key includes a hash of body and the full URL, so the same codes in a
                 // different order get a different cache entry.
-                final String cacheKey = "channels_by_codes|" + client.hashKey(body) + "|" + channelsUrl;
+                final String cacheKey = "channels_by_codes|" + client.buildCacheScope(body) + "|" + channelsUrl;
                 // 300000 ms is a five-minute freshness window, used again for the network fetch
                 // below.
-                final String cached = client.readCache(300000L, cacheKey, channelsUrl);
+                final String cached = client.getCachedResponse(300000L, cacheKey, channelsUrl);
                 if (!TextUtils.isEmpty(cached)) {
                     try {
                         // The return sits inside the try, so only a successful parse ends the
@@ -151,7 +151,7 @@ public final class ResponseHandler implements ResultCallback {
                 return;
             }
             case 9: {
-                client.loadStream(baseUrl, body, (String) payload, 1, (ClientCallbackAdapter) listener, false);
+                client.fetchVodComments(baseUrl, body, (String) payload, 1, (ClientCallbackAdapter) listener, false);
                 return;
             }
             case 10: {
@@ -174,7 +174,7 @@ public final class ResponseHandler implements ResultCallback {
                 // follows the client's own cache policy.
                 final long cacheTtl = client.cacheTtlFor(hubUrl);
                 final String cacheKey = client.buildApiCacheKey(body, hubUrl);
-                final String cached = client.readCache(cacheTtl, cacheKey, hubUrl);
+                final String cached = client.getCachedResponse(cacheTtl, cacheKey, hubUrl);
                 if (!TextUtils.isEmpty(cached)) {
                     try {
                         hubListener.onHubLoaded(ApiClient.parseRadioHub(cached));
@@ -204,7 +204,7 @@ public final class ResponseHandler implements ResultCallback {
                         buildUpon.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());
                     }
                 }
-                client.request(0, baseUrl, body, buildUpon.build().toString(), false, new DeviceFetchHandler(demPrimitive, (byte) 18));
+                client.fetchWithCache(0, baseUrl, body, buildUpon.build().toString(), false, new DeviceFetchHandler(demPrimitive, (byte) 18));
                 return;
             }
         }

@@ -80,12 +80,12 @@ public final class ResultCallback4 implements Callback2 {
                     extractor.loadInWebView(request,streamInfo,listener);
                     return;
                 }
-                String vsembedUrl= ChannelSourceResolver.regexGroup(stringHtml,2,"src\\s*:\\s*[\\\"']([^\\\"']*/prorcp/[^\\\"']+)[\\\"']");
+                String vsembedUrl= ChannelSourceResolver.matchFirstGroup(stringHtml,2,"src\\s*:\\s*[\\\"']([^\\\"']*/prorcp/[^\\\"']+)[\\\"']");
                 if(TextUtils.isEmpty(vsembedUrl)){
-                    vsembedUrl= ChannelSourceResolver.regexGroup(stringHtml, 2, "[\\\"']([^\\\"']*/prorcp/[^\\\"']+)[\\\"']");
+                    vsembedUrl= ChannelSourceResolver.matchFirstGroup(stringHtml, 2, "[\\\"']([^\\\"']*/prorcp/[^\\\"']+)[\\\"']");
                 }
                 if(TextUtils.isEmpty(vsembedUrl)){
-                    vsembedUrl= ChannelSourceResolver.regexGroup(stringHtml, 2, "(/prorcp/[^\\s\\\"'<>]+)");
+                    vsembedUrl= ChannelSourceResolver.matchFirstGroup(stringHtml, 2, "(/prorcp/[^\\s\\\"'<>]+)");
                 }
                 if(TextUtils.isEmpty(vsembedUrl)){
                     extractor.loadInWebView(request,streamInfo,listener);
@@ -108,15 +108,15 @@ public final class ResultCallback4 implements Callback2 {
                     extractor.loadInWebView(request,streamInfo,listener);
                     return;
                 }
-                String playerSrc= ChannelSourceResolver.regexGroup(stringHtml,34,"<iframe[^>]*id=[\\\"']player_iframe[\\\"'][^>]*src=[\\\"']([^\\\"']+)[\\\"']");
+                String playerSrc= ChannelSourceResolver.matchFirstGroup(stringHtml,34,"<iframe[^>]*id=[\\\"']player_iframe[\\\"'][^>]*src=[\\\"']([^\\\"']+)[\\\"']");
                 if(TextUtils.isEmpty(playerSrc)){
-                    playerSrc= ChannelSourceResolver.regexGroup(stringHtml,34,"<iframe[^>]*src=[\\\"']([^\\\"']*(?:cloudnestra\\.com|cloudorchestranova\\.com|/rcp/)[^\\\"']*)[\\\"']");
+                    playerSrc= ChannelSourceResolver.matchFirstGroup(stringHtml,34,"<iframe[^>]*src=[\\\"']([^\\\"']*(?:cloudnestra\\.com|cloudorchestranova\\.com|/rcp/)[^\\\"']*)[\\\"']");
                 }
                 if(TextUtils.isEmpty(playerSrc)){
-                    playerSrc= ChannelSourceResolver.regexGroup(stringHtml,2,"((?:https?:)?//[^\\s\\\"'<>]+(?:cloudnestra\\.com|cloudorchestranova\\.com)/rcp/[^\\s\\\"'<>]+)");
+                    playerSrc= ChannelSourceResolver.matchFirstGroup(stringHtml,2,"((?:https?:)?//[^\\s\\\"'<>]+(?:cloudnestra\\.com|cloudorchestranova\\.com)/rcp/[^\\s\\\"'<>]+)");
                 }
                 if(TextUtils.isEmpty(playerSrc)){
-                    playerSrc= ChannelSourceResolver.regexGroup(stringHtml,2,"");
+                    playerSrc= ChannelSourceResolver.matchFirstGroup(stringHtml,2,"");
                 }
                 if(TextUtils.isEmpty(playerSrc)){
                     extractor.loadInWebView(request,streamInfo,listener);
@@ -128,7 +128,7 @@ public final class ResultCallback4 implements Callback2 {
                     extractor.loadInWebView(request,streamInfo,listener);
                     return;
                 }
-                extractor.loadResolvedUrl(request,streamInfo,listener,playerSrc);
+                extractor.loadRcpPage(request,streamInfo,listener,playerSrc);
                 break;
             default:
                 String body = (String) html;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
+
 /**
  * Callback that receives a parsed JSON object and returns an untyped result.
  */

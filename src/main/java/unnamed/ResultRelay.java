@@ -215,6 +215,15 @@ public final class ResultRelay implements ResultListener, SectionPayloadConsumer
 
     @Override
     public final void onResponse(JSONObject response) {
+        // Kind 17: the server accepted a playback dismissal; while the request is still current
+        // the library is fetched again so the lists follow the server.
+        if (kind == 17) {
+            VodPlaybackSync playbackSync = (VodPlaybackSync) this.second;
+            if (playbackSync.isRequestCurrent((ProgressHolder) this.first)) {
+                playbackSync.syncWithServer(null);
+            }
+            return;
+        }
         SubscriptionSync sync = (SubscriptionSync) this.second;
         String sessionId = (String) this.first;
         // A response for a session that is no longer current is reported as stale and not stored,
@@ -229,20 +238,20 @@ public final class ResultRelay implements ResultListener, SectionPayloadConsumer
         sync.prefs.putString("user_auth_subscription_summary_json", summary == null ? "" : summary.toString());
         ApiClient api = sync.api;
         CapabilitiesCallback callback = new CapabilitiesCallback((byte) 23, sync, sessionId, summary, false);
-        String token = api.getAuthToken();
+        String token = api.getAccessToken();
         // Without a token the capabilities step fails at once with user_not_logged_in, after the
         // summary has already been saved.
         if (TextUtils.isEmpty(token)) {
             callback.onError("user_not_logged_in");
             return;
         }
-        String baseUrl = api.getBaseUrl();
+        String baseUrl = api.getServerBaseUrl();
         String url = UrlJoiner.join(baseUrl, "api/v1/user/me/capabilities");
         ApiRequest request = new AuthorizedRequest(api, url, new JsonSuccessHandler(callback, (byte) 12),
                 new AuthErrorHandler(api, callback, token, baseUrl, (byte) 17), token, (byte) 9);
         request.shouldCache = false;
         // 10000 ms timeout, backoff multiplier 1.0 and one retry.
-        request.retryPolicy = new RetryPolicy(10000, 1.0F, 1);
+        request.retryPolicy = new TimeoutRetryPolicy(10000, 1.0F, 1);
         api.enqueue(request);
     }
 
@@ -484,6 +493,9 @@ public final class ResultRelay implements ResultListener, SectionPayloadConsumer
         switch (kind) {
             case 2:
                 ((PlayerActivity) this.second).runOnUiThread(new UiAction(this, s, (byte) 9));
+                return;
+            case 17:
+                // A dismissal the server refused stays dismissed on this device.
                 return;
             default:
                 {

@@ -48,8 +48,8 @@ public final class ResultsAdapter
     public final BaseActivity activity;
 
     /**
-     * This is a SalinApiClient in search mode and a Factory in favorites mode. playChannel casts
-     * it to SalinApiClient, so it only works on the search adapter.
+     * This is a ApiClient in search mode and a Factory in favorites mode. playChannel casts
+     * it to ApiClient, so it only works on the search adapter.
      */
     public final Object host;
 
@@ -101,8 +101,8 @@ public final class ResultsAdapter
     }
 
     // Opens the player for a channel, checking access or loading sources first where needed.
-    public final void playChannel(Channel2 channel, SearchResultViewHolder holder, boolean skipCheck) {
-        SalinApiClient apiClient = (SalinApiClient) this.host;
+    public final void playChannel(Channel channel, SearchResultViewHolder holder, boolean skipCheck) {
+        ApiClient apiClient = (ApiClient) this.host;
         Search activity = (Search) this.activity;
         // A non-empty selectedKey means another channel is already being opened, so taps are
         // ignored until clearSelection runs. A null channel does nothing.
@@ -117,7 +117,7 @@ public final class ResultsAdapter
             // is skipped and the player opens directly.
             if (!AccessChecker.isOnlineMode(activity)) {
                 if (!skipCheck && (AccessChecker.needsCheck(channel) || AccessChecker.alwaysCheck(activity))) {
-                    if (SalinApiClient.isNetworkAvailable(activity)) {
+                    if (ApiClient.checkNetworkConnection(activity)) {
                         // The selection is set and the row dimmed before the asynchronous check
                         // starts. Rebinding then disables the row and any further taps fall
                         // through the guard above.
@@ -135,8 +135,8 @@ public final class ResultsAdapter
             }
             // Online mode requires a network. Returning here leaves selectedKey empty, so the row
             // stays usable.
-            if (!SalinApiClient.isNetworkAvailable(activity)) {
-                ToastHelper.show(activity, R.string.no_internet_connection, Toast.LENGTH_SHORT);
+            if (!ApiClient.checkNetworkConnection(activity)) {
+                ToastUtils.show(activity, R.string.no_internet_connection, Toast.LENGTH_SHORT);
                 return;
             }
             // Same ordering as the offline path: mark the row busy before the asynchronous source
@@ -145,7 +145,7 @@ public final class ResultsAdapter
             this.notifyDataSetChanged();
             setItemDimmed(holder, true);
             Intent playIntent = new Intent(activity, PlayerActivity.class);
-            if (SalinApiClient.isServiceRunning(activity)) {
+            if (ApiClient.isServiceRunning(activity)) {
                 activity.stopService(new Intent(activity, MyService.class));
             }
             // The play intent is handed to the callback; this method never starts it on the online
@@ -213,13 +213,13 @@ public final class ResultsAdapter
                 }
                 holder.accent.setBackgroundResource(accentRes);
                 holder.removeButton.setContentDescription(activity.getString(R.string.favorite_remove_accessibility, entry.title));
-                Channel2 channel = entry.channel;
+                Channel channel = entry.channel;
                 // Badges are shown only for live entries that carry a channel. The else branch
                 // hides every badge so a recycled row does not keep the previous entry's badges.
                 if (channel != null && entry.isLive()) {
                     String quality = "";
-                    if (!TextUtils.isEmpty(Channel2.normalize(channel.quality))) {
-                        String rawQuality = Channel2.normalize(channel.quality).trim();
+                    if (!TextUtils.isEmpty(Channel.normalize(channel.quality))) {
+                        String rawQuality = Channel.normalize(channel.quality).trim();
                         // Spaces, underscores and hyphens are removed before matching, so "Full-HD
                         // 1080p" becomes "fullhd1080p" and maps to FHD. Checks run from highest to
                         // lowest, and the first match wins: "4k/1080" gives 4K.
@@ -253,7 +253,7 @@ public final class ResultsAdapter
                     setVisible(holder.restrictedBadge, restricted);
                     // favoriteIds is non-null in this mode because the favorites constructor
                     // creates it.
-                    boolean favorite = !TextUtils.isEmpty(channel.uniqueKey) && this.favoriteIds.contains(channel.uniqueKey);
+                    boolean favorite = !TextUtils.isEmpty(channel.uniqueCode) && this.favoriteIds.contains(channel.uniqueCode);
                     setVisible(holder.favoriteIcon, favorite);
                     holder.eventBadge.bindChannel(channel, false);
                     int count = channel.badgeCount;
@@ -457,11 +457,11 @@ public final class ResultsAdapter
                             overview = "";
                             rating = "";
                         }
-                        Channel2 channel;
+                        Channel channel;
                         // Channel and radio results take their title, subtitle and image from the
                         // channel. Only "channels" hides the meta row and shows the badges.
                         if (("channels".equals(type) || "radio".equals(type)) && (channel = result.channel) != null) {
-                            title = channel.displayName(LocaleHelper.getLanguage(context));
+                            title = channel.getFallbackText(LocaleHelper.getLanguage(context));
                             subtitle = firstNonEmpty(
                                     ProgramText.format(context, channel.programTitle, channel.programTime, firstNonEmpty(channel.description, channel.subtitle)),
                                     channel.subtitle);
@@ -469,12 +469,12 @@ public final class ResultsAdapter
                             if ("channels".equals(type)) {
                                 holder.metaRow.setVisibility(8);
                                 String quality;
-                                if (TextUtils.isEmpty(Channel2.normalize(channel.quality))) {
+                                if (TextUtils.isEmpty(Channel.normalize(channel.quality))) {
                                     quality = "";
                                 } else {
                                     // Same mapping as the favorites branch, with trimming done
                                     // after normalize.
-                                    String rawQuality = Channel2.normalize(channel.quality);
+                                    String rawQuality = Channel.normalize(channel.quality);
                                     String compact = rawQuality.trim().toLowerCase(Locale.US).replace(" ", "").replace("_", "").replace("-", "");
                                     if (compact.contains("8k") || compact.contains("4320")) {
                                         quality = "8K";
@@ -501,13 +501,13 @@ public final class ResultsAdapter
                                 qualityBadge.setVisibility(TextUtils.isEmpty(quality) ? 8 : 0);
                                 restrictedBadge.setVisibility(channel.accessType == 1 ? 0 : 8);
                                 boolean favorite;
-                                // The favorite star needs both a channel uniqueKey and a non-empty
+                                // The favorite star needs both a channel uniqueCode and a non-empty
                                 // "storedKey" preference. The favorites set is read from
                                 // ChannelDatabase once, on the first such row, and then kept for
                                 // the life of this adapter. If the read throws, the set stays
                                 // empty but non-null, so no star is shown and the read is not
                                 // tried again.
-                                if (!TextUtils.isEmpty(channel.uniqueKey)
+                                if (!TextUtils.isEmpty(channel.uniqueCode)
                                         && !TextUtils.isEmpty(context.getSharedPreferences("Pref", 0).getString("storedKey", ""))) {
                                     if (this.favoriteIds == null) {
                                         this.favoriteIds = new LinkedHashSet<>();
@@ -516,9 +516,9 @@ public final class ResultsAdapter
                                             database = new ChannelDatabase(context);
                                             ArrayList list = database.getFavorites(1);
                                             for (int index = 0; index < list.size(); index++) {
-                                                Channel2 stored = (Channel2) list.get(index);
-                                                if (stored != null && !TextUtils.isEmpty(stored.uniqueKey)) {
-                                                    this.favoriteIds.add(stored.uniqueKey);
+                                                Channel stored = (Channel) list.get(index);
+                                                if (stored != null && !TextUtils.isEmpty(stored.uniqueCode)) {
+                                                    this.favoriteIds.add(stored.uniqueCode);
                                                 }
                                             }
                                         } catch (Exception e) {
@@ -534,7 +534,7 @@ public final class ResultsAdapter
                                             }
                                         }
                                     }
-                                    favorite = this.favoriteIds.contains(channel.uniqueKey);
+                                    favorite = this.favoriteIds.contains(channel.uniqueCode);
                                 } else {
                                     favorite = false;
                                 }
@@ -628,17 +628,17 @@ public final class ResultsAdapter
     }
 
     // Key used to mark the channel that is currently being opened.
-    public static String channelKey(Channel2 channel) {
+    public static String channelKey(Channel channel) {
         if (channel == null) {
             return "";
         }
-        if (!TextUtils.isEmpty(channel.uniqueKey)) {
-            return channel.uniqueKey;
+        if (!TextUtils.isEmpty(channel.uniqueCode)) {
+            return channel.uniqueCode;
         }
-        if (channel.id != 0) {
-            return "id:" + channel.id;
+        if (channel.channelId != 0) {
+            return "id:" + channel.channelId;
         }
-        return Channel2.normalize(channel.name);
+        return Channel.normalize(channel.name);
     }
 
     // Returns the first value that is neither empty nor the text "null".
@@ -674,7 +674,7 @@ public final class ResultsAdapter
      * Search mode uses no stable ids. favoriteIds stays null until the first channels row needs
      * it.
      */
-    public ResultsAdapter(Search activity, SalinApiClient apiClient) {
+    public ResultsAdapter(Search activity, ApiClient apiClient) {
         this.mode = 1;
         this.selectedKey = "";
         this.activity = activity;
@@ -695,7 +695,7 @@ public final class ResultsAdapter
     }
 
     // Clears the pending selection when it matches the given channel, or always when the channel is null.
-    public final void clearSelection(Channel2 channel) {
+    public final void clearSelection(Channel channel) {
         // With nothing selected, nothing is cleared and there is no refresh.
         if (TextUtils.isEmpty(this.selectedKey)) return;
         // A null channel clears any selection. Otherwise only a matching key clears it. The full

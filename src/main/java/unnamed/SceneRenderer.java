@@ -203,7 +203,7 @@ public final class SceneRenderer implements VideoFrameCallback, CameraMotionCall
          GlHelper.bindTexture(36197, texture);
          this.textureId = texture;
       } catch (GlException e) {
-         BillingSupport.logError("SceneRenderer", "Failed to initialize the renderer", e);
+         androidx.media3.common.util.Log.e("SceneRenderer", "Failed to initialize the renderer", e);
       }
 
       SurfaceTexture texture = new SurfaceTexture(this.textureId);

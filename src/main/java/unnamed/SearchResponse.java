@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class SearchResponse implements Serializable {
 
-    @JsonField("data")
+    @SerializedName("data")
     private ArrayList<SearchItem> data = new ArrayList<>();
 
-    @JsonField("success")
+    @SerializedName("success")
     private boolean success;
 
     public final ArrayList getData() {

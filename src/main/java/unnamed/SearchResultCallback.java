@@ -22,7 +22,7 @@ public final class SearchResultCallback implements Callback2 {
     }
 
     @Override
-    public final void onCompleted(Exception exception, Object result) {
+    public final void onResult(Exception exception, Object result) {
         final String query = this.query;
         final int limit = this.limit;
         final ProviderConfig site = this.site;
@@ -30,7 +30,7 @@ public final class SearchResultCallback implements Callback2 {
         // "data" / "posts" layout.
         switch (type) {
             case 0: {
-                final String srcTag = site.tag;
+                final String srcTag = site.baseUrl;
                 JsonMap invoke = (JsonMap) result;
 
                 // A transport error or a missing body is reported as a failure, not as an empty
@@ -108,7 +108,7 @@ public final class SearchResultCallback implements Callback2 {
                 return;
             }
             default: {
-                final String srcTag = site.tag;
+                final String srcTag = site.baseUrl;
                 JsonMap invoke = (JsonMap) result;
 
                 if (exception != null || invoke == null) {
@@ -157,11 +157,11 @@ public final class SearchResultCallback implements Callback2 {
                                 item.provider = "FB360";
                                 item.title = title;
                                 item.thumbnail = thumbnail;
-                                item.startTimeText = ApiClient.formatStartTime(startTime);
+                                item.startTimeText = ApiClient.formatTimestamp(startTime);
                                 // start_time is in seconds. For example, 1700000000 becomes
                                 // 1700000000000 ms. Values of zero or below stay 0 instead of
                                 // becoming negative.
-                                item.startTimeMillis = startTime > 0 ? startTime * 1000 : 0L;
+                                item.startTime = startTime > 0 ? startTime * 1000 : 0L;
                                 item.link = videoUrl;
                                 item.sourceTag = srcTag;
                                 SportsStreamUtils.applyProvider(item, site);

@@ -58,10 +58,10 @@ public final class SeasonThemer implements LifecycleCallbacks, Runnable {
         this.restorers = new ArrayList();
         Context context = view.getContext();
         // The dark flag is read once, at construction.
-        this.darkTheme = "dark".equals(ThemeUtil.getThemeName(context));
+        this.darkTheme = "dark".equals(ThemeHelper.getThemeMode(context));
     }
 
-    public static void attach(BaseActivity2 activity, Consumer listener) {
+    public static void attach(androidx.appcompat.app.AppCompatActivity activity, Consumer listener) {
         SeasonThemer helper = new SeasonThemer(activity.findViewById(android.R.id.content), listener);
         if (activity instanceof NewMainActivity) {
             View root = helper.rootView;
@@ -470,7 +470,7 @@ public final class SeasonThemer implements LifecycleCallbacks, Runnable {
                     iconParams.gravity = 3 | (isFullLevel && newTheme == Festival.CHRISTMAS ? 48 : 16);
                 }
 
-                boolean isEn = "en".equalsIgnoreCase(LocaleUtils.getLanguage(seasonDecorView.getContext()));
+                boolean isEn = "en".equalsIgnoreCase(LocaleHelper.getLanguage(seasonDecorView.getContext()));
                 // Falling back to the other language happens only for custom image themes. A
                 // missing greeting hides the subtitle.
                 String greeting = !isEn ? newTv.greetingFa : newTv.greetingEn;
@@ -548,7 +548,7 @@ public final class SeasonThemer implements LifecycleCallbacks, Runnable {
                             || seasonDecorView.getResources().getDisplayMetrics().density > 2.6f)
                             ? 900 : 660;
                     loadRequest.options.resize(targetSize, 0);
-                    ImageOptions options = loadRequest.options;
+                    ResizeOptions options = loadRequest.options;
                     if (options.targetHeight == 0 && options.targetWidth == 0) {
                         Log2.invalidState("onlyScaleDown can not be applied without resize");
                         return;
@@ -606,18 +606,18 @@ public final class SeasonThemer implements LifecycleCallbacks, Runnable {
         // -1 means never fetched. Both times use elapsedRealtime, so wall-clock changes don't
         // affect the 60000 ms gap.
         if (lastFetchTime < 0 || currentTime - lastFetchTime >= 60000) {
-            ApiClient apiClient = new ContextApiClient(context);
-            if (ApiClient.isNetworkAvailable(context)) {
+            ApiClient apiClient = new ApiClient(context);
+            if (ApiClient.checkNetworkConnection(context)) {
                 // The timestamp is set only when a request is actually sent, so an offline call
                 // doesn't start the one-minute wait.
                 lastFetchTime = SystemClock.elapsedRealtime();
                 SharedPreferences prefs = context.getSharedPreferences("Pref", Context.MODE_PRIVATE);
                 // An empty string is used when no country is saved.
                 final String countryCode = prefs.getString("user_country_code", "");
-                final String language = LocaleUtils.getLanguage(context);
-                final String baseUrl = apiClient.getServerUrl();
+                final String language = LocaleHelper.getLanguage(context);
+                final String baseUrl = apiClient.getServerBaseUrl();
 
-                apiClient.withToken(baseUrl, new BootstrapCallback(apiClient, baseUrl, countryCode, language, null, (byte) 0));
+                apiClient.withAccessToken(baseUrl, new BootstrapCallback(apiClient, baseUrl, countryCode, language, null, (byte) 0));
             }
         }
     }

@@ -53,7 +53,7 @@ public final class SectionItemsCallbacks implements SectionCallback, PersonCallb
       } else {
          // A refused refresh still stops the refresh indicator and tells the user why.
          activity.setRefreshing(false);
-         ToastHelper.show(activity, R.string.page_sections_refresh_throttled, 0);
+         ToastUtils.show(activity, R.string.page_sections_refresh_throttled, 0);
       }
 
    }

@@ -1,6 +1,10 @@
 package unnamed;
 
 import java.util.ArrayList;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Handles one provider's JSON response for the live sports screen. Kind 0 parses the aparat shape
@@ -21,11 +25,11 @@ public final class SectionResponseCallback implements Callback2 {
     }
 
     @Override
-    public final void onCompleted(Exception e, Object successPayload) {
+    public final void onResult(Exception e, Object successPayload) {
 
         switch (kind) {
             case 0: {
-                final JsonMap obj = (JsonMap) successPayload;
+                final JsonObject obj = (JsonObject) successPayload;
                 final ProviderConfig config = listener;
                 final String tag = sourceTag;
                 final LiveSportsFragment fragment = host;
@@ -44,14 +48,14 @@ public final class SectionResponseCallback implements Callback2 {
                     // Expected shape is match[].match_detail[], with one item per detail. Any
                     // exception on any entry reaches the catch, which clears the whole section, so
                     // a partial list is never shown.
-                    final ArrayList matches = obj.getAsJsonObject().getAsJsonArray("match").elements;
+                    final JsonArray matches = obj.getAsJsonObject().getAsJsonArray("match");
                     for (final Object match : matches) {
-                        final ArrayList details = ((JsonElement) match).getAsJsonObject().getAsJsonArray("match_detail").elements;
+                        final JsonArray details = ((JsonElement) match).getAsJsonObject().getAsJsonArray("match_detail");
                         for (final Object detail : details) {
-                            final JsonMap detailObj = ((JsonElement) detail).getAsJsonObject();
+                            final JsonObject detailObj = ((JsonElement) detail).getAsJsonObject();
                             final StreamItem item = new StreamItem();
                             item.title = detailObj.get("title").getAsString();
-                            item.startTime = detailObj.get("start_time_hour_minute").getAsString();
+                            item.timeText = detailObj.get("start_time_hour_minute").getAsString();
                             item.thumbnail = detailObj.get("thumb_website").getAsString();
                             item.uuid = detailObj.get("uuid").getAsString();
                             item.source = "aparat";
@@ -72,7 +76,7 @@ public final class SectionResponseCallback implements Callback2 {
             }
 
             default: {
-                final JsonMap obj = (JsonMap) successPayload;
+                final JsonObject obj = (JsonObject) successPayload;
                 final ProviderConfig config = listener;
                 final String tag = sourceTag;
                 final LiveSportsFragment fragment = host;
@@ -87,37 +91,36 @@ public final class SectionResponseCallback implements Callback2 {
                     // Expected shape is data.posts[]. Title, thumbnail, start_time and link fall
                     // back to defaults when absent or JSON null, but live_detail itself is read
                     // without a presence check.
-                    final ArrayList posts = obj.getAsJsonObject("data").getAsJsonArray("posts").elements;
+                    final JsonArray posts = obj.getAsJsonObject("data").getAsJsonArray("posts");
                     for (final Object element : posts) {
-                        final JsonMap post = ((JsonElement) element).getAsJsonObject();
-                        final ObjectMap members = post.members;
+                        final JsonObject post = ((JsonElement) element).getAsJsonObject();
                         final StreamItem item2 = new StreamItem();
                         item2.source = "FB360";
                         String r;
                         // A missing or null title gets a fixed placeholder, and a fixed phrase is
                         // then removed from every title.
-                        if (members.containsKey("title"))
+                        if (post.has("title"))
                             r = !(post.get("title") instanceof JsonNull) ? post.get("title").getAsString() : "بدون عنوان";
                         else r = "بدون عنوان";
                         item2.title = r.replace("پخش بازی", "");
                         String r2;
-                        if (post.getAsJsonObject("live_detail").members.containsKey("thumbnail"))
+                        if (post.getAsJsonObject("live_detail").has("thumbnail"))
                             r2 = !(post.getAsJsonObject("live_detail").get("thumbnail") instanceof JsonNull) ? post.getAsJsonObject("live_detail").get("thumbnail").getAsString() : "";
                         else r2 = "";
                         item2.thumbnail = r2;
                         long millis = 0L;
                         long p;
-                        if (post.getAsJsonObject("live_detail").members.containsKey("start_time"))
+                        if (post.getAsJsonObject("live_detail").has("start_time"))
                             p = !(post.getAsJsonObject("live_detail").get("start_time") instanceof JsonNull) ? post.getAsJsonObject("live_detail").get("start_time").getAsLong() : 0L;
                         else p = 0L;
-                        item2.startTime = ApiClient.formatTime(p);
+                        item2.timeText = ApiClient.formatTimestamp(p);
                         // start_time is taken as seconds. For example 1700000000 becomes
-                        // 1700000000000 ms, while zero or a negative value leaves startTimeMillis
+                        // 1700000000000 ms, while zero or a negative value leaves startTime
                         // at 0.
                         if (p > 0L) millis = 1000L * p;
-                        item2.startTimeMillis = millis;
+                        item2.startTime = millis;
                         String r3;
-                        if (members.containsKey("link"))
+                        if (post.has("link"))
                             r3 = !(post.get("link") instanceof JsonNull) ? post.get("link").getAsString() : "";
                         else r3 = "";
                         item2.link = r3;

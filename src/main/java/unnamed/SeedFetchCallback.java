@@ -12,13 +12,13 @@ import org.json.JSONObject;
 public final class SeedFetchCallback implements Callback2 {
     public final byte mode;
     public final ChannelSourceResolver session;
-    public final VerifyTask callback;
+    public final FallbackRunnable callback;
     public final Channel config;
     public final ChannelSource item;
     public final ErrorReporter options;
     public final MediaTarget sink;
 
-    public SeedFetchCallback(ChannelSourceResolver session, MediaTarget sink, Channel config, ChannelSource item, ErrorReporter options, VerifyTask callback) {
+    public SeedFetchCallback(ChannelSourceResolver session, MediaTarget sink, Channel config, ChannelSource item, ErrorReporter options, FallbackRunnable callback) {
         this.mode = 0;
         this.session = session;
         this.sink = sink;
@@ -28,7 +28,7 @@ public final class SeedFetchCallback implements Callback2 {
         this.callback = callback;
     }
 
-    public SeedFetchCallback(ChannelSourceResolver session, VerifyTask callback, Channel config, ChannelSource item, ErrorReporter options, MediaTarget sink) {
+    public SeedFetchCallback(ChannelSourceResolver session, FallbackRunnable callback, Channel config, ChannelSource item, ErrorReporter options, MediaTarget sink) {
         this.mode = 1;
         this.session = session;
         this.callback = callback;
@@ -39,7 +39,7 @@ public final class SeedFetchCallback implements Callback2 {
     }
 
     @Override
-    public final void onCompleted(Exception error, Object result) {
+    public final void onResult(Exception error, Object result) {
         String response = (String) result;
         if (this.mode == 0) {
             ChannelSourceResolver resolver = this.session;

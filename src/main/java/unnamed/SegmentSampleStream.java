@@ -10,7 +10,7 @@ public final class SegmentSampleStream implements SampleStream {
     private static final long TIME_UNSET = -9223372036854775807L;
 
     public final Format format;
-    public final AdConsentChecker payloadReader;
+    public final PremiumStateManager payloadReader;
     public long pendingSeekUs;
     public ResourceKey segmentList;
     public int sampleIndex;
@@ -21,7 +21,7 @@ public final class SegmentSampleStream implements SampleStream {
     public SegmentSampleStream(ResourceKey baseUrl, Format format, boolean z) {
         this.format = format;
         this.segmentList = baseUrl;
-        this.payloadReader = new AdConsentChecker((byte) 17);
+        this.payloadReader = new PremiumStateManager((byte) 17);
         this.pendingSeekUs = TIME_UNSET;
         timesUs = baseUrl.offsets;
         this.updateManifest(baseUrl, z);

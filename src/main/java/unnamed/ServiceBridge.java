@@ -509,7 +509,7 @@ public final class ServiceBridge implements RequestErrorListener, ApiResponseLis
 
     @Override
     public final void onResponse(String str) {
-        ((ApiClient) this.serviceRef).parseAsync(this.initialized, str, new AdConsentChecker((PageResponseListener) this.primaryRef, (String) this.cachedValue, false, (byte) 23));
+        ((ApiClient) this.serviceRef).parseJsonAsync(this.initialized, str, new PremiumStateManager((PageResponseListener) this.primaryRef, (String) this.cachedValue, false, (byte) 23));
     }
 
     @Override

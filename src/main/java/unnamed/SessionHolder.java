@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -23,7 +28,7 @@ import org.json.JSONObject;
  * different types in each role, and each method casts them to the types its role stores. Calling a
  * method meant for another role fails with ClassCastException.
  */
-public final class SessionHolder implements SyncCallback, JsonResponseListener {
+public final class SessionHolder implements SyncCallback, JsonResponseListener, PurchasesUpdatedListener {
     public static SessionHolder instance;
 
     // Selects which role this instance plays; the generic fields below are read according to it.
@@ -119,25 +124,25 @@ public final class SessionHolder implements SyncCallback, JsonResponseListener {
     }
 
 
-    public final void onPurchasesUpdated(BillingOutcome result, List list) {
+    @Override
+    public final void onPurchasesUpdated(BillingResult result, List list) {
         ((AtomicBoolean) this.requestInFlight).set(false);
         // Clear the in-flight flag first, so every outcome below, including the failure path,
         // leaves the session free to start another request.
-        int responseCode = result.responseCode;
+        int responseCode = result.getResponseCode();
 
         // Only code 0 with a non-null list counts as success. Code 0 with a null list falls
         // through to the failure branch and reports the outcome's debug message.
         if (responseCode == 0 && list != null) {
             ArrayList activePurchases = new ArrayList<>();
-            for (PurchaseRecord purchase : (List<PurchaseRecord>) list) {
+            for (Purchase purchase : (List<Purchase>) list) {
                 if (purchase != null) {
-                    JSONObject json = purchase.json;
-                    // A purchase missing "purchaseState" reads as 1 and is kept; only state 4 is
-                    // dropped. A purchase missing "acknowledged" reads as true, so it is never
-                    // acknowledged by mistake.
-                    if (hasSalinSubscription(purchase) && json.optInt("purchaseState", 1) != 4) {
+                    // A purchase missing "purchaseState" reads as PURCHASED and is kept; only a
+                    // pending one (raw state 4) is dropped. A purchase missing "acknowledged"
+                    // reads as acknowledged, so it is never acknowledged by mistake.
+                    if (hasSalinSubscription(purchase) && purchase.getPurchaseState() != Purchase.PurchaseState.PENDING) {
                         activePurchases.add(purchase);
-                        if (!json.optBoolean("acknowledged", true)) {
+                        if (!purchase.isAcknowledged()) {
                             acknowledgePurchase(purchase);
                         }
                     }
@@ -169,7 +174,7 @@ public final class SessionHolder implements SyncCallback, JsonResponseListener {
 
         // Code 1 is reported as "user_canceled". Any other code passes the outcome's debug message
         // through unchanged, and it may be empty.
-        String status = responseCode == 1 ? "user_canceled" : result.debugMessage;
+        String status = responseCode == 1 ? "user_canceled" : result.getDebugMessage();
         List emptyList = Collections.EMPTY_LIST;
         ActivationCheck check = new ActivationCheck(status, emptyList, false);
 
@@ -359,8 +364,8 @@ public final class SessionHolder implements SyncCallback, JsonResponseListener {
      * True if any product id on the purchase matches either id. A purchase with no product ids is
      * false.
      */
-    public static boolean hasSalinSubscription(PurchaseRecord purchase) {
-        for (Object productId : purchase.getProductIds()) {
+    public static boolean hasSalinSubscription(Purchase purchase) {
+        for (Object productId : purchase.getProducts()) {
             if ("salin".equals(productId) || "salinplus".equals(productId)) {
                 return true;
             }
@@ -373,19 +378,18 @@ public final class SessionHolder implements SyncCallback, JsonResponseListener {
     }
 
 
-    public final void acknowledgePurchase(PurchaseRecord purchase) {
+    public final void acknowledgePurchase(Purchase purchase) {
         String purchaseToken = purchase.getPurchaseToken();
         // A null token is reported and skipped without throwing, so the other purchases in the
         // loop are still processed.
         if (purchaseToken != null) {
-            ErrorMessageParser acknowledgeParams =
-                    new ErrorMessageParser((byte) 5);
-            acknowledgeParams.value = purchaseToken;
+            AcknowledgePurchaseParams acknowledgeParams =
+                    AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
 
             ErrorLog acknowledgePurchaseResponseListener =
                     new ErrorLog((byte) 14);
 
-            ((BillingConnection) this.billingClient).acknowledge(acknowledgeParams,
+            ((BillingClient) this.billingClient).acknowledgePurchase(acknowledgeParams,
                     acknowledgePurchaseResponseListener);
 
         } else {
@@ -399,7 +403,7 @@ public final class SessionHolder implements SyncCallback, JsonResponseListener {
         ErrorListener task = new ErrorListener(this, action, (byte) 4);
         DispatchRunnable dispatch = new DispatchRunnable(this, task, (byte) 26);
         if (this.billingReady) {
-            BillingConnection client = (BillingConnection) this.billingClient;
+            BillingClient client = (BillingClient) this.billingClient;
             if (client != null && client.isReady()) {
                 dispatch.run();
                 return;
@@ -411,7 +415,7 @@ public final class SessionHolder implements SyncCallback, JsonResponseListener {
             this.drainScheduled = true;
 
             DeviceFetchHandler startListener = new DeviceFetchHandler(this, (byte) 8);
-            ((BillingConnection) this.billingClient).connect(startListener);
+            ((BillingClient) this.billingClient).startConnection(startListener);
         }
     }
 
@@ -438,28 +442,14 @@ public final class SessionHolder implements SyncCallback, JsonResponseListener {
         this.drainScheduled = false;
         this.billingReady = false;
         Context applicationContext = ctx.getApplicationContext();
-        this.layout = new AdConsentChecker(applicationContext);
+        this.layout = new PremiumStateManager(applicationContext);
 
-        BillingClientSetup builder = new BillingClientSetup(applicationContext);
-        builder.listener = this;
-        builder.pendingPurchases = new ByteHolder((byte) 28);
-        if ((SessionHolder) builder.listener == null) {
-            ErrorLog.reportError("Please provide a valid listener for purchases updates.");
-            throw null;
-        }
-        if ((ByteHolder) builder.pendingPurchases == null) {
-            ErrorLog.reportError("Pending purchases for one-time products must be supported.");
-            throw null;
-        }
-        SessionHolder listener = (SessionHolder) builder.listener;
-        ByteHolder pendingPurchases = (ByteHolder) builder.pendingPurchases;
-        BillingConnection connection;
-        if (listener != null) {
-            SessionHolder purchasesUpdatedListener = (SessionHolder) builder.listener;
-            connection = builder.useExtendedClient() ? new ExtendedBillingConnection(pendingPurchases, applicationContext, purchasesUpdatedListener, builder) : new BillingConnection(pendingPurchases, applicationContext, purchasesUpdatedListener, builder);
-        } else {
-            connection = builder.useExtendedClient() ? new ExtendedBillingConnection(pendingPurchases, applicationContext, builder) : new BillingConnection(pendingPurchases, applicationContext, builder);
-        }
+        // This instance is the purchases listener; the client also has to support pending
+        // purchases before it can be built.
+        BillingClient connection = BillingClient.newBuilder(applicationContext)
+                .setListener(this)
+                .enablePendingPurchases()
+                .build();
         this.billingClient = connection;
     }
 

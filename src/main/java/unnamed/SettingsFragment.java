@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -19,7 +20,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +44,7 @@ import java.util.Set;
  * values and attaches click handlers. Each SettingsPreferenceClickListener gets its own byte tag
  * (0, 2, 4, 5, 6, 7, 8, 9).
  */
-public class SettingsFragment extends ve3 implements le3 {
+public class SettingsFragment extends PreferenceFragmentCompat {
     public ApiClient appVersionInfo;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -70,113 +73,66 @@ public class SettingsFragment extends ve3 implements le3 {
      * method returns before any preference is bound.
      */
     @Override
-    public final void f() {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // This is the same "Pref" file that clearApiCredentials clears and
         // getSelectedChannelCategories reads.
         prefs = requireActivity().getSharedPreferences("Pref", android.content.Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
-        af3 preferenceManager = this.b;
-        if (preferenceManager == null) {
-            ErrorUtils.fail("This should be called after super.onCreate.");
-            return;
-        }
-
         // Inflate the settings XML and bind it as this fragment's screen.
-        Context context = requireContext();
-        PreferenceScreen currentScreen = preferenceManager.g;
-        // preferenceManager.e stays true only during inflation. It is reset below, after any
-        // pending editor in preferenceManager.d has been applied.
-        preferenceManager.e = true;
-        ze3 inflater = new ze3(context, preferenceManager);
-        XmlResourceParser parser = context.getResources().getXml(R.xml.prefrences);
-        PreferenceGroup inflated;
-        try {
-            inflated = inflater.c(parser, currentScreen);
-        } finally {
-            parser.close();
-        }
-        // This cast requires the XML root element to be a PreferenceScreen; any other root throws
-        // ClassCastException here.
-        PreferenceScreen screen = (PreferenceScreen) inflated;
-        screen.k(preferenceManager);
-        SharedPreferences.Editor pendingEditor = preferenceManager.d;
-        if (pendingEditor != null) {
-            pendingEditor.apply();
-        }
-        preferenceManager.e = false;
-
-        // Only a different screen replaces the current one, and the old screen's n() runs before
-        // the swap. Message 1 is posted only while this.e is true and none is already queued, so
-        // repeated swaps collapse into one message.
-        PreferenceGroup oldScreen = preferenceManager.g;
-        if (screen != oldScreen) {
-            if (oldScreen != null) {
-                oldScreen.n();
-            }
-            preferenceManager.g = screen;
-            this.d = true;
-            if (this.e) {
-                Handler handler = this.g;
-                if (!handler.hasMessages(1)) {
-                    handler.obtainMessage(1).sendToTarget();
-                }
-            }
-        }
+        addPreferencesFromResource(R.xml.prefrences);
 
         // A lookup returns null when the key is missing from the XML, so every block below checks
         // its preference first.
-        final Preference appVersionPref = e("pref_app_ver");
-        channelCategoryPref = e("pref_channel_category");
-        channelPasswordPref = (CustomSwitchPreference) e("checkBoxChannelPassword");
-        serverLinkPref = e("pref_server_link");
-        screenSizePref = e("pref_screen_size");
-        languagePref = e("pref_language_settings");
-        themePref = e("pref_app_theme");
-        playerControlsPref = e("pref_player_controls");
-        adPrivacyPref = e("pref_ad_privacy_options");
+        final Preference appVersionPref = findPreference("pref_app_ver");
+        channelCategoryPref = findPreference("pref_channel_category");
+        channelPasswordPref = (CustomSwitchPreference) findPreference("checkBoxChannelPassword");
+        serverLinkPref = findPreference("pref_server_link");
+        screenSizePref = findPreference("pref_screen_size");
+        languagePref = findPreference("pref_language_settings");
+        themePref = findPreference("pref_app_theme");
+        playerControlsPref = findPreference("pref_player_controls");
+        adPrivacyPref = findPreference("pref_ad_privacy_options");
 
-        if (channelCategoryPref != null) channelCategoryPref.w(true);
+        if (channelCategoryPref != null) channelCategoryPref.setVisible(true);
 
-        if (serverLinkPref != null) serverLinkPref.w(true);
+        if (serverLinkPref != null) serverLinkPref.setVisible(true);
 
         // Kept in a field for the right-to-left check in the password dialog below.
-        languageCode = LocaleUtils.getLanguageCode(requireContext());
+        languageCode = LocaleHelper.getLanguageCode(requireContext());
         if (languagePref != null) {
             // Any code other than "en" gets the non-English label.
-            languagePref.v(LocaleUtils.getLanguageCode(requireContext()).equals("en") ? "English" : "فارسی");
-            languagePref.e = new SettingsPreferenceClickListener(this, (byte) 5);
+            languagePref.setSummary(LocaleHelper.getLanguageCode(requireContext()).equals("en") ? "English" : "فارسی");
+            languagePref.setOnPreferenceClickListener(new SettingsPreferenceClickListener(this, (byte) 5));
         }
 
         if (themePref != null) {
-            String themeMode = ThemeUtils.getThemeMode(requireContext());
+            String themeMode = ThemeHelper.getThemeMode(requireContext());
             // Any mode other than "light" is labeled dark.
-            themePref.v("light".equals(themeMode) ? getString(R.string.theme_mode_light) : getString(R.string.theme_mode_dark));
-            themePref.e = new SettingsPreferenceClickListener(this, (byte) 4);
+            themePref.setSummary("light".equals(themeMode) ? getString(R.string.theme_mode_light) : getString(R.string.theme_mode_dark));
+            themePref.setOnPreferenceClickListener(new SettingsPreferenceClickListener(this, (byte) 4));
         }
 
         if (playerControlsPref != null) {
             updatePlayerControlsSummary();
-            playerControlsPref.e = new SettingsPreferenceClickListener(this, (byte) 9);
+            playerControlsPref.setOnPreferenceClickListener(new SettingsPreferenceClickListener(this, (byte) 9));
         }
 
-        // Starts with w(false); onResume recomputes this entry from the consent status.
+        // Starts hidden; onResume recomputes this entry from the consent status.
         if (adPrivacyPref != null) {
-            adPrivacyPref.w(false);
-            adPrivacyPref.e = new SettingsPreferenceClickListener(this, (byte) 7);
+            adPrivacyPref.setVisible(false);
+            adPrivacyPref.setOnPreferenceClickListener(new SettingsPreferenceClickListener(this, (byte) 7));
 
             if (getActivity() != null) {
-                // Premium users skip the consent update entirely. The entry keeps w(false), and o
+                // Premium users skip the consent update entirely. The entry stays hidden, and it
                 // is turned off if it was on.
                 PremiumStateManager premiumStateManager = new PremiumStateManager(requireContext(), (byte) 3);
                 if (premiumStateManager.isPremium()) {
 
-                    adPrivacyPref.w(false);
+                    adPrivacyPref.setVisible(false);
                     // Disable the preference and notify its dependents.
-                    if (adPrivacyPref.o) {
-                        adPrivacyPref.o = false;
-                        adPrivacyPref.i(adPrivacyPref.x());
-                        adPrivacyPref.h();
+                    if (adPrivacyPref.isEnabled()) {
+                        adPrivacyPref.setEnabled(false);
                     }
                 } else {
                     // Non-premium users submit a consent update task, built with this fragment's
@@ -184,24 +140,24 @@ public class SettingsFragment extends ve3 implements le3 {
                     AdConsentController consentController = AdConsentController.getInstance(requireContext());
                     FragmentActivity activity = requireActivity();
                     ConsentFormCallback2 callback = new ConsentFormCallback2(this, (byte) 0);
-                    consentController.submit(new ConsentUpdateTask(consentController, callback, activity, (byte) 1));
+                    consentController.runOnMainThread(new TaskRunnable(consentController, callback, activity, (byte) 1));
                 }
             }
         }
 
         if (channelCategoryPref != null) {
             updateChannelCategorySummary();
-            channelCategoryPref.e = new SettingsPreferenceClickListener(this, (byte) 2);
+            channelCategoryPref.setOnPreferenceClickListener(new SettingsPreferenceClickListener(this, (byte) 2));
         }
 
         if (serverLinkPref != null) {
             updateServerLinkSummary(serverLinkPref);
-            serverLinkPref.e = new SettingsPreferenceClickListener(this, (byte) 8);
+            serverLinkPref.setOnPreferenceClickListener(new SettingsPreferenceClickListener(this, (byte) 8));
         }
 
         if (screenSizePref != null) {
             updateScreenSizeSummary(screenSizePref);
-            screenSizePref.e = new SettingsPreferenceClickListener(this, (byte) 6);
+            screenSizePref.setOnPreferenceClickListener(new SettingsPreferenceClickListener(this, (byte) 6));
         }
 
         // Built even when the version preference is absent; the field keeps it.
@@ -210,25 +166,25 @@ public class SettingsFragment extends ve3 implements le3 {
             String versionName = "";
             // A missing package leaves the version blank instead of failing the whole screen.
             try {
-                versionName = appVersionInfo.getAppVersionName();
+                versionName = appVersionInfo.getVersionName();
             } catch (PackageManager.NameNotFoundException ignored) {
             }
 
             // Only direct installs get the formatted summary and a click handler. Other installs
             // show the bare version with e set to null.
-            if (DeviceUtils.isDirectInstall(requireContext())) {
-                appVersionPref.v(getString(R.string.pref_appVersion_direct_summary, versionName));
-                appVersionPref.e = new SettingsPreferenceClickListener(this, (byte) 0);
+            if (InstallSource.isDirectInstall(requireContext())) {
+                appVersionPref.setSummary(getString(R.string.pref_appVersion_direct_summary, versionName));
+                appVersionPref.setOnPreferenceClickListener(new SettingsPreferenceClickListener(this, (byte) 0));
             } else {
-                appVersionPref.v(versionName);
-                appVersionPref.e = null;
+                appVersionPref.setSummary(versionName);
+                appVersionPref.setOnPreferenceClickListener(null);
             }
         }
         // The password dialog is built once here and shown by ChannelPasswordClickListener.
         // Because setCancelable(false), back cannot close it, so its own buttons are the only way
         // out.
         if (channelPasswordPref != null) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(requireActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
             View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_channel_pass, null, false);
 
             Button btnOk = dialogView.findViewById(R.id.btnPasswordDialogBoxOk);
@@ -248,7 +204,7 @@ public class SettingsFragment extends ve3 implements le3 {
             }
 
             builder.setView(dialogView);
-            final ModalDialog dialog = builder.create();
+            final AlertDialog dialog = builder.create();
             dialog.setOnShowListener(new DialogShowListener(this, dialog, (byte) 3));
             dialog.setCancelable(false);
 
@@ -263,7 +219,7 @@ public class SettingsFragment extends ve3 implements le3 {
 
             imgShowPass.setOnClickListener(new ShowPasswordClickListener(editChPass, (byte) 28));
 
-            channelPasswordPref.e = new ChannelPasswordClickListener(this, txtInfo, btnOk, dialog, editChPass, btnCancel, (byte) 2);
+            channelPasswordPref.setOnPreferenceClickListener(new ChannelPasswordClickListener(this, txtInfo, btnOk, dialog, editChPass, btnCancel, (byte) 2));
         }
     }
 
@@ -282,7 +238,7 @@ public class SettingsFragment extends ve3 implements le3 {
      * Always returns false, whatever the preference.
      */
     @Override
-    public final boolean h(final Preference preference) {
+    public final boolean onPreferenceTreeClick(final Preference preference) {
         return false;
     }
 
@@ -419,7 +375,7 @@ public class SettingsFragment extends ve3 implements le3 {
     public final void showChoiceDialog(
             String title,
             String description,
-            SettingsOption[] options,
+            ChoiceOption[] options,
             String selectedValue,
             SettingsPreferenceClickListener chooser
     ) {
@@ -436,12 +392,12 @@ public class SettingsFragment extends ve3 implements le3 {
         descriptionText.setText(description);
         cancelButton.setText(getString(R.string.cancel));
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setView(contentView);
-        ModalDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new DialogShowListener(this, dialog, (byte) 3));
 
-        for (SettingsOption option : options) {
+        for (ChoiceOption option : options) {
             View optionView = LayoutInflater.from(requireContext())
                     .inflate(R.layout.item_settings_option, optionsContainer, false);
             MaterialCardView optionCard = optionView.findViewById(R.id.optionCard);
@@ -457,7 +413,7 @@ public class SettingsFragment extends ve3 implements le3 {
             checkIcon.setVisibility(isSelected ? View.VISIBLE : View.GONE);
             makeFocusable(optionCard);
 
-            View.OnClickListener optionClickListener = new OptionClickListener(chooser, option, dialog, (byte) 6);
+            View.OnClickListener optionClickListener = new ItemClickListener(chooser, option, dialog, (byte) 6);
             optionView.setOnClickListener(optionClickListener);
             optionCard.setOnClickListener(optionClickListener);
             optionsContainer.addView(optionView);
@@ -553,9 +509,9 @@ public class SettingsFragment extends ve3 implements le3 {
         cancelButton.setText(getString(R.string.cancel));
         saveButton.setText(getString(R.string.save_word));
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setView(contentView);
-        ModalDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new DialogShowListener(this, dialog, (byte) 3));
 
         cancelButton.setOnClickListener(new DismissClickListener(dialog, (byte) 5));
@@ -575,7 +531,7 @@ public class SettingsFragment extends ve3 implements le3 {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        final RecyclerView list = this.c;
+        final RecyclerView list = getListView();
         list.setClipToPadding(false);
         list.setOverScrollMode(RecyclerView.OVER_SCROLL_IF_CONTENT_SCROLLS);
         list.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
@@ -602,9 +558,9 @@ public class SettingsFragment extends ve3 implements le3 {
         }
 
         if (hasStoredPassword) {
-            channelPasswordPref.z(true);
+            channelPasswordPref.setChecked(true);
         } else {
-            channelPasswordPref.z(false);
+            channelPasswordPref.setChecked(false);
         }
     }
 
@@ -627,19 +583,17 @@ public class SettingsFragment extends ve3 implements le3 {
 
         if (!premiumUser) {
             AdConsentController consentManager = AdConsentController.getInstance(requireContext());
-            isVisible = ConsentInfoProvider.get(consentManager.context).consentInformation
+            isVisible = AdsConsentInfo.get(consentManager.appContext).consentInformation
                     .getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
         }
 
-        adPrivacyPref.w(isVisible);
+        adPrivacyPref.setVisible(isVisible);
         // Keep the enabled state in line with visibility and notify dependents on change.
-        if (adPrivacyPref.o != isVisible) {
-            adPrivacyPref.o = isVisible;
-            adPrivacyPref.i(adPrivacyPref.x());
-            adPrivacyPref.h();
+        if (adPrivacyPref.isEnabled() != isVisible) {
+            adPrivacyPref.setEnabled(isVisible);
         }
 
-        adPrivacyPref.v(getString(R.string.pref_ad_privacy_options_summary));
+        adPrivacyPref.setSummary(getString(R.string.pref_ad_privacy_options_summary));
     }
 
     /**
@@ -664,15 +618,15 @@ public class SettingsFragment extends ve3 implements le3 {
         LinkedHashSet<String> selectedCategories = getSelectedChannelCategories();
         int selectedCount = selectedCategories.size();
         if (selectedCount == 0) {
-            channelCategoryPref.v(getString(R.string.settings_channel_category_summary_none));
+            channelCategoryPref.setSummary(getString(R.string.settings_channel_category_summary_none));
         } else {
-            channelCategoryPref.v(getString(R.string.settings_selected_count, selectedCount));
+            channelCategoryPref.setSummary(getString(R.string.settings_selected_count, selectedCount));
         }
     }
 
     /**
      * Four gestures, each counting as on when unset. Volume is read through PreferenceUtils, the
-     * rest through af3.a on the application context. All 4 and none get fixed texts; otherwise
+     * rest through PreferenceManager.getDefaultSharedPreferences on the application context. All 4 and none get fixed texts; otherwise
      * e.g. 2 and 4 are passed.
      */
     public final void updatePlayerControlsSummary() {
@@ -681,19 +635,19 @@ public class SettingsFragment extends ve3 implements le3 {
         Context context = requireContext();
 
         int enabledCount = 0;
-        if (PreferenceUtils.getDefaultPreferences(context).getBoolean("pref_player_gesture_volume", true)) enabledCount++;
-        if (af3.a(context.getApplicationContext()).getBoolean("pref_player_gesture_brightness", true)) enabledCount++;
-        if (af3.a(context.getApplicationContext()).getBoolean("pref_player_pinch_zoom", true)) enabledCount++;
-        if (af3.a(context.getApplicationContext()).getBoolean("pref_player_double_tap_zoom", true)) enabledCount++;
+        if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_player_gesture_volume", true)) enabledCount++;
+        if (PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getBoolean("pref_player_gesture_brightness", true)) enabledCount++;
+        if (PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getBoolean("pref_player_pinch_zoom", true)) enabledCount++;
+        if (PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getBoolean("pref_player_double_tap_zoom", true)) enabledCount++;
 
         final int totalFeatureCount = 4;
 
         if (enabledCount == totalFeatureCount) {
-            playerControlsPref.v(getString(R.string.pref_player_controls_summary_all_enabled));
+            playerControlsPref.setSummary(getString(R.string.pref_player_controls_summary_all_enabled));
         } else if (enabledCount == 0) {
-            playerControlsPref.v(getString(R.string.pref_player_controls_summary_none));
+            playerControlsPref.setSummary(getString(R.string.pref_player_controls_summary_none));
         } else {
-            playerControlsPref.v(getString(R.string.pref_player_controls_summary_enabled_count, enabledCount, totalFeatureCount));
+            playerControlsPref.setSummary(getString(R.string.pref_player_controls_summary_enabled_count, enabledCount, totalFeatureCount));
         }
     }
 
@@ -703,18 +657,18 @@ public class SettingsFragment extends ve3 implements le3 {
      * is shown only while BillingSupport.isActive; otherwise a pending text replaces it.
      */
     public final void updateScreenSizeSummary(Preference screenSizePreference) {
-        String screenSizeKey = screenSizePreference.k;
-        android.content.SharedPreferences preferences = screenSizePreference.e();
+        String screenSizeKey = screenSizePreference.getKey();
+        android.content.SharedPreferences preferences = screenSizePreference.getSharedPreferences();
 
         String screenSize = preferences != null ? preferences.getString(screenSizeKey, "") : "";
 
         if (TextUtils.isEmpty(screenSize)) {
-            screenSizePreference.v(getString(R.string.screen_size_summary));
+            screenSizePreference.setSummary(getString(R.string.screen_size_summary));
         } else {
             if (BillingSupport.isActive(requireContext())) {
-                screenSizePreference.v(screenSize);
+                screenSizePreference.setSummary(screenSize);
             } else {
-                screenSizePreference.v(getString(R.string.screen_size_pending_summary));
+                screenSizePreference.setSummary(getString(R.string.screen_size_pending_summary));
             }
         }
     }
@@ -725,19 +679,19 @@ public class SettingsFragment extends ve3 implements le3 {
      * formatting fails.
      */
     public final void updateServerLinkSummary(Preference serverLinkPreference) {
-        String serverLinksKey = serverLinkPreference.k;
-        android.content.SharedPreferences preferences = serverLinkPreference.e();
+        String serverLinksKey = serverLinkPreference.getKey();
+        android.content.SharedPreferences preferences = serverLinkPreference.getSharedPreferences();
         String serverLink = preferences != null ? preferences.getString(serverLinksKey, "") : "";
 
         if (TextUtils.isEmpty(serverLink)) {
-            serverLinkPreference.v(getString(R.string.server_link_description));
+            serverLinkPreference.setSummary(getString(R.string.server_link_description));
             return;
         }
 
         try {
             ServerCode.validate(serverLink);
         } catch (Exception ignored) {
-            serverLinkPreference.v(getString(R.string.server_code_invalid_saved_summary));
+            serverLinkPreference.setSummary(getString(R.string.server_code_invalid_saved_summary));
             return;
         }
 
@@ -756,7 +710,7 @@ public class SettingsFragment extends ve3 implements le3 {
                 ? previewCode
                 : compactCode.substring(0, 4) + "…" + compactCode.substring(compactCode.length() - 4);
 
-        serverLinkPreference.v(getString(R.string.server_code_active_summary, visiblePart));
+        serverLinkPreference.setSummary(getString(R.string.server_code_active_summary, visiblePart));
     }
 
 

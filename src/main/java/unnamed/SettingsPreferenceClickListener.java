@@ -9,11 +9,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceManager;
 
 import app.zaldero.com.R;
 
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.ump.UserMessagingPlatform;
 
@@ -23,7 +26,7 @@ import java.util.LinkedHashSet;
  * Each kind opens a different settings dialog; kinds without their own case fall through to the
  * player-controls dialog.
  */
-public final class SettingsPreferenceClickListener implements PreferenceChangeListener {
+public final class SettingsPreferenceClickListener implements Preference.OnPreferenceClickListener {
     public final byte kind;
     public final SettingsFragment fragment;
 
@@ -33,7 +36,7 @@ public final class SettingsPreferenceClickListener implements PreferenceChangeLi
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         byte kind = this.kind;
         final SettingsFragment settingsFragment = this.fragment;
         String defaultValue = "";
@@ -43,10 +46,10 @@ public final class SettingsPreferenceClickListener implements PreferenceChangeLi
                 // requireActivity throws when the fragment is detached, so the check comes first
                 // and the click is still reported as handled.
                 if (fragment.getActivity() != null) {
-                    AppConfig appConfig = AppConfig.instance;
+                    MobileUpdater appConfig = MobileUpdater.INSTANCE;
                     FragmentActivity requireActivity = fragment.requireActivity();
-                    appConfig.prepare(requireActivity);
-                    appConfig.open(requireActivity, true);
+                    appConfig.attachActivity(requireActivity);
+                    appConfig.checkForUpdates(requireActivity, true);
                 }
                 return true;
             }
@@ -67,8 +70,8 @@ public final class SettingsPreferenceClickListener implements PreferenceChangeLi
                 boolean allowed = AccessChecker.hasAccess(settingsFragment.requireContext());
                 // A copy of the current selection, in insertion order, so toggling changes only
                 // this working set, which the save listener receives.
-                LinkedHashSet selected = new LinkedHashSet<>(settingsFragment.getSelectedCategories());
-                String[] options = settingsFragment.getCategoryOptions();
+                LinkedHashSet selected = new LinkedHashSet<>(settingsFragment.getSelectedChannelCategories());
+                String[] options = settingsFragment.getChannelCategories();
                 // The dialog is created before the items and buttons because their listeners need
                 // a reference to it.
                 AlertDialog create = new MaterialAlertDialogBuilder(settingsFragment.requireContext()).setView(inflate).create();
@@ -109,7 +112,7 @@ public final class SettingsPreferenceClickListener implements PreferenceChangeLi
             }
             case 4: {
                 ChoiceOption[] choiceOptions = new ChoiceOption[2];
-                String themeMode = ThemePrefs.getThemeMode(settingsFragment.requireContext());
+                String themeMode = ThemeHelper.getThemeMode(settingsFragment.requireContext());
                 String title = settingsFragment.getString(R.string.pref_app_theme_title);
                 String subtitle = settingsFragment.getString(R.string.settings_theme_dialog_subtitle);
                 choiceOptions[0] = new ChoiceOption("dark", settingsFragment.getString(R.string.theme_mode_dark), settingsFragment.getString(R.string.settings_theme_option_dark_desc));
@@ -125,15 +128,15 @@ public final class SettingsPreferenceClickListener implements PreferenceChangeLi
                 // same whatever the current language.
                 choiceOptions[0] = new ChoiceOption("fa", "\u0641\u0627\u0631\u0633\u06cc", settingsFragment.getString(R.string.settings_language_option_fa_desc));
                 choiceOptions[1] = new ChoiceOption("en", "English", settingsFragment.getString(R.string.settings_language_option_en_desc));
-                settingsFragment.showChoiceDialog(title, subtitle, choiceOptions, LocaleUtils.getLanguage(settingsFragment.requireContext()), new SettingsPreferenceClickListener(settingsFragment, (byte) 3));
+                settingsFragment.showChoiceDialog(title, subtitle, choiceOptions, LocaleHelper.getLanguage(settingsFragment.requireContext()), new SettingsPreferenceClickListener(settingsFragment, (byte) 3));
                 return true;
             }
             case 6: {
                 // The dialog starts empty both when e() is null and when the key has no stored
                 // value.
-                String value = preference.e() != null ? preference.e().getString(preference.k, "") : defaultValue;
+                String value = preference.getSharedPreferences() != null ? preference.getSharedPreferences().getString(preference.getKey(), "") : defaultValue;
                 // Input type 2: numeric input
-                settingsFragment.showInputDialog(settingsFragment.getString(R.string.screen_size_title), settingsFragment.getString(R.string.screen_size_dialog_subtitle), settingsFragment.getString(R.string.screen_size_dialog_hint), value, 2, new InputResultHandler(settingsFragment, preference, (byte) 0));
+                settingsFragment.showTextInputDialog(settingsFragment.getString(R.string.screen_size_title), settingsFragment.getString(R.string.screen_size_dialog_subtitle), settingsFragment.getString(R.string.screen_size_dialog_hint), value, 2, new InputResultHandler(settingsFragment, preference, (byte) 0));
                 return true;
             }
             case 7: {
@@ -141,7 +144,7 @@ public final class SettingsPreferenceClickListener implements PreferenceChangeLi
                 if (fragment.getActivity() != null) {
                     AdConsentController adConsentController = AdConsentController.getInstance(fragment.requireContext());
                     FragmentActivity requireActivity = fragment.requireActivity();
-                    ConsentCallback consentCallback = new ConsentCallback(fragment, (byte) 1);
+                    ConsentCallback consentCallback = new ConsentFormCallback2(fragment, (byte) 0);
                     // Consent info is initialised before the privacy options form is shown; the
                     // result goes to the listener with the consent callback.
                     AdsConsentInfo.initialize(adConsentController.appContext);
@@ -150,9 +153,9 @@ public final class SettingsPreferenceClickListener implements PreferenceChangeLi
                 return true;
             }
             case 8: {
-                String value = preference.e() != null ? preference.e().getString(preference.k, "") : defaultValue;
+                String value = preference.getSharedPreferences() != null ? preference.getSharedPreferences().getString(preference.getKey(), "") : defaultValue;
                 // Input type 528385: text, capital characters, no suggestions
-                settingsFragment.showInputDialog(settingsFragment.getString(R.string.server_link_titel), settingsFragment.getString(R.string.settings_server_dialog_subtitle), settingsFragment.getString(R.string.server_code_dialog_hint), value, 528385, new InputResultHandler(settingsFragment, preference, (byte) 1));
+                settingsFragment.showTextInputDialog(settingsFragment.getString(R.string.server_link_titel), settingsFragment.getString(R.string.settings_server_dialog_subtitle), settingsFragment.getString(R.string.server_code_dialog_hint), value, 528385, new InputResultHandler(settingsFragment, preference, (byte) 1));
                 return true;
             }
             default: {
@@ -167,7 +170,7 @@ public final class SettingsPreferenceClickListener implements PreferenceChangeLi
                 textView2.setText(settingsFragment.getString(R.string.settings_player_controls_dialog_subtitle));
                 button.setText(settingsFragment.getString(R.string.cancel));
                 button2.setText(settingsFragment.getString(R.string.save_word));
-                SharedPreferences preferences = PreferenceStore.getDefault(settingsFragment.requireContext());
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(settingsFragment.requireContext());
                 LinkedHashSet enabled = new LinkedHashSet<>();
                 // Four fixed controls, each stored as a boolean under its own key.
                 ControlSetting[] controlSettings = {new ControlSetting("pref_player_gesture_volume", R.string.player_control_volume_gesture_title, R.string.player_control_volume_gesture_summary, (byte) 2), new ControlSetting("pref_player_gesture_brightness", R.string.player_control_brightness_gesture_title, R.string.player_control_brightness_gesture_summary, (byte) 2), new ControlSetting("pref_player_pinch_zoom", R.string.player_control_pinch_zoom_title, R.string.player_control_pinch_zoom_summary, (byte) 2), new ControlSetting("pref_player_double_tap_zoom", R.string.player_control_double_tap_zoom_title, R.string.player_control_double_tap_zoom_summary, (byte) 2)};

@@ -6,12 +6,13 @@ import android.widget.ImageView;
 import app.zaldero.com.ChannelsTab;
 
 import com.denzcoskun.imageslider.ImageSlider;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * One listener serves two targets chosen by type. Type 0 means a ChannelsTab; any other value
  * means an ImageSlider.
  */
-public final class SliderPageListener implements PageChangeListener2 {
+public final class SliderPageListener implements ViewPager.OnPageChangeListener {
     public final byte type;
     public final KeyEvent.Callback target;
 

@@ -39,7 +39,7 @@ public final class SocialLinkClickListener implements View.OnClickListener {
                   profileActivity.lastExternalOpenTime = System.currentTimeMillis();
                   return;
                 } else {
-                    ToastHelper.show(profileActivity, R.string.profile_social_connection_open_failed_with_qr, 1);
+                    ToastUtils.show(profileActivity, R.string.profile_social_connection_open_failed_with_qr, 1);
                     return;
                 }
             default:
@@ -57,7 +57,7 @@ public final class SocialLinkClickListener implements View.OnClickListener {
                 // Empty or whitespace-only input shows the failure toast without launching
                 // anything.
                 if (TextUtils.isEmpty(target)) {
-                    ToastHelper.show(profileActivity, R.string.profile_social_connection_open_failed_with_qr, 1);
+                    ToastUtils.show(profileActivity, R.string.profile_social_connection_open_failed_with_qr, 1);
                     return;
                 } else {
                     try {
@@ -70,7 +70,7 @@ public final class SocialLinkClickListener implements View.OnClickListener {
                     } catch (Exception e) {
                         // Any failure to build or start the intent ends in the same toast as an
                         // empty link.
-                        ToastHelper.show(profileActivity, R.string.profile_social_connection_open_failed_with_qr, 1);
+                        ToastUtils.show(profileActivity, R.string.profile_social_connection_open_failed_with_qr, 1);
                         return;
                     }
                 }

@@ -151,11 +151,11 @@ public final class SourceResolver {
         this.prefs = prefs;
     }
 
-    public final void startResolve(Channel2 channel, MediaItem4 item, PlaybackListener2 listener) {
+    public final void startResolve(Channel channel, MediaItem4 item, PlaybackListener2 listener) {
         startResolution(channel, item, UrlPolicy.DEFAULT, 1, false, listener);
     }
 
-    public final void startResolution(Channel2 channel, MediaItem4 item, UrlPolicy policy, int mode,
+    public final void startResolution(Channel channel, MediaItem4 item, UrlPolicy policy, int mode,
                                       boolean checkEligibleVidnest, PlaybackListener2 listener) {
         if (hlsLoader != null) {
             resetSession();
@@ -451,7 +451,7 @@ public final class SourceResolver {
         listener.onError(message);
     }
 
-    private void attemptDaddyDirectResolve(Channel2 channel, MediaItem4 item,
+    private void attemptDaddyDirectResolve(Channel channel, MediaItem4 item,
                                            PlaybackListener2 listener) {
         resetSession();
         cancelTimeout();
@@ -478,7 +478,7 @@ public final class SourceResolver {
         fetchDaddyPage(state, channel, item, listener, fetchUrl, referer, 0);
     }
 
-    public final void fallbackToWebView(AuthSessionManager state, Channel2 channel, MediaItem4 item,
+    public final void fallbackToWebView(AuthSessionManager state, Channel channel, MediaItem4 item,
                                         PlaybackListener2 listener, String reason) {
         if (state == daddyState && !finished.get()) {
             cancelPendingDaddy();
@@ -487,7 +487,7 @@ public final class SourceResolver {
         }
     }
 
-    public final void fetchDaddyPage(AuthSessionManager state, Channel2 channel, MediaItem4 item,
+    public final void fetchDaddyPage(AuthSessionManager state, Channel channel, MediaItem4 item,
                                      PlaybackListener2 listener, String url, String referer, int hops) {
         if (state != daddyState || finished.get()) return;
         if (hops > 1 || !isDaddyIframeHost(url)) {
@@ -574,7 +574,7 @@ public final class SourceResolver {
         return origin.concat("/");
     }
 
-    public final void fetchSeed(Channel2 channel, MediaItem4 item, PlaybackListener2 listener,
+    public final void fetchSeed(Channel channel, MediaItem4 item, PlaybackListener2 listener,
                                 TmdbTarget target, FallbackTask fallback) {
         String seedUrl = TextUtils.isEmpty(target.tmdbId) ? "" : buildSeedUrl(target.tmdbId);
         if (TextUtils.isEmpty(seedUrl)) {
@@ -601,7 +601,7 @@ public final class SourceResolver {
         }
     }
 
-    public final void tryWingsServers(Channel2 channel, MediaItem4 item, PlaybackListener2 listener,
+    public final void tryWingsServers(Channel channel, MediaItem4 item, PlaybackListener2 listener,
                                       TmdbTarget target, String seed, int index,
                                       FallbackTask timeoutTask) {
         if (finished.get()) return;
@@ -645,7 +645,7 @@ public final class SourceResolver {
         }
     }
 
-    public final void tryVideasyServers(Channel2 channel, MediaItem4 item, PlaybackListener2 listener,
+    public final void tryVideasyServers(Channel channel, MediaItem4 item, PlaybackListener2 listener,
                                         TmdbTarget target, int index) {
         if (finished.get()) return;
         if (index >= videasyServers.length) {
@@ -686,7 +686,7 @@ public final class SourceResolver {
         }
     }
 
-    public final void fetchPageWithReferer(Channel2 channel, MediaItem4 item, PlaybackListener2 listener, String url, String referer) {
+    public final void fetchPageWithReferer(Channel channel, MediaItem4 item, PlaybackListener2 listener, String url, String referer) {
         Presenter http = HttpRequests.create(activity);
         http.open("GET", url);
         http.header("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
@@ -696,7 +696,7 @@ public final class SourceResolver {
         http.execute().addConsumer(new PageResponseHandler(this, channel, item, listener, url, referer));
     }
 
-    public final void fetchRcpPage(Channel2 channel, MediaItem4 item, PlaybackListener2 listener, String url) {
+    public final void fetchRcpPage(Channel channel, MediaItem4 item, PlaybackListener2 listener, String url) {
         Presenter http = HttpRequests.create(activity);
         http.open("GET", url);
         http.header("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
@@ -706,7 +706,7 @@ public final class SourceResolver {
         http.execute().addConsumer(new PageResponseHandler(this, channel, item, listener, url, (byte) 1));
     }
 
-    public final void fetchPage(Channel2 channel, MediaItem4 item, PlaybackListener2 listener) {
+    public final void fetchPage(Channel channel, MediaItem4 item, PlaybackListener2 listener) {
         resetSession();
         UrlResolver loader = (channel != null && item.isWebPlayer() && DaddyIframeFinder.find(item.getPageUrl()) != null)
                 ? createHlsLoader(channel, item, listener)
@@ -1229,7 +1229,7 @@ public final class SourceResolver {
         scheduleFinish(item, listener, delay);
     }
 
-    public final void tryTokenSubstitution(Channel2 channel, MediaItem4 item, PlaybackListener2 listener, ArrayList<String> selectors, int index) {
+    public final void tryTokenSubstitution(Channel channel, MediaItem4 item, PlaybackListener2 listener, ArrayList<String> selectors, int index) {
         if (finished.get()) return;
         if (index >= selectors.size()) {
             fetchPage(channel, item, listener);
@@ -1430,7 +1430,7 @@ public final class SourceResolver {
                 if (finished.get() || capturedCount != 0 || resolving) return;
                 resolving = true;
                 WebView liveWebView = webView;
-                CallbackAdapter restoreCallback = new CallbackAdapter(this, liveWebView, best, item, listener, (byte) 2);
+                ContinueItemCallback restoreCallback = new ContinueItemCallback(this, liveWebView, best, item, listener, (byte) 2);
                 LinkedHashMap<String, String> headers = new LinkedHashMap<>(best.headers);
 
                 if (isVidnestPage(item, best.url) || isVideasyPage(item, best.url) || isVsembedPage(item, best.url)) {
@@ -1501,7 +1501,7 @@ public final class SourceResolver {
         activity.runOnUiThread(new ResolvedRunnable(listener, item, (byte) 1));
     }
 
-    public final void tryVidnestServers(Channel2 channel, MediaItem4 item, PlaybackListener2 listener,
+    public final void tryVidnestServers(Channel channel, MediaItem4 item, PlaybackListener2 listener,
                                         TmdbTarget target, int index,
                                         ArrayList<Candidate> candidates) {
         if (finished.get()) return;
@@ -1880,7 +1880,7 @@ public final class SourceResolver {
         if (primary != null) primary.cancel();
     }
 
-    public final UrlResolver createHlsLoader(Channel2 channel, MediaItem4 item, PlaybackListener2 listener) {
+    public final UrlResolver createHlsLoader(Channel channel, MediaItem4 item, PlaybackListener2 listener) {
         String userAgent = TextUtils.isEmpty(item.getUserAgent())
                 ? "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/128.0.0.0 Safari/537.36"
                 : item.getUserAgent().trim();
@@ -1930,7 +1930,7 @@ public final class SourceResolver {
                 || text.contains("player.videasy.net");
     }
 
-    public static boolean isAllowedDirect(Channel2 channel, MediaItem4 item) {
+    public static boolean isAllowedDirect(Channel channel, MediaItem4 item) {
         return channel == null && RefererPolicy.allows(item.getProvider());
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -17,7 +18,7 @@ public final class SpecificTypeAdapterFactory implements TypeAdapterFactory {
    }
 
    @Override
-   public final TypeAdapter create(Gson gson, TypeRef type) {
+   public final TypeAdapter create(Gson gson, TypeToken type) {
       switch(this.mode) {
       case 0:
          return type.rawType == Number.class ? (NumberValueAdapter)this.adapter : null;

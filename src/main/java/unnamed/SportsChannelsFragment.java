@@ -111,8 +111,8 @@ public class SportsChannelsFragment extends BaseFragment {
         if (getHostActivity() instanceof ChannelListActivity) {
             ChannelListActivity activity = (ChannelListActivity) getHostActivity();
             int safeIndex = Math.max(0, index);
-            activity.firstTabCount = safeIndex;
-            if (!activity.initialTabSelected) {
+            activity.sportsFirstTabCount = safeIndex;
+            if (!activity.sportsTabSelected) {
                 activity.updateCountStatus(safeIndex, autoPlay);
             }
         }

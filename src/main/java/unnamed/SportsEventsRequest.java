@@ -27,7 +27,7 @@ public final class SportsEventsRequest implements TokenCallback {
 
     @Override
     public final void onToken(String idToken) {
-        String requestUrl = ApiClient.resolveUrl(baseUrl, eventsPath);
+        String requestUrl = ApiClient.resolveSameOriginUrl(baseUrl, eventsPath);
         if (TextUtils.isEmpty(requestUrl)) {
             StringBuilder normalizedBase = StringHelper.join(baseUrl, "api/v1/sports-providers/");
             normalizedBase.append(Uri.encode(providerSlug)).append("/events");
@@ -41,7 +41,7 @@ public final class SportsEventsRequest implements TokenCallback {
         effectiveLimit = Math.max(1, Math.min(effectiveLimit, 50));
         builder.appendQueryParameter("limit", String.valueOf(effectiveLimit));
         builder.appendQueryParameter("live", "1");
-        owner.sendRequest(baseUrl, idToken, builder.build().toString(), errorCallback, false);
+        owner.fetchUserData(baseUrl, idToken, builder.build().toString(), errorCallback, false);
     }
 
     @Override

@@ -17,6 +17,9 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 
 import org.json.JSONObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 /**
  * Shared helpers for loading provider sport streams. Results go into one process-wide LRU cache,
@@ -777,11 +780,11 @@ public abstract class SportsStreamUtils {
      * null, the fallback or 0.
      */
     public static JsonObject getObjectField(JsonObject object, String key) {
-        try { return object.members.containsKey(key) && object.get(key) instanceof JsonObject ? object.getAsJsonObject(key) : null; } catch (Exception ignored) { return null; }
+        try { return object.has(key) && object.get(key) instanceof JsonObject ? object.getAsJsonObject(key) : null; } catch (Exception ignored) { return null; }
     }
 
     public static JsonArray getArray(JsonObject object, String key) {
-        try { return object != null && object.members.containsKey(key) && object.get(key) instanceof JsonArray ? object.getAsJsonArray(key) : null; } catch (Exception ignored) { return null; }
+        try { return object != null && object.has(key) && object.get(key) instanceof JsonArray ? object.getAsJsonArray(key) : null; } catch (Exception ignored) { return null; }
     }
 
     public static JsonObject asObject(JsonElement element) {
@@ -789,11 +792,11 @@ public abstract class SportsStreamUtils {
     }
 
     public static String getString2(JsonObject object, String key, String fallback) {
-        try { return object != null && object.members.containsKey(key) && !(object.get(key) instanceof JsonNull) ? object.get(key).getAsString() : fallback; } catch (Exception ignored) { return fallback; }
+        try { return object != null && object.has(key) && !(object.get(key) instanceof JsonNull) ? object.get(key).getAsString() : fallback; } catch (Exception ignored) { return fallback; }
     }
 
     public static long getLong(JsonObject object, String key) {
-        try { return object.members.containsKey(key) && !(object.get(key) instanceof JsonNull) ? object.get(key).getAsLong() : 0L; } catch (Exception ignored) { return 0L; }
+        try { return object.has(key) && !(object.get(key) instanceof JsonNull) ? object.get(key).getAsLong() : 0L; } catch (Exception ignored) { return 0L; }
     }
 
     /**
@@ -828,7 +831,7 @@ public abstract class SportsStreamUtils {
             String state = getString2(event, "state", "").toLowerCase(Locale.US);
             boolean recordable = false;
             try {
-                if (event.members.containsKey("recordable") && !(event.get("recordable") instanceof JsonNull)) {
+                if (event.has("recordable") && !(event.get("recordable") instanceof JsonNull)) {
                     JsonElement flag = event.get("recordable");
                     if (flag instanceof JsonPrimitive && flag.getAsJsonPrimitive().value instanceof Boolean) {
                         recordable = flag.getAsBoolean();

@@ -56,7 +56,7 @@ public final class StreamClickListener implements View.OnClickListener {
                     // A null, empty or blank start time is rejected before any parsing is
                     // attempted.
                     if (startTime == null || startTime.trim().isEmpty()) {
-                        ErrorToast.show(streamListAdapter2.context, null, streamListAdapter2.context.getString(R.string.invalid_event_time), 0, 2400L);
+                        ToastUtils.show(streamListAdapter2.context, null, streamListAdapter2.context.getString(R.string.invalid_event_time), 0, 2400L);
                     } else {
                         try {
                             // The time is parsed with the pattern "yyyy-MM-dd - HH:mm" in the
@@ -65,12 +65,12 @@ public final class StreamClickListener implements View.OnClickListener {
                             long startSeconds = new SimpleDateFormat("yyyy-MM-dd - HH:mm", Locale.getDefault()).parse(startTime).getTime() / 1000L;
                             // Playback opens five minutes before the scheduled start.
                             if (System.currentTimeMillis() / 1000L < startSeconds - 300L) {
-                                ErrorToast.show(streamListAdapter2.context, null, streamListAdapter2.context.getString(R.string.event_not_started), 0, 2400L);
+                                ToastUtils.show(streamListAdapter2.context, null, streamListAdapter2.context.getString(R.string.event_not_started), 0, 2400L);
                             } else if (streamEntry2.live && (!TextUtils.isEmpty(streamEntry2.eventId) || !TextUtils.isEmpty(streamEntry2.streamPath))) {
                                 ChannelLoader channelLoader = new ChannelLoader(streamListAdapter2.context);
                                 String streamPath = streamEntry2.streamPath;
                                 String eventId = streamEntry2.eventId;
-                                AdConsentChecker adConsentChecker = new AdConsentChecker(streamListAdapter2, streamEntry2, (byte) 3);
+                                PremiumStateManager adConsentChecker = new PremiumStateManager(streamListAdapter2, streamEntry2, (byte) 3);
                                 if (TextUtils.isEmpty(streamPath) && TextUtils.isEmpty(eventId)) {
                                     adConsentChecker.onError("missing_stream_endpoint");
                                 } else {
@@ -83,7 +83,7 @@ public final class StreamClickListener implements View.OnClickListener {
                                 streamListAdapter2.playScraped(streamEntry2);
                             }
                         } catch (Exception unused) {
-                            ErrorToast.show(streamListAdapter2.context, null, streamListAdapter2.context.getString(R.string.event_time_processing_error), 0, 2400L);
+                            ToastUtils.show(streamListAdapter2.context, null, streamListAdapter2.context.getString(R.string.event_time_processing_error), 0, 2400L);
                         }
                     }
                 }
@@ -96,7 +96,7 @@ public final class StreamClickListener implements View.OnClickListener {
                     // Same five-minute window as above: 300 seconds subtracted from the start time
                     // in seconds.
                     if (System.currentTimeMillis() / 1000L < (streamEntry3.startMillis / 1000L) - 300L) {
-                        ErrorToast.show(streamListAdapter3.context, null, streamListAdapter3.context.getString(R.string.event_not_started), 0, 2400L);
+                        ToastUtils.show(streamListAdapter3.context, null, streamListAdapter3.context.getString(R.string.event_not_started), 0, 2400L);
                     } else {
                         ArrayList arrayList = streamEntry3.sources;
                         // An entry with no sources shows "source unavailable" and never touches
@@ -187,7 +187,7 @@ public final class StreamClickListener implements View.OnClickListener {
                                 }
                             }
                         } else {
-                            ErrorToast.show(streamListAdapter3.context, null, streamListAdapter3.context.getString(R.string.event_source_unavailable), 0, 2400L);
+                            ToastUtils.show(streamListAdapter3.context, null, streamListAdapter3.context.getString(R.string.event_source_unavailable), 0, 2400L);
                         }
                     }
                 }
@@ -240,7 +240,7 @@ public final class StreamClickListener implements View.OnClickListener {
                             arrayList2.add(streamLink2);
                         }
                         if (arrayList2.isEmpty()) {
-                            ErrorToast.show(streamListAdapter4.context, null, streamListAdapter4.context.getString(R.string.event_source_unavailable), 0, 2400L);
+                            ToastUtils.show(streamListAdapter4.context, null, streamListAdapter4.context.getString(R.string.event_source_unavailable), 0, 2400L);
                         } else if (arrayList2.size() == 1) {
                             streamListAdapter4.playDirectUrl(streamEntry4, ((StreamLink) arrayList2.get(0)).url);
                         } else {
@@ -249,7 +249,7 @@ public final class StreamClickListener implements View.OnClickListener {
                             streamListAdapter4.showStreamsSheet(streamEntry4, linkedHashMap2);
                         }
                     } else {
-                        ErrorToast.show(streamListAdapter4.context, null, streamListAdapter4.context.getString(R.string.event_not_started), 0, 2400L);
+                        ToastUtils.show(streamListAdapter4.context, null, streamListAdapter4.context.getString(R.string.event_not_started), 0, 2400L);
                     }
                 }
                 break;
@@ -309,7 +309,7 @@ public final class StreamClickListener implements View.OnClickListener {
                         arrayList3.add(StreamListAdapter.createSource(streamEntry6.key, strPickStreamUrl, "scraped", streamEntry6.provider, StreamListAdapter.withTrailingSlash(baseUrl), StreamListAdapter.extractOrigin(baseUrl), "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/128.0.0.0 Safari/537.36", null, channelCreateChannel.channelId));
                         streamListAdapter6.launchPlayer(channelCreateChannel, arrayList3);
                     } else {
-                        ErrorToast.show(streamListAdapter6.context, null, streamListAdapter6.context.getString(R.string.invalid_link), 0, 2400L);
+                        ToastUtils.show(streamListAdapter6.context, null, streamListAdapter6.context.getString(R.string.invalid_link), 0, 2400L);
                     }
                 }
                 break;
@@ -318,7 +318,7 @@ public final class StreamClickListener implements View.OnClickListener {
                 StreamEntry streamEntry7 = this.entry;
                 if (streamListAdapter7.checkNetworkAllowed(streamEntry7)) {
                     if (TextUtils.isEmpty(streamEntry7.eventId)) {
-                        ErrorToast.show(streamListAdapter7.context, null, streamListAdapter7.context.getString(R.string.invalid_link), 0, 2400L);
+                        ToastUtils.show(streamListAdapter7.context, null, streamListAdapter7.context.getString(R.string.invalid_link), 0, 2400L);
                     } else {
                         String channelId = "";
                         try {
@@ -355,7 +355,7 @@ public final class StreamClickListener implements View.OnClickListener {
                                 String strFormatDate = SepehrDates.formatDate(startMillis);
                                 SepehrDates.fetchEpg(streamListAdapter7.context, channelId, strFormatDate, new SonyLinkCallback(streamListAdapter7, streamEntry7, recordingCallback2, (byte) 1));
                             } else {
-                                ErrorToast.show(streamListAdapter7.context, null, streamListAdapter7.context.getString(R.string.event_not_started), 0, 2400L);
+                                ToastUtils.show(streamListAdapter7.context, null, streamListAdapter7.context.getString(R.string.event_not_started), 0, 2400L);
                             }
                         }
                     }
@@ -368,7 +368,7 @@ public final class StreamClickListener implements View.OnClickListener {
                     // There is no exemption for an unknown start here; a start of zero still
                     // passes, since now is always past -300000.
                     if (System.currentTimeMillis() < streamEntry8.startMillis - 300000) {
-                        ErrorToast.show(streamListAdapter8.context, null, streamListAdapter8.context.getString(R.string.event_not_started), 0, 2400L);
+                        ToastUtils.show(streamListAdapter8.context, null, streamListAdapter8.context.getString(R.string.event_not_started), 0, 2400L);
                     } else if (streamListAdapter8.checkNetworkAllowed(streamEntry8)) {
                         String strPickStreamUrl2 = StreamListAdapter.pickStreamUrl(streamEntry8, streamEntry8.fallbackLink);
                         if (strPickStreamUrl2 != null && !strPickStreamUrl2.trim().isEmpty()) {
@@ -381,7 +381,7 @@ public final class StreamClickListener implements View.OnClickListener {
                             arrayList4.add(StreamListAdapter.createSource(streamEntry8.key, strPickStreamUrl2, "scraped", "ppv", StreamListAdapter.withTrailingSlash(ppvBaseUrl), StreamListAdapter.extractOrigin(ppvBaseUrl), "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/128.0.0.0 Safari/537.36", null, channelCreateChannel2.channelId));
                             streamListAdapter8.launchPlayer(channelCreateChannel2, arrayList4);
                         } else {
-                            ErrorToast.show(streamListAdapter8.context, null, streamListAdapter8.context.getString(R.string.stream_link_unavailable), 0, 2400L);
+                            ToastUtils.show(streamListAdapter8.context, null, streamListAdapter8.context.getString(R.string.stream_link_unavailable), 0, 2400L);
                         }
                     }
                 }

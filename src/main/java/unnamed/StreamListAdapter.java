@@ -33,6 +33,8 @@ import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 
 public final class StreamListAdapter extends RecyclerView.Adapter {
 
@@ -313,7 +315,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
             return eventId;
         }
         String title = item != null && item.title != null ? item.title.trim() : "";
-        long timestamp = item != null ? item.startTimeMs : 0L;
+        long timestamp = item != null ? item.startTime : 0L;
         return title + "|" + timestamp;
     }
 
@@ -442,11 +444,11 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
             for (int i = 0; i < servers.size(); i++) {
                 ServerRef ref = (ServerRef) servers.get(i);
                 if (ref == null
-                        || TextUtils.isEmpty(ref.serverId)
-                        || TextUtils.isEmpty(ref.streamId)) {
+                        || TextUtils.isEmpty(ref.source)
+                        || TextUtils.isEmpty(ref.id)) {
                     continue;
                 }
-                String key = ref.serverId.trim().toLowerCase(Locale.US);
+                String key = ref.source.trim().toLowerCase(Locale.US);
                 uniqueServers.put(key, Boolean.TRUE);
             }
         }
@@ -534,7 +536,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
                     isLive = true;
                 } else {
                     long durationMinutes = meta.optLong("duration_minutes", 0L);
-                    long startMs = item.startTimeMs;
+                    long startMs = item.startTime;
                     // End is start plus the duration; for example 90 minutes gives start +
                     // 5,400,000 ms. Without both values there is no end and this window check is
                     // skipped.
@@ -564,7 +566,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
 
         // Once the live window has passed, the SOON test here still holds, since now is past start
         // minus five minutes.
-        if (item.startTimeMs > 0L && now >= item.startTimeMs - 5 * 60 * 1000L) {
+        if (item.startTime > 0L && now >= item.startTime - 5 * 60 * 1000L) {
             badge.setText("SOON");
             badge.setBackgroundResource(R.drawable.bg_pill_live_green);
             badge.setVisibility(View.VISIBLE);
@@ -694,12 +696,12 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
         Channel channel = new Channel();
         // Channel id is derived from the URL the same way as a source id, so the same URL always
         // gives the same id.
-        channel.id = videoUrl == null ? 0 : Math.abs(videoUrl.hashCode());
+        channel.channelId = videoUrl == null ? 0 : Math.abs(videoUrl.hashCode());
         channel.name = title;
         channel.provider = host;
         channel.category = category;
         channel.providerName = host;
-        channel.streamUrl = videoUrl;
+        channel.url = videoUrl;
         channel.streamType = type;
         channel.active = 1;
         channel.extraInfo = "";
@@ -708,7 +710,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
         channel.referer = referer;
         channel.origin = origin;
         channel.userAgent = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/128.0.0.0 Safari/537.36";
-        channel.collection = channelGroup;
+        channel.categoryKey = channelGroup;
         return channel;
     }
 
@@ -834,8 +836,8 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
 
         ServerRef serverRef = (ServerRef) item.servers.get(index);
         if (serverRef == null
-                || TextUtils.isEmpty(serverRef.serverId)
-                || TextUtils.isEmpty(serverRef.streamId)) {
+                || TextUtils.isEmpty(serverRef.source)
+                || TextUtils.isEmpty(serverRef.id)) {
             tryFetchServer(index + 1, item, safeResult, callback);
             return;
         }
@@ -848,9 +850,9 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
         }
 
         String url = StringBuilders.join(finalBaseUrl, "/api/stream/")
-                .append(serverRef.serverId)
+                .append(serverRef.source)
                 .append("/")
-                .append(serverRef.streamId)
+                .append(serverRef.id)
                 .toString();
 
         HttpRequest request = HttpClient.create(context);
@@ -977,7 +979,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
                 origin,
                 userAgent,
                 null,
-                channel.id));
+                channel.channelId));
 
         launchPlayer(channel, sources);
     }
@@ -1015,7 +1017,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
         channel.userAgent = safeUserAgent;
         copyProxyFlag(channel, item);
 
-        long parentId = channel.id;
+        long parentId = channel.channelId;
         ArrayList sources = new ArrayList();
         LinkedHashMap dedupe = new LinkedHashMap();
         // Parsed sources are changed in place: the rewritten URL replaces theirs and missing
@@ -1117,7 +1119,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
                 origin,
                 safeUserAgent,
                 null,
-                channel.id));
+                channel.channelId));
 
         launchPlayer(channel, sources);
     }
@@ -1126,7 +1128,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
         channel.items = sources;
 
         // Stops the streaming service before starting the player.
-        if (ApiClient.isStreamingServiceRunning(context)) {
+        if (ApiClient.isServiceInForeground(context)) {
             context.stopService(new Intent(context, MyService.class));
         }
 
@@ -1316,7 +1318,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
                 case "wfty":
                 case "sport9":
                 case "embedhd":
-                    bindLiveCountdown(badge, now, item.startTimeMs);
+                    bindLiveCountdown(badge, now, item.startTime);
                     break;
 
                 case "sepehrtv":

@@ -93,7 +93,7 @@ public final class StreamLoadTask implements Runnable {
             // again. Without the flag, the resolver falls back.
             if (this.hasSources) {
                 if (this.sources == null || this.sources.isEmpty()) {
-                    loader.resolveChannel( (Channel2) request.channel, data, listener);
+                    loader.resolveChannel( (Channel) request.channel, data, listener);
                 } else {
                     resolver.playSources(this.sources);
                 }

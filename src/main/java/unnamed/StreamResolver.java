@@ -12,13 +12,13 @@ import java.util.LinkedHashMap;
 public final class StreamResolver {
    public final byte mode;
    public final ChannelSourceResolver player;
-   public final Channel2 channel;
+   public final Channel channel;
    public final MediaSource info;
    public final PlaybackListener2 listener;
    public final ArrayList urls;
    public final int depth;
 
-   public StreamResolver(ChannelSourceResolver player, Channel2 channel, MediaSource info, PlaybackListener2 listener, ArrayList urls, int depth, byte mode) {
+   public StreamResolver(ChannelSourceResolver player, Channel channel, MediaSource info, PlaybackListener2 listener, ArrayList urls, int depth, byte mode) {
       this.mode = mode;
       this.player = player;
       this.channel = channel;
@@ -30,7 +30,7 @@ public final class StreamResolver {
 
    public final void resolveUrl(String url) {
       ChannelSourceResolver resolver;
-      Channel2 channel;
+      Channel channel;
       MediaSource info;
       PlaybackListener2 listener;
       ArrayList urls;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import android.text.TextUtils;
 
 import app.zaldero.com.R;
@@ -33,7 +35,7 @@ public final class SubscriptionCallback implements Runnable {
         SubscriptionHolder subscriptionHolder = (SubscriptionHolder) this.holder;
         switch (this.type) {
             case 0: {
-                Channel2 channel = (Channel2) this.payload;
+                Channel channel = (Channel) this.payload;
                 StreamSource streamSource = (StreamSource) this.extra;
                 RadioFragment radioFragment = (RadioFragment) ((SubscriptionHolder) subscriptionHolder.owner).owner;
                 // Drops the result unless the view is still up, the playback request id still
@@ -130,19 +132,19 @@ public final class SubscriptionCallback implements Runnable {
                                             }
                                             ApiClient apiClient = subscriptionActivity.apiClient;
                                             CheckoutSessionCallback callback = new CheckoutSessionCallback(subscriptionActivity, sessionRequestId, accessToken, (byte) 1);
-                                            String authToken = apiClient.getAuthToken();
+                                            String authToken = apiClient.getAccessToken();
                                             // Without an auth token nothing is sent; the callback
                                             // receives the error instead.
                                             if (TextUtils.isEmpty(authToken)) {
                                                 callback.onError("user_not_logged_in");
                                                 return;
                                             }
-                                            String baseUrl = apiClient.getBaseUrl();
+                                            String baseUrl = apiClient.getServerBaseUrl();
                                             String url = ev6.c(baseUrl, "api/v1/user/me/stripe/checkout-session");
                                             sp3 request = new AuthJsonRequest(apiClient, url, body, new ResponseForwarder(callback, (byte) 10),
                                                     new ErrorForwarder(apiClient, callback, authToken, baseUrl, (byte) 18), authToken, (byte) 13);
                                             request.i = false;
-                                            request.k = new lp0(1.0F, 20000, 1);
+                                            request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
                                             apiClient.enqueue(request);
                                             return;
                                         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -31,7 +33,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
             return;
          }
 
-         if(!activity.subscriptionPrefs.canUpgradeToPlus()) {
+         if(!activity.canUpgradeToPlus()) {
             activity.openUrlSafely(activity.getString(R.string.sub_support_telegram_url));
             return;
          }
@@ -61,7 +63,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
             return;
          }
 
-         boolean canUpgrade = activity.subscriptionPrefs.canUpgradeToPlus();
+         boolean canUpgrade = activity.canUpgradeToPlus();
          if(activity.guestMode && !canUpgrade) {
             ToastUtils.show(activity, R.string.sub_guest_purchase_blocked, 1);
             return;
@@ -72,7 +74,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
             return;
          }
 
-         if(activity.subscriptionPrefs.isSubscribed()) {
+         if(activity.subscriptionPrefs.isPremium()) {
             if(activity.requiresTelegramPurchase()) {
                activity.openSupportTelegram();
                return;
@@ -145,17 +147,17 @@ public final class SubscriptionClickListener implements View.OnClickListener {
 
                      ApiClient api = activity.apiClient;
                      ClientCallbackAdapter callback = new ClientCallbackAdapter(activity, (byte)6);
-                     String token = api.getAuthToken();
+                     String token = api.getAccessToken();
                      if(TextUtils.isEmpty(token)) {
                         callback.onError("user_not_logged_in");
                         return;
                      }
 
-                     String baseUrl = api.getBaseUrl();
+                     String baseUrl = api.getServerBaseUrl();
                      String url = SecurityHelper.joinUrl(baseUrl, "api/v1/user/me/stripe/checkout-session");
                      ApiRequest request = new Request2(api, url, body, new ResponseListener(callback, (byte)0), new ChannelsCallback(api, callback, token, baseUrl, (byte)7), token, (byte)13);
-                     request.shouldCache = false;
-                     request.retryPolicy = new RequestTimeoutPolicy(20000, 1.0F, 1);
+                     request.setShouldCache(false);
+                     request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
                      api.enqueue(request);
                   }
 

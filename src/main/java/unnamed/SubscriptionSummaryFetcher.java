@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -18,13 +20,13 @@ public final class SubscriptionSummaryFetcher {
     public final Context context;
     public final ApiClient userStore;
     public final AuthSessionManager prefs;
-    public final AdConsentChecker syncPrefs;
+    public final PremiumStateManager syncPrefs;
 
     public SubscriptionSummaryFetcher(Context context) {
         this.context = context.getApplicationContext();
         this.userStore = new ApiClient(this.context);
         this.prefs = new AuthSessionManager(this.context);
-        this.syncPrefs = new AdConsentChecker(this.context);
+        this.syncPrefs = new PremiumStateManager(this.context);
     }
 
     public static void notifyCallbacks(String str, boolean z, JSONObject jSONObject, JSONObject jSONObject2, String str2) {
@@ -50,14 +52,14 @@ public final class SubscriptionSummaryFetcher {
     public final void getSummary(SummaryCallback summaryCallback) {
         AuthSessionManager authSessionManager = this.prefs;
         boolean loggedIn = authSessionManager.hasAccessToken();
-        AdConsentChecker adConsentChecker = this.syncPrefs;
+        PremiumStateManager adConsentChecker = this.syncPrefs;
         if (!loggedIn) {
             authSessionManager.clearSubscriptionCache();
-            adConsentChecker.reset();
+            adConsentChecker.clearServerCache();
             summaryCallback.onResult(null, "user_not_logged_in", false);
             return;
         }
-        long j = ((SharedPreferences) adConsentChecker.preferences).getLong("server_sync_time", 0L);
+        long j = ((SharedPreferences) adConsentChecker.secondary).getLong("server_sync_time", 0L);
         if (j <= 0 || System.currentTimeMillis() - j > 3600000) {
             requestSummary(summaryCallback);
             return;
@@ -69,17 +71,17 @@ public final class SubscriptionSummaryFetcher {
 
     public final void requestSummary(SummaryCallback summaryCallback) {
         AuthSessionManager authSessionManager = this.prefs;
-        AdConsentChecker adConsentChecker = this.syncPrefs;
+        PremiumStateManager adConsentChecker = this.syncPrefs;
         if (!authSessionManager.hasAccessToken()) {
             authSessionManager.clearSubscriptionCache();
-            adConsentChecker.reset();
+            adConsentChecker.clearServerCache();
             if (summaryCallback != null) {
                 summaryCallback.onResult(null, "user_not_logged_in", false);
                 return;
             }
             return;
         }
-        if (!ApiClient.isNetworkAvailable(this.context)) {
+        if (!ApiClient.checkNetworkConnection(this.context)) {
             if (summaryCallback != null) {
                 JSONObject summaryJson = authSessionManager.readJson("user_auth_subscription_summary_json");
                 authSessionManager.readJson("user_auth_capabilities_json");
@@ -91,7 +93,7 @@ public final class SubscriptionSummaryFetcher {
         String token = authSessionManager.readField("user_auth_access_token");
         if (TextUtils.isEmpty(token)) {
             authSessionManager.clearSubscriptionCache();
-            adConsentChecker.reset();
+            adConsentChecker.clearServerCache();
             if (summaryCallback != null) {
                 summaryCallback.onResult(null, "user_not_logged_in", false);
                 return;
@@ -126,12 +128,12 @@ public final class SubscriptionSummaryFetcher {
             resultRelay.onError("user_not_logged_in");
             return;
         }
-        String baseUrl = apiClient.getBaseUrl();
+        String baseUrl = apiClient.getServerBaseUrl();
         String url = UrlUtil.join(baseUrl, "api/v1/user/me/subscription-summary");
         ApiRequest request = new AuthorizedRequest(apiClient, url, new ResponseListener(resultRelay, (byte) 27),
                 new ErrorHandler(apiClient, resultRelay, accessToken, baseUrl, (byte) 4), accessToken, (byte) 8);
-        request.shouldCache = false;
-        request.retryPolicy = new RequestRetryPolicy(10000, 1.0f, 1);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         apiClient.enqueue(request);
     }
 }

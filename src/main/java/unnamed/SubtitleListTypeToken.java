@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.util.List;
+import com.google.gson.reflect.TypeToken;
 
-class SubtitleListTypeToken extends TypeHandle<List<Subtitle>> {
+class SubtitleListTypeToken extends TypeToken<List<Subtitle>> {
   public SubtitleListTypeToken() {
   }
 }

@@ -1,60 +1,62 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class SubtitleTrack implements Serializable {
-    @JsonField("id")
+    @SerializedName("id")
     private String id;
 
-    @JsonField("url")
+    @SerializedName("url")
     private String url;
 
-    @JsonField("language_code")
+    @SerializedName("language_code")
     private String languageCode;
 
-    @JsonField("title")
+    @SerializedName("title")
     private String title;
 
-    @JsonField("format")
+    @SerializedName("format")
     private String format;
 
-    @JsonField("external_id")
+    @SerializedName("external_id")
     private String externalId;
 
-    @JsonField("provider")
+    @SerializedName("provider")
     private String provider;
 
-    @JsonField("provider_source")
+    @SerializedName("provider_source")
     private String providerSource;
 
-    @JsonField("release_name")
+    @SerializedName("release_name")
     private String releaseName;
 
-    @JsonField("is_hearing_impaired")
+    @SerializedName("is_hearing_impaired")
     private boolean hearingImpaired;
 
-    @JsonField("is_ready")
+    @SerializedName("is_ready")
     private boolean ready;
 
-    @JsonField("storage_mode")
+    @SerializedName("storage_mode")
     private String storageMode;
 
-    @JsonField("status")
+    @SerializedName("status")
     private String status;
 
-    @JsonField("can_prepare")
+    @SerializedName("can_prepare")
     private boolean canPrepare;
 
-    @JsonField("requires_preparation")
+    @SerializedName("requires_preparation")
     private boolean requiresPreparation;
 
-    @JsonField("prepare_url")
+    @SerializedName("prepare_url")
     private String prepareUrl;
 
-    @JsonField("sort_order")
+    @SerializedName("sort_order")
     private int sortOrder;
 
-    @JsonField("is_default")
+    @SerializedName("is_default")
     private boolean defaultTrack;
 
     public final boolean canPrepare() {

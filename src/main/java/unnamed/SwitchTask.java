@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.QueryPurchasesParams;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -323,7 +326,7 @@ public final class SwitchTask implements Runnable {
                 View view = (FrameLayout) this.second;
                 // Fades to transparent, shrinks to 97% and slides down 14 dp over 170 ms. The
                 // popup is handed to the end action, which runs only after the animation finishes.
-                view.animate().alpha(0.0f).scaleX(0.97f).scaleY(0.97f).translationY(ToastHelper.dpToPx(view.getContext(), 14.0f)).setDuration(170).withEndAction(new AnimationEndAction(popupWindow, (byte) 8)).start();
+                view.animate().alpha(0.0f).scaleX(0.97f).scaleY(0.97f).translationY((14.0f * view.getContext().getResources().getDisplayMetrics().density)).setDuration(170).withEndAction(new AnimationEndAction(popupWindow, (byte) 8)).start();
                 return;
             case 13:
                 AsyCpt.t((AsyCpt) this.first, (com.mbridge.msdk.config.component.base.b) this.second);
@@ -395,7 +398,7 @@ public final class SwitchTask implements Runnable {
                 String errorBody = (String) this.second;
                 AuthActivity activity = (AuthActivity) host.owner;
                 activity.setLoading(false);
-                ToastHelper.show(activity, AuthActivity.describeError(errorBody), 1);
+                ToastUtils.show(activity, AuthActivity.mapHttpError(errorBody), 1);
                 return;
             case 22:
                 AccessibilityHost loginHost = (AccessibilityHost) this.first;
@@ -404,9 +407,9 @@ public final class SwitchTask implements Runnable {
                 loginActivity.setLoading(false);
                 // A missing "success" field counts as failure.
                 if (!response.optBoolean("success", false)) {
-                    ToastHelper.show(loginActivity, AuthActivity.extractError(response), 1);
+                    ToastUtils.show(loginActivity, AuthActivity.mapJsonError(response), 1);
                 } else {
-                    loginActivity.handleAuthSuccess(response);
+                    loginActivity.completeSignIn(response);
                 }
                 return;
             case 23:
@@ -435,10 +438,10 @@ public final class SwitchTask implements Runnable {
                         registerActivity.startActivity(intent);
                         registerActivity.finish();
                     } else {
-                        ToastHelper.show(registerActivity, AuthActivity.extractError(registerResponse), 1);
+                        ToastUtils.show(registerActivity, AuthActivity.mapJsonError(registerResponse), 1);
                     }
                 } else {
-                    registerActivity.handleAuthSuccess(registerResponse);
+                    registerActivity.completeSignIn(registerResponse);
                 }
                 return;
             case 24:
@@ -446,7 +449,7 @@ public final class SwitchTask implements Runnable {
                 String registerError = (String) this.second;
                 AuthActivity failedActivity = (AuthActivity) errorFactory.owner;
                 failedActivity.setLoading(false);
-                ToastHelper.show(failedActivity, AuthActivity.describeError(registerError), 1);
+                ToastUtils.show(failedActivity, AuthActivity.mapHttpError(registerError), 1);
                 return;
             case 25:
                 HolderItem holderItem = (HolderItem) this.first;
@@ -466,16 +469,12 @@ public final class SwitchTask implements Runnable {
             case 26:
                 BillingManager billingManager = (BillingManager) this.first;
                 AuthTask authTask = (AuthTask) this.second;
-                BillingConnection billingConnection = (BillingConnection) billingManager.connection;
+                BillingClient billingClient = (BillingClient) billingManager.listeners;
                 TaskDispatcher taskDispatcher = new TaskDispatcher(authTask, (byte) 7);
-                // The timeout is 30000 ms, that is 30 s. A null return is handled as a timeout:
-                // the timeout result is logged and delivered with an empty list.
-                if (BillingConnection.runWithTimeout(new TimeoutTask(billingConnection, taskDispatcher), 30000L, new PendingTask2(billingConnection, taskDispatcher, (byte) 17), billingConnection.callbackHandler(), billingConnection.executor()) == null) {
-                    BillingResult billingResult = billingConnection.timeoutResult();
-                    billingConnection.logResult(25, 9, billingResult);
-                    taskDispatcher.onResult(billingResult, ImmutableObjectList.EMPTY);
-                    return;
-                }
+                // The client gives up after its own timeout and then answers with an error result
+                // and an empty list, so the dispatcher always hears back once.
+                billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
+                        .setProductType(BillingClient.ProductType.SUBS).build(), taskDispatcher);
                 return;
             case 27:
                 CalCpt.t((com.mbridge.msdk.config.manager.callback.c) this.first, (HashMap) this.second);

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 public final class SwitchingTypeAdapterFactory implements AdapterFactory {
   public final byte kind;
@@ -9,7 +11,7 @@ public final class SwitchingTypeAdapterFactory implements AdapterFactory {
   public final JsonTypeAdapter adapter;
 
   @Override
-  public final JsonTypeAdapter create(GsonProvider gson, TypeHandle token) {
+  public final JsonTypeAdapter create(Gson gson, TypeToken token) {
     byte kind = this.kind;
     JsonTypeAdapter adapter = this.adapter;
     switch (kind) {

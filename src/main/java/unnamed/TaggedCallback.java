@@ -83,7 +83,7 @@ public final class TaggedCallback implements ActionCallback, ResponseHandler, Re
 
     @Override public final void onProgress(VodPlaybackProgressUiModel item) {
         ((CinemaFragment) first).mediaRepository
-            .observe(item, new CallbackAdapter((CinemaFragment) first, (String) second, (PosterListAdapter[]) third, (View[]) fourth, item, (byte) 6));
+            .observe(item, new ContinueItemCallback((CinemaFragment) first, (String) second, (ContinueWatchingAdapter[]) third, (View[]) fourth, item, (byte) 6));
     }
 
     /**
@@ -166,7 +166,7 @@ public final class TaggedCallback implements ActionCallback, ResponseHandler, Re
                 String capturedUrl = (String) second;
                 String url = (String) third;
                 String tag = (String) fourth;
-                if (capturedUrl != null && capturedUrl.equals(client.cacheKeyForUrl(url, tag))) {
+                if (capturedUrl != null && capturedUrl.equals(client.buildApiCacheKey(url, tag))) {
                     ApiClient.parseEpisodeSources(responseBody);
                     handled = true;
                 }
@@ -180,7 +180,7 @@ public final class TaggedCallback implements ActionCallback, ResponseHandler, Re
                 String url = (String) third;
                 String tag = (String) fourth;
                 ApiClient client = self.requester;
-                if (capturedUrl != null && capturedUrl.equals(client.cacheKeyForUrl(url, tag))) {
+                if (capturedUrl != null && capturedUrl.equals(client.buildApiCacheKey(url, tag))) {
                     ApiClient.parseEpisodeSources(responseBody);
                     handled = true;
                 }
@@ -297,6 +297,6 @@ public final class TaggedCallback implements ActionCallback, ResponseHandler, Re
     @Override public final void onStateChanged(boolean enabled, boolean changed) {
         Fragment fragment = (HomeFragment) first;
         if (!enabled || !changed || !fragment.isAdded()) return;
-        fragment.requireActivity().runOnUiThread(new TaskRunnable3(fragment, (PosterListAdapter) second, (View) third, (VodPlaybackProgressUiModel) fourth, (byte) 28));
+        fragment.requireActivity().runOnUiThread(new TaskRunnable3(fragment, (ContinueWatchingAdapter) second, (View) third, (VodPlaybackProgressUiModel) fourth, (byte) 28));
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -126,7 +127,7 @@ public final class TaggedRunnable implements Runnable {
         try {
             // A null body throws inside this try, so it is swallowed like any parse error and
             // yields an empty list.
-            ContentResponse response = (ContentResponse) new jj1().b(body.toString(), new TypeRef<>(ContentResponse.class));
+            ContentResponse response = (ContentResponse) new jj1().b(body.toString(), TypeToken.get(ContentResponse.class));
             if (response != null && response.getItems() != null) {
                 comments.addAll(response.getItems());
             }
@@ -379,37 +380,37 @@ public final class TaggedRunnable implements Runnable {
                             String sectionKey = HomeFragment.firstNonEmpty(sectionObj.optString("key", ""), sectionObj.optString("section_key", ""), sectionType);
                             // Either section_type or layout_type may mark a continue-watching row.
                             if ("continue_watching".equals(sectionType) || "continue_watching".equals(layoutType)) {
-                                ArrayList list = fragment.watchHistory.filterItems(fragment.watchHistory.parseItems(items));
+                                ArrayList list = fragment.watchHistory.buildContinueList(fragment.watchHistory.parseProgress(items));
                                 if (list.isEmpty()) {
                                     sectionView = null;
                                 } else {
                                     // The one-element arrays let the callback see the adapter and
                                     // view, which exist only after the callback has been
                                     // constructed. Both slots are filled before the view is added.
-                                    PosterListAdapter[] adapterHolder = new PosterListAdapter[1];
+                                    ContinueWatchingAdapter[] adapterHolder = new ContinueWatchingAdapter[1];
                                     final View[] sectionViewHolder = new View[1];
                                     Context context = fragment.requireContext();
                                     PosterCallback posterCallback = new PosterCallback(fragment, adapterHolder, sectionViewHolder, (byte) 1);
-                                    PosterListAdapter posterListAdapter = new PosterListAdapter(context, true, posterCallback, new SectionHolder(fragment, sectionObj, (byte) 1), true, true);
+                                    ContinueWatchingAdapter posterListAdapter = new ContinueWatchingAdapter(context, true, posterCallback, new SectionHolder(fragment, sectionObj, (byte) 1), true, true);
                                     adapterHolder[0] = posterListAdapter;
                                     posterListAdapter.setItems(list);
                                     View sectionView1 = fragment.buildSectionView(sectionObj, adapterHolder[0]);
                                     sectionViewHolder[0] = sectionView1;
                                     fragment.continueAdapter = adapterHolder[0];
                                     fragment.continueView = sectionView1;
-                                    // The profile the row was built for is remembered alongside
-                                    // the adapter and view.
-                                    fragment.lastProfileId = fragment.watchHistory.getProfileId();
+                                    // The continue-watching version the row was built from is
+                                    // remembered alongside the adapter and view.
+                                    fragment.resumeToken = fragment.watchHistory.getRevision();
                                     sectionView = sectionView1;
                                 }
                             } else if ("watch_history".equals(sectionType) || "watch_history".equals(layoutType)) {
-                                ArrayList list = fragment.watchHistory.parseItems(items);
+                                ArrayList list = fragment.watchHistory.parseProgress(items);
                                 if (list.isEmpty()) {
                                     sectionView = null;
                                 } else {
                                     Context context = fragment.requireContext();
                                     SectionHolder sectionHolder = new SectionHolder(fragment, sectionObj, (byte) 2);
-                                    PosterListAdapter posterListAdapter = new PosterListAdapter(context, false, null, sectionHolder, true, false);
+                                    ContinueWatchingAdapter posterListAdapter = new ContinueWatchingAdapter(context, false, null, sectionHolder, true, false);
                                     posterListAdapter.setItems(list);
                                     sectionView = fragment.buildSectionView(sectionObj, posterListAdapter);
                                 }
@@ -551,7 +552,7 @@ public final class TaggedRunnable implements Runnable {
                                         fragment.setupSectionRecycler(sectionView, recyclerHomeSection);
                                     }
                                 } else if ("channels".equals(type)) {
-                                    ArrayList<Channel2> channels = new ArrayList<>();
+                                    ArrayList<Channel> channels = new ArrayList<>();
                                     for (int i = 0; i < items.length(); i++) {
                                         JSONObject item = items.optJSONObject(i);
                                         if (item != null) {
@@ -561,8 +562,8 @@ public final class TaggedRunnable implements Runnable {
                                             if (channelObj != null && channelObj != item && !"radio".equalsIgnoreCase(item.optString("type"))) {
                                                 item = channelObj;
                                             }
-                                            Channel2 channel = new Channel2(0);
-                                            channel.id = item.optInt("id", 0);
+                                            Channel channel = new Channel(0);
+                                            channel.channelId = item.optInt("id", 0);
                                             channel.name = item.optString("name_english", item.optString("name", ""));
                                             channel.displayName = item.optString("name_farsi", item.optString("display_name", ""));
                                             channel.uniqueCode = item.optString("display_name", "");
@@ -676,7 +677,7 @@ public final class TaggedRunnable implements Runnable {
                                             // no hint in key or title: radio when radio channels are the majority
                                             int radioCount = 0;
                                             int tvCount = 0;
-                                            for (Channel2 channelItem : channels) {
+                                            for (Channel channelItem : channels) {
                                                 String typeValue = HomeFragment.toLowerCaseSafe(channelItem != null ? channelItem.type : null);
                                                 if ("radio".equals(typeValue)) {
                                                     radioCount++;
@@ -739,7 +740,7 @@ public final class TaggedRunnable implements Runnable {
                                             JSONObject item = items.optJSONObject(i);
                                             if (item != null) {
                                                 try {
-                                                    SearchPersonItem searchPerson = (SearchPersonItem) new jj1().b(item.toString(), new TypeRef<>(SearchPersonItem.class));
+                                                    SearchPersonItem searchPerson = (SearchPersonItem) new jj1().b(item.toString(), TypeToken.get(SearchPersonItem.class));
                                                     if (searchPerson != null && searchPerson.getId() > 0) {
                                                         people.add(searchPerson);
                                                     }
@@ -973,7 +974,7 @@ public final class TaggedRunnable implements Runnable {
                 // The current channel is replaced only when its code is found in the new data.
                 // Otherwise the previous object is kept.
                 if (!TextUtils.isEmpty(radioFragment.currentChannelCode)) {
-                    Channel2 restored = radioFragment.findChannelByCode(radioFragment.currentChannelCode);
+                    Channel restored = radioFragment.findChannelByCode(radioFragment.currentChannelCode);
                     if (restored != null) {
                         radioFragment.currentChannel = restored;
                     }

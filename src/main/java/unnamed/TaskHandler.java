@@ -518,7 +518,7 @@ public final class TaskHandler implements BooleanCallback, Dispatchable, Callbac
         if (TextUtils.isEmpty(trim)) {
             return;
         }
-        String serverUrl = apiClient.getServerUrl();
+        String serverUrl = apiClient.getServerBaseUrl();
         String logoutUrl = UrlUtil.join(serverUrl, "api/v1/user/logout");
         JSONObject jSONObject = new JSONObject();
         try {

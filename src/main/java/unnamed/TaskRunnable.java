@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -159,7 +160,7 @@ public final class TaskRunnable implements Runnable {
                 if (adConsentController.canRequestAds()) {
                     adConsentController.postWhenReady(null);
                 }
-                consentFormListener.onConsentFormDismissed(formError);
+                consentFormListener.onConsentFormLoaded(formError, adConsentController.canRequestAds());
                 return;
             }
             case 3: {
@@ -330,7 +331,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 if (sources.isEmpty()) {
-                    ToastHelper.show(dynamicSectionItemsActivity, R.string.No_streaming_servers_available, 0);
+                    ToastUtils.show(dynamicSectionItemsActivity, R.string.No_streaming_servers_available, 0);
                     return;
                 }
                 ArrayList subtitles = new ArrayList();
@@ -362,7 +363,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 subtitles.addAll(subtitlesByKey.values());
                 View inflate = LayoutInflater.from(dynamicSectionItemsActivity).inflate(R.layout.dialog_stream_servers, (ViewGroup) null, false);
-                final ModalDialog create = new AlertDialogBuilder(dynamicSectionItemsActivity).setView(inflate).create();
+                final AlertDialog create = new AlertDialog.Builder(dynamicSectionItemsActivity).setView(inflate).create();
                 RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerServers);
                 recyclerView.setLayoutManager(new LinearLayoutManager(1));
                 ContentItem contentItem = new ContentItem();

@@ -374,7 +374,7 @@ public final class TaskRunnable2 implements Runnable {
                         // delivered. The database is closed in every case.
                         ArrayList channels = channelDatabase.loadChannels(0);
                         for (Object item : channels) {
-                            Channel2 data = (Channel2) item;
+                            Channel data = (Channel) item;
                             if (data != null) {
                                 String type = data.type;
                                 // Only entries typed "radio" are kept, with the type compared
@@ -660,7 +660,7 @@ public final class TaskRunnable2 implements Runnable {
                     // The dismissed flag is reset so that a failed show does not count as a
                     // dismissal.
                     rewardAdManager3.rewardDismissed = false;
-                    ToastHelper.show(rewardAdManager3.context, R.string.reward_ad_failed, 0);
+                    ToastUtils.show(rewardAdManager3.context, R.string.reward_ad_failed, 0);
                     return;
                 case 16:
                     byte[] bArr2 = (byte[]) this.first;
@@ -692,8 +692,8 @@ public final class TaskRunnable2 implements Runnable {
                     if (videoDetailsActivity.isFinishing() || videoDetailsActivity.isDestroyed()) {
                         return;
                     }
-                    ToastHelper.cancelCurrent();
-                    ToastHelper.showCustom(videoDetailsActivity.getApplicationContext(), null, videoDetailsActivity.errorMessageFor(str12), 0, 2400L);
+                    ToastUtils.cancel();
+                    ToastUtils.show(videoDetailsActivity.getApplicationContext(), null, videoDetailsActivity.errorMessageFor(str12), 0, 2400L);
                     if (videoDetailsActivity.isFinishing() || videoDetailsActivity.isDestroyed()) {
                         return;
                     }
@@ -711,7 +711,7 @@ public final class TaskRunnable2 implements Runnable {
                     String str13 = (String) this.second;
                     VideoDetailsActivity videoDetailsActivity3 = (VideoDetailsActivity) fieldWriter4.owner;
                     videoDetailsActivity3.countText.setText("0");
-                    ToastHelper.showCustom(videoDetailsActivity3, null, videoDetailsActivity3.errorMessageFor(str13), 0, 2400L);
+                    ToastUtils.show(videoDetailsActivity3, null, videoDetailsActivity3.errorMessageFor(str13), 0, 2400L);
                     return;
                 case 21:
                     FieldWriter fieldWriter5 = (FieldWriter) this.first;

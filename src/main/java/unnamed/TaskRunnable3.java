@@ -131,7 +131,7 @@ public final class TaskRunnable3 implements Runnable {
                 break;
             case 2:
                 final PresenceCallback presenceCallback = (PresenceCallback) first;
-                final Channel2 channel = (Channel2) second;
+                final Channel channel = (Channel) second;
                 final Intent intent = (Intent) third;
                 final ArrayList sources = (ArrayList) fourth;
                 final DynamicSectionItemsActivity sectionActivity = (DynamicSectionItemsActivity) presenceCallback.target;
@@ -302,7 +302,7 @@ public final class TaskRunnable3 implements Runnable {
                             try {
                                 data = (Bitmap) FutureUtils.getResult(bitmapFuture);
                             } catch (CancellationException | ExecutionException ex4) {
-                                BillingSupport.logError(ex4, "MLSLegacyStub", "Failed to get bitmap");
+                                androidx.media3.common.util.Log.w("MLSLegacyStub", "Failed to get bitmap", ex4);
                                 data = null;
                             }
                         } else {
@@ -374,7 +374,7 @@ public final class TaskRunnable3 implements Runnable {
                             result3 = (Bitmap) FutureUtils.getResult(observable);
                         }
                         catch (CancellationException | ExecutionException ex5) {
-                            BillingSupport.logError(ex5, "MediaSessionLegacyStub", "Failed to get bitmap");
+                            androidx.media3.common.util.Log.w("MediaSessionLegacyStub", "Failed to get bitmap", ex5);
                             result3 = null;
                         }
                     }
@@ -459,57 +459,8 @@ public final class TaskRunnable3 implements Runnable {
                 MediationServiceImpl.h((MediationServiceImpl) first, (com.applovin.impl.h3) second, (Long) third, (MaxAdListener) fourth);
                 break;
             case 25:
-                final DialogHolder surface = (DialogHolder) first;
-                final Activity installActivity = (Activity) second;
-                final UpdateInfo update3 = (UpdateInfo) third;
-                final File installFile = (File) fourth;
-                // Without permission to install packages, the update is kept pending and the
-                // settings dialog is shown. It can be dismissed only when the update is optional,
-                // and then offers "later" instead of "exit".
-                if (!DialogHolder.canInstallPackages(installActivity)) {
-                    surface.pendingUpdate = update3;
-                    installActivity.getSharedPreferences("Pref", 0).getString("language", "fa").toLowerCase(Locale.US).startsWith("fa");
-                    surface.show(surface.buildDialog(installActivity,
-                            installActivity.getString(R.string.mobile_update_permission_title),
-                            installActivity.getString(R.string.mobile_update_permission_subtitle), null,
-                            installActivity.getString(R.string.mobile_update_permission_message), null, false, 0, null,
-                            installActivity.getString(R.string.mobile_update_action_open_settings),
-                            new DialogAction((byte) 6, update3, surface, installActivity),
-                            installActivity.getString(update3.required ? R.string.mobile_update_action_exit
-                                    : R.string.mobile_update_action_later),
-                            new DialogDismiss((byte) 1, update3, surface, installActivity), !update3.required));
-                    break;
-                }
-                try {
-                    // The authority must be the package name plus ".provider" to match the
-                    // FileProvider entry. A file outside its paths throws here and ends in the
-                    // error dialog.
-                    final Uri uri = FileProvider.getUriForFile(installActivity, installActivity.getPackageName() + ".provider", installFile);
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the installer can read the
-                    // content URI.
-                    Intent installIntent = new Intent("android.intent.action.VIEW").setDataAndType(uri, "application/vnd.android.package-archive").addFlags(1).putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true).putExtra("android.intent.extra.RETURN_RESULT", true);
-                    // Falls back to INSTALL_PACKAGE when no activity handles VIEW for an APK. If
-                    // neither resolves, the throw below shows the error dialog.
-                    if (installIntent.resolveActivity(installActivity.getPackageManager()) == null) {
-                        installIntent = new Intent("android.intent.action.INSTALL_PACKAGE").setData(uri).addFlags(1).putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true).putExtra("android.intent.extra.RETURN_RESULT", true);
-                    }
-                    if (installIntent.resolveActivity(installActivity.getPackageManager()) == null) {
-                        throw new IllegalStateException("installer_unavailable");
-                    }
-                    // The "installing" dialog is shown before the installer starts and can be
-                    // dismissed only for optional updates.
-                    surface.show(surface.buildDialog(installActivity,
-                            installActivity.getString(R.string.mobile_update_installing_title),
-                            installActivity.getString(R.string.mobile_update_installing_subtitle),
-                            installActivity.getString(R.string.mobile_update_version_badge, update3.version),
-                            installActivity.getString(R.string.mobile_update_installing_message), null, false, 0, null,
-                            installActivity.getString(R.string.mobile_update_action_continue), new ContinueAction((byte) 4),
-                            null, null, !update3.required));
-                    installActivity.startActivity(installIntent);
-                }
-                catch (Exception ex2) {
-                    surface.showDialog(installActivity, update3, installActivity.getString(R.string.mobile_update_install_error), update3.required, new DialogAction((byte) 7, update3, surface, installActivity));
-                }
+                // Installs a verified update, or asks for the permission to install it.
+                new ApkInstallTask((MobileUpdater) first, (Activity) second, (UpdateInfo) third, (File) fourth).run();
                 break;
             case 24:
                 final DialogHolder checkDialogs = (DialogHolder) first;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -173,7 +175,7 @@ public final class TaskRunnable4 implements Runnable {
                 // The key is removed from loadingKeys before the error toast, so the key is no
                 // longer tracked as loading.
                 loadingFragment.loadingKeys.remove(key);
-                ToastHelper.show(loadingFragment.requireContext(), (int) R.string.error_message_text, 0);
+                ToastUtils.show(loadingFragment.requireContext(), (int) R.string.error_message_text, 0);
                 return;
             case 6:
                 RadioFragment visibleFragment = (RadioFragment) this.first;
@@ -317,7 +319,7 @@ public final class TaskRunnable4 implements Runnable {
                         failedActivity.mergeCollectedSet(failedActivity.audioPlayer);
                         failedActivity.stopPlayback(false);
                     } else if (!failedActivity.retryCachedStream()) {
-                        ToastHelper.showDelayed(failedActivity, null, fallbackMessage, 0, 2400L);
+                        ToastUtils.show(failedActivity, null, fallbackMessage, 0, 2400L);
                         failedActivity.finish();
                     }
                 }
@@ -416,7 +418,7 @@ public final class TaskRunnable4 implements Runnable {
                 ValueHolder binary = (ValueHolder) this.second;
                 if (binary == null || ((byte[]) binary.data).length == 0) {
                     activity.setSaving(false);
-                    ToastHelper.show(activity, (int) R.string.profile_avatar_failed, 0);
+                    ToastUtils.show(activity, (int) R.string.profile_avatar_failed, 0);
                     return;
                 }
                 ApiClient client = activity.apiClient;
@@ -441,7 +443,7 @@ public final class TaskRunnable4 implements Runnable {
                     response.onError("avatar_validation_error:client_size_limit");
                     return;
                 }
-                HashMap<String, String> headers = client.buildHeaders(token);
+                HashMap<String, String> headers = client.buildAuthHeaders(token);
                 // CR and LF are removed, and backslash, slash and double quote become underscores.
                 // The name is sent as a header value, so a line break would split the header.
                 String filename = "profile-avatar.jpg".replace("\r", "").replace("\n", "").replace("\\", "_").replace("/", "_").replace("\"", "_");
@@ -451,11 +453,11 @@ public final class TaskRunnable4 implements Runnable {
                 String filename2 = filename.contains(".") ? filename : "image/png".equals(mime) ? filename + ".png" : "image/webp".equals(mime) ? filename + ".webp" : filename + ".jpg";
                 headers.put("X-Avatar-Filename", filename2);
                 headers.put("X-Avatar-Mime", mime);
-                String serverUrl = client.getServerUrl();
-                MultipartRequest request = new MultipartRequest(UrlUtils.join(serverUrl, "api/v1/user/me/avatar"), headers, mime, bytes, new ResponseListener2(response, (byte) 8), new ErrorHandler(client, token, serverUrl, response, (byte) 16));
+                String serverUrl = client.getServerBaseUrl();
+                MultipartRequest request = new MultipartRequest(UrlUtils.concat(serverUrl, "api/v1/user/me/avatar"), headers, mime, bytes, new ResponseListener2(response, (byte) 8), new ErrorHandler(client, token, serverUrl, response, (byte) 16));
                 // Caching is turned off for this upload request.
                 request.cacheEnabled = false;
-                request.retryPolicy = new RequestRetryPolicy(1.0f, 25000, 1);
+                request.setRetryPolicy(new DefaultRetryPolicy(25000, 1, 1.0f));
                 client.enqueue(request);
                 return;
             case 22:
@@ -497,14 +499,14 @@ public final class TaskRunnable4 implements Runnable {
                     selectedUrl = activity2.getSharedPreferences("Pref", 0).getString("social_activation_last_bot_url", "");
                 }
                 if (TextUtils.isEmpty(selectedUrl)) {
-                    ToastHelper.show(activity2, (int) R.string.profile_social_connection_open_failed, 1);
+                    ToastUtils.show(activity2, (int) R.string.profile_social_connection_open_failed, 1);
                     return;
                 }
                 if (!TextUtils.isEmpty(selectedUrl)) {
                     activity2.getSharedPreferences("Pref", 0).edit().putString("social_activation_last_bot_url", selectedUrl.trim()).apply();
                 }
                 if (TextUtils.isEmpty(selectedUrl) || activity2.isFinishing()) {
-                    ToastHelper.show(activity2, (int) R.string.profile_social_connection_open_failed, 1);
+                    ToastUtils.show(activity2, (int) R.string.profile_social_connection_open_failed, 1);
                     return;
                 }
                 activity2.dismissLoading();
@@ -653,7 +655,7 @@ public final class TaskRunnable4 implements Runnable {
                     qrBitmap = Bitmap.createBitmap(width2, height4, Bitmap.Config.ARGB_8888);
                     qrBitmap.setPixels(pixels, 0, width2, 0, 0, width2, height4);
                 } catch (eb5 | IllegalArgumentException unused) {
-                    ToastHelper.show(activity2, (int) R.string.profile_social_connection_open_failed, 1);
+                    ToastUtils.show(activity2, (int) R.string.profile_social_connection_open_failed, 1);
                     qrBitmap = null;
                 }
                 if (qrBitmap != null) {
@@ -813,7 +815,7 @@ public final class TaskRunnable4 implements Runnable {
                 nameActivity.setSaving(false);
                 // An error string containing "422" shows the name error. Any other error,
                 // including null, shows the general update failure.
-                ToastHelper.show(nameActivity, error != null && error.contains("422") ? R.string.auth_error_name : R.string.profile_update_failed, 1);
+                ToastUtils.show(nameActivity, error != null && error.contains("422") ? R.string.auth_error_name : R.string.profile_update_failed, 1);
                 return;
             case 24:
                 TypedHolder updateHolder = (TypedHolder) this.first;
@@ -821,7 +823,7 @@ public final class TaskRunnable4 implements Runnable {
                 ProfileActivity activity3 = (ProfileActivity) updateHolder.profile;
                 activity3.setSaving(false);
                 activity3.applyProfile(response3);
-                ToastHelper.show(activity3, (int) R.string.profile_name_updated, 0);
+                ToastUtils.show(activity3, (int) R.string.profile_name_updated, 0);
                 return;
             case 25:
                 ChannelLoader overlayHolder = (ChannelLoader) this.first;
@@ -839,7 +841,7 @@ public final class TaskRunnable4 implements Runnable {
                 if (!TextUtils.isEmpty(updatedAvatarUrl)) {
                     ImageLoader.instance().invalidate(updatedAvatarUrl);
                 }
-                ToastHelper.show(activity4, (int) R.string.profile_avatar_updated, 0);
+                ToastUtils.show(activity4, (int) R.string.profile_avatar_updated, 0);
                 return;
             case 26:
                 ProfileHolder removeHolder = (ProfileHolder) this.first;
@@ -853,7 +855,7 @@ public final class TaskRunnable4 implements Runnable {
                     ImageLoader.instance().invalidate(oldAvatarUrl2);
                 }
                 activity5.applyProfile(response5);
-                ToastHelper.show(activity5, (int) R.string.profile_avatar_removed, 0);
+                ToastUtils.show(activity5, (int) R.string.profile_avatar_removed, 0);
                 return;
             case 27:
                 ((ChannelsPresenter) this.first).onData((ChannelData) this.second);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+import com.google.gson.reflect.TypeToken;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -26,6 +28,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.json.JSONObject;
+import com.google.gson.Gson;
 
 /**
  * Runnable that carries up to three captured values. The type tag picks which piece of work run
@@ -139,7 +142,7 @@ public final class TaskRunnable5 implements Runnable {
                 } else {
                     errorActivity.loading = false;
                     errorActivity.finishRequest(errorCurrentKey);
-                    ToastHelper.showMessage(
+                    ToastUtils.showMessage(
                             errorActivity,
                             null,
                             errorActivity.resolveMessage(errorText),
@@ -159,7 +162,7 @@ public final class TaskRunnable5 implements Runnable {
                 if (itemActivity.selectedId == itemRef.getId()) {
                     itemActivity.showItems(new ArrayList());
                 }
-                ToastHelper.showMessage(
+                ToastUtils.showMessage(
                         itemActivity,
                         null,
                         itemActivity.resolveMessage(messageKey),
@@ -170,11 +173,11 @@ public final class TaskRunnable5 implements Runnable {
             case 5:
                 PushTokenManager commentCallback = (PushTokenManager) first;
                 JSONObject response = (JSONObject) second;
-                BaseDialog dialog = (ModalDialog) third;
-                CommentModel comment = (CommentModel) new JsonMapper().fromJson(
+                BaseDialog dialog = (AlertDialog) third;
+                CommentModel comment = (CommentModel) new Gson().fromJson(
                         response.optJSONObject("data")
                                 .toString(),
-                        new TypeRef(CommentModel.class)
+                        TypeToken.get(CommentModel.class)
                 );
                 VideoDetailsActivity commentActivity = (VideoDetailsActivity) commentCallback.activity;
                 ArrayList comments = commentActivity.comments;
@@ -185,7 +188,7 @@ public final class TaskRunnable5 implements Runnable {
                 commentActivity.commentsAdapter.updateItems(comments);
                 commentActivity.showCommentsSection();
                 dialog.dismiss();
-                ToastHelper.showToast(
+                ToastUtils.show(
                         commentActivity,
                         null,
                         commentActivity.getString(R.string.vod_comment_submitted),
@@ -205,7 +208,7 @@ public final class TaskRunnable5 implements Runnable {
                 // Messages are chosen in order: empty error, then "user_not_logged_in" or a ":401"
                 // suffix, then ":403", then ":422". For example, "post:403" shows the
                 // premium-required message, and anything unmatched shows the generic failure.
-                ToastHelper.showMessage(
+                ToastUtils.showMessage(
                         failedActivity,
                         null,
                         TextUtils.isEmpty(error) ? failedActivity.getString(R.string.error_message_text) : "user_not_logged_in".equals(

@@ -26,6 +26,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
+import com.google.gson.JsonObject;
 
 public final class TaskSuspendLambda extends SuspendLambda implements Function2 {
     // Selects which of the bundled lambda bodies this instance runs.

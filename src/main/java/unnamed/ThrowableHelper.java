@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.reflect.Method;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ThrowableHelper {
     // Throwable#addSuppressed(Throwable) when the runtime provides it, otherwise null
@@ -16,13 +17,13 @@ public abstract class ThrowableHelper {
                 break;
             }
             Method method2 = methods[i];
-            if (Preconditions3.areEqual(method2.getName(), "addSuppressed")) {
+            if (Intrinsics.areEqual(method2.getName(), "addSuppressed")) {
                 Class[] parameterTypes = method2.getParameterTypes();
                 Object parameterType = null;
                 if (parameterTypes.length == 1) {
                     parameterType = parameterTypes[0];
                 }
-                if (Preconditions3.areEqual(parameterType, Throwable.class)) {
+                if (Intrinsics.areEqual(parameterType, Throwable.class)) {
                     method = method2;
                     break;
                 }
@@ -38,7 +39,7 @@ public abstract class ThrowableHelper {
                 break;
             }
             Method method3 = methods[i2];
-            if (!Preconditions3.areEqual(method3.getName(), "getSuppressed")) {
+            if (!Intrinsics.areEqual(method3.getName(), "getSuppressed")) {
                 i2++;
             } else {
                 method2 = method3;

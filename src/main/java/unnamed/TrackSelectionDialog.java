@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
@@ -15,26 +16,33 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
 import androidx.media3.ui.TrackSelectionView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.zaldero.com.R;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.UnmodifiableListIterator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class TrackSelectionDialog extends DialogFragmentBase {
-    public static final ErrorSentinel SUPPORTED_TYPES;
+public final class TrackSelectionDialog extends DialogFragment {
+    public static final ImmutableList<Integer> SUPPORTED_TYPES;
 
     static {
         // newInstance walks this array in order, so this order is also the tab order.
-        Object[] objArr = {2, 1, 3, 4};
-        ErrorInfo errorInfo = ErrorCodes.EMPTY_INFO;
-        AdsUtil.checkElements(objArr, 4);
-        SUPPORTED_TYPES = ErrorCodes.fromArray(objArr, 4);
+        SUPPORTED_TYPES = ImmutableList.of(2, 1, 3, 4);
     }
 
     public final SparseArray tabs = new SparseArray();
@@ -45,7 +53,7 @@ public final class TrackSelectionDialog extends DialogFragmentBase {
     public int contentType = 1;
 
     public TrackSelectionDialog() {
-        retainInstance();
+        setRetainInstance(true);
     }
 
     /**
@@ -58,8 +66,8 @@ public final class TrackSelectionDialog extends DialogFragmentBase {
 
     public static TrackSelectionDialog newInstance(
             int title,
-            TrackGroups trackGroups,
-            Tracker dataSource,
+            Tracks trackGroups,
+            TrackSelectionParameters dataSource,
             boolean allowAdaptiveSelections,
             Callback4 selectionCallback,
             DialogInterface.OnDismissListener dismissListener,
@@ -72,31 +80,31 @@ public final class TrackSelectionDialog extends DialogFragmentBase {
         trackSelectionDialog.contentType = (contentType == 0) ? 1 : contentType;
         trackSelectionDialog.selectionListener = listener3;
         trackSelectionDialog.dismissListener = dismissListener;
-        for (int i = 0; i < SUPPORTED_TYPES.size; i++) {
+        for (int i = 0; i < SUPPORTED_TYPES.size(); i++) {
             Integer trackType = (Integer) SUPPORTED_TYPES.get(i);
             int intValue = trackType;
             int dialogContentType = trackSelectionDialog.contentType;
             // With contentType 2, only track types 2 and 1 can get a tab.
             if (SUPPORTED_TYPES.contains(trackType) && (dialogContentType != 2 || intValue == 2 || intValue == 1)) {
                 ArrayList arrayList = new ArrayList();
-                IndexedListIterator indexedListIterator = trackGroups.groups.listIterator(0);
+                UnmodifiableListIterator indexedListIterator = trackGroups.getGroups().listIterator(0);
                 while (indexedListIterator.hasNext()) {
-                    TrackGroup2 trackGroup2 = (TrackGroup2) indexedListIterator.next();
-                    if (trackGroup2.group.type == intValue) {
+                    Tracks.Group trackGroup2 = (Tracks.Group) indexedListIterator.next();
+                    if (trackGroup2.getMediaTrackGroup().type == intValue) {
                         arrayList.add(trackGroup2);
                     }
                 }
                 // Types with no matching group get no tab, so no tab is ever empty.
                 if (!arrayList.isEmpty()) {
                     TrackSelectionTab trackSelectionTab = new TrackSelectionTab();
-                    boolean contains = dataSource.disabledTypes.contains(trackType);
-                    TrackInfo tracks = dataSource.overrides;
+                    boolean contains = dataSource.disabledTrackTypes.contains(trackType);
+                    ImmutableMap<TrackGroup, TrackSelectionOverride> tracks = dataSource.overrides;
                     Map overrides = tracks;
                     trackSelectionTab.tracks = arrayList;
                     trackSelectionTab.showDisableOption = contains;
                     trackSelectionTab.allowAdaptiveSelections = allowAdaptiveSelections;
                     // Wrapped in a new HashMap so the tab holds its own map.
-                    trackSelectionTab.overrides = new HashMap(TrackSelectionView.a(overrides, arrayList, false));
+                    trackSelectionTab.overrides = new HashMap(TrackSelectionView.filterOverrides(overrides, arrayList, false));
                     // tabs is keyed by track type; tabTypes keeps the order in which tabs were
                     // added.
                     trackSelectionDialog.tabs.put(intValue, trackSelectionTab);
@@ -111,11 +119,11 @@ public final class TrackSelectionDialog extends DialogFragmentBase {
      * Same type filter as newInstance, so this is true exactly when newInstance would build at
      * least one tab.
      */
-    public static boolean hasSelectableTracks(TrackGroups trackGroups, int contentType) {
-        IndexedListIterator indexedListIterator = trackGroups.groups.listIterator(0);
+    public static boolean hasSelectableTracks(Tracks trackGroups, int contentType) {
+        UnmodifiableListIterator indexedListIterator = trackGroups.getGroups().listIterator(0);
         while (indexedListIterator.hasNext()) {
-            TrackGroup2 trackGroup2 = (TrackGroup2) indexedListIterator.next();
-            int trackType = trackGroup2.group.type;
+            Tracks.Group trackGroup2 = (Tracks.Group) indexedListIterator.next();
+            int trackType = trackGroup2.getMediaTrackGroup().type;
             if (SUPPORTED_TYPES.contains(trackType) && (contentType != 2 || trackType == 2 || trackType == 1)) {
                 return true;
             }
@@ -124,7 +132,7 @@ public final class TrackSelectionDialog extends DialogFragmentBase {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(R.layout.track_selection_dialog, viewGroup, false);
         TabLayout tabLayout = (TabLayout) inflate.findViewById(R.id.track_selection_dialog_tab_layout);
         ViewPager viewPager = (ViewPager) inflate.findViewById(R.id.track_selection_dialog_view_pager);
@@ -170,7 +178,7 @@ public final class TrackSelectionDialog extends DialogFragmentBase {
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         // Without a dialog or its window there is nothing to size, so styling is skipped.
         if (dialog == null) {
             return;
@@ -179,7 +187,7 @@ public final class TrackSelectionDialog extends DialogFragmentBase {
         if (window == null) {
             return;
         }
-        Resources resources = requireResources();
+        Resources resources = getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         Configuration configuration = resources.getConfiguration();
         // 2 is ORIENTATION_LANDSCAPE; uiMode & 15 keeps the UI mode type, and 4 is the television
@@ -234,21 +242,28 @@ public final class TrackSelectionDialog extends DialogFragmentBase {
     }
 
     @Override
-    public final Dialog onCreateDialog() {
-        AppDialog appDialog = new AppDialog(requireContext(), R.style.TrackSelectionDialogThemeOverlay);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AppCompatDialog appDialog = new AppCompatDialog(requireContext(), R.style.TrackSelectionDialogThemeOverlay);
         // Feature 1 is FEATURE_NO_TITLE; it must be requested before any content is set.
         appDialog.getDelegate().requestWindowFeature(1);
         return appDialog;
     }
 
-    public static final class TrackSelectionTab extends Fragment {
+    public static final class TrackSelectionTab extends Fragment implements TrackSelectionView.TrackSelectionListener {
         public Map overrides;
         public ArrayList tracks;
         public boolean allowAdaptiveSelections;
         public boolean showDisableOption;
 
         public TrackSelectionTab() {
-            retainInstance();
+            setRetainInstance(true);
+        }
+
+        /** The view reports the user's choice: the type is off, or these overrides apply. */
+        @Override
+        public final void onTrackSelectionChanged(boolean isDisabled, Map<TrackGroup, TrackSelectionOverride> overrides) {
+            this.showDisableOption = isDisabled;
+            this.overrides = overrides;
         }
 
         /**
@@ -275,7 +290,7 @@ public final class TrackSelectionDialog extends DialogFragmentBase {
         }
 
         @Override
-        public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
             View inflate =
                     layoutInflater.inflate(R.layout.exo_track_selection_dialog, viewGroup, false);
             TrackSelectionView trackSelectionView =
@@ -288,18 +303,15 @@ public final class TrackSelectionDialog extends DialogFragmentBase {
             ArrayList list = this.tracks;
             boolean showDisableOption = this.showDisableOption;
             Map overrides = this.overrides;
-            HashMap hashMap = trackSelectionView.g;
-            ArrayList arrayList = trackSelectionView.f;
-            trackSelectionView.l = showDisableOption;
-            trackSelectionView.m = this;
-            // The view's own list and map are cleared and refilled in place before c() is called.
-            arrayList.clear();
-            arrayList.addAll(list);
-            hashMap.clear();
-            hashMap.putAll(TrackSelectionView.a(overrides, list, trackSelectionView.i));
-            trackSelectionView.c();
+            // The view takes the groups, the disabled flag and the overrides, and reports changes here.
+            trackSelectionView.init(list, showDisableOption, overrides, null, this);
             // post defers this to a later turn of the UI thread, after onCreateView has returned.
-            trackSelectionView.post(new TaskRunnable2(trackSelectionView, (byte) 0));
+            trackSelectionView.post(() -> {
+                View focusView = findFocusedView(trackSelectionView);
+                if (focusView != null) {
+                    focusView.requestFocus();
+                }
+            });
             return inflate;
         }
     }

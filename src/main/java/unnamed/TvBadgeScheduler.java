@@ -251,10 +251,10 @@ public final class TvBadgeScheduler implements Application.ActivityLifecycleCall
         return badgeIds;
     }
 
-    public static void applyBadgeIds(Channel2 channel, JSONObject jSONObject) {
+    public static void applyBadgeIds(Channel channel, JSONObject jSONObject) {
         long[] jArr;
         // Applies only when the JSON matches the channel's type, id and code.
-        if (jSONObject == null || !"tv".equals(channel.type) || channel.id <= 0 || channel.id != jSONObject.optInt("id", 0) || channel.code == null || !channel.code.equals(jSONObject.optString("unique_code", ""))) {
+        if (jSONObject == null || !"tv".equals(channel.type) || channel.channelId <= 0 || channel.channelId != jSONObject.optInt("id", 0) || channel.code == null || !channel.code.equals(jSONObject.optString("unique_code", ""))) {
             return;
         }
         if (!jSONObject.has("badge_ids")) {
@@ -262,7 +262,7 @@ public final class TvBadgeScheduler implements Application.ActivityLifecycleCall
             // channel unchanged.
             channel.setBadgeIds(null);
         } else {
-            jArr = parseBadgeIds(channel.id + "/" + channel.code, jSONObject);
+            jArr = parseBadgeIds(channel.channelId + "/" + channel.code, jSONObject);
             if (jArr == null) {
                 return;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.Gson;
+
 /**
  * Returns the stored adapter for types that match the class, and null to decline all other types.
  */
@@ -16,7 +18,7 @@ public final class TypeMatchingFactory implements TypeAdapterFactory {
     }
 
     @Override
-    public final BaseTypeAdapter create(JsonMapper gson, TypeDescriptor type) {
+    public final BaseTypeAdapter create(Gson gson, TypeDescriptor type) {
         byte matchKind = this.matchKind;
         BaseTypeAdapter baseTypeAdapter = this.adapter;
         Class cls = this.matchType;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Build;
@@ -50,7 +51,7 @@ import org.json.JSONObject;
  * Each instance serves one role, chosen by kind; every method casts state to the type that role
  * uses. Calling a method meant for another kind fails with ClassCastException.
  */
-public final class TypedHolder implements AdComponentViewParentApi, k53, DataListener, cb5, nq2, f92, MediaViewListener, y4, sj3,
+public final class TypedHolder implements com.android.volley.Response.Listener, AdComponentViewParentApi, k53, DataListener, cb5, nq2, f92, MediaViewListener, y4, sj3,
         ResultCallback2, Listener2, us0, SuccessListener {
     public static volatile TypedHolder instance;
     public static final vg1 emptyRegistry = new vg1((byte) 1);
@@ -411,7 +412,7 @@ public final class TypedHolder implements AdComponentViewParentApi, k53, DataLis
 
         try {
             jj1 gson = new jj1();
-            ApiResponse2 res = (ApiResponse2) gson.b(response, new TypeRef<>(ApiResponse2.class));
+            ApiResponse2 res = (ApiResponse2) gson.b(response, TypeToken.get(ApiResponse2.class));
 
             // A null response or null data becomes an empty list rather than an error.
             List result = res == null || res.getData() == null ? Collections.EMPTY_LIST : res.getData();
@@ -475,7 +476,7 @@ public final class TypedHolder implements AdComponentViewParentApi, k53, DataLis
      * otherwise it is dropped.
      */
     public final void reportAudioSinkError(Exception e) {
-        BillingSupport.u("MediaCodecAudioRenderer", "Audio sink error", e);
+        androidx.media3.common.util.Log.e("MediaCodecAudioRenderer", "Audio sink error", e);
         ng2 mediaCodecAudioRenderer = (ng2) this.state;
         ho eventDispatcher = mediaCodecAudioRenderer.J0;
         Handler handler = eventDispatcher.a;
@@ -485,12 +486,20 @@ public final class TypedHolder implements AdComponentViewParentApi, k53, DataLis
     }
 
     /**
+     * The request's answer (the country lookup, kind 20) goes to l.
+     */
+    @Override
+    public final void onResponse(Object response) {
+        l(response);
+    }
+
+    /**
      * Handles the location lookup response and stores the results in preferences.
      */
     @Override
     public final void l(Object result) {
         String responseBody = (String) result;
-        AppHelper helper = (AppHelper) this.state;
+        CountryLookupCallback helper = (CountryLookupCallback) this.state;
         Splash activity = (Splash) helper.owner;
 
         try {

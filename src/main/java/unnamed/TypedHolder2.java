@@ -46,6 +46,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
 
 /**
  * Multi-purpose holder: kind fixes how payload and count are read. Each method casts payload to
@@ -228,7 +229,7 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
                               part = new byte[0];
                            }
 
-                           state = BillingSupport.xor(CacheHolder.multiplyByX(state), cmac.compute(16, part));
+                           state = com.google.crypto.tink.subtle.Bytes.xor(CacheHolder.multiplyByX(state), cmac.compute(16, part));
                         }
 
                         byte[] last = parts[parts.length - 1];
@@ -257,7 +258,7 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
                            // then XORed with the doubled running value.
                            byte[] padded = Arrays.copyOf(last, 16);
                            padded[last.length] = -128;
-                           mixed = BillingSupport.xor(padded, CacheHolder.multiplyByX(state));
+                           mixed = com.google.crypto.tink.subtle.Bytes.xor(padded, CacheHolder.multiplyByX(state));
                         }
 
                         expectedTag = cmac.compute(16, mixed);
@@ -538,7 +539,7 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
                activity.channelSourcesBackup = activity.adapter.loadChannels(0);
                if (activity.channelSourcesBackup.size() > 0) {
                   for (int i = 0; i < activity.channelSourcesBackup.size(); ++i) {
-                     activity.channelList2.add(((Channel2)activity.channelSourcesBackup.get(i)).code);
+                     activity.channelList2.add(((Channel)activity.channelSourcesBackup.get(i)).code);
                   }
                }
             }
@@ -570,7 +571,7 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
             // adsEnabled. Only the last branch reads channelList2, which is filled above only when
             // no channel change is pending.
             if (activity.isPlayingFlag) {
-               Channel2 channel = activity.currentChannel;
+               Channel channel = activity.currentChannel;
                if (channel != null && !TextUtils.isEmpty(channel.streamUrl)) {
                   activity.favoriteButton.setOnClickListener(new PlayerClickListener(activity, (byte)10));
                   activity.submitSubtitleEvent(null);
@@ -580,7 +581,7 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
             } else if (activity.channelChangePending) {
                try {
                   SharedPreferences preferences = activity.getSharedPreferences("FavoriteIPTVChannels", 0);
-                  JsonMapper mapper = new JsonMapper();
+                  Gson mapper = new Gson();
                   // Favorites are a JSON list under the same key as the preference file,
                   // defaulting to "[]". A channel counts as a favorite when both its normalized
                   // name and its sourceKey match. Any exception disables the button.
@@ -595,8 +596,8 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
                         break;
                      }
 
-                     Channel2 favorite = (Channel2)iterator.next();
-                     if (favorite != null && activity.currentChannel != null && TextUtils.equals(Channel2.normalize(favorite.name), Channel2.normalize(activity.currentChannel.name)) && TextUtils.equals(favorite.sourceKey, activity.currentChannel.sourceKey)) {
+                     Channel favorite = (Channel)iterator.next();
+                     if (favorite != null && activity.currentChannel != null && TextUtils.equals(Channel.normalize(favorite.name), Channel.normalize(activity.currentChannel.name)) && TextUtils.equals(favorite.sourceKey, activity.currentChannel.sourceKey)) {
                         isFavorite = true;
                         break;
                      }
@@ -955,7 +956,7 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
             PlayerActivity activity = (PlayerActivity)this.payload;
             activity.errorShown = false;
             activity.showControls(true);
-            ToastHelper.show((Context)this.payload, null, message, 0, 2400L);
+            ToastUtils.show((Context)this.payload, null, message, 0, 2400L);
             break;
          case 9:
             ((ProfileActivity)this.payload).runOnUiThread(new DeferredCallback(this, this.count, message, (byte)9));

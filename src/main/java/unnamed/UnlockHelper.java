@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -46,7 +47,7 @@ public final class UnlockHelper {
         this.prefs = sharedPreferences;
         this.rewardEnabled = sharedPreferences.getBoolean("admob_reward_ad", false);
         this.rewardUnitId = sharedPreferences.getString("admob_reward_unit_id", "");
-        this.entitlements = new AdConsentChecker(context.getApplicationContext());
+        this.entitlements = new PremiumStateManager(context.getApplicationContext());
         preloadAd();
     }
 
@@ -115,10 +116,10 @@ public final class UnlockHelper {
     }
 
     public final boolean hasPaidAccess() {
-        AdConsentChecker adConsentChecker = (AdConsentChecker)this.entitlements;
+        PremiumStateManager adConsentChecker = (PremiumStateManager)this.entitlements;
         // Access counts as paid when ads are disabled, a subscription is active, or the server
         // flag "server_has_any_paid" is stored as true.
-        return !NetworkUtils.isAdsEnabled((Context)this.context) || adConsentChecker.hasActiveSubscription() || ((SharedPreferences)adConsentChecker.prefs).getBoolean("server_has_any_paid", false) || adConsentChecker.hasActiveSubscription();
+        return !NetworkUtils.isAdsEnabled((Context)this.context) || adConsentChecker.isPremium() || ((SharedPreferences)adConsentChecker.secondary).getBoolean("server_has_any_paid", false) || adConsentChecker.isPremium();
     }
 
     /**
@@ -222,7 +223,7 @@ public final class UnlockHelper {
         this.watchButton = button2;
         this.updateStatusViews();
         Context context2 = context;
-        AlertDialogBuilder builder = new AlertDialogBuilder(context2);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context2);
         AlertDialog2 alertDialog = builder.setView(view2).applyDefaultStyle().create();
         if (alertDialog.getWindow() != null) {
             // A transparent background lets the layout's own shape show instead of the default

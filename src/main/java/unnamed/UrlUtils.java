@@ -31,6 +31,7 @@ import java.util.logging.Level;
 import org.xmlpull.v1.XmlPullParser;
 
 import sun.misc.Unsafe;
+import com.google.gson.JsonObject;
 
 public abstract class UrlUtils implements Callback5 {
     public static final ClosedState closedState = new ClosedState((byte) 9, "CLOSED", false);

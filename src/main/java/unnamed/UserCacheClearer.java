@@ -97,10 +97,10 @@ public final class UserCacheClearer {
             return;
         }
         String serverBaseUrl = accountManager.getServerBaseUrl();
-        String joinStrings = UrlUtils.joinStrings(serverBaseUrl, "api/v1/user/me");
+        String joinStrings = UrlUtils.concat(serverBaseUrl, "api/v1/user/me");
         JsonRequest3 jsonRequest3 = new JsonRequest3(accountManager, joinStrings, new ResponseListener(savedState, (byte) 20), new ChannelsCallback(accountManager, savedState, accessToken, serverBaseUrl, (byte) 21), accessToken, (byte) 5);
         jsonRequest3.shouldCache = false;
-        jsonRequest3.retryPolicy = new RetryPolicy(10000, 1.0f, 1);
+        jsonRequest3.retryPolicy = new TimeoutRetryPolicy(10000, 1.0f, 1);
         accountManager.enqueueRequest(jsonRequest3);
     }
 }

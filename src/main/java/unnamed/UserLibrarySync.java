@@ -340,14 +340,14 @@ public final class UserLibrarySync {
 	 * Each early exit reports a reason string with success set to false. Only a path that acquires
 	 * syncInProgress must release it later.
 	 */
-	public final void sync(final LibrarySyncCallback callback) {
+	public final void sync(final SyncCallback callback) {
 		if (!canSync()) {
 			if (callback != null) {
 				callback.onResult(authState.isDeviceGuest() ? "local_only_guest" : "user_not_logged_in", false);
 			}
 			return;
 		}
-		if (!ApiClient.isNetworkAvailable(appContext)) {
+		if (!ApiClient.checkNetworkConnection(appContext)) {
 			if (callback != null) {
 				callback.onResult("offline", false);
 			}
@@ -395,11 +395,11 @@ public final class UserLibrarySync {
 					return;
 				}
 				String baseUrl = client.getServerBaseUrl();
-				String url = UrlUtils.join(baseUrl, "api/v1/user/me/library/migrate-channel-favorites");
+				String url = UrlUtils.concat(baseUrl, "api/v1/user/me/library/migrate-channel-favorites");
 				JsonRequest3 request = new JsonRequest3(client, url, body, new ManifestCallback(migrationCallback, (byte) 23), new ChannelsCallback(client, migrationCallback, accessToken, baseUrl, (byte) 2), accessToken, (byte) 18);
 				request.shouldCache = false;
 				// 15 s timeout, one retry, no backoff growth.
-				request.retryPolicy = new RetryPolicy(15000, 1.0F, 1);
+				request.retryPolicy = new TimeoutRetryPolicy(15000, 1.0F, 1);
 				client.enqueueRequest(request);
 				return;
 			}
@@ -412,7 +412,7 @@ public final class UserLibrarySync {
 	/**
 	 * Falls through to a pull when there is nothing to upload.
 	 */
-	public final void pushWatchlist(ArrayList watchList, LibrarySyncCallback callback) {
+	public final void pushWatchlist(ArrayList watchList, SyncCallback callback) {
 		ArrayList watchlistRows = watchlistToJson(watchList);
 		if (!watchlistRows.isEmpty()) {
 			ServiceHolder3 serviceHolder = new ServiceHolder3(this, callback, (byte) 12);
@@ -426,7 +426,7 @@ public final class UserLibrarySync {
 	/**
 	 * Fetches the full library. The response handlers decide whether to push or apply it.
 	 */
-	public final void pullLibrary(final LibrarySyncCallback callback) {
+	public final void pullLibrary(final SyncCallback callback) {
 		ControllerService source = new ControllerService(this, callback, (byte) 10);
 		ApiClient client = apiClient;
 		String accessToken = client.getAccessToken();
@@ -435,10 +435,10 @@ public final class UserLibrarySync {
 			return;
 		}
 		String baseUrl = client.getServerBaseUrl();
-		String url = UrlUtils.join(baseUrl, "api/v1/user/me/library");
+		String url = UrlUtils.concat(baseUrl, "api/v1/user/me/library");
 		JsonRequest3 request = new JsonRequest3(client, url, new ManifestCallback(source, (byte) 24), new ChannelsCallback(client, source, accessToken, baseUrl, (byte) 3), accessToken, (byte) 15);
 		request.shouldCache = false;
-		request.retryPolicy = new RetryPolicy(15000, 1.0F, 1);
+		request.retryPolicy = new TimeoutRetryPolicy(15000, 1.0F, 1);
 		client.enqueueRequest(request);
 	}
 
@@ -446,7 +446,7 @@ public final class UserLibrarySync {
 	 * Uploads dirty favorites first, then the dirty watchlist; once both are clean it
 	 * applies {@code library} if one was given, otherwise pulls the library.
 	 */
-	public final void pushDirty(JSONObject library, LibrarySyncCallback callback) {
+	public final void pushDirty(JSONObject library, SyncCallback callback) {
 		SharedPreferences preferences = this.syncPreferences;
 		boolean favoritesDirty = preferences.getBoolean(userScopedKey("dirty_favorites"), false);
 		ApiClient client = this.apiClient;
@@ -570,7 +570,7 @@ public final class UserLibrarySync {
 	/**
 	 * Single exit point: this always releases syncInProgress before reporting the result.
 	 */
-	public static void notifyCallback(LibrarySyncCallback callback, boolean success, String message) {
+	public static void notifyCallback(SyncCallback callback, boolean success, String message) {
 		syncInProgress.set(false);
 		if (callback != null) {
 			callback.onResult(message, success);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -62,7 +63,7 @@ public final class VodActionListener implements View.OnClickListener {
          if (messageId == R.string.vip_subtitle) {
             activity.showVipDialog();
          } else if (messageId != 0) {
-            ToastHelper.show(activity, messageId, 0);
+            ToastUtils.show(activity, messageId, 0);
          } else {
             boolean resume;
             // Only non-series items resume.
@@ -110,12 +111,12 @@ public final class VodActionListener implements View.OnClickListener {
                   // Removals are queued as pending before syncing, while additions only sync.
                   tracker.addPending("pending_remove_watchlist", UserPropertyTracker.pendingEntry(normalizedType, itemId));
                   tracker.sync();
-                  ToastHelper.show(activity, R.string.Removed_from_Watch_List, 0);
+                  ToastUtils.show(activity, R.string.Removed_from_Watch_List, 0);
                }
             } else if (database.insertWatchItem(currentItem, 0)) {
                activity.inWatchList = true;
                activity.userTracker.sync();
-               ToastHelper.show(activity, R.string.Added_to_Watch_List, 0);
+               ToastUtils.show(activity, R.string.Added_to_Watch_List, 0);
             }
 
             int colorId;
@@ -137,7 +138,7 @@ public final class VodActionListener implements View.OnClickListener {
          // session, the user is sent to AuthActivity.
          if (session != null && session.hasAccessToken()) {
             if (!detailsActivity.hasPremium) {
-               ToastHelper.show(detailsActivity, R.string.vod_comment_premium_required, 0);
+               ToastUtils.show(detailsActivity, R.string.vod_comment_premium_required, 0);
                Dialogs.showPremiumRequired(detailsActivity);
                return;
             }
@@ -147,8 +148,8 @@ public final class VodActionListener implements View.OnClickListener {
             CheckBox spoilerBox = (CheckBox)dialogView.findViewById(R.id.cbSpoiler);
             TextView cancelButton = (TextView)dialogView.findViewById(R.id.btnVodCommentCancel);
             TextView submitButton = (TextView)dialogView.findViewById(R.id.btnVodCommentSubmit);
-            AlertDialogBuilder builder = new AlertDialogBuilder(detailsActivity);
-            ModalDialog dialog = builder.setView(dialogView).create();
+            AlertDialog.Builder builder = new AlertDialog.Builder(detailsActivity);
+            AlertDialog dialog = builder.setView(dialogView).create();
             cancelButton.setOnClickListener(new DialogClickListener(dialog, (byte)8));
             submitButton.setOnClickListener(new CommentSubmitListener(detailsActivity, commentBody, submitButton, spoilerBox, dialog));
             dialog.setOnShowListener(new VodDialogShowListener(detailsActivity, dialog, (byte)1));
@@ -157,7 +158,7 @@ public final class VodActionListener implements View.OnClickListener {
             return;
          }
 
-         ToastHelper.show(detailsActivity, R.string.vod_comment_login_required, 0);
+         ToastUtils.show(detailsActivity, R.string.vod_comment_login_required, 0);
          detailsActivity.startActivity(new Intent(detailsActivity, AuthActivity.class));
       }
 

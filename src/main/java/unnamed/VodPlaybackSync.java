@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+import com.google.gson.JsonParser;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -27,6 +29,12 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
+import androidx.preference.PreferenceManager;
+import com.android.volley.Request;
 
 /**
  * Keeps playback progress, dismissals and resolved stream snapshots for one user and server in a
@@ -44,8 +52,8 @@ public final class VodPlaybackSync {
      * makes older requests and items stale.
      */
     public static final AtomicLong revisionCounter = new AtomicLong(System.nanoTime());
-    public static final Type progressListType = new ProgressListTypeToken().type;
-    public static final Type snapshotListType = new SnapshotListTypeToken().type;
+    public static final Type progressListType = new ProgressListTypeToken().getType();
+    public static final Type snapshotListType = new SnapshotListTypeToken().getType();
     private static final int MAX_CONTINUE_SIZE = 20;
     private static final int MAX_HISTORY_SIZE = 50;
 
@@ -54,7 +62,7 @@ public final class VodPlaybackSync {
     public final SharedPreferences appPrefs;
     public final ApiClient apiClient;
     public final AuthSessionManager authSession;
-    public final GsonProvider gson = new GsonProvider();
+    public final Gson gson = new Gson();
 
     /**
      * Uses the application context so the instance can outlive the caller; the user check runs at
@@ -63,7 +71,7 @@ public final class VodPlaybackSync {
     public VodPlaybackSync(@NonNull Context context) {
         this.context = context.getApplicationContext();
         playbackPrefs = this.context.getSharedPreferences("vod_playback_sync", Context.MODE_PRIVATE);
-        appPrefs = PreferenceManagerHelper.getDefaultSharedPreferences(this.context);
+        appPrefs = PreferenceManager.getDefaultSharedPreferences(this.context);
         apiClient = new ApiClient(this.context);
         authSession = new AuthSessionManager(this.context);
         resetIfUserChanged();
@@ -79,7 +87,7 @@ public final class VodPlaybackSync {
             callback.onComplete(false, false);
             return;
         }
-        if (!ApiClient.isNetworkAvailable(context)) {
+        if (!ApiClient.checkNetworkConnection(context)) {
             callback.onComplete(false, false);
             return;
         }
@@ -109,7 +117,7 @@ public final class VodPlaybackSync {
             }
             return;
         }
-        if (!ApiClient.isNetworkAvailable(context)) {
+        if (!ApiClient.checkNetworkConnection(context)) {
             if (callback != null) {
                 callback.onComplete(false, false);
             }
@@ -138,8 +146,8 @@ public final class VodPlaybackSync {
             return;
         }
         String baseUrl = apiClient.getServerBaseUrl();
-        String url = UrlUtils.join(baseUrl, "api/v1/user/me/library/playback");
-        ApiRequest request = new JsonRequest3(
+        String url = UrlUtils.concat(baseUrl, "api/v1/user/me/library/playback");
+        Request request = new JsonRequest3(
                 apiClient,
                 url,
                 new ResponseListener(resultHandler, (byte) 7),
@@ -147,9 +155,9 @@ public final class VodPlaybackSync {
                 token,
                 (byte) 16);
         // Playback state changes often, so responses are never taken from the HTTP cache.
-        request.shouldCache = false;
+        request.setShouldCache(false);
         // A 15 second timeout with one retry and no backoff growth.
-        request.retryPolicy = new TimeoutRetryPolicy(15000, 1.0F, 1);
+        request.setRetryPolicy(new TimeoutRetryPolicy(15000, 1.0F, 1));
         apiClient.enqueueRequest(request);
     }
 
@@ -280,7 +288,7 @@ public final class VodPlaybackSync {
      */
     public final void markDismissed(@NonNull VodPlaybackProgressUiModel item, SyncCallback callback) {
         // Items read under another user, server or access tier are refused.
-        if (!TextUtils.equals(item.getScope(), buildScope())) {
+        if (!TextUtils.equals(item.getPlaybackAccessScope(), buildScope())) {
             callback.onComplete(false, false);
             return;
         }
@@ -307,7 +315,7 @@ public final class VodPlaybackSync {
         }
         // An item from an older cache revision that lies before the history clear and no longer
         // matches the cached entry is stale.
-        if (!isCurrentRevision(item.getRevision()) && isExpiredHistory(item, continueItem)) {
+        if (!isCurrentRevision(item.getPlaybackSourceRevision()) && isExpiredHistory(item, continueItem)) {
             callback.onComplete(false, false);
             return;
         }
@@ -317,7 +325,7 @@ public final class VodPlaybackSync {
             callback.onComplete(true, false);
             return;
         }
-        long itemRevision = item.getRevision();
+        long itemRevision = item.getPlaybackSourceRevision();
         // Revision 0 marks an item parsed straight from a server response; it is refused when the
         // cached history already shows it as finished, hidden or dismissed.
         if (itemRevision == 0
@@ -365,7 +373,7 @@ public final class VodPlaybackSync {
                 || TextUtils.isEmpty((String) params.accessToken)) {
             return;
         }
-        if (!ApiClient.isNetworkAvailable(context)) {
+        if (!ApiClient.checkNetworkConnection(context)) {
             return;
         }
 
@@ -389,8 +397,8 @@ public final class VodPlaybackSync {
             return;
         }
         String baseUrl = apiClient.getServerBaseUrl();
-        String url = UrlUtils.join(baseUrl, "api/v1/user/me/library/playback/dismiss");
-        ApiRequest request = new JsonRequest3(
+        String url = UrlUtils.concat(baseUrl, "api/v1/user/me/library/playback/dismiss");
+        Request request = new JsonRequest3(
                 apiClient,
                 url,
                 body,
@@ -398,9 +406,9 @@ public final class VodPlaybackSync {
                 new DismissErrorHandler(apiClient, relay, token, baseUrl, (byte) 1),
                 token,
                 (byte) 17);
-        request.shouldCache = false;
+        request.setShouldCache(false);
         // No retry for the dismissal request.
-        request.retryPolicy = new TimeoutRetryPolicy(15000, 1.0F, 0);
+        request.setRetryPolicy(new TimeoutRetryPolicy(15000, 1.0F, 0));
         apiClient.enqueueRequest(request);
     }
 
@@ -523,7 +531,7 @@ public final class VodPlaybackSync {
         // Items known to lack access, and items with a non-scraped source of their own, are
         // returned unchanged.
         if (item == null
-                || item.isAccessKnown() && !item.hasAccess
+                || item.isSourceAccessKnown() && !item.hasAccess
                 || item.playbackAccessKnown && !item.hasPlaybackAccess
                 || item.hasSource() && !isScraped(item)) {
             return item;
@@ -726,8 +734,8 @@ public final class VodPlaybackSync {
                     playbackPrefs.getString("playback_source_payload_scope", ""),
                     scopeWithLocale(expectedScope));
             for (VodPlaybackProgressUiModel model : items) {
-                model.setScope(expectedScope);
-                model.setRevision(revision);
+                model.setPlaybackAccessScope(expectedScope);
+                model.setPlaybackSourceRevision(revision);
                 // The stream link and embed code are cleared, but the other fields of the item are
                 // kept.
                 if (removeSource) {
@@ -785,8 +793,8 @@ public final class VodPlaybackSync {
             item.sourceTitle = object.optString("source_title", "");
             item.sourceQualityLabel = object.optString("source_quality_label", "");
             item.externalSubtitlesDisabled = object.optBoolean("external_subtitles_disabled", false);
-            item.setScope(scope);
-            item.setRevision(0L);
+            item.setPlaybackAccessScope(scope);
+            item.setPlaybackSourceRevision(0L);
 
             JSONObject source = object.optJSONObject("source");
             if (source != null) {
@@ -812,7 +820,7 @@ public final class VodPlaybackSync {
                 // Without an explicit flag, access is assumed when a playable link is present; the
                 // "known" flags record whether the server sent one.
                 item.hasAccess = source.optBoolean("has_access", !TextUtils.isEmpty(item.playableUrl));
-                item.setAccessKnown(source.has("has_access"));
+                item.setSourceAccessKnown(source.has("has_access"));
                 item.requiresActivation = source.optBoolean("requires_activation", false);
                 source.has("requires_activation");
                 item.requiresSubscription = source.optBoolean("requires_subscription", false);
@@ -912,7 +920,7 @@ public final class VodPlaybackSync {
                 }
                 item.subtitlesJson = subtitlesJson;
             } else if (object.has("source")) {
-                item.setAccessKnown(true);
+                item.setSourceAccessKnown(true);
                 item.playbackAccessKnown = true;
             }
 
@@ -1215,9 +1223,9 @@ public final class VodPlaybackSync {
         copy.playableUrl = source.playableUrl;
         copy.sourceTypeCode = source.sourceTypeCode;
         copy.setResolvedFromScrapedSource(source.isResolvedFromScrapedSource());
-        copy.setScope(source.getScope());
+        copy.setPlaybackAccessScope(source.getPlaybackAccessScope());
         copy.setHistoryKey(source.getHistoryKey());
-        copy.setRevision(source.getRevision());
+        copy.setPlaybackSourceRevision(source.getPlaybackSourceRevision());
         copy.sourceGroup = source.sourceGroup;
         copy.embedCode = source.embedCode;
         copy.referer = source.referer;
@@ -1230,7 +1238,7 @@ public final class VodPlaybackSync {
                 : source.subtitlesJson;
         copy.hasAccess = source.hasAccess;
         copy.accessLevel = source.accessLevel;
-        copy.setAccessKnown(source.isAccessKnown());
+        copy.setSourceAccessKnown(source.isSourceAccessKnown());
         copy.requiresActivation = source.requiresActivation;
         copy.requiresSubscription = source.requiresSubscription;
         copy.hasPlaybackAccess = source.hasPlaybackAccess;
@@ -1486,7 +1494,7 @@ public final class VodPlaybackSync {
         // The fields are trimmed, with the literal text "null" read as blank. Header JSON is put
         // in sorted key order so equal headers in a different order give the same digest; headers
         // that are not a JSON object are used as text.
-        JsonTreeArray parts = new JsonTreeArray();
+        JsonArray parts = new JsonArray();
         String[] values = {playableUrl, sourceGroup, referer, origin, userAgent};
         for (int index = 0; index < 5; index++) {
             String value = values[index] == null ? "" : values[index].trim();
@@ -1497,11 +1505,11 @@ public final class VodPlaybackSync {
             headers = "";
         }
         try {
-            JsonTreeElement parsed = JsonTreeParser.parse(headers);
-            if (parsed instanceof JsonTreeObject) {
-                JsonTreeObject sorted = new JsonTreeObject();
-                JsonTreeObject original = parsed.asObject();
-                ArrayList<String> names = new ArrayList<>(original.members.keySet());
+            JsonElement parsed = JsonParser.parseString(headers);
+            if (parsed instanceof JsonObject) {
+                JsonObject sorted = new JsonObject();
+                JsonObject original = parsed.getAsJsonObject();
+                ArrayList<String> names = new ArrayList<>(original.keySet());
                 Collections.sort(names);
                 for (String name : names) {
                     sorted.add(name, original.get(name));
@@ -1522,7 +1530,7 @@ public final class VodPlaybackSync {
             }
             return builder.toString();
         } catch (NoSuchAlgorithmException e) {
-            CrashLogger.logError("SHA-256 is unavailable", e);
+            Log.e("VodPlaybackSync", "SHA-256 is unavailable", e);
             return null;
         }
     }
@@ -1697,12 +1705,12 @@ public final class VodPlaybackSync {
         if (TextUtils.isEmpty(userId)) {
             userId = authSession.hasAccessToken() ? "logged_in" : "guest";
         }
-        boolean online = NetworkUtils.isOnline(context);
-        boolean fullAccess = online && NetworkUtils.isUnmetered(context);
+        boolean online = NetworkUtils.isFullAccess(context);
+        boolean fullAccess = online && NetworkUtils.hasActiveSubscription(context);
         String accessTier = fullAccess
                 ? (authSession.hasPremiumSubscription() ? "vip_plus" : "vip")
                 : "free";
-        StringBuilder scopeBuilder = StringHelper.start(userId, ":");
+        StringBuilder scopeBuilder = StringUtils2.concatBuilder(userId, ":");
         Hasher.appendAll(scopeBuilder,
                 online ? "full" : "demo",
                 ":",

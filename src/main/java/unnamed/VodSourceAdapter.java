@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -34,16 +35,16 @@ public final class VodSourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final ArrayList<SourceItem> sources;
     public final ContentItem content;
     public final ArrayList subtitles;
-    public final ModalDialog dialog;
+    public final AlertDialog dialog;
     public final boolean preferSubtitles;
-    public final MediaRepository progressStore;
+    public final VodPlaybackSync progressStore;
 
     public VodSourceAdapter(
             Context context,
             ArrayList<SourceItem> sources,
             ContentItem content,
             ArrayList subtitles,
-            ModalDialog dialog,
+            AlertDialog dialog,
             boolean preferSubtitles
     ) {
         this.context = context;
@@ -54,13 +55,13 @@ public final class VodSourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.preferSubtitles = preferSubtitles;
         // Each adapter creates its own store. The same store is read again at launch to decide the
         // start position and the session.
-        this.progressStore = new MediaRepository(context);
+        this.progressStore = new VodPlaybackSync(context);
 
         // Only reorders when there is a content item to look progress up for. Whenever content is
         // non-null, sources must be non-null here.
         if (content != null && !sources.isEmpty()) {
             VodPlaybackProgressUiModel saved =
-                    progressStore.getProgress(content.uniqueCode, content.episodeCode);
+                    progressStore.findProgress(content.uniqueCode, content.episodeCode);
 
             if (saved != null
                     && saved.positionSeconds > 0L) {
@@ -848,7 +849,7 @@ public final class VodSourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         R.string.No_streaming_servers_available;
             }
 
-            ToastHelper.show(
+            ToastUtils.show(
                     dialog,
                     context,
                     messageRes
@@ -861,7 +862,7 @@ public final class VodSourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (!AppHelper.isNetworkAvailable(
                 context
         )) {
-            ToastHelper.show(
+            ToastUtils.show(
                     dialog,
                     context,
                     R.string.no_internet_connection
@@ -910,7 +911,7 @@ public final class VodSourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         VodPlaybackProgressUiModel saved =
-                progressStore.getProgress(
+                progressStore.findProgress(
                         contentUnique,
                         episodeCode
                 );
@@ -1066,7 +1067,7 @@ public final class VodSourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         || source.externalSubtitlesDisabled
                         || (
                         selectedSourceResumeMatched
-                                && saved.subtitlesDisabled
+                                && saved.externalSubtitlesDisabled
                 );
 
         ArrayList playbackSubtitles =

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.work.Logger;
 import android.os.PowerManager;
 
 import java.util.WeakHashMap;
@@ -9,7 +10,7 @@ import java.util.WeakHashMap;
  * Creates wake locks and keeps weak references to them by tag.
  */
 public abstract class WakeLockHelper {
-    public static final String TAG = AesGcmCipher.toWorkManagerTag("WakeLocks");
+    public static final String TAG = Logger.tagWithPrefix("WakeLocks");
     public static final WeakHashMap activeWakeLocks = new WeakHashMap<>();
 
     public static PowerManager.WakeLock acquireWakeLock(Context context, String str) {

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 
 import androidx.preference.EditTextPreference;
 
-import unnamed.cf3;
-import unnamed.PreferenceStyleHelper;
+import androidx.preference.PreferenceViewHolder;
+import unnamed.UrlUtils;
 
 public class CustomEditTextPreference
   extends EditTextPreference
@@ -14,15 +14,15 @@ public class CustomEditTextPreference
   public CustomEditTextPreference(Context paramContext, AttributeSet paramAttributeSet)
   {
     super(paramContext, paramAttributeSet);
-    E = app.zaldero.com.R.layout.preference_widget_chevron;
+    setWidgetLayoutResource(app.zaldero.com.R.layout.preference_widget_chevron);
   }
 
   @Override
-  public final void l(cf3 paramHolder)
+  public final void onBindViewHolder(PreferenceViewHolder paramHolder)
   {
-    super.l(paramHolder);
+    super.onBindViewHolder(paramHolder);
     // Runs after the superclass binding, so this styling is applied on top of whatever that
     // binding set.
-    PreferenceStyleHelper.applyStyle(a, paramHolder, true, null);
+    UrlUtils.stylePreferenceItem(getContext(), paramHolder, true, null);
   }
 }

@@ -16,26 +16,27 @@ import android.widget.ImageView;
 import app.zaldero.com.Views.IntroActivity;
 import app.zaldero.com.Views.IntroActivitySecond;
 
+import androidx.activity.EdgeToEdge;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+
 import com.google.android.material.card.MaterialCardView;
 
-import unnamed.LanguageUtil;
-import unnamed.StateDescriptionSetter;
+import unnamed.LocaleHelper;
 import unnamed.WindowInsetsHelper;
-import unnamed.BaseActivity2;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ViewAnimations;
 import unnamed.ActionClickListener2;
 import unnamed.FocusCardListener;
 import unnamed.HoverCardListener;
 import unnamed.PaddingInsetsListener;
 import unnamed.FocusRunnable;
-import unnamed.EdgeToEdgeHelper;
-import unnamed.WindowAppearance;
 
 /**
  * Language picker that is shown only on first run. Later launches forward straight to the main
  * screen.
  */
-public class ActivityLanguage extends BaseActivity2 {
+public class ActivityLanguage extends AppCompatActivity {
     public static final int NO_FLAGS = 0;
 
     public boolean firstRun;
@@ -50,19 +51,20 @@ public class ActivityLanguage extends BaseActivity2 {
     public final void attachBaseContext(Context newBase) {
         // Wraps the base context so resources follow the stored language before anything is
         // inflated.
-        super.attachBaseContext(LanguageUtil.wrapContext(newBase));
+        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Locale and edge-to-edge are set before super.onCreate and setContentView, so the layout
         // inflates with them.
-        LanguageUtil.applyLocale(LanguageUtil.getLanguage(this));
-        EdgeToEdgeHelper.enable(this);
+        LocaleHelper.applyLocale(LocaleHelper.getLanguage(this));
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_language);
         Window window = getWindow();
-        WindowAppearance.setLightSystemBars(window, false);
+        WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(false);
+        WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightNavigationBars(false);
         window.setStatusBarColor(0);
         window.setNavigationBarColor(0);
         // The mask 48 is UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES.
@@ -123,7 +125,7 @@ public class ActivityLanguage extends BaseActivity2 {
         }
         bindCardListeners(faCard, "fa", faCheck);
         bindCardListeners(enCard, "en", enCheck);
-        String currentLanguage = LanguageUtil.getLanguage(this);
+        String currentLanguage = LocaleHelper.getLanguage(this);
         // Any language other than "fa" marks the English card, so exactly one card shows as
         // selected.
         boolean faSelected = "fa".equals(currentLanguage);
@@ -180,7 +182,7 @@ public class ActivityLanguage extends BaseActivity2 {
         if (card == null) {
             return;
         }
-        String currentLanguage = LanguageUtil.getLanguage(this);
+        String currentLanguage = LocaleHelper.getLanguage(this);
         boolean selected = currentLanguage.equals(language);
         float density = getResources().getDisplayMetrics().density;
         float targetScale = selectedByTv ? 1.025f : 1.0f;
@@ -223,8 +225,7 @@ public class ActivityLanguage extends BaseActivity2 {
         String stateDescription = selected
                 ? getString(R.string.language_option_selected_state)
                 : null;
-        new StateDescriptionSetter(R.id.tag_state_description, CharSequence.class, 64, 30, (byte) 2)
-                .set(card, stateDescription);
+        ViewCompat.setStateDescription(card, stateDescription);
         card.setCardBackgroundColor(
                 getColor(
                         selected

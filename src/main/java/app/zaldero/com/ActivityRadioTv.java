@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import ui.RadioFragment;
-import ui.TvFragment;
+import unnamed.RadioFragment;
+import unnamed.TvFragment;
 
 import java.util.ArrayList;
 import java.util.List;

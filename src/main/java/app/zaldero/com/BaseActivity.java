@@ -21,64 +21,53 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.cardview.widget.CardView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
 import unnamed.AccessCallback;
 import unnamed.AccessChecker;
-import unnamed.ActionBarBase;
 import unnamed.ActivityCallback;
-import unnamed.Api26WindowController;
-import unnamed.Api30WindowController;
-import unnamed.Api35WindowController;
 import unnamed.ApiClient;
-import unnamed.Assertions;
 import unnamed.AuthSessionManager;
-import unnamed.BaseActivity2;
-import unnamed.BillingSupport;
+import androidx.appcompat.app.AppCompatActivity;
+import unnamed.AppStateUtils;
 import unnamed.ChannelRepository;
 import unnamed.ClickDispatcher;
-import unnamed.CompatDelegate;
-import unnamed.DecorActionBar;
-import unnamed.DecorViewWrapper;
 import unnamed.DeviceListAdapter;
 import unnamed.Dialogs;
 import unnamed.DrawerListenerImpl;
-import unnamed.FixedCornerSize;
 import unnamed.FocusListener;
 import unnamed.GroupItem;
 import unnamed.HoverListener;
 import unnamed.IconFocusListener;
 import unnamed.ImageLoader;
-import unnamed.ImageRequest;
+import unnamed.ImageRequest2;
+import unnamed.LocaleHelper;
 import unnamed.InsetsListener;
-import unnamed.LanguageUtil;
-import unnamed.LegacyWindowController;
-import unnamed.Logger2;
 import unnamed.ProfileFocusListener;
 import unnamed.ScreenSetup;
-import unnamed.ShapeAppearanceBuilder;
-import unnamed.ShapeUtils;
-import unnamed.ShapedSurfaceDrawable;
 import unnamed.TaskDispatcher;
-import unnamed.ToolbarBackedActionBar;
-import unnamed.WindowController;
 import unnamed.WindowInsetsHelper;
-import unnamed.WindowStyler;
 
 /**
  * Base screen that builds the shared shell: toolbar, start drawer with profile card and menu list,
  * and the emergency banner. Subclasses put their own screen into contentContainer through
  * setContentLayout.
  */
-public class BaseActivity extends BaseActivity2 implements View.OnClickListener {
+public class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Toolbar toolbar;
     public DrawerLayout drawerLayout;
@@ -120,8 +109,8 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Apply language BEFORE anything else
-        String code = LanguageUtil.getSavedLocale(this);
-        LanguageUtil.applyLocale(code);
+        String code = LocaleHelper.getSavedLocale(this);
+        LocaleHelper.applyLocale(code);
 
         ScreenSetup.setupWindow(this);
         try {
@@ -137,7 +126,7 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
         Dialogs.register(this, new ActivityCallback(this, (byte) 1));
         new ApiClient(this); //initialize
 
-        userSession = new AuthSessionManager(this, (byte) 1);
+        userSession = new AuthSessionManager(this);
 
         SharedPreferences pref = getSharedPreferences("Pref", Context.MODE_PRIVATE);
         pref.getString("language", "fa");  // پیش‌فرض فارسی
@@ -157,7 +146,7 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
 
         setContentView(R.layout.activity_base);
 
-        WindowStyler.setEdgeToEdge(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(0);
         // Light navigation bar icons need API 26, so below that the bar stays opaque black to keep
         // its icons readable.
@@ -165,21 +154,12 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) getWindow().setNavigationBarDividerColor(0);
 
         Window window = getWindow();
-        DecorViewWrapper decorViewWrapper = new DecorViewWrapper(getWindow().getDecorView());
-        WindowController windowController;
-        if (Build.VERSION.SDK_INT >= 35) {
-            windowController = new Api35WindowController(window, decorViewWrapper);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            windowController = new Api30WindowController(window, decorViewWrapper);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            windowController = new Api26WindowController(window, decorViewWrapper);
-        } else {
-            windowController = new LegacyWindowController(window, decorViewWrapper);
-        }
+        // The controller picks its implementation by SDK level (35, 30, 26, older).
+        WindowInsetsControllerCompat windowController = new WindowInsetsControllerCompat(window, getWindow().getDecorView());
         // Light system bars unless night mode is active
         boolean lightBars = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES;
-        windowController.setLightStatusBars(lightBars);
-        windowController.setLightNavigationBars(lightBars);
+        windowController.setAppearanceLightStatusBars(lightBars);
+        windowController.setAppearanceLightNavigationBars(lightBars);
         FirebaseAnalytics.getInstance(this);
         toolbar = (Toolbar) findViewById(R.id.toolbar_layout);
 
@@ -187,36 +167,9 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
         emergencyBannerText = findViewById(R.id.emergencyBannerText);
         emergencyBannerClose = findViewById(R.id.emergencyBannerClose);
 
-        // Install the toolbar as the action bar
-        CompatDelegate delegate = (CompatDelegate) getCompatDelegate();
-        // This sets up the toolbar as the support action bar. When the window decor already
-        // supplies one, onCreate returns here and none of the later view setup runs.
-        Object host = delegate.host;
-        if (host instanceof Activity) {
-            delegate.ensureActionBar();
-            ActionBarBase currentBar = delegate.actionBar;
-            if (currentBar instanceof DecorActionBar) {
-                Assertions.illegalState("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-                return;
-            }
-            // The cached bar and any existing bar are released before the toolbar-backed one
-            // replaces them, and the menu is invalidated so it is rebuilt against the new bar.
-            delegate.barCache = null;
-            if (currentBar != null) {
-                currentBar.release();
-            }
-            delegate.actionBar = null;
-            if (toolbar != null) {
-                ToolbarBackedActionBar toolbarBar = new ToolbarBackedActionBar(toolbar,
-                        host instanceof Activity ? ((Activity) host).getTitle() : delegate.title, delegate.windowCallback);
-                delegate.actionBar = toolbarBar;
-                delegate.windowCallback.barCallback = toolbarBar.menuCallback;
-                toolbar.setBackInvokedCallbackEnabled(true);
-            } else {
-                delegate.windowCallback.barCallback = null;
-            }
-            delegate.invalidateMenu();
-        }
+        // Install the toolbar as the action bar. This throws when the window decor already
+        // supplies one (FEATURE_SUPPORT_ACTION_BAR), so none of the later view setup runs then.
+        setSupportActionBar(toolbar);
 
         if (emergencyBannerClose != null) {
             emergencyBannerClose.setOnClickListener(new ClickDispatcher(this, (byte) 0));
@@ -231,7 +184,7 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
         // 2 = Locked Open (Always visible)
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
-        drawerLayout.a(new DrawerListenerImpl(this, (byte) 0));
+        drawerLayout.addDrawerListener(new DrawerListenerImpl(this, (byte) 0));
 
 
         menuButton = (ImageView) findViewById(R.id.btnShowMenu);
@@ -319,33 +272,25 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
             boolean isRtl = navigationView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             float cornerSize = getResources().getDimension(R.dimen.base_drawer_surface_corner_radius);
 
-            if (background instanceof ShapedSurfaceDrawable) {
-                ShapedSurfaceDrawable drawable = (ShapedSurfaceDrawable) background;
+            if (background instanceof MaterialShapeDrawable) {
+                MaterialShapeDrawable drawable = (MaterialShapeDrawable) background;
                 // Only the outer edge, which faces the content, is rounded; the edge against the
                 // screen side stays square.
                 if (isRtl) {
                     // For RTL, rounded on the left (outer), flat on the right (inner)
-                    ShapeAppearanceBuilder builder = drawable.getShapeModel().newBuilder();
-                    builder.topLeftCorner = ShapeUtils.cornerTreatment(0);
-                    builder.topLeftCornerSize = new FixedCornerSize(cornerSize);
-                    builder.bottomLeftCorner = ShapeUtils.cornerTreatment(0);
-                    builder.bottomLeftCornerSize = new FixedCornerSize(cornerSize);
-                    builder.topRightCorner = ShapeUtils.cornerTreatment(0);
-                    builder.topRightCornerSize = new FixedCornerSize(0f);
-                    builder.bottomRightCorner = ShapeUtils.cornerTreatment(0);
-                    builder.bottomRightCornerSize = new FixedCornerSize(0f);
+                    ShapeAppearanceModel.Builder builder = drawable.getShapeAppearanceModel().toBuilder();
+                    builder.setTopLeftCorner(0, new AbsoluteCornerSize(cornerSize));
+                    builder.setBottomLeftCorner(0, new AbsoluteCornerSize(cornerSize));
+                    builder.setTopRightCorner(0, new AbsoluteCornerSize(0f));
+                    builder.setBottomRightCorner(0, new AbsoluteCornerSize(0f));
                     drawable.setShapeAppearanceModel(builder.build());
                 } else {
                     // For LTR, rounded on the right (outer), flat on the left (inner)
-                    ShapeAppearanceBuilder builder = drawable.getShapeModel().newBuilder();
-                    builder.topRightCorner = ShapeUtils.cornerTreatment(0);
-                    builder.topRightCornerSize = new FixedCornerSize(cornerSize);
-                    builder.bottomRightCorner = ShapeUtils.cornerTreatment(0);
-                    builder.bottomRightCornerSize = new FixedCornerSize(cornerSize);
-                    builder.topLeftCorner = ShapeUtils.cornerTreatment(0);
-                    builder.topLeftCornerSize = new FixedCornerSize(0f);
-                    builder.bottomLeftCorner = ShapeUtils.cornerTreatment(0);
-                    builder.bottomLeftCornerSize = new FixedCornerSize(0f);
+                    ShapeAppearanceModel.Builder builder = drawable.getShapeAppearanceModel().toBuilder();
+                    builder.setTopRightCorner(0, new AbsoluteCornerSize(cornerSize));
+                    builder.setBottomRightCorner(0, new AbsoluteCornerSize(cornerSize));
+                    builder.setTopLeftCorner(0, new AbsoluteCornerSize(0f));
+                    builder.setBottomLeftCorner(0, new AbsoluteCornerSize(0f));
                     drawable.setShapeAppearanceModel(builder.build());
                 }
             } else if (background instanceof android.graphics.drawable.GradientDrawable) {
@@ -380,7 +325,7 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LanguageUtil.wrapContext(newBase));
+        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
     }
 
 
@@ -388,12 +333,12 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnCloseDrawer:
-                drawerLayout.d();
+                drawerLayout.closeDrawers();
                 break;
             case R.id.btnShowMenu:
-                View drawerView = drawerLayout.f(8388611 /*GravityCompat.START*/);
+                View drawerView = navigationView /* the drawer at GravityCompat.START */;
                 if (drawerView != null) {
-                    drawerLayout.n(drawerView);
+                    drawerLayout.openDrawer(drawerView);
                     // Move focus to close button after transition
                     drawerLayout.postDelayed(new Runnable() {
                         @Override
@@ -404,7 +349,7 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
                         }
                     }, 240);
                 } else {
-                    Logger2.log(DrawerLayout.j(8388611), "No drawer view found with gravity ");
+                    throw new IllegalArgumentException("No drawer view found with gravity LEFT");
                 }
                 break;
             case R.id.btnShowSearchActivity:
@@ -425,9 +370,9 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
     @Override
     public void onPause() {
         super.onPause();
-        View drawerView = drawerLayout.f(8388611 /*GravityCompat.START*/);
-        if (drawerView != null && DrawerLayout.l(drawerView)) {
-            drawerLayout.d();
+        View drawerView = navigationView /* the drawer at GravityCompat.START */;
+        if (drawerView != null && drawerLayout.isDrawerOpen(drawerView)) {
+            drawerLayout.closeDrawers();
         }
     }
 
@@ -438,7 +383,7 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
     @Override
     public void onResume() {
         super.onResume();
-        if (BillingSupport.isMaintenanceActive(this)) {
+        if (AppStateUtils.isMaintenanceActive(this)) {
             Intent intent = new Intent(this, MaintenanceActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(intent);
@@ -453,7 +398,7 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
         }
         reorderDrawerItems(drawerItems);
         DeviceListAdapter adapter = new DeviceListAdapter();
-        adapter.context = this;
+        adapter.host = this;
         adapter.items = drawerItems;
         SharedPreferences pref = getSharedPreferences("Pref", Context.MODE_PRIVATE);
         pref.getString("language", "fa"); // پیش‌فرض فارسی
@@ -482,7 +427,7 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
                     // INVISIBLE rather than GONE keeps both avatar and initials occupying the same
                     // space, so switching between them does not shift the layout.
                     drawerProfileInitials.setVisibility(View.INVISIBLE);
-                    ImageRequest request = ImageLoader.getInstance().load(avatarUrl);
+                    ImageRequest2 request = ImageLoader.getInstance().load(avatarUrl);
                     request.placeholder(R.drawable.avatar_default);
                     request.error(R.drawable.avatar_default);
                     // The avatar is fetched without the cache, so a changed picture behind the
@@ -518,25 +463,25 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
     public final void updateEmergencyBanner() {
         if (emergencyBannerCard == null || emergencyBannerText == null) return;
 
-        String message = BillingSupport.getPrefs(this).getString("emergency_message_text", "");
+        String message = AppStateUtils.getPrefs(this).getString("emergency_message_text", "");
         if (TextUtils.isEmpty(message)) {
             hideEmergencyBanner(false);
             return;
         }
         // Skip the banner when this message was already dismissed
-        SharedPreferences emergencyPrefs = BillingSupport.getPrefs(this);
-        String messageId = BillingSupport.normalize(emergencyPrefs.getString("emergency_message_id", ""));
-        String messageToken = BillingSupport.normalize(emergencyPrefs.getString("emergency_message_token", ""));
+        SharedPreferences emergencyPrefs = AppStateUtils.getPrefs(this);
+        String messageId = AppStateUtils.normalizeText(emergencyPrefs.getString("emergency_message_id", ""));
+        String messageToken = AppStateUtils.normalizeText(emergencyPrefs.getString("emergency_message_token", ""));
         boolean dismissed;
         if (TextUtils.isEmpty(messageId) && TextUtils.isEmpty(messageToken)) {
             dismissed = false;
         } else {
-            ArrayList dismissedTokens = BillingSupport.getDismissedTokens(emergencyPrefs);
+            ArrayList dismissedTokens = AppStateUtils.loadDismissedIds(emergencyPrefs);
             if (!TextUtils.isEmpty(messageToken)) {
                 dismissed = dismissedTokens.contains(messageToken);
             } else {
                 dismissed = dismissedTokens.contains(messageId)
-                        || messageId.equals(BillingSupport.normalize(emergencyPrefs.getString("emergency_message_dismissed_id", "")));
+                        || messageId.equals(AppStateUtils.normalizeText(emergencyPrefs.getString("emergency_message_dismissed_id", "")));
             }
         }
         if (dismissed) {
@@ -545,7 +490,7 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
         }
         emergencyBannerText.setText(message);
 
-        SharedPreferences prefs = BillingSupport.getPrefs(this);
+        SharedPreferences prefs = AppStateUtils.getPrefs(this);
         String level = prefs.getString("emergency_message_level", "warning");
         
         if (emergencyBannerCard != null && emergencyBannerText != null) {
@@ -580,7 +525,7 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
                 emergencyBannerClose.setColorFilter(textColor);
             }
         }
-        boolean dismissible = BillingSupport.getPrefs(this).getBoolean("emergency_message_dismissible", true);
+        boolean dismissible = AppStateUtils.getPrefs(this).getBoolean("emergency_message_dismissible", true);
         if (emergencyBannerClose != null) {
             emergencyBannerClose.setVisibility(dismissible ? View.VISIBLE : View.GONE);
         }
@@ -625,9 +570,9 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
      */
     public boolean closeDrawerIfOpen() {
         if (drawerLayout != null) {
-            View drawerView = drawerLayout.f(8388611 /*GravityCompat.START*/);
-            if (drawerView != null && DrawerLayout.l(drawerView)) {
-                drawerLayout.d();
+            View drawerView = navigationView /* the drawer at GravityCompat.START */;
+            if (drawerView != null && drawerLayout.isDrawerOpen(drawerView)) {
+                drawerLayout.closeDrawers();
                 return true;
             }
         }
@@ -764,7 +709,7 @@ public class BaseActivity extends BaseActivity2 implements View.OnClickListener 
         imageView.setFocusableInTouchMode(false);
         imageView.setClickable(true);
         imageView.setOnHoverListener(new HoverListener((byte) 2));
-        Drawable drawable = LanguageUtil.resolveDrawable(this, drawableResId);
+        Drawable drawable = ContextCompat.getDrawable(this, drawableResId);
         if (drawable != null) {
             // mutate keeps the tint from changing the same drawable wherever else it is used.
             drawable = drawable.mutate();

@@ -10,14 +10,14 @@ import java.util.Locale;
 
 import unnamed.ActionRunnable;
 import unnamed.BannerConfig;
-import unnamed.BaseTextView;
-import unnamed.Channel2;
-import unnamed.ColorTools;
+import androidx.appcompat.widget.AppCompatTextView;
+import unnamed.Channel;
+import androidx.core.graphics.ColorUtils;
 import unnamed.ImageLoadCallback;
 import unnamed.ImageRequest2;
-import unnamed.ImageRequestOptions;
+import unnamed.ResizeOptions;
 import unnamed.LocaleHelper;
-import unnamed.RemoteImageLoader;
+import unnamed.ImageLoader;
 import unnamed.StateChecks;
 import unnamed.TvBadgeScheduler;
 
@@ -25,11 +25,11 @@ import unnamed.TvBadgeScheduler;
  * Badge for the active event of a "tv" channel. It stays GONE while no event is selected, and
  * stateListener refreshes it while the view is attached.
  */
-public final class ChannelEventBadge extends BaseTextView {
+public final class ChannelEventBadge extends AppCompatTextView {
     public static final int UNSET_FLAG = 0;
     public final ActionRunnable stateListener = new ActionRunnable(this, (byte) 17);
     public boolean largeSize;
-    public Channel2 channel;
+    public Channel channel;
     public BannerConfig event;
     public String eventDescription;
     public ImageLoadCallback iconRequest;
@@ -47,7 +47,7 @@ public final class ChannelEventBadge extends BaseTextView {
      * Rebinding first drops the old refresh registration and the old badge, so a reused view never
      * shows the previous channel's event. A null or non-"tv" channel leaves the badge cleared.
      */
-    public final void bindChannel(final Channel2 boundChannel, final boolean largeSize) {
+    public final void bindChannel(final Channel boundChannel, final boolean largeSize) {
         TvBadgeScheduler.removeRefreshCallback(stateListener);
         clearBadge();
         this.largeSize = largeSize;
@@ -58,7 +58,7 @@ public final class ChannelEventBadge extends BaseTextView {
         if (isAttachedToWindow() && this.channel != null) {
             final ActionRunnable listener = this.stateListener;
             if (TvBadgeScheduler.instance != null) {
-                TvBadgeScheduler.instance.refreshCallbacks.add(listener);
+                TvBadgeScheduler.instance.runnables.add(listener);
             }
             applyEvent();
         }
@@ -81,8 +81,8 @@ public final class ChannelEventBadge extends BaseTextView {
             selectedText = null;
         } else {
             final String language = LocaleHelper.getLanguage(getContext());
-            selectedText = selectedEvent.defaultTitle;
-            final String persianTitle = selectedEvent.persianTitle;
+            selectedText = selectedEvent.titleEn;
+            final String persianTitle = selectedEvent.titleFa;
             // Persian UI prefers the Persian title; other languages use it only when no default title exists
             if (language.toLowerCase(Locale.ROOT).startsWith("fa") ? !persianTitle.isEmpty() : selectedText.isEmpty()) {
                 selectedText = persianTitle;
@@ -111,24 +111,24 @@ public final class ChannelEventBadge extends BaseTextView {
         // Luminance above 0.179 picks black text, otherwise white. The event's own foreground is
         // kept only if it reaches 4.5:1 contrast on the background.
         final int readableText =
-                ColorTools.luminance(rawBackground) > 0.179 ? 0xFF000000 : 0xFFFFFFFF;
+                ColorUtils.calculateLuminance(rawBackground) > 0.179 ? 0xFF000000 : 0xFFFFFFFF;
         final int preferredText =
-                ColorTools.contrastRatio(rawForeground, rawBackground) >= 4.5
+                ColorUtils.calculateContrast(rawForeground, rawBackground) >= 4.5
                         ? rawForeground
                         : readableText;
         // Gradient start is the background blended 10.5% toward white. It falls back to the raw
         // background when the text would drop below 4.5:1 on it.
         final int subtleBackground =
-                ColorTools.withAlpha(
-                        ColorTools.blend(0.105f, rawBackground, 0xFFFFFFFF), 255);
+                ColorUtils.setAlphaComponent(
+                        ColorUtils.blendARGB(rawBackground, 0xFFFFFFFF, 0.105f), 255);
         final int miniAppBackground =
-                ColorTools.contrastRatio(preferredText, subtleBackground) >= 4.5
+                ColorUtils.calculateContrast(preferredText, subtleBackground) >= 4.5
                         ? subtleBackground
                         : rawBackground;
         final int border =
                 selectedEvent.isDefault
                         ? 0xFFF4BE65
-                        : ColorTools.blend(0.32f, rawBackground, preferredText);
+                        : ColorUtils.blendARGB(rawBackground, preferredText, 0.32f);
         final GradientDrawable background =
                 new GradientDrawable(
                         GradientDrawable.Orientation.TL_BR,
@@ -152,8 +152,8 @@ public final class ChannelEventBadge extends BaseTextView {
         // Kept in iconRequest so clearBadge can cancel a load still in flight.
         iconRequest = new ImageLoadCallback(this, selectedEvent, (byte) 0);
         final int iconSize = dpToPx(largeSize ? 24 : 16);
-        final ImageRequest2 request = RemoteImageLoader.getInstance().load(selectedEvent.imageUrl);
-        final ImageRequestOptions options = request.options;
+        final ImageRequest2 request = ImageLoader.getInstance().load(selectedEvent.imageUrl);
+        final ResizeOptions options = request.options;
         options.resize(iconSize, iconSize);
         request.scaleToBounds();
         // A fresh request must still have priority 0; any other value fails the state check.
@@ -170,7 +170,7 @@ public final class ChannelEventBadge extends BaseTextView {
         final ImageLoadCallback request = iconRequest;
         iconRequest = null;
         if (request != null) {
-            RemoteImageLoader.getInstance().cancelRequest(request);
+            ImageLoader.getInstance().cancelRequest(request);
         }
         if (event == null) {
             return;
@@ -211,7 +211,7 @@ public final class ChannelEventBadge extends BaseTextView {
         }
         final ActionRunnable listener = this.stateListener;
         if (TvBadgeScheduler.instance != null) {
-            TvBadgeScheduler.instance.refreshCallbacks.add(listener);
+            TvBadgeScheduler.instance.runnables.add(listener);
         }
         applyEvent();
     }

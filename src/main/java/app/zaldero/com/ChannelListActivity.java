@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,40 +42,35 @@ import unnamed.DispatchRunnable;
 import unnamed.ClickDispatcher;
 import unnamed.ItemClickListener;
 import unnamed.AuthListener;
-import unnamed.PagingScrollListener;
-import unnamed.ErrorLog;
-import unnamed.ConfigCache;
+import unnamed.ScrollListenerAdapter;
 import unnamed.ChannelPageCallback;
 import unnamed.DialogDismissListener;
 import unnamed.ListenerDispatcher;
 import unnamed.TimedChannelCache;
 import unnamed.TimedChannelCacheEntry;
-import unnamed.TabAdapterObserver;
 import unnamed.ChannelDatabase;
-import unnamed.TabSelectedListener;
 import unnamed.SportsLoadCallback;
 import unnamed.UserLibrarySync;
-import unnamed.TabPageListener;
 import unnamed.ActivityHelper2;
 import unnamed.Channel;
 import unnamed.ProtocolHandler;
-import unnamed.AdConsentChecker;
-import unnamed.GsonProvider;
+import unnamed.PremiumStateManager;
 import unnamed.LocaleHelper;
 import unnamed.DispatchRunnable2;
 import unnamed.SportsPagerAdapter;
 import unnamed.Hasher;
 import unnamed.DismissListener;
-import unnamed.sy;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.SportsTabConfigurator;
 import unnamed.NetworkUtils;
 import unnamed.ChannelAdapter;
-import unnamed.ChannelPagingLoader;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import unnamed.TypefaceCache;
 import unnamed.UpsellDismissListener;
 import unnamed.LoadingDialogLifecycleCallback;
 import unnamed.ApiClient;
 import unnamed.UpsellLifecycleCallback;
+import com.google.gson.Gson;
 
 public class ChannelListActivity extends BaseActivity {
 
@@ -102,6 +98,7 @@ public class ChannelListActivity extends BaseActivity {
     public int sportsSecondTabCount = -1;
     public boolean sportsTabSelected = false;
     public ChannelAdapter channelAdapter;
+    public Dialog addChannelDialog;
     public ArrayList<String> catChannelNames;
     public ChannelDatabase channelDatabase;
     public ArrayList<Channel> channelList_favorite;
@@ -115,7 +112,7 @@ public class ChannelListActivity extends BaseActivity {
     public ArrayList<Channel> home_channelsList;
     public boolean useHomeChannelsData;
 
-    public PagingScrollListener scrollListener;
+    public ScrollListenerAdapter scrollListener;
     public boolean isLoadingMore;
     public int currentPage;
     public int maxPage = 1;
@@ -168,8 +165,8 @@ public class ChannelListActivity extends BaseActivity {
         if (hasPaging || gridView == null) return;
         hasPaging = true;
         ChannelPageCallback callback = new ChannelPageCallback(this);
-        ChannelPagingLoader loader = new ChannelPagingLoader(callback);
-        loader.attach(gridView);
+        ItemTouchHelper loader = new ItemTouchHelper(callback);
+        loader.attachToRecyclerView(gridView);
     }
 
     public final void filterFavorites(ArrayList<Channel> allChannels) {
@@ -216,7 +213,7 @@ public class ChannelListActivity extends BaseActivity {
         for (Channel ch : channels) {
             if (ch == null) return false;
 
-            if (!ChannelDatabase.isValidFavorite(ch)) {
+            if (!ChannelDatabase.isUsableChannel(ch)) {
                 return false;
             }
 
@@ -339,7 +336,7 @@ public class ChannelListActivity extends BaseActivity {
             }
         }
 
-        service.loadChannelsPage(
+        service.loadChannels(
                 Title_code,
                 nextPage,
                 new ProtocolHandler((byte) 2, this, reset),
@@ -378,7 +375,7 @@ public class ChannelListActivity extends BaseActivity {
 
         View firstItem = layoutManager.findViewByPosition(0);
         if (firstItem == null) {
-            gridView.k0(0);
+            gridView.scrollToPosition(0);
             gridView.postDelayed(new ChannelDelayedAction(this, (byte) 2), 120);
             return;
         }
@@ -503,7 +500,7 @@ public class ChannelListActivity extends BaseActivity {
 
         // ======= Responsive Grid Configuration =======
         GridLayoutManager myGridLayoutManager;
-        Object gridLayoutManager = GridLayoutManager.P;
+        Object gridLayoutManager = GridLayoutManager.DEFAULT_SPAN_COUNT;
         int screenWidthDp = getResources().getConfiguration().screenWidthDp;
         int screenLongLayoutSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         int orientation = getResources().getConfiguration().orientation;
@@ -528,7 +525,7 @@ public class ChannelListActivity extends BaseActivity {
             customSpanCount = 2;
         }
 
-        myGridLayoutManager = new GridLayoutManager(customSpanCount);
+        myGridLayoutManager = new GridLayoutManager(this, customSpanCount);
         gridView.setLayoutManager(myGridLayoutManager);
         if (gridView != null) {
             gridView.setHasFixedSize(true);
@@ -543,8 +540,8 @@ public class ChannelListActivity extends BaseActivity {
             refreshButton.setOnKeyListener(new ButtonKeyListener(this, (byte) 0));
         }
         if (gridView != null && scrollListener == null) {
-            scrollListener = new PagingScrollListener(this, (byte) 0);
-            gridView.k(scrollListener);
+            scrollListener = new ScrollListenerAdapter(this, (byte) 0);
+            gridView.addOnScrollListener(scrollListener);
         }
 
         // ======= متن عمومی UI =======
@@ -812,30 +809,7 @@ public class ChannelListActivity extends BaseActivity {
 
                     sportsViewPager.setAdapter(new SportsPagerAdapter(this, sportsCategoryCode));
                     SportsTabConfigurator sportsConfig = new SportsTabConfigurator(this, (byte) 5);
-                    ConfigCache mediator = new ConfigCache();
-                    mediator.tabLayout = sportsTabLayout;
-                    mediator.viewPager = sportsViewPager;
-                    mediator.configurator = sportsConfig;
-                    if (mediator.attached) {
-                        ErrorLog.fail("TabLayoutMediator is already attached");
-                        return;
-                    }
-                    mediator.adapter = sportsViewPager.getAdapter();
-                    if (mediator.adapter == null) {
-                        ErrorLog.fail("TabLayoutMediator attached before ViewPager2 has an adapter");
-                        return;
-                    }
-                    mediator.attached = true;
-                    sportsViewPager.registerOnPageChangeCallback(new TabPageListener(sportsTabLayout));
-                    TabSelectedListener tabSelectedListener = new TabSelectedListener(sportsViewPager, (byte) 1);
-                    ArrayList selectedListeners = sportsTabLayout.selectedListeners;
-                    if (!selectedListeners.contains(tabSelectedListener)) {
-                        selectedListeners.add(tabSelectedListener);
-                    }
-                    TabAdapterObserver adapterObserver = new TabAdapterObserver(mediator, (byte) 2);
-                    ((RecyclerView.Adapter) mediator.adapter).registerAdapterDataObserver(adapterObserver);
-                    mediator.populateTabs();
-                    sportsTabLayout.setScrollPosition(sportsViewPager.getCurrentItem(), 0.0f, true, true, true);
+                    new TabLayoutMediator(sportsTabLayout, sportsViewPager, sportsConfig).attach();
                     configureTabLayout(sportsTabLayout);
                     sportsTabLayout.post(new DispatchRunnable2(this, sportsTabLayout));
 
@@ -954,7 +928,7 @@ public class ChannelListActivity extends BaseActivity {
                     channelDatabase.replaceFavorites(codes, channels);
                     lastFavoritesKey = newKey;
                     
-                    new UserLibrarySync(getApplicationContext()).sync();
+                    new UserLibrarySync(getApplicationContext()).sync(null);
                 }
             } catch (Exception e) {
                 // Ignore
@@ -972,13 +946,13 @@ public class ChannelListActivity extends BaseActivity {
         }
 
         if (!IS_FULL_VERSION && !isFinishing() && !isDestroyed()) {
-            AdConsentChecker consentChecker = new AdConsentChecker(this);
+            PremiumStateManager consentChecker = new PremiumStateManager(this);
 
             if (!consentChecker.isPremium()) {
                 long today = System.currentTimeMillis() / (1000 * 60 * 60 * 24);
                 
-                if (((SharedPreferences) consentChecker.prefs).getLong("last_upsell_day", 0) != today) {
-                    sy sheetDialog = new sy(this);
+                if (((SharedPreferences) consentChecker.secondary).getLong("last_upsell_day", 0) != today) {
+                    BottomSheetDialog sheetDialog = new BottomSheetDialog(this);
                     View sheetView = LayoutInflater.from(this).inflate(R.layout.dialog_upsell_no_ads, null, false);
 
                     UpsellLifecycleCallback lifecycleCallback = null;
@@ -994,7 +968,7 @@ public class ChannelListActivity extends BaseActivity {
                     }
 
                     sheetDialog.setOnDismissListener(new UpsellDismissListener(this, lifecycleCallback, consentChecker));
-                    sheetDialog.k = true;
+                    sheetDialog.setDismissWithAnimation(true);
                     sheetView.findViewById(R.id.btnGoPremium).setOnClickListener(new ItemClickListener(sheetDialog, consentChecker, this, (byte) 7));
                     sheetView.findViewById(R.id.btnLater).setOnClickListener(new ClickDispatcher(sheetDialog, consentChecker, (byte) 6));
                     
@@ -1027,7 +1001,7 @@ public class ChannelListActivity extends BaseActivity {
     public final void loadChannels(boolean forceRefresh) {
         boolean isNetworkAvailableCheckQuery;
         channelDatabase = new ChannelDatabase(this);
-        ArrayList<Channel> listFavorites = channelDatabase.getChannels(0);
+        ArrayList<Channel> listFavorites = channelDatabase.loadChannels(0);
 
         if (listFavorites.size() > 0) {
             setEmptyVisible(false);
@@ -1060,7 +1034,7 @@ public class ChannelListActivity extends BaseActivity {
                 }
             }
 
-            if (channelDatabase.isUpToDate(catChannelNames) && allChannelsAccessible(listFavorites)) {
+            if (channelDatabase.areChannelsFresh(catChannelNames) && allChannelsAccessible(listFavorites)) {
                 setLoadingVisible(false);
                 filterFavorites(new ArrayList<>(listFavorites));
                 setupPaging();
@@ -1069,13 +1043,13 @@ public class ChannelListActivity extends BaseActivity {
             }
 
             setLoadingVisible(true);
-            String body = new GsonProvider().toJson(catChannelNames);
+            String body = new Gson().toJson(catChannelNames);
             Title_code = body;
             ApiClient apiClient = this.service;
             AuthListener callback = new AuthListener((byte) 2, this, cacheKey, listFavorites, false);
             Context context = apiClient.context;
 
-            isNetworkAvailableCheckQuery = ApiClient.isNetworkAvailable(context);
+            isNetworkAvailableCheckQuery = ApiClient.checkNetworkConnection(context);
             if (isNetworkAvailableCheckQuery) {
                 boolean activeStatus = apiClient.syncActiveStatus();
                 String serverBaseUrl = apiClient.getServerBaseUrl();
@@ -1152,7 +1126,7 @@ public class ChannelListActivity extends BaseActivity {
                 }
 
                 if (!TextUtils.isEmpty(accessToken)) {
-                    apiClient.fetchChannelSearch(serverBaseUrl, accessToken, body, callback, dialog, activeStatus, true, false);
+                    apiClient.fetchChannelsList(serverBaseUrl, accessToken, body, callback, dialog, activeStatus, true, false);
                 } else {
                     SportsLoadCallback requestCallback = new SportsLoadCallback(apiClient, serverBaseUrl, body, callback, dialog, activeStatus);
                     apiClient.withAccessToken(serverBaseUrl, requestCallback);

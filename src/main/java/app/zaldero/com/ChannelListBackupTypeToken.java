@@ -1,14 +1,14 @@
 package app.zaldero.com;
 
+import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 import unnamed.MediaItem;
-import unnamed.TypeRef;
 
 /**
  * Subclassing keeps List<MediaItem> in the generic superclass, so the type survives erasure.
  */
-class ChannelListBackupTypeToken extends TypeRef<List<MediaItem>> {
+class ChannelListBackupTypeToken extends TypeToken<List<MediaItem>> {
     public ChannelListBackupTypeToken() {
         // intentionally empty
     }

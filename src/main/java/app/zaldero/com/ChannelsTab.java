@@ -16,7 +16,7 @@ import java.util.WeakHashMap;
 
 import unnamed.ActionRunnable;
 import unnamed.FocusListener;
-import unnamed.InternationalFragment;
+import unnamed.KharejiFragment;
 import unnamed.IribFragment;
 import unnamed.PaddingInsetsListener;
 import unnamed.SliderPageListener;
@@ -36,7 +36,7 @@ public class ChannelsTab extends BaseActivity {
     public View rootContent;
     public ViewPager viewPager;
     public TabLayout tabLayout;
-    public InternationalFragment internationalFragment;
+    public KharejiFragment internationalFragment;
     public IribFragment iribFragment;
     public TextView internationalTab;
     public TextView iribTab;
@@ -127,7 +127,7 @@ public class ChannelsTab extends BaseActivity {
         TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
         adapter.fragments = new ArrayList<>();
         adapter.titles = new ArrayList<>();
-        internationalFragment = new InternationalFragment();
+        internationalFragment = new KharejiFragment();
         iribFragment = new IribFragment();
         String internationalTitle = getString(R.string.international);
         adapter.fragments.add(internationalFragment);

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 
 import androidx.preference.DropDownPreference;
 
-import unnamed.PreferenceHolder;
-import unnamed.PreferenceStyler;
+import androidx.preference.PreferenceViewHolder;
+import unnamed.UrlUtils;
 
 /**
  * Styled with true and no key, like CustomMultiSelectListPreference.
@@ -14,12 +14,12 @@ import unnamed.PreferenceStyler;
 public class CustomDropDownPreference extends DropDownPreference {
     public CustomDropDownPreference(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        E = R.layout.preference_widget_chevron;
+        setWidgetLayoutResource(R.layout.preference_widget_chevron);
     }
 
     @Override
-    public final void onBindViewHolder(PreferenceHolder holder) {
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        PreferenceStyler.applyStyle(a, holder, true, null);
+        UrlUtils.stylePreferenceItem(getContext(), holder, true, null);
     }
 }

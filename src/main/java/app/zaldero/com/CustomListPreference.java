@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 
 import androidx.preference.Preference;
 
-import unnamed.PreferenceHolder;
-import unnamed.PreferenceStyler;
+import androidx.preference.PreferenceViewHolder;
+import unnamed.UrlUtils;
 
 /**
  * Both constructors set the same layouts, so inflated and code-created instances look alike.
@@ -15,20 +15,20 @@ import unnamed.PreferenceStyler;
 public class CustomListPreference extends Preference {
     public CustomListPreference(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        D = R.layout.preference_salin_item;
-        E = R.layout.preference_widget_chevron;
+        setLayoutResource(R.layout.preference_salin_item);
+        setWidgetLayoutResource(R.layout.preference_widget_chevron);
     }
 
     public CustomListPreference(Context context) {
         super(context, null);
-        D = R.layout.preference_salin_item;
-        E = R.layout.preference_widget_chevron;
+        setLayoutResource(R.layout.preference_salin_item);
+        setWidgetLayoutResource(R.layout.preference_widget_chevron);
     }
 
     @Override
-    public final void onBindViewHolder(PreferenceHolder holder) {
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        String key = this.k;
-        PreferenceStyler.applyStyle(a, holder, true, key);
+        String key = getKey();
+        UrlUtils.stylePreferenceItem(getContext(), holder, true, key);
     }
 }

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 
 import androidx.preference.SwitchPreference;
 
-import unnamed.PreferenceHolder;
-import unnamed.PreferenceStyler;
+import androidx.preference.PreferenceViewHolder;
+import unnamed.UrlUtils;
 
 /**
  * The only custom preference passing false to the styler. Like CustomListPreference, it also
@@ -15,14 +15,14 @@ import unnamed.PreferenceStyler;
 public class CustomSwitchPreference extends SwitchPreference {
     public CustomSwitchPreference(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        D = R.layout.preference_salin_item;
-        E = R.layout.preference_widget_switch_material;
+        setLayoutResource(R.layout.preference_salin_item);
+        setWidgetLayoutResource(R.layout.preference_widget_switch_material);
     }
 
     @Override
-    public final void onBindViewHolder(PreferenceHolder holder) {
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        String key = this.k;
-        PreferenceStyler.applyStyle(a, holder, false, key);
+        String key = getKey();
+        UrlUtils.stylePreferenceItem(getContext(), holder, false, key);
     }
 }

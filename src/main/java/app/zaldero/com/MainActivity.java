@@ -19,11 +19,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ui.DialogButtonListener;
-import ui.FacebookIconListener;
-import ui.InstagramIconListener;
-import ui.TelegramIconListener;
-import ui.TwitterIconListener;
-import ui.YoutubeIconListener;
+import unnamed.SocialLinkListener;
 
 import core.AppHelper;
 import core.FavoriteManager;
@@ -300,11 +296,11 @@ public class MainActivity extends BaseActivity {
 
         // Onclick for social media click
         {
-            youtube.setOnClickListener(new YoutubeIconListener(MainActivity.this,youtube));
-            instagram.setOnClickListener(new InstagramIconListener(MainActivity.this,instagram));
-            facebook.setOnClickListener(new FacebookIconListener(MainActivity.this,facebook));
-            telegram.setOnClickListener(new TelegramIconListener(MainActivity.this,telegram));
-            twitter.setOnClickListener(new TwitterIconListener(MainActivity.this,twitter));
+            youtube.setOnClickListener(new SocialLinkListener(MainActivity.this, (byte) 0));
+            instagram.setOnClickListener(new SocialLinkListener(MainActivity.this, (byte) 1));
+            facebook.setOnClickListener(new SocialLinkListener(MainActivity.this, (byte) 2));
+            telegram.setOnClickListener(new SocialLinkListener(MainActivity.this, (byte) 3));
+            twitter.setOnClickListener(new SocialLinkListener(MainActivity.this, (byte) 4));
         }
         txtTitle.setText(title);
         txtMessage.setText(message);

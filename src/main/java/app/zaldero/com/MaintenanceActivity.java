@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import unnamed.ActivityCallback;
 import unnamed.ApiClient;
-import unnamed.BaseActivity2;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.BillingSupport;
 import unnamed.Dialogs;
 import unnamed.LocaleHelper;
@@ -22,7 +22,7 @@ import unnamed.ThemeHelper;
  * Shown while maintenance mode is on. It returns to Splash once "maintenance_enabled" in "Pref" is
  * false.
  */
-public class MaintenanceActivity extends BaseActivity2 {
+public class MaintenanceActivity extends AppCompatActivity {
     public static final int UNSET_FLAG = 0;
     public ApiClient maintenanceHelper;
     public TextView titleView;

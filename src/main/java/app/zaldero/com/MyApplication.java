@@ -35,7 +35,7 @@ public class MyApplication extends Application {
                 }
             }
         }
-        SubtitleFilterPolicy.INSTANCE.init(this);
+        SubtitleFilterPolicy.INSTANCE.getCachedPolicyOrUpdate(this);
 
         LocaleHelper.applyLocale(LocaleHelper.getLanguage(this));
         ThemeHelper.applyTheme(this);

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ServiceInfo;
-import android.media.session.MediaSession;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -18,7 +17,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -29,41 +27,36 @@ import org.json.JSONObject;
 
 import unnamed.MediaAudioSource;
 import unnamed.PresenceResultCallback;
-import unnamed.PlayerBuilder;
-import unnamed.MediaItemBuilder;
-import unnamed.ContextHelper;
-import unnamed.ProviderFactory;
-import unnamed.PlayerBase;
-import unnamed.StreamSourceFactory;
-import unnamed.TrackParametersBuilder;
-import unnamed.TrackParameters;
 import unnamed.AudioSourceListener;
-import unnamed.FrameworkSessionImpl;
-import unnamed.PresenceAction;
-import unnamed.PlayerListener;
-import unnamed.HttpConfig;
-import unnamed.RetryTask;
-import unnamed.AudioRenderersFactory;
 import unnamed.PlayerState;
-import unnamed.AudioTrackSelector;
-import unnamed.PresenceCallback;
 import unnamed.SourceErrorListener;
 import unnamed.PendingTask2;
-import unnamed.StateChecks;
-import unnamed.ServiceCallback;
-import unnamed.AudioAttributesSpec;
-import unnamed.MediaSessionHolder;
-import unnamed.PlaybackAccess;
-import unnamed.Channel2;
+import unnamed.Channel;
 import unnamed.SharedPlayerHolder;
 import unnamed.NullChecks;
 import unnamed.CallbackTaskRegistry;
 import unnamed.ActionReceiver;
 import unnamed.ChannelSource;
-import unnamed.AudioPlayer;
 import unnamed.ApiClient;
 import unnamed.NotificationData;
 import unnamed.NotificationManager2;
+import unnamed.AccessChecker2;
+import unnamed.MediaSessionCallback;
+import unnamed.PlayerEventHandler;
+import unnamed.RadioReconnectTask;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import androidx.core.content.ContextCompat;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 /**
  * Foreground service with two modes: mode 1 plays a radio stream on a player it builds itself, and
@@ -75,20 +68,20 @@ public class MyService extends Service {
     public static final String ACTION_ATTACH_TV_AUDIO = "app.zaldero.com.action.ATTACH_TV_AUDIO";
     public static volatile boolean running = false;
 
-    public AudioPlayer player;
+    public ExoPlayer player;
     public ActionReceiver receiver;
-    public RetryTask pendingTask;
+    public RadioReconnectTask pendingTask;
     public PendingTask2 pendingStop;
-    public HttpConfig httpConfig;
+    public DefaultHttpDataSource.Factory httpConfig;
     public MediaAudioSource audioSource;
-    public Channel2 channel;
+    public Channel channel;
     public ArrayList channelSources = null;
     public ApiClient presenceRepository;
     public NotificationManager2 notificationManager;
     public Handler handler;
     public int lastSessionId = -1;
     public byte mode = 1;
-    public RetryTask retryTask;
+    public RadioReconnectTask retryTask;
     public Handler retryHandler;
     public String title = "Salin TV";
     public String subtitle = "";
@@ -109,9 +102,9 @@ public class MyService extends Service {
     public String audioSourceOwner = null;
     public boolean backgroundActive = false;
     public boolean keepSharedPlayer = true;
-    public final PlayerListener playerListener = new PlayerListener(this);
+    public final PlayerEventHandler playerListener = new PlayerEventHandler(this);
 
-    public Channel2 pendingChannel;
+    public Channel pendingChannel;
     public boolean pendingPresence = false;
     public boolean presenceStopped = false;
 
@@ -181,7 +174,7 @@ public class MyService extends Service {
             contentIntent = new Intent(this, PlayerActivity.class);
             contentIntent.putExtra("from_tv_background_audio", true);
             if (audioSourceOwner != null) {
-                PlaybackAccess.putOwnerExtra(contentIntent, audioSourceOwner);
+                AccessChecker2.attachAccess(contentIntent, audioSourceOwner);
             }
             contentIntent.putExtra("selectedChannel", channel);
             contentIntent.putExtra("channelSourcesList", channelSources);
@@ -218,7 +211,7 @@ public class MyService extends Service {
     @Override
     public final void onCreate() {
         super.onCreate();
-        notificationManager = new NotificationManager2(this, new ServiceCallback(this, (byte) 25));
+        notificationManager = new NotificationManager2(this, new MediaSessionCallback(this));
         presenceRepository = new ApiClient(getApplicationContext());
         handler = new Handler(Looper.getMainLooper());
         retryHandler = new Handler(Looper.getMainLooper());
@@ -226,7 +219,7 @@ public class MyService extends Service {
         IntentFilter filter = new IntentFilter();
         filter.addAction("app.zaldero.com.ACTION_PLAY_PAUSE");
         filter.addAction("app.zaldero.com.action.REQUEST_STATUS");
-        ContextHelper.registerReceiverCompat(this, receiver, filter, null, 4);
+        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         running = true;
     }
 
@@ -306,7 +299,7 @@ public class MyService extends Service {
         if (mode == 1) {
             cancelPendingTasks();
         }
-        channel = (Channel2) intent.getSerializableExtra("extra_selected_channel");
+        channel = (Channel) intent.getSerializableExtra("extra_selected_channel");
         channelSources = (ArrayList) intent.getSerializableExtra("extra_channel_sources");
         // Negative positions are clamped to 0. A position past the end of the list skips source
         // resolution below.
@@ -335,7 +328,7 @@ public class MyService extends Service {
             mode = 2;
             String owner = intent.getStringExtra("vipPlusOwner");
             boolean vipPlusIptv = intent.getBooleanExtra("isVipPlusIptv", false)
-                    || PlaybackAccess.isVipPlusChannel(channel);
+                    || AccessChecker2.isVipPlusChannel(channel);
             // The current audio source is kept only for a VIP-plus channel with the same owner.
             // Any other case closes it first.
             if (!vipPlusIptv || !TextUtils.equals(audioSourceOwner, owner)) {
@@ -343,7 +336,7 @@ public class MyService extends Service {
             }
             if (vipPlusIptv) {
                 // Without access, everything is torn down, including the shared holder.
-                if (!PlaybackAccess.hasAccess(this, owner)) {
+                if (!AccessChecker2.hasAccess(this, owner)) {
                     closeAudioSource();
                     disableBackgroundAudioPref();
                     releasePlayer(true, true);
@@ -376,7 +369,7 @@ public class MyService extends Service {
                 stopSelf();
                 return START_NOT_STICKY;
             }
-            AudioPlayer shared = SharedPlayerHolder.player;
+            ExoPlayer shared = SharedPlayerHolder.player;
             if (shared == null) {
                 releasePlayer(true, true);
                 stopSelf();
@@ -468,12 +461,12 @@ public class MyService extends Service {
         String url = streamUrl;
         // Reset so the new player's session id is broadcast even if it repeats the old one.
         lastSessionId = -1;
-        AudioTrackSelector trackSelector = new AudioTrackSelector(this);
-        TrackParameters parameters = trackSelector.parameters;
-        TrackParametersBuilder parametersBuilder = new TrackParametersBuilder(parameters);
-        trackSelector.setParameters(new TrackParameters(parametersBuilder));
-        HttpConfig config = new HttpConfig();
-        config.allowRedirects = true;
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
+        DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
+        DefaultTrackSelector.Parameters.Builder parametersBuilder = parameters.buildUpon();
+        trackSelector.setParameters(parametersBuilder.build());
+        DefaultHttpDataSource.Factory config = new DefaultHttpDataSource.Factory();
+        config.setAllowCrossProtocolRedirects(true);
         httpConfig = config;
         // The user agent is applied separately from the other request headers
         HashMap requestHeaders = new HashMap(headers);
@@ -482,29 +475,24 @@ public class MyService extends Service {
         // request properties.
         String userAgent = (String) requestHeaders.remove("User-Agent");
         if (!TextUtils.isEmpty(userAgent)) {
-            httpConfig.userAgent = userAgent;
+            httpConfig.setUserAgent(userAgent);
         }
-        httpConfig.requestProperties.setAll(requestHeaders);
-        AudioRenderersFactory renderersFactory = new AudioRenderersFactory(getApplicationContext());
-        renderersFactory.extensionRendererMode = 1;
-        PlayerBuilder builder = new PlayerBuilder(this);
-        // The builder rejects changes after build, so each supplier assignment is guarded.
-        StateChecks.checkState(!builder.built);
-        builder.renderersFactorySupplier = new ProviderFactory(renderersFactory, (byte) 4);
-        builder.setMediaSourceFactory(new StreamSourceFactory(httpConfig));
-        StateChecks.checkState(!builder.built);
-        builder.trackSelectorSupplier = new ProviderFactory(trackSelector, (byte) 2);
-        (player = builder.build()).setAudioAttributes(new AudioAttributesSpec(2, 0, 1, false, true, 1, 0), true);
-        AudioPlayer createdPlayer = player;
-        // Check the thread before reading released, which must be read on the player's thread.
-        createdPlayer.verifyThread();
-        if (!createdPlayer.released) {
-            createdPlayer.noisyAudioManager.setEnabled(true);
-        }
-        player.updateWakeMode();
+        httpConfig.setDefaultRequestProperties(requestHeaders);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(getApplicationContext());
+        renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON);
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
+        builder.setRenderersFactory(renderersFactory);
+        builder.setMediaSourceFactory(new DefaultMediaSourceFactory(httpConfig));
+        builder.setTrackSelector(trackSelector);
+        (player = builder.build()).setAudioAttributes(new AudioAttributes.Builder()
+                .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build(), true);
+        ExoPlayer createdPlayer = player;
+        // Unplugging headphones pauses the radio instead of playing on the speaker.
+        createdPlayer.setHandleAudioBecomingNoisy(true);
+        player.setWakeMode(C.WAKE_MODE_NETWORK);
         player.addListener(playerListener);
-        PlayerBase basePlayer = player;
-        MediaItemBuilder itemBuilder = new MediaItemBuilder();
+        Player basePlayer = player;
+        MediaItem.Builder itemBuilder = new MediaItem.Builder();
         itemBuilder.setUri(url);
         basePlayer.setMediaItem(itemBuilder.build());
         // Set play-when-ready before prepare so playback begins as soon as the stream is buffered.
@@ -533,7 +521,7 @@ public class MyService extends Service {
         long delay = Math.min(30000L, 3000L * retryCount);
         // The message replaces the subtitle and appears on the next notification refresh.
         subtitle = message;
-        retryTask = new RetryTask(this, (byte) 0);
+        retryTask = new RadioReconnectTask(this, (byte) 0);
         if (retryHandler != null) {
             retryHandler.postDelayed(retryTask, delay);
         }
@@ -612,8 +600,7 @@ public class MyService extends Service {
         // An error is reported only for an active radio that is not retrying, so a failure with a
         // retry pending shows as reconnecting rather than failed.
         if (snapshot.active && !snapshot.reconnecting) {
-            player.verifyThread();
-            snapshot.playbackFailed = player.playbackInfo.error != null;
+            snapshot.playbackFailed = player.getPlayerError() != null;
         } else {
             snapshot.playbackFailed = false;
         }
@@ -623,7 +610,7 @@ public class MyService extends Service {
         snapshot.subtitle = subtitle;
         snapshot.badge = badge;
         snapshot.artUrl = artUrl;
-        snapshot.channelCode = channel != null ? channel.code : "";
+        snapshot.channelCode = channel != null ? channel.uniqueCode : "";
         return snapshot;
     }
 
@@ -642,9 +629,9 @@ public class MyService extends Service {
                 type = ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                ContextHelper.startForegroundApi34(this, notification, type);
+                startForeground(1001, notification, type);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ContextHelper.startForegroundApi29(this, notification, type);
+                startForeground(1001, notification, type);
             } else {
                 // 1001 is also the id cancelled in onDestroy.
                 startForeground(1001, notification);
@@ -687,7 +674,7 @@ public class MyService extends Service {
      * An empty category counts as radio.
      */
     public final boolean isRadioActive() {
-        return mode == 1 && channel != null && !TextUtils.isEmpty(channel.code) && (TextUtils.isEmpty(channel.category) || "radio".equalsIgnoreCase(channel.category));
+        return mode == 1 && channel != null && !TextUtils.isEmpty(channel.uniqueCode) && (TextUtils.isEmpty(channel.category) || "radio".equalsIgnoreCase(channel.category));
     }
 
     /**
@@ -720,7 +707,7 @@ public class MyService extends Service {
                     .putString("pref_radio_subtitle", subtitle)
                     .putString("pref_radio_badge", badge)
                     .putString("pref_radio_art_url", artUrl)
-                    .putString("pref_radio_channel_code", channel != null ? channel.code : "")
+                    .putString("pref_radio_channel_code", channel != null ? channel.uniqueCode : "")
                     .putBoolean("pref_radio_is_buffering", snapshot.isBuffering)
                     .apply();
         } else {
@@ -819,7 +806,7 @@ public class MyService extends Service {
     public final void releasePlayer(boolean clearHolder, boolean keepShared) {
         cancelRetry();
         cancelPendingTasks();
-        AudioPlayer target = player;
+        ExoPlayer target = player;
         boolean sharedWasInUse = sharedPlayerAttached;
         if (target != null) {
             target.removeListener(playerListener);
@@ -862,37 +849,17 @@ public class MyService extends Service {
         pendingTask = null;
         NotificationManager2 manager = notificationManager;
         if (manager != null) {
-            MediaSessionHolder session = manager.mediaSession;
+            MediaSessionCompat session = manager.mediaSession;
             try {
-                manager.notifier.notificationManager.cancel(null, 1001);
+                manager.notifier.cancel(null, 1001);
             } catch (SecurityException ignored) {
             }
-            ArrayList list = new ArrayList<>();
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            // State 1 is PlaybackStateCompat's stopped state, published before the session is
-            // deactivated.
-            session.setPlaybackState(new PlaybackStateCompat(1, -1L, 0L, 0.0F, 0L, 0, null, elapsedRealtime, list, -1L, null));
+            // The stopped state is published before the session is deactivated and released.
+            session.setPlaybackState(new PlaybackStateCompat.Builder()
+                    .setState(PlaybackStateCompat.STATE_STOPPED, -1L, 0.0F, elapsedRealtime).build());
             session.setActive(false);
-            FrameworkSessionImpl impl = (FrameworkSessionImpl) session.impl;
-            MediaSession frameworkSession = impl.session;
-            impl.callbacks.kill();
-            if (Build.VERSION.SDK_INT == 27) {
-                // Drop pending messages on the framework session's callback handler
-                try {
-                    Field declaredField = frameworkSession.getClass().getDeclaredField("mCallback");
-                    declaredField.setAccessible(true);
-                    Handler callbackHandler = (Handler) declaredField.get(frameworkSession);
-                    if (callbackHandler != null) {
-                        callbackHandler.removeCallbacksAndMessages(null);
-                    }
-                } catch (Exception ex) {
-                    Log.w("MediaSessionCompat", "Exception happened while accessing MediaSession.mCallback.", ex);
-                }
-            }
-            // Clear the callback before release so no further callbacks reach the session.
-            frameworkSession.setCallback(null);
-            impl.token.binderRef.set(null);
-            frameworkSession.release();
+            session.release();
         }
         clearRadioPrefs();
         disableBackgroundAudioPref();
@@ -939,7 +906,7 @@ public class MyService extends Service {
         }
         pendingTask = null;
         if (pendingPresence && !presenceStopped) {
-            Channel2 ch = pendingChannel;
+            Channel ch = pendingChannel;
             if (ch != null) {
                 presenceStopped = true;
                 pendingPresence = false;
@@ -948,13 +915,12 @@ public class MyService extends Service {
                 ApiClient repository = presenceRepository;
                 PresenceResultCallback resultCallback = new PresenceResultCallback((byte) 13);
                 // Only report a stop when a presence session was stored for this channel
-                if (!TextUtils.isEmpty(ch.code)) {
+                if (!TextUtils.isEmpty(ch.uniqueCode)) {
                     // A stored session id is required to report the stop. With an empty code or no
                     // saved id, nothing is sent.
-                    String sessionId = repository.prefs.getString("presence_session_" + ch.code, "");
+                    String sessionId = repository.prefs.getString("presence_session_" + ch.uniqueCode, "");
                     if (!TextUtils.isEmpty(sessionId)) {
-                        PresenceCallback presenceCallback = new PresenceCallback(repository, ch, sessionId, resultCallback);
-                        repository.sendPresence(PresenceAction.STOP, ch, sessionId, null, presenceCallback);
+                        repository.stopPresence(ch, resultCallback);
                         return;
                     }
                 }

@@ -22,9 +22,10 @@ import android.widget.ScrollView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g;
+
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.tasks.Task;
@@ -38,54 +39,48 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccountState;
-import unnamed.ActivityTask;
+import unnamed.MainActivityTask;
 import unnamed.AdPreloader;
 import unnamed.AdRotation;
 import unnamed.AdRotationTask;
 import unnamed.BasicListener;
 import unnamed.CinemaFragment;
 import unnamed.ClickHandler;
-import unnamed.ConsentFormCallback;
+import unnamed.DispatchRunnable4;
 import unnamed.ConsentManager;
 import unnamed.ConsentResultCallback;
-import unnamed.DefaultPrefs;
+import androidx.preference.PreferenceManager;
 import unnamed.DeferredFocusTask;
-import unnamed.DirectUpdateInfo;
-import unnamed.DirectUpdateManager;
-import unnamed.EventCallback;
+import unnamed.UpdateInfo;
+import unnamed.MobileUpdater;
+import unnamed.EventCallback2;
 import unnamed.FailureHandler;
 import unnamed.FavoritesMigration;
 import unnamed.FocusHandler;
 import unnamed.HomeFragment;
-import unnamed.HoverHandler;
+import unnamed.HoverListener;
 import unnamed.InAppUpdateHelper;
-import unnamed.InsetsHelper;
-import unnamed.InsetsPaddingListener;
+import unnamed.WindowInsetsHelper;
+import unnamed.PaddingInsetsListener;
 import unnamed.InstallSource;
 import unnamed.KeyHandler;
-import unnamed.MainNavigationBar;
-import unnamed.PlayLogger;
-import unnamed.PlayServiceConnector;
-import unnamed.PlayUpdateClient;
-import unnamed.PlayUpdateService;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import unnamed.PreDrawTrigger;
-import unnamed.PushTokenStore;
+import unnamed.PushTokenManager;
 import unnamed.RadioFragment;
 import unnamed.SessionCallback;
 import unnamed.SessionMonitor;
-import unnamed.StartupInitializer;
+import unnamed.AppHelper;
 import unnamed.TaskCompleteListener;
-import unnamed.TaskContinuation;
 import unnamed.TextDecoder;
 import unnamed.ThemeHelper;
 import unnamed.TokenSuccessListener;
 import unnamed.TouchHandler;
-import unnamed.TvFragment;
-import unnamed.UpdateRequestException;
-import unnamed.UpdateRequestTask;
+import unnamed.MainTvFragment;
 
 /**
- * Main screen with four tabs. A layout containing MainNavigationBar uses bottom navigation.
+ * Main screen with four tabs. A layout containing BottomNavigationView uses bottom navigation.
  * Otherwise a TV side list of focusable tab views is used, and most D-pad focus handling applies
  * only to that case.
  */
@@ -96,7 +91,7 @@ public class NewMainActivity extends BaseActivity {
     public static final String EXTRA_RADIO_AUTOPLAY_CODE = "extra_radio_autoplay_code";
     public static final String EXTRA_RADIO_SELECTED_KEY = "extra_radio_selected_key";
 
-    public MainNavigationBar bottomNavigation;
+    public BottomNavigationView bottomNavigation;
     public ViewGroup tvNavigationView;
     public ScrollView navigationScroll;
     /**
@@ -138,8 +133,8 @@ public class NewMainActivity extends BaseActivity {
      * always reports the key as handled.
      */
     @Override
-    public final boolean handleBackPressed() {
-        if (super.handleBackPressed()) {
+    public final boolean closeDrawerIfOpen() {
+        if (super.closeDrawerIfOpen()) {
             return true;
         }
         if (bottomNavigation == null && isFocusInFragmentContainer() && focusSelectedTab()) {
@@ -165,11 +160,11 @@ public class NewMainActivity extends BaseActivity {
         ThemeHelper.apply(this);
         super.onCreate(savedInstanceState);
         prefs = getSharedPreferences("Pref", MODE_PRIVATE);
-        getSharedPreferences(DefaultPrefs.getFileName(this), MODE_PRIVATE);
+        getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
 
         /** PrefsEditor initialization for Main Activity. */
         prefsEditor = prefs.edit();
-        new StartupInitializer(this);
+        new AppHelper(this);
         // The scope is captured here so the first onResume does not treat the current account as a
         // change.
         lastContentScope = AccountState.getContentScope(this);
@@ -177,8 +172,8 @@ public class NewMainActivity extends BaseActivity {
                 .getLong("content_scope_refresh_version", 0L);
         setContentLayout(R.layout.activity_new_main);
         View navigationViewRef = findViewById(R.id.bottomNavNewMain);
-        if (navigationViewRef instanceof MainNavigationBar) {
-            bottomNavigation = (MainNavigationBar) navigationViewRef;
+        if (navigationViewRef instanceof BottomNavigationView) {
+            bottomNavigation = (BottomNavigationView) navigationViewRef;
             tvNavigationView = bottomNavigation;
             navigationScroll = null;
         } else {
@@ -201,9 +196,9 @@ public class NewMainActivity extends BaseActivity {
         if (bottomNavigation != null) {
             bottomNavigation.setItemActiveIndicatorEnabled(false);
             if (bottomNavigation != null) {
-                InsetsHelper.setInsetsListener(
+                WindowInsetsHelper.setWindowInsetsListener(
                         bottomNavigation,
-                        new InsetsPaddingListener(
+                        new PaddingInsetsListener(
                                 bottomNavigation.getPaddingStart(),
                                 bottomNavigation.getPaddingTop(),
                                 bottomNavigation.getPaddingEnd(),
@@ -213,7 +208,7 @@ public class NewMainActivity extends BaseActivity {
                 );
                 bottomNavigation.requestApplyInsets();
             }
-            bottomNavigation.setOnItemSelectedListener(new EventCallback(this, (byte) 7));
+            bottomNavigation.setOnItemSelectedListener(new EventCallback2(this, (byte) 7));
             bottomNavigation.setOnItemReselectedListener(new BasicListener((byte) 0));
         } else {
             if (tvNavigationView != null) {
@@ -249,7 +244,7 @@ public class NewMainActivity extends BaseActivity {
                     tabView.setOnClickListener(new ClickHandler(this, (byte) 21));
                     tabView.setOnTouchListener(new TouchHandler((byte) 0));
                     tabView.setOnFocusChangeListener(new FocusHandler(this, (byte) 3));
-                    tabView.setOnHoverListener(new HoverHandler((byte) 4));
+                    tabView.setOnHoverListener(new HoverListener((byte) 2));
                     tabView.setOnKeyListener(new KeyHandler(this, (byte) 0));
                 }
             }
@@ -265,7 +260,7 @@ public class NewMainActivity extends BaseActivity {
         int initialTabId = selectedTabId;
         // After recreation the fragment manager restores tab fragments by tag. The existing
         // fragment is reused instead of adding a duplicate under the same tag.
-        Fragment existingTab = w().B(tabFragmentTag(initialTabId));
+        Fragment existingTab = getSupportFragmentManager().findFragmentByTag(tabFragmentTag(initialTabId));
         if (existingTab != null) {
             showFragment(existingTab);
             selectedTabId = normalizeTabId(initialTabId);
@@ -275,26 +270,26 @@ public class NewMainActivity extends BaseActivity {
         updateTabSelection(selectedTabId, false);
         if (bottomNavigation == null && tvNavigationView != null) {
             // The post runs the task after the TV navigation has been attached and laid out.
-            tvNavigationView.post(new ActivityTask(this, (byte) 4));
+            tvNavigationView.post(new MainActivityTask(this, (byte) 3));
         }
 
         SessionMonitor.attach(this, new SessionCallback((byte) 3));
         requestConsentInfo();
 
-        PushTokenStore fcm = new PushTokenStore(getApplicationContext());
+        PushTokenManager fcm = new PushTokenManager(getApplicationContext());
 
-        FirebaseMessaging.c().e().addOnSuccessListener(new TokenSuccessListener((byte) 7, fcm, false)).addOnFailureListener(new BasicListener((byte) 28));
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new TokenSuccessListener((byte) 7, fcm, false)).addOnFailureListener(new BasicListener((byte) 28));
 
         // On Android 13 and later the token task runs only if notification permission is already
         // granted. No permission is requested here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 // Permission already granted.
-                FirebaseMessaging.c().i.onSuccessTask(new TaskContinuation((byte) 24)).addOnCompleteListener(new TaskCompleteListener((byte) 29));
+                FirebaseMessaging.getInstance().subscribeToTopic("news").addOnCompleteListener(new TaskCompleteListener((byte) 29));
             }
         } else {
             // For devices below Android 13, no runtime permission is required.
-            FirebaseMessaging.c().i.onSuccessTask(new TaskContinuation((byte) 24)).addOnCompleteListener(new TaskCompleteListener((byte) 29));
+            FirebaseMessaging.getInstance().subscribeToTopic("news").addOnCompleteListener(new TaskCompleteListener((byte) 29));
         }
 
         // The counter is capped at 10. The first launch stores 1, and launches after it reaches 10
@@ -357,19 +352,19 @@ public class NewMainActivity extends BaseActivity {
         TextUtils.isEmpty(adPrefs.getString("text_ads_list", ""));
 
         updateManager = new InAppUpdateHelper(this);
-        DirectUpdateManager appUpdateMode = DirectUpdateManager.INSTANCE;
+        MobileUpdater appUpdateMode = MobileUpdater.INSTANCE;
         if (InstallSource.isDirectInstall(getApplicationContext())) {
             appUpdateMode.attach(this);
             Context updateContext = getApplicationContext();
             // No new check starts while a check or a download is already running.
-            if (DirectUpdateManager.isEnabled(updateContext)
+            if (MobileUpdater.isEnabled(updateContext)
                     && !appUpdateMode.checkInProgress.get()
                     && !appUpdateMode.downloadInProgress.get()) {
                 long now = System.currentTimeMillis();
                 long lastCheckAt = updateContext
                         .getSharedPreferences("mobile_direct_update", MODE_PRIVATE)
                         .getLong("last_check_at", 0L);
-                DirectUpdateInfo status = DirectUpdateManager.loadCachedInfo(updateContext);
+                UpdateInfo status = MobileUpdater.loadCachedInfo(updateContext);
                 // Freshness window: with no cached info it is 6 h (21,600,000 ms). A forced update
                 // gives 0, which is never fresh, so every launch checks. Any other cached info
                 // gives 5 min (300,000 ms).
@@ -388,30 +383,10 @@ public class NewMainActivity extends BaseActivity {
                 }
             }
         } else {
-            PlayUpdateClient updateClient = (PlayUpdateClient) updateManager.updateClient;
+            AppUpdateManager updateClient = updateManager.updateClient;
             if (updateClient != null) {
-                PlayUpdateService updateService = updateClient.service;
-                String packageName = updateClient.context.getPackageName();
-                PlayServiceConnector connector = updateService.connector;
-                Task updateInfoTask;
-                // With no connector, the info task fails at once with error code -9 instead of
-                // posting a request. Both paths end in the same listeners.
-                if (connector == null) {
-                    PlayLogger logger = PlayUpdateService.LOGGER;
-                    Object[] logArgs = {-9};
-                    if (Log.isLoggable("PlayCore", Log.ERROR)) {
-                        Log.e("PlayCore", PlayLogger.format(logger.prefix, "onError(%d)", logArgs));
-                    }
-                    updateInfoTask = Tasks.forException(new UpdateRequestException(-9));
-                } else {
-                    PlayUpdateService.LOGGER.info("requestUpdateInfo(%s)", packageName);
-                    TaskCompletionSource source = new TaskCompletionSource<>();
-                    UpdateRequestTask requestTask = new UpdateRequestTask(updateService, source, packageName, source);
-                    UpdateRequestTask connectedTask = new UpdateRequestTask(connector, source, source, requestTask, (byte) 2);
-                    connector.getHandler().post(connectedTask);
-                    updateInfoTask = source.getTask();
-                }
-                updateInfoTask.addOnSuccessListener(new EventCallback(updateManager, (byte) 25))
+                Task updateInfoTask = updateClient.getAppUpdateInfo();
+                updateInfoTask.addOnSuccessListener(new EventCallback2(updateManager, (byte) 25))
                         .addOnFailureListener(new FailureHandler((byte) 15));
             }
         }
@@ -428,7 +403,7 @@ public class NewMainActivity extends BaseActivity {
         super.onResume();
         refreshForAccountChange();
         if (updateManager != null) {
-            DirectUpdateManager directUpdate = DirectUpdateManager.INSTANCE;
+            MobileUpdater directUpdate = MobileUpdater.INSTANCE;
             NewMainActivity updateActivity = (NewMainActivity) updateManager.activity;
             if (InstallSource.isDirectInstall(updateActivity.getApplicationContext())
                     && InstallSource.isDirectInstall(updateActivity.getApplicationContext())) {
@@ -438,11 +413,11 @@ public class NewMainActivity extends BaseActivity {
                 directUpdate.activityRef = new WeakReference<>(updateActivity);
                 directUpdate.refresh(updateActivity.getApplicationContext());
                 if (directUpdate.pendingUpdate != null) {
-                    File apkFile = DirectUpdateManager.findDownloadedApk(updateActivity.getApplicationContext());
+                    File apkFile = MobileUpdater.findDownloadedApk(updateActivity.getApplicationContext());
                     // The install prompt appears only when a downloaded APK exists and package
                     // installs are allowed. Otherwise any leftover prompt is dismissed.
-                    if (apkFile != null && DirectUpdateManager.canInstallPackages(updateActivity)) {
-                        DirectUpdateInfo pendingUpdate = directUpdate.pendingUpdate;
+                    if (apkFile != null && MobileUpdater.canInstallPackages(updateActivity)) {
+                        UpdateInfo pendingUpdate = directUpdate.pendingUpdate;
                         directUpdate.showUpdateNotice(updateActivity, pendingUpdate);
                         directUpdate.promptInstall(updateActivity, pendingUpdate, apkFile);
                     } else {
@@ -515,7 +490,7 @@ public class NewMainActivity extends BaseActivity {
                 String autoplayCode = intent.getStringExtra(EXTRA_RADIO_AUTOPLAY_CODE);
                 String selectedKey = intent.getStringExtra(EXTRA_RADIO_SELECTED_KEY);
                 if (!TextUtils.isEmpty(autoplayCode) || !TextUtils.isEmpty(selectedKey)) {
-                    Fragment fragment = w().B(TAG_TAB_RADIO);
+                    Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_TAB_RADIO);
                     if (fragment instanceof RadioFragment) {
                         ((RadioFragment) fragment).applyAutoplay(autoplayCode, selectedKey);
                     }
@@ -530,7 +505,7 @@ public class NewMainActivity extends BaseActivity {
      */
     public final void selectTab(int targetTabId) {
         targetTabId = normalizeTabId(targetTabId);
-        if (selectedTabId == targetTabId && w().B(tabFragmentTag(targetTabId)) != null) {
+        if (selectedTabId == targetTabId && getSupportFragmentManager().findFragmentByTag(tabFragmentTag(targetTabId)) != null) {
             updateTabSelection(targetTabId, false);
         } else {
             attachTabFragment(targetTabId);
@@ -561,7 +536,7 @@ public class NewMainActivity extends BaseActivity {
         }
         preDrawScheduled = true;
         View decorView = getWindow().getDecorView();
-        Runnable refresh = new ActivityTask(this, (byte) 2);
+        Runnable refresh = new MainActivityTask(this, (byte) 1);
         if (decorView.isLaidOut()) {
             decorView.post(refresh);
             return;
@@ -575,20 +550,20 @@ public class NewMainActivity extends BaseActivity {
     }
 
     /**
-     * This returns false and changes nothing when K() reports true. A new fragment is added under
-     * the tag from tabFragmentTag so B(tag) finds it later. An existing one is only shown.
+     * This returns false and changes nothing when the fragment state is already saved. A new fragment is added under
+     * the tag from tabFragmentTag so findFragmentByTag(tag) finds it later. An existing one is only shown.
      */
     public final boolean attachTabFragment(int tabId) {
         tabId = normalizeTabId(tabId);
-        o fragmentManager = w();
-        if (fragmentManager.K()) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.isStateSaved()) {
             return false;
         }
         String tag = tabFragmentTag(tabId);
-        Fragment fragment = fragmentManager.B(tag);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment == null) {
             if (tabId == R.id.navigation_tv) {
-                fragment = new TvFragment();
+                fragment = new MainTvFragment();
             } else if (tabId == R.id.navigation_cinema) {
                 fragment = new CinemaFragment();
             } else if (tabId == R.id.navigation_radio) {
@@ -618,10 +593,10 @@ public class NewMainActivity extends BaseActivity {
             } else {
                 fragment = new HomeFragment();
             }
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-            transaction.p = true;
-            transaction.f(R.id.newMainFragmentContainer, fragment, tag, 1);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setReorderingAllowed(true);
+            transaction.add(R.id.newMainFragmentContainer, fragment, tag);
+            transaction.commit();
         }
         showFragment(fragment);
         selectedTabId = tabId;
@@ -633,28 +608,28 @@ public class NewMainActivity extends BaseActivity {
     }
 
     /**
-     * Every other fragment in the container receives h(), so exactly one tab fragment is left
+     * Every other fragment in the container is hidden, so exactly one tab fragment is left
      * showing. Fragments in other containers are untouched.
      */
     public final void showFragment(Fragment selected) {
-        o fragmentManager = w();
-        if (fragmentManager.K()) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.isStateSaved()) {
             return;
         }
-        androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-        transaction.p = true;
-        for (Fragment fragment : (List<Fragment>) fragmentManager.c.f()) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setReorderingAllowed(true);
+        for (Fragment fragment : (List<Fragment>) fragmentManager.getFragments()) {
             if (fragment == null || fragment.getId() != R.id.newMainFragmentContainer) {
                 continue;
             }
             if (fragment == selected) {
-                transaction.l(fragment);
-                transaction.k(fragment);
+                transaction.show(fragment);
+                transaction.setPrimaryNavigationFragment(fragment);
             } else {
-                transaction.h(fragment);
+                transaction.hide(fragment);
             }
         }
-        transaction.e();
+        transaction.commit();
     }
 
     /**
@@ -705,7 +680,7 @@ public class NewMainActivity extends BaseActivity {
      * the first focusable view.
      */
     public final boolean requestFocusInCurrentTab() {
-        Fragment fragment = w().w;
+        Fragment fragment = getSupportFragmentManager().getPrimaryNavigationFragment();
         if (fragment instanceof HomeFragment) {
             HomeFragment home = (HomeFragment) fragment;
             ArrayList recyclers = home.recyclerViews;
@@ -720,11 +695,11 @@ public class NewMainActivity extends BaseActivity {
                     if (!HomeFragment.isUsableRecycler(recyclerView)) {
                         continue;
                     }
-                    g holder = recyclerView.J(0);
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
                     if (holder != null && HomeFragment.isFocusableItem(holder.itemView)) {
                         target = holder.itemView;
                     } else {
-                        recyclerView.k0(0);
+                        recyclerView.scrollToPosition(0);
                     }
                     break;
                 }
@@ -758,11 +733,11 @@ public class NewMainActivity extends BaseActivity {
                     if (!CinemaFragment.isUsableRecycler(recyclerView)) {
                         continue;
                     }
-                    g holder = recyclerView.J(0);
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
                     if (holder != null && CinemaFragment.isFocusableItem(holder.itemView)) {
                         target = holder.itemView;
                     } else {
-                        recyclerView.k0(0);
+                        recyclerView.scrollToPosition(0);
                     }
                     break;
                 }
@@ -779,8 +754,8 @@ public class NewMainActivity extends BaseActivity {
                 return true;
             }
         }
-        if (fragment instanceof TvFragment) {
-            TvFragment tv = (TvFragment) fragment;
+        if (fragment instanceof MainTvFragment) {
+            MainTvFragment tv = (MainTvFragment) fragment;
             if (tv.isAdded()) {
                 View pagerContainer = tv.primaryPagerContainer;
                 ViewPager2 pager;
@@ -965,36 +940,36 @@ public class NewMainActivity extends BaseActivity {
         }
         // This is checked before resetContentCache, so the cache is not reset while the rebuild
         // cannot run. The posted task tries again once the container is next processed.
-        if (w().K()) {
+        if (getSupportFragmentManager().isStateSaved()) {
             final View fragmentContainer = findViewById(R.id.newMainFragmentContainer);
             if (fragmentContainer != null) {
-                fragmentContainer.post(new ActivityTask(this, (byte) 3));
+                fragmentContainer.post(new MainActivityTask(this, (byte) 2));
             }
             return;
         }
         AccountState.resetContentCache(this);
-        o fragmentManager = w();
-        if (fragmentManager.K()) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.isStateSaved()) {
             final View fragmentContainer = findViewById(R.id.newMainFragmentContainer);
             if (fragmentContainer != null) {
-                fragmentContainer.post(new ActivityTask(this, (byte) 3));
+                fragmentContainer.post(new MainActivityTask(this, (byte) 2));
             }
             return;
         }
-        androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-        transaction.p = true;
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setReorderingAllowed(true);
         boolean detached = false;
-        for (Fragment fragment : (List<Fragment>) fragmentManager.c.f()) {
+        for (Fragment fragment : (List<Fragment>) fragmentManager.getFragments()) {
             if (fragment != null && fragment.getId() == R.id.newMainFragmentContainer) {
-                transaction.i(fragment);
+                transaction.remove(fragment);
                 detached = true;
             }
         }
         if (detached) {
-            transaction.e();
+            transaction.commit();
         }
         int targetTabId = selectedTabId;
-        Fragment existing = w().B(tabFragmentTag(targetTabId));
+        Fragment existing = getSupportFragmentManager().findFragmentByTag(tabFragmentTag(targetTabId));
         if (existing != null) {
             showFragment(existing);
             selectedTabId = normalizeTabId(targetTabId);
@@ -1009,7 +984,7 @@ public class NewMainActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         if (updateManager != null) {
-            DirectUpdateManager directUpdate = DirectUpdateManager.INSTANCE;
+            MobileUpdater directUpdate = MobileUpdater.INSTANCE;
             NewMainActivity updateActivity = (NewMainActivity) updateManager.activity;
             if (InstallSource.isDirectInstall(updateActivity.getApplicationContext())) {
                 directUpdate.detach(updateActivity);
@@ -1099,7 +1074,7 @@ public class NewMainActivity extends BaseActivity {
         }
         if (isGdprApplied) {
             ConsentManager consentManager = ConsentManager.getInstance(getApplicationContext());
-            consentManager.requestConsent(new ConsentFormCallback(
+            consentManager.requestConsent(new DispatchRunnable4(
                     consentManager,
                     new ConsentResultCallback(NewMainActivity.this, consentManager, (byte) 0), this, (byte) 1
             ));

@@ -8,10 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import unnamed.NotificationAction;
-import unnamed.SocialClickListener;
+import unnamed.SocialLinkListener;
 
 /**
- * Shows a notification's title and message. The four icon listeners pick their link by index 0–3.
+ * Shows a notification's title and message. The four icon listeners pick their link by the
+ * SocialLinkListener kind (Telegram, Instagram, Facebook, Twitter).
  */
 public class NotificationActivity extends BaseActivity {
     public static final int UNSET_FLAG = 0;
@@ -42,10 +43,10 @@ public class NotificationActivity extends BaseActivity {
         twitterIcon = findViewById(R.id.imgNotificationTwitter);
 
         // All four icons must exist in the layout; a missing one throws here.
-        telegramIcon.setOnClickListener(new SocialClickListener(this, (byte) 0));
-        instagramIcon.setOnClickListener(new SocialClickListener(this, (byte) 1));
-        facebookIcon.setOnClickListener(new SocialClickListener(this, (byte) 2));
-        twitterIcon.setOnClickListener(new SocialClickListener(this, (byte) 3));
+        telegramIcon.setOnClickListener(new SocialLinkListener(this, (byte) 3));
+        instagramIcon.setOnClickListener(new SocialLinkListener(this, (byte) 1));
+        facebookIcon.setOnClickListener(new SocialLinkListener(this, (byte) 2));
+        twitterIcon.setOnClickListener(new SocialLinkListener(this, (byte) 4));
 
         // Runs on a background thread, so it must not touch views directly.
         AsyncTask.execute(new NotificationAction(this, (byte) 0));

@@ -9,23 +9,23 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import unnamed.BillingSupport;
-import unnamed.Listener;
+import unnamed.DeviceFetchHandler;
 
 public class NotificationRouterActivity extends Activity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // Listener is created before any intent check, so it exists even when the activity was
+        // The store is created before any intent check, so it exists even when the activity was
         // started without an intent.
         super.onCreate(savedInstanceState);
-        Listener notifications = new Listener(this, (byte) 23);
+        DeviceFetchHandler notifications = new DeviceFetchHandler(this, (byte) 22);
         String localId = getIntent() == null ? "" : getIntent().getStringExtra("local_notification_id");
         JSONObject found = null;
         // Look up the stored local notification whose id came with the intent
         synchronized (notifications) {
             // An empty or missing id skips the search and leaves found null.
             if (!TextUtils.isEmpty(localId)) {
-                ArrayList<?> pending = notifications.getPending();
+                ArrayList<?> pending = notifications.loadItems();
                 for (int i = 0; i < pending.size(); i++) {
                     JSONObject entry = (JSONObject) pending.get(i);
                     if (TextUtils.equals(localId, entry.optString("local_id", ""))) {
@@ -39,7 +39,7 @@ public class NotificationRouterActivity extends Activity {
         if (found != null) {
             // The entry is marked shown before its payload is parsed, so a malformed payload still
             // counts as shown.
-            notifications.markShown(localId);
+            notifications.markAsRead(localId);
             try {
                 payload = new JSONObject(found.optString("payload", "{}"));
             } catch (Exception ignored) {
@@ -62,8 +62,8 @@ public class NotificationRouterActivity extends Activity {
                 if (payload.length() > 0) {
                     // Extras that did not match a stored entry are saved, then marked shown under
                     // the id the store returned.
-                    JSONObject stored = notifications.storeInbox(payload);
-                    notifications.markShown(stored.optString("local_id", ""));
+                    JSONObject stored = notifications.addNotification(payload);
+                    notifications.markAsRead(stored.optString("local_id", ""));
                 } else {
                     // Only when there are no usable extras does the raw payload_json extra apply,
                     // with an empty object when absent.

@@ -35,7 +35,7 @@ import unnamed.TaskRunnable2;
 import unnamed.PlanClickListener;
 import unnamed.ConsumerWrapper;
 import unnamed.TvBadgeScheduler;
-import unnamed.SalinApiClient;
+import unnamed.ApiClient;
 import unnamed.LocaleUtil;
 import unnamed.ResultsAdapter;
 import unnamed.ErrorLogger2;
@@ -43,7 +43,7 @@ import unnamed.MainHomeAdapter;
 
 public class Search extends BaseActivity {
     public static final int DEFAULT_STATE = 0;
-    public SalinApiClient api;
+    public ApiClient api;
     public RecyclerView resultsList;
     public RecyclerView trendingList;
     public EditText searchInput;
@@ -76,7 +76,7 @@ public class Search extends BaseActivity {
         setContentLayout(R.layout.activity_search);
         SearchRunnable attachCallback = new SearchRunnable(this, (byte) 0);
         LocaleUtil.attach(this, new ConsumerWrapper(attachCallback, (byte) 0));
-        api = new SalinApiClient(this);
+        api = new ApiClient(this);
 
         MaterialCardView localAppSearchRoundCard = findViewById(R.id.cardViewSearchedChannel);
         resultsList = findViewById(R.id.recyclerViewSearch);
@@ -155,7 +155,7 @@ public class Search extends BaseActivity {
 
         // Trending searches: use the cached response if it is younger than one hour, otherwise fetch
         TaggedHolder trendingCallback = new TaggedHolder(this, (byte) 0);
-        String baseUrl = api.getBaseUrl();
+        String baseUrl = api.getServerBaseUrl();
         Uri.Builder builder = Uri.parse(baseUrl + "api/v1/search/trending").buildUpon();
         builder.appendQueryParameter("range", "week");
         builder.appendQueryParameter("type", "all");
@@ -163,10 +163,10 @@ public class Search extends BaseActivity {
         String trendingUrl = builder.build().toString();
         // The cache key is derived from the full URL, so changing any query parameter misses the
         // old cache entry.
-        String cacheKey = api.cacheKey("search_trending", trendingUrl);
+        String cacheKey = api.buildUserCacheKey("search_trending", trendingUrl);
         String cached = ErrorLogger2.readCache(3600000L, cacheKey);
         if (!TextUtils.isEmpty(cached)) {
-            SalinApiClient.parseTrending(cached, trendingCallback, "trending_cache_parse_error");
+            ApiClient.parseTrending(cached, trendingCallback, "trending_cache_parse_error");
             // A cache hit returns here and makes no network request.
             return;
         }

@@ -20,6 +20,10 @@ import android.view.Window;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
@@ -27,37 +31,35 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.AccessChecker;
+import unnamed.AppStateUtils;
 import unnamed.ApiClient;
-import unnamed.ApiRequest;
 import unnamed.AuthReadyCallback;
 import unnamed.AuthSessionManager;
-import unnamed.BaseActivity2;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.BillingManager;
 import unnamed.BillingSupport;
 import unnamed.BootstrapCallback;
 import unnamed.ConsentFormCallback2;
-import unnamed.ConsentResultCallback;
 import unnamed.CountryLookupCallback;
 import unnamed.ErrorResponseListener;
-import unnamed.GetRequest;
 import unnamed.InsetsListener;
-import unnamed.LanguageHelper;
 import unnamed.LogoConsumer;
+import unnamed.OwnerResolver;
 import unnamed.PremiumStateManager;
-import unnamed.ResponseHandler;
-import unnamed.RetrySettings;
+import unnamed.PushTokenManager;
 import unnamed.SeasonThemer;
 import unnamed.TaskRunnable;
 import unnamed.TaskRunnable2;
 import unnamed.TimeoutRunnable;
+import unnamed.TypedHolder;
+import unnamed.VodPlaybackSync;
 import unnamed.AdConsentController;
-import unnamed.WatchHistory;
 
 /**
  * Splash screen that stays up for at least NAVIGATION_TIMEOUT_MS and then starts exactly one next
  * screen: main, maintenance or the language picker.
  */
-public class Splash extends BaseActivity2 {
+public class Splash extends AppCompatActivity {
     public static final int NO_FLAGS = 0;
 
     /**
@@ -108,7 +110,7 @@ public class Splash extends BaseActivity2 {
         prefsEditor = prefs.edit();
         versionView = findViewById(R.id.txtAppVersion);
         try {
-            versionView.setText("Ver : " + apiClient.getAppVersionName());
+            versionView.setText("Ver : " + apiClient.getVersionName());
         } catch (PackageManager.NameNotFoundException e) {
             versionView.setText("Ver : -");
         }
@@ -211,8 +213,8 @@ public class Splash extends BaseActivity2 {
         } else {
             canNavigate = false;
             AdConsentController consentController = AdConsentController.getInstance(getApplicationContext());
-            ConsentResultCallback consentCallback = new ConsentResultCallback(this, (byte) 1);
-            consentController.loadAndShowIfNeeded(new ConsentFormCallback2(consentController, consentCallback, this, (byte) 1));
+            ConsentFormCallback2 consentCallback = new ConsentFormCallback2(this, (byte) 1);
+            consentController.runOnMainThread(new TaskRunnable(consentController, consentCallback, this, (byte) 1));
         }
 
         // Posted before the offline branch, so the fallback also covers that path. onDestroy
@@ -220,10 +222,10 @@ public class Splash extends BaseActivity2 {
         handler.postDelayed(new TimeoutRunnable(this, (byte) 0), FALLBACK_TIMEOUT_MS);
 
         // Offline: use the cached bootstrap, and check maintenance mode before any navigation.
-        if (!ApiClient.isNetworkAvailable(this)) {
+        if (!ApiClient.checkNetworkConnection(this)) {
             Log.d("Splash", "network unavailable in splash, using cached bootstrap");
             BillingSupport.applyCachedBootstrap(this);
-            if (BillingSupport.isMaintenanceMode(this)) {
+            if (AppStateUtils.isMaintenanceActive(this)) {
                 openMaintenance();
                 return;
             }
@@ -231,17 +233,17 @@ public class Splash extends BaseActivity2 {
             return;
         }
 
-        AuthSessionManager authSession = new AuthSessionManager(getApplicationContext(), (byte) 1);
+        AuthSessionManager authSession = new AuthSessionManager(getApplicationContext());
         if (authSession.hasAccessToken()) {
             BillingSupport.applyCachedBootstrap(getApplicationContext());
         } else {
             new PremiumStateManager(getApplicationContext(), (byte) 3).clearPrefs();
-            new WatchHistory(getApplicationContext()).clear();
+            new VodPlaybackSync(getApplicationContext()).clearAll();
             authSession.clearSubscriptionCache();
             BillingSupport.resetSession(getApplicationContext());
             AccessChecker.verifyAccess(getApplicationContext());
         }
-        if (!BillingSupport.isMaintenanceMode(this)) {
+        if (!AppStateUtils.isMaintenanceActive(this)) {
             BillingManager.getInstance(getApplicationContext()).runWithAuth(new AuthReadyCallback(this, (byte) 20));
         }
         myVersionEnabled = prefs.getBoolean("myVersion", false);
@@ -286,10 +288,10 @@ public class Splash extends BaseActivity2 {
         handler.postDelayed(new TaskRunnable2(this, callbackDone, (byte) 10), 2200L);
 
         CountryLookupCallback countryCallback = new CountryLookupCallback(this, callbackDone, (byte) 26);
-        ApiRequest countryRequest = new GetRequest(0, "http://ip-api.com/json/",
-                new ResponseHandler(countryCallback, (byte) 20), new ErrorResponseListener((byte) 9));
-        countryRequest.retryPolicy = new RetrySettings(1.0f, 8000, 3);
-        apiClient.enqueue(countryRequest);
+        Request countryRequest = new StringRequest(0, "http://ip-api.com/json/",
+                new TypedHolder(countryCallback, (byte) 20), new ErrorResponseListener((byte) 9));
+        countryRequest.setRetryPolicy(new DefaultRetryPolicy(8000, 3, 1.0f));
+        apiClient.enqueueRequest(countryRequest);
     }
 
     /**
@@ -398,10 +400,10 @@ public class Splash extends BaseActivity2 {
         // "fa" is used when no language has been saved.
         String savedLanguage = prefs.getString("language", "fa");
         SeasonThemer.lastFetchTime = SystemClock.elapsedRealtime();
-        String deviceLanguage = LanguageHelper.getLanguageCode(this);
-        TaskRunnable onLoaded = new TaskRunnable((byte) 15, this, deviceLanguage, savedLanguage, false);
-        String serverUrl = apiClient.getServerUrl();
-        apiClient.withToken(serverUrl,
+        String ownerKey = OwnerResolver.resolveOwner(this);
+        PushTokenManager onLoaded = new PushTokenManager(ownerKey, savedLanguage, this, (byte) 15);
+        String serverUrl = apiClient.getServerBaseUrl();
+        apiClient.withAccessToken(serverUrl,
                 new BootstrapCallback(apiClient, serverUrl, countryCode, savedLanguage, onLoaded, (byte) 0));
     }
 

@@ -16,7 +16,7 @@ import java.io.OutputStream;
 
 import unnamed.BackupClickListener;
 import unnamed.ChannelDatabase;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 
 public class UserBackupActivity extends BaseActivity {
 
@@ -76,7 +76,7 @@ public class UserBackupActivity extends BaseActivity {
             // Migration runs with the "upgrade" reason after the copy.
             dbHelper.migrateFromPrefs(dbHelper.getWritableDatabase(), upgradeReason);
 
-            ToastHelper.show(this, app.zaldero.com.R.string.restore_done_message, 1);
+            ToastUtils.show(this, app.zaldero.com.R.string.restore_done_message, 1);
         }
     }
 

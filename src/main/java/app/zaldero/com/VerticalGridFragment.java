@@ -42,7 +42,7 @@ public class VerticalGridFragment extends e0_2 {
         super.onCreate(savedInstanceState);
         // The session must exist before loading, since the request below reads its preferences,
         // language and activity.
-        playerSession = new ChannelService(g());
+        playerSession = new ChannelService(getActivity());
         setupFragment();
 
         // Replaced before the grid is bound further down, so the grid always receives this

@@ -1,9 +1,9 @@
 package app.zaldero.com;
 
-import androidx.leanback.app.G_2;
+import androidx.leanback.app.DetailsSupportFragment;
 
 /**
  * Adds nothing to its base class.
  */
-public class VideoDetailsFragment extends G_2 {
+public class VideoDetailsFragment extends DetailsSupportFragment {
 }

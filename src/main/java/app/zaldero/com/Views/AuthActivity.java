@@ -1,6 +1,5 @@
 package app.zaldero.com.Views;
 
-import android.accounts.Account;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,67 +13,51 @@ import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.common.api.ApiException;
+import com.google.firebase.FirebaseNetworkException;
+import com.google.firebase.FirebaseTooManyRequestsException;
+import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseAuthInvalidUserException;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
+import com.google.firebase.auth.FirebaseAuthWeakPasswordException;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Locale;
 
 import org.json.JSONObject;
 
 import app.zaldero.com.R;
 import unnamed.ActivityHelper;
-import unnamed.AdConsentChecker;
+import unnamed.PremiumStateManager;
 import unnamed.ApiClient;
-import unnamed.ApiDefinition;
-import unnamed.ApiStatusException;
 import unnamed.AppStateUtils;
-import unnamed.AuthApiService;
-import unnamed.AuthApiTask;
-import unnamed.AuthApis;
 import unnamed.AuthClickListener;
-import unnamed.AuthContext;
-import unnamed.AuthResultCallbacks;
 import unnamed.AuthResultListener;
 import unnamed.AuthSessionManager;
 import unnamed.BaseActivity;
-import unnamed.Checks;
 import unnamed.DeviceUtils;
 import unnamed.DevicePairingHandler;
-import unnamed.EmailAuthTask;
-import unnamed.EmailCredential;
 import unnamed.FailureLogger;
 import unnamed.FocusRunnable;
-import unnamed.GoogleTokenCredential;
-import unnamed.InvalidCredentialsException;
-import unnamed.InvalidEmailException;
 import unnamed.LocaleHelper;
-import unnamed.MessageException;
-import unnamed.NetworkException;
 import unnamed.PreferenceClearer;
 import unnamed.PushTokenSync;
-import unnamed.SignInClient;
-import unnamed.SignInLogger;
-import unnamed.SignInResultData;
-import unnamed.SignInResultHelper;
-import unnamed.StatusExceptionMapper;
-import unnamed.StringPair;
 import unnamed.SubscriptionSummaryFetcher;
 import unnamed.ThemeHelper;
 import unnamed.ToastUtils;
-import unnamed.TokenResponseHolder;
 import unnamed.TokenSuccessListener;
 import unnamed.UserCacheClearer;
 import unnamed.UserLibrarySync;
 import unnamed.VodPlaybackSync;
-import unnamed.WeakPasswordException;
 
 public class AuthActivity extends BaseActivity {
 
@@ -105,7 +88,7 @@ public class AuthActivity extends BaseActivity {
     public ApiClient apiClient;
     public AuthSessionManager authSession;
     public FirebaseAuth firebaseAuth;
-    public SignInClient signInClient;
+    public GoogleSignInClient signInClient;
 
     /**
      * Typed exceptions are checked first. Only unknown types fall through to matching on message
@@ -114,22 +97,22 @@ public class AuthActivity extends BaseActivity {
      * not told which field was wrong.
      */
     public static int mapAuthError(Exception exception, boolean isRegisterMode) {
-        if (exception instanceof NetworkException) {
+        if (exception instanceof FirebaseNetworkException) {
             return R.string.auth_error_google_network;
         }
-        if (exception instanceof MessageException) {
+        if (exception instanceof FirebaseTooManyRequestsException) {
             return R.string.auth_error_too_many_attempts;
         }
-        if (exception instanceof StringPair) {
+        if (exception instanceof FirebaseAuthUserCollisionException) {
             return R.string.auth_error_email_exists;
         }
-        if (exception instanceof WeakPasswordException) {
+        if (exception instanceof FirebaseAuthWeakPasswordException) {
             return R.string.auth_error_weak_password;
         }
-        if (exception instanceof InvalidCredentialsException) {
+        if (exception instanceof FirebaseAuthInvalidCredentialsException) {
             return R.string.auth_error_invalid_credentials;
         }
-        if (exception instanceof InvalidEmailException) {
+        if (exception instanceof FirebaseAuthInvalidUserException) {
             return isRegisterMode ? R.string.auth_error_invalid_email : R.string.auth_error_invalid_credentials;
         }
 
@@ -252,43 +235,13 @@ public class AuthActivity extends BaseActivity {
         authSession = new AuthSessionManager(this);
         firebaseAuth = FirebaseAuth.getInstance();
 
-        // Google sign-in options: the defaults plus an ID token for the web client id.
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.n;
-        Checks.requireNonNull(defaultOptions);
-        ArrayList defaultScopes = defaultOptions.e;
-        HashSet scopes = new HashSet<>(defaultScopes);
-        boolean firstFlag = defaultOptions.h;
-        boolean secondFlag = defaultOptions.i;
-        String serverClientId = defaultOptions.j;
-        Account account = defaultOptions.f;
-        String firstExtra = defaultOptions.k;
-        HashMap extensionMap = GoogleSignInOptions.e(defaultOptions.l);
-        String secondExtra = defaultOptions.m;
+        // Google sign-in options: the defaults plus an ID token for the web client id. A server
+        // client id already set on the defaults must equal the web client id.
         String webClientId = getString(R.string.default_web_client_id);
-        Checks.requireNotEmpty(webClientId);
-        // A server client id already set on the default options must equal the web client id. Two
-        // different ids fail this check before any options are built.
-        Checks.requireArgument("two different server client ids provided", serverClientId == null || serverClientId.equals(webClientId));
-        scopes.add(GoogleSignInOptions.o);
-        if (scopes.contains(GoogleSignInOptions.r)) {
-            Scope conflictingScope = GoogleSignInOptions.q;
-            if (scopes.contains(conflictingScope)) {
-                scopes.remove(conflictingScope);
-            }
-        }
-        // The scope set is never empty here because a scope was just added, so this scope is
-        // always included.
-        if (account == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.p);
-        }
-        ArrayList scopeList = new ArrayList<>(scopes);
-        // The rebuilt options keep the default account, flags and extensions, and replace only the
-        // scopes and the server client id.
-        GoogleSignInOptions options = new GoogleSignInOptions(3, scopeList, account, true, firstFlag, secondFlag, webClientId, firstExtra, extensionMap, secondExtra);
-        byte mode = SignInClient.mode;
-        StatusExceptionMapper exceptionMapper = new StatusExceptionMapper((byte) 1);
-        ApiDefinition signInApi = AuthApis.GOOGLE_SIGN_IN;
-        signInClient = new SignInClient(this, signInApi, options, exceptionMapper);
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(webClientId)
+                .build();
+        signInClient = GoogleSignIn.getClient(this, options);
 
         nameField = findViewById(R.id.edtAuthName);
         emailField = findViewById(R.id.edtAuthEmail);
@@ -341,26 +294,14 @@ public class AuthActivity extends BaseActivity {
             return;
         }
 
-        SignInLogger logger = SignInResultHelper.LOGGER;
-        Status signInStatus = (Status) data.getParcelableExtra("googleSignInStatus");
-        GoogleSignInAccount signInAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
-        SignInResultData result;
         // With no account returned, the status from the intent is used, or a fallback status when
-        // the intent carries none. Either way the task below becomes a failed task.
-        if (signInAccount == null) {
-            result = new SignInResultData(null, signInStatus == null ? Status.j : signInStatus);
-        } else {
-            result = new SignInResultData(signInAccount, Status.h);
-        }
-        // Success needs both a successful status and a non-null account. Anything else goes
-        // through the ApiStatusException path, so all failures reach the toast mapping below.
-        Task<GoogleSignInAccount> task = result.status.d() && result.account != null
-            ? Tasks.forResult(result.account)
-            : Tasks.forException(ActivityHelper.fromStatus(result.status));
+        // the intent carries none. Either way the task becomes a failed task, so all failures
+        // reach the toast mapping below.
+        Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 
         try {
-            GoogleSignInAccount googleAccount = task.getResult(ApiStatusException.class);
-            String idToken = googleAccount != null ? googleAccount.e : null;
+            GoogleSignInAccount googleAccount = task.getResult(ApiException.class);
+            String idToken = googleAccount != null ? googleAccount.getIdToken() : null;
             // An account without an ID token cannot be exchanged for a Firebase credential, so the
             // flow stops here and loading is cleared.
             if (TextUtils.isEmpty(idToken)) {
@@ -369,9 +310,9 @@ public class AuthActivity extends BaseActivity {
                 return;
             }
 
-            GoogleTokenCredential credential = new GoogleTokenCredential(idToken, null);
-            firebaseAuth.a(credential).addOnCompleteListener(this, new AuthResultListener(this, (byte) 3));
-        } catch (ApiStatusException exception) {
+            AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
+            firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, new AuthResultListener(this, (byte) 3));
+        } catch (ApiException exception) {
             setLoading(false);
             // Status 7 maps to the network message and 10 to the configuration message. 16 and
             // 12501 are shown as a cancellation, and 12502 as sign-in already in progress. Any
@@ -546,7 +487,7 @@ public class AuthActivity extends BaseActivity {
             return;
         }
 
-        TokenResponseHolder tokenRecord = firebaseAuth.f;
+        FirebaseUser tokenRecord = firebaseAuth.getCurrentUser();
         // Success without a current Firebase user cannot continue, so loading ends with a generic
         // error.
         if (tokenRecord == null) {
@@ -560,29 +501,19 @@ public class AuthActivity extends BaseActivity {
             return;
         }
 
-        EmailCredential credential = new EmailCredential(email, null, email == null, false);
-        FirebaseAuth auth = FirebaseAuth.getInstance(AuthContext.forName(tokenRecord.value));
-        AuthApiService service = auth.e;
-        AuthContext context = auth.a;
-        AuthResultCallbacks callbacks = new AuthResultCallbacks(auth, (byte) 0);
-        AuthApiTask request = new EmailAuthTask(credential, (byte) 4);
-        request.bindContext(context);
-        request.user = tokenRecord;
-        request.callback = callbacks;
-        request.failureCallback = callbacks;
-        service.execute(request).addOnCompleteListener(new AuthResultListener(this, (byte) 4));
+        // The address is confirmed by mail before the token sign-in continues.
+        tokenRecord.sendEmailVerification().addOnCompleteListener(new AuthResultListener(this, (byte) 4));
     }
 
     public final void signInWithToken() {
-        TokenResponseHolder tokenRecord = firebaseAuth.f;
+        FirebaseUser tokenRecord = firebaseAuth.getCurrentUser();
         if (tokenRecord == null) {
             setLoading(false);
             ToastUtils.show(this, R.string.auth_error_generic, 0);
             return;
         }
 
-        FirebaseAuth auth = FirebaseAuth.getInstance(AuthContext.forName(tokenRecord.value));
-        auth.b(tokenRecord).addOnCompleteListener(new AuthResultListener(this, (byte) 1));
+        tokenRecord.getIdToken(true).addOnCompleteListener(new AuthResultListener(this, (byte) 1));
     }
 
     public final void completeSignIn(JSONObject session) {
@@ -597,7 +528,7 @@ public class AuthActivity extends BaseActivity {
             nextUserId = id == null ? user.optString("email", "").trim().toLowerCase(Locale.US) : String.valueOf(id);
         }
         if (!TextUtils.isEmpty(previousUserId) && !TextUtils.isEmpty(nextUserId) && !TextUtils.equals(previousUserId, nextUserId)) {
-            new AdConsentChecker(getApplicationContext()).reset();
+            new PremiumStateManager(getApplicationContext()).clearServerCache();
             new UserLibrarySync(getApplicationContext()).clearLocalData();
             new VodPlaybackSync(getApplicationContext()).clearLocalData();
             AppStateUtils.clearActivation(getApplicationContext());
@@ -619,15 +550,15 @@ public class AuthActivity extends BaseActivity {
             authSession.saveSession(user, token, provider);
         }
         PushTokenSync pushTokenSync = new PushTokenSync(getApplicationContext());
-        FirebaseMessaging.c().e().addOnSuccessListener(new TokenSuccessListener((byte) 9, pushTokenSync, true))
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new TokenSuccessListener((byte) 9, pushTokenSync, true))
             .addOnFailureListener(new FailureLogger((byte) 10));
         boolean deviceGuest = authSession.isDeviceGuest();
         // Device guests get their ad consent reset and keep their preferences. Only signed-in
         // users have preferences cleared below.
         if (deviceGuest) {
-            new AdConsentChecker(getApplicationContext()).reset();
+            new PremiumStateManager(getApplicationContext()).clearServerCache();
         }
-        new ApiClient(getApplicationContext()).postAuthenticated(
+        new ApiClient(getApplicationContext()).sendUserRequest(
             DEFAULT_FLAGS,
             "api/v1/user/me/activation",
             null,

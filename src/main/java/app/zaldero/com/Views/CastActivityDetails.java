@@ -24,13 +24,13 @@ import unnamed.FadeOutPlayAnim;
 import unnamed.ActivityClickListener;
 import unnamed.m25;
 import unnamed.ActorInsetsListener;
-import unnamed.BaseActivity2;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.HashUtil;
 import unnamed.ActivityCallback;
 import unnamed.ViewUtils;
 import unnamed.ApiClient;
 
-public class CastActivityDetails extends BaseActivity2 {
+public class CastActivityDetails extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -140,7 +140,7 @@ public class CastActivityDetails extends BaseActivity2 {
             callback.onFailure();
             return;
         }
-        String baseUrl = client.getBaseUrl();
+        String baseUrl = client.getServerBaseUrl();
         // The base URL is read once and handed both to the runner and to the task, so the request
         // and its callback agree on the same host.
         client.runWithBaseUrl(baseUrl, new PersonDetailsTask(client, baseUrl, personId, callback));

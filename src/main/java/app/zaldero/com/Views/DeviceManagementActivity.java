@@ -1,5 +1,7 @@
 package app.zaldero.com.Views;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -29,11 +31,9 @@ import unnamed.UrlUtils;
 import unnamed.JsonRequest3;
 import unnamed.ChannelsCallback;
 import unnamed.DeviceItem;
-import unnamed.DeviceClickListener;
+import unnamed.DeviceActionListener;
 import unnamed.DispatchingTextWatcher;
 import unnamed.ManifestCallback;
-import unnamed.Request2;
-import unnamed.xq0;
 import unnamed.MixedListAdapter;
 import unnamed.ApiClient;
 
@@ -94,11 +94,11 @@ public class DeviceManagementActivity extends BaseActivity {
                 DeviceItem device = new DeviceItem();
                 device.selectable = true;
                 device.id = item.optLong("id", -1L);
-                device.deviceName = item.optString("device_name", "Android device");
+                device.name = item.optString("device_name", "Android device");
                 device.platform = item.optString("platform", "android");
-                device.appVersion = item.optString("app_version", "");
+                device.version = item.optString("app_version", "");
                 device.locale = item.optString("locale", "");
-                device.lastSeenAt = item.optString("last_seen_at", "");
+                device.lastSeen = item.optString("last_seen_at", "");
                 device.current = item.optBoolean("is_current_device", false);
                 // The current device can never be picked for deactivation, in either mode, so the
                 // condition below only repeats this rule.
@@ -223,10 +223,10 @@ public class DeviceManagementActivity extends BaseActivity {
         deviceAdapter = new MixedListAdapter(new ManifestCallback(this, (byte) 11));
         devicesRecycler.setAdapter(deviceAdapter);
 
-        backButton.setOnClickListener(new DeviceClickListener(this, (byte) 0));
-        selectAllButton.setOnClickListener(new DeviceClickListener(this, (byte) 1));
-        primaryActionButton.setOnClickListener(new DeviceClickListener(this, (byte) 2));
-        pairCodeApproveButton.setOnClickListener(new DeviceClickListener(this, (byte) 3));
+        backButton.setOnClickListener(new DeviceActionListener(this, (byte) 0));
+        selectAllButton.setOnClickListener(new DeviceActionListener(this, (byte) 1));
+        primaryActionButton.setOnClickListener(new DeviceActionListener(this, (byte) 2));
+        pairCodeApproveButton.setOnClickListener(new DeviceActionListener(this, (byte) 3));
         pairCodeInput.addTextChangedListener(new DispatchingTextWatcher(this, (byte) 0));
 
         titleText.setText(resolutionMode ? R.string.device_limit_title : R.string.profile_manage_devices);
@@ -323,15 +323,15 @@ public class DeviceManagementActivity extends BaseActivity {
         if (TextUtils.isEmpty(accessToken)) {
             fetchHandler.onError("user_not_logged_in");
         } else {
-            String baseUrl = client.getBaseUrl();
-            String devicesUrl = UrlUtils.buildUrl(baseUrl, "api/v1/user/me/devices");
-            Request2 request = new JsonRequest3(client, devicesUrl, new ManifestCallback(fetchHandler, (byte) 29),
+            String baseUrl = client.getServerBaseUrl();
+            String devicesUrl = UrlUtils.concat(baseUrl, "api/v1/user/me/devices");
+            Request request = new JsonRequest3(client, devicesUrl, new ManifestCallback(fetchHandler, (byte) 29),
                     new ChannelsCallback(client, fetchHandler, accessToken, baseUrl, (byte) 6), accessToken, (byte) 26);
             // Device lists change whenever a device is deactivated, so cached responses are not
             // used; the retry policy allows a 10-second timeout and one retry.
-            request.shouldCache = false;
-            request.retryPolicy = new xq0(10000, 1.0F, 1);
-            client.addRequest(request);
+            request.setShouldCache(false);
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
+            client.enqueueRequest(request);
         }
     }
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import app.zaldero.com.BaseActivity;
 import app.zaldero.com.MyService;
@@ -44,14 +44,14 @@ import unnamed.ChannelDatabase;
 import unnamed.ChannelListAdapter2;
 import unnamed.ChannelsLoadCallback;
 import unnamed.DragCallback;
-import unnamed.DragHelper;
-import unnamed.ErrorToast;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import unnamed.ToastUtils;
 import unnamed.FavoriteItem;
 import unnamed.ItemClickListener;
 import unnamed.LocaleHelper;
 import unnamed.LocaleUtils;
 import unnamed.NetworkUtils;
-import unnamed.SyncCallback;
+import unnamed.ScreenSyncCallback;
 import unnamed.TaggedRunnable;
 import unnamed.UserLibrarySync;
 import unnamed.VodContent;
@@ -66,7 +66,7 @@ public class FavoritesActivity extends BaseActivity {
 
     public ChannelListAdapter2 favoritesAdapter;
 
-    public DragHelper itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
 
     public final ArrayList<FavoriteItem> allItems = new ArrayList<>();
 
@@ -174,7 +174,7 @@ public class FavoritesActivity extends BaseActivity {
         recyclerView.setAdapter(favoritesAdapter);
 
         DragCallback callback = new DragCallback(this);
-        itemTouchHelper = new DragHelper(callback);
+        itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
 
         chipAll.setOnClickListener(v -> applyFilter("all"));
@@ -198,7 +198,7 @@ public class FavoritesActivity extends BaseActivity {
 
         // Keys are refreshed from storage on every filter change, so favorite marks match the
         // database even after removals made elsewhere.
-        Set favoriteKeys = favoritesAdapter.favoriteKeys;
+        Set favoriteKeys = favoritesAdapter.storedKeys;
         favoriteKeys.clear();
         favoriteKeys.addAll(loadFavoriteKeys());
         favoritesAdapter.notifyDataSetChanged();
@@ -241,17 +241,17 @@ public class FavoritesActivity extends BaseActivity {
             return;
         }
 
-        SyncCallback callback = new SyncCallback((byte) 1, this, forceRefresh);
-        boolean loggedIn = syncManager.isLoggedIn();
-        SharedPreferences syncPrefs = syncManager.prefs;
+        ScreenSyncCallback callback = new ScreenSyncCallback((byte) 1, this, forceRefresh);
+        boolean loggedIn = syncManager.canSync();
+        SharedPreferences syncPrefs = syncManager.syncPreferences;
         if (!loggedIn) {
-            callback.onResult(syncManager.session.isGuest() ? "local_only_guest" : "user_not_logged_in", false);
+            callback.onResult(syncManager.authState.isDeviceGuest() ? "local_only_guest" : "user_not_logged_in", false);
             return;
         }
 
         // Skip the full sync when the last one finished less than five minutes ago.
-        if (!syncManager.hasPendingChanges() && syncPrefs.getBoolean(syncManager.scopedKey("bootstrapped"), false)) {
-            long lastSync = syncPrefs.getLong(syncManager.scopedKey("last_sync"), 0L);
+        if (!syncManager.hasDirtyState() && syncPrefs.getBoolean(syncManager.userScopedKey("bootstrapped"), false)) {
+            long lastSync = syncPrefs.getLong(syncManager.userScopedKey("last_sync"), 0L);
             // A lastSync of 0 means never synced, so it never counts as fresh; 300000 ms is five
             // minutes, and a sync ending 299 seconds ago is skipped.
             if (lastSync > 0L && System.currentTimeMillis() - lastSync <= 300000L) {
@@ -263,7 +263,7 @@ public class FavoritesActivity extends BaseActivity {
     }
 
     public final void loadFavorites(String message, boolean pushFavoritesWithError, boolean forceChannelApi) {
-        ArrayList<Channel> watchList = favoritesRepository.getChannels(0);
+        ArrayList<Channel> watchList = favoritesRepository.loadChannels(0);
         ArrayList<String> channelCodes = new ArrayList<>();
         for (Channel channel : watchList) {
             if (channel != null && !TextUtils.isEmpty(channel.uniqueCode)) {
@@ -300,7 +300,7 @@ public class FavoritesActivity extends BaseActivity {
         }
 
         // Resolve from the local database when possible; otherwise load the channels from the server.
-        boolean canUseLocal = !forceChannelApi && NetworkUtils.isLoggedIn(this) && favoritesRepository.shouldRefresh(channelCodes);
+        boolean canUseLocal = !forceChannelApi && NetworkUtils.isSignedIn(this) && favoritesRepository.areChannelsFresh(channelCodes);
         if (canUseLocal) {
             ArrayList channelItems = resolveFavoriteItems(channelCodes, watchList, null);
             applyLoadedItems(channelItems, vodItems, pushFavoritesWithError, message);
@@ -350,7 +350,7 @@ public class FavoritesActivity extends BaseActivity {
             // A local-only channel that is disabled is shown only when the user is logged in; it
             // then falls to the placeholder branch below.
             if (resolved != null && favoritesRepository.isValidFavorite(resolved)
-                    && (fromRemote || NetworkUtils.isLoggedIn(this) || resolved.enabled)) {
+                    && (fromRemote || NetworkUtils.isSignedIn(this) || resolved.enabled)) {
                 if (!TextUtils.isEmpty(resolved.uniqueCode)) {
                     String type = "radio";
                     // A channel counts as radio when its type is "radio", or its category or name
@@ -432,7 +432,7 @@ public class FavoritesActivity extends BaseActivity {
             }
         }
         favoritesRepository.replaceFavorites(favoriteKeys, validChannels);
-        favoritesRepository.replaceWatchList(watchItems);
+        favoritesRepository.saveWatchList(watchItems);
     }
 
     public final void updateFilterChips() {
@@ -540,7 +540,7 @@ public class FavoritesActivity extends BaseActivity {
 
     private Set<String> loadFavoriteKeys() {
         LinkedHashSet<String> keys = new LinkedHashSet<>();
-        ArrayList channels = favoritesRepository.getChannels(1);
+        ArrayList channels = favoritesRepository.loadChannels(1);
         for (Object object : channels) {
             Channel channel = (Channel) object;
             if (channel != null && !TextUtils.isEmpty(channel.uniqueCode)) {
@@ -571,13 +571,13 @@ public class FavoritesActivity extends BaseActivity {
 
         Channel channel = item.channel;
         if (channel == null) {
-            ErrorToast.show(this, R.string.favorite_channel_refresh_needed, Toast.LENGTH_SHORT);
+            ToastUtils.show(this, R.string.favorite_channel_refresh_needed, Toast.LENGTH_SHORT);
             startSync(false, true);
             return;
         }
         // A width of 1 marks premium-only channels here; logged-in users without premium are
         // stopped before any loading starts.
-        if (channel.width == 1 && NetworkUtils.isLoggedIn(this) && !NetworkUtils.hasPremium(this)) {
+        if (channel.width == 1 && NetworkUtils.isSignedIn(this) && !NetworkUtils.hasPremiumAccess(this)) {
             ActivityHelper.showPremiumRequired(this);
             return;
         }
@@ -586,10 +586,10 @@ public class FavoritesActivity extends BaseActivity {
         intent.putExtra("selectedChannel", channel);
         // When not logged in, playback starts at once unless an access check is needed and the
         // network is up; without a network the check is skipped and the player opens directly.
-        if (!NetworkUtils.isLoggedIn(this)) {
+        if (!NetworkUtils.isSignedIn(this)) {
             // Restricted or locked channels pass an access check before playback.
             boolean maybeLocked = !bypassParentalAccess && (NetworkUtils.isRestricted(channel) || NetworkUtils.isParentalLocked(this));
-            if (maybeLocked && channelRepository.isNetworkAvailable(this)) {
+            if (maybeLocked && ApiClient.checkNetworkConnection(this)) {
                 pendingChannelKey = item.getKey();
                 favoritesAdapter.selectedKey = item.getKey();
                 favoritesAdapter.notifyDataSetChanged();
@@ -600,8 +600,8 @@ public class FavoritesActivity extends BaseActivity {
             return;
         }
 
-        if (!channelRepository.isNetworkAvailable(this)) {
-            ErrorToast.show(this, R.string.content_error_load_failed, Toast.LENGTH_SHORT);
+        if (!ApiClient.checkNetworkConnection(this)) {
+            ToastUtils.show(this, R.string.content_error_load_failed, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -612,7 +612,7 @@ public class FavoritesActivity extends BaseActivity {
         favoritesAdapter.notifyDataSetChanged();
 
         // Any running streaming service is stopped before new sources are loaded.
-        if (ApiClient.isStreamingServiceRunning(this)) {
+        if (ApiClient.isServiceInForeground(this)) {
             stopService(new Intent(this, MyService.class));
         }
 

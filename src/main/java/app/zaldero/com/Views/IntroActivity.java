@@ -12,6 +12,8 @@ import android.widget.Button;
 
 import app.zaldero.com.R;
 
+import androidx.core.app.ActivityCompat;
+
 import com.google.android.material.card.MaterialCardView;
 
 import java.util.ArrayList;
@@ -19,13 +21,12 @@ import java.util.Iterator;
 import java.util.WeakHashMap;
 
 import unnamed.ActivityClickListener;
-import unnamed.BaseActivity2;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.FocusChangeListener;
 import unnamed.InsetsCompatHelper;
 import unnamed.IntroHelper;
 import unnamed.LocaleHelper;
 import unnamed.PaddingState;
-import unnamed.PermissionHelper;
 import unnamed.ThemeHelper;
 import unnamed.ViewRegistry;
 
@@ -33,7 +34,7 @@ import unnamed.ViewRegistry;
  * First intro screen, which asks for the notification permission on Android 13 and newer and
  * otherwise forwards straight to IntroActivitySecond.
  */
-public class IntroActivity extends BaseActivity2 {
+public class IntroActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -86,7 +87,7 @@ public class IntroActivity extends BaseActivity2 {
                     PaddingState state = new PaddingState(introScroll, initialLeft, initialTop, initialRight, initialBottom);
                 // Touches the registry so that its class is initialized first
                 WeakHashMap viewMap = ViewRegistry.viewMap;
-                InsetsCompatHelper.setInsetsListener(introRoot, state);
+                InsetsCompatHelper.setupInsetsListener(introRoot, state);
                 // This asks for a fresh insets pass so the listener runs even if insets were
                 // dispatched before it was set.
                 introRoot.requestApplyInsets();
@@ -111,7 +112,7 @@ public class IntroActivity extends BaseActivity2 {
     }
 
     public void onContinueButtonClick(View v) {
-        PermissionHelper.requestPermissions(this,
+        ActivityCompat.requestPermissions(this,
             new String[]{"android.permission.POST_NOTIFICATIONS"},
             1);
     }

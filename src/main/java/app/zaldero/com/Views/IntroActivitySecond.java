@@ -24,12 +24,12 @@ import unnamed.IntroHelper;
 import unnamed.LinkOpener;
 import unnamed.LocaleHelper;
 import unnamed.PaddingState;
-import unnamed.BaseActivity2;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ThemeHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewRegistry;
 
-public class IntroActivitySecond extends BaseActivity2 {
+public class IntroActivitySecond extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -72,7 +72,7 @@ public class IntroActivitySecond extends BaseActivity2 {
                 PaddingState state = new PaddingState(introScroll, initialLeft, initialTop, initialRight, initialBottom);
             // Touches the registry so that its class is initialized first
             WeakHashMap viewMap = ViewRegistry.viewMap;
-            InsetsCompatHelper.setInsetsListener(introRoot, state);
+            InsetsCompatHelper.setupInsetsListener(introRoot, state);
             introRoot.requestApplyInsets();
             }
 

@@ -60,7 +60,7 @@ public class NotificationsActivity extends BaseActivity {
         List items;
         // The read is locked on the handler so the list is taken as one consistent snapshot.
         synchronized (notifications) {
-            items = Collections.unmodifiableList(notifications.getNotifications());
+            items = Collections.unmodifiableList(notifications.loadItems());
         }
         // The adapter's own list is changed in place and then redrawn in full, since no per-item
         // change events are sent.

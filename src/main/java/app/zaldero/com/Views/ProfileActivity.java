@@ -1,5 +1,8 @@
 package app.zaldero.com.Views;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import unnamed.TimeoutRetryPolicy;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.graphics.drawable.GradientDrawable;
@@ -30,7 +33,7 @@ import unnamed.UrlUtils;
 import unnamed.ResultContract;
 import unnamed.UserCacheClearer;
 import unnamed.JsonRequest3;
-import unnamed.AdConsentChecker;
+import unnamed.PremiumStateManager;
 import unnamed.ChannelsCallback;
 import unnamed.ResultLauncher;
 import unnamed.ResponseListener;
@@ -45,7 +48,6 @@ import unnamed.AppStateUtils;
 import unnamed.RunnableClickListener;
 import unnamed.Request2;
 import unnamed.TaskRunnable5;
-import unnamed.RetryPolicy;
 import unnamed.DeviceUtils;
 import unnamed.ActivationCheck;
 import unnamed.ApiClient;
@@ -92,7 +94,7 @@ public class ProfileActivity extends BaseActivity {
     public SubscriptionSummaryFetcher viewHelper;
 
     public AuthSessionManager authManager;
-    public AdConsentChecker subscriptionStore;
+    public PremiumStateManager subscriptionStore;
     public ApiClient apiClient;
     public UserCacheClearer contentLoader;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -253,9 +255,9 @@ public class ProfileActivity extends BaseActivity {
         // The order is: guest, then no active subscription, then VIP Plus, then premium.
         subscriptionText.setText(guestAccount
                 ? getString(R.string.profile_guest_subscription_summary)
-                : !subscriptionStore.hasActiveSubscription()
+                : !subscriptionStore.isPremium()
                 ? getString(R.string.profile_subscription_free_account)
-                : subscriptionStore.isVipPlus()
+                : subscriptionStore.hasVipPlus()
                 ? getString(R.string.sub_tier_vip_plus)
                 : getString(R.string.profile_subscription_premium_synced));
 
@@ -458,7 +460,7 @@ public class ProfileActivity extends BaseActivity {
      * cases.
      */
     public final void refreshActivationThen(boolean alwaysToastResult, TaskRunnable afterRefresh) {
-        if (authManager.hasAccessToken() && ApiClient.isOnline(this)) {
+        if (authManager.hasAccessToken() && ApiClient.checkNetworkConnection(this)) {
             refreshSocialActivation(true);
             apiClient.sendRequest(
                     1,
@@ -479,7 +481,7 @@ public class ProfileActivity extends BaseActivity {
      * out, a failure toast is shown only if the caller asked for one.
      */
     public final void refreshActivationWithDialog(Dialog activeDialog, boolean alwaysToastResult) {
-        if (authManager.hasAccessToken() && ApiClient.isOnline(this)) {
+        if (authManager.hasAccessToken() && ApiClient.checkNetworkConnection(this)) {
             apiClient.sendRequest(
                     1,
                     "api/v1/user/me/activation/refresh",
@@ -565,7 +567,7 @@ public class ProfileActivity extends BaseActivity {
             // Guests have no server subscription state to wait for
             if (!authManager.isDeviceGuest()) {
                 long syncAt = subscriptionStore != null
-                        ? ((SharedPreferences) subscriptionStore.prefs).getLong("server_sync_time", 0L)
+                        ? ((SharedPreferences) subscriptionStore.secondary).getLong("server_sync_time", 0L)
                         : 0L;
                 if (syncAt <= 0L || System.currentTimeMillis() - syncAt > 60 * 60_000L) {
                     return false;
@@ -615,7 +617,7 @@ public class ProfileActivity extends BaseActivity {
 
         authManager = new AuthSessionManager(this);
         apiClient = new ApiClient(this);
-        subscriptionStore = new AdConsentChecker(getApplicationContext());
+        subscriptionStore = new PremiumStateManager(getApplicationContext());
         contentLoader = new UserCacheClearer(this);
         viewHelper = new SubscriptionSummaryFetcher(this);
 
@@ -724,7 +726,7 @@ public class ProfileActivity extends BaseActivity {
             refreshSocialActivation(false);
             return;
         }
-        if (!ApiClient.isOnline(this)) {
+        if (!ApiClient.checkNetworkConnection(this)) {
             refreshSocialActivation(false);
             return;
         }
@@ -771,7 +773,7 @@ public class ProfileActivity extends BaseActivity {
             return;
         }
 
-        if (authManager.hasAccessToken() && ApiClient.isOnline(this)) {
+        if (authManager.hasAccessToken() && ApiClient.checkNetworkConnection(this)) {
             // Each load takes a new sequence number. isStillCurrent later accepts only the newest
             // one, so a slower earlier response is ignored.
             int requestToken = ++requestSequence;
@@ -788,9 +790,9 @@ public class ProfileActivity extends BaseActivity {
                 callback.onError("user_not_logged_in");
                 return;
             }
-            String baseUrl = apiClient.getBaseUrl();
-            String url = UrlUtils.join(baseUrl, "api/v1/user/me/account-state");
-            Request2 request = new JsonRequest3(
+            String baseUrl = apiClient.getServerBaseUrl();
+            String url = UrlUtils.concat(baseUrl, "api/v1/user/me/account-state");
+            Request request = new JsonRequest3(
                     apiClient,
                     url,
                     new ResponseListener(callback, (byte) 4),
@@ -799,9 +801,9 @@ public class ProfileActivity extends BaseActivity {
                     (byte) 4
             );
             // Caching is turned off so that every load reads live account state.
-            request.shouldCache = false;
-            request.retryPolicy = new RetryPolicy(10000, 1.0f, 1);
-            apiClient.addToQueue(request);
+            request.setShouldCache(false);
+            request.setRetryPolicy(new TimeoutRetryPolicy(10000, 1.0f, 1));
+            apiClient.enqueueRequest(request);
         }
     }
 

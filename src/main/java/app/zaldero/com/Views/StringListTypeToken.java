@@ -2,7 +2,7 @@ package app.zaldero.com.Views;
 
 import java.util.List;
 
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing fixes List<String> as the superclass type argument, which stays readable at runtime

@@ -1,5 +1,8 @@
 package app.zaldero.com.Views;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import unnamed.TimeoutRetryPolicy;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -49,9 +52,9 @@ import unnamed.CategoriesCallback;
 import unnamed.SortComparator;
 import unnamed.FocusPayload;
 import unnamed.JsonRequest3;
-import unnamed.AdConsentChecker;
+import unnamed.PremiumStateManager;
 import unnamed.ChannelsCallback;
-import unnamed.BaseActivity2;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.LocaleHelper;
 import unnamed.ResponseListener;
 import unnamed.AuthStorageHolder;
@@ -69,7 +72,6 @@ import unnamed.SummaryCallback;
 import unnamed.StringUtils;
 import unnamed.Request2;
 import unnamed.StringHelper;
-import unnamed.RetryPolicy;
 import unnamed.TypefaceCache;
 import unnamed.ActivationCheck;
 import unnamed.MixedListAdapter;
@@ -85,7 +87,7 @@ import unnamed.PlanOffer;
  * `guestMode`, `upgradeSelected`, `processing`, `loading`), so those flags must be refreshed
  * before any rendering.
  */
-public class SubscriptionActivity extends BaseActivity2 {
+public class SubscriptionActivity extends AppCompatActivity {
 
     /**
      * Sent as the processing kind when the subscription portal is opened.
@@ -136,7 +138,7 @@ public class SubscriptionActivity extends BaseActivity2 {
     public MixedListAdapter planAdapter;
 
     public SessionHolder billingManager;
-    public AdConsentChecker subscriptionPrefs;
+    public PremiumStateManager subscriptionPrefs;
     public AuthSessionManager authSession;
     public SubscriptionSummaryFetcher entitlementSync;
     public PreferenceClearer storeInfo;
@@ -228,7 +230,7 @@ public class SubscriptionActivity extends BaseActivity2 {
         setContentView(R.layout.activity_subscription);
 
         billingManager = SessionHolder.getInstance(getApplicationContext());
-        subscriptionPrefs = new AdConsentChecker(getApplicationContext());
+        subscriptionPrefs = new PremiumStateManager(getApplicationContext());
         authSession = new AuthSessionManager(getApplicationContext());
         entitlementSync = new SubscriptionSummaryFetcher(getApplicationContext());
         storeInfo = new PreferenceClearer(getApplicationContext());
@@ -522,7 +524,7 @@ public class SubscriptionActivity extends BaseActivity2 {
      * choice is offered then.
      */
     public final void switchTierMode(boolean upgrade) {
-        if (processing || subscriptionPrefs.isPlusActive()) {
+        if (processing || subscriptionPrefs.hasVipPlus()) {
             return;
         }
 
@@ -558,7 +560,7 @@ public class SubscriptionActivity extends BaseActivity2 {
             return;
         }
 
-        final boolean plusActive = subscriptionPrefs.isPlusActive();
+        final boolean plusActive = subscriptionPrefs.hasVipPlus();
         final boolean eligibleForPlus = canUpgradeToPlus();
 
         // The tabs are hidden when Plus is active, when Plus is not offered, or when only a
@@ -725,7 +727,7 @@ public class SubscriptionActivity extends BaseActivity2 {
         // already Plus, and the chosen tier has plans.
         final boolean hasSelectablePlans =
                 !telegramOnly
-                        && !subscriptionPrefs.isPlusActive()
+                        && !subscriptionPrefs.hasVipPlus()
                         && !planList.isEmpty()
                         && !getPlansForTier(upgradeSelected).isEmpty();
 
@@ -747,7 +749,7 @@ public class SubscriptionActivity extends BaseActivity2 {
 
         // Guests without premium see a blocked notice instead of plans. A guest who already has
         // premium falls through to the normal rendering.
-        if (guestMode && !subscriptionPrefs.isPremiumActive()) {
+        if (guestMode && !subscriptionPrefs.isPremium()) {
             addInfoCard(
                     getString(R.string.sub_guest_plan_blocked_title),
                     getString(R.string.sub_guest_plan_blocked_subtitle)
@@ -756,7 +758,7 @@ public class SubscriptionActivity extends BaseActivity2 {
         }
 
         // Plus is the top tier, so no purchase options are listed once it is active.
-        if (subscriptionPrefs.isPlusActive()) {
+        if (subscriptionPrefs.hasVipPlus()) {
             addInfoCard(
                     getString(R.string.sub_plus_already_top_title),
                     getString(R.string.sub_plus_already_top_subtitle)
@@ -1191,7 +1193,7 @@ public class SubscriptionActivity extends BaseActivity2 {
             return;
         }
 
-        if (subscriptionPrefs.isPlusActive()) {
+        if (subscriptionPrefs.hasVipPlus()) {
             if (tierSubtitleText != null) {
                 tierSubtitleText.setVisibility(View.GONE);
             }
@@ -1243,12 +1245,12 @@ public class SubscriptionActivity extends BaseActivity2 {
         refreshGuestState();
         refreshBillingState();
 
-        final boolean isActive = subscriptionPrefs.isPremiumActive();
+        final boolean isActive = subscriptionPrefs.isPremium();
 
         renderPlanChips();
 
         if (isActive) {
-            final boolean plusActive = subscriptionPrefs.isPlusActive();
+            final boolean plusActive = subscriptionPrefs.hasVipPlus();
 
             premiumStatusText.setText(
                     getString(
@@ -1259,14 +1261,14 @@ public class SubscriptionActivity extends BaseActivity2 {
             );
 
             final String expiresAt =
-                    ((SharedPreferences) subscriptionPrefs.prefs).getString(
+                    ((SharedPreferences) subscriptionPrefs.secondary).getString(
                             "server_ends_at",
                             ""
                     );
             // Default summary. It is replaced by the end date when one is stored.
             String statusDesc =
                     getString(
-                            subscriptionPrefs.isPlusActive()
+                            subscriptionPrefs.hasVipPlus()
                                     ? R.string.sub_plus_status_active_summary
                                     : R.string.sub_status_active_summary
                     );
@@ -1288,7 +1290,7 @@ public class SubscriptionActivity extends BaseActivity2 {
                                 R.string.sub_active_until_format,
                                 datePart
                         );
-            } else if (!subscriptionPrefs.isServerManaged()) {
+            } else if (!subscriptionPrefs.isServerSyncValid()) {
                 statusDesc =
                         getString(R.string.sub_subtitle_premium_on);
             }
@@ -1352,17 +1354,17 @@ public class SubscriptionActivity extends BaseActivity2 {
         updateSubscriptionViews();
 
         final long serverSyncTime =
-                ((SharedPreferences) subscriptionPrefs.prefs).getLong(
+                ((SharedPreferences) subscriptionPrefs.secondary).getLong(
                         "server_sync_time",
                         0L
                 );
         final long lastCheckTime =
-                ((SharedPreferences) subscriptionPrefs.prefs).getLong(
+                ((SharedPreferences) subscriptionPrefs.secondary).getLong(
                         "last_check_time",
                         0L
                 );
         final long storeSyncTime =
-                ((SharedPreferences) subscriptionPrefs.prefs).getLong(
+                ((SharedPreferences) subscriptionPrefs.secondary).getLong(
                         "google_play_sync_time",
                         0L
                 );
@@ -1407,7 +1409,7 @@ public class SubscriptionActivity extends BaseActivity2 {
      * plan or a generic tier label and builds the management hint.
      */
     public final void updateSubscriptionViews() {
-        final boolean isActive = subscriptionPrefs.isPremiumActive();
+        final boolean isActive = subscriptionPrefs.isPremium();
         final int visibility =
                 isActive
                         ? View.VISIBLE
@@ -1444,7 +1446,7 @@ public class SubscriptionActivity extends BaseActivity2 {
         } else {
             planNameText.setText(
                     getString(
-                            subscriptionPrefs.isPlusActive()
+                            subscriptionPrefs.hasVipPlus()
                                     ? R.string.sub_tier_vip_plus
                                     : R.string.sub_tier_vip
                     )
@@ -1548,7 +1550,7 @@ public class SubscriptionActivity extends BaseActivity2 {
                     && hasPremiumFromCache()) {
                 autoKnown = true;
                 autoActive =
-                        ((SharedPreferences) subscriptionPrefs.prefs).getBoolean(
+                        ((SharedPreferences) subscriptionPrefs.secondary).getBoolean(
                                 "auto_renewing",
                                 false
                         );
@@ -1577,7 +1579,7 @@ public class SubscriptionActivity extends BaseActivity2 {
         // a subscription object, the stored server end date is used.
         if (activeSubscription == null) {
             endsAt =
-                    ((SharedPreferences) subscriptionPrefs.prefs).getString(
+                    ((SharedPreferences) subscriptionPrefs.secondary).getString(
                             "server_ends_at",
                             ""
                     );
@@ -1651,7 +1653,7 @@ public class SubscriptionActivity extends BaseActivity2 {
         }
 
         // No summary is shown when nothing can be bought on this screen.
-        if (subscriptionPrefs.isPlusActive() || requiresTelegramPurchase()) {
+        if (subscriptionPrefs.hasVipPlus() || requiresTelegramPurchase()) {
             selectedPlanSummary.setVisibility(View.GONE);
             return;
         }
@@ -1691,8 +1693,8 @@ public class SubscriptionActivity extends BaseActivity2 {
             );
         } else if (selectedPlan.isUpgrade
                 || (selectedPlan.isPlus
-                && subscriptionPrefs.isPremiumActive()
-                && !subscriptionPrefs.isPlusActive())) {
+                && subscriptionPrefs.isPremium()
+                && !subscriptionPrefs.hasVipPlus())) {
             selectedPlanHint.setText(
                     getString(R.string.sub_selected_plan_upgrade_hint)
             );
@@ -1708,7 +1710,7 @@ public class SubscriptionActivity extends BaseActivity2 {
      * match wins, so the processing labels always override the rest.
      */
     public final void updatePrimaryButtonText() {
-        final boolean isActive = subscriptionPrefs.isPremiumActive();
+        final boolean isActive = subscriptionPrefs.isPremium();
         final FocusPayload selectedPlan = getSelectedPlan();
         final String currentPlanId = resolveCurrentPlanId();
 
@@ -1733,7 +1735,7 @@ public class SubscriptionActivity extends BaseActivity2 {
             return;
         }
 
-        if (subscriptionPrefs.isPlusActive()) {
+        if (subscriptionPrefs.hasVipPlus()) {
             subscribeButton.setText(
                     requiresTelegramPurchase()
                             ? (isPersian() ? "پیام در تلگرام" : "Message on Telegram")
@@ -1813,7 +1815,7 @@ public class SubscriptionActivity extends BaseActivity2 {
             }
 
             if (selectedPlan.isPlus
-                    && !subscriptionPrefs.isPlusActive()) {
+                    && !subscriptionPrefs.hasVipPlus()) {
                 subscribeButton.setText(
                         getString(R.string.sub_btn_upgrade_plus)
                 );
@@ -1831,7 +1833,7 @@ public class SubscriptionActivity extends BaseActivity2 {
      * a second tap cannot start a concurrent flow.
      */
     public final void updatePurchaseButtons() {
-        final boolean isActive = subscriptionPrefs.isPremiumActive();
+        final boolean isActive = subscriptionPrefs.isPremium();
 
         final boolean canPurchase;
 
@@ -1839,7 +1841,7 @@ public class SubscriptionActivity extends BaseActivity2 {
             canPurchase = false;
         } else if ((guestMode && !isActive) || (!signedIn && !isActive)) {
             canPurchase = true;
-        } else if (subscriptionPrefs.isPlusActive()) {
+        } else if (subscriptionPrefs.hasVipPlus()) {
             canPurchase = requiresTelegramPurchase();
         } else {
             canPurchase = requiresTelegramPurchase()
@@ -1849,7 +1851,7 @@ public class SubscriptionActivity extends BaseActivity2 {
 
         subscribeButton.setEnabled(canPurchase && !loading);
         subscribeButton.setVisibility(
-                subscriptionPrefs.isPlusActive()
+                subscriptionPrefs.hasVipPlus()
                         ? View.GONE
                         : View.VISIBLE
         );
@@ -1860,12 +1862,12 @@ public class SubscriptionActivity extends BaseActivity2 {
                         && (signedIn || isActive)
         );
         manageButton.setVisibility(
-                subscriptionPrefs.isPremiumActive()
+                subscriptionPrefs.isPremium()
                         ? View.VISIBLE
                         : View.GONE
         );
         manageButton.setEnabled(
-                !processing && !loading && subscriptionPrefs.isPremiumActive()
+                !processing && !loading && subscriptionPrefs.isPremium()
         );
 
         final String purchaseSource = getPurchaseSource();
@@ -2653,12 +2655,12 @@ public class SubscriptionActivity extends BaseActivity2 {
             if (TextUtils.isEmpty(token)) {
                 portalCallback.onError("user_not_logged_in");
             } else {
-                final String baseUrl = api.getBaseUrl();
-                final String url = UrlUtils.join(
+                final String baseUrl = api.getServerBaseUrl();
+                final String url = UrlUtils.concat(
                         baseUrl,
                         "api/v1/user/me/stripe/billing-portal-session"
                 );
-                final Request2 request = new JsonRequest3(
+                final Request request = new JsonRequest3(
                         api,
                         url,
                         requestBody,
@@ -2667,9 +2669,9 @@ public class SubscriptionActivity extends BaseActivity2 {
                         token,
                         (byte) 14
                 );
-                request.shouldCache = false;
-                request.retryPolicy = new RetryPolicy(20000, 1.0f, 1);
-                api.enqueue(request);
+                request.setShouldCache(false);
+                request.setRetryPolicy(new TimeoutRetryPolicy(20000, 1.0f, 1));
+                api.enqueueRequest(request);
             }
             return;
         }
@@ -2868,8 +2870,8 @@ public class SubscriptionActivity extends BaseActivity2 {
                 // Plus.
                 final boolean isUpgradeTarget =
                         isPlusProduct
-                                && subscriptionPrefs.isPremiumActive()
-                                && !subscriptionPrefs.isPlusActive();
+                                && subscriptionPrefs.isPremium()
+                                && !subscriptionPrefs.hasVipPlus();
 
                 planList.add(
                         new FocusPayload(
@@ -2937,8 +2939,8 @@ public class SubscriptionActivity extends BaseActivity2 {
                                 productObj.optBoolean(
                                         "is_upgrade_target",
                                         isStripeProduct
-                                                && subscriptionPrefs.isPremiumActive()
-                                                && !subscriptionPrefs.isPlusActive()
+                                                && subscriptionPrefs.isPremium()
+                                                && !subscriptionPrefs.hasVipPlus()
                                 );
 
                         final JSONArray plansArray =
@@ -3104,23 +3106,23 @@ public class SubscriptionActivity extends BaseActivity2 {
      */
     public final String resolveProductFamily() {
         final String savedServerProduct =
-                ((SharedPreferences) subscriptionPrefs.prefs).getString(
+                ((SharedPreferences) subscriptionPrefs.secondary).getString(
                         "server_product_code",
                         ""
                 );
 
         if ("personal_iptv".equals(savedServerProduct)
-                || subscriptionPrefs.isPlusActive()) {
+                || subscriptionPrefs.hasVipPlus()) {
             return "salinplus";
         }
 
         if ("general_premium".equals(savedServerProduct)
-                || subscriptionPrefs.isPremiumActive()) {
+                || subscriptionPrefs.isPremium()) {
             return "salin";
         }
 
         final String lastProductFamily =
-                ((SharedPreferences) subscriptionPrefs.prefs).getString(
+                ((SharedPreferences) subscriptionPrefs.secondary).getString(
                         "last_product_id",
                         ""
                 );
@@ -3140,12 +3142,12 @@ public class SubscriptionActivity extends BaseActivity2 {
     public final String resolveCurrentPlanId() {
         final String productFamily = resolveProductFamily();
         final String currentBackendPlan =
-                ((SharedPreferences) subscriptionPrefs.prefs).getString(
+                ((SharedPreferences) subscriptionPrefs.secondary).getString(
                         "server_plan_code",
                         ""
                 );
         final boolean isPlus =
-                subscriptionPrefs.isPlusActive()
+                subscriptionPrefs.hasVipPlus()
                         || currentBackendPlan.startsWith("personal_iptv")
                         || currentBackendPlan.startsWith("vip_plus");
 
@@ -3199,16 +3201,16 @@ public class SubscriptionActivity extends BaseActivity2 {
         // inactive user gets "".
         if (TextUtils.isEmpty(globalPlanId)) {
             globalPlanId =
-                    ((SharedPreferences) subscriptionPrefs.prefs).getString(
+                    ((SharedPreferences) subscriptionPrefs.secondary).getString(
                             "last_plan_id",
                             ""
                     );
 
             if (TextUtils.isEmpty(globalPlanId)) {
-                if (subscriptionPrefs.isPlusActive()) {
+                if (subscriptionPrefs.hasVipPlus()) {
                     globalPlanId =
                             "salin-plus-monthly";
-                } else if (subscriptionPrefs.isPremiumActive()) {
+                } else if (subscriptionPrefs.isPremium()) {
                     globalPlanId =
                             "monthly-auto";
                 } else {
@@ -3236,8 +3238,8 @@ public class SubscriptionActivity extends BaseActivity2 {
                 canUpgradeToPlus();
 
         if (canAccessPlus
-                && subscriptionPrefs.isPremiumActive()
-                && !subscriptionPrefs.isPlusActive()
+                && subscriptionPrefs.isPremium()
+                && !subscriptionPrefs.hasVipPlus()
                 && findPlanById(
                 "salinplus|salin-plus-monthly"
         ) != null) {
@@ -3265,14 +3267,14 @@ public class SubscriptionActivity extends BaseActivity2 {
         }
 
         final String savedPlanId =
-                ((SharedPreferences) subscriptionPrefs.prefs).getString(
+                ((SharedPreferences) subscriptionPrefs.secondary).getString(
                         "last_plan_id",
                         ""
                 );
 
         if (!TextUtils.isEmpty(savedPlanId)) {
             String savedProductId =
-                    ((SharedPreferences) subscriptionPrefs.prefs).getString(
+                    ((SharedPreferences) subscriptionPrefs.secondary).getString(
                             "last_product_id",
                             ""
                     );
@@ -3372,7 +3374,7 @@ public class SubscriptionActivity extends BaseActivity2 {
 
         final Context backgroundContext =
                 getApplicationContext();
-        final AdConsentChecker prefs =
+        final PremiumStateManager prefs =
                 subscriptionPrefs;
         final Handler networkHandler =
                 NetworkUtils.handler;
@@ -3381,7 +3383,7 @@ public class SubscriptionActivity extends BaseActivity2 {
                 && prefs != null
                 && NetworkUtils.isPlusSupported(backgroundContext)
                 && !NetworkUtils.isPlusBlocked(backgroundContext)
-                && (prefs.isPlusActive()
+                && (prefs.hasVipPlus()
                 || NetworkUtils.isPlusUnlocked(backgroundContext));
     }
 
@@ -3654,7 +3656,7 @@ public class SubscriptionActivity extends BaseActivity2 {
                         return entitlement;
                     }
 
-                    if (subscriptionPrefs.isPlusActive()
+                    if (subscriptionPrefs.hasVipPlus()
                             && (productCode.contains("personal_iptv")
                             || productCode.contains("vip_plus"))) {
                         return entitlement;
@@ -3738,7 +3740,7 @@ public class SubscriptionActivity extends BaseActivity2 {
         // Local cached premium counts as Google Play only when there is no server subscription and
         // the subscription is not server managed.
         if (activeSub == null
-                && !subscriptionPrefs.isServerManaged()
+                && !subscriptionPrefs.isServerSyncValid()
                 && hasPremiumFromCache()) {
             return "google_play";
         }
@@ -3750,12 +3752,12 @@ public class SubscriptionActivity extends BaseActivity2 {
      * True only when cached premium is set and the last product is one of the two store products.
      */
     public final boolean hasPremiumFromCache() {
-        if (((SharedPreferences) subscriptionPrefs.prefs).getBoolean(
+        if (((SharedPreferences) subscriptionPrefs.secondary).getBoolean(
                 "is_premium",
                 false
         )) {
             final String lastProductId =
-                    ((SharedPreferences) subscriptionPrefs.prefs).getString(
+                    ((SharedPreferences) subscriptionPrefs.secondary).getString(
                             "last_product_id",
                             ""
                     );
@@ -3992,7 +3994,7 @@ public class SubscriptionActivity extends BaseActivity2 {
         // is never rendered.
         if (!signedIn) {
             authSession.clear();
-            subscriptionPrefs.clear();
+            subscriptionPrefs.clearPrefs();
             accountSummaryJson = null;
             catalogJson = null;
         }
@@ -4042,7 +4044,7 @@ public class SubscriptionActivity extends BaseActivity2 {
             if (TextUtils.isEmpty(token)) {
                 statusCallback.onError("user_not_logged_in");
             } else {
-                final String baseUrl = api.getBaseUrl();
+                final String baseUrl = api.getServerBaseUrl();
                 final StringBuilder endpoint =
                         StringHelper.joinBuilder(
                                 baseUrl,
@@ -4058,7 +4060,7 @@ public class SubscriptionActivity extends BaseActivity2 {
                 // The cache key includes a hash of the token, so different accounts never share
                 // cached purchase options. Entries are reused for 10 minutes (600000 ms).
                 final String responseTextKey =
-                        "purchase_options|" + api.hashToken(token) + "|" + url;
+                        "purchase_options|" + api.buildCacheScope(token) + "|" + url;
                 final String cachedText =
                         forceNetwork
                                 ? null

@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import unnamed.ApprovalClickListener;
 import unnamed.AuthSessionManager;
-import unnamed.BaseActivity2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Approval screen opened from TV pairing links. The session code is taken from the
  * link's last path segment or its "session" query parameter.
  */
-public class TvPairingApprovalActivity extends BaseActivity2 {
+public class TvPairingApprovalActivity extends AppCompatActivity {
     public String sessionCode = "";
     public TextView titleView;
     public TextView messageView;

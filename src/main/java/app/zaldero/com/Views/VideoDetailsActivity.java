@@ -1,5 +1,6 @@
 package app.zaldero.com.Views;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -42,16 +43,13 @@ import unnamed.ReactionController;
 import unnamed.ScrimColors;
 import unnamed.EpisodeDto;
 import unnamed.SeasonEntry;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.WindowAttributesCompat;
 import unnamed.EpisodeItem;
-import unnamed.AlertDialogBuilder;
 import unnamed.WindowInsetsHelper;
-import unnamed.ModalDialog;
 import unnamed.ChannelDatabase;
 import unnamed.SubtitleUtils;
 import unnamed.GenreItem;
-import unnamed.JsonMapper;
 import unnamed.ContentItem;
 import unnamed.SourceItem;
 import unnamed.TaggedRunnable;
@@ -70,7 +68,7 @@ import unnamed.Filter;
 import unnamed.SyncResult;
 import unnamed.SeasonSelectListener;
 import unnamed.Api26InsetsApplier;
-import unnamed.BaseActivity2;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.GooglePlayClient;
 import unnamed.Api28InsetsApplier;
 import unnamed.ViewCompat2;
@@ -102,12 +100,13 @@ import unnamed.StringUtils3;
 import unnamed.SpinnerFocusListener;
 import unnamed.WatchHistory;
 import unnamed.BulletFormatter;
+import com.google.gson.Gson;
 
 /**
  * Details screen for one movie or series, covering metadata, seasons and episodes, sources,
  * comments and reactions.
  */
-public class VideoDetailsActivity extends BaseActivity2 {
+public class VideoDetailsActivity extends AppCompatActivity {
 
     public static final int DEFAULT_ID;
     private static final String COUNTRY_SPLIT_REGEX = "[^A-Z\u0600-\u06FF]+";
@@ -491,7 +490,7 @@ public class VideoDetailsActivity extends BaseActivity2 {
         // A season number of 0 is accepted; only negative numbers and an empty code end in the
         // invalid-request error.
         if (!TextUtils.isEmpty(trimmed) && seasonNumber >= 0) {
-            String baseUrl = client.getBaseUrl();
+            String baseUrl = client.getServerBaseUrl();
             client.ensureSession(baseUrl, new SeasonEpisodesCallback(client, baseUrl, trimmed, seasonNumber, page, callback));
             return;
         }
@@ -527,7 +526,7 @@ public class VideoDetailsActivity extends BaseActivity2 {
         // callback for another key leaves the active load alone.
         if (TextUtils.equals(activeSourceKey, key)) {
             activeSourceKey = null;
-            ToastHelper.cancel();
+            ToastUtils.cancel();
         }
     }
 
@@ -564,7 +563,7 @@ public class VideoDetailsActivity extends BaseActivity2 {
             callback.onError("vod_unique_code_missing");
             return;
         }
-        String baseUrl = client.getBaseUrl();
+        String baseUrl = client.getServerBaseUrl();
         String token = client.getAccessToken();
         // The comments are fetched directly only when both a user id and an access token exist;
         // otherwise a session is established first.
@@ -572,7 +571,7 @@ public class VideoDetailsActivity extends BaseActivity2 {
             client.fetchComments(baseUrl, token, trimmed, 1, callback, false, true);
             return;
         }
-        client.ensureSession(baseUrl, new ApiResponseCallback(client, baseUrl, trimmed, callback, (byte) 9));
+        client.withAccessToken(baseUrl, new ApiResponseCallback(client, baseUrl, trimmed, callback, (byte) 9));
     }
 
     public final void showMovieSources() {
@@ -586,13 +585,13 @@ public class VideoDetailsActivity extends BaseActivity2 {
             ApiClient client = apiClient;
             // When offline, loading goes on only if a cached sources response exists for this
             // code.
-            if (client != null && !ApiClient.isNetworkAvailable(this)) {
+            if (client != null && !ApiClient.checkNetworkConnection(this)) {
                 String code = uniqueCode;
                 String trimmed = code != null ? code.trim() : "";
                 // Offline: only go on when the sources response is cached.
                 if (TextUtils.isEmpty(trimmed)
-                        || !client.hasCachedResponse(ApiClient.sourcesCacheKey(client.getBaseUrl(), trimmed))) {
-                    ToastHelper.showToast(this, R.string.no_internet_connection, Toast.LENGTH_SHORT);
+                        || !client.hasCachedResponse(ApiClient.sourcesCacheKey(client.getServerBaseUrl(), trimmed))) {
+                    ToastUtils.show(this, R.string.no_internet_connection, Toast.LENGTH_SHORT);
                     return;
                 }
             }
@@ -620,11 +619,11 @@ public class VideoDetailsActivity extends BaseActivity2 {
                 callback.onError("vod_unique_code_missing");
                 return;
             }
-            String baseUrl = sourceClient.getBaseUrl();
-            sourceClient.ensureSession(baseUrl, new ApiResponseCallback(sourceClient, baseUrl, trimmed, callback, (byte) 3));
+            String baseUrl = sourceClient.getServerBaseUrl();
+            sourceClient.withAccessToken(baseUrl, new ApiResponseCallback(sourceClient, baseUrl, trimmed, callback, (byte) 3));
             return;
         }
-        ToastHelper.showToast(this, R.string.No_streaming_servers_available, Toast.LENGTH_SHORT);
+        ToastUtils.show(this, R.string.No_streaming_servers_available, Toast.LENGTH_SHORT);
     }
 
     public final void loadSupplementaryData() {
@@ -638,8 +637,8 @@ public class VideoDetailsActivity extends BaseActivity2 {
             runOnUiThread(new RunnableDispatcher(callback, (byte) 3));
             return;
         }
-        String baseUrl = client.getBaseUrl();
-        client.ensureSession(baseUrl, new ApiResponseCallback(client, baseUrl, trimmed, callback, (byte) 1));
+        String baseUrl = client.getServerBaseUrl();
+        client.withAccessToken(baseUrl, new ApiResponseCallback(client, baseUrl, trimmed, callback, (byte) 1));
     }
 
     public final EpisodeItem toEpisodeItem(VodInfo vod, EpisodeDto dto, int seasonNumber) {
@@ -746,7 +745,7 @@ public class VideoDetailsActivity extends BaseActivity2 {
             item.playerType = server.getPlayerType();
             item.subtitleTag = server.getSubtitleTag();
             item.directUrl = server.getDirectUrl();
-            item.payloadJson = server.getPayload() != null ? new JsonMapper().toJson(server.getPayload()) : null;
+            item.payloadJson = server.getPayload() != null ? new Gson().toJson(server.getPayload()) : null;
             item.host = firstNonEmpty(server.getHost(), server.getHostAlt());
             item.mimeType = server.getMimeType();
             item.fallbackName = server.getFallbackName();
@@ -986,7 +985,7 @@ public class VideoDetailsActivity extends BaseActivity2 {
 
     public final void showServerDialog(ContentItem content, ArrayList<SourceItem> sourceItems, ArrayList<MediaItem> subtitleItems) {
         if (sourceItems == null || sourceItems.isEmpty()) {
-            ToastHelper.showToast(this, R.string.No_streaming_servers_available, Toast.LENGTH_SHORT);
+            ToastUtils.show(this, R.string.No_streaming_servers_available, Toast.LENGTH_SHORT);
             return;
         }
         ItemModel vod = currentVod;
@@ -995,7 +994,7 @@ public class VideoDetailsActivity extends BaseActivity2 {
             for (SourceItem item : sourceItems) item.premium = true;
         }
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_stream_servers, null, false);
-        ModalDialog dialog = new AlertDialogBuilder(this).setView(view).create();
+        AlertDialog dialog = new AlertDialog.Builder(this).setView(view).create();
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerServers);
         recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
         VodSourceAdapter adapter = new VodSourceAdapter(this, sourceItems, content, subtitleItems, dialog, persianSourcesFound);
@@ -1022,7 +1021,7 @@ public class VideoDetailsActivity extends BaseActivity2 {
     }
 
     public final void showLoadingToast(int messageResId) {
-        if (!isFinishing() && !isDestroyed()) ToastHelper.showToast(this, messageResId, Toast.LENGTH_LONG);
+        if (!isFinishing() && !isDestroyed()) ToastUtils.show(this, messageResId, Toast.LENGTH_LONG);
     }
 
     public final void updateCommentsCount(int count) {
@@ -1222,8 +1221,8 @@ public class VideoDetailsActivity extends BaseActivity2 {
             callback.onError("vod_unique_code_missing");
             return;
         }
-        String baseUrl = client.getBaseUrl();
-        client.ensureSession(baseUrl, new ApiResponseCallback(client, baseUrl, trimmed, callback, (byte) 0));
+        String baseUrl = client.getServerBaseUrl();
+        client.withAccessToken(baseUrl, new ApiResponseCallback(client, baseUrl, trimmed, callback, (byte) 0));
     }
 
     @Override
@@ -1237,7 +1236,7 @@ public class VideoDetailsActivity extends BaseActivity2 {
             // reactivating it after destroy.
             controller.generation++;
         }
-        ToastHelper.cancel();
+        ToastUtils.cancel();
         activeSourceKey = null;
         super.onDestroy();
     }

@@ -48,7 +48,7 @@ import unnamed.ChannelLoadTask;
 import unnamed.Dialogs;
 import unnamed.ChannelAdapter;
 import unnamed.PrefsChangeListener;
-import unnamed.BaseActivity2;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.TaskRunnable2;
 import unnamed.ChannelSet;
 import unnamed.PremiumStateManager;
@@ -63,7 +63,7 @@ import unnamed.VipPlusRefocusTask;
 import unnamed.PlaylistCache;
 import unnamed.CategoryAdapter;
 
-public class VipPlusActivity extends BaseActivity2 {
+public class VipPlusActivity extends AppCompatActivity {
 
     /**
      * One static worker shared by all instances of this screen.
@@ -104,7 +104,7 @@ public class VipPlusActivity extends BaseActivity2 {
     public Spinner contentSpinner;
     public RecyclerView channelsRecycler;
 
-    public ChannelAdapter channelsAdapter;
+    public VipPlusChannelAdapter channelsAdapter;
     public ApiClient repository;
     public PlaylistCache channelStore;
     public ChannelLoader channelLoader;
@@ -1320,7 +1320,7 @@ public class VipPlusActivity extends BaseActivity2 {
         countrySpinner = findViewById(R.id.spinnerVipPlusCountry);
         contentSpinner = findViewById(R.id.spinnerVipPlusContent);
         channelsRecycler = findViewById(R.id.recyclerVipPlusChannels);
-        channelsAdapter = new ChannelAdapter(this);
+        channelsAdapter = new VipPlusChannelAdapter(this);
 
         Configuration config = getResources().getConfiguration();
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import unnamed.AuthSessionManager;
 import unnamed.ContinueWatchingAdapter;
-import unnamed.SyncCallback;
+import unnamed.ScreenSyncCallback;
 import unnamed.VodPlaybackSync;
 import unnamed.WatchHistoryClickListener;
 
@@ -85,7 +85,7 @@ public class WatchHistoryActivity extends BaseActivity {
         // while syncing.
         setLoadingState(watchHistory.getHistory().isEmpty());
         // The callback is expected to re-render the list when the sync completes.
-        watchHistory.syncIfFresh(new SyncCallback(this, (byte) 0));
+        watchHistory.syncIfFresh(new ScreenSyncCallback(this, (byte) 0));
     }
 
     public final void updateEmptyState() {

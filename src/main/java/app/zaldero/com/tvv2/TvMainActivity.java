@@ -9,32 +9,33 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 
+import java.util.ArrayDeque;
 import java.util.Locale;
 
-import unnamed.ActivityContent;
-import unnamed.BackgroundTasks;
-import unnamed.BaseActivity;
-import unnamed.CollectionUtil;
-import unnamed.ComposableBlock;
-import unnamed.Equality;
-import unnamed.EventQueue;
+import androidx.activity.ComponentActivity;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.core.view.WindowCompat;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.KeyRepeatState;
 import unnamed.Language;
 import unnamed.LanguageState;
+import unnamed.MainThread;
 import unnamed.MainContent;
 import unnamed.StartupTask;
-import unnamed.TextUtil;
-import unnamed.WindowUtil;
 
 /**
  * Activity that applies the saved language before any resources load, filters D-pad input, and can
  * hold D-pad keys back to replay them later.
  */
-public final class TvMainActivity extends BaseActivity {
+public final class TvMainActivity extends ComponentActivity {
     public static final int DEFAULT_STATE;
     public Long queueStart;
     public final KeyRepeatState lastKey;
-    public final EventQueue pendingKeys;
+    public final ArrayDeque<KeyEvent> pendingKeys;
 
     static {
         DEFAULT_STATE = 0;
@@ -47,7 +48,7 @@ public final class TvMainActivity extends BaseActivity {
         state.keyCode = -1;
         state.downTime = -1L;
         lastKey = state;
-        pendingKeys = new EventQueue();
+        pendingKeys = new ArrayDeque<>();
     }
 
     @Override
@@ -58,14 +59,14 @@ public final class TvMainActivity extends BaseActivity {
         // A null or missing code is compared as null, so it falls through to Persian below.
         if (languageSaved != null) {
             Locale locale = Locale.US;
-            code = TextUtil.lowercase(locale, languageSaved, locale);
+            code = languageSaved.toLowerCase(locale);
         } else {
             code = null;
         }
         Language english = Language.English;
         // Only a case-insensitive match of the English code selects English; every other saved
         // value, including null, gives Persian.
-        Locale lang = (!Equality.areEqual(code, english.code) ? Language.Persian : english).locale;
+        Locale lang = (!Intrinsics.areEqual(code, english.code) ? Language.Persian : english).locale;
         // This changes the default locale for the whole process, not only this activity.
         Locale.setDefault(lang);
         Configuration configuration = new Configuration(base.getResources().getConfiguration());
@@ -88,13 +89,13 @@ public final class TvMainActivity extends BaseActivity {
         // D-pad up, down, left and right
         boolean isEligibleKey = 19 <= keyCode && keyCode < 23;
         if (queueStartTimeout != null) {
-            EventQueue queue = pendingKeys;
+            ArrayDeque<KeyEvent> queue = pendingKeys;
             // While queueing, hold back up to 8 directional key events for a later replay
             if (isEligibleKey && hasWindowFocus() && event.getDownTime() >= queueStartTimeout
                     && event.getEventTime() - queueStartTimeout < 2500L) {
                 // Action 0 is ACTION_DOWN. Auto-repeats and anything past the 8-event cap are
                 // swallowed, not queued.
-                if (event.getAction() == 0 && event.getRepeatCount() > 0 || queue.count >= 8) {
+                if (event.getAction() == 0 && event.getRepeatCount() > 0 || queue.size() >= 8) {
                     return true;
                 }
                 // A copy is queued rather than the dispatched instance.
@@ -134,19 +135,19 @@ public final class TvMainActivity extends BaseActivity {
         String code;
         if (languageSaved != null) {
             Locale locale = Locale.US;
-            code = TextUtil.lowercase(locale, languageSaved, locale);
+            code = languageSaved.toLowerCase(locale);
         } else {
             code = null;
         }
         Language english = Language.English;
         // The language state is set before super.onCreate so the content built below sees it.
-        LanguageState.setLanguage(!Equality.areEqual(code, english.code) ? Language.Persian : english);
+        LanguageState.setLanguage(!Intrinsics.areEqual(code, english.code) ? Language.Persian : english);
         super.onCreate(bundle);
-        WindowUtil.setDecorFitsSystemWindows(getWindow(), false);
-        Handler handler = BackgroundTasks.handler;
-        BackgroundTasks.post(new StartupTask(this, null, true));
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
+        Handler handler = MainThread.handler;
+        MainThread.post(new StartupTask(this, null, true));
         MainContent content = new MainContent(this, (byte) 18);
-        ActivityContent.set(this, new ComposableBlock(474807937, content, true));
+        ComponentActivityKt.setContent(this, null, (Function2) new ComposableLambdaImpl(474807937, true, content));
     }
 
     @Override
@@ -173,9 +174,9 @@ public final class TvMainActivity extends BaseActivity {
      */
     public final void flushPendingKeys() {
         if (queueStart != null) {
-            EventQueue queue = pendingKeys;
+            ArrayDeque<KeyEvent> queue = pendingKeys;
             // The snapshot is taken before the clear, because the queue is emptied before replay.
-            Iterable events = CollectionUtil.toList(queue);
+            Iterable events = CollectionsKt.toList(queue);
             queueStart = null;
             queue.clear();
             if (hasWindowFocus()) {

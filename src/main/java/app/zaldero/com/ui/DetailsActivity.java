@@ -2,10 +2,12 @@ package app.zaldero.com.ui;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
  * Only inflates the details layout.
  */
-public class DetailsActivity extends e.i_2 {
+public class DetailsActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

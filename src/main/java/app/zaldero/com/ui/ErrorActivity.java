@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.zaldero.com.R;
 
@@ -20,9 +20,9 @@ public class ErrorActivity extends FragmentActivity {
         // main_browse_fragment.
         contentFragment = new ErrorFragment();
         FragmentManager fm = getSupportFragmentManager();
-        a_2 ft = new a_2(fm);
-        ft.f(R.id.main_browse_fragment, contentFragment, null, 1);
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(R.id.main_browse_fragment, contentFragment, null);
         // false means the commit is not allowed to lose state.
-        ft.e(false);
+        ft.commit();
     }
 }

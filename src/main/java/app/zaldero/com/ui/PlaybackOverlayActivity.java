@@ -6,13 +6,13 @@ import android.view.MotionEvent;
 
 import androidx.fragment.app.Fragment;
 
-import activities.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.zaldero.com.R;
 
 /**
  * Full-screen playback host that forwards channel-switch keys to its overlay fragment.
  */
-public class PlaybackOverlayActivity extends BaseActivity {
+public class PlaybackOverlayActivity extends FragmentActivity {
 
     public PlaybackOverlayFragment overlayFragment;
 
@@ -22,7 +22,7 @@ public class PlaybackOverlayActivity extends BaseActivity {
         setContentView(R.layout.playback_overlay);
         // The overlay fragment is found by its tag and may be absent here; key handling looks it
         // up again later.
-        Fragment frag = l().A(getString(R.string.playback_controls_fragment));
+        Fragment frag = getSupportFragmentManager().findFragmentByTag(getString(R.string.playback_controls_fragment));
         if (frag instanceof PlaybackOverlayFragment) {
             overlayFragment = (PlaybackOverlayFragment) frag;
         }
@@ -56,7 +56,7 @@ public class PlaybackOverlayActivity extends BaseActivity {
         // Only key-down is handled, so one press switches once rather than again on release.
         if (event.getAction() != KeyEvent.ACTION_DOWN) return super.dispatchKeyEvent(event);
         if (overlayFragment == null) {
-            Fragment frag = l().A(getString(R.string.playback_controls_fragment));
+            Fragment frag = getSupportFragmentManager().findFragmentByTag(getString(R.string.playback_controls_fragment));
             if (frag instanceof PlaybackOverlayFragment) overlayFragment = (PlaybackOverlayFragment) frag;
         }
         if (overlayFragment == null) return super.dispatchKeyEvent(event);
@@ -68,7 +68,7 @@ public class PlaybackOverlayActivity extends BaseActivity {
                 if (!overlayFragment.isVideo) {
                     // Switching is refused with a message until a channel list has loaded.
                     if (overlayFragment.loadedChannels == null || overlayFragment.loadedChannels.isEmpty()) {
-                        overlayFragment.adsLoader.showMessage(overlayFragment.g(), "\u0644\u06cc\u0633\u062a \u06a9\u0627\u0646\u0627\u0644\u200c\u0647\u0627 \u0647\u0646\u0648\u0632 \u0622\u0645\u0627\u062f\u0647 \u0646\u06cc\u0633\u062a.");
+                        overlayFragment.adsLoader.showMessage(overlayFragment.getActivity(), "\u0644\u06cc\u0633\u062a \u06a9\u0627\u0646\u0627\u0644\u200c\u0647\u0627 \u0647\u0646\u0648\u0632 \u0622\u0645\u0627\u062f\u0647 \u0646\u06cc\u0633\u062a.");
                     } else {
                         if (overlayFragment.adPlaybackListener != null) overlayFragment.adPlaybackListener.next();
                     }
@@ -79,7 +79,7 @@ public class PlaybackOverlayActivity extends BaseActivity {
             if(!overlayFragment.Q0) {
                 if (!overlayFragment.isVideo) {
                     if (overlayFragment.loadedChannels == null || overlayFragment.loadedChannels.isEmpty()) {
-                        overlayFragment.adsLoader.showMessage(overlayFragment.g(), "\u0644\u06cc\u0633\u062a \u06a9\u0627\u0646\u0627\u0644\u200c\u0647\u0627 \u0647\u0646\u0648\u0632 \u0622\u0645\u0627\u062f\u0647 \u0646\u06cc\u0633\u062a.");
+                        overlayFragment.adsLoader.showMessage(overlayFragment.getActivity(), "\u0644\u06cc\u0633\u062a \u06a9\u0627\u0646\u0627\u0644\u200c\u0647\u0627 \u0647\u0646\u0648\u0632 \u0622\u0645\u0627\u062f\u0647 \u0646\u06cc\u0633\u062a.");
                     } else {
                         if (overlayFragment.adPlaybackListener != null) overlayFragment.adPlaybackListener.previous();
                     }

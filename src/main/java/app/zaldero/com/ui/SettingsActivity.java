@@ -2,9 +2,11 @@ package app.zaldero.com.ui;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.zaldero.com.R;
 
-public class SettingsActivity extends b2.a_2 {
+public class SettingsActivity extends FragmentActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

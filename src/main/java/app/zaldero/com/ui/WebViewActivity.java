@@ -6,9 +6,11 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.zaldero.com.R;
 
-public class WebViewActivity extends b2.a_2 {
+public class WebViewActivity extends FragmentActivity {
 
     /**
      * A desktop browser user agent is sent so pages serve their desktop player.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
-import language.AppLanguage
+import unnamed.Language as AppLanguage
 import java.util.Locale
 
 class TvActionCenterActivity : ComponentActivity() {
@@ -17,7 +17,7 @@ class TvActionCenterActivity : ComponentActivity() {
             .getSharedPreferences("Pref", MODE_PRIVATE)
         val languageCode = preferences.getString(
             "language",
-            AppLanguage.Default.code,
+            AppLanguage.DEFAULT.code,
         )?.lowercase(Locale.US)
         // Any stored code other than English falls back to Persian.
         val language = if (languageCode == AppLanguage.English.code) AppLanguage.English else AppLanguage.Persian

@@ -1,7 +1,7 @@
 package app.zaldero.com.tvv2.home;
 
-import unnamed.EnumEntriesFactory;
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum TvHomeContentKind {
     Movie,
@@ -17,9 +17,9 @@ public enum TvHomeContentKind {
      * Built once from values(), so entry order follows declaration order. Reordering the constants
      * changes it.
      */
-    private static final EnumEntryList $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries<TvHomeContentKind> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<TvHomeContentKind> getEntries() {
         return $ENTRIES;
     }
 }

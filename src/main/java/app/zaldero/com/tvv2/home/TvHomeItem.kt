@@ -1,7 +1,5 @@
 package app.zaldero.com.tvv2.home
 
-import unnamed.k53
-
 /**
  * Constructor parameters without defaults must always be passed. All the rest can be left out, so
  * callers usually set only the fields their section uses. Every constructor parameter takes part
@@ -140,8 +138,8 @@ data class TvHomeItem(
 ) {
     // This is a getter with no backing field, so it is worked out again on every read and is not
     // part of equals, hashCode, toString or copy. It passes backdropUrl first and imageUrl second.
-    val bestBackdrop: String get() = k53.p(backdropUrl, imageUrl)
+    val bestBackdrop: String get() = backdropUrl.ifBlank { imageUrl }
     // This uses the same call as bestBackdrop with the two arguments swapped, so imageUrl comes
     // first and backdropUrl second.
-    val bestPoster: String get() = k53.p(imageUrl, backdropUrl)
+    val bestPoster: String get() = imageUrl.ifBlank { backdropUrl }
 }

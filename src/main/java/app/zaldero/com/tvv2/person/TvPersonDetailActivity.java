@@ -6,15 +6,17 @@ import android.os.Bundle;
 
 import java.util.Locale;
 
-import unnamed.ActivityContent;
-import unnamed.BaseActivity;
-import unnamed.ComposableBlock;
-import unnamed.Equality;
+import androidx.activity.ComponentActivity;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.Language;
 import unnamed.PersonDetailContent;
-import unnamed.TextUtil;
 
-public final class TvPersonDetailActivity extends BaseActivity {
+public final class TvPersonDetailActivity extends ComponentActivity {
     public static final int DEFAULT_MODE;
 
     static {
@@ -40,14 +42,14 @@ public final class TvPersonDetailActivity extends BaseActivity {
         String code;
         if (saved != null) {
             Locale locale = Locale.US;
-            code = TextUtil.lowercase(locale, saved, locale);
+            code = saved.toLowerCase(locale);
         } else {
             code = null;
         }
         Language english = Language.English;
         // Only the English code selects English. Any other or missing saved value gives Persian.
-        Language lang = !Equality.areEqual(code, english.code) ? Language.Persian : english;
+        Language lang = !Intrinsics.areEqual(code, english.code) ? Language.Persian : english;
         PersonDetailContent content = new PersonDetailContent(lang, personId, displayName, profileUrl, this);
-        ActivityContent.set(this, new ComposableBlock(-275294440, content, true));
+        ComponentActivityKt.setContent(this, null, (Function2) new ComposableLambdaImpl(-275294440, true, content));
     }
 }

@@ -6,10 +6,22 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import unnamed.AccessListener;
 import unnamed.AccessRepository;
@@ -17,33 +29,22 @@ import unnamed.AccessStatus;
 import unnamed.AccessWatcher;
 import unnamed.AccessWatchers;
 import unnamed.ActivityCallbacks;
-import unnamed.ArrayConversions;
-import unnamed.BaseActivity;
-import unnamed.CallbackAdapter;
-import unnamed.ComposableContent;
-import unnamed.ComposeHost;
 import unnamed.ConfigObserver;
 import unnamed.ContextChecks;
 import unnamed.DeviceInspector;
-import unnamed.EqualityUtils;
 import unnamed.HandlerPoster;
 import unnamed.Language;
-import unnamed.LocaleText;
 import unnamed.LoginCallback;
 import unnamed.LoginLambda;
 import unnamed.MainThread;
 import unnamed.MethodReference;
-import unnamed.MutableValueState;
 import unnamed.PlaybackParams;
 import unnamed.PlaybackScreenContent;
 import unnamed.PlaybackSession;
 import unnamed.RepositoryLambda;
 import unnamed.Requirements;
-import unnamed.StateFactory;
 import unnamed.StateUpdateLambda;
 import unnamed.SubscriptionAccess;
-import unnamed.TextHelpers;
-import unnamed.Toasts;
 import unnamed.WatcherDefaults;
 
 /**
@@ -51,7 +52,7 @@ import unnamed.WatcherDefaults;
  * (Persian unless the stored preference is English) and, for VIP Plus IPTV, keeps checking playback
  * access while the activity is started.
  */
-public final class TvPlaybackActivity extends BaseActivity {
+public final class TvPlaybackActivity extends ComponentActivity {
     public static final int CLINIT_MARKER = 0;
 
     /**
@@ -122,7 +123,7 @@ public final class TvPlaybackActivity extends BaseActivity {
         long[] longArrayExtra = intent.getLongArrayExtra("badge_ids");
         // A missing badge_ids extra stays null rather than becoming an empty list, so "absent" and
         // "empty" remain distinct.
-        List badgeIds = longArrayExtra != null ? ArrayConversions.toList(longArrayExtra) : null;
+        List badgeIds = longArrayExtra != null ? ArraysKt.toList(longArrayExtra) : null;
         boolean isLive = intent.getBooleanExtra("is_live", false);
         int onlineNow = intent.getIntExtra("online_now", 0);
         String countryCode = intent.getStringExtra("country_code");
@@ -301,18 +302,17 @@ public final class TvPlaybackActivity extends BaseActivity {
         // Mode 0 is Context.MODE_PRIVATE. The same "Pref" file and "language" key are read again
         // in closeOnAccessChanged.
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Pref", 0);
-        Language.Companion.getClass();
-        String string = sharedPreferences.getString("language", Language.defaultLanguage.pref);
+        String string = sharedPreferences.getString("language", Language.DEFAULT.code);
         // Lowercasing with Locale.US makes the match case-insensitive and independent of the
         // device locale. A null stored value stays null and falls through to Persian.
-        String lowerCase = string != null ? LocaleText.lowercase(Locale.US, string, Locale.US) : null;
+        String lowerCase = string != null ? string.toLowerCase(Locale.US) : null;
         // Anything other than an English preference falls back to Persian.
-        final Language english = EqualityUtils.areEqual(lowerCase, Language.English.pref) ? Language.English : Language.Persian;
+        final Language english = Intrinsics.areEqual(lowerCase, Language.English.code) ? Language.English : Language.Persian;
         // Starts false. The same state object goes to both the screen content and the update
         // lambda below, so later changes reach the UI.
-        final MutableValueState cacheAdsEnabled = StateFactory.stateOf(Boolean.FALSE);
+        final MutableState cacheAdsEnabled = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
         PlaybackScreenContent screenContent = new PlaybackScreenContent(english, cacheAdsEnabled, playbackParams, this, (byte) 5);
-        ComposeHost.setContent(this, new ComposableContent(1570098728, screenContent, true));
+        ComponentActivityKt.setContent(this, null, (Function2) new ComposableLambdaImpl(1570098728, true, screenContent));
         Handler handler = MainThread.handler;
         StateUpdateLambda stateUpdate = new StateUpdateLambda(this, cacheAdsEnabled, (byte) 21);
         // The observer gets the update lambda that writes cacheAdsEnabled, and it is handed to
@@ -339,7 +339,7 @@ public final class TvPlaybackActivity extends BaseActivity {
         ActivityCallbacks availableIptvFeaturesAll = new ActivityCallbacks(this, (byte) 24);
         LinkedHashMap registry = AccessWatchers.registry;
         // A blank login is rejected here, before any watcher is looked up or created for it.
-        if (TextHelpers.isBlank(login)) {
+        if (StringsKt.isBlank(login)) {
             Requirements.fail("Failed requirement.");
             return;
         }
@@ -362,7 +362,7 @@ public final class TvPlaybackActivity extends BaseActivity {
             watcher = created;
         }
         AccessWatcher accessWatcher = (AccessWatcher) watcher;
-        AccessListener listener = new AccessListener(new CallbackAdapter(availableCategories, (byte) 6), new CallbackAdapter(availableIptvFeaturesAll, (byte) 7));
+        AccessListener listener = new AccessListener(availableCategories, availableIptvFeaturesAll);
         // Each start adds its own listener, and the session built below pairs it with the watcher
         // so onStop can detach exactly this one.
         accessWatcher.listeners.add(listener);
@@ -391,20 +391,19 @@ public final class TvPlaybackActivity extends BaseActivity {
             return;
         }
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Pref", 0);
-        Language.Companion.getClass();
-        String string = sharedPreferences.getString("language", Language.defaultLanguage.pref);
-        String lowerCase = string != null ? LocaleText.lowercase(Locale.US, string, Locale.US) : null;
+        String string = sharedPreferences.getString("language", Language.DEFAULT.code);
+        String lowerCase = string != null ? string.toLowerCase(Locale.US) : null;
         // The language is read the same way as in onCreate. The text is chosen by the language's
         // isRtl, not by comparing it with English.
-        String message = TextHelpers.trim((EqualityUtils.areEqual(lowerCase, Language.English.pref) ? Language.English : Language.Persian).isRtl()
+        String message = StringsKt.trim((Intrinsics.areEqual(lowerCase, Language.English.code) ? Language.English : Language.Persian).isRtl()
                 ? "\u062f\u0633\u062a\u0631\u0633\u06cc \u067e\u062e\u0634 \u062a\u063a\u06cc\u06cc\u0631 \u06a9\u0631\u062f. \u062f\u0648\u0628\u0627\u0631\u0647 \u0648\u0627\u0631\u062f \u0628\u062e\u0634 \u0648\u06cc\u0698\u0647 \u067e\u0644\u0627\u0633 \u0634\u0648\u06cc\u062f."
                 : "Playback access changed. Reopen VIP Plus.").toString();
         if (message == null) {
             message = "";
         }
         // A blank message only skips the toast. The activity still finishes.
-        if (!TextHelpers.isBlank(message)) {
-            Toasts.show(this, message, 1);
+        if (!StringsKt.isBlank(message)) {
+            Toast.makeText(this, message, 1).show();
         }
         finish();
     }

@@ -1,13 +1,10 @@
 package app.zaldero.com.tvv2.voddetail
 
-import ab.VodDetailScreen
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import ea.AppLanguage
+import unnamed.Language as AppLanguage
 import java.util.Locale
-import v9.VodContentType
-import v9.VodDetailItem
 
 class TvVodDetailActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -70,6 +70,48 @@ public class VodPlaybackProgressUiModel implements Serializable {
     public String sourceUrl;
     public boolean animated;
 
+    // Playback session and identity, as the server's library entries and the local store give them.
+    public long sessionId;
+    public String sessionUuid;
+    public String playbackKey;
+    public String contentKey;
+    public String contentType;
+    public String mediaKind;
+    public String typeBadge;
+    public boolean animation;
+    public long episodeId;
+    public String episodeKey;
+    public int seasonNumber;
+    public int episodeNumber;
+    public String resumeImageUrl;
+    public int progressPercent;
+    public long updatedAt;
+
+    // The source the title was last played from, with what the player needs to open it again.
+    public long sourceId;
+    public String sourceTitle;
+    public String sourceQualityLabel;
+    public String playableUrl;
+    public String sourceTypeCode;
+    public String sourceGroup;
+    public String embedCode;
+    public String referer;
+    public String origin;
+    public String userAgent;
+    public String customHeaders;
+    public boolean externalSubtitlesDisabled;
+    public String subtitlesJson;
+
+    // Access to that source, as the server reported it.
+    public String accessLevel;
+    public boolean hasAccess;
+    public boolean requiresActivation;
+    public boolean requiresSubscription;
+    public boolean hasPlaybackAccess;
+    public boolean playbackAccessKnown;
+    @Keep
+    private transient String historyKey;
+
     /**
      * Null, blank and the literal "null" in any case all count as no text, so " NULL " gives
      * false.
@@ -108,7 +150,7 @@ public class VodPlaybackProgressUiModel implements Serializable {
      * playable.
      */
     public final boolean isPlayable() {
-        return hasText(playbackUrl) && positionSeconds > 0 && available;
+        return hasText(playableUrl) && positionSeconds > 0 && hasPlaybackAccess;
     }
 
     /**
@@ -136,7 +178,7 @@ public class VodPlaybackProgressUiModel implements Serializable {
         if (hasText(inferred)) {
             return inferred;
         }
-        if (contentId > 0 || hasText(sourceUrl) || season > 0 || episode > 0) {
+        if (contentId > 0 || hasText(sourceUrl) || seasonNumber > 0 || episodeNumber > 0) {
             return "series";
         }
         return "movie";
@@ -147,16 +189,16 @@ public class VodPlaybackProgressUiModel implements Serializable {
      * neither gives "".
      */
     public final String getEpisodeLabel() {
-        boolean hasSeason = season > 0;
-        boolean hasEpisode = episode > 0;
+        boolean hasSeason = seasonNumber > 0;
+        boolean hasEpisode = episodeNumber > 0;
         if (hasSeason && hasEpisode) {
-            return StringUtils2.prefixedBuilder(season, "S", " • E").append(episode).toString();
+            return StringUtils2.prefixedBuilder(seasonNumber, "S", " • E").append(episodeNumber).toString();
         }
         if (hasSeason) {
-            return StringUtils2.prefixed(season, "S");
+            return StringUtils2.prefixed(seasonNumber, "S");
         }
         if (hasEpisode) {
-            return "E" + episode;
+            return "E" + episodeNumber;
         }
         return "";
     }
@@ -221,6 +263,44 @@ public class VodPlaybackProgressUiModel implements Serializable {
 
     public final void setDurationSeconds(int value) {
         durationSeconds = value;
+    }
+
+    /** Null gives "", anything else is trimmed and lowercased: " Movie " gives "movie". */
+    public static String normalizeLabel(String value) {
+        return value == null ? "" : value.trim().toLowerCase(Locale.US);
+    }
+
+    /** True when the entry names a source to play: a playable link or an embed code. */
+    public final boolean hasSource() {
+        return hasText(playableUrl) || hasText(embedCode);
+    }
+
+    public final String getContentType() {
+        return contentType;
+    }
+
+    public final long getPosition() {
+        return positionSeconds;
+    }
+
+    public final String getIdentityKey() {
+        return unnamed.VodPlaybackSync.identityKey(this);
+    }
+
+    /** The picture of the playback session: the resume frame, else the backdrop, else the poster. */
+    public final String getSessionImageUrl() {
+        if (hasText(resumeImageUrl)) {
+            return resumeImageUrl;
+        }
+        return hasText(backdropUrl) ? backdropUrl : posterUrl;
+    }
+
+    public final String getHistoryKey() {
+        return historyKey;
+    }
+
+    public final void setHistoryKey(String value) {
+        historyKey = value;
     }
 
     public final boolean isSourceAccessKnown() {

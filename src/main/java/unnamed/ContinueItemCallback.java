@@ -1,0 +1,239 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+
+import app.zaldero.player_lib.Models.vodui.VodPlaybackProgressUiModel;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * One adapter serves several callbacks. Each callback casts the five slots to its own types, so it
+ * only works on an instance built with the matching constructor and slot order.
+ */
+public final class ContinueItemCallback implements ResultCallback, AsyncConsumer, Listener2, ValueListener, VodProgressListener {
+    public final Object owner;
+
+    /**
+     * Picks the listener type in onParsed; the first constructor always sets 0.
+     */
+    public final byte kind;
+
+    public final Object extra;
+
+    public final Object target;
+
+    public final Object listener;
+
+    public final Object argument;
+
+    public ContinueItemCallback(final BillingManager owner, final String target, final AuthSessionManager listener, final String argument, final AuthCallback extra) {
+        super();
+        this.kind = 0;
+        this.owner = owner;
+        this.target = target;
+        this.listener = listener;
+        this.argument = argument;
+        this.extra = extra;
+    }
+
+    public ContinueItemCallback(final Object owner, final Object target, final Object argument, final Serializable listener, final Object extra, final byte kind) {
+        super();
+        this.kind = kind;
+        this.owner = owner;
+        this.target = target;
+        this.argument = argument;
+        this.listener = listener;
+        this.extra = extra;
+    }
+
+    /**
+     * Kind 23, the item callback of the cinema continue-watching row: owner is the CinemaFragment,
+     * target the account key the row was built for, argument and listener the one-element holders
+     * of the row's adapter and layout.
+     */
+    public ContinueItemCallback(final Object owner, final Object target, final Object argument, final Object listener, final byte kind) {
+        super();
+        this.kind = kind;
+        this.owner = owner;
+        this.target = target;
+        this.argument = argument;
+        this.listener = listener;
+        this.extra = null;
+    }
+
+    public ContinueItemCallback(final BackendApiClient owner, final ResponseHandler listener, final String target, final String argument, final String extra, final byte kind) {
+        super();
+        this.kind = kind;
+        this.owner = owner;
+        this.listener = listener;
+        this.target = target;
+        this.argument = argument;
+        this.extra = extra;
+    }
+
+    public final void onPageResult(final boolean z) {
+        final SourceResolver responseStatusListener = (SourceResolver) this.owner;
+        final WebView webView = (WebView) this.target;
+        final StreamCandidate candidate = (StreamCandidate) this.argument;
+        final MediaItem4 mediaItem = (MediaItem4) this.listener;
+        final ErrorCallback errorCallback = (ErrorCallback) this.extra;
+        // Ignored once the resolver has finished, has captured a stream, or has moved to another
+        // WebView, so late page results cannot disturb a newer attempt.
+        if (!responseStatusListener.finished.get() && responseStatusListener.capturedCount == 0 && responseStatusListener.webView == webView) {
+            responseStatusListener.resolving = false;
+            if (!z) {
+                responseStatusListener.inFlightUrls.add(SourceResolver.normalizeHlsUrl(candidate.url));
+                responseStatusListener.addBlockedUrl(candidate.url);
+                final String url = candidate.url;
+                if (!TextUtils.isEmpty(url)) {
+                    final ArrayList candidates = responseStatusListener.candidates;
+                    synchronized (candidates) {
+                        // Walks backwards so removals do not shift entries not yet visited; every
+                        // candidate with the failed url is dropped.
+                        for (int i2 = responseStatusListener.candidates.size() - 1 ; i2 >= 0 ; --i2) {
+                            if (((StreamCandidate) responseStatusListener.candidates.get(i2)).url.equals(url)) {
+                                responseStatusListener.candidates.remove(i2);
+                            }
+                        }
+                    }
+                }
+                // Finishing is scheduled with a 750 ms delay rather than done at once.
+                responseStatusListener.scheduleFinish(mediaItem, errorCallback, 750L);
+            } else {
+                final String url = candidate.url;
+                if (!TextUtils.isEmpty(url)) {
+                    synchronized (responseStatusListener.requestedUrls) {
+                        responseStatusListener.requestedUrls.add(url.trim());
+                    }
+                }
+                responseStatusListener.selectBestAndResolve(errorCallback, mediaItem);
+            }
+        }
+    }
+
+    @Override
+    public final void onResult(final Exception ex, final Object o) {
+        final SourceResolver responseStatusListener = (SourceResolver) this.owner;
+        final TmdbTarget tmdbTarget = (TmdbTarget) this.target;
+        final Channel channel = (Channel) this.argument;
+        final MediaItem4 mediaItem = (MediaItem4) this.listener;
+        final ErrorCallback errorCallback = (ErrorCallback) this.extra;
+        final String str = (String) o;
+        // Details are applied only on success; server attempts start at index 0 either way.
+        if (!responseStatusListener.finished.get() && ex == null && !TextUtils.isEmpty(str)) {
+            SourceResolver.applyTmdbDetails(tmdbTarget, str);
+        }
+        responseStatusListener.tryVideasyServers(channel, mediaItem, errorCallback, tmdbTarget, 0);
+    }
+
+    @Override
+    public final void onPurchasesChecked(final Object o, final String s) {
+        final BillingManager playBillingBridge = (BillingManager) this.owner;
+        final String authAccessToken = (String) this.target;
+        final AuthSessionManager authSessionManager = (AuthSessionManager) this.listener;
+        final String accountId = (String) this.argument;
+        final AuthCallback callback = (AuthCallback) this.extra;
+        final List<PurchaseRecord> list = (List<PurchaseRecord>) o;
+        final PremiumStateManager premiumStateManager = (PremiumStateManager) playBillingBridge.handler;
+        // If the signed-in token or account changed while purchases were queried, report
+        // account_changed and store nothing.
+        if (!authAccessToken.equals(authSessionManager.getAuthField("user_auth_access_token"))
+                || !accountId.equals(authSessionManager.getAccountId())) {
+            callback.onPurchasesChecked(false, "account_changed");
+            return;
+        }
+        // On a query error the stored premium state is reported unchanged, together with the error
+        // text.
+        if (!TextUtils.isEmpty(s)) {
+            callback.onPurchasesChecked(premiumStateManager.isLocalPremium(), s);
+            return;
+        }
+        String productId = "";
+        boolean isVipPlus = false;
+        long max = 0L;
+        boolean isPremium = false;
+        boolean autoRenewing = false;
+        if (list != null) {
+            for (final PurchaseRecord purchase : list) {
+                if (BillingManager.isMatchingPurchase(purchase, accountId)) {
+                    max = Math.max(max, purchase.json.optLong("purchaseTime"));
+                    isPremium = true;
+                    // Once any matching purchase auto-renews, the flag stays true.
+                    if (autoRenewing || purchase.json.optBoolean("autoRenewing")) {
+                        autoRenewing = true;
+                    }
+                    else {
+                        autoRenewing = false;
+                    }
+                    purchase.getProduct();
+                    // salinplus wins over salin whatever the order of the purchases.
+                    if (purchase.getProduct().contains("salinplus")) {
+                        productId = "salinplus";
+                        isVipPlus = true;
+                    }
+                    else if (TextUtils.isEmpty(productId)) {
+                        productId = "salin";
+                    }
+                }
+            }
+        }
+        // With no matching purchase the owner is cleared and the purchase time is stored as 0.
+        final SharedPreferences.Editor editor = ((SharedPreferences)premiumStateManager.secondary).edit().putString("local_play_owner", isPremium ? accountId : "").putBoolean("is_premium", isPremium).putBoolean("is_local_vip_plus", isVipPlus).putLong("last_purchase_time", max);
+        editor.putBoolean("auto_renewing", autoRenewing).putString("last_product_id", productId);
+        // This reads the stored owner before apply, so it compares against the previous owner.
+        // last_plan_id is dropped when premium is lost or the owner changed.
+        if (!isPremium || !accountId.equals(((SharedPreferences)premiumStateManager.secondary).getString("local_play_owner", ""))) {
+            editor.remove("last_plan_id");
+        }
+        editor.apply();
+        callback.onPurchasesChecked(isPremium, null);
+    }
+
+    /**
+     * Kind 23: a progress entry of the row changed; its playback state is observed with a kind 6
+     * callback that carries the same fragment, account key and holders.
+     */
+    @Override
+    public final void onProgressChanged(final VodPlaybackProgressUiModel item) {
+        final CinemaFragment fragment = (CinemaFragment) this.owner;
+        fragment.mediaRepository.observe(item, new ContinueItemCallback(fragment, (String) this.target, (ContinueWatchingAdapter[]) this.argument, (View[]) this.listener, item, (byte) 6));
+    }
+
+    @Override
+    public final void onPlaybackChanged(final boolean b, final boolean b2) {
+        final CinemaFragment fragment = (CinemaFragment) this.owner;
+        final String s = (String) this.target;
+        final ContinueWatchingAdapter[] adapters = (ContinueWatchingAdapter[]) this.argument;
+        final View[] array = (View[]) this.listener;
+        final VodPlaybackProgressUiModel vodPlaybackProgressUiModel = (VodPlaybackProgressUiModel) this.extra;
+        // Only acts when both flags are true; the UI update runs through runOnUi.
+        if (!b || !b2) {
+            return;
+        }
+        fragment.runOnUi(new MultiRunnable(fragment, s, adapters, array, vodPlaybackProgressUiModel, (byte) 13));
+    }
+
+    @Override
+    public final void onParsed(final Object o) {
+        final JSONObject jsonObject = (JSONObject) o;
+        // kind must match the listener type the constructor stored, or the cast fails.
+        switch (this.kind) {
+            case 4:
+                ((BackendApiClient) this.owner).checkSession((TypedHolder2) this.listener, jsonObject, (String) this.target, (String) this.argument, (String) this.extra);
+                break;
+            case 3:
+                ((BackendApiClient) this.owner).checkSession((MultiCallback) this.listener, jsonObject, (String) this.target, (String) this.argument, (String) this.extra);
+                break;
+            default:
+                ((BackendApiClient) this.owner).checkSession((PushTokenManager) this.listener, jsonObject, (String) this.target, (String) this.argument, (String) this.extra);
+                break;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.zaldero.com.R;
+
+/**
+ * Answer of the background VIP Plus access check started by HomeFragment.refreshQuickActions: the
+ * IPTV chip follows it, but only while the check is the latest one and the session it was started
+ * for is still the current one.
+ */
+public final class QuickActionCallback implements BooleanCallback {
+    public final HomeFragment fragment;
+    public final long requestId;
+    public final String expectedToken;
+    public final byte kind;
+
+    public QuickActionCallback(HomeFragment fragment, long requestId, String expectedToken, byte kind) {
+        this.fragment = fragment;
+        this.requestId = requestId;
+        this.expectedToken = expectedToken;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onToggled(boolean result) {
+        Context context = fragment.getContext();
+        if (context == null || !fragment.isAdded() || requestId != fragment.quickActionRequestId
+                || !TextUtils.equals(expectedToken, NetworkUtils.buildSessionKey(context))) {
+            return;
+        }
+        fragment.setQuickActionEnabled(R.id.quickActionIptv, NetworkUtils.isSignedIn(context) && result);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds the service worker controller once it has been asked for. */
+public final class ServiceWorkerSlot {
+    public Object controller;
+}
