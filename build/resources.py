@@ -2,9 +2,11 @@
 """Unpacks the AARs and makes the app's resource package and every R class with Debian's aapt.
 
 Run by Maven in initialize, after maven-dependency-plugin has copied each AAR to target/aar-files/<group>.<artifact>.aar
-(test/ holds those for the tests alone): each is unpacked into target/aar/<group>.<artifact>/, whose classes.jar the
-pom's system-scope dependencies name.
-Old aapt cannot read some newer AAR resources, so each unpacked res/ gets three rewrites first:
+(test/ holds those for the tests alone): each is unpacked into target/aar/<group>.<artifact>/, and the classes of its
+classes.jar and libs/*.jar go into target/classes, which is on the class path of javac, kotlinc and the tests
+(a dependency on a file that the build itself unpacks can't be resolved on a fresh checkout: Maven resolves every
+dependency before the first plugin runs).
+Old aapt cannot read some newer AAR resources, so each unpacked res/ gets small rewrites first:
 <id name="x"/> becomes <item type="id" name="x"/>, format="..." is dropped from <attr name="android:...">
 inside styleables, ids are declared where a layout uses them before they are declared, a
 fraction in a <dimen> is written as an <item> of format fraction, <macro> values are written in where they are used, and the folders for an API level
@@ -74,8 +76,20 @@ def unpack():
         open(stamp, "w").close()
 
 
+def unpack_classes():
+    stamp = "target/classes/.aar-classes"
+    jars = [j for j in glob.glob("target/aar/*/classes.jar") + glob.glob("target/aar/*/libs/*.jar")]
+    if os.path.exists(stamp) and all(os.path.getmtime(j) <= os.path.getmtime(stamp) for j in jars):
+        return
+    for jar in sorted(jars):
+        with zipfile.ZipFile(jar) as z:
+            z.extractall("target/classes", [n for n in z.namelist() if n.endswith(".class") and not n.startswith("META-INF/")])
+    open(stamp, "w").close()
+
+
 def main():
     unpack()
+    unpack_classes()
     res_dirs, packages = [], []
     for aar in sorted(glob.glob("target/aar/*")):
         man = os.path.join(aar, "AndroidManifest.xml")
