@@ -83,7 +83,9 @@ def unpack_classes():
         return
     for jar in sorted(jars):
         with zipfile.ZipFile(jar) as z:
-            z.extractall("target/classes", [n for n in z.namelist() if n.endswith(".class") and not n.startswith("META-INF/")])
+            # classes, and the Kotlin module files that let kotlinc find a library's top-level functions
+            z.extractall("target/classes", [n for n in z.namelist() if n.endswith(".class") and not n.startswith("META-INF/")
+                                            or n.startswith("META-INF/") and n.endswith(".kotlin_module")])
     open(stamp, "w").close()
 
 

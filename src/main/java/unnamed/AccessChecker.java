@@ -175,7 +175,7 @@ public final class AccessChecker {
         return isLoggedIn(context);
     }
 
-    public static boolean needsCheck(Channel2 channel) {
+    public static boolean needsCheck(Channel channel) {
         return channel != null && channel.activationCheck == 1;
     }
 

@@ -27,7 +27,7 @@ public final class ActionCallback implements ResultCallback {
      * This constructor always builds kind 3, the push registration flow: payload is the base URL
      * and extra the path appended to it.
      */
-    public ActionCallback(ChannelLoader channelLoader, String fcmToken, PushCallback pushCallback, String baseUrl, String path) {
+    public ActionCallback(ApiClient channelLoader, String fcmToken, PushCallback pushCallback, String baseUrl, String path) {
         this.kind = (byte) 3;
         this.text = fcmToken;
         this.data = pushCallback;
@@ -49,7 +49,7 @@ public final class ActionCallback implements ResultCallback {
             case 0: {
                 // For kind 0 the owner is a SessionHolder, not the loader itself, so the loader is
                 // reached through it.
-                ChannelLoader channelLoader = (ChannelLoader) ((SessionHolder) owner).loader;
+                ApiClient channelLoader = (ApiClient) ((SessionHolder) owner).loader;
                 String payloadText = (String) payload;
                 PlaylistSource playlistSource = (PlaylistSource) data;
                 Dialog dialog = (Dialog) extra;
@@ -57,7 +57,7 @@ public final class ActionCallback implements ResultCallback {
                 return;
             }
             case 1: {
-                ChannelLoader channelLoader = (ChannelLoader) owner;
+                ApiClient channelLoader = (ApiClient) owner;
                 String payloadText = (String) payload;
                 String cacheKey = (String) data;
                 CountryCodeCallback countryCodeCallback = (CountryCodeCallback) extra;
@@ -67,7 +67,7 @@ public final class ActionCallback implements ResultCallback {
                 return;
             }
             case 2: {
-                ChannelLoader channelLoader = (ChannelLoader) owner;
+                ApiClient channelLoader = (ApiClient) owner;
                 String payloadText = (String) payload;
                 String cacheKey = (String) data;
                 SimpleCallback simpleCallback = (SimpleCallback) extra;
@@ -78,7 +78,7 @@ public final class ActionCallback implements ResultCallback {
             }
             case 3: {
                 PushCallback pushCallback = (PushCallback) data;
-                ChannelLoader channelLoader = (ChannelLoader) owner;
+                ApiClient channelLoader = (ApiClient) owner;
                 JSONObject body = new JSONObject();
                 try {
                     body.put("platform", channelLoader.getPlatformName());
@@ -94,7 +94,7 @@ public final class ActionCallback implements ResultCallback {
                     }
                     body.put("country_code", channelLoader.prefs.getString("user_country_code", ""));
                     // Falls back to the device language when no app language is set.
-                    body.put("locale", TextUtils.isEmpty(((ChannelLoader) owner).language) ? Locale.getDefault().getLanguage() : channelLoader.language);
+                    body.put("locale", TextUtils.isEmpty(((ApiClient) owner).language) ? Locale.getDefault().getLanguage() : channelLoader.language);
                     body.put("fcm_token", text.trim());
                 } catch (Exception e) {
                     pushCallback.onError("push_payload_error");
@@ -110,7 +110,7 @@ public final class ActionCallback implements ResultCallback {
                 return;
             }
             case 4: {
-                ChannelLoader channelLoader = (ChannelLoader) owner;
+                ApiClient channelLoader = (ApiClient) owner;
                 Channel channel = (Channel) payload;
                 DismissCallback dismissCallback = (DismissCallback) data;
                 ProgressDialog progressDialog = (ProgressDialog) extra;
@@ -147,7 +147,7 @@ public final class ActionCallback implements ResultCallback {
                     }
                     url = UrlUtils.concat(baseUrl, url);
                 }
-                ((ChannelLoader) owner).fetchStreamHealth((String) data, token, url, (PremiumStateManager) extra, false);
+                ((ApiClient) owner).fetchStreamHealth((String) data, token, url, (PremiumStateManager) extra, false);
                 return;
             }
         }
@@ -162,8 +162,8 @@ public final class ActionCallback implements ResultCallback {
         switch (kind) {
             case 0: {
                 SessionHolder sessionHolder = (SessionHolder) owner;
-                ChannelLoader.dismissSafely((Dialog) extra);
-                ChannelLoader channelLoader = (ChannelLoader) sessionHolder.loader;
+                ApiClient.dismissSafely((Dialog) extra);
+                ApiClient channelLoader = (ApiClient) sessionHolder.loader;
                 // Any language other than "en" gets the Persian message.
                 if (channelLoader.language.equals("en")) {
                     ToastUtils.show(channelLoader.context, null, "Authentication error. Please try again.", 0, 2400L);
@@ -178,7 +178,7 @@ public final class ActionCallback implements ResultCallback {
                 // On network failure an older cached copy is tried; the second value, 1800000 ms,
                 // is 30 minutes.
                 String cached = TimeUtils.readCached(3600000L, 1800000L, (String) data);
-                if (!TextUtils.isEmpty(cached) && ChannelLoader.parseSearchResponse(cached, countryCodeCallback, null)) {
+                if (!TextUtils.isEmpty(cached) && ApiClient.parseSearchResponse(cached, countryCodeCallback, null)) {
                     return;
                 } else {
                     countryCodeCallback.onFailure();
@@ -189,7 +189,7 @@ public final class ActionCallback implements ResultCallback {
                 SimpleCallback simpleCallback = (SimpleCallback) extra;
                 String cached = TimeUtils.readCached(180000L, 1800000L, (String) data);
                 // Failure is reported only when no cached copy exists or it cannot be delivered.
-                if (TextUtils.isEmpty(cached) || !((ChannelLoader) owner).deliverSearch(cached, simpleCallback, null)) {
+                if (TextUtils.isEmpty(cached) || !((ApiClient) owner).deliverSearch(cached, simpleCallback, null)) {
                     simpleCallback.onFailure();
                     return;
                 }
@@ -203,7 +203,7 @@ public final class ActionCallback implements ResultCallback {
                 ((PushCallback) data).onError(error);
                 return;
             case 4: {
-                ChannelLoader channelLoader = (ChannelLoader) owner;
+                ApiClient channelLoader = (ApiClient) owner;
                 ProgressDialog progressDialog = (ProgressDialog) extra;
                 if (progressDialog != null) {
                     // Dismissing can throw if the window is already gone, so errors here are

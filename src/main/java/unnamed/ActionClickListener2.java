@@ -147,10 +147,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 MainTvContentAdapter adapter = (MainTvContentAdapter) target;
                 EpisodeItem episodeItem = (EpisodeItem) payload;
                 VideoDetailsActivity activity = ((EpisodeClickListener) adapter.menuPresenter).activity;
-                if (TextUtils.isEmpty(episodeItem.key)) {
+                if (TextUtils.isEmpty(episodeItem.episodeCode)) {
                     ToastUtils.show(activity, R.string.No_streaming_servers_available, 0);
                 } else {
-                    boolean adultItem = episodeItem.restricted;
+                    boolean adultItem = episodeItem.premium;
                     boolean hasAdultGlobal = activity.currentItem != null && activity.currentItem.isRestricted();
                     int textRes = 0;
                     if (adultItem || hasAdultGlobal) {
@@ -166,7 +166,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     if (textRes != 0 && textRes != R.string.vip_subtitle) {
                         ToastUtils.show(activity, textRes, 0);
                     } else {
-                        String episodeKey = episodeItem.key.trim();
+                        String episodeKey = episodeItem.episodeCode.trim();
                         List cachedSources = (List) activity.sourcesCache.get(episodeKey);
                         if (cachedSources != null) {
                             activity.showSources(episodeItem, cachedSources);
@@ -187,7 +187,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 // request without the network delay. Every other path waits on the
                                 // gate's normal timing.
                                 boolean bypassNetworkDelay = textRes == R.string.vip_subtitle;
-                                if (activity.autoPlay && !TextUtils.isEmpty(activity.autoPlayKey) && TextUtils.equals(activity.autoPlayKey, episodeItem.key)) {
+                                if (activity.autoPlay && !TextUtils.isEmpty(activity.autoPlayKey) && TextUtils.equals(activity.autoPlayKey, episodeItem.episodeCode)) {
                                     bypassNetworkDelay = true;
                                 }
                                 activity.loadGate.request(bypassNetworkDelay, new DeferredAction(activity, episodeKey, uniqueId, episodeItem, (byte) 3));
@@ -379,7 +379,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 23 -> {
                 CategoryAdapterListener adapter = (CategoryAdapterListener) target;
                 CardItem item = (CardItem) payload;
-                ChannelCategoriesFragment fragment = adapter.fragment;
+                TvRadioFragment fragment = adapter.fragment;
                 Context context = fragment.getContext();
                 // The context is null once the fragment is detached, and then the click is
                 // dropped.
@@ -395,7 +395,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             .putString("lastSelectedItemGroupName_TVRadioFragment", groupItem.groupName)
                             .apply();
                         Intent intent;
-                        String normalized = ChannelCategoriesFragment.normalize(groupItem.name);
+                        String normalized = TvRadioFragment.normalizeText(groupItem.name);
                         // The favorites check runs first, so a group name containing both a
                         // favorites term and an Iran term opens favorites.
                         if (normalized.contains("favorite") ||
@@ -403,7 +403,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             normalized.contains("se\u00e7ti\u011finiz")) {
                             intent = new Intent(context, FavoritesActivity.class);
                         } else {
-                            String categoryName = ChannelCategoriesFragment.normalize(groupItem.name);
+                            String categoryName = TvRadioFragment.normalizeText(groupItem.name);
                             if (categoryName.contains("iran") || categoryName.contains("\u0627\u06cc\u0631\u0627\u0646")) {
                                 intent = new Intent(context, ChannelsTab.class);
                             } else {

@@ -108,13 +108,13 @@ public final class ApiResponseCallback implements StringResultCallback {
                 api.getClass();
 
                 String url = baseUrl + "api/v1/vod/contents/" + Uri.encode(mediaKey);
-                api.sendRequest(
+                api.fetchWithCache(
                         0,
                         baseUrl,
                         response,
                         url,
                         false,
-                        new Listener(filter, (byte) 19)
+                        filter
                 );
                 return;
             case 1:

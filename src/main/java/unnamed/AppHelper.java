@@ -157,7 +157,7 @@ public class AppHelper implements TextResponseListener, RequestListener, ImageLo
 
     // Applies the migration path between the two versions, or recreates the schema when destructive migration is allowed.
     public final void migrate(SqlDatabase db, int from, int to) {
-        ChannelLoader delegate = (ChannelLoader) this.second;
+        ApiClient delegate = (ApiClient) this.second;
         MigrationSet config = (MigrationSet) this.first;
         int required = 1;
         int index = 0;
@@ -239,7 +239,7 @@ public class AppHelper implements TextResponseListener, RequestListener, ImageLo
                 // The schema is validated only after every step has run. The identity row is
                 // written only when validation succeeds; otherwise the message is reported with
                 // the given prefix.
-                ValidationResult result = ChannelLoader.validate(db);
+                ValidationResult result = ApiClient.validate(db);
                 if (result.isValid) {
                     createMasterTable(db);
                     return;
@@ -270,7 +270,7 @@ public class AppHelper implements TextResponseListener, RequestListener, ImageLo
                     ((MigrationCallback) database.mCallbacks.get(index)).getClass();
                 }
             }
-            ChannelLoader.createAllTables(db);
+            ApiClient.createAllTables(db);
             return;
         }
         // Reached when no path exists and destructive recreation is not permitted.

@@ -83,7 +83,7 @@ public final class CategoryCardViewHolder extends RecyclerView.ViewHolder {
             return true;
         }
 
-        ChannelCategoriesFragment fragment = adapter.fragment;
+        TvRadioFragment fragment = adapter.fragment;
         if (keyCode == 92 || keyCode == 166) {
             if (adapterPosition > 0) {
                 int prevTopicIndex = adapterPosition - 1;

@@ -33,6 +33,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelCardHolder
     public ChannelDatabase database;
     /** The favourite channels as last read from the database. */
     public ArrayList favorites;
+    /** Key (itemKey) of the channel being opened; its card is shown pressed until the open ends. */
+    public String selectedKey;
 
     public ChannelAdapter(ArrayList channels, Context context, int mode) {
         this.context = context;
@@ -85,6 +87,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelCardHolder
         holder.favoriteButton.setOnClickListener(new ItemClickListener(this, holder, channel, (byte) 0));
         holder.favoriteButton.setOnFocusChangeListener(new FocusAnimationListener(this, holder, (byte) 0));
 
+        boolean selected = !TextUtils.isEmpty(selectedKey) && TextUtils.equals(selectedKey, itemKey(channel));
+        holder.itemView.setAlpha(selected ? 0.82f : 1.0f);
         holder.cardView.setOnFocusChangeListener(new FocusAnimationListener(this, holder, (byte) 1));
         holder.cardView.setOnClickListener(v -> openChannel(channel));
         holder.cardView.setOnLongClickListener(isPrivate(channel) ? new ChannelOptionsLongClickListener(this, channel) : null);
@@ -113,6 +117,20 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelCardHolder
         return false;
     }
 
+    /** The channel's unique code, else "id:" and its id, else its name. */
+    public static String itemKey(Channel channel) {
+        if (channel == null) {
+            return "";
+        }
+        if (!TextUtils.isEmpty(channel.uniqueCode)) {
+            return channel.uniqueCode;
+        }
+        if (channel.channelId != 0) {
+            return "id:" + channel.channelId;
+        }
+        return Channel.normalize(channel.name);
+    }
+
     public static boolean isPrivate(Channel channel) {
         return "private".equals(channel.group) || "privateradio".equals(channel.group);
     }
@@ -125,7 +143,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelCardHolder
             context.startActivity(intent);
             return;
         }
-        if (!ApiClient.isNetworkAvailable(context)) {
+        if (!ApiClient.checkNetworkConnection(context)) {
             ToastHelper.show(context, R.string.no_internet_connection, Toast.LENGTH_SHORT);
             return;
         }

@@ -286,15 +286,15 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
             int uniqueIndex = c.getColumnIndex("unique_code");
             String uniqueCode = uniqueIndex >= 0 ? c.getString(uniqueIndex) : null;
             ContentItem item = new ContentItem();
-            item.videoId = videoId;
+            item.id = videoId;
             item.type = series ? "series" : "movie";
             item.title = title;
             item.uniqueCode = uniqueCode;
-            item.posterPath = poster;
-            item.backdropPath = backdrop;
+            item.posterUrl = poster;
+            item.backdropUrl = backdrop;
             // The value is stored as String.valueOf(double), for example "7.5". NULL or unparsable
             // text gives 0.0.
-            try { item.imdbRating = Double.parseDouble(rating); } catch (Exception ignored) { item.imdbRating = 0.0; }
+            try { item.rating = Double.parseDouble(rating); } catch (Exception ignored) { item.rating = 0.0; }
             if (genre != null && !genre.trim().isEmpty()) {
                 // Splits on the same " · " separator insertWatchItem joins with. For example,
                 // "Drama · Crime" gives [Drama, Crime].
@@ -644,19 +644,19 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
         if (item == null) return false;
         // genres must be non-null, since isEmpty is called on it below.
         java.util.ArrayList genres = item.genres;
-        if (item.videoId <= 0) return false;
+        if (item.id <= 0) return false;
         ContentValues cv = new ContentValues();
         String uniqueCode = item.uniqueCode;
         boolean series = "series".equalsIgnoreCase(item.type);
         // The stored video_id is the derived one whenever a unique code exists, so it can differ
-        // from item.videoId.
-        cv.put("video_id",      Long.valueOf(makeVideoId(item.videoId, series, uniqueCode)));
+        // from item.id.
+        cv.put("video_id",      Long.valueOf(makeVideoId(item.id, series, uniqueCode)));
         cv.put("is_series",     Integer.valueOf(series ? 1 : 0));
         cv.put("title",         item.title);
-        cv.put("poster_path",   item.posterPath);
-        cv.put("backdrop_path", item.backdropPath);
+        cv.put("poster_path",   item.posterUrl);
+        cv.put("backdrop_path", item.backdropUrl);
         cv.put("genre",         genres.isEmpty() ? "" : TextUtils.join(" " + "\u00b7" + " ", genres));
-        cv.put("imdb_rating",   String.valueOf(item.imdbRating));
+        cv.put("imdb_rating",   String.valueOf(item.rating));
         cv.put("unique_code",   item.uniqueCode);
         cv.put("sort_index",    Integer.valueOf(Math.max(0, idx)));
         SQLiteDatabase db = getWritableDatabase();

@@ -4,9 +4,9 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * Subclassing keeps List<ChannelEntry> in the generic superclass, where it can be read at runtime.
+ * Subclassing keeps List<Channel> in the generic superclass, where it can be read at runtime.
  */
-class ChannelListTypeToken extends TypeToken<List<ChannelEntry>> {
+class ChannelListTypeToken extends TypeToken<List<Channel>> {
    public ChannelListTypeToken() {
    }
 }

@@ -36,9 +36,9 @@ public class ChannelsFragment extends Fragment {
     public RecyclerView recyclerView;
     public View stateView;
     public TextView stateText;
-    public ChannelAdapter2 adapter;
+    public ChannelAdapter adapter;
     public final ArrayList items = new ArrayList();
-    public ChannelApiClient repository;
+    public ApiClient repository;
     public Parcelable recyclerState;
     public boolean loading;
     public boolean cacheMissing;
@@ -80,7 +80,7 @@ public class ChannelsFragment extends Fragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        repository = new ChannelApiClient(context);
+        repository = new ApiClient(context);
     }
 
     @Override
@@ -139,27 +139,22 @@ public class ChannelsFragment extends Fragment {
             }
         }
 
-        recyclerView.setLayoutManager(new GridLayoutManager(spanCount));
+        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), spanCount));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(null);
         recyclerView.setItemViewCacheSize(30);
 
         // Turn item prefetching on and let the recycler resize its view cache
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        if (layoutManager != null && !layoutManager.i) {
-            layoutManager.i = true;
-            layoutManager.j = 0;
-            RecyclerView attachedView = layoutManager.b;
-            if (attachedView != null) {
-                attachedView.c.n();
-            }
+        if (layoutManager != null && !layoutManager.isItemPrefetchEnabled()) {
+            layoutManager.setItemPrefetchEnabled(true);
         }
 
         // Added once per view; onDestroyView removes it so a recreated view does not keep a
         // listener tied to the old one.
         if (scrollListener == null && recyclerView != null) {
             scrollListener = new ScrollListenerAdapter(this, (byte) 2);
-            recyclerView.k(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
         }
 
         // Saved state may arrive here or in onCreate; either way the latest bundle wins.
@@ -171,20 +166,20 @@ public class ChannelsFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        final ChannelAdapter2 pendingAdapter = adapter;
+        final ChannelAdapter pendingAdapter = adapter;
         if (pendingAdapter != null && recyclerView != null) {
             // The existing adapter is handled on a later message-loop turn of the view, not during
             // onResume itself.
-            recyclerView.post(new AdapterPostRunnable(this, pendingAdapter, (byte) 26));
+            recyclerView.post(new DispatchRunnable(this, pendingAdapter, (byte) 28));
         }
         Context context = getContext();
-        if (context != null && ChannelApiClient.isNetworkAvailable(context)) {
+        if (context != null && ApiClient.checkNetworkConnection(context)) {
             // cacheMissing marks a first-page fetch already in flight, so a second resume must not
             // start another.
             if (adapter == null && !cacheMissing) {
                 int cacheStatus = status;
                 Context lookupContext = getContext();
-                if (lookupContext != null && ChannelApiClient.isNetworkAvailable(lookupContext)) {
+                if (lookupContext != null && ApiClient.checkNetworkConnection(lookupContext)) {
                     ArrayList cachedChannels = null;
                     FragmentActivity activity = getActivity();
                     if (activity instanceof ChannelsTab) {
@@ -270,7 +265,7 @@ public class ChannelsFragment extends Fragment {
         super.onPause();
         if (recyclerView != null && recyclerView.getLayoutManager() != null) {
             // Refreshed on every pause so a later resume restores the latest position.
-            recyclerState = recyclerView.getLayoutManager().k0();
+            recyclerState = recyclerView.getLayoutManager().onSaveInstanceState();
         }
     }
 
@@ -278,7 +273,7 @@ public class ChannelsFragment extends Fragment {
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (recyclerView != null && recyclerView.getLayoutManager() != null) {
-            recyclerState = recyclerView.getLayoutManager().k0();
+            recyclerState = recyclerView.getLayoutManager().onSaveInstanceState();
         }
         if (recyclerState != null) {
             outState.putParcelable(STATE_RECYCLER_LAYOUT, recyclerState);
@@ -289,8 +284,8 @@ public class ChannelsFragment extends Fragment {
     public final void onDestroyView() {
         // View references are released so the fragment holds none past its view; a null adapter
         // makes the next onResume load again unless a fetch is still marked pending.
-        if (recyclerView != null && scrollListener != null && recyclerView.j0 != null) {
-            recyclerView.j0.remove(scrollListener);
+        if (recyclerView != null && scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
         }
         recyclerView = null;
         scrollListener = null;
@@ -311,7 +306,7 @@ public class ChannelsFragment extends Fragment {
             return;
         }
         loading = true;
-        repository.fetchChannelList(String.valueOf(status), nextPage, new ErrorHandler2((byte) 7, this, reset), false);
+        repository.loadChannels(String.valueOf(status), nextPage, new ProtocolHandler((byte) 7, this, reset), false);
     }
 
     public final void showChannels(ArrayList channels) {
@@ -327,7 +322,7 @@ public class ChannelsFragment extends Fragment {
             return;
         }
 
-        adapter = new ChannelAdapter2(decorated, context, 1);
+        adapter = new ChannelAdapter(decorated, context, 1);
         recyclerView.setAdapter(adapter);
 
         // An empty result shows the empty-category message instead of a blank grid.

@@ -13,12 +13,12 @@ import app.zaldero.com.R;
  */
 public final class Context2Callback implements DismissCallback {
     public final HomeFragment fragment;
-    public final ChannelAdapter2 adapter;
+    public final ChannelAdapter adapter;
     public final Channel channel;
     public final Intent playerIntent;
     public final byte kind;
 
-    public Context2Callback(HomeFragment fragment, ChannelAdapter2 adapter, Channel channel, Intent playerIntent, byte kind) {
+    public Context2Callback(HomeFragment fragment, ChannelAdapter adapter, Channel channel, Intent playerIntent, byte kind) {
         this.fragment = fragment;
         this.adapter = adapter;
         this.channel = channel;

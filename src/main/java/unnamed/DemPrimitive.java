@@ -96,14 +96,14 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
                      resolveHeader: {
                         // Outside English the localized title wins when present.
                         if (!"en".equalsIgnoreCase(LocaleHelper.getLanguage(context))) {
-                           String localizedTitle = section.localizedTitle;
+                           String localizedTitle = section.titleFa;
                            if (localizedTitle == null) {
                               localizedTitle = "";
                            }
                            // A non-empty localized title is used. Otherwise the title is used,
                            // then a string chosen by section type.
                            if (!TextUtils.isEmpty(localizedTitle)) {
-                              header = section.localizedTitle;
+                              header = section.titleFa;
                               if (header != null) {
                                  break resolveHeader;
                               }

@@ -92,7 +92,7 @@ public final class ErrorListener implements ResultListener, DataListener, OnComp
                 for (int i = 0; i < size; i++) {
                     JsonElement element = (JsonElement) values.get(i);
                     JsonMap candidate = element instanceof JsonMap ? element.asObject() : null;
-                    if (candidate != null && entry.serverKey.equals(StreamProvider.getString(candidate, ""))) {
+                    if (candidate != null && entry.serverKey.equals(StreamListAdapter.getJsonString(candidate, ""))) {
                         match = candidate;
                         break;
                     }
@@ -109,7 +109,7 @@ public final class ErrorListener implements ResultListener, DataListener, OnComp
                     if (streams != null && streams.values.size() > 0) {
                         JsonElement firstStream = streams.get(0);
                         if (firstStream != null) {
-                            String src = StreamProvider.getString(firstStream instanceof JsonMap ? firstStream.asObject() : null, "src");
+                            String src = StreamListAdapter.getJsonString(firstStream instanceof JsonMap ? firstStream.asObject() : null, "src");
                             if (src != null) {
                                 url = src;
                             }
@@ -119,7 +119,7 @@ public final class ErrorListener implements ResultListener, DataListener, OnComp
             }
         } catch (Exception ignored) {
         }
-        StreamProvider provider = streamCallback.provider;
+        StreamListAdapter provider = streamCallback.provider;
         StreamItem item = streamCallback.item;
         if (TextUtils.isEmpty(url)) {
             url = item.streamUrl;
@@ -128,21 +128,21 @@ public final class ErrorListener implements ResultListener, DataListener, OnComp
             Context context = provider.context;
             ToastUtils.show(context, null, context.getString(R.string.stream_link_unavailable), 0, 2400L);
         } else {
-            String streamUrl = StreamProvider.buildStreamUrl(item, url);
+            String streamUrl = StreamListAdapter.resolveStreamUrl(item, url);
             if (TextUtils.isEmpty(streamUrl)) {
                 Context context = provider.context;
                 ToastUtils.show(context, null, context.getString(R.string.stream_link_unavailable), 0, 2400L);
             } else {
                 String serverKey = "" + item.serverKey;
-                ChannelInfo channel = StreamProvider.createChannel(item.id, "SepehrTV", "", streamUrl, "", item.title, serverKey, "",
+                Channel channel = StreamListAdapter.createChannel(item.id, "SepehrTV", "", streamUrl, "", item.title, serverKey, "",
                         "sepehrtv_sports_streams");
                 channel.userAgent = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/128.0.0.0 Safari/537.36";
-                StreamProvider.applyHeaders(channel, item);
+                StreamListAdapter.copyProxyFlag(channel, item);
                 ArrayList list = new ArrayList<>();
-                list.add(StreamProvider.createStream(item.id, streamUrl, "", "", serverKey, "",
+                list.add(StreamListAdapter.createSource(item.id, streamUrl, "", "", serverKey, "",
                         "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/128.0.0.0 Safari/537.36",
-                        null, channel.key));
-                provider.play(channel, list);
+                        null, channel.channelId));
+                provider.launchPlayer(channel, list);
             }
         }
     }

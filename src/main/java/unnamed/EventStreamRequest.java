@@ -9,7 +9,7 @@ import android.text.TextUtils;
  */
 public final class EventStreamRequest implements StringResultCallback {
     public final ErrorCallback2 callback;
-    public final ChannelLoader client;
+    public final ApiClient client;
     public final String baseUrl;
     public final String boutId;
     public final String competitionId;
@@ -19,7 +19,7 @@ public final class EventStreamRequest implements StringResultCallback {
     public final String providerSlug;
 
     public EventStreamRequest(
-            ChannelLoader client,
+            ApiClient client,
             String baseUrl,
             String customUrl,
             String providerSlug,
@@ -43,7 +43,7 @@ public final class EventStreamRequest implements StringResultCallback {
     @Override
     public final void onSuccess(String result) {
         String templateHint = customUrl;
-        String resolved = ChannelLoader.resolveUrl(baseUrl, templateHint);
+        String resolved = ApiClient.resolveSameOriginUrl(baseUrl, templateHint);
 
         // With no usable custom URL, the path is baseUrl +
         // api/v1/sports-providers/{slug}/events/{id}/stream, with both parts URI-encoded.

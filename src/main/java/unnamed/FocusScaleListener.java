@@ -13,6 +13,22 @@ import app.zaldero.com.R;
 public final class FocusScaleListener implements View.OnFocusChangeListener {
    public final byte kind;
    public final RadioFragment owner;
+   /** The focused size of kinds 3 and 4; the radio kinds take theirs from the resources. */
+   public float zoom = 1.0f;
+
+   /** Kind 3: a plain focus zoom of 5 percent. */
+   public FocusScaleListener() {
+      this.kind = 3;
+      this.owner = null;
+      this.zoom = 1.05f;
+   }
+
+   /** Kind 4: a focus zoom by the given factor. */
+   public FocusScaleListener(float zoom) {
+      this.kind = 4;
+      this.owner = null;
+      this.zoom = zoom;
+   }
 
    public FocusScaleListener(RadioFragment owner, byte kind) {
       this.kind = kind;
@@ -25,6 +41,11 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
       boolean allowOverflow;
       ViewPropertyAnimator animator;
       RadioFragment f;
+      if (this.kind >= 3) {
+         float target = hasFocus ? this.zoom : 1.0f;
+         v.animate().scaleX(target).scaleY(target).setDuration(130L).start();
+         return;
+      }
       switch (this.kind) {
          case 0:
             animator = v.animate();

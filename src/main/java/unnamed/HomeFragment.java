@@ -417,7 +417,7 @@ public class HomeFragment extends Fragment {
                 initialsText.setVisibility(View.VISIBLE);
             }
         } else {
-            String lang = LocaleUtils.getLanguage(requireContext());
+            String lang = LocaleHelper.getLanguage(requireContext());
             // Guests see a one-letter placeholder chosen by app language.
             boolean en = "en".equalsIgnoreCase(lang);
             initialsText.setText(en ? "S" : "\u0633");
@@ -1163,7 +1163,7 @@ public class HomeFragment extends Fragment {
      * are never read, and the result is empty when nothing is set.
      */
     public final String messageBody(@NonNull JSONObject entry) {
-        boolean en = "en".equalsIgnoreCase(LocaleUtils.getLanguage(requireContext()));
+        boolean en = "en".equalsIgnoreCase(LocaleHelper.getLanguage(requireContext()));
         return firstNonEmpty(
                 en ? entry.optString("message_text_en", "") : entry.optString("message_text_fa", ""),
                 en ? entry.optString("message_en", "") : entry.optString("message_fa", ""),
@@ -1422,7 +1422,7 @@ public class HomeFragment extends Fragment {
      */
     public final ArrayList parseSectionItems(String sectionType, String mediaTypeHint, JSONArray items) {
         ArrayList result = new ArrayList<>();
-        String lang = LocaleUtils.getLanguage(requireContext());
+        String lang = LocaleHelper.getLanguage(requireContext());
         boolean isEnglish = "en".equalsIgnoreCase(lang);
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.optJSONObject(i);
@@ -1833,15 +1833,15 @@ public class HomeFragment extends Fragment {
             intent.putExtra("unique_code", item.uniqueCode);
             // media_type is series when the type mentions series or episode, and movie otherwise,
             // including null. The id goes under series_id or movie_id to match.
-            intent.putExtra("media_type", item.mediaType == null
+            intent.putExtra("media_type", item.type == null
                     ? "movie"
-                    : item.mediaType.trim().toLowerCase().contains("series")
-                    || item.mediaType.trim().toLowerCase().contains("episode")
+                    : item.type.trim().toLowerCase().contains("series")
+                    || item.type.trim().toLowerCase().contains("episode")
                     ? "series" : "movie");
-            if ("series".equals(item.mediaType == null
+            if ("series".equals(item.type == null
                     ? "movie"
-                    : item.mediaType.trim().toLowerCase().contains("series")
-                    || item.mediaType.trim().toLowerCase().contains("episode")
+                    : item.type.trim().toLowerCase().contains("series")
+                    || item.type.trim().toLowerCase().contains("episode")
                     ? "series" : "movie")) {
                 intent.putExtra("series_id", item.id);
             } else {
@@ -1910,7 +1910,7 @@ public class HomeFragment extends Fragment {
      * due and the network is up.
      */
     public final void playChannel(@Nullable Channel channel,
-                                  @Nullable ChannelAdapter2 channelAdapter,
+                                  @Nullable ChannelAdapter channelAdapter,
                                   boolean bypassActivationCheck) {
         if (channel == null) {
             clearSelectionIfMatches(channelAdapter, null);
@@ -1951,7 +1951,7 @@ public class HomeFragment extends Fragment {
      * A null channel clears any selection. Otherwise the selection is cleared only when it is this
      * channel's key. The list redraws only when something changed.
      */
-    public static void clearSelectionIfMatches(@Nullable ChannelAdapter2 adapter,
+    public static void clearSelectionIfMatches(@Nullable ChannelAdapter adapter,
                                                @Nullable Channel channel) {
         if (adapter == null) return;
         String selectedKey = adapter.selectedKey;
@@ -1963,7 +1963,7 @@ public class HomeFragment extends Fragment {
             return;
         }
         if (!TextUtils.isEmpty(selectedKey)
-                && TextUtils.equals(adapter.selectedKey, ChannelAdapter2.itemKey(channel))) {
+                && TextUtils.equals(adapter.selectedKey, ChannelAdapter.itemKey(channel))) {
             adapter.selectedKey = null;
             adapter.notifyDataSetChanged();
         }
@@ -1973,7 +1973,7 @@ public class HomeFragment extends Fragment {
      * Returns true without checking when the fragment is detached or apiClient is null. Offline,
      * it clears the matching selection and shows a toast.
      */
-    public final boolean checkNetworkAvailable(@Nullable ChannelAdapter2 channelAdapter,
+    public final boolean checkNetworkAvailable(@Nullable ChannelAdapter channelAdapter,
                                                @Nullable Channel channel) {
         if (!isAdded() || apiClient == null || ApiClient.checkNetworkConnection(requireContext())) return true;
         clearSelectionIfMatches(channelAdapter, channel);
@@ -2237,7 +2237,7 @@ public class HomeFragment extends Fragment {
         contentItem.id = item.id;
         contentItem.uniqueCode = item.uniqueCode;
         contentItem.episodeCode = item.episodeCode;
-        contentItem.mediaType = firstNonEmpty(item.mediaType, "movie");
+        contentItem.type = firstNonEmpty(item.type, "movie");
         contentItem.title = firstNonEmpty(item.episodeTitle, item.title, getString(R.string.player_available_sources));
         contentItem.subtitle = firstNonEmpty(item.seriesTitle, item.subtitle);
         contentItem.posterUrl = item.posterUrl;

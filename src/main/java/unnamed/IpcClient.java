@@ -259,7 +259,7 @@ public final class IpcClient implements ResponseListener4 {
             // check.
             boolean liveOnly = LiveWindowRules.asBoolean(response.opt("live_only"), false)
                     || LiveWindowRules.asBoolean(response.opt("is_live_only"), false);
-            List<StreamEntry> parsedEvents = new ArrayList<>();
+            List<StreamItem> parsedEvents = new ArrayList<>();
 
             // The limit counts only kept events. Items skipped below do not use up a slot.
             for (int i = 0; i < eventsArray.length() && parsedEvents.size() < state; i++) {
@@ -458,7 +458,7 @@ public final class IpcClient implements ResponseListener4 {
                         item.optString("image_url", ""),
                         item.optString("poster", ""));
 
-                StreamEntry event1 = new StreamEntry();
+                StreamItem event1 = new StreamItem();
                 event1.type = "koshti";
                 event1.sourceName = TextUtils.isEmpty(source) ? "koshti" : source;
                 event1.id = eventId;

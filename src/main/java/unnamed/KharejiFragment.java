@@ -18,7 +18,7 @@ public class KharejiFragment extends BaseFragment {
     public static final int[] ITEM_TYPES = new int[]{6, 4, 5, 9, 11, 7, 8, 12, 1};
     public PagerItemAdapter adapter;
     public androidx.fragment.app.FragmentActivity host;
-    public unnamed.ChannelLoader loader;
+    public unnamed.ApiClient loader;
     public ViewPager2 viewPager;
     public RecyclerView recyclerView;
     public ArrayList items = new ArrayList<>();
@@ -67,7 +67,7 @@ public class KharejiFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        this.loader = new ChannelLoader(requireContext());
+        this.loader = new ApiClient(requireContext());
         CategoryRepository categoryDao = new CategoryRepository(requireContext());
         this.items = categoryDao.loadMenuList(1, "mahvare");
         this.viewPager = view.findViewById(app.zaldero.com.R.id.viewPagerKhareji);
@@ -88,10 +88,10 @@ public class KharejiFragment extends BaseFragment {
         this.recyclerView = view.findViewById(app.zaldero.com.R.id.recyclerViewFragmentKhareji);
 
         float pagePaddingDp = landscape ? 8f : 14f;
-        this.pagePadding = (int) ChannelLoader.dpToPixels(pagePaddingDp, requireContext());
+        this.pagePadding = (int) ApiClient.dpToPixels(pagePaddingDp, requireContext());
 
         float itemHorizontalPaddingDp = landscape ? 8f : 6f;
-        int itemHorizontalPadding = (int) ChannelLoader.dpToPixels(itemHorizontalPaddingDp, requireContext());
+        int itemHorizontalPadding = (int) ApiClient.dpToPixels(itemHorizontalPaddingDp, requireContext());
 
         this.recyclerView.setFocusable(false);
         this.recyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);

@@ -127,10 +127,10 @@ public final class MainHomeAdapter extends RecyclerView.Adapter {
             return;
         }
         Context context = this.context;
-        if (ApiClient.checkNetworkConnection(context) || apiClient.prefetchVodContent(contentItem.uniqueCode)) {
+        if (ApiClient.checkNetworkConnection(context) || apiClient.hasCachedContent(contentItem.uniqueCode)) {
             Intent intent = new Intent(context, (Class<?>) VideoDetailsActivity.class);
             intent.putExtra("unique_code", contentItem.uniqueCode);
-            intent.putExtra("media_type", contentItem.mediaType);
+            intent.putExtra("media_type", contentItem.type);
             context.startActivity(intent);
             return;
         }
@@ -358,7 +358,7 @@ public final class MainHomeAdapter extends RecyclerView.Adapter {
                     }
                     TextView featuredBadgeView = featuredViewHolder.badgeText;
                     if (featuredBadgeView != null) {
-                        BadgeUtils.applyBadge(BadgeUtils.badgeFor(contentItem.mediaType, false), featuredBadgeView);
+                        BadgeUtils.applyBadge(BadgeUtils.badgeFor(contentItem.type, false), featuredBadgeView);
                     }
                     TextView featuredMetaView = featuredViewHolder.metaText;
                     if (featuredMetaView != null) {
@@ -377,7 +377,7 @@ public final class MainHomeAdapter extends RecyclerView.Adapter {
                     }
                     TextView cardBadgeView = movieCardViewHolder.badgeText;
                     if (cardBadgeView != null) {
-                        BadgeUtils.applyBadge(BadgeUtils.badgeFor(contentItem.mediaType, false), cardBadgeView);
+                        BadgeUtils.applyBadge(BadgeUtils.badgeFor(contentItem.type, false), cardBadgeView);
                     }
                     TextView cardMetaView = movieCardViewHolder.metaText;
                     if (cardMetaView != null) {
@@ -411,7 +411,7 @@ public final class MainHomeAdapter extends RecyclerView.Adapter {
                 Context itemContext = this.context;
                 // A media type of "series" in any case gets the Series label. Anything else is
                 // labelled Movie.
-                typeView.setText("series".equalsIgnoreCase(contentItem.mediaType) ? itemContext.getString(R.string.Series) : itemContext.getString(R.string.Movie));
+                typeView.setText("series".equalsIgnoreCase(contentItem.type) ? itemContext.getString(R.string.Series) : itemContext.getString(R.string.Movie));
                 String releaseYear = contentItem.releaseYear;
                 castViewHolder.yearContainer.setVisibility(TextUtils.isEmpty(releaseYear) ? 8 : 0);
                 TextView yearView = castViewHolder.yearText;

@@ -309,8 +309,8 @@ public final class MainTvContentAdapter extends RecyclerView.Adapter {
             case 0:
                 EpisodeViewHolder holder = (EpisodeViewHolder) _holder;
                 EpisodeItem item = (EpisodeItem) ((List) this.selection).get(position);
-                if (!TextUtils.isEmpty(item.imageUrl)) {
-                    ImageRequest imageRequest = ImageLoader.get().load(item.imageUrl);
+                if (!TextUtils.isEmpty(item.thumbnail)) {
+                    ImageRequest imageRequest = ImageLoader.get().load(item.thumbnail);
                     imageRequest.placeholder(R.drawable.place_holder_portrait);
                     imageRequest.into(holder.posterImage, null);
                 } else {
@@ -318,16 +318,16 @@ public final class MainTvContentAdapter extends RecyclerView.Adapter {
                 }
 
                 TextView numberView = holder.numberText;
-                int season = item.season;
+                int season = item.seasonNumber;
                 // The label is built from the season, a text pair and the episode; updating
                 // switches from the S/E pair to the alternate pair.
                 numberView.setText(this.updating
-                        ? StringConcat.withNumber(season, "\u0641\u0635\u0644 ", " \u00b7 \u0642\u0633\u0645\u062a ").append(item.episode).toString()
-                        : StringConcat.withNumber(season, "S", " \u00b7 E").append(item.episode).toString());
+                        ? StringConcat.withNumber(season, "\u0641\u0635\u0644 ", " \u00b7 \u0642\u0633\u0645\u062a ").append(item.episodeNumber).toString()
+                        : StringConcat.withNumber(season, "S", " \u00b7 E").append(item.episodeNumber).toString());
                 String title = item.title;
                 // The caption, when present, comes before the title, joined by an en dash.
-                String epTitle = !TextUtils.isEmpty(item.caption)
-                        ? StringJoin.join(new StringBuilder(), item.caption, " \u2013 ", title)
+                String epTitle = !TextUtils.isEmpty(item.showTitle)
+                        ? StringJoin.join(new StringBuilder(), item.showTitle, " \u2013 ", title)
                         : title;
                 holder.titleText.setText((CharSequence) epTitle);
                 holder.card.setOnClickListener(new ClickHandler(this, item, (byte) 4));

@@ -84,7 +84,7 @@ public final class PlayerTickTask implements Runnable {
                 if (epgList != null && !epgList.isEmpty()) {
                     EpgItem epgItem = (EpgItem) player.epgItems.get(player.epgIndex);
                     player.epgTextView.setText(epgItem.title);
-                    ChannelLoader channelLoader = player.channelLoader;
+                    ApiClient channelLoader = player.channelLoader;
                     TextView epgText = player.epgTextView;
                     channelLoader.getClass();
                     float textWidth = epgText.getPaint().measureText(epgText.getText().toString());

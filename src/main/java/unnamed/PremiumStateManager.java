@@ -1002,7 +1002,7 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
 
     @Override
     public final void handleResponse(JSONObject response) {
-        StreamEntry movie = (StreamEntry) this.primary;
+        StreamItem movie = (StreamItem) this.primary;
         StreamLauncher parent = (StreamLauncher) this.secondary;
         try {
             // A missing success field counts as success. The stream is played only when a URL was
@@ -1249,7 +1249,7 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
             Dialogs.showAccessDialog(home.activity);
             return;
         }
-        home.onSourceFailed((StreamEntry) this.primary);
+        home.onSourceFailed((StreamItem) this.primary);
     }
 
     @Override

@@ -851,20 +851,20 @@ public final class ProtocolHandler implements ChannelsPageCallback, c45, c33, gp
                 return;
             case 7:
                 ChannelsFragment channelsFragment = (ChannelsFragment) this.target;
-                channelsFragment.loadingPage = false;
-                channelsFragment.listMissing = false;
-                if (!channelsFragment.w() || channelsFragment.recyclerView == null) {
+                channelsFragment.loading = false;
+                channelsFragment.cacheMissing = false;
+                if (!channelsFragment.isAdded() || channelsFragment.recyclerView == null) {
                     return;
                 }
                 if (this.flag) {
-                    channelsFragment.showMessage(channelsFragment.r(R.string.error_message_text));
+                    channelsFragment.showMessage(channelsFragment.getString(R.string.error_message_text));
                     return;
                 }
                 return;
             default:
                 SportsChannelsFragment sportsChannelsFragment = (SportsChannelsFragment) this.target;
                 sportsChannelsFragment.loading = false;
-                if (!sportsChannelsFragment.w() || sportsChannelsFragment.channelsView == null) {
+                if (!sportsChannelsFragment.isAdded() || sportsChannelsFragment.channelsView == null) {
                     return;
                 }
                 if (this.flag) {
@@ -926,37 +926,37 @@ public final class ProtocolHandler implements ChannelsPageCallback, c45, c33, gp
             case 7:
                 ChannelsFragment channelsFragment = (ChannelsFragment) this.target;
                 ArrayList fragmentItems = channelsFragment.items;
-                channelsFragment.loadingPage = false;
-                channelsFragment.listMissing = false;
-                if (!channelsFragment.w() || channelsFragment.recyclerView == null) {
+                channelsFragment.loading = false;
+                channelsFragment.cacheMissing = false;
+                if (!channelsFragment.isAdded() || channelsFragment.recyclerView == null) {
                     return;
                 }
                 ArrayList receivedItems = new ArrayList(arrayList);
                 int firstPage = Math.max(1, page);
-                channelsFragment.pageIndex = firstPage;
+                channelsFragment.currentPage = firstPage;
                 channelsFragment.pageCount = Math.max(firstPage, lastPage);
                 fragmentItems.size();
                 receivedItems.size();
                 if (this.flag) {
                     fragmentItems.clear();
                     fragmentItems.addAll(receivedItems);
-                    channelsFragment.cacheChannels(channelsFragment.category, fragmentItems);
-                    channelsFragment.showItems(fragmentItems);
+                    channelsFragment.cacheChannels(channelsFragment.status, fragmentItems);
+                    channelsFragment.showChannels(fragmentItems);
                 } else if (channelsFragment.adapter != null && !receivedItems.isEmpty()) {
                     fragmentItems.addAll(receivedItems);
                     channelsFragment.adapter.appendItems(receivedItems);
-                    channelsFragment.cacheChannels(channelsFragment.category, fragmentItems);
+                    channelsFragment.cacheChannels(channelsFragment.status, fragmentItems);
                 }
-                if (channelsFragment.recyclerView == null || !channelsFragment.canLoadMore()) {
+                if (channelsFragment.recyclerView == null || !channelsFragment.hasMorePages()) {
                     return;
                 }
-                channelsFragment.recyclerView.post(new ScrollRestoreTask(channelsFragment, (byte) 1));
+                channelsFragment.recyclerView.post(new RestoreScrollRunnable(channelsFragment, (byte) 1));
                 return;
             default:
                 SportsChannelsFragment sportsChannelsFragment = (SportsChannelsFragment) this.target;
                 ArrayList sportsItems = sportsChannelsFragment.items;
                 sportsChannelsFragment.loading = false;
-                if (!sportsChannelsFragment.w() || sportsChannelsFragment.channelsView == null) {
+                if (!sportsChannelsFragment.isAdded() || sportsChannelsFragment.channelsView == null) {
                     return;
                 }
                 ArrayList receivedSports = new ArrayList(arrayList);

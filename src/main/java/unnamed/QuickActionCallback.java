@@ -10,7 +10,7 @@ import app.zaldero.com.R;
  * IPTV chip follows it, but only while the check is the latest one and the session it was started
  * for is still the current one.
  */
-public final class QuickActionCallback implements BooleanCallback {
+public final class QuickActionCallback implements AccessChecker.Listener {
     public final HomeFragment fragment;
     public final long requestId;
     public final String expectedToken;
@@ -24,12 +24,12 @@ public final class QuickActionCallback implements BooleanCallback {
     }
 
     @Override
-    public final void onToggled(boolean result) {
+    public final void onAccessResult(boolean result) {
         Context context = fragment.getContext();
         if (context == null || !fragment.isAdded() || requestId != fragment.quickActionRequestId
-                || !TextUtils.equals(expectedToken, NetworkUtils.buildSessionKey(context))) {
+                || !TextUtils.equals(expectedToken, AccessChecker.getSessionKey(context))) {
             return;
         }
-        fragment.setQuickActionEnabled(R.id.quickActionIptv, NetworkUtils.isSignedIn(context) && result);
+        fragment.setQuickActionEnabled(R.id.quickActionIptv, AccessChecker.isLoggedIn(context) && result);
     }
 }

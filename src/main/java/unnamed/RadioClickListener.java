@@ -57,7 +57,7 @@ public final class RadioClickListener implements View.OnClickListener {
                 RadioRecorder radioRecorder = radioFragment.recorder;
                 if (radioRecorder != null) {
                     if (radioRecorder.recording) {
-                        radioFragment.recorder.stop();
+                        radioFragment.recorder.cancel();
                         radioFragment.updateRecordButton();
                         return;
                     } else if (Build.VERSION.SDK_INT < 29 && hg.b(radioFragment.T(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {

@@ -73,7 +73,7 @@ public final class RadioFeaturedAdapter extends androidx.recyclerview.widget.c {
         audioWaveProgressView.setPlaying(selected && this.playing && !this.paused);
         audioWaveProgressView.setBarCount(22);
         audioWaveProgressView.setAnimationDurationMs(3600L);
-        viewHolder.titleView.setText(items.getFallbackText(LocaleUtils.currentLanguage(this.context)));
+        viewHolder.titleView.setText(items.getFallbackText(LocaleHelper.currentLanguage(this.context)));
         TextView countryView = viewHolder.countryView;
         Context context2 = this.context;
         String country = CountryNames.resolve(context2, items.countryCode, items.languageCode, items.regionCode);

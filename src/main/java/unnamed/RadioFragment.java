@@ -510,7 +510,7 @@ public class RadioFragment extends Fragment {
                 && recorder.recording
                 && !cleanValue(channel.code).equals(currentChannelCode)) {
 
-            this.recorder.stop();
+            this.recorder.cancel();
         }
 
         // The resolved source and key are kept for a replay of the same station, so the previously
@@ -840,7 +840,7 @@ public class RadioFragment extends Fragment {
         }
 
         if (recorder != null && recorder.recording) {
-            recorder.stop();
+            recorder.cancel();
         }
 
         // The clearing goes through applyPlaybackBroadcast with mode 1 and active false. It is
@@ -918,7 +918,7 @@ public class RadioFragment extends Fragment {
 
         return cleanValue(
                 item.getFallbackText(
-                        LocaleUtils.getLanguage(
+                        LocaleHelper.getLanguage(
                                 requireContext()
                         )
                 )
@@ -1392,7 +1392,7 @@ public class RadioFragment extends Fragment {
             RadioRecorder recorder = this.recorder;
 
             if (recorder != null && recorder.recording) {
-                this.recorder.stop();
+                this.recorder.cancel();
             }
 
             currentChannelCode = "";
@@ -1564,7 +1564,7 @@ public class RadioFragment extends Fragment {
 
             for (Channel channel : candidates) {
                 if (channel != null && cleanValue(new StringBuilder(
-                        channel.getFallbackText(LocaleUtils.getLanguage(requireContext())))
+                        channel.getFallbackText(LocaleHelper.getLanguage(requireContext())))
                         .append(" ").append(cleanValue(Channel.cleanText(channel.title)))
                         .append(" ").append(cleanValue(Channel.cleanText(channel.label)))
                         .toString()).toLowerCase(Locale.ROOT).trim().contains(normalizedQuery)) {
@@ -1600,7 +1600,7 @@ public class RadioFragment extends Fragment {
         if (selectedMenu != null) {
             // The English title is used only when the app language is "en". Otherwise the local
             // title is tried, then the country name, then the bare country code.
-            if ("en".equals(LocaleUtils.getLanguage(requireContext()))
+            if ("en".equals(LocaleHelper.getLanguage(requireContext()))
                     && !TextUtils.isEmpty(selectedMenu.getEnglishTitle())) {
                 subtitle = selectedMenu.getEnglishTitle();
             } else if (!TextUtils.isEmpty(selectedMenu.getLocalTitle())) {
@@ -1727,7 +1727,7 @@ public class RadioFragment extends Fragment {
 
             // Recording continues across a source switch only when the new URL equals the old one.
             if (!previousUrl.isEmpty() && !newUrl.equals(previousUrl)) {
-                recorder.stop();
+                recorder.cancel();
             }
         }
 
@@ -1810,7 +1810,7 @@ public class RadioFragment extends Fragment {
             String streamUrl = RadioRecorder.firstNonEmpty(source.getUrl(), channel.streamUrl);
 
             if (TextUtils.isEmpty(streamUrl)) {
-                rec.handler.post(new RecorderErrorTask(rec, "No playable radio source was found."));
+                rec.mainHandler.post(new RecordErrorTask(rec, "No playable radio source was found."));
             } else {
                 Context context = rec.context;
                 // Recordings go to the app's external music folder, or to internal files when
@@ -1820,10 +1820,10 @@ public class RadioFragment extends Fragment {
                 File folder = new File(baseDir, "radio_recordings");
 
                 if (!folder.exists() && !folder.mkdirs()) {
-                    rec.handler.post(new RecorderErrorTask(rec, "Could not create the recording folder."));
+                    rec.mainHandler.post(new RecordErrorTask(rec, "Could not create the recording folder."));
                 } else {
                     // Strip characters that are not allowed in file names
-                    String safeName = (rec.recordingTitle = RadioRecorder.firstNonEmpty(title, channel.getPrimaryText(),
+                    String safeName = (rec.title = RadioRecorder.firstNonBlank(title, channel.getPrimaryText(),
                             "StreamBox Radio")).replaceAll("[\\\\/:*?\"<>|]+", "_")
                             .replaceAll("\\s+", "_").trim();
 
@@ -1836,10 +1836,10 @@ public class RadioFragment extends Fragment {
                     rec.fileName = (safeName.length() > 70 ? safeName.substring(0, 70) : safeName) + "_"
                             + new SimpleDateFormat("yyyy_MM_dd_HHmmss", Locale.US).format(new Date()) + ".mp3";
                     rec.outputFile = new File(folder, rec.fileName);
-                    rec.startedAt = System.currentTimeMillis();
+                    rec.startTime = System.currentTimeMillis();
                     // stopRequested is reset before recording is set, so a stop from an earlier
                     // session does not end this one.
-                    rec.stopRequested.set(false);
+                    rec.cancelled.set(false);
                     rec.recording = true;
 
                     RadioFragment owner = (RadioFragment) rec.listener.target;
@@ -2546,7 +2546,7 @@ public class RadioFragment extends Fragment {
 
         if (activeRecorder != null) {
             if (activeRecorder.recording) {
-                activeRecorder.stop();
+                activeRecorder.cancel();
             }
             activeRecorder.executor.shutdown();
             recorder = null;
@@ -2944,7 +2944,7 @@ public class RadioFragment extends Fragment {
             ((LinearLayoutManager) layoutManager)
                     .i1(safePosition, dimenPx(R.dimen.new_main_radio_dp_12));
         } else {
-            list.k0(safePosition);
+            list.scrollToPosition(safePosition);
         }
 
         list.post(

@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class RadioRecorder {
     public final Context context;
-    public final ResponseListener listener;
+    public final MultiPurposeHandler listener;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final AtomicBoolean cancelled = new AtomicBoolean(false);
@@ -45,7 +45,7 @@ public final class RadioRecorder {
     public String fileName = "";
     public File outputFile;
 
-    public RadioRecorder(Context context, ResponseListener listener) {
+    public RadioRecorder(Context context, MultiPurposeHandler listener) {
         // Only the application context is kept, so a recorder outliving an Activity does not hold
         // that Activity.
         this.context = context.getApplicationContext();

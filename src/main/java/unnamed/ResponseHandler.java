@@ -82,7 +82,7 @@ public final class ResponseHandler implements ResultCallback {
                 final String contentId = (String) this.payload;
                 final ServiceHolder3 serviceHolder3 = (ServiceHolder3) this.listener;
                 // Same sources URL as case 4, but always a plain request, with no cache lookup.
-                client.request(0, baseUrl, body, ApiClient.buildContentSourcesUrl(baseUrl, contentId), false, new AuthSessionManager(serviceHolder3, (byte) 19));
+                client.fetchWithCache(0, baseUrl, body, ApiClient.buildContentSourcesUrl(baseUrl, contentId), false, new AuthSessionManager(serviceHolder3, (byte) 19));
                 return;
             }
             case 4: {

@@ -28,9 +28,12 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.function.Consumer;
 
-public final class SeasonThemer implements LifecycleCallbacks, Runnable {
+public final class SeasonThemer implements DefaultLifecycleObserver, Runnable {
     /**
      * Shared by every instance. -1 means no fetch has happened yet.
      */
@@ -90,7 +93,7 @@ public final class SeasonThemer implements LifecycleCallbacks, Runnable {
             }
             helper.drawerHelper = requestHelper;
         }
-        activity.lifecycle.a(helper);
+        activity.getLifecycle().addObserver(helper);
     }
 
     public final void applyBackground(int viewId, GradientDrawable gradient) {
@@ -234,7 +237,7 @@ public final class SeasonThemer implements LifecycleCallbacks, Runnable {
     }
 
     @Override
-    public final void onResume() {
+    public final void onResume(LifecycleOwner owner) {
         visible = true;
         ImageRequest requestHelper = drawerHelper;
         if (requestHelper != null) {
@@ -248,7 +251,7 @@ public final class SeasonThemer implements LifecycleCallbacks, Runnable {
     }
 
     @Override
-    public final void onPause(g62 owner) {
+    public final void onPause(LifecycleOwner owner) {
         visible = false;
         ImageRequest requestHelper = drawerHelper;
         if (requestHelper != null) {
@@ -262,7 +265,7 @@ public final class SeasonThemer implements LifecycleCallbacks, Runnable {
     }
 
     @Override
-    public final void onStop(g62 owner) {
+    public final void onStop(LifecycleOwner owner) {
         ImageRequest requestHelper = drawerHelper;
         if (requestHelper != null) {
             requestHelper.drawerLayout.o(requestHelper);
@@ -271,7 +274,7 @@ public final class SeasonThemer implements LifecycleCallbacks, Runnable {
     }
 
     @Override
-    public final void onDestroy(g62 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         // This instance is dropped from both the scheduler and the pending image callbacks.
         TvBadgeScheduler.removeRefreshCallback(this);
         SeasonalThemeImages.pendingCallbacks.remove(this);
@@ -283,7 +286,7 @@ public final class SeasonThemer implements LifecycleCallbacks, Runnable {
     }
 
     @Override
-    public final void onCreate(g62 owner) {
+    public final void onCreate(LifecycleOwner owner) {
         // The instance registers with the scheduler if one exists, then applies the current slot
         // at once.
         if (TvBadgeScheduler.instance != null) {

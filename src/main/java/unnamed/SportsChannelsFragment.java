@@ -23,8 +23,8 @@ public class SportsChannelsFragment extends BaseFragment {
     public String category;
     public RecyclerView channelsView;
     public ChannelAdapter adapter;
-    public ChannelLoader loader;
-    public PagingScrollListener scrollListener;
+    public ApiClient loader;
+    public ScrollListenerAdapter scrollListener;
     public int currentPage;
     public int pageCount = 1;
     public boolean loading;
@@ -51,8 +51,8 @@ public class SportsChannelsFragment extends BaseFragment {
         channelsView.setItemAnimator(null);
         channelsView.setHasFixedSize(true);
         getHostContext();
-        channelsView.setLayoutManager(new GridLayoutManager(spanCount));
-        loader = new ChannelLoader(getHostContext());
+        channelsView.setLayoutManager(new GridLayoutManager(getHostContext(), spanCount));
+        loader = new ApiClient(getHostContext());
         attachScroll();
         items.clear();
         currentPage = 0;
@@ -70,10 +70,7 @@ public class SportsChannelsFragment extends BaseFragment {
     public void onDestroyView() {
         called = true;
         if (channelsView != null && scrollListener != null) {
-            ArrayList listeners = channelsView.j0;
-            if (listeners != null) {
-                listeners.remove(scrollListener);
-            }
+            channelsView.removeOnScrollListener(scrollListener);
         }
         channelsView = null;
         adapter = null;
@@ -85,8 +82,8 @@ public class SportsChannelsFragment extends BaseFragment {
         if (channelsView == null || scrollListener != null) {
             return;
         }
-        scrollListener = new PagingScrollListener(this, (byte) 5);
-        channelsView.k(scrollListener);
+        scrollListener = new ScrollListenerAdapter(this, (byte) 5);
+        channelsView.addOnScrollListener(scrollListener);
     }
 
     public boolean hasMorePages() {
@@ -104,7 +101,7 @@ public class SportsChannelsFragment extends BaseFragment {
             return;
         }
         loading = true;
-        loader.loadChannelsPage(category, page, new ProtocolHandler((byte) 13, this, firstPage), false);
+        loader.loadChannels(category, page, new ProtocolHandler((byte) 13, this, firstPage), false);
     }
 
     public void selectChannelAt(int index, boolean autoPlay) {

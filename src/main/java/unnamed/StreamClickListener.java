@@ -22,9 +22,9 @@ import org.json.JSONObject;
 public final class StreamClickListener implements View.OnClickListener {
     public final byte kind;
     public final StreamListAdapter adapter;
-    public final StreamEntry entry;
+    public final StreamItem entry;
 
-    public StreamClickListener(StreamListAdapter streamListAdapter, StreamEntry streamEntry, byte b) {
+    public StreamClickListener(StreamListAdapter streamListAdapter, StreamItem streamEntry, byte b) {
         this.kind = b;
         this.adapter = streamListAdapter;
         this.entry = streamEntry;
@@ -35,7 +35,7 @@ public final class StreamClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 StreamListAdapter streamListAdapter = this.adapter;
-                StreamEntry streamEntry = this.entry;
+                StreamItem streamEntry = this.entry;
                 if (streamListAdapter.checkNetworkAllowed(streamEntry)) {
                     // The entry's own base URL is preferred, with a fixed default for this
                     // provider.
@@ -50,7 +50,7 @@ public final class StreamClickListener implements View.OnClickListener {
                 break;
             case 1:
                 StreamListAdapter streamListAdapter2 = this.adapter;
-                StreamEntry streamEntry2 = this.entry;
+                StreamItem streamEntry2 = this.entry;
                 if (streamListAdapter2.checkNetworkAllowed(streamEntry2)) {
                     String startTime = streamEntry2.startTime;
                     // A null, empty or blank start time is rejected before any parsing is
@@ -67,14 +67,14 @@ public final class StreamClickListener implements View.OnClickListener {
                             if (System.currentTimeMillis() / 1000L < startSeconds - 300L) {
                                 ToastUtils.show(streamListAdapter2.context, null, streamListAdapter2.context.getString(R.string.event_not_started), 0, 2400L);
                             } else if (streamEntry2.live && (!TextUtils.isEmpty(streamEntry2.eventId) || !TextUtils.isEmpty(streamEntry2.streamPath))) {
-                                ChannelLoader channelLoader = new ChannelLoader(streamListAdapter2.context);
+                                ApiClient channelLoader = new ApiClient(streamListAdapter2.context);
                                 String streamPath = streamEntry2.streamPath;
                                 String eventId = streamEntry2.eventId;
                                 PremiumStateManager adConsentChecker = new PremiumStateManager(streamListAdapter2, streamEntry2, (byte) 3);
                                 if (TextUtils.isEmpty(streamPath) && TextUtils.isEmpty(eventId)) {
                                     adConsentChecker.onError("missing_stream_endpoint");
                                 } else {
-                                    String loaderBaseUrl = channelLoader.getBaseUrl();
+                                    String loaderBaseUrl = channelLoader.getServerBaseUrl();
                                     // An access token is fetched first, and the stream lookup
                                     // continues in AuthTokenCallback with both identifiers.
                                     channelLoader.fetchAccessToken(loaderBaseUrl, new AuthTokenCallback(channelLoader, streamPath, eventId, loaderBaseUrl, adConsentChecker, (byte) 5));
@@ -90,7 +90,7 @@ public final class StreamClickListener implements View.OnClickListener {
                 break;
             case 2:
                 StreamListAdapter streamListAdapter3 = this.adapter;
-                StreamEntry streamEntry3 = this.entry;
+                StreamItem streamEntry3 = this.entry;
                 if (streamListAdapter3.checkNetworkAllowed(streamEntry3)) {
                     LinkedHashMap cachedStreams = null;
                     // Same five-minute window as above: 300 seconds subtracted from the start time
@@ -194,7 +194,7 @@ public final class StreamClickListener implements View.OnClickListener {
                 break;
             case 3:
                 StreamListAdapter streamListAdapter4 = this.adapter;
-                StreamEntry streamEntry4 = this.entry;
+                StreamItem streamEntry4 = this.entry;
                 if (streamListAdapter4.checkNetworkAllowed(streamEntry4)) {
                     long startMillis = streamEntry4.startMillis;
                     // A start of zero or less counts as unknown and is let through. Otherwise the
@@ -255,32 +255,32 @@ public final class StreamClickListener implements View.OnClickListener {
                 break;
             case 4:
                 StreamListAdapter streamListAdapter5 = this.adapter;
-                StreamEntry streamEntry5 = this.entry;
+                StreamItem streamEntry5 = this.entry;
                 if (streamListAdapter5.checkNetworkAllowed(streamEntry5)) {
                     // The slug falls back to a fixed default when the entry has none.
                     String slug = StreamListAdapter.firstNonEmpty(streamEntry5.slug, "koshti");
-                    ChannelLoader channelLoader2 = new ChannelLoader(streamListAdapter5.context);
+                    ApiClient channelLoader2 = new ApiClient(streamListAdapter5.context);
                     String streamPath = streamEntry5.streamPath;
                     String eventId = streamEntry5.eventId;
                     String competitionId = streamEntry5.competitionId;
                     String matchId = streamEntry5.matchId;
                     String boutId = streamEntry5.boutId;
                     LinkDataAuthCallback linkDataAuthCallback = new LinkDataAuthCallback(streamListAdapter5, streamEntry5, (byte) 2);
-                    String slugified = ChannelLoader.slugify(slug);
+                    String slugified = ApiClient.slugify(slug);
                     String trimmedEventId = eventId == null ? "" : eventId.trim();
                     // Either a stream path, or both a non-empty slugified slug and a trimmed event
                     // id, is required.
                     if (TextUtils.isEmpty(streamPath) && (TextUtils.isEmpty(slugified) || TextUtils.isEmpty(trimmedEventId))) {
                         linkDataAuthCallback.onError("missing_stream_endpoint");
                     } else {
-                        String loaderBaseUrl = channelLoader2.getBaseUrl();
+                        String loaderBaseUrl = channelLoader2.getServerBaseUrl();
                         channelLoader2.fetchAccessToken(loaderBaseUrl, new EventStreamCallback(channelLoader2, loaderBaseUrl, streamPath, slugified, trimmedEventId, competitionId, matchId, boutId, linkDataAuthCallback));
                     }
                 }
                 break;
             case 5:
                 StreamListAdapter streamListAdapter6 = this.adapter;
-                StreamEntry streamEntry6 = this.entry;
+                StreamItem streamEntry6 = this.entry;
                 if (streamListAdapter6.checkNetworkAllowed(streamEntry6)) {
                     String strPickStreamUrl = StreamListAdapter.pickStreamUrl(streamEntry6, streamEntry6.fallbackLink);
                     if (strPickStreamUrl != null && !strPickStreamUrl.trim().isEmpty()) {
@@ -315,7 +315,7 @@ public final class StreamClickListener implements View.OnClickListener {
                 break;
             case 6:
                 StreamListAdapter streamListAdapter7 = this.adapter;
-                StreamEntry streamEntry7 = this.entry;
+                StreamItem streamEntry7 = this.entry;
                 if (streamListAdapter7.checkNetworkAllowed(streamEntry7)) {
                     if (TextUtils.isEmpty(streamEntry7.eventId)) {
                         ToastUtils.show(streamListAdapter7.context, null, streamListAdapter7.context.getString(R.string.invalid_link), 0, 2400L);
@@ -363,7 +363,7 @@ public final class StreamClickListener implements View.OnClickListener {
                 break;
             default:
                 StreamListAdapter streamListAdapter8 = this.adapter;
-                StreamEntry streamEntry8 = this.entry;
+                StreamItem streamEntry8 = this.entry;
                 if (streamListAdapter8.checkNetworkAllowed(streamEntry8)) {
                     // There is no exemption for an unknown start here; a start of zero still
                     // passes, since now is always past -300000.

@@ -26,8 +26,8 @@ public final class StreamOrderComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        StreamEntry o1 = (StreamEntry) first;
-        StreamEntry o2 = (StreamEntry) second;
+        StreamItem o1 = (StreamItem) first;
+        StreamItem o2 = (StreamItem) second;
 
         switch (mode) {
 

@@ -39,7 +39,7 @@ public final class SubscriptionTask implements RequestErrorListener, SyncCallbac
         this.enabled = isFree;
     }
 
-    public SubscriptionTask(ChannelLoader channelLoader, ActionCallback actionCallback, boolean enabled, String sessionToken, String detail, String extra) {
+    public SubscriptionTask(ApiClient channelLoader, ActionCallback actionCallback, boolean enabled, String sessionToken, String detail, String extra) {
         this.taskType = 2;
         this.context = channelLoader;
         this.completed = actionCallback;
@@ -131,7 +131,7 @@ public final class SubscriptionTask implements RequestErrorListener, SyncCallbac
     public void onRequestError(RequestError requestError) {
         switch (this.taskType) {
             case 1:
-                ChannelLoader channelLoader = (ChannelLoader) this.context;
+                ApiClient channelLoader = (ApiClient) this.context;
                 String str = (String) this.completed;
                 JSONObject jSONObject = (JSONObject) this.timeoutTask;
                 PresenceCallback presenceCallback = (PresenceCallback) this.callback;
@@ -155,7 +155,7 @@ public final class SubscriptionTask implements RequestErrorListener, SyncCallbac
                     return;
                 }
             case 2:
-                ChannelLoader channelLoader2 = (ChannelLoader) this.context;
+                ApiClient channelLoader2 = (ApiClient) this.context;
                 ActionCallback actionCallback = (ActionCallback) this.completed;
                 String str3 = (String) this.timeoutTask;
                 String str4 = (String) this.callback;
@@ -169,7 +169,7 @@ public final class SubscriptionTask implements RequestErrorListener, SyncCallbac
                 }
                 return;
             case 3:
-                ChannelLoader channelLoader3 = (ChannelLoader) this.context;
+                ApiClient channelLoader3 = (ApiClient) this.context;
                 String str6 = (String) this.completed;
                 String str7 = (String) this.timeoutTask;
                 ServiceHolder3 serviceHolder3 = (ServiceHolder3) this.callback;
@@ -192,7 +192,7 @@ public final class SubscriptionTask implements RequestErrorListener, SyncCallbac
                 String str9 = (String) this.completed;
                 String str10 = (String) this.timeoutTask;
                 KeyHandle keyHandle = (KeyHandle) this.callback;
-                ChannelLoader channelLoader4 = guestAuthTask.loader;
+                ApiClient channelLoader4 = guestAuthTask.loader;
                 int statusCode3 = channelLoader4.getStatusCode(requestError);
                 if (statusCode3 != 401 && statusCode3 != 403) {
                     // Even on non-auth failures, a parseable JSON error body is delivered as a

@@ -2,42 +2,43 @@ package unnamed;
 
 import java.io.Serializable;
 import java.util.Locale;
+import com.google.gson.annotations.SerializedName;
 
 public class Subtitle implements Serializable
 {
-    @s34(alternate = { "external_id" }, value = "externalId")
+    @SerializedName(alternate = { "external_id" }, value = "externalId")
     private String externalId;
-    @s34("id")
+    @SerializedName("id")
     private String trackId;
-    @s34(alternate = { "title" }, value = "label")
+    @SerializedName(alternate = { "title" }, value = "label")
     private String label;
-    @s34(alternate = { "language_code", "language" }, value = "lang")
+    @SerializedName(alternate = { "language_code", "language" }, value = "lang")
     private String language;
-    @s34(alternate = { "url" }, value = "link")
+    @SerializedName(alternate = { "url" }, value = "link")
     private String url;
-    @s34(alternate = { "prepare_url" }, value = "prepareUrl")
+    @SerializedName(alternate = { "prepare_url" }, value = "prepareUrl")
     private String prepareUrl;
-    @s34("format")
+    @SerializedName("format")
     private String format;
-    @s34("provider")
+    @SerializedName("provider")
     private String provider;
-    @s34(alternate = { "provider_source" }, value = "providerSource")
+    @SerializedName(alternate = { "provider_source" }, value = "providerSource")
     private String providerSource;
-    @s34(alternate = { "release_name" }, value = "releaseName")
+    @SerializedName(alternate = { "release_name" }, value = "releaseName")
     private String releaseName;
-    @s34("status")
+    @SerializedName("status")
     private String status;
-    @s34(alternate = { "storage_mode" }, value = "storageMode")
+    @SerializedName(alternate = { "storage_mode" }, value = "storageMode")
     private String storageMode;
-    @s34("cachedLocally")
+    @SerializedName("cachedLocally")
     private boolean cachedLocally;
-    @s34(alternate = { "is_hearing_impaired" }, value = "hearingImpaired")
+    @SerializedName(alternate = { "is_hearing_impaired" }, value = "hearingImpaired")
     private boolean hearingImpaired;
-    @s34(alternate = { "requires_preparation" }, value = "requiresPreparation")
+    @SerializedName(alternate = { "requires_preparation" }, value = "requiresPreparation")
     private boolean requiresPreparation;
-    @s34(alternate = { "can_prepare" }, value = "canPrepare")
+    @SerializedName(alternate = { "can_prepare" }, value = "canPrepare")
     private boolean canPrepare;
-    @s34(alternate = { "is_ready" }, value = "ready")
+    @SerializedName(alternate = { "is_ready" }, value = "ready")
     private boolean ready;
     
     public Subtitle() {

@@ -215,6 +215,18 @@ public final class TaggedRunnable implements Runnable {
     public final void run() {
         // Each case reads target, data, extra and requestId with its own types. The comment above
         // each case names what they are.
+        if (this.tag == 24) {
+            // Tag 24: an API answer parsed off the calling thread; unparsable text finishes the
+            // listener without a result.
+            JsonResponseListener listener = (JsonResponseListener) this.extra;
+            String body = (String) this.data;
+            try {
+                listener.onJsonReceived(new org.json.JSONObject(TextUtils.isEmpty(body) ? "{}" : body));
+            } catch (Exception e) {
+                listener.onFinished();
+            }
+            return;
+        }
         switch (this.tag) {
             // Tag 0. Collapses a TextView to two lines followed by a clickable suffix. requestId
             // is the suffix colour here.
@@ -1087,6 +1099,16 @@ public final class TaggedRunnable implements Runnable {
             default:
                 com.applovin.impl.sdk.m.e0((com.applovin.impl.sdk.m) this.target, (String) this.data, requestId, (String) this.extra);
         }
+    }
+
+    /** Tag 24: the response body and the listener that receives it parsed. */
+    public TaggedRunnable(String responseBody, JsonResponseListener listener, byte tag) {
+        super();
+        this.tag = tag;
+        this.target = null;
+        this.data = responseBody;
+        this.requestId = 0;
+        this.extra = listener;
     }
 
     /**

@@ -374,7 +374,7 @@ public final class TaskRunnable implements Runnable {
                 contentItem.title = DynamicSectionItemsActivity.firstNonEmpty(collectionItem.displayTitle, collectionItem.title, dynamicSectionItemsActivity.getString(R.string.player_available_sources));
                 contentItem.posterUrl = DynamicSectionItemsActivity.firstNonEmpty(collectionItem.posterUrl, collectionItem.imageUrl);
                 contentItem.backdropUrl = collectionItem.backdropUrl;
-                contentItem.thumbnailUrl = DynamicSectionItemsActivity.firstNonEmpty(collectionItem.thumbnailUrl, contentItem.backdropUrl);
+                contentItem.thumbUrl = DynamicSectionItemsActivity.firstNonEmpty(collectionItem.thumbnailUrl, contentItem.backdropUrl);
                 contentItem.startPosition = -1L;
                 boolean hasSelectableServers = SubtitleUtils.hasSelectableServers(list);
                 final VodSourceAdapter vodSourceAdapter = new VodSourceAdapter(dynamicSectionItemsActivity, sources, contentItem, subtitles, create, hasSelectableServers);

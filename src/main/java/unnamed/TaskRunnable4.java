@@ -422,7 +422,7 @@ public final class TaskRunnable4 implements Runnable {
                     return;
                 }
                 ApiClient client = activity.apiClient;
-                ChannelLoader response = new ChannelLoader(activity, (byte) 1);
+                ApiClient response = new ApiClient(activity, (byte) 1);
                 String token = client.getAccessToken();
                 // A missing access token ends the upload through onError("user_not_logged_in"),
                 // and no request is sent.
@@ -826,7 +826,7 @@ public final class TaskRunnable4 implements Runnable {
                 ToastUtils.show(activity3, (int) R.string.profile_name_updated, 0);
                 return;
             case 25:
-                ChannelLoader overlayHolder = (ChannelLoader) this.first;
+                ApiClient overlayHolder = (ApiClient) this.first;
                 JSONObject response4 = (JSONObject) this.second;
                 ProfileActivity activity4 = (ProfileActivity) overlayHolder.activity;
                 activity4.setSaving(false);
@@ -865,17 +865,17 @@ public final class TaskRunnable4 implements Runnable {
                 StreamSource recordSource = (StreamSource) this.second;
                 File file = recorder.outputFile;
                 if (file == null) {
-                    recorder.showError("Recording file was not ready.");
+                    recorder.fail("Recording file was not ready.");
                     return;
                 }
                 ResultHolder recordHolder;
                 try {
                     recordHolder = Assertions2.requireResult(recorder.record(recordSource, file.getAbsolutePath()));
                 } catch (Exception e4) {
-                    recorder.showError("Recording failed.");
+                    recorder.fail("Recording failed.");
                     return;
                 }
-                boolean stopped = recorder.stopRequested.get();
+                boolean stopped = recorder.cancelled.get();
                 ResponseHeader exitInfo = recordHolder.info;
                 // Exit code 0 and 0xff both count as usable, as does a user stop. In every case
                 // the file must also be larger than 512 bytes.
@@ -887,31 +887,31 @@ public final class TaskRunnable4 implements Runnable {
                         long outputStartedAt = System.currentTimeMillis();
                         // API 29 and later take the scoped-storage save path, and older versions
                         // take the legacy path.
-                        RecordResult saved = Build.VERSION.SDK_INT >= 29 ? recorder.saveScoped(file, outputStartedAt) : recorder.saveLegacy(file, outputStartedAt);
+                        SessionResultHolder saved = Build.VERSION.SDK_INT >= 29 ? recorder.saveToMediaStore(file, outputStartedAt) : recorder.saveToDownloads(file, outputStartedAt);
                         // The recorder state is reset only after saving succeeds. On any failure
                         // path the file is discarded and an error is shown.
                         recorder.recording = false;
-                        recorder.stopRequested.set(false);
+                        recorder.cancelled.set(false);
                         recorder.outputFile = null;
                         // The saved result goes through the recorder's handler as kind 29, which
                         // the default branch handles.
-                        recorder.handler.post(new TaskRunnable4(recorder, saved, (byte) 29));
+                        recorder.mainHandler.post(new TaskRunnable4(recorder, saved, (byte) 29));
                         return;
                     } catch (Exception e3) {
-                        RadioRecorder.discard(file);
-                        recorder.showError("Could not save the recording file.");
+                        RadioRecorder.deleteQuietly(file);
+                        recorder.fail("Could not save the recording file.");
                         return;
                     }
                 } else {
-                    RadioRecorder.discard(file);
-                    recorder.showError("Recording failed.");
+                    RadioRecorder.deleteQuietly(file);
+                    recorder.fail("Recording failed.");
                     return;
                 }
             // This branch handles kind 29 and any other value not matched above.
             default:
                 RadioRecorder radioRecorder = (RadioRecorder) this.first;
-                RecordResult result2 = (RecordResult) this.second;
-                final RadioFragment radioFragment = (RadioFragment) radioRecorder.host.fragment;
+                SessionResultHolder result2 = (SessionResultHolder) this.second;
+                final RadioFragment radioFragment = (RadioFragment) radioRecorder.listener.value;
                 if (radioFragment.isAdded()) {
                     radioFragment.updateRecordButton();
                     // isAdded is checked again right before requireContext(), which throws once

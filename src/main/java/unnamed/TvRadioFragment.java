@@ -313,12 +313,12 @@ public class TvRadioFragment extends Fragment
 		// position is reset to the first page.
 		if (countryPageCount <= 0 || countryPager.getCurrentItem() >= countryPageCount)
 		{
-			countryPager.e(0, false);
+			countryPager.setCurrentItem(0, false);
 		}
 		int topicPageCount = topicPages.size();
 		if (topicPageCount <= 0 || topicPager.getCurrentItem() >= topicPageCount)
 		{
-			topicPager.e(0, false);
+			topicPager.setCurrentItem(0, false);
 		}
 		// An empty country section clears its dots; otherwise dots follow the current page.
 		if (isEmpty)
@@ -388,7 +388,7 @@ public class TvRadioFragment extends Fragment
 		pager.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 		pager.setOnTouchListener(new PagerTouchListener(this));
 		pager.post(new PagerSetupRunnable(this, pager, isLandscape, (byte) 1));
-		pager.c(new ViewPagerCallbackAdapter(this, pager));
+		pager.registerOnPageChangeCallback(new ViewPagerCallbackAdapter(this, pager));
 
 	}
 
@@ -583,7 +583,7 @@ public class TvRadioFragment extends Fragment
 		int targetPage = Math.max(0, Math.min(pageIndex, itemCount - 1));
 		if (pager.getCurrentItem() != targetPage)
 		{
-			pager.e(targetPage, false);
+			pager.setCurrentItem(targetPage, false);
 		}
 
 		if (focusCard(pager, preferredSlot))
@@ -612,11 +612,11 @@ public class TvRadioFragment extends Fragment
 				: null;
 		if (recyclerView == null) return false;
 		RecyclerView.ViewHolder holder =
-				recyclerView.J(pager.getCurrentItem());
+				recyclerView.findViewHolderForAdapterPosition(pager.getCurrentItem());
 		// No holder is bound for the current page yet, so focus is retried after posting.
 		if (holder == null)
 		{
-			recyclerView.k0(pager.getCurrentItem());
+			recyclerView.scrollToPosition(pager.getCurrentItem());
 			recyclerView.post(
 					new PageFocusRetryRunnable(
 							this,

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.ArrayList;
@@ -11,12 +12,12 @@ import java.util.Locale;
  * One callback serves two roles chosen by kind: 0 refreshes page indicators for a fragment's
  * pagers, 1 passes each laid-out child to a page transformer.
  */
-public final class ViewPagerCallbackAdapter extends PageChangeCallback {
+public final class ViewPagerCallbackAdapter extends ViewPager2.OnPageChangeCallback {
     public final byte kind;
     public final Object target;
     public Object owner;
 
-    public ViewPagerCallbackAdapter(ChannelCategoriesFragment owner, ViewPager2 target) {
+    public ViewPagerCallbackAdapter(TvRadioFragment owner, ViewPager2 target) {
         this.kind = 0;
         this.target = target;
         this.owner = owner;
@@ -28,30 +29,30 @@ public final class ViewPagerCallbackAdapter extends PageChangeCallback {
     private final void onDragStart(int position) {
     }
 
-    @Override // unnamed.PageChangeCallback
+    @Override
     public final void onPageScrollStateChanged(int state) {
         byte b = this.kind;
     }
 
-    @Override // unnamed.PageChangeCallback
+    @Override
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         switch (this.kind) {
             case 1:
-                PagerLayoutManager layoutManager = (PagerLayoutManager) this.target;
+                LinearLayoutManager layoutManager = (LinearLayoutManager) this.target;
                 // owner is left unset by the kind-1 constructor, so scroll events do nothing until
                 // a transformer is assigned.
-                if (((PageTransformer) this.owner) != null) {
+                if (((ViewPager2.PageTransformer) this.owner) != null) {
                     float f = -positionOffset;
-                    for (int i = 0; i < layoutManager.v(); i++) {
-                        View child = layoutManager.u(i);
+                    for (int i = 0; i < layoutManager.getChildCount(); i++) {
+                        View child = layoutManager.getChildAt(i);
                         if (child == null) {
                             Locale locale = Locale.US;
                             // A null child ends the whole pass, so the remaining pages are not
                             // transformed for this scroll event.
-                            Log2.stateError(StringConcat.join(i, layoutManager.v(), "LayoutManager returned a null child at pos ", "/", " while transforming pages"));
+                            Log2.stateError(StringConcat.join(i, layoutManager.getChildCount(), "LayoutManager returned a null child at pos ", "/", " while transforming pages"));
                             return;
                         }
-                        ((PageTransformer) this.owner).transformPage(child, (androidx.recyclerview.widget.e.K(child) - position) + f);
+                        ((ViewPager2.PageTransformer) this.owner).transformPage(child, (layoutManager.getPosition(child) - position) + f);
                     }
                     return;
                 }
@@ -61,12 +62,12 @@ public final class ViewPagerCallbackAdapter extends PageChangeCallback {
         }
     }
 
-    @Override // unnamed.PageChangeCallback
+    @Override
     public final void onPageSelected(int position) {
         switch (this.kind) {
             case 0:
                 ViewPager2 viewPager2 = (ViewPager2) this.target;
-                ChannelCategoriesFragment channelCategoriesFragment = (ChannelCategoriesFragment) this.owner;
+                TvRadioFragment channelCategoriesFragment = (TvRadioFragment) this.owner;
                 // Only the two known pagers refresh indicators, each sized from its own adapter's
                 // item count; any other pager is ignored.
                 if (viewPager2 == channelCategoriesFragment.countryPager) {
@@ -84,7 +85,7 @@ public final class ViewPagerCallbackAdapter extends PageChangeCallback {
         }
     }
 
-    public ViewPagerCallbackAdapter(PagerLayoutManager layoutManager) {
+    public ViewPagerCallbackAdapter(LinearLayoutManager layoutManager) {
         this.kind = 1;
         this.target = layoutManager;
     }

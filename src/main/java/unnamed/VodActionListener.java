@@ -81,16 +81,16 @@ public final class VodActionListener implements View.OnClickListener {
          activity = this.activity;
          ContentItem item = activity.contentItem;
          // Nothing happens without an item id, not even the button colour update.
-         if (item != null && !TextUtils.isEmpty(item.id)) {
+         if (item != null && !TextUtils.isEmpty(item.uniqueCode)) {
             boolean inWatchList = activity.inWatchList;
-            ChannelDatabase database = activity.channelDatabase;
+            ChannelDatabase database = activity.channelDb;
             ContentItem currentItem = activity.contentItem;
             if (inWatchList) {
                // The flag, the pending entry and the toast change only when the database reports
                // success. The button colour is refreshed either way.
-               if (database.removeWatchItem(currentItem.id, activity.isSeries)) {
+               if (database.removeWatchItem(currentItem.uniqueCode, activity.isSeries)) {
                   activity.inWatchList = false;
-                  UserPropertyTracker tracker = activity.userTracker;
+                  UserLibrarySync tracker = activity.userTracker;
                   String type;
                   if (activity.isSeries) {
                      type = "series";
@@ -98,7 +98,7 @@ public final class VodActionListener implements View.OnClickListener {
                      type = "movie";
                   }
 
-                  String itemId = activity.contentItem.id;
+                  String itemId = activity.contentItem.uniqueCode;
                   tracker.getClass();
                   String normalizedType;
                   // Any type other than "series" is recorded as "movie".
@@ -109,13 +109,13 @@ public final class VodActionListener implements View.OnClickListener {
                   }
 
                   // Removals are queued as pending before syncing, while additions only sync.
-                  tracker.addPending("pending_remove_watchlist", UserPropertyTracker.pendingEntry(normalizedType, itemId));
-                  tracker.sync();
+                  tracker.addToStoredList("pending_remove_watchlist", UserLibrarySync.makeKey(normalizedType, itemId));
+                  tracker.sync(null);
                   ToastUtils.show(activity, R.string.Removed_from_Watch_List, 0);
                }
             } else if (database.insertWatchItem(currentItem, 0)) {
                activity.inWatchList = true;
-               activity.userTracker.sync();
+               activity.userTracker.sync(null);
                ToastUtils.show(activity, R.string.Added_to_Watch_List, 0);
             }
 
@@ -126,7 +126,7 @@ public final class VodActionListener implements View.OnClickListener {
                colorId = R.color.app_text_primary;
             }
 
-            activity.watchListButton.setColorFilter(activity.getColor(colorId));
+            activity.watchListIcon.setColorFilter(activity.getColor(colorId));
             return;
          }
 

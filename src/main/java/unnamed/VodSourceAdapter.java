@@ -964,7 +964,7 @@ public final class VodSourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         String mediaType =
                 content != null
-                        ? content.mediaType
+                        ? content.type
                         : "movie";
 
         // Any non-empty episode code marks the launch as a series, whatever mediaType says.
@@ -1083,10 +1083,10 @@ public final class VodSourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 content == null
                         ? null
                         : !TextUtils.isEmpty(
-                        content.backdropPath
+                        content.backdropUrl
                 )
-                        ? content.backdropPath
-                        : content.posterPath;
+                        ? content.backdropUrl
+                        : content.posterUrl;
 
         browser.putExtra(
                 "video_BackDrop_Poster_Path",

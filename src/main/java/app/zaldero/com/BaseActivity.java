@@ -220,7 +220,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             emergencyBannerClose.setOnFocusChangeListener(new FocusListener((byte) 0));
         }
 
-        getBarController().configure();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         navigationView = (NavigationView) findViewById(R.id.navigationView);
         contentContainer = findViewById(R.id.contentContainer);
@@ -308,7 +308,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
         drawerRecycler = (RecyclerView) findViewById(R.id.recyclerViewDrawer);
 
-        drawerRecycler.setLayoutManager(new LinearLayoutManager(1));
+        drawerRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         if (drawerRecycler != null) {
             // The list itself is not focusable, and FOCUS_AFTER_DESCENDANTS gives focus to an item
@@ -415,9 +415,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             // Stop any already loading avatar before rebinding the card.
             ImageLoader.getInstance().clear(drawerProfileAvatar);
             if (userSession.hasAccessToken()) {
-                String name = AuthSessionManager.optNonEmptyString("name", userSession.getUserJson());
-                String email = AuthSessionManager.optNonEmptyString("email", userSession.getUserJson());
-                boolean isGuestDevice = userSession.isGuestUser();
+                String name = AuthSessionManager.optText("name", userSession.getUserJson());
+                String email = AuthSessionManager.optText("email", userSession.getUserJson());
+                boolean isGuestDevice = userSession.isDeviceGuest();
                 drawerProfileTitle.setText(TextUtils.isEmpty(name) ? getString(R.string.profile_default_name) : name);
                 drawerProfileSubtitle.setText(isGuestDevice ? getString(R.string.profile_drawer_device_guest_subtitle) : (TextUtils.isEmpty(email) ? getString(R.string.profile_drawer_signed_in_subtitle) : email));
                 drawerProfileInitials.setText(userSession.getInitials());

@@ -1,15 +1,15 @@
 package app.zaldero.com;
 
+import unnamed.Channel;
 import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
-import unnamed.ChannelEntry;
 
 /**
- * Subclassing keeps ArrayList<ChannelEntry> in the generic superclass, so the type survives
+ * Subclassing keeps ArrayList<Channel> in the generic superclass, so the type survives
  * erasure.
  */
-class ItemArrayListTypeToken extends TypeToken<ArrayList<ChannelEntry>> {
+class ItemArrayListTypeToken extends TypeToken<ArrayList<Channel>> {
     public ItemArrayListTypeToken() {
         // intentionally empty
     }

@@ -5,31 +5,30 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONObject;
 
+import unnamed.DeviceFetchHandler;
 import unnamed.ImageNotificationTask;
-import unnamed.Listener;
-import unnamed.LongTextStyle;
-import unnamed.PushMessage;
-import unnamed.PushNotificationBuilder;
 import unnamed.PushTokenManager;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static final int UNSET_FLAG = 0;
 
     @Override
-    public final void onMessageReceived(PushMessage message) {
+    public final void onMessageReceived(RemoteMessage message) {
         JSONObject jSONObject = new JSONObject();
         try {
             // A failure part-way leaves whatever was already copied; a notification is still
@@ -39,18 +38,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             if (message.getNotification() != null) {
                 if (TextUtils.isEmpty(jSONObject.optString("title", ""))) {
-                    jSONObject.put("title", message.getNotification().title);
+                    jSONObject.put("title", message.getNotification().getTitle());
                 }
                 if (TextUtils.isEmpty(jSONObject.optString("body", ""))) {
-                    jSONObject.put("body", message.getNotification().body);
+                    jSONObject.put("body", message.getNotification().getBody());
                 }
                 if (TextUtils.isEmpty(jSONObject.optString("message", ""))) {
-                    jSONObject.put("message", message.getNotification().body);
+                    jSONObject.put("message", message.getNotification().getBody());
                 }
-                String imageUrl = message.getNotification().imageUrl;
-                if ((imageUrl != null ? Uri.parse(imageUrl) : null) != null) {
-                    String notificationImageUrl = message.getNotification().imageUrl;
-                    jSONObject.put("image_url", (notificationImageUrl != null ? Uri.parse(notificationImageUrl) : null).toString());
+                Uri imageUrl = message.getNotification().getImageUrl();
+                if (imageUrl != null) {
+                    jSONObject.put("image_url", imageUrl.toString());
                 }
             }
         } catch (Exception e) {
@@ -70,7 +68,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         // The saved copy supplies local_id and notification_id for the intent and the notification
         // id.
-        JSONObject jSONObjectSaveLocal = new Listener(getApplicationContext(), (byte) 23).saveLocal(jSONObject);
+        JSONObject jSONObjectSaveLocal = new DeviceFetchHandler(getApplicationContext(), (byte) 22).addNotification(jSONObject);
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
             if (notificationManager != null) {
@@ -107,26 +105,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Title, text and big text all pass through limitLength.
+     * Title, text and big text are cut to the builder's length limit. The default notification
+     * sound plays, the notification closes when tapped and alerts only once.
      */
-    public final PushNotificationBuilder buildNotification(String str, String str2, PendingIntent pendingIntent) {
+    public final NotificationCompat.Builder buildNotification(String str, String str2, PendingIntent pendingIntent) {
         Uri defaultUri = RingtoneManager.getDefaultUri(2);
-        PushNotificationBuilder builder = new PushNotificationBuilder(this, "salin_push_notifications");
-        Notification notification = builder.notification;
-        notification.icon = R.drawable.ic_splash2;
-        builder.contentTitle = PushNotificationBuilder.limitLength(str);
-        builder.contentText = PushNotificationBuilder.limitLength(str2);
-        notification.sound = defaultUri;
-        notification.audioStreamType = -1;
-        notification.audioAttributes = new AudioAttributes.Builder().setContentType(4).setUsage(5).build();
-        // auto-cancel and only-alert-once flags
-        builder.setFlag(16, true);
-        builder.setFlag(8, true);
-        builder.priority = 1;
-        LongTextStyle style = new LongTextStyle();
-        style.bigText = PushNotificationBuilder.limitLength(str2);
-        builder.setStyle(style);
-        builder.contentIntent = pendingIntent;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "salin_push_notifications");
+        builder.setSmallIcon(R.drawable.ic_splash2);
+        builder.setContentTitle(str);
+        builder.setContentText(str2);
+        builder.setSound(defaultUri);
+        builder.setAutoCancel(true);
+        builder.setOnlyAlertOnce(true);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(str2));
+        builder.setContentIntent(pendingIntent);
         return builder;
     }
 

@@ -40,16 +40,15 @@ import java.util.List;
 
 import unnamed.AccountState;
 import unnamed.MainActivityTask;
-import unnamed.AdPreloader;
-import unnamed.AdRotation;
-import unnamed.AdRotationTask;
 import unnamed.BasicListener;
 import unnamed.CinemaFragment;
 import unnamed.ClickHandler;
 import unnamed.DispatchRunnable4;
 import unnamed.ConsentManager;
+import unnamed.DeferredTask;
+import unnamed.EntryInterstitialAd;
+import unnamed.ExitAdManager;
 import unnamed.ConsentResultCallback;
-import androidx.preference.PreferenceManager;
 import unnamed.DeferredFocusTask;
 import unnamed.UpdateInfo;
 import unnamed.MobileUpdater;
@@ -160,7 +159,7 @@ public class NewMainActivity extends BaseActivity {
         ThemeHelper.apply(this);
         super.onCreate(savedInstanceState);
         prefs = getSharedPreferences("Pref", MODE_PRIVATE);
-        getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
+        getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE);
 
         /** PrefsEditor initialization for Main Activity. */
         prefsEditor = prefs.edit();
@@ -354,23 +353,23 @@ public class NewMainActivity extends BaseActivity {
         updateManager = new InAppUpdateHelper(this);
         MobileUpdater appUpdateMode = MobileUpdater.INSTANCE;
         if (InstallSource.isDirectInstall(getApplicationContext())) {
-            appUpdateMode.attach(this);
+            appUpdateMode.attachActivity(this);
             Context updateContext = getApplicationContext();
             // No new check starts while a check or a download is already running.
             if (MobileUpdater.isEnabled(updateContext)
-                    && !appUpdateMode.checkInProgress.get()
-                    && !appUpdateMode.downloadInProgress.get()) {
+                    && !appUpdateMode.checking.get()
+                    && !appUpdateMode.downloading.get()) {
                 long now = System.currentTimeMillis();
                 long lastCheckAt = updateContext
                         .getSharedPreferences("mobile_direct_update", MODE_PRIVATE)
                         .getLong("last_check_at", 0L);
-                UpdateInfo status = MobileUpdater.loadCachedInfo(updateContext);
+                UpdateInfo status = MobileUpdater.loadPendingUpdate(updateContext);
                 // Freshness window: with no cached info it is 6 h (21,600,000 ms). A forced update
                 // gives 0, which is never fresh, so every launch checks. Any other cached info
                 // gives 5 min (300,000 ms).
                 long freshMs = status == null
                         ? 6L * 60L * 60L * 1000L
-                        : (status.forceUpdate ? 0L : 5L * 60L * 1000L);
+                        : (status.required ? 0L : 5L * 60L * 1000L);
                 // lastCheckAt must be positive and not later than now. A missing timestamp or a
                 // clock moved backwards counts as stale and triggers a check. Example: checked 2
                 // min ago with cached info that is not forced gives fresh, so no check.
@@ -379,7 +378,7 @@ public class NewMainActivity extends BaseActivity {
                         && lastCheckAt <= now
                         && now - lastCheckAt < freshMs;
                 if (!fresh) {
-                    appUpdateMode.checkForUpdate(this, false);
+                    appUpdateMode.checkForUpdates(this, false);
                 }
             }
         } else {
@@ -410,7 +409,7 @@ public class NewMainActivity extends BaseActivity {
                 // The singleton is re-pointed at this activity on every resume. The weak reference
                 // does not keep a destroyed activity alive.
                 directUpdate.appContext = updateActivity.getApplicationContext();
-                directUpdate.activityRef = new WeakReference<>(updateActivity);
+                directUpdate.hostActivity = new WeakReference<>(updateActivity);
                 directUpdate.refresh(updateActivity.getApplicationContext());
                 if (directUpdate.pendingUpdate != null) {
                     File apkFile = MobileUpdater.findDownloadedApk(updateActivity.getApplicationContext());
@@ -421,27 +420,27 @@ public class NewMainActivity extends BaseActivity {
                         directUpdate.showUpdateNotice(updateActivity, pendingUpdate);
                         directUpdate.promptInstall(updateActivity, pendingUpdate, apkFile);
                     } else {
-                        directUpdate.dismissPrompt();
+                        directUpdate.dismissDialogFor(updateActivity);
                     }
                 } else {
-                    directUpdate.dismissPrompt();
+                    directUpdate.dismissDialogFor(updateActivity);
                 }
             }
         }
 
         /** Ads with consent*/
         if (!AccountState.isAdsEnabled(getApplicationContext())) {
-            AdRotation.init();
-            // The pending rotation callback is removed only when keepRunning is false.
-            // AdPreloader.release() always runs in this branch.
-            if (!AdRotation.keepRunning) {
-                AdRotationTask pendingTask = AdRotation.pendingTask;
+            ExitAdManager.clearState(true);
+            // The pending exit-ad callback is removed only when the exit ad is not disabled.
+            // EntryInterstitialAd.reset() always runs in this branch.
+            if (!ExitAdManager.disabled) {
+                DeferredTask pendingTask = ExitAdManager.pendingTask;
                 if (pendingTask != null) {
-                    AdRotation.handler.removeCallbacks(pendingTask);
-                    AdRotation.pendingTask = null;
+                    ExitAdManager.mainHandler.removeCallbacks(pendingTask);
+                    ExitAdManager.pendingTask = null;
                 }
             }
-            AdPreloader.release();
+            EntryInterstitialAd.reset();
         } else {
             ConsentManager consentManager = ConsentManager.getInstance(getApplicationContext());
             // With no consent request running, a refresh is scheduled only when ads are blocked,
@@ -990,8 +989,8 @@ public class NewMainActivity extends BaseActivity {
                 directUpdate.detach(updateActivity);
                 // The weak reference is cleared only if it still points at this instance, so a
                 // newer activity that registered in its own onResume keeps its registration.
-                if (directUpdate.activityRef.get() == updateActivity) {
-                    directUpdate.activityRef.clear();
+                if (directUpdate.hostActivity.get() == updateActivity) {
+                    directUpdate.hostActivity.clear();
                 }
             }
         }

@@ -36,7 +36,7 @@ import unnamed.PlanClickListener;
 import unnamed.ConsumerWrapper;
 import unnamed.TvBadgeScheduler;
 import unnamed.ApiClient;
-import unnamed.LocaleUtil;
+import unnamed.SeasonThemer;
 import unnamed.ResultsAdapter;
 import unnamed.ErrorLogger2;
 import unnamed.MainHomeAdapter;
@@ -75,7 +75,7 @@ public class Search extends BaseActivity {
 
         setContentLayout(R.layout.activity_search);
         SearchRunnable attachCallback = new SearchRunnable(this, (byte) 0);
-        LocaleUtil.attach(this, new ConsumerWrapper(attachCallback, (byte) 0));
+        SeasonThemer.attach(this, new ConsumerWrapper(attachCallback, (byte) 0));
         api = new ApiClient(this);
 
         MaterialCardView localAppSearchRoundCard = findViewById(R.id.cardViewSearchedChannel);

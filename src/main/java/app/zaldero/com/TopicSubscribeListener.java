@@ -1,14 +1,15 @@
 package app.zaldero.com;
 
-import z7.d_2;
-import z7.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
- * Completion listener for the topic subscription. It only calls o() on the finished task.
+ * Completion listener for the topic subscription. It only asks the finished task whether it
+ * succeeded; the answer is not used.
  */
-public final class TopicSubscribeListener implements d_2<Void> {
+public final class TopicSubscribeListener implements OnCompleteListener<Void> {
     @Override
-    public final void onComplete(i_2<Void> task) {
-        task.o();
+    public final void onComplete(Task<Void> task) {
+        task.isSuccessful();
     }
 }

@@ -70,7 +70,7 @@ public class VerticalGridFragment extends e0_2 {
                     session.serverUrl = "";
                 }
             }
-            ProgressDialog dialog = new ProgressDialog(new j.c(activity, 2132018626));
+            ProgressDialog dialog = new ProgressDialog(new androidx.appcompat.view.ContextThemeWrapper(activity, 2132018626));
             if (language.equals("en")) {
                 dialog.setMessage("Loading Channels");
             } else {

@@ -6,26 +6,24 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.zaldero.com.R;
 
-import java.util.WeakHashMap;
 
 import unnamed.ToastUtils;
-import unnamed.InsetsCompatHelper;
 import unnamed.PersonDetailsTask;
-import unnamed.FadeOutPlayAnim;
 import unnamed.ActivityClickListener;
-import unnamed.m25;
 import unnamed.ActorInsetsListener;
 import androidx.appcompat.app.AppCompatActivity;
-import unnamed.HashUtil;
 import unnamed.ActivityCallback;
 import unnamed.ViewUtils;
 import unnamed.ApiClient;
@@ -88,13 +86,13 @@ public class CastActivityDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         Window window = getWindow();
-        HashUtil.setDecorFitsWindow(window, false);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         window.setStatusBarColor(Color.TRANSPARENT);
         window.setNavigationBarColor(getColor(R.color.app_background));
         // Display-cutout mode only exists from API 28, so older releases skip the call and keep
         // their default cutout handling.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            FadeOutPlayAnim.setCutoutMode(window.getAttributes(), 1);
+            window.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 
         setContentView(R.layout.activity_actors);
@@ -166,9 +164,7 @@ public class CastActivityDetails extends AppCompatActivity {
 
         ActorInsetsListener insetsListener = new ActorInsetsListener(scrollView, scrollLeft, scrollRight, scrollBottom,
                 topBar, topLeft, topTop, topRight, topBottom);
-        // Reading this field makes sure the compat class is initialized before the listener is installed.
-        WeakHashMap insetsRegistry = m25.a;
-        InsetsCompatHelper.setupInsetsListener(root, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
         // Asks for a fresh insets dispatch so the listener runs even if the window already
         // delivered its insets before it was installed.
         root.requestApplyInsets();

@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,11 +32,10 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 import app.zaldero.com.R;
-import unnamed.ItemModel;
 import unnamed.AuthRefreshTask;
+import unnamed.LocaleHelper;
 import unnamed.LocaleUtils;
 import unnamed.FeaturedPagerAdapter;
 import unnamed.MainTvContentAdapter;
@@ -44,7 +45,6 @@ import unnamed.ScrimColors;
 import unnamed.EpisodeDto;
 import unnamed.SeasonEntry;
 import unnamed.ToastUtils;
-import unnamed.WindowAttributesCompat;
 import unnamed.EpisodeItem;
 import unnamed.WindowInsetsHelper;
 import unnamed.ChannelDatabase;
@@ -55,38 +55,24 @@ import unnamed.SourceItem;
 import unnamed.TaggedRunnable;
 import unnamed.StreamFile;
 import unnamed.VodSourceAdapter;
-import unnamed.EdgeToEdge;
 import unnamed.RadioLoadCallback;
 import unnamed.VodActionListener;
-import unnamed.ConfigChangeView;
 import unnamed.TaggedHolder;
 import unnamed.RewardAdManager;
 import unnamed.SourcesCallback;
-import unnamed.ViewAdapterHost;
-import unnamed.LegacyInsetsApplier;
+import unnamed.EpisodeClickListener;
 import unnamed.Filter;
 import unnamed.SyncResult;
 import unnamed.SeasonSelectListener;
-import unnamed.Api26InsetsApplier;
 import androidx.appcompat.app.AppCompatActivity;
 import unnamed.GooglePlayClient;
-import unnamed.Api28InsetsApplier;
-import unnamed.ViewCompat2;
 import unnamed.DialogShowListener;
-import unnamed.Api29InsetsApplier;
 import unnamed.AccessChecker;
-import unnamed.SystemBarStyle;
 import unnamed.InsetsPaddingListener;
-import unnamed.Api30InsetsApplier;
 import unnamed.PlaybackErrorSink;
-import unnamed.Api35InsetsApplier;
 import unnamed.MediaItem;
 import unnamed.ImageLoader;
 import unnamed.AuthSessionManager;
-import unnamed.Closeables;
-import unnamed.UserPropertyTracker;
-import unnamed.InsetsApplier;
-import unnamed.WindowInsetsSetup;
 import unnamed.StreamServer;
 import unnamed.ApiResponseCallback;
 import unnamed.CommentAdapter;
@@ -101,6 +87,7 @@ import unnamed.SpinnerFocusListener;
 import unnamed.WatchHistory;
 import unnamed.BulletFormatter;
 import com.google.gson.Gson;
+import unnamed.UserLibrarySync;
 
 /**
  * Details screen for one movie or series, covering metadata, seasons and episodes, sources,
@@ -142,7 +129,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
     public ApiClient apiClient;
     public ChannelDatabase channelDb;
     public RewardAdManager rewardManager;
-    public UserPropertyTracker userTracker;
+    public UserLibrarySync userTracker;
     public AuthSessionManager authSession;
     public GooglePlayClient playStore;
 
@@ -411,7 +398,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
             return;
         }
         similarList.setVisibility(View.VISIBLE);
-        FeaturedPagerAdapter adapter = new FeaturedPagerAdapter(new ViewAdapterHost(this), (byte) 1);
+        FeaturedPagerAdapter adapter = new FeaturedPagerAdapter(new EpisodeClickListener(this), (byte) 1);
         ArrayList adapterItems = adapter.items;
         adapterItems.clear();
         adapterItems.addAll(items);
@@ -491,7 +478,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
         // invalid-request error.
         if (!TextUtils.isEmpty(trimmed) && seasonNumber >= 0) {
             String baseUrl = client.getServerBaseUrl();
-            client.ensureSession(baseUrl, new SeasonEpisodesCallback(client, baseUrl, trimmed, seasonNumber, page, callback));
+            client.withAccessToken(baseUrl, new SeasonEpisodesCallback(client, baseUrl, trimmed, seasonNumber, page, callback));
             return;
         }
         callback.onError("vod_season_episodes_invalid_request");
@@ -742,9 +729,9 @@ public class VideoDetailsActivity extends AppCompatActivity {
             boolean persian = isPersian(server);
             item.id = server.getId();
             item.sourceName = label;
-            item.playerType = server.getPlayerType();
+            item.sourceType = server.getPlayerType();
             item.subtitleTag = server.getSubtitleTag();
-            item.directUrl = server.getDirectUrl();
+            item.url = server.getDirectUrl();
             item.payloadJson = server.getPayload() != null ? new Gson().toJson(server.getPayload()) : null;
             item.host = firstNonEmpty(server.getHost(), server.getHostAlt());
             item.mimeType = server.getMimeType();
@@ -753,7 +740,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
             item.premium = paid;
             item.persianDub = persian;
             item.embedded = server.isEmbedded();
-            item.tier = server.getTier();
+            item.accessTier = server.getTier();
             item.videoCodec = server.getVideoCodec();
             item.audioCodec = server.getAudioCodec();
             item.trial = server.isTrial();
@@ -779,7 +766,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                     displayName = "";
                 }
             }
-            item.displayName = firstNonEmpty(displayName, getString(R.string.player_source_option, String.valueOf(index)));
+            item.name = firstNonEmpty(displayName, getString(R.string.player_source_option, String.valueOf(index)));
             String audio;
             if (persian) {
                 audio = getString(R.string.vod_source_persian_dub);
@@ -803,7 +790,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                     if (TextUtils.isEmpty(audio) || audio.length() < 2 || audio.length() > 3) audio = "";
                 }
             }
-            item.audioLabel = firstNonEmpty(audio, "");
+            item.languages = firstNonEmpty(audio, "");
             items.add(item);
             // The index counts only the sources that were kept, so the numbered fallback names run
             // 1, 2, 3 with no gaps where sources were skipped.
@@ -882,11 +869,11 @@ public class VideoDetailsActivity extends AppCompatActivity {
     @Override
     public final void attachBaseContext(Context context) {
         // Wraps the base context so the activity's resources follow the app language.
-        super.attachBaseContext(LocaleUtils.wrapContext(context));
+        super.attachBaseContext(LocaleHelper.wrapContext(context));
     }
 
     public final void bindEpisodes(List<EpisodeItem> episodes) {
-        episodeList.setAdapter(new MainTvContentAdapter(this, episodes, isFarsi(), new ViewAdapterHost(this)));
+        episodeList.setAdapter(new MainTvContentAdapter(this, episodes, isFarsi(), new EpisodeClickListener(this)));
     }
 
     public final void updateCommentAction() {
@@ -988,7 +975,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
             ToastUtils.show(this, R.string.No_streaming_servers_available, Toast.LENGTH_SHORT);
             return;
         }
-        ItemModel vod = currentVod;
+        VodInfo vod = currentVod;
         // An exclusive title marks every source as premium, whatever its own tier.
         if (vod != null && vod.isExclusive()) {
             for (SourceItem item : sourceItems) item.premium = true;
@@ -996,7 +983,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_stream_servers, null, false);
         AlertDialog dialog = new AlertDialog.Builder(this).setView(view).create();
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerServers);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         VodSourceAdapter adapter = new VodSourceAdapter(this, sourceItems, content, subtitleItems, dialog, persianSourcesFound);
         // When the adapter plays a lone source directly, the dialog is never laid out or shown.
         if (adapter.playSingleSource()) return;
@@ -1055,74 +1042,30 @@ public class VideoDetailsActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         // The locale is applied before super.onCreate so that resources inflated afterwards use
         // the chosen language.
-        LocaleUtils.applyLocale(LocaleUtils.getLanguage(this));
-        EdgeToEdge.apply(this);
+        LocaleHelper.applyLocale(LocaleHelper.getLanguage(this));
+        EdgeToEdge.enable(this);
         super.onCreate(bundle);
         ScrimColors statusScrim = new ScrimColors((byte) 2);
-        SystemBarStyle statusBarStyle = new SystemBarStyle(0, 0, statusScrim);
+        SystemBarStyle statusBarStyle = SystemBarStyle.auto(0, 0, statusScrim);
         ScrimColors navigationScrim = new ScrimColors((byte) 2);
-        SystemBarStyle navigationBarStyle = new SystemBarStyle(-419430401, -2145707237, navigationScrim);
-        View decorView = getWindow().getDecorView();
-        InsetsApplier applier = Closeables.insetsApplier;
-        // The inset applier is picked once per process by SDK level and cached in a static field
-        // for later activities.
-        if (applier == null) {
-            int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= 35) {
-                applier = new Api35InsetsApplier();
-            } else if (sdk >= 30) {
-                applier = new Api30InsetsApplier();
-            } else if (sdk >= 29) {
-                applier = new Api29InsetsApplier();
-            } else if (sdk >= 28) {
-                applier = new Api28InsetsApplier();
-            } else if (sdk >= 26) {
-                applier = new Api26InsetsApplier();
-            } else {
-                applier = new LegacyInsetsApplier();
-            }
-            Closeables.insetsApplier = applier;
-        }
-        WindowInsetsSetup setup = new WindowInsetsSetup(applier, statusBarStyle, navigationBarStyle, this, decorView, (byte) 4);
-        ViewGroup decorGroup = (ViewGroup) decorView;
-        // A hidden tagged child re-applies the bar styles; add it unless one is already attached.
-        int index = 0;
-        while (true) {
-            if (index >= decorGroup.getChildCount()) {
-                Context context = decorGroup.getContext();
-                View marker = new ConfigChangeView(setup, context);
-                marker.setTag(applier);
-                marker.setVisibility(View.GONE);
-                marker.setWillNotDraw(true);
-                decorGroup.addView(marker);
-                break;
-            }
-            View child = decorGroup.getChildAt(index);
-            if (child == null) {
-                throw new IndexOutOfBoundsException();
-            }
-            if (child.getTag() instanceof InsetsApplier) {
-                break;
-            }
-            index++;
-        }
-        setup.run();
-        Window window = getWindow();
-        applier.applyTo(window);
+        SystemBarStyle navigationBarStyle = SystemBarStyle.auto(-419430401, -2145707237, navigationScrim);
+        // The bar styles are applied by the edge-to-edge support of androidx.activity, which picks
+        // the implementation for the SDK level.
+        EdgeToEdge.enable(this, statusBarStyle, navigationBarStyle);
         // The display cutout attribute exists only from API 28.
         if (Build.VERSION.SDK_INT >= 28) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
-            WindowAttributesCompat.setCutoutMode(attributes, 1);
+            attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(attributes);
         }
         apiClient = new ApiClient(this);
         channelDb = new ChannelDatabase(this);
         rewardManager = new RewardAdManager(this);
-        userTracker = new UserPropertyTracker(this);
+        userTracker = new UserLibrarySync(this);
         new WatchHistory(this);
         authSession = new AuthSessionManager(this, (byte) 1);
         playStore = new GooglePlayClient(this);
-        language = LocaleUtils.getLanguage(this);
+        language = LocaleHelper.getLanguage(this);
         setContentView(R.layout.activity_video_details);
         posterImage = (ImageView) findViewById(R.id.imgVideoPoster);
         smallPosterImage = (ImageView) findViewById(R.id.imgVideoSmallPosterLandLayout);
@@ -1169,16 +1112,15 @@ public class VideoDetailsActivity extends AppCompatActivity {
             InsetsPaddingListener insetsListener = new InsetsPaddingListener(root, paddingLeft, paddingTop, paddingRight,
                     paddingBottom, scroll, scrollPaddingLeft, landscape, scrollPaddingTop, scrollPaddingRight,
                     scrollPaddingBottom);
-            WeakHashMap viewMap = ViewCompat2.viewMap;
             WindowInsetsHelper.setOnApplyWindowInsetsListener(root, insetsListener);
             root.requestApplyInsets();
         }
         watchListButton.setEnabled(false);
         watchListButton.setAlpha(0.5F);
-        castList.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
-        similarList.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
-        episodeList.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
-        commentsList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        castList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        similarList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        episodeList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        commentsList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         seasonSpinner.setThreshold(0);
         seasonSpinner.setDropDownBackgroundResource(R.drawable.bg_season_dropdown_panel);
         seasonSpinner.setOnClickListener(new VodActionListener(this, (byte) 0));

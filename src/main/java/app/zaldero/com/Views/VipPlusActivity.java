@@ -34,8 +34,8 @@ import java.util.concurrent.Future;
 import org.json.JSONObject;
 
 import app.zaldero.com.R;
+import unnamed.LocaleHelper;
 import unnamed.LocaleUtils;
-import unnamed.ChannelLoader;
 import unnamed.MultiTextWatcher;
 import unnamed.FilterSelectionListener;
 import unnamed.ProfileRefreshCallback;
@@ -107,7 +107,7 @@ public class VipPlusActivity extends AppCompatActivity {
     public VipPlusChannelAdapter channelsAdapter;
     public ApiClient repository;
     public PlaylistCache channelStore;
-    public ChannelLoader channelLoader;
+    public ApiClient channelLoader;
 
     public ExecutorService executor;
     public Handler mainHandler;
@@ -915,7 +915,7 @@ public class VipPlusActivity extends AppCompatActivity {
     public final void attachBaseContext(Context newBase) {
         // The base context is wrapped before super, so resources read by this activity follow that
         // locale.
-        super.attachBaseContext(LocaleUtils.wrap(newBase));
+        super.attachBaseContext(LocaleHelper.wrap(newBase));
     }
 
     public final void hideLoadingOverlay() {
@@ -1280,7 +1280,7 @@ public class VipPlusActivity extends AppCompatActivity {
 
         repository = new ApiClient(getApplicationContext());
         channelStore = new PlaylistCache(getApplicationContext());
-        channelLoader = new ChannelLoader(channelStore, (byte) 9);
+        channelLoader = new ApiClient(channelStore, (byte) 9);
         executor = Executors.newSingleThreadExecutor();
         mainHandler = new Handler(Looper.getMainLooper());
         countFormat = NumberFormat.getInstance(Locale.getDefault());

@@ -1,0 +1,177 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+
+/** One playback server of a title as the server sends it. */
+public class StreamServer implements Serializable {
+    @SerializedName("id")
+    private long id;
+    @SerializedName("is_active")
+    private boolean active;
+    @SerializedName("source_name")
+    private String sourceName;
+    @SerializedName("name")
+    private String fallbackName;
+    @SerializedName("label")
+    private String label;
+    @SerializedName("title")
+    private String titleStr;
+    @SerializedName("player_type")
+    private String playerType;
+    @SerializedName("subtitle_tag")
+    private String subtitleTag;
+    @SerializedName("direct_url")
+    private String directUrl;
+    @SerializedName("payload")
+    private java.util.Map<String, Object> payload;
+    @SerializedName("host")
+    private String host;
+    @SerializedName("domain")
+    private String hostAlt;
+    @SerializedName("mime_type")
+    private String mimeType;
+    @SerializedName("quality_label")
+    private String qualityLabel;
+    @SerializedName("access_tier")
+    private String tier;
+    @SerializedName("video_codec")
+    private String videoCodec;
+    @SerializedName("audio_codec")
+    private String audioCodec;
+    @SerializedName("is_trial")
+    private boolean trial;
+    @SerializedName("subscription_only")
+    private boolean subscriptionOnly;
+    @SerializedName("width")
+    private int width;
+    @SerializedName("height")
+    private int height;
+    @SerializedName("bitrate")
+    private long bitrate;
+    @SerializedName("is_embedded")
+    private boolean embedded;
+    @SerializedName("is_persian_dubbed")
+    private boolean persianDubbed;
+    @SerializedName("lang")
+    private String lang;
+    @SerializedName("lang_code")
+    private String langCode;
+    @SerializedName("tags")
+    private java.util.ArrayList<String> tags;
+    @SerializedName("files")
+    private java.util.ArrayList<StreamFile> files;
+
+    public final long getId() {
+        return id;
+    }
+
+    public final boolean isActive() {
+        return active;
+    }
+
+    public final String getSourceName() {
+        return sourceName;
+    }
+
+    public final String getFallbackName() {
+        return fallbackName;
+    }
+
+    public final String getLabel() {
+        return label;
+    }
+
+    public final String getTitleStr() {
+        return titleStr;
+    }
+
+    public final String getPlayerType() {
+        return playerType;
+    }
+
+    public final String getSubtitleTag() {
+        return subtitleTag;
+    }
+
+    public final String getDirectUrl() {
+        return directUrl;
+    }
+
+    public final java.util.Map<String, Object> getPayload() {
+        return payload;
+    }
+
+    public final String getHost() {
+        return host;
+    }
+
+    public final String getHostAlt() {
+        return hostAlt;
+    }
+
+    public final String getMimeType() {
+        return mimeType;
+    }
+
+    public final String getQualityLabel() {
+        return qualityLabel;
+    }
+
+    public final String getTier() {
+        return tier;
+    }
+
+    public final String getVideoCodec() {
+        return videoCodec;
+    }
+
+    public final String getAudioCodec() {
+        return audioCodec;
+    }
+
+    public final boolean isTrial() {
+        return trial;
+    }
+
+    public final boolean isSubscriptionOnly() {
+        return subscriptionOnly;
+    }
+
+    public final int getWidth() {
+        return width;
+    }
+
+    public final int getHeight() {
+        return height;
+    }
+
+    public final long getBitrate() {
+        return bitrate;
+    }
+
+    public final boolean isEmbedded() {
+        return embedded;
+    }
+
+    public final boolean isPersianDubbed() {
+        return persianDubbed;
+    }
+
+    public final String getLang() {
+        return lang;
+    }
+
+    public final String getLangCode() {
+        return langCode;
+    }
+
+    public final java.util.ArrayList<String> getTags() {
+        return tags;
+    }
+
+    public final java.util.ArrayList<StreamFile> getFiles() {
+        return files;
+    }
+
+}
