@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * One callback type serves several flows; kind picks the branch and fixes what owner, text,
  * payload, data and extra must hold, so the casts in each case depend on the constructor used.
  */
-public final class ActionCallback implements ResultCallback {
+public final class ActionCallback implements StringResultCallback {
     public final byte kind;
     public final String text;
     public final Object data;
@@ -37,7 +37,7 @@ public final class ActionCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(String token) {
+    public final void onSuccess(String token) {
         byte kind = this.kind;
         String text = this.text;
         Object extra = this.extra;
@@ -102,7 +102,7 @@ public final class ActionCallback implements ResultCallback {
                 }
                 // The target URL is payload plus extra with no separator added, so one of them
                 // must supply the slash.
-                ApiRequest request = new JsonRequest2(this, ((String) payload) + ((String) extra), body, new ResponseListener(pushCallback, (byte) 23), new ErrorListener(this, pushCallback, (byte) 25), token, (byte) 0);
+                ApiRequest request = new JsonRequest2(this, ((String) payload) + ((String) extra), body, new ResponseListenerAdapter(pushCallback, (byte) 23), new ErrorListener(this, pushCallback, (byte) 25), token, (byte) 0);
                 request.shouldCache = false;
                 // Timeout 10000 ms, backoff multiplier 1.0, one retry.
                 request.retryPolicy = new TimeoutRetryPolicy(10000, 1.0f, 1);

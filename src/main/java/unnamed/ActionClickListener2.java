@@ -95,9 +95,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         break;
                     case "\u0627\u0634\u062a\u0631\u0627\u06a9":
                     case "Subscription":
-                        AuthSessionManager sessionManager = new AuthSessionManager(activity, (byte) 1);
+                        AuthSessionManager sessionManager = new AuthSessionManager(activity);
                         // Guests get a toast instead of the subscription screen.
-                        if (sessionManager.isGuestUser()) {
+                        if (sessionManager.isDeviceGuest()) {
                             ToastUtils.show(activity, R.string.sub_guest_purchase_blocked, 1);
                         } else {
                             activity.startActivity(new Intent(activity, app.zaldero.com.Views.SubscriptionActivity.class));

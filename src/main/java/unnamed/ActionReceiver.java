@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.snackbar.Snackbar;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -357,7 +358,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         if (installState.installStatus() == 11) {
                             NewMainActivity newMainActivity = (NewMainActivity) appHelper.owner;
                             View content = newMainActivity.findViewById(android.R.id.content);
-                            BottomNotice notice = BottomNotice.make(content, "An update has just been downloaded.", -2);
+                            Snackbar notice = Snackbar.make(content, "An update has just been downloaded.", -2);
                             StreamClickListener installAction = new StreamClickListener(appHelper, (byte) 1);
                             notice.setAction("Install", installAction);
                             notice.show();

@@ -1,6 +1,7 @@
 package unnamed;
 
+import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
 public interface AdLoadCallback {
-    void onAdFailedToLoad(AdLoadError error);
+    void onAdFailedToLoad(LoadAdError error);
     void onAdLoaded(Object ad);
 }

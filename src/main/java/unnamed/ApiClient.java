@@ -40,6 +40,7 @@ import androidx.preference.PreferenceManager;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -311,7 +312,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
     public final boolean syncActiveStatus() {
         boolean loggedIn;
         try {
-            loggedIn = new AuthSessionManager(context).isLoggedIn();
+            loggedIn = new AuthSessionManager(context).hasAccessToken();
         } catch (Exception e) {
             return false;
         }
@@ -822,7 +823,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
         HeadersRequest request = new HeadersRequest(
                 this,
                 pathOrUrl,
-                new ResponseListener(sourcesCallback, (byte) 3),
+                new ResponseListenerAdapter(sourcesCallback, (byte) 3),
                 new ErrorListener(this, sourcesCallback, (byte) 21),
                 accessToken,
                 pathOrUrl,
@@ -1064,7 +1065,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
         Request request = new BootstrapRequest(
                 this,
                 builder.build().toString(),
-                new ResponseListener(bootstrapCallback, (byte) 13),
+                new ResponseListenerAdapter(bootstrapCallback, (byte) 13),
                 new ApiErrorListener(
                         this,
                         canUseOfflineData,
@@ -1230,7 +1231,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
                     this,
                     method,
                     path,
-                    new ResponseCallback(callback, (byte) 25),
+                    (Response.Listener<String>) callback::onResult,
                     new FetchResponseListener(
                             this,
                             retried,
@@ -1276,7 +1277,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
      */
     public final String getUserIdForPush() {
         try {
-            JSONObject user = new AuthSessionManager(context).getUser();
+            JSONObject user = new AuthSessionManager(context).getUserJson();
             return user == null ? "" : user.optString("id", "");
         } catch (Exception e) {
             return "";
@@ -1284,7 +1285,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public final String getAccessToken() {
-        return new AuthSessionManager(context).getString("user_auth_access_token");
+        return new AuthSessionManager(context).readField("user_auth_access_token");
     }
 
     /**
@@ -1708,7 +1709,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
         PresenceRequest request = new PresenceRequest(
                 this,
                 url,
-                new ResponseListener(callback, (byte) 21),
+                new ResponseListenerAdapter(callback, (byte) 21),
                 new CommentsFetchCallback(this, isCached, baseUrl, code, page, callback),
                 accessToken,
                 (byte) 20
@@ -1985,7 +1986,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
                 this,
                 requestUrl,
                 requestBody,
-                new ResponseCallback(postCallback, (byte) 26),
+                new ResponseListenerAdapter(postCallback, (byte) 16),
                 new ApiErrorListener(
                         this,
                         retryOnFailure,
@@ -2084,7 +2085,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
         PresenceRequest request = new PresenceRequest(
                 this,
                 serverUrl,
-                new ResponseListener(callback, (byte) 16),
+                new ResponseListenerAdapter(callback, (byte) 16),
                 new StreamErrorListener(this, isRequest, baseUrl, serverUrl, callback, (byte) 0),
                 accessToken,
                 (byte) 1
@@ -2744,11 +2745,11 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
         String entitlement = "none";
         try {
             AuthSessionManager session = new AuthSessionManager(scopeContext);
-            JSONObject user = session.getUser();
-            JSONObject subscription = session.getJson("user_auth_subscription_summary_json");
-            JSONObject capabilities = session.getJson("user_auth_capabilities_json");
+            JSONObject user = session.getUserJson();
+            JSONObject subscription = session.readJson("user_auth_subscription_summary_json");
+            JSONObject capabilities = session.readJson("user_auth_capabilities_json");
             StringBuilder builder = new StringBuilder("guest=");
-            builder.append(session.isGuest() ? "1" : "0");
+            builder.append(session.isDeviceGuest() ? "1" : "0");
             builder.append("|acct=");
             builder.append(sanitizeToken(session.getAccountType()));
             if (subscription != null) {
@@ -2782,7 +2783,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
                 + ":platform=" + safePlatform + ":version=" + safeVersion
                 + ":build=" + safeBuild + ":ent=" + entitlement;
         try {
-            String userToken = new AuthSessionManager(scopeContext).getString("user_auth_access_token");
+            String userToken = new AuthSessionManager(scopeContext).readField("user_auth_access_token");
             // The user scope applies only when the token passed in is the logged-in user's token.
             // Requests made with the install token stay in the app scope.
             if (!TextUtils.isEmpty(userToken) && !TextUtils.isEmpty(accessToken) && userToken.equals(accessToken)) {
@@ -2962,7 +2963,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
         String accessToken = getAccessToken();
         try {
             AuthSessionManager session = new AuthSessionManager(context);
-            JSONObject user = session.getUser();
+            JSONObject user = session.getUserJson();
             JSONObject state = new JSONObject();
             String session_;
             if (TextUtils.isEmpty(accessToken)) {
@@ -2995,10 +2996,10 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
             } catch (Exception ignored) {
             }
             state.put("build", build);
-            state.put("guest", session.isGuest());
+            state.put("guest", session.isDeviceGuest());
             state.put("account_type", session.getAccountType());
-            state.put("subscription", session.getJson("user_auth_subscription_summary_json"));
-            state.put("capabilities", session.getJson("user_auth_capabilities_json"));
+            state.put("subscription", session.readJson("user_auth_subscription_summary_json"));
+            state.put("capabilities", session.readJson("user_auth_capabilities_json"));
             if (user != null) {
                 state.put("user_capabilities", user.optJSONObject("capabilities"));
                 state.put("user_is_guest", user.optBoolean("is_guest", false));
@@ -3022,7 +3023,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
             active = true;
         }
         try {
-            String userToken = new AuthSessionManager(context).getString("user_auth_access_token");
+            String userToken = new AuthSessionManager(context).readField("user_auth_access_token");
             if (!TextUtils.isEmpty(userToken)) {
                 scope = sha256Hex(userToken);
             }
@@ -3085,8 +3086,8 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
             // same moment is not wiped.
             synchronized (AuthSessionManager.lock) {
                 if (!TextUtils.isEmpty(accessToken)
-                        && TextUtils.equals(accessToken, session.getString("user_auth_access_token"))) {
-                    session.clearSession();
+                        && TextUtils.equals(accessToken, session.readField("user_auth_access_token"))) {
+                    session.clearAll();
                     onCleared.run();
                     return true;
                 }
@@ -3502,7 +3503,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
 
     public final void fetchUserData(String baseUrl, String accessToken, String url, ErrorCallback callback,
             boolean retried) {
-        Request request = new PresenceRequest(this, url, new ResponseListener(callback, (byte) 19),
+        Request request = new PresenceRequest(this, url, new ResponseListenerAdapter(callback, (byte) 19),
                 new StreamErrorListener(this, retried, baseUrl, url, callback, (byte) 1), accessToken, (byte) 0);
         request.setShouldCache(false);
         request.setRetryPolicy(new TimeoutRetryPolicy(7000, 1, 0));

@@ -1,18 +1,20 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ApiResponse2 implements Serializable {
 
-    @JsonName(value = "success")
+    @SerializedName("success")
     private boolean success;
 
     /**
      * Starts as an empty list, so a newly constructed response returns an empty list rather than
      * null.
      */
-    @JsonName(value = "data")
+    @SerializedName("data")
     private ArrayList<ItemModel> data = new ArrayList<>();
 
     public final ArrayList getData() {

@@ -19,7 +19,7 @@ public final class ApiResponseCallback implements StringResultCallback {
     public final Object target;
     public final ApiClient requester;
 
-    public ApiResponseCallback(ApiClient requester, String baseUrl, SqlClause target, String playbackKey) {
+    public ApiResponseCallback(ApiClient requester, String baseUrl, SubtitleFilterRequest target, String playbackKey) {
         this.kind = 11;
         this.baseUrl = baseUrl;
         this.target = target;
@@ -85,7 +85,7 @@ public final class ApiResponseCallback implements StringResultCallback {
                 handler.onLoadFailed();
                 return;
             case 11:
-                SqlClause clause = (SqlClause) this.target;
+                SubtitleFilterRequest clause = (SubtitleFilterRequest) this.target;
                 clause.onError(message);
                 return;
             default:
@@ -215,7 +215,7 @@ public final class ApiResponseCallback implements StringResultCallback {
             case 9:
                 String contentId3 = (String) this.argument;
                 RadioLoadCallback radioCallback = (RadioLoadCallback) this.target;
-                this.requester.loadRadio(baseUrl, response, contentId3, 1, radioCallback, false, false);
+                this.requester.fetchVodComments(baseUrl, response, contentId3, 1, radioCallback, false);
                 return;
             case 10:
                 String selectedKey = (String) this.argument;
@@ -248,7 +248,7 @@ public final class ApiResponseCallback implements StringResultCallback {
                 return;
             case 11:
                 String subtitleUrl = StringUtils3.concat(new StringBuilder(), baseUrl, "api/v1/vod/subtitle-filters");
-                MultiTypeHolder multiHolder = new MultiTypeHolder((SqlClause) this.target, (String) this.argument, false, (byte) 4);
+                MultiTypeHolder multiHolder = new MultiTypeHolder((SubtitleFilterRequest) this.target, (String) this.argument, false, (byte) 4);
                 this.requester.fetchWithCache(0, baseUrl, response, subtitleUrl, false, multiHolder);
                 return;
             default:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.FutureCallback;
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
@@ -46,7 +47,7 @@ import org.json.JSONObject;
  * first and second are read. Calling a method meant for another variant fails with a
  * ClassCastException on the casts below.
  */
-public class AppHelper implements TextResponseListener, RequestListener, ImageLoadCallback, ErrorListener,
+public class AppHelper implements TextResponseListener, FutureCallback, ImageLoadCallback, ErrorListener,
         CompletionListener, InstanceProvider, PreferenceClickHandler, AdLoadListener, ResultCallback, BitmapSource,
         PlaybackListener {
     // Selects which of the merged behaviours this instance performs.
@@ -157,7 +158,7 @@ public class AppHelper implements TextResponseListener, RequestListener, ImageLo
 
     // Applies the migration path between the two versions, or recreates the schema when destructive migration is allowed.
     public final void migrate(SqlDatabase db, int from, int to) {
-        ApiClient delegate = (ApiClient) this.second;
+        ChannelLoader delegate = (ChannelLoader) this.second;
         MigrationSet config = (MigrationSet) this.first;
         int required = 1;
         int index = 0;
@@ -239,7 +240,7 @@ public class AppHelper implements TextResponseListener, RequestListener, ImageLo
                 // The schema is validated only after every step has run. The identity row is
                 // written only when validation succeeds; otherwise the message is reported with
                 // the given prefix.
-                ValidationResult result = ApiClient.validate(db);
+                ValidationResult result = ChannelLoader.validate(db);
                 if (result.isValid) {
                     createMasterTable(db);
                     return;
@@ -270,7 +271,7 @@ public class AppHelper implements TextResponseListener, RequestListener, ImageLo
                     ((MigrationCallback) database.mCallbacks.get(index)).getClass();
                 }
             }
-            ApiClient.createAllTables(db);
+            ChannelLoader.createAllTables(db);
             return;
         }
         // Reached when no path exists and destructive recreation is not permitted.

@@ -1150,6 +1150,21 @@ public class AuthSessionManager implements
                 || hasFeature("personal_iptv");
     }
 
+    /**
+     * Whether the stored subscription summary or capabilities show any paid subscription of the
+     * signed-in account: general premium (VIP) or VIP Plus / personal IPTV.
+     */
+    public final boolean hasPaidSubscription() {
+        JSONObject summary = readJson(KEY_SUBSCRIPTION_SUMMARY_JSON);
+        if (summary != null
+                && (summary.optBoolean("has_any_paid_subscription", false)
+                || summary.optBoolean("has_general_premium", false)
+                || summary.optBoolean("has_vip", false))) {
+            return true;
+        }
+        return hasPremiumSubscription() || hasFeature("general_vip_content");
+    }
+
     public final void clearSubscriptionCache() {
         storeField(
                 KEY_SUBSCRIPTION_SUMMARY_JSON,
@@ -1522,7 +1537,7 @@ public class AuthSessionManager implements
         switch (kind) {
             case 7:
                 AuthActivity instance = (AuthActivity) target;
-                instance.runOnUiThread(new DispatchRunnable(this, json, (byte) 23));
+                instance.runOnUiThread(new SwitchTask(this, json, (byte) 23));
                 break;
             default:
                 PlayerActivity instance2 = (PlayerActivity) target;
@@ -1538,7 +1553,7 @@ public class AuthSessionManager implements
         switch (kind) {
             case 7:
                 AuthActivity instance = (AuthActivity) target;
-                instance.runOnUiThread(new DispatchRunnable(this, message, (byte) 24));
+                instance.runOnUiThread(new SwitchTask(this, message, (byte) 24));
                 break;
             case 19:
                 ServiceHolder3 instance2 = (ServiceHolder3) target;

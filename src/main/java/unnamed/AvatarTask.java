@@ -3,6 +3,12 @@ package unnamed;
 import android.app.Dialog;
 import android.text.TextUtils;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import com.android.volley.Request;
+
 import app.zaldero.com.R;
 import app.zaldero.com.Views.ProfileActivity;
 
@@ -35,17 +41,11 @@ public final class AvatarTask implements Runnable {
                     dialog.dismiss();
 
                     // Launch the picker for a new avatar.
-                    CryptoHelper permutation = CryptoHelper.VARIANT_1;
                     try {
-                        ResultLauncher launcher = activity.resultLauncher;
-                        PickerSupport.check();
-                        PrimaryMediaType source = PrimaryMediaType.INSTANCE;
-                        Request request = new Request();
-                        request.mediaType = DefaultMediaType.INSTANCE;
-                        PickerSupport.check();
-
-                        request.mediaType = source;
-                        request.variant = permutation;
+                        ActivityResultLauncher launcher = activity.resultLauncher;
+                        PickVisualMediaRequest request = new PickVisualMediaRequest.Builder()
+                                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
+                                .build();
                         launcher.launch(request, null);
                     } catch (Exception e) {
                         ToastUtils.show(activity, R.string.profile_avatar_failed, 0);
@@ -74,12 +74,12 @@ public final class AvatarTask implements Runnable {
                             String url = UrlUtils.concat(baseUrl, "api/v1/user/me/avatar/remove");
 
                             JSONObject body = new JSONObject();
-                            ApiRequest request = new JsonApiRequest(client, url, body,
-                                    new ResponseListener(handler, (byte) 11),
-                                    new ChannelsCallback(client, handler, token, baseUrl, (byte) 16),
+                            Request request = new PresenceRequest(client, url, body,
+                                    new ResponseListenerAdapter(handler, (byte) 11),
+                                    new MultiCallback(client, handler, token, baseUrl, (byte) 16),
                                     token, (byte) 7);
-                            request.cacheable = false;
-                            request.retryPolicy = new TimeoutRetryPolicy(10000, 1.0f, 1);
+                            request.setShouldCache(false);
+                            request.setRetryPolicy(new TimeoutRetryPolicy(10000, 1.0f, 1));
                             client.enqueueRequest(request);
                             return;
                         }

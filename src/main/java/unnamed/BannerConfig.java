@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
+
 import java.net.URI;
 
 /**
@@ -19,68 +21,68 @@ public final class BannerConfig {
     public final boolean isDefault;
 
     /**
-     * Each failed check calls Validation.fail(). If that call returns, throw null raises a
+     * Each failed check calls ConfigErrors.fail(). If that call returns, throw null raises a
      * NullPointerException, so invalid input never yields an object.
      */
-    public BannerConfig(final long campaignId, final j12 campaign) {
+    public BannerConfig(final long campaignId, final JsonObject campaign) {
         this.isDefault = false;
         this.campaignId = campaignId;
-        this.titleFa = JsonFields.getString(campaign, "title_fa", true);
-        this.titleEn = JsonFields.getString(campaign, "title_en", true);
+        this.titleFa = JsonFieldReader.readString(campaign, "title_fa", true);
+        this.titleEn = JsonFieldReader.readString(campaign, "title_en", true);
         // At least one title is required.
         if (this.titleFa.isEmpty() && this.titleEn.isEmpty()) {
-            Validation.fail();
+            ConfigErrors.fail();
             throw null;
         }
         // Only the exact, case-sensitive modes text, icon and icon_text are accepted.
-        this.displayMode = JsonFields.getString(campaign, "display_mode", false);        if (!this.displayMode.equals("text") && !this.displayMode.equals("icon") && !this.displayMode.equals("icon_text")) {
-            Validation.fail();
+        this.displayMode = JsonFieldReader.readString(campaign, "display_mode", false);        if (!this.displayMode.equals("text") && !this.displayMode.equals("icon") && !this.displayMode.equals("icon_text")) {
+            ConfigErrors.fail();
             throw null;
         }
-        this.imageUrl = JsonFields.getOptionalString(campaign, "image_url");        if (this.imageUrl == null) {
+        this.imageUrl = JsonFieldReader.readOptional(campaign, "image_url");        if (this.imageUrl == null) {
             // Without an image, only the text mode is allowed.
             if (!this.displayMode.equals("text")) {
-                Validation.fail();
+                ConfigErrors.fail();
                 throw null;
             }
         } else {
             // Images must be https URLs with a host and without user info.
             final URI uri = URI.create(this.imageUrl);
             if (!"https".equalsIgnoreCase(uri.getScheme()) || uri.getHost() == null || uri.getUserInfo() != null) {
-                Validation.fail();
+                ConfigErrors.fail();
                 throw null;
             }
         }
-        this.backgroundColor = JsonFields.getOptionalString(campaign, "background");
+        this.backgroundColor = JsonFieldReader.readOptional(campaign, "background");
         // Colors are optional. When present, each must be # plus exactly six hex digits, e.g.
         // #1A2B3C; a three-digit form like #FFF fails.
         if ((this.backgroundColor == null) || this.backgroundColor.matches("#[0-9a-fA-F]{6}")) {
-            this.foregroundColor = JsonFields.getOptionalString(campaign, "foreground");        
+            this.foregroundColor = JsonFieldReader.readOptional(campaign, "foreground");        
             if ((this.foregroundColor == null) || this.foregroundColor.matches("#[0-9a-fA-F]{6}")) {
-                    final long priority = JsonFields.getLong(campaign, "priority");
+                    final long priority = JsonFieldReader.readLong(campaign, "priority");
                     // Priority is capped at 65535, so values that pass fit in an int unchanged.
                     if (priority > 65535L) {
-                        Validation.fail();
+                        ConfigErrors.fail();
                         throw null;
                     }
                     this.priority = (int)priority;
                     // Missing start or end times fall back to Long.MIN_VALUE and Long.MAX_VALUE,
                     // leaving that side of the window open.
-                    this.startsAt = JsonFields.parseTimestamp(Long.MIN_VALUE, JsonFields.getOptionalString(campaign, "starts_at"));
-                    this.endsAt = JsonFields.parseTimestamp(Long.MAX_VALUE, JsonFields.getOptionalString(campaign, "ends_at"));
+                    this.startsAt = JsonFieldReader.parseTimestamp(Long.MIN_VALUE, JsonFieldReader.readOptional(campaign, "starts_at"));
+                    this.endsAt = JsonFieldReader.parseTimestamp(Long.MAX_VALUE, JsonFieldReader.readOptional(campaign, "ends_at"));
                     // The end must be strictly after the start; equal times are rejected.
                     if (this.endsAt <= this.startsAt) {
-                        Validation.fail();
+                        ConfigErrors.fail();
                         throw null;
                     }
             }
             else {
-                Validation.fail();
+                ConfigErrors.fail();
                 throw null;
             }
         }
         else {
-            Validation.fail();
+            ConfigErrors.fail();
             throw null;
         }
     }

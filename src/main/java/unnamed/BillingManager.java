@@ -253,9 +253,9 @@ public final class BillingManager implements PurchasesUpdatedListener {
 
     // Ejecuta la tarea con la sesión del usuario; si el cliente no está listo, la encola y conecta
     public final void runWithAuth(AuthCallback authCallback) {
-        AuthSessionManager sessionManager = new AuthSessionManager((Context) context, (byte) 1);
-        String userId = sessionManager.getAccountId();
-        String accessToken = sessionManager.getAuthField("user_auth_access_token");
+        AuthSessionManager sessionManager = new AuthSessionManager((Context) context);
+        String userId = sessionManager.getUserId();
+        String accessToken = sessionManager.readField("user_auth_access_token");
         // Both the account id and the access token are required; otherwise the callback fails at
         // once with "account_unavailable".
         if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(accessToken)) {
@@ -276,7 +276,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
                 task.run();
             }
         } else {
-            authCallback.onResult(Boolean.FALSE, "account_unavailable");
+            authCallback.onPurchasesChecked(false, "account_unavailable");
         }
     }
 

@@ -36,7 +36,7 @@ public final class BrowseClickListener implements View.OnClickListener {
         FocusAdapter host = this.host;
         if (!host.isReady()) {
             return;
-        } else if (!host.isReady() || host.connectivity == null || ApiClient.isNetworkAvailable(host.getContext())) {
+        } else if (!host.isReady() || host.connectivity == null || ApiClient.checkNetworkConnection(host.getContext())) {
             Intent intent = new Intent(host.getContext(), VodBrowseActivity.class);
             intent.putExtra("title", title);
             String contentType = this.contentType;

@@ -438,7 +438,7 @@ public final class CallbackAdapter implements MenuCallback, ImageCallback, DataL
             if (!nativeHandled) {
                 MenuItemListener callback = toolbar.I;
                 if (callback != null) {
-                    boolean resultMenu = ((ToolbarHost) ((ApiClient) callback).target).callbackWrapper.callback.onMenuItemSelected(0, item);
+                    boolean resultMenu = ((ToolbarHost) ((ChannelLoader) callback).target).callbackWrapper.callback.onMenuItemSelected(0, item);
                     handled = resultMenu;
                 } else {
                     handled = handledNative;

@@ -71,7 +71,7 @@ public final class CallbackBundle implements Callback2, DualStateListener {
         VodPlaybackProgressUiModel playbackProgressUiModel = (VodPlaybackProgressUiModel)this.payload;
 
         if (first && second) {
-            fragment.runOnMain(new VerifyTask(fragment, key, adapter, view, playbackProgressUiModel, (byte) 12));
+            fragment.runOnUi(new VerifyTask(fragment, key, adapter, view, playbackProgressUiModel, (byte) 12));
         }
     }
 

@@ -15,10 +15,10 @@ import java.util.concurrent.Callable;
 public abstract class CallbackTaskRegistry {
     public static final LinkedHashMap cache = new LinkedHashMap();
 
-    public static final MediaAudioSource observe(ContextWrapper contextWrapper, String str, Callable callable, Runnable runnable) {
+    public static final PlaybackSession observe(ContextWrapper contextWrapper, String str, Callable callable, Runnable runnable) {
         // A null key throws here, before the blank check.
         str.getClass();
-        if (!TextChecks.isBlank(str)) {
+        if (!kotlin.text.StringsKt.isBlank(str)) {
             Context applicationContext = contextWrapper.getApplicationContext();
             LinkedHashMap linkedHashMap = cache;
             Object obj = linkedHashMap.get(str);
@@ -27,20 +27,20 @@ public abstract class CallbackTaskRegistry {
             if (obj == null) {
                 Looper mainLooper = Looper.getMainLooper();
                 Handler handler = new Handler(mainLooper);
-                ApiClient apiClient = new ApiClient(applicationContext);
+                AccessRepository repository = new AccessRepository(applicationContext);
 
-                RegistryDefaults defaults = RegistryDefaults.instance;
+                WatcherDefaults defaults = WatcherDefaults.INSTANCE;
 
-                obj = new TaskQueue(new HandlerPoster(handler, (byte) 1), new MethodReference(1, handler, Handler.class, "removeCallbacks", "removeCallbacks(Ljava/lang/Runnable;)V", 0, (byte) 2), new BoundFunction(str, (byte) 7), new ClientBinding(apiClient, (byte) 7));
+                obj = new AccessWatcher(new HandlerPoster(handler, (byte) 1), new MethodReference(1, handler, Handler.class, "removeCallbacks", "removeCallbacks(Ljava/lang/Runnable;)V", 0, (byte) 2), new LoginLambda(str, (byte) 1), new RepositoryLambda(repository, (byte) 20));
                 linkedHashMap.put(str, obj);
             }
-            TaskQueue taskQueue = (TaskQueue) obj;
-            ValuePair valuePair = new ValuePair(new BoundFunction(callable, (byte) 8), new BoundFunction(runnable, (byte) 9));
-            taskQueue.pending.add(valuePair);
+            AccessWatcher taskQueue = (AccessWatcher) obj;
+            AccessListener valuePair = new AccessListener(callable, runnable);
+            taskQueue.listeners.add(valuePair);
             // Every call appends a new pair and schedules with no delay; the returned source holds
             // both the queue and that pair.
             taskQueue.schedule(0L);
-            return new MediaAudioSource(taskQueue, valuePair);
+            return new PlaybackSession(taskQueue, valuePair);
         }
         // Blank keys end up here; if argumentError returns, the caller gets null.
         Log2.argumentError("Failed requirement.");

@@ -379,7 +379,7 @@ public final class Channel implements Serializable {
         if (ids != null && themeConfig != null && themeConfig.badgesEnabled) {
             boolean fresh = themeConfig.isFresh(elapsedRealtime, currentTimeMillis, lastRefreshMillis);
             if (!fresh) {
-                schedule.refreshRequested.set(true);
+                schedule.dirty.set(true);
             }
             long generatedAt = themeConfig.generatedAt;
             long now = (generatedAt - themeConfig.baseLocalTime) + elapsedRealtime;
@@ -401,7 +401,7 @@ public final class Channel implements Serializable {
                         }
                     }
                 } else {
-                    schedule.refreshRequested.set(true);
+                    schedule.dirty.set(true);
                 }
             }
             return managedChannelBadge;

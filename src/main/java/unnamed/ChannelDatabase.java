@@ -8,6 +8,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 public final class ChannelDatabase extends SQLiteOpenHelper {
 
     public final SharedPreferences prefs;
@@ -16,7 +19,7 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
     public final java.util.ArrayList favoriteChannels = new java.util.ArrayList();
     public final java.util.ArrayList lockedChannels   = new java.util.ArrayList();
 
-    public final jj1 jsonCodec = new jj1();
+    public final Gson jsonCodec = new Gson();
 
     /**
      * Returns 0 for a missing column (older schema), NULL or any cursor error, so readChannel
@@ -199,7 +202,7 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
             }
             // The instance lists are scratch buffers. Each is cleared right after it is
             // serialised, so it is empty between calls.
-            json = jsonCodec.g(privateChannels);
+            json = jsonCodec.toJson(privateChannels);
             prefs.edit().putString("private" + md5, json).apply();
             privateChannels.clear();
         }
@@ -212,7 +215,7 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
                 // code.
                 favoriteChannels.add(new CodeEntry(fc.getString(1)));
             }
-            json = jsonCodec.g(favoriteChannels);
+            json = jsonCodec.toJson(favoriteChannels);
             prefs.edit().putString("favorite" + md5, json).apply();
             favoriteChannels.clear();
         }
@@ -223,7 +226,7 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
                 lc.getInt(0);
                 lockedChannels.add(new CodeEntry(lc.getString(1)));
             }
-            json = jsonCodec.g(lockedChannels);
+            json = jsonCodec.toJson(lockedChannels);
             prefs.edit().putString("locked" + md5, json).apply();
             lockedChannels.clear();
         }
@@ -232,7 +235,7 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS favorite_channel");
         db.execSQL("DROP TABLE IF EXISTS locked_channel");
         onCreate(db);
-        jj1 jj = new jj1();
+        Gson jj = new Gson();
         String strPrivate  = prefs.getString("private"  + md5, "");
         String strFavorite = prefs.getString("favorite" + md5, "");
         String strLocked   = prefs.getString("locked"   + md5, "");
@@ -240,21 +243,21 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
             try {
                 // A parse failure here is swallowed and the rest of the restore goes on. Channel
                 // names are normalized on the way back in.
-                java.util.List list = (java.util.List) jj.c(strPrivate, new PrivateChannelListType().b);
+                java.util.List list = (java.util.List) jj.fromJson(strPrivate, new ChannelListTypeToken().getType());
                 for (int i = 0; i < list.size(); i++)
                     insertPrivateChannel(Channel.normalize(((Channel) list.get(i)).name), ((Channel) list.get(i)).url, ((Channel) list.get(i)).imagePath, i + 1, ((Channel) list.get(i)).linkType, ((Channel) list.get(i)).group);
             } catch (Exception ignored) {}
         }
         if (!strFavorite.isEmpty()) {
             try {
-                java.util.List list2 = (java.util.List) jj.c(strFavorite, new FavoriteListType().b);
+                java.util.List list2 = (java.util.List) jj.fromJson(strFavorite, new TypeToken<java.util.List<CodeEntry>>() {}.getType());
                 for (int i = 0; i < list2.size(); i++)
                     insertChannel(i + 1, 0, ((CodeEntry) list2.get(i)).code);
             } catch (Exception ignored) {}
         }
         if (!strLocked.isEmpty()) {
             try {
-                java.util.List list3 = (java.util.List) jj.c(strLocked, new LockedListType().b);
+                java.util.List list3 = (java.util.List) jj.fromJson(strLocked, new TypeToken<java.util.List<CodeEntry>>() {}.getType());
                 for (int i = 0; i < list3.size(); i++)
                     insertChannel(i + 1, 1, ((CodeEntry) list3.get(i)).code);
             } catch (Exception ignored) {}
@@ -397,7 +400,7 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
         String badgeIds = getStringColumn(cursor, "Favorite_Badge_Ids");
         if (!badgeIds.isEmpty()) {
             try {
-                channel.setBadgeIds((long[]) jsonCodec.b(badgeIds, new ur4<>(long[].class)));
+                channel.setBadgeIds((long[]) jsonCodec.fromJson(badgeIds, TypeToken.get(long[].class)));
             } catch (RuntimeException ignored) {}
         }
         channel.code = getStringColumn(cursor, "Favorite_Channel_Code");
@@ -521,7 +524,7 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
         // A NULL column is read back as "" by getStringColumn, and readChannel then skips parsing
         // it.
         if (badgeIds == null) cv.putNull("Favorite_Badge_Ids");
-        else cv.put("Favorite_Badge_Ids", jsonCodec.g(badgeIds));
+        else cv.put("Favorite_Badge_Ids", jsonCodec.toJson(badgeIds));
         cv.put("Favorite_Badge_Version", Long.valueOf(TvBadgeScheduler.instance == null ?
                 0L : TvBadgeScheduler.instance.schedule.config == null ?
                 0L : TvBadgeScheduler.instance.schedule.config.assignmentsVersion));

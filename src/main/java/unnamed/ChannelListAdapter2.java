@@ -478,8 +478,8 @@ public final class ChannelListAdapter2 extends RecyclerView.Adapter<RecyclerView
             SearchItem2 entry = (SearchItem2) this.items.get(position);
             if (holder instanceof SectionHeaderViewHolder) {
                 SectionHeaderViewHolder header = (SectionHeaderViewHolder) holder;
-                header.titleView.setText(entry.title);
-                header.countView.setText(search.getString(R.string.search_section_count_format, new Object[]{entry.count}));
+                header.titleText.setText(entry.title);
+                header.metaText.setText(search.getString(R.string.search_section_count_format, new Object[]{entry.count}));
             } else {
                 SearchViewHolder viewHolder = (SearchViewHolder) holder;
                 SearchItem item = entry.result;

@@ -15,10 +15,17 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.CompositePageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.zaldero.com.NewMainActivity;
@@ -36,6 +43,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.WeakHashMap;
+
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -94,13 +104,13 @@ public class CinemaFragment extends Fragment {
     public long interactionCount;
     public boolean forceRefresh;
     public long loadCounter;
-    public ContentApiClient apiClient;
+    public ApiClient apiClient;
     public View rootView;
     public CinemaRecyclerView mainList;
     public CinemaSectionAdapter sectionAdapter;
-    public SectionStore sectionStore;
+    public FeedState sectionStore;
     public CinemaViewModel cinemaViewModel;
-    public ScrollFocusHelper scrollController;
+    public FocusRequester scrollController;
     public LinearLayout dynamicSectionsContainer;
     public JSONObject continueSection;
     public JSONObject continueSource;
@@ -125,13 +135,13 @@ public class CinemaFragment extends Fragment {
             View view,
             Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewLifecycleSource viewLifecycleOwner = getViewLifecycleOwner();
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         View sectionCinemaBrowse = view.findViewById(R.id.sectionCinemaBrowse);
-        LifecycleHandle lifecycle = viewLifecycleOwner.getLifecycle();
+        Lifecycle lifecycle = viewLifecycleOwner.getLifecycle();
         ViewStateBinder rootBinder = new ViewStateBinder((byte) 4);
         lifecycle.addObserver(new SeasonThemer(view, rootBinder));
         if (sectionCinemaBrowse != null) {
-            LifecycleHandle browseLifecycle = viewLifecycleOwner.getLifecycle();
+            Lifecycle browseLifecycle = viewLifecycleOwner.getLifecycle();
             ViewStateBinder browseBinder = new ViewStateBinder((byte) 5);
             browseLifecycle.addObserver(new SeasonThemer(sectionCinemaBrowse, browseBinder));
         }
@@ -141,7 +151,7 @@ public class CinemaFragment extends Fragment {
         refreshProgress = view.findViewById(R.id.cinemaRefreshProgress);
         errorText = (TextView) view.findViewById(R.id.txtCinemaError);
         emptyText = (TextView) view.findViewById(R.id.txtCinemaEmpty);
-        apiClient = new ContentApiClient(requireContext());
+        apiClient = new ApiClient(requireContext());
 
         continueWatchingView = view.findViewById(R.id.sectionCinemaContinueWatching);
         watchHistoryView = view.findViewById(R.id.sectionCinemaWatchHistory);
@@ -193,12 +203,11 @@ public class CinemaFragment extends Fragment {
         }
         // The margin transformer is added before the zoom/fade one, and the chain keeps that
         // order.
-        PageTransformerChain pageTransformer = new PageTransformerChain();
+        CompositePageTransformer pageTransformer = new CompositePageTransformer();
         int pageMargin = dimenPx(R.dimen.new_main_cinema_featured_page_margin);
         PageMarginTransformer marginTransformer = new PageMarginTransformer(pageMargin);
-        ArrayList transformers = pageTransformer.transformers;
-        transformers.add(marginTransformer);
-        transformers.add(new ZoomFadePageTransformer((byte) 0));
+        pageTransformer.addTransformer(marginTransformer);
+        pageTransformer.addTransformer(new ZoomFadePageTransformer((byte) 0));
         featuredPager.setPageTransformer(pageTransformer);
         configureFeaturedPager(featuredPager);
         setupHorizontalList(continueWatchingList, continueAdapter);
@@ -249,7 +258,7 @@ public class CinemaFragment extends Fragment {
         mainList.setId(R.id.scrollCinema);
         RecyclerView verticalList = mainList;
         requireContext();
-        verticalList.setLayoutManager(new LinearLayoutManager(1));
+        verticalList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         mainList.setClipToPadding(false);
         // Top padding is dropped. Side and bottom padding come from the replaced scroll view, and
         // clipToPadding false lets rows scroll under the bottom padding.
@@ -294,27 +303,26 @@ public class CinemaFragment extends Fragment {
         // updateContinueWatching then skip the static continue-watching row.
         sectionsPending = true;
         sectionAdapter = new CinemaSectionAdapter(sectionContainer, new AccessibilityHost(this, (byte) 28));
-        ModelStore viewModelStore = getViewModelStore();
-        ModelFactory viewModelFactory = getDefaultViewModelProviderFactory();
-        ModelExtras viewModelExtras = getDefaultViewModelCreationExtras();
-        ModelProvider provider = new ModelProvider(viewModelStore, viewModelFactory, viewModelExtras);
-        KotlinClassRef modelClass = ClassRefs.of(CinemaViewModel.class);
+        ViewModelStore viewModelStore = getViewModelStore();
+        ViewModelProvider.Factory viewModelFactory = getDefaultViewModelProviderFactory();
+        CreationExtras viewModelExtras = getDefaultViewModelCreationExtras();
+        ViewModelProvider provider = new ViewModelProvider(viewModelStore, viewModelFactory, viewModelExtras);
+        KClass modelClass = JvmClassMappingKt.getKotlinClass(CinemaViewModel.class);
         String qualifiedName = modelClass.getQualifiedName();
         // Local and anonymous classes have no qualified name and so cannot be given a default key.
         if (qualifiedName == null) {
-            Failures.illegalArgument("Local and anonymous classes can not be ViewModels");
-            return;
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // This key matches the default key ViewModelProvider uses, so this returns the same
         // instance as a plain get by class.
-        cinemaViewModel = (CinemaViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        cinemaViewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), CinemaViewModel.class);
         Context applicationContext = requireContext();
         // The cached store is reused only if it belongs to "cinema" and reports loaded. Otherwise
         // the old store is detached: its listener is cleared, its generation is bumped and it is
         // made inactive, so its late results have nowhere to go. The saved scroll and row snapshot
         // are wiped because they describe the old store's rows.
-        if (cinemaViewModel.store == null || !"cinema".equals(cinemaViewModel.owner) || !cinemaViewModel.store.isLoaded()) {
-            SectionStore oldStore = cinemaViewModel.store;
+        if (cinemaViewModel.store == null || !"cinema".equals(cinemaViewModel.owner) || !cinemaViewModel.store.isForCurrentPlacement()) {
+            FeedState oldStore = cinemaViewModel.store;
             if (oldStore != null) {
                 oldStore.changeListener = null;
                 oldStore.generation += 1L;
@@ -324,8 +332,8 @@ public class CinemaFragment extends Fragment {
             cinemaViewModel.snapshot = null;
             cinemaViewModel.continueRemoved = false;
             cinemaViewModel.owner = "cinema";
-            ContentApiClient storeClient = new ContentApiClient(applicationContext.getApplicationContext());
-            cinemaViewModel.store = new SectionStore(storeClient);
+            ApiClient storeClient = new ApiClient(applicationContext.getApplicationContext());
+            cinemaViewModel.store = new FeedState(storeClient);
         }
         sectionStore = cinemaViewModel.store;
         StateBundle snapshot = cinemaViewModel.snapshot;
@@ -339,14 +347,14 @@ public class CinemaFragment extends Fragment {
         updateContinueSection();
         mainList.setAdapter(sectionAdapter);
         CinemaRecyclerView scrollList = mainList;
-        scrollController = new ScrollFocusHelper(scrollList, new CounterLongSupplier(this), new Filter(this, (byte) 0));
+        scrollController = new FocusRequester(scrollList, new CounterLongSupplier(this), new Filter(this, (byte) 0));
         // The layout manager state is restored only after the adapter is set, so the saved
         // position has rows to land on.
         if (cinemaViewModel.scrollState != null) {
             scrollList.getLayoutManager().onRestoreInstanceState(cinemaViewModel.scrollState);
         }
-        mainList.q.add(new ScrollStateListener(this));
-        mainList.k(new ScrollListenerAdapter(this, (byte) 3));
+        mainList.addOnItemTouchListener(new ScrollStateListener(this));
+        mainList.addOnScrollListener(new ScrollListenerAdapter(this, (byte) 3));
         // The change listener is attached last, once the adapter and scroll controller exist that
         // its callbacks use.
         sectionStore.changeListener = new PlaybackController(this, (byte) 1);
@@ -354,21 +362,17 @@ public class CinemaFragment extends Fragment {
             refreshHelper = new PullRefreshHelper(mainList, mainList, refreshProgress, new PlaybackController(this, (byte) 0));
             RecyclerView refreshList = mainList;
             if (refreshList != null) {
-                ArrayList touchListeners = refreshList.q;
                 IdentityHashMap attached = refreshHelper.tags;
                 // Any interceptor already recorded for this list is removed from both the map and
                 // the list before the new one is added. A repeated attach therefore leaves exactly
                 // one registered. r is cleared only when it still refers to the removed one.
-                TouchInterceptor previous = (TouchInterceptor) attached.remove(refreshList);
+                RecyclerView.OnItemTouchListener previous = (RecyclerView.OnItemTouchListener) attached.remove(refreshList);
                 if (previous != null) {
-                    touchListeners.remove(previous);
-                    if (refreshList.r == previous) {
-                        refreshList.r = null;
-                    }
+                    refreshList.removeOnItemTouchListener(previous);
                 }
                 RefreshTouchInterceptor interceptor = new RefreshTouchInterceptor(refreshHelper);
                 attached.put(refreshList, interceptor);
-                touchListeners.add(interceptor);
+                refreshList.addOnItemTouchListener(interceptor);
             }
         }
         updateContinueWatching();
@@ -380,9 +384,9 @@ public class CinemaFragment extends Fragment {
         // lastLoadedAt is compared as milliseconds derived from System.nanoTime, so it must be
         // written from the same clock. 3600000 ms is one hour. A store loaded 59 minutes ago is
         // reused without a request.
-        SectionStore store = sectionStore;
+        FeedState store = sectionStore;
         // Reuse the cached sections when they were loaded less than an hour ago.
-        if (store != null && store.loaded && store.isLoaded()
+        if (store != null && store.loaded && store.isForCurrentPlacement()
                 && System.nanoTime() / 1000000L - store.lastLoadedAt <= 3600000L) {
             // A fresh cache hides the spinner shown just above, re-applies the continue row and
             // refreshes the last adapter item, then returns before reload.
@@ -408,7 +412,7 @@ public class CinemaFragment extends Fragment {
         requestVersion++;
         interactionCount += 1L;
         if (scrollController != null) {
-            scrollController.cancel();
+            scrollController.cancelPendingFocus();
         }
         scrollController = null;
         // The store outlives the view in the ViewModel, so it is detached here, not cleared, and
@@ -450,12 +454,9 @@ public class CinemaFragment extends Fragment {
         if (refreshHelper != null) {
             RecyclerView refreshList = mainList;
             if (refreshList != null) {
-                TouchInterceptor interceptor = (TouchInterceptor) refreshHelper.tags.remove(refreshList);
+                RecyclerView.OnItemTouchListener interceptor = (RecyclerView.OnItemTouchListener) refreshHelper.tags.remove(refreshList);
                 if (interceptor != null) {
-                    refreshList.q.remove(interceptor);
-                    if (refreshList.r == interceptor) {
-                        refreshList.r = null;
-                    }
+                    refreshList.removeOnItemTouchListener(interceptor);
                 }
             }
             refreshHelper = null;
@@ -552,7 +553,7 @@ public class CinemaFragment extends Fragment {
             return;
         }
         // The next page is requested near the end. With 20 adapter items, the threshold is 17.
-        if (layoutManager.T0() >= sectionAdapter.getItemCount() - 3 && sectionStore.canLoadMore()) {
+        if (layoutManager.findLastVisibleItemPosition() >= sectionAdapter.getItemCount() - 3 && sectionStore.canLoadMore()) {
             sectionStore.load(false, false);
         }
     }
@@ -583,7 +584,7 @@ public class CinemaFragment extends Fragment {
             // The same account with a store that is not loaded is handled like an account change,
             // so the screen is rebuilt and reloaded.
             if (TextUtils.equals(lastAccountKey, accountKey)) {
-                if (sectionStore == null || sectionStore.isLoaded()) {
+                if (sectionStore == null || sectionStore.isForCurrentPlacement()) {
                     return false;
                 }
             }
@@ -607,7 +608,7 @@ public class CinemaFragment extends Fragment {
             }
             if (mainList != null) {
                 // Jumps back to the top, so the new account's sections start from position 0.
-                mainList.k0(0);
+                mainList.scrollToPosition(0);
             }
             sectionsPending = false;
             if (emptyText != null) {
@@ -1030,7 +1031,7 @@ public class CinemaFragment extends Fragment {
         int pageMargin = dimenPx(R.dimen.new_main_cinema_featured_page_margin);
         // The margin and peek setup is posted, so it runs after the pager has been added to the
         // shell.
-        pager.post(new FeaturedPagerSetup(this, pager, allowPeek, pageMargin));
+        pager.post(new PagerSetupTask(this, pager, allowPeek, pageMargin));
         dynamicSectionsContainer.addView(shell);
     }
 
@@ -1052,7 +1053,7 @@ public class CinemaFragment extends Fragment {
         // without keeping handles.
         interactionCount++;
         if (scrollController != null) {
-            scrollController.cancel();
+            scrollController.cancelPendingFocus();
         }
         if (sectionAdapter != null) {
             sectionAdapter.focusToken += 1L;
@@ -1146,7 +1147,6 @@ public class CinemaFragment extends Fragment {
             RecyclerView.Adapter adapter,
             boolean twoRows) {
         LinearLayout layout = createSectionShell(section, false);
-        boolean debugFlag = RecyclerView.C0;
         Context context = requireContext();
         RecyclerView recyclerView = new RecyclerView(context, null);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -1161,12 +1161,9 @@ public class CinemaFragment extends Fragment {
         recyclerView.setPadding(0, 0, dimenPx(R.dimen.new_main_cinema_dynamic_recycler_padding_end), 0);
         LinearLayoutManager manager;
         if (twoRows) {
-            Object spanLookup = GridLayoutManager.P;
-            requireContext();
-            manager = new GridLayoutManager(2, 0);
+            manager = new GridLayoutManager(requireContext(), 2, RecyclerView.HORIZONTAL, false);
         } else {
-            requireContext();
-            manager = new LinearLayoutManager(0);
+            manager = new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false);
         }
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
@@ -1223,7 +1220,7 @@ public class CinemaFragment extends Fragment {
                     titleContext != null
                     ? titleContext.getResources().getDimension(R.dimen.new_main_cinema_dynamic_title_size)
                     : 0.0F);
-            titleView.setTypeface(FontLoader.load(requireContext(), R.font.iransansmobile), android.graphics.Typeface.BOLD);
+            titleView.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.iransansmobile), android.graphics.Typeface.BOLD);
             titleView.setLetterSpacing(0.02F);
             titleView.setSingleLine(false);
             titleView.setPadding(0, 0, dimenPx(R.dimen.new_main_cinema_dynamic_header_padding_horizontal), 0);
@@ -1247,14 +1244,14 @@ public class CinemaFragment extends Fragment {
                         moreContext != null
                         ? moreContext.getResources().getDimension(R.dimen.new_main_cinema_dynamic_more_text_size)
                         : 0.0F);
-                moreView.setTypeface(FontLoader.load(requireContext(), R.font.iransansmobile), android.graphics.Typeface.BOLD);
+                moreView.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.iransansmobile), android.graphics.Typeface.BOLD);
                 moreView.setGravity(android.view.Gravity.CENTER);
                 moreView.setPadding(dimenPx(R.dimen.new_main_cinema_dynamic_more_padding_horizontal),
                         dimenPx(R.dimen.new_main_cinema_dynamic_more_padding_vertical),
                         dimenPx(R.dimen.new_main_cinema_dynamic_more_padding_horizontal),
                         dimenPx(R.dimen.new_main_cinema_dynamic_more_padding_vertical));
                 moreView.setSingleLine(true);
-                moreView.setOnClickListener(new MoreClickListener(this, section, (byte) 10));
+                moreView.setOnClickListener(new ActionClickListener2(this, section, (byte) 10));
                 setupFocusableView(moreView);
                 header.addView(moreView);
             }
@@ -1269,7 +1266,7 @@ public class CinemaFragment extends Fragment {
                     subtitleContext != null
                     ? subtitleContext.getResources().getDimension(R.dimen.new_main_cinema_dynamic_subtitle_size)
                     : 0.0F);
-            subtitleView.setTypeface(FontLoader.load(requireContext(), R.font.iransansmobile));
+            subtitleView.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.iransansmobile));
             subtitleView.setPadding(fullBleed ? dimenPx(R.dimen.new_main_cinema_dynamic_header_padding_horizontal) : 0, 0,
                     dimenPx(R.dimen.new_main_cinema_dynamic_header_padding_horizontal), 0);
             ViewGroup.MarginLayoutParams subtitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1315,7 +1312,7 @@ public class CinemaFragment extends Fragment {
             return true;
         }
         // Navigation goes on offline only when the client reports it can prefetch this content.
-        if (ContentApiClient.isNetworkAvailable(requireContext()) || apiClient.prefetchVodContent(contentId)) {
+        if (ApiClient.checkNetworkConnection(requireContext()) || apiClient.hasCachedContent(contentId)) {
             return true;
         }
         ToastUtils.show(requireContext(), R.string.no_internet_connection, Toast.LENGTH_SHORT);
@@ -1410,8 +1407,7 @@ public class CinemaFragment extends Fragment {
         if (recyclerView == null) {
             return;
         }
-        requireContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         setupRecyclerFocus(recyclerView);
@@ -1439,7 +1435,7 @@ public class CinemaFragment extends Fragment {
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setNestedScrollingEnabled(false);
         // Children already attached when this runs are configured directly by the loop below.
-        recyclerView.j(new ListChildAttachListener(this, recyclerView, (byte) 0));
+        recyclerView.addOnChildAttachStateChangeListener(new ListChildAttachListener(this, recyclerView, (byte) 0));
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             setupItemFocus(recyclerView.getChildAt(i), recyclerView);
         }
@@ -1457,7 +1453,7 @@ public class CinemaFragment extends Fragment {
         view.setClickable(true);
         view.setOnHoverListener(new HoverListener(this, (byte) 1));
         view.setOnFocusChangeListener(new ItemFocusListener(this, recyclerView, (byte) 0));
-        view.setOnKeyListener(new ListKeyListener(this, recyclerView, (byte) 1));
+        view.setOnKeyListener(new KeyDispatcher(this, recyclerView, (byte) 1));
     }
 
     public final void setupFocusableView(View view) {
@@ -1519,7 +1515,6 @@ public class CinemaFragment extends Fragment {
         // each change.
         float scale = focused ? focusScale : 1.0F;
         float elevation = focused ? dimenPx(R.dimen.new_main_cinema_focus_elevation) : 0.0F;
-        WeakHashMap animatorMap = ViewCompat2.animatorMap;
         view.setElevation(elevation);
         view.animate().scaleX(scale).scaleY(scale).setDuration(130L).start();
     }
@@ -1529,10 +1524,10 @@ public class CinemaFragment extends Fragment {
             int row,
             int col,
             int direction) {
-        ScrollFocusHelper helper = scrollController;
+        FocusRequester helper = scrollController;
         if (helper != null) {
             interactionCount += 1L;
-            RecyclerView.Adapter adapter = helper.recyclerView.getAdapter();
+            RecyclerView.Adapter adapter = helper.handler.getAdapter();
             // A target at or beyond the adapter count fails. A negative index is clamped to 0, and
             // the direction is normalised to -1 or 1.
             if (adapter != null && sectionIndex < adapter.getItemCount()) {
@@ -1540,20 +1535,20 @@ public class CinemaFragment extends Fragment {
                 int targetDirection = direction < 0 ? -1 : 1;
                 // Repeating the same target while it is being served returns true without
                 // restarting the scroll.
-                if (helper.targetIndex == targetIndex && helper.targetRow == row && helper.targetCol == col
-                        && helper.targetDirection == targetDirection) {
+                if (helper.pendingPosition == targetIndex && helper.lastX == row && helper.lastY == col
+                        && helper.lastDirection == targetDirection) {
                     return true;
                 }
-                helper.cancel();
+                helper.cancelPendingFocus();
                 // The token and version current now are handed to the helper, so a later
                 // interaction or reload changes what it compares against.
-                long token = helper.token;
-                long version = helper.counterSupplier.fragment.requestVersion;
-                helper.targetIndex = targetIndex;
-                helper.targetRow = row;
-                helper.targetCol = col;
-                helper.targetDirection = targetDirection;
-                helper.scrollTo(targetIndex, row, col, targetDirection, token, version, 0, 0);
+                long token = helper.generation;
+                long version = helper.state.cinemaFragment.requestVersion;
+                helper.pendingPosition = targetIndex;
+                helper.lastX = row;
+                helper.lastY = col;
+                helper.lastDirection = targetDirection;
+                helper.tryRequestFocus(targetIndex, row, col, targetDirection, token, version, 0, 0);
                 return true;
             }
         }
@@ -1570,14 +1565,14 @@ public class CinemaFragment extends Fragment {
             return false;
         }
         if (scrollController != null) {
-            scrollController.cancel();
+            scrollController.cancelPendingFocus();
         }
         interactionCount++;
         // The token and version current now are handed to the delayed task. Any later key press,
         // cancelPending or reload changes them before the 45 ms delay ends.
         final long requestToken = interactionCount;
         final int requestVersionSnapshot = requestVersion;
-        list.n0(position);
+        list.scrollToPosition(position);
         list.postDelayed(new RecyclerScrollTask(this, requestToken, requestVersionSnapshot, list, position, (byte) 0), 45L);
         return true;
     }
@@ -1679,7 +1674,7 @@ public class CinemaFragment extends Fragment {
             if (keyCode != KeyEvent.KEYCODE_DPAD_DOWN && keyCode != KeyEvent.KEYCODE_DPAD_UP) {
                 return false;
             }
-            int currentGlobalIndex = RecyclerView.N(focusedView);
+            int currentGlobalIndex = recyclerView.getChildAdapterPosition(focusedView);
             int itemCount = recyclerView.getAdapter() != null ? recyclerView.getAdapter().getItemCount() : 0;
             if (currentGlobalIndex == -1 || itemCount <= 0) {
                 return true;
@@ -1687,8 +1682,8 @@ public class CinemaFragment extends Fragment {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                if (gridLayoutManager.p == 0) {
-                    int spanCount = Math.max(1, gridLayoutManager.F);
+                if (gridLayoutManager.getOrientation() == 0) {
+                    int spanCount = Math.max(1, gridLayoutManager.getSpanCount());
                     int spanIndex = currentGlobalIndex % spanCount;
                     // Inside a two-row grid, up/down first moves between the rows of the same column.
                     if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && spanIndex < spanCount - 1 && currentGlobalIndex + 1 < itemCount) {
@@ -1703,8 +1698,8 @@ public class CinemaFragment extends Fragment {
             if (sectionAdapter != null && mainList != null) {
                 // The section is found through the row that holds this list. Focus then moves to
                 // the next section while keeping the row and column.
-                View sectionView = mainList.F(recyclerView);
-                int sectionIndex = sectionView == null ? -1 : RecyclerView.N(sectionView);
+                View sectionView = mainList.findContainingItemView(recyclerView);
+                int sectionIndex = sectionView == null ? -1 : mainList.getChildAdapterPosition(sectionView);
                 if (sectionIndex != -1) {
                     int nextSectionIndex = sectionIndex + direction;
                     int currentRow = rowOf(recyclerView, currentGlobalIndex);
@@ -1712,8 +1707,8 @@ public class CinemaFragment extends Fragment {
                     int col = 0;
                     if (layoutManager instanceof GridLayoutManager) {
                         GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                        if (gridLayoutManager.p == 0) {
-                            col = Math.max(0, currentGlobalIndex % Math.max(1, gridLayoutManager.F));
+                        if (gridLayoutManager.getOrientation() == 0) {
+                            col = Math.max(0, currentGlobalIndex % Math.max(1, gridLayoutManager.getSpanCount()));
                         }
                     }
                     return scrollToPosition(nextSectionIndex, currentRow, col, direction);
@@ -1737,8 +1732,8 @@ public class CinemaFragment extends Fragment {
             layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
                 GridLayoutManager gridLayoutManager2 = (GridLayoutManager) layoutManager;
-                if (gridLayoutManager2.p == 0) {
-                    spanIndex = Math.max(0, currentGlobalIndex % Math.max(1, gridLayoutManager2.F));
+                if (gridLayoutManager2.getOrientation() == 0) {
+                    spanIndex = Math.max(0, currentGlobalIndex % Math.max(1, gridLayoutManager2.getSpanCount()));
                 }
             }
             for (int j = listIndex + direction; j >= 0 && j < arrayList.size(); j += direction) {
@@ -1763,7 +1758,7 @@ public class CinemaFragment extends Fragment {
             }
             return true;
         }
-        int currentGlobalIndex = RecyclerView.N(focusedView);
+        int currentGlobalIndex = recyclerView.getChildAdapterPosition(focusedView);
         int itemCount = recyclerView.getAdapter() != null ? recyclerView.getAdapter().getItemCount() : 0;
         if (currentGlobalIndex == -1 || itemCount <= 0) {
             return true;
@@ -1774,8 +1769,8 @@ public class CinemaFragment extends Fragment {
         int advance = 1;
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            if (gridLayoutManager.p == 0) {
-                advance = Math.max(1, gridLayoutManager.F);
+            if (gridLayoutManager.getOrientation() == 0) {
+                advance = Math.max(1, gridLayoutManager.getSpanCount());
             }
         }
         int direction = isForwardKey(keyCode) ? -1 : 1;
@@ -1797,7 +1792,6 @@ public class CinemaFragment extends Fragment {
      */
     public final boolean isForwardKey(int keyCode) {
         if (rootView != null) {
-            WeakHashMap animatorMap = ViewCompat2.animatorMap;
             if (rootView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                 return keyCode == KeyEvent.KEYCODE_DPAD_RIGHT;
             }
@@ -1882,8 +1876,8 @@ public class CinemaFragment extends Fragment {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            if (gridLayoutManager.p == 0) {
-                int spanCount = Math.max(1, gridLayoutManager.F);
+            if (gridLayoutManager.getOrientation() == 0) {
+                int spanCount = Math.max(1, gridLayoutManager.getSpanCount());
                 return Math.max(0, globalIndex / spanCount);
             }
         }
@@ -1906,8 +1900,8 @@ public class CinemaFragment extends Fragment {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            if (gridLayoutManager.p == 0) {
-                int spanCount = Math.max(1, gridLayoutManager.F);
+            if (gridLayoutManager.getOrientation() == 0) {
+                int spanCount = Math.max(1, gridLayoutManager.getSpanCount());
                 int targetIndex = Math.min(spanIndex, spanCount - 1);
                 return Math.min(Math.max(0, rowIndex) * spanCount + targetIndex, count - 1);
             }

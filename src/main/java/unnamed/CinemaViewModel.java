@@ -2,27 +2,33 @@ package unnamed;
 
 import android.os.Parcelable;
 
-public final class CinemaViewModel extends BaseViewModel {
+import androidx.lifecycle.ViewModel;
 
-    public NavSubscription subscription;
+import kotlinx.coroutines.Job;
 
-    public SectionStore sectionStore;
+public final class CinemaViewModel extends ViewModel {
 
-    public Parcelable savedState;
+    public Job subscription;
+
+    public FeedState store;
+
+    public Parcelable scrollState;
+    public StateBundle snapshot;
+    public boolean continueRemoved;
     public boolean restored;
-    public String tag;
+    public String owner;
 
     // Cleanup saat ViewModel mati
     @Override
     public final void onCleared() {
         // Detaches the store (clears target, bumps version, marks inactive) before dropping the
         // reference. A null store is skipped.
-        SectionStore sectionStore = this.sectionStore;
+        FeedState sectionStore = this.store;
         if (sectionStore != null) {
-            sectionStore.target = null;
-            sectionStore.version += 1L;
+            sectionStore.changeListener = null;
+            sectionStore.generation += 1L;
             sectionStore.active = false;
         }
-        this.sectionStore = null;
+        this.store = null;
     }
 }

@@ -300,7 +300,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
 
                 String serverUrl = client.getServerBaseUrl();
-                String sessionId = client.getSessionId();
+                String sessionId = client.getUserIdForPush();
                 String url = StringBuilderUtils.builderOf(serverUrl, "api/v1/vod/contents/").append(Uri.encode(contentId.trim())).append("/comments").toString();
                 AuthJsonRequest request = new AuthJsonRequest(client, url, payload, new CommentSuccessListener(client, serverUrl, token, sessionId, listener, contentId), new ErrorHandler(client, listener, token, serverUrl, ((byte)11)), token, ((byte)22));
                 request.cacheable = false;

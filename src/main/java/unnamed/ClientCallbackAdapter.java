@@ -104,7 +104,7 @@ public class ClientCallbackAdapter implements ContextSupplier, ClientCall, Split
             TaskCompletionSource source = (TaskCompletionSource) obj2;
             switch (this.kind) {
                 case 12: {
-                    BinderProxyBase service = (ApiServiceProxy) ((ApiClient) obj).getService();
+                    BinderProxyBase service = (ApiServiceProxy) ((com.google.android.gms.common.internal.BaseGmsClient) obj).getService();
                     ParcelableRequest request = (ParcelableRequest) this.target;
                     Parcel parcel = Parcel.obtain();
                     parcel.writeInterfaceToken(service.descriptor);

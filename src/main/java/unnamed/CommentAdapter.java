@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -41,6 +42,10 @@ public final class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.Co
     @Override
     public void onBindViewHolder(CommentHolder holder, int position) {
         Object item = items.get(position);
+        if (item instanceof Map) {
+            // Comments parsed by gson arrive as field maps.
+            item = new JSONObject((Map) item);
+        }
         if (item instanceof JSONObject) {
             JSONObject comment = (JSONObject) item;
             JSONObject user = comment.optJSONObject("user");

@@ -144,8 +144,8 @@ public final class ContinueItemCallback implements ResultCallback, AsyncConsumer
         final PremiumStateManager premiumStateManager = (PremiumStateManager) playBillingBridge.handler;
         // If the signed-in token or account changed while purchases were queried, report
         // account_changed and store nothing.
-        if (!authAccessToken.equals(authSessionManager.getAuthField("user_auth_access_token"))
-                || !accountId.equals(authSessionManager.getAccountId())) {
+        if (!authAccessToken.equals(authSessionManager.readField("user_auth_access_token"))
+                || !accountId.equals(authSessionManager.getUserId())) {
             callback.onPurchasesChecked(false, "account_changed");
             return;
         }

@@ -730,7 +730,7 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
       {
         ServiceHolder3 serviceHolder3 = (ServiceHolder3)this.primary;
         try {
-          serviceHolder3.deliver(ApiClient.parseVodSources(paramString).build());
+          serviceHolder3.deliver(ApiClient.parseEpisodeSources(paramString).build());
         } catch (Exception exception) {
           serviceHolder3.onError("vod_sources_parse_error");
         }

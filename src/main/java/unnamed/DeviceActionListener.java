@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.zaldero.com.R;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.zaldero.com.Views.DeviceManagementActivity;
 
 import java.util.ArrayList;
@@ -74,7 +77,7 @@ public final class DeviceActionListener implements View.OnClickListener
                     ToastUtils.show(activity, R.string.device_select_one, 0);
                 }
                 else if (activity.resolutionMode && jsonArray.length() < activity.getRequiredDeviceCount()) {
-                    ToastUtils.showText(activity, null, activity.getString(R.string.device_select_required_format, Integer.valueOf(activity.getRequiredDeviceCount())), 0, 2400L);
+                    ToastUtils.show(activity, null, activity.getString(R.string.device_select_required_format, Integer.valueOf(activity.getRequiredDeviceCount())), 0, 2400L);
                 }
                 else if (activity.resolutionMode) {
                     // Without a resolution token, the request cannot be made, so the screen
@@ -106,12 +109,12 @@ public final class DeviceActionListener implements View.OnClickListener
                             typedHolder.onError("device_resolution_payload_error");
                             return;
                         }
-                        final ResponseListener2 responseListener2 = new ResponseListener2(typedHolder, (byte)0);
-                        final ErrorListener errorListener = new ErrorListener(apiClient, typedHolder, (byte)19);
-                        final sp3 request = new k12(1, url, jsonObject, responseListener2, errorListener);
-                        request.i = false;
-                        request.k = new lp0(1.0f, 10000, 1);
-                        apiClient.enqueue(request);
+                        final ResponseListenerAdapter responseListener2 = new ResponseListenerAdapter(typedHolder, (byte)14);
+                        final ErrorListener errorListener = new ErrorListener(apiClient, typedHolder, (byte)20);
+                        final Request request = new JsonObjectRequest(1, url, jsonObject, responseListener2, errorListener);
+                        request.setShouldCache(false);
+                        request.setRetryPolicy(new TimeoutRetryPolicy(10000, 1.0f, 1));
+                        apiClient.enqueueRequest(request);
                     }
                 }
                 else {
@@ -119,7 +122,7 @@ public final class DeviceActionListener implements View.OnClickListener
                     // signed-in user.
                     activity.setLoading(true);
                     final ApiClient apiClient = activity.apiClient;
-                    final ResultCallback callback = new ResultCallback(activity, (byte)15);
+                    final DeviceDeactivateHandler callback = new DeviceDeactivateHandler(activity, (byte)5);
                     final String accessToken = apiClient.getAccessToken();
                     // This check runs after loading is switched on, so a missing token is reported
                     // through the callback.
@@ -137,12 +140,12 @@ public final class DeviceActionListener implements View.OnClickListener
                         }
                         final String baseUrl = apiClient.getServerBaseUrl();
                         final String url = UrlUtils.concat(baseUrl, "api/v1/user/me/devices/deactivate");
-                        final ResponseHandler responseHandler = new ResponseHandler(callback, (byte)28);
-                        final AuthErrorListener errorListener2 = new AuthErrorListener(apiClient, callback, accessToken, baseUrl, (byte)5);
-                        final sp3 authJsonRequest = new AuthJsonRequest(apiClient, url, jsonObject2, responseHandler, errorListener2, accessToken, (byte)27);
-                        authJsonRequest.i = false;
-                        authJsonRequest.k = new lp0(1.0f, 10000, 1);
-                        apiClient.enqueue(authJsonRequest);
+                        final ResponseListenerAdapter responseHandler = new ResponseListenerAdapter(callback, (byte)28);
+                        final MultiCallback errorListener2 = new MultiCallback(apiClient, callback, accessToken, baseUrl, (byte)5);
+                        final Request authJsonRequest = new PresenceRequest(apiClient, url, jsonObject2, responseHandler, errorListener2, accessToken, (byte)27);
+                        authJsonRequest.setShouldCache(false);
+                        authJsonRequest.setRetryPolicy(new TimeoutRetryPolicy(10000, 1.0f, 1));
+                        apiClient.enqueueRequest(authJsonRequest);
                     }
                 }
                 return;
@@ -170,7 +173,7 @@ public final class DeviceActionListener implements View.OnClickListener
                 else {
                     activity.setPairButtonLoading(true);
                     final ApiClient apiClient = activity.apiClient;
-                    final ActionCallback callback = new ActionCallback(activity, (byte)13);
+                    final DevicePairingHandler callback = new DevicePairingHandler(activity, (byte)14);
                     final String accessToken = apiClient.getAccessToken();
                     // Pairing needs a signed-in user; without an access token, the callback
                     // reports the error and no request is made.
@@ -189,12 +192,12 @@ public final class DeviceActionListener implements View.OnClickListener
                         }
                         final String baseUrl = apiClient.getServerBaseUrl();
                         final String url = UrlUtils.concat(baseUrl, "api/v1/tv/auth/sessions/approve-code");
-                        final ResponseListener2 responseListener = new ResponseListener2(callback, (byte)2);
-                        final AuthErrorListener errorListener3 = new AuthErrorListener(apiClient, callback, accessToken, baseUrl, (byte)7);
-                        final sp3 authJsonRequest = new AuthJsonRequest(apiClient, url, jsonObject3, responseListener, errorListener3, accessToken, (byte)2);
-                        authJsonRequest.i = false;
-                        authJsonRequest.k = new lp0(1.0f, 10000, 1);
-                        apiClient.enqueue(authJsonRequest);
+                        final ResponseListenerAdapter responseListener = new ResponseListenerAdapter(callback, (byte)2);
+                        final MultiCallback errorListener3 = new MultiCallback(apiClient, callback, accessToken, baseUrl, (byte)9);
+                        final Request authJsonRequest = new PresenceRequest(apiClient, url, jsonObject3, responseListener, errorListener3, accessToken, (byte)2);
+                        authJsonRequest.setShouldCache(false);
+                        authJsonRequest.setRetryPolicy(new TimeoutRetryPolicy(10000, 1.0f, 1));
+                        apiClient.enqueueRequest(authJsonRequest);
                     }
                 }
                 return;

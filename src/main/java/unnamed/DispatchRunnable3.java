@@ -331,7 +331,7 @@ public final class DispatchRunnable3 implements Runnable {
                 state20.refresh();
                 return;
             case 21:
-                ApiClient cl = (ApiClient) this.target;
+                ChannelLoader cl = (ChannelLoader) this.target;
                 List<Category> categories21 = (List<Category>) this.payload;
                 t24 future21 = (t24) this.extra;
                 ArrayList<MediaItem3> mapped = new ArrayList<>();

@@ -238,7 +238,7 @@ public final class DispatchRunnable4 implements Runnable {
                 AuthActivity authActivity = (AuthActivity) this.first;
                 View view = (View) this.second;
                 View view2 = (View) this.third;
-                int i2 = AuthActivity.initState;
+                int i2 = AuthActivity.DEFAULT_FLAGS;
                 int i3 = authActivity.getResources().getDisplayMetrics().heightPixels;
                 boolean z4 = authActivity.getResources().getConfiguration().orientation == 2;
                 // Margin in dp: 56 on tablets, 28 on phones in landscape, 42 on phones in
@@ -247,7 +247,7 @@ public final class DispatchRunnable4 implements Runnable {
                 // Cap height: the screen height less the margin, but never below 360 dp. For
                 // example, with a 2000 px screen and 42 dp equal to 126 px, the cap is 1874 px
                 // unless 360 dp is larger.
-                int max = Math.max(authActivity.dp(360.0f), i3 - authActivity.dp(i4));
+                int max = Math.max(authActivity.dpToPx(360.0f), i3 - authActivity.dpToPx(i4));
                 // The second view is resized when given, otherwise the first. Either one being too
                 // tall triggers the resize.
                 View view3 = view2 != null ? view2 : view;

@@ -12,6 +12,8 @@ import android.webkit.WebSettings;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.preference.Preference;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.webkit.WebViewCompat;
@@ -185,25 +187,25 @@ public final class DispatchTask implements Runnable {
             final String key3 = (String) this.extra;
             final List list = (List) this.payload;
             final VideoDetailsActivity videoDetailsActivity = (VideoDetailsActivity) serviceHolder3.host;
-            int i = VideoDetailsActivity.DEFAULT_INDEX;
+            int i = VideoDetailsActivity.DEFAULT_ID;
             final String pendingEpisodeCode = videoDetailsActivity.pendingEpisodeCode;
-            final ArrayList mediaItems = videoDetailsActivity.mediaItems;
-            final ArrayList episodeItems = videoDetailsActivity.episodeItems;
+            final ArrayList mediaItems = videoDetailsActivity.subtitles;
+            final ArrayList episodeItems = videoDetailsActivity.sources;
             // Results for an episode code that is no longer pending are ignored, so only the
             // latest request opens the dialog.
             if (!TextUtils.equals(pendingEpisodeCode, key3)) {
                 return;
             }
-            videoDetailsActivity.hasPendingAction = false;
-            videoDetailsActivity.clearPendingEpisode(key3);
+            videoDetailsActivity.sourcesLoading = false;
+            videoDetailsActivity.finishSourceLoading(key3);
             // Once the premium flag is set it stays set, and later lists can only turn it on.
-            videoDetailsActivity.hasPremiumContent = videoDetailsActivity.hasPremiumContent || PremiumSourceChecker.containsPremium(list);
+            videoDetailsActivity.persianSourcesFound = videoDetailsActivity.persianSourcesFound || SubtitleUtils.containsPersian(list);
             episodeItems.clear();
-            episodeItems.addAll(videoDetailsActivity.buildSources(list));
+            episodeItems.addAll(videoDetailsActivity.toSourceItems(list));
             mediaItems.clear();
-            mediaItems.addAll(videoDetailsActivity.buildSubtitles(list));
+            mediaItems.addAll(videoDetailsActivity.toSubtitleItems(list));
 
-            videoDetailsActivity.showStreamDialog(videoDetailsActivity.movieInfo, episodeItems, mediaItems);
+            videoDetailsActivity.showServerDialog(videoDetailsActivity.contentItem, episodeItems, mediaItems);
             return;
             }
             case 7: {
@@ -211,26 +213,26 @@ public final class DispatchTask implements Runnable {
             final String key4 = (String) this.extra;
             final String fallbackMessage = (String) this.payload;
             final VideoDetailsActivity videoDetailsActivity2 = (VideoDetailsActivity) serviceHolder32.host;
-            int i2 = VideoDetailsActivity.DEFAULT_INDEX;
+            int i2 = VideoDetailsActivity.DEFAULT_ID;
             if (!TextUtils.equals(videoDetailsActivity2.pendingEpisodeCode, key4)) {
                 return;
             }
-            videoDetailsActivity2.hasPendingAction = false;
-            videoDetailsActivity2.clearPendingEpisode(key4);
-            ToastUtils.showMessageFor(videoDetailsActivity2, null, videoDetailsActivity2.describeError(fallbackMessage), 0, 2400L);
+            videoDetailsActivity2.sourcesLoading = false;
+            videoDetailsActivity2.finishSourceLoading(key4);
+            ToastUtils.showMessageFor(videoDetailsActivity2, null, videoDetailsActivity2.errorMessage(fallbackMessage), 0, 2400L);
             return;
             }
             case 8: {
-            ProviderResultCallback providerResultCallback = (ProviderResultCallback) this.receiver;
-            final Season season = (Season) this.payload;
+            SeasonEpisodesResult providerResultCallback = (SeasonEpisodesResult) this.receiver;
+            final SeasonEntry season = (SeasonEntry) this.payload;
             final String fallbackMessage2 = (String) this.extra;
-            final VideoDetailsActivity videoDetailsActivity3 = (VideoDetailsActivity) providerResultCallback.screen;
-            videoDetailsActivity3.loadingSeasons.remove(season.getId());
+            final VideoDetailsActivity videoDetailsActivity3 = providerResultCallback.activity;
+            videoDetailsActivity3.requestedSeasons.remove(season.getSeasonId());
             // The episode list is cleared only if the failed season is still the selected one.
-            if (videoDetailsActivity3.selectedSeasonId == season.getId()) {
-                videoDetailsActivity3.showEpisodes(new ArrayList());
+            if (videoDetailsActivity3.selectedSeasonCode == season.getSeasonId()) {
+                videoDetailsActivity3.bindEpisodes(new ArrayList());
             }
-            ToastUtils.showMessageFor(videoDetailsActivity3, null, videoDetailsActivity3.describeError(fallbackMessage2), 0, 2400L);
+            ToastUtils.showMessageFor(videoDetailsActivity3, null, videoDetailsActivity3.errorMessage(fallbackMessage2), 0, 2400L);
             return;
             }
             case 9: {
@@ -241,7 +243,7 @@ public final class DispatchTask implements Runnable {
             textView.setEnabled(true);
             textView.setAlpha(1.0f);
             VideoDetailsActivity videoDetailsActivity4 = (VideoDetailsActivity) httpHeaders.target;
-            int i3 = VideoDetailsActivity.DEFAULT_INDEX;
+            int i3 = VideoDetailsActivity.DEFAULT_ID;
             ToastUtils.showMessageFor(videoDetailsActivity4, null, videoDetailsActivity4.commentErrorMessage(fallbackMessage3, true), 0, 2400L);
             return;
             }
@@ -252,19 +254,19 @@ public final class DispatchTask implements Runnable {
             textView2.setEnabled(true);
             textView2.setAlpha(1.0f);
             VideoDetailsActivity videoDetailsActivity5 = (VideoDetailsActivity) football360Callback.owner;
-            int i4 = VideoDetailsActivity.DEFAULT_INDEX;
+            int i4 = VideoDetailsActivity.DEFAULT_ID;
             ToastUtils.showMessageFor(videoDetailsActivity5, null, videoDetailsActivity5.commentErrorMessage(fallbackMessage4, false), 0, 2400L);
             return;
             }
             case 11: {
             Football360Callback football360Callback2 = (Football360Callback) this.receiver;
-            final BaseDialog alertDialog2 = (AlertDialog2) this.payload;
+            final AppCompatDialog alertDialog2 = (AlertDialog) this.payload;
             final JSONObject jSONObject = (JSONObject) this.extra;
             alertDialog2.dismiss();
             VideoDetailsActivity videoDetailsActivity6 = (VideoDetailsActivity) football360Callback2.owner;
             // The server's message is shown if it is not empty. Otherwise a default text is used.
             ToastUtils.showMessage(videoDetailsActivity6, null, (jSONObject == null || TextUtils.isEmpty(jSONObject.optString("message", ""))) ? videoDetailsActivity6.getString(R.string.vod_comment_submitted) : jSONObject.optString("message"), 1);
-            int i5 = VideoDetailsActivity.DEFAULT_INDEX;
+            int i5 = VideoDetailsActivity.DEFAULT_ID;
             videoDetailsActivity6.loadComments();
             return;
             }

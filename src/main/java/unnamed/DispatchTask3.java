@@ -350,7 +350,7 @@ public final class DispatchTask3 implements Runnable {
             // Any toast already on screen is cancelled so this message does not queue behind it.
             ToastUtils.cancel();
             Context applicationContext = activity.getApplicationContext();
-            ToastUtils.showMessage(applicationContext, null, activity.describeError(error), 0, 2400L);
+            ToastUtils.showMessage(applicationContext, null, activity.errorMessage(error), 0, 2400L);
             if (!activity.isFinishing() && !activity.isDestroyed()) {
                activity.finish();
             }
@@ -361,7 +361,7 @@ public final class DispatchTask3 implements Runnable {
          ArrayListHolder holder = (ArrayListHolder) owner;
          List items = (List) value;
          VideoDetailsActivity activity = (VideoDetailsActivity) holder.host;
-         activity.applyItems(items);
+         activity.bindSimilar(items);
          break;
       }
       case 14: {
@@ -370,15 +370,15 @@ public final class DispatchTask3 implements Runnable {
          VideoDetailsActivity activity = (VideoDetailsActivity) callback.host;
          // On error the count shows zero.
          activity.durationText.setText("0");
-         ToastUtils.showMessage(activity, null, activity.describeError(error), 0, 2400L);
+         ToastUtils.showMessage(activity, null, activity.errorMessage(error), 0, 2400L);
          break;
       }
       case 15: {
          ResponseCallback callback = (ResponseCallback) owner;
          List items = (List) value;
          VideoDetailsActivity activity = (VideoDetailsActivity) callback.host;
-         activity.populateSeasons(activity.videoDetails, items, new ArrayList<>());
-         activity.updateSeasonViews();
+         activity.applySeasonsAndEpisodes(activity.currentVod, items, new ArrayList<>());
+         activity.bindSeasons();
          // The count shown is the number of seasons, not the number of items received.
          activity.durationText.setText(String.valueOf(activity.seasons.size()));
          break;
@@ -401,7 +401,7 @@ public final class DispatchTask3 implements Runnable {
          activity.commentsError = message;
          // The comments are cleared, so the adapter below always ends up empty on error.
          comments.clear();
-         SeasonAdapter adapter = activity.commentsAdapter;
+         CommentAdapter adapter = activity.commentAdapter;
          ArrayList items = adapter.items;
          items.clear();
          if (comments != null) {
@@ -431,7 +431,7 @@ public final class DispatchTask3 implements Runnable {
          } catch (Exception e) {
          }
 
-         SeasonAdapter adapter = activity.commentsAdapter;
+         CommentAdapter adapter = activity.commentAdapter;
          ArrayList items = adapter.items;
          items.clear();
          if (comments != null) {
@@ -446,19 +446,19 @@ public final class DispatchTask3 implements Runnable {
             // example, 20 comments loaded with meta.total 57 gives 57.
             total = Math.max(total, response.optJSONObject("meta").optInt("total", total));
          } else {
-            VideoInfo details = activity.videoDetails;
+            VodInfo details = activity.currentVod;
             if (details != null) {
                total = Math.max(total, details.getCommentCount());
             }
          }
 
-         VideoInfo details = activity.videoDetails;
+         VodInfo details = activity.currentVod;
          if (details != null) {
             // The count is written back, so later screens see the new total.
             details.setCommentCount(total);
          }
 
-         activity.showCommentCount(total);
+         activity.updateCommentsCount(total);
          activity.updateCommentsView();
          break;
       }

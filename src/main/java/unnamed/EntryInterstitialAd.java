@@ -24,13 +24,13 @@ public abstract class EntryInterstitialAd {
    // A loaded ad older than this is discarded and loaded again
    private static final long INTER_FRESH_MS = 3300000L;
    private static final String TAG = "EntryInterstitialAd";
-   public static EntryAd loadedAd;
+   public static com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd loadedAd;
    public static boolean loading;
    public static boolean showing;
    public static long loadedTimeMillis;
    public static long loadGeneration;
    public static long shownTimeMillis;
-   public static EntryAdTimeout timeoutRunnable;
+   public static AdWatchdog timeoutRunnable;
    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
    public static String loadedUnitId = "";
 
@@ -75,7 +75,7 @@ public abstract class EntryInterstitialAd {
       if (!isEnabled(applicationContext)) {
          reset();
          if (!showing) {
-            EntryAdTimeout timeout = timeoutRunnable;
+            AdWatchdog timeout = timeoutRunnable;
             if (timeout != null) {
                mainHandler.removeCallbacks(timeout);
                timeoutRunnable = null;
@@ -120,7 +120,7 @@ public abstract class EntryInterstitialAd {
       if (!isEnabled(applicationContext)) {
          reset();
          if (!showing) {
-            EntryAdTimeout timeout = timeoutRunnable;
+            AdWatchdog timeout = timeoutRunnable;
             if (timeout != null) {
                handler.removeCallbacks(timeout);
                timeoutRunnable = null;
@@ -132,7 +132,7 @@ public abstract class EntryInterstitialAd {
       if (TextUtils.isEmpty(unitId)) {
          reset();
          if (!showing) {
-            EntryAdTimeout timeout = timeoutRunnable;
+            AdWatchdog timeout = timeoutRunnable;
             if (timeout != null) {
                handler.removeCallbacks(timeout);
                timeoutRunnable = null;

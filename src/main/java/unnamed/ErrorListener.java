@@ -53,8 +53,8 @@ public final class ErrorListener implements ResultListener, DataListener, OnComp
             case 3:
                 AuthActivity authActivity = (AuthActivity) obj2;
                 String str = (String) obj;
-                int i = AuthActivity.requestCode;
-                authActivity.handleSignInResult(task, str, true);
+                int i = AuthActivity.DEFAULT_FLAGS;
+                authActivity.handleAuthResult(task, str, true);
                 break;
             default:
                 ((FirebaseMessagingService) obj2).a((Intent) obj);

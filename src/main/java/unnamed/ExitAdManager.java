@@ -19,7 +19,7 @@ import java.util.LinkedHashSet;
  * this state is changed.
  */
 public abstract class ExitAdManager {
-    public static InterstitialHandle interstitial;
+    public static com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd interstitial;
     public static String loadedUnit = "";
     public static boolean loading = false;
     public static boolean disabled = false;
@@ -30,7 +30,7 @@ public abstract class ExitAdManager {
     public static final long[] RETRY_DELAYS_MS = {5000, 15000, 30000, 60000};
     public static int retryCount = 0;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public static DeferredTask pendingTask;
+    public static AdWatchdog pendingTask;
     public static ContextTask retryTask;
     /**
      * Raised on every load and every clear. A callback whose token is older than this value

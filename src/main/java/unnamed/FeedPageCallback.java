@@ -26,7 +26,7 @@ public final class FeedPageCallback implements PageResponseListener {
         feedState.loading = false;
         feedState.errorCode = error;
         feedState.failedOnRefresh = refresh;
-        feedState.onPageLoaded(Collections.EMPTY_LIST, false);
+        feedState.refreshView(Collections.EMPTY_LIST, false);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class FeedPageCallback implements PageResponseListener {
         LinkedHashMap<String, JSONObject> sections = feedState.sections;
         long id = requestId;
         String key = feedKey;
-        if (!feedState.isCurrentRequest(key, id)) {
+        if (!feedState.invalidateIfStale(key, id)) {
             return;
         }
         JSONObject pagination = response.optJSONObject("pagination");
@@ -62,7 +62,7 @@ public final class FeedPageCallback implements PageResponseListener {
         } else {
             sections.clear();
             feedState.emptyPageCount = 0;
-            feedState.refreshTimeMs = System.nanoTime() / 1000000L;
+            feedState.lastLoadedAt = System.nanoTime() / 1000000L;
         }
         ArrayList added = new ArrayList();
         for (int i = 0; i < sectionArray.length(); ++i) {
@@ -84,14 +84,14 @@ public final class FeedPageCallback implements PageResponseListener {
         feedState.feedId = feedId;
         feedState.errorCode = "";
         feedState.failedOnRefresh = false;
-        feedState.onPageLoaded(Collections.unmodifiableList(added), isRefresh);
+        feedState.refreshView(Collections.unmodifiableList(added), isRefresh);
     }
 
     @Override
     public void onError(String message) {
         long id = requestId;
         String key = feedKey;
-        if (!feedState.isCurrentRequest(key, id)) {
+        if (!feedState.invalidateIfStale(key, id)) {
             return;
         }
         this.fail(message != null ? message : "page_feed_error");

@@ -16,35 +16,42 @@ import java.util.List;
  */
 public final class FeedState {
 
-    public final LinkedHashMap items = new LinkedHashMap<>();
+    public final LinkedHashMap sections = new LinkedHashMap<>();
     public final ApiClient provider;
-    public CinemaAction host;
+    public PlaybackController changeListener;
+    /** False once the owner detached this store; its late results then reach nobody. */
+    public boolean active = true;
 
     public boolean loading;
     public boolean paused;
-    public boolean canPage;
-    public boolean initialized;
-    public int errorCount;
+    public boolean hasMore;
+    public boolean loaded;
+    /** Pages in a row that brought no new section. */
+    public int emptyPageCount;
+    /** Whether the last failure was that of a first page. */
+    public boolean failedOnRefresh;
     /**
      * Bumped by every load and by context invalidation; callbacks created with an older value are
      * treated as stale.
      */
     public long generation;
-    public long lastUpdate;
+    /** When the first page was last loaded, in ms of System.nanoTime. */
+    public long lastLoadedAt;
     public String lastPlacement = "";
-    public String pageToken = "";
+    public String nextCursor = "";
+    public String feedId = "";
     public String contextToken = "";
-    public String statusMessage = "";
+    public String errorCode = "";
 
     public FeedState(ApiClient provider) {
         this.provider = provider;
     }
 
     /**
-     * Paging stops after three errors, while a load is running, or once any status message is set.
+     * Paging stops after three empty pages in a row, while a load is running, or once any error code is set.
      */
     public final boolean canLoadMore() {
-        return canPage && initialized && !loading && statusMessage.isEmpty() && errorCount < 3;
+        return hasMore && loaded && !loading && errorCode.isEmpty() && emptyPageCount < 3;
     }
 
     /**
@@ -57,13 +64,13 @@ public final class FeedState {
         if (expectedGeneration != generation) return false;
         if (expectedPlacement.equals(provider.buildContentStateHash())) return true;
         generation++;
-        items.clear();
-        canPage = false;
-        initialized = false;
-        pageToken = "";
+        sections.clear();
+        hasMore = false;
+        loaded = false;
+        nextCursor = "";
         contextToken = "";
         loading = false;
-        statusMessage = "page_feed_context_changed";
+        errorCode = "page_feed_context_changed";
         refreshView(Collections.emptyList(), true);
         return false;
     }
@@ -73,47 +80,47 @@ public final class FeedState {
      * fragment's feedLoader.
      */
     public final void refreshView(List newItems, boolean fullReset) {
-        if (host == null) return;
-        CinemaFragment frag = host.fragment;
-        if (!frag.isReady() || frag.contentView == null ||
-            frag.mainAdapter == null || this != frag.feedLoader) return;
-        frag.sectionsHidden = true;
-        frag.setLoadingState(!canPage && loading);
-        frag.setLoadingIndicator(frag.refreshing && loading);
-        if (!loading) frag.refreshing = false;
+        if (changeListener == null || !active) return;
+        CinemaFragment frag = changeListener.fragment;
+        if (!frag.isAdded() || frag.mainList == null ||
+            frag.sectionAdapter == null || this != frag.sectionStore) return;
+        frag.sectionsPending = true;
+        frag.showLoading(!hasMore && loading);
+        frag.setRefreshing(frag.forceRefresh && loading);
+        if (!loading) frag.forceRefresh = false;
 
         // Focus on the last row is read before the reset below changes the sections.
         boolean wasAtEnd = false;
         if (fullReset) {
-            SectionAdapter adapter = frag.mainAdapter;
+            CinemaSectionAdapter adapter = frag.sectionAdapter;
             RecyclerView rv = adapter.recyclerView;
             if (rv != null) {
-                RecyclerView.ViewHolder holder = rv.J(adapter.getItemCount() - 1);
+                RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(adapter.getItemCount() - 1);
                 wasAtEnd = holder != null && holder.itemView.hasFocus();
             }
         }
 
         if (fullReset) {
-            frag.invalidateRequests();
-            frag.seenViews.clear();
-            frag.rebuildContinueWatching();
+            frag.cancelPending();
+            frag.focusedViews.clear();
+            frag.updateContinueSection();
         } else if (!newItems.isEmpty()) {
-            frag.rebuildContinueWatching();
+            frag.updateContinueSection();
         }
 
-        if (wasAtEnd && frag.mainAdapter.sections.size() > 0) {
-            frag.scrollToItem(1, 0, 0, 1);
+        if (wasAtEnd && frag.sectionAdapter.items.size() > 0) {
+            frag.scrollToPosition(1, 0, 0, 1);
         }
 
-        if (fullReset) frag.mainAdapter.refreshSections();
+        if (fullReset) frag.sectionAdapter.notifyChanged();
         frag.errorText.setVisibility(GONE);
         // The empty text shows only while paging is possible, no sections exist, nothing has
         // loaded yet, and no status message is set.
         frag.emptyText.setVisibility(
-            canPage && frag.mainAdapter.sections.size() == 0 && !initialized && statusMessage.isEmpty()
+            hasMore && frag.sectionAdapter.items.size() == 0 && !loaded && errorCode.isEmpty()
                 ? VISIBLE : GONE);
-        frag.mainAdapter.notifyItemChanged(frag.mainAdapter.getItemCount() - 1);
-        frag.mainRecycler.post(new ScrollToTopAction(frag, (byte) 0));
+        frag.sectionAdapter.notifyItemChanged(frag.sectionAdapter.getItemCount() - 1);
+        frag.mainList.post(new CinemaRefreshRunnable(frag, (byte) 0));
     }
 
     public final boolean isForCurrentPlacement() {
@@ -132,24 +139,24 @@ public final class FeedState {
         // An empty lastPlacement means there was no earlier load, so nothing is reset. A different
         // placement drops all paged data and forces an initial load.
         if (!lastPlacement.isEmpty() && !lastPlacement.equals(placement)) {
-            items.clear();
-            canPage = false;
-            initialized = false;
-            pageToken = "";
+            sections.clear();
+            hasMore = false;
+            loaded = false;
+            nextCursor = "";
             contextToken = "";
             refreshView(Collections.emptyList(), true);
             isInitial = true;
         }
         lastPlacement = placement;
         // Initial loads start from an empty page token.
-        final String currentToken = isInitial ? "" : pageToken;
+        final String currentToken = isInitial ? "" : nextCursor;
         loading = true;
-        statusMessage = "";
+        errorCode = "";
         refreshView(Collections.emptyList(), false);
         final String expectedPlacement = placement;
 
         final boolean forceFetch = isInitial;
-        final PageFeedCallback loader = new PageFeedCallback(this, gen, expectedPlacement, currentToken, forceFetch);
+        final FeedPageCallback loader = new FeedPageCallback(this, gen, expectedPlacement, currentToken, forceFetch);
 
         if (TextUtils.isEmpty("cinema")) {
             loader.onError("page_feed_invalid_placement");
@@ -162,6 +169,6 @@ public final class FeedState {
             apiClient.fetchPageSections(server, accessToken, "cinema", fromCache, loader, true, true, currentToken);
             return;
         }
-        apiClient.withAccessToken(server, new PlacementRequest(apiClient, server, "cinema", currentToken, fromCache, loader));
+        apiClient.withAccessToken(server, new PageSectionsTokenCallback(apiClient, server, "cinema", currentToken, fromCache, loader));
     }
 }

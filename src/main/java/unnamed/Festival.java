@@ -27,7 +27,7 @@ public enum Festival {
     /**
      * z picks the sky and accent fields instead of lightSky and lightAccent.
      */
-    public static SeasonPalette createPalette(SeasonInfo seasonInfo, boolean z) {
+    public static SeasonPalette createPalette(SeasonalThemeConfig seasonInfo, boolean z) {
         int i;
         // The first character is dropped and the rest is parsed as hex, so "#1A2B3C" gives
         // 0x1A2B3C. Empty or non-hex text throws NumberFormatException.
@@ -94,7 +94,8 @@ public enum Festival {
     }
 
     public static Festival fromIndex(int i) {
-        int x = ViewInflater.toIndex(i);
+        // Theme indexes run from 1 (nowruz) to 5 (custom), in the order of the constants.
+        int x = i - 1;
         if (x == 0) {
             return NOWRUZ;
         }

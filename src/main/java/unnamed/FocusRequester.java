@@ -13,8 +13,8 @@ import java.util.ArrayList;
  */
 public final class FocusRequester {
     public final CinemaRecyclerView handler;
-    public final ViewHolderBinder state;
-    public final AuthSessionManager callback;
+    public final CounterLongSupplier state;
+    public final Filter callback;
     public long generation;
     public int pendingPosition = -1;
     public int lastDirection;
@@ -23,7 +23,7 @@ public final class FocusRequester {
     public RecyclerView focusedRecycler;
     public FocusAttempt pendingRunnable;
 
-    public FocusRequester(CinemaRecyclerView handler, ViewHolderBinder state, AuthSessionManager callback) {
+    public FocusRequester(CinemaRecyclerView handler, CounterLongSupplier state, Filter callback) {
         this.handler = handler;
         this.state = state;
         this.callback = callback;
@@ -51,13 +51,13 @@ public final class FocusRequester {
 
             if (layout instanceof LinearLayoutManager) {
                 LinearLayoutManager lm = (LinearLayoutManager) layout;
-                int firstVisible = lm.T0();
-                View view = lm.q(firstVisible);
+                int firstVisible = lm.findFirstVisibleItemPosition();
+                View view = lm.findViewByPosition(firstVisible);
 
                 if (firstVisible != -1 && view != null) {
 
                     boolean isVertical =
-                            lm.p == LinearLayoutManager.VERTICAL;
+                            lm.getOrientation() == LinearLayoutManager.VERTICAL;
 
                     boolean isRtl =
                             !isVertical
@@ -67,7 +67,7 @@ public final class FocusRequester {
                     // In a horizontal RTL layout the reverse-layout flag is inverted, so the start
                     // edge sits on the right.
                     boolean shouldAlignEnd =
-                            lm.t ^ isRtl;
+                            lm.getReverseLayout() ^ isRtl;
 
                     int alignment, marginStart;
 
@@ -75,9 +75,9 @@ public final class FocusRequester {
 
                         if (shouldAlignEnd) {
                             alignment = recycler.getHeight() - recycler.getPaddingBottom();
-                            marginStart = RecyclerView.LayoutManager.y(view);
+                            marginStart = lm.getDecoratedBottom(view);
                         } else {
-                            alignment = RecyclerView.LayoutManager.E(view) ;
+                            alignment = lm.getDecoratedTop(view);
                             marginStart = recycler.getPaddingTop();
                         }
 
@@ -85,15 +85,15 @@ public final class FocusRequester {
 
                         if (shouldAlignEnd) {
                             alignment = recycler.getWidth() - recycler.getPaddingRight();
-                            marginStart = RecyclerView.LayoutManager.D(view);
+                            marginStart = lm.getDecoratedRight(view);
                         } else {
-                            alignment = RecyclerView.LayoutManager.A(view);
+                            alignment = lm.getDecoratedLeft(view);
                             marginStart = recycler.getPaddingLeft();
                         }
                     }
 
                     int scrollOffset = alignment - marginStart;
-                    lm.j1(firstVisible, scrollOffset);
+                    lm.scrollToPositionWithOffset(firstVisible, scrollOffset);
                 }
             }
         }
@@ -106,7 +106,7 @@ public final class FocusRequester {
 
         // Attempts are dropped when a newer request exists, the overlay changed, or the handler is
         // no longer active.
-        if (requestGen != generation || overlayToken != state.host.token || !handler.active) {
+        if (requestGen != generation || overlayToken != state.getAsLong() || !handler.active) {
             resetIfGenerationMatches(requestGen);
             return;
         }
@@ -118,14 +118,14 @@ public final class FocusRequester {
             resetIfGenerationMatches(requestGen);
             return;
         }
-        RecyclerView.ViewHolder holder = handler.J(pos);
+        RecyclerView.ViewHolder holder = handler.findViewHolderForAdapterPosition(pos);
 
         if (holder == null) {
 
             // A scroll starts only on the first try; later retries just wait for the layout.
             if (depth == 0) {
                 focusedRecycler = handler;
-                handler.k0(pos);
+                handler.scrollToPosition(pos);
 
             }
 
@@ -145,11 +145,11 @@ public final class FocusRequester {
         // Position 0 is the shelf; if it cannot take focus, the attempt retries instead of
         // stepping on.
         if (pos == 0) {
-            View shelfView =fragment.getShelfView();
+            View shelfView =fragment.findFirstBrowseButton();
             if (shelfView != null) {
                 focusOk = shelfView.requestFocus();
                 if (focusOk) {
-                    fragment.onItemFocused(shelfView);
+                    fragment.scrollIntoView(shelfView);
                 }
             }
 
@@ -169,7 +169,7 @@ public final class FocusRequester {
         }
         View itemView = holder.itemView;
         ArrayList<RecyclerView> children = new ArrayList<>();
-        fragment.collectRows(itemView, children);
+        fragment.collectFocusLists(itemView, children);
 
         for (RecyclerView child : children) {
 
@@ -179,15 +179,15 @@ public final class FocusRequester {
 
             // The child position is derived from the x and y of the previous focus, so focus stays
             // in the same column.
-            int adjustedPos = CinemaFragment.clampedPosition(child, x, y);
+            int adjustedPos = CinemaFragment.resolveFocusIndex(child, x, y);
 
             if (adjustedPos < 0 || adjustedPos >= childAdapter.getItemCount()) continue;
 
-            RecyclerView.ViewHolder childHolder = child.J(adjustedPos);
+            RecyclerView.ViewHolder childHolder = child.findViewHolderForAdapterPosition(adjustedPos);
 
             if (childHolder == null) {
                 focusedRecycler = child;
-                child.k0(adjustedPos);
+                child.scrollToPosition(adjustedPos);
 
                 FocusAttempt runnable = new FocusAttempt(this, pos, x, y, dir, requestGen, overlayToken, depth + 1, horizontalHops);
                 pendingRunnable = runnable;
@@ -199,17 +199,17 @@ public final class FocusRequester {
                 focusedRecycler = null;
             }
 
-            fragment.alignItem(childHolder.itemView, child);
+            fragment.setupItemFocus(childHolder.itemView, child);
 
             if (childHolder.itemView.requestFocus()) {
-                fragment.onItemFocused(childHolder.itemView);
+                fragment.scrollIntoView(childHolder.itemView);
                 resetIfGenerationMatches(requestGen);
                 return;
             }
         }
 
         if (holder.itemView.isShown() && holder.itemView.requestFocus()) {
-            fragment.onItemFocused(holder.itemView);
+            fragment.scrollIntoView(holder.itemView);
             resetIfGenerationMatches(requestGen);
 
         } else {

@@ -535,7 +535,7 @@ public class Football360Callback implements ValueProvider, PlaybackCallback, Act
                     subscriptionSummaryFetcher.syncPrefs.applyCapabilities(jSONObject, null);
                     // On error the previously stored capabilities are passed on, and an empty
                     // message becomes capabilities_error.
-                    SubscriptionSummaryFetcher.notifyCallbacks(str, false, jSONObject, subscriptionSummaryFetcher.prefs.getString("user_auth_capabilities_json"), TextUtils.isEmpty(message) ? "capabilities_error" : message);
+                    SubscriptionSummaryFetcher.notifyCallbacks(str, false, jSONObject, subscriptionSummaryFetcher.prefs.readField("user_auth_capabilities_json"), TextUtils.isEmpty(message) ? "capabilities_error" : message);
                     break;
                 }
             case 24:

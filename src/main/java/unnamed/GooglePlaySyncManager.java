@@ -41,7 +41,7 @@ public final class GooglePlaySyncManager {
         this.appContext = context.getApplicationContext();
         this.billingConnector = BillingManager.getInstance(appContext);
         this.syncPrefs = new PremiumStateManager(appContext, (byte) 3);
-        this.userSession = new AuthSessionManager(appContext, (byte) 1);
+        this.userSession = new AuthSessionManager(appContext);
         this.apiClient = new ApiClient(appContext);
     }
 
@@ -81,7 +81,7 @@ public final class GooglePlaySyncManager {
         }
         final AuthSessionManager sessionManager = this.userSession;
         return sessionManager.hasAccessToken()
-                && TextUtils.equals(accessToken, sessionManager.getAuthField("user_auth_access_token"));
+                && TextUtils.equals(accessToken, sessionManager.readField("user_auth_access_token"));
     }
 
     public final void syncIfStale() {
@@ -109,10 +109,10 @@ public final class GooglePlaySyncManager {
 
         // Sync is only considered when the device-level flag is off; the server capabilities may then override it
         boolean syncAllowed = false;
-        if (!session.isSubscriptionAccessAllowedForDevice()) {
+        if (!session.isDeviceGuest()) {
             // This is always true inside the enclosing branch, so a missing capability key allows
             // the sync.
-            final boolean defaultAllowed = !session.isSubscriptionAccessAllowedForDevice();
+            final boolean defaultAllowed = !session.isDeviceGuest();
             final JSONObject userJson = session.getUserJson();
             final JSONObject capabilities = userJson == null ? null : userJson.optJSONObject("capabilities");
             syncAllowed = capabilities != null && capabilities.has("can_sync_google_play_purchases")
@@ -121,8 +121,8 @@ public final class GooglePlaySyncManager {
         }
         if (!syncAllowed) {
             if (callback != null) {
-                final JSONObject subSummary = session.getJsonValue("user_auth_subscription_summary_json");
-                session.getJsonValue("user_auth_capabilities_json");
+                final JSONObject subSummary = session.readJson("user_auth_subscription_summary_json");
+                session.readJson("user_auth_capabilities_json");
                 callback.onSyncResult(false, false, false, subSummary, "device_guest_subscription_disabled");
             }
             return;
@@ -130,8 +130,8 @@ public final class GooglePlaySyncManager {
 
         if (!ApiClient.checkNetworkConnection(appContext)) {
             if (callback != null) {
-                final JSONObject subSummary = session.getJsonValue("user_auth_subscription_summary_json");
-                session.getJsonValue("user_auth_capabilities_json");
+                final JSONObject subSummary = session.readJson("user_auth_subscription_summary_json");
+                session.readJson("user_auth_capabilities_json");
                 callback.onSyncResult(false, false, false, subSummary, "offline");
             }
             return;
@@ -158,8 +158,8 @@ public final class GooglePlaySyncManager {
             }
             if (!isPlayInstall) {
                 if (callback != null) {
-                    final JSONObject subSummary = session.getJsonValue("user_auth_subscription_summary_json");
-                    session.getJsonValue("user_auth_capabilities_json");
+                    final JSONObject subSummary = session.readJson("user_auth_subscription_summary_json");
+                    session.readJson("user_auth_capabilities_json");
                     callback.onSyncResult(false, false, false, subSummary, "non_play_install");
                 }
                 return;
@@ -170,14 +170,14 @@ public final class GooglePlaySyncManager {
         // "sync_in_progress".
         if (!syncInProgress.compareAndSet(false, true)) {
             if (callback != null) {
-                final JSONObject subSummary = session.getJsonValue("user_auth_subscription_summary_json");
-                session.getJsonValue("user_auth_capabilities_json");
+                final JSONObject subSummary = session.readJson("user_auth_subscription_summary_json");
+                session.readJson("user_auth_capabilities_json");
                 callback.onSyncResult(false, false, false, subSummary, "sync_in_progress");
             }
             return;
         }
 
-        final String accessToken = session.getAuthField("user_auth_access_token");
+        final String accessToken = session.readField("user_auth_access_token");
         // Supplied purchases are uploaded one at a time from index 0. This skips the billing query
         // and the timeout below.
         if (pendingPurchases != null && !pendingPurchases.isEmpty()) {
@@ -190,8 +190,8 @@ public final class GooglePlaySyncManager {
         // The timeout and the fetch callback share the same completed flag.
         mainHandler.postDelayed(timeout, 8000L);
 
-        final SyncFetchCallback fetchCallback =
-                new SyncFetchCallback(this, completed, timeout, accessToken, callback, forceRefresh);
+        final SubscriptionTask fetchCallback =
+                new SubscriptionTask(this, completed, timeout, accessToken, callback, forceRefresh);
         final BillingManager billing = this.billingConnector;
         final SwitchTask task = new SwitchTask(billing, fetchCallback, (byte) 26);
         if (billing.enforceThread && billing.isReady()) {
@@ -229,19 +229,19 @@ public final class GooglePlaySyncManager {
             JSONObject summary = (JSONObject) result.subscriptionSummary;
             final AuthSessionManager session = userSession;
             if (summary == null) {
-                summary = session.getJsonValue("user_auth_subscription_summary_json");
+                summary = session.readJson("user_auth_subscription_summary_json");
             }
             final JSONObject capabilitiesJson = (JSONObject) result.capabilities;
             if (capabilitiesJson == null) {
-                session.getJsonValue("user_auth_capabilities_json");
+                session.readJson("user_auth_capabilities_json");
             }
             // Stored values are overwritten only with what the server actually returned. Otherwise
             // the previous stored values stay.
             if (result.subscriptionSummary != null) {
-                session.putEncrypted("user_auth_subscription_summary_json", result.subscriptionSummary.toString());
+                session.storeField("user_auth_subscription_summary_json", result.subscriptionSummary.toString());
             }
             if (capabilitiesJson != null) {
-                session.saveCapabilities(capabilitiesJson);
+                session.storeField("user_auth_capabilities_json", capabilitiesJson.toString());
             }
             final JSONObject sub = (JSONObject) result.subscriptionSummary;
             final PremiumStateManager syncPrefs = this.syncPrefs;
@@ -335,13 +335,13 @@ public final class GooglePlaySyncManager {
         } else {
             final String baseUrl = client.getServerBaseUrl();
             final String url = UrlUtils.concat(baseUrl, "api/v1/user/me/google-play/sync");
-            final ApiRequest request = new AuthorizedJsonRequest(client, url, payload,
+            final Request request = new PresenceRequest(client, url, payload,
                     new ResponseListenerAdapter(uploadCallback, (byte) 6),
-                    new ApiErrorHandler(client, uploadCallback, apiToken, baseUrl, (byte) 12), apiToken,
+                    new MultiCallback(client, uploadCallback, apiToken, baseUrl, (byte) 19), apiToken,
                     (byte) 12);
             request.setShouldCache(false);
             request.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0F));
-            client.enqueue(request);
+            client.enqueueRequest(request);
         }
     }
 }

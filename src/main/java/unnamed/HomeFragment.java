@@ -152,7 +152,7 @@ public class HomeFragment extends Fragment {
 
         rootView = view;
         apiClient = new ApiClient(requireContext());
-        userSession = new AuthSessionManager(requireContext(), (byte) 1);
+        userSession = new AuthSessionManager(requireContext());
         requireContext().getSharedPreferences("Pref", Context.MODE_PRIVATE);
         watchHistory = new VodPlaybackSync(requireContext());
         dataLoader = new RewardAdManager(requireContext());
@@ -731,7 +731,7 @@ public class HomeFragment extends Fragment {
         child.setClickable(true);
         child.setOnHoverListener(new HoverHandler((byte) 6));
         child.setOnFocusChangeListener(new FocusChangeListener(this, recyclerView, (byte) 1));
-        child.setOnKeyListener(new ItemKeyHandler(this, recyclerView, (byte) 2));
+        child.setOnKeyListener(new KeyDispatcher(this, recyclerView, (byte) 2));
     }
 
     /**
@@ -2268,7 +2268,7 @@ public class HomeFragment extends Fragment {
         layoutParams.height = Math.min(maxAllowedHeight, estimatedListHeight);
         recyclerView.setLayoutParams(layoutParams);
 
-        dialog.setOnShowListener(new ShowListener(this, dialog, (byte) 2));
+        dialog.setOnShowListener(new DialogShowListener(this, dialog, (byte) 2));
         dialog.show();
     }
 

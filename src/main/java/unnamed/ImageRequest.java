@@ -19,7 +19,7 @@ import app.zaldero.com.R;
  * optional overlay animation on top. The overlay is dropped as soon as the drawer starts to close,
  * and the image only once it has fully closed.
  */
-public final class ImageRequest extends DrawerListener {
+public final class ImageRequest implements DrawerLayout.DrawerListener {
     
     public final DrawerLayout drawerLayout;
     public final View drawerContent;
@@ -43,7 +43,7 @@ public final class ImageRequest extends DrawerListener {
         this.lightTheme = lightTheme;
         // Registers this object as a drawer listener during construction, so callbacks can arrive
         // before config or coverSource are set.
-        drawerLayout.a(this);
+        drawerLayout.addDrawerListener(this);
     }
     
     @Override
@@ -71,7 +71,7 @@ public final class ImageRequest extends DrawerListener {
         // Covers the case where the drawer settles open without onDrawerOpened showing the cover.
         // The coverShown check keeps this from running twice.
         if (newState != DrawerLayout.STATE_IDLE || !pendingOpen ||
-            !DrawerLayout.l(drawerContent) || coverShown)
+            !drawerLayout.isDrawerOpen(drawerContent) || coverShown)
         {
             return;
         }
@@ -240,7 +240,7 @@ public final class ImageRequest extends DrawerListener {
         
         // The cover shows only when pendingOpen is set and the drawerContent check passes;
         // otherwise everything is torn down.
-        boolean isOpen = pendingOpen && DrawerLayout.l(drawerContent);
+        boolean isOpen = pendingOpen && drawerLayout.isDrawerOpen(drawerContent);
         coverShown = isOpen;
         
         if (isOpen) {

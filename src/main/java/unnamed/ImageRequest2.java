@@ -399,12 +399,16 @@ public final class ImageRequest2 {
     public static void deliverSuccess(Object callback) {
         if (callback instanceof Callback) {
             ((Callback) callback).onSuccess();
+        } else if (callback instanceof ImageLoader2) {
+            ((ImageLoader2) callback).onSuccess();
         }
     }
 
     public static void deliverError(Object callback, Exception error) {
         if (callback instanceof Callback) {
             ((Callback) callback).onError(error);
+        } else if (callback instanceof ImageLoader2) {
+            ((ImageLoader2) callback).onLoadFailed();
         }
     }
 }

@@ -233,9 +233,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
                 String serverBaseUrl = apiClient.getServerBaseUrl();
                 String joinStrings = UrlUtils.concat(serverBaseUrl, "api/v1/user/me");
-                JsonRequest3 jsonRequest3 = new JsonRequest3(apiClient, joinStrings, jSONObject, new ResponseListener(deviceFetchHandler, (byte) 8), new ChannelsCallback(apiClient, deviceFetchHandler, accessToken, serverBaseUrl, (byte) 12), accessToken, (byte) 6);
-                jsonRequest3.shouldCache = false;
-                jsonRequest3.retryPolicy = new TimeoutRetryPolicy(10000, 1.0f, 1);
+                PresenceRequest jsonRequest3 = new PresenceRequest(apiClient, joinStrings, jSONObject, new ResponseListenerAdapter(deviceFetchHandler, (byte) 8), new MultiCallback(apiClient, deviceFetchHandler, accessToken, serverBaseUrl, (byte) 12), accessToken, (byte) 6);
+                jsonRequest3.setShouldCache(false);
+                jsonRequest3.setRetryPolicy(new TimeoutRetryPolicy(10000, 1.0f, 1));
                 apiClient.enqueueRequest(jsonRequest3);
                 return;
             case 5:

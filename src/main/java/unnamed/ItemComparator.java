@@ -23,8 +23,8 @@ public final class ItemComparator implements Comparator {
     public final int compare(Object left, Object right) {
         ChannelSource channelSource = (ChannelSource) left;
         ChannelSource channelSource2 = (ChannelSource) right;
-        int ignored = PlayerActivity.sharedState;
-        int compare = Integer.compare(this.activity.scoreSource(channelSource, this.query, this.reverse, this.flagged, this.key), this.activity.scoreSource(channelSource2, this.query, this.reverse, this.flagged, this.key));
+        int ignored = PlayerActivity.DEFAULT_INDEX;
+        int compare = Integer.compare(this.activity.scoreStream(channelSource, this.query, this.reverse, this.flagged, this.key), this.activity.scoreStream(channelSource2, this.query, this.reverse, this.flagged, this.key));
         if (compare != 0) {
             return compare;
         }

@@ -30,9 +30,9 @@ public final class KeyDispatcher implements View.OnKeyListener {
                 }
                 return z;
             case 1:
-                return ((CinemaFragment) this.first).handleDpadKey(view, (RecyclerView) this.second, i, keyEvent);
+                return ((CinemaFragment) this.first).onSectionKey(view, (RecyclerView) this.second, i, keyEvent);
             case 2:
-                return ((HomeFragment) this.first).handleKeyEvent(view, (RecyclerView) this.second, i, keyEvent);
+                return ((HomeFragment) this.first).handleDpadKey(view, (RecyclerView) this.second, i, keyEvent);
             default:
                 RadioFragment radioFragment = (RadioFragment) this.first;
                 Runnable runnable = (Runnable) this.second;

@@ -4,42 +4,45 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ServiceLifecycleDispatcher;
+
 /**
  * A Service that forwards its lifecycle callbacks to a registry so observers can follow it.
  */
-public abstract class LifecycleService extends Service implements DataSourceProvider {
-   public final Football360Callback lifecycleRegistry = new Football360Callback(this);
+public abstract class LifecycleService extends Service implements LifecycleOwner {
+   public final ServiceLifecycleDispatcher lifecycleRegistry = new ServiceLifecycleDispatcher(this);
 
    @Override
-   public final DataSource2 getDataSource() {
-      return (DataSource2)this.lifecycleRegistry.registry;
+   public final Lifecycle getLifecycle() {
+      return this.lifecycleRegistry.getLifecycle();
    }
 
    @Override
    public IBinder onBind(Intent intent) {
       intent.getClass();
       // Binding counts as a start, the same as onStart.
-      this.lifecycleRegistry.dispatch(LifecycleEvent.ON_START);
+      this.lifecycleRegistry.onServicePreSuperOnBind();
       return null;
    }
 
    @Override
    public void onCreate() {
-      this.lifecycleRegistry.dispatch(LifecycleEvent.ON_CREATE);
+      this.lifecycleRegistry.onServicePreSuperOnCreate();
       super.onCreate();
    }
 
    @Override
    public void onDestroy() {
       // ON_STOP is sent before ON_DESTROY, so observers receive a stop before the destroy event.
-      this.lifecycleRegistry.dispatch(LifecycleEvent.ON_STOP);
-      this.lifecycleRegistry.dispatch(LifecycleEvent.ON_DESTROY);
+      this.lifecycleRegistry.onServicePreSuperOnDestroy();
       super.onDestroy();
    }
 
    @Override
    public final void onStart(Intent intent, int startId) {
-      this.lifecycleRegistry.dispatch(LifecycleEvent.ON_START);
+      this.lifecycleRegistry.onServicePreSuperOnStart();
       super.onStart(intent, startId);
    }
 }

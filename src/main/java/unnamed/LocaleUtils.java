@@ -34,7 +34,7 @@ public abstract class LocaleUtils {
         if (!country.isEmpty() && !lang.isEmpty()) {
             // Both parts known gives "country • language"; with one part only that part is
             // returned, otherwise the cleaned fallback.
-            return StringConcat.concat(country, " \u2022 ", lang);
+            return StringUtils2.concat(country, " \u2022 ", lang);
         }
         if (!lang.isEmpty()) return lang;
         if (!country.isEmpty()) return country;
@@ -60,7 +60,7 @@ public abstract class LocaleUtils {
      */
     public static String getCountryName(Context context, String code, String fallback) {
         String locale = normalizeCountryCode(code);
-        boolean fa = "fa".equalsIgnoreCase(LanguagePreferences.getLanguage(context));
+        boolean fa = "fa".equalsIgnoreCase(LocaleHelper.getLanguage(context));
         // These fixed names run before the platform lookup, so they win over anything the platform
         // would return for these codes.
         if ("IR".equals(locale)) return fa ? "\u0627\u06cc\u0631\u0627\u0646" : "Iran";
@@ -77,7 +77,7 @@ public abstract class LocaleUtils {
         if (normalizedFallback.isEmpty() || normalizedFallback.trim().matches("^[A-Za-z]{2,3}([-_][A-Za-z]{2,3})?$")) {
             if (!locale.isEmpty()) {
                 Locale targetLocale = new Locale("", locale);
-                String storedLocale = LanguagePreferences.getLanguage(context);
+                String storedLocale = LocaleHelper.getLanguage(context);
                 // The platform name is taken in the app's stored language, falling back to the
                 // device language when none is stored.
                 String browserLocale = TextUtils.isEmpty(storedLocale) ? Locale.getDefault().getLanguage() : storedLocale;
@@ -125,7 +125,7 @@ public abstract class LocaleUtils {
 
     public static String getLanguageName(Context context, String code, String fallback) {
         String locale = normalizeLanguageCode(code);
-        boolean fa = "fa".equalsIgnoreCase(LanguagePreferences.getLanguage(context));
+        boolean fa = "fa".equalsIgnoreCase(LocaleHelper.getLanguage(context));
         // "fa-af" comes first so Dari gets its own name; normalizeLanguageCode maps it separately
         // from "fa".
         if ("fa-af".equals(locale)) return fa ? "\u062f\u0631\u06cc" : "Dari";
@@ -162,7 +162,7 @@ public abstract class LocaleUtils {
         String normalizedFallback = trimToNull(fallback);
         if (normalizedFallback.isEmpty() || normalizedFallback.trim().matches("^[A-Za-z]{2,3}([-_][A-Za-z]{2,3})?$")) {
             if (!locale.isEmpty()) {
-                String storedLocale = LanguagePreferences.getLanguage(context);
+                String storedLocale = LocaleHelper.getLanguage(context);
                 String browserLocale = TextUtils.isEmpty(storedLocale) ? Locale.getDefault().getLanguage() : storedLocale;
                 Locale targetLocale = new Locale(browserLocale);
                 // forLanguageTag keeps region tags like "fa-af" intact, where the Locale
@@ -210,6 +210,16 @@ public abstract class LocaleUtils {
             return lc;
         }
         return lc;
+    }
+
+    /**
+     * The short upper-case label of a language, such as "FA" or "EN"; "" when the code is empty.
+     * A region is dropped: "pt-br" gives "PT".
+     */
+    public static String shortLabel(String code) {
+        String normalized = normalizeLanguageCode(code == null ? "" : code);
+        int dash = normalized.indexOf('-');
+        return (dash > 0 ? normalized.substring(0, dash) : normalized).toUpperCase(Locale.US);
     }
 
     public static String normalizeCountryCode(String code) {

@@ -308,8 +308,8 @@ public final class MainHomeAdapter extends RecyclerView.Adapter {
                     sectionHeaderViewHolder.itemView.setContentDescription(sectionTitle + ", " + sectionMeta);
                     return;
                 }
-                if (holder instanceof StreamViewHolder) {
-                    StreamViewHolder streamViewHolder = (StreamViewHolder) holder;
+                if (holder instanceof StreamRowViewHolder) {
+                    StreamRowViewHolder streamViewHolder = (StreamRowViewHolder) holder;
                     StreamInfo streamInfo = streamRow.stream;
                     TextView languageView = streamViewHolder.languageChip;
                     Context holderContext = streamViewHolder.context;
@@ -358,7 +358,7 @@ public final class MainHomeAdapter extends RecyclerView.Adapter {
                     }
                     TextView featuredBadgeView = featuredViewHolder.badgeText;
                     if (featuredBadgeView != null) {
-                        BadgeUtils.applyBadge(BadgeUtils.badgeFor(contentItem.type, false), featuredBadgeView);
+                        BadgeUtils.applyBadge(BadgeUtils.resolveBadgeText(contentItem.type, false), featuredBadgeView);
                     }
                     TextView featuredMetaView = featuredViewHolder.metaText;
                     if (featuredMetaView != null) {
@@ -377,7 +377,7 @@ public final class MainHomeAdapter extends RecyclerView.Adapter {
                     }
                     TextView cardBadgeView = movieCardViewHolder.badgeText;
                     if (cardBadgeView != null) {
-                        BadgeUtils.applyBadge(BadgeUtils.badgeFor(contentItem.type, false), cardBadgeView);
+                        BadgeUtils.applyBadge(BadgeUtils.resolveBadgeText(contentItem.type, false), cardBadgeView);
                     }
                     TextView cardMetaView = movieCardViewHolder.metaText;
                     if (cardMetaView != null) {
@@ -412,7 +412,7 @@ public final class MainHomeAdapter extends RecyclerView.Adapter {
                 // A media type of "series" in any case gets the Series label. Anything else is
                 // labelled Movie.
                 typeView.setText("series".equalsIgnoreCase(contentItem.type) ? itemContext.getString(R.string.Series) : itemContext.getString(R.string.Movie));
-                String releaseYear = contentItem.releaseYear;
+                String releaseYear = contentItem.releaseYear == null ? null : String.valueOf(contentItem.releaseYear);
                 castViewHolder.yearContainer.setVisibility(TextUtils.isEmpty(releaseYear) ? 8 : 0);
                 TextView yearView = castViewHolder.yearText;
                 if (releaseYear == null) {
@@ -461,7 +461,7 @@ public final class MainHomeAdapter extends RecyclerView.Adapter {
                     sectionHeaderViewHolder.metaText = (TextView) headerView.findViewById(R.id.txtSectionMeta);
                 } else {
                     ItemCallback itemCallback = (ItemCallback) this.callback;
-                    StreamViewHolder streamViewHolder = new StreamViewHolder(LayoutInflaterCompat.inflate(viewGroup, R.layout.item_stream_row, viewGroup, false));
+                    StreamRowViewHolder streamViewHolder = new StreamRowViewHolder(LayoutInflaterCompat.inflate(viewGroup, R.layout.item_stream_row, viewGroup, false));
                     // The callback and context are stored on the holder for its click listener and
                     // for binding.
                     streamViewHolder.callback = itemCallback;
@@ -496,7 +496,7 @@ public final class MainHomeAdapter extends RecyclerView.Adapter {
     /**
      * The trending mode starts empty and is filled through setItems.
      */
-    public MainHomeAdapter(Search search, SearchCallback searchCallback) {
+    public MainHomeAdapter(Search search, FunctionWrapper searchCallback) {
         this.mode = (byte) 3;
         this.items = new ArrayList();
         this.context = search;

@@ -472,13 +472,13 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
             case 8: {
                 RecyclerHolder planHolder = (RecyclerHolder) holder;
                 FocusPayload planItem = (FocusPayload) items.get(position);
-                planHolder.tier.setText(planItem.tier);
+                planHolder.tier.setText(planItem.tierLabel);
                 planHolder.title.setText(planItem.title);
                 planHolder.subtitle.setText(planItem.subtitle);
                 planHolder.price.setText(planItem.price);
-                planHolder.footnote.setText(planItem.footnote);
-                planHolder.footnote.setVisibility(planItem.footnote != null && !planItem.footnote.trim().isEmpty() ? View.VISIBLE : View.GONE);
-                planHolder.active.setVisibility(planItem.active ? View.VISIBLE : View.GONE);
+                planHolder.footnote.setText(planItem.chipText);
+                planHolder.footnote.setVisibility(planItem.chipText != null && !planItem.chipText.trim().isEmpty() ? View.VISIBLE : View.GONE);
+                planHolder.active.setVisibility(planItem.isCurrent ? View.VISIBLE : View.GONE);
                 planHolder.itemView.setFocusable(true);
                 planHolder.itemView.setClickable(true);
                 // Styles from the current focus state so a rebind while focused keeps the focused
@@ -593,7 +593,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
     public static void stylePlanCard(RecyclerHolder holder, FocusPayload item, boolean selected) {
         MaterialCardView cardView = holder.card;
         float density = holder.itemView.getResources().getDisplayMetrics().density;
-        if (item.selected) {
+        if (item.isSelected) {
             cardView.setCardBackgroundColor(holder.itemView.getContext().getColor(R.color.stream_surface_brand_soft));
             cardView.setStrokeColor(holder.itemView.getContext().getColor(R.color.app_brand));
             cardView.setStrokeWidth((int) (2f * density));
@@ -725,7 +725,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
         }
         for (Object entry : items) {
             FocusPayload item = (FocusPayload) entry;
-            item.selected = item.id().equals(plan);
+            item.isSelected = item.key().equals(plan);
         }
         notifyDataSetChanged();
     }

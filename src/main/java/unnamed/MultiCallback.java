@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.FutureCallback;
 import android.graphics.Point;
 import android.view.View;
 
@@ -23,7 +24,7 @@ import org.json.JSONObject;
  * callback casts its values. Each instance only works for the interface its construction site
  * intended.
  */
-public final class MultiCallback implements ErrorHandler, SyncCallback, RequestListener, VodProgressListener, PageCallback, UserMessagingPlatform.OnConsentFormLoadSuccessListener, com.applovin.impl.sdk.d.c {
+public final class MultiCallback implements ErrorHandler, SyncCallback, FutureCallback, VodProgressListener, PageCallback, UserMessagingPlatform.OnConsentFormLoadSuccessListener, com.applovin.impl.sdk.d.c {
     public final byte kind;
     public final Object target;
     public final Object owner;

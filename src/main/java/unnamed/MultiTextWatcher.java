@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import androidx.appcompat.widget.SearchView;
 
 import app.zaldero.com.Search;
 import app.zaldero.com.Views.DeviceManagementActivity;
@@ -13,6 +12,12 @@ import app.zaldero.com.Views.VipPlusActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+/**
+ * Text watchers of the app's input fields: kind 0 clears the device-name field's error, 1 the search
+ * screen's query (debounced search), 3 the VIP Plus list filter. (The first commit also held here
+ * appcompat SearchView's own query watcher, written against its private fields; nothing in the app
+ * creates it, so that form is left out.)
+ */
 public final class MultiTextWatcher implements TextWatcher {
     public final byte kind;
     public final Object target;
@@ -42,20 +47,6 @@ public final class MultiTextWatcher implements TextWatcher {
                 }
                 return;
             case 1:
-                return;
-            case 2:
-                SearchView searchView = ((SearchView) target);
-                boolean isEmpty = TextUtils.isEmpty(
-                        searchView.V = searchView.p.getText());
-                searchView.v(!isEmpty);
-                if (searchView.U && !searchView.N && isEmpty) {
-                    searchView.u.setVisibility(8);
-                    i4 = 0;
-                }
-                searchView.w.setVisibility(i4);
-                searchView.r();
-                searchView.u();
-                charSequence.toString();
                 return;
             case 3:
                 VipPlusActivity vipPlusActivity = (VipPlusActivity) target;
@@ -88,7 +79,7 @@ public final class MultiTextWatcher implements TextWatcher {
             case 1:
                 Search search = (Search) this.target;
                 String trim = editable == null ? "" : editable.toString().trim();
-                int i5 = Search.DEFAULT_FLAGS;
+                int i5 = Search.DEFAULT_STATE;
                 View view = search.clearButton;
                 if (view != null) {
                     int i6 = TextUtils.isEmpty(trim) ? 8 : 0;

@@ -240,8 +240,12 @@ public final class MultiTypeHolder implements ResultCallback2, ErrorCallback, By
         return ((LargeBlockCipher) this.secondary).transform(mode, input);
     }
 
+    /**
+     * Kind 28: the seasonal scene could not be loaded into the banner, so the festival's crest is
+     * shown instead.
+     */
     @Override
-    public final void applyIcon() {
+    public final void onLoadFailed() {
         SeasonDecorView view = (SeasonDecorView) this.secondary;
         view.iconView.setImageResource(((Festival) this.primary).crestRes);
     }
@@ -278,7 +282,7 @@ public final class MultiTypeHolder implements ResultCallback2, ErrorCallback, By
                 break;
             }
             default: {
-                ChannelsCallback callback = (ChannelsCallback) this.primary;
+                ChannelsByCodeCallback callback = (ChannelsByCodeCallback) this.primary;
                 if (!TextUtils.isEmpty(body)) {
                     try {
                         callback.onChannels(((ApiClient) this.secondary).parseChannelsResponse(body));
@@ -632,7 +636,7 @@ public final class MultiTypeHolder implements ResultCallback2, ErrorCallback, By
                 ((ErrorSink) this.primary).notifyEmpty();
                 break;
             case 4:
-                ((SqlClause) this.primary).onError(error);
+                ((SubtitleFilterRequest) this.primary).onError(error);
                 break;
             default:
                 String channelLabel = (String) this.primary;
@@ -691,7 +695,7 @@ public final class MultiTypeHolder implements ResultCallback2, ErrorCallback, By
                 break;
             }
             case 2: {
-                ChannelsCallback callback = (ChannelsCallback) this.primary;
+                ChannelsByCodeCallback callback = (ChannelsByCodeCallback) this.primary;
                 try {
                     List channels = ((ApiClient) this.secondary).parseChannelsResponse(response);
                     callback.onChannels(channels);
@@ -701,7 +705,7 @@ public final class MultiTypeHolder implements ResultCallback2, ErrorCallback, By
                 break;
             }
             case 4: {
-                SqlClause clause = (SqlClause) this.primary;
+                SubtitleFilterRequest clause = (SubtitleFilterRequest) this.primary;
                 try {
                     JSONObject json = new JSONObject(response);
                     JSONObject data = json.optJSONObject("data");
@@ -712,11 +716,11 @@ public final class MultiTypeHolder implements ResultCallback2, ErrorCallback, By
                         String key = (String) this.secondary;
                         String expectedUrl = clause.filterKey;
                         boolean matches = key.equals(expectedUrl);
-                        Continuation continuation = clause.continuation;
+                        kotlinx.coroutines.CancellableContinuation continuation = clause.continuation;
                         // The continuation is resumed only while still pending, so a late or
                         // repeated reply cannot resume it twice. A reply for another key resumes
                         // it with null instead of the data.
-                        if (continuation.getState() instanceof PendingSuspension) {
+                        if (continuation.isActive()) {
                             Object result = matches ? data : null;
                             continuation.resumeWith(result);
                         }

@@ -121,7 +121,7 @@ public final class ObjectHolder implements MatchCursor, CancelCallback, ViewActi
         try {
             switch (this.kind) {
                 default: {
-                    ApiClient rpc = (ApiClient) client;
+                    com.google.android.gms.common.internal.BaseGmsClient rpc = (com.google.android.gms.common.internal.BaseGmsClient) client;
                     TaskCompletionSource task = (TaskCompletionSource) completion;
                     int ver = ApiFeatures.level;
                     TaskResultCallback outer = new TaskResultCallback(task);

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
- * A {@link ViewPageTransformer} that sets the margin between pages.
+ * A {@link ViewPager2.PageTransformer} that sets the margin between pages.
  */
-public final class PageMarginTransformer implements ViewPageTransformer {
+public final class PageMarginTransformer implements ViewPager2.PageTransformer {
 
     /**
      * Pixel gap between neighbouring pages; the constructor keeps it at 0 or more.
@@ -23,10 +23,9 @@ public final class PageMarginTransformer implements ViewPageTransformer {
      */
     public PageMarginTransformer(int marginPx) {
         if (marginPx < 0) {
-            Logger2.invalidArgument("Margin must be non-negative");
             // A negative margin never produces an instance; construction ends here with an
             // exception.
-            throw null;
+            throw new IllegalArgumentException("Margin must be non-negative");
         }
         this.margin = marginPx;
     }
@@ -38,11 +37,10 @@ public final class PageMarginTransformer implements ViewPageTransformer {
         final ViewParent parent = view.getParent();
         final ViewParent parentOfParent = parent.getParent();
         // ViewPager2 hosts its pages in an inner RecyclerView, so the page's grandparent must be
-        // the pager. Otherwise the page is left untranslated.
+        // the pager. Any other page is refused with an exception.
         if (!(parent instanceof RecyclerView && parentOfParent instanceof ViewPager2)) {
-            Logger2.invalidState("Expected the page view to be managed by a ViewPager2 "
+            throw new IllegalStateException("Expected the page view to be managed by a ViewPager2 "
                     + "instance.");
-            return;
         }
 
         final ViewPager2 viewPager = (ViewPager2) parentOfParent;
@@ -51,7 +49,7 @@ public final class PageMarginTransformer implements ViewPageTransformer {
         final float pageTranslation = position * margin;
         if (viewPager.getOrientation() == ViewPager2.ORIENTATION_HORIZONTAL) {
             // In right-to-left layouts the next page sits to the left, so the shift is mirrored.
-            view.setTranslationX(viewPager.isRtl() ? -pageTranslation : pageTranslation);
+            view.setTranslationX(viewPager.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? -pageTranslation : pageTranslation);
         } else {
             view.setTranslationY(pageTranslation);
         }

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager2.widget.CompositePageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
 public final class PagerSetupTask implements Runnable {
@@ -39,7 +40,7 @@ public final class PagerSetupTask implements Runnable {
          case 0 ->{
             CinemaFragment homeFragment1 = (CinemaFragment)exception;
             ViewPager2 viewPager2 = (ViewPager2)completion;
-            if (homeFragment1.isActive() && homeFragment1.rootView != null && viewPager2.isAttachedToWindow()) {
+            if (homeFragment1.isAdded() && homeFragment1.rootView != null && viewPager2.isAttachedToWindow()) {
                if (viewPager2.getChildCount() > 0) {
                   View child = viewPager2.getChildAt(0);
                   child.setOverScrollMode(2);
@@ -50,22 +51,22 @@ public final class PagerSetupTask implements Runnable {
                   }
                }
 
-               PageTransformerChain composite = new PageTransformerChain();
-               composite.transformers.add(new PageMarginTransformer(status));
-               composite.transformers.add(new PageFadeTransformer((byte)1));
+               CompositePageTransformer composite = new CompositePageTransformer();
+               composite.addTransformer(new PageMarginTransformer(status));
+               composite.addTransformer(new ZoomFadePageTransformer((byte)1));
                viewPager2.setPageTransformer(composite);
             }
          }
          default -> {
          HomeFragment homeFragment = (HomeFragment)((Logger3)exception).owner;
-         if (homeFragment.isCurrentLoad(status, (String)completion)) {
-            homeFragment.refreshing = false;
-            homeFragment.setRefreshing(false);
+         if (homeFragment.isCurrentProfile(status, (String)completion)) {
+            homeFragment.showingContent = false;
+            homeFragment.setLoadingVisible(false);
             if (parseErrorMessage) {
                homeFragment.progressView.setVisibility(8);
-               ToastUtils.show(homeFragment.getHostContext(), null, homeFragment.getErrorMessage(), 0, 2400L);
+               ToastUtils.show(homeFragment.requireContext(), null, homeFragment.loadErrorMessage(), 0, 2400L);
             } else {
-               homeFragment.showError();
+               homeFragment.showLoadError();
             }
          }
       }

@@ -64,9 +64,9 @@ public final class PhenotypeCallbackStub extends BinderStub {
                         taskSource.setException(e);
                         return true;
                     }
-                    LocaleHelper.complete(status, storageInfo, taskSource);
+                    com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(status, storageInfo, taskSource);
                 } else {
-                    LocaleHelper.complete(status, null, taskSource);
+                    com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(status, null, taskSource);
                 }
                 return true;
             }
@@ -79,92 +79,92 @@ public final class PhenotypeCallbackStub extends BinderStub {
                 case 1:
                     Status status2 = (Status) ParcelUtils.readParcelable(data, Status.CREATOR);
                     ParcelUtils.checkEnd(data);
-                    LocaleHelper.complete(status2, null, taskCompletionSource);
+                    com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(status2, null, taskCompletionSource);
                     break;
                 case 2:
                     Status status3 = (Status) ParcelUtils.readParcelable(data, Status.CREATOR);
                     ParcelUtils.checkEnd(data);
-                    LocaleHelper.complete(status3, null, taskCompletionSource);
+                    com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(status3, null, taskCompletionSource);
                     break;
                 case 3:
                     Status status4 = (Status) ParcelUtils.readParcelable(data, Status.CREATOR);
                     ParcelUtils.checkEnd(data);
-                    LocaleHelper.complete(status4, null, taskCompletionSource);
+                    com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(status4, null, taskCompletionSource);
                     break;
                 case 4:
                     Status status5 = (Status) ParcelUtils.readParcelable(data, Status.CREATOR);
                     FlagConfigs flagConfigs = (FlagConfigs) ParcelUtils.readParcelable(data, FlagConfigs.CREATOR);
                     ParcelUtils.checkEnd(data);
-                    LocaleHelper.complete(status5, flagConfigs, taskCompletionSource);
+                    com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(status5, flagConfigs, taskCompletionSource);
                     break;
                 case 5:
                     Status status6 = (Status) ParcelUtils.readParcelable(data, Status.CREATOR);
                     ParcelUtils.checkEnd(data);
-                    LocaleHelper.complete(status6, null, taskCompletionSource);
+                    com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(status6, null, taskCompletionSource);
                     break;
                 case 6:
                     Status status7 = (Status) ParcelUtils.readParcelable(data, Status.CREATOR);
                     FlagValue flagValue = (FlagValue) ParcelUtils.readParcelable(data, FlagValue.CREATOR);
                     ParcelUtils.checkEnd(data);
-                    LocaleHelper.complete(status7, flagValue, taskCompletionSource);
+                    com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(status7, flagValue, taskCompletionSource);
                     break;
                 case 7:
                     Status status8 = (Status) ParcelUtils.readParcelable(data, Status.CREATOR);
                     BytesParcelable bytesParcelable = (BytesParcelable) ParcelUtils.readParcelable(data, BytesParcelable.CREATOR);
                     ParcelUtils.checkEnd(data);
-                    LocaleHelper.complete(status8, bytesParcelable, taskCompletionSource);
+                    com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(status8, bytesParcelable, taskCompletionSource);
                     break;
                 case 8:
                     Status status9 = (Status) ParcelUtils.readParcelable(data, Status.CREATOR);
                     ParcelUtils.checkEnd(data);
-                    LocaleHelper.complete(status9, null, taskCompletionSource);
+                    com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(status9, null, taskCompletionSource);
                     break;
                 case 9:
                     Status status10 = (Status) ParcelUtils.readParcelable(data, Status.CREATOR);
                     StorageInfo storageInfo2 = (StorageInfo) ParcelUtils.readParcelable(data, StorageInfo.CREATOR);
                     ParcelUtils.checkEnd(data);
-                    LocaleHelper.complete(status10, storageInfo2, taskCompletionSource);
+                    com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(status10, storageInfo2, taskCompletionSource);
                     break;
                 case 10:
                     Status status11 = (Status) ParcelUtils.readParcelable(data, Status.CREATOR);
                     FlagConfigs flagConfigs2 = (FlagConfigs) ParcelUtils.readParcelable(data, FlagConfigs.CREATOR);
                     ParcelUtils.checkEnd(data);
-                    LocaleHelper.complete(status11, flagConfigs2, taskCompletionSource);
+                    com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(status11, flagConfigs2, taskCompletionSource);
                     break;
                 case 11:
                     Status status12 = (Status) ParcelUtils.readParcelable(data, Status.CREATOR);
                     // The long is read to keep the parcel position correct, but it is discarded.
                     data.readLong();
                     ParcelUtils.checkEnd(data);
-                    LocaleHelper.complete(status12, null, taskCompletionSource);
+                    com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(status12, null, taskCompletionSource);
                     break;
                 case 12:
                     Status status13 = (Status) ParcelUtils.readParcelable(data, Status.CREATOR);
                     ParcelUtils.checkEnd(data);
-                    LocaleHelper.complete(status13, null, taskCompletionSource);
+                    com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(status13, null, taskCompletionSource);
                     break;
                 case 13:
                     Status status14 = (Status) ParcelUtils.readParcelable(data, Status.CREATOR);
                     FlagSet flagSet = (FlagSet) ParcelUtils.readParcelable(data, FlagSet.CREATOR);
                     ParcelUtils.checkEnd(data);
-                    LocaleHelper.complete(status14, flagSet, taskCompletionSource);
+                    com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(status14, flagSet, taskCompletionSource);
                     break;
                 case 14:
                     Status status15 = (Status) ParcelUtils.readParcelable(data, Status.CREATOR);
                     ParcelUtils.checkEnd(data);
-                    LocaleHelper.complete(status15, null, taskCompletionSource);
+                    com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(status15, null, taskCompletionSource);
                     break;
                 case 15:
                     Status status16 = (Status) ParcelUtils.readParcelable(data, Status.CREATOR);
                     ParcelUtils.checkEnd(data);
-                    LocaleHelper.complete(status16, null, taskCompletionSource);
+                    com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(status16, null, taskCompletionSource);
                     break;
                 case 16:
                     Status status17 = (Status) ParcelUtils.readParcelable(data, Status.CREATOR);
                     long readLong = data.readLong();
                     ParcelUtils.checkEnd(data);
                     // The long is boxed and used as the task result.
-                    LocaleHelper.complete(status17, Long.valueOf(readLong), taskCompletionSource);
+                    com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(status17, Long.valueOf(readLong), taskCompletionSource);
                     break;
                 default:
                     return false;

@@ -6,7 +6,8 @@ import app.zaldero.com.Search;
 
 /**
  * Search screen clicks. Kind 3: a filter chip sets the result type and searches again with the
- * current text. Kind 4: a trending chip puts its query in the search field, which searches.
+ * current text. Kind 4: a trending chip hands its item to the adapter's
+ * callback (FunctionWrapper kind 13), which puts the query in the search field.
  */
 public final class PlanClickListener implements View.OnClickListener {
     public final byte kind;
@@ -35,11 +36,6 @@ public final class PlanClickListener implements View.OnClickListener {
             return;
         }
         MainHomeAdapter adapter = (MainHomeAdapter) owner;
-        Search search = (Search) adapter.context;
-        TrendingItem item = (TrendingItem) value;
-        if (search.searchInput != null && item.getTitle() != null) {
-            search.searchInput.setText(item.getTitle());
-            search.searchInput.setSelection(item.getTitle().length());
-        }
+        ((FunctionWrapper) adapter.callback).accept(value);
     }
 }

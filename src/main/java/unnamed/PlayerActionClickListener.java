@@ -42,7 +42,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 PlayerActivity activity = this.activity;
-                activity.handleControlAction();
+                activity.exitWithInterstitial();
                 return;
             case 1:
                 PlayerActivity activity2 = this.activity;
@@ -74,9 +74,9 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                 }
                 // Only one sync sheet may be open at a time. Any earlier one is dismissed before a
                 // new one replaces the stored reference.
-                Dialog dialog2 = activity4.subtitleSyncDialog;
+                Dialog dialog2 = activity4.subtitleDialog;
                 if (dialog2 != null && dialog2.isShowing()) {
-                    activity4.subtitleSyncDialog.dismiss();
+                    activity4.subtitleDialog.dismiss();
                 }
 
                 Dialog dialog3 = new Dialog(activity4);
@@ -96,7 +96,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                 titleView.setText(LocaleUtils.getLanguageName(activity4, PlayerActivity.normalizeLanguageCode(activity4.selectedSubtitle.getLanguage()), ""));
                 // The offset is shown before any button is wired, so the sheet opens showing the
                 // current value.
-                activity4.updateSubtitleSyncValue(valueView);
+                activity4.updateSyncLabel(valueView);
                 // All seven step and reset buttons share one listener, which tells them apart by
                 // the clicked view and rewrites valueView.
                 PlayerViewActionListener syncClickListener = new PlayerViewActionListener(activity4, valueView, (byte) 7);
@@ -149,17 +149,17 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                 }
                 // The reference is stored only after show(), so the dismiss check above only ever
                 // sees a sheet that has been shown.
-                activity4.subtitleSyncDialog = dialog3;
+                activity4.subtitleDialog = dialog3;
 
                 return;
             case 4:
                 PlayerActivity activity5 = this.activity;
-                StreamRecorder streamRecorder = activity5.recorder;
+                StreamRecorder streamRecorder = activity5.executor;
                 // The recorder is created on first use and kept on the activity, so later taps
                 // reuse the same instance and its state.
                 if (streamRecorder == null) {
                     StreamRecorder streamRecorder2 = new StreamRecorder(activity5.getApplicationContext(), new RecordListener(activity5));
-                    activity5.recorder = streamRecorder2;
+                    activity5.executor = streamRecorder2;
                     streamRecorder = streamRecorder2;
                 }
                 // A pending request counts as active, so a tap during start-up cancels it instead
@@ -167,14 +167,14 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                 // recording at once.
                 if (activity5.recordingRequested || streamRecorder.recording) {
                     ToastUtils.show(activity5, R.string.player_record_stopping, 0);
-                    activity5.recorder.cancelRecording();
-                    if (!activity5.recorder.recording) {
+                    activity5.executor.cancelRecording();
+                    if (!activity5.executor.recording) {
                         activity5.updateRecordingState(false);
                     }
-                } else if (!activity5.recorder.processing) {
-                    if (activity5.isSingleConnectionSource()) {
+                } else if (!activity5.executor.processing) {
+                    if (activity5.isPlaybackRestricted()) {
                         ToastUtils.show(activity5, R.string.player_record_iptv_single_connection_unavailable, 1);
-                        activity5.onRecordingUnavailable();
+                        activity5.updateRecordButton();
                     } else if (activity5.currentChannel == null || activity5.currentSource == null || TextUtils.isEmpty(activity5.currentSource.getUrl())) {
                         ToastUtils.show(activity5, R.string.player_record_no_source, 1);
                     } else {
@@ -210,7 +210,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                             if (playerView != null) {
                                 playerView.setResizeMode(0);
                                 activity6.orientationMode = 1;
-                                activity6.showFeedback(R.string.player_feedback_portrait_mode);
+                                activity6.showToastOnce(R.string.player_feedback_portrait_mode);
                                 return;
                             }
                             return;
@@ -223,7 +223,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                             // without keeping its aspect ratio.
                             playerView2.setResizeMode(3);
                             activity6.orientationMode = 3;
-                            activity6.showFeedback(R.string.player_feedback_image_fill);
+                            activity6.showToastOnce(R.string.player_feedback_image_fill);
                             return;
                         }
 
@@ -232,7 +232,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                 } else {
                     activity6.setRequestedOrientation(0);
                     activity6.orientationMode = 2;
-                    activity6.showFeedback(R.string.player_feedback_landscape_mode);
+                    activity6.showToastOnce(R.string.player_feedback_landscape_mode);
                     return;
                 }
                 return;
@@ -270,8 +270,8 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                     activity8.player.setVolume(0);
 
                     activity8.muted = true;
-                    activity8.updateMuteButton(true);
-                    activity8.showFeedback(R.string.player_feedback_muted);
+                    activity8.updateMuteIcon(true);
+                    activity8.showToastOnce(R.string.player_feedback_muted);
                 } else {
                     float previousVolume = activity8.lastVolume;
                     // If no usable volume was remembered, unmuting uses full volume, 1.0, and
@@ -283,8 +283,8 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                         vodPlayer.setVolume(1.0F);
                     }
                     activity8.muted = false;
-                    activity8.updateMuteButton(false);
-                    activity8.showFeedback(R.string.player_feedback_unmuted);
+                    activity8.updateMuteIcon(false);
+                    activity8.showToastOnce(R.string.player_feedback_unmuted);
                 }
                 return;
 
@@ -293,7 +293,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                 Channel channel = activity9.currentChannel;
                 // Favorites need a loaded code list and a channel with a non-empty unique code.
                 // Otherwise the tap does nothing.
-                if (channel == null || activity9.favoriteCodes == null || TextUtils.isEmpty(channel.uniqueCode)) {
+                if (channel == null || activity9.channelList == null || TextUtils.isEmpty(channel.uniqueCode)) {
                     return;
                 }
                 String channelUniqueCode = activity9.currentChannel.uniqueCode;
@@ -307,8 +307,8 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                     activity9.favoriteButton.setTag("favorite");
                     // Codes are never added twice. A duplicate add leaves changed false, so
                     // nothing is saved or synced.
-                    if (!activity9.favoriteCodes.contains(channelUniqueCode)) {
-                        activity9.favoriteCodes.add(channelUniqueCode);
+                    if (!activity9.channelList.contains(channelUniqueCode)) {
+                        activity9.channelList.add(channelUniqueCode);
                     } else {
                         changed = false;
                     }
@@ -317,7 +317,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                     activity9.favoriteButton.setImageResource(R.drawable.ic_favorite_border_black_24dp);
                     activity9.favoriteButton.setTag("unFavorite");
                     // Removal counts as a change only if the code was actually in the list.
-                    changed = activity9.favoriteCodes.remove(channelUniqueCode);
+                    changed = activity9.channelList.remove(channelUniqueCode);
                     added = false;
                 }
                 // Saving and syncing happen only on a real change, but the favorites view is

@@ -17,12 +17,12 @@ import javax.net.ssl.SSLHandshakeException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class PlayerEventListener implements PlayerListener {
+public final class PlayerEventListener implements androidx.media3.common.Player.Listener {
    public boolean playing;
    public final PlayerActivity activity;
-   public final PlayerImpl player;
+   public final androidx.media3.exoplayer.ExoPlayer player;
 
-   public PlayerEventListener(PlayerActivity activity, PlayerImpl player) {
+   public PlayerEventListener(PlayerActivity activity, androidx.media3.exoplayer.ExoPlayer player) {
       this.activity = activity;
       this.player = player;
    }
@@ -30,7 +30,7 @@ public final class PlayerEventListener implements PlayerListener {
    @Override
    public final void onEvents(MediaPlayerWrapper eventPlayer, PlayerEvents events) {
       PlayerActivity activity = this.activity;
-      Handler handler = activity.handler;
+      Handler handler = activity.mainHandler;
       if (eventPlayer == activity.player) {
          if (activity.playbackTimer.enabled) {
             if (eventPlayer.isPlaying() && !eventPlayer.isPlayingAd() && (!activity.requiresUnlock || activity.unlocked)) {
@@ -77,7 +77,7 @@ public final class PlayerEventListener implements PlayerListener {
    @Override
    public final void onTimelineChanged(Timeline timeline, int reason) {
       PlayerActivity activity = this.activity;
-      PlayerImpl current = activity.player;
+      androidx.media3.exoplayer.ExoPlayer current = activity.player;
       if (this.player == current && activity.usageTrackingEnabled) {
          activity.updateUsage(current);
       }
@@ -88,14 +88,14 @@ public final class PlayerEventListener implements PlayerListener {
       PlayerActivity activity = this.activity;
       if (this.player == activity.player) {
          PlayerTickTask task;
-         if (activity.isVod) {
+         if (activity.isVideo) {
             if (isPlaying) {
                activity.recordUsage();
                if (activity.shouldTrackUsage()) {
                   activity.cancelUsageTick();
                   task = new PlayerTickTask(activity, (byte)0);
                   activity.usageTickTask = task;
-                  activity.handler.postDelayed(task, 300000L);
+                  activity.mainHandler.postDelayed(task, 300000L);
                }
             } else {
                activity.cancelUsageTick();
@@ -108,17 +108,17 @@ public final class PlayerEventListener implements PlayerListener {
          if (isPlaying) {
             if (sdkInt >= 26 && activity.isInPictureInPictureMode()) {
                if (activity.muted) {
-                  activity.setPipActions(R.drawable.ic_pause_24dp, activity.pauseTitle, 2, 2, FailureListener.toRemoteAction(activity.getVolumeActionItems().get(1)));
+                  activity.addPipAction(R.drawable.ic_pause_24dp, activity.pauseLabel, 2, 2, FailureListener.toRemoteAction(activity.buildRemoteActions().get(1)));
                } else {
-                  activity.setPipActions(R.drawable.ic_pause_24dp, activity.pauseTitle, 2, 2, FailureListener.toRemoteAction(activity.getVolumeActionItems().get(0)));
+                  activity.addPipAction(R.drawable.ic_pause_24dp, activity.pauseLabel, 2, 2, FailureListener.toRemoteAction(activity.buildRemoteActions().get(0)));
                }
             }
          } else if (sdkInt >= 26 && activity.isInPictureInPictureMode()) {
             activity.pipController.onPlaybackPaused();
             if (activity.muted) {
-               activity.setPipActions(R.drawable.ic_play_arrow_24dp, activity.playTitle, 1, 1, FailureListener.toRemoteAction(activity.getVolumeActionItems().get(1)));
+               activity.addPipAction(R.drawable.ic_play_arrow_24dp, activity.playLabel, 1, 1, FailureListener.toRemoteAction(activity.buildRemoteActions().get(1)));
             } else {
-               activity.setPipActions(R.drawable.ic_play_arrow_24dp, activity.playTitle, 1, 1, FailureListener.toRemoteAction(activity.getVolumeActionItems().get(0)));
+               activity.addPipAction(R.drawable.ic_play_arrow_24dp, activity.playLabel, 1, 1, FailureListener.toRemoteAction(activity.buildRemoteActions().get(0)));
             }
          } else {
             activity.refreshControls();
@@ -146,14 +146,14 @@ public final class PlayerEventListener implements PlayerListener {
             }
 
             if (Build.VERSION.SDK_INT >= 26 && activity.isInPictureInPictureMode()) {
-               RemoteAction action = FailureListener.toRemoteAction(activity.getVolumeActionItems().get(actionIndex));
+               RemoteAction action = FailureListener.toRemoteAction(activity.buildRemoteActions().get(actionIndex));
                if (player.isPlaying()) {
-                  activity.setPipActions(R.drawable.ic_pause_24dp, activity.pauseTitle, 2, 2, action);
+                  activity.addPipAction(R.drawable.ic_pause_24dp, activity.pauseLabel, 2, 2, action);
                } else {
-                  activity.setPipActions(R.drawable.ic_play_arrow_24dp, activity.playTitle, 1, 1, action);
+                  activity.addPipAction(R.drawable.ic_play_arrow_24dp, activity.playLabel, 1, 1, action);
                }
             } else {
-               activity.updateMuteButton(actionIndex != 0);
+               activity.updateMuteIcon(actionIndex != 0);
             }
          }
 
@@ -163,7 +163,7 @@ public final class PlayerEventListener implements PlayerListener {
    @Override
    public final void onPlaybackStateChanged(int state) {
       PlayerActivity activity = this.activity;
-      PlayerImpl current = activity.player;
+      androidx.media3.exoplayer.ExoPlayer current = activity.player;
       if (this.player == current) {
          if (activity.usageTrackingEnabled) {
             activity.updateUsage(current);
@@ -206,11 +206,11 @@ public final class PlayerEventListener implements PlayerListener {
                }
 
                if (handshakeFailed && trustAnchorMissing && activity.fallbackUsed.compareAndSet(false, true)) {
-                  int itemIndex = activity.player.getCurrentItemIndex();
+                  int itemIndex = activity.player.getCurrentMediaItemIndex();
                   long position = Math.max(0L, activity.player.getCurrentPosition());
                   boolean playWhenReady = activity.player.getPlayWhenReady();
                   String url;
-                  if (activity.isVod) {
+                  if (activity.isVideo) {
                      url = activity.vodUrl;
                   } else {
                      ChannelSource channelSource = activity.currentChannel;
@@ -233,7 +233,7 @@ public final class PlayerEventListener implements PlayerListener {
                   try {
                      activity.playbackFailed = false;
                      activity.player.stop();
-                     if (activity.isVod) {
+                     if (activity.isVideo) {
                         if (itemIndex != -1) {
                            activity.player.seekTo(itemIndex, position);
                         }
@@ -253,12 +253,12 @@ public final class PlayerEventListener implements PlayerListener {
             }
 
             if (activity.playbackTimer.enabled) {
-               activity.closePlayer(false);
+               activity.stopPlayback(false);
                return;
             }
 
             if (activity.requiresUnlock && !activity.unlocked) {
-               activity.closePlayer(false);
+               activity.stopPlayback(false);
                return;
             }
 
@@ -282,7 +282,7 @@ public final class PlayerEventListener implements PlayerListener {
    public final void onTracksChanged(TrackInfo tracks) {
       PlayerActivity activity = this.activity;
       activity.updatePlayerViews();
-      if (tracks != activity.lastTracks) {
+      if (tracks != activity.castState) {
          if (tracks.hasType(2) && !tracks.isTypeSupported(2, true)) {
             ToastUtils.show(activity.getApplicationContext(), null, activity.getString(R.string.error_unsupported_video), 1);
          }
@@ -291,10 +291,10 @@ public final class PlayerEventListener implements PlayerListener {
             ToastUtils.show(activity.getApplicationContext(), null, activity.getString(R.string.error_unsupported_audio), 1);
          }
 
-         if (activity.player != null && activity.trackPrefs != null && !activity.isVod && activity.channelList != null && activity.currentChannel != null) {
-            String key = activity.getTrackKey();
+         if (activity.player != null && activity.preferences != null && !activity.isVideo && activity.channelList != null && activity.currentChannel != null) {
+            String key = activity.getLiveTrackKey();
             if (!TextUtils.isEmpty(key) && !TextUtils.equals(key, activity.restoredTrackKey)) {
-               String saved = activity.trackPrefs.getString(key, null);
+               String saved = activity.preferences.getString(key, null);
                if (TextUtils.isEmpty(saved)) {
                   activity.restoredTrackKey = key;
                } else {
@@ -351,7 +351,7 @@ public final class PlayerEventListener implements PlayerListener {
             }
          }
 
-         activity.lastTracks = tracks;
+         activity.castState = tracks;
       }
    }
 }

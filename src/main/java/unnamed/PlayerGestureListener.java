@@ -19,7 +19,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
         float touchX = e.getX();
         float touchY = e.getY();
 
-        if (!activity.isInTouchArea(touchX, touchY)) {
+        if (!activity.isTouchOnVideo(touchX, touchY)) {
             return false;
         }
 
@@ -40,7 +40,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     @Override
     public final boolean onDoubleTap(MotionEvent e) {
 
-        if (!activity.zoomEnabled || !activity.isInTouchArea(e.getX(), e.getY())) {
+        if (!activity.zoomEnabled || !activity.isTouchOnVideo(e.getX(), e.getY())) {
             return false;        }
 
         if (activity.isZoomed) {

@@ -32,17 +32,17 @@ public final class PlayerTickTask implements Runnable {
         switch (actionId) {
             case 0: {
                 PlayerActivity player = this.activity;
-                int unused = PlayerActivity.staticMarker;
+                int unused = PlayerActivity.DEFAULT_INDEX;
                 player.refreshContent(false);
                 player.refreshHandler.postDelayed(this, 300000L);
                 return;
             }
             case 1: {
                 PlayerActivity player = this.activity;
-                int unused = PlayerActivity.staticMarker;
+                int unused = PlayerActivity.DEFAULT_INDEX;
                 ArrayList cues = player.subtitleCues;
-                if (player.playerView != null && player.mediaPlayer != null && player.subtitleSource != null && !cues.isEmpty()) {
-                    long currentPos = player.mediaPlayer.getCurrentPosition() + player.subtitleOffsetMs;
+                if (player.playerView != null && player.player != null && player.selectedSubtitle != null && !cues.isEmpty()) {
+                    long currentPos = player.player.getCurrentPosition() + player.subtitleOffsetMs;
                     long displayTime = Math.max(0L, currentPos);
                     int len = cues.size();
                     while (cueIndex < len) {
@@ -58,17 +58,17 @@ public final class PlayerTickTask implements Runnable {
                             break;
                         }
                     }
-                    if (player.subtitleTextView != null) {
-                        player.subtitleTextView.setText("");
-                        player.subtitleTextView.setVisibility(8);
+                    if (player.overlaySubtitleView != null) {
+                        player.overlaySubtitleView.setText("");
+                        player.overlaySubtitleView.setVisibility(8);
                     }
                     if (player.playerView != null && player.playerView.getSubtitleView() != null) {
                         SubtitleView subtitleView = player.playerView.getSubtitleView();
-                        player.applySubtitleFont(subtitleView, TypefaceCache.load(player, R.font.iransansmobile));
+                        player.styleSubtitleView(subtitleView, androidx.core.content.res.ResourcesCompat.getFont(player, R.font.iransansmobile));
                         if (TextUtils.isEmpty(subtitleText)) {
                             subtitleView.setCues(Collections.emptyList());
                         } else {
-                            subtitleView.setCues(Collections.singletonList(new Cue(subtitleText, null, null, null, -3.4028235E38f, Integer.MIN_VALUE, Integer.MIN_VALUE, -3.4028235E38f, Integer.MIN_VALUE, Integer.MIN_VALUE, -3.4028235E38f, -3.4028235E38f, -3.4028235E38f, false, -16777216, Integer.MIN_VALUE, 0.0f, 0)));
+                            subtitleView.setCues(Collections.singletonList(new androidx.media3.common.text.Cue.Builder().setText(subtitleText).build()));
                         }
                     }
                 } else if (player.playerView != null && player.playerView.getSubtitleView() != null) {
@@ -79,13 +79,13 @@ public final class PlayerTickTask implements Runnable {
             }
             case 2: {
                 PlayerActivity player = this.activity;
-                int unused = PlayerActivity.staticMarker;
-                ArrayList epgList = player.epgItems;
+                int unused = PlayerActivity.DEFAULT_INDEX;
+                ArrayList epgList = player.cueList;
                 if (epgList != null && !epgList.isEmpty()) {
-                    EpgItem epgItem = (EpgItem) player.epgItems.get(player.epgIndex);
-                    player.epgTextView.setText(epgItem.title);
-                    ApiClient channelLoader = player.channelLoader;
-                    TextView epgText = player.epgTextView;
+                    TickerAd epgItem = (TickerAd) player.cueList.get(player.epgIndex);
+                    player.brightnessText2.setText(epgItem.text);
+                    ApiClient channelLoader = player.apiClient;
+                    TextView epgText = player.brightnessText2;
                     channelLoader.getClass();
                     float textWidth = epgText.getPaint().measureText(epgText.getText().toString());
                     int offset = (int) (-textWidth);
@@ -93,37 +93,37 @@ public final class PlayerTickTask implements Runnable {
                     lp.setMarginStart(offset - 50);
                     epgText.setLayoutParams(lp);
                     player.epgIndex++;
-                    if (player.epgIndex >= player.epgItems.size()) {
+                    if (player.epgIndex >= player.cueList.size()) {
                         player.epgIndex = 0;
                     }
                     new Handler().postDelayed(new PlayerAction(player, (byte) 10), 1500L);
                     new Handler().postDelayed(new PlayerAction(player, (byte) 11), 2500L);
                     new Handler().postDelayed(new PlayerAction(player, (byte) 12), 45000L);
                 }
-                if (player.epgHandler != null) {
-                    player.epgHandler.postDelayed(this, 300000L);
+                if (player.uiHandler != null) {
+                    player.uiHandler.postDelayed(this, 300000L);
                 }
                 return;
             }
             case 3: {
                 double usageMb = this.activity.bytesReceived / 1048576.0d;
                 PlayerActivity player = this.activity;
-                if (player.dataUsageTextView != null) {
-                    player.dataUsageTextView.setText(player.getString(R.string.player_data_usage_mb, Double.valueOf(usageMb)));
+                if (player.netStatsText != null) {
+                    player.netStatsText.setText(player.getString(R.string.player_data_usage_mb, Double.valueOf(usageMb)));
                 }
-                if (this.activity.dataUsageHandler != null) {
-                    this.activity.dataUsageHandler.postDelayed(this, 1000L);
+                if (this.activity.statsHandler != null) {
+                    this.activity.statsHandler.postDelayed(this, 1000L);
                 }
                 return;
             }
             default: {
                 PlayerActivity player = this.activity;
-                if (!player.heartbeatEnabled || player.heartbeatPaused || player.heartbeatStopped || player.userId == null) {
+                if (!player.hasSubtitles || player.isSeeking || player.presenceStopped || player.channel == null) {
                     return;
                 }
-                SharedPreferences prefs = player.prefs;
+                SharedPreferences prefs = player.preferences;
                 String countryCode = prefs != null ? prefs.getString("user_country_code", "") : "";
-                player.channelLoader.sendPresenceHeartbeat(player.userId, countryCode, new CountryCodeCallback(this, (byte) 0));
+                player.apiClient.sendPresenceHeartbeat(player.channel, countryCode, new CountryCodeCallback(this, (byte) 0));
                 return;
             }
         }

@@ -60,7 +60,7 @@ class PlaylistLoader implements Runnable
             if (!PlaybackAccess.isGranted(activity, activity.accessKey)) {
                 break;
             }
-            final ApiClient loader = activity.channelLoader;
+            final ChannelLoader loader = activity.channelLoader;
             final String key = activity.accessKey;
             // array2 is this request's done flag. Success sets it, which makes run return after
             // this URL.
@@ -78,30 +78,30 @@ class PlaylistLoader implements Runnable
                 }
             }
             if (TextUtils.isEmpty(j)) {
-                ApiClient.fail(playlistRequest, "invalid_url");
+                ChannelLoader.fail(playlistRequest, "invalid_url");
             }
             else {
                 String s2 = "network_error";
                 // Each URL gets at most three attempts, with k counting from 1.
                 for (int k = 1; ; k++) {
                     if (k > 3) {
-                        ApiClient.fail(playlistRequest, s2);
+                        ChannelLoader.fail(playlistRequest, s2);
                         break;
                     }
                     if (Thread.currentThread().isInterrupted()) {
-                        ApiClient.fail(playlistRequest, "network_error");
+                        ChannelLoader.fail(playlistRequest, "network_error");
                         break;
                     }
                     HttpURLConnection httpURLConnection = null;
                     Exception failure;
                     try {
-                        httpURLConnection = ApiClient.openConnection(j);
+                        httpURLConnection = ChannelLoader.openConnection(j);
                         final int v = httpURLConnection.getResponseCode();
                         if (v < 200 || v >= 300) {
-                            s2 = ApiClient.errorForStatus(v);
+                            s2 = ChannelLoader.errorForStatus(v);
                             // Only timeouts, throttling and server errors are retried
                             if (v != 408 && v != 429 && v < 500 || k >= 3) {
-                                ApiClient.fail(playlistRequest, s2);
+                                ChannelLoader.fail(playlistRequest, s2);
                                 break;
                             }
                             try {
@@ -118,7 +118,7 @@ class PlaylistLoader implements Runnable
                         }
                         // The buffer is 128 KiB (131072 bytes). The stream is closed when parsing
                         // ends, including when parsing throws.
-                        try (InputStream inputStream = new BufferedInputStream(ApiClient.openStream(httpURLConnection), 131072)) {
+                        try (InputStream inputStream = new BufferedInputStream(ChannelLoader.openStream(httpURLConnection), 131072)) {
                             final int[] array3 = { 0 };
                             final int count = ((PlaylistCache)loader.cache).replaceChannels(j, new ItemCallback(inputStream, playlistRequest, array3, (byte)17), key);
                             // This must be set before posting so the outer loop stops after this
@@ -129,23 +129,23 @@ class PlaylistLoader implements Runnable
                         break;
                     }
                     catch (MalformedURLException ex) {
-                        ApiClient.fail(playlistRequest, "invalid_url");
+                        ChannelLoader.fail(playlistRequest, "invalid_url");
                         break;
                     }
                     catch (ProtocolException ex) {
-                        ApiClient.fail(playlistRequest, "invalid_url");
+                        ChannelLoader.fail(playlistRequest, "invalid_url");
                         break;
                     }
                     catch (FileNotFoundException ex) {
-                        ApiClient.fail(playlistRequest, "not_found");
+                        ChannelLoader.fail(playlistRequest, "not_found");
                         break;
                     }
                     catch (EmptyPlaylistException ex) {
-                        ApiClient.fail(playlistRequest, "empty_playlist");
+                        ChannelLoader.fail(playlistRequest, "empty_playlist");
                         break;
                     }
                     catch (ResponseException2 ex) {
-                        ApiClient.fail(playlistRequest, "invalid_playlist");
+                        ChannelLoader.fail(playlistRequest, "invalid_playlist");
                         break;
                     }
                     catch (SocketTimeoutException ex) {
@@ -158,7 +158,7 @@ class PlaylistLoader implements Runnable
                     }
                     catch (IOException ex) {
                         failure = ex;
-                        s2 = ApiClient.errorForException(ex);
+                        s2 = ChannelLoader.errorForException(ex);
                     }
                     catch (Exception ex) {
                         failure = ex;
@@ -185,7 +185,7 @@ class PlaylistLoader implements Runnable
                         }
                         continue;
                     }
-                    ApiClient.fail(playlistRequest, s2);
+                    ChannelLoader.fail(playlistRequest, s2);
                     break;
                 }
             }

@@ -509,10 +509,10 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
         if (TextUtils.isEmpty(localOwner)) {
             return false;
         }
-        AuthSessionManager session = new AuthSessionManager((Context) this.primary, (byte) 1);
+        AuthSessionManager session = new AuthSessionManager((Context) this.primary);
         // The local flags apply only while the recorded local owner is the signed-in account with
         // a paid subscription. An empty stored owner is never valid.
-        return session.hasPaidSubscription() && localOwner.equals(session.getAccountId());
+        return session.hasPaidSubscription() && localOwner.equals(session.getUserId());
     }
 
     public final void markUpsellShown() {

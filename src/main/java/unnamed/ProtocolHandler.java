@@ -821,7 +821,7 @@ public final class ProtocolHandler implements ChannelsPageCallback, c45, c33, gp
     public final void g(String str) {
         VodSourcesCallback callback = (VodSourcesCallback) this.target;
         try {
-            VodSourcesResponse response = this.flag ? ApiClient.parseVodSources(str) : (VodSourcesResponse) new nl1().a(str, new xt4<>(VodSourcesResponse.class));
+            VodSourcesResponse response = this.flag ? ApiClient.parseEpisodeSources(str) : (VodSourcesResponse) new nl1().a(str, new xt4<>(VodSourcesResponse.class));
             callback.onSources((response == null || response.getSources() == null) ? Collections.emptyList() : response.getSources());
         } catch (Exception e) {
             callback.onError("");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.FutureCallback;
 import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
@@ -60,7 +61,7 @@ import org.json.JSONObject;
  * constructor. Calling a method meant for another kind fails with ClassCastException, so pair
  * methods with the constructor that fills the slots they read.
  */
-public class PushTokenManager implements i33, JsonResponseListener, CompletionListener, vi3, ChannelListListener, PushSyncCallback, FallbackListener, cb5, RequestListener
+public class PushTokenManager implements i33, com.android.volley.Response.Listener<JSONObject>, CompletionListener, vi3, ChannelListListener, PushSyncCallback, FallbackListener, cb5, FutureCallback
 {
     public static PushTokenManager instance;
     public Object tertiary;
@@ -255,9 +256,9 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
         // in or out therefore changes the owner and forces a full register.
         String ownerKey;
         try {
-            final AuthSessionManager authSessionManager = new AuthSessionManager(context, (byte)1);
+            final AuthSessionManager authSessionManager = new AuthSessionManager(context);
             String key;
-            if (authSessionManager.isLoggedIn()) {
+            if (authSessionManager.hasAccessToken()) {
                 key = authSessionManager.getOwnerKey();
             }
             else {
@@ -339,11 +340,11 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
             }
             default: {
                 final Splash splash = (Splash)this.tertiary;
-                ServiceE.refreshState(splash);
+                AppStateUtils.updateActiveStatus(splash);
                 final int stage = Splash.NO_FLAGS;
                 splash.cleanStoredUrl();
                 final String url = (String)this.secondary;
-                splash.apiClient.requestBootstrap(splash.countryCode, url, new SplashCallback(splash, (byte)2));
+                splash.apiClient.fetchMaintenanceStatus(splash.countryCode, url, new SplashCallback(splash, (byte)2));
                 return;
             }
         }
@@ -607,7 +608,7 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
                 // When the response belongs to another owner, its activation block is removed from
                 // the top level and from "data". This happens before the raw JSON is cached, so
                 // the cache never holds that owner's activation.
-                if (!ownerKey.equals(DeviceIdentity.ownerKey(splash))) {
+                if (!ownerKey.equals(OwnerResolver.resolveOwner(splash))) {
                     response.remove("activation");
                     final JSONObject data = response.optJSONObject("data");
                     if (data != null) {
@@ -639,23 +640,23 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
                 }
                 if (settings != null) {
                     edit.remove("checkUserFavorite");
-                    ServiceE.copyString(edit, settings, "var_url", "Var_url");
-                    ServiceE.copyString(edit, settings, "daddy_iframe_host", "daddy_iframe_host");
+                    AppStateUtils.putOptionalString(edit, settings, "var_url", "Var_url");
+                    AppStateUtils.putOptionalString(edit, settings, "daddy_iframe_host", "daddy_iframe_host");
                     // force_update is written only when the key exists, so a response without it
                     // keeps the previous value.
                     if (settings.has("force_update")) {
                         edit.putBoolean("force_update", settings.optBoolean("force_update", false));
                     }
-                    ServiceE.copyString(edit, settings, "latest_version_name", "latest_version_name");
-                    ServiceE.copyString(edit, settings, "minimum_supported_version", "minimum_supported_version");
+                    AppStateUtils.putOptionalString(edit, settings, "latest_version_name", "latest_version_name");
+                    AppStateUtils.putOptionalString(edit, settings, "minimum_supported_version", "minimum_supported_version");
                 }
                 final JSONObject maintenance = payload.optJSONObject("maintenance");
-                ServiceE.applyMaintenance(edit, maintenance == null ? response.optJSONObject("maintenance") : maintenance, settings);
+                AppStateUtils.storeMaintenanceConfig(edit, maintenance == null ? response.optJSONObject("maintenance") : maintenance, settings);
                 // If the session check throws, the user counts as logged out and stored activation
                 // is cleared below.
                 boolean loggedIn = false;
                 try {
-                    loggedIn = new AuthSessionManager(splash.getApplicationContext(), (byte)1).isLoggedIn();
+                    loggedIn = new AuthSessionManager(splash.getApplicationContext()).hasAccessToken();
                 }
                 catch (Exception ex) {}
                 JSONObject activation = payload.optJSONObject("activation");
@@ -666,16 +667,16 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
                 // untouched. A change of owner clears the old activation before the new one is
                 // applied.
                 if (activation != null && loggedIn) {
-                    final String owner = DeviceIdentity.ownerKey(splash);
-                    if (!DeviceIdentity.isSameOwner(splash, ServiceE.ownerStore(splash), "mobile_activation_owner_v1", owner)) {
-                        ServiceE.clearActivation(edit);
+                    final String owner = OwnerResolver.resolveOwner(splash);
+                    if (!OwnerResolver.isOwnedBy(splash, AppStateUtils.getPrefs(splash), "mobile_activation_owner_v1", owner)) {
+                        AppStateUtils.clearActivationPrefs(edit);
                     }
                     edit.putString("mobile_activation_owner_v1", owner);
                     edit.putLong("social_activation_fetched_at", System.currentTimeMillis());
-                    ServiceE.applyActivation(edit, activation);
+                    AppStateUtils.storeActivationConfig(edit, activation);
                 }
                 else if (!loggedIn) {
-                    ServiceE.clearActivation(edit);
+                    AppStateUtils.clearActivationPrefs(edit);
                 }
                 JSONObject ads = payload.optJSONObject("ads");
                 if (ads == null) {
@@ -710,14 +711,14 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
                             for (int i = 0; i < admobList.length(); ++i) {
                                 admob = admobList.optJSONObject(i);
                                 if (admob != null) {
-                                    final String platform = ServiceE.clean(admob.optString("platform", "")).toLowerCase(Locale.US);
+                                    final String platform = AppStateUtils.normalizeText(admob.optString("platform", "")).toLowerCase(Locale.US);
                                     if (first == null) {
                                         first = admob;
                                     }
                                     if ("android".equals(platform)) {
                                         break selection;
                                     }
-                                    ServiceE.matchesAny(platform, "all", "global", "default", "common");
+                                    AppStateUtils.equalsAny(platform, "all", "global", "default", "common");
                                 }
                             }
                             admob = first;
@@ -741,7 +742,7 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
                         final boolean optBoolean = admob.optBoolean("is_enabled", false);
                         edit.putBoolean("admob", optBoolean);
                         edit.putBoolean("applovin", false);
-                        final String appId = ServiceE.clean(admob.optString("app_id", ""));
+                        final String appId = AppStateUtils.normalizeText(admob.optString("app_id", ""));
                         if (!TextUtils.isEmpty((CharSequence)appId)) {
                             edit.putString("admob_app_id", appId);
                         }
@@ -752,30 +753,30 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
                                 // A unit without is_enabled counts as enabled. A unit with
                                 // is_enabled false, or with an empty ad_unit_id, is skipped.
                                 if (adUnit != null && (!adUnit.has("is_enabled") || adUnit.optBoolean("is_enabled", false))) {
-                                    final String placement = ServiceE.clean(adUnit.optString("placement_name", "")).toLowerCase(Locale.US);
-                                    final String adType = ServiceE.clean(adUnit.optString("ad_type", "")).toLowerCase(Locale.US);
-                                    final String unitId = ServiceE.clean(adUnit.optString("ad_unit_id", ""));
+                                    final String placement = AppStateUtils.normalizeText(adUnit.optString("placement_name", "")).toLowerCase(Locale.US);
+                                    final String adType = AppStateUtils.normalizeText(adUnit.optString("ad_type", "")).toLowerCase(Locale.US);
+                                    final String unitId = AppStateUtils.normalizeText(adUnit.optString("ad_unit_id", ""));
                                     if (!TextUtils.isEmpty((CharSequence)unitId)) {
                                         // The first matching placement in this chain wins. A later
                                         // unit with the same placement overwrites the earlier
                                         // unit's id. Reward units also match on ad_type alone.
-                                        if (ServiceE.matchesAny(placement, "player_banner", "banner_player", "admob_banner_player")) {
+                                        if (AppStateUtils.equalsAny(placement, "player_banner", "banner_player", "admob_banner_player")) {
                                             edit.putBoolean("admob_banner_player", optBoolean);
                                             edit.putString("admob_banner_unit_player", unitId);
                                         }
-                                        else if (ServiceE.matchesAny(placement, "radio_banner", "banner_radio", "admob_banner_radio")) {
+                                        else if (AppStateUtils.equalsAny(placement, "radio_banner", "banner_radio", "admob_banner_radio")) {
                                             edit.putBoolean("admob_banner_radio", optBoolean);
                                             edit.putString("admob_banner_unit_radio", unitId);
                                         }
-                                        else if (ServiceE.matchesAny(placement, "enter_interstitial", "interstitial_enter", "admob_enter_full")) {
+                                        else if (AppStateUtils.equalsAny(placement, "enter_interstitial", "interstitial_enter", "admob_enter_full")) {
                                             edit.putBoolean("admob_enter_full", optBoolean);
                                             edit.putString("admob_inter_open_unit", unitId);
                                         }
-                                        else if (ServiceE.matchesAny(placement, "exit_interstitial", "interstitial_exit", "admob_exit_full")) {
+                                        else if (AppStateUtils.equalsAny(placement, "exit_interstitial", "interstitial_exit", "admob_exit_full")) {
                                             edit.putBoolean("admob_exit_full", optBoolean);
                                             edit.putString("admob_inter_exit_unit", unitId);
                                         }
-                                        else if (ServiceE.matchesAny(placement, "reward", "rewarded", "admob_reward_ad") || ServiceE.matchesAny(adType, "reward", "rewarded", "rewarded_ad")) {
+                                        else if (AppStateUtils.equalsAny(placement, "reward", "rewarded", "admob_reward_ad") || AppStateUtils.equalsAny(adType, "reward", "rewarded", "rewarded_ad")) {
                                             edit.putBoolean("admob_reward_ad", optBoolean);
                                             edit.putString("admob_reward_unit_id", unitId);
                                         }
@@ -797,9 +798,9 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
                             vast = vastList.optJSONObject(0);
                         }
                     }
-                    if (vast != null && ServiceE.isActive(vast)) {
+                    if (vast != null && AppStateUtils.isPlatformAllowed(vast)) {
                         edit.putBoolean("admob_video_ads_enabled", vast.optBoolean("is_enabled", false));
-                        edit.putString("admob_video_tag_url", ServiceE.clean(vast.optString("ad_tag_url", "")));
+                        edit.putString("admob_video_tag_url", AppStateUtils.normalizeText(vast.optString("ad_tag_url", "")));
                         // Negative intervals are clamped, so -5 becomes 0.
                         edit.putInt("vast_min_interval_minutes", Math.max(0, vast.optInt("min_interval_minutes", 0)));
                     }
@@ -819,8 +820,8 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
                     final JSONArray tickerJson = new JSONArray();
                     for (int k = 0; k < ticker.length(); ++k) {
                         final JSONObject item = ticker.optJSONObject(k);
-                        if (item != null && ServiceE.isActive(item)) {
-                            final String text = ServiceE.firstNonEmpty(item.optString("message_text", ""), item.optString("message", ""), item.optString("text", ""), item.optString("title", ""));
+                        if (item != null && AppStateUtils.isPlatformAllowed(item)) {
+                            final String text = AppStateUtils.firstNonEmpty(item.optString("message_text", ""), item.optString("message", ""), item.optString("text", ""), item.optString("title", ""));
                             if (!TextUtils.isEmpty((CharSequence)text)) {
                                 final TickerAd tickerAd = new TickerAd();
                                 tickerAd.text = text;
@@ -844,7 +845,7 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
                     }
                     else {
                         edit.putString("ticker_ads_json", tickerJson.toString());
-                        edit.putString("text_ads_list", new jj1().g(list));
+                        edit.putString("text_ads_list", new com.google.gson.Gson().toJson(list));
                     }
                 }
                 else {
@@ -870,7 +871,7 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
                 if (messages != null && messages.length() != 0) {
                     // The first message whose token, or id when the token is empty, is not in the
                     // dismissed list is chosen.
-                    final ArrayList dismissed = ServiceE.readDismissedIds(sharedPreferences);
+                    final ArrayList dismissed = AppStateUtils.loadDismissedIds(sharedPreferences);
                     int i = 0;
                     JSONObject message;
                     // Picks the first message not yet dismissed.
@@ -883,12 +884,12 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
                         if (message != null) {
                             boolean contains;
                             if (!dismissed.isEmpty()) {
-                                final String token = ServiceE.messageToken(message);
+                                final String token = AppStateUtils.buildNoticeId(message);
                                 if (!TextUtils.isEmpty((CharSequence)token)) {
                                     contains = dismissed.contains(token);
                                 }
                                 else {
-                                    final String id = ServiceE.clean(message.optString("id", ""));
+                                    final String id = AppStateUtils.normalizeText(message.optString("id", ""));
                                     if (!TextUtils.isEmpty((CharSequence)id) && dismissed.contains(id)) {
                                         contains = true;
                                     }
@@ -911,10 +912,10 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
                         message = messages.optJSONObject(0);
                     }
                     if (message != null) {
-                        final String id = ServiceE.clean(message.optString("id", ""));
-                        final String token = ServiceE.messageToken(message);
-                        final String storedToken = ServiceE.clean(sharedPreferences.getString("emergency_message_token", ""));
-                        final String storedId = ServiceE.clean(sharedPreferences.getString("emergency_message_id", ""));
+                        final String id = AppStateUtils.normalizeText(message.optString("id", ""));
+                        final String token = AppStateUtils.buildNoticeId(message);
+                        final String storedToken = AppStateUtils.normalizeText(sharedPreferences.getString("emergency_message_token", ""));
+                        final String storedId = AppStateUtils.normalizeText(sharedPreferences.getString("emergency_message_id", ""));
                         // A new non-empty token or id clears the stored dismissal, so the user
                         // sees the replacement message. Empty values never count as a change.
                         if ((!TextUtils.isEmpty((CharSequence)token) && !token.equals(storedToken)) || (!TextUtils.isEmpty((CharSequence)id) && !id.equals(storedId))) {
@@ -923,19 +924,19 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
                         edit.putString("emergency_message_id", id);
                         edit.putString("emergency_message_token", token);
                         edit.putString("emergency_message_title", message.optString("title", ""));
-                        edit.putString("emergency_message_text", ServiceE.firstNonEmpty(message.optString("message_text", ""), message.optString("message", ""), message.optString("text", "")));
-                        final String severity = ServiceE.clean(message.optString("severity", "warning")).toLowerCase(Locale.US);
+                        edit.putString("emergency_message_text", AppStateUtils.firstNonEmpty(message.optString("message_text", ""), message.optString("message", ""), message.optString("text", "")));
+                        final String severity = AppStateUtils.normalizeText(message.optString("severity", "warning")).toLowerCase(Locale.US);
                         String level;
                         // Severity is mapped to four levels, defaulting to "warning". For example
                         // "critical" becomes "danger", "notice" becomes "info", and an unknown
                         // "foo" becomes "warning".
-                        if (ServiceE.matchesAny(severity, "danger", "critical", "error", "urgent", "high")) {
+                        if (AppStateUtils.equalsAny(severity, "danger", "critical", "error", "urgent", "high")) {
                             level = "danger";
                         }
-                        else if (ServiceE.matchesAny(severity, "info", "primary", "notice")) {
+                        else if (AppStateUtils.equalsAny(severity, "info", "primary", "notice")) {
                             level = "info";
                         }
-                        else if (ServiceE.matchesAny(severity, "success", "ok")) {
+                        else if (AppStateUtils.equalsAny(severity, "success", "ok")) {
                             level = "success";
                         }
                         else {
@@ -969,21 +970,21 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
                 // Every change above is committed in one apply(). Later reads from "Pref" see
                 // either none of this response or all of it.
                 edit.apply();
-                ServiceE.refreshState(splash);
+                AppStateUtils.updateActiveStatus(splash);
                 final int stage = Splash.NO_FLAGS;
-                if (!new AuthSessionManager(splash.getApplicationContext(), (byte)1).isLoggedIn()) {
-                    ServiceE.resetActivation(splash.getApplicationContext());
+                if (!new AuthSessionManager(splash.getApplicationContext()).hasAccessToken()) {
+                    AppStateUtils.clearActivation(splash.getApplicationContext());
                 }
-                else if (ServiceE.isFresh(120000L, splash.getApplicationContext())) {
-                    ServiceE.refreshState(splash.getApplicationContext());
+                else if (AppStateUtils.isFetchedWithin(120000L, splash.getApplicationContext())) {
+                    AppStateUtils.updateActiveStatus(splash.getApplicationContext());
                 }
                 else {
-                    splash.apiClient.request(0, "api/v1/user/me/activation", null, new ServiceRef(splash, (byte)6), "social_activation_status_error");
+                    splash.apiClient.sendUserRequest(0, "api/v1/user/me/activation", null, new ServiceRef(splash, (byte)6), "social_activation_status_error");
                 }
                 // The stored URL is cleaned, and the app moves on only after the bootstrap state
                 // has been written.
                 splash.cleanStoredUrl();
-                if (ServiceE.isMaintenanceActive(splash)) {
+                if (AppStateUtils.isMaintenanceActive(splash)) {
                     splash.openMaintenance();
                 }
                 else {
@@ -1020,8 +1021,8 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
                 return;
             case 25: {
                 final String s5 = (String)this.secondary;
-                final CustomTabsBuilder customTabsBuilder = (CustomTabsBuilder)this.primary;
-                final SportsEventsFragment fragment = (SportsEventsFragment)this.tertiary;
+                final ProviderConfig customTabsBuilder = (ProviderConfig)this.primary;
+                final LiveSportsFragment fragment = (LiveSportsFragment)this.tertiary;
                 try {
                     final JSONArray events = response.optJSONArray("events");
                     if (events != null) {
@@ -1030,7 +1031,7 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
                             for (int l = 0; l < events.length(); ++l) {
                                 final JSONObject event = events.optJSONObject(l);
                                 if (event != null) {
-                                    final EventItem item = new EventItem();
+                                    final StreamItem item = new StreamItem();
                                     item.source = "FB360";
                                     // The fixed placeholder title is used when the title is
                                     // missing or becomes empty after the phrase is stripped.
@@ -1039,11 +1040,11 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
                                         title = "بدون عنوان";
                                     }
                                     item.title = title;
-                                    item.imageUrl = SportsEventsFragment.firstNonEmpty(event.optString("thumbnail", ""), event.optString("image_url", ""));
-                                    final String eventId = SportsEventsFragment.firstNonEmpty(event.optString("event_id", ""), event.optString("id", ""));
+                                    item.imageUrl = LiveSportsFragment.firstNonEmpty(event.optString("thumbnail", ""), event.optString("image_url", ""));
+                                    final String eventId = LiveSportsFragment.firstNonEmpty(event.optString("event_id", ""), event.optString("id", ""));
                                     item.eventId = eventId;
                                     final long optLong = event.optLong("start_time", 0L);
-                                    item.startLabel = ApiClient.formatTimestamp(optLong);
+                                    item.timeText = ApiClient.formatTimestamp(optLong);
                                     long startMillis;
                                     // start_time is in seconds, so 1700000000 becomes
                                     // 1700000000000 ms. Zero or negative values stay 0.
@@ -1053,8 +1054,8 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
                                     else {
                                         startMillis = 0L;
                                     }
-                                    item.startTimeMillis = startMillis;
-                                    final String link = SportsEventsFragment.firstNonEmpty(event.optString("fallback_link", ""), event.optString("link", ""), event.optString("upstream_page_url", ""));
+                                    item.startTime = startMillis;
+                                    final String link = LiveSportsFragment.firstNonEmpty(event.optString("fallback_link", ""), event.optString("link", ""), event.optString("upstream_page_url", ""));
                                     String defaultEndpoint;
                                     if (customTabsBuilder != null) {
                                         defaultEndpoint = (String)customTabsBuilder.streamEndpoint;
@@ -1062,7 +1063,7 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
                                     else {
                                         defaultEndpoint = "";
                                     }
-                                    final String endpoint = SportsEventsFragment.firstNonEmpty(event.optString("stream_endpoint", ""), defaultEndpoint);
+                                    final String endpoint = LiveSportsFragment.firstNonEmpty(event.optString("stream_endpoint", ""), defaultEndpoint);
                                     item.link = link;
                                     item.category = s5;
                                     // An event can be played with either an event id or a stream
@@ -1070,33 +1071,33 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
                                     item.playable = (!TextUtils.isEmpty((CharSequence)eventId) || !TextUtils.isEmpty((CharSequence)endpoint));
                                     item.streamEndpoint = endpoint;
                                     item.fallbackLink = link;
-                                    item.sourceType = SportsEventsFragment.firstNonEmpty(event.optString("source_type", ""), event.optString("stream_type", ""), event.optString("channel_url_type", ""), event.optString("url_type", ""), event.optString("type", ""));
+                                    item.sourceType = LiveSportsFragment.firstNonEmpty(event.optString("source_type", ""), event.optString("stream_type", ""), event.optString("channel_url_type", ""), event.optString("url_type", ""), event.optString("type", ""));
                                     item.sourceMode = event.optString("source_mode", "");
                                     event.optBoolean("has_manual_override", false);
-                                    SportsEventsFragment.applySource(item, customTabsBuilder);
+                                    LiveSportsFragment.applyProvider(item, customTabsBuilder);
                                     list2.add(item);
                                 }
                             }
-                            if (fragment.isAdded() && fragment.getView() != null) {
+                            if (fragment.isAdded() && fragment.rootView != null) {
                                 if (list2.isEmpty()) {
-                                    fragment.showFallback(customTabsBuilder, s5, s5);
+                                    fragment.clearSection("fb360", fragment.fb360Section, fragment.fb360List, false);
                                 }
                                 else {
-                                    fragment.showEvents("fb360", fragment.sourceLabel, fragment.sectionTitle, list2, new EventsPayload(null, list2));
+                                    fragment.updateSection("fb360", fragment.fb360Section, fragment.fb360List, list2, new StreamListAdapter(null, list2));
                                 }
                             }
                         }
                         else {
-                            fragment.showFallback(customTabsBuilder, s5, s5);
+                            fragment.clearSection("fb360", fragment.fb360Section, fragment.fb360List, false);
                         }
                     }
                     else {
-                        fragment.showFallback(customTabsBuilder, s5, s5);
+                        fragment.clearSection("fb360", fragment.fb360Section, fragment.fb360List, false);
                     }
                 }
                 catch (Exception ex) {
-                    if (fragment.isAdded() && fragment.getView() != null) {
-                        fragment.showFallback(customTabsBuilder, s5, s5);
+                    if (fragment.isAdded() && fragment.rootView != null) {
+                        fragment.clearSection("fb360", fragment.fb360Section, fragment.fb360List, false);
                     }
                 }
                 return;
@@ -1155,11 +1156,9 @@ public class PushTokenManager implements i33, JsonResponseListener, CompletionLi
                 UserPropertyTracker.finish((ListenerAdapter)this.secondary, false, TextUtils.isEmpty((CharSequence)s) ? "favorite_migration_error" : s);
                 return;
             case 25: {
-                final SportsEventsFragment fragment = (SportsEventsFragment)this.tertiary;
-                if (fragment.isAdded() && fragment.getView() != null) {
-                    final CustomTabsBuilder customTabsBuilder = (CustomTabsBuilder)this.primary;
-                    final String s4 = (String)this.secondary;
-                    fragment.showFallback(customTabsBuilder, s4, s4);
+                final LiveSportsFragment fragment = (LiveSportsFragment)this.tertiary;
+                if (fragment.isAdded() && fragment.rootView != null) {
+                    fragment.clearSection("fb360", fragment.fb360Section, fragment.fb360List, false);
                 }
                 return;
             }

@@ -411,8 +411,8 @@ public class RadioFragment extends Fragment {
 
         ApiClient api = radioApi;
         RadioLoadCallback callback = new RadioLoadCallback(this, currentRequestId, currentSessionKey, (byte) 8);
-        String endpoint = api.getEndpoint();
-        api.runWithEndpoint(endpoint, new RadioRequestTask(api, endpoint, requestedMenuKey, callback, (byte) 10));
+        String endpoint = api.getServerBaseUrl();
+        api.withAccessToken(endpoint, new RadioRequestTask(api, endpoint, requestedMenuKey, callback, (byte) 10));
     }
 
     /**

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * constructPrimitive choose their behaviour from variant, so the tag given to the constructor must
  * match the role the instance is used in.
  */
-public final class RequestOptions implements PrimitiveConstructorFunction, ComponentCreator, SuccessContinuation, ContextValueExtractor, SyncResultListener, Continuation, ParametersParserFunction, ParametersSerializerFunction, Id3FrameFilter, ExtractorSource, JsonResponseConsumer, ResponseValidator, PrimitiveFactory, KeyParserFunction, KeySerializerFunction {
+public final class RequestOptions implements PrimitiveConstructorFunction, ComponentCreator, SuccessContinuation, ContextValueExtractor, AuthCallback, Continuation, ParametersParserFunction, ParametersSerializerFunction, Id3FrameFilter, ExtractorSource, JsonResponseConsumer, ResponseValidator, PrimitiveFactory, KeyParserFunction, KeySerializerFunction {
     public final byte variant;
 
     public RequestOptions(byte tag) {
@@ -165,9 +165,9 @@ public final class RequestOptions implements PrimitiveConstructorFunction, Compo
      * Only logs at debug level; the result is not acted on.
      */
     @Override
-    public final void onResult(Object obj, String str) {
+    public final void onPurchasesChecked(boolean obj, String str) {
         StringBuilder sb = new StringBuilder("Local billing refreshed before server sync. premium=");
-        sb.append((Boolean) obj);
+        sb.append(obj);
         sb.append(", error=");
         sb.append(str);
         Log.d("GooglePlaySyncManager", sb.toString());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
 import android.app.ActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
@@ -416,7 +417,7 @@ public final class ResponseCallback implements SegmentIndex, DirectiveHandler, P
     }
 
     @Override
-    public final void onAdFailedToLoad(AdLoadError error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         ((UnlockHelper) this.target).runOnMainThread(new DispatchTask3(this, error, (byte) 9));
     }
 

@@ -17,7 +17,7 @@ import java.util.Set;
  * reports to the listener. Payload and listener must match the casts of their case, or a
  * ClassCastException is thrown.
  */
-public final class ResponseHandler implements ResultCallback {
+public final class ResponseHandler implements StringResultCallback {
     public final byte type;
     public final String baseUrl;
     public final Serializable payload;
@@ -49,7 +49,7 @@ public final class ResponseHandler implements ResultCallback {
                 // segment ("a%2Fb") instead of adding a path level.
                 sb.append(Uri.encode(contentId));
                 // baseUrl must end with "/", since the path is appended without a separator.
-                client.request(0, baseUrl, body, sb.toString(), false, new DeviceDeactivateHandler(detailsListener, (byte) 15));
+                client.fetchWithCache(0, baseUrl, body, sb.toString(), false, new DeviceDeactivateHandler(detailsListener, (byte) 15));
                 return;
             }
             case 1: {

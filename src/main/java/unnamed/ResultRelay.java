@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -461,7 +462,7 @@ public final class ResultRelay implements ResultListener, SectionPayloadConsumer
     }
 
     @Override
-    public final void onAdFailedToLoad(AdLoadError error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         BannerFragment fragment = (BannerFragment) this.second;
         View view = fragment.adContainer;
         // Once the fragment's container is gone, only the loading flag is cleared and nothing is

@@ -45,6 +45,9 @@ public final class ResultsAdapter
      */
     public String selectedKey;
 
+    /** The query the listed search results answer; cleared with the list. */
+    public String query = "";
+
     public final BaseActivity activity;
 
     /**
@@ -145,7 +148,7 @@ public final class ResultsAdapter
             this.notifyDataSetChanged();
             setItemDimmed(holder, true);
             Intent playIntent = new Intent(activity, PlayerActivity.class);
-            if (ApiClient.isServiceRunning(activity)) {
+            if (ApiClient.isServiceInForeground(activity)) {
                 activity.stopService(new Intent(activity, MyService.class));
             }
             // The play intent is handed to the callback; this method never starts it on the online
@@ -359,8 +362,8 @@ public final class ResultsAdapter
                 SearchSection section = (SearchSection) this.items.get(position);
                 if (viewHolder instanceof SectionHeaderViewHolder) {
                     SectionHeaderViewHolder header = (SectionHeaderViewHolder) viewHolder;
-                    header.title.setText(section.title);
-                    header.count.setText(context.getString(R.string.search_section_count_format, Integer.valueOf(section.count)));
+                    header.titleText.setText(section.title);
+                    header.metaText.setText(context.getString(R.string.search_section_count_format, Integer.valueOf(section.count)));
                 } else {
                     SearchResultViewHolder holder = (SearchResultViewHolder) viewHolder;
                     SearchResult result = section.result;

@@ -130,7 +130,7 @@ public final class RunnableDispatcher implements Runnable {
             // Without a data source the network is taken as available, so the generic load error
             // is shown.
             if (browseActivity.dataSource != null) {
-               networkOk = ApiClient.isNetworkAvailable(browseActivity);
+               networkOk = ApiClient.checkNetworkConnection(browseActivity);
             } else {
                networkOk = true;
             }

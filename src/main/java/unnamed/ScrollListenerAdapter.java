@@ -44,8 +44,8 @@ public final class ScrollListenerAdapter extends RecyclerScrollListener {
    @Override
    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
       switch(this.kind) {
-      // Kinds 0, 2 and 5 use the same paging rule. With grid.F at 4 the threshold is 12, so with
-      // 100 items loadMore runs once grid.T0() reaches 88.
+      // Kinds 0, 2 and 5 use the same paging rule. With a span count of 4 the threshold is 12, so
+      // with 100 items the next page loads once the last visible position reaches 88.
       case 0: {
          ChannelListActivity channelList = (ChannelListActivity)this.target;
          // Only canLoadMore gates this, so loadMore(false) can run on every scroll event while the
@@ -55,10 +55,10 @@ public final class ScrollListenerAdapter extends RecyclerScrollListener {
             // Any other layout manager skips paging entirely.
             if (layoutManager instanceof GridLayoutManager) {
                GridLayoutManager grid = (GridLayoutManager)layoutManager;
-               int itemCount = grid.F();
+               int itemCount = grid.getItemCount();
                // Load the next page once the last visible item is within three rows of the end.
-               if (itemCount > 0 && grid.T0() >= itemCount - Math.max(1, grid.F) * 3) {
-                  channelList.loadMore(false);
+               if (itemCount > 0 && grid.findLastVisibleItemPosition() >= itemCount - Math.max(1, grid.getSpanCount()) * 3) {
+                  channelList.loadNextPage(false);
                }
             }
          }
@@ -112,16 +112,16 @@ public final class ScrollListenerAdapter extends RecyclerScrollListener {
          break;
       }
       case 2: {
-         PagedListHost listHost = (PagedListHost)this.target;
-         if (listHost.canLoadMore()) {
+         ChannelsFragment listHost = (ChannelsFragment)this.target;
+         if (listHost.hasMorePages()) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
                GridLayoutManager grid = (GridLayoutManager)layoutManager;
-               int itemCount = grid.F();
-               int lastVisible = grid.T0();
-               int threshold = Math.max(1, grid.F) * 3;
+               int itemCount = grid.getItemCount();
+               int lastVisible = grid.findLastVisibleItemPosition();
+               int threshold = Math.max(1, grid.getSpanCount()) * 3;
                if (itemCount > 0 && lastVisible >= itemCount - threshold) {
-                  listHost.loadMore(false);
+                  listHost.requestPage(false);
                }
             }
          }
@@ -129,19 +129,19 @@ public final class ScrollListenerAdapter extends RecyclerScrollListener {
       }
       case 3:
          // Posting runs the task after this scroll callback returns, not inside it.
-         recyclerView.post(new ScrollHostTask((ScrollHost)this.target, (byte)3));
+         recyclerView.post(new CinemaRefreshRunnable((CinemaFragment)this.target, (byte)3));
          break;
       case 5: {
-         PagedGridHost gridHost = (PagedGridHost)this.target;
-         if (gridHost.canLoadMore()) {
+         SportsChannelsFragment gridHost = (SportsChannelsFragment)this.target;
+         if (gridHost.hasMorePages()) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
                GridLayoutManager grid = (GridLayoutManager)layoutManager;
-               int itemCount = grid.F();
-               int lastVisible = grid.T0();
-               int threshold = Math.max(1, grid.F) * 3;
+               int itemCount = grid.getItemCount();
+               int lastVisible = grid.findLastVisibleItemPosition();
+               int threshold = Math.max(1, grid.getSpanCount()) * 3;
                if (itemCount > 0 && lastVisible >= itemCount - threshold) {
-                  gridHost.loadMore(false);
+                  gridHost.loadPage(false);
                }
             }
          }
@@ -151,11 +151,11 @@ public final class ScrollListenerAdapter extends RecyclerScrollListener {
          VodBrowseActivity vodBrowse = (VodBrowseActivity)this.target;
          // Kind 6 pages only on downward scrolls and never while a load is running.
          if (dy > 0 && !vodBrowse.isLoading && vodBrowse.hasMorePages) {
-            int childCount = vodBrowse.layoutManager.v();
-            int itemCount = vodBrowse.layoutManager.F();
-            // With 40 items this fires once S0() plus the child count reaches 32; below 8 items
-            // the threshold stays at 0.
-            if (vodBrowse.layoutManager.S0() + childCount >= Math.max(0, itemCount - 8) && vodBrowse.hasMorePages) {
+            int childCount = vodBrowse.layoutManager.getChildCount();
+            int itemCount = vodBrowse.layoutManager.getItemCount();
+            // With 40 items this fires once the first visible position plus the child count
+            // reaches 32; below 8 items the threshold stays at 0.
+            if (vodBrowse.layoutManager.findFirstVisibleItemPosition() + childCount >= Math.max(0, itemCount - 8) && vodBrowse.hasMorePages) {
                vodBrowse.loadPage(vodBrowse.currentPage + 1);
             }
          }

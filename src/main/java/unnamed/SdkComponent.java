@@ -888,7 +888,7 @@ public final class SdkComponent implements CueProvider, EventSource, OnCompleteL
                         if (baseUri.getPort() != -1) {
                             origin = origin + ":" + baseUri.getPort();
                         }
-                        ApiClient channelLoader = new ApiClient(billingManager, (byte) 18);
+                        ChannelLoader channelLoader = new ChannelLoader(billingManager, (byte) 18);
                         int count = MessageCounter.count;
                         WebViewHelper.addMessageListener(webView, "androidWebViewCompatSender", new AllowedOrigins(origin), channelLoader);
                         str = "4";

@@ -12,10 +12,10 @@ public final class SeasonEpisodesCallback implements StringResultCallback {
     public final String uniqueCode;
     public final int seasonNumber;
     public final int page;
-    public final SyncResult callback;
+    public final SeasonEpisodesResult callback;
 
     public SeasonEpisodesCallback(ApiClient client, String baseUrl, String uniqueCode, int seasonNumber, int page,
-                                  SyncResult callback) {
+                                  SeasonEpisodesResult callback) {
         this.client = client;
         this.baseUrl = baseUrl;
         this.uniqueCode = uniqueCode;
@@ -28,7 +28,7 @@ public final class SeasonEpisodesCallback implements StringResultCallback {
     public final void onSuccess(String token) {
         String url = baseUrl + "api/v1/vod/contents/" + Uri.encode(uniqueCode) + "/seasons/" + seasonNumber
                 + "/episodes?page=" + page;
-        client.sendRequest(0, baseUrl, token, url, false, callback);
+        client.fetchWithCache(0, baseUrl, token, url, false, callback);
     }
 
     @Override

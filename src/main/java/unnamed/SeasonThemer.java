@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.progressindicator.BaseProgressIndicator;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -196,8 +198,8 @@ public final class SeasonThemer implements DefaultLifecycleObserver, Runnable {
                 // none, nothing is tinted.
                 view = findProgressBar((ViewGroup) view);
             }
-            if (view instanceof IndicatorView) {
-                IndicatorView indicatorView = (IndicatorView) view;
+            if (view instanceof BaseProgressIndicator) {
+                BaseProgressIndicator indicatorView = (BaseProgressIndicator) view;
                 int[] originalColors = indicatorView.getIndicatorColor();
                 indicatorView.setIndicatorColor(palette.accent);
                 restorers.add(new ActionRunnable(indicatorView, originalColors, (byte) 23));
@@ -268,7 +270,7 @@ public final class SeasonThemer implements DefaultLifecycleObserver, Runnable {
     public final void onStop(LifecycleOwner owner) {
         ImageRequest requestHelper = drawerHelper;
         if (requestHelper != null) {
-            requestHelper.drawerLayout.o(requestHelper);
+            requestHelper.drawerLayout.removeDrawerListener(requestHelper);
             requestHelper.hideCover();
         }
     }
@@ -441,7 +443,7 @@ public final class SeasonThemer implements DefaultLifecycleObserver, Runnable {
                     ImageView badgeView = seasonDecorView.badgeView;
                     seasonDecorView.season = newTheme;
                     seasonDecorView.theme = newPalette;
-                    seasonDecorView.titleView.setTextColor(newPalette.textColor);
+                    seasonDecorView.titleView.setTextColor(newPalette.titleColor);
                     GradientDrawable bannerBg = new GradientDrawable(
                             GradientDrawable.Orientation.TL_BR,
                             new int[]{seasonDecorView.theme.sky, seasonDecorView.theme.skyMiddle, seasonDecorView.theme.skyBottom}
@@ -495,7 +497,7 @@ public final class SeasonThemer implements DefaultLifecycleObserver, Runnable {
                     long currentTime = SystemClock.elapsedRealtime();
                     long systemTime = System.currentTimeMillis();
                     long lastRefreshMillis = tracker3.lastRefreshMillis;
-                    ThemeConfig themeConfig = schedule.themeConfig;
+                    ThemeConfig themeConfig = schedule.config;
                     if (themeConfig != null && themeConfig.isFresh(currentTime, systemTime, lastRefreshMillis)) {
                         // Estimated server time is the server timestamp plus the time elapsed
                         // since it was received. Example: generatedAt 1,000,000, baseLocalTime
@@ -556,9 +558,9 @@ public final class SeasonThemer implements DefaultLifecycleObserver, Runnable {
                         Log2.invalidState("onlyScaleDown can not be applied without resize");
                         return;
                     }
-                    options.scaleDownOnly = true;
+                    options.onlyScaleDown = true;
                     loadRequest.fit = true;
-                    ImageHolder imageHolder = new ImageHolder(seasonDecorView, newTheme, (byte) 28);
+                    MultiTypeHolder imageHolder = new MultiTypeHolder(seasonDecorView, newTheme, (byte) 28);
                     loadRequest.into(seasonDecorView.iconView, imageHolder);
                 }
 

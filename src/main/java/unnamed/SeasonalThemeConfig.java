@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
 /**
  * Built from JSON; any invalid required field ends construction through
  * ConfigErrors.invalidConfig.
@@ -23,7 +27,7 @@ public final class SeasonalThemeConfig {
     public final long startsAt;
     public final long endsAt;
 
-    public SeasonalThemeConfig(JsonMap json) {
+    public SeasonalThemeConfig(JsonObject json) {
         String themeKey = JsonFieldReader.readString(json, "theme_key", false);
         // Unknown theme keys are rejected. Index 5 is the custom theme, which gets extra checks
         // below.
@@ -45,21 +49,21 @@ public final class SeasonalThemeConfig {
         if (this.id == 0 ||
             priorityLong > Short.MAX_VALUE * 2 + 1 ||
             !("full".equals(level) || "subtle".equals(level)) ||
-            !(json.getPrimitive("animations").value instanceof Boolean)) {
+            !json.getAsJsonPrimitive("animations").isBoolean()) {
             ConfigErrors.invalidConfig();
             throw null;
         }
 
         this.priority = (int) priorityLong;
         this.isFullLevel = "full".equals(level);
-        this.animationsEnabled = json.get("animations").asBoolean();
+        this.animationsEnabled = json.get("animations").getAsBoolean();
 
-        JsonValue year = json.get("year");
+        JsonElement year = json.get("year");
         // Year is kept only when it is a JSON number spelled as four digits from 1000 to 9999. For
         // example, 2024 is kept, while 999 or the string "2024" becomes null without failing.
-        this.year = (year == null || !(year instanceof JsonPrimitiveValue) ||
-            !(year.asPrimitive().value instanceof Number) ||
-            !year.asString().matches("[1-9][0-9]{3}")) ? null : year.asInt();
+        this.year = (year == null || !(year instanceof JsonPrimitive) ||
+            !year.getAsJsonPrimitive().isNumber() ||
+            !year.getAsString().matches("[1-9][0-9]{3}")) ? null : year.getAsInt();
 
         this.greetingFa = parseGreeting(json, "greeting_fa");
         this.greetingEn = parseGreeting(json, "greeting_en");
@@ -90,8 +94,8 @@ public final class SeasonalThemeConfig {
 
         // Missing bounds widen to Long.MIN_VALUE and Long.MAX_VALUE, so an open-ended window is
         // valid. The start must still be strictly before the end.
-        long startsValue = JsonFieldReader.orDefault(Long.MIN_VALUE, JsonFieldReader.readOptional(json, "starts_at"));
-        long endsValue = JsonFieldReader.orDefault(Long.MAX_VALUE, JsonFieldReader.readOptional(json, "ends_at"));
+        long startsValue = JsonFieldReader.parseTimestamp(Long.MIN_VALUE, JsonFieldReader.readOptional(json, "starts_at"));
+        long endsValue = JsonFieldReader.parseTimestamp(Long.MAX_VALUE, JsonFieldReader.readOptional(json, "ends_at"));
         this.startsAt = startsValue;
         this.endsAt = endsValue;
         if (startsValue >= endsValue) {
@@ -105,13 +109,13 @@ public final class SeasonalThemeConfig {
      * same applies to one containing angle brackets, control characters, line or paragraph
      * separators, or format characters other than ZWNJ and ZWJ.
      */
-    public static String parseGreeting(JsonMap json, String key) {
-        JsonValue greeting = json.get(key);
-        if (greeting == null || !(greeting instanceof JsonPrimitiveValue) ||
-            !(greeting.asPrimitive().value instanceof String)) {
+    public static String parseGreeting(JsonObject json, String key) {
+        JsonElement greeting = json.get(key);
+        if (greeting == null || !(greeting instanceof JsonPrimitive) ||
+            !greeting.getAsJsonPrimitive().isString()) {
             return null;
         }
-        String str = greeting.asString().trim();
+        String str = greeting.getAsString().trim();
         // The limit counts code points after trimming, so a surrogate pair counts as one.
         if (str.isEmpty() || str.codePointCount(0, str.length()) > 32) {
             return null;
@@ -131,9 +135,9 @@ public final class SeasonalThemeConfig {
         return str;
     }
 
-    public static String parseColor(JsonMap json, String key, String fallback) {
-        JsonValue c = json.get(key);
-        return (c != null && c instanceof JsonPrimitiveValue && c.asPrimitive().value instanceof String &&
-            c.asString().matches("#[a-fA-F0-9]{6}")) ? c.asString() : fallback;
+    public static String parseColor(JsonObject json, String key, String fallback) {
+        JsonElement c = json.get(key);
+        return (c != null && c instanceof JsonPrimitive && c.getAsJsonPrimitive().isString() &&
+            c.getAsString().matches("#[a-fA-F0-9]{6}")) ? c.getAsString() : fallback;
     }
 }

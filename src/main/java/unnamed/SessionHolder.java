@@ -2,7 +2,11 @@ package unnamed;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import android.app.Activity;
@@ -337,10 +341,10 @@ public final class SessionHolder implements SyncCallback, JsonResponseListener, 
      * rank, so its yearly plan ranks 104 and a basic monthly plan ranks 1. An unknown duration
      * adds 99, and a null plan ranks 999, above every non-null plan (at most 199).
      */
-    public static int getPlanRank(SubscriptionPlan plan) {
+    public static int getPlanRank(PlanOffer plan) {
         if (plan == null) return 999;
         int pkgRank = "salinplus".equals(plan.productId) ? 100 : 0;
-        int durRank = getDurationRank(plan.basePlanId);
+        int durRank = getDurationRank(plan.planId);
         return pkgRank + durRank;
     }
 
@@ -417,6 +421,47 @@ public final class SessionHolder implements SyncCallback, JsonResponseListener, 
             DeviceFetchHandler startListener = new DeviceFetchHandler(this, (byte) 8);
             ((BillingClient) this.billingClient).startConnection(startListener);
         }
+    }
+
+    /**
+     * Asks the store for the subscription products (salin, salinplus) and hands the answer to the
+     * callback: the product details and "" on success, or null and the store's reason. A client
+     * that is not connected yet connects first.
+     */
+    public final void queryProducts(final CategoriesCallback callback) {
+        final BillingClient client = (BillingClient) this.billingClient;
+        final ArrayList<QueryProductDetailsParams.Product> products = new ArrayList<>();
+        products.add(QueryProductDetailsParams.Product.newBuilder().setProductId("salin")
+                .setProductType(BillingClient.ProductType.SUBS).build());
+        products.add(QueryProductDetailsParams.Product.newBuilder().setProductId("salinplus")
+                .setProductType(BillingClient.ProductType.SUBS).build());
+        final QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(products).build();
+        final ProductDetailsResponseListener listener = new ProductDetailsResponseListener() {
+            @Override
+            public void onProductDetailsResponse(BillingResult result, List<ProductDetails> details) {
+                boolean ok = result.getResponseCode() == BillingClient.BillingResponseCode.OK;
+                callback.showFeed(ok ? details : null, ok ? "" : "billing_error:" + result.getResponseCode());
+            }
+        };
+        if (client.isReady()) {
+            client.queryProductDetailsAsync(params, listener);
+            return;
+        }
+        client.startConnection(new BillingClientStateListener() {
+            @Override
+            public void onBillingSetupFinished(BillingResult result) {
+                if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                    client.queryProductDetailsAsync(params, listener);
+                } else {
+                    callback.showFeed(null, "billing_error:" + result.getResponseCode());
+                }
+            }
+
+            @Override
+            public void onBillingServiceDisconnected() {
+                // The query is left unanswered; the screen's load timeout ends the load.
+            }
+        });
     }
 
     /**
@@ -1001,5 +1046,31 @@ public final class SessionHolder implements SyncCallback, JsonResponseListener, 
         widget.setHeight(solver.measuredHeight);
         widget.hasBaseline = solver.measuredHasBaseline;
         widget.setBaseline(solver.measuredBaseline);
+    }
+
+    /** Sort order of a store offer (its plan rank, getPlanRank); 999 for anything else. */
+    public static int orderOf(OrderedItem item) {
+        return getPlanRank(item instanceof PlanOffer ? (PlanOffer) item : null);
+    }
+
+    /**
+     * The base-plan offers of a store product, each with the formatted price of its first
+     * pricing phase. Offers on top of a base plan (offer id set) are left out.
+     */
+    public static List getOffers(ProductDetails product) {
+        ArrayList offers = new ArrayList();
+        List<ProductDetails.SubscriptionOfferDetails> details = product.getSubscriptionOfferDetails();
+        if (details == null) {
+            return offers;
+        }
+        for (ProductDetails.SubscriptionOfferDetails detail : details) {
+            if (detail.getOfferId() != null) {
+                continue;
+            }
+            List<ProductDetails.PricingPhase> phases = detail.getPricingPhases().getPricingPhaseList();
+            String price = phases.isEmpty() ? "" : phases.get(0).getFormattedPrice();
+            offers.add(new PlanOffer(product.getProductId(), detail.getBasePlanId(), price));
+        }
+        return offers;
     }
 }

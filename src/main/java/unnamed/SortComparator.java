@@ -281,7 +281,7 @@ public final class SortComparator implements Comparator {
                 FocusPayload focusPayload = (FocusPayload) obj;
                 FocusPayload focusPayload2 = (FocusPayload) obj2;
                 int initialState = SubscriptionActivity.INITIAL_STATE;
-                return SessionHolder.priorityOf(focusPayload.kind) - SessionHolder.priorityOf(focusPayload2.kind);
+                return SessionHolder.getDurationRank(focusPayload.planId) - SessionHolder.getDurationRank(focusPayload2.planId);
             }
             case 28: {
                 StreamTrack streamTrack = (StreamTrack) obj;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.Map;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -115,7 +118,7 @@ public abstract class SportsStreamUtils {
         // Uses the same keyword rules as detectSportCategory for the five main groups, so the two
         // methods stay consistent for ranking. Motor matching here covers only Formula 1, not
         // MotoGP or "motor".
-        String x = SqlUtils.joinWith(title, " ", category).toLowerCase(Locale.US);
+        String x = StringBuilderUtils.joinWith(title, " ", category).toLowerCase(Locale.US);
         String p = x.replaceAll("[^a-z0-9]+", "");
         if (x.contains("soccer") || (x.contains("football")
                 && !x.contains("american football") && !x.contains("nfl"))) return 0;
@@ -255,7 +258,7 @@ public abstract class SportsStreamUtils {
             case 0: { // aparat
                 HttpRequest req = HttpClient.create(appContext);
                 req.open("GET", config.baseUrl.concat("/api/fa/v1/sport/sport/get_home_data"));
-                req.jsonCall().enqueue(new SearchResultCallback(cacheKey, safeLimit, config, (byte) 0));
+                req.asJsonObject().enqueue(new SearchResultCallback(cacheKey, safeLimit, config, (byte) 0));
                 break;
             }
             case 1: { // fb360
@@ -355,7 +358,7 @@ public abstract class SportsStreamUtils {
                 req.header("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
                 req.header("Accept-Language", "en-US,en;q=0.9");
                 req.header("Cache-Control", "no-cache");
-                req.stringCall().enqueue(new PageLoadCallback(cacheKey, pageUrl, config, siteUrl, appContext, safeLimit, (byte) 3));
+                req.asString().enqueue(new PageLoadCallback(cacheKey, pageUrl, config, siteUrl, appContext, safeLimit, (byte) 3));
                 break;
             }
             case 4: { // koshti
@@ -387,7 +390,7 @@ public abstract class SportsStreamUtils {
                 popularReq.open("GET", baseUrl.concat("/api/matches/popular"));
                 // Popular match ids are fetched first. The callback continues with the full match
                 // list, using popularIds to mark items and existing to merge them.
-                popularReq.matchCall().enqueue(new PopularMatchesCallback(routePrefix, popularIds,
+                popularReq.asJsonArray().enqueue(new PopularMatchesCallback(routePrefix, popularIds,
                         appContext, baseUrl, config, existing, safeLimit, cacheKey));
                 break;
             }
@@ -404,7 +407,7 @@ public abstract class SportsStreamUtils {
         req.open("GET", new StringBuilder(config.baseUrl)
                 .append("/api/cms/v2/sections/live_streamgame/section_by_posts/?offset=0&limit=")
                 .append(max).toString());
-        req.jsonCall().enqueue(new SearchResultCallback(cacheKey, max, config, (byte) 1));
+        req.asJsonObject().enqueue(new SearchResultCallback(cacheKey, max, config, (byte) 1));
     }
 
     static final String SEPEHR_CHANNEL_ID = "174204";
@@ -452,7 +455,7 @@ public abstract class SportsStreamUtils {
         String iso = countryCode.trim().toLowerCase(Locale.US);
         // Only 2- or 3-letter alphabetic codes give a URL; anything else returns "".
         if (!iso.matches("[a-z]{2,3}")) return "";
-        return SqlUtils.concatParts(new StringBuilder(trimTrailingSlashes(baseUrl)), "/static-assets/images/flags/circle/", iso, ".png");
+        return StringUtils3.concat(new StringBuilder(trimTrailingSlashes(baseUrl)), "/static-assets/images/flags/circle/", iso, ".png");
     }
 
     /**
@@ -565,10 +568,10 @@ public abstract class SportsStreamUtils {
                                     HashMap<String, Boolean> popularIds) {
         long now = System.currentTimeMillis();
         long oldCutoff = now - 24L * 60L * 60L * 1000L;
-        for (Object raw : matches.elements) {
+        for (Object raw : matches) {
             JsonObject match = asObject((JsonElement) raw);
             if (match == null) continue;
-            LinkedTreeMap keys = match.members;
+            Map<String, JsonElement> keys = match.asMap();
             String sport = normalizeCategory(getString2(match, "category", ""));
             // A match without a category is kept in every category.
             if (!TextUtils.isEmpty(sport) && !sport.equals(category)) continue;
@@ -627,7 +630,7 @@ public abstract class SportsStreamUtils {
             JsonArray liveSources = (keys.containsKey("sources")
                     && match.get("sources") instanceof JsonArray) ? match.getAsJsonArray("sources") : null;
             if (liveSources != null) {
-                for (Object rawS : liveSources.elements) {
+                for (Object rawS : liveSources) {
                     JsonObject source = asObject((JsonElement) rawS);
                     if (source == null) continue;
                     String srcName = getString2(source, "source", "");
@@ -713,7 +716,7 @@ public abstract class SportsStreamUtils {
     public static String trimTrailingSlashes(String value) {
         if (value == null) return "";
         String s = value.trim();
-        while (s.endsWith("/")) s = StringOps.dropLast(1, 0, s);
+        while (s.endsWith("/")) s = s.substring(0, s.length() - 1);
         return s;
     }
 
@@ -817,7 +820,7 @@ public abstract class SportsStreamUtils {
         JsonArray list = getArray(data, "list");
         if (list == null) return;
         long now = System.currentTimeMillis();
-        for (Object raw : list.elements) {
+        for (Object raw : list) {
             JsonObject event = asObject((JsonElement) raw);
             if (event == null) continue;
             String id = getString2(event, "id", "");
@@ -833,9 +836,9 @@ public abstract class SportsStreamUtils {
             try {
                 if (event.has("recordable") && !(event.get("recordable") instanceof JsonNull)) {
                     JsonElement flag = event.get("recordable");
-                    if (flag instanceof JsonPrimitive && flag.getAsJsonPrimitive().value instanceof Boolean) {
+                    if (flag instanceof JsonPrimitive && flag.getAsJsonPrimitive().isBoolean()) {
                         recordable = flag.getAsBoolean();
-                    } else if (flag instanceof JsonPrimitive && flag.getAsJsonPrimitive().value instanceof Number) {
+                    } else if (flag instanceof JsonPrimitive && flag.getAsJsonPrimitive().isNumber()) {
                         recordable = flag.getAsInt() != 0;
                     } else {
                         String text = flag.getAsString().trim().toLowerCase(Locale.US);
@@ -875,7 +878,7 @@ public abstract class SportsStreamUtils {
             if (TextUtils.isEmpty(channelId) || "0".equals(channelId)) channelId = SEPEHR_CHANNEL_ID;
             JsonObject media = getObjectField(event, "media");
             JsonArray sourcesArray = media != null ? getArray(media, "streams") : null;
-            String streamUrl = (sourcesArray != null && sourcesArray.elements.size() > 0) ? getString2(asObject(sourcesArray.get(0)), "src", "") : "";
+            String streamUrl = (sourcesArray != null && sourcesArray.size() > 0) ? getString2(asObject(sourcesArray.get(0)), "src", "") : "";
             String eventImage = getString2(event, "imageUrl", "");
             String mediaLogo = media != null ? getString2(media, "logo", "") : "";
             JsonArray mediaTeams = media != null ? getArray(media, "teams") : null;
@@ -910,7 +913,7 @@ public abstract class SportsStreamUtils {
     }
 
     private static String extractMediaTeamUrl(JsonArray teams) {
-        if (teams == null || teams.elements.size() == 0) return "";
+        if (teams == null || teams.size() == 0) return "";
         JsonElement raw = teams.get(0);
         JsonObject object = asObject(raw);
         if (object != null) return getString2(object, "url", "");

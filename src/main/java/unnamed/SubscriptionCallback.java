@@ -145,7 +145,7 @@ public final class SubscriptionCallback implements Runnable {
                                                     new ErrorForwarder(apiClient, callback, authToken, baseUrl, (byte) 18), authToken, (byte) 13);
                                             request.i = false;
                                             request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
-                                            apiClient.enqueue(request);
+                                            apiClient.enqueueRequest(request);
                                             return;
                                         }
                                         return;

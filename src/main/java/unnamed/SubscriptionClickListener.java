@@ -137,7 +137,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                         body.put("product_code", SubscriptionActivity.firstNonEmpty(purchaseMethod.optString("product_code", ""), provider != null?provider.optString("product_code", ""):"", plan.productCode));
                         body.put("platform", "android");
                         body.put("distribution_channel", "sideload");
-                        body.put("install_source", PreferenceClearer.getInstallSource(activity));
+                        body.put("install_source", GooglePlaySyncManager.getInstallSource(activity));
                         body.put("language", LocaleHelper.getLanguage(activity));
                      } catch (Exception e) {
                         activity.resetPurchaseState();
@@ -155,10 +155,10 @@ public final class SubscriptionClickListener implements View.OnClickListener {
 
                      String baseUrl = api.getServerBaseUrl();
                      String url = SecurityHelper.joinUrl(baseUrl, "api/v1/user/me/stripe/checkout-session");
-                     ApiRequest request = new Request2(api, url, body, new ResponseListener(callback, (byte)0), new ChannelsCallback(api, callback, token, baseUrl, (byte)7), token, (byte)13);
+                     Request request = new PresenceRequest(api, url, body, new ResponseListenerAdapter(callback, (byte)0), new MultiCallback(api, callback, token, baseUrl, (byte)7), token, (byte)13);
                      request.setShouldCache(false);
                      request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
-                     api.enqueue(request);
+                     api.enqueueRequest(request);
                   }
 
                   return;
@@ -212,10 +212,10 @@ public final class SubscriptionClickListener implements View.OnClickListener {
 
          activity.startProcessing("restore");
          if(activity.productGroups.isEmpty()) {
-            activity.entitlementSync.refresh(new SubscriptionRestoreCallback(activity, (byte)1));
+            activity.entitlementSync.requestSummary(new SubscriptionRestoreCallback(activity, (byte)1));
          } else {
             RestoreResultCallback restoreCallback = new RestoreResultCallback(activity, (byte)3);
-            activity.storeInfo.queryPurchases(true, true, restoreCallback);
+            activity.storeInfo.startSync(true, true, null, restoreCallback);
          }
       }
 

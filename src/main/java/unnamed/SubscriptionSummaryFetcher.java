@@ -130,10 +130,10 @@ public final class SubscriptionSummaryFetcher {
         }
         String baseUrl = apiClient.getServerBaseUrl();
         String url = UrlUtil.join(baseUrl, "api/v1/user/me/subscription-summary");
-        ApiRequest request = new AuthorizedRequest(apiClient, url, new ResponseListener(resultRelay, (byte) 27),
-                new ErrorHandler(apiClient, resultRelay, accessToken, baseUrl, (byte) 4), accessToken, (byte) 8);
+        Request request = new PresenceRequest(apiClient, url, new ResponseListenerAdapter(resultRelay, (byte) 27),
+                new MultiCallback(apiClient, resultRelay, accessToken, baseUrl, (byte) 4), accessToken, (byte) 8);
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        apiClient.enqueue(request);
+        apiClient.enqueueRequest(request);
     }
 }

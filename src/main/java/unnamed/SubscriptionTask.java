@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.view.View;
+
+import app.zaldero.com.Views.SubscriptionActivity;
 
 import java.util.Collections;
 import java.util.List;
@@ -13,7 +16,7 @@ import org.json.JSONObject;
  * One class serves several request kinds; taskType decides how the untyped fields are cast, so
  * each method only works for instances built for it.
  */
-public final class SubscriptionTask implements RequestErrorListener, SyncCallback {
+public final class SubscriptionTask implements RequestErrorListener, SyncCallback, Runnable {
 
     public final Object callback;
     public final Object completed;
@@ -28,7 +31,7 @@ public final class SubscriptionTask implements RequestErrorListener, SyncCallbac
     public final byte taskType;
     public final Object timeoutTask;
 
-    public SubscriptionTask(PreferenceClearer preferenceClearer, AtomicBoolean atomicBoolean, TaskRunnable3 taskRunnable3, String str, SubscriptionCallback subscriptionCallback,
+    public SubscriptionTask(GooglePlaySyncManager preferenceClearer, AtomicBoolean atomicBoolean, TaskRunnable3 taskRunnable3, String str, SyncCallback subscriptionCallback,
                             boolean isFree) {
         this.taskType = 0;
         this.context = preferenceClearer;
@@ -50,6 +53,35 @@ public final class SubscriptionTask implements RequestErrorListener, SyncCallbac
     }
 
     /**
+     * Timers of the subscription screen. Type 0 ends the loading overlay once the short display
+     * window has passed and nothing is running any more; type 2 is the 45 s processing timeout,
+     * which gives up a purchase step that never reported back.
+     */
+    public SubscriptionTask(SubscriptionActivity activity, byte taskType) {
+        this.taskType = taskType;
+        this.context = activity;
+        this.completed = null;
+        this.timeoutTask = null;
+        this.sessionToken = null;
+        this.callback = null;
+        this.enabled = false;
+    }
+
+    @Override
+    public final void run() {
+        SubscriptionActivity activity = (SubscriptionActivity) this.context;
+        if (this.taskType == 2) {
+            if (activity.processing) {
+                activity.resetPurchaseState();
+            }
+            return;
+        }
+        if (!activity.processing && !activity.loading) {
+            activity.loadingOverlay.setVisibility(View.GONE);
+        }
+    }
+
+    /**
      * Parameter names do not match the fields they fill: authToken goes into completed, completed
      * into timeoutTask, and timeoutTask into callback.
      */
@@ -67,27 +99,27 @@ public final class SubscriptionTask implements RequestErrorListener, SyncCallbac
     public void onSyncResult(Object obj, String str) {
         // These casts assume the first constructor's field types; an instance built another way
         // throws ClassCastException here.
-        PreferenceClearer preferenceClearer = (PreferenceClearer) this.context;
+        GooglePlaySyncManager preferenceClearer = (GooglePlaySyncManager) this.context;
         AtomicBoolean atomicBoolean = (AtomicBoolean) this.completed;
         TaskRunnable3 taskRunnable3 = (TaskRunnable3) this.timeoutTask;
-        SubscriptionCallback subscriptionCallback = (SubscriptionCallback) this.callback;
+        SyncCallback subscriptionCallback = (SyncCallback) this.callback;
         List list = (List) obj;
-        AtomicBoolean atomicBoolean2 = PreferenceClearer.syncRunning;
-        AuthSessionManager authSessionManager = preferenceClearer.sessionManager;
+        AtomicBoolean atomicBoolean2 = GooglePlaySyncManager.syncInProgress;
+        AuthSessionManager authSessionManager = preferenceClearer.userSession;
         // The flag lets this result be handled at most once; any later call that finds it already
         // true returns without effect.
         if (!atomicBoolean.compareAndSet(false, true)) {
             return;
         }
         // A result has arrived, so the pending timeout runnable is cancelled.
-        preferenceClearer.handler.removeCallbacks(taskRunnable3);
+        preferenceClearer.mainHandler.removeCallbacks(taskRunnable3);
         String str2 = this.sessionToken;
         // If the session changed meanwhile, the global sync flag is released and session_changed
         // is reported without touching purchases.
-        if (!preferenceClearer.isCurrentSession(str2)) {
+        if (!preferenceClearer.isAccessTokenCurrent(str2)) {
             atomicBoolean2.set(false);
             if (subscriptionCallback != null) {
-                subscriptionCallback.onComplete(false, false, false, null, "session_changed");
+                subscriptionCallback.onSyncResult(false, false, false, null, "session_changed");
                 return;
             }
             return;
@@ -99,7 +131,7 @@ public final class SubscriptionTask implements RequestErrorListener, SyncCallbac
             if (subscriptionCallback != null) {
                 JSONObject summary = authSessionManager.readJson("user_auth_subscription_summary_json");
                 authSessionManager.readJson("user_auth_capabilities_json");
-                subscriptionCallback.onComplete(false, false, false, summary, str);
+                subscriptionCallback.onSyncResult(false, false, false, summary, str);
                 return;
             }
             return;
@@ -107,23 +139,23 @@ public final class SubscriptionTask implements RequestErrorListener, SyncCallbac
         // A null list is handled the same as no purchases.
         List purchases = list != null ? list : Collections.EMPTY_LIST;
         boolean isEmpty = purchases.isEmpty();
-        preferenceClearer.dispatcher.dispatch(new RequestOptions((byte) 9));
+        preferenceClearer.billingConnector.runWithAuth(new RequestOptions((byte) 9));
         if (!isEmpty) {
-            HttpHeaders httpHeaders = new HttpHeaders((byte) 3);
-            httpHeaders.target = "";
+            SyncResult httpHeaders = new SyncResult();
+            httpHeaders.errorCode = "";
             // With purchases present, processPurchases takes over from index 0 and completion is
             // not reported here; syncRunning is left set on this path.
-            preferenceClearer.processPurchases(purchases, 0, httpHeaders, str2, subscriptionCallback);
+            preferenceClearer.uploadPurchases(purchases, 0, httpHeaders, str2, subscriptionCallback);
             return;
         }
-        ((SharedPreferences) preferenceClearer.preferences.store).edit().putLong("google_play_sync_time", System.currentTimeMillis()).apply();
+        ((SharedPreferences) preferenceClearer.syncPrefs.secondary).edit().putLong("google_play_sync_time", System.currentTimeMillis()).apply();
         atomicBoolean2.set(false);
         if (subscriptionCallback != null) {
             JSONObject summary2 = authSessionManager.readJson("user_auth_subscription_summary_json");
             authSessionManager.readJson("user_auth_capabilities_json");
             // Only this path passes enabled as the first result flag; every other path passes
             // false.
-            subscriptionCallback.onComplete(this.enabled, false, false, summary2, "no_purchases");
+            subscriptionCallback.onSyncResult(this.enabled, false, false, summary2, "no_purchases");
         }
     }
 

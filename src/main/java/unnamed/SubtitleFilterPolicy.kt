@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -67,6 +68,24 @@ object SubtitleFilterPolicy {
     /** Resolves the name of the current backend on the main thread. */
     suspend fun currentBackend(): String = withContext(Dispatchers.Main) { currentBackendName() }
 
+    /** The current backend is the server base URL the API client talks to. */
+    fun currentBackendName(): String = helper.getServerBaseUrl()
+
+    /**
+     * Asks the backend for its subtitle filter policy and returns the policy object, or null when
+     * the request fails or the reply is for another backend. The attempt is recorded first, so the
+     * throttle also holds for failed attempts.
+     */
+    suspend fun fetchRemotePolicy(backend: String, attemptKey: String): JSONObject? {
+        prefs.edit().putLong(attemptKey, System.currentTimeMillis()).apply()
+        return withContext(Dispatchers.Main) {
+            suspendCancellableCoroutine { continuation ->
+                val request = SubtitleFilterRequest(backend, continuation)
+                helper.withAccessToken(backend, ApiResponseCallback(helper, backend, request, backend))
+            }
+        }
+    }
+
     private fun hydrate(pkg: String) {
         val loaded = snapshot(pkg)
         cached = loaded
@@ -93,7 +112,7 @@ object SubtitleFilterPolicy {
         val age = now - (cur?.checkedAt ?: 0L)
         if (cur != null && age in 0 until INTERVAL) return
 
-        if (!helper.isNetworkAvailable(app)) return
+        if (!ApiClient.checkNetworkConnection(app)) return
 
         val attemptKey = "last_attempt_$backend"
         val lastAttempt = runCatching { prefs.getLong(attemptKey, 0L) }.getOrDefault(0L)

@@ -39,11 +39,11 @@ public final class SubtitleLoadTask implements Runnable {
         PlayerActivity playerActivity = this.activity;
         int i = this.requestId;
         String str = this.trackId;
-        int i2 = PlayerActivity.initToken;
+        int i2 = PlayerActivity.DEFAULT_INDEX;
         try {
-          ArrayList cues = PlayerActivity.parseCues(playerActivity.loadSubtitleContent(subtitle, false));
+          ArrayList cues = PlayerActivity.parseSubtitles(playerActivity.loadSubtitleText(subtitle, false));
           if (cues.isEmpty()) {
-            cues = PlayerActivity.parseCues(playerActivity.loadSubtitleContent(subtitle, true));
+            cues = PlayerActivity.parseSubtitles(playerActivity.loadSubtitleText(subtitle, true));
           }
           if (cues.isEmpty()) {
             throw new IOException("No readable cues in subtitle (unsupported format or encoding)");
@@ -55,9 +55,9 @@ public final class SubtitleLoadTask implements Runnable {
           return;
         }
       default:
-        int i3 = PlayerActivity.initToken;
+        int i3 = PlayerActivity.DEFAULT_INDEX;
         PlayerActivity playerActivity2 = this.activity;
-        if (this.requestId != playerActivity2.subtitleRequestId || !this.trackId.equals(playerActivity2.subtitleTrackId)) {
+        if (this.requestId != playerActivity2.retryAttempts || !this.trackId.equals(playerActivity2.lastSubtitleUrl)) {
           return;
         }
         playerActivity2.setSubtitleState(subtitle, false);

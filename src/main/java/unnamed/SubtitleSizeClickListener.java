@@ -44,7 +44,7 @@ public final class SubtitleSizeClickListener implements View.OnClickListener {
             LinearLayout bgContainer = (LinearLayout) PlayerActivity.findChild( activity.subtitleStyleView, R.id.vodSubtitleStyleBgContainer );
             // The option rows are refreshed only when all three containers are found.
             if (sizeContainer != null && colorContainer != null && bgContainer != null) {
-                this.activity.updateSubtitleStyleOptions( sizeContainer, colorContainer, bgContainer );
+                this.activity.populateSubtitleStyleOptions( sizeContainer, colorContainer, bgContainer );
             }
         }
     }

@@ -394,16 +394,16 @@ public final class SwitchTask implements Runnable {
                 }
                 return;
             case 21:
-                AccessibilityHost host = (AccessibilityHost) this.first;
+                KeyHandle host = (KeyHandle) this.first;
                 String errorBody = (String) this.second;
-                AuthActivity activity = (AuthActivity) host.owner;
+                AuthActivity activity = (AuthActivity) host.wrapped;
                 activity.setLoading(false);
                 ToastUtils.show(activity, AuthActivity.mapHttpError(errorBody), 1);
                 return;
             case 22:
-                AccessibilityHost loginHost = (AccessibilityHost) this.first;
+                KeyHandle loginHost = (KeyHandle) this.first;
                 JSONObject response = (JSONObject) this.second;
-                AuthActivity loginActivity = (AuthActivity) loginHost.owner;
+                AuthActivity loginActivity = (AuthActivity) loginHost.wrapped;
                 loginActivity.setLoading(false);
                 // A missing "success" field counts as failure.
                 if (!response.optBoolean("success", false)) {
@@ -413,9 +413,9 @@ public final class SwitchTask implements Runnable {
                 }
                 return;
             case 23:
-                Factory registerFactory = (Factory) this.first;
+                AuthSessionManager registerFactory = (AuthSessionManager) this.first;
                 JSONObject registerResponse = (JSONObject) this.second;
-                AuthActivity registerActivity = (AuthActivity) registerFactory.owner;
+                AuthActivity registerActivity = (AuthActivity) registerFactory.target;
                 registerActivity.setLoading(false);
                 if (!registerResponse.optBoolean("success", false)) {
                     // When the device limit is reached, this screen is replaced by device
@@ -445,9 +445,9 @@ public final class SwitchTask implements Runnable {
                 }
                 return;
             case 24:
-                Factory errorFactory = (Factory) this.first;
+                AuthSessionManager errorFactory = (AuthSessionManager) this.first;
                 String registerError = (String) this.second;
-                AuthActivity failedActivity = (AuthActivity) errorFactory.owner;
+                AuthActivity failedActivity = (AuthActivity) errorFactory.target;
                 failedActivity.setLoading(false);
                 ToastUtils.show(failedActivity, AuthActivity.mapHttpError(registerError), 1);
                 return;
@@ -594,9 +594,9 @@ public final class SwitchTask implements Runnable {
                 TvBadgeScheduler tvBadgeScheduler = (TvBadgeScheduler) this.first;
                 Context application = (MyApplication) this.second;
                 try {
-                    // The value is -1 when the setting is absent. If the read throws, bootCount
+                    // The value is -1 when the setting is absent. If the read throws, the boot count
                     // keeps its earlier value.
-                    tvBadgeScheduler.bootCount = Settings.Global.getInt(application.getContentResolver(), "boot_count", -1);
+                    tvBadgeScheduler.lastRefreshMillis = Settings.Global.getInt(application.getContentResolver(), "boot_count", -1);
                 } catch (RuntimeException ignored) {
                 }
                 try {
@@ -605,14 +605,14 @@ public final class SwitchTask implements Runnable {
                     // When the boot count is unknown (below 0), the -2 marker is passed instead of
                     // the saved boot value.
                     long savedBoot = -2L;
-                    if (tvBadgeScheduler.bootCount >= 0) {
+                    if (tvBadgeScheduler.lastRefreshMillis >= 0) {
                         savedBoot = tvBadgeScheduler.prefs.getLong("boot", -2L);
                     }
                     // The badge task is posted only when saved data exists and restores. Elapsed
                     // and wall time default to -1 when missing. Any RuntimeException abandons the
                     // restore silently.
-                    if (data != null && tvBadgeScheduler.store.restore(data, 0L, tvBadgeScheduler.prefs.getLong("elapsed", -1L), tvBadgeScheduler.prefs.getLong("wall", -1L), savedBoot)) {
-                        tvBadgeScheduler.handler.post(new BadgeTask(tvBadgeScheduler, (byte) 0));
+                    if (data != null && tvBadgeScheduler.schedule.restore(data, 0L, tvBadgeScheduler.prefs.getLong("elapsed", -1L), tvBadgeScheduler.prefs.getLong("wall", -1L), savedBoot)) {
+                        tvBadgeScheduler.mainHandler.post(new BadgeTask(tvBadgeScheduler, (byte) 0));
                         return;
                     }
                     return;

@@ -114,42 +114,42 @@ public final class TaggedRunnable implements Runnable {
         String token = (String) this.data;
         JSONObject body = (JSONObject) this.extra;
         VideoDetailsActivity activity = (VideoDetailsActivity) callback.owner;
-        int requestSeq = activity.requestSeq;
+        int requestSeq = activity.requestCounter;
         ArrayList comments = activity.comments;
-        if (requestId != requestSeq || !token.equals(activity.session.getToken()) || activity.isDestroyed()) {
+        if (requestId != requestSeq || !token.equals(activity.lastRequestToken) || activity.isDestroyed()) {
             return;
         }
-        activity.loading = false;
-        activity.errorText = null;
+        activity.commentsLoading = false;
+        activity.commentsError = null;
         // The list is cleared before parsing. A response that fails to parse, or has no items,
         // therefore leaves an empty list rather than the previous comments.
         comments.clear();
         try {
             // A null body throws inside this try, so it is swallowed like any parse error and
             // yields an empty list.
-            ContentResponse response = (ContentResponse) new jj1().b(body.toString(), TypeToken.get(ContentResponse.class));
+            ContentResponse response = (ContentResponse) new com.google.gson.Gson().fromJson(body.toString(), TypeToken.get(ContentResponse.class));
             if (response != null && response.getItems() != null) {
                 comments.addAll(response.getItems());
             }
         } catch (Exception ignored) {
         }
-        activity.commentsAdapter.submit(comments);
+        activity.commentAdapter.setComments(comments);
         // The shown total never drops below the number of comments loaded. For example, 20 loaded
         // with meta.total 135 gives 135, and 20 loaded with no "total" in meta gives 20. Without
         // meta, the model's stored count takes part in the max instead.
         int total = comments.size();
         if (body != null && body.optJSONObject("meta") != null) {
             total = Math.max(total, body.optJSONObject("meta").optInt("total", total));
-        } else if (activity.itemModel != null) {
-            total = Math.max(total, activity.itemModel.getTotalCount());
+        } else if (activity.currentVod != null) {
+            total = Math.max(total, activity.currentVod.getCommentCount());
         }
         // The total is written back to the model so the next fallback at the max above starts from
         // it.
-        if (activity.itemModel != null) {
-            activity.itemModel.setTotalCount(total);
+        if (activity.currentVod != null) {
+            activity.currentVod.setCommentCount(total);
         }
-        activity.updateCount(total);
-        activity.refreshList();
+        activity.updateCommentsCount(total);
+        activity.updateCommentsView();
     }
 
     /**
@@ -752,7 +752,7 @@ public final class TaggedRunnable implements Runnable {
                                             JSONObject item = items.optJSONObject(i);
                                             if (item != null) {
                                                 try {
-                                                    SearchPersonItem searchPerson = (SearchPersonItem) new jj1().b(item.toString(), TypeToken.get(SearchPersonItem.class));
+                                                    SearchPersonItem searchPerson = (SearchPersonItem) new com.google.gson.Gson().fromJson(item.toString(), TypeToken.get(SearchPersonItem.class));
                                                     if (searchPerson != null && searchPerson.getId() > 0) {
                                                         people.add(searchPerson);
                                                     }
@@ -1061,23 +1061,23 @@ public final class TaggedRunnable implements Runnable {
                 String token = (String) this.data;
                 String error = (String) this.extra;
                 VideoDetailsActivity activity = (VideoDetailsActivity) callback.owner;
-                if (requestId != activity.requestSeq || !token.equals(activity.session.getToken()) || activity.isDestroyed()) {
+                if (requestId != activity.requestCounter || !token.equals(activity.lastRequestToken) || activity.isDestroyed()) {
                     return;
                 }
-                activity.loading = false;
+                activity.commentsLoading = false;
                 // Errors ending in ":401" or ":403" show the login hint. Empty and all other
                 // errors show the generic message.
                 if (TextUtils.isEmpty(error)) {
-                    activity.errorText = activity.getString(R.string.vod_comments_error);
+                    activity.commentsError = activity.getString(R.string.vod_comments_error);
                 } else if (error.endsWith(":401") || error.endsWith(":403")) {
-                    activity.errorText = activity.getString(R.string.vod_comments_login_hint);
+                    activity.commentsError = activity.getString(R.string.vod_comments_login_hint);
                 } else {
-                    activity.errorText = activity.getString(R.string.vod_comments_error);
+                    activity.commentsError = activity.getString(R.string.vod_comments_error);
                 }
                 // The existing comments are resubmitted so the list stays visible alongside the
                 // error.
-                activity.commentsAdapter.submit(activity.comments);
-                activity.refreshList();
+                activity.commentAdapter.setComments(activity.comments);
+                activity.updateCommentsView();
                 return;
             }
             case 10:

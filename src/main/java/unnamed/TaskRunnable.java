@@ -4,17 +4,12 @@ import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.media.AudioTrack;
-import android.media.metrics.LogSessionId;
-import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,46 +18,31 @@ import app.zaldero.com.R;
 import app.zaldero.com.Views.AuthActivity;
 import app.zaldero.com.Views.DynamicSectionItemsActivity;
 
-import com.applovin.impl.mediation.ads.MaxAdViewImpl;
-import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl;
-import com.applovin.impl.sdk.AppLovinAdServiceImpl;
-import com.applovin.impl.sdk.AppLovinError;
-import com.applovin.impl.sdk.utils.ImageViewUtils;
-import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxError;
-import com.applovin.sdk.AppLovinAd;
-import com.applovin.sdk.AppLovinAdLoadListener;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.FormError;
-import com.google.firebase.messaging.FirebaseMessagingService;
-import com.mbridge.msdk.config.component.info.InfoCpt;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.logging.Logger;
 
+/**
+ * The app's small tasks, picked by type: 0 the VIP Plus access check (AccessChecker), 1-3 the ad
+ * consent request of AdConsentController (start, form loaded, request finished), 8 the sign-in
+ * sheet's height limit, 13 the stream-server picker of a dynamic section and 14 its channel start,
+ * 17 and 18 run-once actions bound to a live activity. (The first commit also dispatched here
+ * lambdas of library internals that no app code creates: AppLovin, Mintegral, Firebase
+ * Messaging, EmojiCompat, the data transport scheduler and media3 playback/session copies; those
+ * types are private to their SDKs or not served, so those forms are left out.)
+ */
 public final class TaskRunnable implements Runnable {
     public final Object first;
     public final Object second;
     public final Object third;
     public final byte type;
-
-    public TaskRunnable(EventScheduler scheduler, TransportContext transportContext, EventSink eventSink, EventRecord encodedEvent) {
-        this.type = 10;
-        this.first = scheduler;
-        this.second = transportContext;
-        this.third = encodedEvent;
-    }
 
     public TaskRunnable(Object first, Object second, Object third, byte type) {
         this.type = type;
@@ -182,43 +162,6 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             }
-            case 4:
-                AppLovinAdServiceImpl.i((AppLovinAdServiceImpl) first, (AppLovinAd) third, (AppLovinAdLoadListener) second);
-                return;
-            case 5:
-                AppLovinAdServiceImpl.e((AppLovinAdServiceImpl) first, (AppLovinError) second, (AppLovinAdLoadListener) third);
-                return;
-            case 6: {
-                NotificationPresenter notificationPresenter = (NotificationPresenter) first;
-                TrackFormat format = (TrackFormat) second;
-                RecordData recordData = (RecordData) third;
-                NoisyListener noisyListener = notificationPresenter.noisyListener;
-                RecordingSession recordingSession = noisyListener.player.recordingSession;
-                MediaItemEvent mediaItemEvent = recordingSession.currentEvent();
-                recordingSession.dispatch(mediaItemEvent, 1009, new RecordCallback(mediaItemEvent, format, recordData, ((byte) 1)));
-                return;
-            }
-            case 7: {
-                AudioTrack audioTrack = (AudioTrack) this.first;
-                Handler handler = (Handler) this.second;
-                final BillingManager billingManager = (BillingManager) this.third;
-                try {
-                    audioTrack.flush();
-                    audioTrack.release();
-                    return;
-                } finally {
-                    if (handler.getLooper().getThread().isAlive()) {
-                        handler.post(new ReleaseTask(billingManager, (byte) 13));
-                    }
-                    synchronized (AudioSessions.releaseLock) {
-                        if (--AudioSessions.pendingReleases == 0) {
-                            ExecutorService executorService = AudioSessions.releaseExecutor;
-                            executorService.shutdown();
-                            AudioSessions.releaseExecutor = null;
-                        }
-                    }
-                }
-            }
             case 8: {
                 AuthActivity authActivity = (AuthActivity) this.first;
                 View view = (View) this.second;
@@ -238,46 +181,6 @@ public final class TaskRunnable implements Runnable {
                     resized.setLayoutParams(layoutParams);
                     return;
                 }
-                return;
-            }
-            case 9: {
-                final Credentials credentials = (Credentials) this.first;
-                ClientInterface clientInterface = (ClientInterface) this.second;
-                final ItemListener itemListener = (ItemListener) this.third;
-                ConstantsHolder.postOrRun(clientInterface.handler, new AdapterPostRunnable(credentials, itemListener, (byte) 7));
-                return;
-            }
-            case 10: {
-                final EventScheduler eventScheduler = (EventScheduler) this.first;
-                TransportContext transportContext = (TransportContext) this.second;
-                final String backendName = transportContext.backendName;
-                final EventRecord eventRecord = (EventRecord) this.third;
-                Logger logger = EventScheduler.logger;
-                try {
-                    TransportBackend transportBackend = eventScheduler.backendRegistry.get(backendName);
-                    if (transportBackend == null) {
-                        String message = "Transport backend '" + backendName + "' is not registered";
-                        logger.warning(message);
-                        // The error is only logged; the exception is created but not thrown
-                        new IllegalArgumentException(message);
-                        return;
-                    }
-                    EventRecord encodedRecord = ((EventEncoder) transportBackend).encode(eventRecord);
-                    eventScheduler.runner.execute(new ParseInput(eventScheduler, transportContext, encodedRecord, (byte) 5));
-                    return;
-                } catch (Exception e) {
-                    logger.warning("Error scheduling event " + e.getMessage());
-                    return;
-                }
-            }
-            case 11: {
-                TaskHolder taskHolder = (TaskHolder) this.first;
-                ((TaskCallback) this.second).onError(taskHolder.index, taskHolder.key, (Exception) this.third);
-                return;
-            }
-            case 12: {
-                TaskHolder taskHolder = (TaskHolder) this.first;
-                ((TaskCallback) this.second).onResult(taskHolder.index, taskHolder.key, (TaskResult) this.third);
                 return;
             }
             case 13: {
@@ -338,8 +241,8 @@ public final class TaskRunnable implements Runnable {
                 LinkedHashMap subtitlesByKey = new LinkedHashMap();
                 for (Object serverItem : list) {
                     StreamServer streamServer = (StreamServer) serverItem;
-                    if (streamServer != null && streamServer.getSubtitles() != null) {
-                        for (Object fileItem : streamServer.getSubtitles()) {
+                    if (streamServer != null && streamServer.getFiles() != null) {
+                        for (Object fileItem : streamServer.getFiles()) {
                             StreamFile streamFile = (StreamFile) fileItem;
                             if (streamFile != null && !TextUtils.isEmpty(streamFile.getUrl())
                                     && (!streamServer.isExternal() || !SubtitleUtils.isEmbedded(streamFile))) {
@@ -365,7 +268,7 @@ public final class TaskRunnable implements Runnable {
                 View inflate = LayoutInflater.from(dynamicSectionItemsActivity).inflate(R.layout.dialog_stream_servers, (ViewGroup) null, false);
                 final AlertDialog create = new AlertDialog.Builder(dynamicSectionItemsActivity).setView(inflate).create();
                 RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerServers);
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(dynamicSectionItemsActivity, RecyclerView.VERTICAL, false));
                 ContentItem contentItem = new ContentItem();
                 contentItem.id = collectionItem.id;
                 contentItem.parentId = collectionItem.parentId;
@@ -394,7 +297,7 @@ public final class TaskRunnable implements Runnable {
                 ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
                 layoutParams.height = Math.min(min, listHeight);
                 recyclerView.setLayoutParams(layoutParams);
-                create.setOnShowListener(new ShowListener(dynamicSectionItemsActivity, create, ((byte) 1)));
+                create.setOnShowListener(new DialogShowListener(dynamicSectionItemsActivity, create, ((byte) 1)));
                 create.show();
                 return;
             }
@@ -407,42 +310,10 @@ public final class TaskRunnable implements Runnable {
                 dynamicSectionItemsActivity.startActivity(intent);
                 return;
             }
-            case 15: {
-                CacheOptions cacheOptions = (CacheOptions) this.first;
-                BadgeUtils badgeUtils = (BadgeUtils) this.second;
-                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
-                try {
-                    FontProvider fontProvider = EmojiLoader.create(cacheOptions.context);
-                    if (fontProvider == null) {
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    }
-                    EmojiHolder emojiHolder = (EmojiHolder) fontProvider.loader;
-                    synchronized (emojiHolder.lock) {
-                        emojiHolder.executor = threadPoolExecutor;
-                    }
-                    ((MetadataLoader) fontProvider.loader).load(new EmojiCallback(badgeUtils, threadPoolExecutor));
-                    return;
-                } catch (Throwable th) {
-                    badgeUtils.onFailed(th);
-                    threadPoolExecutor.shutdown();
-                    return;
-                }
-            }
-            case 16: {
-                FirebaseMessagingService firebaseMessagingService = (FirebaseMessagingService) this.first;
-                Intent intent = (Intent) this.second;
-                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.third;
-                try {
-                    firebaseMessagingService.b(intent);
-                    return;
-                } finally {
-                    taskCompletionSource.setResult(null);
-                }
-            }
             case 17: {
                 Reference reference = (WeakReference) this.first;
                 AtomicBoolean atomicBoolean = (AtomicBoolean) this.second;
-                PendingTask pendingTask = (PendingTask) this.third;
+                Runnable pendingTask = (Runnable) this.third;
                 Activity activity = (Activity) reference.get();
                 if (atomicBoolean.compareAndSet(false, true) && activity != null && ChannelLoadTask.isReady(activity)) {
                     pendingTask.run();
@@ -455,97 +326,10 @@ public final class TaskRunnable implements Runnable {
                 AtomicBoolean atomicBoolean = (AtomicBoolean) this.second;
                 Runnable runnable = (Runnable) this.third;
                 Activity activity = (Activity) reference.get();
-                if (atomicBoolean.compareAndSet(false, true) && activity != null && ActivityStates.isAlive(activity)) {
+                if (atomicBoolean.compareAndSet(false, true) && activity != null && ExitAdManager.isAlive(activity)) {
                     runnable.run();
                     return;
                 }
-                return;
-            }
-            case 19: {
-                Context context = (Context) this.second;
-                final PlayerImpl player = (PlayerImpl) this.first;
-                SessionIdHolder sessionIdHolder = (SessionIdHolder) this.third;
-                final SessionListener sessionListener = SessionListener.create(context);
-                if (sessionListener == null) {
-                    LogHelper.warn("ExoPlayerImpl", "MediaMetricsService unavailable.");
-                    return;
-                }
-                final RecordingSession recordingSession = player.recordingSession;
-                recordingSession.listeners.add(sessionListener);
-                final LogSessionId logSessionId = sessionListener.getLogSessionId();
-                synchronized (sessionIdHolder) {
-                    LogSessionSlot slot = sessionIdHolder.slot;
-                    slot.setLogSessionId(logSessionId);
-                }
-                return;
-            }
-            case 20:
-                ImageViewUtils.g((com.applovin.impl.sdk.l) this.first, (Bitmap) this.second, (ImageView) this.third);
-                return;
-            case 21:
-                InfoCpt.u((InfoCpt) this.first, (AtomicBoolean) this.second, (com.mbridge.msdk.config.component.base.b) this.third);
-                return;
-            case 22:
-                MaxAdViewImpl.n((MaxAdViewImpl) this.first, (com.applovin.impl.mediation.ads.a.a_2) this.second, (com.applovin.impl.i) this.third);
-                return;
-            case 23:
-                MaxFullscreenAdImpl.b.c((MaxFullscreenAdImpl.b) this.first, (com.applovin.impl.h3) this.second, (MaxAd) this.third);
-                return;
-            case 24:
-                MaxFullscreenAdImpl.b.b((MaxFullscreenAdImpl.b) this.second, (String) this.first, (MaxError) this.third);
-                return;
-            case 25: {
-                AsyncResult asyncResult = (AsyncResult) this.first;
-                BaseCallbacks callbacks = (Callbacks) this.second;
-                MediaEntry mediaEntry = (MediaEntry) this.third;
-                Bitmap bitmap = null;
-                try {
-                    bitmap = (Bitmap) FutureUtils.getDone(asyncResult);
-                } catch (CancellationException | ExecutionException e) {
-                    LogHelper.error(e, "MLSLegacyStub", "failed to get bitmap");
-                }
-                callbacks.complete(LegacyConverter.convert(mediaEntry, bitmap));
-                return;
-            }
-            case 26: {
-                final SessionStub sessionStub = (SessionStub) this.second;
-                final ClientKey clientKey = (ClientKey) this.third;
-                final String request = (String) this.first;
-                final Credentials credentials = sessionStub.controllers;
-                Envelope envelope = credentials.find(clientKey);
-                if (envelope != null && credentials.isAllowed(envelope, 50002)) {
-                    sessionStub.listener.onRequest(envelope, request);
-                    return;
-                }
-                return;
-            }
-            case 27: {
-                ClientInterface clientInterface = (ClientInterface) this.first;
-                AsyncResult asyncResult = (AsyncResult) this.second;
-                Envelope envelope = (Envelope) this.third;
-                CommandResult commandResult = (CommandResult) ClientInterface.getResultOrNull(asyncResult);
-                if (commandResult != null) {
-                    clientInterface.sendResult(envelope, commandResult);
-                    return;
-                }
-                return;
-            }
-            case 28: {
-                ClientInterface clientInterface = (ClientInterface) this.first;
-                Callbacks callbacks = (Callbacks) this.second;
-                Envelope envelope = (Envelope) this.third;
-                CommandResult commandResult = (CommandResult) ClientInterface.getResultOrNull(callbacks);
-                if (commandResult != null) {
-                    clientInterface.sendResult(envelope, commandResult);
-                    return;
-                }
-                return;
-            }
-            default: {
-                ClientInterface clientInterface = (ClientInterface) this.second;
-                Envelope envelope = (Envelope) this.third;
-                String message = (String) this.first;
-                clientInterface.sendMessage(envelope, message);
                 return;
             }
         }

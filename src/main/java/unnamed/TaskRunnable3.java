@@ -55,7 +55,7 @@ public final class TaskRunnable3 implements Runnable {
      * The slot order differs from the parameter order: case 1 reads the token from fourth, the
      * media from second and the listener from third.
      */
-    public TaskRunnable3(ApiClient store, String token, MediaSource media, PlaybackListener2 listener) {
+    public TaskRunnable3(ChannelLoader store, String token, MediaSource media, PlaybackListener2 listener) {
         kind = 1;
         first = store;
         this.fourth = token;
@@ -123,7 +123,7 @@ public final class TaskRunnable3 implements Runnable {
                 ((WebHandler) first).pageLoader.deliverPage((PlaybackListener2) third, (MediaSource) second, ((WebView) fourth) != null ? ((WebView) fourth).getUrl() : ((MediaSource) second).getUrl());
                 break;
             case 1:
-                final ApiClient sessionWorker = (ApiClient) first;
+                final ChannelLoader sessionWorker = (ChannelLoader) first;
                 final String headers = (String) fourth;
                 final MediaSource media = (MediaSource) second;
                 final PlaybackListener2 listener = (PlaybackListener2) third;

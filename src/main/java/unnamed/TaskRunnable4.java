@@ -422,7 +422,7 @@ public final class TaskRunnable4 implements Runnable {
                     return;
                 }
                 ApiClient client = activity.apiClient;
-                ApiClient response = new ApiClient(activity, (byte) 1);
+                ChannelLoader response = new ChannelLoader(activity, (byte) 1);
                 String token = client.getAccessToken();
                 // A missing access token ends the upload through onError("user_not_logged_in"),
                 // and no request is sent.
@@ -826,7 +826,7 @@ public final class TaskRunnable4 implements Runnable {
                 ToastUtils.show(activity3, (int) R.string.profile_name_updated, 0);
                 return;
             case 25:
-                ApiClient overlayHolder = (ApiClient) this.first;
+                ChannelLoader overlayHolder = (ChannelLoader) this.first;
                 JSONObject response4 = (JSONObject) this.second;
                 ProfileActivity activity4 = (ProfileActivity) overlayHolder.activity;
                 activity4.setSaving(false);

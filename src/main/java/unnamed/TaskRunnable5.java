@@ -101,31 +101,31 @@ public final class TaskRunnable5 implements Runnable {
                 String requestKey = (String) third;
                 List list = (List) second;
                 VideoDetailsActivity episodeActivity = (VideoDetailsActivity) episodeCallback.activity;
-                int detailsScreenId = VideoDetailsActivity.SCREEN_ID;
-                String activeKey = episodeActivity.activeRequestKey;
-                ArrayList secondaryItems = episodeActivity.secondaryItems;
-                ArrayList primaryItems = episodeActivity.primaryItems;
+                int detailsScreenId = VideoDetailsActivity.DEFAULT_ID;
+                String activeKey = episodeActivity.activeSourceKey;
+                ArrayList secondaryItems = episodeActivity.subtitles;
+                ArrayList primaryItems = episodeActivity.sources;
                 String currentKey = requestKey;
                 // A response whose key no longer matches the active request is stale and is
                 // ignored.
                 if (!TextUtils.equals(activeKey, currentKey)) {
                     return;
                 } else {
-                    episodeActivity.loading = false;
-                    episodeActivity.finishRequest(currentKey);
+                    episodeActivity.sourcesLoading = false;
+                    episodeActivity.finishSourceLoading(currentKey);
                     // The subtitles flag is sticky: once true it stays true, and it only turns
                     // true when the new list contains subtitles.
-                    if (!episodeActivity.hasSubtitles && !SubtitleUtils.containsSubtitles(list)) {
+                    if (!episodeActivity.persianSourcesFound && !SubtitleUtils.containsPersian(list)) {
                         subtitlesFlag = false;
                     }
-                    episodeActivity.hasSubtitles = subtitlesFlag;
+                    episodeActivity.persianSourcesFound = subtitlesFlag;
                     // The lists are cleared and refilled in place, so any holder of these list
                     // objects sees the new items.
                     primaryItems.clear();
-                    primaryItems.addAll(episodeActivity.collectPrimaryItems(list));
+                    primaryItems.addAll(episodeActivity.toSourceItems(list));
                     secondaryItems.clear();
-                    secondaryItems.addAll(episodeActivity.collectSecondaryItems(list));
-                    episodeActivity.bindItems(episodeActivity.currentSelection, primaryItems, secondaryItems);
+                    secondaryItems.addAll(episodeActivity.toSubtitleItems(list));
+                    episodeActivity.showServerDialog(episodeActivity.contentItem, primaryItems, secondaryItems);
                     return;
                 }
             case 3:
@@ -133,19 +133,19 @@ public final class TaskRunnable5 implements Runnable {
                 String errorKey = (String) third;
                 String errorText = (String) second;
                 VideoDetailsActivity errorActivity = (VideoDetailsActivity) errorCallback.activity;
-                int errorScreenId = VideoDetailsActivity.SCREEN_ID;
-                String errorActiveKey = errorActivity.activeRequestKey;
+                int errorScreenId = VideoDetailsActivity.DEFAULT_ID;
+                String errorActiveKey = errorActivity.activeSourceKey;
                 String errorCurrentKey = errorKey;
                 // Errors from stale requests are ignored, just like stale successes.
                 if (!TextUtils.equals(errorActiveKey, errorCurrentKey)) {
                     return;
                 } else {
-                    errorActivity.loading = false;
-                    errorActivity.finishRequest(errorCurrentKey);
+                    errorActivity.sourcesLoading = false;
+                    errorActivity.finishSourceLoading(errorCurrentKey);
                     ToastUtils.showMessage(
                             errorActivity,
                             null,
-                            errorActivity.resolveMessage(errorText),
+                            errorActivity.errorMessage(errorText),
                             0,
                             2400L
                     );
@@ -156,16 +156,16 @@ public final class TaskRunnable5 implements Runnable {
                 ItemRef itemRef = (ItemRef) second;
                 String messageKey = (String) third;
                 VideoDetailsActivity itemActivity = (VideoDetailsActivity) syncResult.activity;
-                itemActivity.activeIds.remove(itemRef.getId());
+                itemActivity.requestedSeasons.remove(itemRef.getId());
                 // The shown items are cleared only when the removed item is the one currently
                 // selected.
-                if (itemActivity.selectedId == itemRef.getId()) {
-                    itemActivity.showItems(new ArrayList());
+                if (itemActivity.selectedSeasonCode == itemRef.getId()) {
+                    itemActivity.bindEpisodes(new ArrayList());
                 }
                 ToastUtils.showMessage(
                         itemActivity,
                         null,
-                        itemActivity.resolveMessage(messageKey),
+                        itemActivity.errorMessage(messageKey),
                         0,
                         2400L
                 );
@@ -185,8 +185,8 @@ public final class TaskRunnable5 implements Runnable {
                 // duplicated and the newest comment comes first.
                 comments.removeIf(new CommentMatcher(comment, (byte) 2));
                 comments.add(0, comment);
-                commentActivity.commentsAdapter.updateItems(comments);
-                commentActivity.showCommentsSection();
+                commentActivity.commentAdapter.setComments(comments);
+                commentActivity.updateCommentsView();
                 dialog.dismiss();
                 ToastUtils.show(
                         commentActivity,
@@ -194,7 +194,7 @@ public final class TaskRunnable5 implements Runnable {
                         commentActivity.getString(R.string.vod_comment_submitted),
                         1
                 );
-                commentActivity.refreshCommentCount();
+                commentActivity.updateCommentsCount(commentActivity.currentVod != null ? commentActivity.currentVod.getCommentCount() : 0);
                 return;
             case 6:
                 PushTokenManager submitCallback = (PushTokenManager) first;
@@ -204,7 +204,7 @@ public final class TaskRunnable5 implements Runnable {
                 submitButton.setEnabled(true);
                 submitButton.setAlpha(1.0f);
                 VideoDetailsActivity failedActivity = (VideoDetailsActivity) submitCallback.activity;
-                int failureScreenId = VideoDetailsActivity.SCREEN_ID;
+                int failureScreenId = VideoDetailsActivity.DEFAULT_ID;
                 // Messages are chosen in order: empty error, then "user_not_logged_in" or a ":401"
                 // suffix, then ":403", then ":422". For example, "post:403" shows the
                 // premium-required message, and anything unmatched shows the generic failure.

@@ -330,7 +330,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                 case 0: {
                     // Each case first passes the resumed result through this check before touching
                     // its captured fields.
-                    LocaleHelper.checkResult(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     ConsentState2 state = (ConsentState2) payload;
                     // True only for a granted state whose level does not exceed the target level,
                     // so a higher level or any other state type gives false.
@@ -338,12 +338,12 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                             state.level <= ((ConsentState2) target).level);
                 }
                 case 1: {
-                    LocaleHelper.checkResult(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     CoroutineScope scope = (CoroutineScope) payload;
                     throw null;
                 }
                 case 2: {
-                    LocaleHelper.checkResult(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     Iterable keySet = (Iterable) ((ResponseMap) payload).asMap().keySet();
                     // The capacity is only a sizing hint for the list, and the loop below still
                     // visits every key.
@@ -373,7 +373,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                     return false;
                 }
                 case 3: {
-                    LocaleHelper.checkResult(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     AdView adView = (AdView) payload;
                     AdDataHolder loadedAd = (AdDataHolder) target;
                     int d = AdView.d;
@@ -416,7 +416,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                     return UnitValue.INSTANCE;
                 }
                 case 4: {
-                    LocaleHelper.checkResult(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     ads_mobile_sdk.AdWebView webView = (ads_mobile_sdk.AdWebView) payload;
                     // The value 8 is View.GONE, so the validator stops drawing before it is
                     // removed from any window.
@@ -460,7 +460,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                     return UnitValue.INSTANCE;
                 }
                 case 5: {
-                    LocaleHelper.checkResult(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     ads_mobile_sdk.OmidSessionClient client = ((ads_mobile_sdk.OmidController) payload).sessionClient;
                     ads_mobile_sdk.MeasurementSession adSession = (ads_mobile_sdk.MeasurementSession) target;
                     client.getClass();
@@ -479,13 +479,13 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                     }
                 }
                 case 6: {
-                    LocaleHelper.checkResult(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     ads_mobile_sdk.AdHolder holder = (ads_mobile_sdk.AdHolder) payload;
                     holder.getCallbackAdapter();
                     return UnitValue.INSTANCE;
                 }
                 case 7: {
-                    LocaleHelper.checkResult(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     // The parent must be a ViewGroup, or this cast throws before the overlay is
                     // removed.
                     ViewGroup parentGroup = (ViewGroup) (ViewParent) payload;
@@ -497,13 +497,13 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                     return presenter.show(activityContext == null ? presenter.appContext : activityContext);
                 }
                 case 8: {
-                    LocaleHelper.checkResult(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     synchronized ((ads_mobile_sdk.AdHolder) payload) {
                     }
                     return UnitValue.INSTANCE;
                 }
                 case 9: {
-                    LocaleHelper.checkResult(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     ads_mobile_sdk.AdHolder holder = (ads_mobile_sdk.AdHolder) payload;
                     CallbackRegistration registration;
                     // Only the read of the registration is done under the holder's lock; posting
@@ -517,7 +517,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                     return UnitValue.INSTANCE;
                 }
                 case 10: {
-                    LocaleHelper.checkResult(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     ads_mobile_sdk.NativeAdRenderer renderer = (ads_mobile_sdk.NativeAdRenderer) payload;
                     ads_mobile_sdk.NativeAdViewBinder binder = (ads_mobile_sdk.NativeAdViewBinder) target;
                     JsonObject adJson = renderer.adJson;
@@ -691,7 +691,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                     return UnitValue.INSTANCE;
                 }
                 case 11: {
-                    LocaleHelper.checkResult(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     String url = ((ads_mobile_sdk.AdWebView) payload).getUrl();
                     // A null URL leaves the subtitle as it was and makes the case return null
                     // instead of Unit.
@@ -703,18 +703,18 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                     }
                 }
                 case 12: {
-                    LocaleHelper.checkResult(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     SQLiteDatabase database = (SQLiteDatabase) payload;
                     ads_mobile_sdk.DatabaseMigrator.migrate((ads_mobile_sdk.DatabaseMigrator) target, database);
                     return UnitValue.INSTANCE;
                 }
                 case 13: {
-                    LocaleHelper.checkResult(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     ((ads_mobile_sdk.AdWebView) payload).getState().clientHandler = (ads_mobile_sdk.ClientHandler) target;
                     return UnitValue.INSTANCE;
                 }
                 case 14: {
-                    LocaleHelper.checkResult(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     ads_mobile_sdk.ContextComponent component = (ads_mobile_sdk.ContextComponentImpl) payload;
                     Context context = (Context) target;
                     int flags = ads_mobile_sdk.ContextComponentImpl.FLAGS;
@@ -722,7 +722,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                     return UnitValue.INSTANCE;
                 }
                 case 15: {
-                    LocaleHelper.checkResult(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     AtomicBoolean started = ads_mobile_sdk.PrerenderState.started;
                     ads_mobile_sdk.AdWebView webView = (ads_mobile_sdk.AdWebView) payload;
                     Executor executor = (Executor) target;
@@ -744,12 +744,12 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                     return success;
                 }
                 case 16: {
-                    LocaleHelper.checkResult(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     ((ads_mobile_sdk.AdWebView) payload).prerender = (AdPrerender) target;
                     return UnitValue.INSTANCE;
                 }
                 case 17: {
-                    LocaleHelper.checkResult(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     JsonObject adJson = (JsonObject) payload;
                     // Stays empty when the JSON is null, the field is missing, or it is not a
                     // string, so the assets never receive null.
@@ -766,13 +766,13 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                     return UnitValue.INSTANCE;
                 }
                 case 18: {
-                    LocaleHelper.checkResult(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     ads_mobile_sdk.AdWebView webView = (ads_mobile_sdk.AdWebView) payload;
                     webView.getState().scriptHandler = (ads_mobile_sdk.ScriptHandler) target;
                     return UnitValue.INSTANCE;
                 }
                 case 19: {
-                    LocaleHelper.checkResult(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     ClientCallbackAdapter client = ((ads_mobile_sdk.AdHolder) payload).getCallbackAdapter();
                     if (client != null) {
                         client.attachTracker((ImpressionTracker) target);
@@ -780,13 +780,13 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                     return UnitValue.INSTANCE;
                 }
                 case 20: {
-                    LocaleHelper.checkResult(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     ((ads_mobile_sdk.VisibilityController) payload).state.shown.getAndSet(true);
                     ((ads_mobile_sdk.AdWebView) target).setVisibility(0);
                     return UnitValue.INSTANCE;
                 }
                 case 21: {
-                    LocaleHelper.checkResult(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     ads_mobile_sdk.AdState state = (ads_mobile_sdk.AdState) payload;
                     AdFrameHolder holder = (AdFrameHolder) target;
                     ads_mobile_sdk.AdFrame frame = ((ads_mobile_sdk.AdFrameSession) ((LazyValue) holder.frameProvider).get()).adFrame;
@@ -808,7 +808,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                     // the new tasks do not inherit those elements from this coroutine.
                     CoroutineKeyRef monitorKey = ads_mobile_sdk.ScopeKeys.MONITOR_KEY;
 
-                    LocaleHelper.checkResult(result);
+                    kotlin.ResultKt.throwOnFailure(result);
 
                     ads_mobile_sdk.AdFrameSession session = (ads_mobile_sdk.AdFrameSession) payload;
                     ads_mobile_sdk.DisposableFrame pending = session.pendingDispose;
@@ -839,7 +839,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                     return UnitValue.INSTANCE;
                 }
                 case 23: {
-                    LocaleHelper.checkResult(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     ads_mobile_sdk.FileCache cache = ((ads_mobile_sdk.CacheCleaner) payload).cache;
                     String fileName = (String) target;
                     cache.getClass();
@@ -917,7 +917,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                     return outcome;
                 }
                 default: {
-                    LocaleHelper.checkResult(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     ads_mobile_sdk.WebViewState state = ((ads_mobile_sdk.AdWebView) payload).getState();
                     boolean enabled = ((ads_mobile_sdk.VisibilityFlag) target).enabled;
                     // Writes the flag through the delegate at index 3 of the state's property

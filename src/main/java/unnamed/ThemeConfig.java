@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -20,30 +25,30 @@ public final class ThemeConfig {
     public final long sourceId;
     public final Map badgesByChannel;
 
-    public ThemeConfig(JsonMap root, long baseLocalTime, long baseServerTime, long sourceId) {
-        JsonMap meta = root.getObject("meta");
+    public ThemeConfig(JsonObject root, long baseLocalTime, long baseServerTime, long sourceId) {
+        JsonObject meta = root.getAsJsonObject("meta");
 
         if (!"android".equals(JsonFieldReader.readString(meta, "platform", false))) {
             ConfigErrors.fail();
             throw null;
         }
 
-        this.generatedAt = JsonFieldReader.parseLong(-1L, JsonFieldReader.readString(meta, "generated_at", false));
+        this.generatedAt = JsonFieldReader.parseTimestamp(-1L, JsonFieldReader.readString(meta, "generated_at", false));
 
         if (generatedAt < 0) {
             ConfigErrors.fail();
             throw null;
         }
 
-        JsonMap appearance = root.getObject("appearance");
+        JsonObject appearance = root.getAsJsonObject("appearance");
 
         if (JsonFieldReader.readLong(appearance, "schema_version") != 1
-                || !(appearance.getPrimitive("badges_enabled").value instanceof Boolean)) {
+                || !appearance.getAsJsonPrimitive("badges_enabled").isBoolean()) {
             ConfigErrors.fail();
             throw null;
         }
 
-        this.badgesEnabled = appearance.get("badges_enabled").asBoolean();
+        this.badgesEnabled = appearance.get("badges_enabled").getAsBoolean();
         JsonFieldReader.readLong(appearance, "version");
 
         this.assignmentsVersion = JsonFieldReader.readLong(appearance, "assignments_version");
@@ -61,31 +66,31 @@ public final class ThemeConfig {
         if (this.themesVersion < 0) {
             this.themes = new SeasonalThemeConfig[0];
         } else {
-            JsonNode enabledNode = appearance.get("themes_enabled");
+            JsonElement enabledNode = appearance.get("themes_enabled");
 
             if (enabledNode == null
-                    || !(enabledNode instanceof JsonScalar)
-                    || !(enabledNode.asPrimitive().value instanceof Boolean)
-                    || !enabledNode.asBoolean()
-                    || !appearance.members.containsKey("themes")) {
+                    || !(enabledNode instanceof JsonPrimitive)
+                    || !enabledNode.getAsJsonPrimitive().isBoolean()
+                    || !enabledNode.getAsBoolean()
+                    || !appearance.has("themes")) {
                 this.themes = new SeasonalThemeConfig[0];
             } else {
-                JsonNode themesNode = appearance.get("themes");
+                JsonElement themesNode = appearance.get("themes");
 
                 themesNode.getClass();
 
-                if (themesNode instanceof JsonList) {
+                if (themesNode instanceof JsonArray) {
                     ArrayList configs = new ArrayList<>();
-                    ArrayList elements = appearance.getArray("themes").elements;
+                    java.util.List elements = appearance.getAsJsonArray("themes").asList();
                     int size = elements.size();
                     int index = 0;
                     while (index < size) {
                         Object element = elements.get(index);
                         index++;
-                        JsonNode themeNode = (JsonNode) element;
+                        JsonElement themeNode = (JsonElement) element;
 
                         try {
-                            configs.add(new SeasonalThemeConfig(themeNode.asObject()));
+                            configs.add(new SeasonalThemeConfig(themeNode.getAsJsonObject()));
                         } catch (RuntimeException e) {
                             // themes that fail to parse are skipped
                         }
@@ -104,16 +109,16 @@ public final class ThemeConfig {
 
         Map badges = new HashMap<>();
 
-        JsonMap channelBadges;
+        JsonObject channelBadges;
         if (this.badgesEnabled) {
-            channelBadges = root.getObject("channel_badges");
+            channelBadges = root.getAsJsonObject("channel_badges");
         } else {
-            channelBadges = new JsonMap();
+            channelBadges = new JsonObject();
         }
 
-        Iterator entries = channelBadges.members.entrySet().iterator();
+        Iterator entries = channelBadges.entrySet().iterator();
         while (entries.hasNext()) {
-            Map.Entry entry = ((TreeEntryIterator) entries).nextEntry();
+            Map.Entry entry = (Map.Entry) entries.next();
             long channelId = Long.parseLong((String) entry.getKey());
 
             // ids must be positive, canonical and within JavaScript's safe integer range
@@ -124,17 +129,17 @@ public final class ThemeConfig {
                 throw null;
             }
 
-            badges.put(channelId, new BannerConfig(channelId, ((JsonNode) entry.getValue()).asObject()));
+            badges.put(channelId, new BannerConfig(channelId, ((JsonElement) entry.getValue()).getAsJsonObject()));
         }
 
         this.badgesByChannel = Collections.unmodifiableMap(badges);
 
-        JsonMap root2 = new JsonMap();
+        JsonObject root2 = new JsonObject();
 
-        JsonMap metaCopy = new JsonMap();
+        JsonObject metaCopy = new JsonObject();
 
-        metaCopy.addString("platform", "android");
-        metaCopy.addString("generated_at", meta.get("generated_at").asString());
+        metaCopy.addProperty("platform", "android");
+        metaCopy.addProperty("generated_at", meta.get("generated_at").getAsString());
 
         root2.add("meta", metaCopy);
         root2.add("appearance", appearance);

@@ -32,6 +32,7 @@ public final class TvBadgeScheduler implements Application.ActivityLifecycleCall
     public final HashSet runnables;
     public SharedPreferences prefs;
     public final ExecutorService executor;
+    /** The device boot count (Settings.Global boot_count) the schedule is tied to; -1 while unknown. */
     public volatile long lastRefreshMillis;
     public int startedActivityCount;
     public final Handler mainHandler;

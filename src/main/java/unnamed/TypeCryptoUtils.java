@@ -308,10 +308,10 @@ public abstract class TypeCryptoUtils {
 
     public static boolean paywall(PlayerActivity activity) {
         Context applicationContext = activity.getApplicationContext();
-        AuthSessionManager authSessionManager = new AuthSessionManager(applicationContext, (byte) 1);
+        AuthSessionManager authSessionManager = new AuthSessionManager(applicationContext);
         // The checks run in order: no token or a guest session always shows the paywall, and later
         // checks can only hide it.
-        if (!authSessionManager.hasToken() || authSessionManager.isGuest()) {
+        if (!authSessionManager.hasAccessToken() || authSessionManager.isDeviceGuest()) {
             return true;
         }
         if (AppChecks.blockedForOrg(applicationContext)) {

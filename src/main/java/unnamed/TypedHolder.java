@@ -411,8 +411,8 @@ public final class TypedHolder implements com.android.volley.Response.Listener, 
         final VideoDetailsActivity activity = (VideoDetailsActivity) vm.target;
 
         try {
-            jj1 gson = new jj1();
-            ApiResponse2 res = (ApiResponse2) gson.b(response, TypeToken.get(ApiResponse2.class));
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            ApiResponse2 res = (ApiResponse2) gson.fromJson(response, TypeToken.get(ApiResponse2.class));
 
             // A null response or null data becomes an empty list rather than an error.
             List result = res == null || res.getData() == null ? Collections.EMPTY_LIST : res.getData();

@@ -479,7 +479,7 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
             activity.bindSelectTracksButton();
             activity.playerView.setVisibility(View.VISIBLE);
             activity.playerView.setControllerVisibilityListener(activity);
-            activity.playerView.setErrorMessageProvider(new ApiClient(activity, (byte)0));
+            activity.playerView.setErrorMessageProvider(new ChannelLoader(activity, (byte)0));
             activity.playerView.requestFocus();
             QualityConstraintBuilder defaultQuality = new QualityConstraintBuilder();
             activity.adHelper = new QualityConstraint(defaultQuality);

@@ -98,9 +98,9 @@ public final class UserCacheClearer {
         }
         String serverBaseUrl = accountManager.getServerBaseUrl();
         String joinStrings = UrlUtils.concat(serverBaseUrl, "api/v1/user/me");
-        JsonRequest3 jsonRequest3 = new JsonRequest3(accountManager, joinStrings, new ResponseListener(savedState, (byte) 20), new ChannelsCallback(accountManager, savedState, accessToken, serverBaseUrl, (byte) 21), accessToken, (byte) 5);
-        jsonRequest3.shouldCache = false;
-        jsonRequest3.retryPolicy = new TimeoutRetryPolicy(10000, 1.0f, 1);
+        PresenceRequest jsonRequest3 = new PresenceRequest(accountManager, joinStrings, new ResponseListenerAdapter(savedState, (byte) 20), new MultiCallback(accountManager, savedState, accessToken, serverBaseUrl, (byte) 21), accessToken, (byte) 5);
+        jsonRequest3.setShouldCache(false);
+        jsonRequest3.setRetryPolicy(new TimeoutRetryPolicy(10000, 1.0f, 1));
         accountManager.enqueueRequest(jsonRequest3);
     }
 }

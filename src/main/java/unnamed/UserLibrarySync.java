@@ -396,10 +396,10 @@ public final class UserLibrarySync {
 				}
 				String baseUrl = client.getServerBaseUrl();
 				String url = UrlUtils.concat(baseUrl, "api/v1/user/me/library/migrate-channel-favorites");
-				JsonRequest3 request = new JsonRequest3(client, url, body, new ManifestCallback(migrationCallback, (byte) 23), new ChannelsCallback(client, migrationCallback, accessToken, baseUrl, (byte) 2), accessToken, (byte) 18);
-				request.shouldCache = false;
+				PresenceRequest request = new PresenceRequest(client, url, body, new ManifestCallback(migrationCallback, (byte) 23), new MultiCallback(client, migrationCallback, accessToken, baseUrl, (byte) 2), accessToken, (byte) 18);
+				request.setShouldCache(false);
 				// 15 s timeout, one retry, no backoff growth.
-				request.retryPolicy = new TimeoutRetryPolicy(15000, 1.0F, 1);
+				request.setRetryPolicy(new TimeoutRetryPolicy(15000, 1.0F, 1));
 				client.enqueueRequest(request);
 				return;
 			}
@@ -436,9 +436,9 @@ public final class UserLibrarySync {
 		}
 		String baseUrl = client.getServerBaseUrl();
 		String url = UrlUtils.concat(baseUrl, "api/v1/user/me/library");
-		JsonRequest3 request = new JsonRequest3(client, url, new ManifestCallback(source, (byte) 24), new ChannelsCallback(client, source, accessToken, baseUrl, (byte) 3), accessToken, (byte) 15);
-		request.shouldCache = false;
-		request.retryPolicy = new TimeoutRetryPolicy(15000, 1.0F, 1);
+		PresenceRequest request = new PresenceRequest(client, url, new ManifestCallback(source, (byte) 24), new MultiCallback(client, source, accessToken, baseUrl, (byte) 3), accessToken, (byte) 15);
+		request.setShouldCache(false);
+		request.setRetryPolicy(new TimeoutRetryPolicy(15000, 1.0F, 1));
 		client.enqueueRequest(request);
 	}
 

@@ -49,7 +49,7 @@ public final class VipPlusTask implements Runnable {
                 // accessKey itself must be non-null.
                 FilterState filterState = (!vipPlusActivity.accessKey.equals(vipPlusActivity.channelStore.getMeta("playlist_owner")) || !AccessChecker2.hasAccess(vipPlusActivity, vipPlusActivity.accessKey)) ? new FilterState() : vipPlusActivity.buildFilterState();
                 ChannelLoadTask channelLoadTask = new ChannelLoadTask(vipPlusActivity, requestId, filterState, (byte) 7);
-                vipPlusActivity.postToUi(channelLoadTask);
+                vipPlusActivity.postIfActive(channelLoadTask);
                 return;
             case 2:
                 ExecutorService executorService3 = VipPlusActivity.sharedWorker;
@@ -66,7 +66,7 @@ public final class VipPlusTask implements Runnable {
                     }
                 }
                 FavoritesLoadTask favoritesLoadTask = new FavoritesLoadTask(vipPlusActivity, requestId, countChannels, set);
-                vipPlusActivity.postToUi(favoritesLoadTask);
+                vipPlusActivity.postIfActive(favoritesLoadTask);
                 return;
             // Same error handling as action 0, except updateEmptyState is not called.
             default:

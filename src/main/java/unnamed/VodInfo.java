@@ -156,6 +156,10 @@ public class VodInfo implements Serializable {
         return commentCount;
     }
 
+    public final void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
+    }
+
     public final String getPosterUrl() {
         return posterUrl;
     }

@@ -147,11 +147,11 @@ public final class VodPlaybackSync {
         }
         String baseUrl = apiClient.getServerBaseUrl();
         String url = UrlUtils.concat(baseUrl, "api/v1/user/me/library/playback");
-        Request request = new JsonRequest3(
+        Request request = new PresenceRequest(
                 apiClient,
                 url,
-                new ResponseListener(resultHandler, (byte) 7),
-                new ChannelsCallback(apiClient, resultHandler, token, baseUrl, (byte) 11),
+                new ResponseListenerAdapter(resultHandler, (byte) 7),
+                new MultiCallback(apiClient, resultHandler, token, baseUrl, (byte) 11),
                 token,
                 (byte) 16);
         // Playback state changes often, so responses are never taken from the HTTP cache.
@@ -398,11 +398,11 @@ public final class VodPlaybackSync {
         }
         String baseUrl = apiClient.getServerBaseUrl();
         String url = UrlUtils.concat(baseUrl, "api/v1/user/me/library/playback/dismiss");
-        Request request = new JsonRequest3(
+        Request request = new PresenceRequest(
                 apiClient,
                 url,
                 body,
-                new ResponseListener(relay, (byte) 17),
+                new ResponseListenerAdapter(relay, (byte) 17),
                 new DismissErrorHandler(apiClient, relay, token, baseUrl, (byte) 1),
                 token,
                 (byte) 17);

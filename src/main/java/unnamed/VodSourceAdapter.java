@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,7 @@ import app.zaldero.com.R;
 import app.zaldero.player_lib.Models.vodui.VodPlaybackProgressUiModel;
 
 import com.google.android.material.card.MaterialCardView;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -334,7 +336,7 @@ public final class VodSourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     );
 
             if (!TextUtils.isEmpty(cleanLanguage)) {
-                return ConcatHelper.concat(cleanLanguage, "  ", persianDub);
+                return StringUtils2.concat(cleanLanguage, "  ", persianDub);
             }
 
             return persianDub;
@@ -391,7 +393,7 @@ public final class VodSourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Normalizes the trimmed entry in its original case; lowercasing was only used for
                 // the filter above.
                 String languageName =
-                        CountryNames.normalizeCode(safeLanguageEntry);
+                        LocaleUtils.normalizeLanguageCode(safeLanguageEntry);
 
                 // Placeholder codes are dropped, as are codes whose short label is empty or "CC".
                 // The LinkedHashSet removes duplicates and keeps first-seen order.
@@ -424,7 +426,7 @@ public final class VodSourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         for (String code : rawLanguageList) {
 
             String name =
-                    CountryNames.displayName(
+                    LocaleUtils.getLanguageName(
                             context,
                             code,
                             ""
@@ -487,7 +489,7 @@ public final class VodSourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return namesPart;
         }
 
-        return TextConcat.concat(codesPart, "  ", namesPart);
+        return StringUtils2.concat(codesPart, "  ", namesPart);
     }
 
 
@@ -682,7 +684,7 @@ public final class VodSourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String label
     ) {
         String normalized =
-                CountryNames.shortLabel(
+                LocaleUtils.shortLabel(
                         label
                 );
 
@@ -849,24 +851,14 @@ public final class VodSourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         R.string.No_streaming_servers_available;
             }
 
-            ToastUtils.show(
-                    dialog,
-                    context,
-                    messageRes
-            );
+            ToastUtils.show(context, messageRes, Toast.LENGTH_SHORT);
 
             return;
         }
 
         // Runs after the playability check, so a locked source reports its lock even when offline.
-        if (!AppHelper.isNetworkAvailable(
-                context
-        )) {
-            ToastUtils.show(
-                    dialog,
-                    context,
-                    R.string.no_internet_connection
-            );
+        if (!ApiClient.checkNetworkConnection(context)) {
+            ToastUtils.show(context, R.string.no_internet_connection, Toast.LENGTH_SHORT);
 
             return;
         }
@@ -1095,7 +1087,7 @@ public final class VodSourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         browser.putExtra(
                 "subtitles_json",
-                new JsonEncoder().toJson(
+                new Gson().toJson(
                         playbackSubtitles
                 )
         );
@@ -1125,9 +1117,7 @@ public final class VodSourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         // MyService is stopped before the player starts, but only if it is running.
-        if (AppHelper.isServiceRunning(
-                context
-        )) {
+        if (ApiClient.isServiceInForeground(context)) {
             context.stopService(
                     new Intent(
                             context,

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.view.View;
 
-public final class ZoomFadePageTransformer implements PageTransformer {
+import androidx.viewpager2.widget.ViewPager2;
+
+public final class ZoomFadePageTransformer implements ViewPager2.PageTransformer {
 
     public final byte mode;
 

@@ -44,7 +44,7 @@ import unnamed.ApiClient;
 import unnamed.AuthSessionManager;
 import androidx.appcompat.app.AppCompatActivity;
 import unnamed.AppStateUtils;
-import unnamed.ChannelRepository;
+import unnamed.CategoryRepository;
 import unnamed.ClickDispatcher;
 import unnamed.DeviceListAdapter;
 import unnamed.Dialogs;
@@ -77,7 +77,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public ImageView closeDrawerButton;
     public NavigationView navigationView;
     public RecyclerView drawerRecycler;
-    public ChannelRepository menuRepository;
+    public CategoryRepository menuRepository;
     public View toolbarCenterLayout;
     public TextView drawerProfileTitle;
     public TextView drawerProfileSubtitle;
@@ -320,7 +320,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             drawerRecycler.setClipChildren(false);
         }
         drawerItems = new ArrayList();
-        menuRepository = new ChannelRepository(this);
+        menuRepository = new CategoryRepository(this);
     }
 
     @Override
@@ -392,7 +392,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         }
         // The drawer list is reloaded and its adapter rebuilt on every resume, so the access check
         // and reordering always apply to fresh data.
-        drawerItems = menuRepository.loadItems(1, "drawer");
+        drawerItems = menuRepository.loadMenuList(1, "drawer");
         if (AccessChecker.isAllowed(this)) {
             addIptvItem(drawerItems);
         }

@@ -33,7 +33,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             // A failure part-way leaves whatever was already copied; a notification is still
             // posted.
-            for (Map.Entry entry : (Set<Map.Entry>) message.getData().entrySet()) {
+            for (Map.Entry entry : message.getData().entrySet()) {
                 jSONObject.put((String) entry.getKey(), entry.getValue());
             }
             if (message.getNotification() != null) {

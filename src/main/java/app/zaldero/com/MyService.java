@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.MediaAudioSource;
+import unnamed.PlaybackSession;
 import unnamed.PresenceResultCallback;
 import unnamed.AudioSourceListener;
 import unnamed.PlayerState;
@@ -73,7 +73,7 @@ public class MyService extends Service {
     public RadioReconnectTask pendingTask;
     public PendingTask2 pendingStop;
     public DefaultHttpDataSource.Factory httpConfig;
-    public MediaAudioSource audioSource;
+    public PlaybackSession audioSource;
     public Channel channel;
     public ArrayList channelSources = null;
     public ApiClient presenceRepository;

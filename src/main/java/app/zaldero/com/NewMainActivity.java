@@ -45,7 +45,6 @@ import unnamed.CinemaFragment;
 import unnamed.ClickHandler;
 import unnamed.DispatchRunnable4;
 import unnamed.ConsentManager;
-import unnamed.DeferredTask;
 import unnamed.EntryInterstitialAd;
 import unnamed.ExitAdManager;
 import unnamed.ConsentResultCallback;
@@ -430,16 +429,9 @@ public class NewMainActivity extends BaseActivity {
 
         /** Ads with consent*/
         if (!AccountState.isAdsEnabled(getApplicationContext())) {
-            ExitAdManager.clearState(true);
-            // The pending exit-ad callback is removed only when the exit ad is not disabled.
-            // EntryInterstitialAd.reset() always runs in this branch.
-            if (!ExitAdManager.disabled) {
-                DeferredTask pendingTask = ExitAdManager.pendingTask;
-                if (pendingTask != null) {
-                    ExitAdManager.mainHandler.removeCallbacks(pendingTask);
-                    ExitAdManager.pendingTask = null;
-                }
-            }
+            // Both interstitials are dropped: the exit ad's state and pending callback, then the
+            // entry ad.
+            ExitAdManager.reset();
             EntryInterstitialAd.reset();
         } else {
             ConsentManager consentManager = ConsentManager.getInstance(getApplicationContext());
@@ -683,19 +675,19 @@ public class NewMainActivity extends BaseActivity {
         if (fragment instanceof HomeFragment) {
             HomeFragment home = (HomeFragment) fragment;
             ArrayList recyclers = home.recyclerViews;
-            View content = home.contentContainer;
+            View content = home.contentView;
             View target = null;
-            if (content != null && content.getVisibility() == View.VISIBLE && home.contentContainer.isEnabled()) {
+            if (content != null && content.getVisibility() == View.VISIBLE && home.contentView.isEnabled()) {
                 recyclers.clear();
-                HomeFragment.collectRecyclerViews(home.rootView, recyclers);
+                HomeFragment.collectVisibleRecyclers(home.rootView, recyclers);
                 // Only the first usable list is tried; otherwise it is scrolled back to the top.
                 for (Object candidate : recyclers) {
                     RecyclerView recyclerView = (RecyclerView) candidate;
-                    if (!HomeFragment.isUsableRecycler(recyclerView)) {
+                    if (!HomeFragment.hasItems(recyclerView)) {
                         continue;
                     }
                     RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
-                    if (holder != null && HomeFragment.isFocusableItem(holder.itemView)) {
+                    if (holder != null && HomeFragment.isFocusableVisible(holder.itemView)) {
                         target = holder.itemView;
                     } else {
                         recyclerView.scrollToPosition(0);
@@ -703,7 +695,7 @@ public class NewMainActivity extends BaseActivity {
                     break;
                 }
                 if (target == null) {
-                    target = home.getLastFocusedView();
+                    target = home.findFirstFocusable(home.contentView);
                     if (target == null) {
                         target = home.findFirstFocusable(home.rootView);
                     }
@@ -711,29 +703,29 @@ public class NewMainActivity extends BaseActivity {
             }
             if (target != null) {
                 target.requestFocus();
-                home.onContentFocused(target);
+                home.scrollIntoViewIfNeeded(target);
                 return true;
             }
         }
         if (fragment instanceof CinemaFragment) {
             CinemaFragment cinema = (CinemaFragment) fragment;
-            ArrayList recyclers = cinema.recyclerViews;
+            ArrayList recyclers = cinema.focusableLists;
             // A pending target in the cinema tab takes priority over list items.
-            if (cinema.focusPendingTarget()) {
+            if (cinema.focusFirstSection()) {
                 return true;
             }
-            View content = cinema.contentView;
+            View content = cinema.rootView;
             View target = null;
-            if (content != null && content.getVisibility() == View.VISIBLE && cinema.contentView.isEnabled()) {
+            if (content != null && content.getVisibility() == View.VISIBLE && cinema.rootView.isEnabled()) {
                 recyclers.clear();
-                cinema.collectRecyclerViews(cinema.contentView, recyclers);
+                cinema.collectFocusLists(cinema.rootView, recyclers);
                 for (Object candidate : recyclers) {
                     RecyclerView recyclerView = (RecyclerView) candidate;
-                    if (!CinemaFragment.isUsableRecycler(recyclerView)) {
+                    if (!CinemaFragment.hasVisibleItems(recyclerView)) {
                         continue;
                     }
                     RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
-                    if (holder != null && CinemaFragment.isFocusableItem(holder.itemView)) {
+                    if (holder != null && CinemaFragment.isFocusReady(holder.itemView)) {
                         target = holder.itemView;
                     } else {
                         recyclerView.scrollToPosition(0);
@@ -741,15 +733,15 @@ public class NewMainActivity extends BaseActivity {
                     break;
                 }
                 if (target == null) {
-                    target = cinema.getLastFocusedView();
+                    target = cinema.findFirstBrowseButton();
                     if (target == null) {
-                        target = cinema.findFirstFocusable(cinema.contentView);
+                        target = cinema.findFirstFocusable(cinema.rootView);
                     }
                 }
             }
             if (target != null) {
                 target.requestFocus();
-                cinema.onContentFocused(target);
+                cinema.scrollIntoView(target);
                 return true;
             }
         }

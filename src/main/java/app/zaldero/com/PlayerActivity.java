@@ -24,6 +24,34 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
+import androidx.media3.exoplayer.ima.ImaAdsLoader;
+import androidx.media3.exoplayer.ima.AdTagLoader;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.datasource.okhttp.OkHttpDataSource;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManager;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManagerProvider;
+import androidx.media3.exoplayer.drm.FrameworkMediaDrm;
+import androidx.media3.exoplayer.drm.HttpMediaDrmCallback;
+import androidx.media3.exoplayer.drm.LocalMediaDrmCallback;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
+import androidx.media3.exoplayer.util.EventLogger;
+import androidx.media3.common.AdPlaybackState;
+import com.google.common.collect.ImmutableMap;
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd;
+import com.google.android.libraries.ads.mobile.sdk.banner.AdSize;
+import com.google.android.libraries.ads.mobile.sdk.banner.BannerAdRequest;
+import unnamed.ClickHandler2;
+import unnamed.PlaybackState3;
+import unnamed.ServerClickListener;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -44,7 +72,6 @@ import unnamed.ChannelAdapter;
 import unnamed.ChannelItem;
 import unnamed.ChannelRepository;
 import unnamed.ConnectivityMonitor;
-import unnamed.CountryCodes;
 import unnamed.DrmConfig;
 import unnamed.EpisodeInfo;
 import unnamed.ErrorHandler;
@@ -70,6 +97,7 @@ import unnamed.TrackCandidate;
 import androidx.media3.common.Tracks;
 import androidx.media3.ui.CaptionStyleCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.media3.common.TrackGroup;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.TrackSelectionOverride;
@@ -112,7 +140,6 @@ import unnamed.Subtitle;
 import unnamed.PlayerTickTask;
 import unnamed.PixelCopyResultListener;
 import unnamed.PlaybackReceiver;
-import unnamed.TrackSelector2;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -137,18 +164,14 @@ import unnamed.AdWatchdog;
 import unnamed.ConfigCache;
 import unnamed.DialogClickHandler;
 import unnamed.DialogDismissHandler;
-import unnamed.DialogParams;
 import unnamed.DispatchRunnable;
 import unnamed.EmbedWebViewClient;
 import unnamed.EntryInterstitialAd;
 import unnamed.ErrorCodes;
 import unnamed.JsonProxyUtil;
-import unnamed.LoadedInterstitial;
 import unnamed.PlaybackStartCallback;
 import unnamed.PlayerAction;
-import unnamed.PlayerImpl;
 import unnamed.PlayerSession;
-import unnamed.TypefaceCache;
 import unnamed.WeakActivityTask;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -161,8 +184,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.zaldero.com.Views.VideoDetailsActivity;
 import com.google.android.material.button.MaterialButton;
 import java.util.Set;
-import unnamed.BaseDialog;
-import unnamed.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.CastSession;
 import unnamed.ChannelDatabase;
 import unnamed.ClickDispatcher3;
@@ -190,13 +212,9 @@ import java.util.Collection;
 import unnamed.AdStreamDefaults;
 import unnamed.AdStreamPlayer;
 import unnamed.AdStreamResources;
-import unnamed.AdTagSession;
 import unnamed.ApiClient;
-import unnamed.ClientAdsLoader;
-import unnamed.ErrorHelper;
 import unnamed.FocusAnimationListener;
 import unnamed.GestureController;
-import unnamed.MapSnapshots;
 import unnamed.NetworkUtils;
 import unnamed.PlaybackAssistant;
 import unnamed.PlaybackStateHolder;
@@ -217,14 +235,12 @@ import unnamed.PlaylistCacheDb;
 import unnamed.PlayerGestureListener;
 import unnamed.PlayerDialog;
 import unnamed.LocaleHelper;
-import unnamed.AdWatchdogTask;
 import unnamed.ExitAdCallback;
 import unnamed.VodSource;
 import unnamed.PlaybackHelper;
 import unnamed.DispatchRunnable4;
 import unnamed.ExitAdManager;
 import unnamed.TickerAd;
-import unnamed.ExitInterstitial;
 import unnamed.ChannelSourceResolver;
 import unnamed.PlayerTouchListener;
 import unnamed.ExitAction;
@@ -239,49 +255,24 @@ import java.util.Arrays;
 import java.util.UUID;
 import okhttp3.OkHttpClient;
 import unnamed.AdEventListener;
-import unnamed.AdGroupInfo;
 import unnamed.AdHandler;
-import unnamed.AdPlaybackInfo;
 import unnamed.AdSessionCreator;
 import unnamed.AdViewBinding;
 import unnamed.AdsContext;
 import unnamed.AdsLoaderState;
 import unnamed.AdsState;
-import unnamed.AnalyticsLogger;
-import unnamed.ArrayUtil;
-import unnamed.AuthStorageHolder;
-import unnamed.BandwidthTracker;
 import unnamed.CipherUtil;
 import unnamed.ContentUiHolder;
-import unnamed.ContextConfig;
 import unnamed.DashKidInjector;
-import unnamed.Defaults;
-import unnamed.DevicePairingHandler;
-import unnamed.DummyMediaComponent;
-import unnamed.Element;
 import unnamed.ErrorInfo;
-import unnamed.ErrorTypes;
-import unnamed.EventDispatcher;
 import unnamed.FormatHolder;
 import unnamed.HashUtil;
 import unnamed.HlsEmbedSource;
-import unnamed.HttpSourceBuilder;
-import unnamed.ItemBuilder;
-import unnamed.MapBuilder;
-import unnamed.MediaSourceBuilder;
-import unnamed.MediaSourceHandle;
 import unnamed.PlayerErrorMessages;
-import unnamed.Preconditions3;
 import unnamed.RequestDispatcher;
-import unnamed.RequestManager;
 import unnamed.ResultRelay;
-import unnamed.ServiceBridge;
 import unnamed.ServiceLocator2;
-import unnamed.SourceFactoryBuilder;
-import unnamed.SourceProvider;
-import unnamed.StreamSourceFactory;
 import unnamed.TransferCallback;
-import unnamed.TypedSupplier;
 import unnamed.UrlKeyParser;
 import android.app.PendingIntent;
 import android.content.res.ColorStateList;
@@ -292,9 +283,6 @@ import unnamed.ActivityHolder;
 import unnamed.AdLoaderHolder;
 import unnamed.FallbackDataSourceFactory;
 import unnamed.NameFilter;
-import unnamed.RequestDefaults;
-import unnamed.RequestSpec;
-import unnamed.WebRequestBuilder;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
@@ -307,14 +295,12 @@ import unnamed.PlayerValueAdapter;
 import unnamed.ResponseHandler;
 import unnamed.ServiceHolder3;
 import unnamed.SessionStore;
-import unnamed.SubtitleFetchClickListener;
 import unnamed.SyncAdjustListener;
 import unnamed.TabClickListener;
 import unnamed.TrackSelectionCallback;
 import unnamed.WindowInsetsListener;
 import android.view.ViewGroup;
 import unnamed.BackPressCallback;
-import unnamed.BandwidthEstimator;
 import unnamed.ClickDispatcher;
 import unnamed.ConsentFlowCallback;
 import unnamed.ConsentManager;
@@ -324,11 +310,8 @@ import unnamed.ItemComparator;
 import unnamed.OptionsAdapter;
 import unnamed.PagingScrollListener;
 import unnamed.PlayerController;
-import unnamed.ResolveMode;
 import unnamed.SessionTracker;
-import unnamed.SourceAdapter;
 import unnamed.SourceKeys;
-import unnamed.SourceSelectListener;
 import unnamed.StringUtils;
 import unnamed.SubtitleUtils;
 import unnamed.ThemeHelper;
@@ -343,10 +326,6 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Rational;
 import android.widget.ProgressBar;
-import unnamed.AdConsent;
-import unnamed.AdRequestBuilder;
-import unnamed.AdSizeSpec;
-import unnamed.AdSizes;
 import unnamed.BannerLoadCallback;
 import unnamed.CancelClickListener;
 import unnamed.PermissionHelper;
@@ -357,7 +336,6 @@ import unnamed.SubtitleRowClickListener;
 import unnamed.SubtitleSizeClickListener;
 import unnamed.AdPlacement;
 import unnamed.OptionClickListener;
-import unnamed.PlaybackRequest;
 import androidx.lifecycle.Lifecycle;
 import androidx.media3.common.Timeline;
 import com.google.android.material.snackbar.Snackbar;
@@ -627,11 +605,13 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     public View overlayView;
     public SharedPreferences preferences;
     public View bottomView;
-    public TrackSelector2 trackSelector;
+    public DefaultTrackSelector trackSelector;
     public PlayerTickTask tickTask;
     public boolean adsShown;
     public ScaleGestureDetector scaleDetector;
     public ArrayList cueList;
+    // Position of the ticker item shown next (the ticker task moves it along cueList).
+    public int epgIndex;
     public TextView channelNameView;
     public boolean castConnected;
     public boolean zoomEnabled;
@@ -654,7 +634,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     private static final String TYPE_PPV = "PPV";
     private static final String TYPE_EXTERNAL_LIVE = "ExternalLive";
     public List<VodSource> playlist;
-    public PlayerImpl player;
+    public ExoPlayer player;
     public boolean doubleTapZoomEnabled;
     public ImageButton selectTracksButton;
     public Runnable pendingRunnable;
@@ -767,7 +747,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     public boolean playbackRequested;
     public PlayerTickTask controlsHideTask;
     public TextView positionText;
-    public ClientAdsLoader clientAdsLoader;
+    public ImaAdsLoader clientAdsLoader;
     public TextView durationText;
     public long lastSaveElapsedMs;
     public ContentUiHolder serverSideAdsLoader;
@@ -798,7 +778,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     public boolean presenceStopped;
     public int currentSourceIndex;
     public boolean sourcePrewarmDone;
-    public SourceAdapter sourceAdapter;
+    public PlaybackState3 sourceAdapter;
     public boolean hasPendingOverlayRefresh;
     public ChannelSourceResolver sourceResolver;
     public PlayerDialog dialog;
@@ -830,13 +810,15 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     public final Handler uiHandler3;
     public float brightnessLevel;
     private static final int EMPTY_POSITION = -1;
-    public BandwidthTracker bandwidthMeter;
-    public StreamSourceFactory dataSourceFactory;
+    public DefaultBandwidthMeter bandwidthMeter;
+    public DataSource.Factory dataSourceFactory;
     public boolean embedSourceActive;
-    public StreamSourceFactory altDataSourceFactory;
+    public DataSource.Factory altDataSourceFactory;
     public boolean isPlaying;
     public boolean pendingPlayWhenReady;
     public Tracks castState;
+    // The live track key whose saved selection was last applied, so it is applied once per key.
+    public String restoredTrackKey;
     public int itemIndex;
     public PlayerTickTask controlsHideRunnable;
     public long cachedPositionMs;
@@ -844,10 +826,10 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     public ImageView closeButton2;
     public long bufferStart;
     public long lastUpdateTime;
-    public MediaSourceHandle mediaSource;
-    public MediaSourceBuilder playerBuilder;
+    public MediaSource mediaSource;
+    public ExoPlayer.Builder playerBuilder;
     public boolean admobEnabled;
-    public RequestManager drmSessionManager;
+    public DefaultDrmSessionManager drmSessionManager;
     public VodSource currentSubtitleSource;
     public boolean doubleTapEnabled;
     public boolean isReleasingPlayer;
@@ -1083,7 +1065,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     && !"global".equalsIgnoreCase(cleaned) && !"world".equalsIgnoreCase(cleaned)
                     && !"worldwide".equalsIgnoreCase(cleaned) && !"none".equalsIgnoreCase(cleaned) && !"".equalsIgnoreCase(cleaned)
                     && !"false".equalsIgnoreCase(cleaned)) {
-                return CountryCodes.normalize(cleaned).toUpperCase(Locale.US);
+                return LocaleUtils.normalizeCountryCode(cleaned).toUpperCase(Locale.US);
             }
         }
         return "";
@@ -1736,19 +1718,19 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         if (source.id > 0L) {
             return "source_id_" + source.id;
         }
-        String typeOrQuality = firstNonEmpty(source.getType(), source.getQuality());
-        return firstNonEmpty(source.getUrl(), source.getName(),
+        String typeOrQuality = firstNonEmpty(source.getSourceType(), source.getQuality());
+        return firstNonEmpty(source.getUrl(), source.getSourceTitle(),
                 !TextUtils.isEmpty(typeOrQuality)
-                        ? new StringBuilder(source.getType()).append("|").append(source.getQuality()).toString()
+                        ? new StringBuilder(source.getSourceType()).append("|").append(source.getQuality()).toString()
                         : "");
     }
 
     public static String getSubtitleKey(Subtitle subtitle) {
-        String key = subtitle.getKey();
+        String key = subtitle.getDisplayName();
         if (!TextUtils.isEmpty(key)) {
             return key.trim();
         }
-        return firstNonEmpty(subtitle.getUrl(), subtitle.getFilePath(), "").trim();
+        return firstNonEmpty(subtitle.getUrl(), subtitle.getPrepareUrl(), "").trim();
     }
 
     public static void hideViewImmediately(View view) {
@@ -1826,7 +1808,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
     public static boolean isProtectedSource(ChannelSource source) {
         if (source != null) {
-            String type = source.getType().toLowerCase(Locale.US).replace("-", "").replace("_", "").replace(" ", "").trim();
+            String type = source.getSourceType().toLowerCase(Locale.US).replace("-", "").replace("_", "").replace(" ", "").trim();
             if ("protected".equals(type) || "protectedhls".equals(type) || "secure".equals(type)
                     || "securehls".equals(type) || "secureplayback".equals(type) || "signed".equals(type)
                     || "signedhls".equals(type) || "token".equals(type) || "tokenhls".equals(type)) {
@@ -1867,7 +1849,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         }
         return !TextUtils.isEmpty(first.getUrl()) && !TextUtils.isEmpty(second.getUrl())
                 && equalsIgnoreCaseOrBothEmpty(first.getUrl(), second.getUrl())
-                && equalsIgnoreCaseOrBothEmpty(first.getType(), second.getType())
+                && equalsIgnoreCaseOrBothEmpty(first.getSourceType(), second.getSourceType())
                 && equalsIgnoreCaseOrBothEmpty(first.getQuality(), second.getQuality());
     }
 
@@ -1938,7 +1920,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public static boolean hasSubtitleSource(Subtitle subtitle) {
-        return subtitle != null && (!TextUtils.isEmpty(subtitle.getUrl()) || !TextUtils.isEmpty(subtitle.getFilePath()));
+        return subtitle != null && (!TextUtils.isEmpty(subtitle.getUrl()) || !TextUtils.isEmpty(subtitle.getPrepareUrl()));
     }
 
     // Base64 و سپس XOR با کلید ثابت
@@ -2153,44 +2135,44 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             return;
         }
         AtomicBoolean handled = new AtomicBoolean(false);
-        DispatchRunnable onAdDone =
-                new DispatchRunnable(new WeakReference<>(this), handled, onFinished, (byte) 19);
+        DispatchRunnable4 onAdDone =
+                new DispatchRunnable4(new WeakReference<>(this), handled, onFinished, (byte) 19);
         // With no ad loaded, or a stale one, a load is requested and onAdDone is queued to run
         // when the load completes.
-        if (!EntryInterstitialAd.hasLoadedAd(this)) {
-            EntryInterstitialAd.requestLoad(this);
+        if (EntryInterstitialAd.loadedAd == null) {
+            EntryInterstitialAd.load(this);
             EntryInterstitialAd.addPendingCallback(onAdDone);
             return;
         }
-        if (!EntryInterstitialAd.isAdFresh(this)) {
-            EntryInterstitialAd.requestLoad(this);
+        if (EntryInterstitialAd.loadedTimeMillis <= 0L || SystemClock.elapsedRealtime() - EntryInterstitialAd.loadedTimeMillis >= 3300000L) {
+            EntryInterstitialAd.load(this);
             EntryInterstitialAd.addPendingCallback(onAdDone);
             return;
         }
         // Take the loaded ad so it is shown only once.
-        LoadedInterstitial loadedAd = EntryInterstitialAd.loadedAd;
+        InterstitialAd loadedAd = EntryInterstitialAd.loadedAd;
         EntryInterstitialAd.loadedAd = null;
-        EntryInterstitialAd.loadedAdKey = "";
-        EntryInterstitialAd.loadedAtMs = 0L;
+        EntryInterstitialAd.loadedUnitId = "";
+        EntryInterstitialAd.loadedTimeMillis = 0L;
         EntryInterstitialAd.showing = true;
         Context applicationContext = getApplicationContext();
         AtomicBoolean finished = new AtomicBoolean(false);
         AtomicBoolean dismissed = new AtomicBoolean(false);
-        DispatchRunnable onClosed =
-                new DispatchRunnable(finished, applicationContext, onAdDone, (byte) 18);
+        DispatchRunnable4 onClosed =
+                new DispatchRunnable4(finished, applicationContext, onAdDone, (byte) 18);
         // Only one watchdog may be pending, so a previous one is cancelled before the new one is
         // posted 500 ms out.
-        AdWatchdog previousWatchdog = EntryInterstitialAd.watchdog;
+        AdWatchdog previousWatchdog = EntryInterstitialAd.timeoutRunnable;
         if (previousWatchdog != null) {
-            EntryInterstitialAd.handler.removeCallbacks(previousWatchdog);
-            EntryInterstitialAd.watchdog = null;
+            EntryInterstitialAd.mainHandler.removeCallbacks(previousWatchdog);
+            EntryInterstitialAd.timeoutRunnable = null;
         }
         WeakReference<PlayerActivity> watchdogRef = new WeakReference<>(this);
         AtomicBoolean watchdogFired = new AtomicBoolean(false);
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        AdWatchdog watchdog = EntryInterstitialAd.watchdog = new AdWatchdog(
+        AdWatchdog watchdog = EntryInterstitialAd.timeoutRunnable = new AdWatchdog(
                 finished, watchdogRef, onClosed, watchdogFired, elapsedRealtime, dismissed, (byte) 0);
-        EntryInterstitialAd.handler.postDelayed(watchdog, 500L);
+        EntryInterstitialAd.mainHandler.postDelayed(watchdog, 500L);
         try {
             AdDismissCallback dismissCallback = new AdDismissCallback(dismissed, onClosed);
             loadedAd.setAdEventCallback(dismissCallback);
@@ -2258,7 +2240,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             overlay.setVisibility(View.GONE);
         }
         if (playerView != null && playerView.getSubtitleView() != null) {
-            Typeface typeface = TypefaceCache.get(this, R.font.iransansmobile);
+            Typeface typeface = ResourcesCompat.getFont(this, R.font.iransansmobile);
             styleSubtitleView(playerView.getSubtitleView(), typeface);
         }
     }
@@ -2541,9 +2523,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        DialogParams params = builder.params;
-        params.title = params.context.getText(R.string.concurrent_stream_limit_title);
-        params.message = getString(R.string.concurrent_stream_limit_message, allowed, active);
+        builder.setTitle(R.string.concurrent_stream_limit_title);
+        builder.setMessage(getString(R.string.concurrent_stream_limit_message, allowed, active));
         builder.setPositiveButton(
                         android.R.string.ok,
                         new DialogClickHandler(this, (byte) 0))
@@ -2695,7 +2676,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             this.overlaySubtitleView.setTextSize(2, sizeSp);
             this.overlaySubtitleView.setBackgroundColor(backgroundColor);
             this.overlaySubtitleView.setShadowLayer(3.0F, 1.5F, 1.5F, edgeColor);
-            Typeface loaded = TypefaceCache.load(this, R.font.iransansmobile);
+            Typeface loaded = ResourcesCompat.getFont(this, R.font.iransansmobile);
             this.overlaySubtitleView.setTypeface(loaded == null ? Typeface.DEFAULT : Typeface.create(loaded, 0));
             FrameLayout.LayoutParams overlayParams = (FrameLayout.LayoutParams) this.overlaySubtitleView.getLayoutParams();
             if (overlayParams != null) {
@@ -2887,7 +2868,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         if (!isFinishing() && !isDestroyed()) {
             // Any earlier sheet is dismissed and forgotten first, so at most one is tracked. A
             // failed dismiss is ignored.
-            BaseDialog previous = this.loadingDialog;
+            Dialog previous = this.loadingDialog;
             if (previous != null) {
                 try {
                     previous.dismiss();
@@ -3164,7 +3145,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             if (!showError) {
                 // On a normal stop, keep the furthest position reached, so lastStartTime never
                 // moves backwards.
-                PlayerImpl currentPlayer = this.player;
+                ExoPlayer currentPlayer = this.player;
                 if (currentPlayer != null && !currentPlayer.isReleased() && isVodPlayback()) {
                     this.startPositionMs = Math.max(
                             this.startPositionMs,
@@ -3208,7 +3189,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 }
             }
 
-            PlayerImpl activePlayer = this.player;
+            ExoPlayer activePlayer = this.player;
             if (activePlayer != null) {
                 this.muted = false;
                 activePlayer.setVolume(0.0F);
@@ -3451,7 +3432,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public final File getSubtitleCacheFile(Subtitle subtitle) {
-        String cacheId = subtitle.getCacheId();
+        String cacheId = subtitle.getDisplayName();
         // Returns null when there is no cache id. loadSubtitleText then skips both reading and
         // writing the cache.
         if (TextUtils.isEmpty(cacheId)) {
@@ -3781,8 +3762,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             }
             return text;
         }
-        ErrorHelper.fail("Too many redirects for subtitle");
-        return null;
+        throw new IOException("Too many redirects for subtitle");
     }
 
     public final void markCachedSubtitles(List list) {
@@ -3791,7 +3771,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             // This only marks subtitles as cached. A flag that is already set is never cleared
             // here.
             if (subtitle != null && hasCachedSubtitle(subtitle)) {
-                subtitle.setCached(true);
+                subtitle.setCachedLocally(true);
             }
         }
     }
@@ -3840,11 +3820,11 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public final void releaseClientAds() {
-        ClientAdsLoader loader = clientAdsLoader;
+        ImaAdsLoader loader = clientAdsLoader;
         if (loader == null) return;
         HashMap loadersByAdsId = loader.loadersByAdsId;
         HashMap loadersByMediaSource = loader.loadersByMediaSource;
-        PlayerImpl attachedPlayer = loader.player;
+        Player attachedPlayer = loader.player;
         // The player listener is removed before the ad sessions are released, so no callbacks
         // reach sessions that are gone.
         if (attachedPlayer != null) {
@@ -3853,11 +3833,11 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             loader.updateCurrentLoader();
         }
         loader.nextPlayer = null;
-        for (AdTagSession session : (Collection<AdTagSession>) loadersByMediaSource.values()) {
+        for (AdTagLoader session : (Collection<AdTagLoader>) loadersByMediaSource.values()) {
             session.release();
         }
         loadersByMediaSource.clear();
-        for (AdTagSession session : (Collection<AdTagSession>) loadersByAdsId.values()) {
+        for (AdTagLoader session : (Collection<AdTagLoader>) loadersByAdsId.values()) {
             session.release();
         }
         loadersByAdsId.clear();
@@ -3923,12 +3903,12 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     public final void releasePlayer() {
         playbackRequested = false;
         cancelPlaybackTimers();
-        PlayerImpl current = player;
+        ExoPlayer current = player;
         if (current != null) {
             // The track selection is refreshed from the player only if one was already recorded,
             // and then saved before the player is released.
             if (current != null && trackParameters != null) {
-                trackParameters = current.getTrackSelection();
+                trackParameters = current.getTrackSelectionParameters();
             }
             saveTrackSelection();
             ContentUiHolder adsLoader = serverSideAdsLoader;
@@ -3947,7 +3927,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 // The ad states are copied before the maps are cleared, so serverSideAdsState
                 // keeps them after the loader is dropped.
-                AdsLoaderState state = new AdsLoaderState(MapSnapshots.copyOf(adStates));
+                AdsLoaderState state = new AdsLoaderState(ImmutableMap.copyOf(adStates));
                 adStates.clear();
                 streamResources.clear();
                 adsLoader.player = null;
@@ -3984,7 +3964,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         // This runs even when there was no player, so the flags, ad overlay and screen-on state
         // are always reset.
         playerReady = false;
-        ClientAdsLoader loader = clientAdsLoader;
+        ImaAdsLoader loader = clientAdsLoader;
         // An ad loader that is still present is detached from the player. Without one, the overlay
         // views are removed directly.
         if (loader != null) {
@@ -4040,7 +4020,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         if (!isDestroyRequested) {
             isDestroyRequested = true;
             try {
-                PlayerImpl currentPlayer = player;
+                ExoPlayer currentPlayer = player;
                 if (currentPlayer != null) {
                     currentPlayer.setPlayWhenReady(false);
                 }
@@ -4089,7 +4069,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     if (ExitAdManager.interstitial != null && !TextUtils.equals(ExitAdManager.loadedUnit, wantedUnit)) {
                         ExitAdManager.clearState(true);
                     }
-                    ExitInterstitial cached = ExitAdManager.interstitial;
+                    InterstitialAd cached = ExitAdManager.interstitial;
                     // The cached ad is removed from the shared state and disabled is set before it
                     // is shown. A later call then finds nothing cached to show from this state.
                     if (cached != null && !ExitAdManager.disabled) {
@@ -4110,7 +4090,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                         DispatchRunnable4 settleOnce = new DispatchRunnable4(settled, appContext, fallbackOnce, (byte) 20);
                         // Only one watchdog is kept pending at a time, and any earlier one is
                         // dropped first.
-                        AdWatchdogTask existing = ExitAdManager.pendingTask;
+                        AdWatchdog existing = ExitAdManager.pendingTask;
                         if (existing != null) {
                             ExitAdManager.mainHandler.removeCallbacks(existing);
                             ExitAdManager.pendingTask = null;
@@ -4121,7 +4101,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                         // The watchdog shares the settled and timedOut flags with settleOnce and
                         // the show callback. It is posted 500 ms after the show starts, using
                         // elapsedRealtime taken here.
-                        AdWatchdogTask watchdog = new AdWatchdogTask(settled, watchdogRef, settleOnce, watchdogFired, elapsedRealtime, timedOut, (byte) 1);
+                        AdWatchdog watchdog = new AdWatchdog(settled, watchdogRef, settleOnce, watchdogFired, elapsedRealtime, timedOut, (byte) 1);
                         ExitAdManager.pendingTask = watchdog;
                         ExitAdManager.mainHandler.postDelayed(watchdog, 500L);
                         try {
@@ -4413,7 +4393,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         // muted, not in background playback, and not loading.
         if (!isLiveStream) return true;
         if (muted && !backgroundPlayback) {
-            PlayerImpl currentPlayer = player;
+            ExoPlayer currentPlayer = player;
             if (currentPlayer != null && !currentPlayer.isLoading() && getLoadState(player) == 3) {
                 return true;
             }
@@ -4731,13 +4711,13 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             if (player == null) {
                 this.pendingPlayWhenReady = this.autoPlay;
             } else if (muted) {
-                this.pendingPlayWhenReady = player.wasPlaying();
+                this.pendingPlayWhenReady = player.getPlayWhenReady();
             }
 
             muted = false;
             if (player != null) {
                 player.setVolume(0);
-                player.setAutoStart(false);
+                player.setPlayWhenReady(false);
             }
 
             this.playerView.setPlayer(null);
@@ -4764,7 +4744,15 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             timeoutMap.put(10, rawSourceUrl);
             timeoutMap.put(9, rawSourceUrl);
             timeoutMap.put(7, rawSourceUrl);
-            this.bandwidthMeter = new BandwidthTracker(context, timeoutMap);
+            DefaultBandwidthMeter.Builder bandwidthBuilder = new DefaultBandwidthMeter.Builder(context);
+            for (Object entry : timeoutMap.entrySet()) {
+                // C.TIME_UNSET keeps the country default for that network type.
+                Map.Entry<Integer, Long> estimate = (Map.Entry<Integer, Long>) entry;
+                if (estimate.getValue() != C.TIME_UNSET) {
+                    bandwidthBuilder.setInitialBitrateEstimate(estimate.getKey(), estimate.getValue());
+                }
+            }
+            this.bandwidthMeter = bandwidthBuilder.build();
             String iv = null;
             boolean isTokenized = false;
             // The decryption key for the stream is carried in the URL query.
@@ -4792,13 +4780,15 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     // DashKidInjector installed on the DASH factory.
                     isTokenized = iv != null && !iv.isEmpty();
                     byte[] keys = keyValue.getBytes(StandardCharsets.UTF_8);
-                    DevicePairingHandler sessionListener = new DevicePairingHandler(keys);
+                    LocalMediaDrmCallback sessionListener = new LocalMediaDrmCallback(keys);
                     HashMap headers = new HashMap();
                     int[] configAd = new int[0];
-                    DummyMediaComponent codec = new DummyMediaComponent((byte) 10);
+                    DefaultLoadErrorHandlingPolicy codec = new DefaultLoadErrorHandlingPolicy();
                     UUID drm = C.CLEARKEY_UUID;
                     drm.getClass();
-                    this.drmSessionManager = new RequestManager(drm, sessionListener, headers, true, configAd, true, codec);
+                    this.drmSessionManager = new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(drm, FrameworkMediaDrm.DEFAULT_PROVIDER)
+                            .setKeyRequestParameters(headers).setMultiSession(true).setUseDrmSessionsForClearContent(configAd)
+                            .setPlayClearSamplesWithoutKeys(true).setLoadErrorHandlingPolicy(codec).build(sessionListener);
                 } catch (Exception e)
                 {
                     e.printStackTrace();
@@ -4821,13 +4811,15 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     String headers = "";
                     if (configAd != -1)
                         headers = sourceToPlay.getUrl().substring(configAd + "?widevine_key=".length());
-                    ServiceBridge sessionListener = new ServiceBridge(headers, false, dataSourceFactory);
+                    HttpMediaDrmCallback sessionListener = new HttpMediaDrmCallback(headers, false, dataSourceFactory);
                     HashMap codec = new HashMap();
                     int[] drm = new int[0];
-                    DummyMediaComponent scope = new DummyMediaComponent((byte) 10);
+                    DefaultLoadErrorHandlingPolicy scope = new DefaultLoadErrorHandlingPolicy();
                     UUID uuid = C.WIDEVINE_UUID;
                     uuid.getClass();
-                    this.drmSessionManager = new RequestManager(uuid, sessionListener, codec, false, drm, true, scope);
+                    this.drmSessionManager = new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(uuid, FrameworkMediaDrm.DEFAULT_PROVIDER)
+                            .setKeyRequestParameters(codec).setMultiSession(false).setUseDrmSessionsForClearContent(drm)
+                            .setPlayClearSamplesWithoutKeys(true).setLoadErrorHandlingPolicy(scope).build(sessionListener);
                 } catch (Exception e)
                 {
                     e.printStackTrace();
@@ -4836,12 +4828,12 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             // The DRM path builds the DASH source directly from licenseUrl. The player builder
             // gets none of the factory, auth or ad wiring of the other branch.
             if (this.fadeControls) {
-                ItemBuilder mediaItem = new ItemBuilder();
+                MediaItem.Builder mediaItem = new MediaItem.Builder();
                 mediaItem.setUri(this.licenseUrl);
-                mediaItem.metadata = this.buildPlaybackSource();
-                mediaItem.mimeType = "application/dash+xml";
-                Element mediaItem2 = mediaItem.build();
-                StreamSourceFactory drmCallback = this.dataSourceFactory;
+                mediaItem.setAdsConfiguration(this.buildPlaybackSource());
+                mediaItem.setMimeType("application/dash+xml");
+                MediaItem mediaItem2 = mediaItem.build();
+                DataSource.Factory drmCallback = this.dataSourceFactory;
                 DashMediaSource.Factory dashMediaSourceFactory = new DashMediaSource.Factory(drmCallback);
                 dashMediaSourceFactory.setDrmSessionManagerProvider(new AdEventListener(this));
                 if (this.channel != null && sourceToPlay.getUrl().contains("?decryption_key=")) {
@@ -4855,14 +4847,14 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 }
 
                 this.mediaSource = dashMediaSourceFactory.createMediaSource(mediaItem2);
-                this.playerBuilder = new MediaSourceBuilder(this);
+                this.playerBuilder = new ExoPlayer.Builder(this);
             } else {
-                MediaSourceBuilder blob = new MediaSourceBuilder(this);
-                SourceProvider clearConstraintsSet = this.dataSourceFactory;
+                ExoPlayer.Builder blob = new ExoPlayer.Builder(this);
+                DataSource.Factory clearConstraintsSet = this.dataSourceFactory;
                 // Embedded HLS links are resolved through a token-aware data source.
                 if (this.isVideo && this.isLiveStream) {
                     String audioLanguage = this.videoUrl;
-                    HashMap headers = sourceToPlay.getHeaders();
+                    HashMap headers = sourceToPlay.buildHeaders();
                     TransferCallback codec = this.playerListener;
                     Pattern pattern = HlsEmbedSource.pattern;
                     URI extension = RequestDispatcher.parseUri(audioLanguage);
@@ -4891,8 +4883,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     } else {
                         LinkedHashMap headersCopy = new LinkedHashMap(headers);
                         OkHttpClient streamHandler = RequestDispatcher.httpClient;
-                        HttpSourceBuilder profile = new HttpSourceBuilder(streamHandler);
-                        profile.listener = codec;
+                        OkHttpDataSource.Factory profile = new OkHttpDataSource.Factory(streamHandler);
+                        profile.setTransferListener(codec);
                         FormatHolder keyPress = new FormatHolder(this, profile);
                         TokenSyncListener verifyIntegrity = new TokenSyncListener(pixelThreshold, headersCopy, (byte) 28);
                         leafListResult = new ResultRelay(keyPress, verifyIntegrity, false, (byte) 6);
@@ -4908,19 +4900,18 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
                 // Auth storage and the ads factory always use the plain dataSourceFactory, even
                 // when an embed source is active.
-                AuthStorageHolder authStorage = new AuthStorageHolder((byte) 7);
-                authStorage.source = this.dataSourceFactory;
-                SourceFactoryBuilder factoryBuilder = new SourceFactoryBuilder(this);
-                factoryBuilder.sourceProvider = clearConstraintsSet;
-                factoryBuilder.delegate.setSourceProvider(clearConstraintsSet);
-                factoryBuilder.setAuthStorage(authStorage);
+                DefaultDrmSessionManagerProvider authStorage = new DefaultDrmSessionManagerProvider();
+                authStorage.setDrmHttpDataSourceFactory(this.dataSourceFactory);
+                DefaultMediaSourceFactory factoryBuilder = new DefaultMediaSourceFactory(this);
+                factoryBuilder.setDataSourceFactory(clearConstraintsSet);
+                factoryBuilder.setDrmSessionManagerProvider(authStorage);
                 PlayerView adView = this.playerView;
                 // Ad insertion is wired only with a view. A restored serverSideAdsState is reused
                 // so ad progress survives recreation. Otherwise an empty state is used.
                 if (adView != null) {
                     ErrorInfo error4 = ErrorCodes.defaultInfo;
                     ErrorSentinel codec = ErrorSentinel.instance;
-                    AdsLoaderState defaultState = new AdsLoaderState(ErrorTypes.empty);
+                    AdsLoaderState defaultState = new AdsLoaderState(ImmutableMap.of());
                     AdsState pipConfig = new AdsState((byte) 1);
                     AdsLoaderState savedState = this.serverSideAdsState;
                     AdsLoaderState state = savedState != null ? savedState : defaultState;
@@ -4929,36 +4920,29 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     locator.entry = ArrayUtil.values()[0];
                     AdViewBinding binding = new AdViewBinding(adView, locator, pipConfig, codec);
                     ContentUiHolder uiHolder = this.serverSideAdsLoader = new ContentUiHolder(this, binding, state);
-                    SourceFactoryBuilder adsFactoryBuilder = new SourceFactoryBuilder(this);
-                    adsFactoryBuilder.sourceProvider = this.dataSourceFactory;
-                    adsFactoryBuilder.delegate.setSourceProvider(adsFactoryBuilder.sourceProvider);
+                    DefaultMediaSourceFactory adsFactoryBuilder = new DefaultMediaSourceFactory(this);
+                    adsFactoryBuilder.setDataSourceFactory(this.dataSourceFactory);
                     AdSessionCreator adsSessionCreator = new AdSessionCreator(uiHolder, adsFactoryBuilder);
-                    factoryBuilder.adEventListener = new AdEventListener(this);
-                    factoryBuilder.adViewProvider = adView;
-                    factoryBuilder.adsLoaderProvider = adsSessionCreator;
+                    factoryBuilder.setLocalAdInsertionComponents(new AdEventListener(this), adView);
+                    factoryBuilder.setServerSideAdInsertionMediaSourceFactory(adsSessionCreator);
                 } else {
                     Log.w("app.zaldero.com.PlayerActivity", "PlayerView is null while creating MediaSourceFactory; ad insertion is skipped for this restore attempt.");
                 }
 
-                blob.setSourceFactory(factoryBuilder);
+                blob.setMediaSourceFactory(factoryBuilder);
                 this.playerBuilder = blob;
                 Context base2 = this.getApplicationContext();
-                ContextConfig contextConfig = new ContextConfig(base2);
-                contextConfig.mode = 1;
-                // Suppliers must be set before build(). A builder that is already built fails this
-                // check.
-                Preconditions3.checkState(!blob.built);
-                blob.contextSupplier = new TypedSupplier(contextConfig, (byte) 4);
+                DefaultRenderersFactory contextConfig = new DefaultRenderersFactory(base2);
+                // Extension renderers (mode 1) are used when present; the platform ones come first.
+                contextConfig.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON);
+                blob.setRenderersFactory(contextConfig);
             }
 
-            MediaSourceBuilder currentAdsLoader = playerBuilder;
-            BandwidthTracker bandwidthMeter = this.bandwidthMeter;
-            // The bandwidth tracker must be set and must not be the unset default before the
-            // player is built.
-            Preconditions3.checkState(!currentAdsLoader.built);
+            ExoPlayer.Builder currentAdsLoader = playerBuilder;
+            DefaultBandwidthMeter bandwidthMeter = this.bandwidthMeter;
+            // The bandwidth meter is set before the player is built.
             bandwidthMeter.getClass();
-            Preconditions3.checkArgument(bandwidthMeter != Defaults.unset);
-            currentAdsLoader.bandwidthSupplier = new TypedSupplier(bandwidthMeter, (byte) 5);
+            currentAdsLoader.setBandwidthMeter(bandwidthMeter);
             this.player = playerBuilder.build();
             // Restored track parameters are reused; otherwise fresh defaults are created and kept.
             TrackSelectionParameters parameters = trackParameters;
@@ -4967,22 +4951,20 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 trackParameters = parameters = trackBuilder.build();
             }
 
-            player.setTrackParameters(parameters);
-            PlayerImpl currentPlayer = this.player;
+            player.setTrackSelectionParameters(parameters);
+            ExoPlayer currentPlayer = this.player;
             PlayerEventListener playerEventListener = new PlayerEventListener(this, currentPlayer);
-            currentPlayer.listeners.add(playerEventListener);
-            AnalyticsLogger analyticsListener = new AnalyticsLogger();
-            EventDispatcher eventDispatcher = player.eventDispatcher;
-            eventDispatcher.getClass();
-            eventDispatcher.listeners.add(analyticsListener);
+            currentPlayer.addListener(playerEventListener);
+            EventLogger analyticsListener = new EventLogger();
+            player.addAnalyticsListener(analyticsListener);
 
             // Live players stay muted and off the view until onPlayerReady. VOD attaches at once,
             // applies the mute state and publishes the player through HashUtil.currentPlayer.
             if (isLiveStream) {
-                player.setAutoStart(false);
+                player.setPlayWhenReady(false);
                 player.setVolume(0);
             } else {
-                player.setAutoStart(autoPlay);
+                player.setPlayWhenReady(autoPlay);
 
                 updateMute();
                 playerView.setPlayer(player);
@@ -5006,12 +4988,12 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         if (isVideo) {
-            ItemBuilder audioLanguage8 = new ItemBuilder();
-            audioLanguage8.metadata = this.buildPlaybackSource();
+            MediaItem.Builder audioLanguage8 = new MediaItem.Builder();
+            audioLanguage8.setAdsConfiguration(this.buildPlaybackSource());
             audioLanguage8.setUri(this.videoUrl);
             // Locale.US makes the comparisons below case-insensitive whatever the device locale,
             // so "HLS" matches "hls".
-            String streamType = sourceToPlay.getStreamType().toLowerCase(Locale.US);
+            String streamType = sourceToPlay.getSourceType().toLowerCase(Locale.US);
 
             String directUrl = this.videoUrl;
             // Operator precedence makes this (URL has .m3u8) OR type is m3u8/hls OR protected
@@ -5019,12 +5001,12 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             // If nothing matches, no MIME type is set.
             if (directUrl != null && directUrl.contains(".m3u8") || "m3u8".equals(streamType) || "hls".equals(streamType)
                     || isProtectedSource(sourceToPlay)) {
-                audioLanguage8.mimeType = "application/x-mpegURL";
+                audioLanguage8.setMimeType("application/x-mpegURL");
             } else if (directUrl != null && directUrl.contains(".mpd") || "dash".equals(streamType) || "mpd".equals(streamType)) {
-                audioLanguage8.mimeType = "application/dash+xml";
+                audioLanguage8.setMimeType("application/dash+xml");
             }
 
-            Element directItem = audioLanguage8.build();
+            MediaItem directItem = audioLanguage8.build();
             player.setMediaItem(directItem, !indexChanged);
 
             // Text tracks are turned off for direct URLs. The result is stored in trackParameters
@@ -5037,11 +5019,11 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 DefaultTrackSelector.Parameters.Builder trackParametersBuilder = trackSelector2.buildUponParameters();
                 trackParametersBuilder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
                 final TrackSelectionParameters textDisabledParameters = trackParametersBuilder.build();
-                this.player.setTrackParameters(textDisabledParameters);
+                this.player.setTrackSelectionParameters(textDisabledParameters);
                 trackParameters = textDisabledParameters;
             }
 
-            Typeface typeface = TypefaceCache.get(this,
+            Typeface typeface = ResourcesCompat.getFont(this,
                     R.font.iransansmobile);
             SubtitleView subtitleView = playerView.getSubtitleView();
             if (subtitleView != null)
@@ -5049,30 +5031,27 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 styleSubtitleView(subtitleView, typeface);
             }
         } else if (fadeControls) {
-            PlayerImpl currentPlayer = player;
-            MediaSourceHandle clampedPosition = mediaSource;
-            currentPlayer.checkThread();
+            ExoPlayer currentPlayer = player;
+            MediaSource clampedPosition = mediaSource;
             List subtitleSource = Collections.singletonList(clampedPosition);
-            currentPlayer.checkThread();
-            currentPlayer.checkThread();
-            currentPlayer.setSources(subtitleSource, -1, C.TIME_UNSET, true);
+            currentPlayer.setMediaSources(subtitleSource, true);
         } else if (!sourceToPlay.getUrl().contains(".m3u8") && !sourceToPlay.getOrigin().contains("gdplayertv") && !isProtectedSource(sourceToPlay)) {
-            ItemBuilder notification2 = new ItemBuilder();
-            notification2.metadata = this.buildPlaybackSource();
+            MediaItem.Builder notification2 = new MediaItem.Builder();
+            notification2.setAdsConfiguration(this.buildPlaybackSource());
             notification2.setUri(sourceToPlay.getUrl());
-            Element notification4 = notification2.build();
+            MediaItem notification4 = notification2.build();
             player.setMediaItem(notification4, !indexChanged);
         } else {
-            ItemBuilder notification1 = new ItemBuilder();
-            notification1.metadata = this.buildPlaybackSource();
-            notification1.mimeType = "application/x-mpegURL";
+            MediaItem.Builder notification1 = new MediaItem.Builder();
+            notification1.setAdsConfiguration(this.buildPlaybackSource());
+            notification1.setMimeType("application/x-mpegURL");
             notification1.setUri(sourceToPlay.getUrl());
-            Element notification3 = notification1.build();
+            MediaItem notification3 = notification1.build();
             player.setMediaItem(notification3, !indexChanged);
         }
 
         // The ad requester gets the player before prepare().
-        clientAdsLoader.setPlayer(player);
+        getClientSideAdsLoader().setPlayer(player);
         player.prepare();
 
         // Live playback calls onPlayerReady right away, with autoPlayPending set so it may start.
@@ -5099,8 +5078,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 long durationMs = startPositionMs;
                 if (durationMs != C.TIME_UNSET) {
                     if (durationMs > 0L) {
-                        PlayerImpl currentPlayer = player;
-                        currentPlayer.seekWindow(currentPlayer.currentWindow(), 5, durationMs, false);
+                        ExoPlayer currentPlayer = player;
+                        currentPlayer.seekTo(currentPlayer.getCurrentMediaItemIndex(), durationMs);
                     }
                 }
             }
@@ -5274,44 +5253,20 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             Bundle fileExists = bundle.getBundle("server_side_ads_loader_state");
             if (fileExists != null) {
                 String stateKey = AdsLoaderState.bundleKey;
-                MapBuilder adsBuilder = new MapBuilder(4);
+                ImmutableMap.Builder<String, AdPlaybackState> adsBuilder = ImmutableMap.builderWithExpectedSize(4);
                 Bundle contentUri = fileExists.getBundle(AdsLoaderState.bundleKey);
                 contentUri.getClass();
 
                 for (String adGroup : contentUri.keySet()) {
                     Bundle list = contentUri.getBundle(adGroup);
                     list.getClass();
-                    AdPlaybackInfo size = AdPlaybackInfo.fromBundle(10, list);
-                    // Only the groups left after removal are copied. For example, groupCount 5
-                    // with removedGroupCount 2 copies groups[0] to groups[2].
-                    int adGroup2 = size.groupCount - size.removedGroupCount;
-                    AdGroupInfo[] adGroupArray = new AdGroupInfo[adGroup2];
-
-                    // Each ad group is copied so the restored state owns its arrays.
-                    for (int i = 0; i < adGroup2; ++i) {
-                        AdGroupInfo adGroup3 = size.groups[i];
-                        int[] states = adGroup3.states;
-                        Element[] items = adGroup3.items;
-                        long[] durations = adGroup3.durations;
-                        adGroupArray[i] = new AdGroupInfo(adGroup3.time, adGroup3.count,
-                                adGroup3.originalCount,
-                                Arrays.copyOf(states, states.length),
-                                Arrays.copyOf(items, items.length),
-                                Arrays.copyOf(durations, durations.length),
-                                adGroup3.resumeOffset,
-                                adGroup3.serverSide,
-                                adGroup3.ids,
-                                adGroup3.groupId,
-                                adGroup3.replaced);
-                    }
-
-                    AdPlaybackInfo compiledQuery = new AdPlaybackInfo(adGroup,
-                            adGroupArray, size.resumePosition,
-                            size.duration, size.removedGroupCount);
+                    AdPlaybackState size = AdPlaybackState.fromBundle(list);
+                    // The restored state gets its own copy of every ad group, under its key as ads id.
+                    AdPlaybackState compiledQuery = AdPlaybackState.fromAdPlaybackState(adGroup, size);
                     adsBuilder.put(adGroup, compiledQuery);
                 }
 
-                serverSideAdsState = new AdsLoaderState(adsBuilder.build(true));
+                serverSideAdsState = new AdsLoaderState(adsBuilder.buildOrThrow());
             }
         } else {
             TrackSelectionParameters.Builder videoUrl = new TrackSelectionParameters.Builder();
@@ -5481,11 +5436,11 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 	 * stops playback. State 3 proceeds. State 2 proceeds only if the player's own playback state
 	 * is 3. Anything else waits for a later call.
 	 */
-	public final void onPlayerReady(PlayerImpl readyPlayer) {
+	public final void onPlayerReady(ExoPlayer readyPlayer) {
 		if (!autoPlayPending || backgroundPlayback) {
 			return;
 		} else if (!isFinishing() && !isDestroyRequested) {
-			if (!readyPlayer.isReady()) {
+			if (readyPlayer.getPlaybackState() != Player.STATE_READY) {
 				int state = getLoadState(readyPlayer);
 				if (state == 4) {
 					stopPlayback(true);
@@ -5621,7 +5576,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 	}
 
 	public final void updatePlaybackCache() {
-		PlayerImpl currentPlayer = player;
+		ExoPlayer currentPlayer = player;
 		if (currentPlayer != null) {
 			// Before a live stream is attached the player's own flag is not yet meaningful. The
 			// pending flag is cached instead, and index and position are left untouched.
@@ -5669,7 +5624,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 	public final void saveWatchProgress() {
 		if (!pausedByUser && isVideo && player != null && playbackSync != null && isPlaybackReady() && isVodAccessScopeMatch()) {
 			long positionMs = Math.max(0L, player.getCurrentPosition());
-			long durationMs = isLiveStream ? player.getLiveDuration() : player.getDuration();
+			long durationMs = isLiveStream ? player.getContentDuration() : player.getDuration();
 			long durationSafe = Math.max(0L, durationMs);
 			// Integer division truncates: 59999 ms becomes 59 s, which is below the 60 s save
 			// threshold.
@@ -5996,17 +5951,17 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 		// The shared flag is reset for the new factory. Both factory fields then point at the same
 		// instance.
 		flag.set(false);
-		WebRequestBuilder builder = new WebRequestBuilder();
-		builder.userAgent = agent;
-		builder.requestProperties.set(headers);
-		builder.allowCrossProtocolRedirects = true;
+		DefaultHttpDataSource.Factory builder = new DefaultHttpDataSource.Factory();
+		builder.setUserAgent(agent);
+		builder.setDefaultRequestProperties(headers);
+		builder.setAllowCrossProtocolRedirects(true);
 		TransferCallback listener = playerListener;
-		builder.transferListener = listener;
-		RequestSpec spec = new RequestSpec(RequestDefaults.DEFAULT);
-		spec.userAgent = agent;
-		spec.requestProperties.set(headers);
-		spec.transferListener = listener;
-		mediaDataSourceFactory = dataSourceFactory = new FallbackDataSourceFactory(builder, spec, flag, (byte) 1);
+		builder.setTransferListener(listener);
+		OkHttpDataSource.Factory spec = new OkHttpDataSource.Factory(new OkHttpClient());
+		spec.setUserAgent(agent);
+		spec.setDefaultRequestProperties(headers);
+		spec.setTransferListener(listener);
+		dataSourceFactory = mediaDataSourceFactory = new FallbackDataSourceFactory(builder, spec, flag, (byte) 1);
 	}
 
 	public final boolean canShowBackgroundAudio() {
@@ -6217,7 +6172,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         // The endpoint is read once and handed to both the queue and the handler, so both see the
         // same value.
         String endpoint = apiClient.getServerBaseUrl();
-        apiClient.enqueueRequest(endpoint, new ResponseHandler(apiClient, endpoint, trimmedCode, loadCallback, (byte) 4));
+        apiClient.withAccessToken(endpoint, new ResponseHandler(apiClient, endpoint, trimmedCode, loadCallback, (byte) 4));
     }
 
     public final boolean isVodAccessScopeMatch() {
@@ -6337,7 +6292,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         } else if (view == qualityButton && !isPlayableFixed) {
             if (player != null && TrackSelectionDialog.hasSelectableTracks(player.getCurrentTracks(), 2)) {
                 isPlayableFixed = true;
-                PlayerImpl videoPlayer = player;
+                ExoPlayer videoPlayer = player;
                 TrackSelectionCallback qualitySelectionListener = new TrackSelectionCallback(this, (byte) 1);
                 TrackSelectionDialog.newInstance(R.string.player_quality_track_title, videoPlayer.getCurrentTracks(), videoPlayer.getTrackSelectionParameters(), true, new PlayerValueAdapter(videoPlayer, (byte) 10), qualitySelectionListener, 2).show(getSupportFragmentManager(), null);
             }
@@ -6395,7 +6350,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 } else {
                     fetchExternalButton.setVisibility(View.VISIBLE);
                     updateFetchButton(fetchExternalButton);
-                    fetchExternalButton.setOnClickListener(new SubtitleFetchClickListener(this, fetchExternalButton, listContainer, selectedTitle, selectedMeta, (byte) 0));
+                    fetchExternalButton.setOnClickListener(new ClickHandler2(this, fetchExternalButton, listContainer, selectedTitle, selectedMeta, (byte) 0));
                 }
                 populateSubtitleStyleOptions(sizeContainer, colorContainer, backgroundContainer);
                 updateSyncLabel(syncValue);
@@ -6545,7 +6500,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     public final void onCreate(Bundle savedInstanceState) {
         // Locale and theme are applied before super.onCreate() so that every view inflated by this
         // activity picks them up.
-        LocaleUtils.applyLocale(LocaleUtils.getSavedLanguage(this));
+        LocaleHelper.applyLocale(LocaleHelper.getSavedLanguage(this));
         ThemeHelper.applyTheme(this);
         super.onCreate(savedInstanceState);
 
@@ -6574,7 +6529,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         settingsPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         videoSubtitlePrefs = getSharedPreferences("vod_subtitle_preferences", Context.MODE_PRIVATE);
         isLowQuality = settingsPrefs.getBoolean("checkBoxLowQuality", false);
-        savedLanguage = LocaleUtils.getSavedLanguage(this);
+        savedLanguage = LocaleHelper.getSavedLanguage(this);
         backgroundAudioEnabled = preferences.getBoolean("bg_audio_enabled", false);
         apiClient = new ApiClient(this);
         sourceResolver = new ChannelSourceResolver(this, preferences);
@@ -6653,8 +6608,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         applyPlayerTheme();
 
         Context context = getApplicationContext();
-        DummyMediaComponent mediaComponent = new DummyMediaComponent((byte) 22);
-        trackSelector = new TrackSelector2(context, new BandwidthEstimator(10_000L), mediaComponent);
+        // Adaptive selection waits 10 s of buffer before it raises the quality.
+        trackSelector = new DefaultTrackSelector(context, new AdaptiveTrackSelection.Factory(10_000, 25_000, 25_000, 0.7F));
         isVideo = getIntent().getBooleanExtra("isVideo", false);
         hideSubtitleButton = getIntent().getBooleanExtra(
                 "hide_vod_subtitle_button", false);
@@ -6870,7 +6825,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             isScraped = scrapedType || getIntent().getBooleanExtra("resolved_scraped_vod", false);
             if (scrapedType) {
                 scrapeKey = VodPlaybackSync.buildScrapeKey(source.getUrl(), source.getReferer(),
-                        source.getOrigin(), source.getUserAgent(), source.getCustomHeaders(), source.getEmbedCode());
+                        source.getOrigin(), source.getUserAgent(), source.getHeadersJson(), source.getEmbedCode());
             }
             // There are three outcomes. A source that needs resolving is resolved asynchronously,
             // and the relay keeps savedInstanceState for when the result arrives. A scraped embed
@@ -6880,7 +6835,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 resolvingSource = true;
                 ResultRelay relay = new ResultRelay(this, savedInstanceState, (byte) 2);
                 if (isScraped) {
-                    sourceResolver.startResolveWithMode(null, source, ResolveMode.SCRAPED, 2, false, relay);
+                    sourceResolver.startResolveInternal(null, source, NameFilter.EMPTY, 2, false, relay);
                 } else {
                     sourceResolver.startResolve(null, source, relay);
                 }
@@ -7019,7 +6974,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                         sourcesRecyclerView.setClipToPadding(true);
                         sourcesRecyclerView.setClipChildren(true);
 
-                        sourceAdapter = new SourceAdapter(this, channelSources, new SourceSelectListener(this));
+                        sourceAdapter = new PlaybackState3(this, channelSources, new ServerClickListener(this));
                         sourcesRecyclerView.setAdapter(sourceAdapter);
 
                         // Posted so that it runs after the list has been laid out.
@@ -7221,7 +7176,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 this.sourceResolver.resetSession();
             }
         }
-        BaseDialog dialog = this.loadingDialog;
+        Dialog dialog = this.loadingDialog;
         if (dialog != null) {
             // Dismissing can fail once the window is gone, and that is ignored.
             try {
@@ -7582,7 +7537,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     Iterator iterator = ((Map) loader.adStates).entrySet().iterator();
                     while (iterator.hasNext()) {
                         Map.Entry entry = (Map.Entry) iterator.next();
-                        periodStateArray.putBundle((String) entry.getKey(), ((AdPlaybackInfo) entry.getValue()).toBundle(10));
+                        periodStateArray.putBundle((String) entry.getKey(), ((AdPlaybackState) entry.getValue()).toBundle());
                     }
                     adStateBundle.putBundle(AdsLoaderState.bundleKey, periodStateArray);
                     outState.putBundle("server_side_ads_loader_state", adStateBundle);
@@ -7720,7 +7675,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
     // Returns 1 without a usable current window, 2 without a known position,
     // otherwise 4 before and 3 from ten minutes of position on.
-    public final int getLoadState(PlayerImpl playerImpl) {
+    public final int getLoadState(ExoPlayer playerImpl) {
         Timeline timeline = playerImpl.getCurrentTimeline();
         int windowIndex = playerImpl.getCurrentMediaItemIndex();
         // A negative index, or an index at or beyond the timeline's window count, falls through to
@@ -7752,7 +7707,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         chip.setGravity(Gravity.CENTER);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text follows the user's font scale.
         chip.setTextSize(2, 12);
-        chip.setTypeface(TypefaceCache.getFont(this, selected ? R.font.iransansmobile_bold : R.font.iransansmobile_medium));
+        chip.setTypeface(ResourcesCompat.getFont(this, selected ? R.font.iransansmobile_bold : R.font.iransansmobile_medium));
         chip.setTextColor(this.getColor(selected ? R.color.vod_sub_on_brand : R.color.vod_sub_text_primary));
         chip.setBackgroundResource(selected ? R.drawable.bg_vod_subtitle_chip_selected : R.drawable.bg_vod_subtitle_chip);
         chip.setPadding(this.dpToPx(16F), 0, this.dpToPx(16F), 0);
@@ -7831,8 +7786,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 				&& downloadingFlag;
 		// isSubtitleReady can mark the subtitle ready as a side effect when a cached copy exists.
 		final boolean available = subtitle == null || isSubtitleReady(subtitle);
-		final boolean needsDownload = subtitle != null && !available && subtitle.isDownloadRequired();
-		final boolean failed = subtitle != null && subtitle.hasStatus("failed");
+		final boolean needsDownload = subtitle != null && !available && subtitle.isPreparable();
+		final boolean failed = subtitle != null && subtitle.matchesStatus("failed");
 		final boolean selected;
 		// A row that is not available is never shown as selected, even if it matches the current
 		// selection.
@@ -7840,7 +7795,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 			Subtitle current = selectedSubtitle;
 			selected = subtitle == null
 					? current == null
-					: current != null && subtitle.getId().equals(selectedSubtitle.getId());
+					: current != null && subtitle.getDisplayName().equals(selectedSubtitle.getDisplayName());
 		} else {
 			selected = false;
 		}
@@ -7854,13 +7809,13 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 		View flagView;
 		// For "fa" a drawable flag is used instead of an emoji, with the language name as its
 		// content description.
-		if (subtitle != null && "fa".equals(LocaleUtils.toLanguageCode(normalizeLanguageCode(subtitle.getLanguage())))) {
+		if (subtitle != null && "fa".equals(LocaleUtils.normalizeLanguageCode(normalizeLanguageCode(subtitle.getLanguage())))) {
 			ImageView flagImage = new ImageView(this);
 			flagView = flagImage;
 			flagImage.setImageResource(app.zaldero.com.R.drawable.iran_flag_emoji);
 			flagImage.setAdjustViewBounds(true);
 			flagImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			flagView.setContentDescription(LocaleUtils.getDisplayName(this, normalizeLanguageCode(subtitle.getLanguage()), ""));
+			flagView.setContentDescription(LocaleUtils.getLanguageName(this, normalizeLanguageCode(subtitle.getLanguage()), ""));
 		} else {
 			TextView flagText = new TextView(this);
 			flagView = flagText;
@@ -7881,9 +7836,9 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 		languageText.setTextColor(getColor(available ? app.zaldero.com.R.color.vod_sub_text_primary
 				: app.zaldero.com.R.color.vod_sub_text_secondary));
 		languageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
-		languageText.setTypeface(TypefaceCache.getFont(this, app.zaldero.com.R.font.iransansmobile_bold));
+		languageText.setTypeface(ResourcesCompat.getFont(this, app.zaldero.com.R.font.iransansmobile_bold));
 		languageText.setText(subtitle == null ? getString(app.zaldero.com.R.string.vod_subtitle_off)
-				: LocaleUtils.getDisplayName(this, normalizeLanguageCode(subtitle.getLanguage()), ""));
+				: LocaleUtils.getLanguageName(this, normalizeLanguageCode(subtitle.getLanguage()), ""));
 		textColumn.addView(languageText, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT
@@ -7893,23 +7848,23 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 		detailText.setEllipsize(truncateAt);
 		detailText.setTextColor(getColor(app.zaldero.com.R.color.vod_sub_text_secondary));
 		detailText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0F);
-		detailText.setTypeface(TypefaceCache.getFont(this, app.zaldero.com.R.font.iransansmobile));
+		detailText.setTypeface(ResourcesCompat.getFont(this, app.zaldero.com.R.font.iransansmobile));
 		if (subtitle == null) {
 			detailText.setText(getString(app.zaldero.com.R.string.vod_subtitle_disabled));
 		} else {
-			String badge = getString(subtitle.isOnline() ? app.zaldero.com.R.string.vod_subtitle_online_badge
+			String badge = getString(subtitle.hasSource() ? app.zaldero.com.R.string.vod_subtitle_online_badge
 					: app.zaldero.com.R.string.vod_subtitle_manual_badge);
 			// Status precedence is downloading, then failed, then the not-cached cases (download
 			// required, ready, not ready), and cached last.
 			String status;
 			if (downloading) {
 				status = getString(app.zaldero.com.R.string.vod_subtitle_status_downloading);
-			} else if (subtitle.hasStatus("failed")) {
+			} else if (subtitle.matchesStatus("failed")) {
 				status = getString(app.zaldero.com.R.string.vod_subtitle_status_failed);
-			} else if (!subtitle.isCached() && !hasCachedSubtitle(subtitle)) {
-				if (subtitle.isDownloadRequired()) {
+			} else if (!subtitle.isCachedLocally() && !hasCachedSubtitle(subtitle)) {
+				if (subtitle.isPreparable()) {
 					status = getString(app.zaldero.com.R.string.vod_subtitle_status_download_required);
-				} else if (subtitle.isReady()) {
+				} else if (subtitle.isAvailable()) {
 					status = getString(app.zaldero.com.R.string.vod_subtitle_status_ready);
 				} else {
 					status = getString(app.zaldero.com.R.string.vod_subtitle_status_not_ready);
@@ -7917,7 +7872,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 			} else {
 				status = getString(app.zaldero.com.R.string.vod_subtitle_status_cached);
 			}
-			String fileName = firstNonEmpty(subtitle.getFileName(), subtitle.getTitle(), "");
+			String fileName = firstNonEmpty(subtitle.getReleaseName(), subtitle.getLabel(), "");
 			String releaseName;
 			// The file name wins over the title. Example: "Some.Movie.2020.720p.srt" becomes "Some
 			// Movie 2020 720p".
@@ -8002,7 +7957,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 		if (hasCachedSubtitle(subtitle)) {
 			subtitle.setReady(true);
 		}
-		return subtitle.isReady();
+		return subtitle.isAvailable();
 	}
 
 	// Applies the flag to the window only when it changes, but always refreshes the views
@@ -8114,7 +8069,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 				onlineSubtitlesDisabled = disabled;
 				if (disabled) {
 					Subtitle current = selectedSubtitle;
-					if (current != null && current.isOnline()) {
+					if (current != null && current.hasSource()) {
 						selectedSubtitle = null;
 						selectedSubtitleIndex = 0;
 					}
@@ -8303,7 +8258,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 	public final void initializeBannerAd() {
 		// Banners load only in portrait, with consent, when enabled and with a non-empty unit id.
 		// Otherwise any existing banner is released.
-		if (AdConsent.canRequestAds(this) && adContainer != null && bannerEnabled && !TextUtils.isEmpty(bannerAdUnitId)
+		if (AdsUtils.canRequestAds(this) && adContainer != null && bannerEnabled && !TextUtils.isEmpty(bannerAdUnitId)
 				&& getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			// The old banner is released first, so at most one AdView is attached at a time.
 			releaseBannerAd();
@@ -8324,9 +8279,9 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 						(int) ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 								? getWindowManager().getCurrentWindowMetrics().getBounds().width() : widthPixels)
 								/ displayMetrics.density));
-				AdSizeSpec adSize = AdSizes.getAdaptiveSize(this, widthDp, 0);
+				AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, widthDp);
 				nextBannerAd.loadAd(
-						((AdRequestBuilder) new AdRequestBuilder(bannerUnit, adSize).setExtras(collapsibleBundle)).build(),
+						new BannerAdRequest.Builder(bannerUnit, adSize).setGoogleExtrasBundle(collapsibleBundle).build(),
 						new BannerLoadCallback(this, nextBannerAd, (byte) 0)
 				);
 				return;
@@ -8539,7 +8494,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         DefaultTrackSelector.Parameters.Builder builder = selector.buildUponParameters();
         builder.setTrackTypeDisabled(2, !disabled);
         TrackSelectionParameters tracker = builder.build();
-        player.setTrackParameters(tracker);
+        player.setTrackSelectionParameters(tracker);
     }
 
     public final void updateMute() {
@@ -8574,7 +8529,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
     // Returns a request only outside the one-minute window after an entry interstitial
     // and once the configured interval in minutes has passed.
-    public final PlaybackRequest buildPlaybackSource() {
+    public final MediaItem.AdsConfiguration buildPlaybackSource() {
         // Each guard must hold to return early: no direct URL, no ad requested or showing, and an
         // entry interstitial recorded. A shownTimeMillis of 0 means none was shown, so the window
         // is skipped. elapsedRealtime counts from boot, so wall-clock changes do not stretch or
@@ -8596,8 +8551,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         if (interval > 0L && currentTimeMillis - this.lastAdTime < interval) {
             return null;
         }
-        KeyHandle key = new KeyHandle(Uri.parse(this.videoAdTagUrl), (byte) 24);
-        return new PlaybackRequest(key);
+        return new MediaItem.AdsConfiguration.Builder(Uri.parse(this.videoAdTagUrl)).build();
     }
 
     public final void updateSubtitleTabs(TextView primaryTab, TextView secondaryTab, View primaryLayout, View secondaryLayout, boolean primarySelected) {
@@ -8825,6 +8779,16 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
     public final void stopProgressTracking() {
         progressHandler.removeCallbacks(progressTicker);
+    }
+
+    // The client-side ads loader is made once and kept, so ad playback can resume across players;
+    // it always follows the current player.
+    public final ImaAdsLoader getClientSideAdsLoader() {
+        if (clientAdsLoader == null) {
+            clientAdsLoader = new ImaAdsLoader.Builder(this).build();
+        }
+        clientAdsLoader.setPlayer(player);
+        return clientAdsLoader;
     }
 
     // The media3 controller shows or hides; the VOD button panel follows it.

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import unnamed.TrendingFetchCallback;
+import unnamed.ActionCallback;
 import unnamed.MultiTextWatcher;
 import unnamed.SeasonalThemeImages;
 import unnamed.SeasonalThemeConfig;
@@ -38,7 +38,7 @@ import unnamed.TvBadgeScheduler;
 import unnamed.ApiClient;
 import unnamed.SeasonThemer;
 import unnamed.ResultsAdapter;
-import unnamed.ErrorLogger2;
+import unnamed.TimeUtils;
 import unnamed.MainHomeAdapter;
 
 public class Search extends BaseActivity {
@@ -164,14 +164,14 @@ public class Search extends BaseActivity {
         // The cache key is derived from the full URL, so changing any query parameter misses the
         // old cache entry.
         String cacheKey = api.buildUserCacheKey("search_trending", trendingUrl);
-        String cached = ErrorLogger2.readCache(3600000L, cacheKey);
+        String cached = TimeUtils.getMemory(cacheKey, 3600000L);
         if (!TextUtils.isEmpty(cached)) {
-            ApiClient.parseTrending(cached, trendingCallback, "trending_cache_parse_error");
+            ApiClient.parseTrendingQueries(cached, trendingCallback, "trending_cache_parse_error");
             // A cache hit returns here and makes no network request.
             return;
         }
-        api.requestWithBase(baseUrl,
-                new TrendingFetchCallback(api, baseUrl, trendingUrl, cacheKey, trendingCallback, (byte) 1));
+        api.withAccessToken(baseUrl,
+                new ActionCallback(api, baseUrl, trendingUrl, cacheKey, trendingCallback, (byte) 1));
     }
 
     public final void styleChip(TextView chip, boolean selected) {
@@ -184,18 +184,19 @@ public class Search extends BaseActivity {
                 boolean isDark = "dark".equals(ThemeHelper.getThemeMode(chip.getContext()));
                 SeasonPalette palette;
                 if (festival == Festival.CUSTOM) {
-                    PushTokenManager cachedImages = SeasonalThemeImages.cached;
+                    PushTokenManager cachedImages = SeasonalThemeImages.cache;
                     // A custom festival uses its palette only when the cached images belong to
                     // this same slot config; otherwise the chip gets the default selected style.
                     if (cachedImages == null
-                            || !SeasonalThemeImages.sameConfig((SeasonalThemeConfig) cachedImages.second, slot)) {
+                            || !SeasonalThemeImages.sameTheme((SeasonalThemeConfig) cachedImages.primary, slot)) {
                         chip.setBackgroundResource(R.drawable.bg_search_chip_selected);
                         chip.setTextColor(getColor(R.color.app_background));
                         return;
                     }
                     palette = Festival.createPalette(slot, isDark);
                 } else {
-                    palette = isDark ? festival.darkPalette : festival.lightPalette;
+                    // The light-coloured palette goes with the dark UI theme, as in SeasonThemer.
+                    palette = isDark ? festival.lightPalette : festival.darkPalette;
                 }
                 GradientDrawable bg = new GradientDrawable();
                 bg.setColor(palette.color);

@@ -43,14 +43,14 @@ import unnamed.AppStateUtils;
 import unnamed.AuthClickListener;
 import unnamed.AuthResultListener;
 import unnamed.AuthSessionManager;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.DeviceUtils;
 import unnamed.DevicePairingHandler;
 import unnamed.FailureLogger;
 import unnamed.FocusRunnable;
 import unnamed.LocaleHelper;
-import unnamed.PreferenceClearer;
-import unnamed.PushTokenSync;
+import unnamed.GooglePlaySyncManager;
+import unnamed.PushTokenManager;
 import unnamed.SubscriptionSummaryFetcher;
 import unnamed.ThemeHelper;
 import unnamed.ToastUtils;
@@ -59,7 +59,7 @@ import unnamed.UserCacheClearer;
 import unnamed.UserLibrarySync;
 import unnamed.VodPlaybackSync;
 
-public class AuthActivity extends BaseActivity {
+public class AuthActivity extends AppCompatActivity {
 
     public static final int DEFAULT_FLAGS = 0;
     public EditText nameField;
@@ -530,7 +530,7 @@ public class AuthActivity extends BaseActivity {
         if (!TextUtils.isEmpty(previousUserId) && !TextUtils.isEmpty(nextUserId) && !TextUtils.equals(previousUserId, nextUserId)) {
             new PremiumStateManager(getApplicationContext()).clearServerCache();
             new UserLibrarySync(getApplicationContext()).clearLocalData();
-            new VodPlaybackSync(getApplicationContext()).clearLocalData();
+            new VodPlaybackSync(getApplicationContext()).clearAll();
             AppStateUtils.clearActivation(getApplicationContext());
         }
         String token = session.optString("access_token", "").trim();
@@ -546,15 +546,15 @@ public class AuthActivity extends BaseActivity {
 
         String provider = session.optString("provider", "");
         // The session is saved under the shared lock so other readers never see a partial write.
-        synchronized (AuthSessionManager.LOCK) {
+        synchronized (AuthSessionManager.lock) {
             authSession.saveSession(user, token, provider);
         }
-        PushTokenSync pushTokenSync = new PushTokenSync(getApplicationContext());
+        PushTokenManager pushTokenSync = new PushTokenManager(getApplicationContext());
         FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new TokenSuccessListener((byte) 9, pushTokenSync, true))
             .addOnFailureListener(new FailureLogger((byte) 10));
         boolean deviceGuest = authSession.isDeviceGuest();
-        // Device guests get their ad consent reset and keep their preferences. Only signed-in
-        // users have preferences cleared below.
+        // Device guests get their server premium cache reset. Only signed-in users have their
+        // Google Play purchases synced to the server below.
         if (deviceGuest) {
             new PremiumStateManager(getApplicationContext()).clearServerCache();
         }
@@ -565,10 +565,10 @@ public class AuthActivity extends BaseActivity {
             new DevicePairingHandler(this, (byte) 7),
             "social_activation_status_error"
         );
-        new UserCacheClearer(getApplicationContext()).refresh(null);
+        new UserCacheClearer(getApplicationContext()).runAfterAuth(null);
         new SubscriptionSummaryFetcher(getApplicationContext()).requestSummary(null);
         if (!deviceGuest) {
-            new PreferenceClearer(getApplicationContext()).clear();
+            new GooglePlaySyncManager(getApplicationContext()).syncIfStale();
         }
         new UserLibrarySync(getApplicationContext()).sync(null);
         new VodPlaybackSync(getApplicationContext()).syncWithServer(null);

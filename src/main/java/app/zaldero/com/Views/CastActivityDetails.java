@@ -141,7 +141,7 @@ public class CastActivityDetails extends AppCompatActivity {
         String baseUrl = client.getServerBaseUrl();
         // The base URL is read once and handed both to the runner and to the task, so the request
         // and its callback agree on the same host.
-        client.runWithBaseUrl(baseUrl, new PersonDetailsTask(client, baseUrl, personId, callback));
+        client.withAccessToken(baseUrl, new PersonDetailsTask(client, baseUrl, personId, callback));
     }
 
     private void setupActorEdgeToEdge() {

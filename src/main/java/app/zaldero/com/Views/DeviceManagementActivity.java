@@ -28,8 +28,9 @@ import org.json.JSONObject;
 import unnamed.DeviceFetchHandler;
 import unnamed.AuthSessionManager;
 import unnamed.UrlUtils;
-import unnamed.JsonRequest3;
-import unnamed.ChannelsCallback;
+import unnamed.PresenceRequest;
+import unnamed.ResponseListenerAdapter;
+import unnamed.MultiCallback;
 import unnamed.DeviceItem;
 import unnamed.DeviceActionListener;
 import unnamed.DispatchingTextWatcher;
@@ -325,8 +326,8 @@ public class DeviceManagementActivity extends BaseActivity {
         } else {
             String baseUrl = client.getServerBaseUrl();
             String devicesUrl = UrlUtils.concat(baseUrl, "api/v1/user/me/devices");
-            Request request = new JsonRequest3(client, devicesUrl, new ManifestCallback(fetchHandler, (byte) 29),
-                    new ChannelsCallback(client, fetchHandler, accessToken, baseUrl, (byte) 6), accessToken, (byte) 26);
+            Request request = new PresenceRequest(client, devicesUrl, new ResponseListenerAdapter(fetchHandler, (byte) 29),
+                    new MultiCallback(client, fetchHandler, accessToken, baseUrl, (byte) 6), accessToken, (byte) 26);
             // Device lists change whenever a device is deactivated, so cached responses are not
             // used; the retry policy allows a 10-second timeout and one retry.
             request.setShouldCache(false);

@@ -30,15 +30,14 @@ import unnamed.ImageRequest;
 import unnamed.AuthSessionManager;
 import unnamed.SubscriptionSummaryFetcher;
 import unnamed.UrlUtils;
-import unnamed.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.UserCacheClearer;
-import unnamed.JsonRequest3;
+import unnamed.PresenceRequest;
 import unnamed.PremiumStateManager;
-import unnamed.ChannelsCallback;
-import unnamed.ResultLauncher;
-import unnamed.ResponseListener;
+import unnamed.MultiCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import unnamed.ResponseListenerAdapter;
 import unnamed.StatusCallback;
-import unnamed.FocusHighlightListener;
 import unnamed.ToastRunnable;
 import unnamed.FocusScaleListener;
 import unnamed.ProfileActionListener;
@@ -46,7 +45,6 @@ import unnamed.NetworkUtils;
 import unnamed.SuccessListener;
 import unnamed.AppStateUtils;
 import unnamed.RunnableClickListener;
-import unnamed.Request2;
 import unnamed.TaskRunnable5;
 import unnamed.DeviceUtils;
 import unnamed.ActivationCheck;
@@ -102,7 +100,7 @@ public class ProfileActivity extends BaseActivity {
     public TaskRunnable5 pendingRunnable;
     public int pollAttempts;
     public int requestSequence;
-    public ResultLauncher resultLauncher;
+    public ActivityResultLauncher resultLauncher;
     public boolean activityClosing;
     public long previousResumeAt;
     public long lastRefreshAt;
@@ -131,7 +129,7 @@ public class ProfileActivity extends BaseActivity {
         }
         row.setOnClickListener(new RunnableClickListener(onClick, (byte) 0));
         row.setFocusable(true);
-        row.setOnFocusChangeListener(new FocusHighlightListener((byte) 6));
+        row.setOnFocusChangeListener(new FocusScaleListener());
         container.addView(row);
     }
 
@@ -193,7 +191,7 @@ public class ProfileActivity extends BaseActivity {
             }
             // On a television, something is posted to run after layout, but only when the sign-in
             // button exists.
-            if (DeviceUtils.isTelevision(this) && signInButton != null) {
+            if (DeviceUtils.isTvDevice(this) && signInButton != null) {
                 if (signedOutBox != null) {
                     signedOutBox.post(new ToastRunnable(this, (byte) 10));
                 }
@@ -462,7 +460,7 @@ public class ProfileActivity extends BaseActivity {
     public final void refreshActivationThen(boolean alwaysToastResult, TaskRunnable afterRefresh) {
         if (authManager.hasAccessToken() && ApiClient.checkNetworkConnection(this)) {
             refreshSocialActivation(true);
-            apiClient.sendRequest(
+            apiClient.sendUserRequest(
                     1,
                     "api/v1/user/me/activation/refresh",
                     new JSONObject(),
@@ -482,7 +480,7 @@ public class ProfileActivity extends BaseActivity {
      */
     public final void refreshActivationWithDialog(Dialog activeDialog, boolean alwaysToastResult) {
         if (authManager.hasAccessToken() && ApiClient.checkNetworkConnection(this)) {
-            apiClient.sendRequest(
+            apiClient.sendUserRequest(
                     1,
                     "api/v1/user/me/activation/refresh",
                     new JSONObject(),
@@ -585,11 +583,11 @@ public class ProfileActivity extends BaseActivity {
     public final void applyUserUpdate(JSONObject response) {
         JSONObject user = response == null ? null : response.optJSONObject("user");
         if (user != null) {
-            ((SharedPreferences) authManager.prefs).edit().remove("user_auth_local_avatar_uri").apply();
+            ((SharedPreferences) authManager.target).edit().remove("user_auth_local_avatar_uri").apply();
             // Both stamps get the same time. This marks the profile as freshly synced and keeps
             // the next resume from reloading it within the hour.
             long now = System.currentTimeMillis();
-            ((SharedPreferences) authManager.prefs).edit()
+            ((SharedPreferences) authManager.target).edit()
                     .putLong("user_auth_profile_local_mutation_at", now)
                     .putLong("user_auth_profile_sync_at", now)
                     .apply();
@@ -649,9 +647,9 @@ public class ProfileActivity extends BaseActivity {
         socialRefreshButton = findViewById(R.id.btnSocialActivationRefresh);
 
         // The launcher has to be registered here, during creation, before the activity starts.
-        resultLauncher = (ResultLauncher) registerForResult(
-                new SuccessListener(this, (byte) 18),
-                new ResultContract((byte) 0)
+        resultLauncher = registerForActivityResult(
+                new ActivityResultContracts.PickVisualMedia(),
+                new SuccessListener(this, (byte) 18)
         );
 
         backButton.setOnClickListener(new ProfileActionListener(this, (byte) 5));
@@ -742,7 +740,7 @@ public class ProfileActivity extends BaseActivity {
         if (authManager != null && authManager.hasAccessToken()) {
             // A stored value of the wrong type throws on read. It is removed and treated as never
             // synced, which forces a reload.
-            SharedPreferences authPrefs = (SharedPreferences) authManager.prefs;
+            SharedPreferences authPrefs = (SharedPreferences) authManager.target;
             long profileSyncAt;
             try {
                 profileSyncAt = authPrefs.getLong("user_auth_profile_sync_at", 0L);
@@ -792,11 +790,11 @@ public class ProfileActivity extends BaseActivity {
             }
             String baseUrl = apiClient.getServerBaseUrl();
             String url = UrlUtils.concat(baseUrl, "api/v1/user/me/account-state");
-            Request request = new JsonRequest3(
+            Request request = new PresenceRequest(
                     apiClient,
                     url,
-                    new ResponseListener(callback, (byte) 4),
-                    new ChannelsCallback(apiClient, callback, accessToken, baseUrl, (byte) 13),
+                    new ResponseListenerAdapter(callback, (byte) 4),
+                    new MultiCallback(apiClient, callback, accessToken, baseUrl, (byte) 13),
                     accessToken,
                     (byte) 4
             );

@@ -43,36 +43,35 @@ import unnamed.ToastUtils;
 import unnamed.SessionHolder;
 import unnamed.RequestOptions;
 import unnamed.ResponseCallback;
-import unnamed.ClickDispatcher;
 import unnamed.AuthSessionManager;
 import unnamed.SubscriptionSummaryFetcher;
 import unnamed.UrlUtils;
-import unnamed.PlanSnapHelper;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import unnamed.CategoriesCallback;
 import unnamed.SortComparator;
 import unnamed.FocusPayload;
-import unnamed.JsonRequest3;
+import unnamed.PresenceRequest;
 import unnamed.PremiumStateManager;
-import unnamed.ChannelsCallback;
+import unnamed.MultiCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import unnamed.LocaleHelper;
-import unnamed.ResponseListener;
+import unnamed.ResponseListenerAdapter;
 import unnamed.AuthStorageHolder;
 import unnamed.ErrorDialogTask;
-import unnamed.SubscriptionCallback;
+import unnamed.PurchaseObserver;
 import unnamed.SubscriptionClickListener;
-import unnamed.StoreProduct;
+import com.android.billingclient.api.ProductDetails;
 import unnamed.PlanFocusListener;
 import unnamed.SubscriptionTask;
-import unnamed.PreferenceClearer;
+import unnamed.GooglePlaySyncManager;
 import unnamed.NetworkUtils;
 import unnamed.LoadTimeoutTask;
 import unnamed.TimeUtils;
 import unnamed.SummaryCallback;
+import unnamed.JsonResultCallback;
 import unnamed.StringUtils;
-import unnamed.Request2;
 import unnamed.StringHelper;
-import unnamed.TypefaceCache;
+import androidx.core.content.res.ResourcesCompat;
 import unnamed.ActivationCheck;
 import unnamed.MixedListAdapter;
 import unnamed.ViewUtils;
@@ -141,14 +140,14 @@ public class SubscriptionActivity extends AppCompatActivity {
     public PremiumStateManager subscriptionPrefs;
     public AuthSessionManager authSession;
     public SubscriptionSummaryFetcher entitlementSync;
-    public PreferenceClearer storeInfo;
+    public GooglePlaySyncManager storeInfo;
     public ApiClient apiClient;
 
     public JSONObject catalogJson;
     public JSONObject accountSummaryJson;
 
     /**
-     * Keyed by store product id and holding StoreProduct values. The map is cleared at the start
+     * Keyed by store product id and holding ProductDetails values. The map is cleared at the start
      * of every load. While it is empty, plans are built from the catalog and the Telegram-only
      * path becomes possible.
      */
@@ -233,9 +232,9 @@ public class SubscriptionActivity extends AppCompatActivity {
         subscriptionPrefs = new PremiumStateManager(getApplicationContext());
         authSession = new AuthSessionManager(getApplicationContext());
         entitlementSync = new SubscriptionSummaryFetcher(getApplicationContext());
-        storeInfo = new PreferenceClearer(getApplicationContext());
+        storeInfo = new GooglePlaySyncManager(getApplicationContext());
         apiClient = new ApiClient(getApplicationContext());
-        accountSummaryJson = authSession.getJson(
+        accountSummaryJson = authSession.readJson(
                 "user_auth_subscription_summary_json"
         );
 
@@ -262,7 +261,7 @@ public class SubscriptionActivity extends AppCompatActivity {
 
         planAdapter = new MixedListAdapter(
                 planList,
-                new SubscriptionCallback(this, (byte) 1),
+                new PurchaseObserver(this, (byte) 1),
                 (byte) 8
         );
 
@@ -309,13 +308,14 @@ public class SubscriptionActivity extends AppCompatActivity {
             // network reload.
             if (signedIn && !guestMode) {
                 if ("google_play".equals(provider)) {
-                    final SubscriptionCallback callback =
-                            new SubscriptionCallback(this, (byte) 0);
+                    final PurchaseObserver callback =
+                            new PurchaseObserver(this, (byte) 0);
 
                     if (!productGroups.isEmpty()) {
-                        storeInfo.refreshPurchases(
+                        storeInfo.startSync(
                                 true,
                                 true,
+                                null,
                                 callback
                         );
 
@@ -364,7 +364,7 @@ public class SubscriptionActivity extends AppCompatActivity {
 
         // Billing events are delivered to this screen only while it is started. `onStop` clears
         // the listener, so a stopped activity never receives them.
-        billingManager.listener = new SubscriptionCallback(
+        billingManager.dialog = new PurchaseObserver(
                 this,
                 (byte) 2
         );
@@ -372,13 +372,13 @@ public class SubscriptionActivity extends AppCompatActivity {
         // A billing result produced while the screen was not listening is held on the manager. It
         // is consumed exactly once here: it is cleared before it is shown, so a second `onStart`
         // does not show it again.
-        final ActivationCheck pendingResult = (ActivationCheck) billingManager.pendingResult;
+        final ActivationCheck pendingResult = (ActivationCheck) billingManager.target;
 
         if (pendingResult != null) {
-            billingManager.pendingResult = null;
+            billingManager.target = null;
 
             final boolean success = pendingResult.success;
-            final String message = (String) pendingResult.message;
+            final String message = (String) pendingResult.status;
 
             runOnUiThread(
                     new ErrorDialogTask(
@@ -394,7 +394,7 @@ public class SubscriptionActivity extends AppCompatActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        billingManager.listener = null;
+        billingManager.dialog = null;
     }
 
     /**
@@ -503,7 +503,7 @@ public class SubscriptionActivity extends AppCompatActivity {
         plansRecycler.setHasFixedSize(false);
         plansRecycler.setClipToPadding(false);
         plansRecycler.setVisibility(View.GONE);
-        new PlanSnapHelper().attach(plansRecycler);
+        new LinearSnapHelper().attachToRecyclerView(plansRecycler);
     }
 
     /**
@@ -1054,7 +1054,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                     );
 
             final Typeface boldFont =
-                    TypefaceCache.get(
+                    ResourcesCompat.getFont(
                             this,
                             R.font.iransansmobile_bold
                     );
@@ -1165,7 +1165,7 @@ public class SubscriptionActivity extends AppCompatActivity {
             );
 
             planCard.setOnClickListener(
-                    new ClickDispatcher(this, plan, (byte) 5)
+                    new PlanFocusListener(this, planCard, plan)
             );
         }
     }
@@ -2032,8 +2032,8 @@ public class SubscriptionActivity extends AppCompatActivity {
 
             if (!TextUtils.isEmpty(productId)
                     && !TextUtils.isEmpty(packageInfo.planId)) {
-                final StoreProduct productGroup =
-                        (StoreProduct) productGroups.get(productId);
+                final ProductDetails productGroup =
+                        (ProductDetails) productGroups.get(productId);
             }
         }
 
@@ -2386,7 +2386,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                 );
 
         final Typeface font =
-                TypefaceCache.get(
+                ResourcesCompat.getFont(
                         this,
                         R.font.iransansmobile_bold
                 );
@@ -2636,7 +2636,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                 requestBody.put("distribution_channel", "sideload");
                 requestBody.put(
                         "install_source",
-                        PreferenceClearer.getInstallSource(this)
+                        GooglePlaySyncManager.getInstallSource(this)
                 );
                 requestBody.put(
                         "language",
@@ -2660,12 +2660,12 @@ public class SubscriptionActivity extends AppCompatActivity {
                         baseUrl,
                         "api/v1/user/me/stripe/billing-portal-session"
                 );
-                final Request request = new JsonRequest3(
+                final Request request = new PresenceRequest(
                         api,
                         url,
                         requestBody,
-                        new ResponseListener(portalCallback, (byte) 1),
-                        new ChannelsCallback(api, portalCallback, token, baseUrl, (byte) 8),
+                        new ResponseListenerAdapter(portalCallback, (byte) 1),
+                        new MultiCallback(api, portalCallback, token, baseUrl, (byte) 8),
                         token,
                         (byte) 14
                 );
@@ -2779,8 +2779,8 @@ public class SubscriptionActivity extends AppCompatActivity {
                     new ArrayList();
 
             for (Object group : productList) {
-                final StoreProduct productGroup =
-                        (StoreProduct) group;
+                final ProductDetails productGroup =
+                        (ProductDetails) group;
 
                 providerPlans.addAll(
                         SessionHolder.getOffers(
@@ -2801,8 +2801,8 @@ public class SubscriptionActivity extends AppCompatActivity {
                 final String providerProductId =
                         providerPlan.productId;
 
-                // Offers for which `planRank` returns 99 are left out.
-                if (SessionHolder.planRank(providerPlanId)
+                // Offers for which `getDurationRank` returns 99 are left out.
+                if (SessionHolder.getDurationRank(providerPlanId)
                         == 99) {
                     continue;
                 }
@@ -3357,10 +3357,10 @@ public class SubscriptionActivity extends AppCompatActivity {
      * A guest is always signed in. `guestMode` is never true while signed out.
      */
     public final void refreshGuestState() {
-        signedIn = authSession.isSignedIn();
+        signedIn = authSession.hasAccessToken();
         guestMode =
                 signedIn
-                        && authSession.isGuest();
+                        && authSession.isDeviceGuest();
     }
 
     /**
@@ -3947,8 +3947,8 @@ public class SubscriptionActivity extends AppCompatActivity {
 
         if (!TextUtils.isEmpty(baseProductId)
                 && !TextUtils.isEmpty(planId)) {
-            final StoreProduct productGroup =
-                    (StoreProduct)
+            final ProductDetails productGroup =
+                    (ProductDetails)
                             productGroups.get(
                                     baseProductId
                             );
@@ -3993,7 +3993,7 @@ public class SubscriptionActivity extends AppCompatActivity {
         // Signing out wipes the stored auth and subscription data, so a previous account's access
         // is never rendered.
         if (!signedIn) {
-            authSession.clear();
+            authSession.clearAll();
             subscriptionPrefs.clearPrefs();
             accountSummaryJson = null;
             catalogJson = null;
@@ -4022,19 +4022,19 @@ public class SubscriptionActivity extends AppCompatActivity {
 
         if (signedIn) {
             final SummaryCallback vipCallback =
-                    new SummaryCallback(this, currentRequestId);
+                    new JsonResultCallback(this, currentRequestId);
 
             // A forced reload asks the summary fetcher to refresh instead of fetching.
             if (forceReload) {
-                entitlementSync.refresh(vipCallback);
+                entitlementSync.requestSummary(vipCallback);
             } else {
-                entitlementSync.fetch(vipCallback);
+                entitlementSync.getSummary(vipCallback);
             }
         }
 
         if (signedIn && !guestMode) {
             final String installSource =
-                    PreferenceClearer.getInstallSource(this);
+                    GooglePlaySyncManager.getInstallSource(this);
             final ApiClient api = apiClient;
             final DemPrimitive statusCallback =
                     new DemPrimitive(this, currentRequestId, (byte) 14);
@@ -4064,7 +4064,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                 final String cachedText =
                         forceNetwork
                                 ? null
-                                : TimeUtils.getCached(
+                                : TimeUtils.getMemory(
                                 responseTextKey,
                                 600000L
                         );
@@ -4073,9 +4073,9 @@ public class SubscriptionActivity extends AppCompatActivity {
                     try {
                         // A cached entry that fails to parse falls back to a network request
                         // instead of failing the load.
-                        statusCallback.onSuccess(new JSONObject(cachedText));
+                        statusCallback.onResponse(new JSONObject(cachedText));
                     } catch (Exception ignored) {
-                        api.getJsonCached(
+                        api.fetchCachedOrNetwork(
                                 baseUrl,
                                 token,
                                 url,
@@ -4093,7 +4093,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                         );
                     }
                 } else {
-                    api.getJsonCached(
+                    api.fetchCachedOrNetwork(
                             baseUrl,
                             token,
                             url,

@@ -555,7 +555,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
         // The comments are fetched directly only when both a user id and an access token exist;
         // otherwise a session is established first.
         if (!client.getUserIdForPush().isEmpty() && !TextUtils.isEmpty(token)) {
-            client.fetchComments(baseUrl, token, trimmed, 1, callback, false, true);
+            client.fetchVodComments(baseUrl, token, trimmed, 1, callback, false);
             return;
         }
         client.withAccessToken(baseUrl, new ApiResponseCallback(client, baseUrl, trimmed, callback, (byte) 9));
@@ -577,7 +577,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                 String trimmed = code != null ? code.trim() : "";
                 // Offline: only go on when the sources response is cached.
                 if (TextUtils.isEmpty(trimmed)
-                        || !client.hasCachedResponse(ApiClient.sourcesCacheKey(client.getServerBaseUrl(), trimmed))) {
+                        || !client.hasCachedResponse(ApiClient.buildContentSourcesUrl(client.getServerBaseUrl(), trimmed))) {
                     ToastUtils.show(this, R.string.no_internet_connection, Toast.LENGTH_SHORT);
                     return;
                 }
@@ -1063,7 +1063,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
         rewardManager = new RewardAdManager(this);
         userTracker = new UserLibrarySync(this);
         new WatchHistory(this);
-        authSession = new AuthSessionManager(this, (byte) 1);
+        authSession = new AuthSessionManager(this);
         playStore = new GooglePlayClient(this);
         language = LocaleHelper.getLanguage(this);
         setContentView(R.layout.activity_video_details);

@@ -36,11 +36,12 @@ import org.json.JSONObject;
 import app.zaldero.com.R;
 import unnamed.LocaleHelper;
 import unnamed.LocaleUtils;
+import unnamed.ChannelLoader;
 import unnamed.MultiTextWatcher;
 import unnamed.FilterSelectionListener;
 import unnamed.ProfileRefreshCallback;
 import unnamed.ActivityCallback;
-import unnamed.ScrollListener;
+import unnamed.VipPlusScrollListener;
 import unnamed.FilterState;
 import unnamed.ChannelPageCallback;
 import unnamed.FavoritesLoadTask;
@@ -54,7 +55,7 @@ import unnamed.ChannelSet;
 import unnamed.PremiumStateManager;
 import unnamed.AuthSessionManager;
 import unnamed.AccessChecker2;
-import unnamed.ClickListener;
+import unnamed.VipPlusClickListener;
 import unnamed.VipPlusTask;
 import unnamed.VipPlusSortTask;
 import unnamed.StringUtils2;
@@ -62,6 +63,7 @@ import unnamed.ApiClient;
 import unnamed.VipPlusRefocusTask;
 import unnamed.PlaylistCache;
 import unnamed.CategoryAdapter;
+import unnamed.VipPlusChannelAdapter;
 
 public class VipPlusActivity extends AppCompatActivity {
 
@@ -107,7 +109,7 @@ public class VipPlusActivity extends AppCompatActivity {
     public VipPlusChannelAdapter channelsAdapter;
     public ApiClient repository;
     public PlaylistCache channelStore;
-    public ApiClient channelLoader;
+    public ChannelLoader channelLoader;
 
     public ExecutorService executor;
     public Handler mainHandler;
@@ -1280,7 +1282,7 @@ public class VipPlusActivity extends AppCompatActivity {
 
         repository = new ApiClient(getApplicationContext());
         channelStore = new PlaylistCache(getApplicationContext());
-        channelLoader = new ApiClient(channelStore, (byte) 9);
+        channelLoader = new ChannelLoader(channelStore, (byte) 9);
         executor = Executors.newSingleThreadExecutor();
         mainHandler = new Handler(Looper.getMainLooper());
         countFormat = NumberFormat.getInstance(Locale.getDefault());
@@ -1357,7 +1359,7 @@ public class VipPlusActivity extends AppCompatActivity {
             }
         }
 
-        GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
 
         channelsRecycler.setLayoutManager(layoutManager);
         channelsRecycler.setAdapter(channelsAdapter);
@@ -1434,20 +1436,20 @@ public class VipPlusActivity extends AppCompatActivity {
         channelsRecycler.setNextFocusLeftId(R.id.tabVipPlusChannels);
         channelsRecycler.setNextFocusUpId(R.id.txtVipPlusFilterSummary);
 
-        channelsRecycler.k(new ScrollListener(this, layoutManager, (byte) 1));
+        channelsRecycler.addOnScrollListener(new VipPlusScrollListener(this, layoutManager, (byte) 1));
         searchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchInput.addTextChangedListener(new MultiTextWatcher(this, (byte) 3));
-        searchClearButton.setOnClickListener(new ClickListener(this, (byte) 4));
+        searchClearButton.setOnClickListener(new VipPlusClickListener(this, (byte) 4));
         countrySpinner.setOnItemSelectedListener(new FilterSelectionListener(this, (byte) 0));
         contentSpinner.setOnItemSelectedListener(new FilterSelectionListener(this, (byte) 1));
-        findViewById(R.id.btnVipPlusBack).setOnClickListener(new ClickListener(this, (byte) 5));
-        refreshButton.setOnClickListener(new ClickListener(this, (byte) 6));
-        subscriptionButton.setOnClickListener(new ClickListener(this, (byte) 7));
-        channelsTab.setOnClickListener(new ClickListener(this, (byte) 8));
-        moviesTab.setOnClickListener(new ClickListener(this, (byte) 0));
-        seriesTab.setOnClickListener(new ClickListener(this, (byte) 1));
-        favoritesTab.setOnClickListener(new ClickListener(this, (byte) 2));
-        emptyActionButton.setOnClickListener(new ClickListener(this, (byte) 3));
+        findViewById(R.id.btnVipPlusBack).setOnClickListener(new VipPlusClickListener(this, (byte) 5));
+        refreshButton.setOnClickListener(new VipPlusClickListener(this, (byte) 6));
+        subscriptionButton.setOnClickListener(new VipPlusClickListener(this, (byte) 7));
+        channelsTab.setOnClickListener(new VipPlusClickListener(this, (byte) 8));
+        moviesTab.setOnClickListener(new VipPlusClickListener(this, (byte) 0));
+        seriesTab.setOnClickListener(new VipPlusClickListener(this, (byte) 1));
+        favoritesTab.setOnClickListener(new VipPlusClickListener(this, (byte) 2));
+        emptyActionButton.setOnClickListener(new VipPlusClickListener(this, (byte) 3));
 
         // With no key, the screen stops in the error state before any background work is queued.
         accessKey = AccessChecker2.getAccessKey(this);
@@ -1547,10 +1549,10 @@ public class VipPlusActivity extends AppCompatActivity {
     public final void onStart() {
         super.onStart();
 
-        settingsPrefs = new AuthSessionManager(getApplicationContext(), (byte) 1);
+        settingsPrefs = new AuthSessionManager(getApplicationContext());
         accountPrefs = new PremiumStateManager(getApplicationContext(), (byte) 3);
 
-        ((SharedPreferences) settingsPrefs.secondary)
+        ((SharedPreferences) settingsPrefs.target)
                 .registerOnSharedPreferenceChangeListener(prefsListener);
 
         ((SharedPreferences) accountPrefs.secondary)
@@ -1560,7 +1562,7 @@ public class VipPlusActivity extends AppCompatActivity {
     @Override
     public final void onStop() {
         if (settingsPrefs != null) {
-            ((SharedPreferences) settingsPrefs.secondary)
+            ((SharedPreferences) settingsPrefs.target)
                     .unregisterOnSharedPreferenceChangeListener(prefsListener);
         }
 

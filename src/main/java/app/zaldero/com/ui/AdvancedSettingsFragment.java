@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.leanback.preference.LeanbackPreferenceFragment;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.SwitchPreference;
@@ -12,7 +13,7 @@ import androidx.preference.SwitchPreference;
 /**
  * Settings screen where at most MAX_SELECTION switches may be on at once.
  */
-public class AdvancedSettingsFragment extends j0.f {
+public class AdvancedSettingsFragment extends LeanbackPreferenceFragment {
 
     private static final int MAX_SELECTION = 15;
     private SharedPreferences sharedPreferences;
@@ -31,14 +32,14 @@ public class AdvancedSettingsFragment extends j0.f {
 
         // limit how many switches may be on at once
         PreferenceGroup preferenceScreen = getPreferenceScreen();
-        for (int i = 0; i < preferenceScreen.j0.size(); i++) {
-            Preference preference = preferenceScreen.z(i);
+        for (int i = 0; i < preferenceScreen.getPreferenceCount(); i++) {
+            Preference preference = preferenceScreen.getPreference(i);
             if (preference instanceof SwitchPreference) {
                 SwitchPreference switchPreference = (SwitchPreference) preference;
                 // Every switch shares one handler, so the limit covers all switches on the screen
                 // together.
-                switchPreference.z = (p, newValue) ->
-                        onPreferenceSwitched(p, newValue);
+                switchPreference.setOnPreferenceChangeListener((p, newValue) ->
+                        onPreferenceSwitched(p, newValue));
             }
         }
     }
@@ -61,21 +62,21 @@ public class AdvancedSettingsFragment extends j0.f {
 
         // Written under the preference's key to the shared "Prefs" file, which also feeds the
         // startup count.
-        editor.putBoolean(preference.G_3, isChecked).apply();
+        editor.putBoolean(preference.getKey(), isChecked).apply();
         return true;
     }
 
     private void updateSelectedCount() {
         selectedCount = 0;
         PreferenceGroup preferenceScreen = getPreferenceScreen();
-        for (int i = 0; i < preferenceScreen.j0.size(); i++) {
-            Preference preference = preferenceScreen.z(i);
+        for (int i = 0; i < preferenceScreen.getPreferenceCount(); i++) {
+            Preference preference = preferenceScreen.getPreference(i);
             if (preference instanceof SwitchPreference) {
                 SwitchPreference switchPreference = (SwitchPreference) preference;
                 // A saved value wins; a switch that was never saved counts by its default.
-                boolean isChecked = sharedPreferences.contains(switchPreference.G_3)
-                        ? sharedPreferences.getBoolean(switchPreference.G_3, false)
-                        : switchPreference.i0;
+                boolean isChecked = sharedPreferences.contains(switchPreference.getKey())
+                        ? sharedPreferences.getBoolean(switchPreference.getKey(), false)
+                        : switchPreference.isChecked();
                 if (isChecked) {
                     selectedCount++;
                 }

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-class ChannelListTypeToken extends TypeToken<ArrayList<app.zaldero.player_lib.ChannelItem>> {
+public class ChannelListTypeToken extends TypeToken<ArrayList<app.zaldero.player_lib.Channel>> {
     public ChannelListTypeToken() {
     }
 }

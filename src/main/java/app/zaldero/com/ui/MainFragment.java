@@ -13,36 +13,23 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.app.BrowseSupportFragment;
-import androidx.leanback.app.RowsSupportFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.InvisibleRowPresenter;
+import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.PresenterSelector;
 import androidx.leanback.widget.SearchOrbView;
-import androidx.leanback.widget.TitleViewAdapter;
-import androidx.leanback.widget.v1_2;
-import androidx.leanback.widget.w_2;
-import androidx.leanback.widget.x1_2;
 
 import app.zaldero.com.R;
 import app.zaldero.player_lib.ApiRequest;
 import app.zaldero.player_lib.ChannelService;
 
-import callbacks.UpdateCallback;
-import com.google.android.gms.internal.atv_ads_framework.n0_2;
-import errors.ErrorCallback;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
 import helpers.AppHelper;
-import json.JsonConverter;
-import listeners.SearchClickListener;
-import loaders.ChannelsCallback;
-import network.NetworkRequest;
-import presenters.CategoryRowPresenter;
-import queues.RequestQueueProvider;
-import retry.TimeoutPolicy;
-import rows.CategoryHeader;
-import rows.CategoryRow;
-import strings.StringHelper;
-import updates.UpdateChecker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -225,14 +212,14 @@ public class MainFragment extends BrowseSupportFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        appHelper = new AppHelper(this.g());
+        appHelper = new AppHelper(this.getActivity());
 
-        activityId = this.g().getIntent().getIntExtra("activityId", 10);
-        isActive = this.g().getIntent().getBooleanExtra("isActive", false);
+        activityId = this.getActivity().getIntent().getIntExtra("activityId", 10);
+        isActive = this.getActivity().getIntent().getBooleanExtra("isActive", false);
 
-        channelService = new ChannelService(this.g());
+        channelService = new ChannelService(this.getActivity());
 
-        Context context = this.g().getApplicationContext();
+        Context context = this.getActivity().getApplicationContext();
         PrefsStore prefsStore = new PrefsStore(context);
         // The update check runs at most once per 6 × 60 × 60 × 1000 = 21,600,000 ms. The timestamp
         // is stored before the check starts, so a check that fails still waits the full interval.
@@ -254,7 +241,7 @@ public class MainFragment extends BrowseSupportFragment {
             checker.check(new UpdateCallback(24));
         }
 
-        this.prefs = this.g().getSharedPreferences("Prefs", Context.MODE_PRIVATE);
+        this.prefs = this.getActivity().getSharedPreferences("Prefs", Context.MODE_PRIVATE);
         prefs.edit();
 
         myVersion = prefs.getBoolean("myVersion", false);
@@ -265,67 +252,40 @@ public class MainFragment extends BrowseSupportFragment {
 
         if (favoriteChannelIds != null && favoriteChannelIds.size() > 0) {
             favoriteChannelList = new ArrayList<>(favoriteChannelIds);
-            JsonConverter gson = new JsonConverter(1);
+            Gson gson = new Gson();
             favoriteChannelsKey = gson.toJson(favoriteChannelList);
         }
 
-        Drawable videocam = this.g().getResources().getDrawable(R.drawable.videocam);
+        Drawable videocam = this.getActivity().getResources().getDrawable(R.drawable.videocam);
 
         // Only replaces the badge when it changed. The title view may not exist yet, in which case
         // the drawable is just stored.
-        if (r0 != videocam) {
-            r0 = videocam;
-            TitleViewAdapter t0 = this.t0;
-            if (t0 != null) ((x1_2) t0).a.setBadgeDrawable(videocam);
+        if (getBadgeDrawable() != videocam) {
+            setBadgeDrawable(videocam);
         }
 
         HeaderPresenterSelector itemListener = new HeaderPresenterSelector();
-        this.s1 = itemListener;
-
         // The header presenter is only re-applied when the headers fragment exists and holds a
         // different selector.
-        if (V0 != null && V0.r0 != itemListener) {
-            V0.r0 = itemListener;
-            V0.a0();
-        }
+        setHeaderPresenterSelector(itemListener);
 
-        this.f1 = true;
-        int brandColor = this.l().getColor(R.color.search_opaque);
-
-        b1 = brandColor;
-
-        this.c1 = true;
+        setHeadersTransitionOnBackEnabled(true);
+        int brandColor = this.getResources().getColor(R.color.search_opaque);
 
         // Brand colour is stored first and pushed to the headers view only once that view exists.
-        if (V0 != null) {
-            V0.B0 = brandColor;
-            V0.C0 = true;
-            View q0 = V0.q0;
+        setBrandColor(brandColor);
 
-            if (q0 != null) {
-                q0.setBackgroundColor(brandColor);
-                V0.b0(V0.B0);
-            }
-        }
+        getProgressBarManager().enableProgressBar();
 
-        f().j = true;
-
-        int c3 = this.g().getResources().getColor(R.color.primary_color);
+        int c3 = this.getActivity().getResources().getColor(R.color.primary_color);
         SearchOrbView.Colors searchColors = new SearchOrbView.Colors(c3, c3, 0);
-        u0 = searchColors;
-        v0 = true;
-
-        TitleViewAdapter t0 = this.t0;
-
-        if (t0 != null) {
-            ((x1_2) t0).a.setSearchAffordanceColors(searchColors);
-        }
+        setSearchAffordanceColors(searchColors);
 
         // Without a network no adapter or listeners are set up; only a message is shown.
-        if(channelService.isNetworkAvailable(this.g())) {
+        if(channelService.isNetworkAvailable(this.getActivity())) {
             rowsAdapter = new ArrayObjectAdapter(new CategoryRowPresenter());
 
-            Context context1 = this.J();
+            Context context1 = this.requireContext();
             // This is the file name used for default preferences, where each category key is
             // stored as a boolean.
             SharedPreferences prefs1 = context1.getSharedPreferences(context1.getPackageName() + "_preferences", Context.MODE_PRIVATE);
@@ -358,39 +318,39 @@ public class MainFragment extends BrowseSupportFragment {
 
             if (activityId == 2) {
                 String header = "\u06a9\u0627\u0646\u0627\u0644\u0647\u0627\u06cc \u0645\u0646\u062a\u062e\u0628";
-                CategoryHeader listRow = new CategoryHeader(header, 1);
+                HeaderItem listRow = new HeaderItem(1, header);
 
                 // With no favourites the screen gets no rows and no requests.
                 if (favoriteChannelIds != null && favoriteChannelIds.size() > 0) {
-                    w_2 adapter = new w_2(1);
+                    CardPresenter adapter = new CardPresenter(1);
                     ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(adapter);
                     pendingRequests++;
-                    channelService.loadChannels(favoriteChannelsKey, new ChannelsCallback(14, this, rowAdapter));
-                    rowsAdapter.f(new CategoryRow(listRow, rowAdapter));
+                    channelService.loadChannels(favoriteChannelsKey, new ChannelRowCallback(this, rowAdapter));
+                    rowsAdapter.f(new ListRow(listRow, rowAdapter));
                 }
 
             }  else if (activityId == 3) {
                 String header = "\u0641\u06cc\u0644\u0645\u0647\u0627\u06cc \u0642\u062f\u06cc\u0645\u06cc";
-                CategoryHeader listRow = new CategoryHeader(header, 1);
+                HeaderItem listRow = new HeaderItem(1, header);
 
-                w_2 adapter = new w_2(4);
+                CardPresenter adapter = new CardPresenter(4);
                 ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(adapter);
                 pendingRequests++;
                 // The movies row is filled by this callback; the row is added even when offline,
                 // and then stays empty.
-                n0_2 moviesCallback = new n0_2(this, rowAdapter, 15, false);
+                MoviesRowCallback moviesCallback = new MoviesRowCallback(this, rowAdapter);
                 FragmentActivity activity = channelService.activity;
                 if (ChannelService.isNetworkAvailable(activity)) {
                     ArrayList<Object> movies = new ArrayList<>();
                     String baseUrl = channelService.baseUrl;
                     // a configured http base URL is used, otherwise the default one
                     String moviesUrl = baseUrl != null && baseUrl != "" && baseUrl.startsWith("http")
-                            ? StringHelper.concat(new StringBuilder(), channelService.baseUrl, "cms/api/fetch_movies.php")
-                            : StringHelper.concat(new StringBuilder(), ChannelService.defaultBaseUrl, "api/cms/api/fetch_movies.php");
-                    NetworkRequest request = new ApiRequest(1, moviesUrl, new n0_2(16, movies, moviesCallback), new ErrorCallback(24), 2);
+                            ? channelService.baseUrl + "cms/api/fetch_movies.php"
+                            : ChannelService.defaultBaseUrl + "api/cms/api/fetch_movies.php";
+                    Request request = new ApiRequest(1, moviesUrl, moviesCallback, moviesCallback, 2);
                     // Each movies request waits 8000 ms and is retried up to 3 times.
-                    request.retryPolicy = new TimeoutPolicy(8000, 3);
-                    RequestQueueProvider.get(activity).add(request);
+                    request.setRetryPolicy(new DefaultRetryPolicy(8000, 3, 1.0f));
+                    Volley.newRequestQueue(activity).add(request);
                 } else if (channelService.language.equals("en")) {
                     Toast.makeText(activity, "Please connect to the Internet", Toast.LENGTH_LONG).show();
                 } else {
@@ -398,66 +358,66 @@ public class MainFragment extends BrowseSupportFragment {
                             "\u0628\u0631\u0627\u06cc \u062a\u0645\u0627\u0634\u0627\u06cc \u06a9\u0627\u0646\u0627\u0644\u0647\u0627 \u0644\u0637\u0641\u0627 \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0645\u062a\u0635\u0644 \u0634\u0648\u06cc\u062f.",
                             Toast.LENGTH_LONG).show();
                 }
-                rowsAdapter.f(new CategoryRow(listRow, rowAdapter));
+                rowsAdapter.f(new ListRow(listRow, rowAdapter));
 
             }   else if (activityId == 5) {
                 String header = "\u0631\u0627\u062f\u06cc\u0648";
-                CategoryHeader listRow = new CategoryHeader(header, 1);
+                HeaderItem listRow = new HeaderItem(1, header);
 
-                w_2 adapter = new w_2(1);
+                CardPresenter adapter = new CardPresenter(1);
                 ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(adapter);
                 pendingRequests++;
-                channelService.loadChannels(String.valueOf(30), new ChannelsCallback(14, this, rowAdapter));
-                rowsAdapter.f(new CategoryRow(listRow, rowAdapter));
+                channelService.loadChannels(String.valueOf(30), new ChannelRowCallback(this, rowAdapter));
+                rowsAdapter.f(new ListRow(listRow, rowAdapter));
 
             }   else if (activityId == 4) {
                 if(myVersion) {
                     String header = "\u0645\u0633\u0627\u0628\u0642\u0627\u062a \u0648\u0631\u0632\u0634\u06cc";
-                    CategoryHeader listRow = new CategoryHeader(header, 1);
+                    HeaderItem listRow = new HeaderItem(1, header);
 
-                    w_2 adapter = new w_2(2);
+                    CardPresenter adapter = new CardPresenter(2);
                     ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(adapter);
                     // Sports rows load on a background executor and are not counted in
                     // pendingRequests, so the loading dialog does not wait for them.
                     AsyncTask.execute(new SportsRowLoader(this, rowAdapter, 0));
-                    rowsAdapter.f(new CategoryRow(listRow, rowAdapter));
+                    rowsAdapter.f(new ListRow(listRow, rowAdapter));
                 }
 
                 // Shown when either flag is set; the first sports row above needs myVersion alone.
                 if(myVersion || isActive) {
                     String header = "\u0641\u0648\u062a\u0628\u0627\u0644";
-                    CategoryHeader listRow = new CategoryHeader(header, 1);
+                    HeaderItem listRow = new HeaderItem(1, header);
 
-                    w_2 adapter = new w_2(2);
+                    CardPresenter adapter = new CardPresenter(2);
                     ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(adapter);
                     AsyncTask.execute(new SportsRowLoader(this, rowAdapter, 1));
-                    rowsAdapter.f(new CategoryRow(listRow, rowAdapter));
+                    rowsAdapter.f(new ListRow(listRow, rowAdapter));
                 }
 
                 // With neither flag set, only a radio row is shown. Otherwise one row per selected
                 // or default category follows the sports rows.
                 if(!isActive && !myVersion) {
                     String header = "\u0631\u0627\u062f\u06cc\u0648";
-                    CategoryHeader listRow = new CategoryHeader(header, 1);
+                    HeaderItem listRow = new HeaderItem(1, header);
 
-                    w_2 adapterRow = new w_2(1);
+                    CardPresenter adapterRow = new CardPresenter(1);
                     ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(adapterRow);
                     pendingRequests++;
-                    channelService.loadChannels(String.valueOf(30), new ChannelsCallback(14, this, rowAdapter));
-                    rowsAdapter.f(new CategoryRow(listRow, rowAdapter));
+                    channelService.loadChannels(String.valueOf(30), new ChannelRowCallback(this, rowAdapter));
+                    rowsAdapter.f(new ListRow(listRow, rowAdapter));
                 } else {
                     // categoryNames and categoryIdsList are filled in step, so index i refers to
                     // the same category in both.
                     for (int i = 0; i < categoryNames.size(); i++) {
                         String catName = categoryNames.get(i);
                         String catId = categoryIdsList.get(i);
-                        CategoryHeader listRow = new CategoryHeader(catName, 1);
+                        HeaderItem listRow = new HeaderItem(1, catName);
 
-                        w_2 adapter = new w_2(1);
+                        CardPresenter adapter = new CardPresenter(1);
                         ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(adapter);
                         pendingRequests++;
-                        channelService.loadChannels(catId, new ChannelsCallback(14, this, rowAdapter));
-                        rowsAdapter.f(new CategoryRow(listRow, rowAdapter));
+                        channelService.loadChannels(catId, new ChannelRowCallback(this, rowAdapter));
+                        rowsAdapter.f(new ListRow(listRow, rowAdapter));
                     }
                 }
 
@@ -465,69 +425,55 @@ public class MainFragment extends BrowseSupportFragment {
 
             // loadingShown keeps a second dialog from opening. The dialog cannot be cancelled, so
             // it only closes through onRequestFinished.
-            if (pendingRequests > 0 && this.g() != null && !loadingShown) {
+            if (pendingRequests > 0 && this.getActivity() != null && !loadingShown) {
                 loadingShown = true;
                 // Showing can fail if the activity window is not ready; the screen then loads
                 // without a dialog.
                 try {
-                    loadingDialog = new ProgressDialog(this.g());
+                    loadingDialog = new ProgressDialog(this.getActivity());
                     loadingDialog.setMessage("\u062f\u0631 \u062d\u0627\u0644 \u0628\u0627\u0631\u06af\u0630\u0627\u0631\u06cc...");
                     loadingDialog.setCancelable(false);
                     loadingDialog.show();
                 } catch (Exception ignored) {}
             }
 
-            Y0 = rowsAdapter;
-
-            if (Y0 == null) {
-                Z0 = null;
-            } else {
-                PresenterSelector presenterSelector = Y0.b;
+            if (rowsAdapter != null) {
+                PresenterSelector presenterSelector = rowsAdapter.getPresenterSelector();
 
                 // A rows adapter must supply a presenter selector; without one the browse fragment
                 // cannot render rows.
                 if (presenterSelector == null) throw new IllegalArgumentException("Adapter.getPresenterSelector() is null");
 
                 // wrap the adapter's presenters with an extra invisible row presenter
-                if (presenterSelector != Z0) {
-                    Z0 = presenterSelector;
-                    Presenter[] presenters = presenterSelector.b();
+                if (!(presenterSelector instanceof InvisibleRowPresenterSelector)) {
+                    Presenter[] presenters = presenterSelector.getPresenters();
                     InvisibleRowPresenter emptyPresenter = new InvisibleRowPresenter();
-                    emptyPresenter.w = null;
+                    emptyPresenter.setHeaderPresenter(null);
                     // One slot longer than the original, with the invisible row presenter placed
                     // last.
                     Presenter[] newPresenters = new Presenter[presenters.length + 1];
-                    System.arraycopy(newPresenters, 0, presenters, 0, presenters.length);
+                    System.arraycopy(presenters, 0, newPresenters, 0, presenters.length);
                     newPresenters[presenters.length] = emptyPresenter;
-                    Y0.d(new androidx.leanback.app.t_2(presenterSelector, emptyPresenter, newPresenters));
+                    rowsAdapter.setPresenterSelector(new InvisibleRowPresenterSelector(presenterSelector, emptyPresenter, newPresenters));
                 }
             }
 
             // Rows are only handed to the rows fragment once this fragment's view exists.
-            if (Z != null) {
-                o0();
-                V0.X(Y0);
-            }
+            setAdapter(rowsAdapter);
 
             PrefsStore selectionListener =
                     new PrefsStore(this, 0);
-            n1 = selectionListener;
             // The selection listener is set on the rows fragment only if it has already been
             // created.
-            if (W0 != null) ((RowsSupportFragment) W0.v).f0(selectionListener);
+            setOnItemViewSelectedListener(selectionListener);
 
-            final v1_2 hsc = new v1_2(this, 2);
-            m1 = hsc;
+            final TvItemListener hsc = new TvItemListener(this, 2);
+            setOnItemViewClickedListener(hsc);
 
             SearchClickListener searchClickedListener = new SearchClickListener(this, 5);
-            w0 = searchClickedListener;
-            TitleViewAdapter t02 = this.t0;
+            setOnSearchClickedListener(searchClickedListener);
 
-            if (t02 != null) {
-                ((x1_2) t02).a.setOnSearchClickedListener(searchClickedListener);
-            }
-
-        }   else channelService.showMessage(this.g(), "\u0645\u0634\u06a9\u0644 \u062f\u0631 \u0628\u0631\u0642\u0631\u0627\u0631\u06cc \u0627\u0631\u062a\u0628\u0627\u0637 \u0628\u0627 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a. \u0644\u0637\u0641\u0627 \u0627\u0631\u062a\u0628\u0627\u0637 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u062e\u0648\u062f \u0631\u0627 \u0628\u0631\u0631\u0633\u06cc \u0646\u0645\u0627\u06cc\u06cc\u062f.");
+        }   else channelService.showMessage(this.getActivity(), "\u0645\u0634\u06a9\u0644 \u062f\u0631 \u0628\u0631\u0642\u0631\u0627\u0631\u06cc \u0627\u0631\u062a\u0628\u0627\u0637 \u0628\u0627 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a. \u0644\u0637\u0641\u0627 \u0627\u0631\u062a\u0628\u0627\u0637 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u062e\u0648\u062f \u0631\u0627 \u0628\u0631\u0631\u0633\u06cc \u0646\u0645\u0627\u06cc\u06cc\u062f.");
     }
 
     @Override

@@ -4,37 +4,47 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 
-import androidx.preference.C_2;
+import androidx.leanback.preference.LeanbackPreferenceFragment;
+import androidx.leanback.preference.LeanbackSettingsFragment;
+import androidx.preference.DialogPreference;
 import androidx.preference.EditTextPreference;
-import androidx.preference.F_2;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragment;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreference;
-import androidx.preference.b_2;
-import androidx.preference.v_2;
 
 import app.zaldero.com.R;
 
-public class SettingsFragment extends j0.g_2 implements b_2 {
+public class SettingsFragment extends LeanbackSettingsFragment implements DialogPreference.TargetFragment {
 
     public SettingsScreenFragment preferenceFragment;
+
+    /** The first screen: the whole settings resource, kept as the fragment findPreference asks. */
+    @Override
+    public final void onPreferenceStartInitialScreen() {
+        preferenceFragment = new SettingsScreenFragment(0);
+        Bundle args = new Bundle();
+        args.putInt("preferenceResource", R.xml.tv_settings);
+        preferenceFragment.setArguments(args);
+        startPreferenceFragment(preferenceFragment);
+    }
 
     /**
      * Preference click callback; returns true only when a fragment was opened.
      */
-    public final boolean c(final Preference preference) {
+    @Override
+    public final boolean onPreferenceStartFragment(PreferenceFragment caller, final Preference preference) {
         return openPreferenceFragment(preference);
     }
 
     private boolean openPreferenceFragment(Preference preference) {
-        if (preference.I != null) {
+        if (preference.getFragment() != null) {
             try {
                 // The preference names its fragment class by string; a missing class, failed
                 // instantiation or wrong type is caught and reported as not handled.
-                C_2 fragment = (C_2) Class.forName(preference.I).newInstance();
+                PreferenceFragment fragment = (PreferenceFragment) Class.forName(preference.getFragment()).newInstance();
                 getFragmentManager()
                         .beginTransaction()
                         .replace(R.id.settings, fragment)
@@ -52,13 +62,16 @@ public class SettingsFragment extends j0.g_2 implements b_2 {
      * Nested screens open as a new SettingsScreenFragment rooted at the screen's key, pushed on
      * the back stack so Back returns to the parent.
      */
-    public final void d(PreferenceScreen preferenceScreen) {
+    @Override
+    public final boolean onPreferenceStartScreen(PreferenceFragment caller, PreferenceScreen preferenceScreen) {
         Fragment fragment = new SettingsScreenFragment(0);
         Bundle args = new Bundle();
-        args.putString("root", preferenceScreen.G_3);
+        args.putString("root", preferenceScreen.getKey());
+        args.putInt("preferenceResource", R.xml.tv_settings);
         fragment.setArguments(args);
 
         getFragmentManager().beginTransaction().replace(R.id.settings,fragment).addToBackStack(null).commit();
+        return true;
     }
 
     @Override
@@ -66,7 +79,7 @@ public class SettingsFragment extends j0.g_2 implements b_2 {
         return preferenceFragment.findPreference(key);
     }
 
-    public static class SettingsScreenFragment extends j0.f {
+    public static class SettingsScreenFragment extends LeanbackPreferenceFragment {
 
         public SharedPreferences prefs;
         public SharedPreferences.Editor prefsEditor;
@@ -101,16 +114,16 @@ public class SettingsFragment extends j0.g_2 implements b_2 {
                 String eText = prefs.getString("active_code", "");
                 // An empty stored code shows a placeholder summary instead of a blank line.
                 if (TextUtils.isEmpty(eText)) eText = "وارد نشده";
-                etp.v(eText);
-                etp.z = new ActivationCodeListener(this, etp);
+                etp.setSummary(eText);
+                etp.setOnPreferenceChangeListener(new ActivationCodeListener(this, etp));
 
             }
 
             SwitchPreference sdQualitySwitchPreference = (SwitchPreference) findPreference("sd_quality");
             if (sdQualitySwitchPreference != null) {
                 boolean sdQualityEnabled = prefs.getBoolean("sd_quality_enabled", false);
-                sdQualitySwitchPreference.y(sdQualityEnabled);
-                sdQualitySwitchPreference.z = new SdQualityListener(this, sdQualitySwitchPreference);
+                sdQualitySwitchPreference.setChecked(sdQualityEnabled);
+                sdQualitySwitchPreference.setOnPreferenceChangeListener(new SdQualityListener(this, sdQualitySwitchPreference));
 
             }
 
@@ -118,8 +131,8 @@ public class SettingsFragment extends j0.g_2 implements b_2 {
             if (link != null) {
                 String value = prefs.getString("server_link", "");
                 if (TextUtils.isEmpty(value)) value = "وارد نشده";
-                link.v(value);
-                link.z = new ServerLinkListener(this, link);
+                link.setSummary(value);
+                link.setOnPreferenceChangeListener(new ServerLinkListener(this, link));
             }
 
             // Must run after updateActivationState and the listeners are set, since it reads
@@ -134,31 +147,18 @@ public class SettingsFragment extends j0.g_2 implements b_2 {
             // holds.
             boolean enabled = activated || myVersion;
 
-            // After changing the flag, repost the adapter's refresh task
             Preference advancedPreference = findPreference("advanced_switch_settings");
             // The adapter refresh is requested only when the enabled flag actually changes;
             // removing before posting collapses repeated requests into one.
-            if (advancedPreference != null && advancedPreference.R != enabled) {
-                advancedPreference.R = enabled;
-                F_2 preferenceAdapter = advancedPreference.b0;
-                if (preferenceAdapter != null) {
-                    Handler handler = preferenceAdapter.h;
-                    v_2 refreshTask = preferenceAdapter.i;
-                    handler.removeCallbacks(refreshTask);
-                    handler.post(refreshTask);
-                }
+            if (advancedPreference != null && advancedPreference.isEnabled() != enabled) {
+                // setEnabled reposts the list adapter's refresh task.
+                advancedPreference.setEnabled(enabled);
             }
 
             Preference serverLinkPreference = findPreference("server_link");
-            if (serverLinkPreference != null && serverLinkPreference.R != enabled) {
-                serverLinkPreference.R = enabled;
-                F_2 preferenceAdapter = serverLinkPreference.b0;
-                if (preferenceAdapter != null) {
-                    Handler handler = preferenceAdapter.h;
-                    v_2 refreshTask = preferenceAdapter.i;
-                    handler.removeCallbacks(refreshTask);
-                    handler.post(refreshTask);
-                }
+            if (serverLinkPreference != null && serverLinkPreference.isEnabled() != enabled) {
+                // setEnabled reposts the list adapter's refresh task.
+                serverLinkPreference.setEnabled(enabled);
             }
         }
 
