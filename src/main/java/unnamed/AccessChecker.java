@@ -129,7 +129,7 @@ public final class AccessChecker {
     /**
      * A radio source marked VIP or premium needs a subscription; others only need it enabled.
      */
-    public static boolean hasAccess(Context context, MediaSource source) {
+    public static boolean hasAccess(Context context, ChannelSource source) {
         if (source == null) {
             return false;
         }

@@ -147,7 +147,7 @@ public final class ActionCallback implements StringResultCallback {
                     }
                     url = UrlUtils.concat(baseUrl, url);
                 }
-                ((ApiClient) owner).fetchStreamHealth((String) data, token, url, (PremiumStateManager) extra, false);
+                ((ApiClient) owner).fetchStreamHealth((String) data, token, url, (ErrorCallback) extra, false);
                 return;
             }
         }
@@ -224,7 +224,7 @@ public final class ActionCallback implements StringResultCallback {
                 return;
             }
             default:
-                ((PremiumStateManager) extra).onError(error);
+                ((ErrorCallback) extra).onError(error);
                 return;
         }
     }

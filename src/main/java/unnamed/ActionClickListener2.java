@@ -122,7 +122,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // list with -1 would throw.
                 if (position != RecyclerView.NO_POSITION) {
                     PlayerActivity activity = (PlayerActivity) ((TypedHolder) adapter.clickHandler).state;
-                    MediaSource mediaSource = (MediaSource) ((ArrayList) adapter.items).get(position);
+                    ChannelSource mediaSource = (ChannelSource) ((ArrayList) adapter.items).get(position);
                     activity.selectSource(mediaSource, position, true);
                 }
             }
@@ -151,7 +151,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     ToastUtils.show(activity, R.string.No_streaming_servers_available, 0);
                 } else {
                     boolean adultItem = episodeItem.premium;
-                    boolean hasAdultGlobal = activity.currentItem != null && activity.currentItem.isRestricted();
+                    boolean hasAdultGlobal = activity.currentVod != null && activity.currentVod.isExclusive();
                     int textRes = 0;
                     if (adultItem || hasAdultGlobal) {
                         if (!AccessChecker.isActivated(activity)) {
@@ -167,10 +167,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         ToastUtils.show(activity, textRes, 0);
                     } else {
                         String episodeKey = episodeItem.episodeCode.trim();
-                        List cachedSources = (List) activity.sourcesCache.get(episodeKey);
+                        List cachedSources = (List) activity.episodePagesBySeason.get(episodeKey);
                         if (cachedSources != null) {
-                            activity.showSources(episodeItem, cachedSources);
-                        } else if (activity.sourceRepository != null && !ApiClient.checkNetworkConnection(activity) && !activity.sourceRepository.hasCachedSources(episodeKey)) {
+                            activity.showEpisodeSources(episodeItem, cachedSources);
+                        } else if (activity.apiClient != null && !ApiClient.checkNetworkConnection(activity) && !activity.apiClient.hasCachedEpisodeSources(episodeKey)) {
                             ToastUtils.show(activity, R.string.no_internet_connection, 0);
                         } else {
                             String uniqueId = "episode:" + episodeKey.trim();
@@ -178,19 +178,19 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             // different request is active, show the generic message. A repeat
                             // click while this same uniqueId is the active request falls through
                             // and asks the gate again.
-                            if (activity.loadingEpisodes.contains(episodeKey)) {
-                                activity.showLoadingMessage(R.string.vod_sources_loading_message_episode);
-                            } else if (!TextUtils.isEmpty(activity.activeRequestKey) && !TextUtils.equals(activity.activeRequestKey, uniqueId)) {
-                                activity.showLoadingMessage(R.string.vod_sources_loading_message_generic);
+                            if (activity.requestedEpisodePages.contains(episodeKey)) {
+                                activity.showLoadingToast(R.string.vod_sources_loading_message_episode);
+                            } else if (!TextUtils.isEmpty(activity.activeSourceKey) && !TextUtils.equals(activity.activeSourceKey, uniqueId)) {
+                                activity.showLoadingToast(R.string.vod_sources_loading_message_generic);
                             } else {
                                 // The VIP-lacking path and an autoplay match on the same key both
                                 // request without the network delay. Every other path waits on the
                                 // gate's normal timing.
                                 boolean bypassNetworkDelay = textRes == R.string.vip_subtitle;
-                                if (activity.autoPlay && !TextUtils.isEmpty(activity.autoPlayKey) && TextUtils.equals(activity.autoPlayKey, episodeItem.episodeCode)) {
+                                if (activity.fromContinueWatching && !TextUtils.isEmpty(activity.resumeEpisodeCode) && TextUtils.equals(activity.resumeEpisodeCode, episodeItem.episodeCode)) {
                                     bypassNetworkDelay = true;
                                 }
-                                activity.loadGate.request(bypassNetworkDelay, new DeferredAction(activity, episodeKey, uniqueId, episodeItem, (byte) 3));
+                                activity.rewardManager.gateWithRewardAd(bypassNetworkDelay, new LoadFilterTask(activity, episodeKey, uniqueId, episodeItem, (byte) 0));
                             }
                         }
                     }

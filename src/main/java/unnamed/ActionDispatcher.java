@@ -49,7 +49,7 @@ import com.google.gson.Gson;
  * One class serves many unrelated callback interfaces; the kind byte selects which behaviour
  * applies, and target must hold the object type that the invoked method casts it to.
  */
-public final class ActionDispatcher implements MenuPresenterCallback, MenuSelectionCallback, ImageLoadCallback, CompletionCheck, ConnectCallback, JsonCallback, StringCallback, ValueProvider, ResumeCallback, FlingTarget, DataCallback, CancelCallback {
+public final class ActionDispatcher implements androidx.media3.session.MediaLibraryService.MediaLibrarySession.Callback, MenuPresenterCallback, MenuSelectionCallback, ImageLoadCallback, CompletionCheck, ConnectCallback, JsonCallback, StringCallback, ValueProvider, ResumeCallback, FlingTarget, DataCallback, CancelCallback {
     public static final SimpleInfoFactory SENTINEL = new SimpleInfoFactory((byte) 1);
     public final Object target;
     public final byte kind;

@@ -184,8 +184,8 @@ public final class ActionReceiver extends BroadcastReceiver {
                         // A broadcast without a revision is taken as it is; one with a revision only
                         // when the gate accepts it as newer. mode defaults to 1 when absent.
                         if ((intent.getLongExtra("radio_state_revision", 0L) == 0L
-                                || radioFragmentObj.revisionGate.accept(intent.getLongExtra("radio_state_revision", 0L), false,
-                                RadioFragment.normalizeSelectionToken(intent.getStringExtra("radio_selection_token"))))
+                                || radioFragmentObj.playbackState.accept(intent.getLongExtra("radio_state_revision", 0L), false,
+                                RadioFragment.cleanValue(intent.getStringExtra("radio_selection_token"))))
                                 && intent.getIntExtra("mode", 1) == 1) {
                             // With no active playback and neither a channel object nor a channel
                             // code, status is resynced instead of taken from the broadcast.

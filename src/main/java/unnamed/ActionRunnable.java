@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.AdPlaybackState.AdGroup;
+import androidx.media3.common.Timeline;
 import android.app.Activity;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
@@ -258,12 +260,12 @@ public final class ActionRunnable implements Runnable {
                 // not in maintenance.
                 if (prefs.getBoolean("maintenance_enabled", false)) {
                     // Still in maintenance
-                    int state = MaintenanceActivity.stateFlag;
+                    int state = MaintenanceActivity.UNSET_FLAG;
                     activity.showMaintenanceState();
                     if (activity.retryButton != null) activity.retryButton.setEnabled(true);
                 } else {
                     // Maintenance over, go to splash
-                    int state = MaintenanceActivity.stateFlag;
+                    int state = MaintenanceActivity.UNSET_FLAG;
                     Intent intent = new Intent(activity, Splash.class);
                     // 268468224 is 0x10008000, FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK,
                     // so the splash screen starts a fresh task.

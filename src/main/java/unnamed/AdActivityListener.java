@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import android.content.res.Configuration;
 
 import com.google.android.libraries.ads.mobile.sdk.common.AdActivity;
@@ -12,7 +13,7 @@ public interface AdActivityListener {
     /**
      * Default finishes at once with Unit, leaving the continuation unused.
      */
-    default Object dispatchEvent(ImpressionTracker impressionTracker, Continuation2 continuation) {
+    default Object dispatchEvent(ImpressionTracker impressionTracker, Continuation continuation) {
         return Unit.INSTANCE;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ public final class AdSessionCreator implements SessionFactory {
     // These getClass calls fail fast with NullPointerException when a required value is null.
     mediaEntry.playbackInfo.getClass();
     ContentUiHolder holder = this.sessionHolder;
-    PlayerImpl bossPlayer = (PlayerImpl) holder.player;
+    ExoPlayer bossPlayer = (ExoPlayer) holder.player;
     bossPlayer.getClass();
     PlaybackInfo adsLoaderPlayerInfo = mediaEntry.playbackInfo;
     adsLoaderPlayerInfo.getClass();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -26,7 +29,7 @@ public final class AdSuspendTask extends SuspendLambdaBase implements SuspendFun
     * Kind 7 stores source in L$0 when it is built, so create never puts a receiver there for this
     * kind.
     */
-   public AdSuspendTask(ads_mobile_sdk.it1 target, ads_mobile_sdk.wt1 source, JsonMap json, Continuation2 continuation) {
+   public AdSuspendTask(ads_mobile_sdk.it1 target, ads_mobile_sdk.wt1 source, JsonObject json, Continuation continuation) {
       super(2, continuation);
       this.kind = 7;
       L$0 = source;
@@ -34,7 +37,7 @@ public final class AdSuspendTask extends SuspendLambdaBase implements SuspendFun
       L$2 = target;
    }
 
-   public AdSuspendTask(Object first, Object second, Continuation2 continuation, byte kind) {
+   public AdSuspendTask(Object first, Object second, Continuation continuation, byte kind) {
 
 
       super(2, continuation);
@@ -43,7 +46,7 @@ public final class AdSuspendTask extends SuspendLambdaBase implements SuspendFun
       L$2 = second;
    }
 
-   public AdSuspendTask(Object receiver, Object first, Object second, Continuation2 continuation, byte kind) {
+   public AdSuspendTask(Object receiver, Object first, Object second, Continuation continuation, byte kind) {
       super(2, continuation);
 
       this.kind = kind;
@@ -56,7 +59,7 @@ public final class AdSuspendTask extends SuspendLambdaBase implements SuspendFun
     * Takes its values in the reverse order of the four-argument constructor. The boolean is never
     * read; it only selects this overload.
     */
-   public AdSuspendTask(Object second, Object first, Continuation2 continuation, byte kind, boolean swapped) {
+   public AdSuspendTask(Object second, Object first, Continuation continuation, byte kind, boolean swapped) {
       super(2, continuation);
       this.kind = kind;
       L$1 = first;
@@ -64,7 +67,7 @@ public final class AdSuspendTask extends SuspendLambdaBase implements SuspendFun
    }
 
    @Override
-   public final Continuation2 create(Object receiver, Continuation2 continuation) {
+   public final Continuation create(Object receiver, Continuation continuation) {
       byte kind = this.kind;
       switch (kind) {
          case 0:
@@ -81,7 +84,7 @@ public final class AdSuspendTask extends SuspendLambdaBase implements SuspendFun
             task2.L$0 = receiver;
             return task2;
          case 3:
-            JsonArrayNode array = (JsonArrayNode) this.L$1;
+            JsonArray array = (JsonArray) this.L$1;
             AdSuspendTask task3 = new AdSuspendTask((ads_mobile_sdk.jx1) this.L$2, array, continuation, (byte)3, false);
             task3.L$0 = receiver;
             return task3;
@@ -97,10 +100,10 @@ public final class AdSuspendTask extends SuspendLambdaBase implements SuspendFun
             return task6;
          case 7:
             ads_mobile_sdk.wt1 source = (ads_mobile_sdk.wt1)this.L$0;
-            JsonMap json = (JsonMap)this.L$1;
+            JsonObject json = (JsonObject)this.L$1;
             return new AdSuspendTask((ads_mobile_sdk.it1)this.L$2, source, json, continuation);
          case 8:
-            AdSuspendTask task8 = new AdSuspendTask((JsonArrayNode)this.L$1, (ads_mobile_sdk.w8) this.L$2, continuation, (byte) 8);
+            AdSuspendTask task8 = new AdSuspendTask((JsonArray)this.L$1, (ads_mobile_sdk.w8) this.L$2, continuation, (byte) 8);
             task8.L$0 = receiver;
             return task8;
          default:
@@ -114,29 +117,29 @@ public final class AdSuspendTask extends SuspendLambdaBase implements SuspendFun
       Unit unit = Unit.INSTANCE;
       switch (kind) {
          case 0:
-            ((AdSuspendTask)this.create((ResponseMap)receiver, (Continuation2)continuation)).invokeSuspend(unit);
+            ((AdSuspendTask)this.create((ResponseMap)receiver, (Continuation)continuation)).invokeSuspend(unit);
             return unit;
          case 1:
-            return ((AdSuspendTask)this.create((ads_mobile_sdk.ze)receiver, (Continuation2)continuation)).invokeSuspend(unit);
+            return ((AdSuspendTask)this.create((ads_mobile_sdk.ze)receiver, (Continuation)continuation)).invokeSuspend(unit);
          case 2:
-            return ((AdSuspendTask) this.create((ads_mobile_sdk.y13) receiver, (Continuation2) continuation)).invokeSuspend(unit);
+            return ((AdSuspendTask) this.create((ads_mobile_sdk.y13) receiver, (Continuation) continuation)).invokeSuspend(unit);
          case 3:
-            return ((AdSuspendTask)this.create((CoroutineScopeHolder)receiver, (Continuation2)continuation)).invokeSuspend(unit);
+            return ((AdSuspendTask)this.create((CoroutineScopeHolder)receiver, (Continuation)continuation)).invokeSuspend(unit);
          case 4:
-            ((AdSuspendTask) this.create((SQLiteDatabase) receiver, (Continuation2) continuation)).invokeSuspend(unit);
+            ((AdSuspendTask) this.create((SQLiteDatabase) receiver, (Continuation) continuation)).invokeSuspend(unit);
             return unit;
          case 5:
-            ((AdSuspendTask) this.create((CoroutineScopeHolder) receiver, (Continuation2) continuation)).invokeSuspend(unit);
+            ((AdSuspendTask) this.create((CoroutineScopeHolder) receiver, (Continuation) continuation)).invokeSuspend(unit);
             return unit;
          case 6:
-            return ((AdSuspendTask) this.create((ads_mobile_sdk.cq0) receiver, (Continuation2) continuation)).invokeSuspend(unit);
+            return ((AdSuspendTask) this.create((ads_mobile_sdk.cq0) receiver, (Continuation) continuation)).invokeSuspend(unit);
          case 7:
-            ((AdSuspendTask) this.create((CoroutineScopeHolder) receiver, (Continuation2) continuation)).invokeSuspend(unit);
+            ((AdSuspendTask) this.create((CoroutineScopeHolder) receiver, (Continuation) continuation)).invokeSuspend(unit);
             return unit;
          case 8:
-            return ((AdSuspendTask)this.create((CoroutineScopeHolder)receiver, (Continuation2)continuation)).invokeSuspend(unit);
+            return ((AdSuspendTask)this.create((CoroutineScopeHolder)receiver, (Continuation)continuation)).invokeSuspend(unit);
          default:
-            ((AdSuspendTask) this.create((CoroutineScopeHolder) receiver, (Continuation2) continuation)).invokeSuspend(unit);
+            ((AdSuspendTask) this.create((CoroutineScopeHolder) receiver, (Continuation) continuation)).invokeSuspend(unit);
             return unit;
       }
    }
@@ -195,13 +198,13 @@ public final class AdSuspendTask extends SuspendLambdaBase implements SuspendFun
          case 3: {
             ResultChecks.throwOnFailure($result);
             CoroutineScopeHolder scope = (CoroutineScopeHolder) this.L$0;
-            JsonArrayNode array = (JsonArrayNode) first;
+            JsonArray array = (JsonArray) first;
             ads_mobile_sdk.jx1 jx1Var = (ads_mobile_sdk.jx1) second;
             // Starts one async job per element, in element order, all in the given scope. The jobs
             // are returned without being awaited, and an empty array gives an empty list.
             int capacity = CollectionSizes.sizeOrDefault(array);
             ArrayList destination = new ArrayList<>(capacity);
-            ArrayList elements = array.elements;
+            ArrayList elements = new ArrayList(array.asList());
             int size = elements.size();
 
             while (index < size) {
@@ -299,22 +302,22 @@ public final class AdSuspendTask extends SuspendLambdaBase implements SuspendFun
          case 7: {
             ads_mobile_sdk.it1 target = (ads_mobile_sdk.it1) second;
             ResultChecks.throwOnFailure($result);
-            JsonMap jsonMap = (JsonMap) first;
+            JsonObject jsonMap = (JsonObject) first;
             // A missing or unreadable "mute" object counts as absent, and errors from getObject
             // are swallowed.
-            JsonMap mute = null;
+            JsonObject mute = null;
             try {
-               mute = jsonMap.getObject("mute");
+               mute = jsonMap.getAsJsonObject("mute");
             } catch (Exception e) {
             }
-            JsonArrayNode reasons;
+            JsonArray reasons;
             List reasonList;
             // Entries that are not objects, or whose reason or ping_url is blank or missing, are
             // dropped. For example, three entries with one blank ping_url yield two reasons.
             if (mute != null && (reasons = ads_mobile_sdk.d62.e(mute, "reasons")) != null) {
                ArrayList parsed = new ArrayList<>();
                reasonList = parsed;
-               ArrayList elements = reasons.elements;
+               ArrayList elements = new ArrayList(reasons.asList());
                int size = elements.size();
                while (index < size) {
                   Object item = elements.get(index);
@@ -322,7 +325,7 @@ public final class AdSuspendTask extends SuspendLambdaBase implements SuspendFun
                   JsonElement element = (JsonElement) item;
                   ads_mobile_sdk.tf1 reason;
                   try {
-                     JsonMap entry = element.asObject();
+                     JsonObject entry = element.getAsJsonObject();
                      String typeStr = ads_mobile_sdk.d62.a(entry, "reason", "");
                      String pingUrl = ads_mobile_sdk.d62.a(entry, "ping_url", "");
                      if (!StringUtils.isBlank(typeStr) && !StringUtils.isBlank(pingUrl)) {
@@ -346,15 +349,15 @@ public final class AdSuspendTask extends SuspendLambdaBase implements SuspendFun
                target.p.add(reason);
             }
 
-            JsonMap muteSection = null;
+            JsonObject muteSection = null;
             try {
-               muteSection = jsonMap.getObject("mute");
+               muteSection = jsonMap.getAsJsonObject("mute");
             } catch (Exception e) {
             }
             if (muteSection != null) {
-               JsonMap defaultSection = null;
+               JsonObject defaultSection = null;
                try {
-                  defaultSection = muteSection.getObject("default_reason");
+                  defaultSection = muteSection.getAsJsonObject("default_reason");
                } catch (Exception e) {
                }
                if (defaultSection != null) {
@@ -374,11 +377,11 @@ public final class AdSuspendTask extends SuspendLambdaBase implements SuspendFun
          case 8: {
             ResultChecks.throwOnFailure($result);
             CoroutineScopeHolder scope = (CoroutineScopeHolder) this.L$0;
-            JsonArrayNode array = (JsonArrayNode) first;
+            JsonArray array = (JsonArray) first;
             ads_mobile_sdk.w8 w8Var = (ads_mobile_sdk.w8) second;
             int capacity = CollectionSizes.sizeOrDefault(array);
             ArrayList destination = new ArrayList<>(capacity);
-            ArrayList elements = array.elements;
+            ArrayList elements = new ArrayList(array.asList());
             int size = elements.size();
 
             while (index < size) {

@@ -193,7 +193,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
                     1,
                     baseUrl.concat("api/v1/app/auth/verify"),
                     body,
-                    new AdConfig(ApiClient.this, callback, baseUrl, (byte) 8),
+                    new VerifyResponseListener(ApiClient.this, callback, baseUrl),
                     new KeyHandle(callback, (byte) 19)
             );
             verifyRequest.setRetryPolicy(new TimeoutRetryPolicy(8000, 1, 2));
@@ -1165,7 +1165,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
         enqueueRequest(request);
     }
 
-    public static void parseSubtitles(String responseBody, ContentUiHolder holder) {
+    public static void parseSubtitles(String responseBody, SubtitleFetchHolder holder) {
         try {
             JSONObject root = new JSONObject(responseBody);
             if (!root.optBoolean("success", false)) {
@@ -1529,14 +1529,12 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
                     1,
                     baseUrl.concat("api/v1/app/auth/challenge"),
                     payload,
-                    new ContentUiHolder(
+                    new ChallengeResponseListener(
                             this,
                             callback,
                             baseUrl,
                             installUuid,
-                            keyPair,
-                            (byte) 9,
-                            false
+                            keyPair
                     ),
                     new ChallengeErrorHandler(this, retried, baseUrl, callback)
             );
@@ -1858,7 +1856,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
         GetRequest request = new GetRequest(
                 this,
                 url,
-                new ContentUiHolder(this, channel, cacheKey, dismissCallback, progressDialog, (byte) 8, false),
+                new ChannelSourcesListener(this, channel, cacheKey, dismissCallback, progressDialog),
                 new SessionHolder(this, userSession, retried, accessToken, baseUrl, channel, dismissCallback, progressDialog, (byte) 5),
                 accessToken,
                 (byte) 3
@@ -2038,7 +2036,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
             return;
         }
 
-        AdConfig stopCallback = new AdConfig(this, channel, callback, (byte) 9);
+        PresenceEndCallback stopCallback = new PresenceEndCallback(this, channel, callback);
         String baseUrl = getServerBaseUrl();
         withAccessToken(
                 baseUrl,

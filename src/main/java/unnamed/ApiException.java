@@ -1,9 +1,10 @@
 package unnamed;
+import androidx.fragment.app.Fragment;
 
 public abstract class ApiException extends RuntimeException {
-   public final BaseFragment owner;
+   public final Fragment owner;
 
-   public ApiException(BaseFragment owner, String message) {
+   public ApiException(Fragment owner, String message) {
       super(message);
       owner.getClass();
       this.owner = owner;

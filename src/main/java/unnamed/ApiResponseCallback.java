@@ -136,7 +136,7 @@ public final class ApiResponseCallback implements StringResultCallback {
 
                 String url2 = baseUrl + "api/v1/vod/contents/" + Uri.encode(itemId) + "/seasons";
                 AccessibilityHost callback = new AccessibilityHost(writer, (byte) 19);
-                api2.sendRequest(0, baseUrl, response, url2, false, callback);
+                api2.fetchWithCache(0, baseUrl, response, url2, false, callback);
                 return;
             case 3:
                 String mediaKey2 = (String) this.argument;
@@ -145,8 +145,8 @@ public final class ApiResponseCallback implements StringResultCallback {
                 api3.getClass();
 
                 String contentUrl = ApiClient.buildContentSourcesUrl(baseUrl, mediaKey2);
-                Factory factory = new Factory(contentCallback, (byte) 21);
-                api3.sendRequest(0, baseUrl, response, contentUrl, false, factory);
+                // The callback reads the server list itself.
+                api3.fetchWithCache(0, baseUrl, response, contentUrl, false, contentCallback);
                 return;
             case 4:
                 String mediaKey3 = (String) this.argument;

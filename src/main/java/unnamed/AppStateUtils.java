@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -39,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public abstract class AppStateUtils {
-    public static final Continuation2[] emptyArray = new Continuation2[0];
+    public static final Continuation[] emptyArray = new Continuation[0];
     public static final Object lock = new Object();
     public static final CodecSpec defaultCodec = new CodecSpec((byte) 5);
     public static final FormatSpec defaultFormat = new FormatSpec((byte) 7);
@@ -847,15 +848,15 @@ public abstract class AppStateUtils {
 
     public static int getConnectivityState(Context context) {
         Context applicationContext = context.getApplicationContext();
-        if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
-            // 2 means no network, 3 means not connected, 4 means connected without reachable
-            // internet, and 1 means online.
+        if (!NetworkUtils.isSignedIn(applicationContext)) {
+            // The access state of the account: 2 means not signed in, 3 means not activated, 4 means
+            // no premium subscription, and 1 means full access.
             return 2;
         }
-        if (!NetworkUtils.isNetworkConnected(applicationContext)) {
+        if (!NetworkUtils.isFullAccess(applicationContext)) {
             return 3;
         }
-        return !NetworkUtils.isInternetReachable(applicationContext) ? 4 : 1;
+        return !NetworkUtils.hasActiveSubscription(applicationContext) ? 4 : 1;
     }
 
     public static final boolean isFetchedWithin(long j, Context context) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.stream.JsonReader;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 

@@ -641,7 +641,7 @@ public final class AuthListener
                             String origin = StreamListAdapter.origin(id);
                             Channel channel = StreamListAdapter.createChannel(
                                     item.title, "aparat", "aparat", channelName,
-                                    "direct", item.key, referer, origin, "aparat_live_streams"
+                                    "direct", item.uuid, referer, origin, "aparat_live_streams"
                             );
                             StreamListAdapter.copyDetails(channel, item);
                             ArrayList sources = new ArrayList<>();

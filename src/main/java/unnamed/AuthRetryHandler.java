@@ -53,7 +53,7 @@ public final class AuthRetryHandler implements ResponseHandler {
      * @param request the remote response
      */
     @Override
-    public void handleResponse(Request5 request) {
+    public void handleResponse(com.android.volley.VolleyError request) {
       int code = client.getStatusCode(request);
       if (useAuth && !preferCache) {
         switch (code) {

@@ -61,6 +61,14 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+import com.android.volley.VolleyError;
+import com.google.ads.interactivemedia.v3.api.player.ContentProgressProvider;
+import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.util.SntpClient;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import java.util.function.Function;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
@@ -70,9 +78,9 @@ import com.google.gson.Gson;
  * ClassCastException.
  */
 public class AuthSessionManager implements
-        TimelineSource, BinaryFunction, ViewCommand, ErrorHandler, NodeProviderHost, NameResolver,
-        JsonResultCallback, SourcesCallback, MenuPresenterCallback, EventFailureListener, Callback,
-        SectionItemsCallback {
+        ContentProgressProvider, BinaryFunction, ViewCommand, ErrorHandler, NodeProviderHost, NameResolver,
+        JsonResultListener, SourcesCallback, MenuPresenterCallback, EventFailureListener, Callback,
+        JsonResponseListener {
 
     private static final String PREF_FILE = "salin_user_auth";
     private static final String KEY_ACCESS_TOKEN = "user_auth_access_token";
@@ -92,8 +100,8 @@ public class AuthSessionManager implements
             "user_auth_local_avatar_uri";
 
     public static AuthSessionManager instance;
-    public static final StateSpec defaultConfig =
-            new StateSpec(0, false, false, 0, 0);
+    public static final ParcelableFlags defaultConfig =
+            new ParcelableFlags(0, false, false, 0, 0);
     public static final Object lock = new Object();
 
     public final byte kind;
@@ -137,7 +145,7 @@ public class AuthSessionManager implements
                 Context.MODE_PRIVATE
         );
         applicationContext.getSharedPreferences(
-                PreferenceManagerHelper.defaultPreferencesName(applicationContext),
+                android.preference.PreferenceManager.getDefaultSharedPreferencesName(applicationContext),
                 Context.MODE_PRIVATE
         );
     }
@@ -148,7 +156,7 @@ public class AuthSessionManager implements
      */
     public AuthSessionManager(CodedOutput writer) {
         kind = 11;
-        Charset charset = ProtoInternal.UTF_8;
+        Charset charset = StandardCharsets.UTF_8;
         target = writer;
         writer.wrapper = this;
     }
@@ -184,9 +192,9 @@ public class AuthSessionManager implements
      * state 2 and a preload is pending. The timeline is returned either way.
      */
     @Override
-    public final TimelineData getTimeline() {
+    public final VideoProgressUpdate getContentProgress() {
         AdPreloadSession session = (AdPreloadSession) target;
-        TimelineData result = session.currentTimeline();
+        VideoProgressUpdate result = session.currentTimeline();
 
         AdPreloadConfig config = session.config;
 
@@ -203,7 +211,7 @@ public class AuthSessionManager implements
                 session.releasePreload();
             }
         } else if (session.preloadPositionMs != -9223372036854775807L) {
-            PlayerControl player = session.player;
+            Player player = session.player;
 
             if (player != null
                     && player.getPlaybackState() == 2
@@ -218,19 +226,19 @@ public class AuthSessionManager implements
     @Override
     public final Object resolveValue(String key)
             throws NoSuchAlgorithmException, NoSuchPaddingException {
-        return ((CipherFactory) target).create(key, null);
+        return ((EngineFactory) target).create(key, null);
     }
 
     @Override
     public final Object applyFunction(Object input, Object arg) {
-        return ((ValueFunction) target).apply(arg);
+        return ((Function) target).apply(arg);
     }
 
-    public NodeInfo findItemAt(int index) {
+    public AccessibilityNodeInfoCompat findItemAt(int index) {
         return null;
     }
 
-    public NodeInfo findItemFor(int index) {
+    public AccessibilityNodeInfoCompat findItemFor(int index) {
         return null;
     }
 
@@ -253,7 +261,8 @@ public class AuthSessionManager implements
         try {
             keyStore.load(null);
         } catch (Exception e) {
-            ErrorReporter2.reportWithCause(
+            Log.w(
+                    "AuthSessionManager",
                     "Unable to load AndroidKeyStore",
                     e
             );
@@ -585,7 +594,8 @@ public class AuthSessionManager implements
         String[] parts = value.split(":", 3);
 
         if (parts.length != 3) {
-            ErrorReporter2.reportMessage(
+            Log.w(
+                    "AuthSessionManager",
                     "Unsupported encrypted value format"
             );
             return null;
@@ -608,7 +618,8 @@ public class AuthSessionManager implements
         } else if ("v1s".equals(parts[0])) {
             secretKey = getSoftwareKey();
         } else {
-            ErrorReporter2.reportMessage(
+            Log.w(
+                    "AuthSessionManager",
                     "Unsupported encrypted value prefix"
             );
             return null;
@@ -1221,7 +1232,7 @@ public class AuthSessionManager implements
     }
 
     /**
-     * Both fields are read under ClockState.LOCK so synced and the offset come from the same
+     * The NTP client reads its synced flag and offset under one lock, so both come from the same
      * update. An unsynced clock gives the unset marker.
      */
     public final void applyClockOffset() {
@@ -1229,11 +1240,7 @@ public class AuthSessionManager implements
 
         long offset;
 
-        synchronized (ClockState.LOCK) {
-            offset = ClockState.synced
-                    ? ClockState.offsetMs
-                    : -9223372036854775807L;
-        }
+        offset = SntpClient.getElapsedRealtimeOffsetMs();
 
         session.clockOffsetMs = offset;
         session.refresh(true);
@@ -1245,67 +1252,26 @@ public class AuthSessionManager implements
 
         FavoritesActivity activity = (FavoritesActivity) activityObject;
 
-        ChannelPagingLoader touchHelper = activity.itemTouchHelper;
+        ItemTouchHelper touchHelper = activity.itemTouchHelper;
 
+        // The helper checks that its callback allows dragging and that the holder belongs to its
+        // RecyclerView (logging either failure), resets the drag deltas and selects the holder in
+        // the drag action state.
         if (touchHelper != null) {
-            ChannelPageCallback callback = touchHelper.callback;
-
-            // Drag is allowed only when the drag bits checked below are set after conversion to
-            // absolute directions.
-            int effectiveFlag = (callback.dragFlags << 8) | 0x330033;
-
-            effectiveFlag = ChannelPageCallback.convertToAbsoluteDirection(
-                    effectiveFlag,
-                    touchHelper.recyclerView.getLayoutDirection()
-            );
-
-            // Chỉ cho phép kéo khi cờ drag (bit 16-23) được bật.
-            if ((effectiveFlag & (255 << 16)) != 0) {
-                if (viewHolder.itemView.getParent() == touchHelper.recyclerView) {
-
-                    // The old tracker goes back to the pool before a new one is obtained, so it is
-                    // not leaked.
-                    if (touchHelper.velocityTracker != null) {
-                        touchHelper.velocityTracker.recycle();
-                    }
-
-                    touchHelper.velocityTracker = VelocityTracker.obtain();
-                    touchHelper.dy = 0f;
-                    touchHelper.dx = 0f;
-                    // 2 is the action state whose flags occupy bits 16-23.
-                    touchHelper.select(
-                            viewHolder,
-                            2
-                    );
-                } else {
-                    Log.e(
-                            "ItemTouchHelper",
-                            "Start drag has been called with a view holder"
-                                    + " which is not a child of the RecyclerView"
-                                    + " which is controlled by this"
-                                    + " ItemTouchHelper."
-                    );
-                }
-            } else {
-                Log.e(
-                        "ItemTouchHelper",
-                        "Start drag has been called but dragging"
-                                + " is not enabled"
-                );
-            }
+            touchHelper.startDrag(viewHolder);
         }
     }
 
     /**
-     * Keys listed in MetadataKeyTypes must match their type (0 long, 1 text, 2 bitmap, 3 rating).
+     * Keys listed in MetadataInfo.KEY_TYPES must match their type (0 long, 1 text, 2 bitmap, 3 rating).
      * A mismatch is reported and nothing is written. Unlisted keys accept any type.
      */
     public final void putBitmap(String key, Bitmap bitmap) {
-        Integer type = (Integer) MetadataKeyTypes.byKey.get(key);
+        Integer type = (Integer) MetadataInfo.KEY_TYPES.get(key);
 
         if (type != null && type.intValue() != 2) {
             ErrorHelper.report(
-                    StringUtil.concat("The ", key, " key cannot be used to put a Bitmap")
+                    StringUtils.concat("The ", key, " key cannot be used to put a Bitmap")
             );
             return;
         }
@@ -1314,11 +1280,11 @@ public class AuthSessionManager implements
     }
 
     public final void putLong(String key, long value) {
-        Integer type = (Integer) MetadataKeyTypes.byKey.get(key);
+        Integer type = (Integer) MetadataInfo.KEY_TYPES.get(key);
 
         if (type != null && type.intValue() != 0) {
             ErrorHelper.report(
-                    StringUtil.concat("The ", key, " key cannot be used to put a long")
+                    StringUtils.concat("The ", key, " key cannot be used to put a long")
             );
             return;
         }
@@ -1333,11 +1299,11 @@ public class AuthSessionManager implements
     public final void putRating(String key, RatingData rating) {
         float value = rating.value;
 
-        Integer type = (Integer) MetadataKeyTypes.byKey.get(key);
+        Integer type = (Integer) MetadataInfo.KEY_TYPES.get(key);
 
         if (type != null && type.intValue() != 3) {
             ErrorHelper.report(
-                    StringUtil.concat("The ", key, " key cannot be used to put a Rating")
+                    StringUtils.concat("The ", key, " key cannot be used to put a Rating")
             );
             return;
         }
@@ -1400,11 +1366,11 @@ public class AuthSessionManager implements
     }
 
     public final void putString(String key, String value) {
-        Integer type = (Integer) MetadataKeyTypes.byKey.get(key);
+        Integer type = (Integer) MetadataInfo.KEY_TYPES.get(key);
 
         if (type != null && type.intValue() != 1) {
             ErrorHelper.report(
-                    StringUtil.concat("The ", key, " key cannot be used to put a String")
+                    StringUtils.concat("The ", key, " key cannot be used to put a String")
             );
             return;
         }
@@ -1413,11 +1379,11 @@ public class AuthSessionManager implements
     }
 
     public final void putText(CharSequence text, String key) {
-        Integer type = (Integer) MetadataKeyTypes.byKey.get(key);
+        Integer type = (Integer) MetadataInfo.KEY_TYPES.get(key);
 
         if (type != null && type.intValue() != 1) {
             ErrorHelper.report(
-                    StringUtil.concat("The ", key, " key cannot be used to put a CharSequence")
+                    StringUtils.concat("The ", key, " key cannot be used to put a CharSequence")
             );
             return;
         }
@@ -1473,18 +1439,18 @@ public class AuthSessionManager implements
     @Override
     public final void onEventFailure(Exception exception, Object context) {
         LoadTask loadTask = (LoadTask) target;
-        LoadTask parent = loadTask.parent;
+        LoadTask parent = loadTask.self;
 
-        HttpRequest httpRequest = loadTask.request;
-        LogRecord logRecord = new LogRecord(httpRequest, parent, exception, context, (byte) 4);
+        HttpRequest httpRequest = loadTask.ownerCopy;
+        FailureMessage logRecord = new FailureMessage(httpRequest, parent, exception, context, (byte) 4);
         Handler handler = httpRequest.handler;
 
         if (handler == null) {
-            ((TaskRunner) httpRequest.owner.host.executor).execute(logRecord);
+            ((Messages) httpRequest.client.server.loop).enqueue(logRecord);
             return;
         }
 
-        TaskRunner.post(handler, logRecord);
+        Messages.post(handler, logRecord);
     }
 
     @Override
@@ -1506,10 +1472,10 @@ public class AuthSessionManager implements
     }
 
     @Override
-    public final boolean test(View view) {
+    public final boolean perform(View view) {
         DrawerLayout dl = (DrawerLayout) target;
-        if (DrawerLayout.l(view) && dl.h(view) != 2) {
-            dl.c(view, true);
+        if (dl.isDrawerOpen(view) && dl.getDrawerLockMode(view) != 2) {
+            dl.closeDrawer(view, true);
             return true;
         }
         return false;
@@ -1541,7 +1507,6 @@ public class AuthSessionManager implements
                 break;
             default:
                 PlayerActivity instance2 = (PlayerActivity) target;
-                int activeCount = PlayerActivity.activeCount;
                 instance2.updateOnlineCount(json);
                 instance2.scheduleIdleHide();
                 break;
@@ -1563,7 +1528,7 @@ public class AuthSessionManager implements
                 break;
             default:
                 PlayerActivity instance3 = (PlayerActivity) target;
-                if (!PlayerActivity.isConcurrentLimitError(message)) {
+                if (!PlayerActivity.isConcurrentStreamLimitError(message)) {
                     instance3.scheduleIdleHide();
                 } else {
                     instance3.runOnUiThread(new PlayerAction(instance3, (byte) 8));
@@ -1574,7 +1539,7 @@ public class AuthSessionManager implements
 
     @Override
     public final void onJsonReceived(JSONObject json) {
-        ((ProtocolHandler) target).onJson(json);
+        ((ProtocolHandler) target).f(json);
     }
 
     /**
@@ -1582,17 +1547,30 @@ public class AuthSessionManager implements
      * "vod_sources_parse_error" instead of being thrown.
      */
     @Override
-    public final void onSourcesResponse(String list) {
+    public final void onStringResponse(String list) {
         ServiceHolder3 serviceHolder3 = (ServiceHolder3) target;
         try {
             Gson proxyHandler = new Gson();
             VodSourcesResponse serviceInfoResponse =
-                    (VodSourcesResponse) proxyHandler.parse(list, TypeToken.get(VodSourcesResponse.class));
+                    (VodSourcesResponse) proxyHandler.fromJson(list, TypeToken.get(VodSourcesResponse.class));
             List items = (serviceInfoResponse == null || serviceInfoResponse.getItems() == null) ? Collections.emptyList() : serviceInfoResponse.getItems();
             serviceHolder3.onSources(items);
         } catch (Exception e) {
             serviceHolder3.onError("vod_sources_parse_error");
         }
+    }
+
+    /**
+     * Kind 19: a failed sources fetch. A stale cached body still stands in for the answer; without
+     * one the failure goes to onError, which reports the generic network error key.
+     */
+    @Override
+    public final void handleError(VolleyError error, int statusCode, String staleBody) {
+        if (!TextUtils.isEmpty(staleBody)) {
+            onStringResponse(staleBody);
+            return;
+        }
+        onError("");
     }
 
     @Override

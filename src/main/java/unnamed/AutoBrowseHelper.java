@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -13,6 +14,9 @@ import android.text.TextDirectionHeuristics;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
+
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
 
 import app.zaldero.com.R;
 
@@ -60,7 +64,7 @@ public abstract class AutoBrowseHelper {
         DEFAULT_INSTANCE = new ByteTagC((byte) 28);
     }
 
-    public static MediaItem3 buildRootItem(Context context) {
+    public static MediaItem buildRootItem(Context context) {
         Context resourceContext;
         try {
             // If no localized context can be made, the plain context is used so the item is still
@@ -76,18 +80,18 @@ public abstract class AutoBrowseHelper {
         // list (1).
         b.putInt("android.media.browse.CONTENT_STYLE_BROWSABLE_HINT", 2);
         b.putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", 1);
-        MediaItemBuilder milb = new MediaItemBuilder();
-        milb.mediaId = ROOT_ID;
-        MediaDescriptionBuilder md = new MediaDescriptionBuilder();
-        md.title = title;
-        md.displayTitle = title;
-        md.subtitle = subtitle;
-        md.folderType = 0;
-        md.isBrowsable = Boolean.TRUE;
-        md.isPlayable = Boolean.FALSE;
-        md.artworkUri = AutoArtwork.iconUri(context, ROOT_ID, title);
-        md.extras = b;
-        milb.metadata = new MediaDescription(md);
+        MediaItem.Builder milb = new MediaItem.Builder();
+        milb.setMediaId(ROOT_ID);
+        MediaMetadata.Builder md = new MediaMetadata.Builder();
+        md.setTitle(title);
+        md.setDisplayTitle(title);
+        md.setSubtitle(subtitle);
+        md.setFolderType(0);
+        md.setIsBrowsable(Boolean.TRUE);
+        md.setIsPlayable(Boolean.FALSE);
+        md.setArtworkUri(AutoArtwork.iconUri(context, ROOT_ID, title));
+        md.setExtras(b);
+        milb.setMediaMetadata(md.build());
         return milb.build();
     }
 
@@ -128,7 +132,7 @@ public abstract class AutoBrowseHelper {
         return trimmed;
     }
 
-    public static MediaItem3 buildStationItem(Context context, Channel station, String contextId) {
+    public static MediaItem buildStationItem(Context context, Channel station, String contextId) {
         Context resourceContext;
         try {
             resourceContext = LocaleHelper.localizedContext(context);
@@ -144,7 +148,7 @@ public abstract class AutoBrowseHelper {
         String country = trimToEmpty(station.countryCode);
         String subtitle = "";
         if (!country.isEmpty()) {
-            String countryName = CountryNames.getDisplayName(resourceContext, country, "");
+            String countryName = CountryNames.getName(resourceContext, country, "");
             // If there is no display name for the code, the raw country code is shown instead.
             parts.add(bidi.unicodeWrap(TextUtils.isEmpty(countryName) ? country : countryName));
         }
@@ -164,13 +168,13 @@ public abstract class AutoBrowseHelper {
         if (!TextUtils.isEmpty(contextId)) {
             extras.putString("app.zaldero.com.auto.extra.CONTEXT_ID", contextId);
         }
-        MediaDescriptionBuilder md = new MediaDescriptionBuilder();
-        md.title = title;
-        md.displayTitle = title;
-        md.station = title;
-        md.mediaType = 4;
-        md.isBrowsable = Boolean.FALSE;
-        md.isPlayable = Boolean.TRUE;
+        MediaMetadata.Builder md = new MediaMetadata.Builder();
+        md.setTitle(title);
+        md.setDisplayTitle(title);
+        md.setStation(title);
+        md.setMediaType(4);
+        md.setIsBrowsable(Boolean.FALSE);
+        md.setIsPlayable(Boolean.TRUE);
         String logoUrl = trimToEmpty(station.logoUrl);
         Uri logoUri;
         // Falls back to the bundled station icon when the logo URL is missing or unparsable
@@ -184,16 +188,16 @@ public abstract class AutoBrowseHelper {
             }
             logoUri = Uri.parse("android.resource://" + context.getPackageName() + "/2131230913");
         }
-        md.artworkUri = logoUri;
-        md.extras = extras;
+        md.setArtworkUri(logoUri);
+        md.setExtras(extras);
         if (!TextUtils.isEmpty(subtitle)) {
-            md.artist = subtitle;
-            md.subtitle = subtitle;
+            md.setArtist(subtitle);
+            md.setSubtitle(subtitle);
         }
-        MediaDescription description = new MediaDescription(md);
-        MediaItemBuilder milb = new MediaItemBuilder();
-        milb.mediaId = mediaId;
-        milb.metadata = description;
+        MediaMetadata description = md.build();
+        MediaItem.Builder milb = new MediaItem.Builder();
+        milb.setMediaId(mediaId);
+        milb.setMediaMetadata(description);
         return milb.build();
     }
 
@@ -254,8 +258,8 @@ public abstract class AutoBrowseHelper {
         return null;
     }
 
-    public static MediaItem3 withContextId(MediaItem3 item, String contextId) {
-        MediaDescription metadata = item.metadata;
+    public static MediaItem withContextId(MediaItem item, String contextId) {
+        MediaMetadata metadata = item.mediaMetadata;
         // The extras are copied, so the original item's bundle is never changed.
         Bundle extras = metadata.extras != null ? new Bundle(metadata.extras) : new Bundle();
         // An empty or null contextId removes the key rather than storing an empty value.
@@ -264,11 +268,11 @@ public abstract class AutoBrowseHelper {
         } else {
             extras.putString("app.zaldero.com.auto.extra.CONTEXT_ID", contextId);
         }
-        MediaDescriptionBuilder desc = metadata.buildUpon();
-        desc.extras = extras;
-        MediaDescription description = new MediaDescription(desc);
-        MediaItemBuilder milb = item.buildUpon();
-        milb.metadata = description;
+        MediaMetadata.Builder desc = metadata.buildUpon();
+        desc.setExtras(extras);
+        MediaMetadata description = desc.build();
+        MediaItem.Builder milb = item.buildUpon();
+        milb.setMediaMetadata(description);
         return milb.build();
     }
 
@@ -463,7 +467,7 @@ public abstract class AutoBrowseHelper {
         return b > -65;
     }
 
-    public static ads_mobile_sdk.kd parseAdValueFromNumbers(JsonMap json) {
+    public static ads_mobile_sdk.kd parseAdValueFromNumbers(JsonObject json) {
         ads_mobile_sdk.pv1 helper = ads_mobile_sdk.pv1.a;
         try {
             LinkedHashMap typesByNumber = ads_mobile_sdk.md.c;
@@ -492,7 +496,7 @@ public abstract class AutoBrowseHelper {
         }
     }
 
-    public static ads_mobile_sdk.ze2 parsePrerequisiteConfig(JsonMap json) {
+    public static ads_mobile_sdk.ze2 parsePrerequisiteConfig(JsonObject json) {
         try {
             int impressionValue = ads_mobile_sdk.pv1.a(json, "impression_prerequisite", 0);
             int impressionPrerequisite;
@@ -523,7 +527,7 @@ public abstract class AutoBrowseHelper {
         }
     }
 
-    public static MediaItem3 buildAccessItem(Context context, int accessType) {
+    public static MediaItem buildAccessItem(Context context, int accessType) {
         Context resourceContext;
         try {
             resourceContext = LocaleHelper.localizedContext(context);
@@ -557,37 +561,37 @@ public abstract class AutoBrowseHelper {
         // single item below.
         b.putInt("android.media.browse.CONTENT_STYLE_BROWSABLE_HINT", 1);
         b.putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", 1);
-        MediaItemBuilder milb = new MediaItemBuilder();
-        milb.mediaId = ACCESS_ID;
-        MediaDescriptionBuilder md = new MediaDescriptionBuilder();
-        md.title = wrappedTitle;
-        md.displayTitle = wrappedTitle;
-        md.subtitle = wrappedSubtitle;
-        md.folderType = 0;
-        md.isBrowsable = Boolean.TRUE;
-        md.isPlayable = Boolean.FALSE;
+        MediaItem.Builder milb = new MediaItem.Builder();
+        milb.setMediaId(ACCESS_ID);
+        MediaMetadata.Builder md = new MediaMetadata.Builder();
+        md.setTitle(wrappedTitle);
+        md.setDisplayTitle(wrappedTitle);
+        md.setSubtitle(wrappedSubtitle);
+        md.setFolderType(0);
+        md.setIsBrowsable(Boolean.TRUE);
+        md.setIsPlayable(Boolean.FALSE);
         // The icon is generated from the title without bidi control characters
-        md.artworkUri = AutoArtwork.iconUri(context, ACCESS_ID,
+        md.setArtworkUri(AutoArtwork.iconUri(context, ACCESS_ID,
                 trimToEmpty(wrappedTitle).replace("\u200e", "").replace("\u200f", "").replace("\u202a", "")
                         .replace("\u202b", "").replace("\u202c", "").replace("\u2066", "").replace("\u2067", "")
-                        .replace("\u2068", "").replace("\u2069", ""));
-        md.extras = b;
-        milb.metadata = new MediaDescription(md);
-        MediaItem3 item = milb.build();
-        MediaDescription metadata = item.metadata;
+                        .replace("\u2068", "").replace("\u2069", "")));
+        md.setExtras(b);
+        milb.setMediaMetadata(md.build());
+        MediaItem item = milb.build();
+        MediaMetadata metadata = item.mediaMetadata;
         // The built item is rebuilt with a copied extras bundle just to add the single-item hint;
         // the first item is discarded.
         Bundle extras = metadata.extras != null ? new Bundle(metadata.extras) : new Bundle();
         extras.putInt("android.media.browse.CONTENT_STYLE_SINGLE_ITEM_HINT", 1);
-        MediaDescriptionBuilder desc = metadata.buildUpon();
-        desc.extras = extras;
-        MediaDescription description = new MediaDescription(desc);
-        MediaItemBuilder itemBuilder = item.buildUpon();
-        itemBuilder.metadata = description;
+        MediaMetadata.Builder desc = metadata.buildUpon();
+        desc.setExtras(extras);
+        MediaMetadata description = desc.build();
+        MediaItem.Builder itemBuilder = item.buildUpon();
+        itemBuilder.setMediaMetadata(description);
         return itemBuilder.build();
     }
 
-    public static ads_mobile_sdk.kd parseAdValueFromNames(JsonMap json) {
+    public static ads_mobile_sdk.kd parseAdValueFromNames(JsonObject json) {
         String typeName = ads_mobile_sdk.pv1.a(json, "type", "");
         String precisionName = ads_mobile_sdk.pv1.a(json, "precision", "");
         String currency = ads_mobile_sdk.pv1.a(json, "currency", "");
@@ -823,7 +827,7 @@ public abstract class AutoBrowseHelper {
         return new DiffOutcome(callback, diagonals, forward, backward);
     }
 
-    public static MediaItem3 buildCategoryItem(Context context, Category1 category) {
+    public static MediaItem buildCategoryItem(Context context, RadioCategory category) {
         Context resourceContext;
         try {
             resourceContext = LocaleHelper.localizedContext(context);
@@ -836,14 +840,14 @@ public abstract class AutoBrowseHelper {
         // browse title.
         if ("en".equals(LocaleHelper.getLanguage(resourceContext)) && !TextUtils.isEmpty(category.getEnglishName())) {
             rawTitle = category.getEnglishName();
-        } else if (!TextUtils.isEmpty(category.getLocalName())) {
-            rawTitle = category.getLocalName();
+        } else if (!TextUtils.isEmpty(category.getName())) {
+            rawTitle = category.getName();
         } else if (!TextUtils.isEmpty(category.getEnglishName())) {
             rawTitle = category.getEnglishName();
         } else {
             rawTitle = trimToEmpty(category.getCountryCode());
             if (!rawTitle.isEmpty()) {
-                String countryName = CountryNames.getDisplayName(resourceContext, rawTitle, "");
+                String countryName = CountryNames.getName(resourceContext, rawTitle, "");
                 if (!TextUtils.isEmpty(countryName)) {
                     rawTitle = countryName;
                 }
@@ -867,14 +871,14 @@ public abstract class AutoBrowseHelper {
         // An icon id of 0 means none was set, and the folder icon is used instead. The category
         // key is URI-encoded after the prefix.
         return buildBrowsableItem(context, iconRes == 0 ? R.drawable.ic_radio_folder_open : iconRes, 4,
-                CATEGORY_PREFIX + Uri.encode(category.getKey()), title, subtitle);
+                CATEGORY_PREFIX + Uri.encode(category.getId()), title, subtitle);
     }
 
-    public static String getContextId(MediaItem3 item) {
-        if (item == null || item.metadata.extras == null) {
+    public static String getContextId(MediaItem item) {
+        if (item == null || item.mediaMetadata.extras == null) {
             return null;
         }
-        String contextId = item.metadata.extras.getString("app.zaldero.com.auto.extra.CONTEXT_ID");
+        String contextId = item.mediaMetadata.extras.getString("app.zaldero.com.auto.extra.CONTEXT_ID");
         // Both a missing and an empty context id are reported as null.
         return TextUtils.isEmpty(contextId) ? null : contextId;
     }
@@ -922,23 +926,23 @@ public abstract class AutoBrowseHelper {
         return null;
     }
 
-    public static MediaItem3 buildBrowsableItem(Context context, int iconRes, int childContentStyle, String mediaId,
+    public static MediaItem buildBrowsableItem(Context context, int iconRes, int childContentStyle, String mediaId,
             String title, String subtitle) {
         Bundle b = new Bundle();
         b.putInt("android.media.browse.CONTENT_STYLE_BROWSABLE_HINT", childContentStyle);
         b.putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", 1);
-        MediaItemBuilder milb = new MediaItemBuilder();
-        milb.mediaId = mediaId;
-        MediaDescriptionBuilder md = new MediaDescriptionBuilder();
-        md.title = title;
-        md.displayTitle = title;
-        md.subtitle = subtitle;
-        md.folderType = 0;
-        md.isBrowsable = Boolean.TRUE;
-        md.isPlayable = Boolean.FALSE;
-        md.artworkUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + iconRes);
-        md.extras = b;
-        milb.metadata = new MediaDescription(md);
+        MediaItem.Builder milb = new MediaItem.Builder();
+        milb.setMediaId(mediaId);
+        MediaMetadata.Builder md = new MediaMetadata.Builder();
+        md.setTitle(title);
+        md.setDisplayTitle(title);
+        md.setSubtitle(subtitle);
+        md.setFolderType(0);
+        md.setIsBrowsable(Boolean.TRUE);
+        md.setIsPlayable(Boolean.FALSE);
+        md.setArtworkUri(Uri.parse("android.resource://" + context.getPackageName() + "/" + iconRes));
+        md.setExtras(b);
+        milb.setMediaMetadata(md.build());
         return milb.build();
     }
 

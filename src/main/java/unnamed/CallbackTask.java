@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -37,7 +39,7 @@ public final class CallbackTask implements Callback2 {
     /**
      * Kind 0: one step in a per-server walk that collects embed candidates for a stream item.
      */
-    public CallbackTask(StreamListAdapter adapter, ServerRef server, LinkedHashMap results, int index, StreamItem item, SourcesCallback callback) {
+    public CallbackTask(StreamListAdapter adapter, ServerRef server, LinkedHashMap results, int index, StreamItem item, StreamOptionsTask callback) {
         this.kind = (byte) 0;
         this.first = adapter;
         this.second = server;
@@ -86,14 +88,14 @@ public final class CallbackTask implements Callback2 {
                 LinkedHashMap results = (LinkedHashMap) this.third;
                 int index = this.index;
                 StreamItem item = (StreamItem) this.fourth;
-                SourcesCallback callback = (SourcesCallback) this.fifth;
-                JsonArrayNode array = (JsonArrayNode) element;
+                StreamOptionsTask callback = (StreamOptionsTask) this.fifth;
+                JsonArray array = (JsonArray) element;
                 // A null array or a parse failure only skips this server; line 123 still moves on
                 // to the next one.
                 if (array != null) {
                     try {
                         ArrayList embeds = new ArrayList();
-                        ArrayList elements = array.items;
+                        ArrayList elements = new ArrayList(array.asList());
                         int size = elements.size();
                         int i = 0;
                         while (i < size) {
@@ -103,19 +105,19 @@ public final class CallbackTask implements Callback2 {
                             // Entries that are not objects are skipped; each field below falls
                             // back to 0, "" or false when it is missing, null or of the wrong
                             // type.
-                            if (entry != null && (entry instanceof JsonMap)) {
-                                JsonMap fields = entry.asMap();
+                            if (entry != null && (entry instanceof JsonObject)) {
+                                JsonObject fields = entry.getAsJsonObject();
                                 EmbedCandidate embedCandidate = new EmbedCandidate();
                                 embedCandidate.serverUrl = server.source;
                                 try {
                                     JsonElement numberElement = fields.get("streamNo");
-                                    embedCandidate.streamNumber = (numberElement == null || (numberElement instanceof JsonNull)) ? 0 : numberElement.asInt();
+                                    embedCandidate.streamNumber = (numberElement == null || (numberElement instanceof JsonNull)) ? 0 : numberElement.getAsInt();
                                 } catch (RuntimeException ignored) {
                                     embedCandidate.streamNumber = 0;
                                 }
                                 try {
                                     JsonElement languageElement = fields.get("language");
-                                    embedCandidate.language = (languageElement == null || (languageElement instanceof JsonNull)) ? "" : languageElement.asString();
+                                    embedCandidate.language = (languageElement == null || (languageElement instanceof JsonNull)) ? "" : languageElement.getAsString();
                                 } catch (RuntimeException ignored) {
                                     embedCandidate.language = "";
                                 }
@@ -127,7 +129,7 @@ public final class CallbackTask implements Callback2 {
                                 }
                                 try {
                                     JsonElement urlElement = fields.get("embedUrl");
-                                    embedCandidate.embedUrl = (urlElement == null || (urlElement instanceof JsonNull)) ? "" : urlElement.asString();
+                                    embedCandidate.embedUrl = (urlElement == null || (urlElement instanceof JsonNull)) ? "" : urlElement.getAsString();
                                 } catch (RuntimeException ignored) {
                                     embedCandidate.embedUrl = "";
                                 }
@@ -365,8 +367,8 @@ public final class CallbackTask implements Callback2 {
                                             continue;
                                         } else {
                                             StreamItem streamItem = new StreamItem();
-                                            streamItem.id = id;
-                                            streamItem.type = "embedhd";
+                                            streamItem.eventId = id;
+                                            streamItem.provider = "embedhd";
                                             streamItem.title = displayTitle;
                                             String timeLabel = "";
                                             if (startMillis > 0) {
@@ -376,14 +378,14 @@ public final class CallbackTask implements Callback2 {
                                                 } catch (Exception ignored) {
                                                 }
                                             }
-                                            streamItem.timeLabel = timeLabel;
+                                            streamItem.timeText = timeLabel;
                                             streamItem.startTime = startMillis;
-                                            streamItem.url = firstLink;
+                                            streamItem.streamUrl = firstLink;
                                             streamItem.baseUrl = siteUrl;
                                             streamItem.tags = SportsStreamUtils.firstNonEmpty(leagueLabel, SportsStreamUtils.cleanTitle(sportCategory));
-                                            streamItem.thumbnail = thumbnail;
-                                            streamItem.homeLogo = homeLogo;
-                                            streamItem.awayLogo = awayLogo;
+                                            streamItem.imageUrl = thumbnail;
+                                            streamItem.homeLogoUrl = homeLogo;
+                                            streamItem.awayLogoUrl = awayLogo;
                                             streamItem.sourcesJson = sources.toString();
                                             SportsStreamUtils.applyConfig(streamItem, providerConfig);
                                             // ranks is keyed by the same id as items, for use by

@@ -415,7 +415,7 @@ public final class ChannelListAdapter2 extends RecyclerView.Adapter<RecyclerView
                 // looked up as a drawable name in this package, and an unknown name (id 0) falls
                 // back to the placeholder.
                 if (!TextUtils.isEmpty(imageUrl) && (imageUrl.startsWith("http://") || imageUrl.startsWith("https://"))) {
-                    ImageRequest coverRequest = ImageLoader.get().load(imageUrl);
+                    ImageRequest2 coverRequest = ImageLoader.get().load(imageUrl);
                     coverRequest.noFade = true;
                     coverRequest.centerCrop();
                     coverRequest.placeholder(favorite.getPlaceholderRes());
@@ -447,7 +447,7 @@ public final class ChannelListAdapter2 extends RecyclerView.Adapter<RecyclerView
             }
 
             if (!TextUtils.isEmpty(imageUrl) && (imageUrl.startsWith("http://") || imageUrl.startsWith("https://"))) {
-                ImageRequest logoRequest = ImageLoader.get().load(imageUrl);
+                ImageRequest2 logoRequest = ImageLoader.get().load(imageUrl);
                 logoRequest.noFade = true;
                 logoRequest.placeholder(favorite.getPlaceholderRes());
                 logoRequest.error(favorite.getPlaceholderRes());
@@ -693,7 +693,7 @@ public final class ChannelListAdapter2 extends RecyclerView.Adapter<RecyclerView
                     // A remote image overrides defaults; otherwise the placeholder depends on type
                     // so radio and people get their own artwork.
                     if (!TextUtils.isEmpty(imageUrl)) {
-                        ImageRequest request = ImageLoader.get().load(imageUrl);
+                        ImageRequest2 request = ImageLoader.get().load(imageUrl);
                         request.noFade = true;
                         request.centerCrop();
                         request.into(viewHolder.posterView, null);

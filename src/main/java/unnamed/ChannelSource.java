@@ -198,6 +198,6 @@ public final class ChannelSource implements Serializable {
         sb.append(this.playbackAccessKnown);
         sb.append(", access_denied_reason='");
         // A null denial reason prints as an empty quoted string.
-        return SqlUtils.finish(sb, this.accessDeniedReason != null ? this.accessDeniedReason : "", "'}");
+        return StringUtils2.append(sb, this.accessDeniedReason != null ? this.accessDeniedReason : "", "'}");
     }
 }

@@ -1,7 +1,11 @@
 package unnamed;
 
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -15,7 +19,8 @@ import app.zaldero.com.Views.ProfileActivity;
 
 /**
  * Clicks of the shell screen: kind 0 dismisses the emergency banner and kind 1 opens the profile
- * (signed in) or the sign-in screen from the drawer's profile card. (The first commit also routed
+ * (signed in) or the sign-in screen from the drawer's profile card. Kind 6 is the upsell sheet's
+ * "later" button and kind 25 opens a channel's web address. (The first commit also routed
  * clicks for an AppLovin-internal class, com.applovin.impl.r, that the served AppLovin SDK 11.5.3
  * does not have and nothing in the app creates; that form is left out.)
  */
@@ -23,14 +28,45 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final byte kind;
     public final Object target;
 
+    public final Object payload;
+
     public ClickDispatcher(BaseActivity target, byte kind) {
         this.kind = kind;
         this.target = target;
+        this.payload = null;
+    }
+
+    public ClickDispatcher(Object target, Object payload, byte kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        onShellClick((BaseActivity) this.target);
+        switch (this.kind) {
+            case 6: {
+                // "Later" on the no-ads upsell sheet: today's offer counts as shown, so the sheet
+                // stays away until tomorrow.
+                PremiumStateManager premiumState = (PremiumStateManager) this.payload;
+                premiumState.markUpsellShown();
+                ((Dialog) this.target).dismiss();
+                return;
+            }
+            case 25: {
+                // The channel's web address opens in a browser; without one to handle it nothing
+                // happens.
+                Context context = (Context) this.target;
+                Intent intent = new Intent(Intent.ACTION_VIEW, (Uri) this.payload);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
+                return;
+            }
+            default:
+                onShellClick((BaseActivity) this.target);
+        }
     }
 
     public final void onShellClick(BaseActivity activity) {

@@ -161,26 +161,26 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     return;
                 }
             case 4:
-                CategoryPagerAdapter categoryPagerAdapter = (CategoryPagerAdapter) obj;
-                Episode episode = (Episode) payload;
-                VideoDetailsActivity videoDetailsActivity = ((EpisodeClickListener) categoryPagerAdapter.listener).activity;
+                MainTvContentAdapter categoryPagerAdapter = (MainTvContentAdapter) obj;
+                EpisodeItem episode = (EpisodeItem) payload;
+                VideoDetailsActivity videoDetailsActivity = ((EpisodeClickListener) categoryPagerAdapter.menuPresenter).activity;
                 // An episode without a code has nothing to look up, so the user is told there are
                 // no servers.
-                if (TextUtils.isEmpty(episode.code)) {
+                if (TextUtils.isEmpty(episode.episodeCode)) {
                     ToastUtils.show(videoDetailsActivity, R.string.No_streaming_servers_available, 0);
                     return;
                 }
-                boolean episodeRestricted = episode.requiresAccess;
-                ListPager videoDetails = videoDetailsActivity.videoDetails;
-                boolean detailsRestricted = videoDetails != null && videoDetails.isRestricted();
+                boolean episodeRestricted = episode.premium;
+                VodInfo videoDetails = videoDetailsActivity.currentVod;
+                boolean detailsRestricted = videoDetails != null && videoDetails.isExclusive();
                 int messageRes = 0;
                 // Restriction on either the episode or the whole title triggers the checks.
                 // Activation is checked before VIP, so an unactivated user sees the activation
                 // message even when also lacking VIP.
                 if (episodeRestricted || detailsRestricted) {
-                    if (!NetworkUtils.isActivated(videoDetailsActivity)) {
+                    if (!AccessChecker.isActivated(videoDetailsActivity)) {
                         messageRes = R.string.vod_source_activation_required;
-                    } else if (!NetworkUtils.hasVipAccess(videoDetailsActivity)) {
+                    } else if (!AccessChecker.hasVip(videoDetailsActivity)) {
                         messageRes = R.string.vip_subtitle;
                     }
                 }
@@ -190,17 +190,17 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 }
                 // The trimmed code is the key for the result cache, the in-flight set and the load
                 // key. " E1 " and "E1" therefore share one cache entry.
-                String trim = episode.code.trim();
-                List list = (List) videoDetailsActivity.resultCache.get(trim);
+                String trim = episode.episodeCode.trim();
+                List list = (List) videoDetailsActivity.episodePagesBySeason.get(trim);
                 // Cached servers open immediately with no network check, so a previously loaded
                 // episode still works offline.
                 if (list != null) {
-                    videoDetailsActivity.openStreamServers(episode, list);
+                    videoDetailsActivity.showEpisodeSources(episode, list);
                     return;
                 }
                 // When offline, the request is blocked only if a repository exists and reports no
                 // access for this code. With no repository it proceeds and lets the request fail.
-                if (videoDetailsActivity.repository != null && !ApiClient.checkNetworkConnection(videoDetailsActivity) && !videoDetailsActivity.repository.checkEpisodeAccess(trim)) {
+                if (videoDetailsActivity.apiClient != null && !ApiClient.checkNetworkConnection(videoDetailsActivity) && !videoDetailsActivity.apiClient.hasCachedEpisodeSources(trim)) {
                     ToastUtils.show(videoDetailsActivity, R.string.no_internet_connection, 0);
                     return;
                 }
@@ -208,16 +208,16 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 // nothing, since the code was already trimmed.
                 String loadKey = "episode:" + trim.trim();
                 // Rejects a repeat tap while the same episode is still loading.
-                if (videoDetailsActivity.loadingEpisodes.contains(trim)) {
-                    videoDetailsActivity.showToast(R.string.vod_sources_loading_message_episode);
+                if (videoDetailsActivity.requestedEpisodePages.contains(trim)) {
+                    videoDetailsActivity.showLoadingToast(R.string.vod_sources_loading_message_episode);
                     return;
-                } else if (!TextUtils.isEmpty(videoDetailsActivity.activeLoadKey) && !TextUtils.equals(videoDetailsActivity.activeLoadKey, loadKey)) {
-                    videoDetailsActivity.showToast(R.string.vod_sources_loading_message_generic);
+                } else if (!TextUtils.isEmpty(videoDetailsActivity.activeSourceKey) && !TextUtils.equals(videoDetailsActivity.activeSourceKey, loadKey)) {
+                    videoDetailsActivity.showLoadingToast(R.string.vod_sources_loading_message_generic);
                     return;
                 } else {
                     // The first argument is true only when the screen came from continue watching
                     // and this episode is the one waiting to resume.
-                    videoDetailsActivity.sessionStore.requestSources(videoDetailsActivity.fromContinueWatching && !TextUtils.isEmpty(videoDetailsActivity.pendingResumeEpisodeCode) && TextUtils.equals(videoDetailsActivity.pendingResumeEpisodeCode, episode.code), new LoadFilterTask(videoDetailsActivity, trim, loadKey, episode, (byte) 0));
+                    videoDetailsActivity.rewardManager.gateWithRewardAd(videoDetailsActivity.fromContinueWatching && !TextUtils.isEmpty(videoDetailsActivity.resumeEpisodeCode) && TextUtils.equals(videoDetailsActivity.resumeEpisodeCode, episode.episodeCode), new LoadFilterTask(videoDetailsActivity, trim, loadKey, episode, (byte) 0));
                     return;
                 }
             case 5:

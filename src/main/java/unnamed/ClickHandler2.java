@@ -260,7 +260,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 TextView sendButton = (TextView) this.quaternary;
                 CompoundButton spoilerBox = (CheckBox) this.tertiary;
                 AlertDialog dialog = (AlertDialog) this.quinary;
-                int mode = VideoDetailsActivity.screenMode;
+                int mode = VideoDetailsActivity.DEFAULT_ID;
                 String body = "";
                 if(input.getText() != null) {
                     body = input.getText().toString().trim();
@@ -275,9 +275,9 @@ public final class ClickHandler2 implements View.OnClickListener {
                 sendButton.setEnabled(false);
                 sendButton.setAlpha(0.65F);
                 ApiClient client = activity.apiClient;
-                String contentId = activity.contentId;
+                String contentId = activity.uniqueCode;
                 boolean spoiler = spoilerBox.isChecked();
-                String locale = activity.contentLocale;
+                String locale = activity.language;
                 PushTokenManager listener = new PushTokenManager(((byte)26), activity, dialog, sendButton, false);
                 String token = client.getAccessToken();
                 if(TextUtils.isEmpty(token)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.components.ComponentContainer;
 import android.content.Context;
 
 import com.google.firebase.messaging.FirebaseMessagingRegistrar;
@@ -20,7 +21,7 @@ public final class ComponentProvider implements ComponentCreator {
     }
 
     @Override
-    public final Object create(ContentUiHolder container) {
+    public final Object create(ComponentContainer container) {
         byte index = this.index;
         QualifiedKey executorKey = this.executorKey;
         switch (index) {

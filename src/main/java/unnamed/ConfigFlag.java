@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.components.ComponentContainer;
 import android.os.Looper;
 
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
@@ -82,7 +83,7 @@ public final class ConfigFlag implements PrimitiveConstructor, StringLookup, Com
     }
 
     @Override
-    public final Object fromTag(ContentUiHolder holder) {
+    public final Object fromTag(ComponentContainer holder) {
         return AnalyticsConnectorRegistrar.zza(holder);
     }
 

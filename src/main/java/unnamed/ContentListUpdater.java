@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * subtitles join the list, and the subtitle sheet's list, summary and fetch button are refreshed.
  */
 public final class ContentListUpdater implements Runnable {
-    public final ContentUiHolder holder;
+    public final SubtitleFetchHolder holder;
     public final ArrayList subtitles;
     public final LinearLayout container;
     public final TextView titleView;
@@ -22,7 +22,7 @@ public final class ContentListUpdater implements Runnable {
     public final MaterialButton actionButton;
     public final byte kind;
 
-    public ContentListUpdater(ContentUiHolder holder, ArrayList subtitles, LinearLayout container, TextView titleView,
+    public ContentListUpdater(SubtitleFetchHolder holder, ArrayList subtitles, LinearLayout container, TextView titleView,
             TextView messageView, MaterialButton actionButton, byte kind) {
         this.holder = holder;
         this.subtitles = subtitles;

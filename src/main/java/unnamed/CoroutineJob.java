@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import java.util.concurrent.CancellationException;
 
 /**
@@ -34,7 +35,7 @@ public interface CoroutineJob extends ContextElement {
 
   boolean isCompleted();
 
-  Object join(Continuation2 continuation);
+  Object join(Continuation continuation);
 
   CoroutineJob plus(CoroutineJob other);
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import androidx.media3.common.Format;
+import com.google.firebase.components.ComponentContainer;
 import android.util.Base64;
 
 import java.nio.Buffer;
@@ -250,7 +253,7 @@ public final class CryptoHelper implements ExecutorProvider, DecoderFactory, Val
     }
 
     @Override
-    public Object provideExecutor(ContentUiHolder container) {
+    public Object provideExecutor(ComponentContainer container) {
         Object executor = container.get(new QualifiedType(MainExecutor.class, Executor.class));
         // Null check
         executor.getClass();

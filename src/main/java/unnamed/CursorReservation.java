@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.coroutines.Continuation;
 
 public final class CursorReservation extends InterceptorBase {
 
@@ -22,7 +23,7 @@ public final class CursorReservation extends InterceptorBase {
 
   /** Releases this source request. */
   @Override
-  public final Continuation2[] release(SlotOwner owner) {
+  public final Continuation[] release(SlotOwner owner) {
     SharedCursorSource source = (SharedCursorSource) owner;
     long released = this.cursor;
     this.cursor = -1L;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.app.Activity;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
@@ -519,7 +520,7 @@ public final class DeferredAction2 implements Runnable {
                 break;
             }
             case 26: {
-                final BaseFragment baseFragment = (FocusAdapter) firstArg;
+                final Fragment baseFragment = (FocusAdapter) firstArg;
                 final Runnable runnable123 = (Runnable) secondArg;
                 // The runnable is dropped when w is false or G is null.
                 if (baseFragment.w() && baseFragment.G != null) {

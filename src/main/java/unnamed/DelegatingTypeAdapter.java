@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.stream.JsonReader;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.UnknownHostException;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.Format;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -180,11 +181,11 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
             if (section != null) {
                ArrayList sectionItems = section.items;
                if (sectionItems != null && !sectionItems.isEmpty()) {
-                  View emptyView = search.emptyView;
+                  View emptyView = search.emptyStateView;
                   if (emptyView != null) {
                      emptyView.setVisibility(8);
                   }
-                  View resultsView = search.resultsView;
+                  View resultsView = search.resultsList;
                   if (resultsView != null) {
                      resultsView.setVisibility(0);
                   }
@@ -203,7 +204,7 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
                }
             }
          }
-         View emptyView = search.emptyView;
+         View emptyView = search.emptyStateView;
          if (emptyView != null) {
             emptyView.setVisibility(0);
          }
@@ -216,7 +217,7 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
             emptyBodyView.setText(R.string.search_no_results_body);
             search.emptyBodyView.setVisibility(0);
          }
-         View resultsView = search.resultsView;
+         View resultsView = search.resultsList;
          if (resultsView != null) {
             resultsView.setVisibility(8);
          }
@@ -1072,7 +1073,7 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
             progressView.setVisibility(8);
          }
 
-         View emptyView = search.emptyView;
+         View emptyView = search.emptyStateView;
          if (emptyView != null) {
             emptyView.setVisibility(0);
          }
@@ -1093,7 +1094,7 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
             resultsCountView.setVisibility(8);
          }
 
-         View resultsView = search.resultsView;
+         View resultsView = search.resultsList;
          if (resultsView != null) {
             resultsView.setVisibility(8);
          }

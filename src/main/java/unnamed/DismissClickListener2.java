@@ -68,21 +68,21 @@ public final class DismissClickListener2 implements View.OnClickListener {
 
             case 7: {
                 final BaseDialog dialog = this.dialog;
-                final int i = VideoDetailsActivity.DEFAULT_INDEX;
+                final int i = VideoDetailsActivity.DEFAULT_ID;
                 dialog.dismiss();
                 return;
             }
 
             case 8: {
                 final BaseDialog dialog = this.dialog;
-                final int i = VideoDetailsActivity.DEFAULT_INDEX;
+                final int i = VideoDetailsActivity.DEFAULT_ID;
                 dialog.dismiss();
                 return;
             }
 
             default: {
                 final BaseDialog dialog = this.dialog;
-                final int i = VideoDetailsActivity.DEFAULT_INDEX;
+                final int i = VideoDetailsActivity.DEFAULT_ID;
                 dialog.dismiss();
             }
         }

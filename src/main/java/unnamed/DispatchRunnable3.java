@@ -201,14 +201,14 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             case 11:
                 RadioFragment rf = (RadioFragment) this.target;
-                Dialog sheet = (sx) this.payload;
+                Dialog sheet = (Dialog) this.payload;
                 RecyclerView topView = (RecyclerView) this.extra;
                 if (sheet == rf.sourceSheet && sheet.isShowing()) {
                     List<?> srcList = rf.sheetSources;
                     if (srcList == null) return;
                     int count = srcList.size();
                     View wrapper = (View) topView.getParent();
-                    rf.sizeListToContent(wrapper, topView, count);
+                    rf.resizeSourceList(wrapper, topView, count);
                 }
                 return;
             case 12:
@@ -220,7 +220,7 @@ public final class DispatchRunnable3 implements Runnable {
                 if (centerTarget != rf2.stationsList) return;
                 int scrollX = activityScrollView.getScrollX();
                 int offsetX = centerTarget.getTop() - activityScrollView.getScrollY();
-                activityScrollView.u(0 - scrollX, offsetX, false);
+                activityScrollView.smoothScrollBy(0 - scrollX, offsetX);
                 return;
             case 13:
                 RadioFragment rf3 = (RadioFragment) this.target;
@@ -231,16 +231,16 @@ public final class DispatchRunnable3 implements Runnable {
                 if (miniPlayer != rf3.miniPlayerLayout) return;
                 int currentX = scrollToTarget.getScrollX();
                 int offsetY = miniPlayer.getBottom() - scrollToTarget.getScrollY();
-                scrollToTarget.u(0 - currentX, offsetY, false);
+                scrollToTarget.smoothScrollBy(0 - currentX, offsetY);
                 return;
             case 14:
                 AppHelper aph = (AppHelper) this.target;
                 AdView view = (AdView) this.payload;
-                LoadError error = (LoadError) this.extra;
+                com.google.android.libraries.ads.mobile.sdk.common.LoadAdError error = (com.google.android.libraries.ads.mobile.sdk.common.LoadAdError) this.extra;
                 RadioFragment rf4 = (RadioFragment) aph.host;
                 rf4.adLoading = false;
                 if (rf4.adView == view) {
-                    rf4.destroyBanner();
+                    rf4.releaseAd();
                 }
                 Log.w("NewMainRadioFragment", "Radio banner failed: code=" + error.getCode() + ", message=" + error.getMessage() + ", responseInfo=" + error.getResponseInfo());
                 return;
@@ -263,10 +263,10 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             case 16:
                 MultiTypeHolder playerHolder = (MultiTypeHolder) this.target;
-                LoadError failCause = (LoadError) this.payload;
+                com.google.android.libraries.ads.mobile.sdk.common.LoadAdError failCause = (com.google.android.libraries.ads.mobile.sdk.common.LoadAdError) this.payload;
                 AdView attachedView = (AdView) this.extra;
                 Log.w("app.zaldero.com.PlayerActivity", "Player banner failed: code=" + failCause.getCode() + ", message=" + failCause.getMessage() + ", responseInfo=" + failCause.getResponseInfo());
-                PlayerActivity pa2 = (PlayerActivity) playerHolder.host;
+                PlayerActivity pa2 = (PlayerActivity) playerHolder.secondary;
                 if (pa2.adView == attachedView) {
                     pa2.releaseAdView();
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.common.Format;
 import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
@@ -580,7 +582,7 @@ public final class DispatchRunnable4 implements Runnable {
                 return;
             case 22:
                 Context context5 = (Context) this.second;
-                PlayerImpl playerImpl = (PlayerImpl) this.first;
+                ExoPlayer playerImpl = (ExoPlayer) this.first;
                 SessionHolder sessionHolder = (SessionHolder) this.third;
                 MetricsService metricsService = MetricsService.get(context5);
                 // Without the metrics service, only a warning is logged and no session id is set.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.Format;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.webkit.WebView;
@@ -47,7 +48,7 @@ public final class DispatchTask2 implements Runnable {
       case 0:
          ContextHolder2 playerHolder = ((ServiceHolder)target).playerRef;
          String debugInfo = ArrayUtil.DEBUG_INFO;
-         PlayerImpl player = playerHolder.player;
+         ExoPlayer player = playerHolder.player;
          // Event 23 fires only when the flag really changes.
          if (player.stateFlag != flag) {
             player.stateFlag = flag;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
@@ -309,7 +310,7 @@ public final class DispatchTask3 implements Runnable {
       }
       case 9: {
          ResponseCallback callback = (ResponseCallback) owner;
-         LoadError error = (LoadError) value;
+         com.google.android.libraries.ads.mobile.sdk.common.LoadAdError error = (com.google.android.libraries.ads.mobile.sdk.common.LoadAdError) value;
          UnlockHelper helper = (UnlockHelper) callback.host;
          // The old ad is cleared and rewards are disabled, so the status views do not offer a
          // reward that cannot be shown.
@@ -563,7 +564,7 @@ public final class DispatchTask3 implements Runnable {
          ServiceHolder holder = (ServiceHolder) owner;
          Update update = (Update) value;
          ContextHolder2 listener = holder.listener;
-         PlayerImpl player = listener.player;
+         ExoPlayer player = listener.player;
          player.lastUpdate = update;
          player.listeners.send(25, new TimedTask(update, (byte) 17));
          break;

@@ -1,4 +1,6 @@
 package unnamed;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+import androidx.media3.common.Format;
 
 public final class EmbeddedSampleStream implements SampleStream {
 

@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.coroutines.Continuation;
 
 public final class EmitContinuation extends SuspendContinuation {
   public final FlowEmitter downstream;
@@ -7,7 +8,7 @@ public final class EmitContinuation extends SuspendContinuation {
   public int stateLabel;
   public FlowEmitter upstream;
 
-  public EmitContinuation(FlowEmitter flowEmitter, Continuation2 continuation2) {
+  public EmitContinuation(FlowEmitter flowEmitter, Continuation continuation2) {
     super(continuation2);
     this.downstream = flowEmitter;
   }

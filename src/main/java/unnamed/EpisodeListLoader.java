@@ -13,9 +13,9 @@ public final class EpisodeListLoader implements StringResultCallback {
     public final String contentId;
     public final int seasonNumber;
     public final int pageNumber;
-    public final ProviderResultCallback callback;
+    public final SeasonEpisodesResult callback;
 
-    public EpisodeListLoader(ApiClient client, String baseUrl, String contentId, int seasonNumber, int pageNumber, ProviderResultCallback callback) {
+    public EpisodeListLoader(ApiClient client, String baseUrl, String contentId, int seasonNumber, int pageNumber, SeasonEpisodesResult callback) {
         this.baseUrl = baseUrl;
         this.contentId = contentId;
         this.seasonNumber = seasonNumber;
@@ -25,7 +25,7 @@ public final class EpisodeListLoader implements StringResultCallback {
     }
 
     @Override
-    public final void onTokenReceived(String deviceToken) {
+    public final void onSuccess(String deviceToken) {
         ApiClient client = this.client;
         String shortUrl = this.baseUrl;
         String path = "api/v1/vod/contents/" + Uri.encode(this.contentId) + "/seasons/" + this.seasonNumber + "/episodes";
@@ -60,7 +60,7 @@ public final class EpisodeListLoader implements StringResultCallback {
 
     @Override
     public final void onError(String tokenError) {
-        ProviderResultCallback callback = this.callback;
+        SeasonEpisodesResult callback = this.callback;
         // An empty or null token error is replaced with a fixed code so the callback never gets an
         // empty message.
         if (TextUtils.isEmpty(tokenError)) {

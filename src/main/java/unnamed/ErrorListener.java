@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.common.Format;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.android.billingclient.api.Purchase;
 import android.app.Activity;
 import android.content.Context;
@@ -18,6 +22,26 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.FlagSet;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
+import androidx.media3.extractor.text.SubtitleExtractor;
+import androidx.media3.extractor.text.SubtitleParser;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -33,12 +57,12 @@ import org.json.JSONObject;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 
-public final class ErrorListener implements ResultListener, DataListener, OnCompleteListener, ResultCallback, ValueCallback, Consumer3, Consumer2, ProgressListener, ConsentInformation.OnConsentInfoUpdateSuccessListener, ActionListener, Response.ErrorListener, Response.Listener, CompletionListener, FailureCallback, ThrowingRunnable, StateListener {
+public final class ErrorListener implements OnCompleteListener, ListenerSet.Event, ListenerSet.IterationFinishedEvent, ConsentInformation.OnConsentInfoUpdateSuccessListener, Response.ErrorListener, Response.Listener, ExtractorsFactory, ComponentFactory {
     public final byte kind;
     public final Object first;
     public final Object second;
 
-    public ErrorListener(Transaction transaction, Object obj, long j) {
+    public ErrorListener(AnalyticsListener.EventTime transaction, Object obj, long j) {
         this.kind = (byte) 15;
         this.first = transaction;
         this.second = obj;
@@ -57,7 +81,9 @@ public final class ErrorListener implements ResultListener, DataListener, OnComp
                 authActivity.handleAuthResult(task, str, true);
                 break;
             default:
-                ((FirebaseMessagingService) obj2).a((Intent) obj);
+                // The intent's task is done: the service may stop (EnhancedIntentService finishes
+                // the intent the same way; its own hook is not public).
+                ((FirebaseMessagingService) obj2).stopSelf();
                 break;
         }
     }
@@ -74,42 +100,40 @@ public final class ErrorListener implements ResultListener, DataListener, OnComp
         this.second = obj3;
     }
 
-    @Override
-    public final void onResponse(JsonMap json) {
+    public final void onResponse(JsonObject json) {
         StreamItem entry = (StreamItem) this.first;
         RecordingCallback streamCallback = (RecordingCallback) this.second;
         String url = "";
         // Looks up the first stream source of the list entry whose key matches the item
         try {
-            JsonArrayNode list = null;
-            if (json != null && json.members.containsKey("list") && json.get("list") instanceof JsonArrayNode) {
-                list = json.getArray("list");
+            JsonArray list = null;
+            if (json != null && json.asMap().containsKey("list") && json.get("list") instanceof JsonArray) {
+                list = json.getAsJsonArray("list");
             }
             if (list != null) {
-                JsonMap match = null;
-                ArrayList values = list.values;
-                int size = values.size();
+                JsonObject match = null;
+                int size = list.size();
                 for (int i = 0; i < size; i++) {
-                    JsonElement element = (JsonElement) values.get(i);
-                    JsonMap candidate = element instanceof JsonMap ? element.asObject() : null;
+                    JsonElement element = list.get(i);
+                    JsonObject candidate = element instanceof JsonObject ? element.getAsJsonObject() : null;
                     if (candidate != null && entry.serverKey.equals(StreamListAdapter.getJsonString(candidate, ""))) {
                         match = candidate;
                         break;
                     }
                 }
                 if (match != null) {
-                    JsonMap media = null;
-                    if (match.members.containsKey("media") && match.get("media") instanceof JsonMap) {
-                        media = match.getObject("media");
+                    JsonObject media = null;
+                    if (match.asMap().containsKey("media") && match.get("media") instanceof JsonObject) {
+                        media = match.getAsJsonObject("media");
                     }
-                    JsonArrayNode streams = null;
-                    if (media != null && media.members.containsKey("streams") && media.get("streams") instanceof JsonArrayNode) {
-                        streams = media.getArray("streams");
+                    JsonArray streams = null;
+                    if (media != null && media.asMap().containsKey("streams") && media.get("streams") instanceof JsonArray) {
+                        streams = media.getAsJsonArray("streams");
                     }
-                    if (streams != null && streams.values.size() > 0) {
+                    if (streams != null && streams.size() > 0) {
                         JsonElement firstStream = streams.get(0);
                         if (firstStream != null) {
-                            String src = StreamListAdapter.getJsonString(firstStream instanceof JsonMap ? firstStream.asObject() : null, "src");
+                            String src = StreamListAdapter.getJsonString(firstStream instanceof JsonObject ? firstStream.getAsJsonObject() : null, "src");
                             if (src != null) {
                                 url = src;
                             }
@@ -134,12 +158,12 @@ public final class ErrorListener implements ResultListener, DataListener, OnComp
                 ToastUtils.show(context, null, context.getString(R.string.stream_link_unavailable), 0, 2400L);
             } else {
                 String serverKey = "" + item.serverKey;
-                Channel channel = StreamListAdapter.createChannel(item.id, "SepehrTV", "", streamUrl, "", item.title, serverKey, "",
+                unnamed.Channel channel = StreamListAdapter.createChannel(item.eventId, "SepehrTV", "", streamUrl, "", item.title, serverKey, "",
                         "sepehrtv_sports_streams");
                 channel.userAgent = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/128.0.0.0 Safari/537.36";
                 StreamListAdapter.copyProxyFlag(channel, item);
                 ArrayList list = new ArrayList<>();
-                list.add(StreamListAdapter.createSource(item.id, streamUrl, "", "", serverKey, "",
+                list.add(StreamListAdapter.createSource(item.eventId, streamUrl, "", "", serverKey, "",
                         "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/128.0.0.0 Safari/537.36",
                         null, channel.channelId));
                 provider.launchPlayer(channel, list);
@@ -155,10 +179,10 @@ public final class ErrorListener implements ResultListener, DataListener, OnComp
         switch (b) {
             case 20: {
                 ApiClient client = (ApiClient) obj2;
-                DeviceResolveCallback callback = (DeviceResolveCallback) obj;
+                TypedHolder callback = (TypedHolder) obj;
                 JSONObject body = client.parseErrorBody(error);
                 if (body != null) {
-                    callback.onSuccess(body);
+                    callback.onResult(body);
                 } else {
                     callback.onError("device_resolution_error:" + client.getStatusCode(error));
                 }
@@ -171,11 +195,11 @@ public final class ErrorListener implements ResultListener, DataListener, OnComp
             }
             case 22: {
                 ApiClient client = (ApiClient) obj2;
-                AuthExchangeCallback callback = (AuthExchangeCallback) obj;
+                AuthSessionManager callback = (AuthSessionManager) obj;
                 JSONObject body = client.parseErrorBody(error);
                 // a conflict response still carries a usable body
                 if (body != null && client.getStatusCode(error) == 409) {
-                    callback.onSuccess(body);
+                    callback.onResult(body);
                 } else {
                     callback.onError("user_auth_exchange_error:" + client.getStatusCode(error));
                 }
@@ -187,69 +211,69 @@ public final class ErrorListener implements ResultListener, DataListener, OnComp
                 return;
             }
             default: {
-                PushTokenSync sync = (PushTokenSync) obj2;
-                ((PushTokenCallback) obj).onError("push_token_sync_error:" + ((ApiClient) sync.apiClient).getStatusCode(error));
+                ActionCallback sync = (ActionCallback) obj2;
+                ((PushCallback) obj).onError("push_token_sync_error:" + ((ApiClient) sync.owner).getStatusCode(error));
                 return;
             }
         }
     }
 
     @Override
-    public final void bindListener(Object obj, EventFlags flags) {
+    public final void invoke(Object obj, FlagSet flags) {
         EventDispatcher dispatcher = (EventDispatcher) this.first;
-        PlayerImpl player = (PlayerImpl) this.second;
-        ((PlaybackAnalyticsListener) obj).onEvents(player, new DataHolder(flags, dispatcher.eventTimes));
+        ExoPlayer player = (ExoPlayer) this.second;
+        ((AnalyticsListener) obj).onEvents(player, new AnalyticsListener.Events(flags, dispatcher.eventTimes));
     }
 
     @Override
     public final void invoke(Object obj) {
         byte b = this.kind;
         Object obj2 = this.second;
-        Transaction transaction = (Transaction) this.first;
+        AnalyticsListener.EventTime transaction = (AnalyticsListener.EventTime) this.first;
         switch (b) {
             case 6: {
-                PlaybackParams params = (PlaybackParams) obj2;
-                ((PlaybackAnalyticsListener) obj).onPlaybackParamsChanged(transaction, params);
+                PlaybackParameters params = (PlaybackParameters) obj2;
+                ((AnalyticsListener) obj).onPlaybackParametersChanged(transaction, params);
                 return;
             }
             case 8: {
-                AudioAttrs attributes = (AudioAttrs) obj2;
-                ((PlaybackAnalyticsListener) obj).onAudioAttributesChanged(transaction, attributes);
+                AudioAttributes attributes = (AudioAttributes) obj2;
+                ((AnalyticsListener) obj).onAudioAttributesChanged(transaction, attributes);
                 return;
             }
             case 9: {
-                MediaMeta metadata = (MediaMeta) obj2;
-                ((PlaybackAnalyticsListener) obj).onMediaMetadataChanged(transaction, metadata);
+                MediaMetadata metadata = (MediaMetadata) obj2;
+                ((AnalyticsListener) obj).onMediaMetadataChanged(transaction, metadata);
                 return;
             }
             case 10: {
-                TrackGroups tracks = (TrackGroups) obj2;
-                ((PlaybackAnalyticsListener) obj).onTracksChanged(transaction, tracks);
+                Tracks tracks = (Tracks) obj2;
+                ((AnalyticsListener) obj).onTracksChanged(transaction, tracks);
                 return;
             }
             case 11: {
                 PlaybackException exception = (PlaybackException) obj2;
-                ((PlaybackAnalyticsListener) obj).onPlayerError(transaction, exception);
+                ((AnalyticsListener) obj).onPlayerError(transaction, exception);
                 return;
             }
             case 12: {
-                VideoDimensions size = (VideoDimensions) obj2;
-                ((PlaybackAnalyticsListener) obj).onVideoSizeChanged(transaction, size);
+                VideoSize size = (VideoSize) obj2;
+                ((AnalyticsListener) obj).onVideoSizeChanged(transaction, size);
                 int width = size.width;
                 return;
             }
             case 13: {
-                DeviceDetails details = (DeviceDetails) obj2;
-                ((PlaybackAnalyticsListener) obj).onDeviceInfoChanged(transaction, details);
+                DeviceInfo details = (DeviceInfo) obj2;
+                ((AnalyticsListener) obj).onDeviceInfoChanged(transaction, details);
                 return;
             }
             case 14: {
                 Exception exception = (Exception) obj2;
-                ((PlaybackAnalyticsListener) obj).onInternalError(transaction, exception);
+                ((AnalyticsListener) obj).onAudioSinkError(transaction, exception);
                 return;
             }
             default:
-                ((PlaybackAnalyticsListener) obj).onValueChanged(transaction, obj2);
+                ((AnalyticsListener) obj).onRenderedFirstFrame(transaction, obj2, 0L);
                 return;
         }
     }
@@ -261,15 +285,14 @@ public final class ErrorListener implements ResultListener, DataListener, OnComp
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new ConsentCallback2(listener, (byte) 0));
     }
 
-    @Override
     public final void onResult(Object obj, String str) {
         SessionHolder holder = (SessionHolder) this.first;
-        ResultCallback callback = (ResultCallback) this.second;
+        AuthCallback callback = (AuthCallback) this.second;
         List purchases = (List) obj;
         PremiumStateManager checker = (PremiumStateManager) holder.layout;
         boolean zIsEmpty = TextUtils.isEmpty(str);
         if (!zIsEmpty) {
-            callback.onResult(((SharedPreferences) checker.secondary).getBoolean("is_premium", false), str);
+            callback.onPurchasesChecked(((SharedPreferences) checker.secondary).getBoolean("is_premium", false), str);
             return;
         }
         long latest = 0;
@@ -298,7 +321,7 @@ public final class ErrorListener implements ResultListener, DataListener, OnComp
         if (!premium) {
             ((SharedPreferences) checker.secondary).edit().putString("last_plan_id", "").apply();
         }
-        callback.onResult(premium, null);
+        callback.onPurchasesChecked(premium, null);
     }
 
     @Override
@@ -323,24 +346,20 @@ public final class ErrorListener implements ResultListener, DataListener, OnComp
     }
 
     @Override
-    public final MediaExtractor[] getProviders() {
-        SubtitleExtractorFactory factory = (SubtitleExtractorFactory) this.first;
-        TrackFormat format = (TrackFormat) this.second;
-        return new MediaExtractor[]{factory.library.supports(format) ? new WrappedSource(factory.library.create(format), null) : new DirectSource(format)};
+    public final Extractor[] createExtractors() {
+        SubtitleParser.Factory factory = (SubtitleParser.Factory) this.first;
+        Format format = (Format) this.second;
+        return new Extractor[]{factory.supportsFormat(format) ? new SubtitleExtractor(factory.create(format), null) : new DirectSource(format)};
     }
 
-    @Override
     public final Object then(Object obj) throws UnsupportedEncodingException {
-        JsonRequestSpec spec = (JsonRequestSpec) this.first;
+        Class resultType = (Class) this.first;
         String charset = (String) this.second;
-        ResponseContent content = (ResponseContent) obj;
-        Class resultType = (Class) spec.resultType;
-        BodyInputStream stream = new BodyInputStream();
-        stream.body = content;
+        java.io.ByteArrayInputStream stream = new java.io.ByteArrayInputStream((byte[]) obj);
         InputStreamReader reader = charset != null ? new InputStreamReader(stream, charset) : new InputStreamReader(stream);
-        JsonElement element = JsonReaderUtil.parseReader(new JsonTokenReader(reader));
-        if (element instanceof JsonNull || element instanceof JsonPrimitiveValue) {
-            throw new JsonParseFailure("unable to parse json");
+        JsonElement element = com.google.gson.JsonParser.parseReader(new com.google.gson.stream.JsonReader(reader));
+        if (element instanceof JsonNull || element instanceof com.google.gson.JsonPrimitive) {
+            throw new com.google.gson.JsonParseException("unable to parse json");
         }
         if (!resultType.isInstance(element)) {
             throw new ClassCastException(element.getClass().getCanonicalName() + " can not be casted to "
@@ -349,41 +368,39 @@ public final class ErrorListener implements ResultListener, DataListener, OnComp
         return element;
     }
 
-    @Override
     public final int matches(Object obj) {
         Context context = (Context) this.first;
-        TrackFormat format = (TrackFormat) this.second;
-        Candidate candidate = (Candidate) obj;
+        Format format = (Format) this.second;
+        MediaCodecInfo candidate = (MediaCodecInfo) obj;
         String str = candidate.name;
-        if (!str.equals(format.mimeType) && !str.equals(NameResolver.resolve(format))) {
+        if (!str.equals(format.sampleMimeType) && !str.equals(MediaCodecUtil.getAlternativeCodecMimeType(format))) {
             return 0;
         }
-        return (!candidate.isCompatible(context, format, false) || !candidate.isReady(format)) ? 0 : 1;
+        return !candidate.isFormatFunctionallySupported(format) ? 0 : 1;
     }
 
     @Override
-    public final Object create(ComponentLookup lookup) {
+    public final Object create(ComponentContainer lookup) {
         byte b = this.kind;
         Object obj = this.second;
         String name = (String) this.first;
         switch (b) {
             case 5: {
-                ComponentEntry entry = (ComponentEntry) obj;
+                Component entry = (Component) obj;
                 try {
                     Trace.beginSection(name);
-                    return entry.factory.create(lookup);
+                    return entry.getFactory().create(lookup);
                 } finally {
                     Trace.endSection();
                 }
             }
             default: {
-                String version = ((VersionReader) obj).read((Context) lookup.get(Context.class));
+                String version = ((com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor) obj).extract((Context) lookup.get(Context.class));
                 return new VersionInfo(name, version);
             }
         }
     }
 
-    @Override
     public final void execute() throws IOException {
         byte b = this.kind;
         Object obj = this.second;
@@ -427,7 +444,6 @@ public final class ErrorListener implements ResultListener, DataListener, OnComp
         }
     }
 
-    @Override
     public final Object run() throws IOException {
         return ((UrlFetcher) this.first).fetch((URL) this.second);
     }

@@ -1,4 +1,5 @@
 package unnamed;
+import androidx.media3.common.Format;
 
 /**
  * Forwards one format event to a listener, choosing the callback by the event type given at

@@ -8,7 +8,7 @@ import android.text.TextUtils;
  * to the resource fetch.
  */
 public final class EventStreamRequest implements StringResultCallback {
-    public final ErrorCallback2 callback;
+    public final ErrorCallback callback;
     public final ApiClient client;
     public final String baseUrl;
     public final String boutId;
@@ -27,7 +27,7 @@ public final class EventStreamRequest implements StringResultCallback {
             String competitionId,
             String matchId,
             String boutId,
-            ErrorCallback2 callback
+            ErrorCallback callback
     ) {
         this.client = client;
         this.baseUrl = baseUrl;
@@ -66,7 +66,7 @@ public final class EventStreamRequest implements StringResultCallback {
                 .replace("{mat_id}", Uri.encode(matchId == null ? "" : matchId.trim()))
                 .replace("{bout_id}", Uri.encode(boutId == null ? "" : boutId.trim()));
 
-        client.fetchUserResource(baseUrl, result, resolvedEndpoint, callback, false);
+        client.fetchStreamHealth(baseUrl, result, resolvedEndpoint, callback, false);
     }
 
     @Override

@@ -1,4 +1,5 @@
 package unnamed;
+import androidx.media3.common.Format;
 
 /**
  * Every method has a no-op or null default, so implementers override only what they supply.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.crypto.tink.internal.ProtoKeySerialization;
 import android.content.Context;
 
 import com.google.android.gms.tasks.Continuation;
@@ -79,7 +80,7 @@ public final class FlagSource implements PrimitiveFactory, KeyParser, VersionRea
     }
 
     @Override
-    public final ParcelHelper parseKey(ContentUiHolder serialization) throws GeneralSecurityException {
+    public final ParcelHelper parseKey(ProtoKeySerialization serialization) throws GeneralSecurityException {
         // Only the KmsAeadKey type URL is parsed. Any other URL goes to ArgumentFailures.fail, and
         // the null after it is returned only if that call returns.
         if (((String) serialization.typeUrl).equals("type.googleapis.com/google.crypto.tink.KmsAeadKey")) {
@@ -393,7 +394,7 @@ public final class FlagSource implements PrimitiveFactory, KeyParser, VersionRea
      * requirement is passed through.
      */
     @Override
-    public final ContentUiHolder serializeKey(ParcelHelper key) throws GeneralSecurityException {
+    public final ProtoKeySerialization serializeKey(ParcelHelper key) throws GeneralSecurityException {
         RemoteAeadKey remoteKey = (RemoteAeadKey) key;
         ProtoBuilder keyBuilder = KmsAeadKeyProto.newBuilder();
         ProtoBuilder paramsBuilder = KmsAeadParamsProto.newBuilder();
@@ -403,6 +404,6 @@ public final class FlagSource implements PrimitiveFactory, KeyParser, VersionRea
         KmsAeadParamsProto params = (KmsAeadParamsProto) paramsBuilder.build();
         keyBuilder.prepare();
         KmsAeadKeyProto.setParams((KmsAeadKeyProto) keyBuilder.instance, params);
-        return ContentUiHolder.create("type.googleapis.com/google.crypto.tink.KmsAeadKey", ((KmsAeadKeyProto) keyBuilder.build()).toByteString(), KeyVariant.REMOTE, VariantConverter.toOutputPrefix(remoteKey.parameters.variant), remoteKey.idRequirement);
+        return ProtoKeySerialization.create("type.googleapis.com/google.crypto.tink.KmsAeadKey", ((KmsAeadKeyProto) keyBuilder.build()).toByteString(), KeyVariant.REMOTE, VariantConverter.toOutputPrefix(remoteKey.parameters.variant), remoteKey.idRequirement);
     }
 }

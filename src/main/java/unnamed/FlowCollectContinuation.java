@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.coroutines.Continuation;
 
 public final class FlowCollectContinuation extends ContinuationImpl {
         public Object result;
@@ -9,7 +10,7 @@ public final class FlowCollectContinuation extends ContinuationImpl {
 
         public final SourceFlow flow;
 
-        public FlowCollectContinuation(SourceFlow flow, Continuation2 completion) {
+        public FlowCollectContinuation(SourceFlow flow, Continuation completion) {
             super( completion );
             this.flow = flow;
         }

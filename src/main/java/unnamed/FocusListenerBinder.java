@@ -4,7 +4,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class FocusListenerBinder implements ViewAttachListener   {
+/**
+ * Gives each item a radio list attaches the D-pad handling of that list (ListFocusListener of the
+ * radio tab).
+ */
+public final class FocusListenerBinder implements RecyclerView.OnChildAttachStateChangeListener {
    public final RecyclerView recyclerView;
    public final byte position;
    public final RadioFragment listener;
@@ -16,16 +20,16 @@ public final class FocusListenerBinder implements ViewAttachListener   {
    }
 
    @Override
-   public final void onViewAttached(View view) {
+   public final void onChildViewDetachedFromWindow(View view) {
    }
 
    @Override
-   public final void onViewDetached(View view) {
+   public final void onChildViewAttachedToWindow(View view) {
       view.setFocusable(true);
       view.setFocusableInTouchMode(false);
       view.setClickable(true);
       RadioFragment fragment = this.listener;
-      view.setOnFocusChangeListener(new FocusChangeListener2(fragment, (byte)2));
-      view.setOnKeyListener(new KeyNavigationListener(fragment, this.recyclerView, this.position));
+      view.setOnFocusChangeListener(new FocusScaleListener(fragment, (byte)2));
+      view.setOnKeyListener(new ItemKeyListener(fragment, this.recyclerView, this.position));
    }
 }

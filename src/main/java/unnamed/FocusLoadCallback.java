@@ -16,7 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.zaldero.com.R;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -253,9 +256,9 @@ public final class FocusLoadCallback implements SeekableSource, ResultListener {
    @Override
    public final void onFinished() {
       RadioFragment fragment = (RadioFragment)this.owner;
-      if (this.token == fragment.requestId) {
-         fragment.loadingChannel = false;
-         ++fragment.requestId;
+      if (this.token == fragment.stateRevision) {
+         fragment.sourceSheetPending = false;
+         ++fragment.stateRevision;
       }
 
    }
@@ -264,8 +267,8 @@ public final class FocusLoadCallback implements SeekableSource, ResultListener {
    public final void onFailed() {
       if (this.isCurrent()) {
          RadioFragment fragment = (RadioFragment)this.owner;
-         fragment.loadingChannel = false;
-         fragment.showToast(fragment.r(R.string.radio_no_source));
+         fragment.sourceSheetPending = false;
+         fragment.showToast(fragment.getString(R.string.radio_no_source));
       }
 
    }
@@ -279,18 +282,18 @@ public final class FocusLoadCallback implements SeekableSource, ResultListener {
       RadioFragment fragment = (RadioFragment)this.owner;
       if (this.isCurrent()) {
          boolean bufferingFlag = true;
-         fragment.loadingChannel = false;
+         fragment.sourceSheetPending = false;
          Dialog openSheet = fragment.sourceSheet;
          // The sheet exists but is no longer shown, so the request is dropped and its sheet state
          // cleared instead of opening a new one.
          if (openSheet != null && !openSheet.isShowing()) {
-            ++fragment.requestId;
+            ++fragment.stateRevision;
             fragment.sourceSheet = null;
             fragment.sourceSheetAdapter = null;
             fragment.sheetChannel = null;
             fragment.sheetSources = null;
          } else {
-            BaseDialog previous = fragment.sourceSheet;
+            BottomSheetDialog previous = fragment.sourceSheet;
             if (previous != null) {
                // The field is cleared before dismissing, so code running during dismiss no longer
                // sees the old dialog as current.
@@ -298,16 +301,16 @@ public final class FocusLoadCallback implements SeekableSource, ResultListener {
                previous.dismiss();
             }
 
-            sy dialog = new sy(fragment.T());
+            BottomSheetDialog dialog = new BottomSheetDialog(fragment.requireContext());
             fragment.sourceSheet = dialog;
-            LayoutInflater inflater = LayoutInflater.from(fragment.T());
+            LayoutInflater inflater = LayoutInflater.from(fragment.requireContext());
             View content = inflater.inflate(R.layout.layout_radio_source_sheet, null, false);
-            Context context = fragment.T();
+            Context context = fragment.requireContext();
             if (content != null) {
                Typeface typeface = null;
 
                try {
-                  typeface = TypefaceCache.getFont(context, R.font.byekan);
+                  typeface = ResourcesCompat.getFont(context, R.font.byekan);
                } catch (Exception e) {
                   // keep the default font when the custom one cannot be loaded
                }
@@ -334,54 +337,40 @@ public final class FocusLoadCallback implements SeekableSource, ResultListener {
             title.setTextDirection(1);
             title.setTextAlignment(2);
             title.setMaxLines(2);
-            ((TextView)content.findViewById(R.id.txtRadioSourceSheetSubtitle)).setText(fragment.channelSubtitle(channel));
-            if (!TextUtils.isEmpty(channel.thumbnailUrl)) {
-               ImageRequest request = ImageLoader.get().load(channel.thumbnailUrl);
+            ((TextView)content.findViewById(R.id.txtRadioSourceSheetSubtitle)).setText(fragment.buildSubtitle(channel, null));
+            if (!TextUtils.isEmpty(channel.logoUrl)) {
+               ImageRequest2 request = new ImageRequest2(context, channel.logoUrl);
                request.placeholder(R.drawable.radio_default_logo200);
                request.error(R.drawable.radio_default_logo200);
-               request.deferred = true;
-               request.scaleToFit();
+               request.fit();
                request.into(logo, null);
             }
 
-            fragment.T();
-            recycler.setLayoutManager(new LinearLayoutManager(1));
+            recycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
             recycler.setItemAnimator(null);
             ChannelsCallback callback = new ChannelsCallback(this, sources, channel, dialog, (byte)25);
-            RadioSourceAdapter adapter = new RadioSourceAdapter(fragment.T(), callback);
+            RadioSourceAdapter adapter = new RadioSourceAdapter(context, callback);
             recycler.setAdapter(adapter);
             fragment.sourceSheetAdapter = adapter;
             fragment.sheetChannel = channel;
             // A copy is kept so later changes to the passed list do not alter the sheet's sources.
             fragment.sheetSources = new ArrayList(sources);
-            int selected = fragment.sourceIndexFor(channel, sources);
-            boolean sameChannel = RadioFragment.cleanText(channel.uniqueCode).equals(fragment.currentChannelCode);
+            int selected = fragment.findSourceIndex(channel, sources);
+            boolean sameChannel = RadioFragment.cleanValue(channel.code).equals(fragment.currentChannelCode);
             // Playing and buffering marks only apply when the sheet shows the channel that is
             // currently playing.
-            adapter.update(sources, selected, sameChannel && fragment.radioPlaying, sameChannel && fragment.radioBuffering ? bufferingFlag : false);
-            fragment.sizeRecycler(content, recycler, sources.size());
+            adapter.update(sources, selected, sameChannel && fragment.isPlaying, sameChannel && fragment.isBuffering ? bufferingFlag : false);
+            fragment.resizeSourceList(content, recycler, sources.size());
             recycler.setNestedScrollingEnabled(true);
             dialog.setOnDismissListener(new DismissListener(this, dialog, (byte)2));
-            if (dialog.g == null) {
-               dialog.f();
-            }
-
-            dialog.g.I(true);
-            if (dialog.g == null) {
-               dialog.f();
-            }
-
-            BottomSheetBehavior behavior = dialog.g;
-            behavior.K = true;
-            if (dialog.g == null) {
-               dialog.f();
-            }
-
-            dialog.g.L(3);
+            dialog.getBehavior().setFitToContents(true);
+            BottomSheetBehavior behavior = dialog.getBehavior();
+            behavior.setSkipCollapsed(true);
+            dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
             dialog.show();
             // A negative index means no source matched, so nothing is scrolled.
             if (selected >= 0) {
-               recycler.k0(selected);
+               recycler.scrollToPosition(selected);
             }
 
          }
@@ -389,13 +378,13 @@ public final class FocusLoadCallback implements SeekableSource, ResultListener {
    }
 
    /**
-    * Current means view ready, x() false, and both requestId and session id match this callback's
-    * token and position.
+    * Current means view ready, tab not hidden, and both the sheet request (stateRevision) and the
+    * selection revision match this callback's token and position.
     */
    public final boolean isCurrent() {
       RadioFragment fragment = (RadioFragment)this.owner;
       boolean current;
-      if (fragment.isViewReady() && !fragment.x() && this.token == fragment.requestId && this.position == fragment.sessionState.id) {
+      if (fragment.isViewReady() && !fragment.isHidden() && this.token == fragment.stateRevision && this.position == fragment.playbackState.revision) {
          current = true;
       } else {
          current = false;

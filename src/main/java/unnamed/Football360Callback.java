@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.Format;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -321,7 +322,7 @@ public class Football360Callback implements ValueProvider, PlaybackCallback, Act
         renderContext.validate();
         Renderer rendererCreateRenderer = rendererFactory.createRenderer(renderContext.surface, 5);
         this.handler = rendererCreateRenderer;
-        rendererCreateRenderer.setFormat((TrackFormat) this.context);
+        rendererCreateRenderer.setFormat((Format) this.context);
     }
 
     @Override
@@ -377,7 +378,7 @@ public class Football360Callback implements ValueProvider, PlaybackCallback, Act
     }
 
     @Override
-    public final void handleResponse(JSONObject jSONObject) {
+    public final void onSuccess(JSONObject jSONObject) {
         switch (this.kind) {
             case 14:
                 SettingsFragment settingsFragment = (SettingsFragment) this.handler;
@@ -442,7 +443,7 @@ public class Football360Callback implements ValueProvider, PlaybackCallback, Act
                                 streamItem.startTime = jOptLong > 0 ? 1000 * jOptLong : 0L;
                                 String strFirstNonEmpty2 = LiveSportsFragment.firstNonEmpty(jSONObjectOptJSONObject2.optString("fallback_link", ""), jSONObjectOptJSONObject2.optString("link", ""), jSONObjectOptJSONObject2.optString("upstream_page_url", ""));
                                 String strFirstNonEmpty3 = LiveSportsFragment.firstNonEmpty(jSONObjectOptJSONObject2.optString("stream_endpoint", ""), providerConfig != null ? (String) providerConfig.serverStreamEndpointTemplate : "");
-                                streamItem.thumbnailUrl = strFirstNonEmpty2;
+                                streamItem.imageUrl = strFirstNonEmpty2;
                                 streamItem.tag = str3;
                                 // An item is marked playable when it has an event id or a stream
                                 // endpoint. The provider's endpoint serves when the event has
@@ -578,13 +579,13 @@ public class Football360Callback implements ValueProvider, PlaybackCallback, Act
             offsetUs = offsetClock.offsetUs;
         }
         if (jNowUs != -9223372036854775807L && offsetUs != -9223372036854775807L) {
-            TrackFormat format = (TrackFormat) this.context;
+            Format format = (Format) this.context;
             // A new format is built and sent to the renderer only when the offset changes, so an
             // unchanged offset costs nothing per packet.
             if (offsetUs != format.timestampOffset) {
                 FormatBuilder formatBuilderBuildUpon = format.buildUpon();
                 formatBuilderBuildUpon.timestampOffset = offsetUs;
-                TrackFormat format2 = new TrackFormat(formatBuilderBuildUpon);
+                Format format2 = new Format(formatBuilderBuildUpon);
                 this.context = format2;
                 ((Renderer) this.handler).setFormat(format2);
             }
@@ -1098,7 +1099,7 @@ public class Football360Callback implements ValueProvider, PlaybackCallback, Act
         FormatBuilder formatBuilder = new FormatBuilder();
         formatBuilder.sampleMimeType = MimeTypeUtil.resolveMimeType("video/mp2t");
         formatBuilder.containerMimeType = MimeTypeUtil.resolveMimeType(str);
-        this.context = new TrackFormat(formatBuilder);
+        this.context = new Format(formatBuilder);
     }
 
     public Football360Callback(LifecycleService lifecycleService) {

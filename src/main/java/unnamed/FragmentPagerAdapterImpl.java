@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 
 public final class FragmentPagerAdapterImpl extends FragmentPagerBase {
@@ -17,8 +18,8 @@ public final class FragmentPagerAdapterImpl extends FragmentPagerBase {
     }
 
     @Override
-    public final BaseFragment getItem(int position) {
-        return (BaseFragment) this.fragments.get(position);
+    public final Fragment getItem(int position) {
+        return (Fragment) this.fragments.get(position);
     }
 
     public FragmentPagerAdapterImpl(FragmentLogger fragmentLogger) {

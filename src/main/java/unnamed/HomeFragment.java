@@ -729,7 +729,7 @@ public class HomeFragment extends Fragment {
         child.setFocusable(true);
         child.setFocusableInTouchMode(false);
         child.setClickable(true);
-        child.setOnHoverListener(new HoverHandler((byte) 6));
+        child.setOnHoverListener(new HoverListener((byte) 2));
         child.setOnFocusChangeListener(new FocusChangeListener(this, recyclerView, (byte) 1));
         child.setOnKeyListener(new KeyDispatcher(this, recyclerView, (byte) 2));
     }
@@ -741,7 +741,7 @@ public class HomeFragment extends Fragment {
         if (view == null) return;
         view.setFocusable(true);
         view.setFocusableInTouchMode(false);
-        view.setOnHoverListener(new HoverHandler((byte) 5));
+        view.setOnHoverListener(new HoverListener((byte) 2));
         view.setOnFocusChangeListener(new FocusHandler(this, (byte) 4));
         view.setOnKeyListener(new KeyHandler(this, (byte) 2));
     }

@@ -246,7 +246,7 @@ public final class HttpHeaders implements ResponseCallback, ErrorCallback {
                                             currentCategoryName = "koshti";
                                         }
                                         streamItem.category = currentCategoryName;
-                                        streamItem.id = firstNonEmpty;
+                                        streamItem.eventId = firstNonEmpty;
                                         streamItem.title = firstNonEmpty2;
                                         if (TextUtils.isEmpty((CharSequence)firstNonEmpty6)) {
                                             firstNonEmpty6 = SportsStreamUtils.placeholderImage((Context) this.data, "wrestling");
@@ -264,12 +264,12 @@ public final class HttpHeaders implements ResponseCallback, ErrorCallback {
                                         } else {
                                             format = "";
                                         }
-                                        streamItem.dateText = format;
-                                        streamItem.url = firstNonEmpty3;
+                                        streamItem.timeText = format;
+                                        streamItem.streamUrl = firstNonEmpty3;
                                         streamItem.baseUrl = str;
                                         streamItem.isLive = true;
                                         streamItem.streamEndpoint = firstNonEmpty4;
-                                        streamItem.playbackUrl = firstNonEmpty3;
+                                        streamItem.streamUrl = firstNonEmpty3;
                                         streamItem.sourceType = firstNonEmpty5;
                                         streamItem.sourceMode = SportsStreamUtils.firstNonEmpty(new String[] { optJSONObject.optString("source_mode", ""), "server" });
                                         streamItem.referer = SportsStreamUtils.firstNonEmpty(new String[] { optJSONObject.optString("referer", ""), str + "/" });

@@ -44,7 +44,7 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
-        int index = VideoDetailsActivity.DEFAULT_INDEX;
+        int index = VideoDetailsActivity.DEFAULT_ID;
         // Requests the inset types selected by mask 647.
         Insets insets = windowInsets.getInsets(647);
         // Base padding is restored first so repeated inset dispatches do not accumulate.

@@ -459,15 +459,15 @@ public final class IpcClient implements ResponseListener4 {
                         item.optString("poster", ""));
 
                 StreamItem event1 = new StreamItem();
-                event1.type = "koshti";
-                event1.sourceName = TextUtils.isEmpty(source) ? "koshti" : source;
-                event1.id = eventId;
+                event1.provider = "koshti";
+                event1.provider = TextUtils.isEmpty(source) ? "koshti" : source;
+                event1.eventId = eventId;
                 event1.title = title;
                 if (TextUtils.isEmpty(imageUrl)) {
                     imageUrl = LiveWindowRules.defaultImage((Context) this.storage, "wrestling");
                 }
                 event1.imageUrl = imageUrl;
-                event1.startTimeMs = startMs;
+                event1.startTime = startMs;
                 String dateText;
                 if (startMs > 0L) {
                     try {
@@ -480,11 +480,11 @@ public final class IpcClient implements ResponseListener4 {
                 } else {
                     dateText = "";
                 }
-                event1.dateText = dateText;
-                event1.url = streamUrl;
+                event1.timeText = dateText;
+                event1.streamUrl = streamUrl;
                 event1.baseUrl = baseUrl;
                 event1.playable = true;
-                event1.endpoint = streamEndpoint;
+                event1.streamEndpoint = streamEndpoint;
                 event1.streamUrl = streamUrl;
                 event1.sourceType = streamType;
                 event1.sourceMode = LiveWindowRules.firstNonEmpty(item.optString("source_mode", ""), "server");
@@ -501,8 +501,8 @@ public final class IpcClient implements ResponseListener4 {
                 event1.athlete2Name = athlete2Name;
                 event1.athlete1CountryCode = athlete1Cc;
                 event1.athlete2CountryCode = athlete2Cc;
-                event1.flag1Url = athlete1Flag;
-                event1.flag2Url = athlete2Flag;
+                event1.athlete1FlagUrl = athlete1Flag;
+                event1.athlete2FlagUrl = athlete2Flag;
                 event1.weightClass = weightClass;
                 event1.gender = gender;
                 event1.style = style;

@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.google.crypto.tink.internal.ProtoKeySerialization;
 import java.security.GeneralSecurityException;
 
 /**
  * Converts keys both ways between a proto form and a serialized form.
  */
 public interface KeyConverter {
-    SerializedKey fromProto(ContentUiHolder protoKey) throws GeneralSecurityException;
+    SerializedKey fromProto(ProtoKeySerialization protoKey) throws GeneralSecurityException;
 
-    ContentUiHolder toProto(SerializedKey keyData) throws GeneralSecurityException;
+    ProtoKeySerialization toProto(SerializedKey keyData) throws GeneralSecurityException;
 }

@@ -39,15 +39,15 @@ public final class KeyDispatcher implements View.OnKeyListener {
                 if (keyEvent.getAction() != 0) {
                     return false;
                 }
-                if (RadioFragment.isSelectKeyCode(i)) {
+                if (RadioFragment.isEnterKey(i)) {
                     view.performClick();
                 } else if (radioFragment.isForwardKey(i)) {
-                    return radioFragment.isMainActivityShowing();
+                    return radioFragment.isMainTabSelected();
                 } else {
                     if (i == 19 && runnable != null) {
                         runnable.run();
                     } else if (i == 20) {
-                        return radioFragment.scrollRecyclerTo(radioFragment.stationsList, 0);
+                        return radioFragment.scrollListTo(radioFragment.stationsList, 0);
                     } else {
                         return false;
                     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -14,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.ArrayList;
 
-public class KharejiFragment extends BaseFragment {
+public class KharejiFragment extends Fragment {
     public static final int[] ITEM_TYPES = new int[]{6, 4, 5, 9, 11, 7, 8, 12, 1};
     public PagerItemAdapter adapter;
     public androidx.fragment.app.FragmentActivity host;

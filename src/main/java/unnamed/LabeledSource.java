@@ -1,7 +1,8 @@
 package unnamed;
+import androidx.fragment.app.Fragment;
 
 public final class LabeledSource extends ApiException {
-    public LabeledSource(BaseFragment owner, String name) {
+    public LabeledSource(Fragment owner, String name) {
         super(owner, name);
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +31,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-public class LiveSportsFragment extends BaseFragment {
+public class LiveSportsFragment extends Fragment implements ReplayCallback.Parser {
     // UI Sections
     public View streamedLoadingView;
     public LinearLayout aparatSection, fb360Section, sepehrLiveSection, sepehrReplaySection, embedHdSection, koshtiSection;
@@ -431,7 +433,7 @@ public class LiveSportsFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(
             R.layout.fragment_live_sports,
             container,
@@ -476,21 +478,21 @@ public class LiveSportsFragment extends BaseFragment {
         streamedLoadingView = view.findViewById(R.id.streamed_loading);
 
         // Setup RecyclerViews
-        ViewUtils.configureList(aparatList, 0);
-        ViewUtils.configureList(fb360List, 0);
-        ViewUtils.configureList(sepehrLiveList, 0);
-        ViewUtils.configureList(sepehrReplayList, 0);
-        if (embedHdList != null) ViewUtils.configureList(
+        configureList(aparatList, 0);
+        configureList(fb360List, 0);
+        configureList(sepehrLiveList, 0);
+        configureList(sepehrReplayList, 0);
+        if (embedHdList != null) configureList(
             embedHdList,
             0
         );
-        if (koshtiList != null) ViewUtils.configureList(
+        if (koshtiList != null) configureList(
             koshtiList,
             0
         );
-        ViewUtils.configureList(footballList, 0);
-        ViewUtils.configureList(basketballList, 0);
-        ViewUtils.configureList(tennisList, 0);
+        configureList(footballList, 0);
+        configureList(basketballList, 0);
+        configureList(tennisList, 0);
 
         // Setup Other list as horizontal
         otherList.setLayoutManager(
@@ -736,10 +738,10 @@ public class LiveSportsFragment extends BaseFragment {
             String baseUrl = !TextUtils.isEmpty(resolvedBaseUrl)
                 ? resolvedBaseUrl
                 : "https://football360.ir";
-            SessionClient client = new SessionClient(appContext);
+            ApiClient client = new ApiClient(appContext);
             SectionLoadCallback callback = new SectionLoadCallback((byte) 26, this, fb360Provider, baseUrl, false);
-            String sessionKey = client.sessionKey();
-            client.request(sessionKey, new SessionResultCallback(client, sessionKey, 20, callback));
+            String sessionKey = client.getServerBaseUrl();
+            client.withAccessToken(sessionKey, new SessionResultCallback(client, sessionKey, 20, callback));
 
         } else {
             hide(fb360Section);
@@ -901,18 +903,18 @@ public class LiveSportsFragment extends BaseFragment {
         ArrayList<String> dates = new ArrayList<>();
         switch (queryMode) {
             case "sepehr_replay":
-                dates.add(ScheduleUtils.dayOffsetDate(0));
-                dates.add(ScheduleUtils.dayOffsetDate(-1));
-                dates.add(ScheduleUtils.dayOffsetDate(-2));
+                dates.add(ScheduleUtils.dayOffset(0));
+                dates.add(ScheduleUtils.dayOffset(-1));
+                dates.add(ScheduleUtils.dayOffset(-2));
                 break;
             case "sepehr_live":
-                dates.add(ScheduleUtils.dayOffsetDate(0));
-                dates.add(ScheduleUtils.dayOffsetDate(1));
+                dates.add(ScheduleUtils.dayOffset(0));
+                dates.add(ScheduleUtils.dayOffset(1));
                 break;
             default:
-                dates.add(ScheduleUtils.dayOffsetDate(0));
-                dates.add(ScheduleUtils.dayOffsetDate(1));
-                dates.add(ScheduleUtils.dayOffsetDate(-1));
+                dates.add(ScheduleUtils.dayOffset(0));
+                dates.add(ScheduleUtils.dayOffset(1));
+                dates.add(ScheduleUtils.dayOffset(-1));
                 break;
         }
 
@@ -941,7 +943,7 @@ public class LiveSportsFragment extends BaseFragment {
         };
 
         for (String date : dates) {
-            ScheduleUtils.fetchSchedule(
+            ScheduleUtils.fetchEvents(
                 appContext,
                 "174204",
                 date,
@@ -1198,7 +1200,7 @@ public class LiveSportsFragment extends BaseFragment {
             StreamItem item = new StreamItem();
             item.sourceType =
                 "sepehrtv";
-            item.id =
+            item.eventId =
                 id;
             item.title =
                 title;
@@ -1247,7 +1249,7 @@ public class LiveSportsFragment extends BaseFragment {
                 streamSrc;
             // sepehrProvider is dereferenced directly; callers reach this only after
             // loadSepehrSection has checked it for null.
-            item.providerBaseUrl =
+            item.baseUrl =
                 (String) sepehrProvider.baseUrl;
             item.metadataJson =
                 meta.toString();
@@ -1560,7 +1562,7 @@ public class LiveSportsFragment extends BaseFragment {
 
             item.sourceType =
                 "streamed";
-            item.providerBaseUrl =
+            item.baseUrl =
                 streamedBaseUrl;
             applyProvider(
                 item,
@@ -1586,7 +1588,7 @@ public class LiveSportsFragment extends BaseFragment {
                 )
                     : "";
 
-            item.id =
+            item.eventId =
                 streamedId;
 
             String emittedSport =
@@ -1704,7 +1706,7 @@ public class LiveSportsFragment extends BaseFragment {
                                 resolvedHome
                             )
                         ) {
-                            item.homeBadgeUrl =
+                            item.homeLogoUrl =
                                 resolvedHome;
                         }
                     }
@@ -1744,7 +1746,7 @@ public class LiveSportsFragment extends BaseFragment {
                                 resolvedAway
                             )
                         ) {
-                            item.awayBadgeUrl =
+                            item.awayLogoUrl =
                                 resolvedAway;
                         }
                     }
@@ -1934,4 +1936,18 @@ public class LiveSportsFragment extends BaseFragment {
         }
     }
 
+    /** A row of the screen: a horizontal (orientation 0) or vertical list that scrolls with the page. */
+    public final void configureList(RecyclerView list, int orientation) {
+        if (list == null) {
+            return;
+        }
+        list.setLayoutManager(new LinearLayoutManager(list.getContext(), orientation, false));
+        list.setNestedScrollingEnabled(false);
+    }
+
+    /** The Sepehr guide API base of this screen's Sepehr provider, "" without one. */
+    @Override
+    public final String sepehrBaseUrl() {
+        return sepehrProvider != null && sepehrProvider.baseUrl != null ? sepehrProvider.baseUrl : "";
+    }
 }

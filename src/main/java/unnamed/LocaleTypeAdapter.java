@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.stream.JsonReader;
 import java.util.Locale;
 import java.util.StringTokenizer;
 

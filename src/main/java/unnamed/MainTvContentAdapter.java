@@ -330,7 +330,7 @@ public final class MainTvContentAdapter extends RecyclerView.Adapter {
                         ? StringJoin.join(new StringBuilder(), item.showTitle, " \u2013 ", title)
                         : title;
                 holder.titleText.setText((CharSequence) epTitle);
-                holder.card.setOnClickListener(new ClickHandler(this, item, (byte) 4));
+                holder.card.setOnClickListener(new ActionClickListener2(this, item, (byte) 4));
                 return;
             case 1:
                 NavigationViewHolder holder1 = (NavigationViewHolder) _holder;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -30,7 +31,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-public class MainTvFragment extends BaseFragment {
+public class MainTvFragment extends Fragment {
     public static final int[] slotCardIds = new int[]{
             R.id.slotCard1,
             R.id.slotCard2,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import java.util.Map;
 import java.util.Set;
 
@@ -9,7 +10,7 @@ import java.util.Set;
  */
 public final class MapEntryEmitter extends Flow implements Collector {
     @Override
-    public final Unit collect(LoaderState loaderState, Continuation2 continuation2) {
+    public final Unit collect(LoaderState loaderState, Continuation continuation2) {
         // Map keys must be Strings or the cast fails partway through, after some entries have
         // already been launched.
         for (Map.Entry entry : (Set<Map.Entry>) ((Map) this.payload).entrySet()) {
@@ -26,7 +27,7 @@ public final class MapEntryEmitter extends Flow implements Collector {
     }
 
     @Override
-    public final Object invokeAll(Continuation2 continuation2) {
+    public final Object invokeAll(Continuation continuation2) {
         for (Map.Entry entry : (Set<Map.Entry>) ((Map) this.payload).entrySet()) {
             String str = (String) entry.getKey();
             Object value = entry.getValue();
@@ -42,7 +43,7 @@ public final class MapEntryEmitter extends Flow implements Collector {
     }
 
     @Override
-    public final Object flushAll(Continuation2 continuation2) {
+    public final Object flushAll(Continuation continuation2) {
         for (Map.Entry entry : (Set<Map.Entry>) ((Map) this.payload).entrySet()) {
             String str = (String) entry.getKey();
             Object value = entry.getValue();

@@ -1,10 +1,14 @@
 package unnamed;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import android.content.Context;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 public final class MatchCallback implements Callback2 {
     public final String baseUrl;
@@ -40,18 +44,18 @@ public final class MatchCallback implements Callback2 {
         HashMap matchDetails = this.matchDetails;
         switch (mode) {
             case 0:
-                JsonArrayNode jsonArrayNode = (JsonArrayNode) result;
+                JsonArray jsonArrayNode = (JsonArray) result;
                 if (jsonArrayNode != null) {
                     try {
-                        ArrayList arrayList = jsonArrayNode.elements;
+                        ArrayList arrayList = new ArrayList(jsonArrayNode.asList());
                         int size = arrayList.size();
                         int i = 0;
                         while (i < size) {
                             Object obj = arrayList.get(i);
                             i++;
-                            JsonMap objectNode = SportsStreamUtils.asObject((JsonItem) obj);
+                            JsonObject objectNode = SportsStreamUtils.asObject((JsonElement) obj);
                             if (objectNode != null) {
-                                ObjectMap objectMap = objectNode.members;
+                                Map<String, JsonElement> objectMap = objectNode.asMap();
                                 String key = SportsStreamUtils.getString2(objectNode, "", "");
                                 if (!TextUtils.isEmpty(key)) {
                                     String itemCategory = SportsStreamUtils.normalizeCategory(SportsStreamUtils.getString2(objectNode, "category", ""));
@@ -77,7 +81,7 @@ public final class MatchCallback implements Callback2 {
                 request.asJsonArray().setCallback(new MatchCallback(context, listener, category, matchDetails, viewCounts, baseUrl, this.sportId, this.token));
                 break;
             default:
-                JsonArrayNode jsonArrayNode2 = (JsonArrayNode) result;
+                JsonArray jsonArrayNode2 = (JsonArray) result;
                 if (jsonArrayNode2 != null) {
                     SportsStreamUtils.addStreamedMatches(context, jsonArrayNode2, listener, category, true, viewCounts, matchDetails);
                 }

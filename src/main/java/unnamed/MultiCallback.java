@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import com.google.common.util.concurrent.FutureCallback;
 import android.graphics.Point;
 import android.view.View;
@@ -300,7 +301,7 @@ public final class MultiCallback implements ErrorHandler, SyncCallback, FutureCa
 
     @Override
     public final void onLoadResult(boolean hasCover, boolean loaded) {
-        BaseFragment fragment = (HomeFragment) this.target;
+        Fragment fragment = (HomeFragment) this.target;
         ContinueWatchingAdapter adapter = (ContinueWatchingAdapter) this.first;
         View view = (View) this.owner;
         VodPlaybackProgressUiModel model = (VodPlaybackProgressUiModel) this.second;

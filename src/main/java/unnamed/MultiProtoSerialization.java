@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.crypto.tink.internal.ProtoKeySerialization;
 import android.content.Context;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -65,7 +66,7 @@ public final class MultiProtoSerialization implements KeySerializer, KeyParser, 
     }
 
     @Override
-    public final ContentUiHolder serializeKey(ParcelHelper parcelHelper) throws GeneralSecurityException {
+    public final ProtoKeySerialization serializeKey(ParcelHelper parcelHelper) throws GeneralSecurityException {
         KeyRequest key = (KeyRequest) parcelHelper;
         Builder aeadKeyBuilder = AesCtrHmacAeadKey.newBuilder();
         Builder aesCtrKeyBuilder = AesCtrKey.newBuilder();
@@ -101,11 +102,11 @@ public final class MultiProtoSerialization implements KeySerializer, KeyParser, 
         AesCtrHmacAeadKey.setHmacKey((AesCtrHmacAeadKey) aeadKeyBuilder.instance, hmacKey);
         // The output prefix type comes from the parameters variant, and idRequirement is passed
         // through unchanged.
-        return ContentUiHolder.create("type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey", ((AesCtrHmacAeadKey) aeadKeyBuilder.build()).toByteSequence(), KeyConstants.SYMMETRIC, ProtoConversions.toOutputPrefixType(parameters.variant), key.idRequirement);
+        return ProtoKeySerialization.create("type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey", ((AesCtrHmacAeadKey) aeadKeyBuilder.build()).toByteSequence(), KeyConstants.SYMMETRIC, ProtoConversions.toOutputPrefixType(parameters.variant), key.idRequirement);
     }
 
     @Override
-    public final ParcelHelper parseKey(ContentUiHolder keyData) throws GeneralSecurityException {
+    public final ParcelHelper parseKey(ProtoKeySerialization keyData) throws GeneralSecurityException {
         byte type = this.type;
         AeadKeyBase result = null;
         switch (type) {

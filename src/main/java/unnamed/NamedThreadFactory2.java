@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.applovin.impl.communicator.MessagingServiceImpl;
-
 import java.util.concurrent.ThreadFactory;
 
 public final class NamedThreadFactory2 implements ThreadFactory {
@@ -24,8 +22,12 @@ public final class NamedThreadFactory2 implements ThreadFactory {
                 thread.setDaemon(true);
                 return thread;
             case 2:
-                // Kind 2 is created by the library's own factory.
-                return MessagingServiceImpl.e(r);
+                // Kind 2 is the thread the AppLovin communicator's own factory makes: top priority,
+                // daemon.
+                thread=new Thread(r,"AppLovinSdk:com.applovin.communicator");
+                thread.setPriority(10);
+                thread.setDaemon(true);
+                return thread;
             case 3:
                 thread=new Thread(r,"nova-mobile-direct-updater");
                 thread.setDaemon(true);

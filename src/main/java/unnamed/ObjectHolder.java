@@ -227,7 +227,7 @@ public final class ObjectHolder implements MatchCursor, CancelCallback, ViewActi
         if (!call.isCanceled()) {
             CallContext context = (CallContext) this.target;
             SourceResolver v0 = (SourceResolver) context.resolver;
-            v0.mainHandler.post(new ResolutionTask(((SourceResolver) context.resolver), ((CallRegistry) context.registry), code, ((String) context.url), ((TreeMap) context.headers), ((MediaSource) context.source), ((PlaybackListener2) context.listener)));
+            v0.mainHandler.post(new ResolutionTask(((SourceResolver) context.resolver), ((CallRegistry) context.registry), code, ((String) context.url), ((TreeMap) context.headers), ((ChannelSource) context.source), ((PlaybackListener2) context.listener)));
         }
     }
 
@@ -237,7 +237,7 @@ public final class ObjectHolder implements MatchCursor, CancelCallback, ViewActi
         if (!call.isCanceled()) {
             CallContext context = (CallContext) this.target;
             SourceResolver v0 = (SourceResolver) context.resolver;
-            v0.mainHandler.post(new ResolutionTask(((SourceResolver) context.resolver), ((CallRegistry) context.registry), 1, ((String) context.url), ((TreeMap) context.headers), ((MediaSource) context.source), ((PlaybackListener2) context.listener)));
+            v0.mainHandler.post(new ResolutionTask(((SourceResolver) context.resolver), ((CallRegistry) context.registry), 1, ((String) context.url), ((TreeMap) context.headers), ((ChannelSource) context.source), ((PlaybackListener2) context.listener)));
         }
     }
 

@@ -23,12 +23,12 @@ public final class PendingCallbackRunnable implements Runnable {
             return;
         }
 
-        long currentToken = fragment.sessionState.token;
+        long currentToken = fragment.playbackState.revision;
         if (this.token != currentToken) {
             return;
         }
 
-        String currentKey = NetworkUtils.getNetworkKey(fragment.getHostContext());
+        String currentKey = AccessChecker.getSessionKey(fragment.requireContext());
         if (this.key.equals(currentKey)) {
             fragment.startRecording(this.callback, this.listener);
         }

@@ -10,9 +10,9 @@ public final class PersonDetailsTask implements StringResultCallback {
     public final ApiClient client;
     public final String baseUrl;
     public final long personId;
-    public final ActivityCallback callback;
+    public final PersonDetailsCallback callback;
 
-    public PersonDetailsTask(ApiClient client, String baseUrl, long personId, ActivityCallback callback) {
+    public PersonDetailsTask(ApiClient client, String baseUrl, long personId, PersonDetailsCallback callback) {
         this.client = client;
         this.baseUrl = baseUrl;
         this.personId = personId;

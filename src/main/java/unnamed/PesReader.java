@@ -1,4 +1,5 @@
 package unnamed;
+import androidx.media3.common.util.ParsableByteArray;
 
 /**
  * Collects sections that arrive split across packets: a 3-byte header, then the rest of the

@@ -117,10 +117,10 @@ public final class PlayCallback implements ResultListener, ErrorReporter {
 
         // Results for an outdated request, or arriving after the session went inactive, are
         // dropped.
-        if (!holder.isCurrentRequest(id)) {
+        if (!holder.isCurrentRevision(id)) {
             return;
         }
-        if (!holder.sessionState.active) {
+        if (!holder.playbackState.resolving) {
             return;
         }
 
@@ -146,7 +146,7 @@ public final class PlayCallback implements ResultListener, ErrorReporter {
             lastSkippedSourceKey = "";
         }
 
-        Context ctx = holder.hostContext();
+        Context ctx = holder.requireContext();
         SharedPreferences sp2 = holder.prefs;
         String countryCode = null;
         try {
@@ -179,34 +179,34 @@ public final class PlayCallback implements ResultListener, ErrorReporter {
         // Each rejection reports its message and stops, checked in order: no match, disabled,
         // access denied, blank URL.
         if (best == null) {
-            holder.onSourceResolved(id, channel, holder.resolveString(R.string.radio_no_source));
+            holder.applyRemoteState(id, channel, holder.getString(R.string.radio_no_source));
             return;
         }
 
         if (!best.enabled) {
-            holder.onSourceResolved(id, channel, holder.resolveString(R.string.radio_source_inactive));
+            holder.applyRemoteState(id, channel, holder.getString(R.string.radio_source_inactive));
             return;
         }
 
-        if (!NetworkUtils.isAccessAllowed(holder.hostContext(), best)) {
-            holder.onSourceResolved(id, channel, holder.resolveString(R.string.radio_source_access_required));
+        if (!NetworkUtils.isAccessAllowed(holder.requireContext(), best)) {
+            holder.applyRemoteState(id, channel, holder.getString(R.string.radio_source_access_required));
             return;
         }
 
         if (best.getUrl().trim().isEmpty()) {
-            holder.onSourceResolved(id, channel, holder.resolveString(R.string.radio_no_source));
+            holder.applyRemoteState(id, channel, holder.getString(R.string.radio_no_source));
             return;
         }
 
-        holder.resolvedSourceKey = SdkUtils.getKey(best);
+        holder.pendingSourceKey = SdkUtils.getKey(best);
 
         ChannelSource selected = best;
 
         // The request is checked again before resolving. The new callback receives a copy of the
         // sources list.
-        if (holder.isCurrentRequest(id)) {
-            ChannelSourceResolver controller = new ChannelSourceResolver(holder.hostActivity(), holder.prefs);
-            holder.loadJob = controller;
+        if (holder.isCurrentRevision(id)) {
+            ChannelSourceResolver controller = new ChannelSourceResolver(holder.requireActivity(), holder.prefs);
+            holder.player = controller;
 
             controller.startResolve(channel, selected, new PlayCallback(holder, id, selected, channel, new ArrayList<>(sources), cancelled));
         }
@@ -215,10 +215,10 @@ public final class PlayCallback implements ResultListener, ErrorReporter {
     @Override
     public void onFailed() {
         RadioFragment holder = (RadioFragment) host;
-        if (!holder.sessionState.active) {
+        if (!holder.playbackState.resolving) {
             return;
         }
-        holder.onSourceResolved(requestId, (Channel) station, holder.resolveString(R.string.radio_no_source));
+        holder.applyRemoteState(requestId, (Channel) station, holder.getString(R.string.radio_no_source));
     }
 
     @Override
@@ -228,24 +228,24 @@ public final class PlayCallback implements ResultListener, ErrorReporter {
             return;
         }
         // Ignored unless the view is ready, the request still matches, and the session is active.
-        if (holder.sessionState.requestId != requestId) {
+        if (holder.playbackState.revision != requestId) {
             return;
         }
-        if (!holder.sessionState.active) {
+        if (!holder.playbackState.resolving) {
             return;
         }
-        holder.releaseCurrentLoad();
-        holder.restoreState();
-        holder.refreshAdapters();
-        holder.broadcastStatusRequest();
+        holder.stopPlayback();
+        holder.restoreFromPrefs();
+        holder.refreshUi();
+        holder.syncPlaybackStatus();
     }
 
     @Override
     public void onResolved(ChannelSource source) {
         RadioFragment holder = (RadioFragment) host;
-        if (!holder.isAttached()) return;
+        if (!holder.isAdded()) return;
 
-        Activity activity = holder.hostActivity();
+        Activity activity = holder.requireActivity();
         long id = requestId;
         ChannelSource candidate = (ChannelSource) sources;
         Channel ch = (Channel) station;
@@ -260,8 +260,8 @@ public final class PlayCallback implements ResultListener, ErrorReporter {
     @Override
     public void onError(String message) {
         RadioFragment holder = (RadioFragment) host;
-        if (!holder.isAttached()) return;
-        Activity activity = holder.hostActivity();
+        if (!holder.isAdded()) return;
+        Activity activity = holder.requireActivity();
         long id = requestId;
         Channel ch = (Channel) station;
         activity.runOnUiThread(new DownloadCheckTask(this, id, ch, message, (byte) 1));

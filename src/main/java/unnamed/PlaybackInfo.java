@@ -1,4 +1,6 @@
 package unnamed;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+import androidx.media3.common.Timeline;
 
 public final class PlaybackInfo {
     public Timeline timeline;

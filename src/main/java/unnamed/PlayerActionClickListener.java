@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -251,7 +252,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
 
             case 7:
                 PlayerActivity activity8 = this.activity;
-                PlayerImpl vodPlayer = activity8.player;
+                ExoPlayer vodPlayer = activity8.player;
                 // Muting is skipped with no player, or during remote playback when volume control
                 // for the remote device is off.
                 if (vodPlayer == null || (activity8.remotePlayback && !activity8.remoteVolumeEnabled)) {

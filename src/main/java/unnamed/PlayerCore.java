@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.common.AdPlaybackState.AdGroup;
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.upstream.Allocator;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,7 +24,7 @@ public final class PlayerCore extends CompositeSourceBase {
     public final PlaybackStateHolder playbackStateHolder;
     public final String contentSourceId;
     public final AdsContext adsContext;
-    public final PlayerImpl player;
+    public final ExoPlayer player;
     public final boolean hasAssetKey;
     public final ContentUiHolder adsHolder;
     public AdsManager adsManager;
@@ -35,7 +39,7 @@ public final class PlayerCore extends CompositeSourceBase {
     public final Handler mainHandler;
     public IOException iOException;
 
-    public PlayerCore(AdsContext adsContext, PlayerImpl player, Element element, DataSourceFactory dataSourceFactory,
+    public PlayerCore(AdsContext adsContext, ExoPlayer player, Element element, DataSourceFactory dataSourceFactory,
                     ContentUiHolder contentUiHolder, StreamManager mediaSourceFactory, PlaybackStateHolder playbackStateHolder, Allocator allocator) {
         this.adsContext = adsContext;
         this.player = player;
@@ -60,7 +64,7 @@ public final class PlayerCore extends CompositeSourceBase {
         this.adPlaybackState = adPlaybackState == null ? AdPlaybackState.NONE : adPlaybackState;
     }
 
-    public static boolean isCurrentPeriod(PlayerImpl player, Element element, Object adsId) {
+    public static boolean isCurrentPeriod(ExoPlayer player, Element element, Object adsId) {
         if (player.getPlaybackState() == 1 || player.getMediaItemCount() == 0) {
             return false;
         }
@@ -288,7 +292,7 @@ public final class PlayerCore extends CompositeSourceBase {
     }
 
     @Override
-    public final MediaPeriod2 createPeriod(PlaybackPosition mediaPeriodId, AdConfig allocator, long startPositionUs) {
+    public final MediaPeriod2 createPeriod(PlaybackPosition mediaPeriodId, Allocator allocator, long startPositionUs) {
         ActiveSource activeSource = this.activeSource;
         Objects.requireNonNull(activeSource);
         return activeSource.createPeriod(mediaPeriodId, allocator, startPositionUs);

@@ -1,10 +1,12 @@
 package unnamed;
 
 import android.os.Handler;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
 
 import app.zaldero.com.MyService;
 
-public final class PlayerEventHandler implements PlayerEventListener2 {
+public final class PlayerEventHandler implements Player.Listener {
 
     public final MyService service;
 
@@ -13,7 +15,7 @@ public final class PlayerEventHandler implements PlayerEventListener2 {
     }
 
     @Override
-    public final void onConnectivityChanged(boolean connected) {
+    public final void onIsPlayingChanged(boolean connected) {
         // Every path ends in refreshNotification, so the notification follows each event even when
         // mode is not 1.
         MyService myService = this.service;
@@ -48,7 +50,7 @@ public final class PlayerEventHandler implements PlayerEventListener2 {
     }
 
     @Override
-    public final void onPlayerState(int playbackState) {
+    public final void onPlaybackStateChanged(int playbackState) {
         MyService myService = this.service;
         boolean z = MyService.running;
         myService.updatePlaybackFlag();

@@ -1,10 +1,11 @@
 package unnamed;
+import androidx.media3.exoplayer.ExoPlayer;
 
 public final class PlayerValueAdapter implements Consumer2, Consumer3, LongProvider, Callback4 {
     public final byte kind;
-    public final PlayerImpl player;
+    public final ExoPlayer player;
 
-    public PlayerValueAdapter(PlayerImpl playerImpl, byte b) {
+    public PlayerValueAdapter(ExoPlayer playerImpl, byte b) {
         this.kind = b;
         this.player = playerImpl;
     }
@@ -17,7 +18,7 @@ public final class PlayerValueAdapter implements Consumer2, Consumer3, LongProvi
     @Override
     public final void invoke(Object obj) {
         byte b = this.kind;
-        PlayerImpl playerImpl = this.player;
+        ExoPlayer playerImpl = this.player;
         PlayerEventListener2 playerEventListener2 = (PlayerEventListener2) obj;
         switch (b) {
             case 3:
@@ -32,7 +33,7 @@ public final class PlayerValueAdapter implements Consumer2, Consumer3, LongProvi
     @Override
     public final long get() {
         byte b = this.kind;
-        PlayerImpl playerImpl = this.player;
+        ExoPlayer playerImpl = this.player;
         switch (b) {
             case 5:
                 return playerImpl.getCurrentPosition();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.components.ComponentContainer;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -335,7 +336,7 @@ public final class Policy implements PrimitiveFactory, PrivateKeyParser, KeySeri
     }
 
     @Override
-    public final Object getComponents(ContentUiHolder container) {
+    public final Object getComponents(ComponentContainer container) {
         // Tag 19 maps to c, tag 20 to b, and any other tag to a.
         int i = this.tag;
         if (i == 19) {

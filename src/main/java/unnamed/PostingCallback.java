@@ -7,8 +7,8 @@ public final class PostingCallback implements AsyncConsumer {
     public final String requestKey;
     public final String requestTag;
     public final Channel sourceHolder;
-    public final MediaSource listener;
-    public final PlaybackListener2 callback;
+    public final ChannelSource listener;
+    public final ErrorReporter callback;
     public final boolean retryOnFailure;
     public final int retryCount;
 
@@ -17,8 +17,8 @@ public final class PostingCallback implements AsyncConsumer {
                            String requestKey,
                            String requestTag,
                            Channel sourceHolder,
-                           MediaSource listener,
-                           PlaybackListener2 callback,
+                           ChannelSource listener,
+                           ErrorReporter callback,
                            boolean retryOnFailure,
                            int retryCount) {
         this.dispatcher = dispatcher;

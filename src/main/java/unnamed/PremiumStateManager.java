@@ -1044,7 +1044,7 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
     }
 
     @Override
-    public final void onLoadError(Request5 request, int code, String message) {
+    public final void onLoadError(com.android.volley.VolleyError request, int code, String message) {
         ((SourcesCallback) this.primary).onError("vod_sources_network_error");
     }
 

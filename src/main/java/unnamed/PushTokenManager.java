@@ -994,12 +994,12 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
             }
             case 22: {
                 final JSONObject session = (JSONObject)this.secondary;
-                final GooglePlayClient googlePlayClient = (GooglePlayClient)this.tertiary;
+                final SubscriptionSummaryFetcher googlePlayClient = (SubscriptionSummaryFetcher)this.tertiary;
                 final String s4 = (String)this.primary;
                 // A reply for a session that is no longer active is reported as "stale_session",
                 // and its capabilities are not saved.
-                if (!googlePlayClient.isActiveSession(s4)) {
-                    GooglePlayClient.deliver(s4, false, null, null, "stale_session");
+                if (!googlePlayClient.hasAccessToken(s4)) {
+                    SubscriptionSummaryFetcher.notifyCallbacks(s4, false, null, null, "stale_session");
                 }
                 else {
                     JSONObject capabilities;
@@ -1010,9 +1010,9 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
                     else {
                         capabilities = response.optJSONObject("capabilities");
                     }
-                    googlePlayClient.store.saveCapabilities(capabilities);
-                    googlePlayClient.sessionCache.update(session, capabilities);
-                    GooglePlayClient.deliver(s4, true, session, capabilities, "");
+                    googlePlayClient.prefs.putString("user_auth_capabilities_json", capabilities == null ? "" : capabilities.toString());
+                    googlePlayClient.syncPrefs.applyCapabilities(session, capabilities);
+                    SubscriptionSummaryFetcher.notifyCallbacks(s4, true, session, capabilities, "");
                 }
                 return;
             }
@@ -1032,7 +1032,7 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
                                 final JSONObject event = events.optJSONObject(l);
                                 if (event != null) {
                                     final StreamItem item = new StreamItem();
-                                    item.source = "FB360";
+                                    item.provider = "FB360";
                                     // The fixed placeholder title is used when the title is
                                     // missing or becomes empty after the phrase is stripped.
                                     String title = event.optString("title", "بدون عنوان").replace("پخش بازی", "").trim();
@@ -1070,7 +1070,7 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
                                     // endpoint. The endpoint falls back to the builder's default.
                                     item.playable = (!TextUtils.isEmpty((CharSequence)eventId) || !TextUtils.isEmpty((CharSequence)endpoint));
                                     item.streamEndpoint = endpoint;
-                                    item.fallbackLink = link;
+                                    item.link = link;
                                     item.sourceType = LiveSportsFragment.firstNonEmpty(event.optString("source_type", ""), event.optString("stream_type", ""), event.optString("channel_url_type", ""), event.optString("url_type", ""), event.optString("type", ""));
                                     item.sourceMode = event.optString("source_mode", "");
                                     event.optBoolean("has_manual_override", false);
@@ -1138,16 +1138,16 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
                 return;
             }
             case 22: {
-                final GooglePlayClient googlePlayClient = (GooglePlayClient)this.tertiary;
+                final SubscriptionSummaryFetcher googlePlayClient = (SubscriptionSummaryFetcher)this.tertiary;
                 final String s2 = (String)this.primary;
                 // On a stale session the error is replaced by "stale_session". Otherwise the last
                 // stored capabilities are delivered, with "capabilities_error" when the message is
                 // empty.
-                if (!googlePlayClient.isActiveSession(s2)) {
-                    GooglePlayClient.deliver(s2, false, null, null, "stale_session");
+                if (!googlePlayClient.hasAccessToken(s2)) {
+                    SubscriptionSummaryFetcher.notifyCallbacks(s2, false, null, null, "stale_session");
                 }
                 else {
-                    GooglePlayClient.deliver(s2, false, (JSONObject)this.secondary, googlePlayClient.store.readJson("user_auth_capabilities_json"), TextUtils.isEmpty((CharSequence)s) ? "capabilities_error" : s);
+                    SubscriptionSummaryFetcher.notifyCallbacks(s2, false, (JSONObject)this.secondary, googlePlayClient.prefs.readJson("user_auth_capabilities_json"), TextUtils.isEmpty((CharSequence)s) ? "capabilities_error" : s);
                 }
                 return;
             }

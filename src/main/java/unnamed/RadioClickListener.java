@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import androidx.core.content.ContextCompat;
+
 import app.zaldero.com.R;
 
 public final class RadioClickListener implements View.OnClickListener {
@@ -28,7 +30,7 @@ public final class RadioClickListener implements View.OnClickListener {
                 radioFragment.scrollToTop();
                 return;
             case 2:
-                PopupMenu popupMenu = new PopupMenu(radioFragment.T(), view);
+                PopupMenu popupMenu = new PopupMenu(radioFragment.requireContext(), view);
                 popupMenu.getMenu().add(0, 1, 0, R.string.radio_sort_default);
                 popupMenu.getMenu().add(0, 2, 1, R.string.radio_sort_name);
                 popupMenu.getMenu().add(0, 3, 2, R.string.radio_sort_popular);
@@ -39,18 +41,18 @@ public final class RadioClickListener implements View.OnClickListener {
                 radioFragment.toggleFavorite(radioFragment.currentChannel);
                 return;
             case 4:
-                radioFragment.selectAdjacentChannel(false);
+                radioFragment.playAdjacent(false);
                 return;
             case 5:
-                radioFragment.selectAdjacentChannel(true);
+                radioFragment.playAdjacent(true);
                 return;
             case 6:
                 Channel channel = radioFragment.currentChannel;
                 if (channel == null) {
-                    radioFragment.showToast(radioFragment.r(R.string.radio_no_station_selected));
+                    radioFragment.showToast(radioFragment.getString(R.string.radio_no_station_selected));
                     return;
                 } else {
-                    radioFragment.loadChannelSources(channel);
+                    radioFragment.showSourceSheet(channel);
                     return;
                 }
             case 7:
@@ -60,19 +62,18 @@ public final class RadioClickListener implements View.OnClickListener {
                         radioFragment.recorder.cancel();
                         radioFragment.updateRecordButton();
                         return;
-                    } else if (Build.VERSION.SDK_INT < 29 && hg.b(radioFragment.T(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                        radioFragment.unusedFlag = true;
-                        radioFragment.audioPermission.a("android.permission.WRITE_EXTERNAL_STORAGE", null);
+                    } else if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(radioFragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        radioFragment.notificationLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
                         return;
                     } else {
-                        radioFragment.playSelectedStation();
+                        radioFragment.resumePlayback();
                         return;
                     }
                 }
                 return;
             default:
-                radioFragment.hasCurrentStation = true;
-                if (radioFragment.radioActive) {
+                radioFragment.hasCurrentSource = true;
+                if (radioFragment.playbackActive) {
                     radioFragment.togglePlayPause();
                     return;
                 }
@@ -81,7 +82,7 @@ public final class RadioClickListener implements View.OnClickListener {
                     radioFragment.playChannel(channel2, null, false);
                     return;
                 } else {
-                    radioFragment.showToast(radioFragment.r(R.string.radio_no_station_selected));
+                    radioFragment.showToast(radioFragment.getString(R.string.radio_no_station_selected));
                     return;
                 }
         }

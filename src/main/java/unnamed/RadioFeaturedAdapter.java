@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.zaldero.com.R;
 import app.zaldero.com.newmain.radio.AudioWaveProgressView;
 
@@ -13,18 +15,18 @@ import com.google.android.material.card.MaterialCardView;
 
 import java.util.ArrayList;
 
-public final class RadioFeaturedAdapter extends androidx.recyclerview.widget.c {
+public final class RadioFeaturedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public boolean playing;
-    public boolean paused;
+    public boolean buffering;
     public final Context context;
     public final ArrayList items;
     public final RadioItemListener listener;
-    public String selectedId;
+    public String selectedCode;
 
     public RadioFeaturedAdapter(Context context, RadioItemListener feed) {
         this.listener = feed;
         this.items = new ArrayList();
-        this.selectedId = "";
+        this.selectedCode = "";
         this.context = context;
         // Stable ids need getItemId to stay fixed per item; here it is the hash of the channel
         // code.
@@ -43,11 +45,11 @@ public final class RadioFeaturedAdapter extends androidx.recyclerview.widget.c {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.g holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RadioFeaturedViewHolder viewHolder = (RadioFeaturedViewHolder) holder;
         Channel items = (Channel) this.items.get(position);
         // Selection follows the channel code rather than the position, so it survives reordering.
-        boolean selected = items.code.equals(this.selectedId);
+        boolean selected = items.code.equals(this.selectedCode);
         MaterialCardView feed = viewHolder.cardView;
         ImageView imageView = viewHolder.logoView;
         AudioWaveProgressView audioWaveProgressView = viewHolder.waveView;
@@ -69,8 +71,8 @@ public final class RadioFeaturedAdapter extends androidx.recyclerview.widget.c {
         feed.setStrokeWidth(context1.getResources().getDimensionPixelSize(i));
         // 0 is VISIBLE and 8 is GONE, so only the selected card shows the wave.
         audioWaveProgressView.setVisibility(selected ? 0 : 8);
-        // The wave animates only for the selected item while playing and not paused.
-        audioWaveProgressView.setPlaying(selected && this.playing && !this.paused);
+        // The wave animates only for the selected item while playing and not buffering.
+        audioWaveProgressView.setPlaying(selected && this.playing && !this.buffering);
         audioWaveProgressView.setBarCount(22);
         audioWaveProgressView.setAnimationDurationMs(3600L);
         viewHolder.titleView.setText(items.getFallbackText(LocaleHelper.currentLanguage(this.context)));
@@ -86,7 +88,7 @@ public final class RadioFeaturedAdapter extends androidx.recyclerview.widget.c {
         if (TextUtils.isEmpty(items.logoUrl)) {
             imageView.setImageResource(R.drawable.radio_default_logo200);
         } else {
-            ImageRequest request = ImageLoader.get().load(items.logoUrl);
+            ImageRequest2 request = new ImageRequest2(this.context, items.logoUrl);
             request.placeholder(R.drawable.radio_default_logo200);
             request.error(R.drawable.radio_default_logo200);
             request.noFade = true;
@@ -94,11 +96,11 @@ public final class RadioFeaturedAdapter extends androidx.recyclerview.widget.c {
             request.into(imageView, null);
         }
         // The listener is rebuilt on each bind so it holds the item now at this position.
-        viewHolder.itemView.setOnClickListener(new RadioClickListener(this, items, (byte) 1));
+        viewHolder.itemView.setOnClickListener(view -> this.listener.onChannelSelected(items));
     }
 
     @Override
-    public final androidx.recyclerview.widget.g onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new RadioFeaturedViewHolder(LayoutInflaterCompat.inflate(parent, R.layout.item_new_main_radio_featured, parent, false));
     }
 

@@ -25,8 +25,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.text.BidiFormatter;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -37,7 +42,9 @@ import app.zaldero.com.NewMainActivity;
 import app.zaldero.com.R;
 import app.zaldero.com.newmain.radio.AudioWaveProgressView;
 
+import com.google.android.libraries.ads.mobile.sdk.banner.AdSize;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -70,11 +77,11 @@ public class RadioFragment extends Fragment {
     public RadioRecorder recorder;
     public ApiClient radioApi;
     public ChannelDatabase channelRepository;
-    public ChannelRepository menuRepository;
+    public CategoryRepository menuRepository;
     public int requestId;
     public SharedPreferences prefs;
     public Channel currentChannel;
-    public MediaSource resolvedSource;
+    public ChannelSource resolvedSource;
     public ChannelSourceResolver player;
     public NestedScrollView scrollView;
     public RecyclerView countriesList;
@@ -90,18 +97,18 @@ public class RadioFragment extends Fragment {
     public boolean sourceSheetPending;
     public TextView retryButton;
     public TextView emptyText;
-    public SourceSheetDialog sourceSheet;
+    public BottomSheetDialog sourceSheet;
     public TextView stationsSubtitle;
-    public SourceSheetAdapter sourceSheetAdapter;
+    public RadioSourceAdapter sourceSheetAdapter;
     public TextView stationCount;
     public Channel sheetChannel;
     public TextView miniTitle;
-    public ArrayList<MediaSource> sheetSources;
+    public ArrayList<ChannelSource> sheetSources;
     public TextView miniSubtitle;
     public View miniStatusDot;
-    public ResultLauncher permissionLauncher;
+    public ActivityResultLauncher<String> permissionLauncher;
     public ImageView miniArtwork;
-    public ResultLauncher notificationLauncher;
+    public ActivityResultLauncher<String> notificationLauncher;
     public ImageButton favoriteButton;
     public ImageButton previousButton;
     public ImageButton playPauseButton;
@@ -335,7 +342,7 @@ public class RadioFragment extends Fragment {
             return false;
         }
 
-        return AdsAvailability.canRequestAds(requireContext())
+        return AdsUtils.canRequestAds(requireContext())
                 && prefs.getBoolean("admob", false)
                 && prefs.getBoolean("admob_banner_radio", false)
                 && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
@@ -464,7 +471,7 @@ public class RadioFragment extends Fragment {
         stateRevision++;
         sourceSheetPending = false;
 
-        SourceSheetDialog sheet = sourceSheet;
+        BottomSheetDialog sheet = sourceSheet;
 
         if (sheet != null) {
             sheet.dismiss();
@@ -494,7 +501,7 @@ public class RadioFragment extends Fragment {
         if (itemPosition != null) {
             channel.getItems();
             if (itemPosition >= 0 && itemPosition < channel.getItems().size()) {
-                webUrl = Assertions2.keyOf((MediaSource) channel.getItems().get(itemPosition));
+                webUrl = sourceKeyOf((ChannelSource) channel.getItems().get(itemPosition));
             }
         }
 
@@ -534,7 +541,7 @@ public class RadioFragment extends Fragment {
 
         resolveSources(
                 channel,
-                new RadioLoadCallbackStub(
+                new PlayCallback(
                         this,
                         revision,
                         itemPosition,
@@ -929,7 +936,7 @@ public class RadioFragment extends Fragment {
      * The source label is preferred unless it is empty or looks like a URL. Then the format badge
      * in upper case is used, and otherwise the description or country. item must be non-null.
      */
-    public final String buildSubtitle(Channel item, MediaSource source) {
+    public final String buildSubtitle(Channel item, ChannelSource source) {
         String details =
                 !TextUtils.isEmpty(item.description)
                         ? item.description
@@ -1020,7 +1027,7 @@ public class RadioFragment extends Fragment {
      * Returns -1 for another channel or after a failed source. While resolving, the pending key
      * picked for this start is used.
      */
-    public final int findSourceIndex(Channel item, ArrayList<MediaSource> sources) {
+    public final int findSourceIndex(Channel item, ArrayList<ChannelSource> sources) {
         if (!cleanValue(item.code).equals(currentChannelCode)) {
             return -1;
         }
@@ -1033,7 +1040,7 @@ public class RadioFragment extends Fragment {
 
         return sourceFailed
                 ? -1
-                : FileUtils.findIndex(
+                : indexOfSourceKey(
                 currentSourceKey,
                 sources
         );
@@ -1190,7 +1197,7 @@ public class RadioFragment extends Fragment {
 
         RecyclerView list = stationsList;
         list.post(
-                new DispatchRunnable(this, list, index, (byte) 4)
+                new ScrollToRunnable(this, list, index, (byte) 4)
         );
     }
 
@@ -1220,7 +1227,7 @@ public class RadioFragment extends Fragment {
             return;
         }
 
-        SourceSheetDialog sheet = sourceSheet;
+        BottomSheetDialog sheet = sourceSheet;
 
         if (sheet != null && !sheet.isShowing()) {
             sourceSheet = null;
@@ -1237,7 +1244,7 @@ public class RadioFragment extends Fragment {
             lastSheetCode = code;
             long requestRevision = ++stateRevision;
             long revision = playbackState.revision;
-            resolveSources(channel, new SourceSheetLoader(this, requestRevision, revision, channel));
+            resolveSources(channel, new FocusLoadCallback(this, requestRevision, revision, channel));
         }
     }
 
@@ -1417,8 +1424,8 @@ public class RadioFragment extends Fragment {
                         )
                 );
 
-        MediaSource broadcastSource =
-                (MediaSource) data.getSerializableExtra(
+        ChannelSource broadcastSource =
+                (ChannelSource) data.getSerializableExtra(
                         "radio_resolved_source"
                 );
 
@@ -1505,7 +1512,7 @@ public class RadioFragment extends Fragment {
             return;
         }
 
-        MediaSource source =
+        ChannelSource source =
                 resolvedSource != null
                         && !resolvedSource
                         .getUrl()
@@ -1579,7 +1586,7 @@ public class RadioFragment extends Fragment {
             Collections.sort(candidates,
                     Comparator.comparing(new ChannelSortKey(this, (byte) 1), String.CASE_INSENSITIVE_ORDER));
         } else if (sortMode == 3) {
-            Collections.sort(candidates, new ChannelComparator(this));
+            Collections.sort(candidates, new SortComparator(this));
         }
 
         filtered.addAll(candidates);
@@ -1634,10 +1641,10 @@ public class RadioFragment extends Fragment {
      * read before the channel fields are overwritten, so a running recording can tell whether the
      * stream URL actually changed.
      */
-    public final void startPlayback(Channel channel, MediaSource source, int position) {
+    public final void startPlayback(Channel channel, ChannelSource source, int position) {
         String headersFallback = "{}";
         String selectedSourceKey = pendingSourceKey;
-        MediaSource previousSource = resolvedSource;
+        ChannelSource previousSource = resolvedSource;
 
         String previousUrl = previousSource != null
                 ? previousSource.getUrl()
@@ -1652,8 +1659,8 @@ public class RadioFragment extends Fragment {
         // On API 33 and later, notification permission is requested when it is not granted, where
         // 0 is PERMISSION_GRANTED. Playback starts without waiting for the answer.
         if (isAdded() && Build.VERSION.SDK_INT >= 33
-                && ContextHelper.checkSelfPermission(requireContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
-            ResultLauncher launcher = permissionLauncher;
+                && ContextCompat.checkSelfPermission(requireContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
+            ActivityResultLauncher<String> launcher = permissionLauncher;
 
             if (launcher != null) {
                 launcher.launch("android.permission.POST_NOTIFICATIONS", null);
@@ -1718,7 +1725,7 @@ public class RadioFragment extends Fragment {
         stateGate.resolving = false;
         stateGate.serviceStarted = true;
 
-        ContextHelper.startServiceCompat(requireContext(), intent);
+        ContextCompat.startForegroundService(requireContext(), intent);
 
         RadioRecorder activeRecorder = recorder;
 
@@ -1769,7 +1776,7 @@ public class RadioFragment extends Fragment {
         sourceSheetPending = false;
         pendingSourceKey = "";
 
-        SourceSheetDialog sheet = sourceSheet;
+        BottomSheetDialog sheet = sourceSheet;
 
         if (sheet != null) {
             sheet.dismiss();
@@ -1782,7 +1789,7 @@ public class RadioFragment extends Fragment {
      * refreshes the button. The source becomes the resolved source, so the record button stays
      * enabled.
      */
-    public final void startRecording(Channel channel, MediaSource source) {
+    public final void startRecording(Channel channel, ChannelSource source) {
         RadioRecorder activeRecorder = recorder;
 
         if (activeRecorder == null || activeRecorder.recording) {
@@ -1842,14 +1849,14 @@ public class RadioFragment extends Fragment {
                     rec.cancelled.set(false);
                     rec.recording = true;
 
-                    RadioFragment owner = (RadioFragment) rec.listener.target;
+                    RadioFragment owner = (RadioFragment) rec.listener.value;
 
                     if (owner.isAdded()) {
                         owner.updateRecordButton();
                         owner.showToast(owner.getString(R.string.radio_recording_started));
                     }
 
-                    MediaSource recordSource = source.copy();
+                    ChannelSource recordSource = source.copy();
 
                     // Falls back to the URL chosen above when the copied source has none.
                     if (TextUtils.isEmpty(recordSource.getUrl())) {
@@ -1887,7 +1894,7 @@ public class RadioFragment extends Fragment {
 
         targetView.setOnFocusChangeListener(new FocusScaleListener(this, (byte) 0));
 
-        targetView.setOnKeyListener(new KeyActionListener(this, downAction, (byte) 3));
+        targetView.setOnKeyListener(new KeyDispatcher(this, downAction, (byte) 3));
     }
 
     /**
@@ -1903,7 +1910,7 @@ public class RadioFragment extends Fragment {
             return;
         }
 
-        // Only a removed code is reported to the tracker; adding resets it
+        // A removed code is queued for removal on the server; an addition marks the favourites for upload
         if (favoriteCodes.contains(code)) {
             favoriteCodes.remove(code);
         } else {
@@ -1924,16 +1931,16 @@ public class RadioFragment extends Fragment {
 
         channelRepository.replaceFavorites(codes, favorites);
 
-        UserPropertyTracker analytics =
-                new UserPropertyTracker(requireContext());
+        UserLibrarySync analytics =
+                new UserLibrarySync(requireContext());
 
         if (!TextUtils.isEmpty(code)) {
-            analytics.setProperty(
+            analytics.queueFavoriteRemoval(
                     "radio",
                     code
             );
         } else {
-            analytics.clearProperty();
+            analytics.markFavoritesDirty();
         }
 
         refreshUi();
@@ -1961,10 +1968,10 @@ public class RadioFragment extends Fragment {
         list.setClipToPadding(!overflow);
         list.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 
-        list.j(new ListFocusListener(this, list, type));
+        list.addOnChildAttachStateChangeListener(new FocusListenerBinder(this, list, type));
 
         list.post(
-                new ListPostRunnable(this, list, type, (byte) 3)
+                new DispatchRunnable(this, list, type, (byte) 3)
         );
     }
 
@@ -2037,7 +2044,7 @@ public class RadioFragment extends Fragment {
         int index;
 
         if (sourceFailed) {
-            index = FileUtils.findIndex(sourceKey, channel.getItems());
+            index = indexOfSourceKey(sourceKey, channel.getItems());
         } else {
             index = -1;
         }
@@ -2192,10 +2199,9 @@ public class RadioFragment extends Fragment {
                 statusText =
                         new StringBuilder(statusText)
                                 .append(" \u2022 ")
-                                .append(TextFormatter
+                                .append(BidiFormatter
                                         .getInstance()
-                                        .format(sourceText)
-                                        .toString())
+                                        .unicodeWrap(sourceText))
                                 .toString();
             }
         }
@@ -2276,7 +2282,7 @@ public class RadioFragment extends Fragment {
 
         if (!TextUtils.isEmpty(safeImageUrl)) {
             ImageRequest2 request2 =
-                    ImageLoader.getInstance().load(safeImageUrl);
+                    new ImageRequest2(requireContext(), safeImageUrl);
 
             request2.fadeIn = true;
             request2.start();
@@ -2385,21 +2391,7 @@ public class RadioFragment extends Fragment {
         AdView banner = adView;
 
         if (banner != null) {
-            BannerAdController controller = banner.a;
-            banner.a = null;
-            banner.removeAllViews();
-
-            if (controller == null) {
-                banner.a();
-            } else {
-                banner.c = null;
-            }
-
-            banner.b();
-
-            if (controller != null) {
-                ((ads_mobile_sdk.n83) controller).e.b();
-            }
+            banner.destroy();
 
             adView = null;
         }
@@ -2418,12 +2410,12 @@ public class RadioFragment extends Fragment {
      * once, so whichever fires first completes it. When the device is offline and no answer
      * arrived synchronously, it completes immediately with null.
      */
-    public final void resolveSources(Channel channel, SourcesCallback callback) {
+    public final void resolveSources(Channel channel, ResultListener callback) {
         ArrayList items = channel.getItems();
 
         // A channel without a code cannot be looked up, so its own sources are used
         if (TextUtils.isEmpty(channel.code) && !items.isEmpty()) {
-            callback.onSources(items);
+            callback.onResults(items);
             return;
         }
 
@@ -2463,7 +2455,7 @@ public class RadioFragment extends Fragment {
     public final void onConfigurationChanged(@NonNull Configuration newConfiguration) {
         super.onConfigurationChanged(newConfiguration);
 
-        SourceSheetDialog sourceDialog = sourceSheet;
+        BottomSheetDialog sourceDialog = sourceSheet;
 
         if (sourceDialog != null && sourceDialog.isShowing()) {
             RecyclerView sourceList =
@@ -2514,12 +2506,12 @@ public class RadioFragment extends Fragment {
         }
         permissionLauncher =
                 registerForActivityResult(
-                        new PermissionContract((byte) 2),
+                        new ActivityResultContracts.RequestPermission(),
                         new PermissionResultCallback((byte) 1)
                 );
         notificationLauncher =
                 registerForActivityResult(
-                        new PermissionContract((byte) 2),
+                        new ActivityResultContracts.RequestPermission(),
                         new RadioItemListener(this)
                 );
     }
@@ -2637,12 +2629,13 @@ public class RadioFragment extends Fragment {
                     "app.zaldero.com.ACTION_UPDATE_PLAY_PAUSE"
             );
 
-            ContextHelper.registerReceiver(
+            ContextCompat.registerReceiver(
                     requireContext(),
                     stateReceiver,
                     filter,
                     null,
-                    4
+                    null,
+                    ContextCompat.RECEIVER_NOT_EXPORTED
             );
 
             receiverRegistered = true;
@@ -2685,7 +2678,7 @@ public class RadioFragment extends Fragment {
         radioApi = new ApiClient(requireContext());
 
         channelRepository = new ChannelDatabase(requireContext());
-        menuRepository = new ChannelRepository(requireContext());
+        menuRepository = new CategoryRepository(requireContext());
         prefs = requireContext().getSharedPreferences("Pref", Context.MODE_PRIVATE);
         recorder = new RadioRecorder(
                 requireContext().getApplicationContext(),
@@ -2739,7 +2732,7 @@ public class RadioFragment extends Fragment {
 
         stationAdapter = new RadioStationAdapter(
                 requireContext(),
-                new TaskDispatcher(this, (byte) 27)
+                new RadioItemListener(this)
         );
 
         countriesList.setLayoutManager(
@@ -2783,7 +2776,7 @@ public class RadioFragment extends Fragment {
         previousButton.setOnClickListener(new RadioClickListener(this, (byte) 4));
         nextButton.setOnClickListener(new RadioClickListener(this, (byte) 5));
 
-        CacheHolder.setTooltipText(
+        TooltipCompat.setTooltipText(
                 sourcesButton,
                 getString(R.string.radio_content_desc_sources)
         );
@@ -2826,13 +2819,13 @@ public class RadioFragment extends Fragment {
         if (menuRepository != null
                 && menuItems.isEmpty()) {
 
-            ArrayList<ChannelCategory> menu = menuRepository.getCategories(
+            ArrayList<DrawerItem> menu = menuRepository.loadMenuList(
                     1,
                     "category_radio"
             );
 
             if (!menu.isEmpty()) {
-                for (ChannelCategory item : menu) {
+                for (DrawerItem item : menu) {
                     if (item == null) {
                         continue;
                     }
@@ -2844,11 +2837,11 @@ public class RadioFragment extends Fragment {
                     // "__local_radio_menu_0".
                     category.key =
                             "__local_radio_menu_"
-                                    + Math.max(item.id, 0);
+                                    + Math.max(item.code, 0);
 
-                    category.menuId = item.id;
-                    category.title = category.name = cleanValue(item.title);
-                    category.englishTitle = item.englishTitle;
+                    category.menuId = item.code;
+                    category.title = category.name = cleanValue(item.name);
+                    category.englishTitle = item.name;
 
                     menuItems.add(category);
                 }
@@ -2942,13 +2935,13 @@ public class RadioFragment extends Fragment {
 
         if (layoutManager instanceof LinearLayoutManager) {
             ((LinearLayoutManager) layoutManager)
-                    .i1(safePosition, dimenPx(R.dimen.new_main_radio_dp_12));
+                    .scrollToPositionWithOffset(safePosition, dimenPx(R.dimen.new_main_radio_dp_12));
         } else {
             list.scrollToPosition(safePosition);
         }
 
         list.post(
-                new DispatchRunnable(this, list, safePosition, (byte) 1)
+                new ScrollToRunnable(this, list, safePosition, (byte) 1)
         );
 
         return true;
@@ -2959,7 +2952,7 @@ public class RadioFragment extends Fragment {
      * multi-window mode. For example, 1080 px at density 2.625 gives 411 dp, and the width is at
      * least 1.
      */
-    public final GridConfig buildBannerSize() {
+    public final AdSize buildBannerSize() {
         DisplayMetrics metrics =
                 getResources().getDisplayMetrics();
 
@@ -3002,5 +2995,34 @@ public class RadioFragment extends Fragment {
         return isRtl()
                 ? keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
                 : keyCode == KeyEvent.KEYCODE_DPAD_LEFT;
+    }
+    /**
+     * The key a radio source is remembered by: its format and its address, so the same stream is
+     * found again among a reloaded source list. "" for a source without an address.
+     */
+    public static String sourceKeyOf(ChannelSource source) {
+        if (source == null) {
+            return "";
+        }
+        String url = cleanValue(source.getUrl());
+        if (url.isEmpty()) {
+            return "";
+        }
+        return cleanValue(source.getBadge()).toLowerCase(Locale.US) + "|" + url;
+    }
+
+    /** The position of the source with this key in sources; -1 for a blank key or no match. */
+    public static int indexOfSourceKey(String key, java.util.List sources) {
+        String safeKey = cleanValue(key);
+        if (safeKey.isEmpty() || sources == null) {
+            return -1;
+        }
+        for (int i = 0; i < sources.size(); i++) {
+            Object source = sources.get(i);
+            if (source instanceof ChannelSource && safeKey.equals(sourceKeyOf((ChannelSource) source))) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

@@ -13,7 +13,7 @@ import app.zaldero.com.Views.VideoDetailsActivity;
  * Receives the first page of a title's comments (kind 14). Only the answer to the page's latest
  * request, for the user it was made for, is shown.
  */
-public final class RadioLoadCallback implements StringResultCallback {
+public final class RadioLoadCallback implements ErrorCallback {
     public final Object owner;
     public final int requestId;
     public final String token;
@@ -33,12 +33,12 @@ public final class RadioLoadCallback implements StringResultCallback {
     }
 
     @Override
-    public final void onSuccess(String response) {
+    public final void onSuccess(JSONObject response) {
         VideoDetailsActivity activity = (VideoDetailsActivity) owner;
         ArrayList<JSONObject> items = new ArrayList<>();
         int total = 0;
         try {
-            JSONObject root = new JSONObject(TextUtils.isEmpty(response) ? "{}" : response);
+            JSONObject root = response != null ? response : new JSONObject();
             JSONArray data = root.optJSONArray("data");
             if (data == null && root.optJSONObject("data") != null) {
                 data = root.optJSONObject("data").optJSONArray("items");

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 
 import app.zaldero.com.R;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
@@ -36,14 +38,14 @@ public final class RadioSourceAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LinearLayout view = (LinearLayout) ChannelTypes.inflate(parent, R.layout.item_radio_source_sheet, parent, false);
+        LinearLayout view = (LinearLayout) LayoutInflaterCompat.inflate(parent, R.layout.item_radio_source_sheet, parent, false);
         return new RadioSourceViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         RadioSourceViewHolder holder = (RadioSourceViewHolder) viewHolder;
-        final RadioSource item = (RadioSource) items.get(position);
+        final ChannelSource item = (ChannelSource) items.get(position);
         // Only one row is highlighted; a selectedIndex outside the list, such as -1, highlights
         // none.
         boolean selected = position == selectedIndex;
@@ -204,7 +206,7 @@ public final class RadioSourceAdapter extends RecyclerView.Adapter {
         // A font that fails to load leaves the typeface null, so the chip keeps its default font.
         Typeface typeface = null;
         try {
-            typeface = TypefaceCache.getFont(context, R.font.byekan);
+            typeface = ResourcesCompat.getFont(context, R.font.byekan);
         } catch (Exception ignored) {
         }
         chip.setTypeface(typeface);
@@ -221,7 +223,7 @@ public final class RadioSourceAdapter extends RecyclerView.Adapter {
         
         int colorRes = accent ? R.color.new_main_radio_accent : R.color.new_main_radio_text_secondary;
         // Alpha 24 out of 255 gives a faint tint of the same color as the chip text.
-        chip.setChipBackgroundColor(ColorStateList.valueOf(ColorHelper.withAlpha(context.getColor(colorRes), 24)));
+        chip.setChipBackgroundColor(ColorStateList.valueOf(ColorUtils.setAlphaComponent(context.getColor(colorRes), 24)));
         chip.setTextColor(context.getColor(colorRes));
         
         holder.chipGroup.addView(chip);

@@ -30,10 +30,10 @@ public final class RadioSourceCallback implements ResolveCallback, SourceListCal
     }
 
     /**
-     * This form is for the stream step: items holds the chosen MediaSource and filter holds a copy
+     * This form is for the stream step: items holds the chosen ChannelSource and filter holds a copy
      * of the source list. onResolved relies on both casts.
      */
-    public RadioSourceCallback(RadioFragment fragment, long sessionId, MediaSource items, Channel channel, ArrayList filter, boolean started) {
+    public RadioSourceCallback(RadioFragment fragment, long sessionId, ChannelSource items, Channel channel, ArrayList filter, boolean started) {
         this.sessionId = sessionId;
         this.items = items;
         this.channel = channel;
@@ -56,7 +56,7 @@ public final class RadioSourceCallback implements ResolveCallback, SourceListCal
     }
 
     @Override
-    public final void onResolved(MediaSource source) {
+    public final void onResolved(ChannelSource source) {
         Fragment fragment = (RadioFragment) this.fragment;
         // requireActivity throws once the fragment is detached, so results arriving after that are
         // dropped.
@@ -66,7 +66,7 @@ public final class RadioSourceCallback implements ResolveCallback, SourceListCal
         activity.runOnUiThread(new UpdateSourceTask(
                 this,
                 sessionId,
-                (MediaSource) items,
+                (ChannelSource) items,
                 source,
                 (Channel) channel,
                 (ArrayList) filter,
@@ -145,7 +145,7 @@ public final class RadioSourceCallback implements ResolveCallback, SourceListCal
             userCountry = FileUtils.normalizeCountry(firstCountryCheck);
         }
 
-        MediaSource source = FileUtils.selectSource(
+        ChannelSource source = FileUtils.selectSource(
                 context,
                 filter,
                 items,

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import androidx.media3.common.AdPlaybackState.AdGroup;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import android.app.UiModeManager;
 import android.content.ComponentName;
@@ -804,19 +807,19 @@ public abstract class ReflectUtils
         return 7;
     }
 
-    public static ads_mobile_sdk.ug2 parsePrewarmConfig(JsonMap config) {
+    public static ads_mobile_sdk.ug2 parsePrewarmConfig(JsonObject config) {
         String extraParamsJson = ads_mobile_sdk.d62.a(config, "extra_query_params", "{}");
         Map extraParams;
         try {
-            Object parsed = new JsonReaderFacade().parse(extraParamsJson, TypeToken.get(JsonMap.class));
-            JsonMap parsedMap = (JsonMap)parsed;
+            Object parsed = new JsonReaderFacade().parse(extraParamsJson, TypeToken.get(JsonObject.class));
+            JsonObject parsedMap = (JsonObject)parsed;
             extraParams = new LinkedHashMap<>();
-            Iterator iterator = ((EntrySetView)parsedMap.members.entrySet()).iterator();
+            Iterator iterator = ((EntrySetView)parsedMap.asMap().entrySet()).iterator();
             while (((TreeIteratorBase)iterator).hasNext()) {
                 Map.Entry entry = ((EntryIterator)iterator).nextEntry();
                 String key = (String)entry.getKey();
                 JsonValue value = (JsonValue)entry.getValue();
-                String stringValue = value.asString();
+                String stringValue = value.getAsString();
                 extraParams.put(key, stringValue);
             }
         } catch (Exception e) {
@@ -1047,7 +1050,7 @@ public abstract class ReflectUtils
         return values;
     }
 
-    public static final Object runInScope(SuspendFunction block, Continuation2 continuation) {
+    public static final Object runInScope(SuspendFunction block, Continuation continuation) {
         ScopedCoroutine coroutine = new ScopedCoroutine(continuation, continuation.getContext());
         return CoroutineStarts.startUndispatched(coroutine, coroutine, block);
     }

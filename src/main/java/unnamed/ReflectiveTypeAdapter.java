@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.stream.JsonReader;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;

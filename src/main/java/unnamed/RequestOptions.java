@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.components.ComponentContainer;
 import android.content.Context;
 import android.os.BadParcelableException;
 import android.os.BaseBundle;
@@ -339,7 +340,7 @@ public final class RequestOptions implements PrimitiveConstructorFunction, Compo
     }
 
     @Override
-    public final Object createComponent(ContentUiHolder holder) {
+    public final Object createComponent(ComponentContainer holder) {
         return FirebaseInstallationsRegistrar.a(holder);
     }
 

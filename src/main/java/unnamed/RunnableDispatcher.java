@@ -69,8 +69,8 @@ public final class RunnableDispatcher implements Runnable {
          case 3:
             VideoDetailsActivity detailsActivity = (VideoDetailsActivity)((TaggedHolder)target).target;
             ArrayList emptyList = new ArrayList<>();
-            int detailsTag = VideoDetailsActivity.classTag;
-            detailsActivity.showItems(emptyList);
+            int detailsTag = VideoDetailsActivity.DEFAULT_ID;
+            detailsActivity.bindSimilar(emptyList);
             break;
          case 4:
             ((PendingAction)target).perform();

@@ -1,4 +1,5 @@
 package unnamed;
+import androidx.media3.common.Format;
 
 public abstract class SampleSlot {
     public final int index;

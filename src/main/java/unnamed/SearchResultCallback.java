@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -31,25 +34,25 @@ public final class SearchResultCallback implements Callback2 {
         switch (type) {
             case 0: {
                 final String srcTag = site.baseUrl;
-                JsonMap invoke = (JsonMap) result;
+                JsonObject invoke = (JsonObject) result;
 
                 // A transport error or a missing body is reported as a failure, not as an empty
                 // result list.
                 if (exception != null || invoke == null) {
-                    SportsStreamUtils.deliverFailure(query);
+                    SportsStreamUtils.resolvePending(query);
                 } else {
                     try {
                         ArrayList results = new ArrayList();
-                        JsonMap root = invoke.asObject();
-                        JsonArrayNode matchList = null;
+                        JsonObject root = invoke.getAsJsonObject();
+                        JsonArray matchList = null;
                         // The type check is needed because "match" may be present with a non-array
                         // value; in that case the response yields an empty list.
-                        if (root.members.containsKey("match") && root.get("match") instanceof JsonArrayNode) {
-                            matchList = root.getArray("match");
+                        if (root.asMap().containsKey("match") && root.get("match") instanceof JsonArray) {
+                            matchList = root.getAsJsonArray("match");
                         }
                         if (matchList != null) {
-                            for (Object matchItem : matchList.elements) {
-                                JsonValueNode matchElement = (JsonValueNode) matchItem;
+                            for (Object matchItem : matchList) {
+                                JsonElement matchElement = (JsonElement) matchItem;
                                 // The limit is checked before each match and again before each
                                 // detail, so the total across all matches never exceeds it. A
                                 // limit of zero or below gives an empty list.
@@ -58,30 +61,30 @@ public final class SearchResultCallback implements Callback2 {
                                 }
                                 // Elements that are not objects are skipped instead of failing the
                                 // whole response.
-                                JsonMap matchObj = SportsStreamUtils.toJsonMap(matchElement);
+                                JsonObject matchObj = SportsStreamUtils.asObject(matchElement);
                                 if (matchObj == null) {
                                     continue;
                                 }
-                                JsonArrayNode detailList = null;
-                                if (matchObj.members.containsKey("match_detail")
-                                        && matchObj.get("match_detail") instanceof JsonArrayNode) {
-                                    detailList = matchObj.getArray("match_detail");
+                                JsonArray detailList = null;
+                                if (matchObj.asMap().containsKey("match_detail")
+                                        && matchObj.get("match_detail") instanceof JsonArray) {
+                                    detailList = matchObj.getAsJsonArray("match_detail");
                                 }
                                 if (detailList != null) {
-                                    for (Object detailItem : detailList.elements) {
-                                        JsonValueNode detailElement = (JsonValueNode) detailItem;
+                                    for (Object detailItem : detailList) {
+                                        JsonElement detailElement = (JsonElement) detailItem;
                                         if (results.size() >= limit) {
                                             break;
                                         }
-                                        JsonMap entry = SportsStreamUtils.toJsonMap(detailElement);
+                                        JsonObject entry = SportsStreamUtils.asObject(detailElement);
                                         if (entry == null) {
                                             continue;
                                         }
                                         StreamItem item = new StreamItem();
-                                        item.title = SportsStreamUtils.getString(entry, "title", "");
-                                        item.startTimeText = SportsStreamUtils.getString(entry, "start_time_hour_minute", "");
-                                        item.thumbnail = SportsStreamUtils.getString(entry, "thumb_website", "");
-                                        item.uuid = SportsStreamUtils.getString(entry, "uuid", "");
+                                        item.title = SportsStreamUtils.getString2(entry, "title", "");
+                                        item.timeText = SportsStreamUtils.getString2(entry, "start_time_hour_minute", "");
+                                        item.imageUrl = SportsStreamUtils.getString2(entry, "thumb_website", "");
+                                        item.uuid = SportsStreamUtils.getString2(entry, "uuid", "");
 
                                         // An entry without a uuid or title is dropped, because
                                         // those two fields identify and label the item. It does
@@ -91,88 +94,88 @@ public final class SearchResultCallback implements Callback2 {
                                         }
 
                                         item.provider = "aparat";
-                                        item.sourceTag = srcTag;
+                                        item.tag = srcTag;
                                         // This runs after provider and sourceTag are set, so it
                                         // can see both.
-                                        SportsStreamUtils.applyProvider(item, site);
+                                        SportsStreamUtils.applyConfig(item, site);
                                         results.add(item);
                                     }
                                 }
                             }
                         }
-                        SportsStreamUtils.deliverResults(query, srcTag, results);
+                        SportsStreamUtils.cacheAndNotify(query, srcTag, results);
                     } catch (Exception ignored) {
-                        SportsStreamUtils.deliverFailure(query);
+                        SportsStreamUtils.resolvePending(query);
                     }
                 }
                 return;
             }
             default: {
                 final String srcTag = site.baseUrl;
-                JsonMap invoke = (JsonMap) result;
+                JsonObject invoke = (JsonObject) result;
 
                 if (exception != null || invoke == null) {
-                    SportsStreamUtils.deliverFailure(query);
+                    SportsStreamUtils.resolvePending(query);
                 } else {
                     try {
                         ArrayList results = new ArrayList();
-                        JsonMap root = invoke.asObject();
-                        JsonMap dataObj = null;
-                        if (root.members.containsKey("data") && root.get("data") instanceof JsonMap) {
-                            dataObj = root.getObject("data");
+                        JsonObject root = invoke.getAsJsonObject();
+                        JsonObject dataObj = null;
+                        if (root.asMap().containsKey("data") && root.get("data") instanceof JsonObject) {
+                            dataObj = root.getAsJsonObject("data");
                         }
-                        JsonArrayNode posts = null;
-                        if (dataObj != null && dataObj.members.containsKey("posts")
-                                && dataObj.get("posts") instanceof JsonArrayNode) {
-                            posts = dataObj.getArray("posts");
+                        JsonArray posts = null;
+                        if (dataObj != null && dataObj.asMap().containsKey("posts")
+                                && dataObj.get("posts") instanceof JsonArray) {
+                            posts = dataObj.getAsJsonArray("posts");
                         }
                         if (posts != null) {
-                            for (Object postItem : posts.elements) {
-                                JsonValueNode postElement = (JsonValueNode) postItem;
+                            for (Object postItem : posts) {
+                                JsonElement postElement = (JsonElement) postItem;
                                 if (results.size() >= limit) {
                                     break;
                                 }
-                                JsonMap post = SportsStreamUtils.toJsonMap(postElement);
+                                JsonObject post = SportsStreamUtils.asObject(postElement);
                                 if (post == null) {
                                     continue;
                                 }
-                                JsonMap liveDetail = null;
-                                if (post.members.containsKey("live_detail") && post.get("live_detail") instanceof JsonMap) {
-                                    liveDetail = post.getObject("live_detail");
+                                JsonObject liveDetail = null;
+                                if (post.asMap().containsKey("live_detail") && post.get("live_detail") instanceof JsonObject) {
+                                    liveDetail = post.getAsJsonObject("live_detail");
                                 }
                                 // The stripped prefix is removed and the result trimmed. If
                                 // nothing remains, the default title is used again, so a title
                                 // made only of that prefix still gets a label.
-                                String title = SportsStreamUtils.getString(post, "title",
+                                String title = SportsStreamUtils.getString2(post, "title",
                                         "\u0628\u062f\u0648\u0646 \u0639\u0646\u0648\u0627\u0646")
                                         .replace("\u067e\u062e\u0634 \u0628\u0627\u0632\u06cc", "").trim();
                                 if (TextUtils.isEmpty(title)) {
                                     title = "\u0628\u062f\u0648\u0646 \u0639\u0646\u0648\u0627\u0646";
                                 }
-                                String thumbnail = liveDetail != null ? SportsStreamUtils.getString(liveDetail, "thumbnail", "") : "";
+                                String thumbnail = liveDetail != null ? SportsStreamUtils.getString2(liveDetail, "thumbnail", "") : "";
                                 // A missing live_detail gives 0, which means no known start time.
                                 final long startTime = liveDetail != null ? SportsStreamUtils.getLong(liveDetail, "start_time") : 0L;
-                                String videoUrl = SportsStreamUtils.getString(post, "link", "");
+                                String videoUrl = SportsStreamUtils.getString2(post, "link", "");
                                 StreamItem item = new StreamItem();
                                 item.provider = "FB360";
                                 item.title = title;
-                                item.thumbnail = thumbnail;
-                                item.startTimeText = ApiClient.formatTimestamp(startTime);
+                                item.imageUrl = thumbnail;
+                                item.timeText = ApiClient.formatTimestamp(startTime);
                                 // start_time is in seconds. For example, 1700000000 becomes
                                 // 1700000000000 ms. Values of zero or below stay 0 instead of
                                 // becoming negative.
                                 item.startTime = startTime > 0 ? startTime * 1000 : 0L;
                                 item.link = videoUrl;
-                                item.sourceTag = srcTag;
-                                SportsStreamUtils.applyProvider(item, site);
+                                item.tag = srcTag;
+                                SportsStreamUtils.applyConfig(item, site);
                                 // Unlike type 0, posts are kept even without a link or a real
                                 // title.
                                 results.add(item);
                             }
                         }
-                        SportsStreamUtils.deliverResults(query, srcTag, results);
+                        SportsStreamUtils.cacheAndNotify(query, srcTag, results);
                     } catch (Exception ignored) {
-                        SportsStreamUtils.deliverFailure(query);
+                        SportsStreamUtils.resolvePending(query);
                     }
                 }
                 return;

@@ -38,7 +38,7 @@ public final class SectionResponseCallback implements Callback2 {
                 if (e != null || obj == null) {
                     // The fragment may be detached or its view gone when the response arrives, so
                     // section calls only happen when it is added and rootView is set.
-                    if (fragment.isAdded() && fragment.rootView != null) {
+                    if (fragment.isAdded() && fragment.getView() != null) {
                         fragment.clearSection("aparat", fragment.aparatSection, fragment.aparatList, false);
                     }
                     return;
@@ -56,19 +56,19 @@ public final class SectionResponseCallback implements Callback2 {
                             final StreamItem item = new StreamItem();
                             item.title = detailObj.get("title").getAsString();
                             item.timeText = detailObj.get("start_time_hour_minute").getAsString();
-                            item.thumbnail = detailObj.get("thumb_website").getAsString();
+                            item.imageUrl = detailObj.get("thumb_website").getAsString();
                             item.uuid = detailObj.get("uuid").getAsString();
-                            item.source = "aparat";
+                            item.provider = "aparat";
                             item.tag = tag;
                             LiveSportsFragment.applyProvider(item, config);
                             items.add((Object) item);
                         }
                     }
-                    if (fragment.isAdded() && fragment.rootView != null) {
+                    if (fragment.isAdded() && fragment.getView() != null) {
                         fragment.updateSection("aparat", fragment.aparatSection, fragment.aparatList, (ArrayList) items, new StreamListAdapter(0, null, items));
                     }
                 } catch (final Exception ex) {
-                    if (fragment.isAdded() && fragment.rootView != null) {
+                    if (fragment.isAdded() && fragment.getView() != null) {
                         fragment.clearSection("aparat", fragment.aparatSection, fragment.aparatList, false);
                     }
                 }
@@ -81,7 +81,7 @@ public final class SectionResponseCallback implements Callback2 {
                 final String tag = sourceTag;
                 final LiveSportsFragment fragment = host;
                 if (e != null || obj == null) {
-                    if (fragment.isAdded() && fragment.rootView != null) {
+                    if (fragment.isAdded() && fragment.getView() != null) {
                         fragment.clearSection("fb360", fragment.fb360Section, fragment.fb360List, false);
                     }
                     return;
@@ -95,7 +95,7 @@ public final class SectionResponseCallback implements Callback2 {
                     for (final Object element : posts) {
                         final JsonObject post = ((JsonElement) element).getAsJsonObject();
                         final StreamItem item2 = new StreamItem();
-                        item2.source = "FB360";
+                        item2.provider = "FB360";
                         String r;
                         // A missing or null title gets a fixed placeholder, and a fixed phrase is
                         // then removed from every title.
@@ -107,7 +107,7 @@ public final class SectionResponseCallback implements Callback2 {
                         if (post.getAsJsonObject("live_detail").has("thumbnail"))
                             r2 = !(post.getAsJsonObject("live_detail").get("thumbnail") instanceof JsonNull) ? post.getAsJsonObject("live_detail").get("thumbnail").getAsString() : "";
                         else r2 = "";
-                        item2.thumbnail = r2;
+                        item2.imageUrl = r2;
                         long millis = 0L;
                         long p;
                         if (post.getAsJsonObject("live_detail").has("start_time"))
@@ -128,11 +128,11 @@ public final class SectionResponseCallback implements Callback2 {
                         LiveSportsFragment.applyProvider(item2, config);
                         items.add((Object) item2);
                     }
-                    if (fragment.isAdded() && fragment.rootView != null) {
+                    if (fragment.isAdded() && fragment.getView() != null) {
                         fragment.updateSection("fb360", fragment.fb360Section, fragment.fb360List, (ArrayList) items, new StreamListAdapter(null, items));
                     }
                 } catch (final Exception ex2) {
-                    if (fragment.isAdded() && fragment.rootView != null) {
+                    if (fragment.isAdded() && fragment.getView() != null) {
                         fragment.clearSection("fb360", fragment.fb360Section, fragment.fb360List, false);
                     }
                 }

@@ -1,4 +1,5 @@
 package unnamed;
+import androidx.media3.common.Format;
 
 /**
  * Serves each manifest entry as one sample, with each sample's time taken from the offsets.

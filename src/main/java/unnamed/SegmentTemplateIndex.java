@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.Format;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
@@ -30,7 +31,7 @@ public final class SegmentTemplateIndex extends MultiSegmentIndex {
         if (pushTokenManager == null) {
             return this.initialization;
         }
-        TrackFormat format = representation.format;
+        Format format = representation.format;
         // The init URI comes from the template with segment number and time passed as 0, at offset
         // 0 and length -1.
         return new UriRange(pushTokenManager.formatMessage(format.id, 0, format.bitrate, 0), 0, -1);
@@ -83,7 +84,7 @@ public final class SegmentTemplateIndex extends MultiSegmentIndex {
             time = (segmentNumber - firstNumber) * duration;
         }
         start = 0;
-        TrackFormat format = segmented.format;
+        Format format = segmented.format;
         return new UriRange(this.mediaTemplate.formatMessage(format.id, segmentNumber, format.bitrate, time), start, -1);
     }
 }

@@ -19,7 +19,7 @@ public final class SerialExecutor implements Executor {
    @Override
    public final void execute(Runnable runnable) {
       synchronized (this.lock) {
-         this.tasks.add(new TaskRunnable5(this, runnable, (byte)15));
+         this.tasks.add(new SerialTask(this, runnable));
          if (this.active == null) {
             this.scheduleNext();
          }

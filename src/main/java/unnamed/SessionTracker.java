@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+import androidx.media3.common.Timeline;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Objects;

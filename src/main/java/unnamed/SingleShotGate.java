@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class SingleShotGate extends InterceptorBase {
   public final AtomicReference pending = new AtomicReference(null);
 
   @Override
-  public final Continuation2[] releaseAll(SharedFlowBase sharedFlowBase) {
+  public final Continuation[] releaseAll(SharedFlowBase sharedFlowBase) {
     StateFlowHolder stateFlowHolder = (StateFlowHolder) sharedFlowBase;
     this.pending.set(null);
     return AppStateUtils.EMPTY_RESUMES;

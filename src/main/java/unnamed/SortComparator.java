@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.Format;
 import app.zaldero.com.Views.SubscriptionActivity;
 import app.zaldero.player_lib.Models.vodui.VodPlaybackProgressUiModel;
 
@@ -45,8 +46,8 @@ public final class SortComparator implements Comparator {
                 return Integer.bitCount((Integer) obj2) - Integer.bitCount(first);
             }
             case 2: {
-                TrackFormat format = (TrackFormat) obj;
-                return Integer.compare(((TrackFormat) obj2).score, format.score);
+                Format format = (Format) obj;
+                return Integer.compare(((Format) obj2).score, format.score);
             }
             case 3: {
                 RankedKey rankedKey = (RankedKey) obj;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,7 +15,7 @@ import app.zaldero.com.R;
 
 import java.util.ArrayList;
 
-public class SportsChannelsFragment extends BaseFragment {
+public class SportsChannelsFragment extends Fragment {
 
     private static final String ARG_CATEGORY = "arg_category";
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.net.Uri;
 import android.text.TextUtils;
 
-public final class SportsEventsRequest implements TokenCallback {
+public final class SportsEventsRequest implements StringResultCallback {
     public final String baseUrl;
     public final String eventsPath;
     public final String providerSlug;
@@ -26,7 +26,7 @@ public final class SportsEventsRequest implements TokenCallback {
     }
 
     @Override
-    public final void onToken(String idToken) {
+    public final void onSuccess(String idToken) {
         String requestUrl = ApiClient.resolveSameOriginUrl(baseUrl, eventsPath);
         if (TextUtils.isEmpty(requestUrl)) {
             StringBuilder normalizedBase = StringHelper.join(baseUrl, "api/v1/sports-providers/");

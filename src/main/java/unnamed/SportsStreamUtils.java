@@ -252,9 +252,9 @@ public abstract class SportsStreamUtils {
             waiters.add(callback);
             pendingCallbacks.put(cacheKey, waiters);
         }
-        // The provider kind (1-6) is mapped to a case index through ViewUtils.ordinalOf. The case
+        // The provider kind (1-6) is mapped to a case index (kind - 1; 6 and unknown kinds reach the default). The case
         // comments give the provider each index handles.
-        switch (ViewUtils.ordinalOf(config.kind)) {
+        switch (config.kind - 1) {
             case 0: { // aparat
                 HttpRequest req = HttpClient.create(appContext);
                 req.open("GET", config.baseUrl.concat("/api/fa/v1/sport/sport/get_home_data"));
@@ -358,7 +358,7 @@ public abstract class SportsStreamUtils {
                 req.header("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
                 req.header("Accept-Language", "en-US,en;q=0.9");
                 req.header("Cache-Control", "no-cache");
-                req.asString().enqueue(new PageLoadCallback(cacheKey, pageUrl, config, siteUrl, appContext, safeLimit, (byte) 3));
+                req.asString().enqueue(new CallbackTask(cacheKey, pageUrl, config, siteUrl, appContext, safeLimit, (byte) 3));
                 break;
             }
             case 4: { // koshti
@@ -377,7 +377,7 @@ public abstract class SportsStreamUtils {
                     emptyOnError.onError("missing_provider_endpoint");
                     break;
                 }
-                client.withAccessToken(baseUrl, new ProviderRequestCallback(client, baseUrl, check_endpoint_key, slug, safeLimit, emptyOnError));
+                client.withAccessToken(baseUrl, new SportsEventsRequest(client, baseUrl, check_endpoint_key, slug, safeLimit, emptyOnError));
                 break;
             }
             default: { // streamed
@@ -587,14 +587,14 @@ public abstract class SportsStreamUtils {
             // An item already seen for this id is updated in place, so later passes overwrite its
             // fields.
             StreamItem item = previous != null ? previous : new StreamItem();
-            item.providerKey = "streamed";
+            item.provider = "streamed";
             item.baseUrl = config.baseUrl;
             applyConfig(item, config);
             item.streamGroup = category;
             item.title = title;
             item.startTime = date;
             item.subtitle = new SimpleDateFormat("yyyy-MM-dd - HH:mm", Locale.getDefault()).format(new Date(date));
-            item.itemId = matchId;
+            item.eventId = matchId;
             // Only four sports have their own placeholder; everything else uses the "other" image.
             String effectiveSport = normalizeCategory(getString2(match, "sport", category));
             if (!"football".equals(effectiveSport) && !"basketball".equals(effectiveSport)
@@ -895,8 +895,8 @@ public abstract class SportsStreamUtils {
                 schedule.put("recordable", recordable);
             } catch (Exception ignored) { }
             StreamItem item = new StreamItem();
-            item.providerKey = "sepehrtv";
-            item.itemId = id;
+            item.provider = "sepehrtv";
+            item.eventId = id;
             item.title = title;
             item.imageUrl = image;
             item.startTime = start;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.stream.JsonReader;
 import java.sql.Date;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

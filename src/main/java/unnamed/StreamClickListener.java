@@ -45,14 +45,14 @@ public final class StreamClickListener implements View.OnClickListener {
                     // The event id is appended raw as the uuid query value, and the response is
                     // handled asynchronously by PlaylistSource.
                     httpRequest.setRequest("GET", matchUrl + streamEntry.eventId);
-                    httpRequest.execute().enqueue(new PlaylistSource(streamListAdapter, streamEntry, baseUrl, (byte) 0));
+                    httpRequest.build().enqueue(new PlaylistSource(streamListAdapter, streamEntry, baseUrl, (byte) 0));
                 }
                 break;
             case 1:
                 StreamListAdapter streamListAdapter2 = this.adapter;
                 StreamItem streamEntry2 = this.entry;
                 if (streamListAdapter2.checkNetworkAllowed(streamEntry2)) {
-                    String startTime = streamEntry2.startTime;
+                    String startTime = streamEntry2.timeText;
                     // A null, empty or blank start time is rejected before any parsing is
                     // attempted.
                     if (startTime == null || startTime.trim().isEmpty()) {
@@ -66,18 +66,18 @@ public final class StreamClickListener implements View.OnClickListener {
                             // Playback opens five minutes before the scheduled start.
                             if (System.currentTimeMillis() / 1000L < startSeconds - 300L) {
                                 ToastUtils.show(streamListAdapter2.context, null, streamListAdapter2.context.getString(R.string.event_not_started), 0, 2400L);
-                            } else if (streamEntry2.live && (!TextUtils.isEmpty(streamEntry2.eventId) || !TextUtils.isEmpty(streamEntry2.streamPath))) {
+                            } else if (streamEntry2.isLive && (!TextUtils.isEmpty(streamEntry2.eventId) || !TextUtils.isEmpty(streamEntry2.streamEndpoint))) {
                                 ApiClient channelLoader = new ApiClient(streamListAdapter2.context);
-                                String streamPath = streamEntry2.streamPath;
+                                String streamPath = streamEntry2.streamEndpoint;
                                 String eventId = streamEntry2.eventId;
-                                PremiumStateManager adConsentChecker = new PremiumStateManager(streamListAdapter2, streamEntry2, (byte) 3);
+                                LinkDataAuthCallback adConsentChecker = new LinkDataAuthCallback(streamListAdapter2, streamEntry2, (byte) 3);
                                 if (TextUtils.isEmpty(streamPath) && TextUtils.isEmpty(eventId)) {
                                     adConsentChecker.onError("missing_stream_endpoint");
                                 } else {
                                     String loaderBaseUrl = channelLoader.getServerBaseUrl();
                                     // An access token is fetched first, and the stream lookup
-                                    // continues in AuthTokenCallback with both identifiers.
-                                    channelLoader.fetchAccessToken(loaderBaseUrl, new AuthTokenCallback(channelLoader, streamPath, eventId, loaderBaseUrl, adConsentChecker, (byte) 5));
+                                    // continues in ActionCallback with both identifiers.
+                                    channelLoader.withAccessToken(loaderBaseUrl, new ActionCallback(channelLoader, streamPath, eventId, loaderBaseUrl, adConsentChecker, (byte) 5));
                                 }
                             } else {
                                 streamListAdapter2.playScraped(streamEntry2);
@@ -95,10 +95,10 @@ public final class StreamClickListener implements View.OnClickListener {
                     LinkedHashMap cachedStreams = null;
                     // Same five-minute window as above: 300 seconds subtracted from the start time
                     // in seconds.
-                    if (System.currentTimeMillis() / 1000L < (streamEntry3.startMillis / 1000L) - 300L) {
+                    if (System.currentTimeMillis() / 1000L < (streamEntry3.startTime / 1000L) - 300L) {
                         ToastUtils.show(streamListAdapter3.context, null, streamListAdapter3.context.getString(R.string.event_not_started), 0, 2400L);
                     } else {
-                        ArrayList arrayList = streamEntry3.sources;
+                        ArrayList arrayList = streamEntry3.servers;
                         // An entry with no sources shows "source unavailable" and never touches
                         // the cache.
                         if (arrayList != null && !arrayList.isEmpty()) {
@@ -118,24 +118,24 @@ public final class StreamClickListener implements View.OnClickListener {
                                 }
                             }
                             if (requestGeneration >= 0L) {
-                                streamListAdapter3.notifyChannelChanged(strChannelKey);
+                                streamListAdapter3.refreshItem(strChannelKey);
                                 ResultFuture resultFuture = new ResultFuture(streamListAdapter3, strChannelKey, requestGeneration, streamEntry3);
                                 // Sources are joined as "key:value" pairs separated by commas,
                                 // trimmed, with null parts written as empty. For example, (a, x)
                                 // and (b, y) give "a:x,b:y".
                                 StringBuilder sb = new StringBuilder();
-                                ArrayList sources = streamEntry3.sources;
+                                ArrayList sources = streamEntry3.servers;
                                 if (sources != null) {
                                     int size = sources.size();
                                     for (int i = 0; i < size; i++) {
-                                        StreamSource2 streamSource2 = (StreamSource2) sources.get(i);
+                                        ServerRef streamSource2 = (ServerRef) sources.get(i);
                                         if (streamSource2 != null) {
                                             if (sb.length() > 0) {
                                                 sb.append(',');
                                             }
-                                            sb.append(streamSource2.key != null ? streamSource2.key.trim() : "");
+                                            sb.append(streamSource2.source != null ? streamSource2.source.trim() : "");
                                             sb.append(':');
-                                            sb.append(streamSource2.value != null ? streamSource2.value.trim() : "");
+                                            sb.append(streamSource2.id != null ? streamSource2.id.trim() : "");
                                         }
                                     }
                                 }
@@ -164,17 +164,17 @@ public final class StreamClickListener implements View.OnClickListener {
                                         PendingRequest pendingRequest = (PendingRequest) StreamListAdapter.PENDING_REQUESTS.get(cacheKey);
                                         if (pendingRequest != null) {
                                             // A request for the same key is already running; wait for it.
-                                            pendingRequest.waiters.add(resultFuture);
+                                            pendingRequest.callbacks.add(resultFuture);
                                             return;
                                         }
                                         // requestCounter is read and advanced under CACHE_LOCK, so
                                         // every pending request gets a distinct id.
-                                        requestId = StreamListAdapter.requestCounter;
-                                        StreamListAdapter.requestCounter = 1L + requestId;
+                                        requestId = StreamListAdapter.nextRequestId;
+                                        StreamListAdapter.nextRequestId = 1L + requestId;
                                         // The pending request records how many unique servers the
                                         // entry has, alongside its id.
                                         PendingRequest pendingRequest2 = new PendingRequest(StreamListAdapter.countUniqueServers(streamEntry3), requestId);
-                                        pendingRequest2.waiters.add(resultFuture);
+                                        pendingRequest2.callbacks.add(resultFuture);
                                         StreamListAdapter.PENDING_REQUESTS.put(cacheKey, pendingRequest2);
                                     }
                                     // A timeout for this key and request id is posted 30 seconds
@@ -183,7 +183,7 @@ public final class StreamClickListener implements View.OnClickListener {
                                     LinkedHashMap collected = new LinkedHashMap();
                                     // Servers are tried from index 0, and results accumulate in
                                     // one shared ordered map.
-                                    streamListAdapter3.tryFetchServer(0, streamEntry3, collected, new SourcesCallback(cacheKey, requestId, collected));
+                                    streamListAdapter3.tryFetchServer(0, streamEntry3, collected, new StreamOptionsTask(cacheKey, requestId, collected));
                                 }
                             }
                         } else {
@@ -196,7 +196,7 @@ public final class StreamClickListener implements View.OnClickListener {
                 StreamListAdapter streamListAdapter4 = this.adapter;
                 StreamItem streamEntry4 = this.entry;
                 if (streamListAdapter4.checkNetworkAllowed(streamEntry4)) {
-                    long startMillis = streamEntry4.startMillis;
+                    long startMillis = streamEntry4.startTime;
                     // A start of zero or less counts as unknown and is let through. Otherwise the
                     // same five-minute early window applies, here in milliseconds.
                     if (startMillis <= 0 || System.currentTimeMillis() >= startMillis - 300000) {
@@ -230,13 +230,13 @@ public final class StreamClickListener implements View.OnClickListener {
                         } catch (Exception unused2) {
                         }
                         // The fallback link is used only when no link came from the JSON.
-                        if (arrayList2.isEmpty() && !TextUtils.isEmpty(streamEntry4.fallbackLink)) {
+                        if (arrayList2.isEmpty() && !TextUtils.isEmpty(streamEntry4.link)) {
                             StreamLink streamLink2 = new StreamLink();
                             streamLink2.type = "embedhd";
                             streamLink2.rank = 1;
                             streamLink2.label = "";
                             streamLink2.primary = true;
-                            streamLink2.url = streamEntry4.fallbackLink;
+                            streamLink2.url = streamEntry4.link;
                             arrayList2.add(streamLink2);
                         }
                         if (arrayList2.isEmpty()) {
@@ -260,10 +260,10 @@ public final class StreamClickListener implements View.OnClickListener {
                     // The slug falls back to a fixed default when the entry has none.
                     String slug = StreamListAdapter.firstNonEmpty(streamEntry5.slug, "koshti");
                     ApiClient channelLoader2 = new ApiClient(streamListAdapter5.context);
-                    String streamPath = streamEntry5.streamPath;
+                    String streamPath = streamEntry5.streamEndpoint;
                     String eventId = streamEntry5.eventId;
                     String competitionId = streamEntry5.competitionId;
-                    String matchId = streamEntry5.matchId;
+                    String matchId = streamEntry5.matId;
                     String boutId = streamEntry5.boutId;
                     LinkDataAuthCallback linkDataAuthCallback = new LinkDataAuthCallback(streamListAdapter5, streamEntry5, (byte) 2);
                     String slugified = ApiClient.slugify(slug);
@@ -274,7 +274,7 @@ public final class StreamClickListener implements View.OnClickListener {
                         linkDataAuthCallback.onError("missing_stream_endpoint");
                     } else {
                         String loaderBaseUrl = channelLoader2.getServerBaseUrl();
-                        channelLoader2.fetchAccessToken(loaderBaseUrl, new EventStreamCallback(channelLoader2, loaderBaseUrl, streamPath, slugified, trimmedEventId, competitionId, matchId, boutId, linkDataAuthCallback));
+                        channelLoader2.withAccessToken(loaderBaseUrl, new EventStreamRequest(channelLoader2, loaderBaseUrl, streamPath, slugified, trimmedEventId, competitionId, matchId, boutId, linkDataAuthCallback));
                     }
                 }
                 break;
@@ -282,7 +282,7 @@ public final class StreamClickListener implements View.OnClickListener {
                 StreamListAdapter streamListAdapter6 = this.adapter;
                 StreamItem streamEntry6 = this.entry;
                 if (streamListAdapter6.checkNetworkAllowed(streamEntry6)) {
-                    String strPickStreamUrl = StreamListAdapter.pickStreamUrl(streamEntry6, streamEntry6.fallbackLink);
+                    String strPickStreamUrl = StreamListAdapter.pickStreamUrl(streamEntry6, streamEntry6.link);
                     if (strPickStreamUrl != null && !strPickStreamUrl.trim().isEmpty()) {
                         String provider = streamEntry6.provider;
                         // Throws NullPointerException when provider is null, before any comparison
@@ -302,11 +302,11 @@ public final class StreamClickListener implements View.OnClickListener {
                         }
                         // The same base URL, with a trailing slash and as an origin, feeds both
                         // the channel and its single source.
-                        Channel channelCreateChannel = StreamListAdapter.createChannel(streamEntry6.key, "ExternalLive", streamEntry6.provider, strPickStreamUrl, "scraped", streamEntry6.categoryId, StreamListAdapter.withTrailingSlash(baseUrl), StreamListAdapter.extractOrigin(baseUrl), "external_live_streams");
+                        Channel channelCreateChannel = StreamListAdapter.createChannel(streamEntry6.eventId, "ExternalLive", streamEntry6.provider, strPickStreamUrl, "scraped", streamEntry6.categoryId, StreamListAdapter.withTrailingSlash(baseUrl), StreamListAdapter.extractOrigin(baseUrl), "external_live_streams");
                         StreamListAdapter.copyProxyFlag(channelCreateChannel, streamEntry6);
                         ArrayList arrayList3 = new ArrayList();
                         // The player gets exactly one source, tied to the new channel by its id.
-                        arrayList3.add(StreamListAdapter.createSource(streamEntry6.key, strPickStreamUrl, "scraped", streamEntry6.provider, StreamListAdapter.withTrailingSlash(baseUrl), StreamListAdapter.extractOrigin(baseUrl), "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/128.0.0.0 Safari/537.36", null, channelCreateChannel.channelId));
+                        arrayList3.add(StreamListAdapter.createSource(streamEntry6.eventId, strPickStreamUrl, "scraped", streamEntry6.provider, StreamListAdapter.withTrailingSlash(baseUrl), StreamListAdapter.extractOrigin(baseUrl), "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/128.0.0.0 Safari/537.36", null, channelCreateChannel.channelId));
                         streamListAdapter6.launchPlayer(channelCreateChannel, arrayList3);
                     } else {
                         ToastUtils.show(streamListAdapter6.context, null, streamListAdapter6.context.getString(R.string.invalid_link), 0, 2400L);
@@ -347,13 +347,13 @@ public final class StreamClickListener implements View.OnClickListener {
                             SepehrDates.requestRecordings(context4, "epg/recordings", linkedHashMap3, recordingCallback);
                         } else {
                             long now = System.currentTimeMillis();
-                            long startMillis = streamEntry7.startMillis;
+                            long startMillis = streamEntry7.startTime;
                             // Upcoming or live events fetch the programme guide for the start
                             // date. Access opens five minutes early unless the start is unknown.
                             if (startMillis <= 0 || now >= startMillis - 300000) {
                                 RecordingCallback recordingCallback2 = new RecordingCallback(streamListAdapter7, streamEntry7);
                                 String strFormatDate = SepehrDates.formatDate(startMillis);
-                                SepehrDates.fetchEpg(streamListAdapter7.context, channelId, strFormatDate, new SonyLinkCallback(streamListAdapter7, streamEntry7, recordingCallback2, (byte) 1));
+                                SepehrDates.fetchEpg(streamListAdapter7.context, channelId, strFormatDate, new LinkDataAuthCallback(streamListAdapter7, streamEntry7, recordingCallback2, (byte) 1));
                             } else {
                                 ToastUtils.show(streamListAdapter7.context, null, streamListAdapter7.context.getString(R.string.event_not_started), 0, 2400L);
                             }
@@ -367,18 +367,18 @@ public final class StreamClickListener implements View.OnClickListener {
                 if (streamListAdapter8.checkNetworkAllowed(streamEntry8)) {
                     // There is no exemption for an unknown start here; a start of zero still
                     // passes, since now is always past -300000.
-                    if (System.currentTimeMillis() < streamEntry8.startMillis - 300000) {
+                    if (System.currentTimeMillis() < streamEntry8.startTime - 300000) {
                         ToastUtils.show(streamListAdapter8.context, null, streamListAdapter8.context.getString(R.string.event_not_started), 0, 2400L);
                     } else if (streamListAdapter8.checkNetworkAllowed(streamEntry8)) {
-                        String strPickStreamUrl2 = StreamListAdapter.pickStreamUrl(streamEntry8, streamEntry8.fallbackLink);
+                        String strPickStreamUrl2 = StreamListAdapter.pickStreamUrl(streamEntry8, streamEntry8.link);
                         if (strPickStreamUrl2 != null && !strPickStreamUrl2.trim().isEmpty()) {
                             // Uses the entry's base URL, falling back to a fixed default for this
                             // flow.
                             String ppvBaseUrl = StreamListAdapter.resolveBaseUrl(streamEntry8, "https://playembed.top");
-                            Channel channelCreateChannel2 = StreamListAdapter.createChannel(streamEntry8.key, "PPV", "ppv", strPickStreamUrl2, "scraped", streamEntry8.categoryId, StreamListAdapter.withTrailingSlash(ppvBaseUrl), StreamListAdapter.extractOrigin(ppvBaseUrl), "ppv_live_streams");
+                            Channel channelCreateChannel2 = StreamListAdapter.createChannel(streamEntry8.eventId, "PPV", "ppv", strPickStreamUrl2, "scraped", streamEntry8.categoryId, StreamListAdapter.withTrailingSlash(ppvBaseUrl), StreamListAdapter.extractOrigin(ppvBaseUrl), "ppv_live_streams");
                             StreamListAdapter.copyProxyFlag(channelCreateChannel2, streamEntry8);
                             ArrayList arrayList4 = new ArrayList();
-                            arrayList4.add(StreamListAdapter.createSource(streamEntry8.key, strPickStreamUrl2, "scraped", "ppv", StreamListAdapter.withTrailingSlash(ppvBaseUrl), StreamListAdapter.extractOrigin(ppvBaseUrl), "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/128.0.0.0 Safari/537.36", null, channelCreateChannel2.channelId));
+                            arrayList4.add(StreamListAdapter.createSource(streamEntry8.eventId, strPickStreamUrl2, "scraped", "ppv", StreamListAdapter.withTrailingSlash(ppvBaseUrl), StreamListAdapter.extractOrigin(ppvBaseUrl), "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/128.0.0.0 Safari/537.36", null, channelCreateChannel2.channelId));
                             streamListAdapter8.launchPlayer(channelCreateChannel2, arrayList4);
                         } else {
                             ToastUtils.show(streamListAdapter8.context, null, streamListAdapter8.context.getString(R.string.stream_link_unavailable), 0, 2400L);

@@ -4,24 +4,23 @@ import java.util.ArrayList;
 
 /**
  * One live sports entry (a match, event, bout or live stream) of a provider, as the live sports
- * screen and the home sports rows show it. Providers fill the fields they have.
+ * screen and the home sports rows show it. Providers fill the fields they have; each datum has one
+ * field, named after its server key where there is one.
  */
 public class StreamItem {
-    // Identity and provider
+    // Identity and provider: provider is the provider key ("aparat", "FB360", "embedhd", "koshti",
+    // "streamed", "sepehrtv"); eventId the provider's id of the event; uuid the aparat id; tag the
+    // provider site the item came from.
     public String provider;
-    public String providerKey;
-    public String source;
     public String sourceType;
-    public String type;
-    public String id;
-    public String itemId;
+    public String sourceMode;
     public String eventId;
     public String uuid;
-    public String key;
     public String path;
     public String serverKey;
     public String tag;
-    public String sourceTag;
+    public String slug;
+    public String categoryId;
 
     // Texts
     public String title;
@@ -34,46 +33,29 @@ public class StreamItem {
     public String localizedName;
     public String category;
     public String streamGroup;
-    public String groupName;
     public String tags;
-    public String sportName;
-    public String eventName;
     public String status;
+    public String language;
 
-    // Times
-    /** Start in milliseconds since the epoch; 0 when unknown. */
+    // Time: startTime in ms (0 when unknown); timeText as shown.
     public long startTime;
     public String timeText;
-    public String startTimeText;
-    public String timeLabel;
-    public String dateText;
     public boolean isLive;
+    public boolean playable;
     public boolean popular;
     public boolean position;
 
-    // Images
+    // Images: imageUrl is the item's picture; home and away are the two sides of a match.
     public String imageUrl;
-    public String posterUrl;
-    public String thumbnail;
-    public String thumbnailUrl;
     public String channelId;
-    public String leftLogoUrl;
-    public String rightLogoUrl;
     public String homeLogoUrl;
     public String awayLogoUrl;
-    public String homeBadgeUrl;
-    public String awayBadgeUrl;
-    public String homeLogo;
-    public String awayLogo;
 
-    // Playback
+    // Playback: streamUrl is the stream to play, link the provider's page of the event.
     public String streamUrl;
-    public String playbackUrl;
     public String link;
-    public String url;
-    public String streamType;
     public String streamEndpoint;
-    public String sourceMode;
+    public String serverUrl;
     public String referer;
     public String origin;
     public String userAgent;
@@ -81,18 +63,15 @@ public class StreamItem {
     public ArrayList servers;
     public String sourcesJson;
     public String metadataJson;
-    public String metaJson;
 
-    // Provider settings copied from its ProviderConfig
+    // Provider settings copied onto the item: baseUrl the provider's base; streams are moved onto
+    // secondaryBaseUrl when rewriteStreamUrl is set; vip gates the item.
     public String baseUrl;
-    public String providerBaseUrl;
     public String secondaryBaseUrl;
-    public String rewriteBaseUrl;
     public boolean rewriteStreamUrl;
-    public boolean rewriteUrls;
     public boolean vip;
 
-    // Wrestling bouts (koshti)
+    // Wrestling (koshti) bouts
     public String competitionId;
     public String competitionName;
     public String matId;
@@ -108,12 +87,4 @@ public class StreamItem {
     public String gender;
     public String style;
     public String round;
-    public String leftName;
-    public String leftCountry;
-    public String rightName;
-    public String rightCountry;
-    public String stageName;
-    public String styleName;
-    public String roundName;
-    public String venueName;
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -189,11 +190,11 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
     public static String resolveStreamUrl(StreamItem item, String candidateUrl) {
         // Empty input, a null item or rewriting switched off returns the URL unchanged, including
         // null.
-        if (TextUtils.isEmpty(candidateUrl) || item == null || !item.rewriteUrls) {
+        if (TextUtils.isEmpty(candidateUrl) || item == null || !item.rewriteStreamUrl) {
             return candidateUrl;
         }
 
-        String finalBase = stripTrailingSlashes(item.rewriteBaseUrl);
+        String finalBase = stripTrailingSlashes(item.secondaryBaseUrl);
         if (TextUtils.isEmpty(finalBase)) {
             return candidateUrl;
         }
@@ -458,12 +459,12 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
     /**
      * Missing keys, JSON nulls and elements that cannot convert to a string all return "".
      */
-    public static String getJsonString(JsonMap json, String key) {
+    public static String getJsonString(JsonObject json, String key) {
         try {
-            if (json == null || !json.values.containsKey(key)) return "";
+            if (json == null || !json.asMap().containsKey(key)) return "";
             JsonElement element = json.get(key);
             if (element instanceof JsonNull) return "";
-            return json.get(key).asString();
+            return json.get(key).getAsString();
         } catch (Exception ignored) {
             return "";
         }
@@ -474,7 +475,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
      */
     public static String getState(StreamItem item) {
         try {
-            return new JSONObject(item.metaJson == null ? "" : item.metaJson)
+            return new JSONObject(item.metadataJson == null ? "" : item.metadataJson)
                     .optString("state", "")
                     .trim()
                     .toLowerCase(Locale.US);
@@ -531,7 +532,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
             try {
                 // Reparses metaJson, comparing its state ignoring case, since getState's lowercase
                 // value already failed the exact "current" match above.
-                JSONObject meta = new JSONObject(item.metaJson == null ? "" : item.metaJson);
+                JSONObject meta = new JSONObject(item.metadataJson == null ? "" : item.metadataJson);
                 if ("current".equalsIgnoreCase(meta.optString("state", ""))) {
                     isLive = true;
                 } else {
@@ -590,16 +591,16 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
         }
 
         try {
-            ImageRequest request;
+            ImageRequest2 request;
             // Resource URIs go through an explicit request built from a Uri; all other strings go
             // through load(url).
             if (url.startsWith("android.resource://")) {
                 Uri uri = Uri.parse(url);
-                request = new ImageRequest(imageLoader, uri);
+                request = new ImageRequest2(imageLoader, uri, 0);
             } else {
                 request = imageLoader.load(url);
             }
-            request.crossFade = true;
+            request.fadeIn = true;
             request.centerCrop();
             request.placeholder(R.drawable.default_gradient);
             request.into(imageView, null);
@@ -625,10 +626,10 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
         try {
             imageView.setTag(url);
 
-            ImageRequest request = imageLoader.load(url);
-            request.crossFade = true;
+            ImageRequest2 request = imageLoader.load(url);
+            request.fadeIn = true;
             // The cache is skipped for logos, so each bind loads them again.
-            request.skipCache();
+            request.skipCache = true;
             request.into(imageView, new EventDispatcher2(url, imageView, onComplete, (byte) 6));
         } catch (RuntimeException ignored) {
             imageView.setTag(null);
@@ -651,10 +652,10 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
      */
     public static String buildTitle(StreamItem item) {
         String title = joinInfo(
-                combineTitle(item.leftName, item.leftCountry),
-                combineTitle(item.rightName, item.rightCountry)
+                combineTitle(item.athlete1Name, item.athlete1CountryCode),
+                combineTitle(item.athlete2Name, item.athlete2CountryCode)
         );
-        return firstNonEmpty(title, item.title, item.eventName, item.sportName);
+        return firstNonEmpty(title, item.title, item.competitionName, item.category);
     }
 
     public static ChannelSource createSource(
@@ -827,7 +828,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
     }
 
     // Requests the servers one after another, skipping invalid entries, and runs the callback once all are done.
-    public final void tryFetchServer(int index, StreamItem item, LinkedHashMap safeResult, SourcesCallback callback) {
+    public final void tryFetchServer(int index, StreamItem item, LinkedHashMap safeResult, StreamOptionsTask callback) {
         // Callback runs once index passes the last server, including when the list is empty.
         if (index >= item.servers.size()) {
             callback.run();
@@ -873,7 +874,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
 
         String baseUrl = resolveBaseUrl(item, "https://football360.ir");
         // playbackUrl takes precedence over streamUrl.
-        String streamUrl = !TextUtils.isEmpty(item.playbackUrl) ? item.playbackUrl : item.streamUrl;
+        String streamUrl = item.streamUrl;
         streamUrl = resolveStreamUrl(item, streamUrl);
 
         String referer = withTrailingSlash(baseUrl);
@@ -884,14 +885,14 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
     }
 
     public final void playWithHeaders(StreamItem item) {
-        String url = firstNonEmpty(item.playbackUrl, item.streamUrl);
+        String url = firstNonEmpty(item.streamUrl);
         if (TextUtils.isEmpty(url)) {
             ToastUtils.showErrorRes(context, R.string.stream_unavailable, 0);
             return;
         }
 
         String baseUrl = resolveBaseUrl(item, "");
-        String type = firstNonEmpty(item.streamType, "m3u8");
+        String type = firstNonEmpty(item.sourceType, "m3u8");
         String referer = firstNonEmpty(item.referer, withTrailingSlash(baseUrl));
         String origin = firstNonEmpty(item.origin, extractOrigin(baseUrl));
         String userAgent = firstNonEmpty(
@@ -963,7 +964,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
                 "embedhd",
                 streamUrl,
                 "scraped",
-                item.posterUrl,
+                item.imageUrl,
                 referer,
                 origin,
                 channelGroup);
@@ -1010,7 +1011,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
                 "fb360",
                 streamUrl,
                 safeType,
-                item.posterUrl,
+                item.imageUrl,
                 referer,
                 origin,
                 "fb360_live_streams");
@@ -1098,11 +1099,11 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
 
         Channel channel = createChannel(
                 firstNonEmpty(buildTitle(item), item.title),
-                firstNonEmpty(item.sportName, "Wrestling"),
+                firstNonEmpty(item.category, "Wrestling"),
                 "koshti",
                 streamUrl,
                 safeType,
-                item.posterUrl,
+                item.imageUrl,
                 referer,
                 origin,
                 "koshti_live_streams");
@@ -1168,7 +1169,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
         // team logo URL is set. Positions out of range or null items fall back to type 0.
         boolean isSchedule = "embedhd".equalsIgnoreCase(type)
                 || "koshti".equalsIgnoreCase(type)
-                || ("streamed".equalsIgnoreCase(type) && (!TextUtils.isEmpty(item.leftLogoUrl) || !TextUtils.isEmpty(item.rightLogoUrl)));
+                || ("streamed".equalsIgnoreCase(type) && (!TextUtils.isEmpty(item.homeLogoUrl) || !TextUtils.isEmpty(item.awayLogoUrl)));
 
         return isSchedule ? 1 : 0;
     }
@@ -1194,7 +1195,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
         boolean isSchedule = "embedhd".equalsIgnoreCase(type)
                 || "koshti".equalsIgnoreCase(type)
                 || ("streamed".equalsIgnoreCase(type)
-                && (!TextUtils.isEmpty(item.leftLogoUrl) || !TextUtils.isEmpty(item.rightLogoUrl)));
+                && (!TextUtils.isEmpty(item.homeLogoUrl) || !TextUtils.isEmpty(item.awayLogoUrl)));
 
         // Rows are recycled, so the click listener, poster animation, scale and text are reset
         // before the new item is bound.
@@ -1206,7 +1207,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
         time.setTextColor(isSchedule ? 0xFFF5D96B : 0xFFFFFFFF);
         time.setText("");
 
-        loadPoster(poster, item.posterUrl);
+        loadPoster(poster, item.imageUrl);
 
         String displayTitle = "koshti".equalsIgnoreCase(type) ? buildTitle(item) : item.title;
 
@@ -1233,8 +1234,8 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
         }
 
         if (isSchedule && txtBadge != null) {
-            String urlLeft = item.leftLogoUrl;
-            String urlRight = item.rightLogoUrl;
+            String urlLeft = item.homeLogoUrl;
+            String urlRight = item.awayLogoUrl;
 
             boolean hasLeft = !TextUtils.isEmpty(urlLeft);
             boolean hasRight = !TextUtils.isEmpty(urlRight);
@@ -1272,14 +1273,14 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
         // The group label is shown for embedhd, for streamed rows with logos, and for koshti,
         // which uses sport or event name instead of groupName.
         boolean hasBadge = "embedhd".equalsIgnoreCase(type)
-                || ("streamed".equalsIgnoreCase(type) && (!TextUtils.isEmpty(item.leftLogoUrl) || !TextUtils.isEmpty(item.rightLogoUrl)));
+                || ("streamed".equalsIgnoreCase(type) && (!TextUtils.isEmpty(item.homeLogoUrl) || !TextUtils.isEmpty(item.awayLogoUrl)));
 
         TextView txtGroup = vh.group;
         if (txtGroup != null) {
             if (hasBadge || "koshti".equalsIgnoreCase(type)) {
                 String groupText = "koshti".equalsIgnoreCase(type)
-                        ? firstNonEmpty(item.sportName, item.eventName, "Wrestling")
-                        : (TextUtils.isEmpty(item.groupName) ? "" : item.groupName.trim()
+                        ? firstNonEmpty(item.category, item.competitionName, "Wrestling")
+                        : (TextUtils.isEmpty(item.streamGroup) ? "" : item.streamGroup.trim()
                         .replace('_', ' ')
                         .replace('-', ' ')
                         .replaceAll("\\s+", " "));
@@ -1408,11 +1409,11 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
                 break;
             case "koshti":
                 time.setText(joinInfo(
-                        item.eventName,
-                        item.stageName,
-                        item.styleName,
-                        item.roundName,
-                        item.venueName,
+                        item.competitionName,
+                        item.weightClass,
+                        item.style,
+                        item.round,
+                        item.matName,
                         item.timeText
                 ));
                 clickView.setOnClickListener(new StreamClickListener(this, item, (byte) 4));
@@ -1532,7 +1533,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
 
         title.setText(item.title);
         time.setText(item.timeText);
-        loadPoster(poster, item.posterUrl);
+        loadPoster(poster, item.imageUrl);
 
         recycler.setLayoutManager(new LinearLayoutManager(1));
         AuthListener dialogListener = new AuthListener((byte) 1, this, bottomSheetDialog, item, false);

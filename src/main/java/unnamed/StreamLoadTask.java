@@ -45,8 +45,8 @@ public final class StreamLoadTask implements Runnable {
         UrlResolver resolver = (UrlResolver) this.holder.target;
         boolean released = resolver.released;
         ErrorSink request = resolver.request;
-        MediaSource data = (MediaSource) request.media;
-        PlaybackListener2 listener = (PlaybackListener2) request.listener;
+        ChannelSource data = (ChannelSource) request.media;
+        ErrorReporter listener = (ErrorReporter) request.listener;
         ChannelSourceResolver loader = (ChannelSourceResolver) request.resolver;
 
         // The result is dropped if the resolver was released or a newer call replaced this one.

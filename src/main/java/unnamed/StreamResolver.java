@@ -13,12 +13,12 @@ public final class StreamResolver {
    public final byte mode;
    public final ChannelSourceResolver player;
    public final Channel channel;
-   public final MediaSource info;
-   public final PlaybackListener2 listener;
+   public final ChannelSource info;
+   public final ErrorReporter listener;
    public final ArrayList urls;
    public final int depth;
 
-   public StreamResolver(ChannelSourceResolver player, Channel channel, MediaSource info, PlaybackListener2 listener, ArrayList urls, int depth, byte mode) {
+   public StreamResolver(ChannelSourceResolver player, Channel channel, ChannelSource info, ErrorReporter listener, ArrayList urls, int depth, byte mode) {
       this.mode = mode;
       this.player = player;
       this.channel = channel;
@@ -31,8 +31,8 @@ public final class StreamResolver {
    public final void resolveUrl(String url) {
       ChannelSourceResolver resolver;
       Channel channel;
-      MediaSource info;
-      PlaybackListener2 listener;
+      ChannelSource info;
+      ErrorReporter listener;
       ArrayList urls;
       int depth;
       switch(this.mode) {

@@ -110,7 +110,7 @@ public class Subtitle implements Serializable
         // The key is built only when provider, providerSource or releaseName is present. A
         // language alone never yields a key.
         if (isPresent(trim4) || isPresent(trim) || isPresent(trim2)) {
-            s = UrlUtils.concatSuffix(UrlUtils.concatPrefix("provider:", trim4, "|", trim, "|"), trim3, "|", trim2);
+            s = "provider:" + trim4 + "|" + trim + "|" + trim3 + "|" + trim2;
         }
         // Locale.US keeps the lowercased key the same on every device locale.
         s = s.toLowerCase(Locale.US);

@@ -1,8 +1,9 @@
 package unnamed;
+import kotlin.coroutines.Continuation;
 
 public interface SuspendAction {
     /**
      * Suspending action that takes one flag.
      */
-    Object run(boolean flag, Continuation2 continuation);
+    Object run(boolean flag, Continuation continuation);
 }

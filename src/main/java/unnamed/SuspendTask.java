@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.coroutines.Continuation;
 
 public final class SuspendTask extends SuspendLambdaBase implements SuspendFunction {
     public Object value;
@@ -8,13 +9,13 @@ public final class SuspendTask extends SuspendLambdaBase implements SuspendFunct
      * The variant byte picks the body run in invokeSuspend and is copied into every task made by
      * create.
      */
-    public SuspendTask(int arity, Continuation2 continuation, byte variant) {
+    public SuspendTask(int arity, Continuation continuation, byte variant) {
         super(arity, continuation);
         this.variant = variant;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         SuspendTask suspendTask;
         switch (this.variant) {
             case 0:
@@ -47,27 +48,27 @@ public final class SuspendTask extends SuspendLambdaBase implements SuspendFunct
             case 0:
                 // Variant 0 returns a Boolean; variants 1, 3 and 4 run for side effects and return
                 // Unit; variant 2 returns the rebuilt message.
-                return ((SuspendTask) create((ConsentState2) p1, (Continuation2) p2)).invokeSuspend(unit);
+                return ((SuspendTask) create((ConsentState2) p1, (Continuation) p2)).invokeSuspend(unit);
             case 1:
                 ads_mobile_sdk.tx0 consentState = (ads_mobile_sdk.tx0) p1;
-                suspendTask = new SuspendTask(2, (Continuation2) p2, (byte) 1);
+                suspendTask = new SuspendTask(2, (Continuation) p2, (byte) 1);
                 suspendTask.value = consentState;
                 suspendTask.invokeSuspend(unit);
                 return unit;
             case 2:
                 ads_mobile_sdk.cq0 message = (ads_mobile_sdk.cq0) p1;
-                suspendTask = new SuspendTask(2, (Continuation2) p2, (byte) 2);
+                suspendTask = new SuspendTask(2, (Continuation) p2, (byte) 2);
                 suspendTask.value = message;
                 return suspendTask.invokeSuspend(unit);
             case 3:
                 ads_mobile_sdk.tx0 consentState2 = (ads_mobile_sdk.tx0) p1;
-                suspendTask = new SuspendTask(2, (Continuation2) p2, (byte) 3);
+                suspendTask = new SuspendTask(2, (Continuation) p2, (byte) 3);
                 suspendTask.value = consentState2;
                 suspendTask.invokeSuspend(unit);
                 return unit;
             default:
                 ads_mobile_sdk.tx0 consentState3 = (ads_mobile_sdk.tx0) p1;
-                suspendTask = new SuspendTask(2, (Continuation2) p2, (byte) 4);
+                suspendTask = new SuspendTask(2, (Continuation) p2, (byte) 4);
                 suspendTask.value = consentState3;
                 suspendTask.invokeSuspend(unit);
                 return unit;

@@ -480,12 +480,12 @@ public final class SwitchTask implements Runnable {
                 CalCpt.t((com.mbridge.msdk.config.manager.callback.c) this.first, (HashMap) this.second);
                 return;
             case 28:
-                AccessibilityHost detailsHost = (AccessibilityHost) this.first;
+                PersonDetailsCallback detailsHost = (PersonDetailsCallback) this.first;
                 CastInfo castInfo = (CastInfo) this.second;
                 CastActivityDetails details = (CastActivityDetails) detailsHost.owner;
                 // With the "fa" language the Persian name is preferred. Any other language prefers
                 // the English name, and each order falls back through the remaining names.
-                details.nameView.setText("fa".equalsIgnoreCase(LocaleHelper.getLanguage(details))
+                details.actorNameText.setText("fa".equalsIgnoreCase(LocaleHelper.getLanguage(details))
                         ? CastActivityDetails.firstNonEmpty(castInfo.getPersianName(), castInfo.getName(), castInfo.getEnglishName(), castInfo.getOriginalName(), "")
                         : CastActivityDetails.firstNonEmpty(castInfo.getEnglishName(), castInfo.getName(), castInfo.getOriginalName(), castInfo.getPersianName(), ""));
                 String biography;
@@ -494,14 +494,14 @@ public final class SwitchTask implements Runnable {
                 } else {
                     biography = CastActivityDetails.firstNonEmpty(castInfo.getEnglishBio(), castInfo.getBio(), castInfo.getPersianBio());
                 }
-                CastActivityDetails.setTextOrHide(details.bioView, biography);
-                CastActivityDetails.setTextOrHide(details.knownForView, details.formatOrEmpty(R.string.actor_known_for_format, castInfo.getKnownFor()));
-                CastActivityDetails.setTextOrHide(details.bornView, details.formatOrEmpty(R.string.actor_born_format, castInfo.getBirthday()));
-                CastActivityDetails.setTextOrHide(details.placeView, details.formatOrEmpty(R.string.actor_place_format, castInfo.getBirthPlace()));
+                CastActivityDetails.setTextOrHide(details.biographyText, biography);
+                CastActivityDetails.setTextOrHide(details.knownForText, details.getFormattedString(R.string.actor_known_for_format, castInfo.getKnownFor()));
+                CastActivityDetails.setTextOrHide(details.birthdayText, details.getFormattedString(R.string.actor_born_format, castInfo.getBirthday()));
+                CastActivityDetails.setTextOrHide(details.birthPlaceText, details.getFormattedString(R.string.actor_place_format, castInfo.getBirthPlace()));
                 // The details block is hidden only when both the biography and the birth place are
                 // empty. Known-for and birthday do not count toward this.
                 boolean hasDetails = !(TextUtils.isEmpty(biography) && TextUtils.isEmpty(castInfo.getBirthPlace()));
-                View detailsContainer = details.detailsContainer;
+                View detailsContainer = details.biographyCard;
                 if (detailsContainer != null) {
                     detailsContainer.setVisibility(hasDetails ? 0 : 8);
                 }
@@ -511,9 +511,9 @@ public final class SwitchTask implements Runnable {
                     imageRequest.error(R.drawable.avatar_default);
                     imageRequest.deferred = true;
                     imageRequest.centerCrop();
-                    imageRequest.into(details.avatarView, null);
+                    imageRequest.into(details.castProfileImage, null);
                 } else {
-                    details.avatarView.setImageResource(R.drawable.avatar_default);
+                    details.castProfileImage.setImageResource(R.drawable.avatar_default);
                 }
                 ArrayList credits = new ArrayList<>();
                 ArrayList castCredits = castInfo.credits;
@@ -576,18 +576,18 @@ public final class SwitchTask implements Runnable {
                         }
                     }
                 }
-                TextView moviesCountView = details.moviesCountView;
+                TextView moviesCountView = details.filmographyCountText;
                 if (moviesCountView != null) {
                     moviesCountView.setText(details.getString(R.string.actor_movies_count, Integer.valueOf(credits.size())));
                 }
-                View emptyView = details.emptyView;
+                View emptyView = details.emptyMoviesText;
                 if (emptyView != null) {
                     emptyView.setVisibility(credits.isEmpty() ? 0 : 8);
                 }
                 // The list and the empty view are toggled in opposite directions. The adapter is
                 // always replaced, even when the list is empty.
-                details.creditsList.setVisibility(!credits.isEmpty() ? 0 : 8);
-                details.creditsList.setAdapter(new CreditsAdapter(details, credits));
+                details.moviesRecycler.setVisibility(!credits.isEmpty() ? 0 : 8);
+                details.moviesRecycler.setAdapter(new CreditsAdapter(details, credits));
                 return;
             // Handles action 29 and any other code not listed above.
             default:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.Format;
 import android.graphics.Point;
 import android.view.View;
 
@@ -193,7 +194,7 @@ public final class TaggedCallback implements ActionCallback, ResponseHandler, Re
      * kind selects the callback type held in third and the error key reported. Kinds 5 and 7 may
      * report success instead.
      */
-    @Override public final void onFailure(Request5 response) {
+    @Override public final void onFailure(com.android.volley.VolleyError response) {
         ApiClient client = (ApiClient) first;
         String capturedUrl = (String) second;
         Object other = third;

@@ -158,7 +158,7 @@ public final class TaggedRunnable implements Runnable {
      */
     private final void finishRecording() {
         PlayerController controller = (PlayerController) this.target;
-        MediaSource source = (MediaSource) this.data;
+        ChannelSource source = (ChannelSource) this.data;
         int requestId = this.requestId;
         CodecInfo codecInfo = (CodecInfo) this.extra;
         File file = controller.recordFile;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.Format;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -284,7 +285,7 @@ public final class TaskHandler implements BooleanCallback, Dispatchable, Callbac
     }
 
     @Override
-    public final String trackName(TrackFormat format) {
+    public final String trackName(Format format) {
         TrackMenu.Host host = (TrackMenu.Host) this.ref;
         Headers headers = (Headers) this.extra;
         boolean contains = host.vipFormats.contains(format);
@@ -462,7 +463,7 @@ public final class TaskHandler implements BooleanCallback, Dispatchable, Callbac
     @Override
     public final int score(Object obj) {
         Context context = (Context) this.ref;
-        TrackFormat format = (TrackFormat) this.extra;
+        Format format = (Format) this.extra;
         if (!((CodecInfo) obj).mimeType.equals(format.mimeType)) {
             if (!((CodecInfo) obj).mimeType.equals(CodecLookup.fallbackMimeType(format))) {
                 return 0;

@@ -226,8 +226,8 @@ public final class TaskRunnable2 implements Runnable {
                     rewardAdManager.rewardAd = null;
                     rewardAdManager.rewardLoading = false;
                     rewardAdManager.updateDialogState();
-                    LoadError loadError = (LoadError) this.second;
-                    Log.w("UnlockHelper", "Rewarded ad failed to load: code=" + loadError.errorCode() + ", message=" + loadError.errorMessage() + ", responseInfo=" + loadError.responseInfo());
+                    com.google.android.libraries.ads.mobile.sdk.common.LoadAdError loadError = (com.google.android.libraries.ads.mobile.sdk.common.LoadAdError) this.second;
+                    Log.w("UnlockHelper", "Rewarded ad failed to load: code=" + loadError.getCode() + ", message=" + loadError.getMessage() + ", responseInfo=" + loadError.getResponseInfo());
                     return;
                 case 14:
                     ServiceRef serviceRef2 = (ServiceRef) this.first;

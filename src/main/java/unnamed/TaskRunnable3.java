@@ -55,7 +55,7 @@ public final class TaskRunnable3 implements Runnable {
      * The slot order differs from the parameter order: case 1 reads the token from fourth, the
      * media from second and the listener from third.
      */
-    public TaskRunnable3(ChannelLoader store, String token, MediaSource media, PlaybackListener2 listener) {
+    public TaskRunnable3(ChannelLoader store, String token, ChannelSource media, ErrorReporter listener) {
         kind = 1;
         first = store;
         this.fourth = token;
@@ -120,13 +120,13 @@ public final class TaskRunnable3 implements Runnable {
         final Object first = this.first;
         switch (b) {
             case 0:
-                ((WebHandler) first).pageLoader.deliverPage((PlaybackListener2) third, (MediaSource) second, ((WebView) fourth) != null ? ((WebView) fourth).getUrl() : ((MediaSource) second).getUrl());
+                ((WebHandler) first).pageLoader.deliverPage((ErrorReporter) third, (ChannelSource) second, ((WebView) fourth) != null ? ((WebView) fourth).getUrl() : ((ChannelSource) second).getUrl());
                 break;
             case 1:
                 final ChannelLoader sessionWorker = (ChannelLoader) first;
                 final String headers = (String) fourth;
-                final MediaSource media = (MediaSource) second;
-                final PlaybackListener2 listener = (PlaybackListener2) third;
+                final ChannelSource media = (ChannelSource) second;
+                final ErrorReporter listener = (ErrorReporter) third;
                 sessionWorker.worker.dispatchLoad(listener, media, headers);
                 break;
             case 2:

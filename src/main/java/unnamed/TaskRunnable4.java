@@ -197,7 +197,7 @@ public final class TaskRunnable4 implements Runnable {
                 return;
             case 9:
                 AppHelper adHelper = (AppHelper) this.first;
-                AdResult result = (AdResult) this.second;
+                com.google.android.libraries.ads.mobile.sdk.banner.BannerAd result = (com.google.android.libraries.ads.mobile.sdk.banner.BannerAd) this.second;
                 RadioFragment bannerFragment = (RadioFragment) adHelper.owner;
                 // adLoading is cleared even when there is no banner container to show.
                 bannerFragment.adLoading = false;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.common.Format;
 import androidx.appcompat.app.AlertDialog;
 import com.google.gson.reflect.TypeToken;
 import android.app.Activity;
@@ -224,11 +226,11 @@ public final class TaskRunnable5 implements Runnable {
                 return;
             case 7:
                 PlayerHolder playerHolder = (PlayerHolder) first;
-                TrackFormat format = (TrackFormat) second;
+                Format format = (Format) second;
                 MetadataSource metadataSource = (MetadataSource) third;
                 PlayerWrapper wrapper = playerHolder.wrapper;
                 String tag = PlayerLog.TAG;
-                PlayerImpl player = wrapper.player;
+                ExoPlayer player = wrapper.player;
                 // The format is stored on the player before dispatching, so listeners read the new
                 // value.
                 player.videoFormat = format;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import android.app.Activity;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -38,7 +39,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
      * This constructor takes the completion first, and the cases built with it (6, 8, 9 and 19)
      * must keep that argument order in create and invoke.
      */
-    public TaskSuspendLambda(Continuation2 completion, ads_mobile_sdk.AdHolder holder, Object o, byte b) {
+    public TaskSuspendLambda(Continuation completion, ads_mobile_sdk.AdHolder holder, Object o, byte b) {
         super(2, completion);
         caseId = b;
         payload = holder;
@@ -48,13 +49,13 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
     /**
      * Leaves payload null, so the caller must set payload before invokeSuspend runs.
      */
-    public TaskSuspendLambda(Object o, Continuation2 completion, byte b) {
+    public TaskSuspendLambda(Object o, Continuation completion, byte b) {
         super(2, completion);
         caseId = b;
         target = o;
     }
 
-    public TaskSuspendLambda(Object o, Object o1, Continuation2 completion, byte b) {
+    public TaskSuspendLambda(Object o, Object o1, Continuation completion, byte b) {
         super(2, completion);
         caseId = b;
         payload = o;
@@ -62,7 +63,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // Cases that copy value into payload take their per-call input from the argument, while
         // the other cases rebuild the lambda from the payload and target captured at construction
         // and ignore value.
@@ -171,69 +172,69 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
         // once with the Unit result, so the receiver's own payload is never changed by a call.
         switch (caseId) {
             case 0: {
-                return ((TaskSuspendLambda) create((ConsentState2) value, (Continuation2) continuation)).invokeSuspend(UnitValue.INSTANCE);
+                return ((TaskSuspendLambda) create((ConsentState2) value, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
             }
             case 1: {
-                ((TaskSuspendLambda) create((CoroutineScope) value, (Continuation2) continuation)).invokeSuspend(UnitValue.INSTANCE);
+                ((TaskSuspendLambda) create((CoroutineScope) value, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
                 throw null;
             }
             case 2: {
-                return ((TaskSuspendLambda) create((ResponseMap) value, (Continuation2) continuation)).invokeSuspend(UnitValue.INSTANCE);
+                return ((TaskSuspendLambda) create((ResponseMap) value, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
             }
             case 3: {
                 CoroutineScope scope = (CoroutineScope) value;
-                Continuation2 completion = (Continuation2) continuation;
+                Continuation completion = (Continuation) continuation;
                 new TaskSuspendLambda((AdView) payload, (AdDataHolder) target, completion, (byte) 3).invokeSuspend(UnitValue.INSTANCE);
                 return UnitValue.INSTANCE;
             }
             case 4: {
                 CoroutineScope scope = (CoroutineScope) value;
-                Continuation2 completion = (Continuation2) continuation;
+                Continuation completion = (Continuation) continuation;
                 new TaskSuspendLambda((ads_mobile_sdk.AdWebView) payload, (ads_mobile_sdk.ValidatorHost) target, completion, (byte) 4).invokeSuspend(UnitValue.INSTANCE);
                 return UnitValue.INSTANCE;
             }
             case 5: {
                 CoroutineScope scope = (CoroutineScope) value;
-                Continuation2 completion = (Continuation2) continuation;
+                Continuation completion = (Continuation) continuation;
                 return new TaskSuspendLambda((ads_mobile_sdk.OmidController) payload, (ads_mobile_sdk.MeasurementSession) target, completion, (byte) 5).invokeSuspend(UnitValue.INSTANCE);
             }
             case 6: {
                 CoroutineScope scope = (CoroutineScope) value;
-                Continuation2 completion = (Continuation2) continuation;
+                Continuation completion = (Continuation) continuation;
                 new TaskSuspendLambda(completion, (ads_mobile_sdk.AdHolder) payload, (AdRequestInfo) target, (byte) 6).invokeSuspend(UnitValue.INSTANCE);
                 return UnitValue.INSTANCE;
             }
             case 7: {
                 CoroutineScope scope = (CoroutineScope) value;
-                Continuation2 completion = (Continuation2) continuation;
+                Continuation completion = (Continuation) continuation;
                 return new TaskSuspendLambda((ViewParent) payload, (ads_mobile_sdk.OverlayPresenter) target, completion, (byte) 7).invokeSuspend(UnitValue.INSTANCE);
             }
             case 8: {
                 CoroutineScope scope = (CoroutineScope) value;
-                Continuation2 completion = (Continuation2) continuation;
+                Continuation completion = (Continuation) continuation;
                 new TaskSuspendLambda(completion, (ads_mobile_sdk.AdHolder) payload, (String) target, (byte) 8).invokeSuspend(UnitValue.INSTANCE);
                 return UnitValue.INSTANCE;
             }
             case 9: {
                 CoroutineScope scope = (CoroutineScope) value;
-                Continuation2 completion = (Continuation2) continuation;
+                Continuation completion = (Continuation) continuation;
                 new TaskSuspendLambda(completion, (ads_mobile_sdk.AdHolder) payload, (FlowCollector) target, (byte) 9).invokeSuspend(UnitValue.INSTANCE);
                 return UnitValue.INSTANCE;
             }
             case 10: {
                 CoroutineScope scope = (CoroutineScope) value;
-                Continuation2 completion = (Continuation2) continuation;
+                Continuation completion = (Continuation) continuation;
                 new TaskSuspendLambda((ads_mobile_sdk.NativeAdRenderer) payload, (ads_mobile_sdk.NativeAdViewBinder) target, completion, (byte) 10).invokeSuspend(UnitValue.INSTANCE);
                 return UnitValue.INSTANCE;
             }
             case 11: {
                 CoroutineScope scope = (CoroutineScope) value;
-                Continuation2 completion = (Continuation2) continuation;
+                Continuation completion = (Continuation) continuation;
                 return new TaskSuspendLambda((ads_mobile_sdk.AdWebView) payload, (Toolbar) target, completion, (byte) 11).invokeSuspend(UnitValue.INSTANCE);
             }
             case 12: {
                 SQLiteDatabase database = (SQLiteDatabase) value;
-                Continuation2 completion = (Continuation2) continuation;
+                Continuation completion = (Continuation) continuation;
                 TaskSuspendLambda lambda = new TaskSuspendLambda((ads_mobile_sdk.DatabaseMigrator) target, completion, (byte) 12);
                 lambda.payload = database;
                 lambda.invokeSuspend(UnitValue.INSTANCE);
@@ -241,7 +242,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
             }
             case 13: {
                 ads_mobile_sdk.AdWebView webView = (ads_mobile_sdk.AdWebView) value;
-                Continuation2 completion = (Continuation2) continuation;
+                Continuation completion = (Continuation) continuation;
                 TaskSuspendLambda lambda = new TaskSuspendLambda((ads_mobile_sdk.ClientHandler) target, completion, (byte) 13);
                 lambda.payload = webView;
                 lambda.invokeSuspend(UnitValue.INSTANCE);
@@ -249,18 +250,18 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
             }
             case 14: {
                 CoroutineScope scope = (CoroutineScope) value;
-                Continuation2 completion = (Continuation2) continuation;
+                Continuation completion = (Continuation) continuation;
                 new TaskSuspendLambda((ads_mobile_sdk.ContextComponentImpl) payload, (Context) target, completion, (byte) 14).invokeSuspend(UnitValue.INSTANCE);
                 return UnitValue.INSTANCE;
             }
             case 15: {
                 CoroutineScope scope = (CoroutineScope) value;
-                Continuation2 completion = (Continuation2) continuation;
+                Continuation completion = (Continuation) continuation;
                 return new TaskSuspendLambda((ads_mobile_sdk.AdWebView) payload, (Executor) target, completion, (byte) 15).invokeSuspend(UnitValue.INSTANCE);
             }
             case 16: {
                 ads_mobile_sdk.AdWebView webView = (ads_mobile_sdk.AdWebView) value;
-                Continuation2 completion = (Continuation2) continuation;
+                Continuation completion = (Continuation) continuation;
                 TaskSuspendLambda lambda = new TaskSuspendLambda((AdPrerender) target, completion, (byte) 16);
                 lambda.payload = webView;
                 lambda.invokeSuspend(UnitValue.INSTANCE);
@@ -268,13 +269,13 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
             }
             case 17: {
                 CoroutineScope scope = (CoroutineScope) value;
-                Continuation2 completion = (Continuation2) continuation;
+                Continuation completion = (Continuation) continuation;
                 new TaskSuspendLambda((JsonObject) payload, (ads_mobile_sdk.NativeAssets) target, completion, (byte) 17).invokeSuspend(UnitValue.INSTANCE);
                 return UnitValue.INSTANCE;
             }
             case 18: {
                 ads_mobile_sdk.AdWebView webView = (ads_mobile_sdk.AdWebView) value;
-                Continuation2 completion = (Continuation2) continuation;
+                Continuation completion = (Continuation) continuation;
                 TaskSuspendLambda lambda = new TaskSuspendLambda((ads_mobile_sdk.ScriptHandler) target, completion, (byte) 18);
                 lambda.payload = webView;
                 lambda.invokeSuspend(UnitValue.INSTANCE);
@@ -282,39 +283,39 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
             }
             case 19: {
                 CoroutineScope scope = (CoroutineScope) value;
-                Continuation2 completion = (Continuation2) continuation;
+                Continuation completion = (Continuation) continuation;
                 new TaskSuspendLambda(completion, (ads_mobile_sdk.AdHolder) payload, (ImpressionTracker) target, (byte) 19).invokeSuspend(UnitValue.INSTANCE);
                 return UnitValue.INSTANCE;
             }
             case 20: {
                 CoroutineScope scope = (CoroutineScope) value;
-                Continuation2 completion = (Continuation2) continuation;
+                Continuation completion = (Continuation) continuation;
                 new TaskSuspendLambda((ads_mobile_sdk.VisibilityController) payload, (ads_mobile_sdk.AdWebView) target, completion, (byte) 20).invokeSuspend(UnitValue.INSTANCE);
                 return UnitValue.INSTANCE;
             }
             case 21: {
                 ads_mobile_sdk.AdState state = (ads_mobile_sdk.AdState) value;
-                Continuation2 completion = (Continuation2) continuation;
+                Continuation completion = (Continuation) continuation;
                 TaskSuspendLambda lambda = new TaskSuspendLambda((AdFrameHolder) target, completion, (byte) 21);
                 lambda.payload = state;
                 return lambda.invokeSuspend(UnitValue.INSTANCE);
             }
             case 22: {
                 CoroutineScope scope = (CoroutineScope) value;
-                Continuation2 completion = (Continuation2) continuation;
+                Continuation completion = (Continuation) continuation;
                 new TaskSuspendLambda((ads_mobile_sdk.AdFrameSession) payload, (FrameEventData) target, completion, (byte) 22).invokeSuspend(UnitValue.INSTANCE);
                 return UnitValue.INSTANCE;
             }
             case 23: {
                 CoroutineScope scope = (CoroutineScope) value;
-                Continuation2 completion = (Continuation2) continuation;
+                Continuation completion = (Continuation) continuation;
                 return new TaskSuspendLambda((ads_mobile_sdk.CacheCleaner) payload, (String) target, completion, (byte) 23).invokeSuspend(UnitValue.INSTANCE);
             }
             // Like create, any caseId above 23 reaches this branch and runs the visibility-flag
             // body.
             default: {
                 ads_mobile_sdk.AdWebView webView = (ads_mobile_sdk.AdWebView) value;
-                Continuation2 completion = (Continuation2) continuation;
+                Continuation completion = (Continuation) continuation;
                 TaskSuspendLambda lambda = new TaskSuspendLambda((ads_mobile_sdk.VisibilityFlag) target, completion, (byte) 24);
                 lambda.payload = webView;
                 lambda.invokeSuspend(UnitValue.INSTANCE);

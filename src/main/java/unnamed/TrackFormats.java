@@ -1,9 +1,10 @@
 package unnamed;
+import androidx.media3.common.Format;
 
 public final class TrackFormats {
-    public final TrackFormat[] formats;
+    public final Format[] formats;
 
-    public TrackFormats(TrackFormat... formats) {
+    public TrackFormats(Format... formats) {
         this.formats = formats;
     }
 }

@@ -1,4 +1,5 @@
 package unnamed;
+import androidx.media3.common.Format;
 
 /**
  * Holds the sample position and encryption state of a single track.

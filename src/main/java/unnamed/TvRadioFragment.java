@@ -38,8 +38,8 @@ import java.util.Set;
  */
 public class TvRadioFragment extends Fragment
 {
-	public ChannelRepository channelRepository;
-	public AccountStore accountStore;
+	public CategoryRepository channelRepository;
+	public AuthSessionManager accountStore;
 	public SharedPreferences prefs;
 	public ViewPager2 countryPager;
 	public ViewPager2 topicPager;
@@ -97,8 +97,8 @@ public class TvRadioFragment extends Fragment
 	{
 		super.onAttach(context);
 		// Created here, before any onResume, which uses them without null checks.
-		channelRepository = new ChannelRepository(context);
-		accountStore = new AccountStore(context);
+		channelRepository = new CategoryRepository(context);
+		accountStore = new AuthSessionManager(context);
 		prefs = context.getSharedPreferences("Pref", Context.MODE_PRIVATE);
 		databaseHelper = new ChannelDatabase(context);
 	}
@@ -116,16 +116,16 @@ public class TvRadioFragment extends Fragment
 	{
 		super.onResume();
 		// Country lists are always re-ordered so an Iran category, if present, comes first.
-		ArrayList<ChannelCategory> topicCategories = channelRepository.getCategories(1, "category");
-		ArrayList<ChannelCategory> countryCategories = moveIranToFront(
-				channelRepository.getCategories(1, "category_Lang")
+		ArrayList<DrawerItem> topicCategories = channelRepository.loadMenuList(1, "category");
+		ArrayList<DrawerItem> countryCategories = moveIranToFront(
+				channelRepository.loadMenuList(1, "category_Lang")
 		);
 		boolean full = AccessChecker.hasFullAccess(requireContext());
 		// Without full access, only categories matching these keywords are kept, grouped in
 		// keyword order with no duplicates.
 		if (!full)
 		{
-			ArrayList<ChannelCategory> safeCategories = new ArrayList<>();
+			ArrayList<DrawerItem> safeCategories = new ArrayList<>();
 
 			addMatchingCategories(
 					safeCategories,
@@ -182,7 +182,7 @@ public class TvRadioFragment extends Fragment
 					// The selection is passed in its bracketed toString form, for example "[a,
 					// b]".
 					countryCategories = moveIranToFront(
-							channelRepository.getCategories(
+							channelRepository.loadMenuList(
 									2,
 									ordered.toString()
 							)
@@ -204,8 +204,8 @@ public class TvRadioFragment extends Fragment
 		// Three or fewer country cards switch to compact mode, which means pages of 3 and the
 		// compact pager height.
 		boolean isSingle = countryCards.size() <= 3;
-		countryAdapter.compact = isSingle;
-		topicAdapter.compact = landscape;
+		countryAdapter.updating = isSingle;
+		topicAdapter.updating = landscape;
 		int visibility = isEmpty ? View.GONE : View.VISIBLE;
 		// With a country panel in the layout, only the panel is toggled; otherwise the header,
 		// pager, indicators and divider are toggled one by one.
@@ -264,7 +264,7 @@ public class TvRadioFragment extends Fragment
 		}
 
 		// Split the country cards into pages of 3 (compact) or 6 cards
-		ArrayList countryPages = (ArrayList) countryAdapter.pages;
+		ArrayList countryPages = (ArrayList) countryAdapter.items;
 		countryPages.clear();
 		List<ArrayList<CardItem>> countryChunks;
 		if (countryCards.isEmpty())
@@ -278,7 +278,7 @@ public class TvRadioFragment extends Fragment
 			countryChunks = new ArrayList<>();
 			// Reads compact, which must already be set above. For example, 7 cards in non-compact
 			// mode give pages of 6 and 1.
-			int pageSize = countryAdapter.compact ? 3 : 6;
+			int pageSize = countryAdapter.updating ? 3 : 6;
 			for (int start = 0; start < countryCards.size(); start += pageSize)
 			{
 				int end = Math.min(start + pageSize, countryCards.size());
@@ -289,7 +289,7 @@ public class TvRadioFragment extends Fragment
 		countryAdapter.notifyDataSetChanged();
 
 		// Topic cards always use pages of 6 cards
-		ArrayList topicPages = (ArrayList) topicAdapter.pages;
+		ArrayList topicPages = (ArrayList) topicAdapter.items;
 		topicPages.clear();
 		List<ArrayList<CardItem>> topicChunks;
 		if (topicCards.isEmpty())
@@ -352,8 +352,8 @@ public class TvRadioFragment extends Fragment
 				new CategoryAdapterListener(this), (byte) 2);
 		topicAdapter = new MainTvContentAdapter(
 				new CategoryAdapterListener(this), (byte) 3);
-		countryAdapter.listener = new CategoryAdapterListener(this);
-		topicAdapter.listener = new CategoryAdapterListener(this);
+		countryAdapter.menuPresenter = new CategoryAdapterListener(this);
+		topicAdapter.menuPresenter = new CategoryAdapterListener(this);
 		setupPager(countryPager, countryAdapter);
 		setupPager(topicPager, topicAdapter);
 	}
@@ -442,7 +442,7 @@ public class TvRadioFragment extends Fragment
 	 * its index, so later cards keep their index-based colour.
 	 */
 	public final ArrayList<CardItem> buildCards(
-			ArrayList<ChannelCategory> source,
+			ArrayList<DrawerItem> source,
 			boolean countrySection
 	)
 	{
@@ -450,7 +450,7 @@ public class TvRadioFragment extends Fragment
 		int[][] colorSet = countrySection ? countryColors : topicColors;
 		for (int i = 0; i < source.size(); i++)
 		{
-			ChannelCategory category = source.get(i);
+			DrawerItem category = source.get(i);
 			if (category == null || TextUtils.isEmpty(category.name)) continue;
 			int[] colors = colorSet[i % colorSet.length];
 			String subtitle;
@@ -501,13 +501,13 @@ public class TvRadioFragment extends Fragment
 	 * source order and skipping entries already in result.
 	 */
 	public static void addMatchingCategories(
-			ArrayList<ChannelCategory> result,
-			ArrayList<ChannelCategory> source,
+			ArrayList<DrawerItem> result,
+			ArrayList<DrawerItem> source,
 			String... keywords
 	)
 	{
 		if (source.isEmpty()) return;
-		for (ChannelCategory category : source)
+		for (DrawerItem category : source)
 		{
 			if (category == null) continue;
 			String normalizedTitle = normalizeText(category.name);
@@ -532,12 +532,12 @@ public class TvRadioFragment extends Fragment
 	 * original order, for example [A, Iran, B] becomes [Iran, A, B]. The source list is not
 	 * changed.
 	 */
-	public static ArrayList<ChannelCategory> moveIranToFront(ArrayList<ChannelCategory> source)
+	public static ArrayList<DrawerItem> moveIranToFront(ArrayList<DrawerItem> source)
 	{
-		ArrayList<ChannelCategory> result = new ArrayList<>(source);
+		ArrayList<DrawerItem> result = new ArrayList<>(source);
 		if (result.isEmpty()) return result;
-		ChannelCategory iran = null;
-		for (ChannelCategory category : result)
+		DrawerItem iran = null;
+		for (DrawerItem category : result)
 		{
 			if (category == null) continue;
 			String normalizedTitle = normalizeText(category.name);

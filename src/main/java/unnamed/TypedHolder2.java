@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.Format;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -290,7 +291,7 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
     * reset, and they are set again only when that source yields a non-empty key.
     */
    @Override
-   public final void onMediaSelected(final MediaSource media) {
+   public final void onMediaSelected(final ChannelSource media) {
       PlayerActivity activity = (PlayerActivity)this.payload;
       activity.errorShown = false;
       int index = this.count;
@@ -317,11 +318,11 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
       activity.contentId = null;
       activity.flagX2 = false;
       ArrayList channels = activity.channelList;
-      MediaSource selectedSource;
+      ChannelSource selectedSource;
       // An index outside channelList leaves selectedSource null, and then no tag or timestamps are
       // set below.
       if (channels != null && index >= 0 && index < channels.size()) {
-         selectedSource = (MediaSource)activity.channelList.get(index);
+         selectedSource = (ChannelSource)activity.channelList.get(index);
       } else {
          selectedSource = null;
       }
@@ -1026,7 +1027,7 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
                   builder.language = captionLanguage;
                   builder.accessibilityChannel = accessibilityChannel;
                   builder.initializationData = initializationData;
-                  captionFormats.add(new TrackFormat(builder));
+                  captionFormats.add(new Format(builder));
                }
 
                formats = captionFormats;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -440,7 +442,7 @@ public abstract class TypefaceCompatBase {
         return (ads_mobile_sdk.VersionProto) builder.build();
     }
 
-    public static ads_mobile_sdk.ReportingConfig parseReportingConfig(JsonMap jsonMap) {
+    public static ads_mobile_sdk.ReportingConfig parseReportingConfig(JsonObject jsonMap) {
         ads_mobile_sdk.ReportingConfig config = null;
         try {
             String clickString = ads_mobile_sdk.JsonReads.getString(jsonMap, "click_string", "");
@@ -448,10 +450,10 @@ public abstract class TypefaceCompatBase {
             int index = 0;
             boolean nonMaliciousReporting = ads_mobile_sdk.JsonReads.getBoolean(jsonMap, "non_malicious_reporting_enabled", false);
             boolean protectionEnabled = ads_mobile_sdk.JsonReads.getBoolean(jsonMap, "protection_enabled", false);
-            JsonArrayNode allowed = ads_mobile_sdk.JsonReads.getArray(jsonMap, "allowed_headers");
+            JsonArray allowed = ads_mobile_sdk.JsonReads.getArray(jsonMap, "allowed_headers");
             ArrayList arrayList = new ArrayList<>();
             if (allowed != null) {
-                ArrayList elements = allowed.elements;
+                ArrayList elements = new ArrayList(allowed.asList());
                 int size = elements.size();
                 int i = 0;
                 while (i < size) {
@@ -466,7 +468,7 @@ public abstract class TypefaceCompatBase {
                     }
                     JsonTreeNode node = (JsonTreeNode) next;
                     node.getClass();
-                    String header = node.asString();
+                    String header = node.getAsString();
                     if (header != null) {
                         arrayList.add(header);
                     }
@@ -499,7 +501,7 @@ public abstract class TypefaceCompatBase {
                 return expected == node.asPrimitive().asNumber().longValue() > 0L ? true : no;
             }
             if (node.asPrimitive().value instanceof String) {
-                text = node.asString();
+                text = node.getAsString();
             } else {
                 text = node.toString();
             }
@@ -522,12 +524,12 @@ public abstract class TypefaceCompatBase {
         return expected == parsed ? true : no;
     }
 
-    public static final Integer getColor(JsonMap jsonMap, String str) {
+    public static final Integer getColor(JsonObject jsonMap, String str) {
         Integer color = null;
-        JsonMap colorObject;
+        JsonObject colorObject;
         if (jsonMap != null) {
             try {
-                colorObject = jsonMap.getObject(str);
+                colorObject = jsonMap.getAsJsonObject(str);
             } catch (Exception e) {
                 colorObject = null;
             }
@@ -538,7 +540,7 @@ public abstract class TypefaceCompatBase {
             try {
                 // A missing or non-integer r, g or b component yields null instead of an
                 // exception.
-                color = Color.rgb(colorObject.get("r").asInt(), colorObject.get("g").asInt(), colorObject.get("b").asInt());
+                color = Color.rgb(colorObject.get("r").getAsInt(), colorObject.get("g").getAsInt(), colorObject.get("b").getAsInt());
             } catch (Exception e) {}
         }
         return color;
@@ -605,7 +607,7 @@ public abstract class TypefaceCompatBase {
             String text;
             if (node instanceof JsonScalar) {
                 if (node.asPrimitive().value instanceof String) {
-                    text = node.asString();
+                    text = node.getAsString();
                 } else if (node.asPrimitive().value instanceof Boolean) {
                     if (node.asBoolean()) {
                         text = "1";
@@ -633,14 +635,14 @@ public abstract class TypefaceCompatBase {
                 if (matcher.hasElementMatcher()) {
                     ads_mobile_sdk.ValueMatcher elementMatcher = matcher.getElementMatcher();
                     elementMatcher.getClass();
-                    if (node instanceof JsonArrayNode) {
-                        JsonArrayNode array = node.asArray();
+                    if (node instanceof JsonArray) {
+                        JsonArray array = node.getAsJsonArray();
                         // An empty array never matches. Otherwise any one matching element is
                         // enough.
                         if ((Object) array instanceof Collection && ((Collection) (Object) array).isEmpty()) {
                             return false;
                         }
-                        ArrayList elements = array.elements;
+                        ArrayList elements = new ArrayList(array.asList());
                         int size = elements.size();
                         int i = 0;
                         while (i < size) {
@@ -656,7 +658,7 @@ public abstract class TypefaceCompatBase {
                                 }
                             } else {
                                 element.getClass();
-                                if (element instanceof JsonMap && matchesAtPath(element.asObject(), elementMatcher)) {
+                                if (element instanceof JsonObject && matchesAtPath(element.getAsJsonObject(), elementMatcher)) {
                                     return true;
                                 }
                             }
@@ -677,7 +679,7 @@ public abstract class TypefaceCompatBase {
                     return compare(matcher, node.asBoolean() ? 1.0 : 0.0);
                 }
                 if (node.asPrimitive().value instanceof String) {
-                    text = node.asString();
+                    text = node.getAsString();
                 } else {
                     text = node.toString();
                 }
@@ -706,7 +708,7 @@ public abstract class TypefaceCompatBase {
         return false;
     }
 
-    public static boolean matchesAtPath(JsonMap jsonMap, ads_mobile_sdk.ValueMatcher matcher) {
+    public static boolean matchesAtPath(JsonObject jsonMap, ads_mobile_sdk.ValueMatcher matcher) {
         if (!matcher.getPath().isEmpty()) {
             KeyPath path = matcher.getPath();
             path.getClass();
@@ -735,16 +737,16 @@ public abstract class TypefaceCompatBase {
      * the root map, so the result may come from a different branch. A non-object node mid-path
      * yields null.
      */
-    public static JsonTreeNode resolvePath(JsonMap jsonMap, KeyPath path) {
+    public static JsonTreeNode resolvePath(JsonObject jsonMap, KeyPath path) {
         Iterator iterator = path.iterator();
         JsonTreeNode current = null;
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
             if (current != null) {
-                if (!(current instanceof JsonMap)) {
+                if (!(current instanceof JsonObject)) {
                     return null;
                 }
-                current = current.asObject().get(key);
+                current = current.getAsJsonObject().get(key);
                 if (current != null) {
                     continue;
                 }
@@ -765,14 +767,14 @@ public abstract class TypefaceCompatBase {
     }
 
     public static String flatten(JsonTreeNode node, ads_mobile_sdk.FormatSpec spec) {
-        boolean isObject = node instanceof JsonMap;
+        boolean isObject = node instanceof JsonObject;
         CharSequence charSequence = "";
         if (isObject) {
-            JsonMap object = node.asObject();
+            JsonObject object = node.getAsJsonObject();
             // A maxItems value of -1 means no limit on joined entries. Children whose flattened
             // text exceeds maxLength are dropped, not truncated.
             int limit = spec.hasMaxItems() ? spec.getMaxItems() : -1;
-            Set keys = object.members.keySet();
+            Set keys = object.asMap().keySet();
             ArrayList arrayList = new ArrayList<>();
             Iterator iterator = ((OrderedKeySet) keys).iterator();
             while (((OrderedIterator) iterator).hasNext()) {
@@ -816,11 +818,11 @@ public abstract class TypefaceCompatBase {
             }
             return charSequence.toString();
         }
-        if (node instanceof JsonArrayNode) {
-            JsonArrayNode array = node.asArray();
+        if (node instanceof JsonArray) {
+            JsonArray array = node.getAsJsonArray();
             int limit = spec.hasMaxItems() ? spec.getMaxItems() : -1;
             ArrayList arrayList = new ArrayList<>();
-            ArrayList elements = array.elements;
+            ArrayList elements = new ArrayList(array.asList());
             int size = elements.size();
             int i = 0;
             while (i < size) {
@@ -859,7 +861,7 @@ public abstract class TypefaceCompatBase {
         }
         if (node instanceof JsonScalar) {
             if (node.asPrimitive().value instanceof String) {
-                String text = node.asString();
+                String text = node.getAsString();
                 text.getClass();
                 return text;
             }

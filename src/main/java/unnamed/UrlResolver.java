@@ -112,7 +112,7 @@ public final class UrlResolver {
                   // goes to the callback's listener.
                   ErrorSink sink = this.callback;
                   ChannelSourceResolver resolver = (ChannelSourceResolver)sink.resolver;
-                  resolver.failWithMessage((PlaybackListener2)sink.listener, resolver.activity.getString(R.string.player_stream_server_problem));
+                  resolver.failWithMessage((ErrorReporter)sink.listener, resolver.activity.getString(R.string.player_stream_server_problem));
                }
             }
          }

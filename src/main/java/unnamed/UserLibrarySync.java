@@ -455,7 +455,7 @@ public final class UserLibrarySync {
 			long generation = preferences.getLong(userScopedKey("dirty_favorites_generation"), 0L);
 			// A favorites list of zero length yields no rows. The push can then be skipped only if
 			// there are no pending removals too.
-			ArrayList channels = store.getFavoriteChannels(0);
+			ArrayList channels = store.loadChannels(0);
 			ArrayList keys = new ArrayList();
 			LinkedHashSet seen = new LinkedHashSet();
 			for (int i = 0; i < channels.size(); i++) {
@@ -479,7 +479,7 @@ public final class UserLibrarySync {
 					JSONObject row = new JSONObject();
 					// Reloads the favorites for every key, so the cost grows with the square of
 					// the list size.
-					ArrayList current = store.getFavoriteChannels(0);
+					ArrayList current = store.loadChannels(0);
 					ChannelItem match = null;
 					for (int i = 0; i < current.size(); i++) {
 						ChannelItem candidate = (ChannelItem) current.get(i);

@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.firebase.components.ComponentContainer;
 
 public final class ValueHolder2 implements ComponentCreator {
     public final byte tag;
@@ -13,7 +14,7 @@ public final class ValueHolder2 implements ComponentCreator {
      * The switch has no cases, so the stored value is returned for every tag and holder.
      */
     @Override // unnamed.ComponentCreator
-    public final Object createComponent(ContentUiHolder holder) {
+    public final Object createComponent(ComponentContainer holder) {
         switch (this.tag) {
         }
         return this.value;

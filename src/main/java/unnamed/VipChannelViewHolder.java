@@ -10,7 +10,7 @@ import app.zaldero.com.R;
 /**
  * Caches the child views of one VIP channel row, so binding does not look them up again.
  */
-public final class VipChannelViewHolder extends androidx.recyclerview.widget.g {
+public final class VipChannelViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ImageView logo;
     public final TextView title;
     public final TextView subtitle;

@@ -33,7 +33,7 @@ public final class VodActionListener implements View.OnClickListener {
       switch(this.action) {
       case 0:
          activity = this.activity;
-         View panel = activity.detailsPanel;
+         View panel = activity.seasonSpinner;
          if (panel != null) {
             // Posted to the panel's queue instead of running inside the click.
             PagerSetupRunnable setupRunnable = new PagerSetupRunnable(activity, panel, false, (byte)5);
@@ -44,13 +44,13 @@ public final class VodActionListener implements View.OnClickListener {
          return;
       case 1:
          activity = this.activity;
-         VodSource source = activity.vodSource;
+         VodInfo source = activity.currentVod;
          int messageId;
          // Non-premium sources start with no checks. Premium ones need activation first, then VIP.
-         if (source != null && source.isPremium()) {
-            if (!AccessState.isActivated(activity)) {
+         if (source != null && source.isExclusive()) {
+            if (!AccessChecker.isActivated(activity)) {
                messageId = R.string.vod_source_activation_required;
-            } else if (!AccessState.isVip(activity)) {
+            } else if (!AccessChecker.hasVip(activity)) {
                messageId = R.string.vip_subtitle;
             } else {
                messageId = 0;
@@ -61,20 +61,20 @@ public final class VodActionListener implements View.OnClickListener {
 
          // A missing VIP status opens a dialog instead of a toast, and 0 means playback may start.
          if (messageId == R.string.vip_subtitle) {
-            activity.showVipDialog();
+            Dialogs.showPremiumRequired(activity);
          } else if (messageId != 0) {
             ToastUtils.show(activity, messageId, 0);
          } else {
             boolean resume;
             // Only non-series items resume.
-            if (activity.canResume && !activity.isSeries) {
+            if (activity.fromContinueWatching && !activity.isSeries) {
                resume = true;
             } else {
                resume = false;
             }
 
-            PlaybackStartCallback callback = new PlaybackStartCallback(activity, (byte)0);
-            activity.playbackStarter.start(resume, callback);
+            // The server list opens (the player is started from there).
+            activity.showMovieSources();
          }
          return;
       case 2:
@@ -137,7 +137,7 @@ public final class VodActionListener implements View.OnClickListener {
          // Commenting needs a session with an access token first and premium second. Without a
          // session, the user is sent to AuthActivity.
          if (session != null && session.hasAccessToken()) {
-            if (!detailsActivity.hasPremium) {
+            if (!detailsActivity.canComment) {
                ToastUtils.show(detailsActivity, R.string.vod_comment_premium_required, 0);
                Dialogs.showPremiumRequired(detailsActivity);
                return;
@@ -150,8 +150,8 @@ public final class VodActionListener implements View.OnClickListener {
             TextView submitButton = (TextView)dialogView.findViewById(R.id.btnVodCommentSubmit);
             AlertDialog.Builder builder = new AlertDialog.Builder(detailsActivity);
             AlertDialog dialog = builder.setView(dialogView).create();
-            cancelButton.setOnClickListener(new DialogClickListener(dialog, (byte)8));
-            submitButton.setOnClickListener(new CommentSubmitListener(detailsActivity, commentBody, submitButton, spoilerBox, dialog));
+            cancelButton.setOnClickListener(new DismissClickListener2(dialog, (byte)8));
+            submitButton.setOnClickListener(new ClickHandler2(detailsActivity, commentBody, submitButton, spoilerBox, dialog));
             dialog.setOnShowListener(new VodDialogShowListener(detailsActivity, dialog, (byte)1));
             dialog.show();
             commentBody.requestFocus();

@@ -8,7 +8,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import unnamed.RadioFragment;
-import unnamed.TvFragment;
+import unnamed.MainTvFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class ActivityRadioTv extends BaseActivity {
         // radio-first order.
         selectedTab = getIntent().getStringExtra("selectedTab");
         ArrayList<Fragment> fragments = new ArrayList<>();
-        TvFragment tvFragment = new TvFragment();
+        MainTvFragment tvFragment = new MainTvFragment();
         RadioFragment radioFragment = new RadioFragment();
 
         viewPager = findViewById(R.id.viewPager2);

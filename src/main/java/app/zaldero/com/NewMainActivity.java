@@ -475,7 +475,7 @@ public class NewMainActivity extends BaseActivity {
             selectTab(tabId);
             // When selectTab has just created the radio fragment, attachTabFragment has already
             // moved these extras into its arguments and removed them from this intent, so both
-            // read back empty and applyAutoplay is skipped. Only a radio fragment that already
+            // read back empty and setAutoplay is skipped. Only a radio fragment that already
             // existed receives them here, which keeps one request from being applied twice.
             if (tabId == R.id.navigation_radio) {
                 String autoplayCode = intent.getStringExtra(EXTRA_RADIO_AUTOPLAY_CODE);
@@ -483,7 +483,7 @@ public class NewMainActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(autoplayCode) || !TextUtils.isEmpty(selectedKey)) {
                     Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_TAB_RADIO);
                     if (fragment instanceof RadioFragment) {
-                        ((RadioFragment) fragment).applyAutoplay(autoplayCode, selectedKey);
+                        ((RadioFragment) fragment).setAutoplay(autoplayCode, selectedKey);
                     }
                 }
             }
@@ -775,17 +775,17 @@ public class NewMainActivity extends BaseActivity {
             if (radio.isAdded() && radio.getView() != null) {
                 // Radio lists are tried in order primary, secondary, extra, then the two fallback
                 // views.
-                if (radio.focusListItem(radio.primaryList, 0)
-                        || radio.focusListItem(radio.secondaryList, 0)
-                        || radio.focusListItem(radio.extraList, 0)) {
+                if (radio.scrollListTo(radio.countriesList, 0)
+                        || radio.scrollListTo(radio.featuredList, 0)
+                        || radio.scrollListTo(radio.stationsList, 0)) {
                     return true;
                 }
-                if (RadioFragment.isFocusCandidate(radio.primaryFallbackView)) {
-                    radio.primaryFallbackView.requestFocus();
+                if (RadioFragment.isFocusableVisible(radio.retryButton)) {
+                    radio.retryButton.requestFocus();
                     return true;
                 }
-                if (RadioFragment.isFocusCandidate(radio.secondaryFallbackView)) {
-                    radio.secondaryFallbackView.requestFocus();
+                if (RadioFragment.isFocusableVisible(radio.playPauseButton)) {
+                    radio.playPauseButton.requestFocus();
                     return true;
                 }
             }

@@ -7,12 +7,11 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.leanback.app.e0_2;
-import androidx.leanback.widget.B1_2;
-import androidx.leanback.widget.C1_2;
-import androidx.leanback.widget.c;
-import androidx.leanback.widget.w_2;
+import androidx.leanback.app.VerticalGridSupportFragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.VerticalGridPresenter;
 
+import app.zaldero.com.ui.CardPresenter;
 import app.zaldero.com.ui.FragmentCallback;
 import app.zaldero.player_lib.ChannelService;
 import app.zaldero.player_lib.ChannelsRequest;
@@ -29,12 +28,12 @@ import java.util.ArrayList;
 /*
  * Shows the channels in a vertical grid.
  */
-public class VerticalGridFragment extends e0_2 {
+public class VerticalGridFragment extends VerticalGridSupportFragment {
 
     private static final int NUM_COLUMNS = 4;
     private static final String TAG = "VerticalGridFragment";
     public ChannelService playerSession;
-    public c rowsAdapter;
+    public ArrayObjectAdapter rowsAdapter;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -47,7 +46,7 @@ public class VerticalGridFragment extends e0_2 {
 
         // Replaced before the grid is bound further down, so the grid always receives this
         // adapter.
-        rowsAdapter = new c(new w_2(1));
+        rowsAdapter = new ArrayObjectAdapter(new CardPresenter(1));
 
         ChannelService session = playerSession;
         String page = String.valueOf(1);
@@ -116,24 +115,14 @@ public class VerticalGridFragment extends e0_2 {
         }
 
         // attach the adapter to the grid
-        O0 = rowsAdapter;
-        B1_2 gridViewHolder = Q0;
         // The grid view may not exist yet; the adapter is then only stored and bound later.
-        if (gridViewHolder != null) {
-            P0.c(gridViewHolder, rowsAdapter);
-            int selectedPosition = S0;
-            // A position of -1 means nothing has been selected, so the selection is left alone.
-            if (selectedPosition != -1) {
-                Q0.x.setSelectedPosition(selectedPosition);
-            }
-        }
+        setAdapter(rowsAdapter);
     }
 
     private void setupFragment() {
-        C1_2 gridPresenter = new C1_2();
+        VerticalGridPresenter gridPresenter = new VerticalGridPresenter();
         // The grid shows four cards per row.
-        gridPresenter.w = NUM_COLUMNS;
-        P0 = gridPresenter;
-        gridPresenter.x = U0;
+        gridPresenter.setNumberOfColumns(NUM_COLUMNS);
+        setGridPresenter(gridPresenter);
     }
 }

@@ -91,12 +91,21 @@ public class ChannelService {
      * ids (the favourites). Offline, the listener is told at once.
      */
     public void loadChannels(String selection, ChannelsListener listener) {
+        requestChannels("category", selection, listener);
+    }
+
+    /** Searches the channel list by name. */
+    public void searchChannels(String query, ChannelsListener listener) {
+        requestChannels("search", query, listener);
+    }
+
+    public void requestChannels(String parameter, String value, ChannelsListener listener) {
         if (!isNetworkAvailable(context)) {
             listener.onChannelsFailed("offline");
             return;
         }
         final Map<String, String> params = new HashMap<>();
-        params.put("category", selection);
+        params.put(parameter, value);
         StringRequest request = new StringRequest(Request.Method.POST, serverBase() + "api/connect_nova2_getdata.php",
                 body -> {
                     ArrayList<Channel> channels;

@@ -24,7 +24,7 @@ import unnamed.PersonDetailsTask;
 import unnamed.ActivityClickListener;
 import unnamed.ActorInsetsListener;
 import androidx.appcompat.app.AppCompatActivity;
-import unnamed.ActivityCallback;
+import unnamed.PersonDetailsCallback;
 import unnamed.ViewUtils;
 import unnamed.ApiClient;
 
@@ -131,7 +131,7 @@ public class CastActivityDetails extends AppCompatActivity {
         }
 
         ApiClient client = apiClient;
-        ActivityCallback callback = new ActivityCallback(this, (byte) 11);
+        PersonDetailsCallback callback = new PersonDetailsCallback(this);
         // This repeats the check above and cannot be true here, since a non-positive ID has
         // already returned.
         if (personId <= 0) {

@@ -36,7 +36,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import unnamed.ActivityHelper;
-import unnamed.AdConfig;
+import unnamed.FavoriteSourcesCallback;
 import unnamed.ApiClient;
 import unnamed.AuthSessionManager;
 import unnamed.Channel;
@@ -617,7 +617,7 @@ public class FavoritesActivity extends BaseActivity {
         }
 
         channelRepository.loadChannelSources(channel,
-                new AdConfig(this, intent, channel, (byte) 6), false);
+                new FavoriteSourcesCallback(this, intent, channel), false);
     }
 
     public final void showRemoveDialog(FavoriteItem item) {

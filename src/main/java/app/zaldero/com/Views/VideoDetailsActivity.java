@@ -59,14 +59,14 @@ import unnamed.RadioLoadCallback;
 import unnamed.VodActionListener;
 import unnamed.TaggedHolder;
 import unnamed.RewardAdManager;
-import unnamed.SourcesCallback;
+import unnamed.ContentCallback;
 import unnamed.EpisodeClickListener;
 import unnamed.Filter;
-import unnamed.SyncResult;
+import unnamed.SeasonEpisodesResult;
 import unnamed.SeasonSelectListener;
 import androidx.appcompat.app.AppCompatActivity;
 import unnamed.GooglePlayClient;
-import unnamed.DialogShowListener;
+import unnamed.VodDialogShowListener;
 import unnamed.AccessChecker;
 import unnamed.InsetsPaddingListener;
 import unnamed.PlaybackErrorSink;
@@ -472,7 +472,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
         ApiClient client = apiClient;
         String code = uniqueCode;
         int seasonNumber = season.getNumber();
-        SyncResult callback = new SyncResult(this, accumulated, season, page, position);
+        SeasonEpisodesResult callback = new SeasonEpisodesResult(this, accumulated, season, page, position);
         String trimmed = code == null ? "" : code.trim();
         // A season number of 0 is accepted; only negative numbers and an empty code end in the
         // invalid-request error.
@@ -600,7 +600,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
             showLoadingToast(R.string.vod_sources_loading_message_movie);
             ApiClient sourceClient = apiClient;
             String code = uniqueCode;
-            SourcesCallback callback = new SourcesCallback(this, key, (byte) 2);
+            ContentCallback callback = new ContentCallback(this, key);
             String trimmed = code != null ? code.trim() : "";
             if (TextUtils.isEmpty(trimmed)) {
                 callback.onError("vod_unique_code_missing");
@@ -688,6 +688,19 @@ public class VideoDetailsActivity extends AppCompatActivity {
         }
         item.setGenres(genres);
         return item;
+    }
+
+    /**
+     * Message for a failed comment request: sign-in and subscription problems and a too short text
+     * get their own messages; anything else is the submit failure when a comment was being sent, or
+     * the generic error otherwise.
+     */
+    public final String commentErrorMessage(String error, boolean submitting) {
+        if (TextUtils.isEmpty(error)) return getString(R.string.error_message_text);
+        if ("user_not_logged_in".equals(error) || error.endsWith(":401")) return getString(R.string.vod_comment_login_required);
+        if (error.endsWith(":403")) return getString(R.string.vod_comment_premium_required);
+        if (error.endsWith(":422")) return getString(R.string.vod_comment_validation_short);
+        return getString(submitting ? R.string.vod_comment_submit_failed : R.string.error_message_text);
     }
 
     /**
@@ -1003,7 +1016,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
         ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
         layoutParams.height = Math.min(maxHeight, desiredHeight);
         recyclerView.setLayoutParams(layoutParams);
-        dialog.setOnShowListener(new DialogShowListener(this, dialog, (byte) 0));
+        dialog.setOnShowListener(new VodDialogShowListener(this, dialog, (byte) 0));
         dialog.show();
     }
 
@@ -1148,6 +1161,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
             reactionController = controller;
         }
         commentActionText.setOnClickListener(new VodActionListener(this, (byte) 3));
+        playMovieButton.setOnClickListener(new VodActionListener(this, (byte) 1));
         setSeasonUiVisible(isSeries);
         // Without a content code there is nothing to load, so the activity closes after its views
         // are set up.

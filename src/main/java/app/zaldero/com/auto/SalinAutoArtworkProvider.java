@@ -18,7 +18,6 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.media.session.MediaSessionManager;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
@@ -41,25 +40,18 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.media.MediaSessionManager;
 
 import org.json.JSONObject;
 
 import unnamed.AppStateUtils;
 import unnamed.CacheFileFilter;
-import unnamed.ErrorLog;
-import unnamed.Logger2;
-import unnamed.MultiTypeComparator;
-import unnamed.ParcelHelper;
-import unnamed.ProviderErrors;
-import unnamed.RemoteUser;
-import unnamed.RemoteUserApi28;
-import unnamed.RemoteUserFactory;
-import unnamed.SessionManager;
-import unnamed.SessionManagerImpl;
-import unnamed.SessionManagerImplApi28;
-import unnamed.TypefaceCache;
 
 public final class SalinAutoArtworkProvider extends ContentProvider {
     /**
@@ -88,68 +80,41 @@ public final class SalinAutoArtworkProvider extends ContentProvider {
     public final ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         // Only plain "r" is accepted. Any write or combined mode is refused.
         if (!"r".equals(mode)) {
-            ProviderErrors.report("Android Auto artwork is read-only");
-            return null;
+            throw new FileNotFoundException("Android Auto artwork is read-only");
         }
         Context context = getContext();
         if (context == null) {
-            ProviderErrors.report("No provider context");
-            return null;
+            throw new FileNotFoundException("No provider context");
         }
         String callingPkg = getCallingPackage();
         int callingUid = Binder.getCallingUid();
         boolean trustedIdentity = false;
         if (callingPkg != null) {
-            SessionManager manager;
-            // The session manager is created once, under SessionManager.LOCK, and shared by all
-            // later calls.
-            synchronized (SessionManager.LOCK) {
-                if (SessionManager.instance == null) {
-                    Context applicationContext = context.getApplicationContext();
-                    SessionManager created = new SessionManager();
-                    if (Build.VERSION.SDK_INT >= 28) {
-                        SessionManagerImplApi28 impl = new SessionManagerImplApi28(applicationContext);
-                        MediaSessionManager systemService =
-                                (MediaSessionManager) applicationContext.getSystemService("media_session");
-                        created.impl = impl;
-                    } else {
-                        created.impl = new SessionManagerImpl(applicationContext);
-                    }
-                    SessionManager.instance = created;
-                }
-                manager = SessionManager.instance;
-            }
+            // The session manager is created once and shared by all later calls.
+            MediaSessionManager manager = MediaSessionManager.getSessionManager(context);
             int callingPid = Binder.getCallingPid();
             // An empty but non-null package name is refused before any identity check.
             if (TextUtils.isEmpty(callingPkg)) {
-                ErrorLog.report("packageName should be nonempty");
-                return null;
+                throw new IllegalArgumentException("packageName should be nonempty");
             }
-            RemoteUser user;
-            if (Build.VERSION.SDK_INT >= 28) {
-                user = new RemoteUserApi28(callingPkg, callingPid, callingUid);
-                RemoteUserFactory.create(callingPid, callingUid, callingPkg);
-            } else {
-                user = new RemoteUser(callingPkg, callingPid, callingUid);
-            }
-            trustedIdentity = isCallerTrusted(manager.impl, user);
+            MediaSessionManager.RemoteUserInfo user = new MediaSessionManager.RemoteUserInfo(callingPkg, callingPid, callingUid);
+            // Trusted when the caller may control media: MEDIA_CONTENT_CONTROL or STATUS_BAR_SERVICE,
+            // the system uid, or an enabled notification listener.
+            trustedIdentity = manager.isTrustedForMediaControl(user);
         }
         // The final decision is taken here even when callingPkg is null and no session check ran.
         if (!AppStateUtils.isTrustedCaller(context, callingPkg, callingUid, trustedIdentity)) {
-            Logger2.report("Android Auto artwork is available to trusted media clients");
-            return null;
+            throw new SecurityException("Android Auto artwork is available to trusted media clients");
         }
         List<String> segments = uri.getPathSegments();
         if (segments.size() != 2 || !"v4".equals(segments.get(0))) {
-            ProviderErrors.report("Invalid artwork URI");
-            return null;
+            throw new FileNotFoundException("Invalid artwork URI");
         }
         String key = segments.get(1);
         // Only 8 to 64 lowercase hex characters are accepted. The key becomes a file name, so path
         // separators and dots can never reach it.
         if (!key.matches("[a-f0-9]{8,64}")) {
-            ProviderErrors.report("Invalid artwork key");
-            return null;
+            throw new FileNotFoundException("Invalid artwork key");
         }
         SharedPreferences prefs = context.getSharedPreferences("salin_auto_artwork_specs_v4", 0);
         String raw = prefs.getString(key, null);
@@ -161,16 +126,14 @@ public final class SalinAutoArtworkProvider extends ContentProvider {
             } catch (Exception ignored) {}
         }
         if (spec == null) {
-            ProviderErrors.report("Unknown artwork key");
-            return null;
+            throw new FileNotFoundException("Unknown artwork key");
         }
         File base = context.getCacheDir();
         File dir = new File(base, "salin_auto_artwork_v4");
         // mkdirs can fail when another thread created the directory first. The isDirectory check
         // accepts that case.
         if (!dir.exists() && !dir.mkdirs() && !dir.isDirectory()) {
-            ProviderErrors.report("Cannot create artwork cache");
-            return null;
+            throw new FileNotFoundException("Cannot create artwork cache");
         }
         File target = new File(dir, key + ".png");
         // Different keys can share one of these 32 stripes, so renders of unrelated keys may wait
@@ -210,46 +173,6 @@ public final class SalinAutoArtworkProvider extends ContentProvider {
             // reading the file even if it is later deleted.
             releaseArtwork(key);
         }
-    }
-
-    // Trusted when the caller may control media: MEDIA_CONTENT_CONTROL or STATUS_BAR_SERVICE,
-    // the system uid, or an enabled notification listener.
-    private static boolean isCallerTrusted(SessionManagerImpl impl, RemoteUser user) {
-        String packageName = user.packageName;
-        int pid = user.pid;
-        int uid = user.uid;
-        // 0 is PackageManager.PERMISSION_GRANTED. This is checked against the calling pid and uid
-        // before the package lookup.
-        if (impl.context.checkPermission("android.permission.MEDIA_CONTENT_CONTROL", pid, uid) == 0) {
-            return true;
-        }
-        try {
-            if (impl.context.getPackageManager().getApplicationInfo(packageName, 0) == null) {
-                return false;
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            if (SessionManagerImpl.DEBUG) {
-                Log.d("MediaSessionManager", "Package " + packageName + " doesn't exist");
-            }
-            return false;
-        }
-        if (impl.hasPermission(user, "android.permission.STATUS_BAR_SERVICE")
-                || impl.hasPermission(user, "android.permission.MEDIA_CONTENT_CONTROL") || uid == 1000) {
-            return true;
-        }
-        String listeners = Settings.Secure.getString(impl.contentResolver, "enabled_notification_listeners");
-        if (listeners != null) {
-            // The setting is a colon-separated list of flattened component names. Entries that
-            // cannot be parsed are skipped.
-            String[] components = listeners.split(":");
-            for (int i = 0; i < components.length; i++) {
-                ComponentName name = ComponentName.unflattenFromString(components[i]);
-                if (name != null && name.getPackageName().equals(packageName)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Override
@@ -319,11 +242,11 @@ public final class SalinAutoArtworkProvider extends ContentProvider {
         // when bold is requested. The last resort is the system sans-serif.
         int fontRes = bold ? R.font.iransansmobile_bold : R.font.iransansmobile;
         try {
-            Typeface typeface = TypefaceCache.loadFont(context, fontRes);
+            Typeface typeface = ResourcesCompat.getFont(context, fontRes);
             if (typeface != null) return typeface;
         } catch (Exception ignored) {}
         try {
-            Typeface fallback = TypefaceCache.loadFont(context, R.font.byekan);
+            Typeface fallback = ResourcesCompat.getFont(context, R.font.byekan);
             if (fallback != null) return bold ? Typeface.create(fallback, Typeface.BOLD) : fallback;
         } catch (Exception ignored) {}
         return Typeface.create("sans-serif", bold ? Typeface.BOLD : Typeface.NORMAL);
@@ -369,7 +292,7 @@ public final class SalinAutoArtworkProvider extends ContentProvider {
             Drawable icon = null;
             if (iconRes != 0) {
                 try {
-                    icon = ParcelHelper.loadDrawable(context, iconRes);
+                    icon = ContextCompat.getDrawable(context, iconRes);
                 } catch (Exception ignored) {}
             }
             if (icon != null) {
@@ -551,7 +474,7 @@ public final class SalinAutoArtworkProvider extends ContentProvider {
             for (File item : children) bytes += Math.max(0L, item.length());
             // Nothing is deleted while both the file count and the byte total are within limits.
             if (children.length <= MAX_FILES && bytes <= MAX_TOTAL_BYTES) return;
-            Arrays.sort(children, new MultiTypeComparator((byte) 13));
+            Arrays.sort(children, Comparator.comparingLong(File::lastModified));
             int count = children.length;
             for (File item : children) {
                 // Deletion stops once both limits hold again. Files that are protected, busy or

@@ -23,59 +23,50 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.session.CommandButton;
+import androidx.media3.session.MediaLibraryService;
+import androidx.media3.session.MediaSession;
+import androidx.media3.session.SessionCommand;
+
+import com.google.common.collect.ImmutableList;
+
+import java.util.concurrent.Future;
+
 import unnamed.ActionDispatcher;
-import unnamed.ActionRunnable;
 import unnamed.ApiClient;
 import unnamed.AutoMediaSourceFactory;
 import unnamed.AutoPlayerListener;
 import unnamed.AutoPrefsListener;
 import unnamed.BrowseTree;
-import unnamed.ButtonBuilder;
-import unnamed.CachingImageLoader;
-import unnamed.Checks;
-import unnamed.ControlButton;
-import unnamed.DataHolder;
-import unnamed.DemPrimitive;
-import unnamed.ErrorCodes;
-import unnamed.ErrorSentinel;
 import unnamed.HashUtil;
-import unnamed.ImageLoader;
-import unnamed.LibraryServiceBase;
-import unnamed.LibrarySession;
 import unnamed.LocaleHelper;
-import unnamed.MediaPlayerWrapper;
 import unnamed.NamedThreadFactory2;
-import unnamed.PendingFetch;
-import unnamed.PlayableItem;
 import unnamed.PlaybackPlan;
 import unnamed.PlaybackSource;
-import unnamed.PlayerBuilder;
 import unnamed.PlayerContext;
-import unnamed.PlayerImpl;
 import unnamed.ServiceExecutor;
-import unnamed.ServiceHolder3;
-import unnamed.SessionBuilder;
-import unnamed.SessionCommand;
-import unnamed.SessionConfig;
 import unnamed.SharedContext;
-import unnamed.SizeHints;
-import unnamed.Target;
+import unnamed.SourceSwitchTask;
 
 /**
  * Layanan media untuk Android Auto: membuat pemutar, sesi pustaka media dan
  * tombol kustom (Previous/Next dan "Change Source").
  */
-public final class SalinAutoMediaService extends LibraryServiceBase {
+public final class SalinAutoMediaService extends MediaLibraryService {
 
     private static final String TAG = "SalinAutoService";
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static final SessionCommand CHANGE_SOURCE_COMMAND =
-            new SessionCommand(Bundle.EMPTY, "app.zaldero.auto.CHANGE_SOURCE");
+            new SessionCommand("app.zaldero.auto.CHANGE_SOURCE", Bundle.EMPTY);
 
-    public PlayerImpl player;
-    public LibrarySession mediaSession;
+    public ExoPlayer player;
+    public MediaLibrarySession mediaSession;
 
     public PlayerContext taskRunner;
     public SharedContext sharedContext;
@@ -90,11 +81,11 @@ public final class SalinAutoMediaService extends LibraryServiceBase {
     public long planVersion;
     public boolean fallbackPending;
 
-    public ControlButton changeSourceButton;
+    public CommandButton changeSourceButton;
 
     public final ServiceExecutor executor;
     public final AtomicLong idCounter;
-    public ErrorSentinel customLayout;
+    public ImmutableList<CommandButton> customLayout;
     public final AutoPrefsListener preferenceListener;
     public final AutoPlayerListener playerListener;
 
@@ -102,7 +93,7 @@ public final class SalinAutoMediaService extends LibraryServiceBase {
         super();
         executor = new ServiceExecutor(this, (byte) 5);
         idCounter = new AtomicLong();
-        customLayout = ErrorSentinel.EMPTY;
+        customLayout = ImmutableList.of();
         preferenceListener = new AutoPrefsListener(this);
         playerListener = new AutoPlayerListener(this);
     }
@@ -111,25 +102,25 @@ public final class SalinAutoMediaService extends LibraryServiceBase {
      * A null or empty list, a negative page, or a non-positive page size all yield the empty
      * result rather than an exception.
      */
-    public static ErrorCodes paginate(ErrorCodes items, int page, int pageSize) {
-        if (items == null || items.isEmpty() || page < 0 || pageSize <= 0) return ErrorSentinel.EMPTY;
+    public static ImmutableList paginate(ImmutableList items, int page, int pageSize) {
+        if (items == null || items.isEmpty() || page < 0 || pageSize <= 0) return ImmutableList.of();
         // The offset is computed in long, so a large page times page size cannot overflow int.
         // Anything at or past the end returns an empty list. For example, page 2 with size 10 on
         // 25 items gives indices 20 to 25.
         long from = (long) page * pageSize;
-        if (from >= items.size()) return ErrorSentinel.EMPTY;
+        if (from >= items.size()) return ImmutableList.of();
         int fromIndex = (int) from;
         int toIndex = Math.min(items.size(), pageSize + fromIndex);
-        return ErrorCodes.copyOf(items.subList(fromIndex, toIndex));
+        return ImmutableList.copyOf(items.subList(fromIndex, toIndex));
     }
 
     public final boolean installPlaybackPlan(PlaybackPlan plan) {
-        PlayerImpl playerRef = this.player;
+        ExoPlayer playerRef = this.player;
         if (playerRef == null || !plan.hasSources()) return false;
 
         // The plan and player state may only change on the player's application thread. Callers on
         // other threads get false and nothing is installed.
-        if (Looper.myLooper() != playerRef.applicationLooper) {
+        if (Looper.myLooper() != playerRef.getApplicationLooper()) {
             Log.e(TAG, "Refusing to install playback plan off the ExoPlayer application thread");
             return false;
         }
@@ -169,24 +160,24 @@ public final class SalinAutoMediaService extends LibraryServiceBase {
     }
 
     public final void applyPlaybackPlan(PlaybackPlan plan) {
-        PlayableItem mediaItem = HashUtil.buildMediaItem(plan.currentSource(), requestedSourceId);
+        MediaItem mediaItem = HashUtil.buildMediaItem(plan.currentSource(), requestedSourceId);
 
         // The play-when-ready flag is read before the item is replaced and restored afterwards.
         // Switching sources then keeps a paused player paused and a playing one playing.
-        boolean playWhenReady = player.playWhenReady();
+        boolean playWhenReady = player.getPlayWhenReady();
 
-        player.setItem(mediaItem);
+        player.setMediaItem(mediaItem);
         player.setPlayWhenReady(playWhenReady);
         player.prepare();
     }
 
     public final void setRequestedSourceId(String sourceId) {
-        PlayerImpl playerRef = this.player;
+        ExoPlayer playerRef = this.player;
         // Calls from other threads are re-posted through the executor and come back here. The
         // value is applied only on the player thread, or immediately when no player exists yet.
-        if (playerRef != null && Looper.myLooper() != playerRef.applicationLooper) {
+        if (playerRef != null && Looper.myLooper() != playerRef.getApplicationLooper()) {
             ServiceExecutor stagePool = executor;
-            stagePool.execute(new ActionRunnable(this, sourceId, (byte) 27));
+            stagePool.execute(new SourceSwitchTask(this, sourceId));
             return;
         }
 
@@ -214,9 +205,15 @@ public final class SalinAutoMediaService extends LibraryServiceBase {
         // Only the media library action returns this service's binder. A null intent binds
         // nothing.
         if ("androidx.media3.session.MediaLibraryService".equals(intent.getAction())) {
-            return this.binder;
+            return super.onBind(intent);
         }
         return super.onBind(intent);
+    }
+
+    /** Every controller (the car, the assistant, the phone's own controls) gets the one session. */
+    @Override
+    public final MediaLibrarySession onGetSession(MediaSession.ControllerInfo controllerInfo) {
+        return mediaSession;
     }
 
     @Override
@@ -236,19 +233,20 @@ public final class SalinAutoMediaService extends LibraryServiceBase {
         sc.executor = Executors.newSingleThreadExecutor(new NamedThreadFactory2((byte) 4));
         sharedContext = sc;
 
-        PlayerBuilder builder = new PlayerBuilder(this);
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
         builder.setMediaSourceFactory(new AutoMediaSourceFactory());
         this.player = builder.build();
-        Looper playerLooper = this.player.applicationLooper;
+        Looper playerLooper = this.player.getApplicationLooper();
         this.playbackHandler = new Handler(playerLooper);
-        Target params = new Target(2, 0, 1, 1, 0, false, true);
+        // Music content (2) for media playback (1), capturable by all (1), no flags.
+        AudioAttributes params = new AudioAttributes.Builder().setContentType(2).setFlags(0).setUsage(1)
+                .setAllowedCapturePolicy(1).setSpatializationBehavior(0).build();
         this.player.setAudioAttributes(params, true);
-        PlayerImpl created = this.player;
-        created.verifyApplicationThread();
-        if (!created.released) {
-            created.noisyManager.setEnabled(true);
-        }
-        this.player.finishSetup();
+        ExoPlayer created = this.player;
+        // Playback pauses when the audio output goes away (for example a headset is unplugged).
+        created.setHandleAudioBecomingNoisy(true);
+        // Streams keep the network awake while playing with the screen off.
+        this.player.setWakeMode(C.WAKE_MODE_NETWORK);
         this.player.addListener(playerListener);
 
         SharedContext sc2 = this.sharedContext;
@@ -264,7 +262,7 @@ public final class SalinAutoMediaService extends LibraryServiceBase {
         pr.executor = Executors.newFixedThreadPool(2, new NamedThreadFactory2((byte) 5));
         this.taskRunner = pr;
 
-        ButtonBuilder prevBuilder = new ButtonBuilder(57413);
+        CommandButton.Builder prevBuilder = new CommandButton.Builder(57413);
         Context ctxLocale;
         // When the localized context cannot be built, the service's own context is used, so the
         // label still resolves in the default locale.
@@ -273,112 +271,50 @@ public final class SalinAutoMediaService extends LibraryServiceBase {
         } catch (Exception e) {
             ctxLocale = this;
         }
-        prevBuilder.displayName = ctxLocale.getString(R.string.auto_previous_station);
+        prevBuilder.setDisplayName(ctxLocale.getString(R.string.auto_previous_station));
         prevBuilder.setPlayerCommand(6);
         prevBuilder.setSlots(2);
-        ControlButton prevButton = prevBuilder.build();
+        CommandButton prevButton = prevBuilder.build();
 
-        ButtonBuilder nextBuilder = new ButtonBuilder(57412);
+        CommandButton.Builder nextBuilder = new CommandButton.Builder(57412);
         Context ctxLocale2;
         try {
             ctxLocale2 = LocaleHelper.wrap(this);
         } catch (Exception e) {
             ctxLocale2 = this;
         }
-        nextBuilder.displayName = ctxLocale2.getString(R.string.auto_next_station);
+        nextBuilder.setDisplayName(ctxLocale2.getString(R.string.auto_next_station));
         nextBuilder.setPlayerCommand(8);
         nextBuilder.setSlots(3);
-        ControlButton nextButton = nextBuilder.build();
+        CommandButton nextButton = nextBuilder.build();
 
-        this.customLayout = ErrorCodes.of(prevButton, nextButton);
+        this.customLayout = ImmutableList.of(prevButton, nextButton);
 
-        ButtonBuilder chBuilder = new ButtonBuilder(0);
-        chBuilder.iconResId = R.drawable.ic_auto_change_source;
+        CommandButton.Builder chBuilder = new CommandButton.Builder(CommandButton.ICON_UNDEFINED);
+        chBuilder.setCustomIconResId(R.drawable.ic_auto_change_source);
         Context ctxLocale3;
         try {
             ctxLocale3 = LocaleHelper.wrap(this);
         } catch (Exception e) {
             ctxLocale3 = this;
         }
-        chBuilder.displayName = ctxLocale3.getString(R.string.auto_change_source);
+        chBuilder.setDisplayName(ctxLocale3.getString(R.string.auto_change_source));
         SessionCommand chCmd = CHANGE_SOURCE_COMMAND;
-        Checks.requireNonNull(chCmd, "sessionCommand should not be null.");
-        // A button carries either a session command or a player command, never both. This builder
-        // must not already have a player command set.
-        Checks.requireArgument("playerCommands is already set. Only one of sessionCommand and playerCommand should be set.",
-                chBuilder.playerCommand == -1);
-        chBuilder.sessionCommand = chCmd;
-        chBuilder.iconUri = null;
+        // A button carries either a session command or a player command, never both; the builder
+        // refuses a second one.
+        chBuilder.setSessionCommand(chCmd);
         chBuilder.setSlots(6);
         this.changeSourceButton = chBuilder.build();
 
-        PlayerImpl playerRef = this.player;
+        ExoPlayer playerRef = this.player;
         this.mediaTree = new BrowseTree(this, playerRef);
 
         BrowseTree tree = this.mediaTree;
         ActionDispatcher callback = new ActionDispatcher(this, (byte) 27);
-        SessionBuilder sessionBuilder = new SessionBuilder(this, tree, callback);
-        sessionBuilder.customLayout = ErrorCodes.copyOf(this.customLayout);
-        // The session builder can be built only once. The flag is set before its fields are read
-        // to create the session.
-        Checks.requireState(!sessionBuilder.built);
-        sessionBuilder.built = true;
-
-        int baseMaxCount = (Integer) SessionConfig.maxBitmapSize.get();
-        int maxCount = baseMaxCount;
-        int width = Build.VERSION.SDK_INT;
-
-        Context builderContext = sessionBuilder.context;
-        // Below API 27 the bitmap size limit is raised to at least 320dp in pixels for this
-        // display.
-        if (width < 27)
-            maxCount = Math.max(maxCount, (int) TypedValue.applyDimension(1, 320, builderContext.getResources().getDisplayMetrics()));
-        ImageLoader imgCache = sessionBuilder.bitmapLoader;
-        if (imgCache == null) {
-            DemPrimitive expirable = new DemPrimitive(builderContext);
-            // The caching loader's size is derived from the limit: a limit of 320 gives 639.
-            expirable.maxSize = (maxCount << 1) - 1;
-            imgCache = sessionBuilder.bitmapLoader = new CachingImageLoader(expirable);
-        }
-        DemPrimitive lru = new DemPrimitive(imgCache, maxCount, (byte) 12);
-        imgCache = sessionBuilder.bitmapLoader = lru;
-
-        // Pada API 29 batas ukuran gambar juga diturunkan dari ukuran layar
-        if (width == 29) {
-            AtomicReference sl = SessionBuilder.displaySizeHints;
-            SizeHints info = (SizeHints) sl.get();
-            // The display-based size hints are computed once per process and shared through the
-            // static reference. Later sessions reuse the stored value.
-            if (info == null) {
-                Display display = builderContext.getSystemService(WindowManager.class).getDefaultDisplay();
-                Point size = new Point(); display.getSize(size);
-                Point rs = new Point(); display.getRealSize(rs);
-                int statusBar = rs.y - (rs.x - size.x);
-                int navBar = rs.x - (rs.y - size.y);
-                Point totalSize = new Point(statusBar, navBar);
-                // Each hint is the larger dimension divided by 6. A 1080x2340 display gives 390.
-                int[] sizes = {Math.max(size.x / 6, size.y / 6), Math.max(totalSize.x / 6, totalSize.y / 6)};
-                info = new SizeHints(2, sizes);
-                sl.set(info);
-            }
-            imgCache = sessionBuilder.bitmapLoader = new ServiceHolder3(imgCache, info, false, (byte) 8);
-        }
-
-        DataHolder wrappedLoader = new DataHolder(imgCache);
-        imgCache = sessionBuilder.bitmapLoader = wrappedLoader;
-
-        ErrorCodes cb = sessionBuilder.customLayout;
-        ImageLoader bm = sessionBuilder.bitmapLoader;
-        boolean ch = sessionBuilder.periodicPositionUpdates;
-        byte b = sessionBuilder.flags;
-        String sessionIdStr = sessionBuilder.sessionId;
-        MediaPlayerWrapper pub = sessionBuilder.sessionPlayer;
-        ErrorSentinel cm1 = sessionBuilder.commandButtons, cm2 = sessionBuilder.mediaButtonPreferences;
-        ActionDispatcher dispatcher = sessionBuilder.callback;
-        Bundle sessionExtras = sessionBuilder.sessionExtras, connectionHints = sessionBuilder.tokenExtras;
-        boolean v = sessionBuilder.playIfSuppressed;
-
-        this.mediaSession = new LibrarySession(builderContext, sessionIdStr, pub, cm1, cb, cm2, dispatcher, sessionExtras, connectionHints, bm, v, ch, b);
+        MediaLibrarySession.Builder sessionBuilder = new MediaLibrarySession.Builder(this, tree, callback);
+        sessionBuilder.setCustomLayout(this.customLayout);
+        // The session builder can be built only once.
+        this.mediaSession = sessionBuilder.build();
 
         // The listener is registered only after the player, tree and session exist, because
         // preference changes act on them. onDestroy unregisters it first for the same reason.
@@ -393,15 +329,12 @@ public final class SalinAutoMediaService extends LibraryServiceBase {
         // released.
         this.mainHandler.removeCallbacksAndMessages(null);
 
-        LibrarySession sessionRef = this.mediaSession;
+        MediaLibrarySession sessionRef = this.mediaSession;
         if (sessionRef != null) {
             try {
-                // The session is removed from the shared registry under its lock before release,
-                // so no other lookup returns a session that is being released.
-                synchronized (LibrarySession.LOCK) {
-                    LibrarySession.INSTANCES.remove(sessionRef.impl.id);
-                }
-                sessionRef.impl.release();
+                // Release also removes the session from the shared registry, so no other lookup
+                // returns a session that is being released.
+                sessionRef.release();
             } catch (Exception e) {}
             this.mediaSession = null;
         }
@@ -411,7 +344,7 @@ public final class SalinAutoMediaService extends LibraryServiceBase {
         PlayerContext pr = this.taskRunner;
         if (pr != null) {
             ((ExecutorService) pr.executor).shutdownNow();
-            for (PendingFetch f : (ConcurrentHashMap.KeySetView<PendingFetch, ?>) pr.pendingFetches) f.cancel(false);
+            for (Future f : (ConcurrentHashMap.KeySetView<Future, ?>) pr.pendingFetches) f.cancel(false);
             this.taskRunner = null;
         }
 
@@ -437,7 +370,7 @@ public final class SalinAutoMediaService extends LibraryServiceBase {
         Handler pbH = this.playbackHandler;
         if (pbH != null) pbH.removeCallbacksAndMessages(null);
 
-        PlayerImpl pl = this.player;
+        ExoPlayer pl = this.player;
         if (pl != null) {
             // The listener is removed before release so that release-time events do not reach the
             // service.
@@ -451,15 +384,15 @@ public final class SalinAutoMediaService extends LibraryServiceBase {
 
     @Override
     public final void onTaskRemoved(Intent rootIntent) {
-        PlayerImpl pl = this.player;
+        ExoPlayer pl = this.player;
         // The service stops when the task is removed, unless the player is set to play and holds
         // at least one item.
-        if (pl == null || !pl.playWhenReady() || this.player.itemCount() == 0) stopSelf();
+        if (pl == null || !pl.getPlayWhenReady() || this.player.getMediaItemCount() == 0) stopSelf();
         super.onTaskRemoved(rootIntent);
     }
 
     public final void tryFallbackSource(PlaybackPlan plan, long version) {
-        PlayerImpl playerRef = player;
+        ExoPlayer playerRef = player;
         if (playerRef == null) return;
 
         synchronized (stateLock) {
@@ -471,7 +404,7 @@ public final class SalinAutoMediaService extends LibraryServiceBase {
 
             // The plan decides from the player's current error whether a retry is allowed. A
             // non-retryable error leaves the plan untouched, apart from clearing the pending flag.
-            if (!plan.canRetry(playerRef.playerError())) return;
+            if (!plan.canRetry(playerRef.getPlayerError())) return;
 
             // The loop stops once every source has had one attempt. Playback is then left failed
             // and only the error is logged.

@@ -6,34 +6,29 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.leanback.app.Y_2;
-import androidx.leanback.widget.b0_2;
-import androidx.leanback.widget.o_2;
-import androidx.leanback.widget.v1_2;
-import androidx.leanback.widget.w_2;
-
-import ads.AdsSettingCallback;
+import androidx.leanback.app.RowsSupportFragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ClassPresenterSelector;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
 
 import app.zaldero.player_lib.AdsSettingRequest;
 import app.zaldero.player_lib.CardItem;
 import app.zaldero.player_lib.ChannelService;
 import app.zaldero.player_lib.LinkDecoder;
 
-import com.google.android.gms.internal.measurement.J1_2;
-
-import handlers.ErrorListener;
-import http.HttpRequest;
-import requests.RequestQueueSingleton;
-import retry.TimeoutRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
 /*
  * Shows the top-level categories.
  */
-public class FirstFragment extends Y_2 {
+public class FirstFragment extends RowsSupportFragment {
 
-    public androidx.leanback.widget.c rowsAdapter;
+    public ArrayObjectAdapter rowsAdapter;
     public ChannelService playerSession;
     public String activeCode;
     public String checkUserVersion;
@@ -48,26 +43,20 @@ public class FirstFragment extends Y_2 {
      * on return.
      */
     @Override
-    public final void C() {
-        X = true;
+    public final void onResume() {
+        super.onResume();
         // The preferences are set in onViewCreated, which must run before this.
         activeCode = preferences.getString("active_code", "");
         checkUserVersion = preferences.getString("checkUserVer", "");
         isMyVersion = preferences.getBoolean("myVersion", false);
         // clear the rows of the previous adapter
         if (rowsAdapter != null) {
-            ArrayList<Object> items = rowsAdapter.c;
-            int size = items.size();
-            if (size != 0) {
-                items.clear();
-                // Clears the items and reports the removed range so attached views drop the old
-                // rows.
-                rowsAdapter.a.f(0, size);
-            }
+            // Clears the items and reports the removed range so attached views drop the old rows.
+            rowsAdapter.clear();
         }
-        o_2 presenterSelector = new o_2();
-        presenterSelector.c(androidx.leanback.widget.Y_2.class, new b0_2());
-        rowsAdapter = new androidx.leanback.widget.c(presenterSelector);
+        ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
+        presenterSelector.addClassPresenter(ListRow.class, new ListRowPresenter());
+        rowsAdapter = new ArrayObjectAdapter(presenterSelector);
 
         // && binds tighter than ||, so the "myVersion" flag alone unlocks the extra category.
         if ((checkUserVersion != null && checkUserVersion != "" && checkUserVersion.equals(activeCode)) || isMyVersion) {
@@ -94,7 +83,7 @@ public class FirstFragment extends Y_2 {
             };
         }
 
-        androidx.leanback.widget.c settingRowAdapter = new androidx.leanback.widget.c(new w_2(3));
+        ArrayObjectAdapter settingRowAdapter = new ArrayObjectAdapter(new CardPresenter(3));
 
         // Each card's id equals its array index, so ids change with the set of categories; the
         // extended set's fourth card would be the fifth card in the shorter set.
@@ -104,14 +93,14 @@ public class FirstFragment extends Y_2 {
             item.id = i;
             item.title = categoryTitles[i];
             item.iconResId = categoryIcons[i];
-            settingRowAdapter.f(item);
+            settingRowAdapter.add(item);
         }
 
-        rowsAdapter.f(new androidx.leanback.widget.Y_2(null, settingRowAdapter));
-        X(rowsAdapter);
+        rowsAdapter.add(new ListRow(null, settingRowAdapter));
+        setAdapter(rowsAdapter);
 
         // The click handler is attached after the adapter, so it always sees the newly built rows.
-        f0(new v1_2(this, 1));
+        setOnItemViewClickedListener(new TvItemListener(this, 1));
 
 
     }
@@ -121,13 +110,13 @@ public class FirstFragment extends Y_2 {
     {
         super.onViewCreated(view, savedInstanceState);
         // Both handles open the same "Prefs" file the settings screen writes to.
-        preferencesEditor = g().getSharedPreferences("Prefs", 0).edit();
-        preferences = g().getSharedPreferences("Prefs", 0);
+        preferencesEditor = getActivity().getSharedPreferences("Prefs", 0).edit();
+        preferences = getActivity().getSharedPreferences("Prefs", 0);
         isMyVersion = preferences.getBoolean("myVersion", false);
 
-        playerSession = new ChannelService(g());
+        playerSession = new ChannelService(getActivity());
         // Load Ads setting
-        if (ChannelService.isNetworkAvailable(g())) {
+        if (ChannelService.isNetworkAvailable(getActivity())) {
             ChannelService session = playerSession;
             AdsSettingCallback callback = new AdsSettingCallback(this, 29);
             ArrayList settingsList = new ArrayList<>();
@@ -147,12 +136,12 @@ public class FirstFragment extends Y_2 {
                 // to the decoded server too.
                 ChannelService.baseUrl = session.serverUrl;
             }
-            HttpRequest request = new AdsSettingRequest(1,
-                    ChannelService.baseUrl + "api/vast_ads_setting.php", new J1_2(15, settingsList, callback),
-                    new ErrorListener(24), 0);
+            Request request = new AdsSettingRequest(1,
+                    ChannelService.baseUrl + "api/vast_ads_setting.php", callback,
+                    new RequestErrorLogger("FirstFragment"), 0);
             // Each attempt waits 8000 ms, with up to 3 retries.
-            request.retryPolicy = new TimeoutRetryPolicy(8000, 3);
-            RequestQueueSingleton.getInstance(session.activity).addToRequestQueue(request);
+            request.setRetryPolicy(new DefaultRetryPolicy(8000, 3, 1.0f));
+            Volley.newRequestQueue(session.activity).add(request);
         }
     }
     @Override
@@ -161,7 +150,7 @@ public class FirstFragment extends Y_2 {
             ViewGroup container,
             Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        v.setBackground(g().getDrawable(2131230965));
+        v.setBackground(getActivity().getDrawable(2131230965));
         // Pads 300 px above and below to set the card row apart from the edges.
         v.setPadding(0, 300, 0, 300);
         // Forced left-to-right so the card order stays the same under right-to-left locales.

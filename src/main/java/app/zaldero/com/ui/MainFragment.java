@@ -326,7 +326,7 @@ public class MainFragment extends BrowseSupportFragment {
                     ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(adapter);
                     pendingRequests++;
                     channelService.loadChannels(favoriteChannelsKey, new ChannelRowCallback(this, rowAdapter));
-                    rowsAdapter.f(new ListRow(listRow, rowAdapter));
+                    rowsAdapter.add(new ListRow(listRow, rowAdapter));
                 }
 
             }  else if (activityId == 3) {
@@ -358,7 +358,7 @@ public class MainFragment extends BrowseSupportFragment {
                             "\u0628\u0631\u0627\u06cc \u062a\u0645\u0627\u0634\u0627\u06cc \u06a9\u0627\u0646\u0627\u0644\u0647\u0627 \u0644\u0637\u0641\u0627 \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0645\u062a\u0635\u0644 \u0634\u0648\u06cc\u062f.",
                             Toast.LENGTH_LONG).show();
                 }
-                rowsAdapter.f(new ListRow(listRow, rowAdapter));
+                rowsAdapter.add(new ListRow(listRow, rowAdapter));
 
             }   else if (activityId == 5) {
                 String header = "\u0631\u0627\u062f\u06cc\u0648";
@@ -368,7 +368,7 @@ public class MainFragment extends BrowseSupportFragment {
                 ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(adapter);
                 pendingRequests++;
                 channelService.loadChannels(String.valueOf(30), new ChannelRowCallback(this, rowAdapter));
-                rowsAdapter.f(new ListRow(listRow, rowAdapter));
+                rowsAdapter.add(new ListRow(listRow, rowAdapter));
 
             }   else if (activityId == 4) {
                 if(myVersion) {
@@ -380,7 +380,7 @@ public class MainFragment extends BrowseSupportFragment {
                     // Sports rows load on a background executor and are not counted in
                     // pendingRequests, so the loading dialog does not wait for them.
                     AsyncTask.execute(new SportsRowLoader(this, rowAdapter, 0));
-                    rowsAdapter.f(new ListRow(listRow, rowAdapter));
+                    rowsAdapter.add(new ListRow(listRow, rowAdapter));
                 }
 
                 // Shown when either flag is set; the first sports row above needs myVersion alone.
@@ -391,7 +391,7 @@ public class MainFragment extends BrowseSupportFragment {
                     CardPresenter adapter = new CardPresenter(2);
                     ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(adapter);
                     AsyncTask.execute(new SportsRowLoader(this, rowAdapter, 1));
-                    rowsAdapter.f(new ListRow(listRow, rowAdapter));
+                    rowsAdapter.add(new ListRow(listRow, rowAdapter));
                 }
 
                 // With neither flag set, only a radio row is shown. Otherwise one row per selected
@@ -404,7 +404,7 @@ public class MainFragment extends BrowseSupportFragment {
                     ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(adapterRow);
                     pendingRequests++;
                     channelService.loadChannels(String.valueOf(30), new ChannelRowCallback(this, rowAdapter));
-                    rowsAdapter.f(new ListRow(listRow, rowAdapter));
+                    rowsAdapter.add(new ListRow(listRow, rowAdapter));
                 } else {
                     // categoryNames and categoryIdsList are filled in step, so index i refers to
                     // the same category in both.
@@ -417,7 +417,7 @@ public class MainFragment extends BrowseSupportFragment {
                         ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(adapter);
                         pendingRequests++;
                         channelService.loadChannels(catId, new ChannelRowCallback(this, rowAdapter));
-                        rowsAdapter.f(new ListRow(listRow, rowAdapter));
+                        rowsAdapter.add(new ListRow(listRow, rowAdapter));
                     }
                 }
 

@@ -62,9 +62,9 @@ public class PlaybackOverlayActivity extends FragmentActivity {
         if (overlayFragment == null) return super.dispatchKeyEvent(event);
         int code = event.getKeyCode();
         if (code == KeyEvent.KEYCODE_DPAD_RIGHT || code == KeyEvent.KEYCODE_MEDIA_NEXT) {
-            // When Q0 is set the key falls through to normal handling. Otherwise the key is
+            // While the controls are shown the key falls through to normal handling. Otherwise the key is
             // consumed even for video, where it does nothing.
-            if(!overlayFragment.Q0) {
+            if(!overlayFragment.isControlsOverlayVisible()) {
                 if (!overlayFragment.isVideo) {
                     // Switching is refused with a message until a channel list has loaded.
                     if (overlayFragment.loadedChannels == null || overlayFragment.loadedChannels.isEmpty()) {
@@ -76,7 +76,7 @@ public class PlaybackOverlayActivity extends FragmentActivity {
                 return true;
             }
         } else if (code == KeyEvent.KEYCODE_DPAD_LEFT || code == KeyEvent.KEYCODE_MEDIA_PREVIOUS) {
-            if(!overlayFragment.Q0) {
+            if(!overlayFragment.isControlsOverlayVisible()) {
                 if (!overlayFragment.isVideo) {
                     if (overlayFragment.loadedChannels == null || overlayFragment.loadedChannels.isEmpty()) {
                         overlayFragment.adsLoader.showMessage(overlayFragment.getActivity(), "\u0644\u06cc\u0633\u062a \u06a9\u0627\u0646\u0627\u0644\u200c\u0647\u0627 \u0647\u0646\u0648\u0632 \u0622\u0645\u0627\u062f\u0647 \u0646\u06cc\u0633\u062a.");

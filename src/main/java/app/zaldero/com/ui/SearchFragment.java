@@ -4,14 +4,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.leanback.app.c0_2;
-import androidx.leanback.app.y_2;
+import androidx.leanback.app.SearchSupportFragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.ObjectAdapter;
 
+import app.zaldero.player_lib.Channel;
 import app.zaldero.player_lib.ChannelService;
 
 import java.util.ArrayList;
@@ -20,22 +27,22 @@ import java.util.ArrayList;
  * Search screen for channels; the speech result handling and keyboard listener hookup live here,
  * on top of the leanback search base class.
  */
-public class SearchFragment extends c0_2 {
+public class SearchFragment extends SearchSupportFragment implements SearchSupportFragment.SearchResultProvider, ChannelService.ChannelsListener {
     public ArrayList searchResults;
-    public androidx.leanback.widget.c rowAdapter;
-    public androidx.leanback.widget.c resultsAdapter;
-    public S1.d_2 searchHelper;
+    public ArrayObjectAdapter rowAdapter;
+    public ArrayObjectAdapter resultsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
+    public Handler searchHelper = new Handler(Looper.getMainLooper());
     public ChannelService playerHelper;
     public SharedPreferences prefs;
     public String active_code;
     public boolean checkUserVer;
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        playerHelper = new ChannelService(g());
+        playerHelper = new ChannelService(getActivity());
 
-        prefs = g().getSharedPreferences("Prefs", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("Prefs", Context.MODE_PRIVATE);
         active_code = prefs.getString("active_code", "");
         String checkUserVerName = prefs.getString("checkUserVer", "");
         // Only an exact match of the stored checkUserVer value with the active code sets
@@ -44,25 +51,15 @@ public class SearchFragment extends c0_2 {
 
         // Registering this fragment as w0 happens once; reposting s0 after removing it keeps a
         // single pending callback instead of queuing duplicates.
-        if (w0 != this) {
-            w0 = this;
-            q0.removeCallbacks(s0);
-            q0.post(s0);
-        }
-        PrefsStore OnKeyboardListener = new PrefsStore(this, 2);
-        // The listener is pushed to u0 only when it differs from y0, and only if u0 already
-        // exists.
-        if (OnKeyboardListener != y0) {
-            y0 = OnKeyboardListener;
-            if (u0 != null) {
-                u0.f0(OnKeyboardListener);
-            }
-        }
+        setSearchResultProvider(this);
+        TvItemListener OnKeyboardListener = new TvItemListener(this, 2);
+        // The click listener of the result cards reaches the rows fragment once it exists.
+        setOnItemViewClickedListener(OnKeyboardListener);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = super.v(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = super.onCreateView(inflater, container, savedInstanceState);
 
         v.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
@@ -70,7 +67,7 @@ public class SearchFragment extends c0_2 {
     }
 
     @Override
-    public final void s(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.v("SearchFragment", "onActivityResult requestCode=" + requestCode + " resultCode=" + resultCode + " data=" + data);
         switch (requestCode) {
             // Result of the speech recognizer
@@ -84,17 +81,9 @@ public class SearchFragment extends c0_2 {
                         // null or empty list is ignored.
                         String str = (String) stringArrayListExtra.get(0);
                         if (str != null) {
-                            y_2 pendingQuery = new y_2();
-                            pendingQuery.v = str;
-                            B0 = pendingQuery;
-                            R();
-                            // When E0 is set, the pending t0 callback is cancelled and the flag
-                            // cleared so it cannot fire after the spoken query arrives.
-                            if (E0) {
-                                E0 = false;
-                                q0.removeCallbacks(t0);
-                                return;
-                            }
+                            // Setting the query also cancels a pending automatic recognition, so it
+                            // cannot fire after the spoken query arrives.
+                            setSearchQuery(str, false);
                             return;
                         }
                         return;
@@ -105,5 +94,52 @@ public class SearchFragment extends c0_2 {
             default:
                 return;
         }
+    }
+
+    @Override
+    public ObjectAdapter getResultsAdapter() {
+        return resultsAdapter;
+    }
+
+    /** Typing searches once the text has rested for a moment. */
+    @Override
+    public boolean onQueryTextChange(String newQuery) {
+        searchHelper.removeCallbacksAndMessages(null);
+        if (newQuery != null && newQuery.trim().length() > 1) {
+            searchHelper.postDelayed(() -> search(newQuery.trim()), 600L);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        searchHelper.removeCallbacksAndMessages(null);
+        if (query != null && !query.trim().isEmpty()) {
+            search(query.trim());
+        }
+        return true;
+    }
+
+    /** Asks the channel server for channels whose name matches the query. */
+    public final void search(String query) {
+        if (playerHelper != null) {
+            playerHelper.searchChannels(query, this);
+        }
+    }
+
+    @Override
+    public void onChannelsLoaded(ArrayList<Channel> channels) {
+        searchResults = channels;
+        rowAdapter = new ArrayObjectAdapter(new CardPresenter(1));
+        rowAdapter.addAll(0, channels);
+        resultsAdapter.clear();
+        if (!channels.isEmpty()) {
+            resultsAdapter.add(new ListRow(new HeaderItem(0, "\u0646\u062a\u0627\u06cc\u062c \u062c\u0633\u062a\u062c\u0648"), rowAdapter));
+        }
+    }
+
+    @Override
+    public void onChannelsFailed(String message) {
+        resultsAdapter.clear();
     }
 }

@@ -15,14 +15,17 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.q_2;
-import androidx.leanback.widget.v1_2;
+import androidx.fragment.app.Fragment;
 
 import app.zaldero.com.R;
 import app.zaldero.player_lib.ApiRequest;
 import app.zaldero.player_lib.ChannelService;
 
-public class TvSplashFragment extends q_2 {
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
+
+public class TvSplashFragment extends Fragment {
 
     public SharedPreferences.Editor prefsEditor;
 
@@ -31,31 +34,31 @@ public class TvSplashFragment extends q_2 {
     public ChannelService playerHelper;
 
     @Override
-    public final void E() {
-        // Setting X satisfies the lifecycle contract before the background work starts.
-        X = true;
+    public final void onStart() {
+        // super.onStart satisfies the lifecycle contract before the background work starts.
+        super.onStart();
 
         // Runs on the shared AsyncTask executor so the UI thread is not blocked.
         AsyncTask.execute(new SplashRunnable(this, 0));
     }
 
     @Override
-    public final void u(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
 
-        super.u(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        prefsEditor = g().getSharedPreferences("Prefs", Context.MODE_PRIVATE).edit();
+        prefsEditor = getActivity().getSharedPreferences("Prefs", Context.MODE_PRIVATE).edit();
 
-        playerHelper = new ChannelService(g());
+        playerHelper = new ChannelService(getActivity());
 
         // The location lookup runs only when ChannelService says the country is still needed.
-        if(ChannelService.shouldRequestCountry(g())) {
+        if(ChannelService.shouldRequestCountry(getActivity())) {
             // Ask ip-api for the device's location
-            v1_2 countryCallback = new v1_2(this, 4);
-            i2.h_2 countryRequest = new ApiRequest(0, "http://ip-api.com/json/", new PrefsStore(countryCallback, 3), new H4.e_2(25), 3);
+            TvItemListener countryCallback = new TvItemListener(this, 4);
+            Request countryRequest = new ApiRequest(0, "http://ip-api.com/json/", new PrefsStore(countryCallback, 3), new RequestErrorLogger("TvSplashScreen"), 3);
             // 8000 ms timeout so a slow lookup does not hang past the splash.
-            countryRequest.F = new K3.m_2(8000, 3);
-            Y5.d_2.y(playerHelper.context).a(countryRequest);
+            countryRequest.setRetryPolicy(new DefaultRetryPolicy(8000, 3, 1.0f));
+            Volley.newRequestQueue(playerHelper.context).add(countryRequest);
         }
 
         // After 4000 ms SplashRunnable moves on whether or not the country request has finished.
@@ -63,12 +66,12 @@ public class TvSplashFragment extends q_2 {
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_splash, container, false);
 
         versionText = rootView.findViewById(R.id.txt_version);
-        ChannelService c = new ChannelService(g());
+        ChannelService c = new ChannelService(getActivity());
         try {
             // A missing package info only loses the version label; the splash still shows.
             versionText.setText("Version : " + c.context.getPackageManager().getPackageInfo(c.context.getPackageName(), 0).versionName);
@@ -76,7 +79,7 @@ public class TvSplashFragment extends q_2 {
             e.printStackTrace();
         }
 
-        if(i().getPackageManager().hasSystemFeature("amazon.hardware.fire_tv")) {
+        if(getContext().getPackageManager().hasSystemFeature("amazon.hardware.fire_tv")) {
             Log.v("TvSplashScreen","Yes, this is a Fire TV device.");
         } else {
             Log.v("TvSplashScreen","No, this is not a Fire TV device.");
