@@ -49,7 +49,7 @@ public final class ActionCallback implements StringResultCallback {
             case 0: {
                 // For kind 0 the owner is a SessionHolder, not the loader itself, so the loader is
                 // reached through it.
-                ApiClient channelLoader = (ApiClient) ((SessionHolder) owner).loader;
+                ApiClient channelLoader = (ApiClient) ((SessionHolder) owner).target;
                 String payloadText = (String) payload;
                 PlaylistSource playlistSource = (PlaylistSource) data;
                 Dialog dialog = (Dialog) extra;
@@ -60,7 +60,7 @@ public final class ActionCallback implements StringResultCallback {
                 ApiClient channelLoader = (ApiClient) owner;
                 String payloadText = (String) payload;
                 String cacheKey = (String) data;
-                CountryCodeCallback countryCodeCallback = (CountryCodeCallback) extra;
+                TaggedHolder countryCodeCallback = (TaggedHolder) extra;
                 channelLoader.getClass();
                 // Cached responses for this call stay usable for 3600000 ms, one hour.
                 channelLoader.fetchCachedOrNetwork(text, token, payloadText, cacheKey, 3600000L, true, false, new RequestOptions((byte) 15), new FormatHolder(channelLoader, countryCodeCallback, (byte) 21));
@@ -163,7 +163,7 @@ public final class ActionCallback implements StringResultCallback {
             case 0: {
                 SessionHolder sessionHolder = (SessionHolder) owner;
                 ApiClient.dismissSafely((Dialog) extra);
-                ApiClient channelLoader = (ApiClient) sessionHolder.loader;
+                ApiClient channelLoader = (ApiClient) sessionHolder.target;
                 // Any language other than "en" gets the Persian message.
                 if (channelLoader.language.equals("en")) {
                     ToastUtils.show(channelLoader.context, null, "Authentication error. Please try again.", 0, 2400L);
@@ -174,14 +174,14 @@ public final class ActionCallback implements StringResultCallback {
                 }
             }
             case 1: {
-                CountryCodeCallback countryCodeCallback = (CountryCodeCallback) extra;
+                TaggedHolder countryCodeCallback = (TaggedHolder) extra;
                 // On network failure an older cached copy is tried; the second value, 1800000 ms,
                 // is 30 minutes.
                 String cached = TimeUtils.readCached(3600000L, 1800000L, (String) data);
                 if (!TextUtils.isEmpty(cached) && ApiClient.parseSearchResponse(cached, countryCodeCallback, null)) {
                     return;
                 } else {
-                    countryCodeCallback.onFailure();
+                    countryCodeCallback.dismiss();
                     return;
                 }
             }

@@ -79,11 +79,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 1 -> {
                 DeviceListAdapter adapter = (DeviceListAdapter) target;
-                GroupItem groupItem = (GroupItem) payload;
+                Category groupItem = (Category) payload;
                 BaseActivity activity = (BaseActivity) adapter.host;
                 // Each group below accepts several label spellings. A name matching none of them
                 // does nothing.
-                switch (groupItem.title) {
+                switch (groupItem.name) {
                     case "\u0645\u0648\u0631\u062f \u0639\u0644\u0627\u0642\u0647":
                     case "Favorite":
                         activity.startActivity(new Intent(activity, app.zaldero.com.Views.FavoritesActivity.class));
@@ -127,17 +127,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
             }
             case 3 -> {
-                ChannelAdapter2 adapter = (ChannelAdapter2) target;
+                ChannelListAdapter adapter = (ChannelListAdapter) target;
                 Channel channel = (Channel) payload;
                 // A click counts only while no channel is selected, so taps that land while the
                 // first open is pending are dropped.
                 if (channel != null && TextUtils.isEmpty(adapter.selectedKey)) {
-                    adapter.selectedKey = ChannelAdapter2.itemKey(channel);
+                    adapter.selectedKey = ChannelListAdapter.getChannelKeyOrId(channel);
                     adapter.notifyDataSetChanged();
                     DynamicSectionCallback callback = (DynamicSectionCallback) adapter.clickCallback;
                     if (callback != null) {
                         callback.activity.openChannel(channel, false);
-                    } else if (!TextUtils.isEmpty(adapter.selectedKey) && TextUtils.equals(adapter.selectedKey, ChannelAdapter2.itemKey(channel))) {
+                    } else if (!TextUtils.isEmpty(adapter.selectedKey) && TextUtils.equals(adapter.selectedKey, ChannelListAdapter.getChannelKeyOrId(channel))) {
                         adapter.selectedKey = null;
                         adapter.notifyDataSetChanged();
                     }
@@ -280,16 +280,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 listener.onItemClick(mediaItem);
             }
             case 13 -> {
-                ChannelAdapter2 adapter = (ChannelAdapter2) target;
+                ChannelListAdapter adapter = (ChannelListAdapter) target;
                 Channel channel = (Channel) payload;
                 // Same gating as case 3, but keyed by channelKey instead of itemKey.
                 if (channel != null && TextUtils.isEmpty(adapter.selectedKey)) {
-                    adapter.selectedKey = ChannelAdapter2.channelKey(channel);
+                    adapter.selectedKey = ChannelListAdapter.getChannelKey(channel);
                     adapter.notifyDataSetChanged();
                     TaskHandler tracker = (TaskHandler) adapter.clickCallback;
                     if (tracker != null) {
-                        ((HomeFragment) tracker.ref).playChannel(channel, ((ChannelAdapter2[]) tracker.extra)[0], false);
-                    } else if (!TextUtils.isEmpty(adapter.selectedKey) && TextUtils.equals(adapter.selectedKey, ChannelAdapter2.channelKey(channel))) {
+                        ((HomeFragment) tracker.ref).playChannel(channel, ((ChannelListAdapter[]) tracker.extra)[0], false);
+                    } else if (!TextUtils.isEmpty(adapter.selectedKey) && TextUtils.equals(adapter.selectedKey, ChannelListAdapter.getChannelKey(channel))) {
                         adapter.selectedKey = null;
                         adapter.notifyDataSetChanged();
                     }
@@ -387,7 +387,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     if (!ApiClient.checkNetworkConnection(context)) {
                         ToastUtils.show(context, null, context.getString(R.string.no_internet_connection), 0, 2400L);
                     } else {
-                        GroupItem groupItem = item.group;
+                        Category groupItem = item.group;
                         // The position and group are saved before navigating so the list can
                         // restore its selection on return. apply() writes asynchronously.
                         fragment.prefs.edit()

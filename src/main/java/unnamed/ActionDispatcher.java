@@ -5,23 +5,40 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.media3.common.MediaItem;
+import androidx.media3.extractor.ChunkIndex;
+import androidx.media3.session.LibraryResult;
+import androidx.media3.session.MediaLibraryService;
+import androidx.media3.session.MediaSession;
+import androidx.media3.session.SessionCommand;
+import androidx.media3.session.SessionCommands;
+import androidx.media3.session.SessionResult;
 
 import app.zaldero.com.BaseActivity;
-import app.zaldero.com.NewMainActivity;
 import app.zaldero.com.Views.CastActivityDetails;
 import app.zaldero.com.Views.DeviceManagementActivity;
 import app.zaldero.com.Views.ProfileActivity;
 import app.zaldero.com.Views.VodBrowseActivity;
 import app.zaldero.com.auto.SalinAutoMediaService;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieResult;
+import com.airbnb.lottie.utils.Logger;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
+import com.google.common.primitives.Longs;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,6 +46,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -49,7 +67,7 @@ import com.google.gson.Gson;
  * One class serves many unrelated callback interfaces; the kind byte selects which behaviour
  * applies, and target must hold the object type that the invoked method casts it to.
  */
-public final class ActionDispatcher implements androidx.media3.session.MediaLibraryService.MediaLibrarySession.Callback, MenuPresenterCallback, MenuSelectionCallback, ImageLoadCallback, CompletionCheck, ConnectCallback, JsonCallback, StringCallback, ValueProvider, ResumeCallback, FlingTarget, DataCallback, CancelCallback {
+public final class ActionDispatcher implements androidx.media3.session.MediaLibraryService.MediaLibrarySession.Callback, ImageRequest2.Callback, CompletionCheck, CompletionCallback, JsonCallback, StringResultCallback, javax.inject.Provider, ResumeCallback, DataCallback, CancelCallback {
     public static final SimpleInfoFactory SENTINEL = new SimpleInfoFactory((byte) 1);
     public final Object target;
     public final byte kind;
@@ -100,7 +118,7 @@ public final class ActionDispatcher implements androidx.media3.session.MediaLibr
                 InfoFactory[] factories = {SimpleInfoFactory.DEFAULT, descriptorFactory};
                 CompositeInfoFactory composite = new CompositeInfoFactory();
                 composite.factories = factories;
-                Charset charset = CharsetHolder.DEFAULT;
+                Charset charset = StandardCharsets.UTF_8;
                 target = composite;
                 return;
             }
@@ -115,39 +133,39 @@ public final class ActionDispatcher implements androidx.media3.session.MediaLibr
      * A styleResId of 0 fails the check before any attributes are read.
      */
     public static ActionDispatcher fromStyleAttributes(Context context, int styleResId) {
-        ReflectUtils.requireTrue(
-                "Cannot create a CalendarItemStyle with a styleResId of 0",
-                styleResId != 0);
+        Preconditions.checkArgument(
+                styleResId != 0,
+                "Cannot create a CalendarItemStyle with a styleResId of 0");
 
         TypedArray a =
-                context.obtainStyledAttributes(styleResId, StyleableAttrs.CALENDAR_ITEM);
+                context.obtainStyledAttributes(styleResId, com.google.android.material.R.styleable.MaterialCalendarItem);
         // The styleable indices are not in left, top, right, bottom order: top is index 2 and
         // right is index 1.
-        int insetLeft = a.getDimensionPixelOffset(0, 0);
+        int insetLeft = a.getDimensionPixelOffset(com.google.android.material.R.styleable.MaterialCalendarItem_android_insetLeft, 0);
         int insetTop =
-                a.getDimensionPixelOffset(2, 0);
+                a.getDimensionPixelOffset(com.google.android.material.R.styleable.MaterialCalendarItem_android_insetTop, 0);
         int insetRight =
-                a.getDimensionPixelOffset(1, 0);
+                a.getDimensionPixelOffset(com.google.android.material.R.styleable.MaterialCalendarItem_android_insetRight, 0);
         int insetBottom =
-                a.getDimensionPixelOffset(3, 0);
+                a.getDimensionPixelOffset(com.google.android.material.R.styleable.MaterialCalendarItem_android_insetBottom, 0);
         Rect itemInsets =
                 new Rect(insetLeft, insetTop, insetRight, insetBottom);
         ColorStateList itemFillColor =
-                SdkUtils.getColorStateListAttr(
-                        context, a, 4);
+                MaterialResources.getColorStateList(
+                        context, a, com.google.android.material.R.styleable.MaterialCalendarItem_itemFillColor);
         ColorStateList itemTextColor =
-                SdkUtils.getColorStateListAttr(
-                        context, a, 9);
+                MaterialResources.getColorStateList(
+                        context, a, com.google.android.material.R.styleable.MaterialCalendarItem_itemTextColor);
         ColorStateList itemStrokeColor =
-                SdkUtils.getColorStateListAttr(
-                        context, a, 7);
+                MaterialResources.getColorStateList(
+                        context, a, com.google.android.material.R.styleable.MaterialCalendarItem_itemStrokeColor);
         int itemStrokeWidth =
-                a.getDimensionPixelSize(8, 0);
+                a.getDimensionPixelSize(com.google.android.material.R.styleable.MaterialCalendarItem_itemStrokeWidth, 0);
         ShapeAppearanceModel itemShapeAppearanceModel =
                 ShapeAppearanceModel.builder(
                         context,
-                        a.getResourceId(5, 0),
-                        a.getResourceId(6, 0))
+                        a.getResourceId(com.google.android.material.R.styleable.MaterialCalendarItem_itemShapeAppearance, 0),
+                        a.getResourceId(com.google.android.material.R.styleable.MaterialCalendarItem_itemShapeAppearanceOverlay, 0))
                         .build();
         // The TypedArray is recycled only after every attribute has been read; reading after
         // recycle is not allowed.
@@ -161,76 +179,10 @@ public final class ActionDispatcher implements androidx.media3.session.MediaLibr
                 itemInsets);
     }
 
-@Override
-
-    public boolean onNavigationItemSelected(MenuHolder menu, MenuItem item) {
-        BottomNavigationView nav = (BottomNavigationView) target;
-
-        // Reselecting the current item returns true without reaching the listener, but only when
-        // nav.f is set.
-        if (nav.f != null && item.getItemId() == nav.getSelectedItemId()) {
-            // forces NewMainActivity's static initialisation
-            int[] navItemIds = NewMainActivity.NAV_ITEM_IDS;
-            return true;
-        }
-
-        ItemSelectedListener listener = nav.e;
-        if (listener != null) {
-            NewMainActivity activity = (NewMainActivity) ((NavigationBinding) listener).owner;
-            int[] navItemIds = NewMainActivity.NAV_ITEM_IDS;
-            boolean handled;
-            // While navigation is locked the selection counts as handled and no tab changes.
-            if (!activity.navigationLocked) {
-                int tab = NewMainActivity.tabForItem(item.getItemId());
-                // The tab is reopened when it is not current or its fragment is missing; otherwise
-                // the existing one is shown again.
-                if (activity.currentTab != tab || activity.fragmentHost().findByTag(NewMainActivity.tagForTab(tab)) == null) {
-                    handled = activity.openTab(tab);
-                } else {
-                    activity.showTab(tab, false);
-                    handled = true;
-                }
-            } else {
-                handled = true;
-            }
-            // An item is reported as selected (false) only when no listener exists or the tab was
-            // handled; a failed openTab returns true.
-            if (!handled) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-
-    @Override
-    public void onVisibilityChanged(MenuHolder itemData, boolean shown) {
-        // When a submenu is affected, the whole root menu is closed, not just the submenu.
-        if (itemData instanceof SubMenuHolder) {
-            ((SubMenuHolder) itemData).parentMenu.getRootMenu().close(false);
-        }
-        MenuController owner = (MenuController) target;
-        MenuPresenterCallback callback = owner.callback;
-        if (callback != null) {
-            callback.onVisibilityChanged(itemData, shown);
-        }
-    }
-
-    @Override
-    public boolean onSelectionChanged(MenuHolder item) {
-        MenuController owner = (MenuController) target;
-        // Selecting the root menu itself is never forwarded; a submenu selection records its item
-        // id first.
-        if (item != owner.menu) {
-            owner.openSubMenuId = ((SubMenuHolder) item).menuItem.itemId;
-            MenuPresenterCallback callback = owner.callback;
-            return callback != null && callback.onSelectionChanged(item);
-        }
-        return false;
-    }
-
-    @Override
-    public void onFinished(MenuHolder item) {}
+    // Left out: the MenuBuilder.Callback of Material's NavigationBarView (onMenuItemSelected,
+    // onMenuModeChange) and appcompat ActionMenuPresenter's popup callback (onCloseMenu, onOpenSubMenu):
+    // they read the view's private listeners and the presenter's package-private menu state, and no
+    // app code creates them (NewMainActivity's own navigation listener is EventCallback2).
 
     /**
      * Error callbacks arrive off the UI thread, so each kind posts its error task to its
@@ -240,12 +192,12 @@ public final class ActionDispatcher implements androidx.media3.session.MediaLibr
     public void onError(String message) {
         switch (kind) {
             case 12: {
-                ((DeviceManagementActivity) target).runOnUiThread(new DeviceErrorTask(this, (byte) 3));
+                ((DeviceManagementActivity) target).runOnUiThread(new DeviceUiTask(new DeviceFetchHandler(target, (byte) 14), (byte) 2));
                 break;
             }
             case 17: {
-                BrowseController owner = (BrowseController) target;
-                ((VodBrowseActivity) owner.activity).runOnUiThread(new BrowseErrorTask(owner, (byte) 10));
+                VodBrowseActivity.CatalogRequest owner = (VodBrowseActivity.CatalogRequest) target;
+                ((VodBrowseActivity) owner.activity).runOnUiThread(new VodErrorTask(owner, "vod_filters_error"));
                 break;
             }
             case 18: {
@@ -254,31 +206,31 @@ public final class ActionDispatcher implements androidx.media3.session.MediaLibr
             }
             default: {
                 ((ProfileActivity) target).runOnUiThread(
-                        new ProfileErrorTask(this, (byte) 13));
+                        new ProfileUiTask(new DeviceFetchHandler(target, (byte) 27), message, (byte) 14));
                 break;
             }
         }
     }
 
     @Override
-    public void onJsonMessage(JSONObject payload) {
+    public void onJsonResult(JSONObject payload) {
         switch (kind) {
             case 12: {
-                ((DeviceManagementActivity) target).runOnUiThread(new DeviceListTask(this, payload, (byte) 13));
+                ((DeviceManagementActivity) target).runOnUiThread(new DeviceUiTask(new DeviceFetchHandler(target, (byte) 14), payload, (byte) 12));
                 break;
             }
             default: {
-                ((ProfileActivity) target).runOnUiThread(new ProfileDataTask(this, payload, (byte) 16));
+                ((ProfileActivity) target).runOnUiThread(new ProfileUiTask(new DeviceFetchHandler(target, (byte) 27), payload, (byte) 15));
                 break;
             }
         }
     }
 
     @Override
-    public void onStringMessage(String message) {
+    public void onSuccess(String message) {
         switch (kind) {
             case 17: {
-                BrowseController owner = (BrowseController) target;
+                VodBrowseActivity.CatalogRequest owner = (VodBrowseActivity.CatalogRequest) target;
                 VodBrowseActivity activity = (VodBrowseActivity) owner.activity;
 
                 try {
@@ -289,9 +241,9 @@ public final class ActionDispatcher implements androidx.media3.session.MediaLibr
                     // an error.
                     final JSONObject finalData = data != null ? data : new JSONObject();
 
-                    activity.runOnUiThread(new BrowseDataTask(owner, finalData, (byte) 28));
+                    activity.runOnUiThread(() -> activity.onFiltersLoaded(finalData));
                 } catch (Exception e) {
-                    activity.runOnUiThread(new BrowseErrorTask(owner, (byte) 10));
+                    activity.runOnUiThread(new VodErrorTask(owner, "vod_filters_error"));
                 }
                 break;
             }
@@ -327,17 +279,8 @@ public final class ActionDispatcher implements androidx.media3.session.MediaLibr
         }
     }
 
-    public void onAudioSinkError(Exception e) {
-        Checks.warn("MediaCodecAudioRenderer", "Audio sink error", e);
-        AudioRenderer renderer = (AudioRenderer) target;
-        ServiceHolder holder = renderer.eventDispatcher;
-        Handler handler = holder.handler;
-        if (handler != null) {
-            // The error is posted only if the dispatcher has a handler; without one it is only
-            // logged.
-            handler.post(new signupUsecase(holder, e, (byte) 1));
-        }
-    }
+    // Left out: MediaCodecAudioRenderer's audio sink error listener, which reads the renderer's private
+    // event dispatcher; no app code creates it.
 
     @Override
     public Object get() {
@@ -355,12 +298,12 @@ public final class ActionDispatcher implements androidx.media3.session.MediaLibr
 
     @Override
     public void resumeSafely() {
-        ads_mobile_sdk.f01 self = (ads_mobile_sdk.f01) (ResumeHandle) target;
+        ads_mobile_sdk.f01 self = (ads_mobile_sdk.f01) target;
         // getAndSet makes resumption happen at most once, however many times this is called.
         if (self.b.getAndSet(true)) {
             return;
         }
-        self.a.resumeWith(new ads_mobile_sdk.xu0(Unit.INSTANCE));
+        self.a.resumeWith(new ads_mobile_sdk.xu0(kotlin.Unit.INSTANCE));
     }
 
     @Override
@@ -368,59 +311,8 @@ public final class ActionDispatcher implements androidx.media3.session.MediaLibr
         ((CancellableTask) target).cancel();
     }
 
-    @Override
-    public void onRefresh() {
-        RecyclerView target = (RecyclerView) this.target;
-        target.s0();
-    }
-
-    @Override
-    public boolean onFling(float velocity) {
-        RecyclerView target = (RecyclerView) this.target;
-
-        int velocityX;
-        int velocityY;
-
-        // Only the axis the layout scrolls on keeps the velocity; if neither axis scrolls, the
-        // fling is refused.
-        if (target.n.e()) {
-            velocityY = (int) velocity;
-            velocityX = 0;
-        } else if (target.n.d()) {
-            velocityX = (int) velocity;
-            velocityY = 0;
-        } else {
-            velocityX = 0;
-            velocityY = 0;
-        }
-
-        if (velocityX == 0 && velocityY == 0) {
-            return false;
-        }
-
-        target.s0();
-        // The fling is bounded from 0 to Integer.MAX_VALUE.
-        return target.K(velocityX, velocityY,
-                0,
-                Integer.MAX_VALUE);
-    }
-
-    @Override
-    public float getScrollRange() {
-        RecyclerView target = (RecyclerView) this.target;
-
-        float range;
-        if (target.n.e()) {
-            range = target.c0;
-        } else if (target.n.d()) {
-            range = target.b0;
-        } else {
-            return 0.0f;
-        }
-
-        // The scroll range is returned negated, and as 0 when neither axis scrolls.
-        return -range;
-    }
+    // Left out: RecyclerView's differential-motion fling target (stop, fling, scaled scroll factor),
+    // which calls RecyclerView's private fling bounds and scroll factors; no app code creates it.
 
     @Override
     public void onDataReceived(Object chunk) {
@@ -430,13 +322,13 @@ public final class ActionDispatcher implements androidx.media3.session.MediaLibr
         CompressedStreamDecoder ctx = (CompressedStreamDecoder) target;
 
         if (ctx.compressed) {
-            ((FrameReader) ctx.decoder).checksum.update(input, 0, 2);
+            ((GzipDecoder) ctx.decoder).checksum.update(input, 0, 2);
         }
 
         ByteOrder order = ByteOrder.LITTLE_ENDIAN;
 
         // The prefix is masked to unsigned, so 0xFFFF is read as 65535 rather than -1.
-        int expected = FrameReader.readShort(input) & 0xffff;
+        int expected = GzipDecoder.readShort(input) & 0xffff;
 
         ((ReadQueue) ctx.pipeline).enqueue(
                 expected,
@@ -444,64 +336,63 @@ public final class ActionDispatcher implements androidx.media3.session.MediaLibr
         );
     }
 
-    public ParseResult parseResponse(Context context, String url, InputStream stream, String contentType, String cacheKey) throws IOException {
+    public LottieResult parseResponse(Context context, String url, InputStream stream, String contentType, String cacheKey) throws IOException {
         DeviceFetchHandler cache = (DeviceFetchHandler) target;
         // A missing content type falls back to JSON.
         if (contentType == null) {
             contentType = "application/json";
         }
         FileFormat format;
-        ParseResult result;
+        LottieResult result;
         // Either a zip MIME type or a ".lottie" path, with any query string stripped, selects zip
         // parsing; gzip or ".tgs" selects gzip; everything else is JSON.
         if (!contentType.contains("application/zip") && !contentType.contains("application/x-zip")
                 && !contentType.contains("application/x-zip-compressed") && !url.split("\\?")[0].endsWith(".lottie")) {
             if (!contentType.contains("application/gzip") && !contentType.contains("application/x-gzip")
                     && !url.split("\\?")[0].endsWith(".tgs")) {
-                DebugLog.trace();
+                Logger.debug("Handling JSON response.");
                 format = FileFormat.JSON;
                 // With a cache key, the body is first written to a temp file and parsed from
                 // there; without one, the stream is parsed directly and no URL is given as the
                 // cache key.
                 if (cacheKey != null && cache != null) {
                     File file = cache.writeTempFile(url, stream, format);
-                    result = CompositionParser.fromJsonStream(new FileInputStream(file.getAbsolutePath()), url);
+                    result = LottieCompositionFactory.fromJsonInputStreamSync(new FileInputStream(file.getAbsolutePath()), url);
                 } else {
-                    result = CompositionParser.fromJsonStream(stream, null);
+                    result = LottieCompositionFactory.fromJsonInputStreamSync(stream, null);
                 }
             } else {
-                DebugLog.trace();
+                Logger.debug("Handling GZIP response.");
                 format = FileFormat.GZIP;
                 if (cacheKey != null && cache != null) {
                     File file = cache.writeTempFile(url, stream, format);
-                    result = CompositionParser.fromJsonStream(new GZIPInputStream(new FileInputStream(file)), url);
+                    result = LottieCompositionFactory.fromJsonInputStreamSync(new GZIPInputStream(new FileInputStream(file)), url);
                 } else {
-                    result = CompositionParser.fromJsonStream(new GZIPInputStream(stream), null);
+                    result = LottieCompositionFactory.fromJsonInputStreamSync(new GZIPInputStream(stream), null);
                 }
             }
         } else {
-            DebugLog.trace();
+            Logger.debug("Handling ZIP response.");
             format = FileFormat.ZIP;
             if (cacheKey != null && cache != null) {
                 File file = cache.writeTempFile(url, stream, format);
-                result = CompositionParser.fromZipStream(context, new ZipInputStream(new FileInputStream(file)), url);
+                result = LottieCompositionFactory.fromZipStreamSync(new ZipInputStream(new FileInputStream(file)), url);
             } else {
-                result = CompositionParser.fromZipStream(context, new ZipInputStream(stream), null);
+                result = LottieCompositionFactory.fromZipStreamSync(new ZipInputStream(stream), null);
             }
         }
         // The ".temp" suffix is removed only after a successful parse, so a failed parse never
         // becomes a final cache file.
-        if (cacheKey != null && result.value != null && cache != null) {
+        if (cacheKey != null && result.getValue() != null && cache != null) {
             String fileName = DeviceFetchHandler.cacheFileName(url, format, true);
             File file = new File(cache.cacheDir(), fileName);
             String finalPath = file.getAbsolutePath().replace(".temp", "");
             File finalFile = new File(finalPath);
             boolean renamed = file.renameTo(finalFile);
-            finalFile.toString();
-            DebugLog.trace();
+            Logger.debug("Cache file renamed to " + finalFile);
             // A failed rename is only logged; the parsed result is still returned.
             if (!renamed) {
-                DebugLog.warn("Unable to rename cache file " + file.getAbsolutePath() + " to " + finalFile.getAbsolutePath() + ".");
+                Logger.warning("Unable to rename cache file " + file.getAbsolutePath() + " to " + finalFile.getAbsolutePath() + ".");
             }
         }
         return result;
@@ -512,19 +403,19 @@ public final class ActionDispatcher implements androidx.media3.session.MediaLibr
         {
             BaseActivity target = (BaseActivity) this.target;
 
-            target.imageView.setVisibility(View.VISIBLE);
-            target.placeholderView.setVisibility(View.INVISIBLE);
+            target.drawerProfileAvatar.setVisibility(View.VISIBLE);
+            target.drawerProfileInitials.setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
-    public void showEmptyState() {
+    public void onError(Exception error) {
         {
             BaseActivity target = (BaseActivity) this.target;
 
-            target.imageView.setImageDrawable(null);
-            target.imageView.setVisibility(View.INVISIBLE);
-            target.placeholderView.setVisibility(View.VISIBLE);
+            target.drawerProfileAvatar.setImageDrawable(null);
+            target.drawerProfileAvatar.setVisibility(View.INVISIBLE);
+            target.drawerProfileInitials.setVisibility(View.VISIBLE);
         }
     }
 
@@ -540,7 +431,7 @@ public void notifyDataChanged() {
     /**
      * Concatenates the four arrays of every stored chunk, in map insertion order, into one table.
      */
-    public ChunkTable buildSnapshot() {
+    public ChunkIndex buildSnapshot() {
         LinkedHashMap entries = (LinkedHashMap) target;
 
         List<int[]> slices = new ArrayList<>();
@@ -549,12 +440,12 @@ public void notifyDataChanged() {
         List<long[]> times = new ArrayList<>();
         List<long[]> gens  = new ArrayList<>();
 
-        for (ChunkTable s : (Collection<ChunkTable>) entries.values()) {
+        for (ChunkIndex s : (Collection<ChunkIndex>) entries.values()) {
 
             slices.add(s.sizes);
             cmds.add(s.offsets);
-            times.add(s.durations);
-            gens.add(s.times);
+            times.add(s.durationsUs);
+            gens.add(s.timesUs);
         }
 
         int[] b;
@@ -572,7 +463,7 @@ public void notifyDataChanged() {
             int totalLengthInt = (int) totalLength;
             // The check passes only if the summed length survives the int cast; for example, two
             // arrays of 2^30 elements fail it.
-            Validate.checkArgument(totalLength, "the total number of elements (%s) in the arrays must fit in an int", totalLength == (long) totalLengthInt);
+            Preconditions.checkArgument(totalLength == (long) totalLengthInt, "the total number of elements (%s) in the arrays must fit in an int", totalLength);
 
             b = new int[totalLengthInt];
             int pos = 0;
@@ -583,28 +474,28 @@ public void notifyDataChanged() {
             }
         }
 
-        long[] c = LongArrays.concat(
+        long[] c = Longs.concat(
                 cmds.toArray(new long[cmds.size()][])
         );
 
-        long[] d = LongArrays.concat(
+        long[] d = Longs.concat(
                 times.toArray(new long[times.size()][])
         );
 
-        long[] e = LongArrays.concat(
+        long[] e = Longs.concat(
                 gens.toArray(new long[gens.size()][])
         );
 
-        return new ChunkTable(b, c, d, e);
+        return new ChunkIndex(b, c, d, e);
     }
 
-    public void addEntry(ChunkTable entry) {
+    public void addEntry(ChunkIndex entry) {
         Map entries = (LinkedHashMap) target;
-        long[] keys = entry.times;
+        long[] keys = entry.timesUs;
         // Entries are keyed by their first time; entries with no times are ignored, and a
         // duplicate first time keeps the older entry.
         if (keys.length > 0 && !entries.containsKey(keys[0])) {
-            entries.put(entry.times[0], entry);
+            entries.put(entry.timesUs[0], entry);
         }
     }
 
@@ -625,18 +516,18 @@ public void notifyDataChanged() {
     }
 
     @Override
-    public void onConnectFailed(Exception e) {
-        ProxyConnection target = (ProxyConnection) this.target;
-        AsyncSocket socket = (AsyncSocket) target.socket;
+    public void onResult(Exception e) {
+        ProxyConnectRequest target = (ProxyConnectRequest) this.target;
+        ProxySocket socket = (ProxySocket) target.socket;
 
         // A closed socket with no error is still reported as a failure, using a synthetic
         // IOException.
         if (!socket.isOpen() && e == null) {
             e = new IOException("socket closed before proxy connect response");
         }
-        ListenerHolder listener = (ListenerHolder) target.listenerHolder;
+        ConnectRequest listener = (ConnectRequest) target.request;
 
-        ((ProviderConfig) listener.listener).onConnectCompleted(e, socket);
+        ((ConnectCallback) listener.callback).onConnectCompleted(e, socket);
     }
 
     public ActionDispatcher(DeviceFetchHandler notifyRunnable, FetchConfig delegate) {
@@ -651,10 +542,10 @@ public void notifyDataChanged() {
     public ActionDispatcher(ColorStateList itemFillColor, ColorStateList itemTextColor, ColorStateList itemStrokeColor, int itemStrokeWidth, ShapeAppearanceModel itemShapeAppearanceModel, Rect itemInsets) {
         kind = 8;
 
-        ReflectUtils.requireNonNegative(itemInsets.left);
-        ReflectUtils.requireNonNegative(itemInsets.top);
-        ReflectUtils.requireNonNegative(itemInsets.right);
-        ReflectUtils.requireNonNegative(itemInsets.bottom);
+        androidx.core.util.Preconditions.checkArgumentNonnegative(itemInsets.left);
+        androidx.core.util.Preconditions.checkArgumentNonnegative(itemInsets.top);
+        androidx.core.util.Preconditions.checkArgumentNonnegative(itemInsets.right);
+        androidx.core.util.Preconditions.checkArgumentNonnegative(itemInsets.bottom);
 
         target = itemShapeAppearanceModel;
     }
@@ -665,48 +556,49 @@ public void notifyDataChanged() {
         target = new FormatHolder(editText);
     }
 
-    public PendingResult2 loadChildren(String parentMediaId) {
+    @Override
+    public ListenableFuture<LibraryResult<MediaItem>> onGetItem(MediaLibraryService.MediaLibrarySession session, MediaSession.ControllerInfo browser, String parentMediaId) {
         SalinAutoMediaService target = (SalinAutoMediaService) this.target;
         int connectivity = AppStateUtils.getConnectivityState(target);
-        // Browsing is served only when connectivity state is 1 or the root is requested; otherwise
-        // only the access item is available.
+        // Browsing is served only when the access state is 1 (full access) or the root is
+        // requested; otherwise only the access item is available.
         if (connectivity == 1 || "salin:auto:root".equals(parentMediaId)) {
 
-            MediaCatalog caches = target.sharedCaches;
-            MediaEntry parent;
+            SharedContext caches = target.sharedContext;
+            MediaItem parent;
             if ("salin:auto:root".equals(parentMediaId)) {
-                parent = HashUtil.rootItem((Context) caches.context);
+                parent = AutoBrowseHelper.buildRootItem((Context) caches.context);
 
             } else {
                 parent = null;
                 Context ctx = (Context) caches.context;
                 // The lookup order is top-level items, then channels, then radio categories; the
                 // first match wins.
-                for (Object s : HashUtil.topLevelItems(ctx)) {
-                    if (parentMediaId.equals(((MediaEntry) s).mediaId)) {
-                        parent = (MediaEntry) s;
+                for (Object s : AutoBrowseHelper.buildRootChildren(ctx)) {
+                    if (parentMediaId.equals(((MediaItem) s).mediaId)) {
+                        parent = (MediaItem) s;
                         break;
                     }
                 }
 
                 if (parent == null) {
-                    Channel ch = (Channel) ((ConcurrentHashMap) caches.channels).get(parentMediaId);
+                    Channel ch = (Channel) ((ConcurrentHashMap) caches.detailCache).get(parentMediaId);
                     if (ch != null) {
-                        String url = (String) ((ConcurrentHashMap) caches.channelUrls).get(parentMediaId);
-                        parent = HashUtil.channelItem(ctx, ch, url);
+                        String url = (String) ((ConcurrentHashMap) caches.sourceCache).get(parentMediaId);
+                        parent = AutoBrowseHelper.buildStationItem(ctx, ch, url);
 
                     } else {
-                        RadioCategory cat = (RadioCategory) ((ConcurrentHashMap) caches.categories).get(parentMediaId);
+                        RadioCategory cat = (RadioCategory) ((ConcurrentHashMap) caches.lookupCache).get(parentMediaId);
                         if (cat != null)
-                            parent = HashUtil.categoryItem(ctx, cat);
+                            parent = AutoBrowseHelper.buildCategoryItem(ctx, cat);
                     }
 
                 }
             }
             if (parent != null) {
 
-                return ParcelReader.completed(
-                        BrowseResult.ofItem(parent, null));
+                return Futures.immediateFuture(
+                        LibraryResult.ofItem(parent, null));
             }
             String decodedStationId = null;
 
@@ -716,73 +608,137 @@ public void notifyDataChanged() {
                 decodedStationId = Uri.decode(parentMediaId.substring(19));
             }
             if (!TextUtils.isEmpty(decodedStationId)) {
-                SettableResult resultFuture = new SettableResult();
-                PendingResult2 loadFuture = target.sharedCaches.loadChildren(parentMediaId);
+                SettableFuture resultFuture = SettableFuture.create();
+                ListenableFuture loadFuture = target.sharedContext.loadChildren(parentMediaId);
                 ControllerService controllerService = new ControllerService(this, resultFuture, (byte) 5);
-                loadFuture.addListener(new CallbackRunner(loadFuture, controllerService, (byte) 0), DirectExecutor.INSTANCE);
+                Futures.addCallback(loadFuture, controllerService, MoreExecutors.directExecutor());
 
                 return resultFuture;
             }
 
-            // An unknown id while connected gives error -3; an unknown id while not connected
-            // gives -4.
-            return ParcelReader.completed(
-                    BrowseResult.ofError(-3));
+            // An unknown id with access gives error -3; an unknown id without access gives -4.
+            return Futures.immediateFuture(
+                    LibraryResult.ofError(-3));
         } else if ("salin:auto:access".equals(parentMediaId)) {
-            MediaEntry item = HashUtil.accessItem(target, connectivity);
+            MediaItem item = AutoBrowseHelper.buildAccessItem(target, connectivity);
 
-            return ParcelReader.completed(
-                    BrowseResult.ofItem(item, null));
+            return Futures.immediateFuture(
+                    LibraryResult.ofItem(item, null));
         } else {
 
-            return ParcelReader.completed(
-                    BrowseResult.ofError(-4));
+            return Futures.immediateFuture(
+                    LibraryResult.ofError(-4));
         }
     }
 
-    public PendingResult2 loadMediaItems(ErrorSentinel mediaItems) {
+    @Override
+    public ListenableFuture<List<MediaItem>> onAddMediaItems(MediaSession mediaSession, MediaSession.ControllerInfo controller, List<MediaItem> mediaItems) {
 
         SalinAutoMediaService target = (SalinAutoMediaService) this.target;
 
         if (mediaItems.isEmpty()) {
-            return ParcelReader.completed(Collections.emptyList());
+            return Futures.immediateFuture(Collections.emptyList());
         }
         // Every request increments the counter, so any earlier in-flight request becomes stale.
         long requestId = target.idCounter.incrementAndGet();
-        MediaEntry inputItem = (MediaEntry) mediaItems.get(0);
-        String inputMediaId = inputItem.request.query;
+        MediaItem inputItem = mediaItems.get(0);
+        String inputMediaId = inputItem.requestMetadata.searchQuery;
 
         // An item with only a search query is resolved first, and its result is delivered later
         // under the same request id.
         if (TextUtils.isEmpty(inputItem.mediaId) && !TextUtils.isEmpty(inputMediaId)) {
 
-            SettableResult outer = new SettableResult();
-            PendingResult2 innerFuture = target.sharedCaches.resolveItem(inputMediaId);
+            SettableFuture outer = SettableFuture.create();
+            ListenableFuture innerFuture = target.sharedContext.resolveItem(inputMediaId);
             SavedState savedState = new SavedState(requestId, this, outer);
-            innerFuture.addListener(new CallbackRunner(innerFuture, savedState, (byte) 0), DirectExecutor.INSTANCE);
+            Futures.addCallback(innerFuture, savedState, MoreExecutors.directExecutor());
             return outer;
         }
 
-        SettableResult future = new SettableResult();
+        SettableFuture future = SettableFuture.create();
         deliverResult(inputItem, requestId, future);
 
         return future;
     }
 
-    public void deliverResult(MediaEntry inputItem, long requestId, SettableResult future) {
+    public void deliverResult(MediaItem inputItem, long requestId, SettableFuture future) {
         SalinAutoMediaService target = (SalinAutoMediaService) this.target;
         // Stale or already-cancelled requests are cancelled instead of being resolved.
-        if (requestId != target.idCounter.get() || future.state instanceof Cancellation) {
+        if (requestId != target.idCounter.get() || future.isCancelled()) {
 
             future.cancel(false);
 
         } else {
-            String imageSource = target.sharedCaches.artworkFor(inputItem);
-            AsyncResult resolvedItemFuture = target.taskRunner.resolve(inputItem);
-            ResultCallback callback = new ResultCallback(this, requestId, future, imageSource, (byte) 3);
+            String imageSource = target.sharedContext.artworkFor(inputItem);
+            ListenableFuture resolvedItemFuture = target.taskRunner.resolve(inputItem);
+            ResolvedItemCallback callback = new ResolvedItemCallback(this, requestId, future, imageSource);
             ServiceExecutor executor = target.executor;
-            resolvedItemFuture.addListener(new CallbackRunner(resolvedItemFuture, callback, (byte) 0), executor);
+            Futures.addCallback(resolvedItemFuture, callback, executor);
         }
     }
 
+    /**
+     * The car's session: every controller may also send the service's "Change source" command,
+     * besides the default session and library commands.
+     */
+    @Override
+    public MediaSession.ConnectionResult onConnect(MediaSession session, MediaSession.ControllerInfo controller) {
+        SessionCommands commands = MediaSession.ConnectionResult.DEFAULT_SESSION_AND_LIBRARY_COMMANDS.buildUpon()
+                .add(SalinAutoMediaService.CHANGE_SOURCE_COMMAND).build();
+        return new MediaSession.ConnectionResult.AcceptedResultBuilder(session)
+                .setAvailableSessionCommands(commands).build();
+    }
+
+    /** The root of the car's radio tree. */
+    @Override
+    public ListenableFuture<LibraryResult<MediaItem>> onGetLibraryRoot(MediaLibraryService.MediaLibrarySession session, MediaSession.ControllerInfo browser, MediaLibraryService.LibraryParams params) {
+        SalinAutoMediaService target = (SalinAutoMediaService) this.target;
+        return Futures.immediateFuture(LibraryResult.ofItem(AutoBrowseHelper.buildRootItem(target), params));
+    }
+
+    /**
+     * The items under a node, one page of them: the root lists featured, favourites and the
+     * categories; the catalog lists the rest. Without access the root lists only the access item
+     * and no other node has children.
+     */
+    @Override
+    public ListenableFuture<LibraryResult<ImmutableList<MediaItem>>> onGetChildren(MediaLibraryService.MediaLibrarySession session, MediaSession.ControllerInfo browser, String parentId, int page, int pageSize, MediaLibraryService.LibraryParams params) {
+        SalinAutoMediaService target = (SalinAutoMediaService) this.target;
+        int access = AppStateUtils.getConnectivityState(target);
+        if (access != 1) {
+            ImmutableList<MediaItem> items = "salin:auto:root".equals(parentId)
+                    ? ImmutableList.of(AutoBrowseHelper.buildAccessItem(target, access)) : ImmutableList.of();
+            return Futures.immediateFuture(LibraryResult.ofItemList(items, params));
+        }
+        if ("salin:auto:root".equals(parentId)) {
+            ImmutableList<MediaItem> items = ImmutableList.copyOf(AutoBrowseHelper.buildRootChildren(target));
+            return Futures.immediateFuture(LibraryResult.ofItemList(SalinAutoMediaService.paginate(items, page, pageSize), params));
+        }
+        // A station has no children.
+        if (parentId == null || parentId.startsWith("salin:auto:station:")) {
+            return Futures.immediateFuture(LibraryResult.ofItemList(ImmutableList.of(), params));
+        }
+        ListenableFuture<ImmutableList<MediaItem>> children = target.sharedContext.loadChildren(parentId);
+        ListenableFuture<LibraryResult<ImmutableList<MediaItem>>> result = Futures.transform(children,
+                items -> LibraryResult.ofItemList(SalinAutoMediaService.paginate(items, page, pageSize), params),
+                MoreExecutors.directExecutor());
+        // A list that cannot be loaded (no network, server error) is reported as an I/O error.
+        return Futures.catching(result, Exception.class,
+                error -> LibraryResult.ofError(LibraryResult.RESULT_ERROR_IO, params), MoreExecutors.directExecutor());
+    }
+
+    /**
+     * "Change source" moves the playing station to its next source on the player thread; any other
+     * custom command is not supported (-6).
+     */
+    @Override
+    public ListenableFuture<SessionResult> onCustomCommand(MediaSession session, MediaSession.ControllerInfo controller, SessionCommand customCommand, Bundle args) {
+        SalinAutoMediaService target = (SalinAutoMediaService) this.target;
+        if (SalinAutoMediaService.CHANGE_SOURCE_COMMAND.equals(customCommand)) {
+            SettableFuture<SessionResult> result = SettableFuture.create();
+            target.executor.execute(new TaskRunnable2(this, result, (byte) 5));
+            return result;
+        }
+        return Futures.immediateFuture(new SessionResult(SessionResult.RESULT_ERROR_NOT_SUPPORTED));
+    }
 }

@@ -18,6 +18,7 @@ import app.zaldero.com.NewMainActivity;
 import app.zaldero.com.PlayerActivity;
 import app.zaldero.com.R;
 
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.InstallState;
 
 import java.util.HashSet;
@@ -117,7 +118,6 @@ public final class ActionReceiver extends BroadcastReceiver {
                             handler.sendMessage(handler.obtainMessage(10, airplaneState, 0));
                         }
                     } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(stringIntent)) {
-                        StringBuilder keyBuilder = KeyBuilderUtils.KEY_BUILDER;
                         // The active network may be null when nothing is connected, and it is
                         // forwarded as message 9 either way.
                         activeNetworkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
@@ -131,7 +131,7 @@ public final class ActionReceiver extends BroadcastReceiver {
             case 6:
                 // Objects.equals tolerates a null action, but intent itself must not be null here.
                 if (Objects.equals(intent.getAction(), "android.intent.action.MEDIA_BUTTON")) {
-                    KeyEvent keyEvent = Headers.getKeyEvent(intent);
+                    KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
                     if (keyEvent != null) {
                         ControllerHolder controllerHolder = (ControllerHolder)this.target;
                         ((LegacyController) ((ControllerRef) controllerHolder.session.controllerRef).delegate).controller.dispatchMediaButtonEvent(keyEvent);
@@ -356,10 +356,11 @@ public final class ActionReceiver extends BroadcastReceiver {
                         AppHelper appHelper = listener1.helper;
                         // Only install state 11 shows the notice with an Install action.
                         if (installState.installStatus() == 11) {
-                            NewMainActivity newMainActivity = (NewMainActivity) appHelper.owner;
+                            NewMainActivity newMainActivity = (NewMainActivity) appHelper.second;
                             View content = newMainActivity.findViewById(android.R.id.content);
                             Snackbar notice = Snackbar.make(content, "An update has just been downloaded.", -2);
-                            StreamClickListener installAction = new StreamClickListener(appHelper, (byte) 1);
+                            // Install completes the downloaded update through the helper's update manager.
+                            View.OnClickListener installAction = view -> ((AppUpdateManager) appHelper.first).completeUpdate();
                             notice.setAction("Install", installAction);
                             notice.show();
                         }

@@ -1001,7 +1001,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
 
     public static boolean parseTrendingQueries(
             String responseBody,
-            CountryCodeCallback countryCodeCallback,
+            TaggedHolder countryCodeCallback,
             String errorCode
     ) {
         try {
@@ -1009,7 +1009,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
 
             if (root.optBoolean("success", false)) {
                 ArrayList queries = parseSearchQueries(root.optJSONArray("items"));
-                Search search = (Search) countryCodeCallback.owner;
+                Search search = (Search) countryCodeCallback.target;
                 MainHomeAdapter adapter = search.trendingAdapter;
 
                 if (adapter != null) {
@@ -1021,13 +1021,13 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
             }
 
             if (errorCode != null) {
-                countryCodeCallback.onFailure();
+                countryCodeCallback.dismiss();
                 return false;
             }
 
         } catch (Exception ignored) {
             if (errorCode != null) {
-                countryCodeCallback.onFailure();
+                countryCodeCallback.dismiss();
             }
         }
 
@@ -1214,7 +1214,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
             String accessToken,
             String path,
             boolean retried,
-            StringCallback callback
+            StringResultCallback callback
     ) {
         long ttl = 0L;
         String cacheKey = null;
@@ -1231,7 +1231,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
                     this,
                     method,
                     path,
-                    (Response.Listener<String>) callback::onResult,
+                    (Response.Listener<String>) callback::onSuccess,
                     new FetchResponseListener(
                             this,
                             retried,
@@ -1254,7 +1254,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
 
         String cachedValue = getCachedResponse(ttl, cacheKey, path);
         if (!TextUtils.isEmpty(cachedValue)) {
-            callback.onResult(cachedValue);
+            callback.onSuccess(cachedValue);
             return;
         }
 
@@ -1267,7 +1267,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
                 !retried,
                 false,
                 null,
-                new DeviceDeactivateHandler(callback, (byte) 16)
+                new CachedFetchCallback(callback, (byte) 16)
         );
     }
 

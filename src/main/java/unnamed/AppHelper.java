@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+
 import com.google.common.util.concurrent.FutureCallback;
 import android.app.Activity;
 import android.content.Context;
@@ -47,7 +49,7 @@ import org.json.JSONObject;
  * first and second are read. Calling a method meant for another variant fails with a
  * ClassCastException on the casts below.
  */
-public class AppHelper implements TextResponseListener, FutureCallback, ImageLoadCallback, ErrorListener,
+public class AppHelper implements StringResultCallback, FutureCallback, ImageLoadCallback, ErrorListener,
         CompletionListener, InstanceProvider, PreferenceClickHandler, AdLoadListener, ResultCallback, BitmapSource,
         PlaybackListener {
     // Selects which of the merged behaviours this instance performs.
@@ -60,35 +62,14 @@ public class AppHelper implements TextResponseListener, FutureCallback, ImageLoa
     public Object second;
 
     /**
-     * Keeps the activity in second and the ServiceManager in first; first stays null on
-     * unsupported devices, so callers must handle a missing manager.
+     * Keeps the activity in second and Play's in-app update manager in first.
      */
     public AppHelper(NewMainActivity activity) {
         variant = 29;
-        Context context = activity;
         this.second = activity;
-        StartupState.current.getClass();
-        ServiceManager manager;
-        if (DeviceChecks.isUnsupported(activity.getApplicationContext())) {
-            manager = null;
-        } else {
-            ManagerComponent component;
-            // Locking on the holder class means concurrent constructions share one component
-            // instead of each building its own.
-            synchronized (ManagerComponentHolder.class) {
-                component = ManagerComponentHolder.component;
-                if (component == null) {
-                    Context applicationContext;
-                    // The application context is preferred so the component does not keep the
-                    // activity alive; the activity is used only when it returns null.
-                    ContextModule module = new ContextModule((applicationContext = activity.getApplicationContext()) != null ? applicationContext
-                            : context, (byte) 1);
-                    component = ManagerComponentHolder.component = new ManagerComponent(module);
-                }
-            }
-            manager = (ServiceManager) ((ManagerProvider) component.managerProvider).provide();
-        }
-        this.first = manager;
+        // Play's factory builds the update manager on the application context, so it does not
+        // keep the activity alive.
+        this.first = AppUpdateManagerFactory.create(activity);
     }
 
     /**

@@ -1242,8 +1242,8 @@ public class AuthSessionManager implements
 
         offset = SntpClient.getElapsedRealtimeOffsetMs();
 
-        session.clockOffsetMs = offset;
-        session.refresh(true);
+        session.timeOffsetMs = offset;
+        session.processManifest(true);
     }
 
     public final void startItemDrag(RecyclerView.ViewHolder viewHolder) {

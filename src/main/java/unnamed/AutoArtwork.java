@@ -12,9 +12,8 @@ import java.security.MessageDigest;
 
 /**
  * Artwork for the car's browse nodes and stations: records a card spec (kind, title, text direction,
- * the station logo's address) under a
- * hex key in "salin_auto_artwork_specs_v4" and returns the content URI under which
- * SalinAutoArtworkProvider renders it: content://app.zaldero.com.auto.artwork/v4/<key>. The key is
+ * the station logo's address) under a hex key in "salin_auto_artwork_specs_v4" and returns the
+ * content URI under which SalinAutoArtworkProvider renders it: content://app.zaldero.com.auto.artwork/v4/<key>. The key is
  * derived from the spec, so the same node keeps the same URI (and the provider's cached PNG).
  */
 public final class AutoArtwork {

@@ -28,6 +28,9 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Set;
+
+import kotlinx.coroutines.internal.Symbol;
 
 public abstract class AutoBrowseHelper {
     public static ClassLoader classLoader;
@@ -35,12 +38,11 @@ public abstract class AutoBrowseHelper {
     public static final int DEFAULT_FLAGS;
     public static long traceTagApp;
     public static Method isTagEnabledMethod;
-    public static final ByteTag ORDER_COMPARATOR;
-    public static final OutputPrefix stateReg;
-    public static final OutputPrefix stateCompleted;
-    public static final OutputPrefix stateCancelled;
-    public static final OutputPrefix NO_RESULT;
-    public static final OutputPrefix PARAM_CLAUSE_0;
+    public static final Symbol stateReg;
+    public static final Symbol stateCompleted;
+    public static final Symbol stateCancelled;
+    public static final Symbol NO_RESULT;
+    public static final Symbol PARAM_CLAUSE_0;
     public static final ByteTagB SENTINEL;
     public static final ByteTagC DEFAULT_INSTANCE;
 
@@ -54,12 +56,11 @@ public abstract class AutoBrowseHelper {
 
     static {
         DEFAULT_FLAGS = 0;
-        ORDER_COMPARATOR = new ByteTag((byte) 6);
-        stateReg = new OutputPrefix("STATE_REG", (byte) 10);
-        stateCompleted = new OutputPrefix("STATE_COMPLETED", (byte) 10);
-        stateCancelled = new OutputPrefix("STATE_CANCELLED", (byte) 10);
-        NO_RESULT = new OutputPrefix("NO_RESULT", (byte) 10);
-        PARAM_CLAUSE_0 = new OutputPrefix("PARAM_CLAUSE_0", (byte) 10);
+        stateReg = new Symbol("STATE_REG");
+        stateCompleted = new Symbol("STATE_COMPLETED");
+        stateCancelled = new Symbol("STATE_CANCELLED");
+        NO_RESULT = new Symbol("NO_RESULT");
+        PARAM_CLAUSE_0 = new Symbol("PARAM_CLAUSE_0");
         SENTINEL = new ByteTagB((byte) 19);
         DEFAULT_INSTANCE = new ByteTagC((byte) 28);
     }
@@ -449,7 +450,7 @@ public abstract class AutoBrowseHelper {
         return builder.toString();
     }
 
-    public static int sumOfHashCodes(IterableSet set) {
+    public static int sumOfHashCodes(Set set) {
         Iterator iterator = set.iterator();
         int hashCode = 0;
         while (iterator.hasNext()) {
@@ -657,175 +658,8 @@ public abstract class AutoBrowseHelper {
         return getBidiFormatter(context).unicodeWrap(value);
     }
 
-    // Myers diff: splits ranges at their middle snake and collects the matching diagonals
-    public static DiffOutcome calculateDiff(AutoBrowseHelper callback) {
-        int oldSize = callback.getOldListSize();
-        int newSize = callback.getNewListSize();
-        ArrayList diagonals = new ArrayList<>();
-        ArrayList stack = new ArrayList<>();
-        DiffRange initial = new DiffRange();
-        initial.oldStart = 0;
-        initial.oldEnd = oldSize;
-        initial.newStart = 0;
-        initial.newEnd = newSize;
-        stack.add(initial);
-        // Each array holds one x value per diagonal from -halfSize to +halfSize, plus one extra
-        // slot. For example, sizes 3 and 4 give ((3+4+1)/2)*2+1 = 9 slots with center 4, so
-        // diagonal k lives at index k+4.
-        int max = ((oldSize + newSize + 1) / 2 << 1) + 1;
-        int[] forward = new int[max];
-        int center = max / 2;
-        int[] backward = new int[max];
-        ArrayList rangePool = new ArrayList<>();
-        while (!stack.isEmpty()) {
-            DiffRange range = (DiffRange) stack.remove(stack.size() - 1);
-            DiffSnake snake;
-            search: {
-                if (range.oldSize() >= 1 && range.newSize() >= 1) {
-                    int halfSize = (range.newSize() + range.oldSize() + 1) / 2;
-                    // Seeding diagonal +1 lets step 0 read a start of oldStart (or oldEnd going
-                    // backward) without special-casing the first move.
-                    forward[1 + center] = range.oldStart;
-                    backward[1 + center] = range.oldEnd;
-                    for (int step = 0; step < halfSize; step++) {
-                        // An odd size difference means the forward and backward paths can only
-                        // meet on a forward step, so overlap is tested only here. The even case is
-                        // tested in the backward pass below.
-                        boolean checkForward = Math.abs(range.oldSize() - range.newSize()) % 2 == 1;
-                        int delta = range.oldSize() - range.newSize();
-                        snake = null;
-                        for (int diagonal = -step; diagonal <= step; diagonal += 2) {
-                            int startX;
-                            int x;
-                            // Extending from diagonal k-1 is a move right, which deletes an old
-                            // item and so adds 1 to x. Extending from k+1 is a move down, which
-                            // inserts a new item and keeps x.
-                            if (diagonal != -step
-                                    && (diagonal == step || forward[diagonal + 1 + center] <= forward[diagonal - 1 + center])) {
-                                startX = forward[diagonal - 1 + center];
-                                x = startX + 1;
-                            } else {
-                                startX = forward[diagonal + 1 + center];
-                                x = startX;
-                            }
-                            int y = x - range.oldStart + range.newStart - diagonal;
-                            // After a move down, the snake really started one row higher.
-                            // Recording that start lets the split below include the inserted item.
-                            int startY = step != 0 && x == startX ? y - 1 : y;
-                            while (x < range.oldEnd && y < range.newEnd && callback.areItemsTheSame(x, y)) {
-                                x++;
-                                y++;
-                            }
-                            forward[diagonal + center] = x;
-                            if (checkForward) {
-                                // Backward diagonals are measured from the range end, so forward
-                                // diagonal k meets backward diagonal delta-k.
-                                int backwardDiagonal = delta - diagonal;
-                                if (backwardDiagonal >= -step + 1 && backwardDiagonal <= step - 1
-                                        && backward[backwardDiagonal + center] <= x) {
-                                    snake = new DiffSnake();
-                                    snake.startX = startX;
-                                    snake.startY = startY;
-                                    snake.endX = x;
-                                    snake.endY = y;
-                                    snake.reverse = false;
-                                    break;
-                                }
-                            }
-                        }
-                        if (snake != null) {
-                            break search;
-                        }
-                        // The backward pass mirrors the forward one, with x decreasing and the
-                        // comparison made against the item just before (x, y).
-                        boolean checkBackward = (range.oldSize() - range.newSize()) % 2 == 0;
-                        for (int diagonal = -step; diagonal <= step; diagonal += 2) {
-                            int startX;
-                            int x;
-                            if (diagonal != -step
-                                    && (diagonal == step || backward[diagonal + 1 + center] >= backward[diagonal - 1 + center])) {
-                                startX = backward[diagonal - 1 + center];
-                                x = startX - 1;
-                            } else {
-                                startX = backward[diagonal + 1 + center];
-                                x = startX;
-                            }
-                            int y = range.newEnd - (range.oldEnd - x - diagonal);
-                            int startY = step != 0 && x == startX ? y + 1 : y;
-                            while (x > range.oldStart && y > range.newStart && callback.areItemsTheSame(x - 1, y - 1)) {
-                                x--;
-                                y--;
-                            }
-                            backward[diagonal + center] = x;
-                            if (checkBackward) {
-                                int forwardDiagonal = delta - diagonal;
-                                if (forwardDiagonal >= -step && forwardDiagonal <= step
-                                        && forward[forwardDiagonal + center] >= x) {
-                                    snake = new DiffSnake();
-                                    snake.startX = x;
-                                    snake.startY = y;
-                                    snake.endX = startX;
-                                    snake.endY = startY;
-                                    snake.reverse = true;
-                                    break;
-                                }
-                            }
-                        }
-                        if (snake != null) {
-                            break search;
-                        }
-                    }
-                }
-                // A range with an empty side, or one where no overlap was found, produces no
-                // snake. The range is then returned to the pool without being split.
-                snake = null;
-            }
-            if (snake != null) {
-                if (snake.diagonalSize() > 0) {
-                    int yDiff = snake.endY - snake.startY;
-                    int xDiff = snake.endX - snake.startX;
-                    // When the x and y lengths differ, the snake contains one insertion or
-                    // deletion next to its matching run. For forward snakes, the diagonal start
-                    // moves one step past that extra move on the side that advanced. A reverse
-                    // snake has the extra move at its end, so its start is kept.
-                    if (yDiff != xDiff) {
-                        if (snake.reverse) {
-                            diagonals.add(new DiffDiagonal(snake.startX, snake.startY, snake.diagonalSize()));
-                        } else if (yDiff > xDiff) {
-                            diagonals.add(new DiffDiagonal(snake.startX, snake.startY + 1, snake.diagonalSize()));
-                        } else {
-                            diagonals.add(new DiffDiagonal(snake.startX + 1, snake.startY, snake.diagonalSize()));
-                        }
-                    } else {
-                        diagonals.add(new DiffDiagonal(snake.startX, snake.startY, xDiff));
-                    }
-                }
-                // The part before the snake becomes a new range, reusing a pooled object if one is
-                // free. The original range object is narrowed to the part after the snake, so no
-                // allocation is needed for it.
-                DiffRange left;
-                if (rangePool.isEmpty()) {
-                    left = new DiffRange();
-                } else {
-                    left = (DiffRange) rangePool.remove(rangePool.size() - 1);
-                }
-                left.oldStart = range.oldStart;
-                left.newStart = range.newStart;
-                left.oldEnd = snake.startX;
-                left.newEnd = snake.startY;
-                stack.add(left);
-                range.oldStart = snake.endX;
-                range.newStart = snake.endY;
-                stack.add(range);
-            } else {
-                rangePool.add(range);
-            }
-        }
-        // Diagonals come out in stack order, not list order, so they are sorted before being
-        // handed to DiffOutcome.
-        Collections.sort(diagonals, ORDER_COMPARATOR);
-        return new DiffOutcome(callback, diagonals, forward, backward);
-    }
+    // Left out: RecyclerView DiffUtil's calculateDiff (Myers diff) with its private Range, Snake and
+    // Diagonal types and package-private DiffResult; no app code calls it.
 
     public static MediaItem buildCategoryItem(Context context, RadioCategory category) {
         Context resourceContext;
@@ -892,39 +726,8 @@ public abstract class AutoBrowseHelper {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp + 0.5f, resources.getDisplayMetrics());
     }
 
-    public static PrimitiveSetView wrapKeyset(KeysetHandleView keyset, PrimitiveFactory factory)
-            throws GeneralSecurityException {
-        // A keyset without a valid primary key fails before any primitive is created.
-        if (KeysetChecks.hasPrimary(keyset)) {
-            PrefixMapBuilder prefixMap = new PrefixMapBuilder();
-            for (int i = 0; i < keyset.entries.size(); i++) {
-                KeysetEntry entry = keyset.getEntry(i);
-                // Only ENABLED entries are added to the prefix map, keyed by their output prefix.
-                // Keys other than AEAD or MAC keys stop the whole build with an exception.
-                if (entry.status == OutputPrefix.ENABLED) {
-                    KeyBase key = entry.key;
-                    ByteSequence prefix;
-                    if (key instanceof AeadKeyModel) {
-                        prefix = ((AeadKeyModel) key).getOutputPrefix();
-                    } else {
-                        if (!(key instanceof MacKeyModel)) {
-                            throw new GeneralSecurityException(TextJoin.concat("Cannot get output prefix for key of class ",
-                                    key.getClass().getName(), " with parameters ", String.valueOf(key.getParameters())));
-                        }
-                        prefix = ((MacKeyModel) key).getOutputPrefix();
-                    }
-                    prefixMap.put(prefix, new PrimitiveEntry((PrimitiveBase) factory.create(entry), entry.id));
-                }
-            }
-            keyset.validatePrimary();
-            // factory.create runs once for each enabled entry and once more for the primary.
-            return new PrimitiveSetView(
-                    new PrimitiveEntry((PrimitiveBase) factory.create(keyset.getPrimary()), keyset.getPrimary().id),
-                    prefixMap.build());
-        }
-        SecurityErrors.fail("keyset doesn't contain a valid primary key");
-        return null;
-    }
+    // Left out: Tink's building of a primitive set from a keyset handle (its internal prefix map, absent
+    // from the served Tink); no app code calls it.
 
     public static MediaItem buildBrowsableItem(Context context, int iconRes, int childContentStyle, String mediaId,
             String title, String subtitle) {
@@ -946,43 +749,11 @@ public abstract class AutoBrowseHelper {
         return milb.build();
     }
 
-    public static RegistryHandle lookupByName(String name) throws GeneralSecurityException {
-        NameRegistry registry = NameRegistry.INSTANCE;
-        RegisteredItem item;
-        // The existence check and the read happen under one lock, so the entry cannot be removed
-        // between them. An unknown name throws instead of returning null.
-        synchronized (registry) {
-            if (!registry.entries.containsKey(name)) {
-                throw new GeneralSecurityException("Name " + name + " does not exist");
-            }
-            item = (RegisteredItem) registry.entries.get(name);
-        }
-        return new RegistryHandle(item, (byte) 20);
-    }
+    // Left out: Tink's internal parameters registry lookup by name (absent from the served Tink); no
+    // app code calls it.
 
-    public static CompleterFuture getFuture(CompleterResolver resolver) {
-        FutureCompleter completer = new FutureCompleter();
-        completer.cancellationFuture = new SettableResultFuture();
-        CompleterFuture future = new CompleterFuture(completer);
-        // The future is linked to the completer before attachCompleter runs, so the resolver can
-        // complete it immediately.
-        completer.future = future;
-        completer.tag = resolver.getClass();
-        try {
-            Object tag = resolver.attachCompleter(completer);
-            // The tag defaults to the resolver's class and is replaced only by a non-null return
-            // value.
-            if (tag != null) {
-                completer.tag = tag;
-            }
-            return future;
-        } catch (Exception e) {
-            // Exceptions from attachCompleter fail the returned future instead of being thrown to
-            // the caller.
-            future.setException(e);
-            return future;
-        }
-    }
+    // Left out: CallbackToFutureAdapter.getFuture, which sets its Completer's package-private fields;
+    // no app code calls it (the served androidx.concurrent library has the real one).
 
     public static boolean isAtLeastO() {
         return Build.VERSION.SDK_INT >= 26;
@@ -992,7 +763,7 @@ public abstract class AutoBrowseHelper {
         // From API 29 a public API is used. Earlier versions reach Trace.isTagEnabled through
         // reflection, with the method and tag cached after the first call.
         if (Build.VERSION.SDK_INT >= 29) {
-            return TraceApi29.isEnabled();
+            return Trace.isEnabled();
         }
         return isTraceTagEnabledPreQ();
     }
@@ -1015,7 +786,7 @@ public abstract class AutoBrowseHelper {
                 if (cause instanceof RuntimeException) {
                     throw (RuntimeException) cause;
                 }
-                LoggerError.logError(cause);
+                Log.v("Trace", "Unable to call isTagEnabled via reflection", cause);
                 return false;
             }
             Log.v("Trace", "Unable to call isTagEnabled via reflection", e);
@@ -1023,79 +794,8 @@ public abstract class AutoBrowseHelper {
         }
     }
 
-    public void casNextField(Waiter waiter, Waiter next) {
-        // This is a plain field write without locking.
-        waiter.next = next;
-    }
-
-    public void setWaiterField(Waiter waiter, Thread thread) {
-        waiter.thread = thread;
-    }
-
-    /**
-     * Compare-and-set is emulated with the completion's monitor. The comparison is by identity,
-     * not equals.
-     */
-    public boolean casStateField(Completion completion, State expected, State newState) {
-        synchronized (completion) {
-            if (completion.state != expected) {
-                return false;
-            }
-            completion.state = newState;
-        }
-        return true;
-    }
-
-    public boolean casResultField(Completion completion, Object expected, Object newValue) {
-        synchronized (completion) {
-            if (completion.result != expected) {
-                return false;
-            }
-            completion.result = newValue;
-        }
-        return true;
-    }
-
-    public boolean casNextFieldInternal(Completion completion, Waiter expected, Waiter newWaiter) {
-        synchronized (completion) {
-            if (completion.runner != expected) {
-                return false;
-            }
-            completion.runner = newWaiter;
-        }
-        return true;
-    }
-
-    /**
-     * Swaps in the tombstone and returns the previous state; once the tombstone is stored, later
-     * calls keep returning it.
-     */
-    public State getAndClearState(Completion completion) {
-        State tombstone = State.TOMBSTONE;
-        State current;
-        synchronized (completion) {
-            current = completion.state;
-            if (current != tombstone) {
-                completion.state = tombstone;
-            }
-        }
-        return current;
-    }
-
-    /**
-     * Same swap as getAndClearState, applied to the runner field.
-     */
-    public Waiter getAndClearRunner(Completion completion) {
-        Waiter tombstone = Waiter.TOMBSTONE;
-        Waiter current;
-        synchronized (completion) {
-            current = completion.runner;
-            if (current != tombstone) {
-                completion.runner = tombstone;
-            }
-        }
-        return current;
-    }
+    // Left out: the synchronized field helper of AbstractResolvableFuture (its private Waiter and
+    // listener fields); only the orphan UnsafeAtomicUpdater calls it.
 
     public abstract boolean areContentsTheSame(int oldItemPosition, int newItemPosition);
 

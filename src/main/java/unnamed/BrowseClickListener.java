@@ -12,7 +12,7 @@ import app.zaldero.com.Views.VodBrowseActivity;
  * ready.
  */
 public final class BrowseClickListener implements View.OnClickListener {
-    public final FocusAdapter host;
+    public final CinemaFragment host;
     public final String title;
     public final String contentType;
     public final Boolean isAnimation;
@@ -20,7 +20,7 @@ public final class BrowseClickListener implements View.OnClickListener {
     public final Boolean hasPersianSubtitle;
     public final boolean openFilters;
 
-    public BrowseClickListener(FocusAdapter host, String title, String contentType, Boolean isAnimation,
+    public BrowseClickListener(CinemaFragment host, String title, String contentType, Boolean isAnimation,
                                Boolean hasPersianDub, Boolean hasPersianSubtitle, boolean openFilters) {
         this.host = host;
         this.title = title;
@@ -33,10 +33,10 @@ public final class BrowseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FocusAdapter host = this.host;
-        if (!host.isReady()) {
+        CinemaFragment host = this.host;
+        if (!host.isAdded()) {
             return;
-        } else if (!host.isReady() || host.connectivity == null || ApiClient.checkNetworkConnection(host.getContext())) {
+        } else if (!host.isAdded() || host.apiClient == null || ApiClient.checkNetworkConnection(host.getContext())) {
             Intent intent = new Intent(host.getContext(), VodBrowseActivity.class);
             intent.putExtra("title", title);
             String contentType = this.contentType;

@@ -1,10 +1,16 @@
 package unnamed;
 
+import android.util.Log;
+
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.common.ForwardingPlayer;
 
 import app.zaldero.com.auto.SalinAutoMediaService;
+
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +18,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The player the car session drives. It keeps the stations of the list the user played from (the
- * current selection) as a queue, so previous/next step through that list, wrapping at the ends.
+ * current selection, the context id the played item carries) as a queue, so previous/next step
+ * through that list, wrapping at the ends. A station stepped to is resolved like one the car asks
+ * for (its sources loaded, its playback plan installed) before it plays.
  */
 public final class BrowseTree extends ForwardingPlayer {
     public final SalinAutoMediaService service;
@@ -75,9 +83,45 @@ public final class BrowseTree extends ForwardingPlayer {
     }
 
     public void playAt(int index) {
-        setMediaItem(queue.get(index));
-        prepare();
-        play();
+        long requestId = service.idCounter.incrementAndGet();
+        SettableFuture<List<MediaItem>> resolved = SettableFuture.create();
+        new ActionDispatcher(service, (byte) 27).deliverResult(queue.get(index), requestId, resolved);
+        Futures.addCallback(resolved, new FutureCallback<List<MediaItem>>() {
+            @Override
+            public void onSuccess(List<MediaItem> items) {
+                Player player = getWrappedPlayer();
+                player.setMediaItems(items, true);
+                player.prepare();
+                player.play();
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                // The current station keeps playing.
+                Log.w("SalinAutoService", "Could not play the station stepped to", error);
+            }
+        }, service.executor);
+    }
+
+    /** The items the car plays: the list of the first one becomes the selection. */
+    @Override
+    public void setMediaItems(List<MediaItem> mediaItems, boolean resetPosition) {
+        select(mediaItems);
+        super.setMediaItems(mediaItems, resetPosition);
+    }
+
+    @Override
+    public void setMediaItems(List<MediaItem> mediaItems, int startIndex, long startPositionMs) {
+        select(mediaItems);
+        super.setMediaItems(mediaItems, startIndex, startPositionMs);
+    }
+
+    private void select(List<MediaItem> mediaItems) {
+        String contextId = mediaItems.isEmpty() ? null : AutoBrowseHelper.getContextId(mediaItems.get(0));
+        if (contextId != null) {
+            selection = contextId;
+            refreshQueue();
+        }
     }
 
     @Override

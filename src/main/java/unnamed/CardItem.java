@@ -6,7 +6,7 @@ package unnamed;
  * its name, and its gradient colours (colour resources) with the accent.
  */
 public final class CardItem {
-    public final DrawerItem group;
+    public final Category group;
     public final int position;
     public final boolean country;
     public final String subtitle;
@@ -14,7 +14,7 @@ public final class CardItem {
     public final int endColorRes;
     public final int accentColorRes;
 
-    public CardItem(DrawerItem group, int position, boolean country, String subtitle, int startColorRes,
+    public CardItem(Category group, int position, boolean country, String subtitle, int startColorRes,
                     int endColorRes, int accentColorRes) {
         this.group = group;
         this.position = position;
@@ -31,6 +31,6 @@ public final class CardItem {
 
     /** The drawable of the row's icon, 0 when it has none. */
     public final int getIconRes() {
-        return group == null ? 0 : group.iconid;
+        return group == null ? 0 : group.iconRes;
     }
 }

@@ -248,16 +248,16 @@ public final class CategoryRepository extends SQLiteOpenHelper {
     }
 
     /**
-     * Builds one DrawerItem per input item and keeps the input order. Radio items in English try
+     * Builds one Category per input item and keeps the input order. Radio items in English try
      * "<icon>_en" first. For example ic_category_radio_english looks up
      * ic_category_radio_english_en first, then the plain icon. iconid is 0 when neither drawable
      * exists.
      */
-    public final ArrayList<DrawerItem> toDisplayItems(List<MenuItem2> menuItems) {
-        ArrayList<DrawerItem> display = new ArrayList<>();
+    public final ArrayList<Category> toDisplayItems(List<MenuItem2> menuItems) {
+        ArrayList<Category> display = new ArrayList<>();
         for (MenuItem2 menuItem : menuItems) {
-            DrawerItem item = new DrawerItem();
-            item.code = menuItem.code;
+            Category item = new Category();
+            item.id = menuItem.code;
             item.name = getItemTitle(menuItem);
             item.label = menuItem.label;
             item.value = menuItem.value;
@@ -271,7 +271,7 @@ public final class CategoryRepository extends SQLiteOpenHelper {
             if (resourceId == 0) {
                 resourceId = resources.getIdentifier(menuItem.value, "drawable", appContext.getPackageName());
             }
-            item.iconid = resourceId;
+            item.iconRes = resourceId;
             display.add(item);
         }
         return display;
@@ -460,9 +460,9 @@ public final class CategoryRepository extends SQLiteOpenHelper {
      * groupNames as a bracketed list of titles and matches them among the category_Lang rows.
      * Errors are logged and an empty list is returned.
      */
-    public final ArrayList<DrawerItem> loadMenuList(int status, String groupNames) {
-        ArrayList<DrawerItem> result = new ArrayList<>();
-        ArrayList<DrawerItem> displayItems = result;
+    public final ArrayList<Category> loadMenuList(int status, String groupNames) {
+        ArrayList<Category> result = new ArrayList<>();
+        ArrayList<Category> displayItems = result;
         // Language is re-read on every call, with "fa" as the default. getItemTitle and
         // toDisplayItems depend on it, so titles follow the last load.
         this.language = prefs.getString("language", "fa");

@@ -221,7 +221,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     return;
                 }
             case 5:
-                ChannelListAdapter2 channelListAdapter2 = (ChannelListAdapter2) obj;
+                ResultsAdapter channelListAdapter2 = (ResultsAdapter) obj;
                 FavoriteItem favoriteItem = (FavoriteItem) payload;
                 // While a favorite is pending selection, further taps are ignored.
                 if (!TextUtils.isEmpty(channelListAdapter2.selectedKey)) {
@@ -315,9 +315,9 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 }
                 channelListAdapter3.selectedKey = ChannelListAdapter.getChannelKey(channel2);
                 channelListAdapter3.notifyDataSetChanged();
-                TokenSyncListener tokenSyncListener = (TokenSyncListener) channelListAdapter3.callback;
+                TaskHandler tokenSyncListener = (TaskHandler) channelListAdapter3.callback;
                 if (tokenSyncListener != null) {
-                    ((HomeFragment) tokenSyncListener.fragment).playChannel(channel2, ((ChannelListAdapter[]) tokenSyncListener.adapterRef)[0], false);
+                    ((HomeFragment) tokenSyncListener.ref).playChannel(channel2, ((ChannelListAdapter[]) tokenSyncListener.extra)[0], false);
                     return;
                 } else if (TextUtils.isEmpty(channelListAdapter3.selectedKey) || !TextUtils.equals(channelListAdapter3.selectedKey, ChannelListAdapter.getChannelKey(channel2))) {
                     return;

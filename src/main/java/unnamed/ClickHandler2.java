@@ -314,7 +314,6 @@ public final class ClickHandler2 implements View.OnClickListener {
                 LinkedHashSet pending = (LinkedHashSet) this.tertiary;
                 SourceSheetDialog innerSheet = (SourceSheetDialog) this.quaternary;
                 SourceSheetDialog outerSheet = (SourceSheetDialog) this.quinary;
-                int mode = VodBrowseActivity.browseMode;
                 applied.clear();
                 applied.addAll(pending);
                 innerSheet.dismiss();

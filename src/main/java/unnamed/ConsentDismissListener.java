@@ -4,10 +4,10 @@ import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 
 public final class ConsentDismissListener implements ConsentForm.OnConsentFormDismissedListener {
-    public final ConsentManager owner;
+    public final AdConsentController owner;
     public final ConsentCallback2 dismissCallback;
 
-    public ConsentDismissListener(final ConsentManager owner, ConsentCallback2 dismissCallback) {
+    public ConsentDismissListener(final AdConsentController owner, ConsentCallback2 dismissCallback) {
         this.owner = owner;
         this.dismissCallback = dismissCallback;
     }
@@ -18,8 +18,8 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
      */
     @Override
     public final void onConsentFormDismissed(FormError formError) {
-        ConsentManager owner = this.owner;
+        AdConsentController owner = this.owner;
         ConsentCallback2 dismissCallback = this.dismissCallback;
-        owner.dispatch(new DispatchRunnable4(owner, formError, dismissCallback, (byte) 2));
+        owner.runOnMainThread(new DispatchRunnable4(owner, formError, dismissCallback, (byte) 2));
     }
 }

@@ -10,10 +10,10 @@ import app.zaldero.com.PlayerActivity;
  */
 public final class ConsentFlowCallback implements ConsentCallback {
     public final PlayerActivity activity;
-    public final ConsentManager consentManager;
+    public final AdConsentController consentManager;
     public final byte kind;
 
-    public ConsentFlowCallback(PlayerActivity activity, ConsentManager consentManager, byte kind) {
+    public ConsentFlowCallback(PlayerActivity activity, AdConsentController consentManager, byte kind) {
         this.activity = activity;
         this.consentManager = consentManager;
         this.kind = kind;

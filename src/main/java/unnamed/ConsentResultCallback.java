@@ -13,9 +13,9 @@ import app.zaldero.com.NewMainActivity;
 public final class ConsentResultCallback implements ConsentCallback {
     public final byte kind;
     public final NewMainActivity activity;
-    public final ConsentManager consentManager;
+    public final AdConsentController consentManager;
 
-    public ConsentResultCallback(NewMainActivity activity, ConsentManager consentManager, byte kind) {
+    public ConsentResultCallback(NewMainActivity activity, AdConsentController consentManager, byte kind) {
         this.kind = kind;
         this.activity = activity;
         this.consentManager = consentManager;

@@ -836,30 +836,30 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
   }
 
   @Override
-  public PendingResult2 getCachedResponse(Uri paramUri) {
+  public com.google.common.util.concurrent.ListenableFuture getCachedResponse(Uri paramUri) {
     EventDispatcher2 eventDispatcher2 = (EventDispatcher2)this.secondary;
     if (eventDispatcher2 != null) {
       Uri uri = (Uri)eventDispatcher2.uriKey;
       if (uri != null && uri.equals(paramUri))
-        return (PendingResult2)((EventDispatcher2)this.secondary).result;
+        return (com.google.common.util.concurrent.ListenableFuture)((EventDispatcher2)this.secondary).result;
     }
-    PendingResult2 pendingResult2 = ((ResponseCache)this.primary).getCachedResponse(paramUri);
+    com.google.common.util.concurrent.ListenableFuture pendingResult2 = ((ResponseCache)this.primary).getCachedResponse(paramUri);
     this.secondary = new EventDispatcher2(paramUri, pendingResult2);
     return pendingResult2;
   }
 
   @Override
-  public PendingResult2 getCachedRequest(CacheRequest paramCacheRequest) {
+  public com.google.common.util.concurrent.ListenableFuture getCachedRequest(CacheRequest paramCacheRequest) {
     EventDispatcher2 eventDispatcher2 = (EventDispatcher2)this.secondary;
     if (eventDispatcher2 != null) {
       Uri uri = (Uri)eventDispatcher2.uriKey;
       if (uri != null && uri.equals(paramCacheRequest.uri))
-        return (PendingResult2)((EventDispatcher2)this.secondary).result;
+        return (com.google.common.util.concurrent.ListenableFuture)((EventDispatcher2)this.secondary).result;
       byte[] bytes = (byte[])eventDispatcher2.bytesKey;
       if (bytes != null && Arrays.equals(bytes, paramCacheRequest.keyBytes))
-        return (PendingResult2)((EventDispatcher2)this.secondary).result;
+        return (com.google.common.util.concurrent.ListenableFuture)((EventDispatcher2)this.secondary).result;
     }
-    PendingResult2 pendingResult2 = ((ResponseCache)this.primary).getCachedRequest(paramCacheRequest);
+    com.google.common.util.concurrent.ListenableFuture pendingResult2 = ((ResponseCache)this.primary).getCachedRequest(paramCacheRequest);
     // A null result is not memoized, so a later request with the same key asks the backing cache
     // again.
     if (pendingResult2 == null)
@@ -883,14 +883,14 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
   }
 
   @Override
-  public PendingResult2 getCachedBytes(byte[] paramArrayOfbyte) {
+  public com.google.common.util.concurrent.ListenableFuture getCachedBytes(byte[] paramArrayOfbyte) {
     EventDispatcher2 eventDispatcher2 = (EventDispatcher2)this.secondary;
     if (eventDispatcher2 != null) {
       byte[] bytes = (byte[])eventDispatcher2.bytesKey;
       if (bytes != null && Arrays.equals(bytes, paramArrayOfbyte))
-        return (PendingResult2)((EventDispatcher2)this.secondary).result;
+        return (com.google.common.util.concurrent.ListenableFuture)((EventDispatcher2)this.secondary).result;
     }
-    PendingResult2 pendingResult2 = ((ResponseCache)this.primary).getCachedBytes(paramArrayOfbyte);
+    com.google.common.util.concurrent.ListenableFuture pendingResult2 = ((ResponseCache)this.primary).getCachedBytes(paramArrayOfbyte);
     this.secondary = new EventDispatcher2(paramArrayOfbyte, pendingResult2);
     return pendingResult2;
   }

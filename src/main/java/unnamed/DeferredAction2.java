@@ -188,7 +188,7 @@ public final class DeferredAction2 implements Runnable {
                 break;
             }
             case 11: {
-                final Future f = (PendingResult2) firstArg;
+                final Future f = (com.google.common.util.concurrent.ListenableFuture) firstArg;
                 final SessionCallback callback = (LegacySessionCallback) secondArg;
                 // get blocks until the future completes. Cancellation, failure or interruption
                 // call callback.e instead of f, so the callback gets exactly one answer.
@@ -211,7 +211,7 @@ public final class DeferredAction2 implements Runnable {
 
                     for(int index = 0; index < pendingFutures.size(); ++index) {
                         if (pendingFutures.get(index) != null) {
-                            ((PendingResult2) pendingFutures.get(index)).cancel(false);
+                            ((com.google.common.util.concurrent.ListenableFuture) pendingFutures.get(index)).cancel(false);
                         }
                     }
                 }
@@ -253,7 +253,7 @@ public final class DeferredAction2 implements Runnable {
                         pageSize = Integer.MAX_VALUE;
                     }
                     final Options2 newOptions = OptionsFactory.d(connection.f, options);
-                    final PendingResult2 itemListSecond = connection.u(request.a, request.c, page, pageSize, newOptions);
+                    final com.google.common.util.concurrent.ListenableFuture itemListSecond = connection.u(request.a, request.c, page, pageSize, newOptions);
                     final FutureResult itemFutureCombined = ArrayUtil.m0(itemListSecond, new PageMapper(router, (byte)1));
                     itemFutureCombined.b(new PageCallbackWrapper(itemFutureCombined, callback1, (byte)1), DirectExecutor.INSTANCE);
                 }
@@ -333,7 +333,7 @@ public final class DeferredAction2 implements Runnable {
                 break;
             }
             case 16: {
-                final PendingResult2 itemListFuture = (PendingResult2) firstArg;
+                final com.google.common.util.concurrent.ListenableFuture itemListFuture = (com.google.common.util.concurrent.ListenableFuture) firstArg;
                 final ResultReceiver cb = (ResultReceiver) secondArg;
 
                 // Every path leaves r2 set, so the receiver is always answered. Cancellation sends

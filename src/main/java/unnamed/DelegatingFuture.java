@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class DelegatingFuture extends AbstractFutureTask implements Runnable {
-    public PendingResult2 delegate;
+    public com.google.common.util.concurrent.ListenableFuture delegate;
 
     /**
      * Dropping the delegate makes later run() calls do nothing.
@@ -15,7 +15,7 @@ public final class DelegatingFuture extends AbstractFutureTask implements Runnab
     public final String describeDelegate() {
         // Read into a local once so a concurrent clearDelegate cannot null it between the check
         // and use.
-        PendingResult2 pendingResult2 = this.delegate;
+        com.google.common.util.concurrent.ListenableFuture pendingResult2 = this.delegate;
         if (pendingResult2 != null) {
             return "delegate=[" + pendingResult2 + "]";
         }
@@ -24,7 +24,7 @@ public final class DelegatingFuture extends AbstractFutureTask implements Runnab
 
     @Override
     public final void run() {
-        PendingResult2 pendingResult2 = this.delegate;
+        com.google.common.util.concurrent.ListenableFuture pendingResult2 = this.delegate;
         if (pendingResult2 != null) {
             completeWith(pendingResult2);
         }

@@ -73,7 +73,7 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
       int requestId = this.value;
       Search search = (Search) target;
       if (requestId == search.currentRequestId) {
-         ChannelListAdapter2 adapter = search.resultsAdapter;
+         ResultsAdapter adapter = search.resultsAdapter;
          String selectedType = search.selectedType;
          ArrayList items = adapter.items;
          items.clear();
@@ -1064,7 +1064,7 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
       int requestId = this.value;
       Search search = (Search) target;
       if (requestId == search.currentRequestId) {
-         ChannelListAdapter2 adapter = search.resultsAdapter;
+         ResultsAdapter adapter = search.resultsAdapter;
          adapter.items.clear();
          adapter.highlightQuery = "";
          adapter.notifyDataSetChanged();

@@ -20,7 +20,19 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import androidx.emoji2.text.EmojiCompat;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.dash.DashManifestStaleException;
+import androidx.media3.exoplayer.dash.manifest.UtcTimingElement;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.upstream.Loader;
+import androidx.media3.exoplayer.upstream.ParsingLoadable;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Response;
 
 import app.zaldero.com.MyService;
 import app.zaldero.com.Views.DeviceManagementActivity;
@@ -40,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -54,7 +67,7 @@ import org.json.JSONObject;
 import com.google.gson.Gson;
 
 // kind selects which of the merged roles this instance plays; target holds that role's state
-public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollListener, LoaderCallback, JsonResultCallback, RepoLoader, DataConsumer, ResponseListener, ErrorListener, ProgressCallback, FailureListener, InstanceFactory, BillingClientStateListener {
+public class DeviceFetchHandler implements LinkCallback, ScrollListener, Loader.Callback<ParsingLoadable>, ErrorCallback, EmojiCompat.MetadataRepoLoader, DataConsumer, Response.Listener<String>, FailureListener, InstanceFactory, BillingClientStateListener {
     public static final DefaultInfoSource sharedDefault = new DefaultInfoSource((byte) 1);
     public static final LiteDefaultInfoSource sharedProto = new LiteDefaultInfoSource((byte) 23);
     public final byte kind;
@@ -87,28 +100,25 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
             case 11 -> this.target = new ArrayList<>();
             case 7 -> this.target = new CopyOnWriteArrayList<>();
             case 2 -> {
-                int runtimeMarker = LiteRuntime.VALUE;
                 LiteInfoSource[] infoSources = {LiteGeneratedInfo.INSTANCE, sharedProto};
-                ChannelRepository channelRepository = new ChannelRepository(infoSources);
-                Charset charset = LiteEncoding.CHARSET;
+                ChainedInfoSource channelRepository = new ChainedInfoSource();
+                channelRepository.sources = infoSources;
                 this.target = channelRepository;
             }
             default -> {
-                SchemaRegistry currentDefaultDelegate = SchemaRegistry.INSTANCE;
-                MessageInfoSource descriptorMessageInfoFactory;
+                LiteInfoSource descriptorMessageInfoFactory;
                 try {
                     // Looked up reflectively so that it works without that class on the classpath.
                     // Any failure, not only a missing class, falls back to sharedDefault.
-                    descriptorMessageInfoFactory = (MessageInfoSource) Class.forName("com.google.crypto.tink.shaded.protobuf.DescriptorMessageInfoFactory").getDeclaredMethod("getInstance").invoke(null);
+                    descriptorMessageInfoFactory = (LiteInfoSource) Class.forName("com.google.crypto.tink.shaded.protobuf.DescriptorMessageInfoFactory").getDeclaredMethod("getInstance").invoke(null);
                 } catch (Exception e) {
                     descriptorMessageInfoFactory = sharedDefault;
                 }
                 // Order matters: DefaultInfoSource is consulted before the descriptor-based
                 // source.
-                MessageInfoSource[] sources = {DefaultInfoSource.INSTANCE, descriptorMessageInfoFactory};
+                LiteInfoSource[] sources = {DefaultInfoSource.INSTANCE, descriptorMessageInfoFactory};
                 ChainedInfoSource chainedMessageInfoFactory = new ChainedInfoSource();
                 chainedMessageInfoFactory.sources = sources;
-                Charset charset = ProtoEncoding.CHARSET;
                 this.target = chainedMessageInfoFactory;
             }
         }
@@ -165,7 +175,7 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
                 messageDigest = MessageDigest.getInstance("MD5");
             } catch (NoSuchAlgorithmException e) {
                 sanitized = sanitized.substring(0, maxFileNameLength);
-                return TextConcat.join("lottie_cache_", sanitized, extension);
+                return StringUtils.join("lottie_cache_", sanitized, extension);
             }
             // getBytes() uses the platform default charset, so the same key hashes identically
             // only under the same default.
@@ -176,7 +186,7 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
             }
             sanitized = sb.toString();
         }
-        return TextConcat.join("lottie_cache_", sanitized, extension);
+        return StringUtils.join("lottie_cache_", sanitized, extension);
     }
 
     public final void applyShapeTransforms(Path pathToApplyTo) {
@@ -185,63 +195,38 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
         // are percentages scaled to 0–1, and offset is in degrees scaled by 360.
         for (int i = list.size() - 1; i >= 0; --i) {
             TrimSegment segment = (TrimSegment) list.get(i);
-            Matrix tempMatrix = LottiePathUtils.TEMP_MATRIX;
             if (segment != null && !segment.hidden) {
-                LottiePathUtils.applyTrimPath(pathToApplyTo, segment.start.getFloatValue() / 100.0F,
+                com.airbnb.lottie.utils.Utils.applyTrimPathIfNeeded(pathToApplyTo, segment.start.getFloatValue() / 100.0F,
                         segment.end.getFloatValue() / 100.0F, segment.offset.getFloatValue() / 360.0F);
             }
         }
     }
 
-    public final void animateChange(RecyclerView.ViewHolder viewHolder, ItemPosition preLayoutInfo, ItemPosition postLayoutInfo) {
+    public final void animateChange(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInfo, RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInfo) {
         RecyclerView recyclerView = (RecyclerView) this.target;
         // Recycling is disabled first so the holder is not reused while its animation is pending.
         viewHolder.setIsRecyclable(false);
-        SimpleAnimator itemAnimator = (SimpleAnimator) recyclerView.mItemAnimator;
-        boolean animationScheduled;
-        // No pre-layout info or an unchanged position is treated as an appearance: the view starts
-        // fully transparent and is queued as an addition.
-        if (preLayoutInfo == null || preLayoutInfo.left == postLayoutInfo.left && preLayoutInfo.top == postLayoutInfo.top) {
-            itemAnimator.resetAnimation(viewHolder);
-            viewHolder.itemView.setAlpha(0.0f);
-            itemAnimator.pendingAdditions.add(viewHolder);
-            animationScheduled = true;
-        } else {
-            animationScheduled = itemAnimator.animateMove(viewHolder, preLayoutInfo.left, preLayoutInfo.top, postLayoutInfo.left, postLayoutInfo.top);
-        }
+        RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
+        // No pre-layout info or an unchanged position is treated as an appearance (the view fades
+        // in as an addition); otherwise the view moves from its old position. The animator's
+        // pending lists are private to it, so it is asked through its public appearance call.
+        boolean animationScheduled = itemAnimator.animateAppearance(viewHolder, preLayoutInfo, postLayoutInfo);
         if (animationScheduled) {
-            recyclerView.postAnimationRunner();
+            recyclerView.postOnAnimation(itemAnimator::runPendingAnimations);
         }
     }
 
-    public final void animatePersistent(RecyclerView.ViewHolder viewHolder, ItemPosition preLayoutInfo, ItemPosition postLayoutInfo) {
+    public final void animatePersistent(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInfo, RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInfo) {
         RecyclerView recyclerView = (RecyclerView) this.target;
-        // The holder is taken out of the scrap and tracked as animating before the animation
-        // starts. preLayoutInfo must be non-null.
-        recyclerView.mRecycler.unscrapView(viewHolder);
-        recyclerView.addAnimatingView(viewHolder);
+        // The recycler's scrap and animating-view bookkeeping is private to RecyclerView; the
+        // holder is kept from recycling while the animator runs. preLayoutInfo must be non-null.
         viewHolder.setIsRecyclable(false);
-        SimpleAnimator itemAnimator = (SimpleAnimator) recyclerView.mItemAnimator;
-        itemAnimator.getClass();
-        int startLeft = preLayoutInfo.left;
-        int startTop = preLayoutInfo.top;
-        View view = viewHolder.itemView;
-        // Without post-layout info, the view's current position is the end point.
-        int endLeft = postLayoutInfo == null ? view.getLeft() : postLayoutInfo.left;
-        int endTop = postLayoutInfo == null ? view.getTop() : postLayoutInfo.top;
-        boolean animationScheduled;
-        if (viewHolder.isRemoved() || startLeft == endLeft && startTop == endTop) {
-            itemAnimator.resetAnimation(viewHolder);
-            itemAnimator.pendingRemovals.add(viewHolder);
-            animationScheduled = true;
-        } else {
-            // The view is laid out at its end position first, and animateMove starts it from the
-            // old offset.
-            view.layout(endLeft, endTop, endLeft + view.getWidth(), endTop + view.getHeight());
-            animationScheduled = itemAnimator.animateMove(viewHolder, startLeft, startTop, endLeft, endTop);
-        }
+        RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
+        // A removed holder, or one that did not move, is queued as a removal; otherwise the view
+        // moves from the old offset to its end position (the current one without post info).
+        boolean animationScheduled = itemAnimator.animateDisappearance(viewHolder, preLayoutInfo, postLayoutInfo);
         if (animationScheduled) {
-            recyclerView.postAnimationRunner();
+            recyclerView.postOnAnimation(itemAnimator::runPendingAnimations);
         }
     }
 
@@ -311,7 +296,7 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
             owner.assertPrepared();
             trackCount += owner.trackGroups.length;
         }
-        TrackGroupEntry[] trackGroups = new TrackGroupEntry[trackCount];
+        TrackGroup[] trackGroups = new TrackGroup[trackCount];
         int j = 0;
         for (CacheOwner owner : storage.periods) {
             owner.assertPrepared();
@@ -322,7 +307,7 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
                 ++j;
             }
         }
-        storage.trackGroups = new TrackGroupList(trackGroups);
+        storage.trackGroups = new TrackGroupArray(trackGroups);
         storage.callback.onPrepared(storage);
     }
 
@@ -349,8 +334,8 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
                 }
             }
             case 18 -> {
-                DemPrimitive request = (DemPrimitive) this.target;
-                ((VodBrowseActivity) request.owner).runOnUiThread(new VodErrorTask(request, string));
+                VodBrowseActivity.CatalogRequest request = (VodBrowseActivity.CatalogRequest) this.target;
+                request.activity.runOnUiThread(new VodErrorTask(request, string));
             }
             case 14 ->
                     ((DeviceManagementActivity) this.target).runOnUiThread(new DeviceUiTask(this, (byte) 2));
@@ -388,7 +373,7 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
     }
 
     @Override
-    public final void load(HashUtil hashFunction) {
+    public final void load(EmojiCompat.MetadataRepoLoaderCallback hashFunction) {
         ThreadFactoryHelper threadFactoryHelper = new ThreadFactoryHelper("EmojiCompatInitializer", (byte) 0);
         LinkedBlockingDeque<Runnable> blockingQueue = new LinkedBlockingDeque<>();
         TimeUnit timeUnit = TimeUnit.SECONDS;
@@ -425,26 +410,25 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
     @Override
     public final void accept(Object object) {
         byte[] byArray = (byte[]) object;
-        CompressedStreamDecoder decoder = (CompressedStreamDecoder) ((ActionDispatcher) this.target).state;
+        CompressedStreamDecoder decoder = (CompressedStreamDecoder) ((ActionDispatcher) this.target).target;
         // The checksum covers each chunk before the decoder advances past it.
-        if (decoder.trackChecksum) {
-            ((ChecksumHolder) decoder.checksumState).checksum.update(byArray, 0, byArray.length);
+        if (decoder.compressed) {
+            ((GzipDecoder) decoder.decoder).checksum.update(byArray, 0, byArray.length);
         }
-        decoder.advance();
+        decoder.start();
     }
 
     @Override
-    public final RetryAction handleLoadError(Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, IOException iOException, int errorCount) {
-        RetryAction loadErrorAction;
-        DataSourceHolder holder = (DataSourceHolder) loadable;
-        ProtocolHandler source = (ProtocolHandler) this.target;
-        MediaRequest request = new MediaRequest(holder.taskId, holder.dataSpec, elapsedRealtimeMs);
-        CountingDataSource dataSource = holder.dataSource;
-        request.uri = dataSource.lastUri;
-        request.headers = dataSource.lastHeaders;
+    public final Loader.LoadErrorAction onLoadError(ParsingLoadable loadable, long elapsedRealtimeMs, long loadDurationMs, IOException iOException, int errorCount) {
+        Loader.LoadErrorAction loadErrorAction;
+        ParsingLoadable holder = loadable;
+        ClockedSession source = (ClockedSession) this.target;
+        MediaRequest request = new MediaRequest(holder.loadTaskId, holder.dataSpec, elapsedRealtimeMs);
+        request.uri = holder.getUri();
+        request.responseHeaders = holder.getResponseHeaders();
         request.durationMs = loadDurationMs;
-        request.bytesLoaded = dataSource.bytesRead;
-        MediaRequestWrapper wrapper = new MediaRequestWrapper(request);
+        request.bytesLoaded = holder.bytesLoaded();
+        LoadEventInfo wrapper = request.toLoadEventInfo();
         DemPrimitive errorInfo = new DemPrimitive(iOException, errorCount, (byte) 4);
         int redirectedCount;
         int totalCount;
@@ -452,7 +436,7 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
         // elapsedRealtimeMs.
         synchronized (source.lock) {
             totalCount = source.baseUrls.size();
-            ReadOnlyListIterator iterator = source.baseUrls.listIterator(0);
+            ListIterator iterator = source.baseUrls.listIterator(0);
             redirectedCount = 0;
             while (iterator.hasNext()) {
                 BaseUrlEntry redirectInfo = (BaseUrlEntry) iterator.next();
@@ -461,9 +445,9 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
                 ++redirectedCount;
             }
         }
-        FallbackInfo loadErrorInfo = new FallbackInfo(totalCount, redirectedCount, 1, 0, false);
+        FallbackCandidates loadErrorInfo = new FallbackCandidates(totalCount, redirectedCount, 1, 0, false);
         source.errorPolicy.getClass();
-        BoundedCount loadErrorHandlingPolicy = DummyMediaComponent.getRetryPolicy(loadErrorInfo, errorInfo);
+        FallbackChoice loadErrorHandlingPolicy = DummyMediaComponent.getRetryPolicy(loadErrorInfo, errorInfo);
         // A policy result of kind 1 excludes the failing URL's service location for policy.length
         // ms from now and refreshes at once, so the load moves to another base URL instead of
         // retrying this one.
@@ -471,7 +455,7 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
             BaseUrlEntry activeUrl = null;
             Uri uri = holder.dataSpec.uri;
             synchronized (source.lock) {
-                ReadOnlyListIterator iterator = source.baseUrls.listIterator(0);
+                ListIterator iterator = source.baseUrls.listIterator(0);
                 while (iterator.hasNext()) {
                     BaseUrlEntry redirectInfo = (BaseUrlEntry) iterator.next();
                     if (!uri.equals(redirectInfo.url)) continue;
@@ -489,7 +473,7 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
                 source.handler.postDelayed(source.refreshRunnable, 0L);
                 source.events.loadError(wrapper, holder.type, iOException, true);
                 source.errorPolicy.getClass();
-                return EventDispatcher2.NO_RETRY;
+                return Loader.DONT_RETRY;
             }
         }
         source.errorPolicy.getClass();
@@ -497,9 +481,9 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
         // The Long.MIN_VALUE + 1 sentinel from the policy means the error is fatal and no retry is
         // made.
         if (retryDelayMs == -9223372036854775807L) {
-            loadErrorAction = EventDispatcher2.NO_RETRY_FATAL;
+            loadErrorAction = Loader.DONT_RETRY_FATAL;
         } else {
-            loadErrorAction = new RetryAction(0, retryDelayMs);
+            loadErrorAction = Loader.createRetryAction(false, retryDelayMs);
         }
         // The error is reported as final only when no retry follows.
         boolean shouldReportError = !loadErrorAction.isRetry();
@@ -511,42 +495,40 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
     }
 
     @Override
-    public final void onLoadCanceled(Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, boolean canceled) {
-        DataSourceHolder holder = (DataSourceHolder) loadable;
-        ((ProtocolHandler) this.target).onLoadCanceled(holder, elapsedRealtimeMs, loadDurationMs);
+    public final void onLoadCanceled(ParsingLoadable loadable, long elapsedRealtimeMs, long loadDurationMs, boolean canceled) {
+        ParsingLoadable holder = loadable;
+        ((ClockedSession) this.target).onLoadCanceled(holder, elapsedRealtimeMs, loadDurationMs);
     }
 
     @Override
-    public final void onLoadStarted(Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, int errorCount) {
-        DataSourceHolder holder = (DataSourceHolder) loadable;
-        ProtocolHandler source = (ProtocolHandler) this.target;
-        MediaRequest request = new MediaRequest(holder.taskId, holder.dataSpec, elapsedRealtimeMs);
+    public final void onLoadStarted(ParsingLoadable loadable, long elapsedRealtimeMs, long loadDurationMs, int errorCount) {
+        ParsingLoadable holder = loadable;
+        ClockedSession source = (ClockedSession) this.target;
+        MediaRequest request = new MediaRequest(holder.loadTaskId, holder.dataSpec, elapsedRealtimeMs);
         // Transfer details are copied only on a retry. A first attempt has read nothing yet, so it
         // reports the bare request.
         if (errorCount != 0) {
-            CountingDataSource dataSource = holder.dataSource;
-            request.uri = dataSource.lastUri;
-            request.headers = dataSource.lastHeaders;
+            request.uri = holder.getUri();
+            request.responseHeaders = holder.getResponseHeaders();
             request.durationMs = loadDurationMs;
-            request.bytesLoaded = dataSource.bytesRead;
+            request.bytesLoaded = holder.bytesLoaded();
         }
-        source.events.loadStarted(new MediaRequestWrapper(request), holder.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L, errorCount);
+        source.events.loadStarted(request.toLoadEventInfo(), holder.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L, errorCount);
     }
 
     @Override
-    public final void onLoadCompleted(Loadable loadable, long elapsedRealtimeMs, long loadDurationMs) {
-        DataSourceHolder holder = (DataSourceHolder) loadable;
-        ProtocolHandler source = (ProtocolHandler) this.target;
-        MediaRequest request = new MediaRequest(holder.taskId, holder.dataSpec, elapsedRealtimeMs);
-        CountingDataSource dataSource = holder.dataSource;
-        request.uri = dataSource.lastUri;
-        request.headers = dataSource.lastHeaders;
+    public final void onLoadCompleted(ParsingLoadable loadable, long elapsedRealtimeMs, long loadDurationMs) {
+        ParsingLoadable holder = loadable;
+        ClockedSession source = (ClockedSession) this.target;
+        MediaRequest request = new MediaRequest(holder.loadTaskId, holder.dataSpec, elapsedRealtimeMs);
+        request.uri = holder.getUri();
+        request.responseHeaders = holder.getResponseHeaders();
         request.durationMs = loadDurationMs;
-        request.bytesLoaded = dataSource.bytesRead;
-        MediaRequestWrapper wrapper = new MediaRequestWrapper(request);
+        request.bytesLoaded = holder.bytesLoaded();
+        LoadEventInfo wrapper = request.toLoadEventInfo();
         source.errorPolicy.getClass();
         source.events.loadCompleted(wrapper, holder.type);
-        DataSourceResult newManifest = (DataSourceResult) holder.result;
+        DataSourceResult newManifest = (DataSourceResult) holder.getResult();
         DataSourceResult oldManifest = source.manifest;
         int oldPeriodCount = (oldManifest == null ? 0 : oldManifest.periods.size());
         long newFirstPeriodStartMs = newManifest.getPeriod(0).startMs;
@@ -563,7 +545,7 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
             // The old periods that remain must all still be present, so more of them than the new
             // manifest holds means the manifest is out of sync.
             if (oldPeriodCount - removedPeriodCount > newManifest.periods.size()) {
-                Checks.warn("DashMediaSource", "Loaded out of sync manifest");
+                Log.w("DashMediaSource", "Loaded out of sync manifest");
             } else {
                 long expiredPublishTimeUs = source.expiredPublishTimeUs;
                 // The publish time is in ms and the expiry in µs, hence the factor 1000. The
@@ -573,19 +555,19 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
                     source.staleReloadAttempt = 0;
                     accepted = true;
                 } else {
-                    Checks.warn("DashMediaSource", "Loaded stale dynamic manifest: " + newManifest.publishTimeMs + ", " + source.expiredPublishTimeUs);
+                    Log.w("DashMediaSource", "Loaded stale dynamic manifest: " + newManifest.publishTimeMs + ", " + source.expiredPublishTimeUs);
                 }
             }
             if (!accepted) {
                 // The counter is post-incremented, so the first rejected reload waits 0 ms, then
                 // 1000, 2000 and so on, capped at 5000 ms. Once the policy's minimum retry count
                 // is used up, the fatal error is set and the manifest is never applied.
-                if (source.staleReloadAttempt++ < source.errorPolicy.getMinRetryCount(holder.type)) {
+                if (source.staleReloadAttempt++ < source.errorPolicy.getMinimumLoadableRetryCount(holder.type)) {
                     long delayMs = Math.min((source.staleReloadAttempt - 1) * 1000, 5000);
                     source.handler.postDelayed(source.refreshRunnable, delayMs);
                     return;
                 }
-                source.fatalError = new InvalidUriException();
+                source.fatalError = new DashManifestStaleException();
                 return;
             }
         }
@@ -599,13 +581,13 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
         // Base URLs are replaced only when the loaded URI is one of the current ones. A manifest
         // without base URLs falls back to a single entry built from the URI actually read.
         synchronized (source.lock) {
-            ReadOnlyListIterator iterator = source.baseUrls.listIterator(0);
+            ListIterator iterator = source.baseUrls.listIterator(0);
             while (iterator.hasNext()) {
                 if (!loadedUri.equals(((BaseUrlEntry) iterator.next()).url)) continue;
                 if (!newManifest.baseUrls.isEmpty()) {
                     source.baseUrls = newManifest.baseUrls;
                 } else {
-                    source.baseUrls = ErrorCodes.of(new BaseUrlEntry(LocaleHelper.stringOf(holder.dataSource.lastUri)));
+                    source.baseUrls = Collections.singletonList(new BaseUrlEntry(String.valueOf(holder.getUri())));
                 }
                 break;
             }
@@ -618,16 +600,16 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
             source.processManifest(true);
             return;
         }
-        TimingElement timingElement = currentManifest.utcTiming;
+        UtcTimingElement timingElement = currentManifest.utcTiming;
         if (timingElement != null) {
-            String scheme = timingElement.scheme;
+            String scheme = timingElement.schemeIdUri;
             if (Objects.equals(scheme, "urn:mpeg:dash:utc:direct:2014") || Objects.equals(scheme, "urn:mpeg:dash:utc:direct:2012")) {
                 try {
                     // The offset is measured against loadEndMs, the moment the manifest arrived,
                     // not the current time.
-                    source.timeOffsetMs = UtcTimingElementResolver.parseXsDateTime(timingElement.value) - source.loadEndMs;
+                    source.timeOffsetMs = Util.parseXsDateTime(timingElement.value) - source.loadEndMs;
                     source.processManifest(true);
-                } catch (VorbisException parserException) {
+                } catch (ParserException parserException) {
                     source.onTimingError(parserException);
                 }
                 return;
@@ -765,7 +747,7 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
                 }
             }
             case 14 ->
-                 ((DeviceManagementActivity) target).runOnUiThread(new UiTask(this, object, (byte) 12));
+                 ((DeviceManagementActivity) target).runOnUiThread(new DeviceUiTask(this, object, (byte) 12));
             default ->
                  ((ProfileActivity) target).runOnUiThread(new ProfileUiTask(this, object, (byte) 15));
         }
@@ -775,8 +757,8 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
     public final void onResponse(String string) {
         switch (kind) {
             case 18 -> {
-                DemPrimitive request = (DemPrimitive) target;
-                Activity activity = (VodBrowseActivity) request.owner;
+                VodBrowseActivity.CatalogRequest request = (VodBrowseActivity.CatalogRequest) target;
+                Activity activity = request.activity;
                 try {
                     VodCatalogResponse catalog = (VodCatalogResponse) new Gson().fromJson(string, TypeToken.get(VodCatalogResponse.class));
                     List list = catalog != null && catalog.getItems() != null ? catalog.getItems() : Collections.EMPTY_LIST;
@@ -815,7 +797,7 @@ public class DeviceFetchHandler implements TaskHandler, LinkCallback, ScrollList
         // The item list key is set only for a non-null list, so a receiver can tell an absent list
         // from an empty one.
         if (list != null) {
-            result.putParcelableArrayList("data_media_item_list", BundleHelper.toParcelableList(list, MediaBrowserCompat.MediaItem.CREATOR));
+            result.putParcelableArrayList("data_media_item_list", list instanceof ArrayList ? (ArrayList) list : new ArrayList<>(list));
         }
         Message message = Message.obtain();
         message.what = 3;

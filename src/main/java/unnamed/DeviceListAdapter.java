@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * List adapter with two roles. Kind 0 (no-arg constructor) is the drawer menu of the shell
- * screens: items are GroupItem rows and host is the screen; a tap goes to ActionClickListener2
+ * screens: items are Category rows and host is the screen; a tap goes to ActionClickListener2
  * case 1. Kinds 3 to 6 are the rows of a home section (3 horizontal backdrops, 4 episodes, 5 hero
  * cards, 6 plain posters): items are MediaCard entries and host is the section's SectionHolder; a
  * tap goes to ActionClickListener2 case 17.
@@ -84,11 +84,11 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdap
     public final void onBindViewHolder(Holder holder, int position) {
         Object item = items.get(position);
         if (kind == 0) {
-            GroupItem groupItem = (GroupItem) item;
-            holder.title.setText(groupItem.title == null ? "" : groupItem.title);
+            Category groupItem = (Category) item;
+            holder.title.setText(groupItem.name == null ? "" : groupItem.name);
             if (holder.image != null) {
-                if (groupItem.icon != 0) {
-                    holder.image.setImageResource(groupItem.icon);
+                if (groupItem.iconRes != 0) {
+                    holder.image.setImageResource(groupItem.iconRes);
                 } else if (!TextUtils.isEmpty(groupItem.iconUrl)) {
                     new ImageRequest2(holder.image.getContext(), groupItem.iconUrl).into(holder.image);
                 } else {

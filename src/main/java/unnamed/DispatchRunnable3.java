@@ -192,7 +192,7 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             case 10:
                 KeyCodecBuilder builder = (KeyCodecBuilder) this.target;
-                ChannelAdapter2 categoryAdapter = (ChannelAdapter2) this.payload;
+                ChannelListAdapter categoryAdapter = (ChannelListAdapter) this.payload;
                 Channel selectedCategory = (Channel) this.extra;
                 Fragment kcbParent = (HomeFragment) builder.fragment;
                 HomeFragment.clearSelectionIfMatches(categoryAdapter, selectedCategory);
@@ -337,15 +337,15 @@ public final class DispatchRunnable3 implements Runnable {
                 ArrayList<MediaItem3> mapped = new ArrayList<>();
                 GroupHandler homeHandler = cl.handler;
                 Context ctx21 = (Context) homeHandler.context;
-                LinkedHashMap<Integer, GroupItem> metaByCateId = new LinkedHashMap<>();
+                LinkedHashMap<Integer, Category> metaByCateId = new LinkedHashMap<>();
                 ChannelRepository repo21 = null;
                 try {
                     repo21 = new ChannelRepository(ctx21);
-                    ArrayList<GroupItem> meta21 = repo21.queryCategories(1, "category_radio");
+                    ArrayList<Category> meta21 = repo21.queryCategories(1, "category_radio");
                     int i21 = 0;
                     int mSize = meta21.size();
                     while (i21 < mSize) {
-                        GroupItem m = meta21.get(i21);
+                        Category m = meta21.get(i21);
                         i21++;
                         if (m != null && m.id > 0) {
                             metaByCateId.put(m.id, m);
@@ -363,7 +363,7 @@ public final class DispatchRunnable3 implements Runnable {
                 ArrayList<Category> normalized = new ArrayList<>(categories21.size());
                 for (Category c : categories21) {
                     if (c == null) continue;
-                    GroupItem meta = metaByCateId.get(c.id);
+                    Category meta = metaByCateId.get(c.id);
                     if (meta != null) {
                         String title = meta.title;
                         String safeTitle = title == null ? "" : title.trim();

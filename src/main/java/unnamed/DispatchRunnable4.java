@@ -89,7 +89,7 @@ public final class DispatchRunnable4 implements Runnable {
                     if (TextUtils.equals(str, NetworkUtils.getScope(context))) {
                         boolean z3 = false;
                         if (NetworkUtils.hasActiveSession(context)) {
-                            z3 = new PremiumStateManager(context).isEnabled();
+                            z3 = new PremiumStateManager(context).hasVipPlus();
                         }
                         z = z3;
                         // the scope may have changed while the check was running
@@ -118,69 +118,66 @@ public final class DispatchRunnable4 implements Runnable {
                 }
                 return;
             case 1:
-                ConsentManager consentManager = (ConsentManager) this.first;
+                AdConsentController consentManager = (AdConsentController) this.first;
                 ConsentCallback consentCallback = (ConsentCallback) this.second;
                 Activity activity = (Activity) this.third;
-                List list = consentManager.pending;
-                Context context2 = consentManager.context;
+                List list = consentManager.loadCallbacks;
+                Context context2 = consentManager.appContext;
                 // When no consent is needed, the callback gets no error and false right away, and
                 // no request is made.
                 if (!NetworkUtils.needsConsent(context2)) {
                     consentCallback.onConsent(null, false);
                     return;
                 }
-                ConsentState consentState = ConsentState.get(context2);
-                ConsentInformation consentInformation = consentState.information;
+                AdsConsentInfo consentState = AdsConsentInfo.get(context2);
+                ConsentInformation consentInformation = consentState.info;
                 // Once a result is known, later callers get it at once without a new request.
-                if (consentManager.ready) {
-                    consentCallback.onConsent(consentManager.lastError, consentInformation.canRequestAds());
+                if (consentManager.consentRequired) {
+                    consentCallback.onConsent(consentManager.formError, consentInformation.canRequestAds());
                     return;
-                } else if (consentManager.loading) {
+                } else if (consentManager.loadInProgress) {
                     list.add(consentCallback);
                     return;
-                } else if (consentManager.lastError != null && !consentInformation.canRequestAds() && consentManager.lastRequestTime > 0 && SystemClock.elapsedRealtime() - consentManager.lastRequestTime < 15000) {
-                    consentCallback.onConsent(consentManager.lastError, false);
+                } else if (consentManager.formError != null && !consentInformation.canRequestAds() && consentManager.lastLoadTime > 0 && SystemClock.elapsedRealtime() - consentManager.lastLoadTime < 15000) {
+                    consentCallback.onConsent(consentManager.formError, false);
                     return;
                 } else {
                     // The caller is queued before loading is set, so it is answered together with
                     // anyone who arrives while the request runs.
                     list.add(consentCallback);
-                    consentManager.loading = true;
+                    consentManager.loadInProgress = true;
                     // This time, taken from elapsedRealtime, is what the 15000 ms throttle above
                     // measures from, so it does not jump when the wall clock changes.
-                    consentManager.lastRequestTime = SystemClock.elapsedRealtime();
-                    ErrorListener errorListener = new ErrorListener(consentManager, consentState, (byte) 0);
-                    consentInformation.requestConsentInfoUpdate(activity, new ConsentRequestParameters.Builder().build(), new ErrorListener(consentState, activity, errorListener, (byte) 18), new ManifestCallback(errorListener, (byte) 22));
+                    consentManager.lastLoadTime = SystemClock.elapsedRealtime();
+                    ConsentRequestTask errorListener = new ConsentRequestTask(consentManager, consentState, (byte) 0);
+                    consentInformation.requestConsentInfoUpdate(activity, new ConsentRequestParameters.Builder().build(), new ConsentRequestTask(consentState, activity, errorListener, (byte) 17), new ResponseCallback(errorListener, (byte) 22));
                     return;
                 }
             case 2:
-                ConsentManager consentManager2 = (ConsentManager) this.first;
+                AdConsentController consentManager2 = (AdConsentController) this.first;
                 FormError formError = (FormError) this.second;
                 ConsentCallback2 consentCallback2 = (ConsentCallback2) this.third;
                 if (formError != null) {
                     Log.w("AdMobConsentController", formError.getErrorCode() + ": " + formError.getMessage());
                 }
-                // The form is dropped only while callbacks are still waiting. The dismiss callback
-                // then always runs, even with a null error.
-                if (consentManager2.hasPendingCallbacks()) {
-                    consentManager2.setForm(null);
-                }
+                // AdConsentController holds no loaded consent form, so there is none to drop here.
+                // The dismiss callback always runs, even with a null error.
                 consentCallback2.onConsentFormDismissed(formError);
                 return;
             case 3:
-                ConsentManager consentManager3 = (ConsentManager) this.first;
+                AdConsentController consentManager3 = (AdConsentController) this.first;
                 FormError formError2 = (FormError) this.second;
-                ConsentState consentState2 = (ConsentState) this.third;
-                List list2 = consentManager3.pending;
-                consentManager3.lastError = formError2;
-                consentManager3.loading = false;
-                boolean canRequestAds = consentState2.information.canRequestAds();
+                AdsConsentInfo consentState2 = (AdsConsentInfo) this.third;
+                List list2 = consentManager3.loadCallbacks;
+                consentManager3.formError = formError2;
+                consentManager3.loadInProgress = false;
+                boolean canRequestAds = consentState2.info.canRequestAds();
                 // Ready means no error, or an error that still allows ads. A failed request that
                 // blocks ads leaves it not ready, so a later call can try again once the throttle
                 // ends.
-                consentManager3.ready = formError2 == null || canRequestAds;
+                consentManager3.consentRequired = formError2 == null || canRequestAds;
                 if (canRequestAds) {
-                    consentManager3.setForm(null);
+                    consentManager3.postWhenReady(null);
                 }
                 // The queue is copied and cleared before any callback runs. A callback that queues
                 // a new request then lands in the fresh list instead of changing the list being

@@ -116,7 +116,7 @@ public final class DispatchTask implements Runnable {
             }
             }
             case 2: {
-            PendingResult2 pendingResult2 = (PendingResult2) this.receiver;
+            com.google.common.util.concurrent.ListenableFuture pendingResult2 = (com.google.common.util.concurrent.ListenableFuture) this.receiver;
             TaskFuture future = (TransformingFuture) this.payload;
             Function3 function3 = (Function3) this.extra;
             Object result;
@@ -321,7 +321,6 @@ public final class DispatchTask implements Runnable {
             Set<String> set = (LinkedHashSet) this.receiver;
             final String key9 = (String) this.extra;
             RefreshAction refreshAction = (RefreshAction) this.payload;
-            int i8 = VodBrowseActivity.DEFAULT_INDEX;
             // Toggles the key in the filter set, then refreshes the view.
             if (set.contains(key9)) {
                 set.remove(key9);
@@ -335,7 +334,6 @@ public final class DispatchTask implements Runnable {
             Set<String> set2 = (LinkedHashSet) this.receiver;
             final String str2 = (String) this.extra;
             Runnable runnable = (Runnable) this.payload;
-            int i9 = VodBrowseActivity.DEFAULT_INDEX;
             if (set2.contains(str2)) {
                 set2.remove(str2);
             } else {

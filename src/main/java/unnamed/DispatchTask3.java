@@ -20,7 +20,9 @@ import app.zaldero.com.Views.VideoDetailsActivity;
 import app.zaldero.com.Views.VipPlusActivity;
 import app.zaldero.com.Views.VodBrowseActivity;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,140 +59,19 @@ public final class DispatchTask3 implements Runnable {
       JSONObject json = null;
       Object value = this.argument;
       Object owner = this.target;
-      // Every kind from 0 to 28 has its own case; any other kind falls through to the default wake
-      // lock branch.
       switch (this.kind) {
-      case 0: {
-         TaskHolder holder = (TaskHolder) owner;
-         ActionContext context = (ActionContext) value;
-         // Throws NullPointerException here when holder is null, before any state is touched.
-         holder.getClass();
-         Set pending = holder.pending;
-         pending.remove(context);
-         // The session is refreshed only once the last pending context has gone; a context that
-         // was not in the set still triggers a refresh if the set is already empty.
-         if (pending.isEmpty()) {
-            holder.refreshSession(holder.currentState(), false, false);
-         }
-         break;
-      }
-      case 1: {
-         TextureHolder holder = (TextureHolder) owner;
-         SurfaceTexture texture = (SurfaceTexture) value;
-         SurfaceTexture oldTexture = holder.surfaceTexture;
-         Surface oldSurface = holder.surface;
-         // The new surface is built and handed to every listener's player before the old texture
-         // and surface are released, so no player is ever left pointing at a released surface.
-         Surface surface = new Surface(texture);
-         holder.surfaceTexture = texture;
-         holder.surface = surface;
-         // CopyOnWriteArrayList iterates over a snapshot, so listeners added or removed while this
-         // loop runs do not break it.
-         for (ContextHolder2 listener : (CopyOnWriteArrayList<ContextHolder2>) holder.listeners) {
-            listener.player.setVideoSurface(surface);
-         }
-         if (oldTexture != null) {
-            oldTexture.release();
-         }
-         if (oldSurface != null) {
-            oldSurface.release();
-         }
-         break;
-      }
+      // Left out: kinds 0 and 1, media3 session/texture internals (private members); nothing in the app creates them.
       case 2: {
          Splash splash = (Splash) owner;
          AtomicBoolean done = (AtomicBoolean) value;
          // compareAndSet makes finishLaunch run at most once, even when several callbacks share
          // the same flag.
          if (done.compareAndSet(false, true)) {
-            splash.finishLaunch();
+            splash.loadRemoteConfig();
          }
          break;
       }
-      case 3: {
-         DeviceHolder holder = (DeviceHolder) owner;
-         CacheKey2 key = (CacheKey2) value;
-         DevicePairingHandler handler = (DevicePairingHandler) ((WrapperV1) holder.host).handler;
-         handler.getClass();
-         SubscriptionHolder state = (SubscriptionHolder) handler.holder;
-         // The state must have been started before clones can be applied.
-         Checks.checkState(state.started);
-         ww1 clones = key.clones;
-         HashSet knownIds = (HashSet) state.knownIds;
-         p0 iterator = clones.listIterator(0);
-         while (iterator.hasNext()) {
-            CloneEntry next = (CloneEntry) iterator.next();
-            String baseId = next.baseId;
-            UriReplacement replacement = next.replacement;
-            String id = next.id;
-            // A clone is applied only when its base id is known and its own id is not yet known,
-            // so the same clone is never applied twice.
-            if (knownIds.contains(baseId) && !knownIds.contains(id)) {
-               sw1 newUris = new sw1(4);
-               sw1 oldUris = new sw1(4);
-               ww1 variants = (ww1) state.variants;
-               bx1 overrides = replacement.uriOverrides;
-               int size = variants.size();
-               int index = 0;
-               while (index < size) {
-                  Object item = variants.get(index);
-                  index++;
-                  VariantEntry variant = (VariantEntry) item;
-                  Uri uri = (Uri) variant.uris.get(baseId);
-                  String variantId = variant.info.id;
-                  uri.getClass();
-                  Uri replaced;
-                  // An explicit override for the variant wins; otherwise the base URI is rewritten
-                  // using the replacement rules.
-                  if (overrides.containsKey(variantId)) {
-                     replaced = (Uri) overrides.get(variantId);
-                     replaced.getClass();
-                  } else {
-                     replaced = SubscriptionHolder.rewriteUri(uri, replacement).build();
-                  }
-                  // newUris and oldUris grow together, so index i in one always pairs with index i
-                  // in the other.
-                  if (replaced != null) {
-                     newUris.c(replaced);
-                     oldUris.c(uri);
-                  }
-               }
-               SubscriptionHolder.cloneEntries(next, (ww1) state.primaryEntries, newUris, oldUris);
-               SubscriptionHolder.cloneEntries(next, (ww1) state.secondaryEntries, newUris, oldUris);
-               SubscriptionHolder.cloneEntries(next, (ww1) state.extraEntries, newUris, oldUris);
-               // The id is marked known only after all three entry lists have been cloned.
-               knownIds.add(id);
-               ActionDispatcher dispatcher = (ActionDispatcher) state.dispatcher;
-               rq3 built = newUris.g();
-               rq3 originals = oldUris.g();
-               HashMap entries = ((UriRegistry) dispatcher.registry).entries;
-               // The two lists must be the same length because they are read pairwise below.
-               Checks.checkState(built.d == originals.d);
-               for (int i = 0; i < built.d; i++) {
-                  RegistryEntry entry = (RegistryEntry) entries.get(originals.get(i));
-                  entry.getClass();
-                  Uri uri = (Uri) built.get(i);
-                  // The registry entry found under the old URI now also maps the clone id to the
-                  // new URI, and it is registered under that new URI as well.
-                  entry.mapping.uris.put(id, uri);
-                  HashMap records = entry.records;
-                  UriRecord record = (UriRecord) records.get(uri);
-                  // Several ids can share one new URI; a second id is added to the existing record
-                  // instead of replacing it.
-                  if (record == null) {
-                     records.put(uri, new UriRecord(entry.source, uri, id));
-                  } else {
-                     record.ids.add(id);
-                  }
-                  entries.put(uri, entry);
-               }
-            }
-         }
-         state.config = key.config;
-         // This update call receives the most negative long plus one as its argument.
-         state.update(-9223372036854775807L);
-         break;
-      }
+      // Left out: kind 3, media3 preload manifest-clone internals (private members); nothing in the app creates it.
       case 4: {
          SubscriptionActivity activity = (SubscriptionActivity) owner;
          JSONObject status = (JSONObject) value;
@@ -205,7 +86,7 @@ public final class DispatchTask3 implements Runnable {
       case 5: {
          ResponseCallback callback = (ResponseCallback) owner;
          JSONObject response = (JSONObject) value;
-         SubscriptionActivity activity = (SubscriptionActivity) callback.host;
+         SubscriptionActivity activity = (SubscriptionActivity) callback.target;
          // Purchase state is reset first, so the UI leaves its busy state whether or not the
          // portal opens.
          activity.resetPurchaseState();
@@ -227,7 +108,7 @@ public final class DispatchTask3 implements Runnable {
       case 6: {
          ClientCallbackAdapter callback = (ClientCallbackAdapter) owner;
          String error = (String) value;
-         SubscriptionActivity activity = (SubscriptionActivity) callback.host;
+         SubscriptionActivity activity = (SubscriptionActivity) callback.target;
          activity.resetPurchaseState();
          if (error != null) {
             // Matching is done on trimmed lower-case text; a null error stays empty and ends in
@@ -256,7 +137,7 @@ public final class DispatchTask3 implements Runnable {
       case 7: {
          ClientCallbackAdapter callback = (ClientCallbackAdapter) owner;
          JSONObject response = (JSONObject) value;
-         SubscriptionActivity activity = (SubscriptionActivity) callback.host;
+         SubscriptionActivity activity = (SubscriptionActivity) callback.target;
          activity.resetPurchaseState();
          if (response == null) {
             response = null;
@@ -294,9 +175,9 @@ public final class DispatchTask3 implements Runnable {
          break;
       }
       case 8: {
-         DeviceHolder holder = (DeviceHolder) owner;
+         ResponseCallback holder = (ResponseCallback) owner;
          JSONObject response = (JSONObject) value;
-         TvPairingApprovalActivity activity = (TvPairingApprovalActivity) holder.host;
+         TvPairingApprovalActivity activity = (TvPairingApprovalActivity) holder.target;
          activity.setLoading(false);
          // Only an explicit success true closes the screen; a null or failed response keeps it
          // open and shows a message in the session code view.
@@ -311,7 +192,7 @@ public final class DispatchTask3 implements Runnable {
       case 9: {
          ResponseCallback callback = (ResponseCallback) owner;
          com.google.android.libraries.ads.mobile.sdk.common.LoadAdError error = (com.google.android.libraries.ads.mobile.sdk.common.LoadAdError) value;
-         UnlockHelper helper = (UnlockHelper) callback.host;
+         UnlockHelper helper = (UnlockHelper) callback.target;
          // The old ad is cleared and rewards are disabled, so the status views do not offer a
          // reward that cannot be shown.
          helper.rewardedAd = null;
@@ -322,8 +203,8 @@ public final class DispatchTask3 implements Runnable {
       }
       case 10: {
          ResponseCallback callback = (ResponseCallback) owner;
-         RewardedAdLoaded ad = (RewardedAdLoaded) value;
-         UnlockHelper helper = (UnlockHelper) callback.host;
+         RewardAdWrapper ad = (RewardAdWrapper) value;
+         UnlockHelper helper = (UnlockHelper) callback.target;
          helper.rewardedAd = ad;
          // A loaded ad still leaves rewards disabled at this point.
          helper.rewardEnabled = false;
@@ -332,8 +213,8 @@ public final class DispatchTask3 implements Runnable {
       }
       case 11: {
          RewardCallback callback = (RewardCallback) owner;
-         ImpressionTracker error = (ImpressionTracker) value;
-         Log.w("UnlockHelper", "Rewarded ad failed to show: code=" + ViewUtils.describeCode(error.code) + ", message=" + error.message);
+         FullScreenContentError error = (FullScreenContentError) value;
+         Log.w("UnlockHelper", "Rewarded ad failed to show: code=" + ViewUtils.describeCode(error.getCode()) + ", message=" + error.getMessage());
          UnlockHelper helper = callback.helper;
          // loadFailed is cleared before preloadAd, so a new ad is requested after the failed show.
          helper.loadFailed = false;
@@ -342,9 +223,9 @@ public final class DispatchTask3 implements Runnable {
          break;
       }
       case 12: {
-         DeviceHolder holder = (DeviceHolder) owner;
+         ResponseCallback holder = (ResponseCallback) owner;
          String error = (String) value;
-         VideoDetailsActivity activity = (VideoDetailsActivity) holder.host;
+         VideoDetailsActivity activity = (VideoDetailsActivity) holder.target;
          // The error toast is shown only while the activity is alive; the second check guards
          // finish() because showing the toast runs code in between.
          if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -359,16 +240,16 @@ public final class DispatchTask3 implements Runnable {
          break;
       }
       case 13: {
-         ArrayListHolder holder = (ArrayListHolder) owner;
+         ResponseCallback holder = (ResponseCallback) owner;
          List items = (List) value;
-         VideoDetailsActivity activity = (VideoDetailsActivity) holder.host;
+         VideoDetailsActivity activity = (VideoDetailsActivity) holder.target;
          activity.bindSimilar(items);
          break;
       }
       case 14: {
          ResponseCallback callback = (ResponseCallback) owner;
          String error = (String) value;
-         VideoDetailsActivity activity = (VideoDetailsActivity) callback.host;
+         VideoDetailsActivity activity = (VideoDetailsActivity) callback.target;
          // On error the count shows zero.
          activity.durationText.setText("0");
          ToastUtils.showMessage(activity, null, activity.errorMessage(error), 0, 2400L);
@@ -377,7 +258,7 @@ public final class DispatchTask3 implements Runnable {
       case 15: {
          ResponseCallback callback = (ResponseCallback) owner;
          List items = (List) value;
-         VideoDetailsActivity activity = (VideoDetailsActivity) callback.host;
+         VideoDetailsActivity activity = (VideoDetailsActivity) callback.target;
          activity.applySeasonsAndEpisodes(activity.currentVod, items, new ArrayList<>());
          activity.bindSeasons();
          // The count shown is the number of seasons, not the number of items received.
@@ -387,7 +268,7 @@ public final class DispatchTask3 implements Runnable {
       case 16: {
          ClientCallbackAdapter callback = (ClientCallbackAdapter) owner;
          String error = (String) value;
-         VideoDetailsActivity activity = (VideoDetailsActivity) callback.host;
+         VideoDetailsActivity activity = (VideoDetailsActivity) callback.target;
          activity.commentsLoading = false;
          ArrayList comments = activity.comments;
          String message;
@@ -416,7 +297,7 @@ public final class DispatchTask3 implements Runnable {
       case 17: {
          ClientCallbackAdapter callback = (ClientCallbackAdapter) owner;
          JSONObject response = (JSONObject) value;
-         VideoDetailsActivity activity = (VideoDetailsActivity) callback.host;
+         VideoDetailsActivity activity = (VideoDetailsActivity) callback.target;
          activity.commentsLoading = false;
          activity.commentsError = null;
          ArrayList comments = activity.comments;
@@ -425,9 +306,10 @@ public final class DispatchTask3 implements Runnable {
          try {
             // A parse failure is swallowed and leaves the comment list empty; a null response
             // makes toString throw, which this catch also handles.
-            SearchResponse result = (SearchResponse) new nl1().a(response.toString(), new xt4<>(SearchResponse.class));
-            if (result != null && result.getItems() != null) {
-               comments.addAll(result.getItems());
+            // The page's "data" list, read by gson as field maps (the form CommentAdapter binds).
+            java.util.Map result = new com.google.gson.Gson().fromJson(response.toString(), java.util.Map.class);
+            if (result != null && result.get("data") instanceof List) {
+               comments.addAll((List) result.get("data"));
             }
          } catch (Exception e) {
          }
@@ -472,7 +354,7 @@ public final class DispatchTask3 implements Runnable {
          if (!activity.isFinishing() && !activity.isDestroyed()) {
             activity.setRecordingActive(false);
             if (!activity.isFinishing() && !activity.isDestroyed()) {
-               ActiveDialog previous = activity.recordSheet;
+               BottomSheetDialog previous = activity.recordSheet;
                // Only one result sheet is kept; the previous one is dismissed, and any error while
                // dismissing it is ignored.
                if (previous != null) {
@@ -551,31 +433,7 @@ public final class DispatchTask3 implements Runnable {
          }
          break;
       }
-      case 20: {
-         ServiceHolder holder = (ServiceHolder) owner;
-         String name = (String) value;
-         ContextHolder2 listener = holder.listener;
-         EventDispatcher dispatcher = listener.player.eventDispatcher;
-         Transaction transaction = dispatcher.begin();
-         dispatcher.dispatch(transaction, 1019, new EventRecord2(transaction, name, (byte) 1));
-         break;
-      }
-      case 21: {
-         ServiceHolder holder = (ServiceHolder) owner;
-         Update update = (Update) value;
-         ContextHolder2 listener = holder.listener;
-         ExoPlayer player = listener.player;
-         player.lastUpdate = update;
-         player.listeners.send(25, new TimedTask(update, (byte) 17));
-         break;
-      }
-      case 22: {
-         ServiceHolder holder = (ServiceHolder) owner;
-         PlaybackCounters counters = (PlaybackCounters) value;
-         ContextHolder2 listener = holder.listener;
-         listener.player.eventHandler.handle(counters);
-         break;
-      }
+      // Left out: kinds 20-22, ExoPlayer analytics/playback-info internals (private members).
       case 23: {
          VipPlusActivity activity = (VipPlusActivity) owner;
          VipPlanState state = (VipPlanState) value;
@@ -642,18 +500,18 @@ public final class DispatchTask3 implements Runnable {
          break;
       }
       case 26: {
-         TextWatcherHolder holder = (TextWatcherHolder) owner;
+         DispatchingTextWatcher holder = (DispatchingTextWatcher) owner;
          String query = (String) value;
-         VipPlusActivity activity = (VipPlusActivity) holder.host;
+         VipPlusActivity activity = (VipPlusActivity) holder.target;
          activity.searchQuery = query;
          activity.applySearch();
          break;
       }
       case 27: {
-         TokenSyncListener listener = (TokenSyncListener) owner;
+         TaskHandler listener = (TaskHandler) owner;
          String filter = (String) value;
-         VodBrowseActivity activity = (VodBrowseActivity) listener.host;
-         ActiveDialog sheet = (BottomSheetDialog) listener.sheet;
+         VodBrowseActivity activity = (VodBrowseActivity) listener.ref;
+         BottomSheetDialog sheet = (BottomSheetDialog) listener.extra;
          activity.selectedFilter = filter;
          // The current sheet is dismissed before the filter sheet is reopened with the new
          // selection.
@@ -662,20 +520,14 @@ public final class DispatchTask3 implements Runnable {
          break;
       }
       case 28: {
-         DeviceHolder holder = (DeviceHolder) owner;
+         ResponseCallback holder = (ResponseCallback) owner;
          JSONObject metadata = (JSONObject) value;
-         ((VodBrowseActivity) holder.host).filterData = metadata;
+         ((VodBrowseActivity) holder.target).filterData = metadata;
          break;
       }
-      default: {
-         ServiceHolder2 holder = (ServiceHolder2) owner;
-         AtomicBoolean active = (AtomicBoolean) value;
-         ControllerService controller = (ControllerService) holder.controller;
-         // The wake lock thread is started only while the flag is still set when this task runs.
-         if (active.get()) {
-            new Thread(new WakeLockTask(controller, active, (byte) 0), "ExoPlayer:WakeLockManager").start();
-         }
-      }
+      default:
+         // Left out: the default, media3 WakeLockManager's thread start (private members).
+         break;
       }
 
    }

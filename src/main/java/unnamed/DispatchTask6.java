@@ -60,7 +60,7 @@ public final class DispatchTask6 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((PendingResultHandler) this.target).handleResult(this.arg, (PendingResult2) this.payload);
+                ((PendingResultHandler) this.target).handleResult(this.arg, (com.google.common.util.concurrent.ListenableFuture) this.payload);
                 return;
             case 1:
                 ResultRegistry registry = (ResultRegistry) this.target;
@@ -106,7 +106,7 @@ public final class DispatchTask6 implements Runnable {
                 return;
             case 5:
                 Result result = (Result) this.target;
-                PendingResult2 pendingResult = (PendingResult2) this.payload;
+                com.google.common.util.concurrent.ListenableFuture pendingResult = (com.google.common.util.concurrent.ListenableFuture) this.payload;
                 int resultCode = this.arg;
                 SessionResult sessionResult = null;
                 try {

@@ -2,30 +2,33 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 /**
  * This is the identity context. Adding to it returns the other context, removing a key returns
  * itself, lookups always give null, and fold returns the initial value untouched.
  */
-public final class EmptyContext implements ExecutionContext, Serializable {
+public final class EmptyContext implements CoroutineContext, Serializable {
 	public static final EmptyContext INSTANCE = new EmptyContext();
 
 	@Override
-	public final ExecutionContext plus(ExecutionContext context) {
+	public final CoroutineContext plus(CoroutineContext context) {
 		return context;
 	}
 
 	@Override
-	public final ContextElement get(ContextKey key) {
+	public final CoroutineContext.Element get(CoroutineContext.Key key) {
 		return null;
 	}
 
 	@Override
-	public final Object fold(Object initial, SuspendFunction operation) {
+	public final Object fold(Object initial, Function2 operation) {
 		return initial;
 	}
 
 	@Override
-	public final ExecutionContext minusKey(ContextKey key) {
+	public final CoroutineContext minusKey(CoroutineContext.Key key) {
 		return this;
 	}
 

@@ -13,10 +13,10 @@ public final class FetchResponseListener implements Response.ErrorListener, Stri
     public final String baseUrl;
     public final int method;
     public final String path;
-    public final StringCallback callback;
+    public final StringResultCallback callback;
 
     public FetchResponseListener(ApiClient apiClient, boolean retried, String baseUrl, int method, String path,
-            StringCallback callback) {
+            StringResultCallback callback) {
         this.apiClient = apiClient;
         this.retried = retried;
         this.baseUrl = baseUrl;

@@ -327,12 +327,12 @@ public class Football360Callback implements ValueProvider, PlaybackCallback, Act
 
     @Override
     public final void runOnSearchThread() {
-        ((Search) ((ChannelListAdapter2) this.handler).activity).runOnUiThread(new TaskRunnable4(this, (Channel) this.context, (Intent) this.preferences, (byte) 28));
+        ((Search) ((ResultsAdapter) this.handler).activity).runOnUiThread(new TaskRunnable4(this, (Channel) this.context, (Intent) this.preferences, (byte) 28));
     }
 
     @Override
     public final void showResults(ArrayList arrayList) {
-        ((Search) ((ChannelListAdapter2) this.handler).activity).runOnUiThread(new TaskRunnable3(this, (Channel) this.context, (Intent) this.preferences, arrayList, (byte) 27));
+        ((Search) ((ResultsAdapter) this.handler).activity).runOnUiThread(new TaskRunnable3(this, (Channel) this.context, (Intent) this.preferences, arrayList, (byte) 27));
     }
 
     public final void syncPushToken(String str, boolean z) {
@@ -404,8 +404,8 @@ public class Football360Callback implements ValueProvider, PlaybackCallback, Act
                     JSONObject jSONObjectOptJSONObject = jSONObject != null ? jSONObject.optJSONObject("capabilities") : null;
                     // Absent capabilities are stored as an empty string, not left at their old
                     // value.
-                    subscriptionSummaryFetcher.prefs.putString("user_auth_capabilities_json", jSONObjectOptJSONObject == null ? "" : jSONObjectOptJSONObject.toString());
-                    subscriptionSummaryFetcher.syncPrefs.applyCapabilities(jSONObject2, jSONObjectOptJSONObject);
+                    subscriptionSummaryFetcher.prefs.storeField("user_auth_capabilities_json", jSONObjectOptJSONObject == null ? "" : jSONObjectOptJSONObject.toString());
+                    subscriptionSummaryFetcher.syncPrefs.updateServerPremium(jSONObject2, jSONObjectOptJSONObject);
                     SubscriptionSummaryFetcher.notifyCallbacks(str2, true, jSONObject2, jSONObjectOptJSONObject, "");
                     break;
                 }
@@ -533,7 +533,7 @@ public class Football360Callback implements ValueProvider, PlaybackCallback, Act
                     SubscriptionSummaryFetcher.notifyCallbacks(str, false, null, null, "stale_session");
                     break;
                 } else {
-                    subscriptionSummaryFetcher.syncPrefs.applyCapabilities(jSONObject, null);
+                    subscriptionSummaryFetcher.syncPrefs.updateServerPremium(jSONObject, null);
                     // On error the previously stored capabilities are passed on, and an empty
                     // message becomes capabilities_error.
                     SubscriptionSummaryFetcher.notifyCallbacks(str, false, jSONObject, subscriptionSummaryFetcher.prefs.readField("user_auth_capabilities_json"), TextUtils.isEmpty(message) ? "capabilities_error" : message);

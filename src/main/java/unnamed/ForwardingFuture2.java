@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
-public abstract class ForwardingFuture2 extends ForwardingFutureBase implements PendingResult2 {
+public abstract class ForwardingFuture2 extends ForwardingFutureBase implements com.google.common.util.concurrent.ListenableFuture {
     @Override
     public final void addListener(Runnable runnable, Executor executor) {
         // Listeners are registered on the delegate, so they run when the delegate completes.
@@ -15,5 +15,5 @@ public abstract class ForwardingFuture2 extends ForwardingFutureBase implements 
         throw null;
     }
 
-    public abstract PendingResult2 delegate();
+    public abstract com.google.common.util.concurrent.ListenableFuture delegate();
 }

@@ -382,7 +382,7 @@ public class HomeFragment extends Fragment {
         greetingText.setText(getString(greetingRes));
 
         if (userSession != null && userSession.hasAccessToken()) {
-            String name = AuthSessionManager.optNonEmptyString("name", userSession.getUserJson());
+            String name = AuthSessionManager.optText("name", userSession.getUserJson());
             // A logged-in user with no name gets the default profile name, not the guest greeting.
             if (TextUtils.isEmpty(name)) name = getString(R.string.profile_default_name);
             greetingNameText.setText(name);

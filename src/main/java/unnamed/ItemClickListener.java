@@ -142,7 +142,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                ChannelListAdapter2 channelListAdapter2 = (ChannelListAdapter2) this.owner;
+                ResultsAdapter channelListAdapter2 = (ResultsAdapter) this.owner;
                 FavoriteItem favoriteItem = (FavoriteItem) this.extra;
                 RecyclerView.ViewHolder holder = (FavoriteViewHolder) this.payload;
                 AuthSessionManager authSessionManager = (AuthSessionManager) channelListAdapter2.host;
@@ -239,7 +239,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 apiClient.enqueueRequest(jsonRequest3);
                 return;
             case 5:
-                ChannelListAdapter2 channelListAdapter22 = (ChannelListAdapter2) this.owner;
+                ResultsAdapter channelListAdapter22 = (ResultsAdapter) this.owner;
                 SearchItem searchItem = (SearchItem) this.extra;
                 SearchViewHolder searchViewHolder = (SearchViewHolder) this.payload;
                 ApiClient apiClient2 = (ApiClient) channelListAdapter22.host;
@@ -256,18 +256,18 @@ public final class ItemClickListener implements View.OnClickListener {
                         }
                         if (("channels".equals(itemType) || "radio".equals(itemType)) && searchItem.channel != null) {
                             String.valueOf(searchItem.channel.channelId);
-                            ChannelListAdapter2.firstNonEmpty(searchItem.channel.uniqueCode, searchItem.code == null ? "" : searchItem.code);
+                            ResultsAdapter.firstNonEmpty(searchItem.channel.uniqueCode, searchItem.code == null ? "" : searchItem.code);
                             searchItem.channel.getLocalizedName(LocaleHelper.currentLanguage(context2));
                         } else if ("".equals(itemType) && searchItem.vodContent != null) {
                             VodContent vodContent = searchItem.vodContent;
-                            ChannelListAdapter2.firstNonEmpty(vodContent.uniqueCode, searchItem.code != null ? searchItem.code : "");
-                            ChannelListAdapter2.firstNonEmpty(searchItem.vodContent.uniqueCode, searchItem.code == null ? "" : searchItem.code);
+                            ResultsAdapter.firstNonEmpty(vodContent.uniqueCode, searchItem.code != null ? searchItem.code : "");
+                            ResultsAdapter.firstNonEmpty(searchItem.vodContent.uniqueCode, searchItem.code == null ? "" : searchItem.code);
                             VodContent vodContent2 = searchItem.vodContent;
-                            ChannelListAdapter2.firstNonEmpty(vodContent2.title, searchItem.title);
+                            ResultsAdapter.firstNonEmpty(vodContent2.title, searchItem.title);
                         } else if ("people".equals(itemType) && searchItem.castMember != null) {
                             String.valueOf(searchItem.castMember.getId());
                             CastMember castMember = searchItem.castMember;
-                            ChannelListAdapter2.firstNonEmpty(castMember.getDisplayName(), searchItem.title);
+                            ResultsAdapter.firstNonEmpty(castMember.getDisplayName(), searchItem.title);
                         }
                         apiClient2.getClass();
                         if ("channels".equals(type) && searchItem.channel != null) {
@@ -351,7 +351,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 PremiumStateManager adConsentChecker = (PremiumStateManager) this.extra;
                 Activity activity = (ChannelListActivity) this.payload;
                 bottomSheetDialog.dismiss();
-                adConsentChecker.dismissPrompt();
+                adConsentChecker.markUpsellShown();
                 activity.startActivity(new Intent(activity, SubscriptionActivity.class));
                 return;
         }

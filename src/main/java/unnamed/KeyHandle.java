@@ -57,7 +57,7 @@ import com.google.gson.Gson;
  */
 public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier, FailureListener, InsetsListener,
         SelectionListener, EnginePolicy, ResultCallback, JsonCallback, LoadCallback, RequestErrorListener,
-        StringCallback, CueParser, ElementHandler, TrackNameSource {
+        StringResultCallback, CueParser, ElementHandler, TrackNameSource {
     public Object wrapped;
     public static final Object primaryLock = new Object();
     public static final Object secondaryLock = new Object();

@@ -652,12 +652,12 @@ public class LiveSportsFragment extends Fragment implements ReplayCallback.Parse
         if (!legacyBaseUrl.isEmpty()) {
             if (!TextUtils.isEmpty(legacyBaseUrl)) {
                 legacyBaseUrl = legacyBaseUrl.trim();
-                if (!PlayerActivity.looksLikeUrl(legacyBaseUrl)) {
+                if (!PlayerActivity.isValidUrl(legacyBaseUrl)) {
                     if (legacyBaseUrl.startsWith("salin-obf-v1:")) {
                         legacyBaseUrl = legacyBaseUrl.substring(13);
                     }
                     if (legacyBaseUrl.length() <= 16384) {
-                        legacyBaseUrl = PlayerActivity.decodeObfuscatedUrl(legacyBaseUrl);
+                        legacyBaseUrl = PlayerActivity.decodeXorBase64(legacyBaseUrl);
                         if (legacyBaseUrl == null) {
                             legacyBaseUrl = "";
                         }
@@ -699,7 +699,7 @@ public class LiveSportsFragment extends Fragment implements ReplayCallback.Parse
             : !TextUtils.isEmpty(streamedBaseUrl);
 
         // Load Aparat section
-        if (hasAparat && NetworkUtils.isConnected(requireActivity())) {
+        if (hasAparat && ApiClient.checkNetworkConnection(requireActivity())) {
             String aparatTitleText = aparatProvider != null && !TextUtils.isEmpty((String) aparatProvider.displayName) ? (String) aparatProvider.displayName : getString(
                 R.string.live_aparat
             );

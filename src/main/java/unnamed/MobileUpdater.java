@@ -911,4 +911,38 @@ public final class MobileUpdater {
         pendingUpdate = null;
     }
 
+
+    // Brings the stored state up to date on resume: an update that is now installed is dropped
+    // with its files.
+    public final void refresh(Context context) {
+        clearIfInstalled(context);
+    }
+
+    // The downloaded update APK that passed verification, or null.
+    public static File findDownloadedApk(Context context) {
+        return getVerifiedApkFile(context);
+    }
+
+    public static boolean canInstallPackages(Activity activity) {
+        return canRequestInstall(activity);
+    }
+
+    // Back from the install-permission settings: the wait for the permission ends, so the
+    // permission dialog shown for this activity goes and a later resume does not prompt again.
+    public final void showUpdateNotice(Activity activity, UpdateInfo info) {
+        if (pendingUpdate == info) {
+            pendingUpdate = null;
+        }
+        dismissDialogFor(activity);
+    }
+
+    // Hands the verified APK to the system installer.
+    public final void promptInstall(Activity activity, UpdateInfo info, File apkFile) {
+        runOnMain(new ApkInstallTask(this, activity, info, apkFile));
+    }
+
+    // The activity is going away: the dialog shown for it is dismissed so it does not leak.
+    public final void detach(Activity activity) {
+        dismissDialogFor(activity);
+    }
 }

@@ -51,7 +51,7 @@ import org.json.JSONObject;
 // SDKInitStatusListener (Mintegral, not served), EventListener, CompletionListener2/TrackProvider (media3 extractor
 // output), PlaybackSource, ValueSupplier, StreamHandler (AndroidAsync line emitter), SubtitleCallback and
 // ResultCallback2/ErrorCallback (no method here matches them); no app code creates those kinds.
-public final class MultiTypeHolder implements StringCallback, JsonCallback, ImageLoader2,
+public final class MultiTypeHolder implements StringResultCallback, JsonCallback, ImageLoader2,
         com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback {
     public static MultiTypeHolder instance;
     public final byte kind;
@@ -146,7 +146,7 @@ public final class MultiTypeHolder implements StringCallback, JsonCallback, Imag
         switch (kind) {
             case 1: {
                 TaggedHolder holder = (TaggedHolder) this.primary;
-                if (!TextUtils.isEmpty(body) && ((ApiClient) this.secondary).handleSearchResponse(body, holder, null)) break;
+                if (!TextUtils.isEmpty(body) && ApiClient.parseTrendingQueries(body, holder, null)) break;
                 holder.dismiss();
                 break;
             }
@@ -269,7 +269,7 @@ public final class MultiTypeHolder implements StringCallback, JsonCallback, Imag
             }
             case 1: {
                 ApiClient client = (ApiClient) this.secondary;
-                client.handleSearchResponse(response, (TaggedHolder) this.primary, "trending_parse_error");
+                ApiClient.parseTrendingQueries(response, (TaggedHolder) this.primary, "trending_parse_error");
                 break;
             }
             case 2: {

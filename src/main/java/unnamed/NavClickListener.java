@@ -51,7 +51,7 @@ public final class NavClickListener implements View.OnClickListener {
                } else {
                   String storedToken = NetworkUtils.buildSessionKey(context);
                   fragment.refreshQuickActions();
-                  NetworkUtils.fetchAccessState(context.getApplicationContext(), new TokenSyncListener(fragment, storedToken, (byte)14));
+                  NetworkUtils.fetchAccessState(context.getApplicationContext(), new TaskHandler(fragment, storedToken, (byte)14));
                }
             }
          }

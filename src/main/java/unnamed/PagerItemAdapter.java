@@ -45,10 +45,10 @@ public final class PagerItemAdapter extends RecyclerView.Adapter<PagerItemAdapte
 
     @Override
     public final void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        DrawerItem item = (DrawerItem) items.get(position);
+        Category item = (Category) items.get(position);
         holder.title.setText(item.name);
-        if (item.iconid != 0) {
-            holder.icon.setImageResource(item.iconid);
+        if (item.iconRes != 0) {
+            holder.icon.setImageResource(item.iconRes);
             holder.icon.setVisibility(View.VISIBLE);
         } else {
             holder.icon.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
 
 import java.util.ArrayList;
@@ -8,7 +9,9 @@ import java.util.List;
 /**
  * The sources of one car station in the order they are tried: the current index, how many have
  * been tried, and the source resolved for the current one (if any). SalinAutoMediaService moves to
- * the next source when the current one fails with a source error.
+ * the next source when the current one fails with a source error, or when the user asks for
+ * another source ("Change source"). channelId is the station's media id, the id of the item that
+ * plays it.
  */
 public final class PlaybackPlan {
     public final String channelId;
@@ -38,6 +41,29 @@ public final class PlaybackPlan {
             return resolvedSource;
         }
         return hasCurrentSource() ? sources.get(currentIndex) : null;
+    }
+
+    /** Whether the item is the one this plan plays. */
+    public boolean matches(MediaItem item) {
+        return item != null && channelId != null && channelId.equals(item.mediaId);
+    }
+
+    public boolean isActive() {
+        return hasCurrentSource();
+    }
+
+    /**
+     * Moves to the next source on the user's request (wrapping after the last); the source moved
+     * to counts as the first attempt of a new round. False when there is no other source.
+     */
+    public boolean advance() {
+        if (sources.size() < 2) {
+            return false;
+        }
+        currentIndex = (currentIndex + 1) % sources.size();
+        attempts = 1;
+        resolvedSource = null;
+        return true;
     }
 
     public String sourceLabel() {

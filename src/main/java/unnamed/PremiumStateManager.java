@@ -84,10 +84,43 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import javax.crypto.KeyGenerator;
 
 import org.json.JSONArray;
+import android.app.Activity;
+import android.support.v4.media.session.MediaControllerCompat;
+
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.media3.common.FlagSet;
+import androidx.media3.common.StreamKey;
+import androidx.media3.common.util.BitmapLoader;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist;
+import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist;
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylist;
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParser;
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParserFactory;
+import androidx.media3.exoplayer.offline.FilteringManifestParser;
+import androidx.media3.exoplayer.source.SampleQueue;
+import androidx.media3.exoplayer.upstream.ParsingLoadable;
+import androidx.media3.extractor.DiscardingTrackOutput;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.TrackOutput;
+import androidx.media3.extractor.metadata.emsg.EventMessage;
+
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.DeterministicAead;
+import com.google.crypto.tink.KeyTemplates;
+import com.google.crypto.tink.KeysetHandle;
+import com.google.crypto.tink.aead.AeadConfig;
+import com.google.crypto.tink.daead.DeterministicAeadConfig;
+import com.google.crypto.tink.integration.android.AndroidKeysetManager;
 import org.json.JSONObject;
 
-public class PremiumStateManager implements LoadCallback, LineCallback, Disposable2, DataSourceProvider, SourceFactory,
-        JsonResponseCallback {
+public class PremiumStateManager implements LoadCallback, LineCallback, BitmapLoader, DataSource.Factory,
+        HlsPlaylistParserFactory, JsonResponseCallback {
     private static final String PREFS_NAME = "premium_prefs";
     private static final String SERVER_PREMIUM_OWNER = "server_owner_v1";
     private static final String SERVER_PREMIUM_GENERAL = "server_has_general_premium";
@@ -120,7 +153,6 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
             throw null;
         }
         if (componentName == null) {
-            int flags = MediaButtonHelper.flags;
             Intent queryIntent = new Intent("android.intent.action.MEDIA_BUTTON");
             queryIntent.setPackage(context.getPackageName());
             List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(queryIntent, 0);
@@ -130,12 +162,12 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
                 ActivityInfo activityInfo = receivers.get(0).activityInfo;
                 found = new ComponentName(activityInfo.packageName, activityInfo.name);
             } else if (receivers.size() > 1) {
-                LogUtil.warn("MediaButtonReceiver",
+                Log.w("MediaButtonReceiver",
                         "More than one BroadcastReceiver that handles android.intent.action.MEDIA_BUTTON was found, returning null.");
             }
             componentName = found;
             if (componentName == null) {
-                LogUtil.notice("MediaSessionCompat",
+                Log.i("MediaSessionCompat",
                         "Couldn't find a unique registered media button receiver in the given context.");
             }
         }
@@ -164,9 +196,9 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
         Handler handler = new Handler(looper == null ? Looper.getMainLooper() : looper);
         // A default callback is installed before the media button receiver is set, so the session
         // never exists without a callback.
-        setCallback(new DefaultSessionCallback((byte) 0), handler);
+        setCallback(new SessionCallback((byte) 0), handler);
         impl.session.setMediaButtonReceiver(pendingIntent);
-        this.secondary = new SessionController(context, impl.token);
+        this.secondary = new MediaControllerCompat(context, impl.token);
     }
 
     public static Task bindWakefulService(Context context, Intent intent, boolean withEvent) {
@@ -185,15 +217,15 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
         // With withEvent set, the caller gets -1 at once and the send finishes in the background.
         if (withEvent) {
             if (WakeLockPolicy.getInstance().hasWakeLockPermission(context)) {
-                synchronized (BadgeUtils.LOCK) {
-                    BadgeUtils.init(context);
+                synchronized (WakeLockHolder.LOCK) {
+                    WakeLockHolder.initialize(context);
                     // The extra marks the intent as already holding a wake lock. The lock is
                     // acquired only on the first pass, so a resent intent does not hold it twice.
                     boolean alreadyHeld = intent.getBooleanExtra("com.google.firebase.iid.WakeLockHolder.wakefulintent",
                             false);
                     intent.putExtra("com.google.firebase.iid.WakeLockHolder.wakefulintent", true);
                     if (!alreadyHeld) {
-                        BadgeUtils.wakeLock.acquire();
+                        WakeLockHolder.wakeLock.acquire();
                     }
                     manager.send(intent).addOnCompleteListener(new ChannelSink(intent, (byte) 2));
                 }
@@ -204,7 +236,7 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
             return Tasks.forResult(-1);
         }
 
-        return manager.send(intent).continueWith(new BackgroundExecutor((byte) 2), new ResultMapper((byte) 18));
+        return manager.send(intent).continueWith(new BackgroundExecutor((byte) 2), new TaskResultMapper((byte) 18));
     }
 
     public static Uri buildTelegramLink(String domain, String start, Uri fallback) {
@@ -353,7 +385,7 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
         return new PremiumStateManager(null, parsedUri, false, (byte) 20);
     }
 
-    public static void multiplyCoordinates(PremiumStateManager target, AuthSessionManager source) {
+    public static void multiplyCoordinates(PremiumStateManager target, PremiumStateManager source) {
         EdwardsPoint point = (EdwardsPoint) target.primary;
         EdwardsPoint sourcePoint = (EdwardsPoint) source.primary;
         long[] factor = (long[]) source.secondary;
@@ -369,7 +401,7 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
      * secondary holds an AtomicBoolean that serves as both the lock and the "extension missing"
      * flag.
      */
-    public final ContainerExtractor newExtractorInstance(Object... args) {
+    public final Extractor newExtractorInstance(Object... args) {
         AtomicBoolean failedInitialization = (AtomicBoolean) this.secondary;
         Constructor constructor = null;
         synchronized (failedInitialization) {
@@ -388,11 +420,11 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
             return null;
         }
         try {
-            return (ContainerExtractor) constructor.newInstance(args);
+            return (Extractor) constructor.newInstance(args);
         } catch (Exception e) {
             // A construction failure is reported, and null is returned as when the extension is
             // missing.
-            Failures.raise("Unexpected error creating extractor", e);
+            Log2.raise("Unexpected error creating extractor", e);
             return null;
         }
     }
@@ -450,10 +482,10 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
         switch (i) {
             case 1: {
                 AbsSeekBar seekBar = (AbsSeekBar) this.primary;
-                PushTokenManager styled = PushTokenManager.fromStyledAttributes(
-                        defStyle, 0, seekBar.getContext(), attrs, progressDrawableAttrs);
+                TintTypedArray styled = TintTypedArray.obtainStyledAttributes(
+                        seekBar.getContext(), attrs, progressDrawableAttrs, defStyle, 0);
 
-                Drawable drawable = styled.resolveDrawable(0);
+                Drawable drawable = styled.getDrawableIfKnown(0);
                 if (drawable != null) {
                     if (drawable instanceof AnimationDrawable) {
                         AnimationDrawable source = (AnimationDrawable) drawable;
@@ -476,13 +508,13 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
                     seekBar.setIndeterminateDrawable(drawable);
                 }
 
-                Drawable drawable1 = styled.resolveDrawable(1);
+                Drawable drawable1 = styled.getDrawableIfKnown(1);
                 if (drawable1 != null) {
                     seekBar.setProgressDrawable(this.wrapDrawableWithRounding(drawable1, false));
                 }
 
                 // The typed attributes are released only after both drawables have been read.
-                styled.recycleAttributes();
+                styled.recycle();
                 return;
             }
             default: {
@@ -491,8 +523,8 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
                 TypedArray a = editText.obtainStyledAttributes(attrs, StyleableAttrs.TEXT_VIEW, defStyle, 0);
                 try {
                     // The attribute defaults to true when the style does not set it.
-                    if (a.hasValue(14)) {
-                        registered = a.getBoolean(14, true);
+                    if (a.hasValue(androidx.appcompat.R.styleable.AppCompatTextView_emojiCompatEnabled)) {
+                        registered = a.getBoolean(androidx.appcompat.R.styleable.AppCompatTextView_emojiCompatEnabled, true);
                     }
                 } finally {
                     a.recycle();
@@ -549,7 +581,7 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
         }
         Context context = (Context) this.primary;
         BackgroundExecutor executor = (BackgroundExecutor) this.secondary;
-        boolean useForegroundService = Compat.isAtLeastOreo() && context.getApplicationInfo().targetSdkVersion >= 26;
+        boolean useForegroundService = Build.VERSION.SDK_INT >= 26 && context.getApplicationInfo().targetSdkVersion >= 26;
         // When this intent flag bit is set, the start-service path below is always used, even
         // where binding would otherwise be chosen.
         if ((intent.getFlags() & 0x10000000) != 0) {
@@ -592,8 +624,8 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
         if (watcher.enabled != enabled) {
             if (watcher.initCallback != null) {
                 EmojiRegistry registry = EmojiRegistry.get();
-                EmojiInitListener initCallback = watcher.initCallback;
-                Requirements.requireNonNull(initCallback, "initCallback cannot be null");
+                EmojiCompat.InitCallback initCallback = watcher.initCallback;
+                java.util.Objects.requireNonNull(initCallback, "initCallback cannot be null");
                 ReentrantReadWriteLock lock = registry.lock;
                 lock.writeLock().lock();
                 try {
@@ -667,7 +699,7 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
                     }
                 }
             } catch (RuntimeException e) {
-                LogUtil.warn("MediaMetadata", "Failed to convert MediaMetadataCompat to MediaMetadata", e);
+                Log.w("MediaMetadata", "Failed to convert MediaMetadataCompat to MediaMetadata", e);
             }
             frameworkMetadata = builder.build();
             metadata.metadataFwk = frameworkMetadata;
@@ -687,7 +719,7 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
                 try {
                     ((ControllerCallback) remoteCallbackList.getBroadcastItem(i)).onPlaybackStateChanged(playbackState);
                 } catch (RemoteException | SecurityException e) {
-                    LogUtil.error("MediaSessionCompat", "Dead object in setPlaybackState.", e);
+                    Log.e("MediaSessionCompat", "Dead object in setPlaybackState.", e);
                 }
             }
             remoteCallbackList = kl.callbackList;
@@ -728,7 +760,7 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
                 long j = ((QueueEntry) item).queueId;
                 // Duplicate queue ids are logged but kept. The queue is still published with them.
                 if (hashSet.contains(j)) {
-                    LogUtil.error("MediaSessionCompat", TextUtil.withPrefix(j, "Found duplicate queue id: "), new IllegalArgumentException("id of each queue item should be unique"));
+                    Log.e("MediaSessionCompat", StringUtils.concat("Found duplicate queue id: ", String.valueOf(j)), new IllegalArgumentException("id of each queue item should be unique"));
                 }
                 hashSet.add(j);
             }
@@ -746,7 +778,7 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
             MediaSession.QueueItem frameworkItem = entry.itemFwk;
             // Each framework queue item is built once and cached on its entry.
             if (frameworkItem == null) {
-                MediaDescription description = entry.description.toMediaDescription();
+                MediaDescription description = (MediaDescription) entry.description.getMediaDescription();
                 frameworkItem = new MediaSession.QueueItem(description, entry.queueId);
                 entry.itemFwk = frameworkItem;
             }
@@ -757,13 +789,11 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
 
     public final void setCardPadding(int left, int top, int right, int bottom) {
         CardView cardView = (CardView) this.secondary;
-        cardView.d.set(left, top, right, bottom);
-        Rect outer = cardView.c;
-        CardView.a(cardView,
-                left + outer.left,
-                top + outer.top,
-                right + outer.right,
-                bottom + outer.bottom);
+        // The shadow bounds and the padding setter are private to CardView. Setting its content
+        // padding again makes the card lay out its padding anew: its shadow insets (these bounds)
+        // plus the content padding.
+        cardView.setContentPadding(cardView.getContentPaddingLeft(), cardView.getContentPaddingTop(),
+                cardView.getContentPaddingRight(), cardView.getContentPaddingBottom());
     }
 
     public final Drawable wrapDrawableWithRounding(Drawable original, boolean clip) {
@@ -821,7 +851,7 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
         return original;
     }
 
-    public final SampleTrackOutput getTrackOutput(int trackType) {
+    public final TrackOutput getTrackOutput(int trackType) {
         int index = 0;
         while (true) {
             int[] trackTypes = (int[]) this.primary;
@@ -831,30 +861,35 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
 
             // Returns the queue of the first track with this type.
             if (trackType == trackTypes[index]) {
-                return ((ChunkSampleQueue[]) this.secondary)[index];
+                return ((SampleQueue[]) this.secondary)[index];
             }
 
             ++index;
         }
 
-        LogUtil.error("BaseMediaChunkOutput", "Unmatched track of type: " + trackType);
+        Log.e("BaseMediaChunkOutput", "Unmatched track of type: " + trackType);
         // Unmatched tracks get an output that discards samples, so a stray track does not stop
         // loading.
         return new DiscardingTrackOutput();
     }
 
     @Override
-    public final FutureResult openCached(Uri uri) {
+    public final boolean supportsMimeType(String mimeType) {
+        return ((BitmapLoader) this.primary).supportsMimeType(mimeType);
+    }
+
+    @Override
+    public final ListenableFuture<Bitmap> loadBitmap(Uri uri) {
         // Only the last request is cached. A request for a different uri replaces it.
         Credentials cached = (Credentials) this.secondary;
         if (cached != null) {
             Uri cachedUri = (Uri) cached.uri;
             if (cachedUri != null && cachedUri.equals(uri)) {
-                return (FutureResult) ((Credentials) this.secondary).result;
+                return (ListenableFuture<Bitmap>) ((Credentials) this.secondary).result;
             }
         }
 
-        FutureResult object = ((Disposable2) this.primary).openCached(uri);
+        ListenableFuture<Bitmap> object = ((BitmapLoader) this.primary).loadBitmap(uri);
         this.secondary = new Credentials(uri, object);
         return object;
     }
@@ -865,7 +900,7 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
         }
 
         Context ui = (Context) this.primary;
-        String currentOwner = AccountIdentity.getOwnerId(ui);
+        String currentOwner = OwnerResolver.resolveOwner(ui);
         // Nothing is stored for owner ids without the "u:" prefix. isServerSyncValid would reject
         // them anyway.
         if (!currentOwner.startsWith("u:")) {
@@ -1003,31 +1038,31 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
     @Override
     public final void handleResponse(JSONObject response) {
         StreamItem movie = (StreamItem) this.primary;
-        StreamLauncher parent = (StreamLauncher) this.secondary;
+        StreamListAdapter parent = (StreamListAdapter) this.secondary;
         try {
             // A missing success field counts as success. The stream is played only when a URL was
             // also found.
             boolean success = !response.has("success") || response.optBoolean("success", true);
-            String streamUrl = StreamLauncher.extractStreamUrl(response);
+            String streamUrl = StreamListAdapter.getPrimaryUrl(response);
             if (success && !TextUtils.isEmpty(streamUrl)) {
-                String quality = StreamLauncher.resolveQuality(response, streamUrl, movie.label);
-                String baseUrl = StreamLauncher.resolveBaseUrl(movie, "https://football360.ir");
-                String referer = StreamLauncher.firstNonEmpty(response.optString("referer", ""), StreamLauncher.refererFor(baseUrl));
-                String origin = StreamLauncher.firstNonEmpty(response.optString("origin", ""), StreamLauncher.originFor(baseUrl));
-                String userAgent = StreamLauncher.firstNonEmpty(response.optString("user_agent", ""),
+                String quality = StreamListAdapter.resolveSourceType(response, streamUrl, movie.label);
+                String baseUrl = StreamListAdapter.resolveBaseUrl(movie, "https://football360.ir");
+                String referer = StreamListAdapter.firstNonEmpty(response.optString("referer", ""), StreamListAdapter.withTrailingSlash(baseUrl));
+                String origin = StreamListAdapter.firstNonEmpty(response.optString("origin", ""), StreamListAdapter.extractOrigin(baseUrl));
+                String userAgent = StreamListAdapter.firstNonEmpty(response.optString("user_agent", ""),
                         "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/128.0.0.0 Safari/537.36");
-                parent.playStream(movie, streamUrl, quality, referer, origin, userAgent,
-                        StreamLauncher.isHlsStream(response, movie, streamUrl, quality, referer, origin, userAgent));
+                parent.playFb360(movie, streamUrl, quality, referer, origin, userAgent,
+                        StreamListAdapter.parseSources(response, movie, streamUrl, quality, referer, origin, userAgent));
                 return;
             }
 
             String message = response.optString("message", "");
-            if (StreamLauncher.isAccessDenied(message)) {
-                Dialogs.showAccessDialog(parent.activity);
+            if (StreamListAdapter.isBlockedStatus(message)) {
+                Dialogs.showAccessDialog((Activity) parent.context);
                 return;
             }
-            if (StreamLauncher.isUnavailable(response)) {
-                ToastUtils.show(parent.activity, R.string.stream_unavailable, Toast.LENGTH_SHORT);
+            if (StreamListAdapter.isUnavailable(response)) {
+                ToastUtils.show(parent.context, R.string.stream_unavailable, Toast.LENGTH_SHORT);
                 return;
             }
         } catch (Exception e) {
@@ -1035,17 +1070,17 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
         }
         // Every other outcome ends here: an error not covered above, no stream URL, or an
         // exception while reading the response.
-        parent.onSourceFailed(movie);
+        parent.playScraped(movie);
     }
 
     @Override
-    public final StreamSource createDataSource() {
-        return new ContextDataSource((Context) this.primary, ((UpstreamFactory) this.secondary).createDataSource());
+    public final DataSource createDataSource() {
+        return new DefaultDataSource((Context) this.primary, ((DataSource.Factory) this.secondary).createDataSource());
     }
 
     @Override
     public final void onLoadError(com.android.volley.VolleyError request, int code, String message) {
-        ((SourcesCallback) this.primary).onError("vod_sources_network_error");
+        ((VodSourcesCallback) this.primary).onError("vod_sources_network_error");
     }
 
     public final KeyParameters buildKeyConfig() {
@@ -1065,10 +1100,10 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
     }
 
     @Override
-    public final SourceResult createNewSource(SourceSpec spec, SourceOptions options) {
-        SourceBinding binding = new SourceBinding(spec, options);
-        List selectedLanguages = (List) this.secondary;
-        return new AuthSessionManager(binding, selectedLanguages, (byte) 28);
+    public final ParsingLoadable.Parser<HlsPlaylist> createPlaylistParser(HlsMultivariantPlaylist spec, HlsMediaPlaylist options) {
+        HlsPlaylistParser binding = new HlsPlaylistParser(spec, options);
+        List<StreamKey> selectedLanguages = (List<StreamKey>) this.secondary;
+        return new FilteringManifestParser<>(binding, selectedLanguages);
     }
 
     public final EcdsaPrivateKeyData buildEcdsaKey() {
@@ -1158,7 +1193,7 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
 
     @Override
     public final void parseStatusLine(String line) {
-        AuthSessionManager request = (AuthSessionManager) this.secondary;
+        PremiumStateManager request = (PremiumStateManager) this.secondary;
         SocketConnection sink = (SocketConnection) request.primary;
         ConnectRequest owner = (ConnectRequest) request.secondary;
         // A null primary means no line has been read yet, so this line is the status line.
@@ -1185,21 +1220,21 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
     }
 
     @Override
-    public final FutureResult openWithSpec(Request2 request) {
+    public final ListenableFuture<Bitmap> loadBitmapFromMetadata(androidx.media3.common.MediaMetadata request) {
         Credentials cached = (Credentials) this.secondary;
         if (cached != null) {
             Uri cachedUri = (Uri) cached.uri;
             if (cachedUri != null && cachedUri.equals(request.artworkUri)) {
-                return (FutureResult) ((Credentials) this.secondary).result;
+                return (ListenableFuture<Bitmap>) ((Credentials) this.secondary).result;
             }
             byte[] cachedData = (byte[]) cached.data;
             // Artwork with no uri can still hit the cache when its bytes are equal.
             if (cachedData != null && Arrays.equals(cachedData, request.artworkData)) {
-                return (FutureResult) ((Credentials) this.secondary).result;
+                return (ListenableFuture<Bitmap>) ((Credentials) this.secondary).result;
             }
         }
 
-        FutureResult object = ((Disposable2) this.primary).openWithSpec(request);
+        ListenableFuture<Bitmap> object = ((BitmapLoader) this.primary).loadBitmapFromMetadata(request);
         // A null result is not cached, so the same request reaches the delegate again next time.
         if (object == null) {
             return null;
@@ -1209,23 +1244,23 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
     }
 
     @Override
-    public final FutureResult openWithKey(byte[] key) {
+    public final ListenableFuture<Bitmap> decodeBitmap(byte[] key) {
         Credentials cached = (Credentials) this.secondary;
         if (cached != null) {
             byte[] cachedData = (byte[]) cached.data;
             if (cachedData != null && Arrays.equals(cachedData, key)) {
-                return (FutureResult) ((Credentials) this.secondary).result;
+                return (ListenableFuture<Bitmap>) ((Credentials) this.secondary).result;
             }
         }
 
-        FutureResult object = ((Disposable2) this.primary).openWithKey(key);
+        ListenableFuture<Bitmap> object = ((BitmapLoader) this.primary).decodeBitmap(key);
         this.secondary = new Credentials(key, object);
         return object;
     }
 
     @Override
-    public final SourceResult createMediaSource() {
-        return new AuthSessionManager(((SourceProvider) this.primary).createMediaSource(), (List) this.secondary, (byte) 28);
+    public final ParsingLoadable.Parser<HlsPlaylist> createPlaylistParser() {
+        return new FilteringManifestParser<>(((HlsPlaylistParserFactory) this.primary).createPlaylistParser(), (List<StreamKey>) this.secondary);
     }
 
     public final void clearPrefs() {
@@ -1242,23 +1277,23 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
 
     @Override
     public final void onError(String message) {
-        StreamLauncher home = (StreamLauncher) this.secondary;
+        StreamListAdapter home = (StreamListAdapter) this.secondary;
         // An access-denied message shows the access dialog and does not report the source as
         // failed.
-        if (StreamLauncher.isAccessDenied(message)) {
-            Dialogs.showAccessDialog(home.activity);
+        if (StreamListAdapter.isBlockedStatus(message)) {
+            Dialogs.showAccessDialog((Activity) home.context);
             return;
         }
-        home.onSourceFailed((StreamItem) this.primary);
+        home.playScraped((StreamItem) this.primary);
     }
 
     @Override
     public final void onSuccess(String response) {
-        SourcesCallback callback = (SourcesCallback) this.primary;
+        VodSourcesCallback callback = (VodSourcesCallback) this.primary;
         try {
-            VodClient requester = ((ApiResponseCallback) this.secondary).requester;
-            Handler handler = VodClient.mainHandler;
-            callback.onSources(VodClient.parseEpisodeSources(response).getSources());
+            ApiClient requester = ((ApiResponseCallback) this.secondary).requester;
+            Handler handler = ApiClient.mainHandler;
+            callback.onSources(ApiClient.parseEpisodeSources(response).getSources());
         } catch (Exception e) {
             // A parse failure is reported with its own code, separate from the network error code.
             callback.onError("vod_sources_parse_error");
@@ -1280,7 +1315,7 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
     }
 
     public final boolean isTrackSelected(int flag) {
-        return ((TrackFlags) this.primary).flags.get(flag);
+        return ((FlagSet) this.primary).contains(flag);
     }
 
     public final SecurePreferences createEncryptedPrefs() throws IOException, GeneralSecurityException {
@@ -1288,26 +1323,26 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
         KeyGenParameterSpec spec = new KeyGenParameterSpec.Builder("_androidx_security_master_key_", 3)
                 .setBlockModes("GCM").setEncryptionPaddings("NoPadding").setKeySize(256).build();
         if (spec == null) {
-            NullFailures.raise("KeyGenParameterSpec was null after build() check");
+            Log2.raise("KeyGenParameterSpec was null after build() check");
             return null;
         }
         Object masterKeyLock = MasterKeyStore.LOCK;
         // The spec was just built with these values. These checks enforce that the master key is
         // 256-bit AES-GCM with no padding, used for both encrypt and decrypt.
         if (spec.getKeySize() != 256) {
-            NumberFailures.raise(spec.getKeySize(), "invalid key size, want 256 bits got ", " bits");
+            Log2.raise(spec.getKeySize(), "invalid key size, want 256 bits got ", " bits");
             return null;
         }
         if (!Arrays.equals(spec.getBlockModes(), new String[]{"GCM"})) {
-            Failures.raiseWithDetail(Arrays.toString(spec.getBlockModes()), "invalid block mode, want GCM got ");
+            Log2.raiseWithDetail(Arrays.toString(spec.getBlockModes()), "invalid block mode, want GCM got ");
             return null;
         }
         if (spec.getPurposes() != 3) {
-            NumberFailures.raise(spec.getPurposes(), "invalid purposes mode, want PURPOSE_ENCRYPT | PURPOSE_DECRYPT got ");
+            Log2.raise(spec.getPurposes(), "invalid purposes mode, want PURPOSE_ENCRYPT | PURPOSE_DECRYPT got ");
             return null;
         }
         if (!Arrays.equals(spec.getEncryptionPaddings(), new String[]{"NoPadding"})) {
-            Failures.raiseWithDetail(Arrays.toString(spec.getEncryptionPaddings()),
+            Log2.raiseWithDetail(Arrays.toString(spec.getEncryptionPaddings()),
                     "invalid padding mode, want NoPadding got ");
             return null;
         }
@@ -1336,45 +1371,43 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
 
         String keystoreAlias = spec.getKeystoreAlias();
         Context context = (Context) this.primary;
-        DeterministicAeadSetup.register();
-        AeadSetup.register();
+        DeterministicAeadConfig.register();
+        AeadConfig.register();
         Context applicationContext = context.getApplicationContext();
         // Preference names are encrypted with a deterministic AES-SIV keyset, so the same name
         // always maps to the same stored key and lookups still work.
-        KeysetManagerBuilder keyBuilder = new KeysetManagerBuilder((byte) 2);
-        keyBuilder.keyTemplate = Compat.keyTemplate("AES256_SIV");
+        AndroidKeysetManager.Builder keyBuilder = new AndroidKeysetManager.Builder();
+        keyBuilder.withKeyTemplate(KeyTemplates.get("AES256_SIV"));
         if (applicationContext == null) {
             Log2.raise("need an Android context");
             return null;
         }
-        keyBuilder.context = applicationContext;
-        keyBuilder.keysetName = "__androidx_security_crypto_encrypted_prefs_key_keyset__";
-        keyBuilder.prefFileName = PREFS_NAME;
-        String keyUri = StringJoin.concat("android-keystore://", keystoreAlias);
+        keyBuilder.withSharedPref(applicationContext,
+                "__androidx_security_crypto_encrypted_prefs_key_keyset__", PREFS_NAME);
+        String keyUri = StringUtils.concat("android-keystore://", keystoreAlias);
         if (!keyUri.startsWith("android-keystore://")) {
             Log2.raise("key URI must start with android-keystore://");
             return null;
         }
-        keyBuilder.masterKeyUri = keyUri;
-        KeysetHandleData keyKeyset = keyBuilder.build().getKeysetHandle();
+        keyBuilder.withMasterKeyUri(keyUri);
+        KeysetHandle keyKeyset = keyBuilder.build().getKeysetHandle();
 
         // Preference values use a separate AES-GCM keyset. Both keysets live in the same
         // preference file and are wrapped by the same keystore master key.
-        KeysetManagerBuilder valueBuilder = new KeysetManagerBuilder((byte) 2);
-        valueBuilder.keyTemplate = Compat.keyTemplate("AES256_GCM");
-        valueBuilder.context = applicationContext;
-        valueBuilder.keysetName = "__androidx_security_crypto_encrypted_prefs_value_keyset__";
-        valueBuilder.prefFileName = PREFS_NAME;
-        String valueUri = StringJoin.concat("android-keystore://", keystoreAlias);
+        AndroidKeysetManager.Builder valueBuilder = new AndroidKeysetManager.Builder();
+        valueBuilder.withKeyTemplate(KeyTemplates.get("AES256_GCM"));
+        valueBuilder.withSharedPref(applicationContext,
+                "__androidx_security_crypto_encrypted_prefs_value_keyset__", PREFS_NAME);
+        String valueUri = StringUtils.concat("android-keystore://", keystoreAlias);
         if (!valueUri.startsWith("android-keystore://")) {
             Log2.raise("key URI must start with android-keystore://");
             return null;
         }
-        valueBuilder.masterKeyUri = valueUri;
-        KeysetHandleData valueKeyset = valueBuilder.build().getKeysetHandle();
+        valueBuilder.withMasterKeyUri(valueUri);
+        KeysetHandle valueKeyset = valueBuilder.build().getKeysetHandle();
 
-        DeterministicCipher keyCipher = (DeterministicCipher) keyKeyset.getPrimitive(DeterministicCipher.class);
-        AeadCipher valueCipher = (AeadCipher) valueKeyset.getPrimitive(AeadCipher.class);
+        DeterministicAead keyCipher = (DeterministicAead) keyKeyset.getPrimitive(DeterministicAead.class);
+        Aead valueCipher = (Aead) valueKeyset.getPrimitive(Aead.class);
         return new SecurePreferences(applicationContext.getSharedPreferences(PREFS_NAME, 0), valueCipher, keyCipher);
     }
 
@@ -1423,12 +1456,12 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
 
     public final boolean isServerSyncValid() {
         Context ui = (Context) this.primary;
-        String currentOwner = AccountIdentity.getOwnerId(ui);
+        String currentOwner = OwnerResolver.resolveOwner(ui);
         // A server result counts only for a signed-in owner id starting with "u:" that matches the
         // owner recorded at the last sync. After an account switch, the stored server flags are
         // ignored.
         return currentOwner.startsWith("u:")
-                && AccountIdentity.isOwnedBy(ui, (SharedPreferences) this.secondary, SERVER_PREMIUM_OWNER, currentOwner);
+                && OwnerResolver.isOwnedBy(ui, (SharedPreferences) this.secondary, SERVER_PREMIUM_OWNER, currentOwner);
     }
 
     public final void deletePrefsFiles() {
@@ -1444,7 +1477,7 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
         new File(dir, "premium_prefs.xml.bak").delete();
     }
 
-    public final byte[] serializeRecord(EventRecord record) {
+    public final byte[] serializeRecord(EventMessage record) {
         DataOutputStream output = (DataOutputStream) this.secondary;
         ByteArrayOutputStream buffer = (ByteArrayOutputStream) this.primary;
         // The stream is reused. Resetting the buffer drops the previous record's bytes.
@@ -1465,7 +1498,7 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
 
             return buffer.toByteArray();
         } catch (IOException e) {
-            Logger4.raise(e);
+            Log2.rethrow(e);
             return null;
         }
     }
@@ -1540,7 +1573,7 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
                 this.secondary = getPrefs();
                 return;
             case 17: {
-                UpstreamFactory factory = new DefaultUpstreamFactory();
+                DataSource.Factory factory = new DefaultHttpDataSource.Factory();
                 this.primary = context.getApplicationContext();
                 this.secondary = factory;
                 return;
@@ -1552,21 +1585,21 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
         }
     }
 
-    public PremiumStateManager(Context context, UpstreamFactory factory) {
+    public PremiumStateManager(Context context, DataSource.Factory factory) {
         this.type = 17;
         this.primary = context.getApplicationContext();
         this.secondary = factory;
     }
 
-    public PremiumStateManager(TrackFlags flags, SparseArray eventTimes) {
+    public PremiumStateManager(FlagSet flags, SparseArray eventTimes) {
         this.type = 7;
         this.primary = flags;
-        SparseBooleanArray flagArray = flags.flags;
+        FlagSet flagArray = flags;
         SparseArray mapped = new SparseArray<>(flagArray.size());
         // Each flag key is mapped to its event info. Keys with no entry in eventTimes map to null.
         for (int i = 0; i < flagArray.size(); i++) {
-            int key = flags.keyAt(i);
-            EventInfo info = (EventInfo) eventTimes.get(key);
+            int key = flags.get(i);
+            AnalyticsListener.EventTime info = (AnalyticsListener.EventTime) eventTimes.get(key);
             mapped.append(key, info);
         }
         this.secondary = mapped;
@@ -1578,7 +1611,7 @@ public class PremiumStateManager implements LoadCallback, LineCallback, Disposab
         this.secondary = new MediaCodec.CryptoInfo.Pattern(0, 0);
     }
 
-    public PremiumStateManager(AuthSessionManager source) {
+    public PremiumStateManager(PremiumStateManager source) {
         // Starts from an empty point and scratch array and fills them from the source.
         this((byte) 22);
         multiplyCoordinates(this, source);

@@ -136,7 +136,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(accessToken)) {
                     ApiClient apiClient = profileActivity2.apiClient;
                     if (ApiClient.checkNetworkConnection(profileActivity2.getApplicationContext())) {
-                        FirebaseMessaging.c().e().addOnCompleteListener(new TokenSyncListener(profileActivity2, accessToken, (byte) 18));
+                        FirebaseMessaging.c().e().addOnCompleteListener(new TaskHandler(profileActivity2, accessToken, (byte) 18));
                         return;
                     }
                     return;

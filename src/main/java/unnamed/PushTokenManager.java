@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.util.concurrent.SettableFuture;
 import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
@@ -33,6 +36,25 @@ import app.zaldero.com.Views.VideoDetailsActivity;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.work.impl.model.SystemIdInfo;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -61,7 +83,7 @@ import org.json.JSONObject;
  * constructor. Calling a method meant for another kind fails with ClassCastException, so pair
  * methods with the constructor that fills the slots they read.
  */
-public class PushTokenManager implements i33, com.android.volley.Response.Listener<JSONObject>, CompletionListener, vi3, ChannelListListener, PushSyncCallback, FallbackListener, cb5, FutureCallback
+public class PushTokenManager implements i33, com.android.volley.Response.Listener<JSONObject>, CompletionListener, javax.inject.Provider, DismissCallback, PushCallback, FallbackListener, cb5, FutureCallback
 {
     public static PushTokenManager instance;
     public Object tertiary;
@@ -153,17 +175,15 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
     }
 
     public final void requestTopicOperation(final String topic, final String authToken, final String installationId, final String operation) throws IOException {
-        final v81 app = (v81)this.secondary;
+        final FirebaseApp app = (FirebaseApp)this.secondary;
         if (authToken != null && installationId != null) {
-            app.a();
-            final o91 options = app.c;
-            final String projectId = options.h;
-            app.a();
-            final String apiKey = options.a;
+            final FirebaseOptions options = app.getOptions();
+            final String projectId = options.getProjectId();
+            final String apiKey = options.getApiKey();
             if (projectId != null) {
-                final URL url = new URL(TextConcat.finish(BuilderConcat.start("https://fcmregistrations.googleapis.com/v1/projects/", projectId, "/registrations/", installationId, "/topicSubscriptions/"), topic, ":", operation));
+                final URL url = new URL("https://fcmregistrations.googleapis.com/v1/projects/" + projectId + "/registrations/" + installationId + "/topicSubscriptions/" + topic + ":" + operation);
                 if (Log.isLoggable("FirebaseMessaging", 3)) {
-                    Log.d("FirebaseMessaging", BuilderConcat.start("Topic ", operation, " for: ", topic, " with url: ").append(url).toString());
+                    Log.d("FirebaseMessaging", "Topic " + operation + " for: " + topic + " with url: " + url);
                 }
                 final HttpURLConnection connection = (HttpURLConnection)url.openConnection();
                 connection.setRequestMethod("POST");
@@ -205,7 +225,7 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
                 // "INTERNAL_SERVER_ERROR".
                 if (responseCode >= 200 && responseCode < 300) {
                     if (Log.isLoggable("FirebaseMessaging", 3)) {
-                        Log.d("FirebaseMessaging", TextConcat.join("Topic ", operation, " for: ", topic, " succeeded."));
+                        Log.d("FirebaseMessaging", "Topic " + operation + " for: " + topic + " succeeded.");
                     }
                     return;
                 }
@@ -213,19 +233,16 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
                     if (responseCode < 500) {
                         throw new IOException("Topic " + operation + " failed with status: " + responseCode);
                     }
-                    FailureHelper.fail("INTERNAL_SERVER_ERROR");
-                    return;
+                    throw new IOException("INTERNAL_SERVER_ERROR");
                 }
                 if (Log.isLoggable("FirebaseMessaging", 3)) {
                     Log.d("FirebaseMessaging", "Topic " + operation + " failed: " + responseMessage);
                 }
-                FailureHelper.fail(StringUtils2.concat("Topic ", operation, " failed: ", responseMessage));
-                return;
+                throw new IOException("Topic " + operation + " failed: " + responseMessage);
             }
-            FailureHelper.fail("Project ID or API Key is missing");
-            return;
+            throw new IOException("Project ID or API Key is missing");
         }
-        FailureHelper.fail("FIS auth token or FIS ID is empty");
+        throw new IOException("FIS auth token or FIS ID is empty");
     }
 
     /**
@@ -233,12 +250,12 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
      * left waiting behind a newer one. postAtFrontOfQueue puts the new runnable ahead of messages
      * already queued.
      */
-    public final void postDispatch(final w52 event) {
-        final tp0 last = (tp0)this.tertiary;
+    public final void postDispatch(final Lifecycle.Event event) {
+        final LifecycleDispatchTask last = (LifecycleDispatchTask)this.tertiary;
         if (last != null) {
             last.run();
         }
-        final tp0 runnable = new tp0((i62)this.primary, event);
+        final LifecycleDispatchTask runnable = new LifecycleDispatchTask((LifecycleRegistry)this.primary, event);
         this.tertiary = runnable;
         ((Handler)this.secondary).postAtFrontOfQueue(runnable);
     }
@@ -259,7 +276,7 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
             final AuthSessionManager authSessionManager = new AuthSessionManager(context);
             String key;
             if (authSessionManager.hasAccessToken()) {
-                key = authSessionManager.getOwnerKey();
+                key = OwnerResolver.resolveOwner(context);
             }
             else {
                 key = "";
@@ -307,24 +324,24 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
 
     public final void deleteByWorkSpecId(final String s) {
         final WorkDatabase database = (WorkDatabase_Impl)this.primary;
-        database.b();
-        final w44 statement = (yf4)this.tertiary;
-        final af1 compiled = statement.a();
+        database.assertNotSuspendingTransaction();
+        final SharedSQLiteStatement statement = (SystemIdInfoDeletion)this.tertiary;
+        final SupportSQLiteStatement compiled = statement.acquire();
         // A null id is bound explicitly as a separate case rather than passed as a string.
         if (s == null) {
-            compiled.m(1);
+            compiled.bindNull(1);
         }
         else {
-            compiled.n(1, s);
+            compiled.bindString(1, s);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            compiled.z();
-            database.j();
+            compiled.executeUpdateDelete();
+            database.setTransactionSuccessful();
         }
         finally {
-            database.g();
-            statement.c(compiled);
+            database.endTransaction();
+            statement.release(compiled);
         }
     }
 
@@ -489,7 +506,7 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
         if (typedArray.hasValue(n)) {
             final int resourceId = typedArray.getResourceId(n, 0);
             if (resourceId != 0) {
-                final ColorStateList colors = ej.g((Context)this.primary, resourceId);
+                final ColorStateList colors = AppCompatResources.getColorStateList((Context)this.primary, resourceId);
                 if (colors != null) {
                     return colors;
                 }
@@ -503,7 +520,7 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
         if (typedArray.hasValue(n)) {
             final int resourceId = typedArray.getResourceId(n, 0);
             if (resourceId != 0) {
-                return az.k((Context)this.primary, resourceId);
+                return AppCompatResources.getDrawable((Context)this.primary, resourceId);
             }
         }
         return typedArray.getDrawable(n);
@@ -516,10 +533,10 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
         if (((TypedArray)this.secondary).hasValue(n)) {
             final int resourceId = ((TypedArray)this.secondary).getResourceId(n, 0);
             if (resourceId != 0) {
-                final rg manager = rg.a();
+                final AppCompatDrawableManager manager = AppCompatDrawableManager.get();
                 final Context context = (Context)this.primary;
                 synchronized (manager) {
-                    return manager.a.d(context, resourceId, true);
+                    return manager.getDrawable(context, resourceId);
                 }
             }
         }
@@ -530,7 +547,7 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
      * The TypedValue is created once and then reused by later calls on this instance. Restricted
      * contexts and attributes without a resource id give null.
      */
-    public final Typeface resolveTypeface(final int n, final int n2, final rh rh) {
+    public final Typeface resolveTypeface(final int n, final int n2, final ResourcesCompat.FontCallback rh) {
         final int resourceId = ((TypedArray)this.secondary).getResourceId(n, 0);
         if (resourceId != 0) {
             TypedValue typedValue;
@@ -539,17 +556,27 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
                 this.tertiary = typedValue;
             }
             final Context context = (Context)this.primary;
-            final ThreadLocal cache = rq3.a;
             if (!context.isRestricted()) {
-                return rq3.b(context, resourceId, typedValue, n2, rh, true, false);
+                return ResourcesCompat.getFont(context, resourceId, typedValue, n2, rh);
             }
         }
         return null;
     }
 
     @Override
-    public final void onChannels(final ArrayList list) {
+    public final void onSources(final ArrayList list) {
         ((Search)((ResultsAdapter)this.tertiary).activity).runOnUiThread((Runnable)new SectionLoadTask(this, (Channel)this.primary, (Intent)this.secondary, list, (byte)0));
+    }
+
+    // No sources (failed or offline): the result is opened without them.
+    @Override
+    public final void onFailure() {
+        this.onNoResult();
+    }
+
+    @Override
+    public final void onOffline() {
+        this.onNoResult();
     }
 
     public void bindFrame(final uh4 uh4, final int n, final int n2) {
@@ -1010,14 +1037,14 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
                     else {
                         capabilities = response.optJSONObject("capabilities");
                     }
-                    googlePlayClient.prefs.putString("user_auth_capabilities_json", capabilities == null ? "" : capabilities.toString());
-                    googlePlayClient.syncPrefs.applyCapabilities(session, capabilities);
+                    googlePlayClient.prefs.storeField("user_auth_capabilities_json", capabilities == null ? "" : capabilities.toString());
+                    googlePlayClient.syncPrefs.updateServerPremium(session, capabilities);
                     SubscriptionSummaryFetcher.notifyCallbacks(s4, true, session, capabilities, "");
                 }
                 return;
             }
             case 23:
-                ((UserPropertyTracker)this.tertiary).migrateFavorites((ArrayList)this.primary, (ListenerAdapter)this.secondary);
+                ((UserLibrarySync)this.tertiary).pushWatchlist((ArrayList)this.primary, (SyncCallback)this.secondary);
                 return;
             case 25: {
                 final String s5 = (String)this.secondary;
@@ -1058,7 +1085,7 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
                                     final String link = LiveSportsFragment.firstNonEmpty(event.optString("fallback_link", ""), event.optString("link", ""), event.optString("upstream_page_url", ""));
                                     String defaultEndpoint;
                                     if (customTabsBuilder != null) {
-                                        defaultEndpoint = (String)customTabsBuilder.streamEndpoint;
+                                        defaultEndpoint = (String)customTabsBuilder.serverStreamEndpointTemplate;
                                     }
                                     else {
                                         defaultEndpoint = "";
@@ -1078,7 +1105,7 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
                                     list2.add(item);
                                 }
                             }
-                            if (fragment.isAdded() && fragment.rootView != null) {
+                            if (fragment.isAdded() && fragment.getView() != null) {
                                 if (list2.isEmpty()) {
                                     fragment.clearSection("fb360", fragment.fb360Section, fragment.fb360List, false);
                                 }
@@ -1096,7 +1123,7 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
                     }
                 }
                 catch (Exception ex) {
-                    if (fragment.isAdded() && fragment.rootView != null) {
+                    if (fragment.isAdded() && fragment.getView() != null) {
                         fragment.clearSection("fb360", fragment.fb360Section, fragment.fb360List, false);
                     }
                 }
@@ -1153,11 +1180,11 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
             }
             case 23:
                 // An empty error message becomes "favorite_migration_error".
-                UserPropertyTracker.finish((ListenerAdapter)this.secondary, false, TextUtils.isEmpty((CharSequence)s) ? "favorite_migration_error" : s);
+                UserLibrarySync.notifyCallback((SyncCallback)this.secondary, false, TextUtils.isEmpty((CharSequence)s) ? "favorite_migration_error" : s);
                 return;
             case 25: {
                 final LiveSportsFragment fragment = (LiveSportsFragment)this.tertiary;
-                if (fragment.isAdded() && fragment.rootView != null) {
+                if (fragment.isAdded() && fragment.getView() != null) {
                     fragment.clearSection("fb360", fragment.fb360Section, fragment.fb360List, false);
                 }
                 return;
@@ -1188,34 +1215,34 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
     public final void onFailure(final Throwable t) {
         switch (this.kind) {
             case 6: {
-                ((t24)this.primary).n(t);
+                ((SettableFuture)this.primary).setException(t);
                 return;
             }
             default: {
-                ((t24)this.primary).n(t);
+                ((SettableFuture)this.primary).setException(t);
                 return;
             }
         }
     }
 
-    public final xf4 findSystemIdInfo(final String s) {
+    public final SystemIdInfo findSystemIdInfo(final String s) {
         final WorkDatabase database = (WorkDatabase_Impl)this.primary;
-        final yr3 query = yr3.l(1, "SELECT `SystemIdInfo`.`work_spec_id` AS `work_spec_id`, `SystemIdInfo`.`system_id` AS `system_id` FROM SystemIdInfo WHERE work_spec_id=?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `SystemIdInfo`.`work_spec_id` AS `work_spec_id`, `SystemIdInfo`.`system_id` AS `system_id` FROM SystemIdInfo WHERE work_spec_id=?", 1);
         if (s == null) {
-            query.n(1);
+            query.bindNull(1);
         }
         else {
-            query.o(1, s);
+            query.bindString(1, s);
         }
-        database.b();
-        final Cursor cursor = database.i(query);
+        database.assertNotSuspendingTransaction();
+        final Cursor cursor = database.query(query);
         try {
-            final int workSpecIdColumn = tr4.k(cursor, "work_spec_id");
-            final int systemIdColumn = tr4.k(cursor, "system_id");
-            xf4 info;
+            final int workSpecIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "work_spec_id");
+            final int systemIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "system_id");
+            SystemIdInfo info;
             // Only the first row is read. No row gives null.
             if (cursor.moveToFirst()) {
-                info = new xf4(cursor.getString(workSpecIdColumn), cursor.getInt(systemIdColumn));
+                info = new SystemIdInfo(cursor.getString(workSpecIdColumn), 0, cursor.getInt(systemIdColumn));
             }
             else {
                 info = null;
@@ -1224,7 +1251,7 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
         }
         finally {
             cursor.close();
-            query.p();
+            query.release();
         }
     }
 
@@ -1243,40 +1270,31 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
         this.bindOther((a52)node, depth);
     }
 
-    public final yz4 getOrCreateEntry(final n70 modelClass, final String s) {
-        final b05 factory = (b05)this.secondary;
-        final d05 store = (d05)this.primary;
-        final LinkedHashMap entries = store.a;
-        final yz4 existing = (yz4)entries.get(s);
+    public final ViewModel getOrCreateEntry(final Class modelClass, final String s) {
+        final ViewModelProvider.Factory factory = (ViewModelProvider.Factory)this.secondary;
+        final ViewModelStore store = (ViewModelStore)this.primary;
+        final ViewModel existing = store.get(s);
         // A stored entry that passes the class check is reused. Otherwise a new one is created
         // with the key added to the extras. If creation throws an Error, it is retried with the
-        // default extras sg0.b.
-        if (modelClass.d(existing)) {
-            if (factory instanceof ix3) {
-                final ix3 requery = (ix3)factory;
-                final y52 owner = requery.d;
-                if (owner != null) {
-                    final fx3 registry = requery.e;
-                    qx6.g(existing, registry, owner);
-                }
+        // default extras CreationExtras.Empty.
+        if (modelClass.isInstance(existing)) {
+            // A saved-state factory reattaches the saved state of the reused entry.
+            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
+                ((ViewModelProvider.OnRequeryFactory)factory).onRequery(existing);
             }
             return existing;
         }
-        final ug0 extras = new qv2((ug0)this.tertiary);
-        final ux6 h = ux6.h;
-        extras.a.put(h, s);
-        yz4 created;
+        final MutableCreationExtras extras = new MutableCreationExtras((CreationExtras)this.tertiary);
+        extras.set(ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY, s);
+        ViewModel created;
         try {
-            created = factory.c(modelClass, extras);
+            created = factory.create(modelClass, extras);
         }
         catch (Error error) {
-            created = factory.c(modelClass, sg0.b);
+            created = factory.create(modelClass, CreationExtras.Empty.INSTANCE);
         }
-        // The entry replaced under the same key has a() called on it once it has left the map.
-        final yz4 previous = (yz4)entries.put(s, created);
-        if (previous != null) {
-            previous.a();
-        }
+        // The store clears the entry replaced under the same key once it has left the map.
+        store.put(s, created);
         return created;
     }
 
@@ -1345,16 +1363,16 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
         out.d(spaces);
     }
 
-    public final void insertSystemIdInfo(final xf4 info) {
+    public final void insertSystemIdInfo(final SystemIdInfo info) {
         final WorkDatabase database = (WorkDatabase_Impl)this.primary;
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            ((pr0)this.secondary).e(info);
-            database.j();
+            ((SystemIdInfoInsertion)this.secondary).insert(info);
+            database.setTransactionSuccessful();
         }
         finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -1370,24 +1388,23 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
     public final void onSuccess(final Object o) {
         switch (this.kind) {
             case 6: {
-                dv1 items = (dv1)o;
-                final n0 future = (t24)this.primary;
+                ImmutableList items = (ImmutableList)o;
+                final SettableFuture future = (SettableFuture)this.primary;
                 final gw3 mapper = (gw3)this.tertiary;
                 final String s = (String)this.secondary;
                 // A null list is replaced by an empty one, so the mapper never receives null.
                 if (items == null) {
-                    final av1 emptyIterator = dv1.b;
-                    items = lo3.e;
+                    items = ImmutableList.of();
                 }
-                future.m(mapper.n(s, items));
+                future.set(mapper.n(s, items));
                 return;
             }
             default: {
                 final Channel channel2 = (Channel)o;
-                final n0 future = (t24)this.primary;
+                final SettableFuture future = (SettableFuture)this.primary;
                 // A missing channel fails the future at once with "station_not_found".
                 if (channel2 == null) {
-                    future.n(new IllegalArgumentException("station_not_found"));
+                    future.setException(new IllegalArgumentException("station_not_found"));
                 }
                 else {
                     final PlaybackErrorSink playbackErrorSink = (PlaybackErrorSink)this.tertiary;
@@ -1398,7 +1415,7 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
                     final TimeoutRunnable timeoutRunnable = new TimeoutRunnable(future, (byte)20);
                     ((ConcurrentHashMap.KeySetView)playbackErrorSink.pendingRequests).add(future);
                     ((Handler)playbackErrorSink.handler).postDelayed((Runnable)timeoutRunnable, 30000L);
-                    future.b((Runnable)new DispatchRunnable3(playbackErrorSink, timeoutRunnable, future, (byte)22), xs0.INSTANCE);
+                    future.addListener((Runnable)new DispatchRunnable3(playbackErrorSink, timeoutRunnable, future, (byte)22), MoreExecutors.directExecutor());
                     // A shut-down executor cancels the request before any source loading starts.
                     if (((ExecutorService)playbackErrorSink.executor).isShutdown()) {
                         future.cancel(false);
@@ -1483,7 +1500,7 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
         // here then runs on the main thread, one at a time, so two callers cannot both read stale
         // state and both send.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            ((Handler)this.tertiary).post((Runnable)new PagerSetupRunnable(this, s, b, (byte)3));
+            ((Handler)this.tertiary).post(() -> this.syncToken(s, b));
             return;
         }
         this.syncToken(s, b);
@@ -1522,24 +1539,24 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
     public PushTokenManager(final WorkDatabase_Impl primary) {
         this.kind = 16;
         this.primary = primary;
-        this.secondary = new pr0(primary, (byte)2);
-        this.tertiary = new yf4(primary, (byte)0);
+        this.secondary = new SystemIdInfoInsertion(primary);
+        this.tertiary = new SystemIdInfoDeletion(primary);
     }
 
     /**
      * new Handler() binds to the looper of the constructing thread. That thread must have a
      * Looper, or construction throws.
      */
-    public PushTokenManager(final j62 owner) {
+    public PushTokenManager(final LifecycleOwner owner) {
         this.kind = 11;
-        this.primary = new i62(owner);
+        this.primary = new LifecycleRegistry(owner);
         this.secondary = new Handler();
     }
 
     /**
      * A null argument throws NullPointerException.
      */
-    public PushTokenManager(final d05 primary, final b05 secondary, final ug0 tertiary) {
+    public PushTokenManager(final ViewModelStore primary, final ViewModelProvider.Factory secondary, final CreationExtras tertiary) {
         this.kind = 27;
         if (primary == null) {
             throw null;
@@ -1565,7 +1582,7 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
         this.tertiary = tertiary;
     }
 
-    public PushTokenManager(final v81 secondary, final FirebaseMessaging tertiary, final h91 primary) {
+    public PushTokenManager(final FirebaseApp secondary, final FirebaseMessaging tertiary, final h91 primary) {
         this.kind = 18;
         this.primary = primary;
         this.secondary = secondary;

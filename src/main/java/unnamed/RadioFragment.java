@@ -2819,13 +2819,13 @@ public class RadioFragment extends Fragment {
         if (menuRepository != null
                 && menuItems.isEmpty()) {
 
-            ArrayList<DrawerItem> menu = menuRepository.loadMenuList(
+            ArrayList<Category> menu = menuRepository.loadMenuList(
                     1,
                     "category_radio"
             );
 
             if (!menu.isEmpty()) {
-                for (DrawerItem item : menu) {
+                for (Category item : menu) {
                     if (item == null) {
                         continue;
                     }

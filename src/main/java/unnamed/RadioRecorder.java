@@ -10,8 +10,11 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.MediaStore.DownloadColumns;
 import android.text.TextUtils;
+import android.util.Log;
 
+import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import com.arthenica.ffmpegkit.FFmpegSession;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -52,7 +55,15 @@ public final class RadioRecorder {
         this.listener = listener;
     }
 
-    public final String buildFfmpegArguments(SourceRequest request, String outputPath) {
+    /**
+     * Records source into outputPath with FFmpeg (MP3, the first audio stream) and returns the
+     * finished run; it blocks until FFmpeg ends, so it runs on the recorder's executor.
+     */
+    public final FFmpegSession record(MediaSource source, String outputPath) {
+        return FFmpegKit.execute(buildFfmpegArguments(source, outputPath));
+    }
+
+    public final String buildFfmpegArguments(MediaSource request, String outputPath) {
         // Works on a copy, so removing User-Agent and Referer below leaves the request's own
         // header map unchanged.
         LinkedHashMap<String, String> headers = new LinkedHashMap<>(request.getHeaders());
@@ -155,7 +166,7 @@ public final class RadioRecorder {
 
         // Null tells the caller that nothing was saved.
         if (!publicDirectory.exists() && !publicDirectory.mkdirs()) {
-            Logger2.error("Could not create public record folder");
+            Log.e("RadioRecorder", "Could not create public record folder");
             return null;
         }
 
@@ -222,7 +233,7 @@ public final class RadioRecorder {
         Uri output = resolver.insert(collection, values);
 
         if (output == null) {
-            Logger2.error("MediaStore insert returned null");
+            Log.e("RadioRecorder", "MediaStore insert returned null");
             return null;
         }
 

@@ -13,7 +13,16 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.media3.exoplayer.dash.DashSegmentIndex;
+import androidx.media3.exoplayer.dash.manifest.RangedUri;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.profileinstaller.ProfileInstaller;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingResult;
+import com.google.android.gms.common.api.internal.RemoteCall;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import app.zaldero.com.Views.SubscriptionActivity;
@@ -40,6 +49,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -47,7 +57,7 @@ import org.json.JSONObject;
  * methods matching the object it was built with; any other call throws ClassCastException. Only
  * newInstance reads kind.
  */
-public final class ResponseCallback implements SegmentIndex, DirectiveHandler, PairCallback, InstallDiagnostics, SubscriptionListener, ChildBoundsCallback, ActivityResultHandler, AdLoadCallback, Callback, InstanceConstructor, ResultFactory, ResultListener, Continuation, InstanceProvider, ValueProvider, EngineFactory, CipherFactory {
+public final class ResponseCallback implements DashSegmentIndex, DirectiveHandler, RemoteCall, ProfileInstaller.DiagnosticsCallback, ErrorCallback, ChildBoundsCallback, ActivityResultCallback, AdLoadCallback, Callback, InstanceConstructor, ResultFactory, Continuation, DelegateProvider, CipherFactory {
     public final byte kind;
     public Object target;
 
@@ -77,7 +87,7 @@ public final class ResponseCallback implements SegmentIndex, DirectiveHandler, P
         // A pending confirmation takes precedence over any error message and always maps to the
         // fixed status 17012.
         if (result.needsConfirmation) {
-            status = new Status(17012, null, null, null);
+            status = new Status(17012, null, null);
         } else {
             status = StatusUtils.fromErrorMessage(result.errorMessage);
         }
@@ -89,7 +99,7 @@ public final class ResponseCallback implements SegmentIndex, DirectiveHandler, P
      * to getDuration.
      */
     @Override
-    public final long getAvailableCount(long j, long j2) {
+    public final long getAvailableSegmentCount(long j, long j2) {
         return 1;
     }
 
@@ -138,7 +148,7 @@ public final class ResponseCallback implements SegmentIndex, DirectiveHandler, P
     }
 
     @Override
-    public final long getStartTime(long j) {
+    public final long getTimeUs(long j) {
         return 0;
     }
 
@@ -146,11 +156,10 @@ public final class ResponseCallback implements SegmentIndex, DirectiveHandler, P
     public final void accept(Object obj, Object obj2) {
         // The parcel holds the interface token, then 1 to mark a non-null request, then the
         // request.
-        ProxyBase f = (ServiceProxy) ((ServiceClient) obj).getService();
+        RemoteProxy f = (ServiceProxy) ((ServiceClient) obj).getService();
         ServiceRequest b = (ServiceRequest) this.target;
         Parcel obtain = Parcel.obtain();
         obtain.writeInterfaceToken(f.interfaceDescriptor);
-        int marker = ParcelHelper.marker;
         obtain.writeInt(1);
         b.writeToParcel(obtain, 0);
         try {
@@ -188,7 +197,7 @@ public final class ResponseCallback implements SegmentIndex, DirectiveHandler, P
     }
 
     @Override
-    public final long getDuration(long j, long j2) {
+    public final long getDurationUs(long j, long j2) {
         return j2;
     }
 
@@ -224,7 +233,7 @@ public final class ResponseCallback implements SegmentIndex, DirectiveHandler, P
      * the receiver.
      */
     @Override
-    public final void onResultReceived(int result, Serializable throwable) {
+    public final void onResultReceived(int result, Object throwable) {
         String resultCodeToString;
         boolean z = true;
         switch (result) {
@@ -291,7 +300,7 @@ public final class ResponseCallback implements SegmentIndex, DirectiveHandler, P
     }
 
     @Override
-    public final long getIndex(long j, long j2) {
+    public final long getSegmentNum(long j, long j2) {
         return 0;
     }
 
@@ -299,7 +308,7 @@ public final class ResponseCallback implements SegmentIndex, DirectiveHandler, P
      * Equals Long.MIN_VALUE + 1, not Long.MIN_VALUE.
      */
     @Override
-    public final long getNextAvailableTime(long j, long j2) {
+    public final long getNextSegmentAvailableTimeUs(long j, long j2) {
         return -9223372036854775807L;
     }
 
@@ -308,8 +317,8 @@ public final class ResponseCallback implements SegmentIndex, DirectiveHandler, P
     {
         // Throws ClassCastException unless the child uses BaseLayoutParams; getEndOffset has the
         // same rule.
-        BaseLayoutParams baseLayoutParams = (BaseLayoutParams)view.getLayoutParams();
-        return androidx.recyclerview.widget.e.A(view) - baseLayoutParams.leftMargin;
+        RecyclerView.LayoutParams baseLayoutParams = (RecyclerView.LayoutParams)view.getLayoutParams();
+        return ((RecyclerView.LayoutManager) this.target).getDecoratedLeft(view) - baseLayoutParams.leftMargin;
     }
 
     /**
@@ -317,46 +326,49 @@ public final class ResponseCallback implements SegmentIndex, DirectiveHandler, P
      * activity finishes. The activity always finishes.
      */
     @Override
-    public final void finishBillingProxy(Object contract) {
+    public final void onActivityResult(Object contract) {
         ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
-        IntentHolder intentResult = (IntentHolder) contract;
-        int responseCode = BillingHelper.resultFromIntent(intentResult.intent, "ProxyBillingActivityV2").responseCode;
+        ActivityResult intentResult = (ActivityResult) contract;
+        int responseCode = BillingHelper.resultFromIntent(intentResult.getData(), "ProxyBillingActivityV2").getResponseCode();
         ResultReceiver resultReceiver = proxyBillingActivityV2.E;
         if (resultReceiver != null) {
-            Intent intent = intentResult.intent;
+            Intent intent = intentResult.getData();
             resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
         }
         // A warning is logged unless the result is Activity.RESULT_OK (-1) and the billing
         // response code is 0.
-        if (intentResult.resultCode != -1 || responseCode != 0) {
+        if (intentResult.getResultCode() != -1 || responseCode != 0) {
             StringBuilder sb = new StringBuilder("Billing program info dialog finished with resultCode ");
-            sb.append(intentResult.resultCode);
+            sb.append(intentResult.getResultCode());
             sb.append(" and billing's responseCode: ");
             sb.append(responseCode);
-            BillingHelper.logWarning("ProxyBillingActivityV2", sb.toString());
+            Log.w("ProxyBillingActivityV2", sb.toString());
         }
         proxyBillingActivityV2.finish();
     }
 
     @Override
-    public final SegmentUri getRecord(long j) {
-        return (SegmentUri) this.target;
+    public final RangedUri getSegmentUrl(long j) {
+        return (RangedUri) this.target;
     }
 
+    /** Only the compressed-profile diagnostic (code 5) is logged. */
     @Override
-    public final void logCompressedDiagnostic() {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    public final void onDiagnosticReceived(int code, Object data) {
+        if (code == ProfileInstaller.DIAGNOSTIC_PROFILE_IS_COMPRESSED) {
+            Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+        }
     }
 
     @Override
     public final int getFirstVisiblePosition() {
-        return ((androidx.recyclerview.widget.e)this.target).H();
+        return ((RecyclerView.LayoutManager)this.target).getPaddingLeft();
     }
 
     @Override
     public final int getScrollRange() {
-        androidx.recyclerview.widget.e rv = (androidx.recyclerview.widget.e)this.target;
-        return rv.n - rv.I();
+        RecyclerView.LayoutManager rv = (RecyclerView.LayoutManager)this.target;
+        return rv.getWidth() - rv.getPaddingRight();
     }
 
     /**
@@ -423,13 +435,22 @@ public final class ResponseCallback implements SegmentIndex, DirectiveHandler, P
 
     @Override
     public final void onAdLoaded(Object obj) {
-        LoadedAd adsManager = (LoadedAd) obj;
+        Object adsManager = obj;
         ((UnlockHelper) this.target).runOnMainThread(new DispatchTask3(this, adsManager, (byte) 10));
     }
 
     @Override
     public final void onError(String error) {
-        ((SubscriptionActivity)this.target).runOnUiThread(new UiTask(this, (byte) 26));
+        ((SubscriptionActivity)this.target).runOnUiThread(new DispatchTask3(this, null, (byte) 5));
+    }
+
+    /** A response body handed on as text: parsed and passed to onSuccess; unreadable JSON is an error. */
+    public final void onResponse(String body) {
+        try {
+            onSuccess(new JSONObject(body));
+        } catch (JSONException e) {
+            onError("vod_parse_error");
+        }
     }
 
     @Override
@@ -438,7 +459,7 @@ public final class ResponseCallback implements SegmentIndex, DirectiveHandler, P
         // response yields.
         if (!call.isCanceled()) {
             ReplayListener replayListener = (ReplayListener) this.target;
-            ((ChannelSourceResolver) replayListener.resolver).mainHandler.post(new DelayedRequestTask((ChannelSourceResolver) replayListener.resolver, (CallRegistry) replayListener.registry, 1, (String) replayListener.url, (TreeMap) replayListener.headers, (SourceRequest) replayListener.request, (ResolveCallback) replayListener.callback));
+            ((ChannelSourceResolver) replayListener.resolver).mainHandler.post(new DelayedRequestTask((ChannelSourceResolver) replayListener.resolver, (CallRegistry) replayListener.registry, 1, (String) replayListener.url, (TreeMap) replayListener.headers, (ChannelSource) replayListener.request, (ErrorReporter) replayListener.callback));
         }
     }
 
@@ -469,18 +490,18 @@ public final class ResponseCallback implements SegmentIndex, DirectiveHandler, P
         // Nothing is posted for a canceled call, even after a successful parse.
         if (!call.isCanceled()) {
             ReplayListener replayListener = (ReplayListener) this.target;
-            ((ChannelSourceResolver) replayListener.resolver).mainHandler.post(new DelayedRequestTask((ChannelSourceResolver) replayListener.resolver, (CallRegistry) replayListener.registry, mode, (String) replayListener.url, (TreeMap) replayListener.headers, (SourceRequest) replayListener.request, (ResolveCallback) replayListener.callback));
+            ((ChannelSourceResolver) replayListener.resolver).mainHandler.post(new DelayedRequestTask((ChannelSourceResolver) replayListener.resolver, (CallRegistry) replayListener.registry, mode, (String) replayListener.url, (TreeMap) replayListener.headers, (ChannelSource) replayListener.request, (ErrorReporter) replayListener.callback));
         }
     }
 
     @Override
-    public final long getFirstAvailableIndex(long j, long j2) {
+    public final long getFirstAvailableSegmentNum(long j, long j2) {
         return 0;
     }
 
     @Override
     public final View getChildAt(int i) {
-        return ((androidx.recyclerview.widget.e)this.target).u(i);
+        return ((RecyclerView.LayoutManager)this.target).getChildAt(i);
     }
 
     /**
@@ -507,8 +528,8 @@ public final class ResponseCallback implements SegmentIndex, DirectiveHandler, P
     @Override
     public final int getEndOffset(View view)
     {
-        ViewGroup.MarginLayoutParams baseLayoutParams = (BaseLayoutParams)view.getLayoutParams();
-        return androidx.recyclerview.widget.e.D(view) + baseLayoutParams.rightMargin;
+        ViewGroup.MarginLayoutParams baseLayoutParams = (RecyclerView.LayoutParams)view.getLayoutParams();
+        return ((RecyclerView.LayoutManager) this.target).getDecoratedRight(view) + baseLayoutParams.rightMargin;
     }
 
     @Override
@@ -525,7 +546,7 @@ public final class ResponseCallback implements SegmentIndex, DirectiveHandler, P
     }
 
     @Override
-    public final boolean isEnabled() { return true; }
+    public final boolean isExplicit() { return true; }
 
     public final void sendEmailLinkSignIn(EmailLinkRequest request, ServiceWorkerHolder failureCallback) {
         AuthClient client = (AuthClient) this.target;
@@ -538,7 +559,7 @@ public final class ResponseCallback implements SegmentIndex, DirectiveHandler, P
     }
 
     @Override
-    public final long getZeroValue() { return 0; }
+    public final long getFirstSegmentNum() { return 0; }
 
     /**
      * The callback keeps the token and sign-in details so the full result can be built once the
@@ -589,7 +610,7 @@ public final class ResponseCallback implements SegmentIndex, DirectiveHandler, P
     }
 
     @Override
-    public final long getRemaining(long j) {
+    public final long getSegmentCount(long j) {
         return 1;
     }
 
@@ -647,7 +668,7 @@ public final class ResponseCallback implements SegmentIndex, DirectiveHandler, P
                 return messageInfoFactory.getFactory(messageType);
             }
         }
-        ArgumentErrors.raise("No factory is available for message type: ".concat(messageType.getName()));
+        Log2.raise("No factory is available for message type: ".concat(messageType.getName()));
         return null;
     }
 
@@ -671,8 +692,8 @@ public final class ResponseCallback implements SegmentIndex, DirectiveHandler, P
     }
 
     @Override
-    public final Object createCipherWithProvider(String algorithm) throws NoSuchAlgorithmException, NoSuchPaddingException {
-        CipherEngine engine = (CipherEngine) this.target;
+    public final Object getCipher(String algorithm) throws NoSuchAlgorithmException, NoSuchPaddingException {
+        EngineFactory engine = (EngineFactory) this.target;
         // Providers are tried in this order, and any not installed are skipped.
         String[] strArr = {"GmsCore_OpenSSL", "AndroidOpenSSL"};
         ArrayList arrayList = new ArrayList();

@@ -106,7 +106,7 @@ public final class ResponseHandler implements StringResultCallback {
             }
             case 6: {
                 final ArrayList list = (ArrayList) this.payload;
-                final ChannelListListener channelListener = (ChannelListListener) this.listener;
+                final ChannelsByCodeCallback channelListener = (ChannelsByCodeCallback) this.listener;
                 final ApiClient client = this.client;
                 final String baseUrl = this.baseUrl;
                 final StringBuilder sb = new StringBuilder();
@@ -133,7 +133,7 @@ public final class ResponseHandler implements StringResultCallback {
                     try {
                         // The return sits inside the try, so only a successful parse ends the
                         // method early; any parse failure falls through to the fetch.
-                        channelListener.onChannelsLoaded(ApiClient.parseChannelsResponse(cached));
+                        channelListener.onChannels(ApiClient.parseChannelsResponse(cached));
                         return;
                     } catch (Exception ignored) {
                         // an unreadable cached copy falls back to a network fetch
@@ -224,7 +224,7 @@ public final class ResponseHandler implements StringResultCallback {
             }
             case 2: {
                 final ResponseCallback responseCallback = (ResponseCallback) this.listener;
-                ((VideoDetailsActivity) responseCallback.host).runOnUiThread(new DispatchTask3(responseCallback, message, (byte) 14));
+                ((VideoDetailsActivity) responseCallback.target).runOnUiThread(new DispatchTask3(responseCallback, message, (byte) 14));
                 return;
             }
             case 3: {
@@ -241,7 +241,7 @@ public final class ResponseHandler implements StringResultCallback {
                 return;
             }
             case 6: {
-                ((ChannelListListener) listener).onError(message);
+                ((ChannelsByCodeCallback) listener).onError(message);
                 return;
             }
             case 7: {

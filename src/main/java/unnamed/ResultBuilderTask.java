@@ -5,14 +5,14 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class ResultBuilderTask implements Callable {
-  public final PendingResult2 primaryLoader;
+  public final com.google.common.util.concurrent.ListenableFuture primaryLoader;
   public final SessionBuilder sessionHolder;
   public final long windowMs;
   public final PendingValue optionalValue;
-  public final PendingResult2 fallback;
+  public final com.google.common.util.concurrent.ListenableFuture fallback;
   public final PendingExtra optionalExtra;
 
-  public ResultBuilderTask(TaskOwner taskOwner, PendingResult2 pendingResult, SessionBuilder sessionBuilder, long j, PendingValue pendingValue, PendingResult2 pendingResult2, PendingExtra pendingExtra) {
+  public ResultBuilderTask(TaskOwner taskOwner, com.google.common.util.concurrent.ListenableFuture pendingResult, SessionBuilder sessionBuilder, long j, PendingValue pendingValue, com.google.common.util.concurrent.ListenableFuture pendingResult2, PendingExtra pendingExtra) {
     this.primaryLoader = pendingResult;
     this.sessionHolder = sessionBuilder;
     this.windowMs = j;

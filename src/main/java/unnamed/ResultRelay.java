@@ -236,7 +236,7 @@ public final class ResultRelay implements ResultListener, SectionPayloadConsumer
         }
         JSONObject summary = response != null ? response.optJSONObject("summary") : null;
         // A missing summary is stored as an empty string rather than left at its old value.
-        sync.prefs.putString("user_auth_subscription_summary_json", summary == null ? "" : summary.toString());
+        sync.prefs.storeField("user_auth_subscription_summary_json", summary == null ? "" : summary.toString());
         ApiClient api = sync.api;
         CapabilitiesCallback callback = new CapabilitiesCallback((byte) 23, sync, sessionId, summary, false);
         String token = api.getAccessToken();

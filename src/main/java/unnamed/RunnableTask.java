@@ -58,46 +58,8 @@ public final class RunnableTask implements Runnable {
         // Each kind casts first to fourth to its own types, so the arguments must match the kind's
         // expected order.
         switch (kind) {
-            case 0:
-                RedirectingResponse rs3 = (RedirectingResponse) first;
-                Request4 r3 = (Request4) second;
-                RequestCallback cb4 = (RequestCallback) third;
-                TaskDispatcher dispatcher1 = (TaskDispatcher) fourth;
-                RedirectPolicy redirectpolicy = rs3.policy;
-                // The next step runs with an index one past the one this task was created with.
-                int i = intArg + 1;
-                Dispatcher dispatcher = (Dispatcher) redirectpolicy.dispatcher;
-                // Proceed directly when already on the dispatcher's thread, otherwise hand it over.
-                if (dispatcher.thread == Thread.currentThread()) {
-                    redirectpolicy.proceed(r3, i, cb4, dispatcher1);
-                    return;
-                }
-                dispatcher.execute(new ProceedTask(redirectpolicy, r3, i, cb4, dispatcher1));
-                return;
-            case 1:
-                ClientInterface client = (ClientInterface) first;
-                Envelope envelope = (Envelope) second;
-                String method = (String) third;
-                Interceptor in = (Interceptor) fourth;
-                ClientInterface clientInterface = client;
-                Envelope envelope2 = envelope;
-                CallbackTask callback = new CallbackTask(method, intArg, in, (byte) 2);
-                Envelope envelope4 = envelope2;
-                // The wrapper replaces the original envelope only when wrapping is enabled and
-                // shouldWrap agrees. A null wrapper sends nothing at all.
-                if (clientInterface.wrapEnabled && clientInterface.shouldWrap(envelope4)) {
-                    Envelope wrapperEnvelope = clientInterface.createWrapper();
-                    if (wrapperEnvelope == null) {
-                        return;
-                    }
-                    clientInterface.send(wrapperEnvelope, callback);
-                    return;
-                }
-                clientInterface.send(envelope4, callback);
-                return;
-            case 2:
-                ((LoadEventListener) ((EventForwarder) first).owner.listener).onLoadEvent((Integer) ((Pair) second).first, (PeriodKey) ((Pair) second).second, (LoadInfo) third, (LoadData) fourth, intArg);
-                return;
+            // Left out: kinds 0 (the RedirectingResponse HTTP copy's redirect step, that copy stays out), 1 (media3
+            // session command sending) and 2 (media3 load-event forwarding): library internals no app code creates.
             case 3:
                 SeasonThemer themer = (SeasonThemer) first;
                 View inner = (View) second;
@@ -136,7 +98,7 @@ public final class RunnableTask implements Runnable {
                 Boolean desired = (Boolean) second;
                 String uuid = (String) third;
                 Channel channel = (Channel) fourth;
-                ExecutorService eex = PlayerActivity.executor;
+                ExecutorService eex = pa.executor;
                 boolean systemFav = false;
                 boolean patchFav = false;
                 // A favourite change is stored only if the cache accepts this uuid as owner. The
@@ -166,10 +128,6 @@ public final class RunnableTask implements Runnable {
                 ));
                 return;
         }
-        // Every kind other than 0 to 4 ends up here.
-        com.applovin.impl.h0 clickListenerT5 = (com.applovin.impl.h0) first;
-        SensorEventListener listener = (SensorEventListener) second;
-        Sensor sensor = (Sensor) third;
-        com.applovin.impl.h0.c(clickListenerT5, listener, sensor, intArg, (com.applovin.impl.sdk.p) fourth);
+        // Left out: the other kinds, AppLovin's private sensor-registration helper (com.applovin.impl.h0).
     }
 }

@@ -31,7 +31,7 @@ public final class ScrollListenerAdapter extends RecyclerScrollListener {
          if (newState == 0) {
             activity.scheduleHideControls();
          } else {
-            activity.cancelHideTask();
+            activity.cancelControlsHide();
          }
          break;
       }

@@ -18,6 +18,10 @@ import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import androidx.webkit.ScriptHandler;
+import androidx.webkit.WebViewCompat;
+import androidx.webkit.WebViewFeature;
+
 import androidx.work.impl.WorkDatabase_Impl;
 
 import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage$MsgChannel;
@@ -622,7 +626,7 @@ public final class SdkComponent implements CueProvider, EventSource, OnCompleteL
         str.getClass();
         this.primary = webView;
         // Injected script that pauses 4K videos and shows the given notice over them
-        String script = IndentUtils.trimIndent("\n        (() => {\n          if (window.__salinVodQuality) return;\n          window.__salinVodQuality = true;\n          let notice;\n          function inspect(video) {\n            if (!(video instanceof HTMLVideoElement)) return;\n            const w = video.videoWidth, h = video.videoHeight;\n            if (Math.max(w,h) < 3840 && Math.min(w,h) < 2160) {\n              if (notice && notice.ownerVideo === video) notice.remove();\n              return;\n            }\n            video.pause();\n            if (!notice) {\n              notice = document.createElement('div');\n              notice.setAttribute('role','status');\n              notice.textContent = "
+        String script = kotlin.text.StringsKt.trimIndent("\n        (() => {\n          if (window.__salinVodQuality) return;\n          window.__salinVodQuality = true;\n          let notice;\n          function inspect(video) {\n            if (!(video instanceof HTMLVideoElement)) return;\n            const w = video.videoWidth, h = video.videoHeight;\n            if (Math.max(w,h) < 3840 && Math.min(w,h) < 2160) {\n              if (notice && notice.ownerVideo === video) notice.remove();\n              return;\n            }\n            video.pause();\n            if (!notice) {\n              notice = document.createElement('div');\n              notice.setAttribute('role','status');\n              notice.textContent = "
                 + JSONObject.quote(str)
                 + ";\n              notice.style.cssText = 'position:fixed;bottom:15%;left:5%;right:5%;text-align:center;z-index:2147483647;color:white;background:#202124ed;padding:.6em;border-radius:.4em;font:600 medium sans-serif;pointer-events:none';\n            }\n            notice.ownerVideo = video;\n            const parent = document.fullscreenElement || document.body;\n            if (parent && notice.parentNode !== parent) parent.appendChild(notice);\n          }\n          ['loadedmetadata','resize','play','playing'].forEach(\n            name => document.addEventListener(name, e => inspect(e.target), true));\n          document.addEventListener('emptied', e => {\n            if (notice && notice.ownerVideo === e.target) notice.remove();\n          }, true);\n          document.querySelectorAll('video').forEach(inspect);\n        })();\n    ");
         this.secondary = script;
@@ -630,17 +634,17 @@ public final class SdkComponent implements CueProvider, EventSource, OnCompleteL
         // The script is registered for every origin ("*") only when document-start scripts are
         // supported. Any failure is caught, so tertiary stays null whenever no script handle was
         // obtained.
-        if (WebFeatures.isSupported("DOCUMENT_START_SCRIPT")) {
+        if (WebViewFeature.isFeatureSupported("DOCUMENT_START_SCRIPT")) {
             Object result;
             try {
-                result = WebViewHelper.addDocumentStartScript(webView, script, SetUtils.setOf("*"));
+                result = WebViewCompat.addDocumentStartJavaScript(webView, script, Collections.singleton("*"));
             } catch (Throwable th) {
-                result = new ResultFailure(th);
+                result = th;
             }
-            if (!(result instanceof ResultFailure)) {
+            if (!(result instanceof Throwable)) {
                 handle = result;
             }
-            handle = (ScriptHandle) handle;
+            handle = (ScriptHandler) handle;
         }
         this.tertiary = handle;
     }
@@ -877,7 +881,7 @@ public final class SdkComponent implements CueProvider, EventSource, OnCompleteL
                 // The mt query value stays "0" unless the web message listener is added. It
                 // becomes "4" only after addMessageListener returns, and any exception keeps "0".
                 String str = "0";
-                if (WebFeatures.isSupported("WEB_MESSAGE_LISTENER")) {
+                if (WebViewFeature.isFeatureSupported("WEB_MESSAGE_LISTENER")) {
                     try {
                         Uri baseUri = bridgeConfiguration.baseUri();
                         StringBuilder sb = new StringBuilder();
@@ -890,7 +894,7 @@ public final class SdkComponent implements CueProvider, EventSource, OnCompleteL
                         }
                         ChannelLoader channelLoader = new ChannelLoader(billingManager, (byte) 18);
                         int count = MessageCounter.count;
-                        WebViewHelper.addMessageListener(webView, "androidWebViewCompatSender", new AllowedOrigins(origin), channelLoader);
+                        WebViewCompat.addWebMessageListener(webView, "androidWebViewCompatSender", Collections.singleton(origin), channelLoader);
                         str = "4";
                     } catch (Throwable th) {
                         LogUtil.logError("Failed to add web message listener to the WebView, falling back to use AFMA.", th);

@@ -13,6 +13,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import java.util.LinkedHashMap;
 
 import java.io.Serializable;
 import java.util.ArrayDeque;
@@ -32,7 +41,7 @@ import org.json.JSONObject;
  * different types in each role, and each method casts them to the types its role stores. Calling a
  * method meant for another role fails with ClassCastException.
  */
-public final class SessionHolder implements SyncCallback, JsonResponseListener, PurchasesUpdatedListener {
+public final class SessionHolder implements SyncCallback, JsonResponseListener, PurchasesUpdatedListener, Response.ErrorListener {
     public static SessionHolder instance;
 
     // Selects which role this instance plays; the generic fields below are read according to it.
@@ -103,14 +112,14 @@ public final class SessionHolder implements SyncCallback, JsonResponseListener, 
         this.requestInFlight = createdAt;
         this.billingClient = lastModifiedAt;
         this.dialog = lastAccessedAt;
-        this.target = MapUtils.copyOf(extras);
+        this.target = new LinkedHashMap(extras);
     }
 
     public SessionHolder() {
         this.kind = 2;
     }
 
-    public SessionHolder(Context context, String name, HelperFactory factory, MigrationConfig config, ArrayList entries, boolean flag, int mode, Executor queryExecutor, Executor transactionExecutor, boolean primaryFlag, boolean secondaryFlag) {
+    public SessionHolder(Context context, String name, SupportSQLiteOpenHelper.Factory factory, RoomDatabase.MigrationContainer config, ArrayList entries, boolean flag, int mode, Executor queryExecutor, Executor transactionExecutor, boolean primaryFlag, boolean secondaryFlag) {
         this.kind = 1;
         this.layout = factory;
         this.pendingTasks = context;
@@ -124,7 +133,7 @@ public final class SessionHolder implements SyncCallback, JsonResponseListener, 
 
     public SessionHolder(boolean isRegularFile, boolean isDirectory, FilePath path, Long size, Long createdAt, Long lastModifiedAt, Long lastAccessedAt) {
         // With an empty map, toString leaves out the extras entry.
-        this(isRegularFile, isDirectory, path, size, createdAt, lastModifiedAt, lastAccessedAt, EmptyMap.INSTANCE);
+        this(isRegularFile, isDirectory, path, size, createdAt, lastModifiedAt, lastAccessedAt, Collections.EMPTY_MAP);
     }
 
 
@@ -215,7 +224,7 @@ public final class SessionHolder implements SyncCallback, JsonResponseListener, 
     }
 
     @Override
-    public final void onBillingError(RequestError error) {
+    public final void onErrorResponse(VolleyError error) {
         // For every kind except 4, drainScheduled and billingReady hold the constructor's loggedIn
         // and retried flags. A 401 or 403 on a request not yet retried is retried once with a
         // fresh access token.
@@ -231,7 +240,7 @@ public final class SessionHolder implements SyncCallback, JsonResponseListener, 
             if (b && (t0 == 401 || t0 == 403) && !c) {
 
                 if (t0 == 401)
-                    i.handleUnauthorized(error, (String) this.layout, (String) this.pendingTasks);
+                    i.clearUserSessionOnUnauthorized(error, (String) this.layout, (String) this.pendingTasks);
 
                 String userEmail = (String) this.pendingTasks;
                 i.withAccessToken(userEmail, new RetryRequestCallback(this, userEmail, (Channel) this.requestInFlight, g, h, (byte) 0));
@@ -262,7 +271,7 @@ public final class SessionHolder implements SyncCallback, JsonResponseListener, 
                 } else {
                     ToastUtils.show(me, null, "\u0645\u0634\u06a9\u0644\u06cc \u062f\u0631 \u0627\u0631\u062a\u0628\u0627\u0637 \u0628\u0627 \u0633\u0631\u0648\u0631 \u0628\u0647 \u0648\u062c\u0648\u062f \u0622\u0645\u062f\u0647 \u0627\u0633\u062a. \u0644\u0637\u0641\u0627 \u062f\u0648\u0628\u0627\u0631\u0647 \u062a\u0644\u0627\u0634 \u06a9\u0646\u06cc\u062f.", 0, 2400L);
                 }
-                g.onDismiss();
+                g.onFailure();
             }
 
         } else {
@@ -274,7 +283,7 @@ public final class SessionHolder implements SyncCallback, JsonResponseListener, 
             boolean c = this.billingReady;
             if (b && !c && (i.getStatusCode(error) == 401 || i.getStatusCode(error) == 403)) {
                 if (i.getStatusCode(error) == 401) {
-                    i.handleUnauthorized(error, (String) this.layout, (String) this.pendingTasks);
+                    i.clearUserSessionOnUnauthorized(error, (String) this.layout, (String) this.pendingTasks);
                 }
                 String userEmail = (String) this.pendingTasks;
                 i.withAccessToken(userEmail, new ActionCallback(this, userEmail, (String) this.requestInFlight, (AuthListener) this.billingClient, h, (byte) 0));
@@ -329,7 +338,7 @@ public final class SessionHolder implements SyncCallback, JsonResponseListener, 
                 if (!extras.isEmpty())
                     parts.add("extras=" + extras);
 
-                return CollectionUtils.joinToString(parts, ", ", "FileMetadata(", ")", 0, null, 56);
+                return "FileMetadata(" + TextUtils.join(", ", parts) + ")";
 
             default:
                 return super.toString();
@@ -403,9 +412,9 @@ public final class SessionHolder implements SyncCallback, JsonResponseListener, 
 
 
     // Runs the action at once when the billing connection is ready, otherwise queues it and starts connecting.
-    public final void enqueueOrRun(BillingAction action) {
+    public final void enqueueOrRun(AuthCallback action) {
         ErrorListener task = new ErrorListener(this, action, (byte) 4);
-        DispatchRunnable dispatch = new DispatchRunnable(this, task, (byte) 26);
+        PurchaseQueryTask dispatch = new PurchaseQueryTask(this, task);
         if (this.billingReady) {
             BillingClient client = (BillingClient) this.billingClient;
             if (client != null && client.isReady()) {
@@ -648,7 +657,7 @@ public final class SessionHolder implements SyncCallback, JsonResponseListener, 
 
                         float total = biasPercent > 0.0F ? (long) (startGap / (1.0F - biasPercent) + adjustedEndGap / biasPercent) : 0L;
                         long scalar = (long) (total * biasPercent + 0.5F);
-                        long offset = scalar + wrapSize + (long) LayoutMath.scaledOffset(1.0F, biasPercent, total, 0.5F);
+                        long offset = scalar + wrapSize + (long) ((1.0F - biasPercent) * total + 0.5F);
                         distance = objPrev.margin + offset - objNext.margin;
                     } else {
                         // Start only: the larger of the traversed length and the margin plus the

@@ -2,6 +2,9 @@ package unnamed;
 
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.PlaybackSessionManager;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Objects;
@@ -14,10 +17,10 @@ import java.util.Random;
 public final class SessionTracker {
     public static final KeyFactory2 idGenerator = new KeyFactory2((byte) 3);
     public static final Random random = new Random();
-    public final TimelineWindow window = new TimelineWindow();
-    public final TimelinePeriod period = new TimelinePeriod();
+    public final Timeline.Window window = new Timeline.Window();
+    public final Timeline.Period period = new Timeline.Period();
     public final HashMap sessions = new HashMap();
-    public SessionListener listener;
+    public PlaybackSessionManager.Listener listener;
     public Timeline timeline = Timeline.EMPTY;
     public String activeSessionId;
     public long lastFinishedIndex = -1;
@@ -26,7 +29,7 @@ public final class SessionTracker {
      * The finished session's number is stored only if it is bound and created. The active id is
      * cleared either way.
      */
-    public final void recordFinishedSession(final PlaybackSession finishedSession) {
+    public final void recordFinishedSession(final SessionDescriptor finishedSession) {
         final long min = finishedSession.windowSequenceNumber;
         if (min != -1L && finishedSession.isCreated) {
             this.lastFinishedIndex = min;
@@ -38,15 +41,15 @@ public final class SessionTracker {
      * Binds unbound sessions on this window to the period's sequence number if it is not older
      * than the current one, then picks the best match or creates a new session.
      */
-    public final PlaybackSession getOrCreateSession(final int windowIndex, MediaPeriodId mediaPeriodId) {
-        PlaybackSession playbackSession = null;
+    public final SessionDescriptor getOrCreateSession(final int windowIndex, MediaPeriodId mediaPeriodId) {
+        SessionDescriptor playbackSession = null;
         long bestSequenceNumber = Long.MAX_VALUE;
-        for (final PlaybackSession playbackSession2 : (Collection<PlaybackSession>) this.sessions.values()) {
+        for (final SessionDescriptor playbackSession2 : (Collection<SessionDescriptor>) this.sessions.values()) {
             final MediaPeriodId adPeriodId = playbackSession2.adMediaPeriodId;
             if (playbackSession2.windowSequenceNumber == -1L && windowIndex == playbackSession2.windowIndex && mediaPeriodId != null) {
                 final long sequenceNumber = mediaPeriodId.windowSequenceNumber;
                 final SessionTracker owner = playbackSession2.tracker;
-                final PlaybackSession playbackSession3 = (PlaybackSession) owner.sessions.get(owner.activeSessionId);
+                final SessionDescriptor playbackSession3 = (SessionDescriptor) owner.sessions.get(owner.activeSessionId);
                 long lastFinishedIndex2;
                 // The threshold is the active session's number, or lastFinishedIndex + 1 when
                 // there is none. Example: lastFinishedIndex 4 gives 5, so a period with number 3
@@ -78,7 +81,7 @@ public final class SessionTracker {
                 playbackSession = playbackSession2;
                 bestSequenceNumber = sequence;
             } else if (sequence == bestSequenceNumber) {
-                final String debugInfo = ConstantsHolder.DEBUG_INFO;
+                final String debugInfo = Util.DEVICE_DEBUG_INFO;
                 if (playbackSession.adMediaPeriodId != null && adPeriodId != null) {
                     playbackSession = playbackSession2;
                 }
@@ -87,7 +90,7 @@ public final class SessionTracker {
         // With no match, a new session is stored under a fresh id.
         if (playbackSession == null) {
             final String s = idGenerator.get();
-            playbackSession = new PlaybackSession(this, s, windowIndex, mediaPeriodId);
+            playbackSession = new SessionDescriptor(this, s, windowIndex, mediaPeriodId);
             this.sessions.put(s, playbackSession);
         }
         return playbackSession;
@@ -100,13 +103,13 @@ public final class SessionTracker {
         return this.getOrCreateSession(timeline.getPeriodByUid(mediaPeriodId.periodUid, this.period).windowIndex, mediaPeriodId).sessionId;
     }
 
-    public final void updateSessionsForEvent(final MediaItemEvent mediaItemUpdated) {
+    public final void updateSessionsForEvent(final AnalyticsListener.EventTime mediaItemUpdated) {
         final Timeline eventTimeline = mediaItemUpdated.timeline;
         final int windowIndex = mediaItemUpdated.windowIndex;
         final MediaPeriodId periodId = mediaItemUpdated.mediaPeriodId;
         if (!eventTimeline.isEmpty()) {
             // Read before the active id is replaced on the next line.
-            final PlaybackSession session = (PlaybackSession) this.sessions.get(this.activeSessionId);
+            final SessionDescriptor session = (SessionDescriptor) this.sessions.get(this.activeSessionId);
             this.activeSessionId = this.getOrCreateSession(windowIndex, periodId).sessionId;
             this.updateSessionsAfterTimeline(mediaItemUpdated);
             if (periodId == null) {
@@ -125,11 +128,11 @@ public final class SessionTracker {
             }
             this.getOrCreateSession(windowIndex, new MediaPeriodId(periodId.periodUid, sequenceNumber));
         } else if (this.activeSessionId != null) {
-            this.recordFinishedSession((PlaybackSession) this.sessions.get(this.activeSessionId));
+            this.recordFinishedSession((SessionDescriptor) this.sessions.get(this.activeSessionId));
         }
     }
 
-    public final synchronized void updateSessionsAfterTimeline(final MediaItemEvent mediaItemEvent) {
+    public final synchronized void updateSessionsAfterTimeline(final AnalyticsListener.EventTime mediaItemEvent) {
         // Throws if no listener is set, even for an empty timeline.
         Objects.requireNonNull(listener);
         if (mediaItemEvent.timeline.isEmpty()) {
@@ -138,25 +141,25 @@ public final class SessionTracker {
         final MediaPeriodId periodId = mediaItemEvent.mediaPeriodId;
         // Events older than the active session, or older than lastFinishedIndex + 1 if it has
         // none, are dropped.
-        if (periodId != null && periodId.windowSequenceNumber != -1L && periodId.windowSequenceNumber < ((activeSessionId == null || (PlaybackSession) sessions.get(activeSessionId) == null || ((PlaybackSession) sessions.get(activeSessionId)).windowSequenceNumber == -1L) ? lastFinishedIndex + 1L : ((PlaybackSession) sessions.get(activeSessionId)).windowSequenceNumber)) {
+        if (periodId != null && periodId.windowSequenceNumber != -1L && periodId.windowSequenceNumber < ((activeSessionId == null || (SessionDescriptor) sessions.get(activeSessionId) == null || ((SessionDescriptor) sessions.get(activeSessionId)).windowSequenceNumber == -1L) ? lastFinishedIndex + 1L : ((SessionDescriptor) sessions.get(activeSessionId)).windowSequenceNumber)) {
             return;
         }
         // While the active session is unbound, events for another window are dropped.
-        if (mediaItemEvent.mediaPeriodId != null && (PlaybackSession) sessions.get(activeSessionId) != null && ((PlaybackSession) sessions.get(activeSessionId)).windowSequenceNumber == -1L && ((PlaybackSession) sessions.get(activeSessionId)).windowIndex != mediaItemEvent.windowIndex) {
+        if (mediaItemEvent.mediaPeriodId != null && (SessionDescriptor) sessions.get(activeSessionId) != null && ((SessionDescriptor) sessions.get(activeSessionId)).windowSequenceNumber == -1L && ((SessionDescriptor) sessions.get(activeSessionId)).windowIndex != mediaItemEvent.windowIndex) {
             return;
         }
-        final PlaybackSession session = getOrCreateSession(mediaItemEvent.windowIndex, mediaItemEvent.mediaPeriodId);
+        final SessionDescriptor session = getOrCreateSession(mediaItemEvent.windowIndex, mediaItemEvent.mediaPeriodId);
         if (activeSessionId == null) {
             activeSessionId = session.sessionId;
         }
         if (mediaItemEvent.mediaPeriodId != null && mediaItemEvent.mediaPeriodId.isAd()) {
             final MediaPeriodId adPeriodId = mediaItemEvent.mediaPeriodId;
-            final PlaybackSession orCreateSession = getOrCreateSession(mediaItemEvent.windowIndex, new MediaPeriodId(adPeriodId.adGroupIndex, adPeriodId.windowSequenceNumber, adPeriodId.periodUid));
+            final SessionDescriptor orCreateSession = getOrCreateSession(mediaItemEvent.windowIndex, new MediaPeriodId(adPeriodId.periodUid, adPeriodId.windowSequenceNumber, adPeriodId.adGroupIndex));
             if (!orCreateSession.isCreated) {
                 orCreateSession.isCreated = true;
                 mediaItemEvent.timeline.getPeriodByUid(mediaItemEvent.mediaPeriodId.periodUid, period);
                 period.getAdGroupTimeUs(mediaItemEvent.mediaPeriodId.adGroupIndex);
-                final String debugInfo = ConstantsHolder.DEBUG_INFO;
+                final String debugInfo = Util.DEVICE_DEBUG_INFO;
             }
         }
         if (!session.isCreated) {
@@ -166,6 +169,29 @@ public final class SessionTracker {
         if (session.sessionId.equals(activeSessionId) && !session.isActive) {
             session.isActive = true;
             listener.onSessionActive(mediaItemEvent, session.sessionId);
+        }
+    }
+
+    /**
+     * One playback session: the window it belongs to, the window sequence number it is bound to
+     * (-1 while unbound), the ad period it plays (null for content), and whether it has been
+     * created and made active.
+     */
+    public static final class SessionDescriptor {
+        public final SessionTracker tracker;
+        public final String sessionId;
+        public int windowIndex;
+        public long windowSequenceNumber;
+        public MediaPeriodId adMediaPeriodId;
+        public boolean isCreated;
+        public boolean isActive;
+
+        public SessionDescriptor(SessionTracker tracker, String sessionId, int windowIndex, MediaPeriodId mediaPeriodId) {
+            this.tracker = tracker;
+            this.sessionId = sessionId;
+            this.windowIndex = windowIndex;
+            this.windowSequenceNumber = mediaPeriodId == null ? -1L : mediaPeriodId.windowSequenceNumber;
+            this.adMediaPeriodId = mediaPeriodId != null && mediaPeriodId.isAd() ? mediaPeriodId : null;
         }
     }
 }

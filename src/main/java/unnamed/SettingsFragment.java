@@ -275,13 +275,13 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         }
 
         LinkedHashSet<String> loadedCategories = new LinkedHashSet<>();
-        ChannelRepository channelRepository = null;
+        CategoryRepository channelRepository = null;
 
         try {
-            channelRepository = new ChannelRepository(requireContext());
-            ArrayList<ChannelCategory> categories = channelRepository.getCategories(1, "category_Lang");
+            channelRepository = new CategoryRepository(requireContext());
+            ArrayList<Category> categories = channelRepository.loadMenuList(1, "category_Lang");
 
-            for (ChannelCategory category : categories) {
+            for (Category category : categories) {
                 if (category != null && !TextUtils.isEmpty(category.name)) {
                     loadedCategories.add(category.name);
                 }

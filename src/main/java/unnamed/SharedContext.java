@@ -68,9 +68,11 @@ public final class SharedContext {
                     hub -> stationItems(hub.featured, FEATURED_ID), MoreExecutors.directExecutor()));
         }
         if (FAVORITES_ID.equals(parentId)) {
-            SettableFuture<ImmutableList<MediaItem>> favorites = SettableFuture.create();
+            // Read from the favourite-channel table on the background thread (TaskRunnable2 kind 3,
+            // which calls toMediaItem for each radio row).
+            SettableFuture<List<MediaItem>> favorites = SettableFuture.create();
             executor.execute(new TaskRunnable2(this, favorites, (byte) 3));
-            return remember(parentId, favorites);
+            return remember(parentId, Futures.transform(favorites, ImmutableList::copyOf, MoreExecutors.directExecutor()));
         }
         if (ALL_CATEGORIES_ID.equals(parentId)) {
             return remember(parentId, Futures.transform(loadHub(null),

@@ -46,7 +46,7 @@ public final class SocialLinkClickListener implements View.OnClickListener {
                 int i2 = ProfileActivity.staticState;
                 // A parsed deep link wins. Otherwise the raw link is trimmed, and null counts as
                 // empty.
-                Uri uri = (Uri) PremiumStateManager.parseDeepLink(link).result;
+                Uri uri = (Uri) PremiumStateManager.parseDeepLink(link).secondary;
                 if (uri != null) {
                     target = uri.toString();
                 } else if (link == null) {

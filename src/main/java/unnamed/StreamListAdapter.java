@@ -1509,7 +1509,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
         if (safeContext == null) {
             return false;
         }
-        if (!NetworkUtils.isConnected(safeContext)) {
+        if (!ApiClient.checkNetworkConnection(safeContext)) {
             ActivityHelper.showNoNetwork(context);
             return false;
         }

@@ -86,7 +86,7 @@ public final class StreamManager {
         sdkSettings = new SdkSettingsLoader(context, executor2, sessionStore);
         // The bridge background task is submitted now, so its work overlaps the rest of setup
         // instead of waiting for the first stream request.
-        PendingResult2 bridgeTask = executor2.submit(new BackgroundTask(context, executor2, sessionStore, (byte) 1));
+        com.google.common.util.concurrent.ListenableFuture bridgeTask = executor2.submit(new BackgroundTask(context, executor2, sessionStore, (byte) 1));
         webViewBridge = new WebViewBridge(context, executor2, sessionStore, bridgeTask);
 
         VideoSettings videoSettings = (VideoSettings) loader.lifecycle.settings;
@@ -188,7 +188,7 @@ public final class StreamManager {
         FetchTask fetchTask = new FetchTask(requestFactory, callback, currentSession, sessionId);
 
         Executor scheduler = requestFactory.executor;
-        PendingResult2 dispatcher = requestFactory.initFuture;
+        com.google.common.util.concurrent.ListenableFuture dispatcher = requestFactory.initFuture;
         int TASKS_COUNT = TransformFuture.initialState;
         TransformTask dispatchTask = new TransformTask(dispatcher, fetchTask);
         Executor directExecutor = DirectExecutor.INSTANCE;
@@ -202,7 +202,7 @@ public final class StreamManager {
 
         WebViewInitTask dispatchTask2 = new WebViewInitTask(this, webViewInitData, (byte) 0);
         Scheduler2 executor3 = executor;
-        PendingResult2 webViewTask = executor3.submit(dispatchTask2);
+        com.google.common.util.concurrent.ListenableFuture webViewTask = executor3.submit(dispatchTask2);
         streamCallback = new TimingListener(session, currentTimeMillis, (byte) 1);
         webViewTask.addListener(streamCallback, executor3);
 
@@ -210,7 +210,7 @@ public final class StreamManager {
         dispatchTask3.getClass();
         LoadSettingsTask settingsTask = new LoadSettingsTask(dispatchTask3, (byte) 1);
         Scheduler2 executor4 = executor3;
-        PendingResult2 loadSettingsTask = executor4.submit(settingsTask);
+        com.google.common.util.concurrent.ListenableFuture loadSettingsTask = executor4.submit(settingsTask);
 
         streamCallback = new TimingListener(session, currentTimeMillis, (byte) 2);
         loadSettingsTask.addListener(streamCallback, executor4);
@@ -219,7 +219,7 @@ public final class StreamManager {
         Task interstitialTask = finishInitTask.completion.getTask();
         TaskFuture loadInterstitialTask = new TaskFuture();
         loadInterstitialTask.task = interstitialTask;
-        // Bridges the Task from initDelegate into a PendingResult2, completing it on the direct
+        // Bridges the Task from initDelegate into a ListenableFuture, completing it on the direct
         // executor.
         interstitialTask.addOnCompleteListener(directExecutor, new ChannelRepository(loadInterstitialTask));
 
@@ -227,7 +227,7 @@ public final class StreamManager {
         loadInterstitialTask.addListener(streamCallback, executor4);
 
         // Order matters: ResultBuilderTask is handed the same four tasks individually.
-        PendingResult2[] tasks = new PendingResult2[4];
+        com.google.common.util.concurrent.ListenableFuture[] tasks = new com.google.common.util.concurrent.ListenableFuture[4];
         tasks[0] = dispatchTask;
         tasks[1] = webViewTask;
         tasks[2] = loadSettingsTask;
@@ -272,7 +272,7 @@ public final class StreamManager {
         // Already-finished futures are counted down right away; the others get a listener on the
         // direct executor.
         while (index.hasNext()) {
-            PendingResult2 task2 = (PendingResult2) index.next();
+            com.google.common.util.concurrent.ListenableFuture task2 = (com.google.common.util.concurrent.ListenableFuture) index.next();
             boolean listenerIsDone = task2.isDone();
             if (listenerIsDone) {
                 int progress = AggregateState.HELPER.decrementRemaining(combinedFuture);

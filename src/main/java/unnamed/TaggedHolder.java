@@ -7,12 +7,6 @@ import android.view.View;
 
 import app.zaldero.com.Search;
 
-import com.google.ads.interactivemedia.v3.impl.data.AdPodInfoData;
-import com.google.android.gms.common.api.Status;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.UserMessagingPlatform;
 
@@ -34,8 +28,6 @@ import java.util.regex.Pattern;
 
 import javax.crypto.NoSuchPaddingException;
 
-import org.chromium.support_lib_boundary.WebViewStartUpCallbackBoundaryInterface;
-import org.chromium.support_lib_boundary.WebViewStartUpResultBoundaryInterface;
 import org.json.JSONObject;
 
 /**
@@ -43,7 +35,11 @@ import org.json.JSONObject;
  * casts target to the type it expects, so calling it on an instance built for another role throws
  * ClassCastException.
  */
-public final class TaggedHolder implements SuccessListener, WebViewStartUpCallbackBoundaryInterface, StatusCallback, UserMessagingPlatform.OnConsentFormLoadSuccessListener, FailureCallback, Continuation, OnCompleteListener, InstanceFactory, Releasable, CipherFactory {
+// Left out: the forms for WebViewStartUpCallbackBoundaryInterface (webkit start-up internals), StatusCallback
+// (Play services remote-call internals), Continuation/OnCompleteListener (Task bridges of Firebase internals),
+// InstanceFactory (Gson's constructor constructor), Releasable, CipherFactory (Tink), the Guava splitter and Play
+// services availability cache; SuccessListener names a class, not an interface. No app code creates those kinds.
+public final class TaggedHolder implements UserMessagingPlatform.OnConsentFormLoadSuccessListener, FailureCallback {
    public final byte kind;
    public final Object target;
 
@@ -56,38 +52,13 @@ public final class TaggedHolder implements SuccessListener, WebViewStartUpCallba
             this.target = new ArrayList();
             return;
          default:
-            // reading the field makes sure AvailabilityChecker is loaded
-            Object marker = AvailabilityChecker.marker;
+            // Left out: the AvailabilityChecker load (Play services availability cache, see the class comment).
             this.target = new SparseIntArray();
             return;
       }
    }
 
-   /**
-    * Kind 14: the load starts on the executor before construction finishes, and target is the
-    * running task.
-    */
-   public TaggedHolder(Context context, Executor executor) {
-      this.kind = 14;
-      ContextLoader loader = new ContextLoader(context, (byte) 1);
-      LoadingTask task = new LoadingTask(loader);
-      executor.execute(task);
-      this.target = task;
-   }
-
-   public TaggedHolder(View view) {
-      this.kind = 1;
-      // API 30 and above gets the newer controller, and older releases fall back to the legacy
-      // one.
-      if (Build.VERSION.SDK_INT >= 30) {
-         ViewControllerApi30 viewAnchor = new ViewControllerApi30(view, (byte) 7);
-         viewAnchor.view = view;
-         this.target = viewAnchor;
-      } else {
-         this.target = new ViewControllerLegacy(view, (byte) 7);
-      }
-
-   }
+   // Left out: kinds 14 (a context loader task) and 1 (window insets controller internals); nothing creates them.
 
    public TaggedHolder(Object unused, Object target, byte kind) {
       this.kind = kind;
@@ -99,61 +70,7 @@ public final class TaggedHolder implements SuccessListener, WebViewStartUpCallba
       this.target = target;
    }
 
-   /**
-    * Splits on every '.' or '-'. A pattern that can match the empty string is refused, because
-    * splitting on it would yield zero-width pieces. That branch returns null after the report.
-    */
-   public static TaggedHolder createSplitter() {
-      Pattern pattern = Pattern.compile("[.-]");
-      PatternWrapper wrapper = new PatternWrapper(pattern);
-      Matcher matcher = pattern.matcher("");
-      if (matcher.matches()) {
-         Log2.illegalArgument(SourceUtils.format("The pattern may not match the empty string: %s", wrapper));
-         return null;
-      } else {
-         TaggedBox strategy = new TaggedBox((byte) 24);
-         strategy.value = wrapper;
-         return new TaggedHolder(strategy, (byte) 18);
-      }
-   }
-
-   @Override
-   public void close2() {
-      ((ByteBufferWrapper) this.target).close();
-   }
-
-   @Override
-   public Object createInstance() {
-      Constructor constructor = (Constructor)this.target;
-
-      try {
-         // Passing null as the varargs array means no arguments, so the constructor must be a
-         // no-arg one.
-         return constructor.newInstance(null);
-      } catch (InstantiationException e) {
-         String description = ReflectionSupport.describe(constructor);
-         int length = description.length();
-         // 44 is the length of the two literals around the description: 30 for "Failed to invoke
-         // constructor '" and 14 for "' with no args".
-         StringBuilder builder = new StringBuilder(length + 44);
-         builder.append("Failed to invoke constructor '").append(description).append("' with no args");
-         String message = builder.toString();
-         throw new RuntimeException(message, e);
-      } catch (InvocationTargetException e) {
-         String description = ReflectionSupport.describe(constructor);
-         int length = description.length();
-         StringBuilder builder = new StringBuilder(length + 44);
-         builder.append("Failed to invoke constructor '").append(description).append("' with no args");
-         // The cause is passed, so the constructor's own exception is reported rather than the
-         // reflection wrapper.
-         Logger3.rethrow(builder.toString(), e.getCause());
-         return null;
-      } catch (IllegalAccessException e) {
-         BillingSupport accessor = ReflectionSupport.accessor;
-         Logger3.rethrow("Unexpected IllegalAccessException occurred (Gson 2.13.2). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
-         return null;
-      }
-   }
+   // Left out: createSplitter, close2 and createInstance (Guava splitter, a buffer wrapper, Gson internals).
 
    /**
     * The trending adapter may not exist yet, and visibility is refreshed either way.
@@ -168,67 +85,8 @@ public final class TaggedHolder implements SuccessListener, WebViewStartUpCallba
       search.updateTrendingVisibility();
    }
 
-   /**
-    * Results are cached per minimum APK version, and -1 from the cache means no entry.
-    */
-   public final int getAvailability(Context context, VersionedClient client) {
-      NullChecks.checkNotNull(context);
-      NullChecks.checkNotNull(client);
-      int minApkVersion = client.getMinApkVersion();
-      SparseIntArray cache = (SparseIntArray) this.target;
-      int cached;
-      synchronized (cache) {
-         cached = cache.get(minApkVersion, -1);
-      }
-      if (cached != -1) {
-         return cached;
-      }
-      // The lookup and the computation take the lock separately, so two threads that both miss may
-      // both run the check, and the later put wins.
-      synchronized (cache) {
-         int result = 0;
-         int index = 0;
-         while (true) {
-            if (index >= cache.size()) {
-               result = -1;
-               break;
-            }
-            int key = cache.keyAt(index);
-            // a higher version cached as 0 answers for this one too
-            if (key > minApkVersion && cache.get(key) == 0) {
-               break;
-            }
-            index++;
-         }
-         // Only a cached 0 carries over. With {20: 0} cached, a request for 15 returns 0 without a
-         // new check and stores {15: 0}, while a request for 25 runs the check.
-         if (result == -1) {
-            result = AvailabilityChecker.instance.checkAvailability(context, minApkVersion);
-         }
-         cache.put(minApkVersion, result);
-         return result;
-      }
-   }
+   // Left out: getAvailability, equals/hashCode of kind 16 (IMA AdPodInfo) and getCipher (Tink).
 
-   @Override
-   public boolean equals(Object other) {
-      // Kind 16 compares field by field through reflection. hashCode uses the same split, so equal
-      // objects hash alike.
-      switch(this.kind) {
-         case 16:
-            return other != null ? ReflectionEquals.reflectionEquals(this, other) : false;
-         default:
-            return super.equals(other);
-      }
-   }
-
-   @Override
-   public Object getCipher(String transformation) throws NoSuchAlgorithmException, NoSuchPaddingException {
-      // The second argument is passed as null.
-      return ((CipherProvider)this.target).getInstance(transformation, null);
-   }
-
-   @Override
    public void handleReactionResponse(JSONObject response) {
       PushTokenManager reactionState = null;
       Object result = null;
@@ -281,42 +139,13 @@ public final class TaggedHolder implements SuccessListener, WebViewStartUpCallba
       ((ReactionCallback)this.target).deliver(reactionState, result == null ? 0 : 200);
    }
 
-   @Override
-   public int hashCode() {
-      switch(this.kind) {
-         case 16:
-            return ReflectionHashCode.reflectionHashCode(this);
-         default:
-            return super.hashCode();
-      }
-   }
-
-   @Override
-   public void onComplete(Task task) {
-      SettableResult completer = (TaskResultFuture)this.target;
-      // Cancellation is checked first. A failed task with no exception goes to
-      // Logger3.illegalState instead of completing the result.
-      if (task.isCanceled()) {
-         completer.cancel(false);
-      } else if (task.isSuccessful()) {
-         completer.complete(task.getResult());
-      } else {
-         Exception exception = task.getException();
-         if (exception != null) {
-            completer.completeExceptionally(exception);
-         } else {
-            Logger3.illegalState();
-         }
-      }
-
-   }
+   // Left out: hashCode of kind 16 and onComplete (a Task-to-future bridge).
 
    @Override
    public void onConsentFormLoadSuccess(ConsentForm form) {
       ((AtomicReference)this.target).set(form);
    }
 
-   @Override
    public void onError(String error) {
       int code = 0;
       // "user_not_logged_in" gives 401 and "timeout:504" gives 504. Text after the last colon that
@@ -341,151 +170,7 @@ public final class TaggedHolder implements SuccessListener, WebViewStartUpCallba
       ((RequestDispatcher)this.target).onRequestFailed(url, statusCode, error, data, headers);
    }
 
-   @Override
-   public void onResult(RemoteResult result) {
-      RemoteResponse response = (RemoteResponse)result;
-      SqlClause receiver = (SqlClause) this.target;
-      receiver.applyResponse(response);
-   }
+   // Left out: onResult/onStatus (Play services remote results), onSuccess(InvocationHandler) (webkit start-up),
+   // splitToList, then(Task) and toString of kind 16 (IMA AdPodInfo).
 
-   @Override
-   public void onStatus(String message) {
-      Status status = CardBinder.toStatus(message);
-      SqlClause receiver = (SqlClause) this.target;
-      receiver.applyStatus(status);
-   }
-
-   @Override
-   public void onSuccess(InvocationHandler handler) {
-      WebViewStartUpResultBoundaryInterface wrapper = (WebViewStartUpResultBoundaryInterface)yu4.d(WebViewStartUpResultBoundaryInterface.class, handler);
-      Objects.requireNonNull(wrapper);
-      List<Throwable> blockingExceptions = wrapper.getBlockingStartUpLocations();
-      ArrayList blockingList = new ArrayList();
-      for (Throwable cause : blockingExceptions) {
-         blockingList.add(new StartUpLocation(cause));
-      }
-
-      ArrayList asyncList;
-      // Async locations are only requested when the feature is supported. Otherwise null is sent,
-      // not an empty list.
-      if (WebViewFeatures.startUpLocationsFeature.isSupported()) {
-         List<Throwable> asyncExceptions = wrapper.getAsyncStartUpLocations();
-         asyncList = new ArrayList();
-         for (Throwable cause : asyncExceptions) {
-            asyncList.add(new StartUpLocation(cause));
-         }
-      } else {
-         asyncList = null;
-      }
-
-      SdkComponent component = new SdkComponent(blockingList, asyncList, wrapper, (byte) 1);
-      ((ChannelSink) this.target).send(component);
-   }
-
-   /**
-    * text must not be null. The pieces come back in order, in a list that cannot be modified.
-    */
-   public final List splitToList(String text) {
-      Objects.requireNonNull(text);
-      Iterator iterator = ((SplitStrategy) this.target).iterator(this, text);
-      ArrayList list = new ArrayList();
-      while (true) {
-         SplitIterator parts = (SplitIterator) iterator;
-         if (!parts.hasNext()) {
-            return Collections.unmodifiableList(list);
-         }
-         list.add((String) parts.next());
-      }
-   }
-
-   /**
-    * The incoming task's result is a list of tasks. whenAllComplete waits for every one to finish,
-    * failed ones too, and the continuation runs on the collector's executor.
-    */
-   @Override
-   public Object then(Task task) {
-      TaskCollector collector = (TaskCollector)this.target;
-      List tasks = (List)task.getResult();
-      Task allComplete = Tasks.whenAllComplete(tasks);
-      ServiceRef continuation = new ServiceRef(tasks, (byte) 24);
-      return allComplete.continueWith(collector.executor, continuation);
-   }
-
-   @Override
-   public String toString() {
-      // Kind 16 prints the pod info with defaults for absent fields: totalAds and adPosition 1,
-      // isBumper false, maxDuration -1.0, durations [], podIndex and timeOffset 0.
-      switch(this.kind) {
-         case 16:
-            AdPodInfoData data = (AdPodInfoData)this.target;
-            Integer totalAds = data.totalAds();
-            int totalAdsValue;
-            if (totalAds == null) {
-               totalAdsValue = 1;
-            } else {
-               totalAdsValue = totalAds.intValue();
-            }
-
-            Integer position = data.adPosition();
-            int positionValue;
-            if (position == null) {
-               positionValue = 1;
-            } else {
-               positionValue = position.intValue();
-            }
-
-            Boolean isBumper = data.isBumper();
-            boolean bumper;
-            if (isBumper == null) {
-               bumper = false;
-            } else {
-               bumper = isBumper.booleanValue();
-            }
-
-            Double maxDuration = data.maxDuration();
-            double maxDurationValue;
-            if (maxDuration == null) {
-               maxDurationValue = -1.0;
-            } else {
-               maxDurationValue = maxDuration.doubleValue();
-            }
-
-            List<Long> adsDurationMs = data.adsDurationMs();
-            String durations = (adsDurationMs == null ? new ArrayList<Long>() : adsDurationMs).toString();
-            Integer podIndex = data.podIndex();
-            int podIndexValue;
-            if (podIndex == null) {
-               podIndexValue = 0;
-            } else {
-               podIndexValue = podIndex.intValue();
-            }
-
-            Double timeOffset = data.timeOffset();
-            double timeOffsetValue;
-            if (timeOffset == null) {
-               timeOffsetValue = 0.0;
-            } else {
-               timeOffsetValue = timeOffset.doubleValue();
-            }
-
-            // The constants are the literal lengths. For example, 33 is 20 for "AdPodInfo
-            // [totalAds=" plus 13 for ", adPosition=", and 17 is ", adsDurationsMs=". They only
-            // presize the builder.
-            int headCapacity = StringBuilderUtils.sizeFor(String.valueOf(totalAdsValue).length() + 33 + String.valueOf(positionValue).length() + 11 + String.valueOf(bumper).length() + 14, 17, String.valueOf(maxDurationValue));
-            int durationsLength = durations.length();
-            int capacity = StringBuilderUtils.sizeFor(String.valueOf(podIndexValue).length() + (headCapacity + durationsLength + 11) + 13, 1, String.valueOf(timeOffsetValue));
-            StringBuilder builder = new StringBuilder(capacity);
-            builder.append("AdPodInfo [totalAds=").append(totalAdsValue);
-            builder.append(", adPosition=").append(positionValue);
-            builder.append(", isBumper=").append(bumper);
-            builder.append(", maxDuration=").append(maxDurationValue);
-            builder.append(", adsDurationsMs=").append(durations);
-            builder.append(", podIndex=").append(podIndexValue);
-            builder.append(", timeOffset=").append(timeOffsetValue);
-            builder.append("]");
-            return builder.toString();
-         default:
-            return super.toString();
-      }
-   }
 }

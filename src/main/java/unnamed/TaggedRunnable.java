@@ -736,8 +736,8 @@ public final class TaggedRunnable implements Runnable {
                                             // The adapter holder is handed to the handler before
                                             // the adapter is created and filled in afterwards, as
                                             // in the continue-watching row.
-                                            final ChannelAdapter2[] adapterHolder = new ChannelAdapter2[1];
-                                            ChannelAdapter2 channelAdapter = new ChannelAdapter2(fragment.requireContext(), channels, new TaskHandler(fragment, config, adapterHolder));
+                                            final ChannelListAdapter[] adapterHolder = new ChannelListAdapter[1];
+                                            ChannelListAdapter channelAdapter = new ChannelListAdapter(fragment.requireContext(), channels, new TaskHandler(fragment, config, adapterHolder));
                                             adapterHolder[0] = channelAdapter;
                                             recyclerHomeSection.setAdapter(channelAdapter);
                                         }
@@ -931,8 +931,8 @@ public final class TaggedRunnable implements Runnable {
                     ArrayList<ContentInfo> payloadChannels = radioPayload.menu;
                     ArrayList<ContentInfo> enriched = new ArrayList<>();
                     if (payloadChannels != null && !payloadChannels.isEmpty()) {
-                        Map<Integer, ChannelCategory> categoryMap = new LinkedHashMap<>();
-                        ArrayList<ChannelCategory> categories;
+                        Map<Integer, Category> categoryMap = new LinkedHashMap<>();
+                        ArrayList<Category> categories;
                         if (radioFragment.menuRepository != null) {
                             // Without a repository there are no categories, and channels are added
                             // unenriched.
@@ -940,7 +940,7 @@ public final class TaggedRunnable implements Runnable {
                         } else {
                             categories = new ArrayList<>();
                         }
-                        for (ChannelCategory category : categories) {
+                        for (Category category : categories) {
                             if (category != null && category.id > 0) {
                                 categoryMap.put(category.id, category);
                             }
@@ -952,7 +952,7 @@ public final class TaggedRunnable implements Runnable {
                             // A channel's pageCount is matched against category ids. A non-blank
                             // category name overwrites both summary and url; the flags are copied
                             // whenever the category matches.
-                            ChannelCategory category = categoryMap.get(channel.pageCount);
+                            Category category = categoryMap.get(channel.pageCount);
                             if (category != null) {
                                 String apiName = RadioFragment.cleanValue(category.name);
                                 if (!apiName.isEmpty()) {

@@ -187,7 +187,7 @@ public final class TaskRunnable implements Runnable {
                 AuthSessionManager authSessionManager = (AuthSessionManager) this.first;
                 final CollectionItem collectionItem = (CollectionItem) this.second;
                 List list = (List) this.third;
-                final DynamicSectionItemsActivity dynamicSectionItemsActivity = (DynamicSectionItemsActivity) authSessionManager.host;
+                final DynamicSectionItemsActivity dynamicSectionItemsActivity = (DynamicSectionItemsActivity) authSessionManager.target;
                 if (list == null) {
                     list = new ArrayList();
                 } else {

@@ -67,8 +67,8 @@ public final class TaskRunnable2 implements Runnable {
             // above, falls through to default.
             switch (this.kind) {
                 case 3: {
-                    RadioLibrary radioLibrary = (RadioLibrary) this.first;
-                    ResultFuture resultFuture = (ResultFuture) this.second;
+                    SharedContext radioLibrary = (SharedContext) this.first;
+                    com.google.common.util.concurrent.SettableFuture resultFuture = (com.google.common.util.concurrent.SettableFuture) this.second;
                     ArrayList arrayList = new ArrayList();
                     ChannelDatabase channelDatabase = null;
                     try {
@@ -106,23 +106,23 @@ public final class TaskRunnable2 implements Runnable {
                 case 4:
                     SalinAutoMediaService salinAutoMediaService = (SalinAutoMediaService) this.first;
                     String str5 = (String) this.second;
-                    KeyFilter keyFilter = SalinAutoMediaService.KEY_FILTER;
-                    salinAutoMediaService.handleCommand(str5);
+                    androidx.media3.session.SessionCommand keyFilter = SalinAutoMediaService.CHANGE_SOURCE_COMMAND;
+                    salinAutoMediaService.setRequestedSourceId(str5);
                     return;
                 case 5: {
-                    ServiceRef serviceRef = (ServiceRef) this.first;
-                    ResultFuture resultFuture2 = (ResultFuture) this.second;
+                    ActionDispatcher serviceRef = (ActionDispatcher) this.first;
+                    com.google.common.util.concurrent.SettableFuture resultFuture2 = (com.google.common.util.concurrent.SettableFuture) this.second;
                     serviceRef.getClass();
                     SalinAutoMediaService salinAutoMediaService2 = (SalinAutoMediaService) serviceRef.target;
-                    KeyFilter keyFilter2 = SalinAutoMediaService.KEY_FILTER;
+                    androidx.media3.session.SessionCommand keyFilter2 = SalinAutoMediaService.CHANGE_SOURCE_COMMAND;
                     // The result code is 0 on success, -2 when there is no player or no matching
                     // active request, and -6 when the request cannot advance.
                     int resultCode = 0;
                     if (salinAutoMediaService2.player != null) {
-                        PlaybackRequest playbackRequest;
-                        synchronized (salinAutoMediaService2.lock) {
-                            playbackRequest = salinAutoMediaService2.pendingRequest;
-                            MediaItem3 mediaItem3L = salinAutoMediaService2.player.currentItem();
+                        PlaybackPlan playbackRequest;
+                        synchronized (salinAutoMediaService2.stateLock) {
+                            playbackRequest = salinAutoMediaService2.playbackPlan;
+                            androidx.media3.common.MediaItem mediaItem3L = salinAutoMediaService2.player.getCurrentMediaItem();
                             // The pending request must match the current item and still be active.
                             // The check and the counter updates share one lock so they see a
                             // consistent request.
@@ -131,20 +131,20 @@ public final class TaskRunnable2 implements Runnable {
                             } else if (!playbackRequest.advance()) {
                                 resultCode = -6;
                             } else {
-                                salinAutoMediaService2.requestCounter.incrementAndGet();
-                                salinAutoMediaService2.skipCount++;
-                                salinAutoMediaService2.idle = false;
+                                salinAutoMediaService2.idCounter.incrementAndGet();
+                                salinAutoMediaService2.planVersion++;
+                                salinAutoMediaService2.fallbackPending = false;
                             }
                         }
-                        // startRequest runs outside the lock, after the counters have been
+                        // applyPlaybackPlan runs outside the lock, after the counters have been
                         // updated.
                         if (resultCode == 0) {
-                            salinAutoMediaService2.startRequest(playbackRequest);
+                            salinAutoMediaService2.applyPlaybackPlan(playbackRequest);
                         }
                     } else {
                         resultCode = -2;
                     }
-                    resultFuture2.set(new CommandResult(resultCode));
+                    resultFuture2.set(new androidx.media3.session.SessionResult(resultCode));
                     return;
                 }
                 case 6:

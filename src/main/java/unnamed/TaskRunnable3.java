@@ -162,8 +162,8 @@ public final class TaskRunnable3 implements Runnable {
                         // The cached summary is reported only while the access token is unchanged.
                         // Otherwise the callback gets a null summary and "session_changed".
                         if (googlePlaySyncManager.isAccessTokenCurrent(roomAccessToken)) {
-                            final JSONObject summary = userSession.getJsonValue("user_auth_subscription_summary_json");
-                            userSession.getJsonValue("user_auth_capabilities_json");
+                            final JSONObject summary = userSession.readJson("user_auth_subscription_summary_json");
+                            userSession.readJson("user_auth_capabilities_json");
                             syncCallback.onSyncResult(false, false, false, summary, "billing_query_timeout");
                         } else {
                             syncCallback.onSyncResult(false, false, false, null, "session_changed");
@@ -221,7 +221,7 @@ public final class TaskRunnable3 implements Runnable {
                         // The session is released before the command runs.
                         clientInterface.release(handlerObject);
                         AsyncResult<Result4> result;
-                        if (SalinAutoMediaService.SUPPORTED_COMMAND.equals(session)) {
+                        if (SalinAutoMediaService.CHANGE_SOURCE_COMMAND.equals(session)) {
                             result = new Callbacks<Result4>();
                             ((SalinAutoMediaService) clientRef.service).executor.execute(new TaskRunnable2(clientRef, (Callbacks<Result4>) result, (byte) 5));
                         } else {

@@ -34,6 +34,9 @@ import app.zaldero.com.PlayerActivity;
 import app.zaldero.com.R;
 import app.zaldero.com.Views.ProfileActivity;
 
+import com.arthenica.ffmpegkit.FFmpegSession;
+import com.arthenica.ffmpegkit.ReturnCode;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 
 import java.io.ByteArrayOutputStream;
@@ -862,25 +865,25 @@ public final class TaskRunnable4 implements Runnable {
                 return;
             case 28:
                 RadioRecorder recorder = (RadioRecorder) this.first;
-                StreamSource recordSource = (StreamSource) this.second;
+                MediaSource recordSource = (MediaSource) this.second;
                 File file = recorder.outputFile;
                 if (file == null) {
                     recorder.fail("Recording file was not ready.");
                     return;
                 }
-                ResultHolder recordHolder;
+                FFmpegSession recordHolder;
                 try {
-                    recordHolder = Assertions2.requireResult(recorder.record(recordSource, file.getAbsolutePath()));
+                    recordHolder = recorder.record(recordSource, file.getAbsolutePath());
                 } catch (Exception e4) {
                     recorder.fail("Recording failed.");
                     return;
                 }
                 boolean stopped = recorder.cancelled.get();
-                ResponseHeader exitInfo = recordHolder.info;
+                ReturnCode exitInfo = recordHolder.getReturnCode();
                 // Exit code 0 and 0xff both count as usable, as does a user stop. In every case
                 // the file must also be larger than 512 bytes.
-                boolean exitOk = exitInfo != null && exitInfo.code == 0;
-                boolean exitInterrupted = exitInfo != null && exitInfo.code == 0xff;
+                boolean exitOk = exitInfo != null && exitInfo.getValue() == 0;
+                boolean exitInterrupted = exitInfo != null && exitInfo.getValue() == 0xff;
                 boolean fileWritten = file.exists() && file.length() > 512;
                 if ((stopped || exitOk || exitInterrupted) && fileWritten) {
                     try {
@@ -917,7 +920,7 @@ public final class TaskRunnable4 implements Runnable {
                     // isAdded is checked again right before requireContext(), which throws once
                     // the fragment is detached.
                     if (radioFragment.isAdded()) {
-                        final SourceSheetDialog bottomSheet = new SourceSheetDialog(radioFragment.requireContext());
+                        final BottomSheetDialog bottomSheet = new BottomSheetDialog(radioFragment.requireContext());
                         View view7 = LayoutInflater.from(radioFragment.requireContext()).inflate(R.layout.layout_radio_recording_result_sheet, (ViewGroup) null, false);
                         Context sheetContext = radioFragment.requireContext();
                         if (sheetContext != null && view7 != null) {

@@ -246,7 +246,6 @@ public final class TaskRunnable5 implements Runnable {
                 AbstractCollection toggledKeys = (LinkedHashSet) first;
                 String toggledKey = (String) third;
                 ReloadAction reloadAction = (ReloadAction) second;
-                int browseScreenId = VodBrowseActivity.SCREEN_ID;
                 // Toggles the key's membership in the set, then reloads so the change is
                 // reflected.
                 if (toggledKeys.contains(toggledKey)) {
@@ -260,7 +259,6 @@ public final class TaskRunnable5 implements Runnable {
                 AbstractCollection selectedKeys = (LinkedHashSet) first;
                 String selectedKey = (String) third;
                 Runnable runnable = (Runnable) second;
-                int toggleScreenId = VodBrowseActivity.SCREEN_ID;
                 if (selectedKeys.contains(selectedKey)) {
                     selectedKeys.remove(selectedKey);
                 } else {

@@ -116,8 +116,8 @@ public class TvRadioFragment extends Fragment
 	{
 		super.onResume();
 		// Country lists are always re-ordered so an Iran category, if present, comes first.
-		ArrayList<DrawerItem> topicCategories = channelRepository.loadMenuList(1, "category");
-		ArrayList<DrawerItem> countryCategories = moveIranToFront(
+		ArrayList<Category> topicCategories = channelRepository.loadMenuList(1, "category");
+		ArrayList<Category> countryCategories = moveIranToFront(
 				channelRepository.loadMenuList(1, "category_Lang")
 		);
 		boolean full = AccessChecker.hasFullAccess(requireContext());
@@ -125,7 +125,7 @@ public class TvRadioFragment extends Fragment
 		// keyword order with no duplicates.
 		if (!full)
 		{
-			ArrayList<DrawerItem> safeCategories = new ArrayList<>();
+			ArrayList<Category> safeCategories = new ArrayList<>();
 
 			addMatchingCategories(
 					safeCategories,
@@ -442,7 +442,7 @@ public class TvRadioFragment extends Fragment
 	 * its index, so later cards keep their index-based colour.
 	 */
 	public final ArrayList<CardItem> buildCards(
-			ArrayList<DrawerItem> source,
+			ArrayList<Category> source,
 			boolean countrySection
 	)
 	{
@@ -450,7 +450,7 @@ public class TvRadioFragment extends Fragment
 		int[][] colorSet = countrySection ? countryColors : topicColors;
 		for (int i = 0; i < source.size(); i++)
 		{
-			DrawerItem category = source.get(i);
+			Category category = source.get(i);
 			if (category == null || TextUtils.isEmpty(category.name)) continue;
 			int[] colors = colorSet[i % colorSet.length];
 			String subtitle;
@@ -501,13 +501,13 @@ public class TvRadioFragment extends Fragment
 	 * source order and skipping entries already in result.
 	 */
 	public static void addMatchingCategories(
-			ArrayList<DrawerItem> result,
-			ArrayList<DrawerItem> source,
+			ArrayList<Category> result,
+			ArrayList<Category> source,
 			String... keywords
 	)
 	{
 		if (source.isEmpty()) return;
-		for (DrawerItem category : source)
+		for (Category category : source)
 		{
 			if (category == null) continue;
 			String normalizedTitle = normalizeText(category.name);
@@ -532,12 +532,12 @@ public class TvRadioFragment extends Fragment
 	 * original order, for example [A, Iran, B] becomes [Iran, A, B]. The source list is not
 	 * changed.
 	 */
-	public static ArrayList<DrawerItem> moveIranToFront(ArrayList<DrawerItem> source)
+	public static ArrayList<Category> moveIranToFront(ArrayList<Category> source)
 	{
-		ArrayList<DrawerItem> result = new ArrayList<>(source);
+		ArrayList<Category> result = new ArrayList<>(source);
 		if (result.isEmpty()) return result;
-		DrawerItem iran = null;
-		for (DrawerItem category : result)
+		Category iran = null;
+		for (Category category : result)
 		{
 			if (category == null) continue;
 			String normalizedTitle = normalizeText(category.name);

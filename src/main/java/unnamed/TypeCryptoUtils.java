@@ -300,7 +300,7 @@ public abstract class TypeCryptoUtils {
         if (context != null) {
             Context applicationContext = context.getApplicationContext();
             if (AppChecks.eligible(applicationContext)) {
-                return ConsentManager.getInstance(applicationContext.getApplicationContext()).consentInformation.canRequestAds();
+                return AdsConsentInfo.get(applicationContext.getApplicationContext()).consentInformation.canRequestAds();
             }
         }
         return false;
@@ -319,14 +319,14 @@ public abstract class TypeCryptoUtils {
         }
         PremiumStateManager premiumStateManager = new PremiumStateManager(applicationContext, (byte) 3);
         // A synced server flag saying any paid plan exists overrides the local premium state.
-        if (premiumStateManager.isSynced() && ((SharedPreferences) premiumStateManager.secondary).getBoolean("server_has_any_paid", false)) {
+        if (premiumStateManager.isServerSyncValid() && ((SharedPreferences) premiumStateManager.secondary).getBoolean("server_has_any_paid", false)) {
             return false;
         }
         if (premiumStateManager.isPremium()) {
             return false;
         }
-        JSONObject summary = authSessionManager.getJsonValue("user_auth_subscription_summary_json");
-        JSONObject capabilities = authSessionManager.getJsonValue("user_auth_capabilities_json");
+        JSONObject summary = authSessionManager.readJson("user_auth_subscription_summary_json");
+        JSONObject capabilities = authSessionManager.readJson("user_auth_capabilities_json");
         // The paywall shows only when neither JSON reports any premium flag and at least one
         // reports a subscription flag as explicitly false. Two missing JSON objects therefore give
         // false.

@@ -90,7 +90,7 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
    @Override
    public final void showSearchError() {
       if (this.count == ((Search)this.payload).searchVersion) {
-         SearchResultsAdapter adapter = ((Search)this.payload).resultsAdapter;
+         ResultsAdapter adapter = ((Search)this.payload).resultsAdapter;
          // The rows are cleared before the error texts are shown, and every view is optional and
          // null-checked.
          adapter.items.clear();
@@ -704,7 +704,7 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
    public final void showSearchResults(SearchResponse response) {
       Search search = (Search)this.payload;
       if (this.count == search.searchVersion) {
-         SearchResultsAdapter adapter = search.resultsAdapter;
+         ResultsAdapter adapter = search.resultsAdapter;
          String searchType = search.searchType;
          ArrayList rows = adapter.items;
          rows.clear();

@@ -374,7 +374,7 @@ public abstract class TypefaceCompatBase {
         return (int[]) defaultIndices.clone();
     }
 
-    public static void addCallback(PendingResult2 pendingResult2, CompletionListener listener, Executor executor) {
+    public static void addCallback(com.google.common.util.concurrent.ListenableFuture pendingResult2, CompletionListener listener, Executor executor) {
         pendingResult2.addListener(new TaskRunnable5(pendingResult2, listener, (byte) 0), executor);
     }
 

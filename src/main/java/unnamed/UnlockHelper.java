@@ -173,10 +173,10 @@ public final class UnlockHelper {
             return;
         }
         Context context2 = context.getApplicationContext();
-        ConsentManager consentManager = ConsentManager.getInstance((Context)context2);
+        AdConsentController consentManager = AdConsentController.getInstance((Context)context2);
         // The load is queued on the consent manager rather than started directly.
         TaskRunnable2 taskRunnable = new TaskRunnable2(this, (byte) 2);
-        consentManager.runTask((Runnable)taskRunnable);
+        consentManager.postWhenReady((Runnable)taskRunnable);
     }
 
     public final void runOnMainThread(Runnable action) {
@@ -287,13 +287,13 @@ public final class UnlockHelper {
                     Activity activity = (Activity)context;
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         Context context2 = context.getApplicationContext();
-                        ConsentManager consentManager = ConsentManager.getInstance((Context)context2);
+                        AdConsentController consentManager = AdConsentController.getInstance((Context)context2);
                         // The form is shown when one is available or consent has not yet been
                         // obtained; the handler then carries on with the action.
-                        if (consentManager.formAvailable || !consentManager.consentObtained) {
+                        if (AdsConsentInfo.get(context2).consentInformation.isConsentFormAvailable() || !consentManager.consentRequired) {
                             ConsentResultHandler resultHandler = new ConsentResultHandler(this, activity, consentManager, action);
-                            DispatchRunnable4 dispatchRunnable4 = new DispatchRunnable4(consentManager, resultHandler, activity, (byte) 1);
-                            consentManager.runConsentTask((Runnable)dispatchRunnable4);
+                            TaskRunnable dispatchRunnable4 = new TaskRunnable(consentManager, resultHandler, activity, (byte) 1);
+                            consentManager.runOnMainThread((Runnable)dispatchRunnable4);
                             return;
                         }
                     }

@@ -21,6 +21,6 @@ public final class UpsellDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialog) {
         ActivityHelper2.unregisterCallbacks(activity, lifecycleCallback);
-        consentChecker.dismissPrompt();
+        consentChecker.markUpsellShown();
     }
 }

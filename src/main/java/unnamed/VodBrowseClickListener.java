@@ -21,15 +21,12 @@ public final class VodBrowseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (actionType) {
             case 0:
-                int defaultFlag = VodBrowseActivity.DEFAULT_FLAG;
                 activity.finish();
                 break;
             case 1:
-                int defaultFlag2 = VodBrowseActivity.DEFAULT_FLAG;
                 activity.showFilterSheet();
                 break;
             default:
-                int defaultFlag3 = VodBrowseActivity.DEFAULT_FLAG;
                 activity.clearFilters();
         }
     }

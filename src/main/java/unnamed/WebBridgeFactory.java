@@ -22,16 +22,16 @@ public final class WebBridgeFactory {
     Context applicationContext = context.getApplicationContext();
     BridgeContext bridgeContext = new BridgeContext(clock, (TestingConfiguration) bridgeConfiguration.testingConfiguration().orNull());
     MainThreadHandler handler = new MainThreadHandler(Looper.myLooper());
-    PendingResult2 pendingResult;
+    com.google.common.util.concurrent.ListenableFuture pendingResult;
     if (WebBridgeHolder.dispatcher.isInitialized()) {
-      pendingResult = (PendingResult2) WebBridgeHolder.dispatcher.get();
+      pendingResult = (com.google.common.util.concurrent.ListenableFuture) WebBridgeHolder.dispatcher.get();
     } else {
       synchronized (WebBridgeHolder.class) {
         if (!WebBridgeHolder.dispatcher.isInitialized()) {
           WebBridgeHolder.dispatcher = ListenableFutures.immediate(ExecutorWrappers.fromExecutor(executorService).apply(new BridgeInitializer(applicationContext, (byte) 0)));
         }
       }
-      pendingResult = (PendingResult2) WebBridgeHolder.dispatcher.get();
+      pendingResult = (com.google.common.util.concurrent.ListenableFuture) WebBridgeHolder.dispatcher.get();
     }
 
     long startTime = System.currentTimeMillis();

@@ -11,11 +11,13 @@ import core.EpgErrorListener;
 import core.EpgRequest;
 import core.EpgResponseListener;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
-import l5.i_2;
 
 /**
  * Shows the EPG list in a RecyclerView and starts a network fetch for it when a connection is
@@ -32,8 +34,8 @@ public class ActivityEPG extends BaseActivity {
         setContentLayout(R.layout.activity_e_p_g);
         appHelper = new AppHelper(ActivityEPG.this);
         adView = findViewById(R.id.adView);
-        d6.d_2 adRequest = new d6.d_2(new d6.d_2.a_2());
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         recyclerView = findViewById(R.id.recycler_viewEpg);
         // Portrait stacks items vertically, any other orientation lays them out horizontally.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -50,8 +52,8 @@ public class ActivityEPG extends BaseActivity {
             ArrayList epgList = new ArrayList<>();
             EpgRequest epgRequest = new EpgRequest(new EpgResponseListener(epgList, callback), new EpgErrorListener());
             // Same retry setting (8000, 3) as the other requests in this app.
-            epgRequest.l = new gb.a_2(8000, 3);
-            i_2.a(appHelper.context).a(epgRequest);
+            epgRequest.setRetryPolicy(new DefaultRetryPolicy(8000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            Volley.newRequestQueue(appHelper.context).add(epgRequest);
         }
         else
             appHelper.showMessage(0, this, getString(R.string.no_internet_connection));

@@ -50,7 +50,7 @@ import unnamed.DeviceListAdapter;
 import unnamed.Dialogs;
 import unnamed.DrawerListenerImpl;
 import unnamed.FocusListener;
-import unnamed.GroupItem;
+import unnamed.Category;
 import unnamed.HoverListener;
 import unnamed.IconFocusListener;
 import unnamed.ImageLoader;
@@ -591,18 +591,18 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public final boolean addIptvItem(ArrayList list) {
         if (list == null) return false;
         if (indexOfIptvItem(list) >= 0) return false;
-        GroupItem item = new GroupItem();
+        Category item = new Category();
         item.id = -2401;
-        item.title = getString(R.string.drawer_item_vip_plus_iptv);
-        item.menuType = "drawer";
+        item.name = getString(R.string.drawer_item_vip_plus_iptv);
+        item.label = "drawer";
         item.action = "iptv";
-        item.icon = R.drawable.ic_iptv_img;
+        item.iconRes = R.drawable.ic_iptv_img;
         // Insert after "Home", else after "Favorites", else at the top
         int index = 0;
         if (!list.isEmpty()) {
             int homeIndex = -1;
             for (int i = 0; i < list.size(); i++) {
-                if (matchesAny(((GroupItem) list.get(i)).title, "\u062e\u0627\u0646\u0647", "Home", "Ana Sayfa")) {
+                if (matchesAny(((Category) list.get(i)).name, "\u062e\u0627\u0646\u0647", "Home", "Ana Sayfa")) {
                     homeIndex = i;
                     break;
                 }
@@ -611,7 +611,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 index = homeIndex + 1;
             } else {
                 for (int i = 0; i < list.size(); i++) {
-                    if (matchesAny(((GroupItem) list.get(i)).title, "\u0645\u0648\u0631\u062f \u0639\u0644\u0627\u0642\u0647", "Favorite", "Favorites")) {
+                    if (matchesAny(((Category) list.get(i)).name, "\u0645\u0648\u0631\u062f \u0639\u0644\u0627\u0642\u0647", "Favorite", "Favorites")) {
                         index = i + 1;
                         break;
                     }
@@ -633,8 +633,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public final int indexOfIptvItem(ArrayList list) {
         if (list == null || list.isEmpty()) return -1;
         for (int i = 0; i < list.size(); i++) {
-            GroupItem item = (GroupItem) list.get(i);
-            if (item != null && matchesAny(item.title, getString(R.string.drawer_item_vip_plus_iptv), "IPTV", "VIP Plus IPTV", "\u0627\u06cc\u200c\u067e\u06cc\u200c\u062a\u06cc\u200c\u0648\u06cc")) {
+            Category item = (Category) list.get(i);
+            if (item != null && matchesAny(item.name, getString(R.string.drawer_item_vip_plus_iptv), "IPTV", "VIP Plus IPTV", "\u0627\u06cc\u200c\u067e\u06cc\u200c\u062a\u06cc\u200c\u0648\u06cc")) {
                 return i;
             }
         }
@@ -665,7 +665,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         int settingsIndex = -1;
         int paymentIndex = -1;
         for (int i = 0; i < list.size(); i++) {
-            String title = ((GroupItem) list.get(i)).title;
+            String title = ((Category) list.get(i)).name;
             if (matchesAny(title, "\u0627\u0634\u062a\u0631\u0627\u06a9", "Subscription")) {
                 paymentIndex = i;
             } else if (matchesAny(title, "\u062a\u0646\u0638\u06cc\u0645\u0627\u062a", "Settings", "Ayarlar")) {
@@ -675,18 +675,18 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         if (paymentIndex != -1 && settingsIndex != -1 && paymentIndex > settingsIndex) {
             // Removing at paymentIndex first is safe because it is greater than settingsIndex, so
             // settingsIndex still points at Settings when the item is inserted there.
-            list.add(settingsIndex, (GroupItem) list.remove(paymentIndex));
+            list.add(settingsIndex, (Category) list.remove(paymentIndex));
         }
         int exitIndex = -1;
         for (int i = 0; i < list.size(); i++) {
-            String title = ((GroupItem) list.get(i)).title;
+            String title = ((Category) list.get(i)).name;
             if (matchesAny(title, "\u062e\u0631\u0648\u062c", "Exit", "\u00c7\u0131k\u0131\u015f")) {
                 exitIndex = i;
                 break;
             }
         }
         if (exitIndex != -1 && exitIndex != list.size() - 1) {
-            list.add((GroupItem) list.remove(exitIndex));
+            list.add((Category) list.remove(exitIndex));
         }
     }
 

@@ -22,38 +22,21 @@ import ui.DialogButtonListener;
 import unnamed.SocialLinkListener;
 
 import core.AppHelper;
-import core.FavoriteManager;
+import unnamed.ChannelDatabase;
 import core.SettingsCallback;
 import core.SettingsErrorListener;
 import core.SettingsRequest;
 import core.SettingsResponseListener;
 
-import com.google.android.gms.internal.ads.b20;
-import com.google.android.gms.internal.ads.oj;
-import com.google.android.gms.internal.ads.u10;
-import com.google.android.gms.internal.ads.ws;
-import com.google.android.gms.internal.ads.yk;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-
-import k6.o2_2;
-import k6.p2_2;
-import k6.q2_2;
-import k6.r2_2;
-import k6.r_2;
-
-import l5.i_2;
-
-import t1.g0_2;
-
-import z7.a0_2;
-import z7.k_2;
-import z7.v_2;
-import z7.z_2;
 
 /**
  * Start screen: starts ads, fetches settings, subscribes to messaging, keeps launch and ad
@@ -67,7 +50,7 @@ public class MainActivity extends BaseActivity {
     public boolean isReady = false;
     public String language;
     public boolean isMyVersion = false;
-    public FavoriteManager favoriteManager;
+    public ChannelDatabase favoriteManager;
     public AppHelper appHelper;
     public final String settingsTopic = "new_settings";
     public static final int DEFAULT_FLAG = 0;
@@ -77,50 +60,8 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         NoOpAdListener noOpAdListener = new NoOpAdListener();
-        r2_2 mobileAds = r2_2.c();
-        // The second lock is only taken after the first one is released
-        boolean startInitialization = false;
-        // Under the first lock, the first caller marks initialization as started and queues the
-        // listener. Callers that arrive while it runs only queue theirs, and the d branch runs
-        // instead when that flag is set.
-        synchronized (mobileAds.a) {
-            if (mobileAds.c) {
-                mobileAds.b.add(noOpAdListener);
-            } else if (mobileAds.d) {
-                mobileAds.b();
-            } else {
-                mobileAds.c = true;
-                mobileAds.b.add(noOpAdListener);
-                startInitialization = true;
-            }
-        }
-        // Runs outside the first lock, so a caller queueing a listener is not blocked while
-        // initialization takes the second lock.
-        if (startInitialization) {
-            synchronized (mobileAds.e) {
-                try {
-                    mobileAds.a(this);
-                    mobileAds.f.T0(new q2_2(mobileAds));
-                    mobileAds.f.b1(new ws());
-                    mobileAds.g.getClass();
-                    mobileAds.g.getClass();
-                } catch (RemoteException e) {
-                    b20.h("MobileAdsSettingManager initialization failed", e);
-                }
-                oj.a(this);
-                // Chooses where the remaining initialization runs: one background executor,
-                // another, or the calling thread when neither flag pair is true.
-                if (((Boolean) yk.a.d()).booleanValue() && ((Boolean) r_2.d.c.a(oj.N8)).booleanValue()) {
-                    b20.b("Initializing on bg thread");
-                    u10.a.execute(new o2_2(mobileAds, this));
-                } else if (((Boolean) yk.b.d()).booleanValue() && ((Boolean) r_2.d.c.a(oj.N8)).booleanValue()) {
-                    u10.b.execute(new p2_2(mobileAds, this));
-                } else {
-                    b20.b("Initializing on calling thread");
-                    mobileAds.e(this);
-                }
-            }
-        }
+        // Starts the Mobile Ads SDK once; the no-op listener is told when it has finished.
+        MobileAds.initialize(this, status -> noOpAdListener.a());
         // All later reads and writes in this class go through this file, so it must be loaded
         // before the counters and language are used.
         prefs = getSharedPreferences("Pref", MODE_PRIVATE);
@@ -134,8 +75,8 @@ public class MainActivity extends BaseActivity {
             SettingsCallback callback = new SettingsCallback() {};
             ArrayList settingsList = new ArrayList<>();
             SettingsRequest settingsRequest = new SettingsRequest(new SettingsResponseListener(settingsList, callback), new SettingsErrorListener(), settingsTopic);
-            settingsRequest.l = new gb.a_2(8000, 3);
-            i_2.a(appHelper.context).a(settingsRequest);
+            settingsRequest.setRetryPolicy(new DefaultRetryPolicy(8000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            Volley.newRequestQueue(appHelper.context).add(settingsRequest);
         }
 
         // Falls back to "fa" when no language has been stored; onResume reads it again so a change
@@ -148,7 +89,7 @@ public class MainActivity extends BaseActivity {
         radioImage = findViewById(R.id.imgRadioButton);
         moviesImage = findViewById(R.id.imgMovies);
         // With "myVersion" set the movies tile is hidden and the two other tiles get new bias
-        // values to fill the space. Portrait sets S, landscape sets R, e.g. 0.48 and 0.43 in
+        // values to fill the space. Portrait sets the vertical bias, landscape the horizontal, e.g. 0.48 and 0.43 in
         // portrait.
         if (isMyVersion) {
             findViewById(R.id.imgMovies).setVisibility(View.GONE);
@@ -158,13 +99,13 @@ public class MainActivity extends BaseActivity {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 params = (ConstraintLayout.LayoutParams) channelsImage.getLayoutParams();
                 paramsRadio2 = (ConstraintLayout.LayoutParams) radioImage.getLayoutParams();
-                params.S = 0.48f;
-                paramsRadio2.S = 0.43f;
+                params.verticalBias = 0.48f;
+                paramsRadio2.verticalBias = 0.43f;
             } else {
                 params = (ConstraintLayout.LayoutParams) channelsImage.getLayoutParams();
                 paramsRadio2 = (ConstraintLayout.LayoutParams) radioImage.getLayoutParams();
-                params.R = 0.45f;
-                paramsRadio2.R = 0.44f;
+                params.horizontalBias = 0.45f;
+                paramsRadio2.horizontalBias = 0.44f;
             }
 
             // The edited params must be set back on the views for the new bias to apply.
@@ -172,23 +113,14 @@ public class MainActivity extends BaseActivity {
             channelsImage.setLayoutParams(params);
         }
         // Subscribing to the news topic
-        a0_2 topicsTask = FirebaseMessaging.getInstance().j;
-        g0_2 subscribeContinuation = new g0_2("news", 6);
-        z_2 mainThreadExecutor = k_2.a;
-        a0_2 task = new a0_2<>();
-        v_2 continuationListener = new v_2<>(mainThreadExecutor, subscribeContinuation, task);
-        // Subscribes to the "news" topic once the messaging topics task finishes; the continuation
-        // runs on the executor taken from k_2.a.
-        topicsTask.b.a(continuationListener);
-        topicsTask.u();
-        task.c(new TopicSubscribeListener());
+        FirebaseMessaging.getInstance().subscribeToTopic("news").addOnCompleteListener(new TopicSubscribeListener());
         // The version check does blocking network I/O, so it runs off the main thread; on
         // IOException nothing is stored and the old value stays.
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String checkUserFavorite = ed.d_2.a("https://www.app-backend.example/api/check_version.txt").b().O();
+                    String checkUserFavorite = org.jsoup.Jsoup.connect("https://www.app-backend.example/api/check_version.txt").get().text();
                     prefsEditor.putString("checkUserFavorite", checkUserFavorite);
                     prefsEditor.apply();
                 } catch (IOException e) {
@@ -201,10 +133,10 @@ public class MainActivity extends BaseActivity {
         // adCheckTime counts upward but is saved only while below 10 (see onPause).
         adCheckTime = prefs.getInt("checkTimeForAdShowing", 0);
 
-        // Copies the old favorite set into FavoriteManager once. The done flag is written only
+        // Copies the old favorite set into the channel database's favorites once. The done flag is written only
         // when the set had entries, so an empty or missing set is checked again on later launches.
         if (!prefs.getBoolean("checkFavoriteCopied", false)) {
-            favoriteManager = new FavoriteManager(MainActivity.this);
+            favoriteManager = new ChannelDatabase(MainActivity.this);
             //getting data from SharedPreference
             Set<String> allFavoriteStringMap = prefs.getStringSet("favoriteChannels", null);
             if (allFavoriteStringMap != null && allFavoriteStringMap.size() > 0) {
@@ -212,7 +144,7 @@ public class MainActivity extends BaseActivity {
                 // The position in the list becomes the index. A Set has no defined order, so these
                 // indexes may differ from the old display order.
                 for (int i = 0; i < channelListString.size(); i++) {
-                    favoriteManager.addFavorite(i, 0, channelListString.get(i));
+                    favoriteManager.insertChannel(i, 0, channelListString.get(i));
                 }
                 prefsEditor.putBoolean("checkFavoriteCopied", true);
                 prefsEditor.apply();

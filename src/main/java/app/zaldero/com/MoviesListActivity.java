@@ -8,18 +8,20 @@ import ui.MoviesErrorListener;
 import ui.MoviesRequest;
 import ui.MoviesResponseListener;
 
-import core.Movie;
+import app.zaldero.player_lib.Video;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.Volley;
 
 import java.util.List;
 
-import l5.i_2;
 
 /**
  * Lists movies. The request's response listener gets this activity, so filling recyclerView is
  * left to that listener.
  */
 public class MoviesListActivity extends BaseActivity {
-    public List<Movie> movies;
+    public List<Video> movies;
     public RecyclerView recyclerView;
 
     @Override
@@ -31,8 +33,8 @@ public class MoviesListActivity extends BaseActivity {
         MoviesRequest jsonObjectRequest = new MoviesRequest(new MoviesResponseListener(MoviesListActivity.this), new MoviesErrorListener());
         // Same retry setting (8000, 3) as the other requests. No network check is done here,
         // unlike the EPG and settings screens.
-        jsonObjectRequest.l = new gb.a_2(8000, 3);
-        i_2.a(this).a(jsonObjectRequest);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(8000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Volley.newRequestQueue(this).add(jsonObjectRequest);
 
     }
 

@@ -43,8 +43,8 @@ import unnamed.MainActivityTask;
 import unnamed.BasicListener;
 import unnamed.CinemaFragment;
 import unnamed.ClickHandler;
-import unnamed.DispatchRunnable4;
-import unnamed.ConsentManager;
+import unnamed.TaskRunnable;
+import unnamed.AdConsentController;
 import unnamed.EntryInterstitialAd;
 import unnamed.ExitAdManager;
 import unnamed.ConsentResultCallback;
@@ -67,8 +67,8 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import unnamed.PreDrawTrigger;
 import unnamed.PushTokenManager;
 import unnamed.RadioFragment;
-import unnamed.SessionCallback;
-import unnamed.SessionMonitor;
+import unnamed.ViewStateBinder;
+import unnamed.SeasonThemer;
 import unnamed.AppHelper;
 import unnamed.TaskCompleteListener;
 import unnamed.TextDecoder;
@@ -271,7 +271,7 @@ public class NewMainActivity extends BaseActivity {
             tvNavigationView.post(new MainActivityTask(this, (byte) 3));
         }
 
-        SessionMonitor.attach(this, new SessionCallback((byte) 3));
+        SeasonThemer.attach(this, new ViewStateBinder((byte) 3));
         requestConsentInfo();
 
         PushTokenManager fcm = new PushTokenManager(getApplicationContext());
@@ -393,7 +393,7 @@ public class NewMainActivity extends BaseActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        SessionMonitor.refresh(getApplicationContext());
+        SeasonThemer.fetchSeasonInfo(getApplicationContext());
     }
 
     @Override
@@ -434,13 +434,13 @@ public class NewMainActivity extends BaseActivity {
             ExitAdManager.reset();
             EntryInterstitialAd.reset();
         } else {
-            ConsentManager consentManager = ConsentManager.getInstance(getApplicationContext());
+            AdConsentController consentManager = AdConsentController.getInstance(getApplicationContext());
             // With no consent request running, a refresh is scheduled only when ads are blocked,
             // consent was obtained and ads may be requested. In every other case consent is
             // requested again. While a request is running, a refresh may still be scheduled if ads
             // are now allowed.
-            if (!consentManager.requestInProgress) {
-                if (adsBlocked && consentManager.consentObtained) {
+            if (!consentManager.loadInProgress) {
+                if (adsBlocked && consentManager.consentRequired) {
                     if (consentManager.canRequestAds()) {
                         scheduleRefreshAfterDraw();
                     }
@@ -748,17 +748,17 @@ public class NewMainActivity extends BaseActivity {
         if (fragment instanceof MainTvFragment) {
             MainTvFragment tv = (MainTvFragment) fragment;
             if (tv.isAdded()) {
-                View pagerContainer = tv.primaryPagerContainer;
+                View pagerContainer = tv.countryPanel;
                 ViewPager2 pager;
                 if (pagerContainer != null) {
                     // When the primary container exists, its visibility decides the pager.
                     // Otherwise the primary pager's own visibility decides it.
-                    pager = pagerContainer.getVisibility() != View.VISIBLE ? tv.secondaryPager : tv.primaryPager;
+                    pager = pagerContainer.getVisibility() != View.VISIBLE ? tv.topicPager : tv.countryPager;
                 } else {
-                    View primaryPager = tv.primaryPager;
+                    View primaryPager = tv.countryPager;
                     pager = primaryPager == null || primaryPager.getVisibility() != View.VISIBLE
-                            ? tv.secondaryPager
-                            : tv.primaryPager;
+                            ? tv.topicPager
+                            : tv.countryPager;
                 }
                 if (pager != null) {
                     // If the current page cannot be focused yet, focus is retried after 80 ms.
@@ -1064,8 +1064,8 @@ public class NewMainActivity extends BaseActivity {
             progressSpinner.setVisibility(View.VISIBLE);
         }
         if (isGdprApplied) {
-            ConsentManager consentManager = ConsentManager.getInstance(getApplicationContext());
-            consentManager.requestConsent(new DispatchRunnable4(
+            AdConsentController consentManager = AdConsentController.getInstance(getApplicationContext());
+            consentManager.runOnMainThread(new TaskRunnable(
                     consentManager,
                     new ConsentResultCallback(NewMainActivity.this, consentManager, (byte) 0), this, (byte) 1
             ));

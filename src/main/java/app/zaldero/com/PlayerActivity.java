@@ -65,6 +65,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.json.JSONObject;
 import unnamed.AppSettings;
+import unnamed.CallRegistry;
 import unnamed.AspectRatioHelper;
 import unnamed.BufferSettings;
 import unnamed.CastHelper;
@@ -200,7 +201,7 @@ import unnamed.RecordingTask;
 import unnamed.SheetDismissListener;
 import unnamed.StreamRecorder;
 import unnamed.SubtitleLoadTask;
-import unnamed.TokenSyncListener;
+import unnamed.TaskHandler;
 import unnamed.ToastUtils;
 import unnamed.UserLibrarySync;
 import android.net.Uri;
@@ -303,8 +304,8 @@ import android.view.ViewGroup;
 import unnamed.BackPressCallback;
 import unnamed.ClickDispatcher;
 import unnamed.ConsentFlowCallback;
-import unnamed.ConsentManager;
-import unnamed.ConsentRequestTask;
+import unnamed.AdConsentController;
+import unnamed.TaskRunnable;
 import unnamed.ImageLoader;
 import unnamed.ItemComparator;
 import unnamed.OptionsAdapter;
@@ -358,6 +359,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 @SuppressWarnings({"deprecation", "unchecked"})
 public class PlayerActivity extends AppCompatActivity implements View.OnClickListener, PlayerCallbacks {
     public static final int DEFAULT_INDEX;
+    // Shared worker threads for short background jobs; Splash reads it to initialise the class.
+    public static final java.util.concurrent.ExecutorService backgroundExecutor =
+            java.util.concurrent.Executors.newCachedThreadPool();
     public PlayerView playerView;
     public ArrayList sourceList;
     public TaskHandle statsTask;
@@ -2009,6 +2013,30 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
+    // Trims the value and gives a bare host or path an https scheme; "" for a blank value.
+    public static String normalizeUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        String trimmed = url.trim();
+        if (trimmed.isEmpty() || trimmed.matches("^[a-zA-Z][a-zA-Z0-9+.-]*://.*$")) {
+            return trimmed;
+        }
+        return "https://" + trimmed.replaceFirst("^/+", "");
+    }
+
+    // An absolute http or https URL with a host.
+    public static boolean isValidUrl(String url) {
+        return isHttpUrl(url) && CallRegistry.isValidUrl(url.trim());
+    }
+
+    // Stores a URL in the app's encoded form ("salin-obf-v1:" + the XOR/Base64 text of encodeWithKey);
+    // "" when it cannot be encoded.
+    public static String obfuscateUrl(String url) {
+        String encoded = encodeWithKey(url);
+        return TextUtils.isEmpty(encoded) ? "" : "salin-obf-v1:" + encoded;
+    }
+
     public static boolean isHttpUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return false;
@@ -2900,7 +2928,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             qualityList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
             MixedListAdapter adapter = new MixedListAdapter(
-                    new TokenSyncListener(
+                    new TaskHandler(
                             this,
                             sheet,
                             (byte) 16
@@ -4886,7 +4914,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                         OkHttpDataSource.Factory profile = new OkHttpDataSource.Factory(streamHandler);
                         profile.setTransferListener(codec);
                         FormatHolder keyPress = new FormatHolder(this, profile);
-                        TokenSyncListener verifyIntegrity = new TokenSyncListener(pixelThreshold, headersCopy, (byte) 28);
+                        TaskHandler verifyIntegrity = new TaskHandler(pixelThreshold, headersCopy, (byte) 28);
                         leafListResult = new ResultRelay(keyPress, verifyIntegrity, false, (byte) 6);
                     }
 
@@ -7110,12 +7138,12 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         // If consent is ready, the form is shown. If consent is required or not yet checked, a
         // request is made. If consent was checked and is not required, nothing happens.
         if (NetworkUtils.isFreeAccount(getApplicationContext())) {
-            ConsentManager cm = ConsentManager.getInstance(getApplicationContext());
-            if (cm.isReady()) {
-                cm.show(new PlayerAction(this, (byte) 14));
-            } else if (cm.requiresConsent || !cm.consentChecked) {
+            AdConsentController cm = AdConsentController.getInstance(getApplicationContext());
+            if (cm.consentRequired && cm.canRequestAds()) {
+                cm.postWhenReady(new PlayerAction(this, (byte) 14));
+            } else if (!cm.canRequestAds() || !cm.consentRequired) {
                 ConsentFlowCallback consentCallback = new ConsentFlowCallback(this, cm, (byte) 1);
-                cm.requestConsent(new ConsentRequestTask(cm, consentCallback, this, (byte) 1));
+                cm.runOnMainThread(new TaskRunnable(cm, consentCallback, this, (byte) 1));
             }
         }
     }

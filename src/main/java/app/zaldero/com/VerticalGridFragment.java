@@ -19,9 +19,9 @@ import app.zaldero.player_lib.LinkDecoder;
 
 import channels.ChannelListListener;
 import errors.DialogErrorListener;
-import http.HttpRequest;
-import requests.RequestQueueSingleton;
-import retry.TimeoutRetryPolicy;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -100,12 +100,12 @@ public class VerticalGridFragment extends VerticalGridSupportFragment {
             } else {
                 url = ChannelService.baseUrl + "api/connect_nova2_getdata.php";
             }
-            HttpRequest request = new ChannelsRequest(url,
+            ChannelsRequest request = new ChannelsRequest(url,
                     new ChannelListListener(session, userCode, favoriteCode, isMyVersion, channelList, callback, dialog),
                     new DialogErrorListener(session, dialog, 16, false), page, 1);
             // Each attempt waits 8000 ms, with up to 3 retries.
-            request.retryPolicy = new TimeoutRetryPolicy(8000, 3);
-            RequestQueueSingleton.getInstance(activity).addToRequestQueue(request);
+            request.setRetryPolicy(new DefaultRetryPolicy(8000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            Volley.newRequestQueue(activity).add(request);
         } else if (language.equals("en")) {
             Toast.makeText(activity, "Please connect to the Internet", Toast.LENGTH_LONG).show();
         } else {

@@ -41,7 +41,7 @@ import unnamed.ApiClient;
 import unnamed.AuthSessionManager;
 import unnamed.Channel;
 import unnamed.ChannelDatabase;
-import unnamed.ChannelListAdapter2;
+import unnamed.ResultsAdapter;
 import unnamed.ChannelsLoadCallback;
 import unnamed.DragCallback;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -64,7 +64,7 @@ public class FavoritesActivity extends BaseActivity {
 
     public UserLibrarySync syncManager;
 
-    public ChannelListAdapter2 favoritesAdapter;
+    public ResultsAdapter favoritesAdapter;
 
     public ItemTouchHelper itemTouchHelper;
 
@@ -170,7 +170,7 @@ public class FavoritesActivity extends BaseActivity {
             spanCount = 1;
         }
         recyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));
-        favoritesAdapter = new ChannelListAdapter2(this, new AuthSessionManager(this, (byte) 17));
+        favoritesAdapter = new ResultsAdapter(this, new AuthSessionManager(this, (byte) 17));
         recyclerView.setAdapter(favoritesAdapter);
 
         DragCallback callback = new DragCallback(this);

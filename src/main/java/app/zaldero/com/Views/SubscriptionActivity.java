@@ -499,7 +499,7 @@ public class SubscriptionActivity extends AppCompatActivity {
 
         // The list starts hidden. The plan cards built in `planPackagesContainer` are what the
         // user sees, and the recycler only backs the adapter selection state.
-        ViewUtils.applyInsets(plansRecycler, 0);
+        ViewUtils.setupRecycler(plansRecycler, 0);
         plansRecycler.setHasFixedSize(false);
         plansRecycler.setClipToPadding(false);
         plansRecycler.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ import unnamed.PlaybackSource;
 import unnamed.PlayerContext;
 import unnamed.ServiceExecutor;
 import unnamed.SharedContext;
-import unnamed.SourceSwitchTask;
+import unnamed.TaskRunnable2;
 
 /**
  * Layanan media untuk Android Auto: membuat pemutar, sesi pustaka media dan
@@ -177,7 +177,7 @@ public final class SalinAutoMediaService extends MediaLibraryService {
         // value is applied only on the player thread, or immediately when no player exists yet.
         if (playerRef != null && Looper.myLooper() != playerRef.getApplicationLooper()) {
             ServiceExecutor stagePool = executor;
-            stagePool.execute(new SourceSwitchTask(this, sourceId));
+            stagePool.execute(new TaskRunnable2(this, sourceId, (byte) 4));
             return;
         }
 
@@ -305,6 +305,7 @@ public final class SalinAutoMediaService extends MediaLibraryService {
         chBuilder.setSessionCommand(chCmd);
         chBuilder.setSlots(6);
         this.changeSourceButton = chBuilder.build();
+        this.customLayout = ImmutableList.of(prevButton, nextButton, this.changeSourceButton);
 
         ExoPlayer playerRef = this.player;
         this.mediaTree = new BrowseTree(this, playerRef);

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The scope a component instance is created in. */
+public interface ComponentScope {
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import androidx.media3.common.MediaItem;
+import androidx.media3.session.LibraryResult;
+
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.SettableFuture;
+
+import java.util.List;
+
+/**
+ * Kind 5: the car's item lookup (ActionDispatcher.onGetItem for a station id). The catalog lists
+ * the station under its own id; the first item found completes the lookup, an empty list is an
+ * unknown id (-3) and a failed load an I/O error (-5).
+ */
+public final class ControllerService implements FutureCallback<Object> {
+    public final Object owner;
+    public final Object target;
+    public final byte kind;
+
+    public ControllerService(Object owner, Object target, byte kind) {
+        this.owner = owner;
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        SettableFuture resultFuture = (SettableFuture) target;
+        List items = (List) result;
+        if (items == null || items.isEmpty()) {
+            resultFuture.set(LibraryResult.ofError(LibraryResult.RESULT_ERROR_BAD_VALUE));
+            return;
+        }
+        resultFuture.set(LibraryResult.ofItem((MediaItem) items.get(0), null));
+    }
+
+    @Override
+    public void onFailure(Throwable error) {
+        ((SettableFuture) target).set(LibraryResult.ofError(LibraryResult.RESULT_ERROR_IO));
+    }
+}

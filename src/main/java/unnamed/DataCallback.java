@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives one chunk of data read from a stream. */
+public interface DataCallback {
+    void onDataReceived(Object chunk);
+}

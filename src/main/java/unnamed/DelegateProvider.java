@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Provides a value, possibly by asking another provider. */
+public interface DelegateProvider {
+    Object provideValue();
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * The long-lived "GmsDynamite" thread whose context class loader carries the loader of dynamically
+ * loaded Play services modules; it only waits until it is interrupted.
+ */
+public final class DynamiteThread extends Thread {
+
+    public DynamiteThread(ThreadGroup group, String name) {
+        super(group, name);
+    }
+
+    @Override
+    public void run() {
+        synchronized (this) {
+            while (true) {
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The host a component is attached to. */
+public interface HostContext {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A source of message layouts for the protocol-buffer runtime. */
+public interface LiteInfoSource {
+}

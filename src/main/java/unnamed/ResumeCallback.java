@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Resumes a suspended caller at most once. */
+public interface ResumeCallback {
+    void resumeSafely();
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Small view helpers shared by the screens: a plain list set-up for a RecyclerView, the blend used
+ * by the radio wave drawing, and a readable form of an ad error code for the log.
+ */
+public final class ViewUtils {
+    private ViewUtils() {
+    }
+
+    /**
+     * Gives the list a linear layout in the given orientation (0 horizontal, 1 vertical), items in
+     * reading order.
+     */
+    public static void setupRecycler(RecyclerView recyclerView, int orientation) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), orientation, false));
+    }
+
+    /**
+     * (from - value) * weight + base. For example (1, t, 0.88, 0.12) runs from 1 at t = 0 down to
+     * 0.12 at t = 1.
+     */
+    public static float interpolate(float from, float value, float weight, float base) {
+        return (from - value) * weight + base;
+    }
+
+    /** The code of a failed ad show as text for the log: its number, or "none" when absent. */
+    public static String describeCode(int code) {
+        return code < 0 ? "none" : String.valueOf(code);
+    }
+}
