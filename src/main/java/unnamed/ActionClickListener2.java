@@ -198,13 +198,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 5 -> {
                 ResultsAdapter adapter = (ResultsAdapter) target;
-                ChannelItem2 item = (ChannelItem2) payload;
-                // Clicks are ignored while activeKey is set. Types other than radio, channel,
+                FavoriteItem item = (FavoriteItem) payload;
+                // Clicks are ignored while selectedKey is set. Types other than radio, channel,
                 // movie and series do nothing.
-                if (TextUtils.isEmpty(adapter.activeKey)) {
-                    FavoritesActivity activity = ((FavoritesHolder) adapter.clickHandler).activity;
+                if (TextUtils.isEmpty(adapter.selectedKey)) {
+                    FavoritesActivity activity = (FavoritesActivity) adapter.activity;
                     String type = item.type;
-                    String unique = item.code;
+                    String unique = item.id;
                     if ("radio".equals(type)) {
                         Intent radioIntent = new Intent(activity, NewMainActivity.class);
                         radioIntent.putExtra("extra_open_tab", "radio");
@@ -214,7 +214,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         radioIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         activity.startActivity(radioIntent);
                     } else if ("channel".equals(type)) {
-                        activity.openChannel(item, false);
+                        activity.openFavorite(item, false);
                     } else if ("movie".equals(type) || "series".equals(type)) {
                         Intent vodIntent = new Intent(activity, VideoDetailsActivity.class);
                         vodIntent.putExtra("unique_code", unique);

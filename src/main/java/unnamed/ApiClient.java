@@ -952,6 +952,32 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
         }
     }
 
+    /**
+     * Hands a plain API answer to a ResponseTarget on the main thread: a body whose "success" is
+     * true gives its "data" object (the whole body when it has none); any other body fails.
+     */
+    public static void parseInto(String response, ResponseTarget target) {
+        JSONObject data = null;
+        try {
+            JSONObject root = new JSONObject(TextUtils.isEmpty(response) ? "{}" : response);
+            if (root.optBoolean("success", false)) {
+                data = root.optJSONObject("data");
+                if (data == null) {
+                    data = root;
+                }
+            }
+        } catch (JSONException ignored) {
+        }
+        final JSONObject result = data;
+        MainThread.handler.post(() -> {
+            if (result != null) {
+                target.onLoaded(result);
+            } else {
+                target.onFailed();
+            }
+        });
+    }
+
     public static RadioHub parseRadioHub(String jsonString) throws JSONException {
         JSONObject root = new JSONObject(jsonString);
         if (!root.optBoolean("success", false)) {
@@ -1016,7 +1042,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
                     adapter.setItems(queries);
                 }
 
-                search.showTrending();
+                search.updateTrendingVisibility();
                 return true;
             }
 

@@ -23,6 +23,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceGroupAdapter;
+import androidx.media3.common.Player;
+import androidx.media3.common.util.ConditionVariable;
+import androidx.media3.session.LibraryResult;
+import androidx.media3.session.MediaSession;
+import androidx.media3.session.SessionCommands;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.WorkDatabase_Impl;
 
@@ -31,6 +42,16 @@ import app.zaldero.com.PlayerActivity;
 import app.zaldero.com.auto.SalinAutoMediaService;
 
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
+import com.google.android.libraries.ads.mobile.sdk.banner.BannerAd;
+import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback;
+import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
+import com.android.volley.VolleyError;
+import com.airbnb.lottie.value.LottieFrameInfo;
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,14 +65,15 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
 
+import javax.inject.Provider;
+
 /**
  * One class carries many unrelated behaviours; the variant picked by the constructor decides how
  * first and second are read. Calling a method meant for another variant fails with a
  * ClassCastException on the casts below.
  */
-public class AppHelper implements StringResultCallback, FutureCallback, ImageLoadCallback, ErrorListener,
-        CompletionListener, InstanceProvider, PreferenceClickHandler, AdLoadListener, ResultCallback, BitmapSource,
-        PlaybackListener {
+public class AppHelper implements StringResultCallback, FutureCallback, ImageLoader2, SourcesCallback,
+        CompletionListener, Provider, Preference.OnPreferenceClickListener, AdLoadCallback, BitmapSource {
     // Selects which of the merged behaviours this instance performs.
     public final byte variant;
     /**
@@ -94,10 +116,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
      * managers also reach the ancestors' recursive entries.
      */
     public final void dispatchActivityCreated(boolean onlyRecursive) {
-        Fragment parent = ((FragmentManager) this.second).mParent;
-        if (parent != null) {
-            parent.getParentFragmentManager().mLifecycleCallbacksDispatcher.dispatchActivityCreated(true);
-        }
+        // Left out: forwarding to the parent manager's dispatcher (FragmentManager.mParent and its dispatcher are private to androidx.fragment).
         // CopyOnWriteArrayList iterates over a snapshot, so entries removed during the walk do not
         // disturb it.
         for (FragmentEntry entry : (CopyOnWriteArrayList<FragmentEntry>) first) {
@@ -109,7 +128,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
         }
     }
 
-    public Object resolve(ParamSet params) {
+    public Object resolve(LottieFrameInfo params) {
         return (ValueSource) second;
     }
 
@@ -118,14 +137,8 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
      * calls on one instance see each other's values.
      */
     public final Object resolveWith(float x, float y, Object source, Object target, float width, float height, float scale) {
-        ParamSet params = (ParamSet) this.first;
-        params.x = x;
-        params.y = y;
-        params.source = source;
-        params.target = target;
-        params.width = width;
-        params.height = height;
-        params.scale = scale;
+        LottieFrameInfo params = (LottieFrameInfo) this.first;
+        params.set(x, y, source, target, width, height, scale);
         return resolve(params);
     }
 
@@ -138,13 +151,13 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
     }
 
     // Applies the migration path between the two versions, or recreates the schema when destructive migration is allowed.
-    public final void migrate(SqlDatabase db, int from, int to) {
-        ChannelLoader delegate = (ChannelLoader) this.second;
-        MigrationSet config = (MigrationSet) this.first;
+    public final void migrate(SupportSQLiteDatabase db, int from, int to) {
+        RoomOpenHelper.Delegate delegate = (RoomOpenHelper.Delegate) this.second;
+        DatabaseConfiguration config = (DatabaseConfiguration) this.first;
         int required = 1;
         int index = 0;
         if (config != null) {
-            MigrationIndex migrationIndex = (MigrationIndex) config.migrationIndex;
+            RoomDatabase.MigrationContainer migrationIndex = config.migrationContainer;
             List list;
             // Greedy path search. An upgrade takes the highest target not past `to`, and a
             // downgrade takes the lowest target not below it. Example: from 1 to 4 with steps 1→2,
@@ -161,7 +174,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
                     ArrayList path = new ArrayList<>();
                     int current = from;
                     while (upgrade != 0 ? current < to : current > to) {
-                        TreeMap targets = (TreeMap) migrationIndex.byStartVersion.get(current);
+                        TreeMap targets = (TreeMap) migrationIndex.getMigrations().get(current);
                         if (targets != null) {
                             Iterator iterator = (upgrade != 0 ? targets.descendingKeySet() : targets.keySet()).iterator();
                             int found;
@@ -212,7 +225,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
                     index++;
                     String triggerName = (String) item;
                     if (triggerName.startsWith("room_fts_content_sync_")) {
-                        db.execSql("DROP TRIGGER IF EXISTS ".concat(triggerName));
+                        db.execSQL("DROP TRIGGER IF EXISTS ".concat(triggerName));
                     }
                 }
                 for (Migration migration : (List<Migration>) list) {
@@ -221,43 +234,33 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
                 // The schema is validated only after every step has run. The identity row is
                 // written only when validation succeeds; otherwise the message is reported with
                 // the given prefix.
-                ValidationResult result = ChannelLoader.validate(db);
+                RoomOpenHelper.ValidationResult result = delegate.onValidateSchema(db);
                 if (result.isValid) {
                     createMasterTable(db);
                     return;
                 }
-                Errors.throwWithMessage(result.message, "Migration didn't properly handle: ");
-                return;
+                throw new IllegalStateException("Migration didn't properly handle: " + result.expectedFoundMsg);
             }
         }
-        MigrationSet config1 = (MigrationSet) this.first;
+        DatabaseConfiguration config1 = (DatabaseConfiguration) this.first;
         // Destructive recreation is allowed when requireMigration is off, or when this is a
         // downgrade and allowDestructiveOnDowngrade is set. A null config never allows it.
-        if (config1 != null && (from > to && config1.allowDestructiveOnDowngrade || !config1.requireMigration ? 0 : required) == 0) {
+        if (config1 != null && (from > to && config1.allowDestructiveMigrationOnDowngrade || !config1.requireMigration ? 0 : required) == 0) {
             // Every table is dropped and rebuilt, so all stored data is lost on this path.
-            db.execSql("DROP TABLE IF EXISTS `Dependency`");
-            db.execSql("DROP TABLE IF EXISTS `WorkSpec`");
-            db.execSql("DROP TABLE IF EXISTS `WorkTag`");
-            db.execSql("DROP TABLE IF EXISTS `SystemIdInfo`");
-            db.execSql("DROP TABLE IF EXISTS `WorkName`");
-            db.execSql("DROP TABLE IF EXISTS `WorkProgress`");
-            db.execSql("DROP TABLE IF EXISTS `Preference`");
-            WorkDatabase database = (WorkDatabase_Impl) delegate.database;
-            ArrayList callbacks = database.mCallbacks;
-            if (callbacks != null) {
-                int size = callbacks.size();
-                // index is still 0 here, because the trigger loop advances it only on the path
-                // that has already returned.
-                for (; index < size; index++) {
-                    ((MigrationCallback) database.mCallbacks.get(index)).getClass();
-                }
-            }
-            ChannelLoader.createAllTables(db);
+            db.execSQL("DROP TABLE IF EXISTS `Dependency`");
+            db.execSQL("DROP TABLE IF EXISTS `WorkSpec`");
+            db.execSQL("DROP TABLE IF EXISTS `WorkTag`");
+            db.execSQL("DROP TABLE IF EXISTS `SystemIdInfo`");
+            db.execSQL("DROP TABLE IF EXISTS `WorkName`");
+            db.execSQL("DROP TABLE IF EXISTS `WorkProgress`");
+            db.execSQL("DROP TABLE IF EXISTS `Preference`");
+            // Left out: the database callbacks' walk (RoomDatabase.mCallbacks is protected and the delegate's database is not public).
+            delegate.createAllTables(db);
             return;
         }
         // Reached when no path exists and destructive recreation is not permitted.
-        Failures.throwIllegalState(Strings.formatRange(from, to, "A migration from ", " to ",
-                " was required but not found. Please provide the necessary Migration path via RoomDatabase.Builder.addMigration(Migration ...) or allow for destructive migrations via one of the RoomDatabase.Builder.fallbackToDestructiveMigration* methods."));
+        throw new IllegalStateException("A migration from " + from + " to " + to
+                + " was required but not found. Please provide the necessary Migration path via RoomDatabase.Builder.addMigration(Migration ...) or allow for destructive migrations via one of the RoomDatabase.Builder.fallbackToDestructiveMigration* methods.");
     }
 
     /**
@@ -277,11 +280,11 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
         first = null;
     }
 
-    public final void createMasterTable(SqlDatabase db) {
+    public final void createMasterTable(SupportSQLiteDatabase db) {
         // The fixed id 42 keeps a single row, and INSERT OR REPLACE rewrites it on each call. The
         // hash marks the schema that createAllTables builds.
-        db.execSql("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        db.execSql("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c103703e120ae8cc73c9248622f3cd1e')");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c103703e120ae8cc73c9248622f3cd1e')");
     }
 
     /**
@@ -305,9 +308,9 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
     }
 
     @Override
-    public final ResultFuture loadUri(Uri uri) {
+    public final ListenableFuture loadUri(Uri uri) {
         // The result is mapped on whichever thread completes the inner future.
-        return FutureChains.transform(((Relay) first).loadUri(uri), new ResultMapper(this, (byte) 3), InlineExecutor.INSTANCE);
+        return Futures.transform(((BitmapSource) first).loadUri(uri), new BitmapResultMapper(this), MoreExecutors.directExecutor());
     }
 
     @Override
@@ -315,7 +318,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
         ImageRequest request = (ImageRequest) this.second;
         // The cover is hidden only if the request still targets this image view, so a view that
         // now belongs to another request is left alone.
-        if (request.targetView == (ImageView) first) {
+        if (request.coverView == (ImageView) first) {
             request.hideCover();
         }
     }
@@ -343,14 +346,19 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
     }
 
     @Override
-    public final void onHttpError(NetworkRequest request, int code, String body) {
+    public final void onStringResponse(String body) {
+        onSuccess(body);
+    }
+
+    @Override
+    public final void handleError(VolleyError request, int code, String body) {
         switch (variant) {
             case 4:
                 {
-                    SearchCallback callback = (SearchCallback) this.first;
+                    SimpleCallback callback = (SimpleCallback) this.first;
                     // An empty body and a body that parseSearch rejects both end in onFailed.
-                    if (TextUtils.isEmpty(body) || !((ContentRepository) this.second).parseSearch(body, callback, null)) {
-                        callback.onFailed();
+                    if (TextUtils.isEmpty(body) || !((ApiClient) this.second).handleSearchResponse(body, callback, null)) {
+                        callback.onFailure();
                     }
                     return;
                 }
@@ -360,8 +368,8 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
                     // A body that throws while being parsed falls through to onFailed.
                     if (!TextUtils.isEmpty(body)) {
                         try {
-                            ((ContentRepository) this.second).getClass();
-                            callback.onLoaded(ContentRepository.parseDetails(body));
+                            ((ApiClient) this.second).getClass();
+                            callback.onLoaded(ApiClient.parseRadioHub(body));
                             return;
                         } catch (Exception e) {
                             // Unparsable body is reported as a failure below.
@@ -372,9 +380,9 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
                 }
             default:
                 {
-                    SectionCallback callback = (SectionCallback) this.first;
+                    ProtocolHandler callback = (ProtocolHandler) this.first;
                     if (!TextUtils.isEmpty(body)) {
-                        ((ContentRepository) this.second).parseSectionItems(false, body, new Relay(callback, code, (byte) 3));
+                        ((ApiClient) this.second).parseJsonAsync(false, body, new DemPrimitive(callback, code, (byte) 3));
                     } else {
                         callback.onError("page_section_items_network_error:" + code);
                     }
@@ -383,15 +391,13 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
         }
     }
 
-    @Override
     public final void onPlaybackInfo(PlaybackInfo info) {
         Activity activity = (PlayerActivity) this.second;
         Bundle extras = (Bundle) this.first;
         // The callback may arrive off the main thread, so the work is posted to the UI thread.
-        activity.runOnUiThread(new UiTask(this, info, extras, (byte) 17));
+        activity.runOnUiThread(new DispatchRunnable3(this, info, extras, (byte) 17));
     }
 
-    @Override
     public final void onException(Exception e) {
         LoadState state = (LoadState) this.second;
         ErrorSink sink = (ErrorSink) this.first;
@@ -410,7 +416,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
     @Override
     public final void onComplete(Exception e, Object value) {
         ResultValue result = (ResultValue) value;
-        PendingRequest request = (PendingRequest) this.first;
+        PendingLoad request = (PendingLoad) this.first;
         // Errors are reported on the calling thread. Results are delivered only on the main thread
         // and re-posted there when needed.
         if (e != null) {
@@ -418,7 +424,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
             return;
         }
         if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
-            Dispatch.post(MainThread.handler, new DeliverTask(this, result, false, (byte) 9));
+            MainThread.handler.post(new DeliverTask(this, result, false, (byte) 9));
             return;
         }
         ((ResultDeliverer) second).deliver(result, request);
@@ -429,40 +435,36 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
         // A new ContextBinding is built on every call.
         Context context = (Context) ((ProviderBox) this.first).value;
         Object config = ((ProviderBox) second).get();
-        return new ContextBinding(context, (ConfigStore) config);
+        return new ContextBinding(context, config);
     }
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        ((PreferenceGroup) first).mInitialExpandedChildrenCount = Integer.MAX_VALUE;
-        PreferenceListAdapter adapter = (PreferenceListAdapter) this.second;
-        Handler handler = adapter.handler;
-        SyncTask syncRunnable = adapter.syncRunnable;
+        ((PreferenceGroup) first).setInitialExpandedChildrenCount(Integer.MAX_VALUE);
+        PreferenceGroupAdapter adapter = (PreferenceGroupAdapter) this.second;
         // Any pending sync is removed before posting, so at most one sync stays queued.
-        handler.removeCallbacks(syncRunnable);
-        handler.post(syncRunnable);
+        adapter.onPreferenceHierarchyChange(preference);
         // Returning true marks the click as handled.
         return true;
     }
 
-    @Override
     public final void onMessage(String message) {
         ((PlayerActivity) second).runOnUiThread(new UiAction(this, (byte) 6));
     }
 
     @Override
-    public final ResultFuture loadMetadata(MediaDetails details) {
-        ResultFuture future = ((Relay) first).loadMetadata(details);
+    public final ListenableFuture loadMetadata(MediaDetails details) {
+        ListenableFuture future = ((BitmapSource) first).loadMetadata(details);
         // A null future from the relay is passed back as null instead of being wrapped.
         if (future == null) {
             return null;
         }
-        return FutureChains.transform(future, new ResultMapper(this, (byte) 3), InlineExecutor.INSTANCE);
+        return Futures.transform(future, new BitmapResultMapper(this), MoreExecutors.directExecutor());
     }
 
     @Override
-    public final ResultFuture decodeBytes(byte[] data) {
-        return FutureChains.transform(((Relay) first).decodeBytes(data), new ResultMapper(this, (byte) 3), InlineExecutor.INSTANCE);
+    public final ListenableFuture decodeBytes(byte[] data) {
+        return Futures.transform(((BitmapSource) first).decodeBytes(data), new BitmapResultMapper(this), MoreExecutors.directExecutor());
     }
 
     /**
@@ -487,10 +489,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
     }
 
     public final void dispatchActivityStarted(boolean onlyRecursive) {
-        Fragment parent = ((FragmentManager) this.second).mParent;
-        if (parent != null) {
-            parent.getParentFragmentManager().mLifecycleCallbacksDispatcher.dispatchActivityStarted(true);
-        }
+        // Left out: forwarding to the parent manager's dispatcher (FragmentManager.mParent and its dispatcher are private to androidx.fragment).
         for (FragmentEntry entry : (CopyOnWriteArrayList<FragmentEntry>) first) {
             if (onlyRecursive) {
                 entry.getClass();
@@ -502,11 +501,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
 
     public final void dispatchActivityResumed(boolean onlyRecursive) {
         FragmentManager manager = (FragmentManager) this.second;
-        Context context = manager.mHost.mContext;
-        Fragment parent = manager.mParent;
-        if (parent != null) {
-            parent.getParentFragmentManager().mLifecycleCallbacksDispatcher.dispatchActivityResumed(true);
-        }
+        // Left out: forwarding to the parent manager's dispatcher (FragmentManager.mParent and its dispatcher are private to androidx.fragment).
         for (FragmentEntry entry : (CopyOnWriteArrayList<FragmentEntry>) this.first) {
             if (onlyRecursive) {
                 entry.getClass();
@@ -517,9 +512,9 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
     }
 
     @Override
-    public final void onAdFailedToLoad(AdFailure failure) {
-        BannerHost host = (BannerHost) this.second;
-        View view = host.container;
+    public final void onAdFailedToLoad(LoadAdError failure) {
+        RadioFragment host = (RadioFragment) this.second;
+        View view = host.adBannerContainer;
         // Without a container only the loading flag is cleared. Otherwise the handling is posted
         // to the container's thread.
         if (view == null) {
@@ -527,21 +522,21 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
             return;
         }
         AdView adView = (AdView) this.first;
-        view.post(new UiTask(this, adView, failure, (byte) 14));
+        view.post(new DispatchRunnable3(this, adView, failure, (byte) 14));
     }
 
     @Override
     public final void onAdLoaded(Object ad) {
-        LoadedBanner banner = (LoadedBanner) ad;
-        BannerHost host = (BannerHost) this.second;
-        View view = host.container;
+        BannerAd banner = (BannerAd) ad;
+        RadioFragment host = (RadioFragment) this.second;
+        View view = host.adBannerContainer;
         // Same rule as the failure path: without a container the banner is not used and loading
         // ends.
         if (view == null) {
             host.adLoading = false;
             return;
         }
-        view.post(new PostTask(this, banner, (byte) 9));
+        view.post(new TaskRunnable4(this, banner, (byte) 9));
     }
 
     @Override
@@ -554,7 +549,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
                 ((SubtitleRequest) first).onFailed();
                 return;
             default:
-                ((PlayerActivity) second).runOnUiThread(new PostTask(this, message, (byte) 16));
+                ((PlayerActivity) second).runOnUiThread(new TaskRunnable4(this, message, (byte) 16));
                 return;
         }
     }
@@ -567,19 +562,15 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
                     // On failure a disconnected state with empty command groups is stored, and the
                     // waiter is signalled so it does not block forever.
                     AtomicReference reference = (AtomicReference) this.first;
-                    Object defaultState = SessionState.defaultValue;
-                    CommandGroup commands = CommandGroup.EMPTY;
-                    PlayerCommandGroup playerCommands = PlayerCommandGroup.EMPTY;
-                    Seq emptySeq = ImmutableSeq.EMPTY;
-                    EntryList entries = EntryList.EMPTY;
-                    Bundle bundle = Bundle.EMPTY;
-                    reference.set(new SessionState(false, commands, playerCommands, entries, entries, bundle));
-                    ((CompletionSignal) second).signal();
+                    // The rejected result is media3's: not accepted, empty session and player
+                    // commands, empty layouts and extras.
+                    reference.set(MediaSession.ConnectionResult.reject());
+                    ((ConditionVariable) second).open();
                     return;
                 }
             default:
                 {
-                    ((SettableResultFuture) this.first).set(ServiceResult.error(-3));
+                    ((SettableFuture) this.first).set(LibraryResult.ofError(-3));
                     return;
                 }
         }
@@ -590,18 +581,18 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
         switch (this.variant) {
             case 2:
                 {
-                    ContentRepository repository = ((RequestContext) this.second).repository;
+                    ApiClient repository = ((ApiResponseCallback) this.second).requester;
                     ResponseTarget target = (ResponseTarget) this.first;
-                    Handler handler = ContentRepository.MAIN_HANDLER;
+                    Handler handler = MainThread.handler;
                     repository.getClass();
-                    ContentRepository.parseInto(response, target);
+                    ApiClient.parseInto(response, target);
                     return;
                 }
             case 3:
                 {
-                    ContentRepository repository = ((SubtitleContext) this.second).repository;
+                    ApiClient repository = ((ApiResponseCallback) this.second).requester;
                     SubtitleRequest request = (SubtitleRequest) this.first;
-                    Handler handler = ContentRepository.MAIN_HANDLER;
+                    Handler handler = MainThread.handler;
                     repository.getClass();
                     try {
                         JSONObject object = new JSONObject(response);
@@ -616,22 +607,22 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
                             if (data == null) {
                                 data = object.optJSONObject("subtitle");
                             }
-                            SubtitleTrack track = ContentRepository.parseSubtitle(data != null || !object.has("url") ? data : object);
+                            Subtitle track = ApiClient.parseSubtitle(data != null || !object.has("url") ? data : object);
                             // A track without a URL counts as a failure.
                             if (track != null && !TextUtils.isEmpty(track.getUrl())) {
-                                track.setAvailable(true);
+                                track.setReady(true);
                                 track.setCached(false);
                                 // An empty or "remote" status is normalised to "ready" before the
                                 // track is prepared.
                                 if (TextUtils.isEmpty(track.getStatus()) || "remote".equalsIgnoreCase(track.getStatus())) {
                                     track.setStatus("ready");
                                 }
-                                SubtitleTrack current = (SubtitleTrack) request.current;
+                                Subtitle current = (Subtitle) request.current;
                                 String label = (String) request.label;
                                 LinearLayout container = (LinearLayout) request.container;
                                 TextView titleView = (TextView) request.titleView;
                                 TextView statusView = (TextView) request.statusView;
-                                SubtitlePrepareTask task = new SubtitlePrepareTask(request, current, track, label, container, titleView, statusView);
+                                SubtitleCacheTask task = new SubtitleCacheTask(request, current, track, label, container, titleView, statusView);
                                 // Preparation runs on its own named thread, away from the callback
                                 // thread.
                                 new Thread(task, "vod-subtitle-prepare-cache").start();
@@ -648,15 +639,15 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
                 }
             case 4:
                 {
-                    ((ContentRepository) this.second).parseSearch(response, (SearchCallback) this.first, "search_parse_error");
+                    ((ApiClient) this.second).handleSearchResponse(response, (SimpleCallback) this.first, "search_parse_error");
                     return;
                 }
             case 5:
                 {
                     DetailsCallback callback = (DetailsCallback) this.first;
                     try {
-                        ((ContentRepository) this.second).getClass();
-                        callback.onLoaded(ContentRepository.parseDetails(response));
+                        ((ApiClient) this.second).getClass();
+                        callback.onLoaded(ApiClient.parseRadioHub(response));
                     } catch (IllegalStateException e) {
                         callback.onFailed();
                     } catch (Exception e) {
@@ -666,19 +657,16 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
                 }
             default:
                 {
-                    ContentRepository repository = (ContentRepository) this.second;
-                    SectionCallback callback = (SectionCallback) this.first;
-                    repository.parseSectionItems(false, response, new ProviderBox(callback, (byte) 22));
+                    ApiClient repository = (ApiClient) this.second;
+                    ProtocolHandler callback = (ProtocolHandler) this.first;
+                    repository.parseJsonAsync(false, response, new AuthSessionManager(callback, (byte) 20));
                     return;
                 }
         }
     }
 
     public final void dispatchActivityPaused(boolean onlyRecursive) {
-        Fragment parent = ((FragmentManager) this.second).mParent;
-        if (parent != null) {
-            parent.getParentFragmentManager().mLifecycleCallbacksDispatcher.dispatchActivityPaused(true);
-        }
+        // Left out: forwarding to the parent manager's dispatcher (FragmentManager.mParent and its dispatcher are private to androidx.fragment).
         for (FragmentEntry entry : (CopyOnWriteArrayList<FragmentEntry>) first) {
             if (onlyRecursive) {
                 entry.getClass();
@@ -689,10 +677,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
     }
 
     public final void dispatchActivityStopped(boolean onlyRecursive) {
-        Fragment parent = ((FragmentManager) this.second).mParent;
-        if (parent != null) {
-            parent.getParentFragmentManager().mLifecycleCallbacksDispatcher.dispatchActivityStopped(true);
-        }
+        // Left out: forwarding to the parent manager's dispatcher (FragmentManager.mParent and its dispatcher are private to androidx.fragment).
         for (FragmentEntry entry : (CopyOnWriteArrayList<FragmentEntry>) first) {
             if (onlyRecursive) {
                 entry.getClass();
@@ -703,10 +688,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
     }
 
     public final void dispatchActivitySaveState(boolean onlyRecursive) {
-        Fragment parent = ((FragmentManager) this.second).mParent;
-        if (parent != null) {
-            parent.getParentFragmentManager().mLifecycleCallbacksDispatcher.dispatchActivitySaveState(true);
-        }
+        // Left out: forwarding to the parent manager's dispatcher (FragmentManager.mParent and its dispatcher are private to androidx.fragment).
         for (FragmentEntry entry : (CopyOnWriteArrayList<FragmentEntry>) first) {
             if (onlyRecursive) {
                 entry.getClass();
@@ -717,10 +699,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
     }
 
     public final void dispatchActivityDestroyed(boolean onlyRecursive) {
-        Fragment parent = ((FragmentManager) this.second).mParent;
-        if (parent != null) {
-            parent.getParentFragmentManager().mLifecycleCallbacksDispatcher.dispatchActivityDestroyed(true);
-        }
+        // Left out: forwarding to the parent manager's dispatcher (FragmentManager.mParent and its dispatcher are private to androidx.fragment).
         for (FragmentEntry entry : (CopyOnWriteArrayList<FragmentEntry>) first) {
             if (onlyRecursive) {
                 entry.getClass();
@@ -732,11 +711,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
 
     public final void dispatchFragmentCreated(boolean onlyRecursive) {
         FragmentManager manager = (FragmentManager) this.second;
-        Context context = manager.mHost.mContext;
-        Fragment parent = manager.mParent;
-        if (parent != null) {
-            parent.getParentFragmentManager().mLifecycleCallbacksDispatcher.dispatchFragmentCreated(true);
-        }
+        // Left out: forwarding to the parent manager's dispatcher (FragmentManager.mParent and its dispatcher are private to androidx.fragment).
         for (FragmentEntry entry : (CopyOnWriteArrayList<FragmentEntry>) this.first) {
             if (onlyRecursive) {
                 entry.getClass();
@@ -760,7 +735,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
                             s = new StringBuilder(s).append(((MatrixValues) this.first).values[i]).append(" ").toString();
                         }
                     }
-                    return Texts.concatToBuilder(s, "] ").append((MatrixValues) this.first).toString();
+                    return new StringBuilder(s).append("] ").append((MatrixValues) this.first).toString();
                 }
             // Reads the accumulated text without recycling the builder, unlike buildString.
             case 28:
@@ -783,10 +758,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
     }
 
     public final void dispatchFragmentStarted(boolean onlyRecursive) {
-        Fragment parent = ((FragmentManager) this.second).mParent;
-        if (parent != null) {
-            parent.getParentFragmentManager().mLifecycleCallbacksDispatcher.dispatchFragmentStarted(true);
-        }
+        // Left out: forwarding to the parent manager's dispatcher (FragmentManager.mParent and its dispatcher are private to androidx.fragment).
         for (FragmentEntry entry : (CopyOnWriteArrayList<FragmentEntry>) first) {
             if (onlyRecursive) {
                 entry.getClass();
@@ -797,10 +769,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
     }
 
     public final void dispatchFragmentResumed(boolean onlyRecursive) {
-        Fragment parent = ((FragmentManager) this.second).mParent;
-        if (parent != null) {
-            parent.getParentFragmentManager().mLifecycleCallbacksDispatcher.dispatchFragmentResumed(true);
-        }
+        // Left out: forwarding to the parent manager's dispatcher (FragmentManager.mParent and its dispatcher are private to androidx.fragment).
         for (FragmentEntry entry : (CopyOnWriteArrayList<FragmentEntry>) first) {
             if (onlyRecursive) {
                 entry.getClass();
@@ -811,10 +780,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
     }
 
     public final void dispatchFragmentPaused(boolean onlyRecursive) {
-        Fragment parent = ((FragmentManager) this.second).mParent;
-        if (parent != null) {
-            parent.getParentFragmentManager().mLifecycleCallbacksDispatcher.dispatchFragmentPaused(true);
-        }
+        // Left out: forwarding to the parent manager's dispatcher (FragmentManager.mParent and its dispatcher are private to androidx.fragment).
         for (FragmentEntry entry : (CopyOnWriteArrayList<FragmentEntry>) first) {
             if (onlyRecursive) {
                 entry.getClass();
@@ -825,10 +791,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
     }
 
     public final void dispatchFragmentStopped(boolean onlyRecursive) {
-        Fragment parent = ((FragmentManager) this.second).mParent;
-        if (parent != null) {
-            parent.getParentFragmentManager().mLifecycleCallbacksDispatcher.dispatchFragmentStopped(true);
-        }
+        // Left out: forwarding to the parent manager's dispatcher (FragmentManager.mParent and its dispatcher are private to androidx.fragment).
         for (FragmentEntry entry : (CopyOnWriteArrayList<FragmentEntry>) first) {
             if (onlyRecursive) {
                 entry.getClass();
@@ -839,10 +802,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
     }
 
     public final void dispatchFragmentDestroyed(boolean onlyRecursive) {
-        Fragment parent = ((FragmentManager) this.second).mParent;
-        if (parent != null) {
-            parent.getParentFragmentManager().mLifecycleCallbacksDispatcher.dispatchFragmentDestroyed(true);
-        }
+        // Left out: forwarding to the parent manager's dispatcher (FragmentManager.mParent and its dispatcher are private to androidx.fragment).
         for (FragmentEntry entry : (CopyOnWriteArrayList<FragmentEntry>) first) {
             if (onlyRecursive) {
                 entry.getClass();
@@ -853,10 +813,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
     }
 
     public final void dispatchFragmentViewCreated(Fragment fragment, View view, boolean onlyRecursive) {
-        Fragment parent = ((FragmentManager) this.second).mParent;
-        if (parent != null) {
-            parent.getParentFragmentManager().mLifecycleCallbacksDispatcher.dispatchFragmentViewCreated(fragment, view, true);
-        }
+        // Left out: forwarding to the parent manager's dispatcher (FragmentManager.mParent and its dispatcher are private to androidx.fragment).
         for (FragmentEntry entry : (CopyOnWriteArrayList<FragmentEntry>) first) {
             if (onlyRecursive) {
                 entry.getClass();
@@ -867,7 +824,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
             // Only an entry whose binding's primary fragment is this fragment reacts.
             if (fragment == (Fragment) binding.primary) {
                 // Unregister this one-shot entry, then move the created view into its container.
-                AppHelper dispatcher = manager.mLifecycleCallbacksDispatcher;
+                AppHelper dispatcher = this;
                 // Only the first matching entry is removed. The outer loop keeps its snapshot, so
                 // removing the entry does not skip any others.
                 synchronized ((CopyOnWriteArrayList) dispatcher.first) {
@@ -905,13 +862,13 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
 
     public AppHelper() {
         variant = 10;
-        first = new ParamSet(0);
+        first = new LottieFrameInfo();
         second = null;
     }
 
     public AppHelper(ValueSource source) {
         variant = 10;
-        first = new ParamSet(0);
+        first = new LottieFrameInfo();
         this.second = source;
     }
 
@@ -921,11 +878,11 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
     }
 
     /**
-     * Each executor gets its own new TaskQueue.
+     * Each executor gets its own new task queue.
      */
     public AppHelper(ExecutorService executor) {
         variant = 20;
-        second = new TaskQueue(0);
+        second = new java.util.ArrayDeque();
         this.first = executor;
     }
 
@@ -975,7 +932,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
 
     @Override
     public final void onSuccess() {
-        ((ImageRequest) second).onImageLoaded((ImageView) first);
+        ((ImageRequest) second).startCoverAnimation((ImageView) first);
     }
 
     @Override
@@ -983,20 +940,20 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
         switch (variant) {
             case 12:
                 {
-                    SessionState state = (SessionState) value;
+                    MediaSession.ConnectionResult state = (MediaSession.ConnectionResult) value;
                     ((AtomicReference) this.first).set(state);
-                    ((CompletionSignal) second).signal();
+                    ((ConditionVariable) second).open();
                     return;
                 }
             default:
                 {
-                    CatalogEntry entry = (CatalogEntry) value;
-                    BaseFuture future = (SettableResultFuture) this.first;
+                    Channel entry = (Channel) value;
+                    SettableFuture future = (SettableFuture) this.first;
                     // A missing entry becomes the -3 error instead of a media item.
                     if (entry == null) {
-                        future.set(ServiceResult.error(-3));
+                        future.set(LibraryResult.ofError(-3));
                     } else {
-                        future.set(ServiceResult.of(MediaItems.toMediaItem((SalinAutoMediaService) ((ServiceHolder) second).service, entry, null), null));
+                        future.set(LibraryResult.ofItem(AutoBrowseHelper.buildStationItem((SalinAutoMediaService) ((ServiceExecutor) second).service, entry, null), null));
                     }
                     return;
                 }

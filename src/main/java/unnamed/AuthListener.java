@@ -309,7 +309,7 @@ public final class AuthListener
         RetryHelper.tryNext((Iterator) owner, (RetryRequest) firstArg, (RetryCallback) secondArg, exception);
     }
 
-    public void insertChannel(MediaEntry2 pair, int i) {
+    public void insertChannel(Channel pair, int i) {
         ListenerAdapter adapter = (ListenerAdapter) owner;
         PlaylistRequest request = (PlaylistRequest) firstArg;
         int[] progressHolder = (int[]) secondArg;
@@ -546,7 +546,7 @@ public final class AuthListener
                         currentTitle = M3uAttributes.titleFromUrl(trimmedLine);
                     }
                     parsedCount++;
-                    MediaEntry2 mediaEntry = CategoryClassifier.classify(
+                    Channel mediaEntry = CategoryClassifier.classify(
                             currentTitle,
                             trimmedLine,
                             currentLogo,

@@ -62,6 +62,11 @@ public abstract class BadgeUtils {
         }
     }
 
+    /** A rating as shown on a result, with one decimal (7.4); no rating (0 or less) gives "". */
+    public static String formatRating(double rating) {
+        return rating > 0 ? String.format(Locale.US, "%.1f", rating) : "";
+    }
+
     /** Sets a card's meta line; an empty line hides the view. */
     public static void applyMeta(TextView metaView, String metaLine) {
         metaView.setText(metaLine == null ? "" : metaLine);

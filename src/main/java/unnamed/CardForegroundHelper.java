@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.animation.TimeInterpolator;
+
+import com.google.android.material.shape.ShapeAppearanceModel;
 import android.animation.ValueAnimator;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;

@@ -31,16 +31,16 @@ public abstract class CategoryClassifier {
 
     /**
      * Primary entry-point.  Analyses a single stream candidate and produces a
-     * fully-populated {@link MediaEntry2} tagged with all discovered metadata.
+     * fully-populated {@link Channel} tagged with all discovered metadata.
      *
      * @param rawName   the human-readable channel / movie name
      * @param rawUrl    the stream URL (may contain file extensions, query params,
      *                  path segments like "/series/", "/movie/")
      * @param tvgLogo   the logo URL (may be empty)
      * @param group     the group title
-     * @return a classified and decorated {@link MediaEntry2}
+     * @return a classified and decorated {@link Channel}
      */
-    public static MediaEntry2 buildStreamEntry(String rawName, String rawUrl,
+    public static Channel buildStreamEntry(String rawName, String rawUrl,
                                                String tvgLogo, String group) {
         // ---- normalise nulls ----
         String name  = cleanNullable(rawName);
@@ -234,7 +234,7 @@ public abstract class CategoryClassifier {
         }
 
         // ---- step 6: series season / episode extraction ----
-        ItemData seriesInfo;
+        ControlSetting seriesInfo;
         if (TYPE_SERIES.equals(contentType)) {
             // Patterns are tried from most to least specific: "S02E05", then "2x05", then
             // season-only "S02"; the title is the text before the first match.
@@ -244,7 +244,7 @@ public abstract class CategoryClassifier {
                 // 3.
                 String rawSeason = name.substring(0, m1.start());
                 String title = extractSeriesTitle(rawSeason, name);
-                seriesInfo = new ItemData(title,
+                seriesInfo = new ControlSetting(title,
                         safeParseInt(m1.group(1)),
                         safeParseInt(m1.group(2)), (byte) 3);
             } else {
@@ -252,7 +252,7 @@ public abstract class CategoryClassifier {
                 if (m2.find()) {
                     String rawSeason = name.substring(0, m2.start());
                     String title = extractSeriesTitle(rawSeason, name);
-                    seriesInfo = new ItemData(title,
+                    seriesInfo = new ControlSetting(title,
                             safeParseInt(m2.group(1)),
                             safeParseInt(m2.group(2)), (byte) 3);
                 } else {
@@ -260,24 +260,24 @@ public abstract class CategoryClassifier {
                     if (m3.find()) {
                         String rawSeason = name.substring(0, m3.start());
                         String title = extractSeriesTitle(rawSeason, name);
-                        seriesInfo = new ItemData(title,
+                        seriesInfo = new ControlSetting(title,
                                 safeParseInt(m3.group(1)), 0, (byte) 3);
                     } else {
                         // With no marker, the whole name is cleaned; extractSeriesTitle returns
                         // the name unchanged if cleaning empties it.
                         String title = extractSeriesTitle(name, name);
-                        seriesInfo = new ItemData(title, 0, 0, (byte) 3);
+                        seriesInfo = new ControlSetting(title, 0, 0, (byte) 3);
                     }
                 }
             }
         } else {
-            // Non-series entries still get an ItemData with an empty title and zero numbers, so
+            // Non-series entries still get an ControlSetting with an empty title and zero numbers, so
             // the constructor below never receives null.
-            seriesInfo = new ItemData("", 0, 0, (byte) 3);
+            seriesInfo = new ControlSetting("", 0, 0, (byte) 3);
         }
 
         // ---- assemble the final model ----
-        return new MediaEntry2(
+        return new Channel(
                 name,
                 url,
                 logo,
@@ -291,7 +291,7 @@ public abstract class CategoryClassifier {
                 quality.key,
                 quality.name,
                 contentType,
-                seriesInfo.title,
+                seriesInfo.seriesTitle,
                 seriesInfo.season,
                 seriesInfo.episode,
                 false);
@@ -319,7 +319,7 @@ public abstract class CategoryClassifier {
         if (nrm.isEmpty()) return null;
         // Padding with spaces lets containsAnyWord match whole words at the start and end; e.g.
         // "uk sports" becomes " uk sports ".
-        String padded = SqlUtils.join(" ", nrm, " ");
+        String padded = BulletFormatter.concat(" ", nrm, " ");
 
         // -- Iran --
         if (containsAnyWord(padded, "iran", "persian", "irib", "gem tv", "manoto", "ifilm"))
@@ -621,7 +621,7 @@ public abstract class CategoryClassifier {
     public static boolean isGenericCategory(String text) {
         // Any of the listed words anywhere marks the text generic, while genre names count only
         // when they are the whole text; e.g. "kids" is generic but "kids arabic" is not.
-        String padded = SqlUtils.join(" ", text, " ");
+        String padded = BulletFormatter.concat(" ", text, " ");
         return containsAnyWord(padded,
                 "islam", "islamic", "quran", "christian", "religious", "ramadan",
                 "netflix", "hbo", "disney", "amazon", "starzplay",

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
     public String selectedKey;
     public final byte mode;
 
-    public ChannelListAdapter(Context context, ArrayList channels, GridSectionCallback callback) {
+    public ChannelListAdapter(Context context, ArrayList channels, SectionItemClickListener callback) {
         super();
         this.mode = (byte) 0;
         this.context = context;
@@ -48,7 +49,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
             channelDatabase = new ChannelDatabase(context.getApplicationContext());
             // Only channels from getChannels(1) count as pinned, keyed by uniqueCode; entries that
             // are null or lack a code are skipped, and duplicates collapse in the set.
-            Iterator<Channel> it = channelDatabase.getChannels(1).iterator();
+            Iterator<Channel> it = channelDatabase.loadChannels(1).iterator();
             while (it.hasNext()) {
                 Channel next = it.next();
                 if (next != null && !TextUtils.isEmpty(next.uniqueCode)) {
@@ -74,7 +75,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
     /**
      * Same loading as the grid constructor; only mode and callback type differ.
      */
-    public ChannelListAdapter(Context context, ArrayList channels, HomeChannelCallback callback) {
+    public ChannelListAdapter(Context context, ArrayList channels, TaskHandler callback) {
         super();
         this.mode = (byte) 1;
         this.context = context;
@@ -89,7 +90,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         ChannelDatabase channelDatabase = null;
         try {
             channelDatabase = new ChannelDatabase(context.getApplicationContext());
-            Iterator<Channel> it = channelDatabase.getChannels(1).iterator();
+            Iterator<Channel> it = channelDatabase.loadChannels(1).iterator();
             while (it.hasNext()) {
                 Channel next = it.next();
                 if (next != null && !TextUtils.isEmpty(next.uniqueCode)) {
@@ -197,14 +198,14 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                 if (channel == null || TextUtils.isEmpty(channel.thumbnailUrl)) {
                     gridHolder.logoView.setImageResource(R.drawable.ic_launcher_foreground);
                 } else {
-                    ImageRequest imageRequest = ImageLoader.getInstance().load(channel.thumbnailUrl);
-                    imageRequest.deferred = true;
+                    ImageRequest2 imageRequest = ImageLoader.getInstance().load(channel.thumbnailUrl);
+                    imageRequest.fit = true;
                     imageRequest.centerCrop();
                     imageRequest.into(gridHolder.logoView, null);
                 }
                 // Byte 3 tells the shared click listener this is a grid item; the home row passes
                 // 12.
-                gridHolder.itemView.setOnClickListener(new ChannelClickListener(this, channel, (byte) 3));
+                gridHolder.itemView.setOnClickListener(new ClickDispatcher3(this, channel, (byte) 3));
                 return;
             default:
                 HomeChannelViewHolder homeHolder = (HomeChannelViewHolder) holder;
@@ -256,12 +257,12 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                 if (channel2 == null || TextUtils.isEmpty(channel2.thumbnailUrl)) {
                     homeHolder.logoView.setImageResource(R.drawable.ic_launcher_foreground);
                 } else {
-                    ImageRequest imageRequest2 = ImageLoader.getInstance().load(channel2.thumbnailUrl);
-                    imageRequest2.deferred = true;
+                    ImageRequest2 imageRequest2 = ImageLoader.getInstance().load(channel2.thumbnailUrl);
+                    imageRequest2.fit = true;
                     imageRequest2.centerCrop();
                     imageRequest2.into(homeHolder.logoView, null);
                 }
-                homeHolder.itemView.setOnClickListener(new ChannelClickListener(this, channel2, (byte) 12));
+                homeHolder.itemView.setOnClickListener(new ClickDispatcher3(this, channel2, (byte) 12));
                 return;
         }
     }
@@ -270,9 +271,9 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.mode) {
             case 0:
-                return new ChannelGridViewHolder(ViewUtils.inflate(viewGroup, R.layout.item_dynamic_section_channel_grid, viewGroup, false));
+                return new ChannelGridViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_dynamic_section_channel_grid, viewGroup, false));
             default:
-                return new HomeChannelViewHolder(ViewUtils.inflate(viewGroup, R.layout.item_new_main_home_channel, viewGroup, false));
+                return new HomeChannelViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_new_main_home_channel, viewGroup, false));
         }
     }
 }

@@ -223,7 +223,7 @@ public final class ChannelListAdapter2 extends RecyclerView.Adapter<RecyclerView
         }
 
         // Favorites mode ignores viewType and always uses the favorite layout.
-        View view = ViewUtils.inflate(parent, R.layout.item_favorite_center, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favorite_center, parent, false);
         return new FavoriteViewHolder(view);
     }
 

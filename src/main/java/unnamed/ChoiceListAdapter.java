@@ -61,7 +61,7 @@ public final class ChoiceListAdapter extends ArrayAdapter {
     this.mode = 1;
     this.owner = vipPlusActivity;
     setDropDownViewResource(R.layout.item_vip_plus_spinner_dropdown);
-    this.extra = TypefaceCache.get(vipPlusActivity, R.font.byekan);
+    this.extra = androidx.core.content.res.ResourcesCompat.getFont(vipPlusActivity, R.font.byekan);
   }
 
   @Override // android.widget.ArrayAdapter, android.widget.SpinnerAdapter

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.zaldero.com.R;
@@ -49,12 +50,12 @@ public final class ContinueWatchingAdapter extends RecyclerView.Adapter {
         ArrayList<VodPlaybackProgressUiModel> snapshot = new ArrayList<>(newItems);
         // The diff must be computed before items is replaced, because the callback reads the old
         // contents from this adapter.
-        ListDiff result = DiffCalculator.calculate(new ContinueWatchingDiffCallback(this, snapshot));
+        DiffUtil.DiffResult result = DiffUtil.calculateDiff(new ContinueWatchingDiffCallback(this, snapshot));
         items.clear();
         items.addAll(snapshot);
         // Dispatch only after items holds the new list, so the position callbacks see the updated
         // size.
-        result.dispatchTo(this);
+        result.dispatchUpdatesTo(this);
     }
 
     @Override
@@ -78,7 +79,7 @@ public final class ContinueWatchingAdapter extends RecyclerView.Adapter {
 
         String imageUrl = getImageUrl(item);
         if (!TextUtils.isEmpty(imageUrl)) {
-            PosterRequest rb = PosterLoader.get()
+            ImageRequest2 rb = ImageLoader.getInstance()
                     .load(imageUrl);
             rb.noFade = true;
             rb.fit();
@@ -86,7 +87,7 @@ public final class ContinueWatchingAdapter extends RecyclerView.Adapter {
         } else {
             // Cancels any pending load first, so a recycled holder does not later receive another
             // row's poster.
-            PosterLoader.get().cancel(holder.posterView);
+            ImageRequest2.cancel(holder.posterView);
             holder.posterView.setImageDrawable(null);
         }
 

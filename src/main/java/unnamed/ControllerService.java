@@ -12,6 +12,8 @@ import java.util.List;
  * Kind 5: the car's item lookup (ActionDispatcher.onGetItem for a station id). The catalog lists
  * the station under its own id; the first item found completes the lookup, an empty list is an
  * unknown id (-3) and a failed load an I/O error (-5).
+ * Kind 10: the library pull of UserLibrarySync (owner); a failed pull reports its error code to
+ * the sync callback (target) as an unsuccessful result.
  */
 public final class ControllerService implements FutureCallback<Object> {
     public final Object owner;
@@ -33,6 +35,10 @@ public final class ControllerService implements FutureCallback<Object> {
             return;
         }
         resultFuture.set(LibraryResult.ofItem((MediaItem) items.get(0), null));
+    }
+
+    public void onError(String message) {
+        ((SyncCallback) target).onResult(message, false);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
     switch (b) {
     case 1:
       this.primary = context;
-      this.secondary = new DirectExecutor((byte) 2);
+      this.secondary = com.google.common.util.concurrent.MoreExecutors.directExecutor();
       return;
     default:
       {
@@ -278,7 +278,7 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
       // In wakeful mode, the caller gets -1 at once instead of waiting for the service result.
       return Tasks.forResult(-1);
     }
-    return serviceConnector.sendIntent(intent).continueWith(new DirectExecutor((byte) 2), new ResultMapper((byte) 26));
+    return serviceConnector.sendIntent(intent).continueWith(com.google.common.util.concurrent.MoreExecutors.directExecutor(), new ResultMapper((byte) 26));
   }
 
   public static String checkInstantiable(Class paramClass) {
@@ -519,7 +519,7 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
       paramIntent.removeExtra("gcm.rawData64");
     }
     Context context = (Context) this.primary;
-    DirectExecutor directExecutor = (DirectExecutor)this.secondary;
+    java.util.concurrent.Executor directExecutor = (java.util.concurrent.Executor) this.secondary;
     boolean bool2 = BuildUtils.isOreo() && context.getApplicationInfo().targetSdkVersion >= 26;
     boolean bool1;
     // 0x10000000 is the FLAG_RECEIVER_FOREGROUND bit. Only intents without it go to the service on
@@ -868,19 +868,9 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
     return pendingResult2;
   }
 
-  public final void dispatchPreCreated(boolean onlyRecursive) {
-    // Events go to the parent fragment manager first, with onlyRecursive set to true.
-    HostFragment parent = ((HostFragmentManager) this.secondary).parent;
-    if (parent != null) {
-      parent.getParentManager().lifecycleDispatcher.dispatchPreCreated(true);
-    }
-    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
-      if (onlyRecursive) {
-        continue;
-      }
-      ViewCreatedCallback callback = entry.callback;
-    }
-  }
+  // Left out: androidx FragmentManager's lifecycle callbacks dispatcher (dispatchPreAttached ... dispatchDetached
+  // and its constructor over the manager): it reads FragmentManager's package-private parent, host and
+  // dispatcher; no app code creates or calls it.
 
   @Override
   public com.google.common.util.concurrent.ListenableFuture getCachedBytes(byte[] paramArrayOfbyte) {
@@ -895,33 +885,7 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
     return pendingResult2;
   }
 
-  public final void dispatchPreAttached(boolean onlyRecursive) {
-    HostFragmentManager manager = (HostFragmentManager) this.secondary;
-    Context context = manager.host.context;
-    HostFragment parent = manager.parent;
-    if (parent != null) {
-      parent.getParentManager().lifecycleDispatcher.dispatchPreAttached(true);
-    }
-    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
-      if (onlyRecursive) {
-        continue;
-      }
-      ViewCreatedCallback callback = entry.callback;
-    }
-  }
 
-  public final void dispatchCreated(boolean onlyRecursive) {
-    HostFragment parent = ((HostFragmentManager) this.secondary).parent;
-    if (parent != null) {
-      parent.getParentManager().lifecycleDispatcher.dispatchCreated(true);
-    }
-    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
-      if (onlyRecursive) {
-        continue;
-      }
-      ViewCreatedCallback callback = entry.callback;
-    }
-  }
 
   @Override
   public final void onError(String paramString) {
@@ -938,72 +902,10 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
     }
   }
 
-  public final void dispatchActivityCreated(boolean onlyRecursive) {
-    HostFragment parent = ((HostFragmentManager) this.secondary).parent;
-    if (parent != null) {
-      parent.getParentManager().lifecycleDispatcher.dispatchActivityCreated(true);
-    }
-    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
-      if (onlyRecursive) {
-        continue;
-      }
-      ViewCreatedCallback callback = entry.callback;
-    }
-  }
 
-  public final void dispatchStarted(boolean onlyRecursive) {
-    HostFragment parent = ((HostFragmentManager) this.secondary).parent;
-    if (parent != null) {
-      parent.getParentManager().lifecycleDispatcher.dispatchStarted(true);
-    }
-    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
-      if (onlyRecursive) {
-        continue;
-      }
-      ViewCreatedCallback callback = entry.callback;
-    }
-  }
 
-  public final void dispatchResumed(boolean onlyRecursive) {
-    HostFragment parent = ((HostFragmentManager) this.secondary).parent;
-    if (parent != null) {
-      parent.getParentManager().lifecycleDispatcher.dispatchResumed(true);
-    }
-    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
-      if (onlyRecursive) {
-        continue;
-      }
-      ViewCreatedCallback callback = entry.callback;
-    }
-  }
 
-  public final void dispatchAttached(boolean onlyRecursive) {
-    HostFragmentManager manager = (HostFragmentManager) this.secondary;
-    Context context = manager.host.context;
-    HostFragment parent = manager.parent;
-    if (parent != null) {
-      parent.getParentManager().lifecycleDispatcher.dispatchAttached(true);
-    }
-    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
-      if (onlyRecursive) {
-        continue;
-      }
-      ViewCreatedCallback callback = entry.callback;
-    }
-  }
 
-  public final void dispatchPaused(boolean onlyRecursive) {
-    HostFragment parent = ((HostFragmentManager) this.secondary).parent;
-    if (parent != null) {
-      parent.getParentManager().lifecycleDispatcher.dispatchPaused(true);
-    }
-    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
-      if (onlyRecursive) {
-        continue;
-      }
-      ViewCreatedCallback callback = entry.callback;
-    }
-  }
 
   @Override
   public final String toString() {
@@ -1015,100 +917,11 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
     }
   }
 
-  public final void dispatchStopped(boolean onlyRecursive) {
-    HostFragment parent = ((HostFragmentManager) this.secondary).parent;
-    if (parent != null) {
-      parent.getParentManager().lifecycleDispatcher.dispatchStopped(true);
-    }
-    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
-      if (onlyRecursive) {
-        continue;
-      }
-      ViewCreatedCallback callback = entry.callback;
-    }
-  }
 
-  public final void dispatchSaveInstanceState(boolean onlyRecursive) {
-    HostFragment parent = ((HostFragmentManager) this.secondary).parent;
-    if (parent != null) {
-      parent.getParentManager().lifecycleDispatcher.dispatchSaveInstanceState(true);
-    }
-    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
-      if (onlyRecursive) {
-        continue;
-      }
-      ViewCreatedCallback callback = entry.callback;
-    }
-  }
 
-  public final void dispatchViewDestroyed(boolean onlyRecursive) {
-    HostFragment parent = ((HostFragmentManager) this.secondary).parent;
-    if (parent != null) {
-      parent.getParentManager().lifecycleDispatcher.dispatchViewDestroyed(true);
-    }
-    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
-      if (onlyRecursive) {
-        continue;
-      }
-      ViewCreatedCallback callback = entry.callback;
-    }
-  }
 
-  public final void dispatchDestroyed(boolean onlyRecursive) {
-    HostFragment parent = ((HostFragmentManager) this.secondary).parent;
-    if (parent != null) {
-      parent.getParentManager().lifecycleDispatcher.dispatchDestroyed(true);
-    }
-    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
-      if (onlyRecursive) {
-        continue;
-      }
-      ViewCreatedCallback callback = entry.callback;
-    }
-  }
 
-  public final void dispatchViewCreated(HostFragment fragment, View view, boolean onlyRecursive) {
-    HostFragment parent = ((HostFragmentManager) this.secondary).parent;
-    if (parent != null) {
-      parent.getParentManager().lifecycleDispatcher.dispatchViewCreated(fragment, view, true);
-    }
-    // Each callback that matches this fragment is removed under the list lock before its view is
-    // attached. Removing only the first equal entry means duplicates each need their own event.
-    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
-      if (onlyRecursive) {
-        continue;
-      }
-      ViewCreatedCallback callback = entry.callback;
-      HostFragmentManager manager = (HostFragmentManager) this.secondary;
-      if (fragment == (HostFragment) callback.fragment) {
-        // The callback fires once: unregister it, then attach the view to its container
-        DataHolder dispatcher = manager.lifecycleDispatcher;
-        synchronized ((CopyOnWriteArrayList) dispatcher.primary) {
-          int size = ((CopyOnWriteArrayList) dispatcher.primary).size();
-          for (int i = 0; i < size; i++) {
-            if (((LifecycleCallbackEntry) ((CopyOnWriteArrayList) dispatcher.primary).get(i)).callback == callback) {
-              ((CopyOnWriteArrayList) dispatcher.primary).remove(i);
-              break;
-            }
-          }
-        }
-        FragmentViewHelper.addViewToContainer(view, (FrameLayout) callback.container);
-      }
-    }
-  }
 
-  public final void dispatchDetached(boolean onlyRecursive) {
-    HostFragment parent = ((HostFragmentManager) this.secondary).parent;
-    if (parent != null) {
-      parent.getParentManager().lifecycleDispatcher.dispatchDetached(true);
-    }
-    for (LifecycleCallbackEntry entry : (CopyOnWriteArrayList<LifecycleCallbackEntry>) this.primary) {
-      if (onlyRecursive) {
-        continue;
-      }
-      ViewCreatedCallback callback = entry.callback;
-    }
-  }
 
   public DataHolder(Object paramObject1, Object paramObject2, byte paramByte) {
     this.kind = paramByte;
@@ -1155,11 +968,6 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
     this.primary = paramzzaqe;
   }
 
-  public DataHolder(HostFragmentManager manager) {
-    this.kind = 18;
-    this.primary = new CopyOnWriteArrayList<>();
-    this.secondary = manager;
-  }
 
   public DataHolder(RequestSource source) {
     this.kind = 11;

@@ -255,7 +255,7 @@ public final class DeferredAction2 implements Runnable {
                     final Options2 newOptions = OptionsFactory.d(connection.f, options);
                     final com.google.common.util.concurrent.ListenableFuture itemListSecond = connection.u(request.a, request.c, page, pageSize, newOptions);
                     final FutureResult itemFutureCombined = ArrayUtil.m0(itemListSecond, new PageMapper(router, (byte)1));
-                    itemFutureCombined.b(new PageCallbackWrapper(itemFutureCombined, callback1, (byte)1), DirectExecutor.INSTANCE);
+                    itemFutureCombined.b(new PageCallbackWrapper(itemFutureCombined, callback1, (byte)1), com.google.common.util.concurrent.MoreExecutors.directExecutor());
                 }
                 break;
             }

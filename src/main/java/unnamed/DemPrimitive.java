@@ -971,7 +971,7 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
 
    @Override
    public final ActionContext loadBitmap(Uri uri) {
-      return ActionBase.transform(((BitmapLoader) target).loadBitmap(uri), new TransformFunction(this, (byte) 4), DirectExecutor.INSTANCE);
+      return ActionBase.transform(((BitmapLoader) target).loadBitmap(uri), new TransformFunction(this, (byte) 4), com.google.common.util.concurrent.MoreExecutors.directExecutor());
    }
 
    @Override
@@ -982,12 +982,12 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
       if (future == null) {
          return null;
       }
-      return ActionBase.transform(future, new TransformFunction(this, (byte) 4), DirectExecutor.INSTANCE);
+      return ActionBase.transform(future, new TransformFunction(this, (byte) 4), com.google.common.util.concurrent.MoreExecutors.directExecutor());
    }
 
    @Override
    public final ActionContext decodeBitmap(byte[] data) {
-      return ActionBase.transform(((BitmapLoader) target).decodeBitmap(data), new TransformFunction(this, (byte) 4), DirectExecutor.INSTANCE);
+      return ActionBase.transform(((BitmapLoader) target).decodeBitmap(data), new TransformFunction(this, (byte) 4), com.google.common.util.concurrent.MoreExecutors.directExecutor());
    }
 
    /**

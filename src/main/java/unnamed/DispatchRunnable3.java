@@ -237,7 +237,7 @@ public final class DispatchRunnable3 implements Runnable {
                 AppHelper aph = (AppHelper) this.target;
                 AdView view = (AdView) this.payload;
                 com.google.android.libraries.ads.mobile.sdk.common.LoadAdError error = (com.google.android.libraries.ads.mobile.sdk.common.LoadAdError) this.extra;
-                RadioFragment rf4 = (RadioFragment) aph.host;
+                RadioFragment rf4 = (RadioFragment) aph.second;
                 rf4.adLoading = false;
                 if (rf4.adView == view) {
                     rf4.releaseAd();
@@ -275,7 +275,7 @@ public final class DispatchRunnable3 implements Runnable {
                 AppHelper holderAph17 = (AppHelper) this.target;
                 MediaItem4 item17 = (MediaItem4) this.payload;
                 Bundle saved17 = (Bundle) this.extra;
-                PlayerActivity playerAct = (PlayerActivity) holderAph17.host;
+                PlayerActivity playerAct = (PlayerActivity) holderAph17.second;
                 if (playerAct.isFinishing() || playerAct.isDestroyed() || playerAct.finishRequested) return;
                 playerAct.removeAdView();
                 playerAct.errorShown = false;

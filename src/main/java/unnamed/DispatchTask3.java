@@ -354,7 +354,7 @@ public final class DispatchTask3 implements Runnable {
          if (!activity.isFinishing() && !activity.isDestroyed()) {
             activity.setRecordingActive(false);
             if (!activity.isFinishing() && !activity.isDestroyed()) {
-               BottomSheetDialog previous = activity.recordSheet;
+               android.app.Dialog previous = activity.errorDialog;
                // Only one result sheet is kept; the previous one is dismissed, and any error while
                // dismissing it is ignored.
                if (previous != null) {
@@ -363,7 +363,7 @@ public final class DispatchTask3 implements Runnable {
                   } catch (Exception e) {
                   }
 
-                  activity.recordSheet = null;
+                  activity.errorDialog = null;
                }
 
                BottomSheetDialog dialog = new BottomSheetDialog(activity);
@@ -417,7 +417,7 @@ public final class DispatchTask3 implements Runnable {
                // any newer sheet.
                dialog.setOnDismissListener(new DismissListener(activity, dialog, (byte) 3));
                // The dialog is stored before show() so a later result can dismiss it.
-               activity.recordSheet = dialog;
+               activity.errorDialog = dialog;
                dialog.show();
             }
          }
@@ -429,7 +429,7 @@ public final class DispatchTask3 implements Runnable {
          PlayerActivity activity = recorder.listener.activity;
          if (!activity.isFinishing() && !activity.isDestroyed()) {
             activity.refreshRecordingState();
-            activity.showRecordings(items, false);
+            activity.showQualitySheet(items, false);
          }
          break;
       }

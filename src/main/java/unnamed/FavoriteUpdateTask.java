@@ -17,12 +17,12 @@ public final class FavoriteUpdateTask implements Runnable {
 
     public final int favoriteCount;
 
-    public final MediaEntry2 entry;
+    public final Channel entry;
 
     public final boolean favorite;
 
     public FavoriteUpdateTask(final VipPlusActivity activity, final int liveCount, final int movieCount, final int seriesCount,
-            final int favoriteCount, final MediaEntry2 entry, final boolean favorite) {
+            final int favoriteCount, final Channel entry, final boolean favorite) {
         this.activity = activity;
         this.liveCount = liveCount;
         this.movieCount = movieCount;
@@ -39,14 +39,14 @@ public final class FavoriteUpdateTask implements Runnable {
         this.activity.movieCount = this.movieCount;
         this.activity.seriesCount = this.seriesCount;
         this.activity.favoriteCount = this.favoriteCount;
-        List<MediaEntry2> items = this.activity.channelAdapter.items;
+        List<Channel> items = this.activity.channelAdapter.items;
         final String channel_id = this.entry.channelId;
 
         for (int i = 0; i < items.size(); i++) {
             // Every row with the same channel id is updated, because a channel may appear more
             // than once.
             if (channel_id.equals(items.get(i).channelId)) {
-                final MediaEntry2 ch = items.get(i);
+                final Channel ch = items.get(i);
                 ch.favorite = this.favorite;
                 this.activity.channelAdapter.notifyItemChanged(i);
             }

@@ -660,7 +660,7 @@ public class Football360Callback implements ValueProvider, PlaybackCallback, Act
                 ToastRunnable toastRunnable = new ToastRunnable(resultFuture, (byte) 20);
                 ((ConcurrentHashMap.KeySetView) playerContext.pendingSet).add(resultFuture);
                 ((Handler) playerContext.handler).postDelayed(toastRunnable, 30000L);
-                resultFuture.addListener(new TaskRunnable4(playerContext, toastRunnable, resultFuture, (byte) 26), DirectExecutor.INSTANCE);
+                resultFuture.addListener(new TaskRunnable4(playerContext, toastRunnable, resultFuture, (byte) 26), com.google.common.util.concurrent.MoreExecutors.directExecutor());
                 // Once the executor has shut down the future is cancelled, and the isDone check
                 // below then skips the load.
                 if (((ExecutorService) playerContext.executor).isShutdown()) {

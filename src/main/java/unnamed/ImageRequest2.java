@@ -100,6 +100,12 @@ public final class ImageRequest2 {
         return this;
     }
 
+    /** Scales the image to fit inside the target, keeping its whole area visible. */
+    public final ImageRequest2 centerInside() {
+        this.centerInside = true;
+        return this;
+    }
+
     /**
      * Scales the whole image inside the requested size.
      */

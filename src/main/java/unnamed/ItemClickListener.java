@@ -241,7 +241,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 5:
                 ResultsAdapter channelListAdapter22 = (ResultsAdapter) this.owner;
                 SearchItem searchItem = (SearchItem) this.extra;
-                SearchViewHolder searchViewHolder = (SearchViewHolder) this.payload;
+                SearchResultViewHolder searchViewHolder = (SearchResultViewHolder) this.payload;
                 ApiClient apiClient2 = (ApiClient) channelListAdapter22.host;
                 Context context2 = (Search) channelListAdapter22.activity;
                 if (searchItem != null) {

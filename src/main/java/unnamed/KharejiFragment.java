@@ -35,7 +35,7 @@ public class KharejiFragment extends Fragment {
 
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
         saveRecyclerState();
     }
 
@@ -61,7 +61,7 @@ public class KharejiFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(app.zaldero.com.R.layout.fragment_khareji, container, false);
     }
 
@@ -89,10 +89,10 @@ public class KharejiFragment extends Fragment {
         this.recyclerView = view.findViewById(app.zaldero.com.R.id.recyclerViewFragmentKhareji);
 
         float pagePaddingDp = landscape ? 8f : 14f;
-        this.pagePadding = (int) ApiClient.dpToPixels(pagePaddingDp, requireContext());
+        this.pagePadding = (int) ApiClient.dpToPx(pagePaddingDp, requireContext());
 
         float itemHorizontalPaddingDp = landscape ? 8f : 6f;
-        int itemHorizontalPadding = (int) ApiClient.dpToPixels(itemHorizontalPaddingDp, requireContext());
+        int itemHorizontalPadding = (int) ApiClient.dpToPx(itemHorizontalPaddingDp, requireContext());
 
         this.recyclerView.setFocusable(false);
         this.recyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
@@ -124,7 +124,7 @@ public class KharejiFragment extends Fragment {
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
 
         if (this.savedInstanceState != null && this.recyclerView != null && this.recyclerView.getLayoutManager() != null) {
             Parcelable state = this.savedInstanceState.getParcelable("recycler_state");

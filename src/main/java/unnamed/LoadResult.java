@@ -143,16 +143,14 @@ public class LoadResult implements ResultCallback4, ErrorListener2, SuccessListe
         switch (this.type) {
             case 7:
                 ProfileActivity profileActivity = (ProfileActivity) this.extra;
-                int i = ProfileActivity.staticState;
-                profileActivity.applyProfile(response);
+                profileActivity.applyUserUpdate(response);
                 boolean flagValue = this.flag;
                 TaggedRunnable taggedRunnable = (TaggedRunnable) this.value;
                 profileActivity.runOnUiThread(new ProfileResultRunnable(this, flagValue, taggedRunnable, (byte) 1));
                 break;
             default:
                 ProfileActivity profileActivity2 = (ProfileActivity) this.extra;
-                int i2 = ProfileActivity.staticState;
-                profileActivity2.applyProfile(response);
+                profileActivity2.applyUserUpdate(response);
                 Dialog dialog = (Dialog) this.value;
                 boolean dialogFlag = this.flag;
                 profileActivity2.runOnUiThread(new PagerSetupRunnable(this, dialog, dialogFlag, (byte)2 ));

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * callback casts its values. Each instance only works for the interface its construction site
  * intended.
  */
-public final class MultiCallback implements ErrorHandler, SyncCallback, FutureCallback, VodProgressListener, PageCallback, UserMessagingPlatform.OnConsentFormLoadSuccessListener, com.applovin.impl.sdk.d.c {
+public final class MultiCallback implements com.android.volley.Response.ErrorListener, ErrorHandler, SyncCallback, FutureCallback, VodProgressListener, PageCallback, UserMessagingPlatform.OnConsentFormLoadSuccessListener, com.applovin.impl.sdk.d.c {
     public final byte kind;
     public final Object target;
     public final Object owner;
@@ -36,7 +36,7 @@ public final class MultiCallback implements ErrorHandler, SyncCallback, FutureCa
      * Here owner is the request owner and first and second are strings passed through to error
      * builders.
      */
-    public MultiCallback(ApiClient apiClient, RequestOwner requestOwner, String first, String second, byte kind) {
+    public MultiCallback(ApiClient apiClient, Object requestOwner, String first, String second, byte kind) {
         this.kind = kind;
         this.target = apiClient;
         this.owner = requestOwner;
@@ -162,21 +162,21 @@ public final class MultiCallback implements ErrorHandler, SyncCallback, FutureCa
      * each request type.
      */
     @Override
-    public final void onFailure(HttpErrorResponse response) {
+    public final void onErrorResponse(com.android.volley.VolleyError response) {
         byte kind = this.kind;
         ApiClient api = (ApiClient) this.target;
         switch (kind) {
             case 1:
-                ((PairingCallback) this.owner).onError(api.toApiError("tv_pairing_approve_error", response, (String) this.first, (String) this.second));
+                ((PairingCallback) this.owner).onError(api.describeErrorWithCode("tv_pairing_approve_error", response, (String) this.first, (String) this.second));
                 return;
             case 2:
-                ((Football360Callback) this.owner).onError(api.toApiError("user_library_migration_error", response, (String) this.first, (String) this.second));
+                ((MigrationCallback) this.owner).onError(api.describeErrorWithCode("user_library_migration_error", response, (String) this.first, (String) this.second));
                 return;
             case 3:
-                ((ControllerService) this.owner).onError(api.toApiError("user_library_error", response, (String) this.first, (String) this.second));
+                ((ControllerService) this.owner).onError(api.describeErrorWithCode("user_library_error", response, (String) this.first, (String) this.second));
                 return;
             case 4:
-                ((SubscriptionSummaryCallback) this.owner).onError(api.toApiError("user_subscription_summary_error", response, (String) this.first, (String) this.second));
+                ((ResultRelay) this.owner).onError(api.describeErrorWithCode("user_subscription_summary_error", response, (String) this.first, (String) this.second));
                 return;
             case 5:
                 DeviceDeactivateHandler handler = (DeviceDeactivateHandler) this.owner;
@@ -185,24 +185,24 @@ public final class MultiCallback implements ErrorHandler, SyncCallback, FutureCa
                 // For device deactivate, a 401 is always an error; any other status may still
                 // carry a JSON body that counts as success.
                 if (api.getStatusCode(response) == 401) {
-                    handler.onError(api.toApiError("user_devices_deactivate_error", response, deviceFirst, deviceSecond));
+                    handler.onError(api.describeErrorWithCode("user_devices_deactivate_error", response, deviceFirst, deviceSecond));
                 } else {
                     JSONObject json = api.parseErrorBody(response);
                     if (json != null) {
                         handler.onSuccess(json);
                     } else {
-                        handler.onError(api.toApiError("user_devices_deactivate_error", response, deviceFirst, deviceSecond));
+                        handler.onError(api.describeErrorWithCode("user_devices_deactivate_error", response, deviceFirst, deviceSecond));
                     }
                 }
                 return;
             case 6:
-                ((DeviceFetchHandler) this.owner).onError(api.toApiError("user_devices_error", response, (String) this.first, (String) this.second));
+                ((DeviceFetchHandler) this.owner).onError(api.describeErrorWithCode("user_devices_error", response, (String) this.first, (String) this.second));
                 return;
             case 7:
-                ((ClientCallbackAdapter) this.owner).onError(api.toPaymentError("stripe_checkout_error", response, (String) this.first, (String) this.second));
+                ((ClientCallbackAdapter) this.owner).onError(api.describeError("stripe_checkout_error", response, (String) this.first, (String) this.second));
                 return;
             case 8:
-                ((ResponseCallback) this.owner).onError(api.toPaymentError("stripe_billing_portal_error", response, (String) this.first, (String) this.second));
+                ((ResponseCallback) this.owner).onError(api.describeError("stripe_billing_portal_error", response, (String) this.first, (String) this.second));
                 return;
             case 9:
                 DevicePairingHandler pairing = (DevicePairingHandler) this.owner;
@@ -214,45 +214,45 @@ public final class MultiCallback implements ErrorHandler, SyncCallback, FutureCa
                 if (json != null) {
                     pairing.onSuccess(json);
                 } else {
-                    pairing.onError(api.toApiError("tv_pairing_code_approve_error", response, pairingFirst, pairingSecond));
+                    pairing.onError(api.describeErrorWithCode("tv_pairing_code_approve_error", response, pairingFirst, pairingSecond));
                 }
                 return;
             case 10:
-                ((ProtocolHandler) this.owner).onError(api.toApiError("vip_plus_profile_error", response, (String) this.first, (String) this.second));
+                ((ProtocolHandler) this.owner).onError(api.describeErrorWithCode("vip_plus_profile_error", response, (String) this.first, (String) this.second));
                 return;
             case 11:
-                ((PlaybackCallback) this.owner).onError(api.toApiError("user_playback_error", response, (String) this.first, (String) this.second));
+                ((SyncResultHandler) this.owner).onError(api.describeErrorWithCode("user_playback_error", response, (String) this.first, (String) this.second));
                 return;
             case 12:
-                ((DeviceFetchHandler) this.owner).onError(api.toApiError("user_profile_update_error", response, (String) this.first, (String) this.second));
+                ((DeviceFetchHandler) this.owner).onError(api.describeErrorWithCode("user_profile_update_error", response, (String) this.first, (String) this.second));
                 return;
             case 13:
-                ((DemPrimitive) this.owner).onError(api.toApiError("user_account_state_error", response, (String) this.first, (String) this.second));
+                ((DemPrimitive) this.owner).onError(api.describeErrorWithCode("user_account_state_error", response, (String) this.first, (String) this.second));
                 return;
             case 14:
-                ((Football360Callback) this.owner).onError(api.toApiError("vod_comment_error", response, (String) this.first, (String) this.second));
+                ((Football360Callback) this.owner).onError(api.describeErrorWithCode("vod_comment_error", response, (String) this.first, (String) this.second));
                 return;
             case 16:
-                ((DeviceDeactivateHandler) this.owner).onError(api.toApiError("user_avatar_remove_error", response, (String) this.first, (String) this.second));
+                ((DeviceDeactivateHandler) this.owner).onError(api.describeErrorWithCode("user_avatar_remove_error", response, (String) this.first, (String) this.second));
                 return;
             case 17:
-                ((Football360Callback) this.owner).onError(api.toApiError("user_capabilities_error", response, (String) this.first, (String) this.second));
+                ((Football360Callback) this.owner).onError(api.describeErrorWithCode("user_capabilities_error", response, (String) this.first, (String) this.second));
                 return;
             case 18:
                 String avatarType = (String) this.first;
                 // Kind 18 keeps its fields in another order: owner holds the file name and second
                 // the callback.
                 String fileName = (String) this.owner;
-                ((ActionDispatcher) this.second).onError(api.toApiError("user_avatar_upload_error", response, avatarType, fileName));
+                ((ActionDispatcher) this.second).onError(api.describeErrorWithCode("user_avatar_upload_error", response, avatarType, fileName));
                 return;
             case 19:
-                ((GooglePlaySyncCallback) this.owner).onError(api.toApiError("google_play_sync_error", response, (String) this.first, (String) this.second));
+                ((SyncUploadCallback) this.owner).onError(api.describeErrorWithCode("google_play_sync_error", response, (String) this.first, (String) this.second));
                 return;
             case 20:
-                ((ProgressHolder) this.owner).onError(api.toApiError("user_playback_clear_error", response, (String) this.first, (String) this.second));
+                ((ProgressHolder) this.owner).onError(api.describeErrorWithCode("user_playback_clear_error", response, (String) this.first, (String) this.second));
                 return;
             default:
-                ((SavedState) this.owner).onError(api.toApiError("user_profile_error", response, (String) this.first, (String) this.second));
+                ((SavedState) this.owner).onError(api.describeErrorWithCode("user_profile_error", response, (String) this.first, (String) this.second));
                 return;
         }
     }

@@ -41,7 +41,7 @@ public final class PathContent implements PathElement, ChangeListener, KeyPathTa
             ContentElement element = (ContentElement)((ArrayList)list).get(i);
             if (element instanceof TrimContent && ((TrimContent)element).type == 1) {
                 TrimContent trim = (TrimContent)element;
-                List items = (List)this.pathBuilder.items;
+                List items = (List)this.pathBuilder.target;
                 ArrayList trimList = (ArrayList)items;
                 trimList.add(trim);
                 trim.addListener(this);
@@ -87,7 +87,7 @@ public final class PathContent implements PathElement, ChangeListener, KeyPathTa
         }
         this.path.set(path);
         this.path.setFillType(Path.FillType.EVEN_ODD);
-        this.pathBuilder.apply(this.path);
+        this.pathBuilder.applyShapeTransforms(this.path);
         this.pathDirty = true;
         return this.path;
     }

@@ -365,24 +365,24 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                     category = current2.videoUrl;
                 }
                 System.currentTimeMillis();
-                String safeTitle = MediaEntry2.normalize(title);
-                String safeImage = MediaEntry2.normalize(image);
-                String safeCover = MediaEntry2.normalize(cover);
-                String safeCategory = MediaEntry2.normalize(category);
-                String favoriteId = MediaEntry2.normalizeLowerOr("other", "other");
-                String favoritePath = MediaEntry2.normalizeOr("Other", "Other");
-                String type = MediaEntry2.normalizeLowerOr("general", "general");
-                String source = MediaEntry2.normalizeOr("General", "General");
-                String tmdbId = MediaEntry2.normalize("");
-                String orientation = MediaEntry2.normalize("");
-                String rating = MediaEntry2.normalize("");
-                String year = MediaEntry2.normalize("");
-                String liveType = MediaEntry2.normalize("live").toLowerCase(Locale.US);
+                String safeTitle = Channel.normalize(title);
+                String safeImage = Channel.normalize(image);
+                String safeCover = Channel.normalize(cover);
+                String safeCategory = Channel.normalize(category);
+                String favoriteId = Channel.normalizeLowerOr("other", "other");
+                String favoritePath = Channel.normalizeOr("Other", "Other");
+                String type = Channel.normalizeLowerOr("general", "general");
+                String source = Channel.normalizeOr("General", "General");
+                String tmdbId = Channel.normalize("");
+                String orientation = Channel.normalize("");
+                String rating = Channel.normalize("");
+                String year = Channel.normalize("");
+                String liveType = Channel.normalize("live").toLowerCase(Locale.US);
                 if (!"movie".equals(liveType)) {
                     "series".equals(liveType);
                 }
-                String parentId = MediaEntry2.normalize("");
-                String mediaType = MediaEntry2.normalize("media").toLowerCase(Locale.US);
+                String parentId = Channel.normalize("");
+                String mediaType = Channel.normalize("media").toLowerCase(Locale.US);
                 if (!"series_show".equals(mediaType)) {
                     "series_season".equals(mediaType);
                 }

@@ -128,13 +128,13 @@ public final class PlaylistCache extends SQLiteOpenHelper {
             input.parse(new ChannelSink(out, (byte) 0));
             // If the sink left its batching transaction open, commit it here so the staging rows
             // are visible to the count below.
-            if (out.inTransaction) {
+            if (out.loaded) {
                 try {
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
-                    out.inTransaction = false;
-                    out.pendingRows = 0;
+                    out.loaded = false;
+                    out.defaultValue = 0;
                 }
             }
             int count = countStagingRows(db);
@@ -182,11 +182,11 @@ public final class PlaylistCache extends SQLiteOpenHelper {
             }
             return count;
         } catch (IOException failure) {
-            out.abort();
+            out.endTransaction2();
             try { db.delete(STAGING, null, null); } catch (RuntimeException ignored) { }
             throw failure;
         } catch (RuntimeException failure) {
-            out.abort();
+            out.endTransaction2();
             try { db.delete(STAGING, null, null); } catch (RuntimeException ignored) { }
             // Runtime database errors are wrapped so callers deal with IOException only. The
             // staging table is cleared on both failure paths.

@@ -598,7 +598,7 @@ public final class PlaylistCacheDb extends SQLiteOpenHelper {
      * Expects the channel columns in table order, followed by a favorite flag at index 18 that
      * equals 1 for favorites; index 17 is read but unused.
      */
-    public static MediaEntry2 readChannel(Cursor cursor) {
+    public static Channel readChannel(Cursor cursor) {
         cursor.getLong(0);
         String name = cursor.getString(1);
         String url = cursor.getString(2);
@@ -619,7 +619,7 @@ public final class PlaylistCacheDb extends SQLiteOpenHelper {
         // Any value other than 1 at index 18, including NULL, reads as not a favorite.
         boolean favorite = cursor.getInt(18) == 1;
         cursor.getLong(17);
-        return new MediaEntry2(name, url, logoUrl, groupTitle, countryKey, countryLabel, categoryKey, categoryLabel, packageKey, packageLabel, qualityKey, qualityLabel, contentType, seriesTitle, seasonNumber, episodeNumber, favorite);
+        return new Channel(name, url, logoUrl, groupTitle, countryKey, countryLabel, categoryKey, categoryLabel, packageKey, packageLabel, qualityKey, qualityLabel, contentType, seriesTitle, seasonNumber, episodeNumber, favorite);
     }
 
     public static int countStagedChannels(SQLiteDatabase db) {

@@ -16,11 +16,11 @@ import org.json.JSONObject;
 
 public final class PlaylistClickListener implements View.OnClickListener {
 	public final byte kind;
-	public final ChannelAdapter adapter;
-	public final ListBinder binder;
+	public final VipPlusChannelAdapter adapter;
+	public final VipChannelViewHolder binder;
 	public final Channel item;
 
-	public PlaylistClickListener(ChannelAdapter adapter, ListBinder binder, Channel item, byte kind) {
+	public PlaylistClickListener(VipPlusChannelAdapter adapter, VipChannelViewHolder binder, Channel item, byte kind) {
 		this.kind=kind;
 		this.adapter=adapter;
 		this.binder=binder;
@@ -31,7 +31,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
 		// Kind 0 opens the item; any other kind toggles the favorite.
 		switch(this.kind) {
 			case 0:
-				ChannelAdapter this_=this.adapter;
+				VipPlusChannelAdapter this_=this.adapter;
 				RecyclerView.ViewHolder holder=this.binder;
 				Channel channel=this.item;
 				// -1 means the holder is no longer bound, so a late click is ignored.
@@ -42,8 +42,8 @@ public final class PlaylistClickListener implements View.OnClickListener {
 					activity.showStatusError(R.string.vip_plus_status_no_access);
 					return;
 				}
-				if("series_show".equals(channel.kind)) {
-					activity.selectedSeriesId=channel.seriesId;
+				if("series_show".equals(channel.listType)) {
+					activity.selectedSeriesId=channel.originalName;
 					activity.selectedSeriesName=channel.getTitle();
 					activity.selectedSeasonId=channel.seasonId;
 					activity.selectedSeasonName=channel.seasonName;
@@ -57,12 +57,12 @@ public final class PlaylistClickListener implements View.OnClickListener {
 					if(v1!=null) v1.postDelayed(new VipPlusRefocusTask(activity,(byte)0),80L);
 					return;
 				}
-				if("series_season".equals(channel.kind)) {
-					activity.selectedSeriesId=channel.seriesId;
+				if("series_season".equals(channel.listType)) {
+					activity.selectedSeriesId=channel.originalName;
 					// The series name and season are filled only when empty, so values chosen one
 					// level up are kept.
 					if(TextUtils.isEmpty(activity.selectedSeriesName)) {
-						activity.selectedSeriesName=channel.seriesId;
+						activity.selectedSeriesName=channel.originalName;
 					}
 					if(TextUtils.isEmpty(activity.selectedSeasonId)) {
 						activity.selectedSeasonId=channel.seasonId;
@@ -76,14 +76,14 @@ public final class PlaylistClickListener implements View.OnClickListener {
 					if(v1!=null) v1.postDelayed(new VipPlusRefocusTask(activity,(byte)0),80L);
 					return;
 				}
-				String playbackUrl=channel.url;
+				String playbackUrl=channel.id;
 				String epgChannelId=channel.seasonId;
-				String logoUrl=channel.posterUrl;
+				String logoUrl=channel.providerId;
 				// Items without a URL do nothing.
 				if(TextUtils.isEmpty(playbackUrl)) return;
 				// Anything neither a movie nor a series plays as a live channel. Its code comes
 				// from stableId of the URL, so the same URL always yields the same code.
-				if(!"movie".equals(channel.mediaType)&&!channel.isSeries()) {
+				if(!"movie".equals(channel.kind)&&!channel.isSeries()) {
 					Channel liveChannel=new Channel(0);
 					String liveChannelName=channel.getTitle();
 					liveChannel.name=liveChannelName;
@@ -122,9 +122,9 @@ public final class PlaylistClickListener implements View.OnClickListener {
 				long videoId=VipPlusActivity.stableId(playbackUrl);
 				// For series, the content id is built from the season id and the series id while
 				// the video id stays per URL. Movies use the video id for both.
-				long contentId=channel.isSeries()?VipPlusActivity.stableId(PartUtils.startWith(epgChannelId,":").append(channel.seriesId).toString()):videoId;
+				long contentId=channel.isSeries()?VipPlusActivity.stableId(StringUtils.builder(epgChannelId,":","").append(channel.originalName).toString()):videoId;
 				long episodeId=channel.isSeries()?videoId:-1L;
-				String stableUnique=PartUtils.startWithParts("vip_plus_",stableMediaType,"_").append(Long.toHexString(contentId)).toString();
+				String stableUnique=StringUtils.builderOf("vip_plus_",stableMediaType,"_").append(Long.toHexString(contentId)).toString();
 				String episodeCode=channel.isSeries()?"vip_plus_episode_"+Long.toHexString(videoId):"";
 				Intent vodIntent=new Intent(activity,PlayerActivity.class);
 				vodIntent.putExtra("isVideo",true);
@@ -163,11 +163,11 @@ public final class PlaylistClickListener implements View.OnClickListener {
 				activity.startActivity(vodIntent);
 				return;
 			default:
-				ChannelAdapter this_0=this.adapter;
+				VipPlusChannelAdapter this_0=this.adapter;
 				RecyclerView.ViewHolder holder_0=this.binder;
 				Channel channel_0=this.item;
 				if(holder_0.getBindingAdapterPosition()==-1) return;
-				if(!"media".equals(channel_0.kind)) return;
+				if(!"media".equals(channel_0.listType)) return;
 				VipPlusActivity activity_0=this_0.activity;
 				// The new state is computed from the item before the work moves to the executor.
 				boolean newFavoriteState=!channel_0.favorite;

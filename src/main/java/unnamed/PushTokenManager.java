@@ -56,6 +56,16 @@ import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.work.impl.model.SystemIdInfo;
 
+import com.google.crypto.tink.internal.OutputPrefixUtil;
+import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.crypto.tink.shaded.protobuf.MessageLite;
+import com.google.crypto.tink.signature.RsaSsaPkcs1Parameters;
+import com.google.crypto.tink.signature.RsaSsaPkcs1PublicKey;
+import com.google.crypto.tink.signature.RsaSsaPssParameters;
+import com.google.crypto.tink.signature.RsaSsaPssPublicKey;
+import com.google.crypto.tink.util.Bytes;
+import com.google.common.base.Preconditions;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
@@ -83,7 +93,7 @@ import org.json.JSONObject;
  * constructor. Calling a method meant for another kind fails with ClassCastException, so pair
  * methods with the constructor that fills the slots they read.
  */
-public class PushTokenManager implements i33, com.android.volley.Response.Listener<JSONObject>, CompletionListener, javax.inject.Provider, DismissCallback, PushCallback, FallbackListener, cb5, FutureCallback
+public class PushTokenManager implements HtmlNodeVisitor, com.android.volley.Response.Listener<JSONObject>, DetachListener, DismissCallback, PushCallback, FallbackListener, FutureCallback
 {
     public static PushTokenManager instance;
     public Object tertiary;
@@ -372,42 +382,43 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
      * modulus with parameters asking for 3072 throws. An ID must be given exactly when the
      * parameters require one.
      */
-    public final vs3 buildRsaSsaPkcs1Key() throws GeneralSecurityException {
-        if ((ns3)this.primary != null) {
+    public final RsaSsaPkcs1PublicKey buildRsaSsaPkcs1Key() throws GeneralSecurityException {
+        if ((RsaSsaPkcs1Parameters)this.primary != null) {
             final BigInteger modulus = (BigInteger)this.secondary;
             if (modulus != null) {
                 final int bitLength = modulus.bitLength();
-                final ns3 parameters = (ns3)this.primary;
-                final int required = parameters.a;
+                final RsaSsaPkcs1Parameters parameters = (RsaSsaPkcs1Parameters)this.primary;
+                final int required = parameters.getModulusSizeBits();
                 if (bitLength != required) {
                     throw new GeneralSecurityException(StringUtils2.concatInts(bitLength, required, "Got modulus size ", ", but parameters requires modulus size "));
                 }
-                if (parameters.a() && (Integer)this.tertiary == null) {
+                if (parameters.hasIdRequirement() && (Integer)this.tertiary == null) {
                     Logger3.fail("Cannot create key without ID requirement with parameters with ID requirement");
                     return null;
                 }
-                if (!((ns3)this.primary).a() && (Integer)this.tertiary != null) {
+                if (!((RsaSsaPkcs1Parameters)this.primary).hasIdRequirement() && (Integer)this.tertiary != null) {
                     Logger3.fail("Cannot create key with ID requirement with parameters without ID requirement");
                     return null;
                 }
-                final ua variant = ((ns3)this.primary).c;
-                zz prefix;
-                // One variant gets the fixed prefix, two share the ID-based u63.a prefix, and one
-                // uses u63.b. Any other variant is rejected.
-                if (variant == ua.n) {
-                    prefix = u63.a;
+                final RsaSsaPkcs1Parameters.Variant variant = ((RsaSsaPkcs1Parameters)this.primary).getVariant();
+                Bytes prefix;
+                // NO_PREFIX gets the empty prefix, CRUNCHY and LEGACY share the legacy ID prefix, and
+                // TINK uses the Tink ID prefix. Any other variant is rejected.
+                if (variant == RsaSsaPkcs1Parameters.Variant.NO_PREFIX) {
+                    prefix = OutputPrefixUtil.EMPTY_PREFIX;
                 }
-                else if (variant != ua.m && variant != ua.l) {
-                    if (variant != ua.k) {
+                else if (variant != RsaSsaPkcs1Parameters.Variant.CRUNCHY && variant != RsaSsaPkcs1Parameters.Variant.LEGACY) {
+                    if (variant != RsaSsaPkcs1Parameters.Variant.TINK) {
                         Log2.fail("Unknown RsaSsaPkcs1Parameters.Variant: ".concat(String.valueOf(variant)));
                         return null;
                     }
-                    prefix = u63.b((Integer)this.tertiary);
+                    prefix = OutputPrefixUtil.getTinkOutputPrefix((Integer)this.tertiary);
                 }
                 else {
-                    prefix = u63.a((Integer)this.tertiary);
+                    prefix = OutputPrefixUtil.getLegacyOutputPrefix((Integer)this.tertiary);
                 }
-                return new vs3((ns3)this.primary, (BigInteger)this.secondary, prefix, (Integer)this.tertiary);
+                // The key's constructor is private to Tink: its public builder makes the same key (and prefix).
+                return RsaSsaPkcs1PublicKey.builder().setParameters((RsaSsaPkcs1Parameters)this.primary).setModulus((BigInteger)this.secondary).setIdRequirement((Integer)this.tertiary).build();
             }
             Logger3.fail("Cannot build without modulus");
             return null;
@@ -420,40 +431,41 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
      * Same checks and prefix selection as buildRsaSsaPkcs1Key, for the PSS parameter and variant
      * types.
      */
-    public final ot3 buildRsaSsaPssKey() throws GeneralSecurityException {
-        if ((gt3)this.primary != null) {
+    public final RsaSsaPssPublicKey buildRsaSsaPssKey() throws GeneralSecurityException {
+        if ((RsaSsaPssParameters)this.primary != null) {
             final BigInteger modulus = (BigInteger)this.secondary;
             if (modulus != null) {
                 final int bitLength = modulus.bitLength();
-                final gt3 parameters = (gt3)this.primary;
-                final int required = parameters.a;
+                final RsaSsaPssParameters parameters = (RsaSsaPssParameters)this.primary;
+                final int required = parameters.getModulusSizeBits();
                 if (bitLength != required) {
                     throw new GeneralSecurityException(StringUtils2.concatInts(bitLength, required, "Got modulus size ", ", but parameters requires modulus size "));
                 }
-                if (parameters.a() && (Integer)this.tertiary == null) {
+                if (parameters.hasIdRequirement() && (Integer)this.tertiary == null) {
                     Logger3.fail("Cannot create key without ID requirement with parameters with ID requirement");
                     return null;
                 }
-                if (!((gt3)this.primary).a() && (Integer)this.tertiary != null) {
+                if (!((RsaSsaPssParameters)this.primary).hasIdRequirement() && (Integer)this.tertiary != null) {
                     Logger3.fail("Cannot create key with ID requirement with parameters without ID requirement");
                     return null;
                 }
-                final lb variant = ((gt3)this.primary).c;
-                zz prefix;
-                if (variant == lb.q) {
-                    prefix = u63.a;
+                final RsaSsaPssParameters.Variant variant = ((RsaSsaPssParameters)this.primary).getVariant();
+                Bytes prefix;
+                if (variant == RsaSsaPssParameters.Variant.NO_PREFIX) {
+                    prefix = OutputPrefixUtil.EMPTY_PREFIX;
                 }
-                else if (variant != lb.p && variant != lb.o) {
-                    if (variant != lb.n) {
+                else if (variant != RsaSsaPssParameters.Variant.CRUNCHY && variant != RsaSsaPssParameters.Variant.LEGACY) {
+                    if (variant != RsaSsaPssParameters.Variant.TINK) {
                         Log2.fail("Unknown RsaSsaPssParameters.Variant: ".concat(String.valueOf(variant)));
                         return null;
                     }
-                    prefix = u63.b((Integer)this.tertiary);
+                    prefix = OutputPrefixUtil.getTinkOutputPrefix((Integer)this.tertiary);
                 }
                 else {
-                    prefix = u63.a((Integer)this.tertiary);
+                    prefix = OutputPrefixUtil.getLegacyOutputPrefix((Integer)this.tertiary);
                 }
-                return new ot3((gt3)this.primary, (BigInteger)this.secondary, prefix, (Integer)this.tertiary);
+                // The key's constructor is private to Tink: its public builder makes the same key (and prefix).
+                return RsaSsaPssPublicKey.builder().setParameters((RsaSsaPssParameters)this.primary).setModulus((BigInteger)this.secondary).setIdRequirement((Integer)this.tertiary).build();
             }
             Logger3.fail("Cannot build without modulus");
             return null;
@@ -478,9 +490,8 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
      * Every character must lie in '!'..'~' (0x21 to 0x7E). "a b" is rejected at the space, and so
      * is any non-ASCII character. The exception escapes unchecked through sneakyThrow.
      */
-    public static PushTokenManager fromAsciiKey(final String s, final hi3 type, final xz data) {
+    public static PushTokenManager fromAsciiKey(final String s, final OutputPrefixType type, final MessageLite data) {
         try {
-            final int unused = gv4.a;
             final byte[] array = new byte[s.length()];
             for (int i = 0; i < s.length(); ++i) {
                 final char character = s.charAt(i);
@@ -489,7 +500,7 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
                 }
                 array[i] = (byte)character;
             }
-            zz.a(array);
+            Bytes.copyFrom(array);
             return new PushTokenManager(data, s, type, (byte)1);
         }
         catch (Throwable thrown) {
@@ -579,42 +590,24 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
         this.onNoResult();
     }
 
-    public void bindFrame(final uh4 uh4, final int n, final int n2) {
-        o11.c((rt1)this.secondary, uh4.K(), (st0)this.tertiary, n | 1);
+    public void bindFrame(final HtmlTextNode uh4, final int n, final int n2) {
+        HtmlText.c((HtmlWriter)this.secondary, uh4.K(), (HtmlOutputSettings)this.tertiary, n | 1);
     }
 
-    public void bindItem(final cz0 cz0, final int n) {
-        cz0.C((rt1)this.secondary, (st0)this.tertiary);
+    public void bindItem(final HtmlElement cz0, final int n) {
+        cz0.C((HtmlWriter)this.secondary, (HtmlOutputSettings)this.tertiary);
     }
 
-    public void bindItemVariant(final cz0 cz0, final int n) {
-        cz0.V((rt1)this.secondary, (st0)this.tertiary);
+    public void bindItemVariant(final HtmlElement cz0, final int n) {
+        cz0.V((HtmlWriter)this.secondary, (HtmlOutputSettings)this.tertiary);
     }
 
-    public void bindOther(final a52 a52, final int n) {
-        a52.C((rt1)this.secondary, (st0)this.tertiary);
+    public void bindOther(final HtmlLeafNode a52, final int n) {
+        a52.C((HtmlWriter)this.secondary, (HtmlOutputSettings)this.tertiary);
     }
 
-    @Override
-    public final Object get() {
-        // Each call builds a new object from the current provider values. Nothing is cached here.
-        switch (this.kind) {
-            case 8: {
-                final Context context = (Context)((zr3)this.primary).b;
-                final pv3 registry = (pv3)((vi3)this.secondary).get();
-                final ar backend = (ar)((ap0)this.tertiary).get();
-                return new lt0((byte)14, context, registry, backend, false);
-            }
-            default: {
-                final ap0 wallClock = new ap0((byte)25);
-                final eo0 monotonicClock = new eo0((byte)24);
-                final op0 config = (op0)((ErrorSink)this.primary).get();
-                final fd6 schema = (fd6)((cn4)this.secondary).get();
-                final c24 packageName = (c24)((ko4)this.tertiary).get();
-                return new mp4(wallClock, monotonicClock, config, schema, packageName);
-            }
-        }
-    }
+    // Left out: the datatransport providers' get() (kinds 8 and default): it builds package-private datatransport classes
+    // (the event store and uploader wiring, their clocks and config) that no public member creates; nothing in the app asks for them.
 
     @Override
     public final void onResponse(final JSONObject response) {
@@ -1006,7 +999,7 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
                     AppStateUtils.updateActiveStatus(splash.getApplicationContext());
                 }
                 else {
-                    splash.apiClient.sendUserRequest(0, "api/v1/user/me/activation", null, new ServiceRef(splash, (byte)6), "social_activation_status_error");
+                    splash.apiClient.sendUserRequest(0, "api/v1/user/me/activation", null, new DataHolder(splash.getApplicationContext(), (Runnable) () -> AppStateUtils.updateActiveStatus(splash.getApplicationContext()), (byte)2), "social_activation_status_error");
                 }
                 // The stored URL is cleaned, and the app moves on only after the bootstrap state
                 // has been written.
@@ -1200,8 +1193,8 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
 
     @Override
     public final void onComplete() {
-        final DataListener listener = (DataListener)this.tertiary;
-        final Messages messages = (Messages)this.primary;
+        final ResultSlot listener = (ResultSlot)this.tertiary;
+        final SharedSource messages = (SharedSource)this.primary;
         final DeviceId deviceId = (DeviceId)this.secondary;
         messages.detach(deviceId);
         // Both results are cleared only when the last registration has detached.
@@ -1256,18 +1249,18 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
     }
 
     @Override
-    public final void d(final b33 node, final int depth) {
-        // An exact class match is used, so subclasses of uh4 fall through to the later checks.
-        // Nodes that match neither check must be a52, or the cast fails.
-        if (node.getClass() == uh4.class) {
-            this.bindFrame((uh4)node, 0, depth);
+    public final void d(final HtmlNode node, final int depth) {
+        // An exact class match is used, so subclasses of HtmlTextNode fall through to the later checks.
+        // Nodes that match neither check must be HtmlLeafNode, or the cast fails.
+        if (node.getClass() == HtmlTextNode.class) {
+            this.bindFrame((HtmlTextNode)node, 0, depth);
             return;
         }
-        if (node instanceof cz0) {
-            this.bindItem((cz0)node, depth);
+        if (node instanceof HtmlElement) {
+            this.bindItem((HtmlElement)node, depth);
             return;
         }
-        this.bindOther((a52)node, depth);
+        this.bindOther((HtmlLeafNode)node, depth);
     }
 
     public final ViewModel getOrCreateEntry(final Class modelClass, final String s) {
@@ -1343,12 +1336,12 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
      * least 21 entries. Widths 21 to 30 are built here.
      */
     public final void appendIndent(final int width) {
-        final rt1 out = ((rt1)this.secondary).c('\n');
-        final String[] padding = ic4.a;
+        final HtmlWriter out = ((HtmlWriter)this.secondary).c('\n');
+        final String[] padding = StringBuilderPool.table;
         int i = 0;
-        nv4.m("width must be >= 0", width >= 0);
+        Preconditions.checkArgument(width >= 0, "width must be >= 0");
         final int min = Math.min(width, 30);
-        final String[] cached = ic4.a;
+        final String[] cached = StringBuilderPool.table;
         String spaces;
         if (min < 21) {
             spaces = cached[min];
@@ -1377,10 +1370,10 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
     }
 
     @Override
-    public final void e(final b33 node, final int depth) {
-        // Only cz0 nodes are handled. Every other node is ignored.
-        if (node instanceof cz0) {
-            this.bindItemVariant((cz0)node, depth);
+    public final void e(final HtmlNode node, final int depth) {
+        // Only element nodes are handled. Every other node is ignored.
+        if (node instanceof HtmlElement) {
+            this.bindItemVariant((HtmlElement)node, depth);
         }
     }
 
@@ -1390,7 +1383,7 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
             case 6: {
                 ImmutableList items = (ImmutableList)o;
                 final SettableFuture future = (SettableFuture)this.primary;
-                final gw3 mapper = (gw3)this.tertiary;
+                final ItemListMapper mapper = (ItemListMapper)this.tertiary;
                 final String s = (String)this.secondary;
                 // A null list is replaced by an empty one, so the mapper never receives null.
                 if (items == null) {
@@ -1582,7 +1575,7 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
         this.tertiary = tertiary;
     }
 
-    public PushTokenManager(final FirebaseApp secondary, final FirebaseMessaging tertiary, final h91 primary) {
+    public PushTokenManager(final FirebaseApp secondary, final FirebaseMessaging tertiary, final MessagingMetadata primary) {
         this.kind = 18;
         this.primary = primary;
         this.secondary = secondary;
@@ -1609,7 +1602,7 @@ public class PushTokenManager implements i33, com.android.volley.Response.Listen
 
     public PushTokenManager(final Context primary, final LocationManager locationManager) {
         this.kind = 20;
-        this.tertiary = new he4();
+        this.tertiary = new TwilightState();
         this.primary = primary;
         this.secondary = locationManager;
     }

@@ -2837,9 +2837,9 @@ public class RadioFragment extends Fragment {
                     // "__local_radio_menu_0".
                     category.key =
                             "__local_radio_menu_"
-                                    + Math.max(item.code, 0);
+                                    + Math.max(item.id, 0);
 
-                    category.menuId = item.code;
+                    category.menuId = item.id;
                     category.title = category.name = cleanValue(item.name);
                     category.englishTitle = item.name;
 

@@ -5,21 +5,23 @@ import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
 
+import org.json.JSONObject;
+
 /**
  * Kind 10: the radio hub request of the radio tab. It first waits for the API access token
  * (withAccessToken), then reads api/v1/radio/hub (the popular stations, the country menu and the
  * stations of menuKey, or of the server's default when menuKey is null) through the API cache, and
- * hands the body, or the error, to callback. A failed read whose stale body is still cached
- * answers with that body.
+ * hands the answer (a JSON object), or the error, to callback. A failed read whose stale body is
+ * still cached answers with that body.
  */
 public final class RadioRequestTask implements StringResultCallback, SourcesCallback {
     public final ApiClient api;
     public final String endpoint;
     public final String menuKey;
-    public final StringResultCallback callback;
+    public final ErrorCallback callback;
     public final byte kind;
 
-    public RadioRequestTask(ApiClient api, String endpoint, String menuKey, StringResultCallback callback, byte kind) {
+    public RadioRequestTask(ApiClient api, String endpoint, String menuKey, ErrorCallback callback, byte kind) {
         this.api = api;
         this.endpoint = endpoint;
         this.menuKey = menuKey;
@@ -48,13 +50,20 @@ public final class RadioRequestTask implements StringResultCallback, SourcesCall
 
     @Override
     public final void onStringResponse(String body) {
-        callback.onSuccess(body);
+        JSONObject answer;
+        try {
+            answer = new JSONObject(TextUtils.isEmpty(body) ? "{}" : body);
+        } catch (Exception e) {
+            callback.onError("radio_hub_parse_error");
+            return;
+        }
+        callback.onSuccess(answer);
     }
 
     @Override
     public final void handleError(VolleyError error, int statusCode, String staleBody) {
         if (!TextUtils.isEmpty(staleBody)) {
-            callback.onSuccess(staleBody);
+            onStringResponse(staleBody);
             return;
         }
         onError(statusCode > 0 ? "radio_hub_error:" + statusCode : "radio_hub_error");

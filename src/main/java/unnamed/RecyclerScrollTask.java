@@ -40,14 +40,14 @@ public final class RecyclerScrollTask
                     return;
                 }
                 RecyclerView recyclerView = this.recyclerView;
-                if (!recyclerView.s) {
+                if (!recyclerView.isAttachedToWindow()) {
                     return;
                 }
                 int index = this.targetIndex;
-                androidx.recyclerview.widget.g holder = recyclerView.J(index);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(index);
                 if (holder == null) {
                     // Not laid out yet: scroll to it and retry once
-                    recyclerView.k0(index);
+                    recyclerView.scrollToPosition(index);
                     // The retry runs after 45 ms in mode 1, which never posts again.
                     recyclerView.postDelayed(new RecyclerScrollTask(fragment, this.token, this.position, recyclerView, index, (byte) 1), 45L);
                     return;
@@ -69,11 +69,11 @@ public final class RecyclerScrollTask
                     return;
                 }
                 RecyclerView recyclerView = this.recyclerView;
-                if (!recyclerView.s) {
+                if (!recyclerView.isAttachedToWindow()) {
                     return;
                 }
                 int index = this.targetIndex;
-                androidx.recyclerview.widget.g holder = recyclerView.J(index);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(index);
                 // A second miss gives up.
                 if (holder == null) return;
 

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
 
 import app.zaldero.com.auto.SalinAutoMediaService;
 
@@ -15,7 +16,7 @@ import com.google.common.util.concurrent.SettableFuture;
  * Runs on the car player's thread once the sources of a requested station are known: a request
  * that is no longer the newest (or was cancelled) is cancelled; otherwise the station becomes the
  * requested one, its playback plan is installed and the item of its first source (with the
- * station's artwork) answers the request.
+ * station's metadata and artwork) answers the request.
  */
 public final class ResolvedItemCallback implements FutureCallback<Object> {
     public final ActionDispatcher dispatcher;
@@ -38,11 +39,15 @@ public final class ResolvedItemCallback implements FutureCallback<Object> {
             return;
         }
         PlaybackPlan plan = (PlaybackPlan) resolved;
-        if (!TextUtils.isEmpty(imageSource)) {
-            for (PlaybackSource source : plan.sources) {
-                if (source.metadata != null) {
-                    source.metadata = source.metadata.buildUpon().setArtworkUri(Uri.parse(imageSource)).build();
-                }
+        // A station tapped in the car comes with its media id only: the catalog's metadata of the
+        // station (title, subtitle, its list) stands in, so the playing item shows the station.
+        MediaMetadata station = service.sharedContext == null ? null : service.sharedContext.stationMetadata(plan.channelId);
+        for (PlaybackSource source : plan.sources) {
+            if ((source.metadata == null || source.metadata.title == null) && station != null) {
+                source.metadata = station;
+            }
+            if (!TextUtils.isEmpty(imageSource) && source.metadata != null) {
+                source.metadata = source.metadata.buildUpon().setArtworkUri(Uri.parse(imageSource)).build();
             }
         }
         service.setRequestedSourceId(plan.channelId);

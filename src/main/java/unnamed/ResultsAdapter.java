@@ -34,7 +34,7 @@ public final class ResultsAdapter
     public final byte mode;
 
     /**
-     * Holds FavoriteEntry objects in mode 0 and SearchSection objects in mode 1. The casts in
+     * Holds FavoriteItem objects in mode 0 and SearchSection objects in mode 1. The casts in
      * getItemId, getItemViewType and onBindViewHolder depend on this.
      */
     public final ArrayList items = new ArrayList<>();
@@ -51,7 +51,7 @@ public final class ResultsAdapter
     public final BaseActivity activity;
 
     /**
-     * This is a ApiClient in search mode and a Factory in favorites mode. playChannel casts
+     * This is a ApiClient in search mode and the AuthSessionManager in favorites mode. playChannel casts
      * it to ApiClient, so it only works on the search adapter.
      */
     public final Object host;
@@ -69,7 +69,7 @@ public final class ResultsAdapter
                 if (position < 0 || position >= ((ArrayList) this.items).size()) {
                     return -1L;
                 }
-                return ((FavoriteEntry) ((ArrayList) this.items).get(position)).key().hashCode();
+                return ((FavoriteItem) ((ArrayList) this.items).get(position)).getKey().hashCode();
             }
             default: {
                 return super.getItemId(position);
@@ -164,8 +164,8 @@ public final class ResultsAdapter
             case 0: {
                 FavoriteViewHolder holder = (FavoriteViewHolder) viewHolder;
                 FavoritesActivity activity = (FavoritesActivity) this.activity;
-                FavoriteEntry entry = (FavoriteEntry) this.items.get(position);
-                String image = entry.image;
+                FavoriteItem entry = (FavoriteItem) this.items.get(position);
+                String image = entry.imageUrl;
                 String type = entry.type;
                 holder.title.setText(entry.title);
                 String subtitle = entry.subtitle;
@@ -178,7 +178,7 @@ public final class ResultsAdapter
                     holder.subtitle.setText(subtitle);
                     holder.subtitle.setVisibility(0);
                 }
-                holder.typeBadge.setText(entry.typeLabel(activity));
+                holder.typeBadge.setText(entry.getTypeLabel(activity));
                 int badgeRes;
                 // A switch on a String throws NullPointerException for null, so entry.type must
                 // not be null. Unknown types fall through to the TV styling.
@@ -219,7 +219,7 @@ public final class ResultsAdapter
                 Channel channel = entry.channel;
                 // Badges are shown only for live entries that carry a channel. The else branch
                 // hides every badge so a recycled row does not keep the previous entry's badges.
-                if (channel != null && entry.isLive()) {
+                if (channel != null && entry.isChannel()) {
                     String quality = "";
                     if (!TextUtils.isEmpty(Channel.normalize(channel.quality))) {
                         String rawQuality = Channel.normalize(channel.quality).trim();
@@ -277,7 +277,7 @@ public final class ResultsAdapter
                 }
                 // The entry being opened shows its progress view and ignores clicks until the
                 // selection is cleared.
-                boolean selected = TextUtils.equals(this.selectedKey, entry.key());
+                boolean selected = TextUtils.equals(this.selectedKey, entry.getKey());
                 View progress = holder.progress;
                 if (progress != null) {
                     progress.setVisibility(selected ? 0 : 8);
@@ -291,11 +291,11 @@ public final class ResultsAdapter
                     // treated as a drawable resource name, and getIdentifier returns 0 when no
                     // such drawable exists.
                     if (!TextUtils.isEmpty(image) && (image.startsWith("http://") || image.startsWith("https://"))) {
-                        ImageRequestBuilder request = ImageLoader.get().load(image);
+                        ImageRequest2 request = ImageLoader.get().load(image);
                         request.noFade = true;
                         request.centerCrop();
-                        request.placeholder(entry.placeholderRes());
-                        request.error(entry.placeholderRes());
+                        request.placeholder(entry.getPlaceholderRes());
+                        request.error(entry.getPlaceholderRes());
                         request.into(backdrop, null);
                     } else {
                         // Cancelling a pending remote load keeps a late result from overwriting
@@ -306,15 +306,15 @@ public final class ResultsAdapter
                             if (identifier > 0) {
                                 backdrop.setImageResource(identifier);
                             } else {
-                                backdrop.setImageResource(entry.placeholderRes());
+                                backdrop.setImageResource(entry.getPlaceholderRes());
                             }
                         } else {
-                            backdrop.setImageResource(entry.placeholderRes());
+                            backdrop.setImageResource(entry.getPlaceholderRes());
                         }
                     }
                 }
                 ImageView logo = holder.logo;
-                if (entry.isLive()) {
+                if (entry.isChannel()) {
                     logo.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     // Live logos get 3dp by 2dp padding, converted to pixels; at density 2.0 this
                     // is 6px horizontally and 4px vertically.
@@ -326,11 +326,11 @@ public final class ResultsAdapter
                     logo.setPadding(0, 0, 0, 0);
                 }
                 if (!TextUtils.isEmpty(image) && (image.startsWith("http://") || image.startsWith("https://"))) {
-                    ImageRequestBuilder request = ImageLoader.get().load(image);
+                    ImageRequest2 request = ImageLoader.get().load(image);
                     request.noFade = true;
-                    request.placeholder(entry.placeholderRes());
-                    request.error(entry.placeholderRes());
-                    if (entry.isLive()) {
+                    request.placeholder(entry.getPlaceholderRes());
+                    request.error(entry.getPlaceholderRes());
+                    if (entry.isChannel()) {
                         request.centerInside();
                     } else {
                         request.centerCrop();
@@ -343,16 +343,16 @@ public final class ResultsAdapter
                         if (identifier > 0) {
                             logo.setImageResource(identifier);
                         } else {
-                            logo.setImageResource(entry.placeholderRes());
+                            logo.setImageResource(entry.getPlaceholderRes());
                         }
                     } else {
-                        logo.setImageResource(entry.placeholderRes());
+                        logo.setImageResource(entry.getPlaceholderRes());
                     }
                 }
                 // Listeners are rebound on every bind because a recycled holder now shows a
                 // different entry.
                 holder.itemView.setOnClickListener(new ActionClickListener2(this, entry, (byte) 5));
-                holder.removeButton.setOnClickListener(new ItemActionListener(this, entry, holder, (byte) 2));
+                holder.removeButton.setOnClickListener(new ItemClickListener(this, entry, holder, (byte) 2));
                 holder.dragHandle.setOnLongClickListener(new LongClickListener(this, holder));
                 holder.dragHandle.setOnTouchListener(new TouchListener(this, holder, (byte) 0));
                 return;
@@ -366,7 +366,7 @@ public final class ResultsAdapter
                     header.metaText.setText(context.getString(R.string.search_section_count_format, Integer.valueOf(section.count)));
                 } else {
                     SearchResultViewHolder holder = (SearchResultViewHolder) viewHolder;
-                    SearchResult result = section.result;
+                    SearchItem result = (SearchItem) section.result;
                     // The event badge is cleared first and bound again only for channel results,
                     // so other result types never keep a stale channel.
                     holder.eventBadge.bindChannel(null, false);
@@ -387,21 +387,21 @@ public final class ResultsAdapter
                         holder.metaRow.setVisibility(0);
                         holder.badgeRow.setVisibility(8);
                         setItemDimmed(holder, false);
-                        VodInfo vod;
+                        VodContent vod;
                         String rating;
                         String overview;
-                        if ("vod".equals(type) && (vod = result.vod) != null) {
-                            overview = vod.getSummary();
+                        if ("vod".equals(type) && (vod = result.vodContent) != null) {
+                            overview = vod.getInfo();
                             ArrayList genres = vod.genres;
-                            rating = MediaViews.formatRating(vod.rating);
+                            rating = BadgeUtils.formatRating(vod.rating);
                             // Genres replace the subtitle, joined with a bullet: ["Drama",
                             // "Crime"] gives "Drama • Crime". An empty list keeps the original
                             // subtitle.
                             subtitle = !genres.isEmpty() ? TextUtils.join(" \u2022 ", genres) : subtitle;
                             String kind = result.kind;
-                            MediaViews.applyKindBadge(MediaViews.resolveKind(firstNonEmpty(vod.kind, kind == null ? "" : kind), vod.series || result.series), holder.typeBadge);
+                            BadgeUtils.applyBadge(BadgeUtils.resolveBadgeText(firstNonEmpty(vod.kind, kind == null ? "" : kind), vod.isSeries || result.series), holder.typeBadge);
                             holder.typeBadge.setTextColor(context.getColor(R.color.search_feature_badge_light_text));
-                            MediaViews.showLanguageBadges(holder.primaryBadge, holder.secondaryBadge, vod.dubbed || result.dubbed, vod.subtitled || result.subtitled);
+                            BadgeUtils.showStatusBadges(holder.primaryBadge, holder.secondaryBadge, vod.persianDub || result.persianDub, vod.persianSubtitle || result.persianSubtitle);
                         } else {
                             String typeName = result.type;
                             if (typeName == null) {
@@ -414,7 +414,7 @@ public final class ResultsAdapter
                                     break;
                                 case "vod": {
                                     String kind = result.kind;
-                                    int category = UiUtils.kindCategory(MediaViews.resolveKind(kind == null ? "" : kind, result.series));
+                                    int category = ViewUtils.contentTypeOf(BadgeUtils.resolveBadgeText(kind == null ? "" : kind, result.series));
                                     // Category 1 maps to the series label, 2 to animation, and
                                     // anything else to movie.
                                     label = context.getString(category != 1
@@ -456,7 +456,7 @@ public final class ResultsAdapter
                             holder.typeBadge.setTextColor(context.getColor("vod".equals(type) ? R.color.app_background
                                     : R.color.app_text_primary));
                             holder.typeBadge.setVisibility(0);
-                            MediaViews.showLanguageBadges(holder.primaryBadge, holder.secondaryBadge, false, false);
+                            BadgeUtils.showStatusBadges(holder.primaryBadge, holder.secondaryBadge, false, false);
                             overview = "";
                             rating = "";
                         }
@@ -517,7 +517,7 @@ public final class ResultsAdapter
                                         ChannelDatabase database = null;
                                         try {
                                             database = new ChannelDatabase(context);
-                                            ArrayList list = database.getFavorites(1);
+                                            ArrayList list = database.loadChannels(0);
                                             for (int index = 0; index < list.size(); index++) {
                                                 Channel stored = (Channel) list.get(index);
                                                 if (stored != null && !TextUtils.isEmpty(stored.uniqueCode)) {
@@ -559,16 +559,16 @@ public final class ResultsAdapter
                                 setItemDimmed(holder, !TextUtils.isEmpty(this.selectedKey) && TextUtils.equals(this.selectedKey, channelKey(channel)));
                             }
                         } else if ("people".equals(type)) {
-                            PersonInfo person = result.person;
+                            CastMember person = result.castMember;
                             if (person != null) {
-                                title = firstNonEmpty(person.getName(), person.getOriginalName(), person.getAlias(), person.getFullName());
-                                subtitle = firstNonEmpty(person.getKnownFor(), context.getString(R.string.search_type_people));
-                                imageUrl = person.getPhotoUrl();
+                                title = firstNonEmpty(person.getDisplayName(), person.getOriginalName(), person.getPersianName(), person.getEnglishName());
+                                subtitle = firstNonEmpty(person.getKnownForDepartment(), context.getString(R.string.search_type_people));
+                                imageUrl = person.getAvatarUrl();
                             }
                         }
                         // When there is no image URL, a default image is chosen by result type.
                         if (!TextUtils.isEmpty(imageUrl)) {
-                            ImageRequestBuilder request = ImageLoader.get().load(imageUrl);
+                            ImageRequest2 request = ImageLoader.get().load(imageUrl);
                             request.noFade = true;
                             request.centerCrop();
                             request.into(holder.image, null);
@@ -585,8 +585,8 @@ public final class ResultsAdapter
                         holder.ratingText.setText(rating);
                         holder.title.setText(title);
                         holder.subtitle.setText(subtitle);
-                        MediaViews.setTextOrHide(holder.overview, overview);
-                        holder.itemView.setOnClickListener(new ItemActionListener(this, result, holder, (byte) 5));
+                        BadgeUtils.bindStats(holder.overview, overview);
+                        holder.itemView.setOnClickListener(new ItemClickListener(this, result, holder, (byte) 5));
                     }
                 }
                 return;
@@ -598,7 +598,7 @@ public final class ResultsAdapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
         switch (this.mode) {
             case 0: {
-                View view = UiUtils.inflate(viewGroup, R.layout.item_favorite_center, viewGroup, false);
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_favorite_center, viewGroup, false);
                 return new FavoriteViewHolder(view);
             }
             default: {
@@ -689,7 +689,7 @@ public final class ResultsAdapter
      * registered, so it must stay in the constructor, before the adapter is attached. selectedKey
      * starts as null here.
      */
-    public ResultsAdapter(FavoritesActivity activity, Factory factoryHelper) {
+    public ResultsAdapter(FavoritesActivity activity, AuthSessionManager factoryHelper) {
         this.mode = 0;
         this.favoriteIds = new LinkedHashSet<>();
         this.activity = activity;

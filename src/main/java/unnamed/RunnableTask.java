@@ -98,7 +98,7 @@ public final class RunnableTask implements Runnable {
                 Boolean desired = (Boolean) second;
                 String uuid = (String) third;
                 Channel channel = (Channel) fourth;
-                ExecutorService eex = pa.executor;
+                ExecutorService eex = PlayerActivity.backgroundExecutor;
                 boolean systemFav = false;
                 boolean patchFav = false;
                 // A favourite change is stored only if the cache accepts this uuid as owner. The

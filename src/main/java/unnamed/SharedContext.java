@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.Futures;
@@ -146,6 +147,12 @@ public final class SharedContext {
         }
         images.put(item.mediaId, uri.toString());
         return uri.toString();
+    }
+
+    /** The metadata of a listed station's item (title, subtitle, logo, its list), or null. */
+    public MediaMetadata stationMetadata(String mediaId) {
+        MediaItem station = mediaId == null ? null : stationItem(mediaId);
+        return station == null ? null : station.mediaMetadata;
     }
 
     /** A favourite radio channel as a station of the favourites list. */

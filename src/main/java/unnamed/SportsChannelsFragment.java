@@ -37,23 +37,23 @@ public class SportsChannelsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BaseBundle args = arguments;
+        BaseBundle args = getArguments();
         category = args == null ? DEFAULT_CATEGORY : args.getString(ARG_CATEGORY, DEFAULT_CATEGORY);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sports_channels, container, false);
         channelsView = view.findViewById(R.id.rv_sports_channels);
-        int spanCount = Math.max(1, getHostContext().getResources().getInteger(R.integer.sports_channels_span_count));
-        boolean allowFocusOverflow = getHostContext().getResources().getBoolean(R.bool.sports_channels_allow_focus_overflow);
+        int spanCount = Math.max(1, requireContext().getResources().getInteger(R.integer.sports_channels_span_count));
+        boolean allowFocusOverflow = requireContext().getResources().getBoolean(R.bool.sports_channels_allow_focus_overflow);
         channelsView.setClipChildren(!allowFocusOverflow);
         channelsView.setClipToPadding(!allowFocusOverflow);
         channelsView.setItemAnimator(null);
         channelsView.setHasFixedSize(true);
-        getHostContext();
-        channelsView.setLayoutManager(new GridLayoutManager(getHostContext(), spanCount));
-        loader = new ApiClient(getHostContext());
+        requireContext();
+        channelsView.setLayoutManager(new GridLayoutManager(requireContext(), spanCount));
+        loader = new ApiClient(requireContext());
         attachScroll();
         items.clear();
         currentPage = 0;
@@ -69,7 +69,7 @@ public class SportsChannelsFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        called = true;
+        super.onDestroyView();
         if (channelsView != null && scrollListener != null) {
             channelsView.removeOnScrollListener(scrollListener);
         }
@@ -106,8 +106,8 @@ public class SportsChannelsFragment extends Fragment {
     }
 
     public void selectChannelAt(int index, boolean autoPlay) {
-        if (getHostActivity() instanceof ChannelListActivity) {
-            ChannelListActivity activity = (ChannelListActivity) getHostActivity();
+        if (getActivity() instanceof ChannelListActivity) {
+            ChannelListActivity activity = (ChannelListActivity) getActivity();
             int safeIndex = Math.max(0, index);
             activity.sportsFirstTabCount = safeIndex;
             if (!activity.sportsTabSelected) {

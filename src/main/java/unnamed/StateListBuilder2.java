@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.StateSet;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 /**
  * Builds a state-to-shape list. The first added state, or any empty state, becomes the default
  * shape.

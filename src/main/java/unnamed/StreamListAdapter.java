@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.zaldero.com.MyService;
 import app.zaldero.com.PlayerActivity;
@@ -169,7 +172,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
         }
         String safeValue = value.trim();
         while (safeValue.endsWith("/")) {
-            safeValue = StringSlices.dropLast(1, 0, safeValue);
+            safeValue = safeValue.substring(0, safeValue.length() - 1);
         }
         return safeValue;
     }
@@ -242,7 +245,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(normalizedPath)) {
             return finalBase;
         }
-        return StringConcat.of(finalBase, "/", normalizedPath);
+        return finalBase + "/" + normalizedPath;
     }
 
     /**
@@ -672,14 +675,14 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
         // Id is the absolute hash of the URL. Math.abs keeps Integer.MIN_VALUE negative, so a URL
         // hashing to it gets a negative id.
         source.id = streamUrl == null ? 0 : Math.abs(streamUrl.hashCode());
-        source.title = title;
+        source.sourceTitle = title;
         source.url = streamUrl;
-        source.type = type;
+        source.sourceType = type;
         source.group = group;
         source.referer = referer;
         source.origin = origin;
         source.userAgent = userAgent;
-        source.headers = headers;
+        source.headersJson = headers;
         source.enabled = true;
         return source;
     }
@@ -850,7 +853,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        String url = StringBuilders.join(finalBaseUrl, "/api/stream/")
+        String url = new StringBuilder(finalBaseUrl).append("/api/stream/")
                 .append(serverRef.source)
                 .append("/")
                 .append(serverRef.id)
@@ -933,7 +936,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
                     while (trimmedDirectUrl.startsWith("/")) {
                         trimmedDirectUrl = trimmedDirectUrl.substring(1);
                     }
-                    streamUrl = StringConcat.of(normalizedBase, "/", trimmedDirectUrl);
+                    streamUrl = normalizedBase + "/" + trimmedDirectUrl;
                 }
             }
         }
@@ -1038,11 +1041,11 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
                 if (source.id <= 0L) {
                     source.id = url == null ? 0 : Math.abs(url.hashCode());
                 }
-                if (TextUtils.isEmpty(source.getTitle())) {
-                    source.title = "Source " + (sources.size() + 1);
+                if (TextUtils.isEmpty(source.getSourceTitle())) {
+                    source.sourceTitle = "Source " + (sources.size() + 1);
                 }
-                if (TextUtils.isEmpty(source.getType())) {
-                    source.type = safeType;
+                if (TextUtils.isEmpty(source.getSourceType())) {
+                    source.sourceType = safeType;
                 }
                 if (TextUtils.isEmpty(source.getGroup())) {
                     source.group = "fb360";
@@ -1172,6 +1175,12 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
                 || ("streamed".equalsIgnoreCase(type) && (!TextUtils.isEmpty(item.homeLogoUrl) || !TextUtils.isEmpty(item.awayLogoUrl)));
 
         return isSchedule ? 1 : 0;
+    }
+
+    /** Both view types (poster cards and schedule cards) use the same card layout. */
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new StreamViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_stream_card, parent, false));
     }
 
     @Override
@@ -1535,12 +1544,12 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
         time.setText(item.timeText);
         loadPoster(poster, item.imageUrl);
 
-        recycler.setLayoutManager(new LinearLayoutManager(1));
+        recycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         AuthListener dialogListener = new AuthListener((byte) 1, this, bottomSheetDialog, item, false);
         CommentAdapter adapter = new CommentAdapter(context, safeResult, dialogListener);
         if (isLandscape) {
-            GridLayoutManager glm = new GridLayoutManager(2);
-            glm.mSpanSizeLookup = new GridSpanLookup(adapter);
+            GridLayoutManager glm = new GridLayoutManager(context, 2);
+            glm.setSpanSizeLookup(new GridSpanLookup(adapter));
             recycler.setLayoutManager(glm);
         } else {
             ViewUtils.applyLayout(recycler, 1);

@@ -191,7 +191,7 @@ public final class StreamManager {
         com.google.common.util.concurrent.ListenableFuture dispatcher = requestFactory.initFuture;
         int TASKS_COUNT = TransformFuture.initialState;
         TransformTask dispatchTask = new TransformTask(dispatcher, fetchTask);
-        Executor directExecutor = DirectExecutor.INSTANCE;
+        Executor directExecutor = com.google.common.util.concurrent.MoreExecutors.directExecutor();
         // A non-direct scheduler is wrapped together with dispatchTask; the direct executor is
         // passed through unchanged.
         dispatcher.addListener(dispatchTask, scheduler != directExecutor ? new PropagatingExecutor(scheduler, dispatchTask, (byte) 3) : scheduler);
@@ -267,7 +267,7 @@ public final class StreamManager {
         }
         ReadOnlyList collectionFutureList = combinedFuture.futures;
         DispatchRunnable collectionFuture = new DispatchRunnable(combinedFuture, (byte) 10);
-        Executor directExecutor2 = DirectExecutor.INSTANCE;
+        Executor directExecutor2 = com.google.common.util.concurrent.MoreExecutors.directExecutor();
         ReadOnlyListIterator index = collectionFutureList.listIterator(0);
         // Already-finished futures are counted down right away; the others get a listener on the
         // direct executor.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,7 +19,7 @@ import org.json.JSONObject;
  * One class serves several request kinds; taskType decides how the untyped fields are cast, so
  * each method only works for instances built for it.
  */
-public final class SubscriptionTask implements RequestErrorListener, SyncCallback, Runnable {
+public final class SubscriptionTask implements Response.ErrorListener, SyncCallback, Runnable {
 
     public final Object callback;
     public final Object completed;
@@ -160,7 +163,7 @@ public final class SubscriptionTask implements RequestErrorListener, SyncCallbac
     }
 
     @Override
-    public void onRequestError(RequestError requestError) {
+    public void onErrorResponse(VolleyError requestError) {
         switch (this.taskType) {
             case 1:
                 ApiClient channelLoader = (ApiClient) this.context;
@@ -195,9 +198,9 @@ public final class SubscriptionTask implements RequestErrorListener, SyncCallbac
                 // enabled chooses between the detailed error key and "sessionToken:status", for
                 // example "abc:500".
                 if (this.enabled) {
-                    actionCallback.onError(channelLoader2.buildErrorKey(str5, requestError, str3, str4));
+                    actionCallback.onError(channelLoader2.describeErrorWithCode(str5, requestError, str3, str4));
                 } else {
-                    actionCallback.onError(StringBuilders.of(str5, ":").append(channelLoader2.getStatusCode(requestError)).toString());
+                    actionCallback.onError(StringUtils.builder(str5, ":", "").append(channelLoader2.getStatusCode(requestError)).toString());
                 }
                 return;
             case 3:

@@ -33,7 +33,7 @@ public final class SubtitleSizeClickListener implements View.OnClickListener {
                 SubtitleView subtitleView = playerView.getSubtitleView();
                 // The font is looked up even when there is no subtitle view, but is applied only
                 // when one exists.
-                Typeface typeface = TypefaceCache.getFont( activity, R.font.iransansmobile );
+                Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont( activity, R.font.iransansmobile );
                 if (subtitleView != null) {
                     activity.applySubtitleStyle( subtitleView, typeface );
                 }

@@ -506,10 +506,10 @@ public final class SwitchTask implements Runnable {
                     detailsContainer.setVisibility(hasDetails ? 0 : 8);
                 }
                 if (!TextUtils.isEmpty(castInfo.getProfileImage())) {
-                    ImageRequest imageRequest = ImageLoader.get().load(castInfo.getProfileImage());
+                    ImageRequest2 imageRequest = ImageLoader.get().load(castInfo.getProfileImage());
                     imageRequest.placeholder(R.drawable.avatar_default);
                     imageRequest.error(R.drawable.avatar_default);
-                    imageRequest.deferred = true;
+                    imageRequest.fit = true;
                     imageRequest.centerCrop();
                     imageRequest.into(details.castProfileImage, null);
                 } else {

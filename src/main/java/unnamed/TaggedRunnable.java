@@ -781,7 +781,7 @@ public final class TaggedRunnable implements Runnable {
                                         if ("comments".equals(type)) {
                                             fragment.requireContext();
                                             recyclerHomeSection.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
-                                            ListenerHolder adapterComments = new ListenerHolder(fragment.requireContext(), data, new SectionHolder(fragment, config, (byte) 5), false);
+                                            CommentListAdapter adapterComments = new CommentListAdapter(fragment.requireContext(), data, new SectionHolder(fragment, config, (byte) 5), false);
                                             recyclerHomeSection.setAdapter(adapterComments);
                                             fragment.setupSectionRecycler(sectionView, recyclerHomeSection);
                                         } else if ("collections".equals(type)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -19,6 +20,7 @@ import app.zaldero.com.auto.SalinAutoMediaService;
 
 import com.google.android.material.button.MaterialButton;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -54,7 +56,7 @@ public final class TaskRunnable2 implements Runnable {
     /**
      * The string argument is not stored; only the controller and list reach case 23.
      */
-    public TaskRunnable2(PlayerController playerController, String str, List list) {
+    public TaskRunnable2(StreamRecorder playerController, String str, List list) {
         this.kind = (byte) 23;
         this.first = playerController;
         this.second = list;
@@ -289,21 +291,21 @@ public final class TaskRunnable2 implements Runnable {
                     videoDetailsActivity4.durationText.setText(String.valueOf(videoDetailsActivity4.seasons.size()));
                     return;
                 case 22:
-                    PlayerController playerController = (PlayerController) this.first;
-                    RecordItem recordItem = (RecordItem) this.second;
-                    playerController.finishRecording();
-                    PlayerActivity playerActivity = (PlayerActivity) playerController.host.activity;
+                    StreamRecorder playerController = (StreamRecorder) this.first;
+                    RecordResult recordItem = (RecordResult) this.second;
+                    playerController.stop();
+                    PlayerActivity playerActivity = playerController.listener.activity;
                     // Liveness is checked again after applyPipLayout, because that call can change
                     // the activity's state.
                     if (playerActivity.isFinishing() || playerActivity.isDestroyed()) {
                         return;
                     }
-                    ExecutorService executorService4 = PlayerActivity.executor;
+                    ExecutorService executorService4 = PlayerActivity.backgroundExecutor;
                     playerActivity.applyPipLayout(false);
                     if (playerActivity.isFinishing() || playerActivity.isDestroyed()) {
                         return;
                     }
-                    BaseDialog baseDialog = playerActivity.errorDialog;
+                    Dialog baseDialog = playerActivity.errorDialog;
                     // Any previous dialog is dismissed and cleared first, so only one sheet is
                     // tracked in errorDialog.
                     if (baseDialog != null) {
@@ -313,7 +315,7 @@ public final class TaskRunnable2 implements Runnable {
                         }
                         playerActivity.errorDialog = null;
                     }
-                    SheetDialog sheetDialog = new SheetDialog(playerActivity);
+                    BottomSheetDialog sheetDialog = new BottomSheetDialog(playerActivity);
                     View viewInflate = playerActivity.getLayoutInflater().inflate(R.layout.layout_video_recording_result_sheet, null, false);
                     sheetDialog.setContentView(viewInflate);
                     View viewFindViewById = sheetDialog.findViewById(R.id.design_bottom_sheet);
@@ -330,7 +332,7 @@ public final class TaskRunnable2 implements Runnable {
                     textView4.setText(playerActivity.getString(R.string.player_record_saved_message, recordItem.fileName));
                     textView5.setText(recordItem.path);
                     // A negative span is clamped to zero before it is turned into whole seconds.
-                    String strFormatDuration = PlayerActivity.formatDuration(Math.max(0L, recordItem.endMs - recordItem.startMs) / 1000);
+                    String strFormatDuration = PlayerActivity.formatDuration(Math.max(0L, recordItem.endTime - recordItem.startTime) / 1000);
                     long j5 = recordItem.sizeBytes;
                     if (j5 > 0) {
                         // Sizes use powers of 1024. For example, 1572864 bytes shows as "1.5 MB",
@@ -342,19 +344,19 @@ public final class TaskRunnable2 implements Runnable {
                     }
                     materialButton.setOnClickListener(new ActionClickListener2(playerActivity, recordItem, (byte) 26));
                     materialButton2.setOnClickListener(new DismissClickListener(sheetDialog, (byte) 1));
-                    sheetDialog.setOnDismissListener(new DialogDismissHandler(playerActivity, sheetDialog, (byte) 3));
+                    sheetDialog.setOnDismissListener(new DismissListener(playerActivity, sheetDialog, (byte) 3));
                     // The sheet is stored so that a later call can dismiss it.
                     playerActivity.errorDialog = sheetDialog;
                     sheetDialog.show();
                     return;
                 case 23:
-                    PlayerController playerController2 = (PlayerController) this.first;
+                    StreamRecorder playerController2 = (StreamRecorder) this.first;
                     List list3 = (List) this.second;
-                    PlayerActivity playerActivity2 = (PlayerActivity) playerController2.host.activity;
+                    PlayerActivity playerActivity2 = playerController2.listener.activity;
                     if (playerActivity2.isFinishing() || playerActivity2.isDestroyed()) {
                         return;
                     }
-                    ExecutorService executorService5 = PlayerActivity.executor;
+                    ExecutorService executorService5 = PlayerActivity.backgroundExecutor;
                     playerActivity2.clearSpinnerAnimation();
                     playerActivity2.showQualitySheet(list3, false);
                     return;

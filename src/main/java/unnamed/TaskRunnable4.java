@@ -201,7 +201,7 @@ public final class TaskRunnable4 implements Runnable {
             case 9:
                 AppHelper adHelper = (AppHelper) this.first;
                 com.google.android.libraries.ads.mobile.sdk.banner.BannerAd result = (com.google.android.libraries.ads.mobile.sdk.banner.BannerAd) this.second;
-                RadioFragment bannerFragment = (RadioFragment) adHelper.owner;
+                RadioFragment bannerFragment = (RadioFragment) adHelper.second;
                 // adLoading is cleared even when there is no banner container to show.
                 bannerFragment.adLoading = false;
                 if (bannerFragment.adBannerContainer != null) {
@@ -309,7 +309,7 @@ public final class TaskRunnable4 implements Runnable {
             case 16:
                 AppHelper failureHelper = (AppHelper) this.first;
                 String fallbackMessage = (String) this.second;
-                PlayerActivity failedActivity = (PlayerActivity) failureHelper.owner;
+                PlayerActivity failedActivity = (PlayerActivity) failureHelper.second;
                 // Skipped once the activity is finishing, destroyed or has requested finish. This
                 // keeps it from touching the UI or calling finish() twice.
                 if (!failedActivity.isFinishing() && !failedActivity.isDestroyed() && !failedActivity.finishRequested) {
@@ -420,7 +420,7 @@ public final class TaskRunnable4 implements Runnable {
                 ProfileActivity activity = (ProfileActivity) this.first;
                 ValueHolder binary = (ValueHolder) this.second;
                 if (binary == null || ((byte[]) binary.data).length == 0) {
-                    activity.setSaving(false);
+                    activity.setLoadingState(false);
                     ToastUtils.show(activity, (int) R.string.profile_avatar_failed, 0);
                     return;
                 }
@@ -466,7 +466,7 @@ public final class TaskRunnable4 implements Runnable {
             case 22:
                 ProfileActivity activity2 = (ProfileActivity) this.first;
                 JSONObject response2 = (JSONObject) this.second;
-                activity2.setLoading(false);
+                activity2.setLoadingState(false);
                 String selectedUrl = "";
                 if (response2 == null) {
                     selectedUrl = "";
@@ -512,7 +512,7 @@ public final class TaskRunnable4 implements Runnable {
                     ToastUtils.show(activity2, (int) R.string.profile_social_connection_open_failed, 1);
                     return;
                 }
-                activity2.dismissLoading();
+                activity2.setLoadingState(false);
                 Dialog dialog = activity2.activeDialog;
                 if (dialog != null && dialog.isShowing()) {
                     activity2.activeDialog.dismiss();
@@ -521,46 +521,46 @@ public final class TaskRunnable4 implements Runnable {
                 connectionDialog.requestWindowFeature(1);
                 connectionDialog.setCanceledOnTouchOutside(true);
                 boolean isLandscapeLayout = activity2.getResources().getConfiguration().orientation == 2;
-                boolean isCompactWidth = activity2.getResources().getDisplayMetrics().widthPixels < activity2.dp(380);
+                boolean isCompactWidth = activity2.getResources().getDisplayMetrics().widthPixels < activity2.dpToPx(380);
                 FrameLayout root = new FrameLayout(activity2);
                 root.setClipChildren(true);
                 root.setClipToPadding(true);
-                root.setBackground(ProfileActivity.createRoundedBackground(activity2.getColor(R.color.app_surface), activity2.getColor(R.color.app_outline_soft), activity2.dp(1), activity2.dp(28)));
+                root.setBackground(ProfileActivity.createRoundedBackground(activity2.getColor(R.color.app_surface), activity2.getColor(R.color.app_outline_soft), activity2.dpToPx(1), activity2.dpToPx(28)));
                 ScrollView scrollView2 = new ScrollView(activity2);
                 scrollView2.setFillViewport(true);
                 scrollView2.setClipToPadding(true);
                 scrollView2.setVerticalScrollBarEnabled(false);
-                scrollView2.setPadding(0, activity2.dp(6), 0, activity2.dp(6));
+                scrollView2.setPadding(0, activity2.dpToPx(6), 0, activity2.dpToPx(6));
                 scrollView2.setOverScrollMode(1);
                 FrameLayout.LayoutParams scrollLp = new FrameLayout.LayoutParams(-1, -1);
-                int outerMargin = activity2.dp(10);
+                int outerMargin = activity2.dpToPx(10);
                 scrollLp.setMargins(outerMargin, outerMargin, outerMargin, outerMargin);
                 root.addView(scrollView2, scrollLp);
                 LinearLayout panel = new LinearLayout(activity2);
                 panel.setOrientation(1);
-                int dialogPadding = isCompactWidth ? activity2.dp(6) : activity2.dp(8);
-                int dialogTop = isCompactWidth ? activity2.dp(6) : activity2.dp(8);
-                int dialogBottom = isLandscapeLayout ? dialogTop : isCompactWidth ? activity2.dp(8) : activity2.dp(10);
+                int dialogPadding = isCompactWidth ? activity2.dpToPx(6) : activity2.dpToPx(8);
+                int dialogTop = isCompactWidth ? activity2.dpToPx(6) : activity2.dpToPx(8);
+                int dialogBottom = isLandscapeLayout ? dialogTop : isCompactWidth ? activity2.dpToPx(8) : activity2.dpToPx(10);
                 panel.setPadding(dialogPadding, dialogTop, dialogPadding, dialogBottom);
                 scrollView2.addView(panel, new FrameLayout.LayoutParams(-1, -2));
                 LinearLayout header = new LinearLayout(activity2);
                 header.setOrientation(0);
                 header.setGravity(16);
-                header.setPadding(activity2.dp(12), activity2.dp(10), activity2.dp(12), activity2.dp(10));
-                header.setBackground(ProfileActivity.createRoundedBackground(activity2.getColor(R.color.app_surface_elevated), activity2.getColor(R.color.app_outline_soft), activity2.dp(1), activity2.dp(22)));
+                header.setPadding(activity2.dpToPx(12), activity2.dpToPx(10), activity2.dpToPx(12), activity2.dpToPx(10));
+                header.setBackground(ProfileActivity.createRoundedBackground(activity2.getColor(R.color.app_surface_elevated), activity2.getColor(R.color.app_outline_soft), activity2.dpToPx(1), activity2.dpToPx(22)));
                 TextView icon = new TextView(activity2);
                 icon.setText("↗");
                 icon.setGravity(17);
                 icon.setTextSize(22.0f);
                 icon.setTypeface(icon.getTypeface(), 1);
                 icon.setTextColor(activity2.getColor(R.color.app_text_on_brand));
-                icon.setBackground(ProfileActivity.createRoundedBackground(activity2.getColor(R.color.app_brand), 0, 0, activity2.dp(18)));
-                header.addView(icon, new LinearLayout.LayoutParams(activity2.dp(38), activity2.dp(38)));
+                icon.setBackground(ProfileActivity.createRoundedBackground(activity2.getColor(R.color.app_brand), 0, 0, activity2.dpToPx(18)));
+                header.addView(icon, new LinearLayout.LayoutParams(activity2.dpToPx(38), activity2.dpToPx(38)));
                 LinearLayout textCol = new LinearLayout(activity2);
                 textCol.setOrientation(1);
                 textCol.setGravity(16);
                 LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(0, -2, 1.0f);
-                textLp.setMargins(activity2.dp(12), 0, activity2.dp(8), 0);
+                textLp.setMargins(activity2.dpToPx(12), 0, activity2.dpToPx(8), 0);
                 header.addView(textCol, textLp);
                 TextView title = new TextView(activity2);
                 title.setText(R.string.profile_social_connection_methods_title);
@@ -573,10 +573,10 @@ public final class TaskRunnable4 implements Runnable {
                 subtitle.setText(R.string.profile_social_connection_methods_subtitle);
                 subtitle.setTextColor(activity2.getColor(R.color.app_text_secondary));
                 subtitle.setTextSize(12.5f);
-                subtitle.setLineSpacing((float) activity2.dp(1), 1.0f);
+                subtitle.setLineSpacing((float) activity2.dpToPx(1), 1.0f);
                 subtitle.setTextDirection(5);
                 LinearLayout.LayoutParams subtitleLp = new LinearLayout.LayoutParams(-1, -2);
-                subtitleLp.setMargins(0, activity2.dp(3), 0, 0);
+                subtitleLp.setMargins(0, activity2.dpToPx(3), 0, 0);
                 textCol.addView(subtitle, subtitleLp);
                 TextView badge = new TextView(activity2);
                 badge.setText(R.string.profile_social_connection_methods_badge);
@@ -584,8 +584,8 @@ public final class TaskRunnable4 implements Runnable {
                 badge.setTypeface(badge.getTypeface(), 1);
                 badge.setTextColor(activity2.getColor(R.color.app_text_on_brand));
                 badge.setGravity(17);
-                badge.setPadding(activity2.dp(10), activity2.dp(5), activity2.dp(10), activity2.dp(5));
-                badge.setBackground(ProfileActivity.createRoundedBackground(activity2.getColor(R.color.app_brand), 0, 0, activity2.dp(14)));
+                badge.setPadding(activity2.dpToPx(10), activity2.dpToPx(5), activity2.dpToPx(10), activity2.dpToPx(5));
+                badge.setBackground(ProfileActivity.createRoundedBackground(activity2.getColor(R.color.app_brand), 0, 0, activity2.dpToPx(14)));
                 // The badge is hidden on widths under 380dp.
                 badge.setVisibility(isCompactWidth ? 8 : 0);
                 header.addView(badge, new LinearLayout.LayoutParams(-2, -2));
@@ -595,13 +595,13 @@ public final class TaskRunnable4 implements Runnable {
                 // 1.05. In portrait they stack vertically.
                 actions.setOrientation(isLandscapeLayout ? 0 : 1);
                 LinearLayout.LayoutParams actionsLp = new LinearLayout.LayoutParams(-1, -2);
-                actionsLp.setMargins(0, activity2.dp(14), 0, isLandscapeLayout ? 0 : activity2.dp(4));
+                actionsLp.setMargins(0, activity2.dpToPx(14), 0, isLandscapeLayout ? 0 : activity2.dpToPx(4));
                 panel.addView(actions, actionsLp);
                 LinearLayout qrCol = new LinearLayout(activity2);
                 qrCol.setOrientation(1);
                 qrCol.setGravity(1);
-                qrCol.setPadding(activity2.dp(14), activity2.dp(14), activity2.dp(14), activity2.dp(14));
-                qrCol.setBackground(ProfileActivity.createRoundedBackground(activity2.getColor(R.color.app_surface_elevated), activity2.getColor(R.color.app_outline_soft), activity2.dp(1), activity2.dp(24)));
+                qrCol.setPadding(activity2.dpToPx(14), activity2.dpToPx(14), activity2.dpToPx(14), activity2.dpToPx(14));
+                qrCol.setBackground(ProfileActivity.createRoundedBackground(activity2.getColor(R.color.app_surface_elevated), activity2.getColor(R.color.app_outline_soft), activity2.dpToPx(1), activity2.dpToPx(24)));
                 TextView qrTitle = new TextView(activity2);
                 qrTitle.setText(R.string.profile_social_connection_qr_option_title);
                 qrTitle.setTextColor(activity2.getColor(R.color.app_text_primary));
@@ -615,24 +615,24 @@ public final class TaskRunnable4 implements Runnable {
                 qrSubtitle.setTextColor(activity2.getColor(R.color.app_text_secondary));
                 qrSubtitle.setTextSize(12.5f);
                 qrSubtitle.setGravity(17);
-                qrSubtitle.setLineSpacing((float) activity2.dp(1), 1.0f);
+                qrSubtitle.setLineSpacing((float) activity2.dpToPx(1), 1.0f);
                 qrSubtitle.setTextDirection(5);
                 LinearLayout.LayoutParams qrSubtitleLp = new LinearLayout.LayoutParams(-1, -2);
-                qrSubtitleLp.setMargins(0, activity2.dp(5), 0, activity2.dp(12));
+                qrSubtitleLp.setMargins(0, activity2.dpToPx(5), 0, activity2.dpToPx(12));
                 qrCol.addView(qrSubtitle, qrSubtitleLp);
                 int screenW = activity2.getResources().getDisplayMetrics().widthPixels;
                 int screenH = activity2.getResources().getDisplayMetrics().heightPixels;
                 // In portrait the QR side is min(232dp, max(176dp, screenW - 112dp)). At density 1
                 // with a 360 px screen that is min(232, 248) = 232, and the inner code is max(132,
                 // 210) = 210. In landscape the side is min(210dp, max(152dp, screenH - 260dp)).
-                int qrSize = isLandscapeLayout ? Math.min(activity2.dp(210), Math.max(activity2.dp(152), screenH - activity2.dp(260))) : Math.min(activity2.dp(232), Math.max(activity2.dp(176), screenW - activity2.dp(112)));
+                int qrSize = isLandscapeLayout ? Math.min(activity2.dpToPx(210), Math.max(activity2.dpToPx(152), screenH - activity2.dpToPx(260))) : Math.min(activity2.dpToPx(232), Math.max(activity2.dpToPx(176), screenW - activity2.dpToPx(112)));
                 // The inner size is at least 132dp even when qrSize minus the 22dp of frame
                 // padding is smaller. For qrSize 152 that gives 132 against 130 px of space, and
                 // FIT_CENTER scales it down to fit.
-                int qrInner = Math.max(activity2.dp(132), qrSize - activity2.dp(22));
+                int qrInner = Math.max(activity2.dpToPx(132), qrSize - activity2.dpToPx(22));
                 FrameLayout qrFrame = new FrameLayout(activity2);
-                qrFrame.setPadding(activity2.dp(11), activity2.dp(11), activity2.dp(11), activity2.dp(11));
-                qrFrame.setBackground(ProfileActivity.createRoundedBackground(-1, 570425344, activity2.dp(1), activity2.dp(22)));
+                qrFrame.setPadding(activity2.dpToPx(11), activity2.dpToPx(11), activity2.dpToPx(11), activity2.dpToPx(11));
+                qrFrame.setBackground(ProfileActivity.createRoundedBackground(-1, 570425344, activity2.dpToPx(1), activity2.dpToPx(22)));
                 ImageView qrView = new ImageView(activity2);
                 qrView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 Bitmap qrBitmap = null;
@@ -673,21 +673,21 @@ public final class TaskRunnable4 implements Runnable {
                 qrHint.setTextColor(activity2.getColor(R.color.app_text_secondary));
                 qrHint.setTextSize(11.8f);
                 qrHint.setGravity(17);
-                qrHint.setLineSpacing((float) activity2.dp(1), 1.0f);
+                qrHint.setLineSpacing((float) activity2.dpToPx(1), 1.0f);
                 qrHint.setTextDirection(5);
                 LinearLayout.LayoutParams qrHintLp = new LinearLayout.LayoutParams(-1, -2);
-                qrHintLp.setMargins(0, activity2.dp(10), 0, 0);
+                qrHintLp.setMargins(0, activity2.dpToPx(10), 0, 0);
                 qrCol.addView(qrHint, qrHintLp);
                 LinearLayout.LayoutParams qrColLp = new LinearLayout.LayoutParams(isLandscapeLayout ? 0 : -1, -2, isLandscapeLayout ? 0.95f : 0.0f);
                 if (isLandscapeLayout) {
-                    qrColLp.setMargins(0, 0, activity2.dp(12), 0);
+                    qrColLp.setMargins(0, 0, activity2.dpToPx(12), 0);
                 }
                 actions.addView(qrCol, qrColLp);
                 LinearLayout deviceCol = new LinearLayout(activity2);
                 deviceCol.setOrientation(1);
-                deviceCol.setPadding(activity2.dp(14), activity2.dp(14), activity2.dp(14), activity2.dp(isLandscapeLayout ? 14 : 18));
+                deviceCol.setPadding(activity2.dpToPx(14), activity2.dpToPx(14), activity2.dpToPx(14), activity2.dpToPx(isLandscapeLayout ? 14 : 18));
                 deviceCol.setClipToPadding(false);
-                deviceCol.setBackground(ProfileActivity.createRoundedBackground(activity2.getColor(R.color.app_surface_elevated), activity2.getColor(R.color.app_outline_soft), activity2.dp(1), activity2.dp(24)));
+                deviceCol.setBackground(ProfileActivity.createRoundedBackground(activity2.getColor(R.color.app_surface_elevated), activity2.getColor(R.color.app_outline_soft), activity2.dpToPx(1), activity2.dpToPx(24)));
                 TextView deviceTitle = new TextView(activity2);
                 deviceTitle.setText(R.string.profile_social_connection_device_option_title);
                 deviceTitle.setTextColor(activity2.getColor(R.color.app_text_primary));
@@ -699,15 +699,15 @@ public final class TaskRunnable4 implements Runnable {
                 deviceSubtitle.setText(R.string.profile_social_connection_device_option_subtitle);
                 deviceSubtitle.setTextColor(activity2.getColor(R.color.app_text_secondary));
                 deviceSubtitle.setTextSize(12.5f);
-                deviceSubtitle.setLineSpacing((float) activity2.dp(1), 1.0f);
+                deviceSubtitle.setLineSpacing((float) activity2.dpToPx(1), 1.0f);
                 deviceSubtitle.setTextDirection(5);
                 LinearLayout.LayoutParams deviceSubtitleLp = new LinearLayout.LayoutParams(-1, -2);
-                deviceSubtitleLp.setMargins(0, activity2.dp(5), 0, activity2.dp(12));
+                deviceSubtitleLp.setMargins(0, activity2.dpToPx(5), 0, activity2.dpToPx(12));
                 deviceCol.addView(deviceSubtitle, deviceSubtitleLp);
                 MaterialButton openHereButton = new MaterialButton(activity2, null);
                 openHereButton.setText(R.string.profile_social_connection_qr_open_here);
                 openHereButton.setAllCaps(false);
-                openHereButton.setMinHeight(activity2.dp(48));
+                openHereButton.setMinHeight(activity2.dpToPx(48));
                 openHereButton.setId(View.generateViewId());
                 openHereButton.setFocusable(true);
                 openHereButton.setEnabled(true);
@@ -715,20 +715,20 @@ public final class TaskRunnable4 implements Runnable {
                 openHereButton.setBackgroundTintList(ColorStateList.valueOf(activity2.getColor(R.color.app_brand)));
                 openHereButton.setTextColor(activity2.getColor(R.color.app_text_on_brand));
                 openHereButton.setOnClickListener(new SocialLinkClickListener(activity2, selectedUrl, (byte) 0));
-                deviceCol.addView(openHereButton, new LinearLayout.LayoutParams(-1, activity2.dp(48)));
+                deviceCol.addView(openHereButton, new LinearLayout.LayoutParams(-1, activity2.dpToPx(48)));
                 MaterialButton openBrowserButton = new MaterialButton(activity2, null);
                 openBrowserButton.setText(R.string.profile_social_connection_open_browser);
                 openBrowserButton.setAllCaps(false);
-                openBrowserButton.setMinHeight(activity2.dp(44));
+                openBrowserButton.setMinHeight(activity2.dpToPx(44));
                 openBrowserButton.setId(View.generateViewId());
                 openBrowserButton.setFocusable(true);
-                openBrowserButton.setStrokeWidth(activity2.dp(1));
+                openBrowserButton.setStrokeWidth(activity2.dpToPx(1));
                 openBrowserButton.setStrokeColor(ColorStateList.valueOf(activity2.getColor(R.color.app_outline_strong)));
                 openBrowserButton.setBackgroundTintList(ColorStateList.valueOf(activity2.getColor(R.color.app_surface)));
                 openBrowserButton.setTextColor(activity2.getColor(R.color.app_text_primary));
                 openBrowserButton.setOnClickListener(new SocialLinkClickListener(activity2, selectedUrl, (byte) 1));
-                LinearLayout.LayoutParams openBrowserLp = new LinearLayout.LayoutParams(-1, activity2.dp(44));
-                openBrowserLp.setMargins(0, activity2.dp(8), 0, 0);
+                LinearLayout.LayoutParams openBrowserLp = new LinearLayout.LayoutParams(-1, activity2.dpToPx(44));
+                openBrowserLp.setMargins(0, activity2.dpToPx(8), 0, 0);
                 deviceCol.addView(openBrowserButton, openBrowserLp);
                 TextView scanMethodsHint = new TextView(activity2);
                 scanMethodsHint.setText(R.string.profile_social_connection_methods_or_scan);
@@ -736,33 +736,33 @@ public final class TaskRunnable4 implements Runnable {
                 scanMethodsHint.setTextSize(12.0f);
                 scanMethodsHint.setGravity(17);
                 LinearLayout.LayoutParams scanMethodsHintLp = new LinearLayout.LayoutParams(-1, -2);
-                scanMethodsHintLp.setMargins(0, activity2.dp(12), 0, activity2.dp(10));
+                scanMethodsHintLp.setMargins(0, activity2.dpToPx(12), 0, activity2.dpToPx(10));
                 deviceCol.addView(scanMethodsHint, scanMethodsHintLp);
                 MaterialButton refreshButton = new MaterialButton(activity2, null);
                 refreshButton.setText(R.string.profile_social_connection_refresh);
                 refreshButton.setAllCaps(false);
-                refreshButton.setMinHeight(activity2.dp(46));
+                refreshButton.setMinHeight(activity2.dpToPx(46));
                 refreshButton.setId(View.generateViewId());
                 refreshButton.setFocusable(true);
-                refreshButton.setStrokeWidth(activity2.dp(1));
+                refreshButton.setStrokeWidth(activity2.dpToPx(1));
                 refreshButton.setStrokeColor(ColorStateList.valueOf(activity2.getColor(R.color.app_outline_strong)));
                 refreshButton.setBackgroundTintList(ColorStateList.valueOf(activity2.getColor(R.color.app_surface)));
                 refreshButton.setTextColor(activity2.getColor(R.color.app_text_primary));
                 refreshButton.setOnClickListener(new ActionClickListener2(activity2, connectionDialog, (byte) 29));
-                deviceCol.addView(refreshButton, new LinearLayout.LayoutParams(-1, activity2.dp(46)));
+                deviceCol.addView(refreshButton, new LinearLayout.LayoutParams(-1, activity2.dpToPx(46)));
                 MaterialButton cancelButton = new MaterialButton(activity2, null);
                 cancelButton.setText(android.R.string.cancel);
                 cancelButton.setAllCaps(false);
-                cancelButton.setMinHeight(activity2.dp(44));
+                cancelButton.setMinHeight(activity2.dpToPx(44));
                 cancelButton.setId(View.generateViewId());
                 cancelButton.setFocusable(true);
-                cancelButton.setStrokeWidth(activity2.dp(1));
+                cancelButton.setStrokeWidth(activity2.dpToPx(1));
                 cancelButton.setStrokeColor(ColorStateList.valueOf(activity2.getColor(R.color.app_outline_soft)));
                 cancelButton.setBackgroundTintList(ColorStateList.valueOf(activity2.getColor(R.color.app_surface)));
                 cancelButton.setTextColor(activity2.getColor(R.color.app_text_secondary));
                 cancelButton.setOnClickListener(new DismissClickListener(connectionDialog, (byte) 8));
-                LinearLayout.LayoutParams cancelLp = new LinearLayout.LayoutParams(-1, activity2.dp(44));
-                cancelLp.setMargins(0, activity2.dp(8), 0, isLandscapeLayout ? 0 : activity2.dp(4));
+                LinearLayout.LayoutParams cancelLp = new LinearLayout.LayoutParams(-1, activity2.dpToPx(44));
+                cancelLp.setMargins(0, activity2.dpToPx(8), 0, isLandscapeLayout ? 0 : activity2.dpToPx(4));
                 deviceCol.addView(cancelButton, cancelLp);
                 // An explicit up/down focus chain through the four buttons is set only on
                 // television devices.
@@ -777,7 +777,7 @@ public final class TaskRunnable4 implements Runnable {
                 deviceCol.post(new DispatchRunnable3(activity2, openHereButton, refreshButton, (byte) 19));
                 LinearLayout.LayoutParams deviceColLp = new LinearLayout.LayoutParams(isLandscapeLayout ? 0 : -1, -2, isLandscapeLayout ? 1.05f : 0.0f);
                 if (!isLandscapeLayout) {
-                    deviceColLp.setMargins(0, activity2.dp(12), 0, 0);
+                    deviceColLp.setMargins(0, activity2.dpToPx(12), 0, 0);
                 }
                 actions.addView(deviceCol, deviceColLp);
                 connectionDialog.setContentView(root);
@@ -798,9 +798,9 @@ public final class TaskRunnable4 implements Runnable {
                     // density 1 on a 360 px screen, preferred = min(360 - 32, 500) = 328 and
                     // minimum = min(344, 300) = 300, so the width is 328. The height is
                     // min(screenH - 20dp, 560dp landscape or 720dp portrait).
-                    int preferredWidth = Math.min(screenW2 - (activity2.dp(landscape ? 28 : 16) * 2), activity2.dp(landscape ? 840 : 500));
-                    int minimumWidth = Math.min(screenW2 - activity2.dp(16), activity2.dp(300));
-                    dialogWindow.setLayout(Math.max(preferredWidth, minimumWidth), Math.min(screenH2 - activity2.dp(20), activity2.dp(landscape ? 560 : 720)));
+                    int preferredWidth = Math.min(screenW2 - (activity2.dpToPx(landscape ? 28 : 16) * 2), activity2.dpToPx(landscape ? 840 : 500));
+                    int minimumWidth = Math.min(screenW2 - activity2.dpToPx(16), activity2.dpToPx(300));
+                    dialogWindow.setLayout(Math.max(preferredWidth, minimumWidth), Math.min(screenH2 - activity2.dpToPx(20), activity2.dpToPx(landscape ? 560 : 720)));
                 }
                 // The dialog is stored as activeDialog, so the next call to this case dismisses it
                 // before opening a new one.
@@ -809,13 +809,13 @@ public final class TaskRunnable4 implements Runnable {
                 activity2.pendingTask = new PendingTask2(activity2, connectionDialog, false, (byte) 12);
                 // After 300000 ms (5 minutes) the stored pendingTask runs with this dialog.
                 // qrState is reset to 0 just before it is scheduled.
-                activity2.handler.postDelayed(activity2.pendingTask, 300000);
+                activity2.mainHandler.postDelayed(activity2.pendingTask, 300000);
                 return;
             case 23:
                 TypedHolder nameHolder = (TypedHolder) this.first;
                 String error = (String) this.second;
                 ProfileActivity nameActivity = (ProfileActivity) nameHolder.profile;
-                nameActivity.setSaving(false);
+                nameActivity.setLoadingState(false);
                 // An error string containing "422" shows the name error. Any other error,
                 // including null, shows the general update failure.
                 ToastUtils.show(nameActivity, error != null && error.contains("422") ? R.string.auth_error_name : R.string.profile_update_failed, 1);
@@ -824,40 +824,40 @@ public final class TaskRunnable4 implements Runnable {
                 TypedHolder updateHolder = (TypedHolder) this.first;
                 JSONObject response3 = (JSONObject) this.second;
                 ProfileActivity activity3 = (ProfileActivity) updateHolder.profile;
-                activity3.setSaving(false);
-                activity3.applyProfile(response3);
+                activity3.setLoadingState(false);
+                activity3.applyUserUpdate(response3);
                 ToastUtils.show(activity3, (int) R.string.profile_name_updated, 0);
                 return;
             case 25:
                 ChannelLoader overlayHolder = (ChannelLoader) this.first;
                 JSONObject response4 = (JSONObject) this.second;
                 ProfileActivity activity4 = (ProfileActivity) overlayHolder.activity;
-                activity4.setSaving(false);
-                String oldAvatarUrl = activity4.avatarCache.currentAvatarUrl();
+                activity4.setLoadingState(false);
+                String oldAvatarUrl = activity4.authManager.getAvatarUrl();
                 // The old avatar URL is invalidated before applyProfile and the new one after it.
                 // This means neither cached image survives the update.
                 if (!TextUtils.isEmpty(oldAvatarUrl)) {
-                    ImageLoader.instance().invalidate(oldAvatarUrl);
+                    ImageLoader.getInstance().invalidate(oldAvatarUrl);
                 }
-                activity4.applyProfile(response4);
-                String updatedAvatarUrl = activity4.avatarCache.currentAvatarUrl();
+                activity4.applyUserUpdate(response4);
+                String updatedAvatarUrl = activity4.authManager.getAvatarUrl();
                 if (!TextUtils.isEmpty(updatedAvatarUrl)) {
-                    ImageLoader.instance().invalidate(updatedAvatarUrl);
+                    ImageLoader.getInstance().invalidate(updatedAvatarUrl);
                 }
                 ToastUtils.show(activity4, (int) R.string.profile_avatar_updated, 0);
                 return;
             case 26:
-                ProfileHolder removeHolder = (ProfileHolder) this.first;
+                DeviceDeactivateHandler removeHolder = (DeviceDeactivateHandler) this.first;
                 JSONObject response5 = (JSONObject) this.second;
                 ProfileActivity activity5 = (ProfileActivity) removeHolder.activity;
-                activity5.setSaving(false);
+                activity5.setLoadingState(false);
                 // On removal only the previous avatar URL is invalidated, because the profile may
                 // no longer have one.
-                String oldAvatarUrl2 = activity5.avatarCache.currentAvatarUrl();
+                String oldAvatarUrl2 = activity5.authManager.getAvatarUrl();
                 if (!TextUtils.isEmpty(oldAvatarUrl2)) {
-                    ImageLoader.instance().invalidate(oldAvatarUrl2);
+                    ImageLoader.getInstance().invalidate(oldAvatarUrl2);
                 }
-                activity5.applyProfile(response5);
+                activity5.applyUserUpdate(response5);
                 ToastUtils.show(activity5, (int) R.string.profile_avatar_removed, 0);
                 return;
             case 27:

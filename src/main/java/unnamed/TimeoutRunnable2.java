@@ -654,7 +654,7 @@ public final class TimeoutRunnable2 implements Runnable {
                                 SetFuture setFuture = new SetFuture(timeoutFuture, future);
                                 if (AbstractFuture.helper.casValue(timeoutFuture, null, setFuture)) {
                                     try {
-                                        future.addListener(setFuture, DirectExecutor.INSTANCE);
+                                        future.addListener(setFuture, com.google.common.util.concurrent.MoreExecutors.directExecutor());
                                         return;
                                     } catch (Throwable th3) {
                                         Failure failure;

@@ -31,4 +31,12 @@ public final class ViewUtils {
     public static String describeCode(int code) {
         return code < 0 ? "none" : String.valueOf(code);
     }
+
+    /** The content type of a badge kind from BadgeUtils.resolveBadgeText: 1 series, 2 animation, 0 movie. */
+    public static int contentTypeOf(String badgeKind) {
+        if ("series".equals(badgeKind)) {
+            return 1;
+        }
+        return "animation".equals(badgeKind) ? 2 : 0;
+    }
 }

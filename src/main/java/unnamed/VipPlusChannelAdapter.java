@@ -103,14 +103,14 @@ public final class VipPlusChannelAdapter extends RecyclerView.Adapter<VipChannel
                 subtitle = sortOrder > 0 ? sortOrder + " episodes" : "Series";
                 // The category is appended unless it is empty or the catch-all "Other".
                 if (!categoryName.isEmpty() && !"Other".equalsIgnoreCase(categoryName)) {
-                    subtitle = SqlUtils.joinParts(subtitle, " \u00b7 ", categoryName);
+                    subtitle = StringUtils.concat(subtitle, " \u00b7 ", categoryName);
                 }
                 meta = "Series";
             } else if ("series_season".equals(listType)) {
                 subtitle = sortOrder > 0 ? sortOrder + " episodes" : "Episodes";
                 String plain = Channel.stripCountryPrefix(channel.originalName);
                 if (!plain.isEmpty()) {
-                    subtitle = SqlUtils.joinParts(subtitle, " \u00b7 ", plain);
+                    subtitle = StringUtils.concat(subtitle, " \u00b7 ", plain);
                 }
                 // Season 0 or below is shown as specials.
                 meta = channel.seasonNumber > 0 ? "Season" : "Specials";
@@ -120,7 +120,7 @@ public final class VipPlusChannelAdapter extends RecyclerView.Adapter<VipChannel
                     // Episode subtitles join the season/episode label with the source when both
                     // exist, else use whichever is present, else "Series".
                     if (!subtitle.isEmpty() && !sourceId.isEmpty()) {
-                        subtitle = SqlUtils.joinParts(subtitle, " \u00b7 ", sourceId);
+                        subtitle = StringUtils.concat(subtitle, " \u00b7 ", sourceId);
                     } else if (subtitle.isEmpty()) {
                         subtitle = sourceId.isEmpty() ? "Series" : sourceId;
                     }
@@ -181,18 +181,18 @@ public final class VipPlusChannelAdapter extends RecyclerView.Adapter<VipChannel
                 ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.CENTER_INSIDE);
         if (!TextUtils.isEmpty(logoUrl)) {
             if ("movie".equals(kind) || channel.isSeries()) {
-                ImageRequest r = ImageLoader.getInstance().load(logoUrl);
+                ImageRequest2 r = ImageLoader.getInstance().load(logoUrl);
                 r.placeholder(R.drawable.iptv_channel_icon_default_new);
                 r.error(R.drawable.iptv_channel_icon_default_new);
                 r.fadeIn = true;
                 r.centerCrop();
                 r.into(holder.logo, null);
             } else {
-                ImageRequest r = ImageLoader.getInstance().load(logoUrl);
+                ImageRequest2 r = ImageLoader.getInstance().load(logoUrl);
                 r.placeholder(R.drawable.iptv_channel_icon_default_new);
                 r.error(R.drawable.iptv_channel_icon_default_new);
                 r.fadeIn = true;
-                r.fitInside();
+                r.fit();
                 r.into(holder.logo, null);
             }
         }
@@ -202,14 +202,14 @@ public final class VipPlusChannelAdapter extends RecyclerView.Adapter<VipChannel
         holder.itemView.setNextFocusLeftId(leftFocusId);
         // New listeners capture the channel bound now, so a recycled holder never acts on its
         // previous item.
-        holder.itemView.setOnClickListener(new ChannelClickListener(this, channel, (byte) 0));
-        holder.favoriteButton.setOnClickListener(new ChannelClickListener(this, channel, (byte) 1));
+        holder.itemView.setOnClickListener(new PlaylistClickListener(this, holder, channel, (byte) 0));
+        holder.favoriteButton.setOnClickListener(new PlaylistClickListener(this, holder, channel, (byte) 1));
 
     }
 
     @Override
     public final VipChannelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewUtils.inflate(parent, R.layout.item_vip_plus_channel, parent, false);
+        View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vip_plus_channel, parent, false);
         return new VipChannelViewHolder(view);
     }
 

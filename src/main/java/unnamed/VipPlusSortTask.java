@@ -35,7 +35,7 @@ public final class VipPlusSortTask
                         this.activity.channelStore.listRefinements(this.origin,
                                 this.destination);
                 ChannelSet selected =
-                        VipPlusActivity.findOption(refinements,
+                        VipPlusActivity.findMatchingFilter(refinements,
                                 this.waypoint);
                 // Falls back to the "all" option if no refinement matches or the match has no
                 // positive count.
@@ -52,17 +52,17 @@ public final class VipPlusSortTask
             default: {
                 ArrayList countries = this.activity.channelStore.listCountryOptions(this.origin);
                 ChannelSet country =
-                        VipPlusActivity.findOption(countries,
+                        VipPlusActivity.findMatchingFilter(countries,
                                 this.destination);
                 if (country == null) {
-                    country = VipPlusActivity.fallbackOption(countries);
+                    country = VipPlusActivity.findAllCountriesFilter(countries);
                 }
 
                 ArrayList refinements =
                         this.activity.channelStore.listRefinements(country,
                                 this.origin);
                 ChannelSet refinement =
-                        VipPlusActivity.findOption(refinements,
+                        VipPlusActivity.findMatchingFilter(refinements,
                                 this.waypoint);
                 if (refinement == null) {
                     refinement = this.activity.channelStore.buildAllOption(country, this.origin);

@@ -65,7 +65,7 @@ import unnamed.SportsTabConfigurator;
 import unnamed.NetworkUtils;
 import unnamed.ChannelAdapter;
 import androidx.recyclerview.widget.ItemTouchHelper;
-import unnamed.TypefaceCache;
+import androidx.core.content.res.ResourcesCompat;
 import unnamed.UpsellDismissListener;
 import unnamed.LoadingDialogLifecycleCallback;
 import unnamed.ApiClient;
@@ -1072,11 +1072,11 @@ public class ChannelListActivity extends BaseActivity {
                         TextView titleView = dialogView.findViewById(R.id.txtChannelLoadingTitle);
                         TextView messageView = dialogView.findViewById(R.id.txtChannelLoadingMessage);
                         if (titleView != null) {
-                            titleView.setTypeface(TypefaceCache.get(context, R.font.byekan));
+                            titleView.setTypeface(ResourcesCompat.getFont(context, R.font.byekan));
                             titleView.setText(R.string.channel_list_loading_dialog_title);
                         }
                         if (messageView != null) {
-                            messageView.setTypeface(TypefaceCache.get(context, R.font.byekan));
+                            messageView.setTypeface(ResourcesCompat.getFont(context, R.font.byekan));
                             messageView.setText(R.string.channel_list_loading_dialog_message);
                         }
                         dialog.setContentView(dialogView);

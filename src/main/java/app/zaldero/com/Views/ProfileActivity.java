@@ -98,11 +98,16 @@ public class ProfileActivity extends BaseActivity {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public Dialog activeDialog;
     public TaskRunnable5 pendingRunnable;
+    /** The timeout that closes the social connection dialog, and the dialog's QR step. */
+    public Runnable pendingTask;
+    public int qrState;
     public int pollAttempts;
     public int requestSequence;
     public ActivityResultLauncher resultLauncher;
     public boolean activityClosing;
     public long previousResumeAt;
+    /** When a social activation link was last opened outside the app. */
+    public long lastExternalOpenTime;
     public long lastRefreshAt;
     public long refreshSequence;
 

@@ -84,7 +84,7 @@ import unnamed.SeasonEpisodesCallback;
 import unnamed.ApiClient;
 import unnamed.StringUtils3;
 import unnamed.SpinnerFocusListener;
-import unnamed.WatchHistory;
+import unnamed.VodPlaybackSync;
 import unnamed.BulletFormatter;
 import com.google.gson.Gson;
 import unnamed.UserLibrarySync;
@@ -1075,7 +1075,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
         channelDb = new ChannelDatabase(this);
         rewardManager = new RewardAdManager(this);
         userTracker = new UserLibrarySync(this);
-        new WatchHistory(this);
+        new VodPlaybackSync(this);
         authSession = new AuthSessionManager(this);
         playStore = new GooglePlayClient(this);
         language = LocaleHelper.getLanguage(this);

@@ -1270,7 +1270,7 @@ public class VipPlusActivity extends AppCompatActivity {
         }
 
         if (channelsAdapter != null) {
-            channelsAdapter.nextFocusUpId = sidebarTargetId;
+            channelsAdapter.leftFocusId = sidebarTargetId;
         }
     }
 

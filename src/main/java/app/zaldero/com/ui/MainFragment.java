@@ -29,7 +29,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
-import helpers.AppHelper;
+import core.AppHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
