@@ -201,7 +201,7 @@ public final class ActionDispatcher implements androidx.media3.session.MediaLibr
                 break;
             }
             case 18: {
-                ((DetailsLoader) target).onLoadFailed();
+                ((PersonDetailsCallback) target).onFailure();
                 break;
             }
             default: {
@@ -248,31 +248,31 @@ public final class ActionDispatcher implements androidx.media3.session.MediaLibr
                 break;
             }
             default: {
-                DetailsLoader owner = (DetailsLoader) target;
+                PersonDetailsCallback owner = (PersonDetailsCallback) target;
 
                 try {
                     Gson converter = new Gson();
                     DetailsResponse resp = (DetailsResponse) converter.fromJson(message, TypeToken.get(DetailsResponse.class));
 
                     // A null response or missing details is reported as a load failure.
-                    MovieDetails movie = resp != null ? resp.getDetails() : null;
+                    CastInfo movie = resp != null ? resp.getDetails() : null;
                     if (movie == null) {
-                        owner.onLoadFailed();
+                        owner.onFailure();
                         return;
                     }
 
-                    ArrayList players = movie.players;
+                    ArrayList players = movie.credits;
                     // Player lists from the top level of the response are used only when the
                     // details carry none.
                     if ((players == null || players.isEmpty()) && resp.getPlayers() != null) {
-                        movie.players = resp.getPlayers();
+                        movie.credits = resp.getPlayers();
                     }
 
-                    final MovieDetails finalMovie = movie;
+                    final CastInfo finalMovie = movie;
 
-                    ((CastActivityDetails) owner.activity).runOnUiThread(new SignUpActivity(owner, finalMovie, (byte) 27));
+                    ((CastActivityDetails) owner.owner).runOnUiThread(new SwitchTask(owner, finalMovie, (byte) 28));
                 } catch (Exception e) {
-                    owner.onLoadFailed();
+                    owner.onFailure();
                 }
                 break;
             }
@@ -284,7 +284,7 @@ public final class ActionDispatcher implements androidx.media3.session.MediaLibr
 
     @Override
     public Object get() {
-        Context context = (Context) ((KeyHandle) target).context;
+        Context context = (Context) ((KeyHandle) target).get();
         String packageName = context.getPackageName();
 
         if (packageName == null) {
@@ -356,7 +356,7 @@ public final class ActionDispatcher implements androidx.media3.session.MediaLibr
                 // there; without one, the stream is parsed directly and no URL is given as the
                 // cache key.
                 if (cacheKey != null && cache != null) {
-                    File file = cache.writeTempFile(url, stream, format);
+                    File file = cache.writeToCache(url, stream, format);
                     result = LottieCompositionFactory.fromJsonInputStreamSync(new FileInputStream(file.getAbsolutePath()), url);
                 } else {
                     result = LottieCompositionFactory.fromJsonInputStreamSync(stream, null);
@@ -365,7 +365,7 @@ public final class ActionDispatcher implements androidx.media3.session.MediaLibr
                 Logger.debug("Handling GZIP response.");
                 format = FileFormat.GZIP;
                 if (cacheKey != null && cache != null) {
-                    File file = cache.writeTempFile(url, stream, format);
+                    File file = cache.writeToCache(url, stream, format);
                     result = LottieCompositionFactory.fromJsonInputStreamSync(new GZIPInputStream(new FileInputStream(file)), url);
                 } else {
                     result = LottieCompositionFactory.fromJsonInputStreamSync(new GZIPInputStream(stream), null);
@@ -375,7 +375,7 @@ public final class ActionDispatcher implements androidx.media3.session.MediaLibr
             Logger.debug("Handling ZIP response.");
             format = FileFormat.ZIP;
             if (cacheKey != null && cache != null) {
-                File file = cache.writeTempFile(url, stream, format);
+                File file = cache.writeToCache(url, stream, format);
                 result = LottieCompositionFactory.fromZipStreamSync(new ZipInputStream(new FileInputStream(file)), url);
             } else {
                 result = LottieCompositionFactory.fromZipStreamSync(new ZipInputStream(stream), null);
@@ -384,8 +384,8 @@ public final class ActionDispatcher implements androidx.media3.session.MediaLibr
         // The ".temp" suffix is removed only after a successful parse, so a failed parse never
         // becomes a final cache file.
         if (cacheKey != null && result.getValue() != null && cache != null) {
-            String fileName = DeviceFetchHandler.cacheFileName(url, format, true);
-            File file = new File(cache.cacheDir(), fileName);
+            String fileName = DeviceFetchHandler.buildCacheFileName(url, format, true);
+            File file = new File(cache.getNetworkCacheDir(), fileName);
             String finalPath = file.getAbsolutePath().replace(".temp", "");
             File finalFile = new File(finalPath);
             boolean renamed = file.renameTo(finalFile);

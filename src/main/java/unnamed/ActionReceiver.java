@@ -246,7 +246,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                     int controlType = intent.getIntExtra("control_type", 0);
                     // Controls act only while a player exists, and while ads are active only if
                     // autoplay is enabled.
-                    if (playerActivity.player != null && (!playerActivity.adsActive || playerActivity.autoPlayEnabled)) {
+                    if (playerActivity.player != null && (!playerActivity.player.isPlayingAd() || playerActivity.autoPlay)) {
                         // 1 plays, 2 pauses, 3 unmutes and 4 mutes; any other value does nothing.
                         switch (controlType) {
                             case 2:
@@ -261,17 +261,17 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 playerActivity.player.setPlayWhenReady(true);
                                 break;
                             case 4:
-                                playerActivity.muted = true;
+                                playerActivity.isMuted = true;
                                 playerActivity.player.setVolume(0.0F);
                                 break;
                             case 3:
-                                playerActivity.muted = false;
-                                // Unmuting restores playbackRate as the volume. A non-positive
+                                playerActivity.isMuted = false;
+                                // Unmuting restores playbackSpeed as the volume. A non-positive
                                 // value is replaced by 1.0, and 1.0 is also stored.
-                                float volume = playerActivity.playbackRate;
+                                float volume = playerActivity.playbackSpeed;
                                 if (volume <= 0.0F) {
                                     volume = 1.0F;
-                                    playerActivity.playbackRate = 1.0F;
+                                    playerActivity.playbackSpeed = 1.0F;
                                 }
 
                                 playerActivity.player.setVolume(volume);

@@ -105,7 +105,7 @@ public final class ActivationCheck implements ErrorCallback {
         if (afterRefresh != null) {
             afterRefresh.run();
         }
-        if (dialog != null && dialog.isShowing() && NetworkUtils.isActivationActive(activity)) {
+        if (dialog != null && dialog.isShowing() && NetworkUtils.isSocialActivated(activity)) {
             dialog.dismiss();
         }
     }

@@ -1551,9 +1551,9 @@ public class AuthSessionManager implements
         ServiceHolder3 serviceHolder3 = (ServiceHolder3) target;
         try {
             Gson proxyHandler = new Gson();
-            VodSourcesResponse serviceInfoResponse =
-                    (VodSourcesResponse) proxyHandler.fromJson(list, TypeToken.get(VodSourcesResponse.class));
-            List items = (serviceInfoResponse == null || serviceInfoResponse.getItems() == null) ? Collections.emptyList() : serviceInfoResponse.getItems();
+            EpisodeSources serviceInfoResponse =
+                    (EpisodeSources) proxyHandler.fromJson(list, TypeToken.get(EpisodeSources.class));
+            List items = (serviceInfoResponse == null || serviceInfoResponse.getSources() == null) ? Collections.emptyList() : serviceInfoResponse.getSources();
             serviceHolder3.onSources(items);
         } catch (Exception e) {
             serviceHolder3.onError("vod_sources_parse_error");

@@ -3,6 +3,8 @@ package unnamed;
 import android.text.TextUtils;
 
 import java.net.URI;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
@@ -19,6 +21,13 @@ public final class CallRegistry {
     private static final String[] STATIC_SUFFIXES = {".js", ".css", ".png", ".jpg", ".jpeg", ".gif", ".svg", ".webp",
             ".ico", ".woff", ".woff2", ".ttf", ".otf", ".mp4", ".m4v", ".ts", ".m4s", ".aac", ".vtt", ".srt", ".html", ".htm"};
 
+    /** The app's HTTP client, for streams that must share its connections and cookies. */
+    public static final OkHttpClient httpClient = sharedClient;
+    /** A tokenised playlist path ("/pl/..."): group 1 is everything after the prefix. */
+    public static final Pattern PATTERN = Pattern.compile("^/pl/(.+)$");
+    /** The same path split into the stream's folder (group 1) and its name (group 2). */
+    public static final Pattern pathPattern = Pattern.compile("^/pl/([^/]+)/(.+)$");
+
     public final LinkedHashMap<String, Call> calls = new LinkedHashMap<>();
 
     /** The URL as a java.net.URI, or null when it is empty or malformed. */
@@ -31,6 +40,21 @@ public final class CallRegistry {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** Whether the text parses as a URI (see parseUri). */
+    public static boolean isValidUri(String url) {
+        return parseUri(url) != null;
+    }
+
+    /** The token query parameter ("token" or "t") of the URI, or null when it has none. */
+    public static String extractToken(URI uri) {
+        String query = uri != null ? uri.getRawQuery() : null;
+        if (TextUtils.isEmpty(query)) {
+            return null;
+        }
+        Matcher matcher = HlsEmbedSource.pattern.matcher("?" + query);
+        return matcher.find() ? matcher.group(3) : null;
     }
 
     /** An absolute http or https URL with a host. */

@@ -169,9 +169,9 @@ public final class CallbackAdapter implements ImageCallback, SubtitleCallback, I
 
             case 19:
                 AccessibilityHost host = (AccessibilityHost) target;
-                CastDetails details = null;
+                CastInfo details = null;
                 try {
-                    CastDetailsResponse resp = (CastDetailsResponse) new Gson().parse(json, TypeToken.get(CastDetailsResponse.class));
+                    DetailsResponse resp = (DetailsResponse) new Gson().fromJson(json, TypeToken.get(DetailsResponse.class));
                     if (resp != null) {
                         details = resp.getDetails();
                     }
@@ -181,11 +181,11 @@ public final class CallbackAdapter implements ImageCallback, SubtitleCallback, I
                         host.onFailure();
                         return;
                     }
-                    ArrayList<?> videos = details.videos;
+                    ArrayList<?> videos = details.credits;
                     // Falls back to the top-level video list when the details list is null or
                     // empty.
-                    if ((videos == null || videos.isEmpty()) && resp.getVideos() != null) {
-                        details.videos = resp.getVideos();
+                    if ((videos == null || videos.isEmpty()) && resp.getPlayers() != null) {
+                        details.credits = resp.getPlayers();
                     }
                     ((CastActivityDetails) host.target).runOnUiThread(new SwitchTask(host, details, (byte) 28));
                 } catch (Exception e) {

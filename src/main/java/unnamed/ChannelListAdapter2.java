@@ -177,9 +177,9 @@ public final class ChannelListAdapter2 extends RecyclerView.Adapter<RecyclerView
         if (channel != null && TextUtils.isEmpty(this.selectedKey)) {
             // width == 1 marks channels needing premium when online; without access a dialog is
             // shown and playback does not start.
-            if (channel.width == 1 && NetworkUtils.isOnlineMode(search) && !NetworkUtils.hasPremiumAccess(search)) {
+            if (channel.width == 1 && NetworkUtils.isSignedIn(search) && !NetworkUtils.hasPremiumAccess(search)) {
                 ActivityHelper.showPremiumDialog(search);
-            } else if (NetworkUtils.isOnlineMode(search)) {
+            } else if (NetworkUtils.isSignedIn(search)) {
                 if (!ApiClient.checkNetworkConnection(search)) {
                     ToastUtils.show(search, R.string.no_internet_connection, 0);
                     return;
@@ -198,7 +198,7 @@ public final class ChannelListAdapter2 extends RecyclerView.Adapter<RecyclerView
                 }
 
                 apiClient.loadChannelSources(channel, new Football360Callback((byte) 11, this, channel, playerIntent, false), false);
-            } else if (skipRefresh || !NetworkUtils.needsTokenRefresh(channel) && !NetworkUtils.isTokenExpired(search) || !ApiClient.checkNetworkConnection(search)) {
+            } else if (skipRefresh || !AccessChecker.needsCheck(channel) && !AccessChecker.alwaysCheck(search) || !ApiClient.checkNetworkConnection(search)) {
                 Intent intent = new Intent(search, PlayerActivity.class);
                 intent.putExtra("selectedChannel", channel);
                 search.startActivity(intent);
@@ -208,7 +208,7 @@ public final class ChannelListAdapter2 extends RecyclerView.Adapter<RecyclerView
                 this.selectedKey = keyOf(channel);
                 this.notifyDataSetChanged();
                 setSelectedState(holder, true);
-                NetworkUtils.refreshToken(search, apiClient, new TaskRunnable4(this, channel, holder, (byte) 27));
+                AccessChecker.runCheck(search, apiClient, new TaskRunnable4(this, channel, holder, (byte) 27));
             }
 
         }

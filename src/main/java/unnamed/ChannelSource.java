@@ -34,6 +34,10 @@ public final class ChannelSource implements Serializable {
     public String group;
     public String userAgent;
     public String epgId;
+    /** The stream's quality label ("HD", "1080p"...), when the server gives one. */
+    public String quality;
+    /** The stream's audio languages, comma separated, when the server gives them. */
+    public String languages;
     /** The provider whose API gave the stream, such as "aparat" or "giniko". */
     public String provider;
     public boolean enabled;
@@ -113,7 +117,17 @@ public final class ChannelSource implements Serializable {
         channelSource.hasPlaybackAccess = this.hasPlaybackAccess;
         channelSource.playbackAccessKnown = this.playbackAccessKnown;
         channelSource.accessDeniedReason = this.accessDeniedReason;
+        channelSource.quality = this.quality;
+        channelSource.languages = this.languages;
         return channelSource;
+    }
+
+    public final String getQuality() {
+        return this.quality != null ? this.quality : "";
+    }
+
+    public final String getLanguages() {
+        return this.languages != null ? this.languages : "";
     }
 
     public final String getHeadersJson() {

@@ -73,6 +73,8 @@ public final class ChannelSourcesListener implements Response.Listener<String> {
         source.group = item.optString("group", "");
         source.provider = item.optString("provider", "");
         source.epgId = item.optString("epg_id", "");
+        source.quality = item.optString("quality", "");
+        source.languages = item.optString("languages", "");
         source.isHd = item.optBoolean("is_hd", false);
         source.isVip = item.optBoolean("is_vip", false);
         source.isLocked = item.optBoolean("is_locked", false);

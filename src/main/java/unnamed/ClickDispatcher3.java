@@ -132,7 +132,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     PlayerActivity playerActivity = serverClickListener.activity;
                     // The adapter position is passed along with the source so the player can track
                     // which row is active.
-                    playerActivity.switchToSource(channelSource, adapterPosition, true);
+                    playerActivity.switchSource(channelSource, adapterPosition, true);
                     return;
                 }
                 return;
@@ -470,15 +470,15 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 // Activation is needed when the source demands it or the status is "registered" or
                 // "linked". VIP is needed when any subscription signal is present. A required user
                 // agent or referer must be available.
-                boolean accessible = (!videoSource.activationRequired && !"registered".equals(status) && !"linked".equals(status) || NetworkUtils.isActivated(context))
-                        && (!needsVip || NetworkUtils.hasVipAccess(context))
+                boolean accessible = (!videoSource.activationRequired && !"registered".equals(status) && !"linked".equals(status) || NetworkUtils.isFullAccess(context))
+                        && (!needsVip || NetworkUtils.hasPremiumAccess(context))
                         && (!videoSource.userAgentRequired || videoSource.userAgentAvailable)
                         && (!videoSource.refererRequired || videoSource.refererAvailable);
                 // An accessible source with an empty URL is treated like a blocked one.
                 if (!accessible || TextUtils.isEmpty(videoSource.url)) {
                     // An activated user without VIP on a subscription source gets the VIP prompt
                     // instead of a toast.
-                    if (FocusDispatcher.requiresSubscription(videoSource) && NetworkUtils.isActivated(context) && !NetworkUtils.hasVipAccess(context)) {
+                    if (FocusDispatcher.requiresSubscription(videoSource) && NetworkUtils.isFullAccess(context) && !NetworkUtils.hasPremiumAccess(context)) {
                         ActivityHelper.showVipPrompt(context);
                         return;
                     }
@@ -488,7 +488,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     // case-insensitively, counts the same as the activation flag.
                     if (!videoSource.activationRequired && !"activation_required".equalsIgnoreCase(reason != null ? reason.trim() : "")) {
                         blockedMessageRes = FocusDispatcher.requiresSubscription(videoSource) ? R.string.vod_source_subscription_required : R.string.No_streaming_servers_available;
-                    } else if (!NetworkUtils.isActivated(context)) {
+                    } else if (!NetworkUtils.isFullAccess(context)) {
                         blockedMessageRes = R.string.vod_source_activation_required;
                     } else {
                         blockedMessageRes = FocusDispatcher.requiresSubscription(videoSource) ? R.string.vod_source_subscription_required : R.string.No_streaming_servers_available;

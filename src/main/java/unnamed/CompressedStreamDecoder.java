@@ -12,7 +12,7 @@ import java.util.TreeMap;
 /**
  * Holds a response's status, body and headers; also reads the header of a gzip stream.
  */
-public final class CompressedStreamDecoder implements DataListener {
+public final class CompressedStreamDecoder implements BytesListener {
     public int flags;
     public boolean compressed;
     public final Object owner, decoder, pipeline;
@@ -34,7 +34,7 @@ public final class CompressedStreamDecoder implements DataListener {
         this(flags, cipherText, toHeaderMap(respHeaders), respHeaders, openStream);
     }
 
-    public CompressedStreamDecoder(GzipDecoder decoder, StreamConnection connection, ReadQueue queue) {
+    public CompressedStreamDecoder(GzipDecoder decoder, DataSource connection, ReadQueue queue) {
         this.decoder = decoder;
         this.owner = connection;
         this.pipeline = queue;
@@ -70,14 +70,13 @@ public final class CompressedStreamDecoder implements DataListener {
     }
 
     @Override
-    public final void onDataReceived(Object o) {
-        byte[] data = (byte[]) o;
+    public final void onBytes(byte[] data) {
         // The header must start with the gzip magic number.
         short magic = GzipDecoder.readShort(data);
         if (magic != -29921) {
             ((GzipDecoder) decoder).fail(new IOException(String.format(Locale.ENGLISH,
                     "unknown format (magic number %x)", magic)));
-            ((StreamConnection) owner).finish(new SignInCallbacks((byte) 8));
+            ((DataSource) owner).setDataListener(new SignInCallbacks((byte) 8));
             return;
         }
 
@@ -97,21 +96,21 @@ public final class CompressedStreamDecoder implements DataListener {
     }
 
     public final void start() {
-        ReadQueue queue = new ReadQueue((StreamConnection) owner);
-        DeviceDeactivateHandler handler = new DeviceDeactivateHandler(this, (byte) 14);
+        ReadQueue queue = new ReadQueue((DataSource) owner);
+        StepCallback handler = new StepCallback(this, (byte) 14);
         int flags = this.flags;
-        LinkedList<ReadRequest> jobs = queue.pending;
+        LinkedList<PendingRead> jobs = queue.pending;
         // Flags 8 and 16: an optional name or comment field is read next.
         if ((flags & 8) != 0)
         {
-            ReadRequest req = new ReadRequest((byte) 1, 1);
+            PendingRead req = new PendingRead((byte) 1, 1);
             req.callback = handler;
             jobs.add(req);
             return;
         }
         else if ((flags & 16) != 0)
         {
-            ReadRequest req = new ReadRequest((byte) 1, 1);
+            PendingRead req = new PendingRead((byte) 1, 1);
             req.callback = handler;
             jobs.add(req);
             return;
@@ -126,7 +125,7 @@ public final class CompressedStreamDecoder implements DataListener {
         {
             GzipDecoder decoder = (GzipDecoder) this.decoder;
             decoder.readingHeader = false;
-            decoder.resume((StreamConnection) owner);
+            decoder.resume((DataSource) owner);
         }
     }
 }

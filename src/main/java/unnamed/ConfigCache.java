@@ -421,9 +421,9 @@ public final class ConfigCache implements ResponseListener {
         } else {
             str2 = trim;
         }
-        if (RequestDispatcher.isValidUri(str2)) {
+        if (CallRegistry.isValidUri(str2)) {
             URI create = URI.create(str2);
-            Matcher matcher = RequestDispatcher.PATTERN.matcher(create.getRawPath());
+            Matcher matcher = CallRegistry.PATTERN.matcher(create.getRawPath());
             if (matcher.matches()) {
                 StringBuilder sb = new StringBuilder();
                 // Splitting with -1 keeps empty parts, so "a=1&&b=2" keeps its empty segment. A

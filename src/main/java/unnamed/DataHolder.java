@@ -714,13 +714,13 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
   @Override
   public final void onJsonResponse(JSONObject paramJSONObject) {
     Context context = (Context)this.primary;
-    boolean enabled = NetworkUtils.isConnected(context);
+    boolean enabled = NetworkUtils.isSocialActivated(context);
     AppStateUtils.applyActivationResponse(context, paramJSONObject);
     // Connectivity is refreshed only when applying the response changed the connected state.
-    if (enabled != NetworkUtils.isConnected(context))
-      NetworkUtils.refreshConnectivity(context);
+    if (enabled != NetworkUtils.isSocialActivated(context))
+      NetworkUtils.bumpContentScopeVersion(context);
     Runnable callback = (Runnable) this.secondary;
-    NetworkUtils.mainHandler.post(callback);
+    NetworkUtils.MAIN_HANDLER.post(callback);
   }
 
   @Override
@@ -730,7 +730,7 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
       {
         ServiceHolder3 serviceHolder3 = (ServiceHolder3)this.primary;
         try {
-          serviceHolder3.deliver(ApiClient.parseEpisodeSources(paramString).build());
+          serviceHolder3.onSources(ApiClient.parseEpisodeSources(paramString).getSources());
         } catch (Exception exception) {
           serviceHolder3.onError("vod_sources_parse_error");
         }
@@ -893,7 +893,7 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
     case 2:
       {
         Runnable callback = (Runnable) this.secondary;
-        NetworkUtils.mainHandler.post(callback);
+        NetworkUtils.MAIN_HANDLER.post(callback);
         return;
       }
     default:

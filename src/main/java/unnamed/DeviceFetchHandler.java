@@ -67,7 +67,7 @@ import org.json.JSONObject;
 import com.google.gson.Gson;
 
 // kind selects which of the merged roles this instance plays; target holds that role's state
-public class DeviceFetchHandler implements LinkCallback, ScrollListener, Loader.Callback<ParsingLoadable>, ErrorCallback, EmojiCompat.MetadataRepoLoader, DataConsumer, Response.Listener<String>, FailureListener, InstanceFactory, BillingClientStateListener {
+public class DeviceFetchHandler implements LinkCallback, ScrollListener, Loader.Callback<ParsingLoadable>, ErrorCallback, EmojiCompat.MetadataRepoLoader, BytesListener, Response.Listener<String>, FailureListener, InstanceFactory, BillingClientStateListener {
     public static final DefaultInfoSource sharedDefault = new DefaultInfoSource((byte) 1);
     public static final LiteDefaultInfoSource sharedProto = new LiteDefaultInfoSource((byte) 23);
     public final byte kind;
@@ -80,6 +80,8 @@ public class DeviceFetchHandler implements LinkCallback, ScrollListener, Loader.
             // them cast target to SharedPreferences and need this kind.
             case 22 -> this.target = appContext.getApplicationContext()
                     .getSharedPreferences("salin_local_notifications", 0);
+            // Kinds 14 (device list) and 27 (profile update) answer to the screen itself.
+            case 14, 27 -> this.target = appContext;
             default -> this.target = appContext.getApplicationContext();
         }
     }
@@ -157,7 +159,7 @@ public class DeviceFetchHandler implements LinkCallback, ScrollListener, Loader.
         return "";
     }
 
-    public static String buildCacheFileName(String string, CacheFileType coiRequestType, boolean isTempCache) {
+    public static String buildCacheFileName(String string, FileFormat coiRequestType, boolean isTempCache) {
         String extension = coiRequestType.extension;
         if (isTempCache) {
             // The ".temp" marker goes before the extension, so the file keeps its type suffix.
@@ -243,7 +245,7 @@ public class DeviceFetchHandler implements LinkCallback, ScrollListener, Loader.
      * Writes to the temp name from buildCacheFileName in 1 KB chunks. Both streams are closed even
      * when copying throws, the output before the input.
      */
-    public final File writeToCache(String cacheKey, InputStream inputStream, CacheFileType extension) throws IOException {
+    public final File writeToCache(String cacheKey, InputStream inputStream, FileFormat extension) throws IOException {
         String fileName = buildCacheFileName(cacheKey, extension, true);
         File file = new File(this.getNetworkCacheDir(), fileName);
         try {
@@ -267,15 +269,15 @@ public class DeviceFetchHandler implements LinkCallback, ScrollListener, Loader.
     public final File getCachedFile(String cacheKey) {
         // Lookup order is JSON, then ZIP, then GZIP. Only non-temp names are matched, and null is
         // returned when none exists.
-        File jsonFile = new File(getNetworkCacheDir(), buildCacheFileName(cacheKey, CacheFileType.JSON, false));
+        File jsonFile = new File(getNetworkCacheDir(), buildCacheFileName(cacheKey, FileFormat.JSON, false));
         if (jsonFile.exists()) {
             return jsonFile;
         }
-        File zipFile = new File(getNetworkCacheDir(), buildCacheFileName(cacheKey, CacheFileType.ZIP, false));
+        File zipFile = new File(getNetworkCacheDir(), buildCacheFileName(cacheKey, FileFormat.ZIP, false));
         if (zipFile.exists()) {
             return zipFile;
         }
-        File gzipFile = new File(getNetworkCacheDir(), buildCacheFileName(cacheKey, CacheFileType.GZIP, false));
+        File gzipFile = new File(getNetworkCacheDir(), buildCacheFileName(cacheKey, FileFormat.GZIP, false));
         if (gzipFile.exists()) {
             return gzipFile;
         }
@@ -408,8 +410,7 @@ public class DeviceFetchHandler implements LinkCallback, ScrollListener, Loader.
     }
 
     @Override
-    public final void accept(Object object) {
-        byte[] byArray = (byte[]) object;
+    public final void onBytes(byte[] byArray) {
         CompressedStreamDecoder decoder = (CompressedStreamDecoder) ((ActionDispatcher) this.target).target;
         // The checksum covers each chunk before the decoder advances past it.
         if (decoder.compressed) {

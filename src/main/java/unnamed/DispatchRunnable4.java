@@ -86,17 +86,17 @@ public final class DispatchRunnable4 implements Runnable {
                 try {
                     // Works only if the requested scope is still current. A stale request ends
                     // without a callback and without touching the cache.
-                    if (TextUtils.equals(str, NetworkUtils.getScope(context))) {
+                    if (TextUtils.equals(str, NetworkUtils.buildSessionKey(context))) {
                         boolean z3 = false;
-                        if (NetworkUtils.hasActiveSession(context)) {
+                        if (NetworkUtils.isFullAccess(context)) {
                             z3 = new PremiumStateManager(context).hasVipPlus();
                         }
                         z = z3;
                         // the scope may have changed while the check was running
-                        z2 = TextUtils.equals(str, NetworkUtils.getScope(context));
+                        z2 = TextUtils.equals(str, NetworkUtils.buildSessionKey(context));
                         if (z2) {
-                            NetworkUtils.vipPlusCache = z3;
-                            NetworkUtils.vipPlusScope = str;
+                            NetworkUtils.cachedVipPlusAccess = z3;
+                            NetworkUtils.cachedAccessScope = str;
                             // Stores the value, the time and the scope together, so a reader can
                             // tell which scope the cached value belongs to and how old it is.
                             context.getSharedPreferences("account_state_runtime", 0).edit().putBoolean("vip_plus_feature_access_cache", z).putLong("vip_plus_feature_access_cache_time", System.currentTimeMillis()).putString("vip_plus_feature_access_cache_scope", str).apply();
@@ -105,15 +105,15 @@ public final class DispatchRunnable4 implements Runnable {
                 } catch (Throwable th) {
                     // On any failure, the last cached value is used instead, but still only while
                     // the scope has not changed.
-                    z2 = TextUtils.equals(str, NetworkUtils.getScope(context));
+                    z2 = TextUtils.equals(str, NetworkUtils.buildSessionKey(context));
                     if (z2) {
-                        z = NetworkUtils.getCachedVipPlusAccess(context);
+                        z = NetworkUtils.resolveVipPlusAccess(context);
                     }
                 }
                 if (z2) {
                     // The callback is posted to the main handler, so it never runs on the worker
                     // thread.
-                    NetworkUtils.mainHandler.post(new MultiActionRunnable(str, context, booleanCallback, z));
+                    NetworkUtils.MAIN_HANDLER.post(new MultiActionRunnable(str, context, booleanCallback, z));
                     return;
                 }
                 return;
@@ -125,7 +125,7 @@ public final class DispatchRunnable4 implements Runnable {
                 Context context2 = consentManager.appContext;
                 // When no consent is needed, the callback gets no error and false right away, and
                 // no request is made.
-                if (!NetworkUtils.needsConsent(context2)) {
+                if (!NetworkUtils.isFreeAccount(context2)) {
                     consentCallback.onConsent(null, false);
                     return;
                 }
@@ -350,7 +350,7 @@ public final class DispatchRunnable4 implements Runnable {
                 // skipped. The option number in the label counts only the sources that are kept,
                 // so labels run 1, 2, 3 with no gaps.
                 for (VodSource vodSource : arrayList2) {
-                    if (vodSource != null && NetworkUtils.isSourceAllowed(dynamicSectionItemsActivity, vodSource)) {
+                    if (vodSource != null && NetworkUtils.isItemAccessible(dynamicSectionItemsActivity, vodSource)) {
                         String joinNames = DynamicSectionItemsActivity.joinNames(vodSource.getUrl(), vodSource.getBackupUrl());
                         if (!TextUtils.isEmpty(joinNames)) {
                             CinemaStream stream = new CinemaStream();

@@ -33,6 +33,8 @@ public abstract class EntryInterstitialAd {
    public static AdWatchdog timeoutRunnable;
    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
    public static String loadedUnitId = "";
+   // Waiting for the load in progress: each runs once when it ends, whatever its result.
+   public static final java.util.ArrayList<Runnable> pendingCallbacks = new java.util.ArrayList<>();
 
    public static String getInterOpenUnit(Context context) {
       return context.getApplicationContext().getSharedPreferences("Pref", 0).getString("admob_inter_open_unit", "");
@@ -54,13 +56,13 @@ public abstract class EntryInterstitialAd {
    public static boolean isActivityReady(Activity activity) {
       // Ready means alive, at least RESUMED when the lifecycle is known, and holding window focus.
       return isActivityAlive(activity)
-            && (!(activity instanceof LifecycleHost)
-                  || ((LifecycleHost) activity).getLifecycleRegistry().state.compareTo(LifecycleState.RESUMED) >= 0)
+            && (!(activity instanceof androidx.lifecycle.LifecycleOwner)
+                  || ((androidx.lifecycle.LifecycleOwner) activity).getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.RESUMED) >= 0)
             && activity.hasWindowFocus();
    }
 
    public static boolean isEnabled(Context context) {
-      if (!AdGate.isAdsRequestAllowed(context)) {
+      if (!AdsUtils.isAdsRequestAllowed(context)) {
          return false;
       }
       SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("Pref", 0);
@@ -161,7 +163,7 @@ public abstract class EntryInterstitialAd {
             HashSet testDevices = new HashSet<>();
             HashSet categories = new HashSet<>();
             LinkedHashMap adapterExtras = new LinkedHashMap<>();
-            EntryAd.load(new AdRequestParams(unitId, keywords, null, extras, bundle, testDevices, categories, adapterExtras, null),
+            com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd.load(new com.google.android.libraries.ads.mobile.sdk.common.AdRequest.Builder(unitId).build(),
                   new EntryAdLoadCallback(generation, applicationContext, unitId, (byte) 0));
          } catch (RuntimeException e) {
             // Only clear the state if no newer load has started meanwhile
@@ -185,5 +187,29 @@ public abstract class EntryInterstitialAd {
          return;
       }
       mainHandler.post(task);
+   }
+
+   /**
+    * Runs the callback once the load in progress ends (loaded or failed); with no load running it
+    * is posted at once.
+    */
+   public static void addPendingCallback(Runnable callback) {
+      if (callback == null) {
+         return;
+      }
+      if (!loading) {
+         mainHandler.post(callback);
+         return;
+      }
+      pendingCallbacks.add(callback);
+   }
+
+   /** The load ended: every waiting callback runs, in the order they were added. */
+   public static void runPendingCallbacks() {
+      java.util.ArrayList<Runnable> callbacks = new java.util.ArrayList<>(pendingCallbacks);
+      pendingCallbacks.clear();
+      for (Runnable callback : callbacks) {
+         callback.run();
+      }
    }
 }

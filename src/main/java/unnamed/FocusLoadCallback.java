@@ -49,8 +49,8 @@ public final class FocusLoadCallback implements SeekableSource, ResultListener {
    /**
     * The input bytes are copied first, so later changes to data cannot reach the stored value.
     */
-   public static FocusLoadCallback create(ProtocolHandler handler, byte[] data, boolean secure) throws HandlerException, HandlerStateException {
-      handler.ensureInitialized();
+   public static FocusLoadCallback create(ProtocolHandler handler, byte[] data, boolean secure) throws ads_mobile_sdk.xs5, ads_mobile_sdk.xt5 {
+      handler.prepareSession();
       ads_mobile_sdk.qu3 target = (ads_mobile_sdk.qu3)handler.target;
       int length = data.length;
       byte[] copy;
@@ -64,18 +64,18 @@ public final class FocusLoadCallback implements SeekableSource, ResultListener {
       target.c.b = new ads_mobile_sdk.zt3(copy);
       // Expects at least three Long values: the first is applied back, the second and third become
       // token and position.
-      List values = (List)handler.queryValues(Optional.empty());
+      List values = (List)handler.runProtocol(Optional.empty());
       long first = (Long)values.get(0);
       long second = (Long)values.get(1);
       long third = (Long)values.get(2);
-      handler.applyValue(first, Optional.empty());
+      handler.runWithDelay(first, Optional.empty());
       // The result is built as "3.", the fixed number, a dot, then the encoded identifier bytes;
       // secure adds the suffix "-s".
       StringBuilder builder = new StringBuilder()
          .append("3.")
          .append("960507516")
          .append(".");
-      byte[] idBytes = ProtocolHandler.identifierBytes();
+      byte[] idBytes = ProtocolHandler.buildHeader();
       DecoderRegistry registry = DecoderRegistry.standard;
       builder = builder.append(registry.encode(idBytes.length, idBytes));
       return new FocusLoadCallback(handler, second, third, builder.append(secure ? "-s" : "").toString());

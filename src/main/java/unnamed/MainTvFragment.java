@@ -164,7 +164,7 @@ public class MainTvFragment extends Fragment {
         // Without full access only the matching country categories are shown; if none match, the
         // first three are used instead, and the matches are reordered so the Iran entry comes
         // first.
-        if (!NetworkUtils.hasFullAccess(requireContext())) {
+        if (!NetworkUtils.isFullAccess(requireContext())) {
             ArrayList<Category> limitedCountryCategories = new ArrayList<>();
             addMatchingCategories(limitedCountryCategories, countryCategories, "iran", "\u0627\u06cc\u0631\u0627\u0646");
             addMatchingCategories(limitedCountryCategories, countryCategories, "afghanistan", "\u0627\u0641\u063a\u0627\u0646\u0633\u062a\u0627\u0646");

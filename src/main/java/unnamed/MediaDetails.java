@@ -27,9 +27,9 @@ public class MediaDetails extends ListPager {
 	@SerializedName("trailer_youtube_key")
 	private String trailerYoutubeKey;
 	@SerializedName("collections")
-	private ArrayList<MediaCollection> collections = new ArrayList<>();
+	private ArrayList<CollectionItem> collections = new ArrayList<>();
 	@SerializedName("people")
-	private ArrayList<PersonCredit> people = new ArrayList<>();
+	private ArrayList<CastMember> people = new ArrayList<>();
 	@SerializedName("rating_breakdown")
 	private ArrayList<Object> ratingBreakdown = new ArrayList<>();
 

@@ -97,7 +97,7 @@ public final class MultiActionRunnable implements Runnable {
                 BooleanCallback callback = (BooleanCallback) thirdArg;
                 // Fires only if the network id still equals the one captured when this was queued,
                 // so a callback for a network that has since changed is dropped.
-                if (TextUtils.equals(str, NetworkUtils.getNetworkId(context))) {
+                if (TextUtils.equals(str, NetworkUtils.buildSessionKey(context))) {
                     // Any exception from the callback is swallowed so it cannot escape run().
                     try {
                         callback.onToggled(flag);

@@ -177,8 +177,8 @@ public abstract class NetworkUtils {
         }
         try {
             synchronized (ChannelListActivity.cacheLock) {
-                ChannelListActivity.primaryCache.clear();
-                ChannelListActivity.secondaryCache.clear();
+                ChannelListActivity.categoryCache.clear();
+                ChannelListActivity.favoriteCache.clear();
             }
         } catch (Exception ignored) {
         }
@@ -272,7 +272,7 @@ public abstract class NetworkUtils {
             AppStateUtils.clearActivation(appContext);
             return false;
         }
-        return AppStateUtils.isActivationValid(appContext);
+        return isSocialActivated(appContext);
     }
     public static boolean isSignedIn(Context context) {
         if (context == null) {

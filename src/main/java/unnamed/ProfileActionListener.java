@@ -115,7 +115,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                 }
                 // Local stores are cleared whether or not the remote sign-outs above succeeded.
                 profileActivity2.authManager.clearAll();
-                NetworkUtils.clearSession(profileActivity2.getApplicationContext());
+                NetworkUtils.clearAccountCaches(profileActivity2.getApplicationContext());
                 profileActivity2.subscriptionStore.clearPrefs();
                 Object libraryLock = UserLibrarySync.LOCK;
                 new UserLibrarySync(profileActivity2.getApplicationContext()).clearLocalData();

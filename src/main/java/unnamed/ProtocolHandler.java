@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
+import androidx.media3.common.util.Assertions;
 
 import app.zaldero.com.ChannelListActivity;
 import app.zaldero.com.R;
@@ -28,10 +31,36 @@ import ads_mobile_sdk.vo3;
 import ads_mobile_sdk.vu3;
 import ads_mobile_sdk.wt3;
 import ads_mobile_sdk.xt3;
+import ads_mobile_sdk.ac0;
+import ads_mobile_sdk.bm5;
+import ads_mobile_sdk.bx1;
+import ads_mobile_sdk.fb7;
+import ads_mobile_sdk.fh5;
+import ads_mobile_sdk.h00;
+import ads_mobile_sdk.hj3;
+import ads_mobile_sdk.hr;
+import ads_mobile_sdk.hr5;
+import ads_mobile_sdk.ik5;
+import ads_mobile_sdk.kf;
+import ads_mobile_sdk.lp5;
+import ads_mobile_sdk.nj6;
+import ads_mobile_sdk.pl6;
+import ads_mobile_sdk.q97;
+import ads_mobile_sdk.rm5;
+import ads_mobile_sdk.rq3;
+import ads_mobile_sdk.th5;
+import ads_mobile_sdk.tm5;
+import ads_mobile_sdk.vk5;
+import ads_mobile_sdk.vo5;
+import ads_mobile_sdk.wq3;
+import ads_mobile_sdk.xs5;
+import ads_mobile_sdk.xt5;
 
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.play.core.hsdp.service.HsdpDeepLinkServiceFactory;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -43,7 +72,7 @@ import java.util.function.Function;
 
 import org.json.JSONObject;
 
-public final class ProtocolHandler implements ChannelsPageCallback, c45, c33, gp1, a73, pt2, xp1, ux6 {
+public final class ProtocolHandler implements ChannelsPageCallback, ServiceInstanceProvider, SectionItemsJsonCallback, VodSourcesBodyCallback {
     public byte kind;
     public boolean flag;
     public Object target;
@@ -54,11 +83,7 @@ public final class ProtocolHandler implements ChannelsPageCallback, c45, c33, gp
         this.target = list;
     }
 
-    public ProtocolHandler(iw5 owner, xd3 callback) {
-        this.kind = (byte) 9;
-        this.flag = false;
-        this.target = callback;
-    }
+    // Left out: kind 9, the sign-in hub callback (owner, callback); its only job reads SignInHubActivity's private fields.
 
     public ProtocolHandler(boolean flag) {
         this.kind = (byte) 17;
@@ -114,7 +139,7 @@ public final class ProtocolHandler implements ChannelsPageCallback, c45, c33, gp
         this.target = callback;
     }
 
-    public ProtocolHandler(an1 algorithm, boolean flag) {
+    public ProtocolHandler(TextDirectionAlgorithm algorithm, boolean flag) {
         this(algorithm, (byte) 11);
         this.flag = flag;
     }
@@ -137,16 +162,16 @@ public final class ProtocolHandler implements ChannelsPageCallback, c45, c33, gp
 
     public final boolean isRightToLeft(CharSequence charSequence, int count) {
         if (charSequence == null || count < 0 || charSequence.length() - count < 0) {
-            tv3.c();
+            ArgumentErrors.fail(null);
             return false;
         }
-        if (((an1) this.target) == null) {
+        if (((TextDirectionAlgorithm) this.target) == null) {
             return isDone();
         }
         int state = 2;
         for (int index = 0; index < count && state == 2; index++) {
             byte b = Character.getDirectionality(charSequence.charAt(index));
-            ProtocolHandler protocolHandler = gj4.a;
+            TextDirectionHeuristicCompat protocolHandler = TextDirectionHeuristicsCompat.LTR;
 
             if (b != 0) {
                 if (b == 1 || b == 2) {
@@ -182,71 +207,10 @@ public final class ProtocolHandler implements ChannelsPageCallback, c45, c33, gp
         return HsdpDeepLinkServiceFactory._lambda$createInternal$0((Context) this.target, this.flag);
     }
 
-    @Override
-    public final void b(Object obj) {
-        this.flag = true;
-        xd3 callback = (xd3) this.target;
-        Void unused = (Void) obj;
+    // Left out: the sign-in hub's completion callback (b), which reads SignInHubActivity's private result fields.
 
-        SignInHubActivity signInHubActivity = (SignInHubActivity) callback.b;
-        signInHubActivity.setResult(signInHubActivity.C, signInHubActivity.D);
-        signInHubActivity.finish();
-    }
-
-    @Override
-    public final tb5 i(View view, tb5 windowInsets, oi0 initialPadding) {
-        qb5 impl = windowInsets.a;
-        sy1 barInsets = impl.h(519);
-        sy1 gestureInsets = impl.h(32);
-        BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) this.target;
-        boolean paddingBottomInsets = bottomSheetBehavior.p;
-        int top = barInsets.b;
-        int right = barInsets.c;
-        int left = barInsets.a;
-        bottomSheetBehavior.x = top;
-        boolean isRtl = view.getLayoutDirection() == 1;
-        int paddingBottom = view.getPaddingBottom();
-        int paddingLeft = view.getPaddingLeft();
-        int paddingRight = view.getPaddingRight();
-        if (paddingBottomInsets) {
-            paddingBottom = (bottomSheetBehavior.w = windowInsets.a()) + initialPadding.e;
-        }
-        if (bottomSheetBehavior.q) {
-            paddingLeft = (isRtl ? initialPadding.d : initialPadding.b) + left;
-        }
-        if (bottomSheetBehavior.r) {
-            paddingRight = (isRtl ? initialPadding.b : initialPadding.d) + right;
-        }
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        boolean changed;
-        if (bottomSheetBehavior.t && marginLayoutParams.leftMargin != left) {
-            marginLayoutParams.leftMargin = left;
-            changed = true;
-        } else {
-            changed = false;
-        }
-        if (bottomSheetBehavior.u && marginLayoutParams.rightMargin != right) {
-            marginLayoutParams.rightMargin = right;
-            changed = true;
-        }
-        if (bottomSheetBehavior.v && marginLayoutParams.topMargin != barInsets.b) {
-            marginLayoutParams.topMargin = barInsets.b;
-            changed = true;
-        }
-        if (changed) {
-            view.setLayoutParams(marginLayoutParams);
-        }
-        view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
-        boolean handleGestures = this.flag;
-        if (handleGestures) {
-            bottomSheetBehavior.n = gestureInsets.d;
-        }
-        if (!paddingBottomInsets && !handleGestures) {
-            return windowInsets;
-        }
-        bottomSheetBehavior.S();
-        return windowInsets;
-    }
+    // Left out: the bottom sheet's window-insets listener (i), a copy of Material internals that sets BottomSheetBehavior's
+    // private inset fields; no app code creates that role.
 
     public final void verifyStatus() throws xs5 {
         int mask = nj6.b(1393976626, 1274658619, 1944425977, 41268864) ^ 0x2da0bb0b;
@@ -741,16 +705,16 @@ public final class ProtocolHandler implements ChannelsPageCallback, c45, c33, gp
     }
 
     public final void removeKey(int key) {
-        vz1.y(!this.flag);
+        Assertions.checkState(!this.flag);
         ((SparseBooleanArray) this.target).delete(key);
     }
 
     public final void addKey(int key) {
-        vz1.y(!this.flag);
+        Assertions.checkState(!this.flag);
         ((SparseBooleanArray) this.target).append(key, true);
     }
 
-    public final void addAllKeys(bc1 flags) {
+    public final void addAllKeys(KeyFlagSet flags) {
         for (int i = 0; i < flags.a.size(); i++) {
             addKey(flags.b(i));
         }
@@ -762,17 +726,16 @@ public final class ProtocolHandler implements ChannelsPageCallback, c45, c33, gp
         }
     }
 
-    public final bc1 build() {
-        vz1.y(!this.flag);
+    public final KeyFlagSet build() {
+        Assertions.checkState(!this.flag);
         this.flag = true;
-        return new bc1((SparseBooleanArray) this.target);
+        return new KeyFlagSet((SparseBooleanArray) this.target);
     }
 
     @Override
     public final String toString() {
         switch (this.kind) {
-            case 9:
-                return ((xd3) this.target).toString();
+            // kind 9 (the sign-in hub callback) is left out: see the constructors.
             default:
                 return super.toString();
         }
@@ -821,7 +784,7 @@ public final class ProtocolHandler implements ChannelsPageCallback, c45, c33, gp
     public final void g(String str) {
         VodSourcesCallback callback = (VodSourcesCallback) this.target;
         try {
-            VodSourcesResponse response = this.flag ? ApiClient.parseEpisodeSources(str) : (VodSourcesResponse) new nl1().a(str, new xt4<>(VodSourcesResponse.class));
+            EpisodeSources response = this.flag ? ApiClient.parseEpisodeSources(str) : (EpisodeSources) new Gson().fromJson(str, TypeToken.get(EpisodeSources.class));
             callback.onSources((response == null || response.getSources() == null) ? Collections.emptyList() : response.getSources());
         } catch (Exception e) {
             callback.onError("");
@@ -995,31 +958,6 @@ public final class ProtocolHandler implements ChannelsPageCallback, c45, c33, gp
         }
     }
 
-    @Override
-    public final boolean o(at2 menu) {
-        ((wo4) this.target).k.onMenuOpened(108, menu);
-        return true;
-    }
-
-    @Override
-    public final void h(at2 menu, boolean allMenusAreClosing) {
-        wo4 actionBar = (wo4) this.target;
-        if (this.flag) {
-            return;
-        }
-        this.flag = true;
-        ActionMenuView menuView = actionBar.j.a.a;
-        if (menuView != null) {
-            o4 presenter = menuView.t;
-            if (presenter != null) {
-                presenter.j();
-                kt2 popup = presenter.s;
-                if (popup != null && popup.b()) {
-                    popup.j.dismiss();
-                }
-            }
-        }
-        actionBar.k.onPanelClosed(108, menu);
-        this.flag = false;
-    }
+    // Left out: the toolbar action bar's menu presenter callbacks (o, h), a copy of appcompat internals that reach its private
+    // fields (ToolbarActionBar.mDecorToolbar, ActionMenuView.mPresenter); no app code creates that role.
 }

@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.google.crypto.tink.internal.KeyParser;
+import com.google.crypto.tink.internal.KeySerializer;
+import com.google.crypto.tink.internal.LegacyProtoKey;
+import com.google.crypto.tink.internal.LegacyProtoParameters;
+import com.google.crypto.tink.internal.ParametersParser;
+import com.google.crypto.tink.internal.ParametersSerializer;
+import com.google.crypto.tink.internal.ProtoKeySerialization;
+import com.google.crypto.tink.internal.ProtoParametersSerialization;
+
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
@@ -17,14 +26,15 @@ public final class Registry {
         try {
             registry = new Registry();
             
-            Class<ParametersSerialization> keyClass = ParametersSerialization.class;
-            SerializationFunction factory = new SerializationFunction((byte) 26);
-            ObjectSerializer serializer = new ObjectSerializer(keyClass, factory);
+            // Tink's legacy proto parameters and keys serialize to the proto form they wrap.
+            Class<LegacyProtoParameters> keyClass = LegacyProtoParameters.class;
+            ParametersSerializer.ParametersSerializationFunction<LegacyProtoParameters, ProtoParametersSerialization> factory = LegacyProtoParameters::getSerialization;
+            ParametersSerializer serializer = ParametersSerializer.create(factory, keyClass, ProtoParametersSerialization.class);
             registry.registerSerializer(serializer);
 
-            Class<KeySerialization> keyClass2 = KeySerialization.class;
-            SerializationFunction factory2 = new SerializationFunction((byte) 27);
-            KeySerializer keySerializer = new KeySerializer(keyClass2, factory2);
+            Class<LegacyProtoKey> keyClass2 = LegacyProtoKey.class;
+            KeySerializer.KeySerializationFunction<LegacyProtoKey, ProtoKeySerialization> factory2 = LegacyProtoKey::getSerialization;
+            KeySerializer keySerializer = KeySerializer.create(factory2, keyClass2, ProtoKeySerialization.class);
             registry.registerKeySerializer(keySerializer);
 
         } catch (Exception e) {
@@ -41,7 +51,7 @@ public final class Registry {
      * one published state and never a half-finished change.
      */
     public Registry() {
-        RedirectPolicy policy = new RedirectPolicy((byte) 18);
+        RegistryBuilder policy = new RegistryBuilder();
         RegistryState state = new RegistryState(policy);
         this.ref = new AtomicReference(state);
     }
@@ -50,12 +60,12 @@ public final class Registry {
      * Parsers are keyed by type name. Writers are synchronized, so two concurrent registrations
      * cannot both read the same state and overwrite each other's result.
      */
-    public final synchronized void registerParser(ObjectParser parser) throws GeneralSecurityException {
-        RedirectPolicy policy = new RedirectPolicy((RegistryState) this.ref.get());
-        String typeName = parser.typeName;
+    public final synchronized void registerParser(ParametersParser parser) throws GeneralSecurityException {
+        RegistryBuilder policy = new RegistryBuilder((RegistryState) this.ref.get());
+        String typeName = parser.getObjectIdentifier().toString();
         HashMap parsers = (HashMap) policy.parsers;
         if (parsers.containsKey(typeName)) {
-            ObjectParser existingParser = (ObjectParser) parsers.get(typeName);
+            ParametersParser existingParser = (ParametersParser) parsers.get(typeName);
             // A repeat registration under an existing name passes only if it is the very same
             // instance and equal to the stored one. Anything else throws before a new state is
             // published.
@@ -75,12 +85,12 @@ public final class Registry {
      * Serializers are keyed by their Class, not by a name string. Duplicates follow the same rules
      * as registerParser.
      */
-    public final synchronized void registerSerializer(ObjectSerializer serializer) throws GeneralSecurityException {
-        RedirectPolicy policy = new RedirectPolicy((RegistryState) this.ref.get());
+    public final synchronized void registerSerializer(ParametersSerializer serializer) throws GeneralSecurityException {
+        RegistryBuilder policy = new RegistryBuilder((RegistryState) this.ref.get());
         HashMap serializers = (HashMap) policy.serializers;
-        Class typeName = serializer.type;
+        Class typeName = serializer.getParametersClass();
         if (serializers.containsKey(typeName)) {
-            ObjectSerializer existingSerializer = (ObjectSerializer) serializers.get(typeName);
+            ParametersSerializer existingSerializer = (ParametersSerializer) serializers.get(typeName);
             if (!existingSerializer.equals(serializer) || serializer != existingSerializer) {
                 throw new GeneralSecurityException("Attempt to register non-equal serializer for already existing object of type: ".concat(String.valueOf(typeName)));
             }
@@ -95,8 +105,8 @@ public final class Registry {
      * Same duplicate rule as registerParser, but for key parsers keyed by type name.
      */
     public final synchronized void registerKeyParser(KeyParser keyParser) throws GeneralSecurityException {
-        RedirectPolicy policy = new RedirectPolicy((RegistryState) this.ref.get());
-        String typeName = keyParser.typeName;
+        RegistryBuilder policy = new RegistryBuilder((RegistryState) this.ref.get());
+        String typeName = keyParser.getObjectIdentifier().toString();
         HashMap keyParsers = (HashMap) policy.keyParsers;
         if (keyParsers.containsKey(typeName)) {
             KeyParser existingParser = (KeyParser) keyParsers.get(typeName);
@@ -114,9 +124,9 @@ public final class Registry {
      * Same duplicate rule as registerSerializer, but for key serializers keyed by Class.
      */
     public final synchronized void registerKeySerializer(KeySerializer keySerializer) throws GeneralSecurityException {
-        RedirectPolicy policy = new RedirectPolicy((RegistryState) this.ref.get());
+        RegistryBuilder policy = new RegistryBuilder((RegistryState) this.ref.get());
         HashMap keySerializers = (HashMap) policy.keySerializers;
-        Class typeName = keySerializer.type;
+        Class typeName = keySerializer.getKeyClass();
         if (keySerializers.containsKey(typeName)) {
             KeySerializer existingSerializer = (KeySerializer) keySerializers.get(typeName);
             if (!existingSerializer.equals(keySerializer) || keySerializer != existingSerializer) {

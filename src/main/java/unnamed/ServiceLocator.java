@@ -8,7 +8,7 @@ public final class ServiceLocator {
      * Creates the shared FlagValueFactory only on first use and stores the default registry.
      */
     public ServiceLocator() {
-        Registry existing = Registry.DEFAULT;
+        Registry existing = Registry.INSTANCE;
         if (FlagValueFactory.instance == null) {
             FlagValueFactory.instance = new FlagValueFactory((byte) 4);
         }

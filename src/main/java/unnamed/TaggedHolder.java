@@ -39,7 +39,7 @@ import org.json.JSONObject;
 // (Play services remote-call internals), Continuation/OnCompleteListener (Task bridges of Firebase internals),
 // InstanceFactory (Gson's constructor constructor), Releasable, CipherFactory (Tink), the Guava splitter and Play
 // services availability cache; SuccessListener names a class, not an interface. No app code creates those kinds.
-public final class TaggedHolder implements UserMessagingPlatform.OnConsentFormLoadSuccessListener, FailureCallback {
+public final class TaggedHolder implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
    public final byte kind;
    public final Object target;
 
@@ -165,10 +165,8 @@ public final class TaggedHolder implements UserMessagingPlatform.OnConsentFormLo
       ((ReactionCallback)this.target).deliver(null, code);
    }
 
-   @Override
-   public void onFailure(String url, int statusCode, IOException error, byte[] data, Map headers) {
-      ((RequestDispatcher)this.target).onRequestFailed(url, statusCode, error, data, headers);
-   }
+   // Left out: onFailure(url, statusCode, error, data, headers), an HTTP-client copy's failure callback
+   // (FailureCallback) forwarding to a dispatcher that no class holds; no app code creates that form.
 
    // Left out: onResult/onStatus (Play services remote results), onSuccess(InvocationHandler) (webkit start-up),
    // splitToList, then(Task) and toString of kind 16 (IMA AdPodInfo).

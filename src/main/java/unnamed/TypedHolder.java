@@ -50,7 +50,7 @@ import org.json.JSONObject;
 // insets privates), f92 (appcompat CascadingMenuPopup privates), MediaViewListener (next-gen ads SDK internals), y4
 // (FragmentManager privates), sj3 (NestedScrollView privates), us0 (media3 privates), k53 (AndroidAsync copy) and
 // DataListener/ResultCallback2/Listener2 (no method here matches them); no app code creates those kinds.
-public final class TypedHolder implements com.android.volley.Response.Listener, StringResultCallback, DeviceResolveCallback {
+public final class TypedHolder implements com.android.volley.Response.Listener, StringResultCallback {
     public static volatile TypedHolder instance;
     // Left out: emptyRegistry, the Tink-shaded protobuf extension registry (package-private in Tink).
     public static final Object lock = new Object();
@@ -275,7 +275,6 @@ public final class TypedHolder implements com.android.volley.Response.Listener, 
 
     // Left out: getKeysetHandle, Tink AndroidKeysetManager internals (KeysetHandle.fromKeyset is package-private).
 
-    @Override
     public final void onResult(JSONObject result) {
         switch (kind) {
             case 14:

@@ -759,7 +759,7 @@ public abstract class TypefaceCompatBase {
     public static boolean canRequestAds(Context context) {
         if (context != null) {
             Context applicationContext = context.getApplicationContext();
-            if (NetworkUtils.isAvailable(applicationContext)) {
+            if (NetworkUtils.isFreeAccount(applicationContext)) {
                 return ConsentHolder.get(applicationContext.getApplicationContext()).consentInformation.canRequestAds();
             }
         }

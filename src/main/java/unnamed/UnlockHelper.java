@@ -119,7 +119,7 @@ public final class UnlockHelper {
         PremiumStateManager adConsentChecker = (PremiumStateManager)this.entitlements;
         // Access counts as paid when ads are disabled, a subscription is active, or the server
         // flag "server_has_any_paid" is stored as true.
-        return !NetworkUtils.isAdsEnabled((Context)this.context) || adConsentChecker.isPremium() || ((SharedPreferences)adConsentChecker.secondary).getBoolean("server_has_any_paid", false) || adConsentChecker.isPremium();
+        return !NetworkUtils.isFreeAccount((Context)this.context) || adConsentChecker.isPremium() || ((SharedPreferences)adConsentChecker.secondary).getBoolean("server_has_any_paid", false) || adConsentChecker.isPremium();
     }
 
     /**

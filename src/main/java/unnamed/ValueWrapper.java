@@ -16,13 +16,18 @@ public final class ValueWrapper {
 
     static {
         List list = Collections.EMPTY_LIST;
-        WrappedValue emptyValue = new WrappedValue();
+        WrappedValue emptyValue = new WrappedValue(list);
         // EMPTY wraps a freshly constructed WrappedValue.
         EMPTY = new ValueWrapper(emptyValue);
     }
 
     public ValueWrapper(WrappedValue value) {
         this.value = value;
+    }
+
+    /** A wrapper around the given value (ActionDispatcher.fromResourceCode). */
+    public static ValueWrapper wrap(WrappedValue value) {
+        return new ValueWrapper(value);
     }
 
     @Override

@@ -30,6 +30,9 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.ResolvingDataSource;
+import unnamed.EmbedTokenResolver;
 import androidx.media3.datasource.okhttp.OkHttpDataSource;
 import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -87,7 +90,7 @@ import unnamed.PlayerEventHandler;
 import unnamed.PlayerHolder;
 import unnamed.PlayerListener;
 import unnamed.SelectionState;
-import unnamed.SourceFactory;
+
 import unnamed.StreamInfo;
 import unnamed.StreamResolver;
 import unnamed.SubtitleCue;
@@ -106,7 +109,7 @@ import androidx.media3.common.Format;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import com.google.common.collect.ImmutableList;
 import java.util.ListIterator;
-import unnamed.TrackSelection;
+import androidx.media3.exoplayer.trackselection.TrackSelection;
 import android.graphics.Bitmap;
 import android.graphics.Insets;
 import android.graphics.Rect;
@@ -140,7 +143,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import unnamed.Subtitle;
 import unnamed.PlayerTickTask;
 import unnamed.PixelCopyResultListener;
-import unnamed.PlaybackReceiver;
+import unnamed.ActionReceiver;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -266,11 +269,10 @@ import unnamed.CipherUtil;
 import unnamed.ContentUiHolder;
 import unnamed.DashKidInjector;
 import unnamed.ErrorInfo;
-import unnamed.FormatHolder;
 import unnamed.HashUtil;
 import unnamed.HlsEmbedSource;
 import unnamed.PlayerErrorMessages;
-import unnamed.RequestDispatcher;
+
 import unnamed.ResultRelay;
 import unnamed.ServiceLocator2;
 import unnamed.TransferCallback;
@@ -505,7 +507,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     public boolean isFirstPlay;
     public TaskHandle subtitleTask;
     public SharedPreferences.Editor prefsEditor;
-    public SourceFactory sourceFactory;
+    public DataSource.Factory sourceFactory;
     public TaskHandle seekTask;
     public String lastSubtitleUrl;
     public ChannelRepository channelRepository;
@@ -594,7 +596,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     public Channel channel;
     public boolean progressHeld;
     public VodPlaybackSync playbackSync;
-    public PlaybackReceiver downloadTask;
+    public ActionReceiver downloadTask;
     public ImageView fullscreenButton;
     public ImageView muteButton;
     public String contentUrl;
@@ -844,7 +846,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 	public FallbackDataSourceFactory mediaDataSourceFactory;
 	public String currentVideoId;
 	public boolean playerAttached;
-	public PlaybackReceiver playbackReceiver;
+	public ActionReceiver playbackReceiver;
 	public PlayerAction progressTask;
 	public boolean overlayShown;
 	public boolean errorShown;
@@ -2290,7 +2292,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         // Duplicate titles already in the list collapse here, and the last one wins.
         for (Subtitle subtitle : subtitles) {
             if (hasSubtitleSource(subtitle)
-                    && (!externalSubtitlesDisabled || !JsonProxyUtil.isExternalSubtitle(subtitle))) {
+                    && (!externalSubtitlesDisabled || !JsonProxyUtil.isInvalidEntry(subtitle))) {
                 byTitle.put(getSubtitleKey(subtitle), subtitle);
             }
         }
@@ -2298,7 +2300,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         int before = byTitle.size();
         for (Subtitle subtitle : remoteSubtitles) {
             if (!hasSubtitleSource(subtitle)
-                    || (externalSubtitlesDisabled && JsonProxyUtil.isExternalSubtitle(subtitle))) {
+                    || (externalSubtitlesDisabled && JsonProxyUtil.isInvalidEntry(subtitle))) {
                 continue;
             }
             String key = getSubtitleKey(subtitle);
@@ -4164,8 +4166,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
      */
     public final void collectResolvedKeys(ChannelSourceResolver request) {
         HashSet<String> keys;
-        synchronized (request.resolvedKeys) {
-            keys = new HashSet<>(request.resolvedKeys);
+        synchronized (request.skippedUrls) {
+            keys = new HashSet<>(request.skippedUrls);
         }
         for (String key : keys) {
             ConfigCache cache = this.activityCallbacks;
@@ -4885,14 +4887,14 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     HashMap headers = sourceToPlay.buildHeaders();
                     TransferCallback codec = this.playerListener;
                     Pattern pattern = HlsEmbedSource.pattern;
-                    URI extension = RequestDispatcher.parseUri(audioLanguage);
+                    URI extension = CallRegistry.parseUri(audioLanguage);
                     HlsEmbedSource pixelThreshold;
                     // The token-aware source is used only when the fragment is exactly
                     // "salin-vsembed.m3u8", the path matches pathPattern and the token is longer
                     // than 6 characters. Any other case keeps the plain factory.
                     if (extension != null && "salin-vsembed.m3u8".equals(extension.getRawFragment())) {
-                        Matcher streamDelay = RequestDispatcher.pathPattern.matcher(extension.getRawPath());
-                        String token = RequestDispatcher.extractToken(extension);
+                        Matcher streamDelay = CallRegistry.pathPattern.matcher(extension.getRawPath());
+                        String token = CallRegistry.extractToken(extension);
                         if (token == null || token.length() <= 6) {
                             token = null;
                         }
@@ -4905,17 +4907,17 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                         pixelThreshold = null;
                     }
 
-                    ResultRelay leafListResult;
+                    ResolvingDataSource.Factory leafListResult;
                     if (pixelThreshold == null) {
                         leafListResult = null;
                     } else {
                         LinkedHashMap headersCopy = new LinkedHashMap(headers);
-                        OkHttpClient streamHandler = RequestDispatcher.httpClient;
+                        OkHttpClient streamHandler = CallRegistry.httpClient;
                         OkHttpDataSource.Factory profile = new OkHttpDataSource.Factory(streamHandler);
                         profile.setTransferListener(codec);
-                        FormatHolder keyPress = new FormatHolder(this, profile);
-                        TaskHandler verifyIntegrity = new TaskHandler(pixelThreshold, headersCopy, (byte) 28);
-                        leafListResult = new ResultRelay(keyPress, verifyIntegrity, false, (byte) 6);
+                        DefaultDataSource.Factory keyPress = new DefaultDataSource.Factory(this, profile);
+                        EmbedTokenResolver verifyIntegrity = new EmbedTokenResolver(pixelThreshold, headersCopy);
+                        leafListResult = new ResolvingDataSource.Factory(keyPress, verifyIntegrity);
                     }
 
                     // embedSourceActive is true only when the token-aware source replaced the
@@ -5662,22 +5664,22 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 			VodPlaybackSync sync = playbackSync;
 			long progressId = contentId > 0L ? contentId : videoId;
 			SharedPreferences syncPrefs = sync.playbackPrefs;
-			String contentKey = VodPlaybackSync.buildContentKey(uniqueCode, episodeCode);
+			String contentKey = VodPlaybackSync.pickNonBlank(uniqueCode, episodeCode);
 			if (!TextUtils.isEmpty(contentKey) || progressId > 0L || episodeId > 0L) {
 				VodPlaybackProgressUiModel model = new VodPlaybackProgressUiModel();
-				model.contentKey = contentKey;
+				model.playbackKey = contentKey;
 				model.contentId = progressId;
-				model.userId = uniqueCode;
+				model.contentKey = uniqueCode;
 				model.contentType = mediaType;
-				model.kind = VodPlaybackProgressUiModel.normalizeKind(VodPlaybackSync.classifyContentType(episodeId, mediaType, episodeCode));
-				model.parentId = episodeId;
-				model.parentName = episodeCode;
+				model.mediaKind = VodPlaybackProgressUiModel.normalizeLabel(VodPlaybackSync.classifyContentType(episodeId, mediaType, episodeCode));
+				model.episodeId = episodeId;
+				model.episodeKey = episodeCode;
 				model.title = title;
 				model.posterUrl = null;
 				model.backdropUrl = null;
-				model.providerName = backdropPath;
+				model.sourceTitle = backdropPath;
 				model.sourceId = sourceId;
-				model.setAccountScope(sync.buildScope());
+				model.setPlaybackAccessScope(sync.buildScope());
 				int safePosition = Math.max(0, position);
 				int safeDuration = Math.max(0, duration);
 				int percent;
@@ -5693,14 +5695,14 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 				boolean completed = safeDuration > 0 && (percent >= 93 || safeDuration - safePosition <= 120);
 				model.positionSeconds = safePosition;
 				model.setDurationSeconds(safeDuration);
-				model.percent = percent;
+				model.progressPercent = percent;
 				model.completed = completed;
 				model.updatedAt = System.currentTimeMillis();
 
 				// Watching an item again brings it back from the dismissed list.
 				HashSet<String> dismissed = sync.getDismissedKeys();
 				if (!dismissed.isEmpty()) {
-					boolean removed = dismissed.remove("local:".concat(VodPlaybackSync.localIdentity(model)));
+					boolean removed = dismissed.remove("local:".concat(VodPlaybackSync.identityKey(model)));
 					for (String identity : (HashSet<String>) VodPlaybackSync.identityKeys(model)) {
 						removed |= dismissed.remove(identity);
 					}
@@ -6019,7 +6021,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 			if (subtitles != null && !subtitles.isEmpty()) {
 				for (Object item : subtitles) {
 					Subtitle subtitle = (Subtitle) item;
-					if (subtitle != null && subtitle.isExternal()) {
+					if (subtitle != null && JsonProxyUtil.isInvalidEntry(subtitle)) {
 						hasExternalSubtitle = true;
 						break;
 					}
@@ -6081,43 +6083,43 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         String contentCode = intent.getStringExtra("video_content_unique_code");
         String episodeCode = intent.getStringExtra("video_episode_code");
         VodPlaybackProgressUiModel session = new VodPlaybackProgressUiModel();
-        session.contentUniqueCode = contentCode;
-        session.episodeCode = episodeCode;
-        session.progressKey = VodPlaybackSync.buildProgressKey(contentCode, episodeCode);
+        session.contentKey = contentCode;
+        session.episodeKey = episodeCode;
+        session.playbackKey = VodPlaybackSync.pickNonBlank(contentCode, episodeCode);
         session.contentId = intent.getLongExtra("video_content_id", 0L);
         session.episodeId = intent.getLongExtra("video_episode_id", 0L);
         session.sessionId = intent.getLongExtra("vod_playback_session_id", 0L);
         session.sessionUuid = intent.getStringExtra("vod_playback_session_uuid");
-        session.resumeProgressUpdatedAt = intent.getLongExtra("vod_resume_progress_updated_at", 0L);
+        session.updatedAt = intent.getLongExtra("vod_resume_progress_updated_at", 0L);
         session.sourceId = intent.getLongExtra("video_source_id", 0L);
-        session.videoUrl = intent.getStringExtra("video_url");
-        session.sourceType = intent.getStringExtra("video_source_type");
+        session.playableUrl = intent.getStringExtra("video_url");
+        session.sourceTypeCode = intent.getStringExtra("video_source_type");
         session.sourceGroup = intent.getStringExtra("video_source_group");
         session.embedCode = intent.getStringExtra("video_embed_code");
-        session.headerReferer = intent.getStringExtra("video_header_referer");
-        session.headerOrigin = intent.getStringExtra("video_header_origin");
+        session.referer = intent.getStringExtra("video_header_referer");
+        session.origin = intent.getStringExtra("video_header_origin");
         session.userAgent = intent.getStringExtra("video_user_agent");
         session.customHeaders = intent.getStringExtra("video_custom_headers");
-        session.setResolvedScraped(intent.getBooleanExtra("resolved_scraped_vod", false));
+        session.setResolvedFromScrapedSource(intent.getBooleanExtra("resolved_scraped_vod", false));
         session.externalSubtitlesDisabled = intent.getBooleanExtra("vod_external_subtitles_disabled", false);
-        // An excluded or blocked session, or scraped playback that is not allowed, falls through
+        // A session of another account scope, a dismissed session, or scraped playback that is not allowed, falls through
         // to returnToDetails.
-        if (!VodPlaybackSync.isExcluded(session, tracker.getActiveProfile()) && !tracker.isBlocked(session)
-                && (!session.isResolvedScraped() || tracker.isScrapedPlaybackAllowed(session))) {
+        if (TextUtils.equals(playbackScope, tracker.buildScope()) && !VodPlaybackSync.isDismissed(session, tracker.getDismissedKeys())
+                && (!session.isResolvedFromScrapedSource() || tracker.hasValidStream(session))) {
             // The extra defaults to -1 when absent. A current revision is accepted without
             // consulting stored progress.
             long requestedRevision = intent.getLongExtra("vod_resume_source_revision", -1L);
             if (VodPlaybackSync.isCurrentRevision(requestedRevision)) {
                 return true;
             }
-            VodPlaybackProgressUiModel storedProgress = tracker.findProgress(session.contentUniqueCode, session.episodeCode);
+            VodPlaybackProgressUiModel storedProgress = tracker.findProgress(session.contentKey, session.episodeKey);
             // Stored progress is reused only if every listed check agrees with this session,
             // including the scraped flag and the external-subtitle flag.
             if (storedProgress != null && NetworkUtils.isProgressUsable(this, storedProgress)
-                    && !tracker.isStale(session, storedProgress)
-                    && !VodPlaybackSync.hasSourceChanged(session, storedProgress)
-                    && VodPlaybackSync.matchesSource(storedProgress, session)
-                    && storedProgress.isResolvedScraped() == session.isResolvedScraped()
+                    && storedProgress.updatedAt == session.updatedAt
+                    && VodPlaybackSync.hasSameSource(session, storedProgress)
+                    && VodPlaybackSync.hasSameSource(storedProgress, session)
+                    && storedProgress.isResolvedFromScrapedSource() == session.isResolvedFromScrapedSource()
                     && storedProgress.externalSubtitlesDisabled == session.externalSubtitlesDisabled) {
                 return true;
             }
@@ -6859,7 +6861,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             // and the relay keeps savedInstanceState for when the result arrives. A scraped embed
             // that needs no resolving is reported as unplayable. Anything else is loaded right
             // away.
-            if (source.needsResolve()) {
+            if (source.isScrapedSource()) {
                 resolvingSource = true;
                 ResultRelay relay = new ResultRelay(this, savedInstanceState, (byte) 2);
                 if (isScraped) {
@@ -7357,7 +7359,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 }
 
                 this.setOverlaysHidden(true);
-                this.downloadTask = new PlaybackReceiver(this, (byte) 9);
+                this.downloadTask = new ActionReceiver(this, (byte) 10);
                 // The media_control receiver exists only while in picture-in-picture. It is
                 // unregistered on exit, and in onDestroy in case the activity is destroyed while
                 // still in picture-in-picture.

@@ -588,12 +588,12 @@ public class FavoritesActivity extends BaseActivity {
         // network is up; without a network the check is skipped and the player opens directly.
         if (!NetworkUtils.isSignedIn(this)) {
             // Restricted or locked channels pass an access check before playback.
-            boolean maybeLocked = !bypassParentalAccess && (NetworkUtils.isRestricted(channel) || NetworkUtils.isParentalLocked(this));
+            boolean maybeLocked = !bypassParentalAccess && (unnamed.AccessChecker.needsCheck(channel) || unnamed.AccessChecker.alwaysCheck(this));
             if (maybeLocked && ApiClient.checkNetworkConnection(this)) {
                 pendingChannelKey = item.getKey();
                 favoritesAdapter.selectedKey = item.getKey();
                 favoritesAdapter.notifyDataSetChanged();
-                NetworkUtils.ensureAccess(this, channelRepository, new TaggedRunnable(this, item, (byte) 20));
+                unnamed.AccessChecker.runCheck(this, channelRepository, new TaggedRunnable(this, item, (byte) 20));
                 return;
             }
             startActivity(intent);

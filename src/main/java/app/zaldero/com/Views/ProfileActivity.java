@@ -270,13 +270,13 @@ public class ProfileActivity extends BaseActivity {
         if (vipPlusCard != null) {
             // Card visibility follows the locally stored flag right away. The status fetch below
             // runs regardless of that flag.
-            boolean vipPlusCustomer = NetworkUtils.isVipPlusEnabled(this);
+            boolean vipPlusCustomer = NetworkUtils.resolveVipPlusAccess(this);
             vipPlusCard.setVisibility(vipPlusCustomer ? View.VISIBLE : View.GONE);
-            String apiKey = NetworkUtils.getVipPlusState(this);
+            String apiKey = NetworkUtils.buildSessionKey(this);
             // Each VIP Plus fetch gets a new, higher token. The token is handed to the callback
             // together with the state read just before the fetch.
             long requestToken = ++refreshSequence;
-            NetworkUtils.fetchVipPlusStatus(getApplicationContext(), new StatusCallback(this, requestToken, apiKey, (byte) 3));
+            NetworkUtils.fetchAccessState(getApplicationContext(), new StatusCallback(this, requestToken, apiKey, (byte) 3));
         }
 
         String avatarUrl = authManager.getAvatarUrl();
@@ -315,7 +315,7 @@ public class ProfileActivity extends BaseActivity {
      */
     public final int getSocialToastRes() {
         boolean telegramConnected = AppStateUtils.isTelegramConnected(this);
-        boolean active = NetworkUtils.isActivationActive(this);
+        boolean active = NetworkUtils.isSocialActivated(this);
         // The legacy code counts only when the feature is enabled and the stored flag is also set.
         // Both default to off.
         boolean legacyActivationCodeRequired = AppStateUtils.isLegacyActivationEnabled(this)
@@ -339,10 +339,10 @@ public class ProfileActivity extends BaseActivity {
      * Re-applying the same state does nothing.
      */
     public final void applyActivationPayload(JSONObject payload) {
-        boolean before = NetworkUtils.isActivationActive(this);
+        boolean before = NetworkUtils.isSocialActivated(this);
         AppStateUtils.applyActivationResponse(this, payload);
-        if (before != NetworkUtils.isActivationActive(this)) {
-            NetworkUtils.onActivationChanged(this);
+        if (before != NetworkUtils.isSocialActivated(this)) {
+            NetworkUtils.bumpContentScopeVersion(this);
         }
     }
 
@@ -385,7 +385,7 @@ public class ProfileActivity extends BaseActivity {
                     ? getString(R.string.profile_social_connection_title)
                     : title);
         }
-        boolean active = NetworkUtils.isActivationActive(this);
+        boolean active = NetworkUtils.isSocialActivated(this);
         boolean legacyActivationCodeRequired = AppStateUtils.isLegacyActivationEnabled(this)
                 && getSharedPreferences("Pref", MODE_PRIVATE)
                 .getBoolean("legacy_activation_code_required", false);
@@ -548,7 +548,7 @@ public class ProfileActivity extends BaseActivity {
      */
     public final boolean isSyncDue() {
         long syncInterval;
-        if (NetworkUtils.isActivationActive(this)) {
+        if (NetworkUtils.isSocialActivated(this)) {
             syncInterval = 12 * 60 * 60_000L;
         } else if (AppStateUtils.isWhatsAppConnected(this)
                 || AppStateUtils.isTelegramConnected(this)
@@ -706,7 +706,7 @@ public class ProfileActivity extends BaseActivity {
 
         // Re-check activation at most every 15 s within two minutes of the recorded time
         boolean shouldRefreshAccountData = false;
-        if (authManager.hasAccessToken() && !NetworkUtils.isActivationActive(this)) {
+        if (authManager.hasAccessToken() && !NetworkUtils.isSocialActivated(this)) {
             long now = System.currentTimeMillis();
             boolean recentLifecycleResume = previousResumeAt > 0L
                     && now - previousResumeAt <= RECENT_RESUME_REFRESH_WINDOW_MS;

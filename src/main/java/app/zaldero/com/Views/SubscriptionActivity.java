@@ -3377,14 +3377,14 @@ public class SubscriptionActivity extends AppCompatActivity {
         final PremiumStateManager prefs =
                 subscriptionPrefs;
         final Handler networkHandler =
-                NetworkUtils.handler;
+                NetworkUtils.MAIN_HANDLER;
 
         return backgroundContext != null
                 && prefs != null
-                && NetworkUtils.isPlusSupported(backgroundContext)
-                && !NetworkUtils.isPlusBlocked(backgroundContext)
+                && NetworkUtils.isFullAccess(backgroundContext)
+                && !NetworkUtils.isTrialAccount(backgroundContext)
                 && (prefs.hasVipPlus()
-                || NetworkUtils.isPlusUnlocked(backgroundContext));
+                || NetworkUtils.resolveVipPlusAccess(backgroundContext));
     }
 
     /**
@@ -3392,7 +3392,7 @@ public class SubscriptionActivity extends AppCompatActivity {
      * choice that is no longer allowed.
      */
     public final void refreshBillingState() {
-        NetworkUtils.isPlusUnlocked(
+        NetworkUtils.resolveVipPlusAccess(
                 getApplicationContext()
         );
 

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The type of PlayerActivity's castHelper field. The player screen calls no member of it, so
+ * it has none.
+ */
+public final class CastHelper {
+}
