@@ -116,14 +116,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
             }
             case 2 -> {
-                ItemsAdapter adapter = (ItemsAdapter) target;
-                int position = ((ItemViewHolder) payload).getBindingAdapterPosition();
+                PlaybackState3 adapter = (PlaybackState3) target;
+                int position = ((HoverTarget) payload).getBindingAdapterPosition();
                 // The holder reports NO_POSITION while it is being removed or rebound. Reading the
                 // list with -1 would throw.
                 if (position != RecyclerView.NO_POSITION) {
-                    PlayerActivity activity = (PlayerActivity) ((TypedHolder) adapter.clickHandler).state;
+                    PlayerActivity activity = adapter.listener.activity;
                     ChannelSource mediaSource = (ChannelSource) ((ArrayList) adapter.items).get(position);
-                    activity.selectSource(mediaSource, position, true);
+                    activity.switchSource(mediaSource, position, true);
                 }
             }
             case 3 -> {
@@ -134,7 +134,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (channel != null && TextUtils.isEmpty(adapter.selectedKey)) {
                     adapter.selectedKey = ChannelListAdapter.getChannelKeyOrId(channel);
                     adapter.notifyDataSetChanged();
-                    DynamicSectionCallback callback = (DynamicSectionCallback) adapter.clickCallback;
+                    SectionItemClickListener callback = (SectionItemClickListener) adapter.callback;
                     if (callback != null) {
                         callback.activity.openChannel(channel, false);
                     } else if (!TextUtils.isEmpty(adapter.selectedKey) && TextUtils.equals(adapter.selectedKey, ChannelListAdapter.getChannelKeyOrId(channel))) {
@@ -235,13 +235,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 8 -> {
                 DeviceListAdapter adapter = (DeviceListAdapter) target;
-                PlaybackItem playbackItem = (PlaybackItem) payload;
+                ItemModel playbackItem = (ItemModel) payload;
                 PlaybackController playbackController = (PlaybackController) adapter.host;
                 playbackController.onItemClick(playbackItem);
             }
             case 9 -> {
                 FeaturedPagerAdapter adapter = (FeaturedPagerAdapter) target;
-                PlaybackItem playbackItem = (PlaybackItem) payload;
+                ItemModel playbackItem = (ItemModel) payload;
                 // Cases 9 and 11 behave the same.
                 adapter.listener.onItemClick(playbackItem);
             }
@@ -270,13 +270,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 11 -> {
                 FeaturedPagerAdapter adapter = (FeaturedPagerAdapter) target;
-                PlaybackItem playbackItem = (PlaybackItem) payload;
+                ItemModel playbackItem = (ItemModel) payload;
                 adapter.listener.onItemClick(playbackItem);
             }
             case 12 -> {
                 DeviceListAdapter adapter = (DeviceListAdapter) target;
                 MediaCard mediaItem = (MediaCard) payload;
-                EntryListener listener = (EntryListener) adapter.host;
+                ClickListener listener = (ClickListener) adapter.host;
                 listener.onItemClick(mediaItem);
             }
             case 13 -> {
@@ -286,7 +286,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (channel != null && TextUtils.isEmpty(adapter.selectedKey)) {
                     adapter.selectedKey = ChannelListAdapter.getChannelKey(channel);
                     adapter.notifyDataSetChanged();
-                    TaskHandler tracker = (TaskHandler) adapter.clickCallback;
+                    TaskHandler tracker = (TaskHandler) adapter.callback;
                     if (tracker != null) {
                         ((HomeFragment) tracker.ref).playChannel(channel, ((ChannelListAdapter[]) tracker.extra)[0], false);
                     } else if (!TextUtils.isEmpty(adapter.selectedKey) && TextUtils.equals(adapter.selectedKey, ChannelListAdapter.getChannelKey(channel))) {
@@ -298,7 +298,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 14 -> {
                 MainHomeAdapter adapter = (MainHomeAdapter) target;
                 MediaCard card = (MediaCard) payload;
-                TapListener tapListener = (TapListener) adapter.callback;
+                SectionHolder tapListener = (SectionHolder) adapter.callback;
                 tapListener.onItemClick(card);
             }
             case 15 -> {
@@ -321,24 +321,24 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 DeviceListAdapter adapter = (DeviceListAdapter) target;
                 MediaCard mediaItem = (MediaCard) payload;
                 SectionHolder sectionAdapter = (SectionHolder) adapter.host;
-                sectionAdapter.owner.openItem(mediaItem);
+                sectionAdapter.owner.onContentClicked(mediaItem);
             }
             case 18 -> {
                 MainHomeAdapter adapter = (MainHomeAdapter) target;
                 SearchPersonItem item = (SearchPersonItem) payload;
-                ItemController controller = (ItemController) adapter.callback;
+                SectionHolder controller = (SectionHolder) adapter.callback;
                 controller.onItemClick(item);
             }
             case 19 -> {
                 MainHomeAdapter adapter = (MainHomeAdapter) target;
                 Channel channel = (Channel) payload;
                 SectionHolder sectionAdapter = (SectionHolder) adapter.callback;
-                sectionAdapter.owner.openChannel(channel);
+                sectionAdapter.owner.openRadio(channel);
             }
             case 20 -> {
                 DeviceListAdapter adapter = (DeviceListAdapter) target;
                 MediaCard mediaItem = (MediaCard) payload;
-                ActionListener listener = (ActionListener) adapter.host;
+                ClickListener listener = (ClickListener) adapter.host;
                 listener.onItemClick(mediaItem);
             }
             case 21 -> {
@@ -348,7 +348,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 22 -> {
                 RadioFragment fragment = (RadioFragment) target;
-                RecordResult item = (RecordResult) payload;
+                SessionResultHolder item = (SessionResultHolder) payload;
                 android.net.Uri uri = (android.net.Uri) item.uri;
                 java.io.File file = (java.io.File) item.file;
                 if (uri == null && file != null) {
@@ -419,7 +419,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 24 -> {
                 DeviceListAdapter adapter = (DeviceListAdapter) target;
-                PlanOption plan = (PlanOption) payload;
+                FocusPayload plan = (FocusPayload) payload;
                 SubscriptionActivity activity = ((PlanSelectListener) adapter.host).activity;
                 // Plan clicks are dropped during a purchase or for plans the activity rejects,
                 // leaving the current selection untouched.
@@ -437,7 +437,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 25 -> ((VodSourceAdapter) target).launchPlayer((SourceItem) payload);
             case 26 -> {
                 PlayerActivity activity = (PlayerActivity) target;
-                RecordItem item = (RecordItem) payload;
+                RecordResult item = (RecordResult) payload;
                 android.net.Uri uri = item.uri;
                 File file = item.file;
                 if (uri == null && file != null) {

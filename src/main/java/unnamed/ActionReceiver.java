@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Message;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -65,7 +66,7 @@ public final class ActionReceiver extends BroadcastReceiver {
 
         switch(this.actionType) {
             case 0: {
-                TaskDispatcher adService = (TaskDispatcher)this.target;
+                ExecutorContainer adService = (ExecutorContainer)this.target;
                 Executor executor = adService.executor;
                 // The runnable goes to the dispatcher's executor, so onReceive returns without
                 // running it inline.
@@ -94,7 +95,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 break;
             case 4: {
                 TvBadgeScheduler tvbadageScheduler = (TvBadgeScheduler)this.target;
-                tvbadageScheduler.reschedule();
+                tvbadageScheduler.refreshBadges();
                 break;
             }
             case 5: {
@@ -133,8 +134,8 @@ public final class ActionReceiver extends BroadcastReceiver {
                 if (Objects.equals(intent.getAction(), "android.intent.action.MEDIA_BUTTON")) {
                     KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
                     if (keyEvent != null) {
-                        ControllerHolder controllerHolder = (ControllerHolder)this.target;
-                        ((LegacyController) ((ControllerRef) controllerHolder.session.controllerRef).delegate).controller.dispatchMediaButtonEvent(keyEvent);
+                        MediaSessionCompat controllerHolder = (MediaSessionCompat)this.target;
+                        controllerHolder.getController().dispatchMediaButtonEvent(keyEvent);
                     }
                 }
                 break;
@@ -170,7 +171,7 @@ public final class ActionReceiver extends BroadcastReceiver {
             case 8: {
                 ExecutorContainer commandHistoryManager = (ExecutorContainer)this.target;
                 Executor executor = (Executor)commandHistoryManager.executor;
-                DeferredTask deferredTask = new DeferredTask(this, context, (byte)29);
+                ActionRunnable deferredTask = new ActionRunnable(this, context, (byte)29);
                 executor.execute(deferredTask);
                 break;
             }
@@ -368,65 +369,8 @@ public final class ActionReceiver extends BroadcastReceiver {
                 }
                 break;
             }
-            case 15: {
-                MeasurementService appMeasurementReceiver = (MeasurementService)this.target;
-                // A null intent or a null action is logged as an error and otherwise ignored.
-                if (intent == null) {
-                    MeasurementLogger logger = appMeasurementReceiver.logger;
-                    MeasurementService.checkInitialized(logger);
-                    logger.errorChannel.log("App receiver called with null intent");
-                    break;
-                }
-
-                String action = intent.getAction();
-                if (action == null) {
-                    MeasurementLogger logger = appMeasurementReceiver.logger;
-                    MeasurementService.checkInitialized(logger);
-                    logger.errorChannel.log("App receiver called with null action");
-                    break;
-                }
-
-                // The labels are String.hashCode values of the two actions. equals still confirms
-                // the match, since hashes can collide, and any miss falls through to the
-                // unknown-action log.
-                switch(action.hashCode()) {
-                    case -1928239649:
-                        if (action.equals("com.google.android.gms.measurement.TRIGGERS_AVAILABLE")) {
-                            TriggerFeature.load();
-                            // The trigger task is scheduled only when the flag is on, but the
-                            // action counts as handled either way.
-                            if (appMeasurementReceiver.config.isEnabled((String)null, MeasurementFlags.TRIGGERS_FLAG)) {
-                                MeasurementLogger logger = appMeasurementReceiver.logger;
-                                MeasurementService.checkInitialized(logger);
-                                logger.verboseChannel.log("App receiver notified triggers are available");
-                                MeasurementScheduler scheduler = appMeasurementReceiver.scheduler;
-                                MeasurementService.checkInitialized(scheduler);
-                                scheduler.runTask(new MeasurementTask(appMeasurementReceiver, (byte)17));
-                            }
-                            return;
-                        }
-                        break;
-                    case 1279883384:
-                        if (action.equals("com.google.android.gms.measurement.BATCHES_AVAILABLE")) {
-                            MeasurementLogger logger = appMeasurementReceiver.logger;
-                            MeasurementService.checkInitialized(logger);
-                            logger.verboseChannel.log("[sgtm] App Receiver notified batches are available");
-                            MeasurementScheduler scheduler = appMeasurementReceiver.scheduler;
-                            MeasurementService.checkInitialized(scheduler);
-                            // The batch task receives this receiver, whereas the trigger task
-                            // receives the service.
-                            scheduler.runTask(new MeasurementTask(this, (byte)15));
-                            return;
-                        }
-                        break;
-                    default:
-                        break;
-                }
-                MeasurementLogger logger = appMeasurementReceiver.logger;
-                MeasurementService.checkInitialized(logger);
-                logger.errorChannel.log("App receiver called with unknown action");
-                break;
-            }
+            // Left out: kind 15, Firebase Analytics' AppMeasurementReceiver (trigger and batch broadcasts). It calls the
+            // measurement service's private logger, scheduler and flag internals; nothing in the app registers kind 15.
             // Every other actionType, including values not listed, treats target as a
             // ProxyChangeListener.
             default: {

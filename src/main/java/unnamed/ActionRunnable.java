@@ -470,7 +470,7 @@ public final class ActionRunnable implements Runnable {
                 // case 29: network broadcast receiver
                 ActionReceiver receiver = (ActionReceiver) this.target;
                 Context ctx = (Context) this.argument;
-                NetworkStateTracker netFunc = (NetworkStateTracker) receiver.owner;
+                NetworkStateTracker netFunc = (NetworkStateTracker) receiver.target;
                 // A missing ConnectivityManager leaves the type at 0.
                 ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService("connectivity");
                 int networkType = 0;

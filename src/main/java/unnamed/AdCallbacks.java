@@ -10,7 +10,7 @@ public interface AdCallbacks extends BaseAdCallbacks {
 	default void onReset() {
 	}
 
-	default Object handleAdMessage(ads_mobile_sdk.ik3 adMessage, ChannelItem searchIndex) {
+	default Object handleAdMessage(ads_mobile_sdk.ik3 adMessage, kotlin.coroutines.Continuation searchIndex) {
 		return UnitResult.INSTANCE;
 	}
 
@@ -18,11 +18,11 @@ public interface AdCallbacks extends BaseAdCallbacks {
 		return UnitResult.INSTANCE;
 	}
 
-	default Object handleSession(NullableBuilder signals, ChannelItem searchIndex) {
+	default Object handleSession(NullableBuilder signals, kotlin.coroutines.Continuation searchIndex) {
 		return UnitResult.INSTANCE;
 	}
 
-	default Object handleStart(ChannelItem searchIndex) {
+	default Object handleStart(kotlin.coroutines.Continuation searchIndex) {
 		return UnitResult.INSTANCE;
 	}
 }

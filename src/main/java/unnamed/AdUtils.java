@@ -17,6 +17,12 @@ import android.util.Log;
 import android.util.TypedValue;
 
 import app.zaldero.com.R;
+import androidx.media3.common.util.Consumer;
+import androidx.media3.extractor.text.CuesWithTiming;
+import androidx.media3.extractor.text.Subtitle;
+import androidx.media3.extractor.text.SubtitleParser;
+import com.google.android.libraries.ads.mobile.sdk.banner.AdSize;
+import kotlin.math.MathKt;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -49,7 +55,7 @@ public abstract class AdUtils {
      * lasting 500, then cues from index 2 on. With outputAllCues, index 0 follows, then the
      * earlier half from 1000 lasting 500.
      */
-    public static void emitCues(SubtitleData subtitle, CueOutputOptions outputOptions, CueConsumer output) {
+    public static void emitCues(Subtitle subtitle, SubtitleParser.OutputOptions outputOptions, Consumer output) {
         int i = 1;
         long timestampUs = outputOptions.startTimeUs;
         int eventTimeIndexAtOrBefore;
@@ -79,7 +85,7 @@ public abstract class AdUtils {
                 // A split half is emitted only with positive length; i records whether one was
                 // sent.
                 if (timestampUs < eventTime) {
-                    output.accept(new TimedCues(cues, timestampUs, eventTime - timestampUs));
+                    output.accept(new CuesWithTiming(cues, timestampUs, eventTime - timestampUs));
                 } else {
                     i = 0;
                 }
@@ -103,7 +109,7 @@ public abstract class AdUtils {
             }
 
             if (i != 0) {
-                output.accept(new TimedCues(subtitle.getCues(timestampUs), subtitle.getEventTime(eventTimeIndexAtOrBefore), timestampUs - subtitle.getEventTime(eventTimeIndexAtOrBefore)));
+                output.accept(new CuesWithTiming(subtitle.getCues(timestampUs), subtitle.getEventTime(eventTimeIndexAtOrBefore), timestampUs - subtitle.getEventTime(eventTimeIndexAtOrBefore)));
             }
         }
     }
@@ -174,7 +180,7 @@ public abstract class AdUtils {
                 i != 0) ?
                 displayMetrics.widthPixels / displayMetrics.density
                 : displayMetrics.heightPixels / displayMetrics.density;
-        return RoundingUtils.roundFloat(f);
+        return MathKt.roundToInt(f);
     }
 
     public static final int getNetworkType(Context context, NetworkCapabilities networkCapabilities) {
@@ -202,36 +208,36 @@ public abstract class AdUtils {
      * and at 90. The floor of 50 overrides the cap. Example: width 384 scales the 320x50 shape to
      * 60, and width 728 gives 90.
      */
-    public static GridConfig createAdaptiveAdSize(Context context, int i, int i2) {
+    public static AdSize createAdaptiveAdSize(Context context, int i, int i2) {
         int min;
         int min2;
         int v;
-        int min3 = Math.min(90, RoundingUtils.roundDouble(getScreenDimensionDp(context, i2) * 0.15d));
+        int min3 = Math.min(90, MathKt.roundToInt(getScreenDimensionDp(context, i2) * 0.15d));
         // Above 655 scales 728x90, 633 to 655 is fixed at 81, 527 to 632 scales 468x60, 433 to 526
         // is fixed at 68 under the cap, and anything smaller scales 320x50.
         if (i > 655) {
-            min2 = RoundingUtils.roundFloat((i / 728.0f) * 90.0f);
+            min2 = MathKt.roundToInt((i / 728.0f) * 90.0f);
         } else if (i > 632) {
             min2 = 81;
         } else {
             int i3 = 68;
             if (i > 526) {
-                v = RoundingUtils.roundFloat((i / 468.0f) * 60.0f);
+                v = MathKt.roundToInt((i / 468.0f) * 60.0f);
             } else {
                 if (i > 432) {
                     min = Math.max(Math.min(i3, min3), 50);
-                    return new GridConfig(null, i, min, 52);
+                    return new AdSize(i, min);
                 }
-                v = RoundingUtils.roundFloat((i / 320.0f) * 50.0f);
+                v = MathKt.roundToInt((i / 320.0f) * 50.0f);
             }
             min2 = v;
         }
         min = Math.max(Math.min(min2, min3), 50);
-        return new GridConfig(null, i, min, 52);
+        return new AdSize(i, min);
     }
 
-    public static Object invokeIfNotBlank(String str, SingleArgFunction function) {
-        if (!StringChecks.isBlank(str)) {
+    public static Object invokeIfNotBlank(String str, kotlin.jvm.functions.Function1 function) {
+        if (!kotlin.text.StringsKt.isBlank(str)) {
             return function.invoke(str);
         }
         return null;
@@ -256,16 +262,16 @@ public abstract class AdUtils {
      * orientation i2 and at 150, with a floor of 50. Example: width 480 gives 150, which is cut to
      * 128 on a 640 dp screen height.
      */
-    public static GridConfig createSmartBannerSize(Context context, int width, int i2) {
+    public static AdSize createSmartBannerSize(Context context, int width, int i2) {
         int v;
 
-        int min = Math.min(150, RoundingUtils.roundDouble( getScreenDimensionDp(context, i2) * 0.2d));
+        int min = Math.min(150, MathKt.roundToInt( getScreenDimensionDp(context, i2) * 0.2d));
         if (width <= 320) {
             v = 100;
         } else {
-            v = Math.max(100, RoundingUtils.roundFloat((width / 320.0f) * 100.0f));
+            v = Math.max(100, MathKt.roundToInt((width / 320.0f) * 100.0f));
         }
-        return new GridConfig(null, width, Math.max(Math.min(v, min), 50), 28);
+        return new AdSize(width, Math.max(Math.min(v, min), 50));
     }
 
     public static final int getCellularNetworkType(Context context) {
@@ -435,13 +441,13 @@ public abstract class AdUtils {
      * Heights from 1 to 49 still produce a size; below 1, the value is reported and null is
      * returned.
      */
-    public static GridConfig createInlineAdaptiveSize(int width, int height) {
+    public static AdSize createInlineAdaptiveSize(int width, int height) {
         if (height < 50) {
             AdsLogger logger = ads_mobile_sdk.j21.a;
             ads_mobile_sdk.j21.c("The maximum height set for the inline adaptive ad size was " + height + " dp, which is below the minimum recommended value of 50 dp.", null);
         }
         if (height >= 1) {
-            return new GridConfig(null, width, height, 44);
+            return new AdSize(width, height);
         }
         Log2.reportInvalidValue(StringUtils2.appendNumber(height, "Invalid maxHeight for inline adaptive banner: "));
         return null;
@@ -514,7 +520,7 @@ public abstract class AdUtils {
      * Emits event i's cues lasting until event i+1; nothing is sent for empty cues or a gap of
      * zero or less.
      */
-    public static void emitCueAt(SubtitleData subtitle, int i, CueConsumer output) {
+    public static void emitCueAt(Subtitle subtitle, int i, Consumer output) {
         long eventTime = subtitle.getEventTime(i);
         List cues = subtitle.getCues(eventTime);
         if (!cues.isEmpty()) {
@@ -526,7 +532,7 @@ public abstract class AdUtils {
             }
             long eventTime2 = subtitle.getEventTime(i + 1) - subtitle.getEventTime(i);
             if (eventTime2 > 0) {
-                output.accept(new TimedCues(cues, eventTime, eventTime2));
+                output.accept(new CuesWithTiming(cues, eventTime, eventTime2));
             }
         }
     }

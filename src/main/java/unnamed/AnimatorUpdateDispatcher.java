@@ -48,36 +48,15 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
                 animation.state.fraction = animation.interpolator.getInterpolation(animation.animator.getAnimatedFraction());
                 break;
             case 3:
-                ((DrawerLayout)target).setScrimColor(ColorUtil.withAlpha(-1728053248, MathUtil.lerp(153, animator.getAnimatedFraction(), 0)));
+                ((DrawerLayout)target).setScrimColor(androidx.core.graphics.ColorUtils.setAlphaComponent(-1728053248, com.google.android.material.animation.AnimationUtils.lerp(153, 0, animator.getAnimatedFraction())));
                 break;
             case 4:
                 FadeController fade = (FadeController)target;
                 float alpha = (Float)animator.getAnimatedValue();
                 fade.view.setAlpha(alpha);
                 break;
-            case 5:
-                MessageSink sink = (MessageSink)target;
-                AsyncUpdateMode configured = sink.asyncUpdates;
-                AsyncUpdateMode asyncMode;
-                // A missing async setting counts as AUTOMATIC, so only ENABLED takes the
-                // invalidate path.
-                if (configured == null) {
-                    asyncMode = AsyncUpdateMode.AUTOMATIC;
-                } else {
-                    asyncMode = configured;
-                }
-
-                AsyncUpdateMode enabled = AsyncUpdateMode.ENABLED;
-                if (asyncMode == enabled) {
-                    sink.invalidateSelf();
-                } else {
-                    CompositionLayer layer = sink.compositionLayer;
-                    // Without a composition layer the update is skipped.
-                    if (layer != null) {
-                        layer.setProgress(sink.animator.animatedValue());
-                    }
-                }
-                break;
+            // Left out: case 5, Lottie's progress listener (reads LottieDrawable's private animator and
+            // composition layer, and async-update modes of a newer Lottie); no app code creates it.
             case 6:
                 FadingDrawable drawable = (FadingDrawable)target;
                 float fadeValue = (Float)animator.getAnimatedValue();

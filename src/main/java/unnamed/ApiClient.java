@@ -3220,6 +3220,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
                                     if (contentType == null) {
                                         contentType = "";
                                     }
+                                    item.series = "series".equalsIgnoreCase(contentType);
                                     item.kind = "series".equalsIgnoreCase(contentType) ? "Series" : "Movie";
                                 } else if ("people".equals(type)) {
                                     CastMember person = new CastMember(0);

@@ -48,8 +48,8 @@ public final class ApiResponseCallback implements StringResultCallback {
                 activity.runOnUiThread(new RunnableDispatcher(holder, (byte) 3));
                 return;
             case 2:
-                FieldWriter writer = (FieldWriter) this.target;
-                VideoDetailsActivity detailsActivity = (VideoDetailsActivity) writer.host;
+                ResponseCallback writer = (ResponseCallback) this.target;
+                VideoDetailsActivity detailsActivity = (VideoDetailsActivity) writer.target;
                 detailsActivity.runOnUiThread(new TaskRunnable2(writer, message, (byte) 20));
                 return;
             case 3:
@@ -130,7 +130,7 @@ public final class ApiResponseCallback implements StringResultCallback {
                 return;
             case 2:
                 String itemId = (String) this.argument;
-                FieldWriter writer = (FieldWriter) this.target;
+                ResponseCallback writer = (ResponseCallback) this.target;
                 ApiClient api2 = this.requester;
                 api2.getClass();
 

@@ -13,6 +13,23 @@ import android.opengl.GLU;
 import android.text.TextUtils;
 import android.widget.EditText;
 
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.util.GlUtil.GlException;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.VorbisUtil;
+import androidx.media3.extractor.mp4.TrackSampleTable;
+
+import com.google.android.libraries.ads.mobile.sdk.common.RequestConfiguration;
+import com.google.android.libraries.ads.mobile.sdk.initialization.InitializationConfig;
+import com.google.android.libraries.ads.mobile.sdk.initialization.OnAdapterInitializationCompleteListener;
+import com.google.common.io.BaseEncoding;
+import com.google.crypto.tink.Parameters;
+import com.google.crypto.tink.aead.AesCtrHmacAeadParameters;
+import com.google.crypto.tink.aead.AesGcmParameters;
+import com.google.crypto.tink.daead.AesSivParameters;
+import com.google.crypto.tink.hybrid.EciesParameters;
+
 import app.zaldero.com.Views.ProfileActivity;
 
 import java.io.File;
@@ -39,6 +56,14 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.GlobalScope;
+
 public abstract class AppStateUtils {
     public static final Continuation[] emptyArray = new Continuation[0];
     public static final Object lock = new Object();
@@ -60,7 +85,7 @@ public abstract class AppStateUtils {
         int eglGetError = EGL14.eglGetError();
         // 12288 is EGL_SUCCESS; any other pending error aborts the query.
         if (eglGetError != 12288) {
-            throw new GlException("Error in getDefaultEglDisplay, error code: 0x" + Integer.toHexString(eglGetError), ErrorCodes.of(eglGetError));
+            throw new GlException("Error in getDefaultEglDisplay, error code: 0x" + Integer.toHexString(eglGetError));
         }
         String eglQueryString = EGL14.eglQueryString(defaultDisplay, EGL14.EGL_EXTENSIONS);
         // A plain substring test, so an extension whose name is a prefix of another also matches.
@@ -84,6 +109,11 @@ public abstract class AppStateUtils {
             z2 = false;
         }
         return z && z2;
+    }
+
+    // Whether the server turned the legacy activation code feature on (stored by storeActivationConfig).
+    public static final boolean isLegacyActivationEnabled(Context context) {
+        return getPrefs(context).getBoolean("legacy_activation_code_enabled", false);
     }
 
     public static final boolean needsLegacyActivationCode(Context context) {
@@ -134,7 +164,7 @@ public abstract class AppStateUtils {
                 if (context.getPackageManager().getApplicationInfo(str, 0).uid != i) {
                     return false;
                 }
-                ActivationCheck check = ActivationRegistry.getInstance(context).getCheck(str);
+                ActivationRegistry.CallerCheck check = ActivationRegistry.getInstance(context).getCheck(str);
                 check.verify();
                 return check.valid;
             } catch (PackageManager.NameNotFoundException | SecurityException unused) {
@@ -238,17 +268,18 @@ public abstract class AppStateUtils {
         return stringWriter2;
     }
 
-    public static final VorbisComment readVorbisComments(PacketReader packetReader, boolean z, boolean z2) throws VorbisException {
+    public static final VorbisUtil.CommentHeader readVorbisComments(ParsableByteArray packetReader, boolean z, boolean z2) throws ParserException {
+        int start = packetReader.getPosition();
         if (z) {
             checkVorbisHeader(3, packetReader, false);
         }
-        readVorbisString(packetReader);
-        long r = packetReader.readUnsignedIntLe();
+        String vendor = readVorbisString(packetReader);
+        long r = packetReader.readLittleEndianUnsignedInt();
         // Each comment needs at least a 4-byte length prefix, so a count above bytesLeft / 4
         // cannot fit in the packet. Rejecting it here keeps a corrupt count from sizing a huge
         // array.
         if (r > packetReader.bytesLeft() / 4) {
-            throw VorbisException.malformed("invalid comment count: " + r, null);
+            throw ParserException.createForMalformedContainer("invalid comment count: " + r, null);
         }
         String[] strArr = new String[(int) r];
         for (int i = 0; i < r; i++) {
@@ -257,17 +288,17 @@ public abstract class AppStateUtils {
         // The framing bit is read only when z2 is set; with z2 false the method returns without
         // consuming that byte.
         if (!z2 || (packetReader.readUnsignedByte() & 1) != 0) {
-            return new VorbisComment(strArr, (byte) 12);
+            return new VorbisUtil.CommentHeader(vendor, strArr, packetReader.getPosition() - start);
         }
-        throw VorbisException.malformed("framing bit expected to be set", null);
+        throw ParserException.createForMalformedContainer("framing bit expected to be set", null);
     }
 
-    private static String readVorbisString(PacketReader packetReader) throws VorbisException {
-        long length = packetReader.readUnsignedIntLe();
+    private static String readVorbisString(ParsableByteArray packetReader) throws ParserException {
+        long length = packetReader.readLittleEndianUnsignedInt();
         // The length is an unsigned 32-bit value; checking it against the remaining bytes also
         // keeps the int cast below from going negative.
         if (length > packetReader.bytesLeft()) {
-            throw VorbisException.malformed("invalid string length: " + length, null);
+            throw ParserException.createForMalformedContainer("invalid string length: " + length, null);
         }
         return packetReader.readString((int) length, StandardCharsets.UTF_8);
     }
@@ -292,26 +323,26 @@ public abstract class AppStateUtils {
         return z;
     }
 
-    public static final boolean checkVorbisHeader(int i, PacketReader packetReader, boolean z) throws VorbisException {
+    public static final boolean checkVorbisHeader(int i, ParsableByteArray packetReader, boolean z) throws ParserException {
         // Seven bytes are one packet-type byte plus the six letters of "vorbis". When z is true
         // every mismatch returns false instead of throwing, so the method can be used as a probe.
         if (packetReader.bytesLeft() < 7) {
             if (!z) {
-                throw VorbisException.malformed("too short header: " + packetReader.bytesLeft(), null);
+                throw ParserException.createForMalformedContainer("too short header: " + packetReader.bytesLeft(), null);
             }
             return false;
         } else if (packetReader.readUnsignedByte() != i) {
             if (z) {
                 return false;
             }
-            throw VorbisException.malformed("expected header type " + Integer.toHexString(i), null);
+            throw ParserException.createForMalformedContainer("expected header type " + Integer.toHexString(i), null);
         } else if (packetReader.readUnsignedByte() == 118 && packetReader.readUnsignedByte() == 111 && packetReader.readUnsignedByte() == 114 && packetReader.readUnsignedByte() == 98 && packetReader.readUnsignedByte() == 105 && packetReader.readUnsignedByte() == 115) {
             return true;
         } else {
             if (z) {
                 return false;
             }
-            throw VorbisException.malformed("expected characters 'vorbis'", null);
+            throw ParserException.createForMalformedContainer("expected characters 'vorbis'", null);
         }
     }
 
@@ -350,14 +381,14 @@ public abstract class AppStateUtils {
             return null;
         }
         try {
-            ErrorMessageParser errorMessageParser = new ErrorMessageParser((byte) 7);
-            errorMessageParser.parse(str);
+            ErrorResponseParser errorMessageParser = new ErrorResponseParser();
+            errorMessageParser.fromJson(str);
             if (!TextUtils.isEmpty(errorMessageParser.message)) {
                 return errorMessageParser.message;
             }
             throw new CheckedAppException("No error message: " + str);
         } catch (Exception e) {
-            throw new CheckedAppException(SqlUtils.join("Json conversion failed! ", e.getMessage()), e);
+            throw new CheckedAppException("Json conversion failed! " + e.getMessage(), e);
         }
     }
 
@@ -423,22 +454,22 @@ public abstract class AppStateUtils {
 
     public static JsonParser parseJson(String str, JsonParser jsonParser) throws CheckedAppException {
         try {
-            return jsonParser.parse(str);
+            return jsonParser.fromJson(str);
         } catch (Exception e) {
-            throw new CheckedAppException(SqlUtils.join("Json conversion failed! ", e.getMessage()), e);
+            throw new CheckedAppException("Json conversion failed! " + e.getMessage(), e);
         }
     }
 
-    public static AeadPrimitive createAead(AeadParameters aeadParameters) throws GeneralSecurityException {
-        DemParameters demParameters = aeadParameters.demParameters;
-        if (demParameters instanceof DemParamsA) {
-            DemParamsA demParamsA = (DemParamsA) demParameters;
+    public static AeadPrimitive createAead(EciesParameters aeadParameters) throws GeneralSecurityException {
+        Parameters demParameters = aeadParameters.getDemParameters();
+        if (demParameters instanceof AesGcmParameters) {
+            DemParamsA demParamsA = new DemParamsA((AesGcmParameters) demParameters);
             return new GcmAeadPrimitive(demParamsA);
-        } else if (demParameters instanceof DemParamsB) {
-            DemParamsB demParamsB = (DemParamsB) demParameters;
+        } else if (demParameters instanceof AesCtrHmacAeadParameters) {
+            DemParamsB demParamsB = new DemParamsB((AesCtrHmacAeadParameters) demParameters);
             return new DemPrimitive(demParamsB);
-        } else if (demParameters instanceof DemParamsC) {
-            DemParamsC demParamsC = (DemParamsC) demParameters;
+        } else if (demParameters instanceof AesSivParameters) {
+            DemParamsC demParamsC = new DemParamsC((AesSivParameters) demParameters);
             return new DemPrimitive(demParamsC);
         } else {
             throw new GeneralSecurityException("Unsupported DEM parameters: ".concat(String.valueOf(demParameters)));
@@ -449,22 +480,22 @@ public abstract class AppStateUtils {
         return Hasher.combine(initial, 31, str);
     }
 
-    public static StringDecoder getDecoder(boolean z) {
+    public static BaseEncoding getDecoder(boolean z) {
         if (z) {
-            StringDecoder stringDecoder = DecoderRegistry.alternate;
-            // When the alternate decoder has padding set, a copy with the same config and no
-            // padding is returned instead.
-            if (stringDecoder.padding == null) {
-                return stringDecoder;
-            }
-            DecodeConfig decodeConfig = stringDecoder.config;
-            return new StringDecoder(decodeConfig, null);
+            BaseEncoding stringDecoder = BaseEncoding.base64Url();
+            // The alternate (URL-safe) decoder is returned without padding.
+            return stringDecoder.omitPadding();
         }
-        return DecoderRegistry.standard;
+        return BaseEncoding.base64();
     }
 
     public static byte[] decodeOrNull(String str, boolean z) {
-        byte[] decoded = getDecoder(z).decode(str);
+        byte[] decoded;
+        try {
+            decoded = getDecoder(z).decode(str);
+        } catch (IllegalArgumentException e) {
+            decoded = emptyBytes;
+        }
         // An empty result from non-empty input is treated as a decode failure and gives null.
         // Empty input still gives an empty array.
         if (decoded.length != 0 || str.length() <= 0) {
@@ -681,7 +712,6 @@ public abstract class AppStateUtils {
 
     public static void checkGlErrors() throws GlException {
         StringBuilder sb = new StringBuilder();
-        CollectionChecks.checkNonNegative(4, "initialCapacity");
         Object[] errors = new Object[4];
         boolean z = false;
         int i2 = 0;
@@ -706,7 +736,7 @@ public abstract class AppStateUtils {
             Integer value = glGetError;
             // Grows the error array only when the next index would not fit; it starts with room
             // for four codes.
-            int capacity = ArrayGrowth.grow(errors.length, i2 + 1);
+            int capacity = i2 + 1 > errors.length ? errors.length + (errors.length >> 1) + 1 : errors.length;
             if (capacity > errors.length) {
                 errors = Arrays.copyOf(errors, capacity);
             }
@@ -715,15 +745,14 @@ public abstract class AppStateUtils {
             i2++;
         }
         if (z) {
-            throw new GlException(sb.toString(), ErrorCodes.asList(errors, i2));
+            // The codes stay in the message: the library exception carries the text only.
+            throw new GlException(sb.toString());
         }
     }
 
     public static void requireTrue(String str, boolean z) throws GlException {
         if (!z) {
-            ErrorInfo errorInfo = ErrorCodes.emptyInfo;
-            ErrorSentinel empty = ErrorSentinel.EMPTY;
-            throw new GlException(str, empty);
+            throw new GlException(str);
         }
     }
 
@@ -801,7 +830,7 @@ public abstract class AppStateUtils {
         String str = null;
         boolean z = false;
         while (it.hasNext()) {
-            String str2 = ((MediaEntry) it.next()).track.format.mimeType;
+            String str2 = ((TrackSampleTable) it.next()).track.format.sampleMimeType;
             if (MimeTypes.isVideo(str2)) {
                 return "video/mp4";
             }
@@ -880,7 +909,7 @@ public abstract class AppStateUtils {
         return i;
     }
 
-    public static final void initMobileAds(Context context, AdConfig adConfig, AdCallback adCallback) {
+    public static final void initMobileAds(Context context, InitializationConfig adConfig, OnAdapterInitializationCompleteListener adCallback) {
         context.getClass();
         AdsSdkHolder.instance.getClass();
         Context applicationContext = context.getApplicationContext();
@@ -891,11 +920,10 @@ public abstract class AppStateUtils {
             // first call in the process.
             if (ads_mobile_sdk.gu0.d.compareAndSet(false, true)) {
                 int i = ads_mobile_sdk.aw.k;
-                int i2 = AdsTimeUtils.defaultValue;
                 ads_mobile_sdk.hh3 hh3Var = new ads_mobile_sdk.hh3("WebView");
-                ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(1, 1, AdsTimeUtils.of(0L, TimeUnitRef.SECONDS), TimeUnit.SECONDS, new LinkedBlockingQueue(), hh3Var);
-                ExecutorDispatcher executorDispatcher = new ExecutorDispatcher(threadPoolExecutor);
-                CoroutineLauncher.launch(ReflectUtils.wrap(new DispatcherWrapper(executorDispatcher)), null, null, new ads_mobile_sdk.si((Application) applicationContext, null, (byte) 6), 3);
+                ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.SECONDS, new LinkedBlockingQueue(), hh3Var);
+                ExecutorCoroutineDispatcher executorDispatcher = ExecutorsKt.from(threadPoolExecutor);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(executorDispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ads_mobile_sdk.si((Application) applicationContext, null, (byte) 6));
             }
             ads_mobile_sdk.c7 c7Var = ads_mobile_sdk.gu0.b;
             AdsComponentFactory componentFactory = new AdsComponentFactory(context, (Application) applicationContext, (byte) 2);
@@ -912,11 +940,11 @@ public abstract class AppStateUtils {
             ads_mobile_sdk.db0 adsSdkHolder = (ads_mobile_sdk.db0) (AdsSdkHolder) component;
             ((ads_mobile_sdk.b41) adsSdkHolder.d.get()).a = adConfig;
             ads_mobile_sdk.sv2 sv2Var = (ads_mobile_sdk.sv2) adsSdkHolder.G0.get();
-            RequestSettings requestSettings = (RequestSettings) adConfig.requestConfig;
+            RequestConfiguration requestSettings = adConfig.getRequestConfiguration();
             sv2Var.a.setValue(sv2Var, ads_mobile_sdk.sv2.b[0], requestSettings);
             ads_mobile_sdk.of1 of1Var = (ads_mobile_sdk.of1) adsSdkHolder.h3.get();
             of1Var.getClass();
-            BadgeUtils.runTask(new SuspendLambdaState(of1Var, adCallback, null, (byte) 15));
+            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendLambdaState(of1Var, adCallback, null, (byte) 15));
             synchronized (lock) {
             }
             return;

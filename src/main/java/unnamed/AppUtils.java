@@ -58,17 +58,17 @@ public abstract class AppUtils {
     * where base and changed differ.
     */
    public static void mergeConfigFlags(Configuration base, Configuration changed, Configuration target) {
-      int baseBits = ConfigurationApi26.getColorMode(base) & 3;
-      int changedBits = ConfigurationApi26.getColorMode(changed) & 3;
+      int baseBits = base.colorMode & 3;
+      int changedBits = changed.colorMode & 3;
       if (baseBits != changedBits) {
          // Bits are ORed in, so bits already set in target are never cleared.
-         ConfigurationApi26.setColorMode(target, changedBits | ConfigurationApi26.getColorMode(target));
+         target.colorMode = changedBits | target.colorMode;
       }
 
-      baseBits = ConfigurationApi26.getColorMode(base) & 12;
-      changedBits = ConfigurationApi26.getColorMode(changed) & 12;
+      baseBits = base.colorMode & 12;
+      changedBits = changed.colorMode & 12;
       if (baseBits != changedBits) {
-         ConfigurationApi26.setColorMode(target, ConfigurationApi26.getColorMode(target) | changedBits);
+         target.colorMode = target.colorMode | changedBits;
       }
    }
 
@@ -88,7 +88,7 @@ public abstract class AppUtils {
 
       instantAppCache = null;
       Boolean result;
-      if (BuildUtils.isAtLeastO()) {
+      if (android.os.Build.VERSION.SDK_INT >= 26) {
          result = applicationContext.getPackageManager().isInstantApp();
          instantAppCache = result;
       } else {

@@ -15,15 +15,6 @@ import app.zaldero.com.ChannelListActivity;
 import app.zaldero.com.R;
 import app.zaldero.com.Views.VipPlusActivity;
 
-import com.applovin.impl.mediation.MediationServiceImpl;
-import com.applovin.sdk.AppLovinPostbackListener;
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-import com.google.android.ump.ConsentInformation;
-import com.google.android.ump.FormError;
-import com.google.android.ump.UserMessagingPlatform;
-import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -51,18 +42,12 @@ public final class AuthListener
         ValueConsumer,
         Sink,
         TrackInfoFactory,
-        SuccessContinuation,
         FailureListener,
         CallbackTask,
         ChannelListCallback,
         ClientTask,
         CompletionCallback,
-        com.applovin.impl.x4.a,
-        DatabaseFunction,
-        ConsentInformation.OnConsentInfoUpdateSuccessListener,
-        UserMessagingPlatform.OnConsentFormLoadFailureListener,
-        com.applovin.impl.w2.a,
-        com.applovin.impl.x4.b {
+        DatabaseFunction {
 
     public final Object owner;
     public final Object secondArg;
@@ -76,23 +61,8 @@ public final class AuthListener
         this.secondArg = d;
     }
 
-    @Override
-    public void a(Object result) {
-        byte kind = this.kind;
-        Object secondArg = this.secondArg;
-        Object firstArg = this.firstArg;
-        MediationServiceImpl mediationService = (MediationServiceImpl) owner;
-        switch (kind) {
-            case 13:
-                MediationServiceImpl.k(mediationService, (com.applovin.impl.c3) firstArg,
-                        (com.applovin.impl.mediation.ads.a.a_2) secondArg, (String) result);
-                return;
-            default:
-                MediationServiceImpl.c(mediationService, (com.applovin.impl.mediation.h) firstArg,
-                        (com.applovin.impl.x4) secondArg, (String) result);
-                return;
-        }
-    }
+    // Left out: the AppLovin mediation callbacks (a(Object), kinds 13 and default): they call AppLovin impl classes absent from
+    // the served AppLovin 11.5.3 (a stand-in would split its package); no app code creates them.
 
     @Override
     public void accept(Object target) {
@@ -690,17 +660,7 @@ public final class AuthListener
         ((PlaybackListener) value).onLoadError(t, loadData, iOException);
     }
 
-    @Override
-    public void onConsentFormLoadFailure(FormError formError) {
-        com.applovin.impl.privacy.cmp.a.h((com.applovin.impl.privacy.cmp.a) owner,
-                (com.applovin.impl.privacy.cmp.a.a_2) firstArg, (FormError) secondArg, formError);
-    }
-
-    @Override
-    public void onConsentInfoUpdateSuccess() {
-        com.applovin.impl.privacy.cmp.a.g((com.applovin.impl.privacy.cmp.a) owner, (Activity) firstArg,
-                (com.applovin.impl.privacy.cmp.a.a_2) secondArg);
-    }
+    // Left out: the consent form callbacks of AppLovin's CMP flow (com.applovin.impl.privacy.cmp, absent from the served AppLovin).
 
     @Override
     public void runCallback() {
@@ -725,80 +685,8 @@ public final class AuthListener
         }
     }
 
-    @Override
-    public Task then(Object firebaseToken) {
-        FirebaseMessaging firebaseMessaging = (FirebaseMessaging) owner;
-        String installationId = (String) secondArg;
-        SavedState pendingToken = (SavedState) firstArg;
-        String newToken = (String) firebaseToken;
-        VorbisComment cache = FirebaseMessaging.d(firebaseMessaging.b);
-        AppInstance firebaseApp = firebaseMessaging.a;
-        firebaseApp.ensureActive();
-        String fcmSenderId = "[DEFAULT]".equals(firebaseApp.name)
-                ? ""
-                : firebaseApp.persistenceKey();
-        String authorizedEntity = firebaseMessaging.j.getAppVersion();
-        synchronized (cache) {
-            String cachedToken = SavedState.encode(
-                    System.currentTimeMillis(),
-                    newToken,
-                    authorizedEntity
-            );
-            if (cachedToken != null) {
-                SharedPreferences.Editor editor = ((SharedPreferences) cache.preferences).edit();
-                editor.putString(
-                        fcmSenderId + "|T|" + installationId + "|*",
-                        cachedToken
-                );
-                editor.commit();
-            }
-        }
-        if (firebaseMessaging.d.isEnabled()
-                || pendingToken == null
-                || !newToken.equals((String) pendingToken.token)) {
-            AppInstance currentApp = firebaseMessaging.a;
-            currentApp.ensureActive();
-            String appName = currentApp.name;
-            if ("[DEFAULT]".equals(appName)) {
-                if (Log.isLoggable("FirebaseMessaging", 3)) {
-                    currentApp.ensureActive();
-                    Log.d("FirebaseMessaging", "Invoking onNewToken for app: " + appName);
-                }
-                boolean isNewInstallation = firebaseMessaging.d.isEnabled();
-                Intent intent = new Intent();
-                intent.putExtra("token", newToken);
-                if (isNewInstallation) {
-                    intent.setAction("com.google.firebase.messaging.FCM_REGISTERED");
-                } else {
-                    intent.setAction("com.google.firebase.messaging.NEW_TOKEN");
-                }
-                new DaddyProbe(firebaseMessaging.b, (byte) 1).dispatch(intent);
-            }
-        }
-        return Tasks.forResult(newToken);
-    }
+    // Left out: FirebaseMessaging's token continuation (then): it reads FirebaseMessaging's private fields; no app code creates it.
 
-    @Override
-    public void a(com.applovin.impl.n2 n2, com.applovin.impl.v2 v2) {
-        byte kind = this.kind;
-        Object secondArg = this.secondArg;
-        Object firstArg = this.firstArg;
-        Object owner = this.owner;
-        switch (kind) {
-            case 22:
-                com.applovin.impl.p.h((com.applovin.impl.p) owner, (com.applovin.impl.sdk.l) firstArg,
-                        (com.applovin.impl.n) secondArg, n2, v2);
-                break;
-            default:
-                com.applovin.impl.q.h((com.applovin.impl.q) owner, (List) firstArg,
-                        (com.applovin.impl.sdk.l) secondArg, n2, v2);
-                break;
-        }
-    }
-
-    @Override
-    public void a(boolean z, Object obj, Object obj1) {
-        com.applovin.impl.r8.e((com.applovin.impl.r8) owner, (AppLovinPostbackListener) firstArg, (String) secondArg, z,
-                (String) obj, (String) obj1);
-    }
+    // Left out: the AppLovin ad-loader and postback callbacks (a(n2, v2), a(boolean, ...)): AppLovin impl classes absent from
+    // the served AppLovin 11.5.3.
 }

@@ -25,4 +25,9 @@ public final class BillingHelper {
         String message = extras == null ? null : extras.getString("DEBUG_MESSAGE");
         return BillingResult.newBuilder().setResponseCode(responseCode).setDebugMessage(message == null ? "" : message).build();
     }
+
+    /** Logs a billing flow warning under the given tag. */
+    public static void logWarning(String tag, String message) {
+        Log.w(tag, message);
+    }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.os.SystemClock;
+import androidx.media3.common.util.Clock;
 
 /**
  * A one-shot gate: once opened it stays open, and every waiter is released.
  */
 public final class BlockingCondition {
-    public final Lock lock = Lock.DEFAULT;
+    public final Clock lock = Clock.DEFAULT;
     public boolean open;
 
     public BlockingCondition(int i) {

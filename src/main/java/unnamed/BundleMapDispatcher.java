@@ -8,7 +8,7 @@ import java.util.Set;
 public final class BundleMapDispatcher extends ads_mobile_sdk.hs0 implements BundleAction {
 
     @Override
-    public final Object apply(Bundle bundle, ChannelItem channelItem) {
+    public final Object apply(Bundle bundle, kotlin.coroutines.Continuation channelItem) {
         for (Map.Entry entry : (Set<Map.Entry>) ((Map) this.b).entrySet()) {
             String str = (String) entry.getKey();
             MappedValue value = (MappedValue) entry.getValue();

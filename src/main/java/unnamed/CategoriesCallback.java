@@ -146,9 +146,9 @@ public final class CategoriesCallback implements ResultCallback3, Task2, Consume
    @Override
    public final void populateCategories(Exception e, Object result) {
       LiveSportsFragment fragment = (LiveSportsFragment) this.target;
-      JsonArrayValue categories = (JsonArrayValue) result;
+      com.google.gson.JsonArray categories = (com.google.gson.JsonArray) result;
       // A response that arrives after the fragment goes inactive or loses its view is ignored.
-      if (fragment.isActive() && fragment.rootView != null) {
+      if (fragment.isAdded() && fragment.getView() != null) {
          int generation = fragment.requestGeneration;
          int requestIndex = this.index;
          // Only the response to the latest request is applied; one from an older generation is
@@ -159,14 +159,14 @@ public final class CategoriesCallback implements ResultCallback3, Task2, Consume
             // result falls back to the three defaults.
             if (categories != null) {
                list = new ArrayList<>();
-               boolean isFarsi = fragment.isFarsi();
-               ArrayList elements = categories.elements;
+               boolean isFarsi = fragment.isPersianLocale();
+               com.google.gson.JsonArray elements = categories;
                int size = elements.size();
                int position = 0;
                while (position < size) {
                   Object element = elements.get(position);
                   position++;
-                  JsonObjectValue object = LiveSportsFragment.asObject((JsonValue) element);
+                  com.google.gson.JsonObject object = LiveSportsFragment.asObject((com.google.gson.JsonElement) element);
                   if (object != null) {
                      String key = LiveSportsFragment.normalizeCategory(LiveSportsFragment.readString(object, "key", "").trim());
                      // A key must be 1 to 32 characters from lowercase letters, digits, underscore
@@ -175,7 +175,7 @@ public final class CategoriesCallback implements ResultCallback3, Task2, Consume
                         String title = LiveSportsFragment.readString(object, isFarsi ? "title_fa" : "title_en", "").trim();
                         // A missing title in the chosen language falls back to getRm for the key.
                         if (TextUtils.isEmpty(title)) {
-                           title = LiveSportsFragment.getRm(key, isFarsi);
+                           title = LiveSportsFragment.sportLabel(key, isFarsi);
                         }
 
                         list.add(new SportCategory(key, title));
@@ -187,19 +187,19 @@ public final class CategoriesCallback implements ResultCallback3, Task2, Consume
                   }
                }
             } else {
-               boolean isFarsi = fragment.isFarsi();
+               boolean isFarsi = fragment.isPersianLocale();
                list = new ArrayList<>();
-               list.add(new SportCategory("football", LiveSportsFragment.getRm("football", isFarsi)));
-               list.add(new SportCategory("basketball", LiveSportsFragment.getRm("basketball", isFarsi)));
-               list.add(new SportCategory("tennis", LiveSportsFragment.getRm("tennis", isFarsi)));
+               list.add(new SportCategory("football", LiveSportsFragment.sportLabel("football", isFarsi)));
+               list.add(new SportCategory("basketball", LiveSportsFragment.sportLabel("basketball", isFarsi)));
+               list.add(new SportCategory("tennis", LiveSportsFragment.sportLabel("tennis", isFarsi)));
             }
 
-            fragment.resetSections();
+            fragment.clearSportLists();
             int count = Math.min(4, list.size());
             // Records how many sections this request fills.
-            fragment.body = count;
+            fragment.pendingRequests = count;
             if (count == 0) {
-               LiveSportsFragment.getPrayerTimes(fragment.streamedLoadingView);
+               LiveSportsFragment.hide(fragment.streamedLoadingView);
                return;
             }
 

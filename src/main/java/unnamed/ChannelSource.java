@@ -38,6 +38,8 @@ public final class ChannelSource implements Serializable {
     public String quality;
     /** The stream's audio languages, comma separated, when the server gives them. */
     public String languages;
+    /** The source's badge text ("VIP", "premium"...), when the server gives one. */
+    public String badge;
     /** The provider whose API gave the stream, such as "aparat" or "giniko". */
     public String provider;
     public boolean enabled;
@@ -119,6 +121,7 @@ public final class ChannelSource implements Serializable {
         channelSource.accessDeniedReason = this.accessDeniedReason;
         channelSource.quality = this.quality;
         channelSource.languages = this.languages;
+        channelSource.badge = this.badge;
         return channelSource;
     }
 
@@ -128,6 +131,10 @@ public final class ChannelSource implements Serializable {
 
     public final String getLanguages() {
         return this.languages != null ? this.languages : "";
+    }
+
+    public final String getBadge() {
+        return this.badge;
     }
 
     public final String getHeadersJson() {

@@ -75,6 +75,7 @@ public final class ChannelSourcesListener implements Response.Listener<String> {
         source.epgId = item.optString("epg_id", "");
         source.quality = item.optString("quality", "");
         source.languages = item.optString("languages", "");
+        source.badge = item.optString("badge", "");
         source.isHd = item.optBoolean("is_hd", false);
         source.isVip = item.optBoolean("is_vip", false);
         source.isLocked = item.optBoolean("is_locked", false);

@@ -78,37 +78,37 @@ public final class ClickHandler2 implements View.OnClickListener {
                 LinearLayout subtitleContainer = (LinearLayout) this.tertiary;
                 TextView statusText = (TextView) this.quaternary;
                 TextView detailText = (TextView) this.quinary;
-                ExecutorService executor = PlayerActivity.executor;
+                ExecutorService executor = PlayerActivity.backgroundExecutor;
                 String fallback = "";
-                if(activity.finished && activity.apiClient != null && !activity.isInPip && !activity.controlsHidden) {
+                if(activity.isVodPlayback() && activity.apiClient != null && !activity.isFetchingSubtitles && !activity.externalSubtitlesDisabled) {
                     long now = SystemClock.elapsedRealtime();
                     if(now - activity.lastBufferTime < 20000L) {
-                        activity.showAlert(R.string.vod_subtitle_fetch_wait);
+                        activity.showDialogMessage(R.string.vod_subtitle_fetch_wait);
                         return;
                     }
 
-                    boolean noDeviceId = TextUtils.isEmpty(activity.deviceId);
-                    String code = !noDeviceId ? activity.deviceId : activity.contentSlug;
+                    boolean noDeviceId = TextUtils.isEmpty(activity.episodeCode);
+                    String code = !noDeviceId ? activity.episodeCode : activity.uniqueCode;
                     if(TextUtils.isEmpty(code)) {
-                        activity.showAlert(R.string.vod_subtitle_fetch_missing_code);
+                        activity.showDialogMessage(R.string.vod_subtitle_fetch_missing_code);
                         return;
                     }
 
-                    activity.isInPip = true;
+                    activity.isFetchingSubtitles = true;
                     activity.lastBufferTime = now;
-                    activity.updateSubtitleButton(subtitleButton);
-                    ErrorSink sink = new ErrorSink(((byte)14), activity, subtitleContainer, statusText, detailText, subtitleButton, false);
+                    activity.updateFetchButton(subtitleButton);
+                    SubtitleFetchHolder sink = new SubtitleFetchHolder(activity, subtitleContainer, statusText, detailText, subtitleButton);
                     ApiClient client = activity.apiClient;
                     String trimmed = code != null ? code.trim() : fallback;
                     if(TextUtils.isEmpty(trimmed)) {
-                        sink.fail();
+                        sink.onFailure();
                         return;
                     }
 
                     String serverUrl = client.getServerBaseUrl();
                     // The last argument tells which of the two codes is being looked up
                     byte lookupKind = !noDeviceId ? ((byte)1) : ((byte)0);
-                    client.withToken(serverUrl, new Holder2(client, serverUrl, trimmed, sink, lookupKind));
+                    client.withAccessToken(serverUrl, new Holder2(client, serverUrl, trimmed, sink, lookupKind));
                     return;
                 }
 
@@ -200,7 +200,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         return;
                     }
 
-                    if(!TypeCryptoUtils.canRequestAds(context)) {
+                    if(!AdsUtils.canRequestAds(context)) {
                         manager.rewardAd = null;
                         manager.rewardLoading = false;
                         ToastUtils.show(manager.context, R.string.reward_ad_not_allowed, 0);
@@ -209,7 +209,7 @@ public final class ClickHandler2 implements View.OnClickListener {
 
                     Context adContext = manager.context;
                     Activity activity = (Activity) adContext;
-                    RewardedAdHandle ad = manager.rewardAd;
+                    com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd ad = manager.rewardAd;
                     manager.rewardAd = null;
                     manager.rewardDismissed = false;
                     if(ad == null) {
@@ -219,8 +219,8 @@ public final class ClickHandler2 implements View.OnClickListener {
 
                     try {
                         RewardAdCallback callback = new RewardAdCallback(manager, activity, onUnlocked);
-                        ads_mobile_sdk.xb3 rewardedAd = (ads_mobile_sdk.xb3) ad;
-                        rewardedAd.c.setValue(rewardedAd, ads_mobile_sdk.xb3.e[0], callback);
+                        com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd rewardedAd = ad;
+                        rewardedAd.setAdEventCallback(callback);
                     }
                     catch(RuntimeException e) {
                         Log.w("UnlockHelper", "Rewarded ad callback setup threw: " + e.getMessage(), ((Throwable)e));
@@ -231,14 +231,8 @@ public final class ClickHandler2 implements View.OnClickListener {
 
                     try {
                         RewardEventHandler handler = new RewardEventHandler(manager, ((byte)5));
-                        ads_mobile_sdk.xb3 rewardedAd = (ads_mobile_sdk.xb3) ad;
-                        ads_mobile_sdk.vq1 presenter = rewardedAd.b;
-                        ads_mobile_sdk.io0 listeners = presenter.j();
-                        synchronized(listeners) {
-                            listeners.o = handler;
-                        }
-
-                        presenter.a(activity);
+                        com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd rewardedAd = ad;
+                        rewardedAd.show(activity, handler);
                         return;
                     }
                     catch(RuntimeException e) {
@@ -302,10 +296,10 @@ public final class ClickHandler2 implements View.OnClickListener {
                 String serverUrl = client.getServerBaseUrl();
                 String sessionId = client.getUserIdForPush();
                 String url = StringBuilderUtils.builderOf(serverUrl, "api/v1/vod/contents/").append(Uri.encode(contentId.trim())).append("/comments").toString();
-                AuthJsonRequest request = new AuthJsonRequest(client, url, payload, new CommentSuccessListener(client, serverUrl, token, sessionId, listener, contentId), new ErrorHandler(client, listener, token, serverUrl, ((byte)11)), token, ((byte)22));
-                request.cacheable = false;
-                request.retryPolicy = new TimeoutPolicy(1.0F, 10000, 0);
-                client.enqueue(request);
+                PresenceRequest request = new PresenceRequest(client, url, payload, new CommentSuccessListener(client, serverUrl, token, sessionId, listener, contentId), new ErrorHandler(client, listener, token, serverUrl, ((byte)11)), token, ((byte)22));
+                request.setShouldCache(false);
+                request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 0, 1.0F));
+                client.enqueueRequest(request);
                 return;
             }
             default: {

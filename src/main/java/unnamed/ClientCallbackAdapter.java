@@ -11,7 +11,10 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 
+import androidx.activity.result.ActivityResult;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.webkit.WebMessagePortCompat;
 
 import app.zaldero.com.Views.ProfileActivity;
 import app.zaldero.com.Views.SubscriptionActivity;
@@ -55,10 +58,10 @@ import org.json.JSONObject;
  * ClassCastException.
  */
 public class ClientCallbackAdapter implements ContextSupplier, ClientCall, SplitStrategy, ActivityResultHandler,
-        RequestLogger, WebMessageListenerBoundaryInterface, MenuCallback, JsonResponseListener, AuthResponseCallback,
-        ResponseCallback, ParsableResponse, UserMessagingPlatform.OnConsentFormLoadFailureListener,
-        PostMessageListener, ChildBoundsCallback, ImageLoadCallback, OnFailureListener, InstanceFactory,
-        LazyProvider, EngineLookup, ValueHolder {
+        RequestLogger, WebMessageListenerBoundaryInterface, MenuCallback, JsonMessageListener, AuthResponseCallback,
+        ParsableResponse, UserMessagingPlatform.OnConsentFormLoadFailureListener,
+        PostMessageListener, ChildBoundsCallback, ImageResultCallback, OnFailureListener, InstanceFactory,
+        EngineLookup, ValueSupplier {
     /**
      * Holds no value unless assigned elsewhere.
      */
@@ -162,28 +165,28 @@ public class ClientCallbackAdapter implements ContextSupplier, ClientCall, Split
         AuthOperation operation = (AuthOperation) this.target;
         // Known error-message fragments are mapped to codes 17081 through 17090; the first match
         // wins, so the order of checks matters when one message holds several fragments.
-        String str = status.e;
+        String str = status.getStatusMessage();
         if (str != null) {
             if (str.contains("MISSING_MFA_PENDING_CREDENTIAL")) {
-                status = new Status(17081, null, null, null);
+                status = new Status(17081, null, null);
             } else if (str.contains("MISSING_MFA_ENROLLMENT_ID")) {
-                status = new Status(17082, null, null, null);
+                status = new Status(17082, null, null);
             } else if (str.contains("INVALID_MFA_PENDING_CREDENTIAL")) {
-                status = new Status(17083, null, null, null);
+                status = new Status(17083, null, null);
             } else if (str.contains("MFA_ENROLLMENT_NOT_FOUND")) {
-                status = new Status(17084, null, null, null);
+                status = new Status(17084, null, null);
             } else if (str.contains("ADMIN_ONLY_OPERATION")) {
-                status = new Status(17085, null, null, null);
+                status = new Status(17085, null, null);
             } else if (str.contains("UNVERIFIED_EMAIL")) {
-                status = new Status(17086, null, null, null);
+                status = new Status(17086, null, null);
             } else if (str.contains("SECOND_FACTOR_EXISTS")) {
-                status = new Status(17087, null, null, null);
+                status = new Status(17087, null, null);
             } else if (str.contains("SECOND_FACTOR_LIMIT_EXCEEDED")) {
-                status = new Status(17088, null, null, null);
+                status = new Status(17088, null, null);
             } else if (str.contains("UNSUPPORTED_FIRST_FACTOR")) {
-                status = new Status(17089, null, null, null);
+                status = new Status(17089, null, null);
             } else if (str.contains("EMAIL_CHANGE_NEEDS_VERIFICATION")) {
-                status = new Status(17090, null, null, null);
+                status = new Status(17090, null, null);
             }
         }
         // Response type 8 marks the operation completed and then throws a NullPointerException.
@@ -243,22 +246,22 @@ public class ClientCallbackAdapter implements ContextSupplier, ClientCall, Split
 
     @Override
     public final int getTopOffset(View view) {
-        return androidx.recyclerview.widget.e.E(view) - ((BaseLayoutParams) view.getLayoutParams()).topMargin;
+        return ((RecyclerView.LayoutManager) this.target).getDecoratedTop(view) - ((RecyclerView.LayoutParams) view.getLayoutParams()).topMargin;
     }
 
     @Override
     public final void onSubscriptionResult(Object obj) {
         ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
-        ResultData resultData = (ResultData) obj;
-        Intent intent = resultData.data;
-        int c = BillingHelper.getResponseFromIntent(intent, "ProxyBillingActivityV2").a;
+        ActivityResult resultData = (ActivityResult) obj;
+        Intent intent = resultData.getData();
+        int c = BillingHelper.resultFromIntent(intent, "ProxyBillingActivityV2").getResponseCode();
         ResultReceiver resultReceiver = proxyBillingActivityV2.F;
         if (resultReceiver != null) {
             // The response code is sent before the activity finishes; extras are null when there
             // is no intent.
             resultReceiver.send(c, intent == null ? null : intent.getExtras());
         }
-        int i = resultData.resultCode;
+        int i = resultData.getResultCode();
         // Anything but an OK result code (-1) with response code 0 is logged.
         if (i != -1 || c != 0) {
             BillingHelper.logWarning("ProxyBillingActivityV2", "Subscription management action finished with resultCode: " + i + " and billing's responseCode: " + c);
@@ -291,14 +294,14 @@ public class ClientCallbackAdapter implements ContextSupplier, ClientCall, Split
 
     @Override
     public final int getItemCount() {
-        return ((androidx.recyclerview.widget.e) this.target).J();
+        return ((RecyclerView.LayoutManager) this.target).getPaddingTop();
     }
 
     @Override
     public final int getScrollRange() {
-        androidx.recyclerview.widget.e eVar = (androidx.recyclerview.widget.e) this.target;
+        RecyclerView.LayoutManager eVar = (RecyclerView.LayoutManager) this.target;
         // For example, o of 500 and G() of 40 give a range of 460.
-        return eVar.o - eVar.G();
+        return eVar.getHeight() - eVar.getPaddingBottom();
     }
 
     @Override
@@ -396,7 +399,7 @@ public class ClientCallbackAdapter implements ContextSupplier, ClientCall, Split
 
     @Override
     public final View getChildAt(int i) {
-        return ((androidx.recyclerview.widget.e) this.target).u(i);
+        return ((RecyclerView.LayoutManager) this.target).getChildAt(i);
     }
 
     @Override
@@ -425,7 +428,7 @@ public class ClientCallbackAdapter implements ContextSupplier, ClientCall, Split
 
     @Override
     public final int getBottomOffset(View view) {
-        return androidx.recyclerview.widget.e.y(view) + ((BaseLayoutParams) view.getLayoutParams()).bottomMargin;
+        return ((RecyclerView.LayoutManager) this.target).getDecoratedBottom(view) + ((RecyclerView.LayoutParams) view.getLayoutParams()).bottomMargin;
     }
 
     @Override

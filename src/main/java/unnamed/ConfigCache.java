@@ -42,6 +42,8 @@ public final class ConfigCache implements ResponseListener {
     public Object key;
     public Object listener;
     public boolean useDefaultRegistry;
+    /** The player's VOD source keys already tried by the fallback (PlayerActivity.resolveVodSubtitle). */
+    public final HashSet attemptedKeys = new HashSet();
     public static final TypeAdapterHolder typeAdapter;
 
     /**
@@ -407,6 +409,20 @@ public final class ConfigCache implements ResponseListener {
         return "url:".concat(normalized);
     }
 
+    /**
+     * True for a playlist URL of the /pl/ form that normalizeUrl rewrites (its token= parameters
+     * change from one fetch to the next), after dropping the fragment.
+     */
+    public static boolean isSpecialUrl(String str) {
+        if (str == null) {
+            return false;
+        }
+        String trim = str.trim();
+        int indexOf = trim.indexOf('#');
+        String url = indexOf >= 0 ? trim.substring(0, indexOf) : trim;
+        return CallRegistry.isValidUri(url) && CallRegistry.PATTERN.matcher(URI.create(url).getRawPath()).matches();
+    }
+
     // Drops the fragment and, for matching playlist URLs, any token= query parameters
     public static String normalizeUrl(String str) {
         String str2;
@@ -491,30 +507,30 @@ public final class ConfigCache implements ResponseListener {
      */
     public final void updateTabs() {
         TabLayout tabLayout = (TabLayout) this.context;
-        tabLayout.i();
-        androidx.recyclerview.widget.c adapter = (androidx.recyclerview.widget.c) this.listener;
+        tabLayout.removeAllTabs();
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = (androidx.recyclerview.widget.RecyclerView.Adapter) this.listener;
         if (adapter != null) {
             int itemCount2 = adapter.getItemCount();
             for (int i = 0; i < itemCount2; i++) {
-                ChannelTab tab = tabLayout.g();
-                Context activity = (ChannelListActivity) ((ManifestCallback) this.key).context;
-                Object sharedLock = ChannelListActivity.sharedLock;
+                TabLayout.Tab tab = tabLayout.newTab();
+                Context activity = ((SportsTabConfigurator) this.key).activity;
+                Object sharedLock = ChannelListActivity.cacheLock;
                 String string = activity.getString(i != 0 ? R.string.live_tab_title : R.string.channels_tab_title);
                 if (!TextUtils.isEmpty(string)) {
                     tab.view.setContentDescription(string);
                 }
-                tab.text = string;
-                ChannelTabView tabView = tab.view;
+                tab.setText(string);
+                TabLayout.TabView tabView = tab.view;
                 if (tabView != null) {
-                    tabView.update();
+                    tabView.invalidate();
                 }
-                tabLayout.a(tab, false);
+                tabLayout.addTab(tab, false);
             }
             if (itemCount2 > 0) {
                 int tabCount2 = tabLayout.getTabCount() - 1;
                 int min = Math.min(((ViewPager2) this.prefs).getCurrentItem(), tabCount2);
                 if (min != tabLayout.getSelectedTabPosition()) {
-                    tabLayout.j(tabLayout.f(min), true);
+                    tabLayout.selectTab(tabLayout.getTabAt(min), true);
                 }
             }
         }

@@ -36,9 +36,9 @@ public final class ContentListUpdater implements Runnable {
     @Override
     public void run() {
         PlayerActivity activity = (PlayerActivity) holder.activity;
-        activity.isInPip = false;
+        activity.isFetchingSubtitles = false;
         activity.mergeTrackLists(subtitles, true);
         activity.populateSubtitleList(container, titleView, messageView);
-        activity.updateSubtitleButton(actionButton);
+        activity.updateFetchButton(actionButton);
     }
 }

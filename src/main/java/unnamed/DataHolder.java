@@ -17,7 +17,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
-import android.support.v4.media.session.MediaSessionCompat$Token;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -70,6 +69,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
+import ads_mobile_sdk.RequestSource;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -77,9 +77,7 @@ import com.google.gson.reflect.TypeToken;
  * to the types its kind stores, so calling a method on a holder built for another kind fails with
  * ClassCastException.
  */
-public class DataHolder implements StringResponseListener, ResponseCache, JsonResponseListener, ErrorListener, FailureListener, ValueProvider {
-  public static ServiceConnector connector;
-  public static final Object connectorLock = new Object();
+public class DataHolder implements SourcesCallback, androidx.media3.common.util.BitmapLoader, ErrorCallback, StringResultCallback, com.google.android.gms.tasks.OnFailureListener, javax.inject.Provider {
   public final byte kind;
   public Object primary;
   public Object secondary;
@@ -92,74 +90,9 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
       this.secondary = com.google.common.util.concurrent.MoreExecutors.directExecutor();
       return;
     default:
-      {
-        this.secondary = new ArrayList<>();
-        if (context == null) {
-          Errors.nullPointer("context must not be null");
-          throw null;
-        }
-        int helperFlags = MediaButtonHelper.flags;
-        Intent intent = new Intent("android.intent.action.MEDIA_BUTTON");
-        intent.setPackage(context.getPackageName());
-        List<ResolveInfo> list = context.getPackageManager().queryBroadcastReceivers(intent, 0);
-        ComponentName name;
-        // A receiver is used only when exactly one matches. Both zero matches and several matches
-        // leave the media button receiver null.
-        if (list.size() == 1) {
-          ResolveInfo info = list.get(0);
-          ActivityInfo activityInfo;
-          name = new ComponentName((activityInfo = info.activityInfo).packageName, activityInfo.name);
-        } else {
-          if (list.size() > 1) {
-            Log.w("MediaButtonReceiver",
-                "More than one BroadcastReceiver that handles android.intent.action.MEDIA_BUTTON was found, returning null.");
-          }
-          name = null;
-        }
-        PendingIntent buttonReceiver;
-        if (name == null) {
-          Log.w("MediaSessionCompat",
-              "Couldn't find a unique registered media button receiver in the given context.");
-          buttonReceiver = null;
-        } else {
-          Intent buttonIntent = new Intent("android.intent.action.MEDIA_BUTTON");
-          buttonIntent.setComponent(name);
-          // From API 31, a PendingIntent must declare whether it is mutable. The flag passed here
-          // is FLAG_MUTABLE; on older versions, 0 is used.
-          buttonReceiver = PendingIntent.getBroadcast(context, 0, buttonIntent, Build.VERSION.SDK_INT >= 31 ? 33554432 : 0);
-        }
-        int sdk = Build.VERSION.SDK_INT;
-        MediaSessionImpl session;
-        if (sdk >= 29) {
-          session = new MediaSessionApi29(context);
-          this.primary = session;
-        } else if (sdk >= 28) {
-          session = new MediaSessionApi28(context);
-          this.primary = session;
-        } else {
-          session = new MediaSessionImpl(context);
-          this.primary = session;
-        }
-        // The callback handler uses the calling thread's looper when that thread has one, and
-        // otherwise falls back to the main thread.
-        Handler handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
-        session.setCallback(new SessionCallback((byte) 1), handler);
-        session.session.setMediaButtonReceiver(buttonReceiver);
-        MediaSessionCompat$Token token = session.sessionToken;
-        if (token == null) {
-          Errors.nullPointer("sessionToken must not be null");
-          throw null;
-        }
-        // This set and the controller created below are not stored, so only the work their
-        // constructors do has any effect.
-        Collections.synchronizedSet(new HashSet<>());
-        if (sdk >= 29) {
-          new ControllerCompat(context, token);
-        } else {
-          new android.support.v4.media.session.a(context, token);
-        }
-        return;
-      }
+      // Left out: MediaSessionCompat's constructor (kind 0): it builds the library's package-private MediaSessionImplApi21/28/29
+      // and the obfuscated android.support.v4.media.session.a; only the orphan MediaNotifier creates this kind.
+      return;
     }
   }
 
@@ -174,13 +107,13 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
       if (false) {
         throw (IOException) null;
       }
-      ByteSequence[] encoded = new ByteSequence[args.length];
-      WriteBuffer buffer = new WriteBuffer();
+      okio.ByteString[] encoded = new okio.ByteString[args.length];
+      okio.Buffer buffer = new okio.Buffer();
       // Quote and escape each string as JSON, then read back its bytes
       for (int i = 0; i < args.length; i++) {
         String str = args[i];
         String[] replacements = JsonEscapes.replacements;
-        buffer.writeQuote(34);
+        buffer.writeByte(34);
         int length = str.length();
         int last = 0;
         for (int j = 0; j < length; j++) {
@@ -205,24 +138,24 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
           // Unescaped runs are copied in one block up to the character that needs escaping, so
           // plain text costs no per-character writes.
           if (last < j) {
-            buffer.writeSubstring(last, j, str);
+            buffer.writeUtf8(str, last, j);
           }
-          buffer.writeString(replacement);
+          buffer.writeUtf8(replacement);
           last = j + 1;
         }
         if (last < length) {
-          buffer.writeSubstring(last, length, str);
+          buffer.writeUtf8(str, last, length);
         }
-        buffer.writeQuote(34);
+        buffer.writeByte(34);
         // This drops the leading quote byte before the rest of the buffer is read out, so each
         // encoded entry holds the escaped body plus the closing quote. The buffer is drained each
         // pass and reused for the next string.
         buffer.readByte();
-        encoded[i] = buffer.readByteString(buffer.size);
+        encoded[i] = buffer.readByteString(buffer.size());
       }
       // The argument array is cloned so that later changes by the caller do not change the stored
       // names.
-      return new DataHolder((String[]) args.clone(), ByteOptions.of(encoded), (byte) 24);
+      return new DataHolder((String[]) args.clone(), okio.Options.of(encoded), (byte) 24);
     } catch (IOException exception) {
       Errors.rethrow(exception);
       return null;
@@ -245,41 +178,8 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
     }
   }
 
-  public static Task startWakefulService(Context context, Intent intent, boolean wakeful) {
-    if (Log.isLoggable("FirebaseMessaging", 3)) {
-      Log.d("FirebaseMessaging", "Binding to service");
-    }
-    ServiceConnector serviceConnector;
-    // The connector is created at most once per process; the lock stops two threads from each
-    // creating one.
-    synchronized (DataHolder.connectorLock) {
-      serviceConnector = DataHolder.connector;
-      if (serviceConnector == null) {
-        serviceConnector = new ServiceConnector(context);
-        DataHolder.connector = serviceConnector;
-      }
-    }
-    if (wakeful) {
-      if (PlayServicesChecker.instance().isAvailable(context)) {
-        synchronized (WakeLockHolder.LOCK) {
-          WakeLockHolder.initialize(context);
-          // The extra marks an intent that already holds the wake lock, so an intent sent again
-          // does not acquire it a second time.
-          boolean alreadyWakeful = intent.getBooleanExtra("com.google.firebase.iid.WakeLockHolder.wakefulintent", false);
-          intent.putExtra("com.google.firebase.iid.WakeLockHolder.wakefulintent", true);
-          if (!alreadyWakeful) {
-            WakeLockHolder.wakeLock.acquire();
-          }
-          serviceConnector.sendIntent(intent).addOnCompleteListener(new CompletionListener(intent, (byte) 10));
-        }
-      } else {
-        serviceConnector.sendIntent(intent);
-      }
-      // In wakeful mode, the caller gets -1 at once instead of waiting for the service result.
-      return Tasks.forResult(-1);
-    }
-    return serviceConnector.sendIntent(intent).continueWith(com.google.common.util.concurrent.MoreExecutors.directExecutor(), new ResultMapper((byte) 26));
-  }
+  // Left out: Firebase's FcmBroadcastProcessor.bindToMessagingService (startWakefulService): it needs the package-private
+  // WithinAppServiceConnection and WakeLockHolder of firebase-messaging; no app code calls it.
 
   public static String checkInstantiable(Class paramClass) {
     int i = paramClass.getModifiers();
@@ -312,7 +212,7 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
     Type localType = paramTypeToken.getType();
     Class localClass = paramTypeToken.getRawType();
     Map creators = (Map) this.primary;
-    InstanceFactory dr = null;
+    CollectionConstructor dr = null;
     // A creator registered for the exact type or its raw class takes this path, which only logs
     // and returns null.
     if (creators.get(localType) != null) {
@@ -334,7 +234,7 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
     if (enumFactory != null) {
       return enumFactory;
     }
-    TypeUtils.validate((List) this.secondary);
+    com.google.gson.internal.ReflectionAccessFilterHelper.getFilterResult((List) this.secondary, localClass);
     ObjectCreator constructorCreator = null;
     // The no-argument constructor is tried before the collection and map defaults, so a concrete
     // collection class with such a constructor is built through it.
@@ -368,37 +268,37 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
     }
     if (Collection.class.isAssignableFrom(localClass)) {
       if (localClass.isAssignableFrom(ArrayList.class)) {
-        dr = new InstanceFactory((byte)8);
+        dr = new CollectionConstructor((byte)8);
       } else if (localClass.isAssignableFrom(LinkedHashSet.class)) {
-        dr = new InstanceFactory((byte)11);
+        dr = new CollectionConstructor((byte)11);
       } else if (localClass.isAssignableFrom(TreeSet.class)) {
-        dr = new InstanceFactory((byte)12);
+        dr = new CollectionConstructor((byte)12);
       } else if (localClass.isAssignableFrom(ArrayDeque.class)) {
-        dr = new InstanceFactory((byte)13);
+        dr = new CollectionConstructor((byte)13);
       }
     } else if (Map.class.isAssignableFrom(localClass)) {
       boolean bool = false;
       // The map slot for ObjectMap is chosen only when the key type is String or the type is raw.
       // A parameterized map with a non-String key falls through to LinkedHashMap.
-      if (localClass.isAssignableFrom(ObjectMap.class)) {
+      if (localClass.isAssignableFrom(com.google.gson.internal.LinkedTreeMap.class)) {
         bool = true;
         if (localType instanceof ParameterizedType) {
           Type[] arrayOfType = ((ParameterizedType)localType).getActualTypeArguments();
-          if (arrayOfType.length == 0 || TypeUtils.rawTypeOf(arrayOfType[0]) != String.class) {
+          if (arrayOfType.length == 0 || com.google.gson.internal.$Gson$Types.getRawType(arrayOfType[0]) != String.class) {
             bool = false;
           }
         }
       }
       if (bool) {
-        dr = new InstanceFactory((byte)14);
+        dr = new CollectionConstructor((byte)14);
       } else if (localClass.isAssignableFrom(LinkedHashMap.class)) {
-        dr = new InstanceFactory((byte)15);
+        dr = new CollectionConstructor((byte)15);
       } else if (localClass.isAssignableFrom(TreeMap.class)) {
-        dr = new InstanceFactory((byte)16);
+        dr = new CollectionConstructor((byte)16);
       } else if (localClass.isAssignableFrom(ConcurrentHashMap.class)) {
-        dr = new InstanceFactory((byte)9);
+        dr = new CollectionConstructor((byte)9);
       } else if (localClass.isAssignableFrom(ConcurrentSkipListMap.class)) {
-        dr = new InstanceFactory((byte)10);
+        dr = new CollectionConstructor((byte)10);
       }
     }
     if (dr != null)
@@ -418,7 +318,7 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
 
   public final ArrayList getDependentWorkIds(String paramString) {
     WorkDatabase workDatabase = (WorkDatabase_Impl)this.primary;
-    SqlQuery query = SqlQuery.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+    androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
     // A null id is bound as SQL NULL. Since prerequisite_id=NULL never matches in SQL, the result
     // is then an empty list.
     if (paramString == null) {
@@ -426,8 +326,8 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
     } else {
       query.bindString(1, paramString);
     }
-    workDatabase.b();
-    Cursor cursor = workDatabase.i(query);
+    workDatabase.assertNotSuspendingTransaction();
+    Cursor cursor = workDatabase.query(query);
     try {
       ArrayList localArrayList = new ArrayList(cursor.getCount());
       while (cursor.moveToNext()) {
@@ -440,7 +340,7 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
     }
   }
 
-  public final ChunkExtractor createExtractor(Object... paramVarArgs) {
+  public final androidx.media3.extractor.Extractor createExtractor(Object... paramVarArgs) {
     AtomicBoolean failed = (AtomicBoolean) this.secondary;
     Constructor constructor = null;
     // Once the extension class is found to be missing, the flag is set and stays set, so later
@@ -459,9 +359,9 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
     if (constructor == null)
       return null;
     try {
-      return (ChunkExtractor) constructor.newInstance(paramVarArgs);
+      return (androidx.media3.extractor.Extractor) constructor.newInstance(paramVarArgs);
     } catch (Exception exception) {
-      Diagnostics.logError("Unexpected error creating extractor", exception);
+      androidx.media3.common.util.Log.e("DefaultExtractorsFactory", "Unexpected error creating extractor", exception);
       return null;
     }
   }
@@ -482,12 +382,12 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
     return resolveValue(resolveParams);
   }
 
-  public final boolean hasPermission(PermissionInfo paramPermissionInfo, String paramString) {
-    int pid = paramPermissionInfo.pid;
+  public final boolean hasPermission(androidx.media.MediaSessionManager.RemoteUserInfo paramPermissionInfo, String paramString) {
+    int pid = paramPermissionInfo.getPid();
     Context context = (Context) this.primary;
     // A negative pid means there is no live process to check, so the permission is checked against
     // the package name instead of the pid and uid.
-    if (pid < 0 ? context.getPackageManager().checkPermission(paramString, paramPermissionInfo.packageName) == 0 : context.checkPermission(paramString, pid, paramPermissionInfo.uid) == 0) {
+    if (pid < 0 ? context.getPackageManager().checkPermission(paramString, paramPermissionInfo.getPackageName()) == 0 : context.checkPermission(paramString, pid, paramPermissionInfo.getUid()) == 0) {
       return true;
     }
     return false;
@@ -510,90 +410,12 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
     this.secondary = paramSettingsMap;
   }
 
-  public final Task handleIntent(Intent paramIntent) {
-    String str = paramIntent.getStringExtra("gcm.rawData64");
-    if (str != null) {
-      // Base64 raw data is decoded into the "rawData" extra and the encoded extra is removed, so
-      // later handlers only see the bytes.
-      paramIntent.putExtra("rawData", Base64.decode(str, 0));
-      paramIntent.removeExtra("gcm.rawData64");
-    }
-    Context context = (Context) this.primary;
-    java.util.concurrent.Executor directExecutor = (java.util.concurrent.Executor) this.secondary;
-    boolean bool2 = BuildUtils.isOreo() && context.getApplicationInfo().targetSdkVersion >= 26;
-    boolean bool1;
-    // 0x10000000 is the FLAG_RECEIVER_FOREGROUND bit. Only intents without it go to the service on
-    // targets at API 26 and above.
-    if ((paramIntent.getFlags() & 0x10000000) != 0) {
-      bool1 = true;
-    } else {
-      bool1 = false;
-    }
-    if (bool2 && !bool1)
-      return startWakefulService(context, paramIntent, bool1);
-    return Tasks.call(directExecutor, new IntentCallable(context, paramIntent, (byte)2)).continueWithTask(directExecutor, new ContinuationHandler(bool1, context, paramIntent));
-  }
+  // Left out: Firebase's FcmBroadcastProcessor.process (handleIntent): it goes through startWakefulService, below; no app code calls it.
 
-  public final void setActive(boolean paramBoolean) {
-    ((MediaSessionImpl)this.primary).session.setActive(paramBoolean);
-    Iterator iterator = ((ArrayList)this.secondary).iterator();
-    // Any registered listener makes this throw, so setActive only works when the list is empty.
-    if (iterator.hasNext())
-      throw IteratorErrors.fromIterator(iterator);
-  }
+  // Left out: MediaSessionCompat's setActive / setPlaybackState over its MediaSessionImplApi21: they use the
+  // library's package-private session state and PlaybackStateCompat's private mStateFwk; only the orphan MediaNotifier calls them.
 
-  public final void setPlaybackState(PlaybackStateCompat paramPlaybackStateCompat) {
-    MediaSessionImpl object1 = (MediaSessionImpl)this.primary;
-    object1.playbackState = paramPlaybackStateCompat;
-    synchronized (object1.callbackLock) {
-      // beginBroadcast returns the number of registered callbacks, so the loop walks from the last
-      // index down to 0. finishBroadcast must follow every beginBroadcast, which is why it sits
-      // outside the loop but inside the lock.
-      int i = object1.callbacks.beginBroadcast() - 1;
-      RemoteCallbackList callbacks;
-      while (true) {
-        callbacks = object1.callbacks;
-        if (i < 0) {
-          break;
-        }
-        MediaControllerCallback callback = (MediaControllerCallback) callbacks.getBroadcastItem(i);
-        try {
-          callback.onPlaybackStateChanged(paramPlaybackStateCompat);
-        } catch (RemoteException remoteException) {}
-        i--;
-      }
-      callbacks.finishBroadcast();
-    }
-    MediaSession object = object1.session;
-    PlaybackState playbackState = paramPlaybackStateCompat.l;
-    // The framework PlaybackState is built only once and stored back on the compat object, so
-    // later calls with the same object reuse it.
-    if (playbackState == null) {
-      PlaybackState.Builder builder = new PlaybackState.Builder();
-      builder.setState(paramPlaybackStateCompat.a, paramPlaybackStateCompat.b, paramPlaybackStateCompat.d, paramPlaybackStateCompat.h);
-      builder.setBufferedPosition(paramPlaybackStateCompat.c);
-      builder.setActions(paramPlaybackStateCompat.e);
-      builder.setErrorMessage(paramPlaybackStateCompat.g);
-      ArrayList customActions = paramPlaybackStateCompat.i;
-      int size = customActions.size();
-      int index = 0;
-      while (index < size) {
-        Object item = customActions.get(index);
-        index++;
-        PlaybackStateCompat.CustomAction action = (PlaybackStateCompat.CustomAction) item;
-        PlaybackState.CustomAction.Builder builder1 = new PlaybackState.CustomAction.Builder(action.a, action.b, action.c);
-        builder1.setExtras(action.d);
-        builder.addCustomAction(builder1.build());
-      }
-      builder.setActiveQueueItemId(paramPlaybackStateCompat.j);
-      builder.setExtras(paramPlaybackStateCompat.k);
-      playbackState = builder.build();
-      paramPlaybackStateCompat.l = playbackState;
-    }
-    object.setPlaybackState(playbackState);
-  }
-
-  public final TrackSink getTrackOutput(int type) {
+  public final androidx.media3.extractor.TrackOutput getTrackOutput(int type) {
     int i = 0;
     while (true) {
       int[] trackTypes = (int[]) this.primary;
@@ -603,95 +425,16 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
         break;
       }
       if (type == trackTypes[i]) {
-        return ((SampleBuffer[]) this.secondary)[i];
+        return ((androidx.media3.exoplayer.source.SampleQueue[]) this.secondary)[i];
       }
       i++;
     }
-    Checks.warn("BaseMediaChunkOutput", "Unmatched track of type: " + type);
-    return new DiscardingSink();
+    androidx.media3.common.util.Log.w("BaseMediaChunkOutput", "Unmatched track of type: " + type);
+    return new androidx.media3.extractor.DiscardingTrackOutput();
   }
 
-  public final EcdsaSigningKey buildPrivateKey() {
-    EcdsaVerifyingKey publicKey = (EcdsaVerifyingKey) this.primary;
-    if (publicKey != null) {
-      SecretValue secret = (SecretValue) this.secondary;
-      if (secret != null) {
-        BigInteger privateValue = (BigInteger) secret.value;
-        ECPoint publicPoint = publicKey.publicPoint;
-        CurveSpec curveSpec = publicKey.parameters.curve;
-        BigInteger order = curveSpec.spec.getOrder();
-        // A valid private value lies in the range [1, order - 1]. Zero, negative values and values
-        // at or above the order fail here with "Invalid private value".
-        if (privateValue.signum() > 0 && privateValue.compareTo(order) < 0) {
-          ECParameterSpec spec = curveSpec.spec;
-          // Only the three NIST prime curves are accepted; any other parameter spec fails before
-          // any point arithmetic runs.
-          if (!EcPointMath.sameSpec(spec, EcPointMath.NIST_P256) && !EcPointMath.sameSpec(spec, EcPointMath.NIST_P384) && !EcPointMath.sameSpec(spec, EcPointMath.NIST_P521)) {
-            KeyErrors.fail("spec must be NIST P256, P384 or P521");
-            return null;
-          }
-          if (privateValue.signum() == 1) {
-            if (privateValue.compareTo(spec.getOrder()) < 0) {
-              EllipticCurve curve = spec.getCurve();
-              ECPoint generator = spec.getGenerator();
-              EcPointMath.checkOnCurve(generator, curve);
-              BigInteger coefficientA = spec.getCurve().getA();
-              BigInteger modulus = EcPointMath.modulus(curve);
-              // Recompute the public point from the private value with a ladder over projective points
-              ProjectivePoint r0 = EcPointMath.toProjective(ECPoint.POINT_INFINITY, modulus);
-              ProjectivePoint r1 = EcPointMath.toProjective(generator, modulus);
-              // The ladder starts at bitLength rather than bitLength minus one; that top bit is
-              // always clear, so the first step only doubles the point at infinity and leaves r0
-              // unchanged, while r1 becomes twice the generator. This keeps the invariant r1 = r0
-              // + G.
-              for (int bit = privateValue.bitLength(); bit >= 0; bit--) {
-                // Both branches do one add and one double whatever the bit is, so the sequence of
-                // operations does not depend on the private value's bits.
-                if (privateValue.testBit(bit)) {
-                  r0 = EcPointMath.add(r0, r1, coefficientA, modulus);
-                  r1 = EcPointMath.twice(r1, coefficientA, modulus);
-                } else {
-                  r1 = EcPointMath.add(r0, r1, coefficientA, modulus);
-                  r0 = EcPointMath.twice(r0, coefficientA, modulus);
-                }
-              }
-              ECPoint point;
-              // A zero z coordinate is the projective form of the point at infinity; it has no
-              // inverse modulo the prime, so it must be handled before modInverse.
-              if (r0.z.equals(BigInteger.ZERO)) {
-                point = ECPoint.POINT_INFINITY;
-              } else {
-                // Jacobian coordinates map back to affine as x / z^2 and y / z^3. The y term is
-                // multiplied by zInverseSquared and then by zInverse to get z^-3.
-                BigInteger zInverse = r0.z.modInverse(modulus);
-                BigInteger zInverseSquared = zInverse.multiply(zInverse).mod(modulus);
-                point = new ECPoint(r0.x.multiply(zInverseSquared).mod(modulus),
-                    r0.y.multiply(zInverseSquared).mod(modulus).multiply(zInverse).mod(modulus));
-              }
-              EcPointMath.checkOnCurve(point, curve);
-              // The key is only built when the scalar times the generator equals the stored public
-              // point; a mismatched private value is rejected.
-              if (point.equals(publicPoint)) {
-                return new EcdsaSigningKey((EcdsaVerifyingKey) this.primary, (SecretValue) this.secondary);
-              }
-              KeyErrors.fail("Invalid private value");
-              return null;
-            }
-            KeyErrors.fail("k must be smaller than the order of the generator");
-            return null;
-          }
-          KeyErrors.fail("k must be positive");
-          return null;
-        }
-        KeyErrors.fail("Invalid private value");
-        return null;
-      }
-      KeyErrors.fail("Cannot build without a private value");
-      return null;
-    }
-    KeyErrors.fail("Cannot build without a ecdsa public key");
-    return null;
-  }
+  // Left out: Tink's EcdsaPrivateKey.Builder.build (private-value check by a Montgomery ladder): it needs Tink's
+  // private JacobianEcPoint arithmetic and EcdsaPrivateKey's private constructor; no app code calls it.
 
   @Override
   public final void onFailure(Exception exception) {
@@ -712,7 +455,7 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
   public final boolean isEnabled(int paramInt) { return ((SparseFlags) this.primary).flags.get(paramInt); }
 
   @Override
-  public final void onJsonResponse(JSONObject paramJSONObject) {
+  public final void onSuccess(JSONObject paramJSONObject) {
     Context context = (Context)this.primary;
     boolean enabled = NetworkUtils.isSocialActivated(context);
     AppStateUtils.applyActivationResponse(context, paramJSONObject);
@@ -721,6 +464,11 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
       NetworkUtils.bumpContentScopeVersion(context);
     Runnable callback = (Runnable) this.secondary;
     NetworkUtils.MAIN_HANDLER.post(callback);
+  }
+
+  @Override
+  public final void onSuccess(String paramString) {
+    onStringResponse(paramString);
   }
 
   @Override
@@ -750,17 +498,17 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
             }
             // The subtitle is read from "data", then from "subtitle", and only if both are missing
             // and a top-level "url" exists, from the response itself.
-            SubtitleTrack track = ApiClient.parseSubtitle(data != null || !response.has("url") ? data : response);
+            Subtitle track = ApiClient.parseSubtitle(data != null || !response.has("url") ? data : response);
             if (track != null && !TextUtils.isEmpty(track.getUrl())) {
-              track.setSelected(true);
-              track.setLoading(false);
+              track.setReady(true);
+              track.setCachedLocally(false);
               // An empty status or "remote" is treated as ready once a URL is present; any other
               // status is kept.
               if (TextUtils.isEmpty(track.getStatus()) || "remote".equalsIgnoreCase(track.getStatus())) {
                 track.setStatus("ready");
               }
-              SubtitleTrack currentTrack = (SubtitleTrack) request.track;
-              String key = (String) request.key;
+              Subtitle currentTrack = (Subtitle) request.current;
+              String key = (String) request.label;
               LinearLayout container = (LinearLayout) request.container;
               TextView titleView = (TextView) request.titleView;
               TextView statusView = (TextView) request.statusView;
@@ -777,9 +525,9 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
       }
     case 21:
       {
-        ChannelCallback channelCallback = (ChannelCallback)this.primary;
+        ChannelsByCodeCallback channelCallback = (ChannelsByCodeCallback)this.primary;
         try {
-          channelCallback.onLoaded(ApiClient.parseChannelsResponse(paramString));
+          channelCallback.onChannels(ApiClient.parseChannelsResponse(paramString));
         } catch (Exception exception) {
           channelCallback.onError("channels_parse_error");
         }
@@ -797,25 +545,25 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
 
   @Override
   public final Object get() {
-    Context context = (Context) ((KeyHandle)this.primary).context;
+    Context context = (Context) ((KeyHandle)this.primary).get();
     Object value = ((LazyValue)this.secondary).get();
     return new BridgeSession(context, (EventDispatcher2) value);
   }
 
   @Override
-  public final void onNetworkError(HttpErrorResponse paramHttpErrorResponse, int paramInt, String paramString) {
+  public final void handleError(com.android.volley.VolleyError paramHttpErrorResponse, int paramInt, String paramString) {
     switch (this.kind) {
     case 19:
       ((ServiceHolder3)this.primary).onError("vod_sources_network_error");
       return;
     case 21:
       {
-        ChannelCallback channelCallback = (ChannelCallback)this.primary;
+        ChannelsByCodeCallback channelCallback = (ChannelsByCodeCallback)this.primary;
         if (!TextUtils.isEmpty(paramString)) {
           // A network error that still has a body may be usable; it is parsed first, and the error
           // is reported only if parsing fails or the body is empty.
           try {
-            channelCallback.onLoaded(ApiClient.parseChannelsResponse(paramString));
+            channelCallback.onChannels(ApiClient.parseChannelsResponse(paramString));
             return;
           } catch (Exception exception) {}
         }
@@ -836,30 +584,35 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
   }
 
   @Override
-  public com.google.common.util.concurrent.ListenableFuture getCachedResponse(Uri paramUri) {
+  public boolean supportsMimeType(String mimeType) {
+    return ((androidx.media3.common.util.BitmapLoader)this.primary).supportsMimeType(mimeType);
+  }
+
+  @Override
+  public com.google.common.util.concurrent.ListenableFuture loadBitmap(Uri paramUri) {
     EventDispatcher2 eventDispatcher2 = (EventDispatcher2)this.secondary;
     if (eventDispatcher2 != null) {
       Uri uri = (Uri)eventDispatcher2.uriKey;
       if (uri != null && uri.equals(paramUri))
         return (com.google.common.util.concurrent.ListenableFuture)((EventDispatcher2)this.secondary).result;
     }
-    com.google.common.util.concurrent.ListenableFuture pendingResult2 = ((ResponseCache)this.primary).getCachedResponse(paramUri);
+    com.google.common.util.concurrent.ListenableFuture pendingResult2 = ((androidx.media3.common.util.BitmapLoader)this.primary).loadBitmap(paramUri);
     this.secondary = new EventDispatcher2(paramUri, pendingResult2);
     return pendingResult2;
   }
 
   @Override
-  public com.google.common.util.concurrent.ListenableFuture getCachedRequest(CacheRequest paramCacheRequest) {
+  public com.google.common.util.concurrent.ListenableFuture loadBitmapFromMetadata(androidx.media3.common.MediaMetadata paramCacheRequest) {
     EventDispatcher2 eventDispatcher2 = (EventDispatcher2)this.secondary;
     if (eventDispatcher2 != null) {
       Uri uri = (Uri)eventDispatcher2.uriKey;
-      if (uri != null && uri.equals(paramCacheRequest.uri))
+      if (uri != null && uri.equals(paramCacheRequest.artworkUri))
         return (com.google.common.util.concurrent.ListenableFuture)((EventDispatcher2)this.secondary).result;
       byte[] bytes = (byte[])eventDispatcher2.bytesKey;
-      if (bytes != null && Arrays.equals(bytes, paramCacheRequest.keyBytes))
+      if (bytes != null && Arrays.equals(bytes, paramCacheRequest.artworkData))
         return (com.google.common.util.concurrent.ListenableFuture)((EventDispatcher2)this.secondary).result;
     }
-    com.google.common.util.concurrent.ListenableFuture pendingResult2 = ((ResponseCache)this.primary).getCachedRequest(paramCacheRequest);
+    com.google.common.util.concurrent.ListenableFuture pendingResult2 = ((androidx.media3.common.util.BitmapLoader)this.primary).loadBitmapFromMetadata(paramCacheRequest);
     // A null result is not memoized, so a later request with the same key asks the backing cache
     // again.
     if (pendingResult2 == null)
@@ -873,14 +626,14 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
   // dispatcher; no app code creates or calls it.
 
   @Override
-  public com.google.common.util.concurrent.ListenableFuture getCachedBytes(byte[] paramArrayOfbyte) {
+  public com.google.common.util.concurrent.ListenableFuture decodeBitmap(byte[] paramArrayOfbyte) {
     EventDispatcher2 eventDispatcher2 = (EventDispatcher2)this.secondary;
     if (eventDispatcher2 != null) {
       byte[] bytes = (byte[])eventDispatcher2.bytesKey;
       if (bytes != null && Arrays.equals(bytes, paramArrayOfbyte))
         return (com.google.common.util.concurrent.ListenableFuture)((EventDispatcher2)this.secondary).result;
     }
-    com.google.common.util.concurrent.ListenableFuture pendingResult2 = ((ResponseCache)this.primary).getCachedBytes(paramArrayOfbyte);
+    com.google.common.util.concurrent.ListenableFuture pendingResult2 = ((androidx.media3.common.util.BitmapLoader)this.primary).decodeBitmap(paramArrayOfbyte);
     this.secondary = new EventDispatcher2(paramArrayOfbyte, pendingResult2);
     return pendingResult2;
   }
@@ -935,7 +688,7 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
     this.primary = paramObject2;
   }
 
-  public DataHolder(String name, Checks checks, DummyMediaComponent component) {
+  public DataHolder(String name, com.google.android.gms.common.api.Api.AbstractClientBuilder checks, DummyMediaComponent component) {
     this.kind = 5;
     this.secondary = name;
     this.primary = checks;
@@ -963,7 +716,7 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
     frameLayout.addView(adView);
   }
 
-  public DataHolder(ResponseCache paramzzaqe) {
+  public DataHolder(androidx.media3.common.util.BitmapLoader paramzzaqe) {
     this.kind = 8;
     this.primary = paramzzaqe;
   }
@@ -986,7 +739,7 @@ public class DataHolder implements StringResponseListener, ResponseCache, JsonRe
     SparseArray localSparseArray = new SparseArray<>((flags = paramSparseFlags.flags).size());
     for (int i = 0; i < flags.size(); i++) {
       int j = paramSparseFlags.keyAt(i);
-      Reference reference = (Reference)paramSparseArray.get(j);
+      androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime reference = (androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime)paramSparseArray.get(j);
       localSparseArray.append(j, reference);
     }
     this.secondary = localSparseArray;

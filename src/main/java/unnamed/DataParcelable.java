@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Parcel;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcelable;
 
 public final class DataParcelable extends AbstractParcelable {
@@ -13,11 +14,11 @@ public final class DataParcelable extends AbstractParcelable {
 
     @Override 
     public final void writeToParcel(Parcel parcel, int i) {
-        // The header position from beginHeader must be handed to finishHeader after the last field
+        // The header position from beginObjectHeader must be handed to finishObjectHeader after the last field
         // is written. Data goes out as field 2.
-        int headerPosition = EnumConstants.beginHeader(parcel, 20293);
-        EnumConstants.writeByteArray(parcel, 2, this.data);
-        EnumConstants.finishHeader(parcel, headerPosition);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeByteArray(parcel, 2, this.data, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 
 }

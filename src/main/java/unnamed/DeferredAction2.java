@@ -533,31 +533,31 @@ public final class DeferredAction2 implements Runnable {
                 final View targetView = (View) secondArg;
 
                 // Scroll only when the view leaves the visible band of the scroll view.
-                if (fragment123.e0 != null) {
-                    // The target rect is moved into e0's coordinates. A target above the band
-                    // scrolls so its top sits l0(22) below the top edge. A target below it scrolls
-                    // so its bottom sits l0(38) above the bottom edge, and both results are
+                if (fragment123.scrollView != null) {
+                    // The target rect is moved into the scroll view's coordinates. A target above the band
+                    // scrolls so its top sits dp(22) below the top edge. A target below it scrolls
+                    // so its bottom sits dp(38) above the bottom edge, and both results are
                     // clamped at 0.
                     final Rect rect = new Rect();
                     targetView.getDrawingRect(rect);
-                    fragment123.e0.offsetDescendantRectToMyCoords(targetView, rect);
-                    int scrollY = fragment123.e0.getScrollY();
-                    int topFadingEdge = scrollY + fragment123.l0(18);
-                    int bottomFadingEdge = fragment123.e0.getScrollY() + fragment123.e0.getHeight() - fragment123.l0(28);
+                    fragment123.scrollView.offsetDescendantRectToMyCoords(targetView, rect);
+                    int scrollY = fragment123.scrollView.getScrollY();
+                    int topFadingEdge = scrollY + fragment123.dp(18);
+                    int bottomFadingEdge = fragment123.scrollView.getScrollY() + fragment123.scrollView.getHeight() - fragment123.dp(28);
 
                     final int scrollYFinal;
                     if (rect.top < topFadingEdge) {
-                        scrollYFinal = Math.max(0, rect.top - fragment123.l0(22));
+                        scrollYFinal = Math.max(0, rect.top - fragment123.dp(22));
                     } else if (rect.bottom > bottomFadingEdge) {
-                        scrollYFinal = Math.max(0, (rect.bottom - fragment123.e0.getHeight()) + fragment123.l0(38));
+                        scrollYFinal = Math.max(0, (rect.bottom - fragment123.scrollView.getHeight()) + fragment123.dp(38));
                     } else {
-                        scrollYFinal = fragment123.e0.getScrollY(); // No need to scroll
+                        scrollYFinal = fragment123.scrollView.getScrollY(); // No need to scroll
                     }
 
-                    if (scrollYFinal != fragment123.e0.getScrollY()) {
+                    if (scrollYFinal != fragment123.scrollView.getScrollY()) {
                         // Passes deltas, not positions. The x delta also brings the horizontal
                         // scroll back to 0.
-                        fragment123.e0.u(0 - fragment123.e0.getScrollX(), scrollYFinal - fragment123.e0.getScrollY(), false);
+                        fragment123.scrollView.smoothScrollBy(0 - fragment123.scrollView.getScrollX(), scrollYFinal - fragment123.scrollView.getScrollY());
                     }
                 }
                 break;
@@ -568,9 +568,9 @@ public final class DeferredAction2 implements Runnable {
 
                 final HomeFragment fragment = (HomeFragment) fragmentCallback.d;
                 // 1. ȘTERGEM ID-ul din lista de procesare
-                fragment.pendingStreamKeys.remove(requestId);
+                fragment.loadingKeys.remove(requestId);
                 // 2. Afișăm mesajul standard de eroare
-                ToastUtils.show(fragment.T(),  R.string.error_message_text, Toast.LENGTH_SHORT);
+                ToastUtils.show(fragment.requireContext(),  R.string.error_message_text, Toast.LENGTH_SHORT);
                 break;
             }
             default: {

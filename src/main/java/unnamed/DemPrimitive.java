@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.media3.common.Format;
+import androidx.media3.common.TrackSelectionParameters;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -609,30 +610,30 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
    @Override
    public final void onResolved(ChannelSource source) {
       PlayerActivity activity = (PlayerActivity) target;
-      activity.sourceSwitchPending = false;
+      activity.adsLoaded = false;
       int position = this.value;
       JSONObject savedQuality = null;
       // Startup metrics are cleared here and again below. They restart only when an online channel
       // has a selected source with a non-empty metric key.
-      activity.startupMetricKey = null;
-      activity.startupMetricStartMs = 0L;
-      activity.startupMetricFirstFrameMs = 0L;
-      activity.startupMetricLastEventMs = 0L;
-      activity.startupMetricReported = false;
+      activity.selectedSourceKey = null;
+      activity.lastSaveElapsedMs = 0L;
+      activity.bufferStart = 0L;
+      activity.bufferStartTime = 0L;
+      activity.sourceSelectionSaved = false;
       if (activity.player != null) {
          activity.releasePlayer();
       }
 
-      activity.resetEmbedWebView();
-      activity.embedPlaybackActive = false;
+      activity.releaseWebView();
+      activity.bgAudioBlocked = false;
       if (activity.recordButton != null && !activity.isRecording()) {
          activity.recordButton.setVisibility(4);
       }
 
-      activity.selectedSource = source;
-      activity.selectedSourceIndex = position;
+      activity.currentSource = source;
+      activity.currentSourceIndex = position;
       activity.pendingMediaItem = null;
-      activity.playbackRetried = false;
+      activity.isRetrying = false;
       ArrayList sources = activity.sources;
       ChannelSource selected;
       // A missing or out-of-range source leaves selected null, which skips startup timing.
@@ -642,24 +643,24 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
          selected = null;
       }
 
-      activity.startupMetricKey = null;
-      activity.startupMetricStartMs = 0L;
-      activity.startupMetricFirstFrameMs = 0L;
-      activity.startupMetricLastEventMs = 0L;
-      activity.startupMetricReported = false;
+      activity.selectedSourceKey = null;
+      activity.lastSaveElapsedMs = 0L;
+      activity.bufferStart = 0L;
+      activity.bufferStartTime = 0L;
+      activity.sourceSelectionSaved = false;
       if (!activity.isOfflineContent && activity.channel != null && selected != null) {
-         String metricKey = PlayerActivity.buildStartupMetricKey(PlayerActivity.getSourceUrl(selected));
+         String metricKey = PlayerActivity.normalizeLabel(PlayerActivity.getSourceKey(selected));
          if (!TextUtils.isEmpty(metricKey)) {
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            activity.startupMetricKey = metricKey;
-            activity.startupMetricStartMs = elapsedRealtime;
-            activity.startupMetricFirstFrameMs = 0L;
-            activity.startupMetricLastEventMs = elapsedRealtime;
-            activity.startupMetricReported = false;
+            activity.selectedSourceKey = metricKey;
+            activity.lastSaveElapsedMs = elapsedRealtime;
+            activity.bufferStart = 0L;
+            activity.bufferStartTime = elapsedRealtime;
+            activity.sourceSelectionSaved = false;
          }
       }
 
-      PlaybackState3 sourcesAdapter = activity.sourcesAdapter;
+      PlaybackState3 sourcesAdapter = activity.sourceAdapter;
       if (sourcesAdapter != null) {
          int previous = sourcesAdapter.selectedPosition;
          // Both the old row and the new row are redrawn, and -1 means no row.
@@ -675,10 +676,10 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
          }
       }
 
-      if (activity.sourcesListView != null) {
+      if (activity.sourcesRecyclerView != null) {
          ArrayList currentSources = activity.sources;
          if (currentSources != null && !currentSources.isEmpty()) {
-            activity.sourcesListView.post(new IndexedRunnable(activity, position, (byte) 7));
+            activity.sourcesRecyclerView.post(new PlayerAction(activity, (byte) 0));
          }
       }
 
@@ -691,63 +692,63 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
             Log.w("app.zaldero.com.PlayerActivity", "Unable to bind hardware volume keys to media playback", e);
          }
 
-         activity.cancelRetry();
+         activity.cancelPendingRunnable();
          activity.hideErrorOverlay();
-         activity.setControlsEnabled(true);
-         if (source.isEmbed()) {
-            activity.embedPlaybackActive = true;
-            activity.embedWebView = (WebView) activity.findViewById(R.id.webViewEmbed);
+         activity.showControls(true);
+         if (source.isEmbedSource()) {
+            activity.bgAudioBlocked = true;
+            activity.webView = (WebView) activity.findViewById(R.id.webViewEmbed);
             PlayerView playerView = activity.playerView;
             if (playerView != null) {
                playerView.setVisibility(4);
             }
 
-            View webView = activity.embedWebView;
+            View webView = activity.webView;
             if (webView != null) {
                webView.setVisibility(0);
-               activity.showEmbedLayout();
-               activity.embedWebView.setBackgroundColor(-16777216);
+               activity.prepareEmbedView();
+               activity.webView.setBackgroundColor(-16777216);
                // The source's User-Agent wins over the default. It is removed from the extra
                // headers below so it is not sent twice.
-               activity.embedWebView.getSettings().setUserAgentString(TextUtils.isEmpty(source.getUserAgent()) ? activity.defaultUserAgent : source.getUserAgent());
-               activity.embedWebView.getSettings().setJavaScriptEnabled(true);
-               activity.embedWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-               activity.embedWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
-               activity.embedWebView.getSettings().setAllowContentAccess(true);
-               activity.embedWebView.getSettings().setDomStorageEnabled(true);
+               activity.webView.getSettings().setUserAgentString(TextUtils.isEmpty(source.getUserAgent()) ? activity.defaultUserAgent : source.getUserAgent());
+               activity.webView.getSettings().setJavaScriptEnabled(true);
+               activity.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+               activity.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+               activity.webView.getSettings().setAllowContentAccess(true);
+               activity.webView.getSettings().setDomStorageEnabled(true);
                // Mode 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW.
-               activity.embedWebView.getSettings().setMixedContentMode(0);
-               activity.embedWebView.setWebViewClient(new WebViewClient());
-               activity.embedWebView.setWebChromeClient(new WebChromeClient());
-               activity.embedWebView.setOnTouchListener(new EmbedTouchListener(activity, (byte) 2));
-               HashMap headers = new HashMap<>(source.getHeaders());
+               activity.webView.getSettings().setMixedContentMode(0);
+               activity.webView.setWebViewClient(new WebViewClient());
+               activity.webView.setWebChromeClient(new WebChromeClient());
+               activity.webView.setOnTouchListener(new PlayerTouchListener(activity, (byte) 2));
+               HashMap headers = new HashMap<>(source.buildHeaders());
                headers.remove("User-Agent");
                boolean empty = headers.isEmpty();
-               WebView embedWebView = activity.embedWebView;
+               WebView embedWebView = activity.webView;
                if (empty) {
                   embedWebView.loadUrl(source.getUrl());
                } else {
                   embedWebView.loadUrl(source.getUrl(), headers);
                }
 
-               activity.onEmbedStarted();
+               activity.markPlaybackStart();
             }
          } else {
-            activity.embedPlaybackActive = false;
-            activity.resetEmbedWebView();
-            HashMap headers = new HashMap<>(source.getHeaders());
+            activity.bgAudioBlocked = false;
+            activity.releaseWebView();
+            HashMap headers = new HashMap<>(source.buildHeaders());
             // The User-Agent goes to the data source factory on its own, and the remaining headers
             // are passed as given.
-            activity.setupDataSourceFactory((String) headers.remove("User-Agent"), headers);
-            activity.initializePlayer();
+            activity.createDataSourceFactory((String) headers.remove("User-Agent"), headers);
+            activity.initializePlayer(source);
             int sdkInt = Build.VERSION.SDK_INT;
             // Picture-in-picture parameters and the button require API 26.
             if (sdkInt >= 26) {
-               activity.pipParamsBuilder = PipCompat.newParamsBuilder();
+               activity.pipParamsBuilder = PipCompat.newPipParamsBuilder();
             }
 
-            activity.playDescription = activity.getString(R.string.play);
-            activity.pauseDescription = activity.getString(R.string.pause);
+            activity.playLabel = activity.getString(R.string.play);
+            activity.pauseLabel = activity.getString(R.string.pause);
             activity.muteDescription = activity.getString(R.string.mute);
             activity.unmuteDescription = activity.getString(R.string.unMute);
             if (sdkInt >= 26) {
@@ -762,14 +763,14 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
             backgroundAudioButton.setOnClickListener(new PlayerActionClickListener(activity, (byte) 2));
             ImageView channelLogo = (ImageView) activity.findViewById(R.id.imgChannelLogo);
             activity.hideErrorOverlay();
-            activity.setupControllerViews();
+            activity.initPlayerViews();
             activity.playerView.setVisibility(0);
             activity.playerView.setControllerVisibilityListener(activity);
-            activity.playerView.setErrorMessageProvider(new PlayerErrorMessageProvider(activity));
+            activity.playerView.setErrorMessageProvider(new PlayerErrorMessages(activity));
             activity.playerView.requestFocus();
-            TrackParametersBuilder defaultParameters = new TrackParametersBuilder();
-            activity.trackSelectionParameters = new Tracker(defaultParameters);
-            QualityPreferenceStore qualityStore = activity.qualityPreferenceStore;
+            TrackSelectionParameters.Builder defaultParameters = new TrackSelectionParameters.Builder();
+            activity.trackParameters = defaultParameters.build();
+            Context qualityStore = activity;
             String uniqueCode = activity.channel.uniqueCode;
             // Saved quality is stored per channel uniqueCode, as JSON with width, height and
             // bitrate.
@@ -779,7 +780,7 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
                   try {
                      savedQuality = new JSONObject(savedJson);
                   } catch (JSONException e) {
-                     Context context = qualityStore.context;
+                     Context context = qualityStore;
                      if (context != null) {
                         // Only debuggable builds print the parse failure.
                         try {
@@ -805,35 +806,34 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
                   int width = savedQuality.getInt("width");
                   int height = savedQuality.getInt("height");
                   int bitrate = savedQuality.getInt("bitrate");
-                  TrackParametersBuilder parameters = new TrackParametersBuilder();
-                  parameters.maxVideoBitrate = bitrate;
-                  parameters.maxVideoWidth = width;
-                  parameters.maxVideoHeight = height;
-                  activity.trackSelectionParameters = new Tracker(parameters);
+                  TrackSelectionParameters.Builder parameters = new TrackSelectionParameters.Builder();
+                  parameters.setMaxVideoBitrate(bitrate);
+                  parameters.setMaxVideoSize(width, height);
+                  activity.trackParameters = parameters.build();
                   activity.forceLowestQuality = false;
                } catch (JSONException e) {
                   e.printStackTrace();
                }
-            } else if (activity.dataSaverEnabled) {
-               TrackParametersBuilder parameters = new TrackParametersBuilder();
-               parameters.forceLowestBitrate = true;
-               activity.trackSelectionParameters = new Tracker(parameters);
+            } else if (activity.isLowQuality) {
+               TrackSelectionParameters.Builder parameters = new TrackSelectionParameters.Builder();
+               parameters.setForceLowestBitrate(true);
+               activity.trackParameters = parameters.build();
                activity.forceLowestQuality = true;
             } else {
                activity.forceLowestQuality = false;
             }
 
-            activity.playWhenReadyOnStart = true;
-            activity.startItemIndex = -1;
+            activity.autoPlay = true;
+            activity.itemIndex = -1;
             // This is Media3's C.TIME_UNSET, Long.MIN_VALUE + 1, meaning no start position.
             activity.startPositionMs = -9223372036854775807L;
-            activity.favoriteCodes = new ArrayList<>();
-            if (!activity.isIptvMode) {
+            activity.channelList = new ArrayList<>();
+            if (!activity.isIptv) {
                activity.channelDatabase = new ChannelDatabase(activity);
-               activity.favoriteChannels = activity.channelDatabase.getFavorites(0);
+               activity.favoriteChannels = activity.channelDatabase.loadChannels(0);
                if (activity.favoriteChannels.size() > 0) {
                   for (int i = 0; i < activity.favoriteChannels.size(); i++) {
-                     activity.favoriteCodes.add(((Channel) activity.favoriteChannels.get(i)).uniqueCode);
+                     activity.channelList.add(((Channel) activity.favoriteChannels.get(i)).uniqueCode);
                   }
                }
             }
@@ -846,10 +846,10 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
             // unchanged.
             if (orientation != 1) {
                if (orientation == 2) {
-                  activity.currentOrientation = 2;
+                  activity.requestedOrientationMode = 2;
                }
             } else {
-               activity.currentOrientation = 1;
+               activity.requestedOrientationMode = 1;
             }
 
             activity.resizeButton = (ImageButton) activity.findViewById(R.id.imgScreenResize);
@@ -862,7 +862,7 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
             activity.favoriteButton.setImageResource(R.drawable.ic_favorite_border_black_24dp);
             // Favorites are keyed by iconUrl in playlist mode, by normalized name plus group in
             // IPTV mode, and by uniqueCode otherwise.
-            if (activity.isPlaylistMode) {
+            if (activity.isIptv) {
                Channel channel = activity.channel;
                if (channel != null && !TextUtils.isEmpty(channel.iconUrl)) {
                   PlaylistCacheDb cacheDb = activity.playlistCacheDb;
@@ -871,16 +871,16 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
                      activity.playlistCacheDb = cacheDb;
                   }
 
-                  activity.showFavoriteState(cacheDb.isFavorite(activity.channel.iconUrl));
+                  activity.updateFavoriteIcon(cacheDb.isFavorite(activity.channel.iconUrl));
                   activity.favoriteButton.setOnClickListener(new PlayerActionClickListener(activity, (byte) 9));
                } else {
                   activity.favoriteButton.setClickable(false);
                }
-            } else if (activity.isIptvMode) {
+            } else if (activity.isIptv) {
                try {
                   SharedPreferences preferences = activity.getSharedPreferences("FavoriteIPTVChannels", 0);
                   Gson gson = new Gson();
-                  List stored = (List) gson.fromJson(preferences.getString("FavoriteIPTVChannels", "[]"), new ChannelListTypeToken().type);
+                  List stored = (List) gson.fromJson(preferences.getString("FavoriteIPTVChannels", "[]"), new ChannelListTypeToken().getType());
                   List favorites = stored == null ? new ArrayList<>() : stored;
                   Iterator iterator = favorites.iterator();
                   boolean isFavorite;
@@ -899,15 +899,15 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
                      }
                   }
 
-                  activity.showFavoriteState(isFavorite);
-                  activity.favoriteButton.setOnClickListener(new ClickHandler(activity, preferences, favorites, gson, (byte) 0));
+                  activity.updateFavoriteIcon(isFavorite);
+                  activity.favoriteButton.setOnClickListener(new FavoriteToggleListener(activity, preferences, favorites, gson, (byte) 0));
                } catch (Exception e) {
                   activity.favoriteButton.setClickable(false);
                }
             } else if (activity.favoritesDisabled) {
                activity.favoriteButton.setClickable(false);
             } else {
-               ArrayList favoriteCodes = activity.favoriteCodes;
+               ArrayList favoriteCodes = activity.channelList;
                if (favoriteCodes != null && activity.channel != null) {
                   int size = favoriteCodes.size();
                   for (int i = 0; i < size; i++) {
@@ -920,7 +920,7 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
                }
 
                activity.favoriteButton.setOnClickListener(new PlayerActionClickListener(activity, (byte) 8));
-               activity.updateFavoriteButton();
+               activity.updateFavoriteDescription();
             }
 
             activity.muteButton = (ImageView) activity.findViewById(R.id.imgMute);
@@ -929,14 +929,14 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
                activity.muteButton.setOnClickListener(new PlayerActionClickListener(activity, (byte) 7));
             }
 
-            ImageView recordButton = (ImageView) activity.findControllerView(R.id.recordAndStopButton);
+            ImageView recordButton = (ImageView) activity.findPlayerViewById(R.id.recordAndStopButton);
             activity.recordButton = recordButton;
             if (recordButton != null) {
                if (activity.isOfflineContent) {
                   recordButton.setVisibility(8);
                } else {
-                  if (activity.streamRecorder == null) {
-                     activity.streamRecorder = new StreamRecorder(activity.getApplicationContext(), new RecordingListener(activity));
+                  if (activity.executor == null) {
+                     activity.executor = new StreamRecorder(activity.getApplicationContext(), new RecordListener(activity));
                   }
 
                   activity.updateRecordButton();
@@ -948,19 +948,19 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
          }
       }
 
-      if (source.isEmbed()) {
-         activity.setControlsEnabled(true);
+      if (source.isEmbedSource()) {
+         activity.showControls(true);
       } else {
-         activity.prepareSource(source);
+         activity.prepareForPlayback();
          PlayerView playerView = activity.playerView;
          if (playerView != null) {
-            playerView.g();
+            playerView.hideController();
             PlayerView currentPlayerView = activity.playerView;
-            currentPlayerView.j(currentPlayerView.i());
+            currentPlayerView.showController();
          }
       }
 
-      String label = source.getLabel();
+      String label = source.getSourceTitle();
       // A source without a label is announced by position, so position 0 becomes "S1".
       String announcement = activity.getString(R.string.player_source_selected, TextUtils.isEmpty(label) ? "S" + (position + 1) : label);
       View content = activity.findViewById(android.R.id.content);

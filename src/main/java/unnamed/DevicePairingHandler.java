@@ -156,9 +156,9 @@ public final class DevicePairingHandler implements SourceFactory, ImageLoadCallb
         // 4 is View.INVISIBLE, so the avatar keeps its layout space while the initials show (0,
         // View.VISIBLE).
         HomeFragment home = (HomeFragment) this.payload;
-        home.avatarView.setImageDrawable(null);
-        home.avatarView.setVisibility(4);
-        home.initialsView.setVisibility(0);
+        home.avatarImage.setImageDrawable(null);
+        home.avatarImage.setVisibility(4);
+        home.initialsText.setVisibility(0);
     }
 
     /**
@@ -642,7 +642,7 @@ public final class DevicePairingHandler implements SourceFactory, ImageLoadCallb
         switch (kind) {
             case 7: {
                 AuthActivity activity = (AuthActivity) payload;
-                AppStateUtils.handleActivationError(activity.getApplicationContext());
+                AppStateUtils.updateActiveStatus(activity.getApplicationContext());
                 return;
             }
             case 14: {
@@ -672,8 +672,8 @@ public final class DevicePairingHandler implements SourceFactory, ImageLoadCallb
     @Override
     public final void onSuccess() {
         HomeFragment home = (HomeFragment) this.payload;
-        home.avatarView.setVisibility(0);
-        home.initialsView.setVisibility(4);
+        home.avatarImage.setVisibility(0);
+        home.initialsText.setVisibility(4);
     }
 
     /**

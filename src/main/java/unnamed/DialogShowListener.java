@@ -123,9 +123,9 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     WindowManager.LayoutParams attributes2 = window2.getAttributes();
                     attributes2.dimAmount = 0.68f;
                     window2.setAttributes(attributes2);
-                    int i3 = homeFragment.resources().getDisplayMetrics().widthPixels;
-                    int dpToPx3 = homeFragment.dpToPx(i3 >= homeFragment.dpToPx(600) ? 40 : 18) << 1;
-                    window2.setLayout(Math.min(homeFragment.dpToPx(560), Math.max(homeFragment.dpToPx(280), i3 - dpToPx3)), -2);
+                    int i3 = homeFragment.getResources().getDisplayMetrics().widthPixels;
+                    int dpToPx3 = homeFragment.dp(i3 >= homeFragment.dp(600) ? 40 : 18) << 1;
+                    window2.setLayout(Math.min(homeFragment.dp(560), Math.max(homeFragment.dp(280), i3 - dpToPx3)), -2);
                     break;
                 } else {
                     return;

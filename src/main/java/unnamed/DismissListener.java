@@ -55,8 +55,8 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
             }
             case 3: {
                 PlayerActivity activity = (PlayerActivity) owner;
-                if (activity.recordSheet == second) {
-                    activity.recordSheet = null;
+                if (activity.loadingDialog == second) {
+                    activity.loadingDialog = null;
                 }
                 return;
             }

@@ -188,7 +188,7 @@ public final class DispatchRunnable3 implements Runnable {
                 ToastUtils.show(hfContext, R.string.Loading_data, 0);
                 ApiClient ac = hf9.apiClient;
                 PresenceCallback cb9 = new PresenceCallback(hf9, categoryKey, fullCategory, (byte) 24);
-                ac.fetchSection(categoryKey, false, cb9);
+                ac.fetchEpisodeSources(categoryKey, false, cb9);
                 return;
             case 10:
                 KeyCodecBuilder builder = (KeyCodecBuilder) this.target;
@@ -400,18 +400,18 @@ public final class DispatchRunnable3 implements Runnable {
                 ((ConcurrentHashMap.KeySetView) ps22.secondary).remove(callback22);
                 return;
             case 23:
-                FavoritesHandler favoritesHandler = (FavoritesHandler) this.target;
+                ResultsAdapter favoritesHandler = (ResultsAdapter) this.target;
                 Channel pinned = (Channel) this.payload;
                 SearchResultViewHolder pendingView = (SearchResultViewHolder) this.extra;
                 favoritesHandler.clearSelection(pinned);
-                FavoritesHandler.setItemDimmed(pendingView, false);
+                ResultsAdapter.setItemDimmed(pendingView, false);
                 favoritesHandler.playChannel(pinned, pendingView, true);
                 return;
             case 24:
-                FlagHolder tokenHolder = (FlagHolder) this.target;
+                PushTokenManager tokenHolder = (PushTokenManager) this.target;
                 Channel channelId = (Channel) this.payload;
                 Intent intent = (Intent) this.extra;
-                FavoritesHandler favHolder = (FavoritesHandler) tokenHolder.owner;
+                ResultsAdapter favHolder = (ResultsAdapter) tokenHolder.tertiary;
                 favHolder.clearSelection(channelId);
                 intent.putExtra("selectedChannel", channelId);
                 Search sourceAct = (Search) favHolder.activity;
@@ -448,10 +448,10 @@ public final class DispatchRunnable3 implements Runnable {
                 ch.notifyListeners(ch.resultWrapper);
                 return;
             case 26:
-                FlagHolder holder26 = (FlagHolder) this.target;
+                PushTokenManager holder26 = (PushTokenManager) this.target;
                 Preference categoryPref = (Preference) this.extra;
                 String errorMessage = (String) this.payload;
-                SettingsFragment fragment26 = (SettingsFragment) holder26.owner;
+                SettingsFragment fragment26 = (SettingsFragment) holder26.tertiary;
                 fragment26.updateScreenSizeSummary(categoryPref);
                 String lower = errorMessage == null ? "" : errorMessage.toLowerCase();
                 if (lower.contains("user_not_logged_in") || lower.contains(":403")) {

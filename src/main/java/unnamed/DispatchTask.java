@@ -164,9 +164,9 @@ public final class DispatchTask implements Runnable {
             StreamLoadCallback streamLoadCallback = (StreamLoadCallback) this.receiver;
             final ArrayList key = (ArrayList) this.payload;
             final String source = (String) this.extra;
-            // The section is updated only while the fragment reports true from w() and its views
+            // The section is updated only while the fragment is added and its views
             // still exist, because the load can finish after the views are gone.
-            if (streamLoadCallback.fragment.w() && streamLoadCallback.fragment.G != null && streamLoadCallback.fragment.koshtiList != null && streamLoadCallback.fragment.koshtiSection != null) {
+            if (streamLoadCallback.fragment.isAdded() && streamLoadCallback.fragment.getView() != null && streamLoadCallback.fragment.koshtiList != null && streamLoadCallback.fragment.koshtiSection != null) {
                 LiveSportsFragment liveSportsFragment = streamLoadCallback.fragment;
                 RecyclerView recyclerView = liveSportsFragment.koshtiList;
                 LinearLayout linearLayout = liveSportsFragment.koshtiSection;
@@ -178,7 +178,7 @@ public final class DispatchTask implements Runnable {
             StreamLoadCallback streamLoadCallback2 = (StreamLoadCallback) this.receiver;
             final ArrayList key2 = (ArrayList) this.payload;
             final String source2 = (String) this.extra;
-            if (streamLoadCallback2.fragment.w() && streamLoadCallback2.fragment.G != null) {
+            if (streamLoadCallback2.fragment.isAdded() && streamLoadCallback2.fragment.getView() != null) {
                 streamLoadCallback2.fragment.updateSection("embedhd", streamLoadCallback2.fragment.embedHdSection, streamLoadCallback2.fragment.embedHdList, key2, new StreamListAdapter(0, source2, key2));
             }
             return;

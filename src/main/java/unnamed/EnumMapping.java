@@ -4,7 +4,7 @@ public abstract class EnumMapping {
     public static final int[] ORDINAL_MAP;
 
     static {
-        int[] iArr = new int[TypefaceCompatBase.copyIndices().length];
+        int[] iArr = new int[TypefaceCompatBase.copyDefaultIndices().length];
         ORDINAL_MAP = iArr;
         try {
             iArr[3] = 1;

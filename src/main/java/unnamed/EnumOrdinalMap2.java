@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class EnumOrdinalMap2 {
-    public static final int[] SWITCH_MAP = new int[TypefaceCompatBase.copyIndices().length];
+    public static final int[] SWITCH_MAP = new int[TypefaceCompatBase.copyDefaultIndices().length];
 
     static {
         try {

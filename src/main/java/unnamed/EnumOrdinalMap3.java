@@ -2,9 +2,9 @@ package unnamed;
 
 public abstract class EnumOrdinalMap3 {
     /**
-     * The array is as long as copyIndices(); slots not assigned below stay 0.
+     * The array is as long as copyDefaultIndices(); slots not assigned below stay 0.
      */
-    public static final int[] ordinals = new int[TypefaceCompatBase.copyIndices().length];
+    public static final int[] ordinals = new int[TypefaceCompatBase.copyDefaultIndices().length];
 
     static {
         // Values 1 to 7 go to indices 3, 4, 2, 5, 6, 0, 1, so index order and value order differ.

@@ -2,9 +2,9 @@ package unnamed;
 
 public abstract class EnumSwitchMap2 {
     /**
-     * The static block writes indices 0–6, so copyIndices() must return at least seven entries.
+     * The static block writes indices 0–6, so copyDefaultIndices() must return at least seven entries.
      */
-    public static final int[] switchMap = new int[TypefaceCompatBase.copyIndices().length];
+    public static final int[] switchMap = new int[TypefaceCompatBase.copyDefaultIndices().length];
 
     static {
         // Each slot is set in its own try block, so a NoSuchFieldError skips only that slot. Slots

@@ -1,16 +1,18 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class EpisodeInfo implements Serializable {
-    @JsonName("id")
+    @SerializedName("id")
     private long id;
-    @JsonName("unique_code")
+    @SerializedName("unique_code")
     private String uniqueCode;
-    @JsonName("display_title")
+    @SerializedName("display_title")
     private String displayTitle;
-    @JsonName("episode_number")
+    @SerializedName("episode_number")
     private int episodeNumber;
-    @JsonName("still_url")
+    @SerializedName("still_url")
     private String stillUrl;
 }

@@ -420,7 +420,7 @@ public final class ErrorListener implements OnCompleteListener, ListenerSet.Even
                 CallbackDispatcher dispatcher = request.dispatcher;
                 if (read != -1) {
                     ResponseDetails details = request.responseDetails;
-                    dispatcher.runCallback(new DispatchTask(dispatcher, details, buffer, (byte) 9), "onReadCompleted");
+                    dispatcher.runCallback(new RequestTask(dispatcher, details, buffer, (byte) 9), "onReadCompleted");
                 } else {
                     // end of data: close the channel and report success once
                     Channel current = request.channel;
@@ -430,7 +430,7 @@ public final class ErrorListener implements OnCompleteListener, ListenerSet.Even
                     if (request.state.compareAndSet(5, 7)) {
                         request.runTask("fireDisconnect", new RequestTask(request, (byte) 2));
                         ResponseDetails details = request.responseDetails;
-                        dispatcher.runEvent("onSucceeded", new CallbackTask(dispatcher, details, (byte) 1));
+                        dispatcher.runEvent("onSucceeded", new RequestTask(dispatcher, details, (byte) 1));
                     }
                 }
                 return;

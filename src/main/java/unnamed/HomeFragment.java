@@ -1244,6 +1244,20 @@ public class HomeFragment extends Fragment {
     }
 
     /**
+     * The content type of a server section, as the section builder switches on it: episodes,
+     * channels, people, collections, comments, sports_provider_streams or vod_contents. The
+     * section type is normalized first (episode rows keep their own type); the layout type counts
+     * only for comment rows.
+     */
+    public static String normalizeContentType(@Nullable String sectionType, @Nullable String layoutType) {
+        String type = normalizeMediaType(sectionType);
+        if ("episode".equals(type)) {
+            return "episodes";
+        }
+        return targetTypeFor(type, layoutType);
+    }
+
+    /**
      * sectionType is consulted only for comments. Everything unmatched, including null, maps to
      * vod_contents.
      */
@@ -1944,7 +1958,7 @@ public class HomeFragment extends Fragment {
             startActivity(playerIntent);
             return;
         }
-        apiClient.sendAuthenticated(0, "api/v1/user/me/activation", null, new PresenceCallback(this, channel, channelAdapter, (byte) 25), "social_activation_status_error");
+        apiClient.sendUserRequest(0, "api/v1/user/me/activation", null, new PresenceCallback(this, channel, channelAdapter, (byte) 25), "social_activation_status_error");
     }
 
     /**

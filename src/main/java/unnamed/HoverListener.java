@@ -31,7 +31,7 @@ public final class HoverListener implements View.OnHoverListener {
         Object obj = this.target;
         switch (b) {
             case 0:
-                DynamicSectionFragment dynamicSectionFragment = (DynamicSectionFragment) obj;
+                CinemaFragment dynamicSectionFragment = (CinemaFragment) obj;
                 int actionMasked = motionEvent.getActionMasked();
                 // 9 is ACTION_HOVER_ENTER and 7 is ACTION_HOVER_MOVE. Both give the view focus.
                 if (actionMasked != 9 && actionMasked != 7) {
@@ -42,7 +42,7 @@ public final class HoverListener implements View.OnHoverListener {
                 // Returns false, so the hover event is never consumed.
                 return false;
             case 1:
-                DynamicSectionFragment dynamicSectionFragment2 = (DynamicSectionFragment) obj;
+                CinemaFragment dynamicSectionFragment2 = (CinemaFragment) obj;
                 int actionMasked2 = motionEvent.getActionMasked();
                 if (actionMasked2 != 9 && actionMasked2 != 7) {
                     return false;

@@ -471,10 +471,10 @@ public final class HttpHeaders implements ResponseCallback, ErrorCallback {
         this.type = 7;
         this.target = context.getSharedPreferences("pcvmspf", 0);
         final File dir = context.getDir("pccache", 0);
-        SdkUtils.prepareDir(dir, false);
+        SdkUtils.ensureDirectory(dir, false);
         this.data = dir;
         final File tmpDir = context.getDir("tmppccache", 0);
-        SdkUtils.prepareDir(tmpDir, true);
+        SdkUtils.ensureDirectory(tmpDir, true);
         this.extra = tmpDir;
         this.code = code;
     }

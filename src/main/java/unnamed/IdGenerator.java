@@ -16,7 +16,7 @@ public final class IdGenerator {
      * short, so values outside that range wrap.
      */
     public IdGenerator(int id, int base, int step) {
-        this.prefix = id != Integer.MIN_VALUE ? TextUtil.concat(id, "/") : "";
+        this.prefix = id != Integer.MIN_VALUE ? id + "/" : "";
         this.base = base;
         this.step = (short) step;
         this.current = Integer.MIN_VALUE;

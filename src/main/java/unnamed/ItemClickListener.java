@@ -24,6 +24,7 @@ import app.zaldero.com.Views.ProfileActivity;
 import app.zaldero.com.Views.SubscriptionActivity;
 import app.zaldero.com.Views.VideoDetailsActivity;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.ArrayList;
@@ -195,7 +196,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 4:
                 ProfileActivity profileActivity = (ProfileActivity) this.owner;
                 TextInputEditText textInputEditText = (TextInputEditText) this.extra;
-                DialogBase nameDialog = (AlertDialog2) this.payload;
+                Dialog nameDialog = (Dialog) this.payload;
                 String trim = textInputEditText.getText() != null ? textInputEditText.getText().toString().trim() : "";
                 if (TextUtils.isEmpty(trim) || trim.length() < 2) {
                     textInputEditText.setError(profileActivity.getString(R.string.auth_error_name));
@@ -308,9 +309,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
                 return;
             case 6:
-                PreferenceClickHandler preferenceClickHandler = (PreferenceClickHandler) this.owner;
+                SettingsPreferenceClickListener preferenceClickHandler = (SettingsPreferenceClickListener) this.owner;
                 ChoiceOption choiceOption = (ChoiceOption) this.extra;
-                DialogBase choiceDialog = (AlertDialog2) this.payload;
+                Dialog choiceDialog = (Dialog) this.payload;
                 String selected = choiceOption.value;
                 byte handlerKind = preferenceClickHandler.kind;
                 SettingsFragment settingsFragment = preferenceClickHandler.fragment;
@@ -332,7 +333,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         }
                         String savedTheme = ThemeHelper.getSavedTheme(themeContext);
                         if (!theme.equals(savedTheme)) {
-                            themeContext.getSharedPreferences(PreferenceManagerHelper.getPreferencesName(themeContext), 0).edit().putString("pref_app_theme", theme).apply();
+                            androidx.preference.PreferenceManager.getDefaultSharedPreferences(themeContext).edit().putString("pref_app_theme", theme).apply();
                         }
                         if (ThemeHelper.applyNightMode("light".equals(theme) ? 1 : 2) || !theme.equals(savedTheme)) {
                             themeChanged = 1;

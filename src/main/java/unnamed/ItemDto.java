@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,13 +9,13 @@ import java.io.Serializable;
  */
 public class ItemDto implements Serializable {
 
-    @JsonName("id")
+    @SerializedName("id")
     private Long itemId;
 
-    @JsonName("name")
+    @SerializedName("name")
     private String itemName;
 
-    @JsonName("code")
+    @SerializedName("code")
     private String itemCode;
 
 }

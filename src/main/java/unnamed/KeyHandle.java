@@ -1,6 +1,10 @@
 package unnamed;
 
 import com.google.gson.reflect.TypeToken;
+import androidx.media3.common.Format;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -56,7 +60,7 @@ import com.google.gson.Gson;
  * the type its role expects, so calling a method meant for another role throws ClassCastException.
  */
 public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier, FailureListener, InsetsListener,
-        SelectionListener, EnginePolicy, ResultCallback, JsonCallback, LoadCallback, RequestErrorListener,
+        Callback4, EnginePolicy, ResultCallback, JsonCallback, LoadCallback, RequestErrorListener,
         StringResultCallback, CueParser, ElementHandler, TrackNameSource {
     public Object wrapped;
     public static final Object primaryLock = new Object();
@@ -694,7 +698,7 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
             }
             buffer.skipBytes(remaining);
         }
-        sink.accept(new TimedCues(-9223372036854775807L, -9223372036854775807L, cues));
+        sink.accept(new androidx.media3.extractor.text.CuesWithTiming(cues, -9223372036854775807L, -9223372036854775807L));
     }
 
     /**
@@ -703,17 +707,17 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
      * positive.
      */
     @Override
-    public final void onTracksChanged(SelectionParameters parameters) {
+    public final void onTracksChanged(TrackSelectionParameters parameters) {
         PlayerActivity playerActivity = (PlayerActivity) this.wrapped;
-        Iterator iterator = parameters.overrides.entrySet().typedIterator();
+        Iterator iterator = parameters.overrides.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
-            TrackGroupInfo key = (TrackGroupInfo) entry.getKey();
-            IndexIterator indexIterator = ((SelectionOverride) entry.getValue()).trackIndices.listIterator(0);
+            TrackGroup key = (TrackGroup) entry.getKey();
+            Iterator indexIterator = ((TrackSelectionOverride) entry.getValue()).trackIndices.listIterator(0);
             while (indexIterator.hasNext()) {
                 int intValue = (Integer) indexIterator.next();
-                MediaFormat format = key.formats[intValue];
-                if (PlayerActivity.isVideoTrack(format)) {
+                Format format = key.getFormat(intValue);
+                if (PlayerActivity.isVideoFormat(format)) {
                     int width = format.width;
                     if (width <= 0) {
                         width = -1;
@@ -727,8 +731,8 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
                         bitrate = format.bitrate;
                     }
                     if (width > 0 || height > 0 || bitrate > 0) {
-                        QualityPreferences qualityPreferences = playerActivity.qualityPreferences;
-                        String channelId = playerActivity.currentChannel.id;
+                        Context qualityPreferences = playerActivity;
+                        String channelId = playerActivity.channel.uniqueCode;
                         // getClass() throws if qualityPreferences is null, before any preference
                         // is edited.
                         qualityPreferences.getClass();
@@ -741,7 +745,7 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
                             edit.putString(channelId, jSONObject.toString());
                             edit.apply();
                         } catch (JSONException e) {
-                            Context context = qualityPreferences.context;
+                            Context context = qualityPreferences;
                             if (context != null) {
                                 try {
                                     // Stack traces only for debuggable builds.
@@ -758,33 +762,33 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
         }
         // The parameters are applied to the player before the per-source track choice is saved, so
         // a save failure does not undo the selection.
-        playerActivity.player.setSelectionParameters(parameters);
-        playerActivity.selectionParameters = parameters;
-        playerActivity.selectionPending = false;
-        if (!(playerActivity.trackPreferences == null || playerActivity.suppressTrackSave || playerActivity.currentChannel == null || playerActivity.currentMediaItem == null)) {
-            String trackKey = playerActivity.liveTrackKey();
+        playerActivity.player.setTrackSelectionParameters(parameters);
+        playerActivity.trackParameters = parameters;
+        playerActivity.isPlayableFixed = false;
+        if (!(playerActivity.preferences == null || playerActivity.channel == null || playerActivity.currentSource == null)) {
+            String trackKey = playerActivity.getLiveTrackKey();
             if (!TextUtils.isEmpty(trackKey)) {
                 try {
                     JSONArray jSONArray = new JSONArray();
                     // Overrides are appended in the fixed order 2, 1, 3.
-                    PlayerActivity.appendTrackOverrides(jSONArray, parameters, 2);
-                    PlayerActivity.appendTrackOverrides(jSONArray, parameters, 1);
-                    PlayerActivity.appendTrackOverrides(jSONArray, parameters, 3);
-                    SharedPreferences.Editor edit2 = playerActivity.trackPreferences.edit();
+                    PlayerActivity.appendTrackOption(jSONArray, parameters, 2);
+                    PlayerActivity.appendTrackOption(jSONArray, parameters, 1);
+                    PlayerActivity.appendTrackOption(jSONArray, parameters, 3);
+                    SharedPreferences.Editor edit2 = playerActivity.preferences.edit();
                     // No overrides removes the stored entry and clears savedTrackKey, rather than
                     // storing an empty list.
                     if (jSONArray.length() == 0) {
                         edit2.remove(trackKey).apply();
-                        playerActivity.savedTrackKey = null;
+                        playerActivity.restoredTrackKey = null;
                     } else {
                         JSONObject jSONObject2 = new JSONObject();
                         jSONObject2.put("version", 1);
-                        Channel channel = playerActivity.currentChannel;
-                        jSONObject2.put("channel", PlayerActivity.joinParts(new String[]{channel.id, Channel.normalize(channel.url)}));
-                        jSONObject2.put("source", PlayerActivity.sourceHash(playerActivity.currentMediaItem));
+                        Channel channel = playerActivity.channel;
+                        jSONObject2.put("channel", PlayerActivity.joinParts(new String[]{channel.uniqueCode, Channel.normalize(channel.url)}));
+                        jSONObject2.put("source", PlayerActivity.sourceHash(playerActivity.currentSource));
                         jSONObject2.put("tracks", jSONArray);
                         edit2.putString(trackKey, jSONObject2.toString()).apply();
-                        playerActivity.savedTrackKey = trackKey;
+                        playerActivity.restoredTrackKey = trackKey;
                     }
                 } catch (Exception e2) {
                     Log.w("app.zaldero.com.PlayerActivity", "Unable to save live track selection", e2);

@@ -61,6 +61,12 @@ public class ListPager implements Serializable {
         return firstAirDate;
     }
 
+    /** Whether the card shows its series marker: the title is a series (or a TV show). */
+    public final boolean hasIndicator() {
+        String type = contentType == null ? "" : contentType.toLowerCase(java.util.Locale.US);
+        return type.contains("series") || type.equals("tv");
+    }
+
     public final Double rating() {
         return rating;
     }

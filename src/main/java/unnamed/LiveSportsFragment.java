@@ -777,7 +777,7 @@ public class LiveSportsFragment extends Fragment implements ReplayCallback.Parse
                     false
                 );
             } else {
-                SportsStreamUtils.loadProviderEvents(
+                SportsStreamUtils.loadProviderStreams(
                     appContext,
                     embedHdJson,
                     30,
@@ -796,7 +796,7 @@ public class LiveSportsFragment extends Fragment implements ReplayCallback.Parse
             koshtiTitle.setText(R.string.live_wrestling);
             show(koshtiSection);
             if (koshtiJson != null && koshtiList != null && koshtiSection != null) {
-                SportsStreamUtils.loadProviderEvents(
+                SportsStreamUtils.loadProviderStreams(
                     appContext,
                     koshtiJson,
                     30,

@@ -15,6 +15,10 @@ public final class LoadTask extends HttpCall implements Callback2 {
     public Task task;
     public final LoadTask self;
     public Source source;
+    /** The completion callback given to enqueue; it gets the failure or the result once. */
+    public Callback2 callback;
+    public boolean done;
+    public boolean cancelled;
 
     public LoadTask(HttpRequest owner, Loader loader) {
         this.owner = owner;
@@ -41,6 +45,31 @@ public final class LoadTask extends HttpCall implements Callback2 {
     }
 
     @Override
+    public void enqueue(Callback2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void cancel() {
+        cancelled = true;
+        closeSource();
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    /** Hands the outcome to the callback; only the first outcome counts, and none after a cancel. */
+    public final void complete(Exception error, Object result) {
+        if (done || cancelled) {
+            return;
+        }
+        done = true;
+        if (callback != null) {
+            callback.onResult(error, result);
+        }
+    }
+
     public void closeSource() {
         Source source = this.source;
         if (source != null) {

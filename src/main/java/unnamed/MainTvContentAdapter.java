@@ -371,7 +371,7 @@ public final class MainTvContentAdapter extends RecyclerView.Adapter {
                         oq2 itemData = navigationTextItem.menuItem;
                         navigationMenuItemView.y = navigationMenuPresenter.j;
                         navigationMenuItemView.c(itemData);
-                        ViewCompat2.setAccessibilityDelegate((View) navigationMenuItemView, new NavigationItemClickListener(this, position, false));
+                        androidx.core.view.ViewCompat.setAccessibilityDelegate((View) navigationMenuItemView, new NavigationItemClickListener(this, position, false));
                         return;
                     case 1:
                         TextView holder2 = (TextView) holder1.itemView;
@@ -390,7 +390,7 @@ public final class MainTvContentAdapter extends RecyclerView.Adapter {
                             holder2.setTextColor(textColor);
                         }
 
-                        ViewCompat2.setAccessibilityDelegate((View) holder2, new NavigationItemClickListener(this, position, true));
+                        androidx.core.view.ViewCompat.setAccessibilityDelegate((View) holder2, new NavigationItemClickListener(this, position, true));
                         return;
                     case 2:
                         SubheaderItem item1 = (SubheaderItem) items1.get(position);

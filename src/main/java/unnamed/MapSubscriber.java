@@ -12,7 +12,7 @@ import java.util.Set;
 
 public final class MapSubscriber extends hs0 implements BatchSource {
     @Override
-    public final Object emitAll(RequestScope scope, ChannelItem item) {
+    public final Object emitAll(RequestScope scope, kotlin.coroutines.Continuation item) {
         ValuePair pair = hs0.a(this.b);
         Map singles = (Map) pair.first;
         Map batches = (Map) pair.second;
@@ -38,7 +38,7 @@ public final class MapSubscriber extends hs0 implements BatchSource {
     }
 
     @Override
-    public final Object emitAllRetained(ChannelItem item) {
+    public final Object emitAllRetained(kotlin.coroutines.Continuation item) {
         Map singles = (Map) this.b;
         for (Map.Entry entry : (Set<Map.Entry>) singles.entrySet()) {
             String code = (String) entry.getKey();
@@ -50,7 +50,7 @@ public final class MapSubscriber extends hs0 implements BatchSource {
     }
 
     @Override
-    public final Object emitAllFinal(ChannelItem item) {
+    public final Object emitAllFinal(kotlin.coroutines.Continuation item) {
         Map singles = (Map) this.b;
         for (Map.Entry entry : (Set<Map.Entry>) singles.entrySet()) {
             String code = (String) entry.getKey();

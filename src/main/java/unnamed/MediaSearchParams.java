@@ -1,57 +1,59 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class MediaSearchParams implements Serializable {
-    @JsonName("preset")
+    @SerializedName("preset")
     private String preset;
 
-    @JsonName("q")
+    @SerializedName("q")
     private String query;
 
-    @JsonName("content_type")
+    @SerializedName("content_type")
     private String contentType;
 
-    @JsonName("is_animation")
+    @SerializedName("is_animation")
     private Boolean isAnimation;
 
-    @JsonName("featured_only")
+    @SerializedName("featured_only")
     private Boolean featuredOnly;
 
-    @JsonName("include_coming_soon")
+    @SerializedName("include_coming_soon")
     private Boolean includeComingSoon;
 
-    @JsonName("year")
+    @SerializedName("year")
     private Integer year;
 
-    @JsonName("sort")
+    @SerializedName("sort")
     private String sort;
 
-    @JsonName("per_page")
+    @SerializedName("per_page")
     private int perPage;
 
-    @JsonName("genre_ids")
+    @SerializedName("genre_ids")
     private ArrayList<Integer> genreIds = new ArrayList<>();
 
-    @JsonName("genre_slugs")
+    @SerializedName("genre_slugs")
     private ArrayList<String> genreSlugs = new ArrayList<>();
 
-    @JsonName("collection_ids")
+    @SerializedName("collection_ids")
     private ArrayList<Integer> collectionIds = new ArrayList<>();
 
-    @JsonName("collection_slugs")
+    @SerializedName("collection_slugs")
     private ArrayList<String> collectionSlugs = new ArrayList<>();
 
-    @JsonName("people_ids")
+    @SerializedName("people_ids")
     private ArrayList<Integer> peopleIds = new ArrayList<>();
 
-    @JsonName("unique_codes")
+    @SerializedName("unique_codes")
     private ArrayList<String> uniqueCodes = new ArrayList<>();
 
-    @JsonName("languages")
+    @SerializedName("languages")
     private ArrayList<String> languages = new ArrayList<>();
 
-    @JsonName("countries")
+    @SerializedName("countries")
     private ArrayList<String> countries = new ArrayList<>();
 }

@@ -1,10 +1,11 @@
 package unnamed;
 
 import java.io.Serializable;
+import com.google.common.base.Supplier;
 import java.util.Objects;
 
-public final class MemoizingSupplier<T extends Object> implements Provider3<T>, Serializable {
-  public final Provider3<T> delegate;
+public final class MemoizingSupplier<T extends Object> implements Supplier<T>, Serializable {
+  public final Supplier<T> delegate;
   /**
    * The volatile write of initialized after value publishes value to threads that skip the lock.
    */
@@ -13,7 +14,7 @@ public final class MemoizingSupplier<T extends Object> implements Provider3<T>, 
   // on volatile read of "initialized".
   public transient T value;
 
-  public MemoizingSupplier(Provider3<T> delegate) {
+  public MemoizingSupplier(Supplier<T> delegate) {
     Objects.requireNonNull(delegate);
     this.delegate = delegate;
   }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface MessageSender {
 
-    Object send(ChannelItem element, Object kContinuation);
+    Object send(Object element, Object kContinuation);
 
     Object trySend_JP2dKIU(Object obj);
 }

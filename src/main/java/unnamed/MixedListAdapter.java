@@ -3,12 +3,14 @@ package unnamed;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.zaldero.com.BaseActivity;
@@ -57,7 +59,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
         title.setTextColor(textColor);
         // A zero resource id means no icon; the image view keeps whatever was set before.
         if (iconRes != 0) {
-            Drawable iconDrawable = ContextResources.getDrawable(activity, iconRes);
+            Drawable iconDrawable = ContextCompat.getDrawable(activity, iconRes);
             if (iconDrawable != null) {
                 // mutate() keeps the tint from spreading to other users of the same drawable
                 // resource, which share one constant state.
@@ -127,7 +129,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
         this.owner = adapter;
     }
 
-    public MixedListAdapter(CinemaAction adapter) {
+    public MixedListAdapter(PosterClickListener adapter) {
         super();
         this.kind = 2;
         this.items = new ArrayList();
@@ -275,7 +277,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
                 // plain VOD card and the top list prefer the poster instead.
                 String posterUrl = !TextUtils.isEmpty(cinemaItem.backdropUrl()) ? cinemaItem.backdropUrl() : cinemaItem.posterUrl();
                 if (!TextUtils.isEmpty(posterUrl)) {
-                    PictureRequest request = PictureLoader.get().load(posterUrl);
+                    ImageRequest2 request = ImageLoader.get().load(posterUrl);
                     request.fit = true;
                     request.centerCrop();
                     request.into(cinemaHolder.image, null);
@@ -308,7 +310,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
                 CinemaItem seriesItem = (CinemaItem) items.get(position);
                 String coverUrl = !TextUtils.isEmpty(seriesItem.backdropUrl) ? seriesItem.backdropUrl : seriesItem.posterUrl;
                 if (!TextUtils.isEmpty(coverUrl)) {
-                    PictureRequest request = PictureLoader.get().load(coverUrl);
+                    ImageRequest2 request = ImageLoader.get().load(coverUrl);
                     request.fit = true;
                     request.centerCrop();
                     request.into(seriesHolder.image, null);
@@ -363,7 +365,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
 
                 String imgSrc = !TextUtils.isEmpty(episodeItem.backdropUrl) ? episodeItem.backdropUrl : episodeItem.posterUrl;
                 if (!TextUtils.isEmpty(imgSrc)) {
-                    PictureRequest request = PictureLoader.get().load(imgSrc);
+                    ImageRequest2 request = ImageLoader.get().load(imgSrc);
                     request.fit = true;
                     request.centerCrop();
                     request.into(imageView, null);
@@ -412,7 +414,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
                 }
                 String bgUrl = !TextUtils.isEmpty(featuredItem.backdropUrl) ? featuredItem.backdropUrl : featuredItem.posterUrl;
                 if (!TextUtils.isEmpty(bgUrl)) {
-                    PictureRequest request = PictureLoader.get().load(bgUrl);
+                    ImageRequest2 request = ImageLoader.get().load(bgUrl);
                     request.fit = true;
                     request.centerCrop();
                     request.into(featuredImage, null);
@@ -433,7 +435,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
                 String posterUrl = !TextUtils.isEmpty(topItem.posterUrl) ? topItem.posterUrl : topItem.backdropUrl;
                 ImageView poster = topHolder.image;
                 if (!TextUtils.isEmpty(posterUrl)) {
-                    PictureRequest request = PictureLoader.get().load(posterUrl);
+                    ImageRequest2 request = ImageLoader.get().load(posterUrl);
                     request.fit = true;
                     request.centerCrop();
                     request.into(poster, null);
@@ -456,10 +458,10 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
                 // same as an empty one.
                 if (!TextUtils.isEmpty(image) && !"null".equalsIgnoreCase(image)) {
                     imageView.setVisibility(View.VISIBLE);
-                    PictureRequest request = PictureLoader.get().load(image);
+                    ImageRequest2 request = ImageLoader.get().load(image);
                     request.fit = true;
                     request.centerCrop();
-                    request.into(imageView, new ImageLoadCallback(notificationHolder, (byte) 27));
+                    request.into(imageView, new NotificationImageCallback(notificationHolder));
                 } else {
                     imageView.setImageDrawable(null);
                     imageView.setVisibility(View.GONE);
@@ -557,7 +559,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
                 ListPager vodItem = (ListPager) items.get(position);
                 String cardImage = !TextUtils.isEmpty(vodItem.posterUrl()) ? vodItem.posterUrl() : vodItem.backdropUrl();
                 if (!TextUtils.isEmpty(cardImage)) {
-                    PictureRequest request = PictureLoader.get().load(cardImage);
+                    ImageRequest2 request = ImageLoader.get().load(cardImage);
                     request.fit = true;
                     request.centerCrop();
                     request.into(vodHolder.image, null);
@@ -634,7 +636,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
                 // ever yields those two.
                 if (viewType != 1) {
                     if (viewType == 3) {
-                        View view = ViewInflation.inflate(parent, R.layout.drawer_menu_item3, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.drawer_menu_item3, parent, false);
                         DrawerExitHolder menuHolder = new DrawerExitHolder(view);
                         menuHolder.title = (TextView) view.findViewById(R.id.txtDrawerItemMenu3);
                         menuHolder.icon = (ImageView) view.findViewById(R.id.imgDrawerItemMenu3);
@@ -642,7 +644,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
                         holder = menuHolder;
                     }
                 } else {
-                    View view = ViewInflation.inflate(parent, R.layout.drawer_menu_item, parent, false);
+                    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.drawer_menu_item, parent, false);
                     DrawerItemHolder menuHolder = new DrawerItemHolder(view);
                     menuHolder.title = (TextView) view.findViewById(R.id.txtDrawerItemMenu);
                     menuHolder.icon = (ImageView) view.findViewById(R.id.imgDrawerItemMenu);
@@ -652,35 +654,35 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
                 return holder;
             }
             case 1: {
-                View view = ViewInflation.inflate(parent, R.layout.item_device_item, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_device_item, parent, false);
                 return new DeviceHolder(view);
             }
             case 2: {
-                View view = ViewInflation.inflate(parent, R.layout.item_cinema_backdrop_card, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cinema_backdrop_card, parent, false);
                 return new VodBackdropHolder(view);
             }
             case 3: {
-                View view = ViewInflation.inflate(parent, R.layout.item_cinema_backdrop_card, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cinema_backdrop_card, parent, false);
                 return new SeriesBackdropHolder(view);
             }
             case 4: {
-                View view = ViewInflation.inflate(parent, R.layout.item_new_main_home_episode, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new_main_home_episode, parent, false);
                 return new EpisodeHolder(view);
             }
             case 5: {
-                View view = ViewInflation.inflate(parent, R.layout.item_new_main_home_featured, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new_main_home_featured, parent, false);
                 return new FeaturedHolder(view);
             }
             case 6: {
-                View view = ViewInflation.inflate(parent, R.layout.item_new_main_home_top, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new_main_home_top, parent, false);
                 return new TopItemHolder(view);
             }
             case 7: {
-                View view = ViewInflation.inflate(parent, R.layout.item_notification_message, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notification_message, parent, false);
                 return new NotificationHolder(view);
             }
             case 8: {
-                View view = ViewInflation.inflate(parent, R.layout.item_plan_card, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_plan_card, parent, false);
                 RecyclerHolder planHolder = new RecyclerHolder(view);
                 planHolder.card = (MaterialCardView) view.findViewById(R.id.planCard);
                 planHolder.tier = (TextView) view.findViewById(R.id.txtPlanTier);
@@ -692,11 +694,11 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
                 return planHolder;
             }
             case 9: {
-                View view = ViewInflation.inflate(parent, R.layout.item_video_recording_quality, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_recording_quality, parent, false);
                 return new RecordingQualityHolder(view);
             }
             default: {
-                View view = ViewInflation.inflate(parent, R.layout.item_vod_browse_card, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vod_browse_card, parent, false);
                 return new VodCardHolder(view);
             }
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class ModeIndexMap2 {
     // Maps enum ordinals to switch case numbers
-    public static final int[] indexMap = new int[TypefaceCompatBase.copyIndices().length];
+    public static final int[] indexMap = new int[TypefaceCompatBase.copyDefaultIndices().length];
 
     static {
         // Ordinals with no entry stay 0. The array needs at least seven slots, or class

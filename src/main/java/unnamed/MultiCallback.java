@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * callback casts its values. Each instance only works for the interface its construction site
  * intended.
  */
-public final class MultiCallback implements com.android.volley.Response.ErrorListener, ErrorHandler, SyncCallback, FutureCallback, VodProgressListener, PageCallback, UserMessagingPlatform.OnConsentFormLoadSuccessListener, com.applovin.impl.sdk.d.c {
+public final class MultiCallback implements com.android.volley.Response.ErrorListener, FetchCallback, SyncCallback, VodProgressListener {
     public final byte kind;
     public final Object target;
     public final Object owner;
@@ -44,10 +44,8 @@ public final class MultiCallback implements com.android.volley.Response.ErrorLis
         this.second = second;
     }
 
-    @Override // com.applovin.impl.sdk.d.c
-    public final void a(com.applovin.impl.sdk.ad.b bVar, String str) {
-        com.applovin.impl.sdk.e.i((com.applovin.impl.sdk.e) this.target, (com.applovin.impl.sdk.e.a) this.first, (com.applovin.impl.sdk.d.a) this.owner, (com.applovin.impl.u) this.second, bVar, str);
-    }
+    // Left out: AppLovin's ad-load callback a(ad, error) (com.applovin.impl.sdk.d.c): that obfuscated AppLovin internal
+    // is not in the served AppLovin SDK, and no app code calls it.
 
     /**
      * Sorts loaded matches for the section, keeps at most 20, and shows them only while the
@@ -67,95 +65,16 @@ public final class MultiCallback implements com.android.volley.Response.ErrorLis
         }
         // The load may finish after the fragment went inactive; showing then would touch a
         // detached view.
-        if (live.isActive() && live.sectionList != null) {
-            live.showSection(sectionId, view, recycler, matches, new StreamListAdapter(null, matches));
+        if (live.isAdded() && live.getView() != null) {
+            live.updateSection(sectionId, view, recycler, matches, new StreamListAdapter(null, matches));
         }
     }
 
-    @Override
-    public final ErrorSentinel createCandidates(int rendererIndex, wp4 group, int[] formatSupport) {
-        SelectorParams params = (SelectorParams) this.target;
-        String label = (String) this.first;
-        int[] rendererSupport = (int[]) this.owner;
-        Point viewport = (Point) this.second;
-        int renderer = rendererSupport[rendererIndex];
-        int maxW, maxH;
-        // An explicit viewport point overrides the configured viewport size.
-        if (viewport != null) {
-            maxW = viewport.x;
-            maxH = viewport.y;
-        } else {
-            maxW = params.viewportWidth;
-            maxH = params.viewportHeight;
-        }
-        boolean allowRotation = params.orientationMayChange;
-        // Smallest pixel count among formats that still fill the viewport
-        int minArea = Integer.MAX_VALUE;
-        // An unbounded viewport skips the search, leaving minArea at MAX_VALUE so every format is
-        // eligible.
-        if (maxW != Integer.MAX_VALUE && maxH != Integer.MAX_VALUE) {
-            for (int index = 0; index < group.a; index++) {
-                qe1 format = group.d[index];
-                int width = format.w;
-                int height = format.x;
-                // Formats with unknown or zero size cannot be scaled and are ignored.
-                if (width > 0 && height > 0) {
-                    int candW, candH;
-                    // With rotation allowed, the viewport is swapped when its orientation differs
-                    // from the format's, so a portrait format is fitted against a portrait box.
-                    if (allowRotation && (width > height) != (maxW > maxH)) {
-                        candW = maxH;
-                        candH = maxW;
-                    } else {
-                        candW = maxW;
-                        candH = maxH;
-                    }
-                    int areaA = width * candH;
-                    int areaB = height * candW;
-                    Point fit;
-                    // Scales the format into the box keeping aspect ratio, rounding up. Example:
-                    // 1920x1080 in a 1280x1280 box gives areaA 2457600 and areaB 1382400, so fit
-                    // is 1280x720.
-                    if (areaA >= areaB) {
-                        fit = new Point(candW, ArrayUtil.ceilDivide(areaB, width));
-                    } else {
-                        fit = new Point(ArrayUtil.ceilDivide(areaA, height), candH);
-                    }
-                    int fw = format.w;
-                    int fArea = fw * height;
-                    // The 0.98 factor tolerates formats up to 2% smaller than the fitted size;
-                    // among those the smallest pixel count wins.
-                    if (fw >= (int) (fit.x * 0.98F) && height >= (int) (fit.y * 0.98F) && fArea < minArea) {
-                        minArea = fArea;
-                    }
-                }
-            }
-        }
-        Collector collector = ErrorCodes.builder();
-        for (int index = 0; index < group.a; index++) {
-            qe1 format = group.d[index];
-            int width = format.w;
-            int height;
-            int area;
-            // A width or height of -1 means unknown; such a format is eligible only if no bound
-            // was found.
-            if (width != -1 && (height = format.x) != -1) {
-                area = width * height;
-            } else {
-                area = -1;
-            }
-            // Formats at or below the smallest fitting area are eligible, so the selection does
-            // not go larger than needed.
-            boolean eligible = (minArea == Integer.MAX_VALUE) || (area != -1 && area <= minArea);
-            collector.add(new TrackCandidate(rendererIndex, group, index, params, formatSupport[index], label, renderer, eligible));
-        }
-        return collector.build();
-    }
+    // Left out: media3 DefaultTrackSelector's video TrackInfo.Factory (createCandidates): it reads TrackGroup's private
+    // formats and builds the selector's private VideoTrackInfo; no app code calls it.
 
-    @Override // com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadSuccessListener
-    public final void onConsentFormLoadSuccess(ConsentForm form) {
-        com.applovin.impl.privacy.cmp.a.j((com.applovin.impl.privacy.cmp.a) this.target, (com.applovin.impl.privacy.cmp.a.a_2) this.first, (FormError) this.owner, (com.applovin.impl.m0) this.second, form);
-    }
+    // Left out: AppLovin's consent-flow callback (onConsentFormLoadSuccess into com.applovin.impl.privacy.cmp.a): those
+    // obfuscated AppLovin internals are not in the served AppLovin SDK, and no app code calls it.
 
     /**
      * Turns an HTTP failure into an error for the listener picked by kind, with an error key for
@@ -258,7 +177,7 @@ public final class MultiCallback implements com.android.volley.Response.ErrorLis
     }
 
     @Override
-    public final boolean handleResponse(String body) throws JSONException {
+    public final boolean isValid(String body) throws JSONException {
         byte kind = this.kind;
         Object target = this.target;
         switch (kind) {
@@ -300,14 +219,14 @@ public final class MultiCallback implements com.android.volley.Response.ErrorLis
     }
 
     @Override
-    public final void onLoadResult(boolean hasCover, boolean loaded) {
+    public final void onComplete(boolean hasCover, boolean loaded) {
         Fragment fragment = (HomeFragment) this.target;
         ContinueWatchingAdapter adapter = (ContinueWatchingAdapter) this.first;
         View view = (View) this.owner;
         VodPlaybackProgressUiModel model = (VodPlaybackProgressUiModel) this.second;
         // Posts to the UI thread only when both flags are set and the fragment is still active.
-        if (hasCover && loaded && fragment.isActive()) {
-            fragment.hostActivity().runOnUiThread(new TaskRunnable3(fragment, adapter, view, model, (byte) 25));
+        if (hasCover && loaded && fragment.isAdded()) {
+            fragment.requireActivity().runOnUiThread(new TaskRunnable3(fragment, adapter, view, model, (byte) 25));
         }
     }
 

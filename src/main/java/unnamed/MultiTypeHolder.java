@@ -235,7 +235,7 @@ public final class MultiTypeHolder implements StringResultCallback, JsonCallback
     public final void onError(String error) {
         switch (kind) {
             case 0:
-                ((ErrorSink) this.primary).notifyEmpty();
+                ((SubtitleFetchHolder) this.primary).onFailure();
                 break;
             case 4:
                 ((SubtitleFilterRequest) this.primary).onError(error);
@@ -262,9 +262,9 @@ public final class MultiTypeHolder implements StringResultCallback, JsonCallback
         switch (this.kind) {
             case 0: {
                 ApiClient client = ((Holder2) this.secondary).apiClient;
-                ErrorSink sink = (ErrorSink) this.primary;
+                SubtitleFetchHolder sink = (SubtitleFetchHolder) this.primary;
                 Handler handler = ApiClient.mainHandler;
-                client.dispatchSubtitles(response, sink);
+                ApiClient.parseSubtitles(response, sink);
                 break;
             }
             case 1: {

@@ -4,13 +4,13 @@ import java.util.AbstractSet;
 import java.util.Collection;
 
 /**
- * Set whose removeAll is routed through TypefaceCompatBase.removeAllElements instead of the
+ * Set whose removeAll is routed through TypefaceCompatBase.removeAll instead of the
  * AbstractSet version.
  */
 public abstract class ObservedSet extends AbstractSet {
     @Override
     public boolean removeAll(Collection collection) {
-        return TypefaceCompatBase.removeAllElements(this, collection);
+        return TypefaceCompatBase.removeAll(this, collection);
     }
 
     @Override

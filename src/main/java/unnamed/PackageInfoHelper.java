@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import com.google.android.gms.common.util.PlatformVersion;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -36,7 +37,7 @@ public final class PackageInfoHelper {
    public final boolean isCallerInstantApp() {
       if (Binder.getCallingUid() == android.os.Process.myUid()) {
          return AppUtils.isInstantApp(this.context);
-      } else if (!BuildUtils.isAtLeastO()) {
+      } else if (!PlatformVersion.isAtLeastO()) {
          return false;
       } else {
          String callerName = this.context.getPackageManager().getNameForUid(Binder.getCallingUid());

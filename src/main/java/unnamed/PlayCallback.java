@@ -161,7 +161,7 @@ public final class PlayCallback implements ResultListener, ErrorReporter {
 
         // The stored user country is tried first, then country_first_check when the normalized
         // result is empty.
-        String detectedCountry = SdkUtils.normalizeCountry(countryCode);
+        String detectedCountry = SdkUtils.normalizeRegion(countryCode);
         if (detectedCountry.isEmpty()) {
             String fallback = "";
             try {
@@ -172,7 +172,7 @@ public final class PlayCallback implements ResultListener, ErrorReporter {
             } catch (ClassCastException e) {
                 // an unreadable stored value leaves the fallback empty
             }
-            detectedCountry = SdkUtils.normalizeCountry(fallback);
+            detectedCountry = SdkUtils.normalizeRegion(fallback);
         }
 
         ChannelSource best = SdkUtils.selectBestMatch(ctx, sources, preferredIndex, detectedCountry, lastSkippedSourceKey);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.media.session.PlaybackState;
 import android.os.Bundle;
+import android.support.v4.media.session.PlaybackStateCompat;
 
 import java.util.List;
 
@@ -35,5 +36,25 @@ public final class PlaybackStateInfo {
         this.customActions = customActions;
         this.activeItemId = activeItemId;
         this.extras = extras;
+    }
+
+    /** The same state as the support library's PlaybackStateCompat, the form controller callbacks take. */
+    public final PlaybackStateCompat toCompat() {
+        PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder();
+        builder.setState(state, position, speed, updateTime);
+        builder.setBufferedPosition(bufferedPosition);
+        builder.setActions(actions);
+        builder.setErrorMessage(errorMessage);
+        if (customActions != null) {
+            for (Object item : customActions) {
+                CustomActionInfo customAction = (CustomActionInfo) item;
+                builder.addCustomAction(new PlaybackStateCompat.CustomAction.Builder(
+                        customAction.action, customAction.name, customAction.icon)
+                        .setExtras(customAction.extras).build());
+            }
+        }
+        builder.setActiveQueueItemId(activeItemId);
+        builder.setExtras(extras);
+        return builder.build();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.media3.exoplayer.ExoPlayer;
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -47,18 +49,18 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 PlayerActivity activity2 = this.activity;
-                activity2.handleMenuAction();
+                activity2.enterPipMode();
                 return;
             case 2:
                 PlayerActivity activity3 = this.activity;
-                activity3.handleTrackAction();
+                activity3.toggleBackgroundAudio();
                 return;
             case 3:
                 PlayerActivity activity4 = this.activity;
                 // Nothing opens without a chosen subtitle, because the dialog title and the sync
                 // offset both belong to that track.
                 if (activity4.selectedSubtitle == null) {
-                    activity4.showMessage(R.string.vod_subtitle_select_first);
+                    activity4.showToastOnce(R.string.vod_subtitle_select_first);
                     return;
                 }
                 Dialog dialog = activity4.subtitleDialog;
@@ -70,7 +72,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                 }
 
                 if (activity4.selectedSubtitle == null) {
-                    activity4.showMessage(R.string.vod_subtitle_select_first);
+                    activity4.showToastOnce(R.string.vod_subtitle_select_first);
                     return;
                 }
                 // Only one sync sheet may be open at a time. Any earlier one is dismissed before a
@@ -170,13 +172,13 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                     ToastUtils.show(activity5, R.string.player_record_stopping, 0);
                     activity5.executor.cancelRecording();
                     if (!activity5.executor.recording) {
-                        activity5.updateRecordingState(false);
+                        activity5.updateRecordButton();
                     }
                 } else if (!activity5.executor.processing) {
                     if (activity5.isPlaybackRestricted()) {
                         ToastUtils.show(activity5, R.string.player_record_iptv_single_connection_unavailable, 1);
                         activity5.updateRecordButton();
-                    } else if (activity5.currentChannel == null || activity5.currentSource == null || TextUtils.isEmpty(activity5.currentSource.getUrl())) {
+                    } else if (activity5.channel == null || activity5.currentSource == null || TextUtils.isEmpty(activity5.currentSource.getUrl())) {
                         ToastUtils.show(activity5, R.string.player_record_no_source, 1);
                     } else {
                         // Only some input types can be recorded. Type 4 gets its own message, and
@@ -184,10 +186,10 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                         int inputType = StreamRecorder.detectInputType(activity5.currentSource);
                         if (!StreamRecorder.isSupportedType(inputType)) {
                             ToastUtils.show(activity5, inputType == 4 ? R.string.player_record_drm_unsupported : R.string.player_record_iptv_unsupported, 1);
-                        } else if (Build.VERSION.SDK_INT >= 29 || PermissionChecks.checkSelfPermission(activity5, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        } else if (Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(activity5, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                             activity5.startRecording();
                         } else {
-                            ActivityPermissions.requestPermissions(activity5, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                            ActivityCompat.requestPermissions(activity5, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                         }
                     }
                 } else {
@@ -199,7 +201,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                 // Each tap moves to the next mode: ordinal 0 goes to landscape, ordinal 1 goes to
                 // fill, and ordinal 2 goes back to portrait with fit. Any other ordinal does
                 // nothing.
-                int t = ChannelTypes.ordinal(activity6.orientationMode);
+                int t = activity6.requestedOrientationMode - 1;
                 if (t != 0) {
                     if (t != 1) {
                         if (t == 2) {
@@ -210,7 +212,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                             // step.
                             if (playerView != null) {
                                 playerView.setResizeMode(0);
-                                activity6.orientationMode = 1;
+                                activity6.requestedOrientationMode = 1;
                                 activity6.showToastOnce(R.string.player_feedback_portrait_mode);
                                 return;
                             }
@@ -223,7 +225,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                             // Resize mode 3 is fill. It stretches the picture over the view
                             // without keeping its aspect ratio.
                             playerView2.setResizeMode(3);
-                            activity6.orientationMode = 3;
+                            activity6.requestedOrientationMode = 3;
                             activity6.showToastOnce(R.string.player_feedback_image_fill);
                             return;
                         }
@@ -232,7 +234,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
 
                 } else {
                     activity6.setRequestedOrientation(0);
-                    activity6.orientationMode = 2;
+                    activity6.requestedOrientationMode = 2;
                     activity6.showToastOnce(R.string.player_feedback_landscape_mode);
                     return;
                 }
@@ -259,10 +261,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                     return;
                 }
                 if (!activity8.muted) {
-                    // Reading the volume field directly needs the player's thread check first.
-                    vodPlayer.verifyApplicationThread();
-
-                    float currentVolume = vodPlayer.volume;
+                    float currentVolume = vodPlayer.getVolume();
 
                     // Only a non-zero volume is remembered, so unmuting never restores silence.
                     if (currentVolume > 0) {
@@ -291,13 +290,13 @@ public final class PlayerActionClickListener implements View.OnClickListener {
 
             case 8:
                 PlayerActivity activity9 = this.activity;
-                Channel channel = activity9.currentChannel;
+                Channel channel = activity9.channel;
                 // Favorites need a loaded code list and a channel with a non-empty unique code.
                 // Otherwise the tap does nothing.
                 if (channel == null || activity9.channelList == null || TextUtils.isEmpty(channel.uniqueCode)) {
                     return;
                 }
-                String channelUniqueCode = activity9.currentChannel.uniqueCode;
+                String channelUniqueCode = activity9.channel.uniqueCode;
                 // The button tag holds the current state. "unFavorite" means the channel is not a
                 // favorite yet, so this tap adds it.
                 boolean addFavorite = "unFavorite".equals(activity9.favoriteButton.getTag());
@@ -324,17 +323,17 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                 // Saving and syncing happen only on a real change, but the favorites view is
                 // refreshed either way.
                 if (changed) {
-                    activity9.saveFavorites(false);
+                    activity9.updateChannelList(false);
                     UserLibrarySync userLibrarySync = new UserLibrarySync(activity9.getApplicationContext());
                     if (added) {
                         userLibrarySync.markFavoritesDirty();
                     } else {
                         // A removal is queued as "radio" when the channel's logoUrl field equals
                         // "radio", ignoring case. Otherwise it is queued as "channel".
-                        userLibrarySync.queueFavoriteRemoval(activity9.currentChannel != null && "radio".equalsIgnoreCase(activity9.currentChannel.logoUrl) ? "radio" : "channel", channelUniqueCode);
+                        userLibrarySync.queueFavoriteRemoval(activity9.channel != null && "radio".equalsIgnoreCase(activity9.channel.logoUrl) ? "radio" : "channel", channelUniqueCode);
                     }
                 }
-                activity9.refreshFavorites();
+                activity9.updateFavoriteDescription();
                 return;
 
             case 9:
@@ -349,9 +348,9 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                     cacheDb = new PlaylistCacheDb(activity10.getApplicationContext());
                     activity10.playlistCacheDb = cacheDb;
                 }
-                Channel current = activity10.currentChannel;
+                Channel current = activity10.channel;
                 String title = current == null ? "" : Channel.normalize(current.name);
-                Channel current2 = activity10.currentChannel;
+                Channel current2 = activity10.channel;
                 String image;
                 String cover;
                 String category;
@@ -404,7 +403,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                         db.delete("vip_plus_favorites", "url=?", new String[]{safeImage});
                     }
                 }
-                activity10.updateVipFavoriteButton(nextFavorite);
+                activity10.updateFavoriteIcon(nextFavorite);
                 ToastUtils.show(activity10, !isFavorite ? R.string.vip_plus_favorite_added : R.string.vip_plus_favorite_removed, 0);
                 return;
             default:

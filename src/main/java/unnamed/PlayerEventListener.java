@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import com.google.common.collect.ImmutableList;
 import androidx.media3.common.Timeline;
 import android.app.RemoteAction;
 import android.net.Uri;
@@ -29,12 +35,12 @@ public final class PlayerEventListener implements androidx.media3.common.Player.
    }
 
    @Override
-   public final void onEvents(MediaPlayerWrapper eventPlayer, PlayerEvents events) {
+   public final void onEvents(Player eventPlayer, Player.Events events) {
       PlayerActivity activity = this.activity;
       Handler handler = activity.mainHandler;
       if (eventPlayer == activity.player) {
          if (activity.playbackTimer.enabled) {
-            if (eventPlayer.isPlaying() && !eventPlayer.isPlayingAd() && (!activity.requiresUnlock || activity.unlocked)) {
+            if (eventPlayer.isPlaying() && !eventPlayer.isPlayingAd() && !activity.isLocked) {
                if (activity.playbackTimerTask == null) {
                   ActionRunnable task = new ActionRunnable(activity, eventPlayer, (byte)6);
                   activity.playbackTimerTask = task;
@@ -45,10 +51,10 @@ public final class PlayerEventListener implements androidx.media3.common.Player.
             }
          }
 
-         if (activity.usageTrackingEnabled) {
-            activity.updateUsage(activity.player);
+         if (activity.isVodPlayback()) {
+            activity.updatePlaybackCache();
             boolean isPlaying;
-            if (eventPlayer.isPlaying() && activity.shouldTrackUsage()) {
+            if (eventPlayer.isPlaying() && activity.shouldSaveProgress()) {
                isPlaying = true;
             } else {
                isPlaying = false;
@@ -57,17 +63,15 @@ public final class PlayerEventListener implements androidx.media3.common.Player.
             if (this.playing != isPlaying) {
                this.playing = isPlaying;
                if (!isPlaying) {
-                  activity.cancelUsageTick();
+                  activity.stopProgressTracking();
                   return;
                }
 
-               if (!events.flags.values.get(7)) {
-                  activity.recordUsage();
-                  if (activity.shouldTrackUsage()) {
-                     activity.cancelUsageTick();
-                     PlayerTickTask task = new PlayerTickTask(activity, (byte)0);
-                     activity.usageTickTask = task;
-                     handler.postDelayed(task, 300000L);
+               if (!events.contains(7)) {
+                  activity.saveWatchProgress();
+                  if (activity.shouldSaveProgress()) {
+                     activity.stopProgressTracking();
+                     activity.startProgressTracking();
                   }
                }
             }
@@ -79,8 +83,8 @@ public final class PlayerEventListener implements androidx.media3.common.Player.
    public final void onTimelineChanged(Timeline timeline, int reason) {
       PlayerActivity activity = this.activity;
       androidx.media3.exoplayer.ExoPlayer current = activity.player;
-      if (this.player == current && activity.usageTrackingEnabled) {
-         activity.updateUsage(current);
+      if (this.player == current && activity.isVodPlayback()) {
+         activity.updatePlaybackCache();
       }
    }
 
@@ -91,38 +95,36 @@ public final class PlayerEventListener implements androidx.media3.common.Player.
          PlayerTickTask task;
          if (activity.isVideo) {
             if (isPlaying) {
-               activity.recordUsage();
-               if (activity.shouldTrackUsage()) {
-                  activity.cancelUsageTick();
-                  task = new PlayerTickTask(activity, (byte)0);
-                  activity.usageTickTask = task;
-                  activity.mainHandler.postDelayed(task, 300000L);
+               activity.saveWatchProgress();
+               if (activity.shouldSaveProgress()) {
+                  activity.stopProgressTracking();
+                  activity.startProgressTracking();
                }
             } else {
-               activity.cancelUsageTick();
-               activity.persistPosition(true);
+               activity.stopProgressTracking();
+               activity.saveWatchProgress();
             }
          }
 
-         activity.refreshControls();
+         activity.updateKeepScreenOn();
          int sdkInt = Build.VERSION.SDK_INT;
          if (isPlaying) {
             if (sdkInt >= 26 && activity.isInPictureInPictureMode()) {
                if (activity.muted) {
-                  activity.addPipAction(R.drawable.ic_pause_24dp, activity.pauseLabel, 2, 2, FailureListener.toRemoteAction(activity.buildRemoteActions().get(1)));
+                  activity.addPipAction(R.drawable.ic_pause_24dp, activity.pauseLabel, 2, 2, (RemoteAction) activity.buildRemoteActions().get(1));
                } else {
-                  activity.addPipAction(R.drawable.ic_pause_24dp, activity.pauseLabel, 2, 2, FailureListener.toRemoteAction(activity.buildRemoteActions().get(0)));
+                  activity.addPipAction(R.drawable.ic_pause_24dp, activity.pauseLabel, 2, 2, (RemoteAction) activity.buildRemoteActions().get(0));
                }
             }
          } else if (sdkInt >= 26 && activity.isInPictureInPictureMode()) {
             activity.pipController.onPlaybackPaused();
             if (activity.muted) {
-               activity.addPipAction(R.drawable.ic_play_arrow_24dp, activity.playLabel, 1, 1, FailureListener.toRemoteAction(activity.buildRemoteActions().get(1)));
+               activity.addPipAction(R.drawable.ic_play_arrow_24dp, activity.playLabel, 1, 1, (RemoteAction) activity.buildRemoteActions().get(1));
             } else {
-               activity.addPipAction(R.drawable.ic_play_arrow_24dp, activity.playLabel, 1, 1, FailureListener.toRemoteAction(activity.buildRemoteActions().get(0)));
+               activity.addPipAction(R.drawable.ic_play_arrow_24dp, activity.playLabel, 1, 1, (RemoteAction) activity.buildRemoteActions().get(0));
             }
          } else {
-            activity.refreshControls();
+            activity.updateKeepScreenOn();
          }
 
          if (activity.player.isPlayingAd()) {
@@ -136,9 +138,9 @@ public final class PlayerEventListener implements androidx.media3.common.Player.
    @Override
    public final void onVolumeChanged(float volume) {
       PlayerActivity activity = this.activity;
-      PlayerBase player = this.player;
+      Player player = this.player;
       if (player == activity.player) {
-         if (!activity.requiresUnlock || activity.unlocked) {
+         if (!activity.isLocked) {
             int actionIndex;
             if (volume == 0.0F) {
                actionIndex = 1;
@@ -147,7 +149,7 @@ public final class PlayerEventListener implements androidx.media3.common.Player.
             }
 
             if (Build.VERSION.SDK_INT >= 26 && activity.isInPictureInPictureMode()) {
-               RemoteAction action = FailureListener.toRemoteAction(activity.buildRemoteActions().get(actionIndex));
+               RemoteAction action = (RemoteAction) activity.buildRemoteActions().get(actionIndex);
                if (player.isPlaying()) {
                   activity.addPipAction(R.drawable.ic_pause_24dp, activity.pauseLabel, 2, 2, action);
                } else {
@@ -166,27 +168,27 @@ public final class PlayerEventListener implements androidx.media3.common.Player.
       PlayerActivity activity = this.activity;
       androidx.media3.exoplayer.ExoPlayer current = activity.player;
       if (this.player == current) {
-         if (activity.usageTrackingEnabled) {
-            activity.updateUsage(current);
+         if (activity.isVodPlayback()) {
+            activity.updatePlaybackCache();
          }
 
-         activity.updatePlayerViews();
-         activity.refreshControls();
+         activity.updateAudioTrackButton();
+         activity.updateKeepScreenOn();
       }
    }
 
    @Override
-   public final void onPlayerError(PlayerError error) {
+   public final void onPlayerError(PlaybackException error) {
       Throwable cause = error;
       PlayerActivity activity = this.activity;
-      PlayerBase current = activity.player;
-      if (this.player == current && !activity.suppressErrors) {
+      Player current = activity.player;
+      if (this.player == current && !activity.isDestroyRequested) {
          if (error.errorCode == 1002) {
             current.seekToDefaultPosition();
             activity.player.prepare();
          } else {
             String host = "";
-            if (current != null && !activity.fallbackDisabled && activity.fallbackDataSource != null) {
+            if (current != null && !activity.fallbackDisabled && activity.mediaDataSourceFactory != null) {
                int depth = 0;
                boolean trustAnchorMissing = false;
                boolean handshakeFailed = false;
@@ -206,15 +208,15 @@ public final class PlayerEventListener implements androidx.media3.common.Player.
                   }
                }
 
-               if (handshakeFailed && trustAnchorMissing && activity.fallbackUsed.compareAndSet(false, true)) {
+               if (handshakeFailed && trustAnchorMissing && activity.initializing.compareAndSet(false, true)) {
                   int itemIndex = activity.player.getCurrentMediaItemIndex();
                   long position = Math.max(0L, activity.player.getCurrentPosition());
                   boolean playWhenReady = activity.player.getPlayWhenReady();
                   String url;
                   if (activity.isVideo) {
-                     url = activity.vodUrl;
+                     url = activity.videoUrl;
                   } else {
-                     ChannelSource channelSource = activity.currentChannel;
+                     ChannelSource channelSource = activity.currentSource;
                      if (channelSource != null) {
                         url = channelSource.getUrl();
                      } else {
@@ -244,8 +246,8 @@ public final class PlayerEventListener implements androidx.media3.common.Player.
 
                      activity.player.setPlayWhenReady(playWhenReady);
                      activity.player.prepare();
-                     activity.updatePlayerViews();
-                     activity.refreshControls();
+                     activity.updateAudioTrackButton();
+                     activity.updateKeepScreenOn();
                      return;
                   } catch (RuntimeException ex) {
                      Log.e("MobileSslFallback", "Unable to restart playback through the OkHttp SSL fallback", ex);
@@ -258,7 +260,7 @@ public final class PlayerEventListener implements androidx.media3.common.Player.
                return;
             }
 
-            if (activity.requiresUnlock && !activity.unlocked) {
+            if (activity.isLocked) {
                activity.stopPlayback(false);
                return;
             }
@@ -266,33 +268,33 @@ public final class PlayerEventListener implements androidx.media3.common.Player.
             activity.playbackFailed = true;
             activity.onPlaybackError();
             if (activity.tryNextSource()) {
-               activity.refreshControls();
+               activity.updateKeepScreenOn();
                return;
             }
 
             if (!activity.isInPictureInPictureMode()) {
-               activity.updatePlayerViews();
+               activity.updateAudioTrackButton();
             }
          }
 
-         activity.refreshControls();
+         activity.updateKeepScreenOn();
       }
    }
 
    @Override
-   public final void onTracksChanged(TrackInfo tracks) {
+   public final void onTracksChanged(Tracks tracks) {
       PlayerActivity activity = this.activity;
-      activity.updatePlayerViews();
+      activity.updateAudioTrackButton();
       if (tracks != activity.castState) {
-         if (tracks.hasType(2) && !tracks.isTypeSupported(2, true)) {
+         if (tracks.containsType(2) && !tracks.isTypeSupported(2, true)) {
             ToastUtils.show(activity.getApplicationContext(), null, activity.getString(R.string.error_unsupported_video), 1);
          }
 
-         if (tracks.hasType(1) && !tracks.isTypeSupported(1, true)) {
+         if (tracks.containsType(1) && !tracks.isTypeSupported(1, true)) {
             ToastUtils.show(activity.getApplicationContext(), null, activity.getString(R.string.error_unsupported_audio), 1);
          }
 
-         if (activity.player != null && activity.preferences != null && !activity.isVideo && activity.channelList != null && activity.currentChannel != null) {
+         if (activity.player != null && activity.preferences != null && !activity.isVideo && activity.channelList != null && activity.channel != null) {
             String key = activity.getLiveTrackKey();
             if (!TextUtils.isEmpty(key) && !TextUtils.equals(key, activity.restoredTrackKey)) {
                String saved = activity.preferences.getString(key, null);
@@ -303,9 +305,9 @@ public final class PlayerEventListener implements androidx.media3.common.Player.
                      JSONArray savedTracks = (new JSONObject(saved)).optJSONArray("tracks");
                      if (savedTracks != null && savedTracks.length() != 0) {
                         boolean changed = false;
-                        TrackSelectionParams currentParams = activity.player.getTrackSelectionParameters();
-                        DefaultTrackParams defaultParams = (DefaultTrackParams)currentParams;
-                        DefaultTrackParamsBuilder builder = new DefaultTrackParamsBuilder(defaultParams);
+                        TrackSelectionParameters currentParams = activity.player.getTrackSelectionParameters();
+                        TrackSelectionParameters defaultParams = currentParams;
+                        TrackSelectionParameters.Builder builder = defaultParams.buildUpon();
 
                         for(int i = 0; i < savedTracks.length(); ++i) {
                            JSONObject entry = savedTracks.optJSONObject(i);
@@ -317,14 +319,14 @@ public final class PlayerEventListener implements androidx.media3.common.Player.
                                        changed = true;
                                     }
 
-                                    builder.setTypeDisabled(type, true);
+                                    builder.setTrackTypeDisabled(type, true);
                                     builder.clearOverridesOfType(type);
                                  } else {
                                     TrackMatch match = PlayerActivity.findTrackOverride(tracks, type, entry.optJSONObject("format"));
                                     if (match != null) {
-                                       builder.setTypeDisabled(type, false);
+                                       builder.setTrackTypeDisabled(type, false);
                                        builder.clearOverridesOfType(type);
-                                       builder.addOverride(new TrackOverride(((TrackGroupInfo)match.groupInfo).group, ErrorCodes.listOf(match.trackIndex)));
+                                       builder.addOverride(new TrackSelectionOverride(match.groupInfo.getMediaTrackGroup(), ImmutableList.of(match.trackIndex)));
                                        changed = true;
                                     }
                                  }
@@ -334,7 +336,7 @@ public final class PlayerEventListener implements androidx.media3.common.Player.
 
                         activity.restoredTrackKey = key;
                         if (changed) {
-                           DefaultTrackParams newParams = new DefaultTrackParams(builder);
+                           TrackSelectionParameters newParams = builder.build();
                            if (!newParams.equals(currentParams)) {
                               activity.player.setTrackSelectionParameters(newParams);
                               activity.trackParameters = newParams;

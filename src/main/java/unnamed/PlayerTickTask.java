@@ -33,8 +33,8 @@ public final class PlayerTickTask implements Runnable {
             case 0: {
                 PlayerActivity player = this.activity;
                 int unused = PlayerActivity.DEFAULT_INDEX;
-                player.refreshContent(false);
-                player.refreshHandler.postDelayed(this, 300000L);
+                player.sendHeartbeat(false);
+                player.progressHandler.postDelayed(this, 300000L);
                 return;
             }
             case 1: {

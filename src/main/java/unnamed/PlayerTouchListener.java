@@ -12,7 +12,7 @@ import app.zaldero.com.PlayerActivity;
  * Touches on the player screen. Kind 1 is the video: two fingers pinch-zoom, one finger pans a
  * zoomed video, and a vertical swipe changes brightness on the left half and volume on the right
  * half (each only when its gesture setting is on); taps and double taps go to the gesture detector.
- * Kind 0 (the source list) and kind 3 (the live controls) keep the controls on screen while they
+ * Kind 0 (the source list), kind 2 (the embedded page) and kind 3 (the live controls) keep the controls on screen while they
  * are touched; their own views still get the touch.
  */
 public final class PlayerTouchListener implements View.OnTouchListener {

@@ -494,10 +494,10 @@ public final class PlaylistCacheDb extends SQLiteOpenHelper {
             CompositeKey key = (CompositeKey) list.get(i);
             // Entries with a count of zero are dropped, except favorites, which stay even when
             // empty.
-            if (key == null || (key.count <= 0 && !GROUP_FAVORITES.equals(key.scope))) continue;
+            if (key == null || (key.priority <= 0 && !GROUP_FAVORITES.equals(key.scope))) continue;
             // Repeats are detected with a list lookup, which costs size squared; fine for the
             // short facet lists built here.
-            String id = key.uniqueKey();
+            String id = key.toKey();
             if (!seen.contains(id)) {
                 seen.add(id);
                 out.add(key);
@@ -629,5 +629,14 @@ public final class PlaylistCacheDb extends SQLiteOpenHelper {
         } finally {
             cursor.close();
         }
+    }
+
+    /**
+     * The WHERE clause of a playlist query (it starts with " WHERE 1=1", so conditions are added
+     * with AND) and the values bound to its placeholders, in order.
+     */
+    public static final class Filter {
+        public String where = "";
+        public final ArrayList<String> args = new ArrayList<>();
     }
 }

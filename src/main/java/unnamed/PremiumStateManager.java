@@ -717,7 +717,7 @@ public class PremiumStateManager implements LoadCallback, LineCallback, BitmapLo
             for (int i = kl.callbackList.beginBroadcast() - 1; i >= 0; i--) {
                 remoteCallbackList = kl.callbackList;
                 try {
-                    ((android.support.v4.media.session.IMediaControllerCallback) remoteCallbackList.getBroadcastItem(i)).onPlaybackStateChanged(playbackState);
+                    ((android.support.v4.media.session.IMediaControllerCallback) remoteCallbackList.getBroadcastItem(i)).onPlaybackStateChanged(playbackState.toCompat());
                 } catch (RemoteException | SecurityException e) {
                     Log.e("MediaSessionCompat", "Dead object in setPlaybackState.", e);
                 }

@@ -59,14 +59,14 @@ public final class RadioRecorder {
      * Records source into outputPath with FFmpeg (MP3, the first audio stream) and returns the
      * finished run; it blocks until FFmpeg ends, so it runs on the recorder's executor.
      */
-    public final FFmpegSession record(MediaSource source, String outputPath) {
+    public final FFmpegSession record(ChannelSource source, String outputPath) {
         return FFmpegKit.execute(buildFfmpegArguments(source, outputPath));
     }
 
-    public final String buildFfmpegArguments(MediaSource request, String outputPath) {
+    public final String buildFfmpegArguments(ChannelSource request, String outputPath) {
         // Works on a copy, so removing User-Agent and Referer below leaves the request's own
         // header map unchanged.
-        LinkedHashMap<String, String> headers = new LinkedHashMap<>(request.getHeaders());
+        LinkedHashMap<String, String> headers = new LinkedHashMap<>(request.buildHeaders());
         // User-Agent and Referer have their own FFmpeg options, so they are taken out here and not
         // sent a second time inside -headers.
         String userAgent = removeHeaderIgnoreCase(headers, "User-Agent");

@@ -16,4 +16,6 @@ public final class RecordResult {
     public long startTime;
     public long endTime;
     public long sizeBytes;
+    /** The MIME type the recorder wrote the file in; the player's "open with" uses it. */
+    public String mimeType;
 }

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * constructPrimitive choose their behaviour from variant, so the tag given to the constructor must
  * match the role the instance is used in.
  */
-public final class RequestOptions implements PrimitiveConstructorFunction, ComponentCreator, SuccessContinuation, ContextValueExtractor, AuthCallback, Continuation, ParametersParserFunction, ParametersSerializerFunction, Id3FrameFilter, ExtractorSource, JsonResponseConsumer, ResponseValidator, PrimitiveFactory, KeyParserFunction, KeySerializerFunction {
+public final class RequestOptions implements PrimitiveConstructorFunction, ComponentCreator, SuccessContinuation, ContextValueExtractor, AuthCallback, Continuation, ParametersParserFunction, ParametersSerializerFunction, Id3FrameFilter, ExtractorSource, JsonResponseConsumer, FetchCallback, PrimitiveFactory, KeyParserFunction, KeySerializerFunction {
     public final byte variant;
 
     public RequestOptions(byte tag) {

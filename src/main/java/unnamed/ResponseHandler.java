@@ -39,7 +39,7 @@ public final class ResponseHandler implements StringResultCallback {
         switch (this.type) {
             case 0: {
                 final String contentId = (String) this.payload;
-                final ContentDetailsListener detailsListener = (ContentDetailsListener) this.listener;
+                final Filter detailsListener = (Filter) this.listener;
                 final ApiClient client = this.client;
                 final String baseUrl = this.baseUrl;
                 final StringBuilder sb = new StringBuilder();
@@ -49,12 +49,12 @@ public final class ResponseHandler implements StringResultCallback {
                 // segment ("a%2Fb") instead of adding a path level.
                 sb.append(Uri.encode(contentId));
                 // baseUrl must end with "/", since the path is appended without a separator.
-                client.fetchWithCache(0, baseUrl, body, sb.toString(), false, new DeviceDeactivateHandler(detailsListener, (byte) 15));
+                client.fetchWithCache(0, baseUrl, body, sb.toString(), false, detailsListener);
                 return;
             }
             case 1: {
                 final String contentId = (String) this.payload;
-                final VorbisComment vorbisComment = (VorbisComment) this.listener;
+                final TaggedHolder similarHost = (TaggedHolder) this.listener;
                 final ApiClient client = this.client;
                 final String baseUrl = this.baseUrl;
                 final StringBuilder sb = new StringBuilder();
@@ -62,7 +62,7 @@ public final class ResponseHandler implements StringResultCallback {
                 sb.append("api/v1/vod/contents/");
                 sb.append(Uri.encode(contentId));
                 sb.append("/similar");
-                client.request(0, baseUrl, body, sb.toString(), false, new CallbackRelay(vorbisComment, (byte) 21));
+                client.fetchWithCache(0, baseUrl, body, sb.toString(), false, new TypedHolder(similarHost, (byte) 19));
                 return;
             }
             case 2: {
@@ -156,7 +156,7 @@ public final class ResponseHandler implements StringResultCallback {
             }
             case 10: {
                 final String selectedKey = (String) this.payload;
-                final RadioHubListener hubListener = (RadioHubListener) this.listener;
+                final DetailsCallback hubListener = (DetailsCallback) this.listener;
                 final ApiClient client = this.client;
                 final String baseUrl = this.baseUrl;
                 final StringBuilder sb = new StringBuilder();
@@ -177,13 +177,13 @@ public final class ResponseHandler implements StringResultCallback {
                 final String cached = client.getCachedResponse(cacheTtl, cacheKey, hubUrl);
                 if (!TextUtils.isEmpty(cached)) {
                     try {
-                        hubListener.onHubLoaded(ApiClient.parseRadioHub(cached));
+                        hubListener.onLoaded(ApiClient.parseRadioHub(cached));
                         return;
                     } catch (Exception ignored) {
                         // an unreadable cached copy falls back to a network fetch
                     }
                 }
-                client.fetchCachedOrNetwork(baseUrl, body, hubUrl, cacheKey, cacheTtl, true, false, new ClientAction(client, (byte) 2), new FormatHolder(client, hubListener, (byte) 22));
+                client.fetchCachedOrNetwork(baseUrl, body, hubUrl, cacheKey, cacheTtl, true, false, new ClientAction(client, (byte) 2), new AppHelper(client, hubListener, (byte) 5));
                 return;
             }
             default: {
@@ -214,12 +214,12 @@ public final class ResponseHandler implements StringResultCallback {
     public final void onError(String message) {
         switch (type) {
             case 0: {
-                ((ContentDetailsListener) listener).onError(message);
+                ((Filter) listener).onError(message);
                 return;
             }
             case 1: {
-                final VorbisComment vorbisComment = (VorbisComment) listener;
-                ((VideoDetailsActivity) vorbisComment.host).runOnUiThread(new TaskRunnable2(vorbisComment, (byte) 7));
+                final TaggedHolder similarHost = (TaggedHolder) listener;
+                ((VideoDetailsActivity) similarHost.target).runOnUiThread(new RunnableDispatcher(similarHost, (byte) 3));
                 return;
             }
             case 2: {
@@ -257,7 +257,7 @@ public final class ResponseHandler implements StringResultCallback {
                 return;
             }
             case 10: {
-                ((RadioHubListener) listener).onFailed();
+                ((DetailsCallback) listener).onFailed();
                 return;
             }
             default: {

@@ -430,7 +430,7 @@ public final class ResultsAdapter
                                     label = context.getString(R.string.search_type_channels);
                                     break;
                                 default:
-                                    label = result.typeLabel;
+                                    label = result.kind;
                                     break;
                             }
                             holder.typeBadge.setText(label);

@@ -46,7 +46,7 @@ public final class ResumableContinuation extends ScopeCoroutineBase {
         } while (!unsafe.compareAndSwapInt(this, offset, 0, 2));
     }
 
-    public ResumableContinuation(ChannelItem channelItem, ResumeTarget resumeTarget) {
+    public ResumableContinuation(kotlin.coroutines.Continuation channelItem, ResumeTarget resumeTarget) {
         super(channelItem, resumeTarget);
     }
 

@@ -3,12 +3,12 @@ package unnamed;
 public final class ScriptCoroutine extends ScriptScope implements SuspendFunction {
     public Object value;
 
-    public ScriptCoroutine(int arity, ChannelItem continuation) {
+    public ScriptCoroutine(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final ChannelItem create(Object state, ChannelItem continuation) {
+    public final kotlin.coroutines.Continuation create(Object state, kotlin.coroutines.Continuation continuation) {
         ScriptCoroutine coroutine = new ScriptCoroutine(2, continuation);
         coroutine.value = state;
         return coroutine;
@@ -17,7 +17,7 @@ public final class ScriptCoroutine extends ScriptScope implements SuspendFunctio
     @Override
     public final Object invoke(Object first, Object second) {
         // Every invoke builds a fresh coroutine and runs it at once.
-        ScriptCoroutine coroutine = (ScriptCoroutine)create((ScriptState) first, (ChannelItem)second);
+        ScriptCoroutine coroutine = (ScriptCoroutine)create((ScriptState) first, (kotlin.coroutines.Continuation)second);
         return coroutine.invokeSuspend(ScriptUndefined.INSTANCE);
     }
 

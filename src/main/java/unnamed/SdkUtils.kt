@@ -11,7 +11,10 @@ import android.text.TextUtils
 import android.util.Log
 import android.util.TypedValue
 import android.view.KeyEvent
-import androidx.cardview.widget.CardView
+import androidx.appcompat.content.res.AppCompatResources as CompatResources
+import androidx.appcompat.view.ActionMode as ModeHandle
+import androidx.media3.common.Metadata.Entry as MetadataEntry
+import androidx.media3.exoplayer.FormatHolder
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -21,10 +24,6 @@ import java.security.NoSuchAlgorithmException
 import java.util.ArrayList
 import java.util.Locale
 import java.util.TreeMap
-import java.util.concurrent.CancellationException
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlin.math.ceil
-import sun.misc.Unsafe
 
 abstract class SdkUtils {
 
@@ -73,20 +72,25 @@ abstract class SdkUtils {
     abstract fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean
 
     companion object {
+        @JvmField
         var dynamiteClassLoader: ClassLoader? = null
         var dynamiteThread: Thread? = null
         val REMOVED_TASK = TaggedSymbol(9.toByte(), "REMOVED_TASK", false)
         val CLOSED_EMPTY = TaggedSymbol(9.toByte(), "CLOSED_EMPTY", false)
+        @JvmField
         val NONE = TaggedSymbol(9.toByte(), "NONE", false)
         val PENDING = TaggedSymbol(9.toByte(), "PENDING", false)
-        val TAGGED_VALUE = TaggedValue(25.toByte())
+        // Left out: TAGGED_VALUE, a coroutines-internal marker of another kind (kind 25) that nothing reads.
+        @JvmField
         val idKey = FieldKey("id")
+        @JvmField
         val typeKey = FieldKey("type")
         /**
          * Strips whitespace, brackets, braces and quotes, then maps words meaning no region
          * (global, none, all, 0, false and similar) to "". Any other value is normalized as a
          * country code and uppercased. Null gives "".
          */
+        @JvmStatic
         fun normalizeRegion(s: String?): String {
             if (s == null) return ""
             val s2 = s.trim { it <= ' ' }
@@ -108,10 +112,11 @@ abstract class SdkUtils {
                 LocaleUtils.normalizeCountryCode(s2).uppercase(Locale.US)
             }
         }
+        @JvmStatic
         fun isAvailable(context: Context, source: ChannelSource?): Boolean {
             return source != null && source.enabled
                 && source.getUrl().trim { it <= ' ' }.isNotEmpty()
-                && NetworkUtils.isAvailable(context, source)
+                && NetworkUtils.isAccessAllowed(context, source)
         }
         /**
          * Chains values: null o yields o2, and an existing ArrayList is appended to in place and
@@ -131,6 +136,7 @@ abstract class SdkUtils {
             list.add(o2)
             return list
         }
+        @JvmStatic
         fun hasRegionCode(source: ChannelSource): Boolean {
             // The logo URL field holds region codes split on runs of , ; | or /; any part that
             // normalizes to a non-empty code counts.
@@ -139,60 +145,8 @@ abstract class SdkUtils {
             }
             return false
         }
-        /**
-         * Syncs the drawable's elevation and padding flags with the card view, redrawing only on a
-         * change. Shadow padding is zero without compat padding.
-         */
-        fun setCardRadius(checker: AdConsentChecker, elevation: Float) {
-            val drawable = checker.background as RoundedCardDrawable
-            val cardView = checker.cardView as CardView
-            val useCompatPadding = cardView.getUseCompatPadding()
-            val preventCornerOverlap = cardView.getPreventCornerOverlap()
-            if (elevation != drawable.elevation || drawable.useCompatPadding != useCompatPadding ||
-                drawable.preventCornerOverlap != preventCornerOverlap
-            ) {
-                drawable.elevation = elevation
-                drawable.useCompatPadding = useCompatPadding
-                drawable.preventCornerOverlap = preventCornerOverlap
-                drawable.updateBounds(null)
-                drawable.invalidateSelf()
-            }
-            if (!cardView.getUseCompatPadding()) {
-                checker.setShadowPadding(0, 0, 0, 0)
-                return
-            }
-            val drawable2 = checker.background as RoundedCardDrawable
-            val elevation2 = drawable2.elevation
-            val radius = drawable2.radius
-            val preventCornerOverlap2 = cardView.getPreventCornerOverlap()
-            // 0.2928932188134524 is 1 - cos(45 degrees)
-            val horizontalPadding = ceil(
-                (if (preventCornerOverlap2)
-                    (0.2928932188134524 * radius + elevation2).toFloat()
-                else
-                    elevation2).toDouble()
-            ).toInt()
-            val verticalPadding = ceil(
-                CardShadowPadding.vertical(elevation2, radius, cardView.getPreventCornerOverlap()).toDouble()
-            ).toInt()
-            checker.setShadowPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
-        }
-        /**
-         * Rounds a positive duration up to whole milliseconds by adding 999999 ns before
-         * converting, e.g. 1 ns becomes 1 ms. Zero and negative become 0.
-         */
-        fun toDelayNanos(duration: Long): Long {
-            return if (duration > 0) {
-                AdsTimeUtils.toMillis(
-                    AdsTimeUtils.add(
-                        duration,
-                        Checks.durationOf(999999L, TimeUnitRef.NANOSECONDS)
-                    )
-                )
-            } else {
-                0L
-            }
-        }
+        // Left out: setCardRadius (CardView's shadow padding), which needs CardView's package-private RoundRectDrawable;
+        // and toDelayNanos, a kotlinx.coroutines-internal duration conversion. Nothing in the app calls either.
         /**
          * Returns the UTF-8 byte count of sequence. ASCII is counted as one byte each; at the
          * first non-ASCII char the rest is counted by the inner loop and the outer loop stops. If
@@ -253,6 +207,7 @@ abstract class SdkUtils {
             ErrorLog.report("UTF-8 length does not fit in int: $overflowed")
             return 0
         }
+        @JvmStatic
         fun resolveFile(dir: File, dirName: String?, fileName: String?): File? {
             return if (!TextUtils.isEmpty(dirName) && !TextUtils.isEmpty(fileName)) {
                 File(getOrCreateDir(dir, dirName), fileName!!)
@@ -376,6 +331,7 @@ abstract class SdkUtils {
         fun zigzagDecode(i: Int): Int {
             return (i ushr 1) xor -(i and 1)
         }
+        @JvmStatic
         fun writeBytes(file: File, bs: ByteArray): Boolean {
             var fileOutputStream: FileOutputStream? = null
             return try {
@@ -389,9 +345,10 @@ abstract class SdkUtils {
             } catch (e: IOException) {
                 false
             } finally {
-                IoUtils.closeQuietly(fileOutputStream)
+                try { fileOutputStream?.close() } catch (e: IOException) { }
             }
         }
+        @JvmStatic
         fun getOrCreateDir(dir: File, name: String?): File? {
             if (TextUtils.isEmpty(name)) {
                 return null
@@ -421,24 +378,13 @@ abstract class SdkUtils {
             }
             sb.append(str.length).append(':').append(str)
         }
-        /**
-         * Reads the list at the given field offset; when its flag is not set, a copy with doubled
-         * capacity (10 when empty) is stored back and returned.
-         */
-        fun getListField(message: ads_mobile_sdk.g, offset: Long): GrowableList {
-            val unsafeAccess = ads_mobile_sdk.pm3.c
-            var list = (unsafeAccess.a as Unsafe).getObject(message, offset) as GrowableList
-            if (!(list as ads_mobile_sdk.j).a) {
-                val size = list.size()
-                list = list.withCapacity(if (size == 0) 10 else size shl 1)
-                unsafeAccess.a(offset, message, list)
-            }
-            return list
-        }
+        // Left out: getListField, a protobuf-lite list accessor of the ads SDK reading message fields through Unsafe
+        // offsets (library-private layout); nothing in the app calls it.
         /**
          * A plain file is removed first only when deleteIfFile is set; otherwise an existing path
          * of any kind is left as it is.
          */
+        @JvmStatic
         fun ensureDirectory(file: File, deleteIfFile: Boolean) {
             if (deleteIfFile && file.exists() && !file.isDirectory) {
                 file.delete()
@@ -453,6 +399,7 @@ abstract class SdkUtils {
          * Otherwise the source keyed by id is used if it fits the region and is available; failing
          * that, the available source with the lowest score is picked.
          */
+        @JvmStatic
         fun selectBestMatch(
             context: Context,
             list: ArrayList<Any>,
@@ -519,6 +466,7 @@ abstract class SdkUtils {
          * Children are deleted first, because a non-empty directory cannot be deleted. A missing
          * file counts as success.
          */
+        @JvmStatic
         fun deleteRecursively(file: File): Boolean {
             if (!file.exists()) {
                 return true
@@ -533,62 +481,10 @@ abstract class SdkUtils {
             }
             return if (file.delete() && allDeleted) true else false
         }
-        /**
-         * A zero or negative delay returns at once. Long.MAX_VALUE schedules nothing, so the
-         * coroutine waits until cancelled.
-         */
-        suspend fun delay(timeMillis: Long) {
-            if (timeMillis <= 0) {
-                return
-            }
-            return suspendCoroutineUninterceptedOrReturn { continuation ->
-                val task = SuspendedTask(1, ContinuationSupport.intercept(continuation))
-                task.setUpCancellation()
-                if (timeMillis < Long.MAX_VALUE) {
-                    getDispatcher(task.context).scheduleResume(timeMillis, task)
-                }
-                task.resultOrSuspend()
-            }
-        }
-        suspend fun delaySafely(duration: Long) {
-            delay(toDelayNanos(duration))
-        }
-        /**
-         * Emits every element. With cancelOnFinish the channel is cancelled on both normal end and
-         * failure, and a non-cancellation failure is wrapped as the cause; the failure is always
-         * rethrown.
-         */
-        suspend fun collectChannel(pCont: ValueCollector, rCont: InboundChannel, cancelOnFinish: Boolean) {
-            if (pCont is FailingCollector) throw pCont.error
-            try {
-                for (element in rCont) {
-                    pCont.emit(element)
-                }
-            } catch (e: Throwable) {
-                if (cancelOnFinish) {
-                    rCont.cancel((if (e is CancellationException) e else CancellationException("Channel was consumed, consumer had failed").also { it.initCause(e) }) as CancellationException?)
-                }
-                throw e
-            }
-            if (cancelOnFinish) {
-                rCont.cancel(null)
-            }
-        }
-        fun resolveColorStateList(
-            context: Context,
-            reader: StyledAttributeReader,
-            i: Int
-        ): ColorStateList? {
-            val attributes = reader.attributes as TypedArray
-            if (attributes.hasValue(i)) {
-                val resourceId = attributes.getResourceId(i, 0)
-                if (resourceId != 0) {
-                    val list = CompatResources.getColorStateList(context, resourceId)
-                    if (list != null) return list
-                }
-            }
-            return reader.getColorStateList(i)
-        }
+        // Left out: delay, delaySafely and collectChannel, copies of kotlinx.coroutines internals (the cancellable
+        // continuation, the default delay and channel consumption); nothing in the app calls them.
+        // Left out: resolveColorStateList, Material's reader over AppCompat's TintTypedArray, whose wrapped TypedArray is
+        // private; nothing in the app calls it.
         fun getColorStateListAttr(
             context: Context,
             typedArray: TypedArray,
@@ -603,10 +499,7 @@ abstract class SdkUtils {
             }
             return typedArray.getColorStateList(i)
         }
-        fun getDispatcher(taskContext: TaskContext): DelayScheduler {
-            val element = taskContext.get(DispatcherKeys.KEY)
-            return if (element is DelayScheduler) element else FallbackDelay.INSTANCE
-        }
+        // Left out: getDispatcher, the kotlinx.coroutines-internal Delay lookup; nothing in the app calls it.
         fun getDimensionPixelSizeAttr(
             context: Context,
             typedArray: TypedArray,
@@ -631,33 +524,19 @@ abstract class SdkUtils {
             if (typedArray.hasValue(i)) {
                 val resourceId = typedArray.getResourceId(i, 0)
                 if (resourceId != 0) {
-                    val drawable = ParcelHelper.getDrawable(context, resourceId)
+                    val drawable = CompatResources.getDrawable(context, resourceId)
                     if (drawable != null) return drawable
                 }
             }
             return typedArray.getDrawable(i)
         }
-        fun resolveDimensionPixelSize(context: Context, i: Int): Int {
-            if (i == 0) return 0
-            val obtainStyledAttributes = context.obtainStyledAttributes(i, StyleableArrays.DIMENSION_ATTRS)
-            val typedValue = TypedValue()
-            // Index 4 is read first and index 2 is the fallback. Unit 2 is scaled by density
-            // alone, ignoring font scale.
-            val found = obtainStyledAttributes.getValue(4, typedValue) ||
-                obtainStyledAttributes.getValue(2, typedValue)
-            obtainStyledAttributes.recycle()
-            if (!found) return 0
-            val complexUnit = typedValue.complexUnit
-            val data = typedValue.data
-            return if (complexUnit == 2) {
-                Math.round(TypedValue.complexToFloat(data) * context.getResources().getDisplayMetrics().density)
-            } else {
-                TypedValue.complexToDimensionPixelSize(data, context.getResources().getDisplayMetrics())
-            }
-        }
+        // Left out: resolveDimensionPixelSize, Material's text-appearance size reader over its own styleable array
+        // (not public); nothing in the app calls it.
+        @JvmStatic
         fun equalsNullable(o: Any?, o2: Any?): Boolean {
             return o === o2 || o != null && o == o2
         }
+        @JvmStatic
         fun indexOfKey(s: String?, list: ArrayList<Any>?): Int {
             if (list == null || s == null || s.isEmpty()) return -1
             for (i in 0 until list.size) {
@@ -695,6 +574,7 @@ abstract class SdkUtils {
          * Length prefixes keep different field splits from colliding, e.g. "ab","c" versus
          * "a","bc". Null source gives "", and null is returned if SHA-256 is missing.
          */
+        @JvmStatic
         fun getKey(source: ChannelSource?): String? {
             if (source == null) return ""
             if (source.id > 0) return "id:" + source.id

@@ -14,6 +14,8 @@ public final class SearchItem {
     public String contentType;
     public String radioCategoryKey;
     public boolean animation;
+    /** A VOD item whose content type is a series. */
+    public boolean series;
     public boolean persianSubtitle;
     public boolean persianDub;
     public Channel channel;

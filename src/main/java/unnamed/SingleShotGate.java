@@ -10,7 +10,7 @@ public final class SingleShotGate extends InterceptorBase {
   public final Continuation[] releaseAll(SharedFlowBase sharedFlowBase) {
     StateFlowHolder stateFlowHolder = (StateFlowHolder) sharedFlowBase;
     this.pending.set(null);
-    return AppStateUtils.EMPTY_RESUMES;
+    return AppStateUtils.emptyArray;
   }
 
   @Override

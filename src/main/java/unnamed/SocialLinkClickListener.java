@@ -34,7 +34,7 @@ public final class SocialLinkClickListener implements View.OnClickListener {
             case 0:
                 int i = ProfileActivity.staticState;
 
-                if (CacheHolder.openLink(profileActivity, link)) {
+                if (LinkOpener.openLink(profileActivity, link)) {
                   // The open time is recorded only when the link actually opened.
                   profileActivity.lastExternalOpenTime = System.currentTimeMillis();
                   return;

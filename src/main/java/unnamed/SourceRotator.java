@@ -139,7 +139,7 @@ public final class SourceRotator {
       Context context = this.appContext;
       String activeId = PlayerContext.getActiveId(context);
       boolean ready;
-      if (this.expectedValue.equals(activeId) && AppStateUtils.getState(context) == 1) {
+      if (this.expectedValue.equals(activeId) && AppStateUtils.getConnectivityState(context) == 1) {
          ready = true;
       } else {
          ready = false;

@@ -48,18 +48,18 @@ public final class SubscriptionCallback implements Runnable {
             }
             default: {
                 JSONObject response = (JSONObject) this.payload;
-                PlanOption planOption = (PlanOption) this.extra;
+                FocusPayload planOption = (FocusPayload) this.extra;
                 SubscriptionActivity subscriptionActivity = (SubscriptionActivity) subscriptionHolder.owner;
                 // Stale or superseded purchase responses are ignored entirely.
                 if (subscriptionActivity.isPurchaseCurrent(this.requestId, this.token)) {
                     // A null response clears the catalog rather than keeping old options.
                     subscriptionActivity.catalogJson = response == null ? null : response.optJSONObject("purchase_options");
                     subscriptionActivity.rebuildPlanList();
-                    String planId = planOption.getId();
+                    String planId = planOption.key();
                     String planCode = planOption.planCode;
                     // Looks the tapped plan up again in the rebuilt list so later checks use fresh
                     // data; null if the plan is gone.
-                    PlanOption currentPlan = subscriptionActivity.findPlanById(planId);
+                    FocusPayload currentPlan = subscriptionActivity.findPlanById(planId);
                     subscriptionActivity.resetPurchaseState();
                     subscriptionActivity.refreshUi();
                     JSONObject catalogJson = subscriptionActivity.catalogJson;

@@ -52,9 +52,9 @@ public final class SuggestionFilter extends Filter {
         if (query.isEmpty()) {
           // This copies the list instead of sharing it, because publishResults clears
           // visibleChannels and refills it from this list.
-          results = new ArrayList<>(self.allChannels);
+          results = new ArrayList<>(self.sourceItems);
         } else {
-          for (Channel channel : self.allChannels) {
+          for (Channel channel : self.sourceItems) {
             String name = Channel.normalize(channel.name);
             if (name.toLowerCase().contains(query)) {
               results.add(channel);
@@ -113,9 +113,9 @@ public final class SuggestionFilter extends Filter {
       case 0: {
         ChannelAdapter self = (ChannelAdapter) owner;
         // The list is cleared even when values is null, so null results show an empty list.
-        self.visibleChannels.clear();
+        self.items = new ArrayList<>(); // a fresh list: items may be the same list as sourceItems
         if (results.values != null) {
-          self.visibleChannels.addAll((List<Channel>) results.values);
+          self.items.addAll((List<Channel>) results.values);
         }
         self.notifyDataSetChanged();
         break;

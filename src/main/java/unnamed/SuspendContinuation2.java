@@ -7,7 +7,7 @@ public final class SuspendContinuation2 extends SuspendBlock {
       return result;
    }
 
-   public SuspendContinuation2(ChannelItem completion) {
+   public SuspendContinuation2(kotlin.coroutines.Continuation completion) {
       super(completion);
    }
 }

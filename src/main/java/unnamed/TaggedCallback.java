@@ -201,16 +201,16 @@ public final class TaggedCallback implements ActionCallback, ResponseHandler, Re
         Object key = fourth;
         switch (kind) {
             case 1:
-                ((PairingApproveCallback) other).onError(client.buildStatusCacheKey("tv_pairing_approve_error", response, capturedUrl, (String) key));
+                ((PairingApproveCallback) other).onError(client.describeErrorWithCode("tv_pairing_approve_error", response, capturedUrl, (String) key));
                 break;
             case 2:
-                ((PurchaseUploadCallback) other).onError(client.buildStatusCacheKey("user_library_migration_error", response, capturedUrl, (String) key));
+                ((PurchaseUploadCallback) other).onError(client.describeErrorWithCode("user_library_migration_error", response, capturedUrl, (String) key));
                 break;
             case 3:
-                ((PushTokenManager) other).onError(client.buildStatusCacheKey("user_library_error", response, capturedUrl, (String) key));
+                ((PushTokenManager) other).onError(client.describeErrorWithCode("user_library_error", response, capturedUrl, (String) key));
                 break;
             case 4:
-                ((PushTokenManager) other).onError(client.buildStatusCacheKey("user_subscription_summary_error", response, capturedUrl, (String) key));
+                ((PushTokenManager) other).onError(client.describeErrorWithCode("user_subscription_summary_error", response, capturedUrl, (String) key));
                 break;
             case 5: {
                 AccessibilityHost callback = (AccessibilityHost) other;
@@ -218,75 +218,75 @@ public final class TaggedCallback implements ActionCallback, ResponseHandler, Re
                 // A 401 is always an error. Any other status counts as success when the body
                 // parses to JSON.
                 if (client.getStatusCode(response) == 401) {
-                    callback.onError(client.buildStatusCacheKey("user_devices_deactivate_error", response, capturedUrl, url));
+                    callback.onError(client.describeErrorWithCode("user_devices_deactivate_error", response, capturedUrl, url));
                 } else {
-                    JSONObject map = client.getResponseJson(response);
+                    JSONObject map = ApiClient.parseErrorBody(response);
                     if (map != null) {
                         callback.onSuccess(map);
                     } else {
-                        callback.onError(client.buildStatusCacheKey("user_devices_deactivate_error", response, capturedUrl, url));
+                        callback.onError(client.describeErrorWithCode("user_devices_deactivate_error", response, capturedUrl, url));
                     }
                 }
                 break;
             }
             case 6:
-                ((Listener) other).onError(client.buildStatusCacheKey("user_devices_error", response, capturedUrl, (String) key));
+                ((Listener) other).onError(client.describeErrorWithCode("user_devices_error", response, capturedUrl, (String) key));
                 break;
             // Unlike kind 5, no status is checked: any JSON body is delivered as success.
             case 7: {
                 PairingCodeCallback callback = (PairingCodeCallback) other;
                 String url = (String) key;
-                JSONObject map = client.getResponseJson(response);
+                JSONObject map = ApiClient.parseErrorBody(response);
                 if (map != null) {
                     callback.onSuccess(map);
                 } else {
-                    callback.onError(client.buildStatusCacheKey("tv_pairing_code_approve_error", response, capturedUrl, url));
+                    callback.onError(client.describeErrorWithCode("tv_pairing_code_approve_error", response, capturedUrl, url));
                 }
                 break;
             }
             case 8:
-                ((PlaybackCallback) other).onError(client.buildStatusCacheKey("user_playback_error", response, capturedUrl, (String) key));
+                ((PlaybackCallback) other).onError(client.describeErrorWithCode("user_playback_error", response, capturedUrl, (String) key));
                 break;
             case 9:
-                ((TypedHolder) other).onError(client.buildStatusCacheKey("user_profile_update_error", response, capturedUrl, (String) key));
+                ((TypedHolder) other).onError(client.describeErrorWithCode("user_profile_update_error", response, capturedUrl, (String) key));
                 break;
             case 10:
-                ((AccountStateCallback) other).onError(client.buildStatusCacheKey("user_account_state_error", response, capturedUrl, (String) key));
+                ((AccountStateCallback) other).onError(client.describeErrorWithCode("user_account_state_error", response, capturedUrl, (String) key));
                 break;
             case 11:
-                ((PurchaseUploadCallback) other).onError(client.buildStatusCacheKey("vod_comment_error", response, capturedUrl, (String) key));
+                ((PurchaseUploadCallback) other).onError(client.describeErrorWithCode("vod_comment_error", response, capturedUrl, (String) key));
                 break;
             case 12:
-                ((PlaySyncCallback) other).onError(client.buildStatusCacheKey("google_play_sync_error", response, capturedUrl, (String) key));
+                ((PlaySyncCallback) other).onError(client.describeErrorWithCode("google_play_sync_error", response, capturedUrl, (String) key));
                 break;
             case 13:
-                ((AvatarRemoveCallback) other).onError(client.buildStatusCacheKey("user_avatar_remove_error", response, capturedUrl, (String) key));
+                ((AvatarRemoveCallback) other).onError(client.describeErrorWithCode("user_avatar_remove_error", response, capturedUrl, (String) key));
                 break;
             case 14:
-                ((PurchaseUploadCallback) other).onError(client.buildStatusCacheKey("user_capabilities_error", response, capturedUrl, (String) key));
+                ((PurchaseUploadCallback) other).onError(client.describeErrorWithCode("user_capabilities_error", response, capturedUrl, (String) key));
                 break;
             // Slots are swapped here: third holds the URL and fourth the callback.
             case 16: {
                 String url = (String) other;
-                ((TaskDispatcher) key).onError(client.buildStatusCacheKey("user_avatar_upload_error", response, capturedUrl, url));
+                ((TaskDispatcher) key).onError(client.describeErrorWithCode("user_avatar_upload_error", response, capturedUrl, url));
                 break;
             }
             case 17:
-                ((UserListener) other).onError(client.buildStatusCacheKey("user_profile_error", response, capturedUrl, (String) key));
+                ((UserListener) other).onError(client.describeErrorWithCode("user_profile_error", response, capturedUrl, (String) key));
                 break;
-            // Kinds 18 and 19 build their key with buildErrorCacheKey instead of
-            // buildStatusCacheKey.
+            // Kinds 18 and 19 build their key with describeError instead of
+            // describeErrorWithCode.
             case 18:
-                ((ApiCallback) other).onError(client.buildErrorCacheKey("stripe_checkout_error", response, capturedUrl, (String) key));
+                ((ApiCallback) other).onError(client.describeError("stripe_checkout_error", response, capturedUrl, (String) key));
                 break;
             case 19:
-                ((ApiCallback) other).onError(client.buildErrorCacheKey("stripe_billing_portal_error", response, capturedUrl, (String) key));
+                ((ApiCallback) other).onError(client.describeError("stripe_billing_portal_error", response, capturedUrl, (String) key));
                 break;
             case 20:
-                ((KeyCodecBuilder) other).onError(client.buildStatusCacheKey("user_playback_clear_error", response, capturedUrl, (String) key));
+                ((KeyCodecBuilder) other).onError(client.describeErrorWithCode("user_playback_clear_error", response, capturedUrl, (String) key));
                 break;
             default:
-                ((SuccessListener) other).onError(client.buildStatusCacheKey("vip_plus_profile_error", response, capturedUrl, (String) key));
+                ((SuccessListener) other).onError(client.describeErrorWithCode("vip_plus_profile_error", response, capturedUrl, (String) key));
                 break;
         }
     }

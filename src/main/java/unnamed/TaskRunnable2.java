@@ -101,7 +101,7 @@ public final class TaskRunnable2 implements Runnable {
                     }
                     // A future that was already completed elsewhere keeps its value.
                     if (!resultFuture.isDone()) {
-                        resultFuture.set(Defaults.copyOf(arrayList));
+                        resultFuture.set(com.google.common.collect.ImmutableList.copyOf(arrayList));
                     }
                     return;
                 }
@@ -182,7 +182,7 @@ public final class TaskRunnable2 implements Runnable {
                         view4.setVisibility(8);
                     }
                     // Requests 8 results when the filter is "all" and 36 for any other filter.
-                    search.api.searchContent(str6, search.filterType, !"all".equals(search.filterType) ? 36 : 8, new SearchResultCallback(search, i9, (byte) 11));
+                    search.api.search(str6, search.filterType, !"all".equals(search.filterType) ? 36 : 8, new DemPrimitive(search, i9, (byte) 11));
                     return;
                 case 7:
                     SeasonalThemeConfig seasonalThemeConfig = (SeasonalThemeConfig) this.first;
@@ -209,7 +209,7 @@ public final class TaskRunnable2 implements Runnable {
                     }
                     return;
                 case 12:
-                    TvPairingApprovalActivity tvPairingApprovalActivity = (TvPairingApprovalActivity) ((FieldWriter) this.first).owner;
+                    TvPairingApprovalActivity tvPairingApprovalActivity = (TvPairingApprovalActivity) ((ResponseCallback) this.first).target;
                     JSONObject jSONObject = (JSONObject) this.second;
                     int i14 = TvPairingApprovalActivity.DEFAULT_STATE;
                     tvPairingApprovalActivity.setLoading(false);
@@ -224,7 +224,7 @@ public final class TaskRunnable2 implements Runnable {
                         return;
                     }
                 case 13:
-                    RewardAdManager rewardAdManager = (RewardAdManager) ((ServiceRef) this.first).target;
+                    RewardAdManager rewardAdManager = (RewardAdManager) ((ResponseCallback) this.first).target;
                     rewardAdManager.rewardAd = null;
                     rewardAdManager.rewardLoading = false;
                     rewardAdManager.updateDialogState();
@@ -232,8 +232,8 @@ public final class TaskRunnable2 implements Runnable {
                     Log.w("UnlockHelper", "Rewarded ad failed to load: code=" + loadError.getCode() + ", message=" + loadError.getMessage() + ", responseInfo=" + loadError.getResponseInfo());
                     return;
                 case 14:
-                    ServiceRef serviceRef2 = (ServiceRef) this.first;
-                    RewardedAdHandle rewardedAdHandle = (RewardedAdHandle) this.second;
+                    ResponseCallback serviceRef2 = (ResponseCallback) this.first;
+                    com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd rewardedAdHandle = (com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd) this.second;
                     RewardAdManager rewardAdManager2 = (RewardAdManager) serviceRef2.target;
                     rewardAdManager2.rewardAd = rewardedAdHandle;
                     // elapsedRealtime is monotonic, so the load time is not affected by changes to
@@ -243,9 +243,9 @@ public final class TaskRunnable2 implements Runnable {
                     rewardAdManager2.updateDialogState();
                     return;
                 case 15:
-                    RewardShowCallback rewardShowCallback = (RewardShowCallback) this.first;
-                    AdShowError adShowError = (AdShowError) this.second;
-                    Log.w("UnlockHelper", "Rewarded ad failed to show: code=" + StringUtils.describeCode(adShowError.code) + ", message=" + adShowError.message);
+                    RewardAdCallback rewardShowCallback = (RewardAdCallback) this.first;
+                    com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError adShowError = (com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError) this.second;
+                    Log.w("UnlockHelper", "Rewarded ad failed to show: code=" + ViewUtils.describeCode(adShowError.getCode()) + ", message=" + adShowError.getMessage());
                     RewardAdManager rewardAdManager3 = rewardShowCallback.manager;
                     // The dismissed flag is reset so that a failed show does not count as a
                     // dismissal.
@@ -276,16 +276,16 @@ public final class TaskRunnable2 implements Runnable {
                     videoDetailsActivity2.bindSimilar(list);
                     return;
                 case 20:
-                    FieldWriter fieldWriter4 = (FieldWriter) this.first;
+                    ResponseCallback fieldWriter4 = (ResponseCallback) this.first;
                     String str13 = (String) this.second;
-                    VideoDetailsActivity videoDetailsActivity3 = (VideoDetailsActivity) fieldWriter4.owner;
+                    VideoDetailsActivity videoDetailsActivity3 = (VideoDetailsActivity) fieldWriter4.target;
                     videoDetailsActivity3.durationText.setText("0");
                     ToastUtils.show(videoDetailsActivity3, null, videoDetailsActivity3.errorMessage(str13), 0, 2400L);
                     return;
                 case 21:
-                    FieldWriter fieldWriter5 = (FieldWriter) this.first;
+                    ResponseCallback fieldWriter5 = (ResponseCallback) this.first;
                     List list2 = (List) this.second;
-                    VideoDetailsActivity videoDetailsActivity4 = (VideoDetailsActivity) fieldWriter5.owner;
+                    VideoDetailsActivity videoDetailsActivity4 = (VideoDetailsActivity) fieldWriter5.target;
                     videoDetailsActivity4.applySeasonsAndEpisodes(videoDetailsActivity4.currentVod, list2, new ArrayList());
                     videoDetailsActivity4.bindSeasons();
                     videoDetailsActivity4.durationText.setText(String.valueOf(videoDetailsActivity4.seasons.size()));

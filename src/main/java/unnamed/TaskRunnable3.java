@@ -515,14 +515,14 @@ public final class TaskRunnable3 implements Runnable {
                 // When the adapter or row is no longer the current one, or the row is off-window,
                 // a full refresh replaces the partial update.
                 if (resolver2 == null || resolver2 != home.continueAdapter || resolutionFuture2 == null || resolutionFuture2 != home.continueView || !resolutionFuture2.isAttachedToWindow()) {
-                    home.refreshContinueWatching();
+                    home.fillContinueWatchingSection();
                     break;
                 }
                 // The row is hidden when the updated item is at position 0.
                 if (resolver2.positionOf(update5) == 0) {
                     resolutionFuture2.setVisibility(View.GONE);
                 }
-                home.lastProfileId = home.watchHistory.currentProfile();
+                home.resumeToken = home.watchHistory.getRevision();
                 break;
             default:
                 final PresenceCallback exportHelper = (PresenceCallback) first;

@@ -174,7 +174,7 @@ public final class TaskRunnable4 implements Runnable {
             case 5:
                 PresenceCallback presenceCallback = (PresenceCallback) this.first;
                 String key = (String) this.second;
-                HomeFragment loadingFragment = (HomeFragment) presenceCallback.owner;
+                HomeFragment loadingFragment = (HomeFragment) presenceCallback.target;
                 // The key is removed from loadingKeys before the error toast, so the key is no
                 // longer tracked as loading.
                 loadingFragment.loadingKeys.remove(key);
@@ -293,7 +293,7 @@ public final class TaskRunnable4 implements Runnable {
                 ErrorSink errorSink = (ErrorSink) this.first;
                 MaterialButton subtitleButton = (MaterialButton) this.second;
                 PlayerActivity subtitleActivity = (PlayerActivity) errorSink.activity;
-                subtitleActivity.isInPip = false;
+                subtitleActivity.isFetchingSubtitles = false;
                 subtitleActivity.updateSubtitleButton(subtitleButton);
                 subtitleActivity.showAlert(R.string.vod_subtitle_fetch_error);
                 return;
@@ -865,7 +865,7 @@ public final class TaskRunnable4 implements Runnable {
                 return;
             case 28:
                 RadioRecorder recorder = (RadioRecorder) this.first;
-                MediaSource recordSource = (MediaSource) this.second;
+                ChannelSource recordSource = (ChannelSource) this.second;
                 File file = recorder.outputFile;
                 if (file == null) {
                     recorder.fail("Recording file was not ready.");

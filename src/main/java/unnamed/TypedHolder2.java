@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.media3.common.Format;
+import androidx.media3.common.TrackSelectionParameters;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -55,7 +56,7 @@ import com.google.gson.Gson;
  * ClassCastException. For kinds read through hasFlag, count is a bit set. For the long array it is
  * the number of used slots. For the heap it is the index of the last occupied slot.
  */
-public final class TypedHolder2 implements ErrorCallback, ResultListener, SuccessListener, ResultHandler, Disposable2, AeadPrimitive, SizedHolder {
+public final class TypedHolder2 implements ErrorCallback, ResultListener, SuccessListener, ErrorReporter, Disposable2, AeadPrimitive, SizedHolder {
    public final byte kind;
    public int count;
    public Object payload;
@@ -287,73 +288,73 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
    }
 
    /**
-    * count is the index of the selected source in channelList. sourceTag and the timing fields are
+    * count is the index of the selected source in sources. selectedSourceKey and the timing fields are
     * reset, and they are set again only when that source yields a non-empty key.
     */
    @Override
-   public final void onMediaSelected(final ChannelSource media) {
+   public final void onResolved(final ChannelSource media) {
       PlayerActivity activity = (PlayerActivity)this.payload;
       activity.errorShown = false;
       int index = this.count;
-      activity.sourceTag = null;
-      activity.expireTime = 0L;
+      activity.selectedSourceKey = null;
+      activity.lastSaveElapsedMs = 0L;
       activity.bufferStart = 0L;
       activity.bufferStartTime = 0L;
-      activity.isBlocked = false;
+      activity.sourceSelectionSaved = false;
       // The current player is released before the new source is bound; releasePlayer3 runs whether
       // or not there was one.
       if (activity.player != null) {
-         activity.releasePlayer2();
+         activity.releasePlayer();
       }
 
-      activity.releasePlayer3();
+      activity.releaseWebView();
       activity.isBuffering = false;
-      if (activity.iconView != null && !activity.isConnectionReady()) {
+      if (activity.recordButton != null && !activity.isRecording()) {
          // 4 is View.INVISIBLE, so the button keeps its layout space.
-         activity.iconView.setVisibility(4);
+         activity.recordButton.setVisibility(4);
       }
 
-      activity.currentMedia2 = media;
-      activity.adapterSelectedIndex = index;
-      activity.contentId = null;
-      activity.flagX2 = false;
-      ArrayList channels = activity.channelList;
+      activity.currentSource = media;
+      activity.currentSourceIndex = index;
+      activity.pendingMediaItem = null;
+      activity.isRetrying = false;
+      ArrayList channels = activity.sources;
       ChannelSource selectedSource;
       // An index outside channelList leaves selectedSource null, and then no tag or timestamps are
       // set below.
       if (channels != null && index >= 0 && index < channels.size()) {
-         selectedSource = (ChannelSource)activity.channelList.get(index);
+         selectedSource = (ChannelSource)activity.sources.get(index);
       } else {
          selectedSource = null;
       }
 
       // These are cleared again after the release calls, so whatever those calls left, the fields
       // start from zero unless set below.
-      activity.sourceTag = null;
-      activity.expireTime = 0L;
+      activity.selectedSourceKey = null;
+      activity.lastSaveElapsedMs = 0L;
       activity.bufferStart = 0L;
       activity.bufferStartTime = 0L;
-      activity.isBlocked = false;
-      if (!activity.finished && activity.currentChannel != null && selectedSource != null) {
-         String sourceKey = PlayerActivity.toLowerOrEmpty(PlayerActivity.sourceKeyOf(selectedSource));
+      activity.sourceSelectionSaved = false;
+      if (!activity.isOfflineContent && activity.channel != null && selectedSource != null) {
+         String sourceKey = PlayerActivity.normalizeLabel(PlayerActivity.getSourceKey(selectedSource));
          if (!TextUtils.isEmpty(sourceKey)) {
             // Both fields take the same elapsedRealtime value, which counts from boot and does not
             // follow wall-clock changes.
             long now = SystemClock.elapsedRealtime();
-            activity.sourceTag = sourceKey;
-            activity.expireTime = now;
+            activity.selectedSourceKey = sourceKey;
+            activity.lastSaveElapsedMs = now;
             activity.bufferStart = 0L;
             activity.bufferStartTime = now;
-            activity.isBlocked = false;
+            activity.sourceSelectionSaved = false;
          }
       }
 
-      ItemsAdapter episodeAdapter = activity.episodeAdapter;
+      PlaybackState3 episodeAdapter = activity.sourceAdapter;
       if (episodeAdapter != null) {
          // Only the previously and newly selected rows are redrawn; -1 means no row.
-         int previous = episodeAdapter.selectedIndex;
+         int previous = episodeAdapter.selectedPosition;
          if (previous != index) {
-            episodeAdapter.selectedIndex = index;
+            episodeAdapter.selectedPosition = index;
             if (previous != -1) {
                episodeAdapter.notifyItemChanged(previous);
             }
@@ -364,11 +365,11 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
          }
       }
 
-      if (activity.episodeList != null) {
-         ArrayList currentChannels = activity.channelList;
+      if (activity.sourcesRecyclerView != null) {
+         ArrayList currentChannels = activity.sources;
          if (currentChannels != null && !currentChannels.isEmpty()) {
             // Posted to the list's queue rather than run now, and only when there are channels.
-            activity.episodeList.post(new DeferredTask(activity, index, (byte)6));
+            activity.sourcesRecyclerView.post(new PlayerAction(activity, (byte) 0));
          }
       }
 
@@ -383,7 +384,7 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
          activity.applySafeInitialVolume();
          activity.updateChannelName();
          activity.showControls(true);
-         if (media.isWebEmbed()) {
+         if (media.isEmbedSource()) {
             activity.isBuffering = true;
             activity.webView = (WebView)activity.findViewById(R.id.webViewEmbed);
             if (activity.playerView != null) {
@@ -392,11 +393,11 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
 
             if (activity.webView != null) {
                activity.webView.setVisibility(View.VISIBLE);
-               activity.updateKeepAwake();
+               activity.updateKeepScreenOn();
                // -16777216 is 0xFF000000, opaque black.
                activity.webView.setBackgroundColor(-16777216);
                // The media's own user agent wins; an empty one falls back to defaultLanguage.
-               activity.webView.getSettings().setUserAgentString(TextUtils.isEmpty(media.getUserAgent()) ? activity.defaultLanguage : media.getUserAgent());
+               activity.webView.getSettings().setUserAgentString(TextUtils.isEmpty(media.getUserAgent()) ? activity.defaultUserAgent : media.getUserAgent());
                activity.webView.getSettings().setJavaScriptEnabled(true);
                activity.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
                activity.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
@@ -408,7 +409,7 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
                // The script-backed clients are installed only when isStreamSupported is false and
                // the activity is neither finished nor showing channel info. Otherwise plain
                // clients replace any earlier ones.
-               if (!activity.isStreamSupported() && !activity.finished && !activity.channelInfoShown) {
+               if (!activity.isStreamSupported() && !activity.isOfflineContent && !activity.channelInfoShown) {
                   final ErrorSink sink = new ErrorSink(new EmbedCallback(activity, (byte)5));
                   activity.adController = sink;
                   WebView webView = activity.webView;
@@ -433,10 +434,10 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
                   activity.webView.setWebChromeClient(new WebChromeClient());
                }
 
-               activity.webView.setOnTouchListener(new EmbedTouchListener(activity, (byte)1));
+               activity.webView.setOnTouchListener(new PlayerTouchListener(activity, (byte) 2));
                // User-Agent is already set through WebSettings, so it is dropped from a copy of
                // the headers; media's own map is left untouched.
-               HashMap headers = new HashMap<>(media.getHeaders());
+               HashMap headers = new HashMap<>(media.buildHeaders());
                headers.remove("User-Agent");
                if (headers.isEmpty()) {
                   activity.webView.loadUrl(media.getUrl());
@@ -448,44 +449,44 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
             }
          } else {
             activity.isBuffering = false;
-            activity.releasePlayer3();
-            HashMap headers = new HashMap<>(media.getHeaders());
+            activity.releaseWebView();
+            HashMap headers = new HashMap<>(media.buildHeaders());
             // Here the User-Agent header is taken out and passed to startApiRequest separately
             // from the other headers.
             String userAgent = (String)headers.remove("User-Agent");
-            activity.startApiRequest(userAgent, headers);
-            activity.initViews();
+            activity.createDataSourceFactory(userAgent, headers);
+            activity.initPlayerViews();
             int sdkInt = Build.VERSION.SDK_INT;
             // The PiP builder and button are set up only on API 26 and up.
             if (sdkInt >= 26) {
                activity.pipParamsBuilder = PictureInPictureHelper.newPipParamsBuilder();
             }
 
-            activity.pageTitle = activity.getString(R.string.play);
-            activity.channelName = activity.getString(R.string.pause);
-            activity.languageCode = activity.getString(R.string.mute);
-            activity.cachedTitle = activity.getString(R.string.unMute);
+            activity.playLabel = activity.getString(R.string.play);
+            activity.pauseLabel = activity.getString(R.string.pause);
+            activity.muteDescription = activity.getString(R.string.mute);
+            activity.unmuteDescription = activity.getString(R.string.unMute);
             if (sdkInt >= 26) {
                View pipButton = (ImageButton)activity.findViewById(R.id.imgPip);
                pipButton.setVisibility(View.VISIBLE);
                pipButton.setContentDescription(activity.getString(R.string.player_picture_in_picture));
-               pipButton.setOnClickListener(new PlayerClickListener(activity, (byte)1));
+               pipButton.setOnClickListener(new PlayerActionClickListener(activity, (byte) 1));
             }
 
             View backgroundAudioButton = (ImageButton)activity.findViewById(R.id.exo_bg_audio);
             backgroundAudioButton.setContentDescription(activity.getString(R.string.background_audio));
-            backgroundAudioButton.setOnClickListener(new PlayerClickListener(activity, (byte)2));
+            backgroundAudioButton.setOnClickListener(new PlayerActionClickListener(activity, (byte) 2));
             ImageView channelLogo = (ImageView)activity.findViewById(R.id.imgChannelLogo);
             activity.updateChannelName();
-            activity.bindSelectTracksButton();
+            activity.setupTrackButton();
             activity.playerView.setVisibility(View.VISIBLE);
             activity.playerView.setControllerVisibilityListener(activity);
-            activity.playerView.setErrorMessageProvider(new ChannelLoader(activity, (byte)0));
+            activity.playerView.setErrorMessageProvider(new PlayerErrorMessages(activity));
             activity.playerView.requestFocus();
-            QualityConstraintBuilder defaultQuality = new QualityConstraintBuilder();
-            activity.adHelper = new QualityConstraint(defaultQuality);
-            PlayerApiClient apiClient = activity.apiClient;
-            String channelCode = activity.currentChannel.code;
+            TrackSelectionParameters.Builder defaultQuality = new TrackSelectionParameters.Builder();
+            activity.trackParameters = defaultQuality.build();
+            Context apiClient = activity;
+            String channelCode = activity.channel.uniqueCode;
             // Saved quality is a JSON object stored per channel code. A parse failure or a missing
             // width, height or bitrate leaves the default constraint in place.
             String savedQualityJson = activity.getSharedPreferences("selectedQualityPreferences", 0).getString(channelCode, null);
@@ -494,7 +495,7 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
                try {
                   savedQuality = new JSONObject(savedQualityJson);
                } catch (final JSONException e) {
-                  Context context = apiClient.context;
+                  Context context = apiClient;
                   if (context != null) {
                      try {
                         // only debuggable builds print the parse failure
@@ -512,56 +513,55 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
                   int width = savedQuality.getInt("width");
                   int height = savedQuality.getInt("height");
                   int bitrate = savedQuality.getInt("bitrate");
-                  QualityConstraintBuilder savedConstraint = new QualityConstraintBuilder();
-                  savedConstraint.maxBitrate = bitrate;
-                  savedConstraint.maxWidth = width;
-                  savedConstraint.maxHeight = height;
-                  activity.adHelper = new QualityConstraint(savedConstraint);
-                  activity.gestureLocked = false;
+                  TrackSelectionParameters.Builder savedConstraint = new TrackSelectionParameters.Builder();
+                  savedConstraint.setMaxVideoBitrate(bitrate);
+                  savedConstraint.setMaxVideoSize(width, height);
+                  activity.trackParameters = savedConstraint.build();
+                  activity.forceLowestQuality = false;
                } catch (JSONException e) {
                   e.printStackTrace();
                }
-            } else if (activity.isLoadingPage) {
-               QualityConstraintBuilder lowestQuality = new QualityConstraintBuilder();
-               lowestQuality.useLowestQuality = true;
-               activity.adHelper = new QualityConstraint(lowestQuality);
-               activity.gestureLocked = true;
+            } else if (activity.isLowQuality) {
+               TrackSelectionParameters.Builder lowestQuality = new TrackSelectionParameters.Builder();
+               lowestQuality.setForceLowestBitrate(true);
+               activity.trackParameters = lowestQuality.build();
+               activity.forceLowestQuality = true;
             } else {
-               activity.gestureLocked = false;
+               activity.forceLowestQuality = false;
             }
 
             activity.autoPlay = true;
             activity.itemIndex = -1;
             // -9223372036854775807 is Long.MIN_VALUE + 1.
-            activity.lastPosition = -9223372036854775807L;
-            activity.channelList2 = new ArrayList();
-            if (!activity.channelChangePending) {
-               activity.adapter = new ChannelDatabase(activity);
-               activity.channelSourcesBackup = activity.adapter.loadChannels(0);
-               if (activity.channelSourcesBackup.size() > 0) {
-                  for (int i = 0; i < activity.channelSourcesBackup.size(); ++i) {
-                     activity.channelList2.add(((Channel)activity.channelSourcesBackup.get(i)).code);
+            activity.startPositionMs = -9223372036854775807L;
+            activity.channelList = new ArrayList();
+            if (!activity.isIptv) {
+               activity.channelDatabase = new ChannelDatabase(activity);
+               activity.favoriteChannels = activity.channelDatabase.loadChannels(0);
+               if (activity.favoriteChannels.size() > 0) {
+                  for (int i = 0; i < activity.favoriteChannels.size(); ++i) {
+                     activity.channelList.add(((Channel)activity.favoriteChannels.get(i)).code);
                   }
                }
             }
 
             View castRouteButton = (ImageButton)activity.findViewById(R.id.media_route_button);
             castRouteButton.setContentDescription(activity.getString(R.string.player_cast));
-            castRouteButton.setOnClickListener(new PlayerClickListener(activity, (byte)7));
+            castRouteButton.setOnClickListener(new PlayerActionClickListener(activity, (byte) 6));
             int orientation = activity.getResources().getConfiguration().orientation;
             // 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE; any other
             // value leaves savedOrientation unchanged.
             if (orientation != 1) {
                if (orientation == 2) {
-                  activity.savedOrientation = 2;
+                  activity.requestedOrientationMode = 2;
                }
             } else {
-               activity.savedOrientation = 1;
+               activity.requestedOrientationMode = 1;
             }
 
-            activity.castButton = (ImageButton)activity.findViewById(R.id.imgScreenResize);
-            activity.castButton.setContentDescription(activity.getString(R.string.player_resize_screen));
-            activity.castButton.setOnClickListener(new PlayerClickListener(activity, (byte)6));
+            activity.resizeButton = (ImageButton)activity.findViewById(R.id.imgScreenResize);
+            activity.resizeButton.setContentDescription(activity.getString(R.string.player_resize_screen));
+            activity.resizeButton.setOnClickListener(new PlayerActionClickListener(activity, (byte) 5));
             activity.favoriteButton = (ImageButton)activity.findViewById(R.id.imgFavorite);
             activity.favoriteButton.setContentDescription(activity.getString(R.string.favorite));
             // The tag records favorite state: "unFavorite" here, switched to "favorite" below when
@@ -571,22 +571,22 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
             // The branches are checked in order: isPlayingFlag, then channelChangePending, then
             // adsEnabled. Only the last branch reads channelList2, which is filled above only when
             // no channel change is pending.
-            if (activity.isPlayingFlag) {
-               Channel channel = activity.currentChannel;
+            if (activity.isIptv) {
+               Channel channel = activity.channel;
                if (channel != null && !TextUtils.isEmpty(channel.streamUrl)) {
-                  activity.favoriteButton.setOnClickListener(new PlayerClickListener(activity, (byte)10));
-                  activity.submitSubtitleEvent(null);
+                  activity.favoriteButton.setOnClickListener(new PlayerActionClickListener(activity, (byte) 9));
+                  activity.setupIptvChannel();
                } else {
                   activity.favoriteButton.setClickable(false);
                }
-            } else if (activity.channelChangePending) {
+            } else if (activity.isIptv) {
                try {
                   SharedPreferences preferences = activity.getSharedPreferences("FavoriteIPTVChannels", 0);
                   Gson mapper = new Gson();
                   // Favorites are a JSON list under the same key as the preference file,
                   // defaulting to "[]". A channel counts as a favorite when both its normalized
                   // name and its sourceKey match. Any exception disables the button.
-                  List storedFavorites = (List)mapper.fromJson(preferences.getString("FavoriteIPTVChannels", "[]"), (new ChannelListType()).type);
+                  List storedFavorites = (List)mapper.fromJson(preferences.getString("FavoriteIPTVChannels", "[]"), (new ChannelListTypeToken()).getType());
                   List favorites = storedFavorites == null ? new ArrayList<>() : storedFavorites;
                   Iterator iterator = favorites.iterator();
 
@@ -598,25 +598,25 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
                      }
 
                      Channel favorite = (Channel)iterator.next();
-                     if (favorite != null && activity.currentChannel != null && TextUtils.equals(Channel.normalize(favorite.name), Channel.normalize(activity.currentChannel.name)) && TextUtils.equals(favorite.sourceKey, activity.currentChannel.sourceKey)) {
+                     if (favorite != null && activity.channel != null && TextUtils.equals(Channel.normalize(favorite.name), Channel.normalize(activity.channel.name)) && TextUtils.equals(favorite.sourceKey, activity.channel.sourceKey)) {
                         isFavorite = true;
                         break;
                      }
                   }
 
-                  activity.setFavoriteState(isFavorite);
+                  activity.updateFavoriteIcon(isFavorite);
                   activity.favoriteButton.setOnClickListener(new FavoriteToggleListener(activity, preferences, favorites, mapper, (byte)0));
                } catch (Exception e) {
                   activity.favoriteButton.setClickable(false);
                }
-            } else if (activity.adsEnabled) {
+            } else if (activity.favoritesDisabled) {
                activity.favoriteButton.setClickable(false);
             } else {
-               ArrayList favoriteCodes = activity.channelList2;
-               if (favoriteCodes != null && activity.currentChannel != null) {
+               ArrayList favoriteCodes = activity.channelList;
+               if (favoriteCodes != null && activity.channel != null) {
                   int size = favoriteCodes.size();
                   for (int i = 0; i < size; ++i) {
-                     if (((String)favoriteCodes.get(i)).equals(activity.currentChannel.code)) {
+                     if (((String)favoriteCodes.get(i)).equals(activity.channel.code)) {
                         activity.favoriteButton.setImageResource(R.drawable.ic_favorite_black_24dp);
                         activity.favoriteButton.setTag("favorite");
                         break;
@@ -624,47 +624,47 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
                   }
                }
 
-               activity.favoriteButton.setOnClickListener(new PlayerClickListener(activity, (byte)9));
+               activity.favoriteButton.setOnClickListener(new PlayerActionClickListener(activity, (byte) 8));
                activity.updateFavoriteDescription();
             }
 
-            activity.fullscreenIcon = (ImageView)activity.findViewById(R.id.imgMute);
-            if (activity.fullscreenIcon != null) {
-               activity.updateMuteIcon(activity.flagX);
-               activity.fullscreenIcon.setOnClickListener(new PlayerClickListener(activity, (byte)8));
+            activity.muteButton = (ImageView)activity.findViewById(R.id.imgMute);
+            if (activity.muteButton != null) {
+               activity.updateMuteIcon(activity.muted);
+               activity.muteButton.setOnClickListener(new PlayerActionClickListener(activity, (byte) 7));
             }
 
-            activity.iconView = (ImageView)activity.findViewSafe(R.id.recordAndStopButton);
-            if (activity.iconView != null) {
-               if (activity.finished) {
-                  activity.iconView.setVisibility(8);
+            activity.recordButton = (ImageView)activity.findPlayerViewById(R.id.recordAndStopButton);
+            if (activity.recordButton != null) {
+               if (activity.isOfflineContent) {
+                  activity.recordButton.setVisibility(8);
                } else {
                   // The controller is created once and reused on later selections.
-                  if (activity.backgroundTask == null) {
-                     activity.backgroundTask = new PlayerController(activity.getApplicationContext(), new MultiPurposeHandler(activity, (byte)29));
+                  if (activity.executor == null) {
+                     activity.executor = new StreamRecorder(activity.getApplicationContext(), new RecordListener(activity));
                   }
 
                   activity.updateRecordButton();
-                  activity.iconView.setOnClickListener(new PlayerClickListener(activity, (byte)5));
+                  activity.recordButton.setOnClickListener(new PlayerActionClickListener(activity, (byte) 4));
                }
             }
 
-            activity.applyTextColors();
+            activity.finishPlayerSetup();
          }
       }
 
-      if (media.isWebEmbed()) {
+      if (media.isEmbedSource()) {
          activity.showControls(true);
       } else {
          activity.initializePlayer(media);
          if (activity.playerView != null) {
-            activity.playerView.g();
+            activity.playerView.hideController();
             PlayerView playerView = activity.playerView;
-            playerView.j(playerView.i());
+            playerView.showController();
          }
       }
 
-      String title = media.getTitle();
+      String title = media.getSourceTitle();
       String sourceLabel;
       if (TextUtils.isEmpty(title)) {
          // An untitled source is announced by position; index 2 gives "S3".

@@ -13,7 +13,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceViewHolder;
+
 import app.zaldero.com.R;
+
+import com.android.volley.Cache;
 
 import java.io.File;
 import java.text.ParseException;
@@ -28,6 +32,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.logging.Level;
 
+import kotlin.jvm.functions.Function2;
+
 import org.xmlpull.v1.XmlPullParser;
 
 import sun.misc.Unsafe;
@@ -40,7 +46,7 @@ public abstract class UrlUtils implements Callback5 {
     public static final FlagValueFactory kindThree = new FlagValueFactory((byte) 3);
     public static final KindOne kindOne = new KindOne((byte) 1);
 
-    public static CacheEntry4 parseCacheEntry(CompressedStreamDecoder response) {
+    public static Cache.Entry parseCacheEntry(CompressedStreamDecoder response) {
         long now = System.currentTimeMillis();
         Map headers = (Map) response.pipeline;
         if (headers != null) {
@@ -95,7 +101,7 @@ public abstract class UrlUtils implements Callback5 {
                 finalExpire = softExpire;
             }
 
-            CacheEntry4 entry = new CacheEntry4();
+            Cache.Entry entry = new Cache.Entry();
             entry.data = (byte[]) response.owner;
             entry.etag = etag;
             entry.softTtl = softExpire;
@@ -140,14 +146,14 @@ public abstract class UrlUtils implements Callback5 {
             if (!"0".equals(dateStr) && !"-1".equals(dateStr)) {
                 Log.e("Volley", VolleyLog.buildMessage("Unable to parse dateStr: %s, falling back to 0", dateStr), e);
             } else {
-                VolleyLog.d("Unable to parse dateStr: %s, falling back to 0", dateStr);
+                VolleyLog.logDebug("Unable to parse dateStr: %s, falling back to 0", dateStr);
             }
 
             return 0L;
         }
     }
 
-    public static void stylePreferenceItem(Context context, SectionViewHolder holder, boolean showChevron, String key) {
+    public static void stylePreferenceItem(Context context, PreferenceViewHolder holder, boolean showChevron, String key) {
         int orientation = context.getResources().getConfiguration().orientation;
         boolean landscape = false;
         if (orientation == 2) {
@@ -352,7 +358,7 @@ public abstract class UrlUtils implements Callback5 {
         for (int i = 0; i < count; ++i) {
             if (elements[i] == null) {
                 int length = String.valueOf(i).length();
-                ElementErrors.fail(Helpers.joinWithIndex(i, "at index ", new StringBuilder(length + 9)));
+                ElementErrors.fail(StringHelper.concatInt(i, "at index ", new StringBuilder(length + 9)));
                 break;
             }
         }
@@ -410,7 +416,7 @@ public abstract class UrlUtils implements Callback5 {
     }
 
     public static String concat(String first, String second) {
-        return StringConcat.concat(first, second);
+        return StringUtils.concat(first, second);
     }
 
     public static void ensureTrue(String message, boolean expression) throws VorbisException {
@@ -591,7 +597,7 @@ public abstract class UrlUtils implements Callback5 {
 
     public static void checkParameterNotEmpty(String string, String parameterName) {
         if (string == null || string.length() == 0) {
-            throw new IllegalArgumentWrapper(StringConcat.concat("The '", parameterName, "' parameter must not be empty."));
+            throw new IllegalArgumentWrapper(StringUtils.concat("The '", parameterName, "' parameter must not be empty."));
         }
     }
 
@@ -603,7 +609,7 @@ public abstract class UrlUtils implements Callback5 {
 
     public static void checkParameterNotNull(Object reference, String parameterName) {
         if (reference == null) {
-            throw new IllegalArgumentWrapper(StringConcat.concat("The parameter '", parameterName, "' must not be null."));
+            throw new IllegalArgumentWrapper(StringUtils.concat("The parameter '", parameterName, "' must not be null."));
         }
     }
 

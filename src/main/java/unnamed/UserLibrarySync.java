@@ -140,19 +140,19 @@ public final class UserLibrarySync {
 	public static ArrayList watchlistToJson(ArrayList items) {
 		ArrayList result = new ArrayList();
 		for (int index = 0; index < items.size(); index++) {
-			WatchlistItem item = (WatchlistItem) items.get(index);
-			if (item == null || TextUtils.isEmpty(item.contentKey)) {
+			ContentItem item = (ContentItem) items.get(index);
+			if (item == null || TextUtils.isEmpty(item.uniqueCode)) {
 				continue;
 			}
-			String type = "series".equalsIgnoreCase(item.contentType) ? "series" : "movie";
+			String type = "series".equalsIgnoreCase(item.type) ? "series" : "movie";
 			try {
 				JSONObject row = new JSONObject();
 				row.put("content_type", type);
-				row.put("content_key", item.contentKey);
+				row.put("content_key", item.uniqueCode);
 				row.put("title", item.title);
-				row.put("subtitle", item.subtitle);
+				row.put("subtitle", item.description);
 				// Falls back to the poster when there is no image URL.
-				row.put("image_url", !TextUtils.isEmpty(item.imageUrl) ? item.imageUrl : item.posterUrl);
+				row.put("image_url", !TextUtils.isEmpty(item.thumbUrl) ? item.thumbUrl : item.posterUrl);
 				row.put("sort_index", index);
 				JSONObject meta = new JSONObject();
 				meta.put("source", "android_local_watchlist");
@@ -279,19 +279,19 @@ public final class UserLibrarySync {
 				// The meta channel_type overrides the top-level type for the stored row only. Any
 				// value other than "radio" becomes "channel".
 				String channelType = firstNonEmpty(meta.optString("channel_type", ""), type);
-				ChannelItem channel = new ChannelItem();
+				Channel channel = new Channel();
 				channel.code = code;
 				channel.name = title;
 				channel.title = title;
 				channel.displayName = title;
 				channel.logoUrl = imageUrl;
 				channel.description = subtitle;
-				channel.channelType = "radio".equalsIgnoreCase(channelType) ? "radio" : "channel";
+				channel.type = "radio".equalsIgnoreCase(channelType) ? "radio" : "channel";
 				channel.category = firstNonEmpty(item.optString("category", ""), meta.optString("category", ""));
 				channel.language = firstNonEmpty(item.optString("language", ""), meta.optString("language", ""));
 				channel.countryCode = firstNonEmpty(item.optString("country_code", ""), meta.optString("country_code", ""));
 				// A top-level is_vip wins over the one in meta.
-				channel.vipFlag = item.optBoolean("is_vip", meta.optBoolean("is_vip", false)) ? 1 : 0;
+				channel.isVip = item.optBoolean("is_vip", meta.optBoolean("is_vip", false)) ? 1 : 0;
 				channel.demo = item.optBoolean("is_demo", meta.optBoolean("is_demo", false));
 				channels.add(channel);
 			}
@@ -318,21 +318,21 @@ public final class UserLibrarySync {
 					continue;
 				}
 				knownWatchlist.add(makeKey(type, contentKey));
-				WatchlistItem entry = new WatchlistItem();
-				entry.contentKey = contentKey;
-				entry.contentType = "series".equalsIgnoreCase(type) ? "series" : "movie";
+				ContentItem entry = new ContentItem();
+				entry.uniqueCode = contentKey;
+				entry.type = "series".equalsIgnoreCase(type) ? "series" : "movie";
 				// Watchlist IDs are rebuilt locally from the key and series flag. They are not
 				// taken from the server.
-				entry.id = ChannelDatabase.buildWatchlistId(0L, contentKey, "series".equalsIgnoreCase(type));
+				entry.id = ChannelDatabase.makeVideoId(0L, "series".equalsIgnoreCase(type), contentKey);
 				entry.title = item.optString("title", "");
-				entry.subtitle = item.optString("subtitle", "");
-				entry.imageUrl = item.optString("image_url", "");
+				entry.description = item.optString("subtitle", "");
+				entry.thumbUrl = item.optString("image_url", "");
 				// The server sends one image, which fills both the image and poster fields.
 				entry.posterUrl = item.optString("image_url", "");
 				items.add(entry);
 			}
 		}
-		store.replaceWatchList(items);
+		store.saveWatchList(items);
 		writeStoredList("known_watchlist", knownWatchlist);
 	}
 
@@ -459,9 +459,9 @@ public final class UserLibrarySync {
 			ArrayList keys = new ArrayList();
 			LinkedHashSet seen = new LinkedHashSet();
 			for (int i = 0; i < channels.size(); i++) {
-				ChannelItem channel = (ChannelItem) channels.get(i);
+				Channel channel = (Channel) channels.get(i);
 				if (channel != null && !TextUtils.isEmpty(channel.code)) {
-					String type = "radio".equalsIgnoreCase(channel.channelType) ? "radio" : "channel";
+					String type = "radio".equalsIgnoreCase(channel.type) ? "radio" : "channel";
 					String key = makeKey(type, channel.code.trim());
 					if (seen.add(key)) {
 						keys.add(key);
@@ -480,9 +480,9 @@ public final class UserLibrarySync {
 					// Reloads the favorites for every key, so the cost grows with the square of
 					// the list size.
 					ArrayList current = store.loadChannels(0);
-					ChannelItem match = null;
+					Channel match = null;
 					for (int i = 0; i < current.size(); i++) {
-						ChannelItem candidate = (ChannelItem) current.get(i);
+						Channel candidate = (Channel) current.get(i);
 						if (candidate != null && code.equals(candidate.code)) {
 							match = candidate;
 							break;
@@ -490,7 +490,7 @@ public final class UserLibrarySync {
 					}
 					String type = "radio".equalsIgnoreCase(extractType(key)) ? "radio" : "channel";
 					// A stored radio channel type overrides the type taken from the key.
-					if (match != null && "radio".equalsIgnoreCase(match.channelType)) {
+					if (match != null && "radio".equalsIgnoreCase(match.type)) {
 						type = "radio";
 					}
 					row.put("content_type", type);
@@ -500,15 +500,15 @@ public final class UserLibrarySync {
 					meta.put("source", "android_local_favorites");
 					// Display fields are sent only when the local row has them, so the server
 					// keeps its own values otherwise.
-					if (match != null && ChannelDatabase.hasDisplayData(match)) {
-						row.put("title", firstNonEmpty(match.resolveTitle(), ChannelItem.sanitizeName(match.title),
-								ChannelItem.sanitizeName(match.displayName)));
+					if (match != null && ChannelDatabase.isUsableChannel(match)) {
+						row.put("title", firstNonEmpty(match.getPrimaryText(), Channel.normalize(match.title),
+								Channel.normalize(match.displayName)));
 						row.put("image_url", match.logoUrl);
 						row.put("subtitle", firstNonEmpty(match.category, match.description));
 						meta.put("channel_type", type);
 						meta.put("country_code", match.countryCode);
 						meta.put("language", match.language);
-						meta.put("is_vip", match.vipFlag == 1);
+						meta.put("is_vip", match.isVip == 1);
 						meta.put("is_demo", match.demo);
 					}
 					row.put("meta_json", meta);
@@ -536,10 +536,10 @@ public final class UserLibrarySync {
 			ArrayList keys = new ArrayList();
 			LinkedHashSet seen = new LinkedHashSet();
 			for (int i = 0; i < items.size(); i++) {
-				WatchlistItem item = (WatchlistItem) items.get(i);
-				if (item != null && !TextUtils.isEmpty(item.contentKey)) {
-					String type = "series".equalsIgnoreCase(item.contentType) ? "series" : "movie";
-					String key = makeKey(type, item.contentKey.trim());
+				ContentItem item = (ContentItem) items.get(i);
+				if (item != null && !TextUtils.isEmpty(item.uniqueCode)) {
+					String type = "series".equalsIgnoreCase(item.type) ? "series" : "movie";
+					String key = makeKey(type, item.uniqueCode.trim());
 					if (seen.add(key)) {
 						keys.add(key);
 					}

@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class VideoOptionsSignal {
-    @JsonName("startMuted")
+    @SerializedName("startMuted")
     public boolean startMuted;
 
-    @JsonName("clickToExpandRequested")
+    @SerializedName("clickToExpandRequested")
     public boolean clickToExpandRequested;
 
-    @JsonName("customControlsRequested")
+    @SerializedName("customControlsRequested")
     public boolean customControlsRequested;
 
     public VideoOptionsSignal(boolean startMuted, boolean clickToExpandRequested, boolean customControlsRequested) {

@@ -49,7 +49,7 @@ public final class ViewPagerCallbackAdapter extends ViewPager2.OnPageChangeCallb
                             Locale locale = Locale.US;
                             // A null child ends the whole pass, so the remaining pages are not
                             // transformed for this scroll event.
-                            Log2.stateError(StringConcat.join(i, layoutManager.getChildCount(), "LayoutManager returned a null child at pos ", "/", " while transforming pages"));
+                            Log2.stateError("LayoutManager returned a null child at pos " + i + "/" + layoutManager.getChildCount() + " while transforming pages");
                             return;
                         }
                         ((ViewPager2.PageTransformer) this.owner).transformPage(child, (layoutManager.getPosition(child) - position) + f);

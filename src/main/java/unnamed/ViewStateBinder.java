@@ -5,6 +5,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.navigation.NavigationBarView;
+
 import app.zaldero.com.R;
 
 import java.util.ArrayList;
@@ -33,8 +35,8 @@ public final class ViewStateBinder implements Consumer
                 SeasonThemer seasonThemer = (SeasonThemer)binder;
 
                 int[] colors = new int[2];
-                colors[0] = ((SeasonThemer)binder).palette.primaryColor;
-                colors[1] = ((SeasonThemer)binder).palette.backgroundColor;
+                colors[0] = ((SeasonThemer)binder).palette.accent;
+                colors[1] = ((SeasonThemer)binder).palette.skyBottom;
                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
 
                 seasonThemer.applyBackground(R.id.authHeroBackground, gradientDrawable);
@@ -80,7 +82,7 @@ public final class ViewStateBinder implements Consumer
                             ColorStateList stateList = new ColorStateList(stateSet, colorsList);
                             titleView.setTextColor(stateList);
 
-                            restorers.add(new ColorRestorer(titleView, originals, (byte)0));
+                            restorers.add(new TextColorRestorer(titleView, originals, (byte)0));
                         }
                     }
                     ((SeasonThemer)binder).tintTexts(R.id.newMainNavTitle);
@@ -97,7 +99,7 @@ public final class ViewStateBinder implements Consumer
                         navigationBarView.setItemTextColor(xt.buildTint(originalTextColor));
                     }
                     if (originalActiveIndicatorColor != null) {
-                        ColorStateList stateList1 = ColorStateList.valueOf(xt.palette.primaryColor);
+                        ColorStateList stateList1 = ColorStateList.valueOf(xt.palette.accent);
                         navigationBarView.setItemActiveIndicatorColor(stateList1);
                     }
                     restorers.add(new TaskRunnable3(navigationBarView, originalIconTint, originalTextColor, originalActiveIndicatorColor, (byte)27));
@@ -110,8 +112,8 @@ public final class ViewStateBinder implements Consumer
                 SeasonThemer seasonThemer1 = (SeasonThemer)binder;
 
                 int[] colors1 = new int[2];
-                colors1[0] = ((SeasonThemer)binder).palette.primaryColor;
-                colors1[1] = ((SeasonThemer)binder).palette.secondaryColor;
+                colors1[0] = ((SeasonThemer)binder).palette.accent;
+                colors1[1] = ((SeasonThemer)binder).palette.color;
                 GradientDrawable gradientDrawable1 = new GradientDrawable(GradientDrawable.Orientation.TL_BR, colors1);
                 gradientDrawable1.setCornerRadius(((SeasonThemer)binder).toPixels(24));
                 seasonThemer1.applyBackground(R.id.sectionCinemaBrowse, gradientDrawable1);

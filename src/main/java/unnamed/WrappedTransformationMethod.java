@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Rect;
+import androidx.emoji2.text.EmojiCompat;
 import android.text.method.TransformationMethod;
 import android.view.View;
 
@@ -26,13 +27,13 @@ public final class WrappedTransformationMethod implements TransformationMethod {
 		if (charSequence == null) {
 			return null;
 		}
-		EmojiCompatState state = EmojiCompatState.getInstance();
+		EmojiCompat state = EmojiCompat.get();
 		// Emoji processing runs only when the load state is 1. Any other state returns the text
 		// unprocessed.
 		if (state.getLoadState() != 1) {
 			return charSequence;
 		}
-		EmojiCompatState instance = EmojiCompatState.getInstance();
+		EmojiCompat instance = EmojiCompat.get();
 		return instance.process(charSequence, 0, charSequence.length());
 	}
 

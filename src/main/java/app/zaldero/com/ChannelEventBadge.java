@@ -18,7 +18,6 @@ import unnamed.ImageRequest2;
 import unnamed.ResizeOptions;
 import unnamed.LocaleHelper;
 import unnamed.ImageLoader;
-import unnamed.StateChecks;
 import unnamed.TvBadgeScheduler;
 
 /**
@@ -163,7 +162,7 @@ public final class ChannelEventBadge extends AppCompatTextView {
             request.into(iconRequest);
             return;
         }
-        StateChecks.fail("Priority already set.");
+        throw new IllegalStateException("Priority already set.");
     }
 
     public final void clearBadge() {

@@ -24,7 +24,6 @@ import unnamed.TabClickListener;
 import unnamed.TabHoverListener;
 import unnamed.TabKeyListener;
 import unnamed.TabsPagerAdapter;
-import unnamed.ViewCompat2;
 import unnamed.WindowInsetsHelper;
 
 /**
@@ -118,7 +117,7 @@ public class ChannelsTab extends BaseActivity {
             // The view's current paddings are handed to the insets listener as its starting
             // values.
             PaddingInsetsListener insetsListener = new PaddingInsetsListener(rootContent.getPaddingStart(), rootContent.getPaddingTop(), rootContent.getPaddingEnd(), rootContent.getPaddingBottom(), (byte) 2);
-            WeakHashMap viewTags = ViewCompat2.viewTags;
+            // (A read of ViewCompat's tag map, made only to load that class, is left out: the map is not public.)
             WindowInsetsHelper.setWindowInsetsListener(rootContent, insetsListener);
             rootContent.requestApplyInsets();
         }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ui.DialogButtonListener;
+import unnamed.DialogButtonListener;
 import unnamed.SocialLinkListener;
 
 import core.AppHelper;

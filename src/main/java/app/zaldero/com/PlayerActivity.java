@@ -73,8 +73,8 @@ import unnamed.AspectRatioHelper;
 import unnamed.BufferSettings;
 import unnamed.CastHelper;
 import unnamed.ChannelAdapter;
-import unnamed.ChannelItem;
-import unnamed.ChannelRepository;
+import unnamed.Channel;
+import unnamed.ChannelDatabase;
 import unnamed.ConnectivityMonitor;
 import unnamed.DrmConfig;
 import unnamed.EpisodeInfo;
@@ -167,7 +167,6 @@ import unnamed.AdRequester;
 import unnamed.AdWatchdog;
 import unnamed.ConfigCache;
 import unnamed.DialogClickHandler;
-import unnamed.DialogDismissHandler;
 import unnamed.DispatchRunnable;
 import unnamed.EmbedWebViewClient;
 import unnamed.EntryInterstitialAd;
@@ -218,6 +217,8 @@ import unnamed.AdStreamPlayer;
 import unnamed.AdStreamResources;
 import unnamed.ApiClient;
 import unnamed.FocusAnimationListener;
+import unnamed.FocusScaleListener;
+import unnamed.TrackMatch;
 import unnamed.GestureController;
 import unnamed.NetworkUtils;
 import unnamed.PlaybackAssistant;
@@ -262,7 +263,7 @@ import unnamed.AdEventListener;
 import unnamed.AdHandler;
 import unnamed.AdSessionCreator;
 import unnamed.AdViewBinding;
-import unnamed.AdsContext;
+import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 import unnamed.AdsLoaderState;
 import unnamed.AdsState;
 import unnamed.CipherUtil;
@@ -274,7 +275,7 @@ import unnamed.HlsEmbedSource;
 import unnamed.PlayerErrorMessages;
 
 import unnamed.ResultRelay;
-import unnamed.ServiceLocator2;
+import com.google.ads.interactivemedia.v3.api.ImaSdkSettings;
 import unnamed.TransferCallback;
 import unnamed.UrlKeyParser;
 import android.app.PendingIntent;
@@ -311,8 +312,7 @@ import unnamed.TaskRunnable;
 import unnamed.ImageLoader;
 import unnamed.ItemComparator;
 import unnamed.OptionsAdapter;
-import unnamed.PagingScrollListener;
-import unnamed.PlayerController;
+import unnamed.ScrollListenerAdapter;
 import unnamed.SessionTracker;
 import unnamed.SourceKeys;
 import unnamed.StringUtils;
@@ -331,8 +331,6 @@ import android.util.Rational;
 import android.widget.ProgressBar;
 import unnamed.BannerLoadCallback;
 import unnamed.CancelClickListener;
-import unnamed.PermissionHelper;
-import unnamed.PlayerControl;
 import unnamed.RowFocusListener;
 import unnamed.SettingsClickListener;
 import unnamed.SubtitleRowClickListener;
@@ -421,7 +419,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     public boolean hasSubtitles;
     public TaskHandle reconnectTask;
     public ConstraintLayout volumeLayout;
-    public ChannelItem nextChannel;
+    public Channel nextChannel;
     public long lastPosition;
     public boolean controlsVisible;
     public TextView brightnessText;
@@ -510,7 +508,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     public DataSource.Factory sourceFactory;
     public TaskHandle seekTask;
     public String lastSubtitleUrl;
-    public ChannelRepository channelRepository;
+    public ChannelDatabase channelRepository;
     public ErrorHandler errorHandler;
     public int subtitleOffset;
     public FavoritesStore favoritesStore;
@@ -534,7 +532,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     public SubtitleRenderer subtitleRenderer;
     public float touchStartX;
     public boolean isDualSubtitle;
-    public ChannelItem currentChannel;
+    public Channel currentChannel;
     public float touchStartY;
     public boolean subtitlesLoaded;
     public boolean isExternalPlayer;
@@ -907,7 +905,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     public String scrapeKey;
     public View sourceSelectorPanel;
     public String videoAdTagUrl;
-    public PlayerController playerController;
+    public StreamRecorder playerController;
     public PlayerAction periodicTask;
     public ConstraintLayout rootLayout;
     public boolean resolvingSource;
@@ -2400,7 +2398,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             // The User-Agent comes from the WebView settings above, so it is stripped from the
             // request headers below.
             webView.onResume();
-            if (!activityCallbacks.captureEmbedStream) {
+            if (!activityCallbacks.useDefaultRegistry) {
                 webView.setWebViewClient(new WebViewClient());
             } else {
                 // Keep the page hidden while the stream is looked for, with a timeout.
@@ -2560,7 +2558,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                         new DialogClickHandler(this, (byte) 0))
                 .setNegativeButton(
                         R.string.concurrent_stream_limit_action_wait,
-                        new DialogDismissHandler((byte) 0))
+                        new CancelClickListener((byte) 0))
                 .create()
                 .show();
     }
@@ -3663,7 +3661,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             // tap clicks right away.
             selectTracksButton.setFocusableInTouchMode(false);
             selectTracksButton.setClickable(true);
-            selectTracksButton.setOnFocusChangeListener(new FocusAnimationListener((byte) 3));
+            selectTracksButton.setOnFocusChangeListener(new FocusScaleListener());
         }
     }
 
@@ -4171,10 +4169,10 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         }
         for (String key : keys) {
             ConfigCache cache = this.activityCallbacks;
-            String normalized = ConfigCache.normalizeKey(key);
+            String normalized = ConfigCache.normalizeUrl(key);
             // Keys that normalize to empty are dropped.
             if (!normalized.isEmpty()) {
-                ((HashSet) cache.keys).add(normalized);
+                ((HashSet) cache.context).add(normalized);
             }
         }
     }
@@ -4683,7 +4681,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         }
         // Access checks run only when the callbacks enable them. An unplayable subtitle source
         // also stops playback.
-        if (activityCallbacks.accessCheckEnabled)
+        if (activityCallbacks.useDefaultRegistry)
         {
             if (!this.isAccessGranted())
             {
@@ -4945,9 +4943,9 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     AdsState pipConfig = new AdsState((byte) 1);
                     AdsLoaderState savedState = this.serverSideAdsState;
                     AdsLoaderState state = savedState != null ? savedState : defaultState;
-                    AdsContext.get().getClass();
-                    ServiceLocator2 locator = new ServiceLocator2();
-                    locator.entry = ArrayUtil.values()[0];
+                    ImaSdkFactory factory = ImaSdkFactory.getInstance();
+                    ImaSdkSettings locator = factory.createImaSdkSettings();
+                    locator.setLanguage(androidx.media3.common.util.Util.getSystemLanguageCodes()[0]);
                     AdViewBinding binding = new AdViewBinding(adView, locator, pipConfig, codec);
                     ContentUiHolder uiHolder = this.serverSideAdsLoader = new ContentUiHolder(this, binding, state);
                     DefaultMediaSourceFactory adsFactoryBuilder = new DefaultMediaSourceFactory(this);
@@ -6052,7 +6050,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
     public final boolean isAdOrRecordingActive() {
         // A null recorder counts as not recording.
-        return (adsShown || executor != null && executor.isRecording);
+        return (adsShown || executor != null && executor.recording);
     }
 
     public final void scheduleIdleHide() {
@@ -6115,7 +6113,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             VodPlaybackProgressUiModel storedProgress = tracker.findProgress(session.contentKey, session.episodeKey);
             // Stored progress is reused only if every listed check agrees with this session,
             // including the scraped flag and the external-subtitle flag.
-            if (storedProgress != null && NetworkUtils.isProgressUsable(this, storedProgress)
+            if (storedProgress != null && NetworkUtils.isVodPlaybackAllowed(this, storedProgress)
                     && storedProgress.updatedAt == session.updatedAt
                     && VodPlaybackSync.hasSameSource(session, storedProgress)
                     && VodPlaybackSync.hasSameSource(storedProgress, session)
@@ -6138,7 +6136,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 for (VodSource item : playlist) {
                     if (isPlayable(item)) {
                         long idl = item.getId();
-                        String itemCode = ConfigCache.buildSourceKey(firstNonEmpty(item.getServerName(), item.getSourceName()), idl);
+                        String itemCode = ConfigCache.buildKey(firstNonEmpty(item.getServerName(), item.getSourceName()), idl);
                         if (episodeCode.equals(itemCode)) {
                             ChannelSource vodChannel = toChannelSource(item);
                             // Only the exact-match path passes the isSpecialUrl result. The
@@ -6154,7 +6152,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             for (VodSource item : playlist) {
                 if (isPlayable(item)) {
                     long idl = item.getId();
-                    String itemCode = ConfigCache.buildSourceKey(firstNonEmpty(item.getServerName(), item.getSourceName()), idl);
+                    String itemCode = ConfigCache.buildKey(firstNonEmpty(item.getServerName(), item.getSourceName()), idl);
                     // HashSet.add returns false for a key already present, so each source key is
                     // tried at most once in this fallback. Once every playable key has been tried,
                     // playback is reset. A source chosen by the exact match above is not recorded
@@ -6620,7 +6618,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             view.setFocusable(true);
             view.setFocusableInTouchMode(false);
             view.setClickable(true);
-            view.setOnFocusChangeListener(new FocusAnimationListener((byte) 3));
+            view.setOnFocusChangeListener(new FocusScaleListener());
         }
         if (sourcesRecyclerView != null) {
             sourcesRecyclerView.setFocusable(true);
@@ -6854,8 +6852,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             // the extra it stays null.
             isScraped = scrapedType || getIntent().getBooleanExtra("resolved_scraped_vod", false);
             if (scrapedType) {
-                scrapeKey = VodPlaybackSync.buildScrapeKey(source.getUrl(), source.getReferer(),
-                        source.getOrigin(), source.getUserAgent(), source.getHeadersJson(), source.getEmbedCode());
+                scrapeKey = VodPlaybackSync.computeFingerprint(source.getUrl(), source.getGroup(), source.getReferer(),
+                        source.getOrigin(), source.getUserAgent(), source.getHeadersJson());
             }
             // There are three outcomes. A source that needs resolving is resolved asynchronously,
             // and the relay keeps savedInstanceState for when the result arrives. A scraped embed
@@ -7011,7 +7009,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                         sourcesRecyclerView.post(new PlayerAction(this, (byte) 0));
 
                         sourcesRecyclerView.setOnTouchListener(new PlayerTouchListener(this, (byte) 0));
-                        sourcesRecyclerView.addOnScrollListener(new PagingScrollListener(this, (byte) 4));
+                        sourcesRecyclerView.addOnScrollListener(new ScrollListenerAdapter(this, (byte) 4));
                     }
                 } else {
                     setSourceListVisible(false);
@@ -7235,10 +7233,10 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         if (this.executor != null) {
             // A running or starting recording is cancelled before its executor is shut down, so no
             // recording work is left on a closed executor.
-            if (this.executor.isRecording || this.executor.isStarting) {
+            if (this.executor.recording || this.executor.processing) {
                 this.executor.cancelRecording();
             }
-            this.executor.cancelTimeout();
+            this.executor.handler.removeCallbacksAndMessages(null);
             this.executor.executor.shutdown();
             this.executor = null;
         }
@@ -7328,7 +7326,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             this.accumulateWatchTime();
         }
         // A recording in progress never continues once the activity pauses.
-        if (this.executor != null && this.executor.isRecording) {
+        if (this.executor != null && this.executor.recording) {
             this.executor.cancelRecording();
         }
 
@@ -8140,7 +8138,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
 	// Needs API 26+ and a player view. Live streams enter only when livePipAllowed is set.
 	public final void enterPipMode() {
-		PlayerControl playerControl = player;
+		Player playerControl = player;
 		if (playerView != null && (!isLiveStream || livePipAllowed) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// Ads are removed before entering picture-in-picture so they do not show in the small
 			// window.
@@ -8655,7 +8653,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
     // A recording is running or about to start.
     public final boolean isRecording() {
-        return executor != null && (executor.isRecording || executor.isStarting);
+        return executor != null && (executor.recording || executor.processing);
     }
 
     // VOD playback whose progress is reported; the disable_vod_progress_tracking extra turns it off.
@@ -8789,7 +8787,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             appendTrackOption(options, trackParameters, 1);
             appendTrackOption(options, trackParameters, 2);
             appendTrackOption(options, trackParameters, 3);
-            preferences.edit().putString(key, options.toString()).apply();
+            // Saved in the form the restore on the next tracks change reads: {"version", "tracks"}.
+            preferences.edit().putString(key, new JSONObject().put("version", 1).put("tracks", options).toString()).apply();
         } catch (JSONException e) {
             Log.w(TAG, "Unable to save live track selection", e);
         }
@@ -8826,5 +8825,145 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         if (isVideo && moviesController != null) {
             moviesController.setVisibility(visibility);
         }
+    }
+
+    // ---- Members the live source switch (DemPrimitive kind 0, the resolver's answer) uses ----
+
+    // The item a switch has not handed to the player yet; a new switch drops it.
+    public MediaItem pendingMediaItem;
+    // Downloaded content plays without startup timing and without the record button.
+    public boolean isOfflineContent;
+    // The lowest bitrate is forced for this channel (data saver without a saved quality).
+    public boolean forceLowestQuality;
+    // The favourite channels of the local database; their codes go to channelList.
+    public ArrayList favoriteChannels;
+    public ImageButton resizeButton;
+    // With this set the favourite button does nothing.
+    public boolean favoritesDisabled;
+    public String muteDescription;
+    public String unmuteDescription;
+
+    // A new source starts without the error state of the previous one.
+    public final void hideErrorOverlay() {
+        hasError = false;
+        if (playerView != null) {
+            playerView.setCustomErrorMessage(null);
+        }
+        if (errorDialog != null && errorDialog.isShowing()) {
+            errorDialog.dismiss();
+        }
+    }
+
+    // ---- Members the live track choice (KeyHandle kind 28) uses when it saves a selection ----
+
+    // The non-empty parts joined with "|", the form the other live keys of this screen use.
+    public static String joinParts(String[] parts) {
+        StringBuilder builder = new StringBuilder();
+        for (String part : parts) {
+            if (TextUtils.isEmpty(part)) {
+                continue;
+            }
+            if (builder.length() > 0) {
+                builder.append('|');
+            }
+            builder.append(part);
+        }
+        return builder.toString();
+    }
+
+    // A short hash naming the source a saved track choice belongs to.
+    public static String sourceHash(ChannelSource source) {
+        return source == null ? "" : hashPrefix(getSourceKey(source));
+    }
+
+    // Finds, among the current tracks of the type, the supported track that a saved choice names
+    // (the "format" object appendTrackOption writes): the same id wins; without an id every field
+    // the choice holds (label, language, sample type, codecs, size, bitrate, channels, rate) must match.
+    public static TrackMatch findTrackOverride(Tracks tracks, int type, JSONObject saved) {
+        if (tracks == null || saved == null) {
+            return null;
+        }
+        String id = saved.optString("id", "");
+        for (Tracks.Group group : tracks.getGroups()) {
+            if (group.getType() != type) {
+                continue;
+            }
+            for (int index = 0; index < group.length; index++) {
+                if (!group.isTrackSupported(index)) {
+                    continue;
+                }
+                Format format = group.getTrackFormat(index);
+                boolean matches;
+                if (!TextUtils.isEmpty(id)) {
+                    matches = id.equals(format.id);
+                } else {
+                    matches = textMatches(saved, "label", format.label)
+                            && textMatches(saved, "language", format.language)
+                            && textMatches(saved, "sampleMimeType", format.sampleMimeType)
+                            && textMatches(saved, "codecs", format.codecs)
+                            && numberMatches(saved, "width", format.width)
+                            && numberMatches(saved, "height", format.height)
+                            && numberMatches(saved, "bitrate", format.bitrate)
+                            && numberMatches(saved, "channelCount", format.channelCount)
+                            && numberMatches(saved, "sampleRate", format.sampleRate);
+                }
+                if (matches) {
+                    return new TrackMatch(group, index);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean textMatches(JSONObject saved, String key, String value) {
+        return !saved.has(key) || TextUtils.equals(saved.optString(key), value);
+    }
+
+    private static boolean numberMatches(JSONObject saved, String key, int value) {
+        return !saved.has(key) || saved.optInt(key) == value;
+    }
+
+    // ---- Members the VOD resolve callback (ActivityHolder) uses ----
+
+    // The resolver of the running VOD resolve (resolveAndPlay); answers of a superseded one are dropped.
+    public final boolean isActiveResolver(ChannelSourceResolver resolver) {
+        return resolver != null && activeRequest == resolver;
+    }
+
+    // The VOD resolve failed: the request is released (its tried keys kept) and playback resets with
+    // the unavailable message, as when starting the resolve fails. The resolver's message is logged.
+    public final void showSourceError(String message) {
+        Log.w(TAG, "Unable to resolve the VOD source: " + message);
+        if (releaseActiveRequest(activeRequest)) {
+            resetPlayback();
+        }
+    }
+
+    // ---- Members the player listener (PlayerEventListener) uses on a playback error ----
+
+    // With this set a trust-anchor SSL failure is not retried through the OkHttp data source.
+    public boolean fallbackDisabled;
+    // The track choice was changed by hand since the last save; a restored choice clears it.
+    public boolean trackParametersDirty;
+
+    // A playback error was met: the error state is kept and counted.
+    public final void onPlaybackError() {
+        hasError = true;
+        errorCount++;
+    }
+
+    // After a playback error a live channel moves on to its next source, if it has one; false
+    // when there is none to try (VOD, or the last source already failed).
+    public final boolean tryNextSource() {
+        ArrayList<ChannelSource> list = channelSources;
+        if (isVideo || list == null) {
+            return false;
+        }
+        int next = currentSourceIndex + 1;
+        if (next <= 0 || next >= list.size()) {
+            return false;
+        }
+        switchSource(list.get(next), next, false);
+        return true;
     }
 }

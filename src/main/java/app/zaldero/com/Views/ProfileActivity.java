@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import unnamed.TaskRunnable;
 import unnamed.ToastUtils;
-import unnamed.ImageRequest;
+import unnamed.ImageRequest2;
 import unnamed.AuthSessionManager;
 import unnamed.SubscriptionSummaryFetcher;
 import unnamed.UrlUtils;
@@ -285,7 +285,7 @@ public class ProfileActivity extends BaseActivity {
         } else {
             avatarImage.setVisibility(View.VISIBLE);
             initialsText.setVisibility(View.INVISIBLE);
-            ImageRequest request = ImageLoader.get().load(avatarUrl);
+            ImageRequest2 request = ImageLoader.get().load(avatarUrl);
             request.placeholder(R.drawable.avatar_default);
             request.error(R.drawable.avatar_default);
             request.noFade = true;
@@ -314,14 +314,14 @@ public class ProfileActivity extends BaseActivity {
      * entered, else inactive. So an active account never gets the Telegram message.
      */
     public final int getSocialToastRes() {
-        boolean telegramConnected = AppStateUtils.isTelegramConnected(this);
+        boolean telegramConnected = AppStateUtils.isTelegramSocialActive(this);
         boolean active = NetworkUtils.isSocialActivated(this);
         // The legacy code counts only when the feature is enabled and the stored flag is also set.
         // Both default to off.
         boolean legacyActivationCodeRequired = AppStateUtils.isLegacyActivationEnabled(this)
                 && getSharedPreferences("Pref", MODE_PRIVATE)
                 .getBoolean("legacy_activation_code_required", false);
-        boolean activationCodeEntered = AppStateUtils.isActivationCodeEntered(this);
+        boolean activationCodeEntered = AppStateUtils.isLegacyActivationVerified(this);
         if (active) {
             return R.string.profile_social_connection_activation_complete_toast;
         }
@@ -369,8 +369,8 @@ public class ProfileActivity extends BaseActivity {
         }
 
         socialActivationCard.setVisibility(View.VISIBLE);
-        boolean telegramConnected = AppStateUtils.isTelegramConnected(this);
-        boolean whatsAppConnected = AppStateUtils.isWhatsAppConnected(this);
+        boolean telegramConnected = AppStateUtils.isTelegramSocialActive(this);
+        boolean whatsAppConnected = AppStateUtils.isSocialActivationPending(this);
         // The stored status defaults to "inactive". Only the exact value "pending", in any letter
         // case, changes the badge here.
         String status = getSharedPreferences("Pref", MODE_PRIVATE).getString("social_activation_status", "inactive");
@@ -389,7 +389,7 @@ public class ProfileActivity extends BaseActivity {
         boolean legacyActivationCodeRequired = AppStateUtils.isLegacyActivationEnabled(this)
                 && getSharedPreferences("Pref", MODE_PRIVATE)
                 .getBoolean("legacy_activation_code_required", false);
-        boolean activationCodeEntered = AppStateUtils.isActivationCodeEntered(this);
+        boolean activationCodeEntered = AppStateUtils.isLegacyActivationVerified(this);
         // Telegram is linked but the legacy activation code still has to be entered
         boolean activationCodePending = telegramConnected
                 && !active
@@ -550,14 +550,14 @@ public class ProfileActivity extends BaseActivity {
         long syncInterval;
         if (NetworkUtils.isSocialActivated(this)) {
             syncInterval = 12 * 60 * 60_000L;
-        } else if (AppStateUtils.isWhatsAppConnected(this)
-                || AppStateUtils.isTelegramConnected(this)
-                || AppStateUtils.isActivationCodeEntered(this)) {
+        } else if (AppStateUtils.isSocialActivationPending(this)
+                || AppStateUtils.isTelegramSocialActive(this)
+                || AppStateUtils.isLegacyActivationVerified(this)) {
             syncInterval = 15 * 60_000L;
         } else {
             syncInterval = 30 * 60_000L;
         }
-        return AppStateUtils.isRefreshDue(syncInterval, this);
+        return !AppStateUtils.isFetchedWithin(syncInterval, this);
     }
 
     /**

@@ -16,7 +16,7 @@ import android.view.animation.LinearInterpolator;
 import app.zaldero.com.R;
 
 import unnamed.AnimatorUpdateDispatcher;
-import unnamed.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -153,7 +153,7 @@ public class AudioWaveProgressView extends View {
             // Only the top layer gets a tinted glow; the others clear any shadow so a stale one
             // cannot linger.
             if (i == wavePaints.length - 1) {
-                wavePaints[i].setShadowLayer(9f * density, 0f, 0f, ColorUtils.withAlpha(accent, 92));
+                wavePaints[i].setShadowLayer(9f * density, 0f, 0f, ColorUtils.setAlphaComponent(accent, 92));
             } else {
                 wavePaints[i].setShadowLayer(0f, 0f, 0f, Color.TRANSPARENT);
             }
@@ -205,7 +205,7 @@ public class AudioWaveProgressView extends View {
             // The stopped branch overwrites paint 1's shader, colour and shadow, so shaders are
             // rebuilt before returning to restore them for the playing frames.
             paint.setShader(null);
-            paint.setColor(ColorUtils.withAlpha(inactiveWave, 108));
+            paint.setColor(ColorUtils.setAlphaComponent(inactiveWave, 108));
             paint.setShadowLayer(0f, 0f, 0f, Color.TRANSPARENT);
             float centerY = h / 2f;
             float pillRadius = density;

@@ -20,4 +20,9 @@ public class LoadAdError {
     public String getMessage() {
         return message;
     }
+
+    /** The ad server's answer behind the failure: none, as no request ever reaches an ad server. */
+    public Object getResponseInfo() {
+        return null;
+    }
 }

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Throwers: rethrow for failures that cannot happen (an in-memory buffer reporting an I/O error,
+ * DataHolder.escapeJsonStrings); illegalState for a state the caller's algorithm rules out.
+ */
+public final class Errors {
+    private Errors() {
+    }
+
+    public static void rethrow(Throwable cause) {
+        throw new AssertionError(cause);
+    }
+
+    public static void illegalState(String message) {
+        throw new IllegalStateException(message);
+    }
+}

@@ -1,0 +1,14 @@
+package ads_mobile_sdk;
+
+import kotlin.properties.Delegates;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
+
+/*
+ * Stand-in for the next-gen Google Mobile Ads SDK (not served): holds the request configuration in
+ * a Kotlin property delegate (a); b lists the delegated properties.
+ */
+public final class sv2 {
+    public static final KProperty[] b = new KProperty[1];
+    public final ReadWriteProperty a = Delegates.INSTANCE.notNull();
+}
