@@ -62,7 +62,7 @@ public final class AccessibilityDelegateAdapter extends AccessibilityDelegateBas
 
     @Override
     public final void onInitializeAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent) {
-        PagerItemAdapter currentAdapter;
+        androidx.viewpager.widget.PagerAdapter currentAdapter;
         byte b = this.kind;
         Object obj = this.target;
         switch (b) {
@@ -78,16 +78,16 @@ public final class AccessibilityDelegateAdapter extends AccessibilityDelegateBas
                 ViewPager viewPager = (ViewPager) obj;
                 super.onInitializeAccessibilityEvent(view, accessibilityEvent);
                 accessibilityEvent.setClassName(ViewPager.class.getName());
-                PagerItemAdapter pagerAdapter = viewPager.e;
+                androidx.viewpager.widget.PagerAdapter pagerAdapter = viewPager.getAdapter();
                 // The pager counts as scrollable only when it has an adapter with more than one
                 // page.
                 accessibilityEvent.setScrollable(pagerAdapter != null && pagerAdapter.getCount() > 1);
                 // 4096 is TYPE_VIEW_SCROLLED. The event reports the page count and uses the
                 // current item as both the from index and the to index.
-                if (accessibilityEvent.getEventType() == 4096 && (currentAdapter = viewPager.e) != null) {
+                if (accessibilityEvent.getEventType() == 4096 && (currentAdapter = viewPager.getAdapter()) != null) {
                     accessibilityEvent.setItemCount(currentAdapter.getCount());
-                    accessibilityEvent.setFromIndex(viewPager.f);
-                    accessibilityEvent.setToIndex(viewPager.f);
+                    accessibilityEvent.setFromIndex(viewPager.getCurrentItem());
+                    accessibilityEvent.setToIndex(viewPager.getCurrentItem());
                     return;
                 }
                 return;
@@ -201,7 +201,7 @@ public final class AccessibilityDelegateAdapter extends AccessibilityDelegateBas
                 accessibilityDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo.info);
                 nodeInfo.setClassName(ViewPager.class.getName());
                 ViewPager viewPager = (ViewPager) obj;
-                PagerItemAdapter pagerAdapter = viewPager.e;
+                androidx.viewpager.widget.PagerAdapter pagerAdapter = viewPager.getAdapter();
                 nodeInfo.setScrollable(pagerAdapter != null && pagerAdapter.getCount() > 1);
                 if (viewPager.canScrollHorizontally(1)) {
                     // 4096 and 8192 are scroll forward and scroll backward; each is added only
@@ -262,13 +262,13 @@ public final class AccessibilityDelegateAdapter extends AccessibilityDelegateBas
                     }
                     // Scrolling backward moves one page; the canScrollHorizontally check keeps the
                     // index from going below 0.
-                    viewPager.setCurrentItem(viewPager.f - 1);
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                     return true;
                 }
                 if (!viewPager.canScrollHorizontally(1)) {
                     return false;
                 }
-                viewPager.setCurrentItem(viewPager.f + 1);
+                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                 return true;
             default:
                 return super.performAccessibilityAction(view, i, bundle);

@@ -178,7 +178,7 @@ public final class ActionCallback implements StringResultCallback {
                 // On network failure an older cached copy is tried; the second value, 1800000 ms,
                 // is 30 minutes.
                 String cached = TimeUtils.readCached(3600000L, 1800000L, (String) data);
-                if (!TextUtils.isEmpty(cached) && ApiClient.parseSearchResponse(cached, countryCodeCallback, null)) {
+                if (!TextUtils.isEmpty(cached) && ApiClient.parseTrendingQueries(cached, countryCodeCallback, null)) {
                     return;
                 } else {
                     countryCodeCallback.dismiss();
@@ -189,7 +189,7 @@ public final class ActionCallback implements StringResultCallback {
                 SimpleCallback simpleCallback = (SimpleCallback) extra;
                 String cached = TimeUtils.readCached(180000L, 1800000L, (String) data);
                 // Failure is reported only when no cached copy exists or it cannot be delivered.
-                if (TextUtils.isEmpty(cached) || !((ApiClient) owner).deliverSearch(cached, simpleCallback, null)) {
+                if (TextUtils.isEmpty(cached) || !((ApiClient) owner).handleSearchResponse(cached, simpleCallback, null)) {
                     simpleCallback.onFailure();
                     return;
                 }

@@ -476,7 +476,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 28 -> {
                 PlayerActivity activity = (PlayerActivity) target;
-                SourceSheetDialog srcSheet = (SourceSheetDialog) payload;
+                android.app.Dialog srcSheet = (android.app.Dialog) payload;
                 // An active pending session is stopped and the player UI refreshed before the
                 // sheet closes. An inactive one is left alone.
                 if (activity.pendingSession != null && activity.pendingSession.active) {

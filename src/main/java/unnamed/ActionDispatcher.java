@@ -67,7 +67,7 @@ import com.google.gson.Gson;
  * One class serves many unrelated callback interfaces; the kind byte selects which behaviour
  * applies, and target must hold the object type that the invoked method casts it to.
  */
-public final class ActionDispatcher implements androidx.media3.session.MediaLibraryService.MediaLibrarySession.Callback, ImageRequest2.Callback, CompletionCheck, CompletionCallback, JsonCallback, StringResultCallback, javax.inject.Provider, ResumeCallback, DataCallback, CancelCallback {
+public final class ActionDispatcher implements androidx.media3.session.MediaLibraryService.MediaLibrarySession.Callback, ImageRequest2.Callback, CompletionCheck, CompletionCallback, JsonCallback, StringResultCallback, javax.inject.Provider, ResumeCallback, DataCallback, CancelCallback, BytesListener {
     public static final SimpleInfoFactory SENTINEL = new SimpleInfoFactory((byte) 1);
     public final Object target;
     public final byte kind;
@@ -313,6 +313,12 @@ public final class ActionDispatcher implements androidx.media3.session.MediaLibr
 
     // Left out: RecyclerView's differential-motion fling target (stop, fling, scaled scroll factor),
     // which calls RecyclerView's private fling bounds and scroll factors; no app code creates it.
+
+    /** The gzip header's extra-field length, read by the ReadQueue (CompressedStreamDecoder, kind 16). */
+    @Override
+    public void onBytes(byte[] bytes) {
+        onDataReceived(bytes);
+    }
 
     @Override
     public void onDataReceived(Object chunk) {

@@ -251,10 +251,10 @@ public final class ActionRunnable implements Runnable {
                 jobService.jobFinished(jobParameters, false);
                 return;
             case 7:
-                Headers headers = (Headers) this.target;
+                RetryClickListener headers = (RetryClickListener) this.target;
                 JSONObject settings = (JSONObject) this.argument;
-                MaintenanceActivity activity = (MaintenanceActivity) headers.owner;
-                AppUtils.applySettings(activity, settings);
+                MaintenanceActivity activity = (MaintenanceActivity) headers.target;
+                AppStateUtils.saveMaintenanceSettings(activity, settings);
                 SharedPreferences prefs = activity.getSharedPreferences("Pref", 0);
                 // Reads the flag that applySettings may just have written. A missing key counts as
                 // not in maintenance.

@@ -1153,6 +1153,15 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
         enqueueRequest(request);
     }
 
+    /**
+     * The signed-in user's VIP Plus (IPTV) profile for the VIP Plus screen. No profile endpoint is named in
+     * the tree: the user resource is asked, and the screen reads "vip_plus_profile" (or "iptv_profile")
+     * from it; without one it finds no access. Failures carry the "vip_plus_profile_error" prefix.
+     */
+    public final void fetchVipPlusProfile(ErrorCallback callback) {
+        sendUserRequest(0, "api/v1/user/me", null, callback, "vip_plus_profile_error");
+    }
+
     public final void sendUserRequest(
             int method,
             String endpointPath,
@@ -1609,6 +1618,24 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
                 baseUrl,
                 new EpisodeSourcesResponse(this, baseUrl, code, callback, forceRefresh)
         );
+    }
+
+    /**
+     * The player's lookup of an episode's sources by its code (PlayerActivity with addon subtitles):
+     * the same request as fetchEpisodeSources, the sources handed on as their list.
+     */
+    public final void loadByCode(String episodeCode, boolean forceRefresh, ServiceHolder3 callback) {
+        fetchEpisodeSources(episodeCode, forceRefresh, new EpisodeSourcesCallback() {
+            @Override
+            public void onSources(EpisodeSources sources) {
+                callback.onSources(sources != null ? sources.getSources() : null);
+            }
+
+            @Override
+            public void onError(String error) {
+                callback.onError(error);
+            }
+        });
     }
 
     public final void withAccessToken(String baseUrl, StringResultCallback callback) {
@@ -2682,12 +2709,12 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
             String prepareUrl = firstNonEmpty(object.optString("prepare_url", ""), object.optString("prepareUrl", ""));
             if (!TextUtils.isEmpty(url) || !TextUtils.isEmpty(prepareUrl)) {
                 Subtitle subtitle = new Subtitle(0);
-                subtitle.setId(firstNonEmpty(object.optString("id", ""), object.optString("subtitle_id", "")));
+                subtitle.setTrackId(firstNonEmpty(object.optString("id", ""), object.optString("subtitle_id", "")));
                 subtitle.setExternalId(firstNonEmpty(object.optString("external_id", ""), object.optString("externalId", "")));
                 subtitle.setUrl(url);
-                subtitle.setLanguageCode(firstNonEmpty(object.optString("language_code", ""), object.optString("lang", ""),
+                subtitle.setLanguage(firstNonEmpty(object.optString("language_code", ""), object.optString("lang", ""),
                         object.optString("language", ""), "und"));
-                subtitle.setTitle(firstNonEmpty(object.optString("title", ""), object.optString("label", ""),
+                subtitle.setLabel(firstNonEmpty(object.optString("title", ""), object.optString("label", ""),
                         object.optString("language_code", ""), "Subtitle"));
                 subtitle.setProvider(object.optString("provider", ""));
                 subtitle.setProviderSource(firstNonEmpty(object.optString("provider_source", ""),

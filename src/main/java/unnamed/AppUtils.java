@@ -134,4 +134,19 @@ public abstract class AppUtils {
    public static void setTooltipText(MenuItem item, CharSequence text) {
       item.setTooltipText(text);
    }
+
+   /** Logs a warning with its cause under the given tag. */
+   public static void logWarning(String tag, String message, Throwable cause) {
+      android.util.Log.w(tag, message, cause);
+   }
+
+   /** Logs an error with its cause under the given tag. */
+   public static void logError(String tag, String message, Throwable cause) {
+      android.util.Log.e(tag, message, cause);
+   }
+
+   /** Logs an informational message under the given tag. */
+   public static void logMessage(String tag, String message) {
+      android.util.Log.i(tag, message);
+   }
 }

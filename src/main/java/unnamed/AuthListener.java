@@ -36,6 +36,7 @@ import org.chromium.net.UrlResponseInfo;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import androidx.media3.exoplayer.source.MediaLoadData;
 
 public final class AuthListener
         implements ListenerEvent,
@@ -43,7 +44,7 @@ public final class AuthListener
         Sink,
         TrackInfoFactory,
         FailureListener,
-        CallbackTask,
+        Callback2,
         ChannelListCallback,
         ClientTask,
         CompletionCallback,
@@ -54,7 +55,7 @@ public final class AuthListener
     public final Object firstArg;
     public final byte kind;
 
-    public AuthListener(Transaction tc, IdGenerator pb, LoadData c, IOException d, boolean unused) {
+    public AuthListener(Transaction tc, IdGenerator pb, MediaLoadData c, IOException d, boolean unused) {
         this.kind = 4;
         this.owner = tc;
         this.firstArg = c;
@@ -68,7 +69,7 @@ public final class AuthListener
     public void accept(Object target) {
         LoadCallback callback = (LoadCallback) owner;
         PlaybackPosition position = (PlaybackPosition) firstArg;
-        LoadData loadData = (LoadData) secondArg;
+        MediaLoadData loadData = (MediaLoadData) secondArg;
         ((MediaEventListener) target).onLoadData(callback.windowIndex, position, loadData);
     }
 
@@ -285,11 +286,10 @@ public final class AuthListener
         int[] progressHolder = (int[]) secondArg;
         StagingWriter writer = (StagingWriter) adapter.stagingWriter;
         SQLiteDatabase db = (SQLiteDatabase) writer.db;
-        String url = pair.url;
+        String url = pair.id;
         if (!TextUtils.isEmpty(url)) {
             if (Thread.currentThread().isInterrupted()) {
-                RequestOptions.abort("cancelled");
-                return;
+                throw new java.util.concurrent.CancellationException("cancelled");
             }
             if (!writer.inTransaction) {
                 db.beginTransaction();
@@ -300,51 +300,50 @@ public final class AuthListener
             long updatedAt = writer.updatedAt;
             cacheDb.getClass();
             ContentValues values = new ContentValues();
-            String rawName = pair.name;
-            String seriesTitle = pair.seriesTitle;
-            String contentType = pair.contentType;
-            String qualityLabel = pair.qualityLabel;
-            String packageLabel = pair.packageLabel;
-            String categoryLabel = pair.categoryLabel;
-            String countryLabel = pair.countryLabel;
-            String groupTitle = pair.groupTitle;
-            String cleanName = PlaylistCacheDb.cleanName(rawName);
+            String rawName = pair.title;
+            String seriesTitle = pair.originalName;
+            String contentType = pair.kind;
+            String qualityLabel = pair.thumbUrl;
+            String packageLabel = pair.backdropUrl;
+            String categoryLabel = pair.sectionName;
+            String countryLabel = pair.categoryName;
+            String groupTitle = pair.sourceId;
+            String cleanName = PlaylistCacheDb.cleanText(rawName);
             if (cleanName.isEmpty()) {
                 cleanName = "Unknown channel";
             }
             values.put("name", cleanName);
             values.put("url", url);
-            values.put("logo_url", pair.logoUrl);
+            values.put("logo_url", pair.providerId);
             values.put("group_title", groupTitle);
-            values.put("country_key", pair.countryKey);
+            values.put("country_key", pair.categoryKey);
             values.put("country_label", countryLabel);
-            values.put("category_key", pair.categoryKey);
+            values.put("category_key", pair.sectionKey);
             values.put("category_label", categoryLabel);
-            values.put("package_key", pair.packageKey);
+            values.put("package_key", pair.imageUrl);
             values.put("package_label", packageLabel);
-            values.put("quality_key", pair.qualityKey);
+            values.put("quality_key", pair.posterUrl);
             values.put("quality_label", qualityLabel);
             values.put("content_type", contentType);
             values.put("series_title", seriesTitle);
             values.put("season_number", pair.seasonNumber);
             values.put("episode_number", pair.episodeNumber);
-            Pattern languagePattern = CategoryClassifier.LANGUAGE_PATTERN;
             StringBuilder builder = new StringBuilder();
             builder.append(rawName);
             builder.append(" ");
             builder.append(groupTitle);
             builder.append(" ");
             builder.append(countryLabel);
-            TextJoiner.appendAll(builder, " ", categoryLabel, " ", packageLabel);
-            TextJoiner.appendAll(builder, " ", qualityLabel, " ", contentType);
+            builder.append(" ").append(categoryLabel).append(" ").append(packageLabel);
+            builder.append(" ").append(qualityLabel).append(" ").append(contentType);
             String searchText = builder
                     .append(" ")
                     .append(seriesTitle)
                     .append(" ")
                     .append(pair.extraSearchText())
                     .toString();
-            values.put("search_text", CategoryClassifier.normalizeSearchText(searchText));
-            String sortTitle = PlaylistCacheDb.cleanName(rawName)
+            values.put("search_text", CategoryClassifier.normalizeText(searchText));
+            String sortTitle = PlaylistCacheDb.cleanText(rawName)
                     .toLowerCase(Locale.US)
                     .replaceAll("^[^a-z0-9\\p{L}]+", "");
             values.put("sort_title", sortTitle);
@@ -367,19 +366,19 @@ public final class AuthListener
             VipPlusActivity activity = request.activity;
             int position = request.position;
             int total = request.total;
-            boolean isDecoding = request.decoding;
-            VipPlusPresenter presenter = new VipPlusPresenter(request, i, position, total, isDecoding);
+            boolean isDecoding = request.autoPlay;
+            ChannelCountUpdater presenter = new ChannelCountUpdater(request, i, total, position, isDecoding);
             int i2 = VipPlusActivity.LOAD_STATE;
-            activity.postProgress(presenter);
+            activity.postIfActive(presenter);
         }
     }
 
     @Override
-    public ErrorSentinel buildTasks(int i, TrackGroup trackGroup, int[] iArr) {
+    public com.google.common.collect.ImmutableList buildTasks(int i, TrackGroup trackGroup, int[] iArr) {
         TrackSelector trackSelector = (TrackSelector) owner;
         String userAgent = (String) secondArg;
         String dataSource = (String) firstArg;
-        Collector immutableList = ErrorCodes.builder();
+        com.google.common.collect.ImmutableList.Builder immutableList = com.google.common.collect.ImmutableList.builder();
         for (int i2 = 0; i2 < trackGroup.length; i2++) {
             immutableList.add(new TrackCandidate(i, trackGroup, i2, trackSelector, iArr[i2], userAgent, dataSource));
         }
@@ -516,7 +515,7 @@ public final class AuthListener
                         currentTitle = M3uAttributes.titleFromUrl(trimmedLine);
                     }
                     parsedCount++;
-                    Channel mediaEntry = CategoryClassifier.classify(
+                    Channel mediaEntry = CategoryClassifier.buildStreamEntry(
                             currentTitle,
                             trimmedLine,
                             currentLogo,
@@ -577,7 +576,7 @@ public final class AuthListener
     }
 
     @Override
-    public void onFetchResult(Exception e, Object value) {
+    public void onResult(Exception e, Object value) {
         byte kind = this.kind;
         Object secondArg = this.secondArg;
         Object firstArg = this.firstArg;
@@ -595,32 +594,32 @@ public final class AuthListener
                         // Falls back to the first "other_language" entry when no usable m3u8 is present
                         String m3u8 = null;
                         if (root.has("m3u8") && !(root.get("m3u8") instanceof JsonNull)) {
-                            m3u8 = root.get("m3u8").asString();
+                            m3u8 = root.get("m3u8").getAsString();
                         } else {
-                            JsonArray otherLanguages = root.getArray("other_language");
+                            JsonArray otherLanguages = root.getAsJsonArray("other_language");
                             if (otherLanguages != null && otherLanguages.size() > 0) {
-                                JsonObject firstLanguage = otherLanguages.get(0).asObject();
+                                JsonObject firstLanguage = otherLanguages.get(0).getAsJsonObject();
                                 if (firstLanguage.has("m3u8") && !(firstLanguage.get("m3u8") instanceof JsonNull)) {
-                                    m3u8 = firstLanguage.get("m3u8").asString();
+                                    m3u8 = firstLanguage.get("m3u8").getAsString();
                                 }
                             }
                         }
                         if (m3u8 != null) {
-                            String channelName = StreamListAdapter.buildStreamUrl(item, m3u8);
-                            String referer = StreamListAdapter.baseUrl(id) + "m/" + item.path;
-                            String origin = StreamListAdapter.origin(id);
+                            String channelName = StreamListAdapter.resolveStreamUrl(item, m3u8);
+                            String referer = StreamListAdapter.withTrailingSlash(id) + "m/" + item.path;
+                            String origin = StreamListAdapter.extractOrigin(id);
                             Channel channel = StreamListAdapter.createChannel(
                                     item.title, "aparat", "aparat", channelName,
                                     "direct", item.uuid, referer, origin, "aparat_live_streams"
                             );
-                            StreamListAdapter.copyDetails(channel, item);
+                            StreamListAdapter.copyProxyFlag(channel, item);
                             ArrayList sources = new ArrayList<>();
                             sources.add(StreamListAdapter.createSource(
                                     item.title, channelName, "direct", "aparat", referer, origin,
                                     "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/128.0.0.0 Safari/537.36",
-                                    null, channel.id
+                                    null, channel.channelId
                             ));
-                            adapter.play(channel, sources);
+                            adapter.launchPlayer(channel, sources);
                         } else {
                             ToastUtils.show(adapter.context, R.string.event_not_started, 1);
                         }
@@ -633,13 +632,13 @@ public final class AuthListener
                 CallbackHolder callback = (CallbackHolder) firstArg;
                 String sourceUrl = (String) secondArg;
                 String output = (String) value;
-                if (!resolver.cancelled.get()) {
+                if (!resolver.finished.get()) {
                     if (e != null || TextUtils.isEmpty(output)) {
                         callback.onResolved("");
                     } else {
                         String resolvedUrl = output.trim();
                         if (FileManager.isBlocked(resolvedUrl)) {
-                            resolver.blockedSources.add(sourceUrl);
+                            resolver.skippedUrls.add(sourceUrl);
                             callback.onResolved("");
                         } else if (!resolvedUrl.startsWith("#EXTM3U")) {
                             callback.onResolved("");
@@ -655,7 +654,7 @@ public final class AuthListener
     @Override
     public void invoke(Object value) {
         Transaction t = (Transaction) owner;
-        LoadData loadData = (LoadData) firstArg;
+        MediaLoadData loadData = (MediaLoadData) firstArg;
         IOException iOException = (IOException) secondArg;
         ((PlaybackListener) value).onLoadError(t, loadData, iOException);
     }

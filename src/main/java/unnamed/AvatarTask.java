@@ -37,7 +37,6 @@ public final class AvatarTask implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    int state = ProfileActivity.staticState;
                     dialog.dismiss();
 
                     // Launch the picker for a new avatar.
@@ -54,7 +53,6 @@ public final class AvatarTask implements Runnable {
                 }
             default:
                 {
-                    int state = ProfileActivity.staticState;
                     dialog.dismiss();
 
                     if (!activity.apiClient.checkNetworkConnection(activity)) {

@@ -179,7 +179,7 @@ public final class BackgroundTask implements Runnable {
                     try {
                         PlayerActivity.copyTrackInfo(sourceTrack, subtitleTrack);
                         String text = activity.loadSubtitleText(subtitleTrack, true);
-                        if (TextUtils.isEmpty(text) || PlayerActivity.parseCues(text).isEmpty()) {
+                        if (TextUtils.isEmpty(text) || PlayerActivity.parseSubtitles(text).isEmpty()) {
                             // Empty text or zero cues count as a failure and go through the same
                             // catch as load errors.
                             throw new IOException("Prepared subtitle has no readable cues");

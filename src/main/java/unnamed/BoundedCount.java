@@ -5,7 +5,7 @@ public final class BoundedCount {
     public final int length;
 
     public BoundedCount(int kind, long length) {
-        Preconditions3.checkArgument(length >= 0);
+        com.google.common.base.Preconditions.checkArgument(length >= 0);
         this.kind = (byte) kind;
         this.length = (int) length;
     }

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.media3.common.AdPlaybackState;
+import androidx.media3.common.MediaItem;
+
 import java.util.List;
 
 /**
@@ -45,7 +48,7 @@ public final class BundleMapper implements Mapper {
                 final boolean boolean1 = bundle.getBoolean(TimelineWindow.KEY_IS_SEEKABLE, false);
                 final boolean boolean2 = bundle.getBoolean(TimelineWindow.KEY_IS_DYNAMIC, false);
                 final Bundle bundle3 = bundle.getBundle(TimelineWindow.KEY_MANIFEST_REF);
-                final ManifestRef fromBundle2 = (bundle3 != null) ? ManifestRef.fromBundle(bundle3) : null;
+                final MediaItem.LiveConfiguration fromBundle2 = (bundle3 != null) ? MediaItem.LiveConfiguration.fromBundle(bundle3) : null;
                 final boolean boolean3 = bundle.getBoolean(TimelineWindow.KEY_IS_PLACEHOLDER, false);
                 final long long4 = bundle.getLong(TimelineWindow.KEY_DEFAULT_POSITION_US, 0L);
                 final long long5 = bundle.getLong(TimelineWindow.KEY_DURATION_US, -9223372036854775807L);
@@ -76,9 +79,9 @@ public final class BundleMapper implements Mapper {
                 final long long8 = bundle4.getLong(TimelinePeriod.KEY_POSITION_IN_WINDOW_US, 0L);
                 final boolean boolean4 = bundle4.getBoolean(TimelinePeriod.KEY_IS_PLACEHOLDER, false);
                 final Bundle bundle5 = bundle4.getBundle(TimelinePeriod.KEY_PERIOD_METADATA);
-                // A missing metadata bundle gives PeriodMetadata.EMPTY. The id and uid may stay
+                // A missing metadata bundle gives AdPlaybackState.NONE. The id and uid may stay
                 // null.
-                final PeriodMetadata fromBundle3 = (bundle5 != null) ? PeriodMetadata.fromBundle(index, bundle5) : PeriodMetadata.EMPTY;
+                final AdPlaybackState fromBundle3 = (bundle5 != null) ? AdPlaybackState.fromBundle(bundle5) : AdPlaybackState.NONE;
                 final String id = bundle4.getString(TimelinePeriod.KEY_ID);
                 final String uid = bundle4.getString(TimelinePeriod.KEY_UID);
                 final TimelinePeriod period = new TimelinePeriod();

@@ -79,6 +79,14 @@ public final class CallbackAdapter implements ImageCallback, SubtitleCallback, I
     @Override
     public final void onLoadFailed() {
         // 4 is INVISIBLE and 0 is VISIBLE, so the initials replace the avatar.
+        if (target instanceof HomeFragment) {
+            // The home tab's greeting avatar (kind 26) falls back the same way.
+            HomeFragment fragment = (HomeFragment) target;
+            fragment.avatarImage.setImageDrawable(null);
+            fragment.avatarImage.setVisibility(4);
+            fragment.initialsText.setVisibility(0);
+            return;
+        }
         BaseActivity activity = (BaseActivity) target;
         activity.drawerProfileAvatar.setImageDrawable(null);
         activity.drawerProfileAvatar.setVisibility(4);
@@ -134,7 +142,7 @@ public final class CallbackAdapter implements ImageCallback, SubtitleCallback, I
             default:
                 PlayerActivity activity = (PlayerActivity) target;
                 // Only concurrent-limit errors reach the UI; other messages are ignored.
-                if (PlayerActivity.isConcurrentLimitError(message)) {
+                if (PlayerActivity.isConcurrentStreamLimitError(message)) {
                     activity.runOnUiThread(new PlayerTask(activity, (byte) 10));
                 }
                 return;
@@ -143,6 +151,12 @@ public final class CallbackAdapter implements ImageCallback, SubtitleCallback, I
 
     @Override
     public final void onSuccess() {
+        if (target instanceof HomeFragment) {
+            HomeFragment fragment = (HomeFragment) target;
+            fragment.avatarImage.setVisibility(0);
+            fragment.initialsText.setVisibility(4);
+            return;
+        }
         BaseActivity activity = (BaseActivity) target;
         activity.drawerProfileAvatar.setVisibility(0);
         activity.drawerProfileInitials.setVisibility(4);
@@ -198,7 +212,7 @@ public final class CallbackAdapter implements ImageCallback, SubtitleCallback, I
 
                 player.channelLabel = json;
                 player.requestPending = false;
-                player.displayMode = player.getPositionSeconds();
+                player.lastReportedPosition = player.getPositionSeconds();
                 return;
         }
     }

@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-public final class CallbackBundle implements Callback2, DualStateListener {
+public final class CallbackBundle implements Callback2, SyncCallback {
   public final Object owner;
   public final Object data;
   public final Object extra;
@@ -63,7 +63,7 @@ public final class CallbackBundle implements Callback2, DualStateListener {
   }
 
     @Override
-    public final void onStateChanged(boolean first, boolean second) {
+    public final void onComplete(boolean first, boolean second) {
         CinemaFragment fragment = (CinemaFragment) this.owner;
         String key = (String)this.data;
         ContinueWatchingAdapter[] adapter = (ContinueWatchingAdapter[])this.extra;

@@ -35,27 +35,11 @@ public final class CallbackRunnable2 implements Runnable {
         Object argument = this.argument;
         Object target = this.target;
 
-        // Kinds 0 to 5 are handled here; all others go to the inner switch, where any value other
+        // Kinds 0 to 5 are left out (see below); all others go to the inner switch, where any value other
         // than 6 to 12 reaches its default.
         switch (kind) {
-            case 0:
-                com.applovin.impl.r2.k((com.applovin.impl.r2)target, (com.applovin.impl.sdk.ad.b)argument);
-                break;
-            case 1:
-                com.applovin.impl.r8.g((com.applovin.impl.r8)target, (WebView)argument);
-                break;
-            case 2:
-                com.applovin.impl.r8.d((com.applovin.impl.r8)target, (String)argument);
-                break;
-            case 3:
-                com.applovin.impl.t8.g((WebView)target, (String)argument);
-                break;
-            case 4:
-                com.applovin.impl.u7.n((Context)target, (String)argument);
-                break;
-            case 5:
-                com.applovin.impl.v0.p((com.applovin.impl.v0)target, (Activity)argument);
-                break;
+            // Left out: kinds 0 to 5, AppLovin ad-view callbacks that call AppLovin impl classes absent from the served
+            // AppLovin 11.5.3 (a stand-in would split its package); nothing in the app creates them.
             default:
                 switch (kind) {
                     case 6:

@@ -23,7 +23,7 @@ import java.util.concurrent.Future;
  * One class backs several callbacks; what target holds and what index means depend on which
  * constructor built it and which method is called.
  */
-public final class CategoriesCallback implements ResultCallback3, Task2, Consumer2, SessionItemsTask, Callback2 {
+public final class CategoriesCallback implements CommandResultCallback, ProductDetailsCallback, Consumer2, SessionItemsTask, Callback2 {
    public final int index;
    public final Object target;
 
@@ -112,11 +112,11 @@ public final class CategoriesCallback implements ResultCallback3, Task2, Consume
    @Override
    public final Object buildMediaItems(Connection connection, Peer peer, int seq) {
       IBinder binder = (IBinder) this.target;
-      ErrorSentinel items;
+      com.google.common.collect.ImmutableList items;
       // One malformed bundle fails the whole batch, so none of the items are added.
       try {
          List bundles = BinderLists.readBundles(binder);
-         Collector builder = ErrorCodes.builder();
+         com.google.common.collect.ImmutableList.Builder builder = com.google.common.collect.ImmutableList.builder();
 
          for (int i = 0; i < bundles.size(); i++) {
             Bundle bundle = (Bundle) bundles.get(i);
@@ -144,7 +144,7 @@ public final class CategoriesCallback implements ResultCallback3, Task2, Consume
    }
 
    @Override
-   public final void populateCategories(Exception e, Object result) {
+   public final void onResult(Exception e, Object result) {
       LiveSportsFragment fragment = (LiveSportsFragment) this.target;
       com.google.gson.JsonArray categories = (com.google.gson.JsonArray) result;
       // A response that arrives after the fragment goes inactive or loses its view is ignored.
@@ -276,7 +276,7 @@ public final class CategoriesCallback implements ResultCallback3, Task2, Consume
                      String normalized = LiveSportsFragment.normalizeCategory(key);
                      HashMap firstMap = new HashMap<>();
                      HashMap secondMap = new HashMap<>();
-                     HttpRequest request = HttpClient.newRequest(fragment.appContext);
+                     HttpRequest request = HttpClient.with(fragment.appContext);
                      request.open("GET", fragment.streamedBaseUrl + "/api/matches/live/popular-viewcount");
                      request.asResponse().setCallback(new VideasyApiCallback(fragment, normalized, secondMap, firstMap, requestIndex, section, recycler, (byte) 0));
                   }

@@ -114,7 +114,7 @@ public final class CategoryRepository extends SQLiteOpenHelper {
         this.databaseName = "item.db";
         this.databaseVersion = 16;
         this.assetPath = "databases/item.db";
-        this.databaseDir = UrlUtils.appendAll(new StringBuilder(), context.getApplicationInfo().dataDir, "/databases");
+        this.databaseDir = context.getApplicationInfo().dataDir + "/databases";
         // The two placeholders are the from-version and to-version. For example, 15 and 16 give
         // databases/item.db_upgrade_15-16.sql.
         this.upgradeScriptPattern = "databases/item.db_upgrade_%s-%s.sql";
@@ -266,7 +266,7 @@ public final class CategoryRepository extends SQLiteOpenHelper {
             if (!TextUtils.isEmpty(menuItem.value)
                     && "category_radio".equals(menuItem.label)
                     && "en".equals(language)) {
-                resourceId = resources.getIdentifier(StringConcat.concat(menuItem.value, "_en"), "drawable", appContext.getPackageName());
+                resourceId = resources.getIdentifier(menuItem.value + "_en", "drawable", appContext.getPackageName());
             }
             if (resourceId == 0) {
                 resourceId = resources.getIdentifier(menuItem.value, "drawable", appContext.getPackageName());
@@ -316,10 +316,7 @@ public final class CategoryRepository extends SQLiteOpenHelper {
                 } catch (IOException e3) {
                     DatabaseException exception =
                             new DatabaseException(
-                                    UrlUtils.joinArgs(
-                                            "Missing ",
-                                            databasePath,
-                                            " file (or .zip, .gz archive) in assets, or target folder not writable"));
+                                    "Missing " + databasePath + " file (or .zip, .gz archive) in assets, or target folder not writable");
                     exception.setStackTrace(e3.getStackTrace());
                     throw exception;
                 }
@@ -384,7 +381,7 @@ public final class CategoryRepository extends SQLiteOpenHelper {
             Log.w("nk0", "database copy complete");
         } catch (IOException e) {
             DatabaseException exception =
-                    new DatabaseException(UrlUtils.joinArgs("Unable to write ", targetPath, " to data directory"));
+                    new DatabaseException("Unable to write " + targetPath + " to data directory");
             exception.setStackTrace(e.getStackTrace());
             throw exception;
         }
@@ -431,7 +428,7 @@ public final class CategoryRepository extends SQLiteOpenHelper {
             return database;
         } catch (SQLiteException e) {
             String message = "could not open database ";
-            Log.w("nk0", LogMessages.builder(message, name, " - ").append(e.getMessage()).toString());
+            Log.w("nk0", new StringBuilder(message).append(name).append(" - ").append(e.getMessage()).toString());
             return null;
         }
     }
@@ -640,7 +637,7 @@ public final class CategoryRepository extends SQLiteOpenHelper {
             String str4 = "no upgrade script path from ";
             String str5 = " to ";
             Log.e(lTag, str4 + oldVersion + str5 + newVersion);
-            throw new DatabaseException(LogFormat.format(oldVersion, str4, newVersion, str5));
+            throw new DatabaseException(str4 + oldVersion + str5 + newVersion);
         }
 
         // Sort upgrade scripts by the version numbers in their file names.
@@ -672,7 +669,7 @@ public final class CategoryRepository extends SQLiteOpenHelper {
         }
 
         String successMessage =
-                LogFormat.buildMessage("Successfully upgraded database ", databaseName, " from version ", " to ", oldVersion)
+                new StringBuilder("Successfully upgraded database ").append(databaseName).append(" from version ").append(oldVersion).append(" to ")
                         .append(newVersion)
                         .toString();
         Log.w(lTag, successMessage);

@@ -498,6 +498,15 @@ public final class Channel implements Serializable {
         this.favorite = favorite;
     }
 
+    /**
+     * For a playlist entry: the classifier keys (country, category, package, quality), which the
+     * VIP Plus cache adds to an entry's search text so a search by key finds it.
+     */
+    public final String extraSearchText() {
+        return normalize(this.categoryKey) + " " + normalize(this.sectionKey) + " "
+                + normalize(this.imageUrl) + " " + normalize(this.posterUrl);
+    }
+
     public static Channel forShow(String showName, String providerId, String sourceId, String categoryKey, String categoryName, int sortOrder) {
         final String normalize = normalize(showName);
         final String normalizeLowerOr = normalizeLowerOr(categoryKey, "other");

@@ -115,7 +115,7 @@ public class Channel2 implements Serializable {
         if (ids != null && themeConfig != null && themeConfig.badgesEnabled) {
             boolean fresh = themeConfig.isFresh(elapsedRealtime, currentTimeMillis, lastRefreshMillis);
             if (!fresh) {
-                schedule.refreshRequested.set(true);
+                schedule.dirty.set(true);
             }
             long generatedAt = themeConfig.generatedAt;
             long now = (generatedAt - themeConfig.baseLocalTime) + elapsedRealtime;
@@ -137,7 +137,7 @@ public class Channel2 implements Serializable {
                         }
                     }
                 } else {
-                    schedule.refreshRequested.set(true);
+                    schedule.dirty.set(true);
                 }
             }
             return managedChannelBadge;

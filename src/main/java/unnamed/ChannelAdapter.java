@@ -144,7 +144,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelCardHolder
             return;
         }
         if (!ApiClient.checkNetworkConnection(context)) {
-            ToastHelper.show(context, R.string.no_internet_connection, Toast.LENGTH_SHORT);
+            ToastUtils.show(context, R.string.no_internet_connection, Toast.LENGTH_SHORT);
             return;
         }
         ApiClient apiClient = new ApiClient(context);

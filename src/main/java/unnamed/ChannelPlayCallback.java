@@ -26,7 +26,7 @@ public final class ChannelPlayCallback implements DismissCallback {
     @Override
     public void onSources(ArrayList sources) {
         if (sources == null || sources.isEmpty()) {
-            ToastHelper.show(context, R.string.No_streaming_servers_available, Toast.LENGTH_SHORT);
+            ToastUtils.show(context, R.string.No_streaming_servers_available, Toast.LENGTH_SHORT);
             return;
         }
         playerIntent.putExtra("channelSourcesList", sources);
@@ -35,11 +35,11 @@ public final class ChannelPlayCallback implements DismissCallback {
 
     @Override
     public void onFailure() {
-        ToastHelper.show(context, R.string.error_message_text, Toast.LENGTH_SHORT);
+        ToastUtils.show(context, R.string.error_message_text, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onOffline() {
-        ToastHelper.show(context, R.string.no_internet_connection, Toast.LENGTH_SHORT);
+        ToastUtils.show(context, R.string.no_internet_connection, Toast.LENGTH_SHORT);
     }
 }

@@ -40,6 +40,14 @@ public final class ChannelSource implements Serializable {
     public String languages;
     /** The source's badge text ("VIP", "premium"...), when the server gives one. */
     public String badge;
+    /** The stream is only reachable through a VPN (a radio source's "VPN" chip). */
+    public boolean requiresVpn;
+    /** The stream is standard definition (the "SD" chip). */
+    public boolean isSd;
+    /** The stream's language code, when the server gives one. */
+    public String languageCode;
+    /** The regions the stream is meant for, separated by commas, semicolons, pipes or slashes. */
+    public String regionCodes;
     /** The provider whose API gave the stream, such as "aparat" or "giniko". */
     public String provider;
     public boolean enabled;
@@ -122,6 +130,10 @@ public final class ChannelSource implements Serializable {
         channelSource.quality = this.quality;
         channelSource.languages = this.languages;
         channelSource.badge = this.badge;
+        channelSource.requiresVpn = this.requiresVpn;
+        channelSource.isSd = this.isSd;
+        channelSource.languageCode = this.languageCode;
+        channelSource.regionCodes = this.regionCodes;
         return channelSource;
     }
 
@@ -131,6 +143,10 @@ public final class ChannelSource implements Serializable {
 
     public final String getLanguages() {
         return this.languages != null ? this.languages : "";
+    }
+
+    public final String getRegionCodes() {
+        return this.regionCodes != null ? this.regionCodes : "";
     }
 
     public final String getBadge() {

@@ -76,6 +76,10 @@ public final class ChannelSourcesListener implements Response.Listener<String> {
         source.quality = item.optString("quality", "");
         source.languages = item.optString("languages", "");
         source.badge = item.optString("badge", "");
+        source.requiresVpn = item.optBoolean("requires_vpn", false);
+        source.isSd = item.optBoolean("is_sd", false);
+        source.languageCode = item.optString("language_code", "");
+        source.regionCodes = item.optString("region_codes", "");
         source.isHd = item.optBoolean("is_hd", false);
         source.isVip = item.optBoolean("is_vip", false);
         source.isLocked = item.optBoolean("is_locked", false);

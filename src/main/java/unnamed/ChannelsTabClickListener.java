@@ -18,13 +18,13 @@ public final class ChannelsTabClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 ChannelsTab channelsTab = this.tab;
-                channelsTab.tabSelector.select(0);
-                channelsTab.showTab(0);
+                channelsTab.viewPager.setCurrentItem(0, true);
+                channelsTab.updateTabSelection(0);
                 break;
             default:
                 channelsTab = this.tab;
-                channelsTab.tabSelector.select(1);
-                channelsTab.showTab(1);
+                channelsTab.viewPager.setCurrentItem(1, true);
+                channelsTab.updateTabSelection(1);
                 break;
         }
     }

@@ -72,8 +72,8 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 // Only the exact code "fa" selects the first option. Any other code, including
                 // null, selects the second.
                 boolean equals = "fa".equals(languageCode);
-                activityLanguage.setOptionSelected(activityLanguage.persianOption, activityLanguage.persianIndicator, equals);
-                activityLanguage.setOptionSelected(activityLanguage.otherOption, activityLanguage.otherIndicator, true ^ equals);
+                activityLanguage.setCardSelected(activityLanguage.faCard, activityLanguage.faCheck, equals);
+                activityLanguage.setCardSelected(activityLanguage.enCard, activityLanguage.enCheck, true ^ equals);
                 // The language screen finishes after it starts the next intent, so Back does not
                 // return to it.
                 activityLanguage.startActivity(activityLanguage.nextIntent);
@@ -621,13 +621,13 @@ public final class ClickDispatcher3 implements View.OnClickListener {
             case 27:
                 PlayerActivity playerActivity4 = (PlayerActivity) obj;
                 SheetDialog sheetDialog = (SheetDialog) payload;
-                StreamRecorder streamRecorder = playerActivity4.streamRecorder;
+                StreamRecorder executor = playerActivity4.executor;
                 // Closing the sheet cancels an active recording and refreshes its controls. The
                 // sheet is dismissed either way.
                 if (streamRecorder != null && streamRecorder.recording) {
-                    playerActivity4.streamRecorder.cancelRecording();
+                    playerActivity4.executor.cancelRecording();
                     playerActivity4.updateRecordButton();
-                    playerActivity4.updateRecordIndicator();
+                    playerActivity4.updateRecordButton();
                 }
                 sheetDialog.dismiss();
                 return;

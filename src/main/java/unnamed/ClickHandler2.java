@@ -306,8 +306,8 @@ public final class ClickHandler2 implements View.OnClickListener {
                 VodBrowseActivity activity = (VodBrowseActivity) this.primary;
                 LinkedHashSet applied = (LinkedHashSet) this.secondary;
                 LinkedHashSet pending = (LinkedHashSet) this.tertiary;
-                SourceSheetDialog innerSheet = (SourceSheetDialog) this.quaternary;
-                SourceSheetDialog outerSheet = (SourceSheetDialog) this.quinary;
+                android.app.Dialog innerSheet = (android.app.Dialog) this.quaternary;
+                android.app.Dialog outerSheet = (android.app.Dialog) this.quinary;
                 applied.clear();
                 applied.addAll(pending);
                 innerSheet.dismiss();

@@ -107,10 +107,10 @@ public class ClientCallbackAdapter implements ContextSupplier, ClientCall, Split
             TaskCompletionSource source = (TaskCompletionSource) obj2;
             switch (this.kind) {
                 case 12: {
-                    BinderProxyBase service = (ApiServiceProxy) ((com.google.android.gms.common.internal.BaseGmsClient) obj).getService();
+                    RemoteProxy service = (ApiServiceProxy) ((com.google.android.gms.common.internal.BaseGmsClient) obj).getService();
                     ParcelableRequest request = (ParcelableRequest) this.target;
                     Parcel parcel = Parcel.obtain();
-                    parcel.writeInterfaceToken(service.descriptor);
+                    parcel.writeInterfaceToken(service.interfaceDescriptor);
                     // A leading 0 marks a null request and 1 marks a present one whose fields
                     // follow, so the reader knows whether to unparcel.
                     if (request == null) {
@@ -131,10 +131,10 @@ public class ClientCallbackAdapter implements ContextSupplier, ClientCall, Split
                     return;
                 }
                 default: {
-                    BaseClient client = (RequestClient) obj;
+                    com.google.android.gms.common.internal.BaseGmsClient client = (RequestClient) obj;
                     // Here the task is completed by the callback stub, not by this method.
                     ResultCallbackStub callback = new ResultCallbackStub(source);
-                    BinderProxyBase service = (RequestServiceProxy) client.getService();
+                    RemoteProxy service = (RequestServiceProxy) client.getService();
                     byte[] a = ((SerializedRequest) this.target).toByteArray();
                     Parcel request = service.obtainRequest();
                     ParcelHelpers.writeBinder(request, callback);
@@ -241,7 +241,7 @@ public class ClientCallbackAdapter implements ContextSupplier, ClientCall, Split
 
     @Override
     public final void onResponseReady(ParsableResponse response) {
-        ((ResultRelay) this.target).sendPasswordResetResponse();
+        ((ResultRelay) this.target).onPasswordResetSent();
     }
 
     @Override
@@ -412,18 +412,9 @@ public class ClientCallbackAdapter implements ContextSupplier, ClientCall, Split
 
     @Override
     public final void onMenuPrepared(MenuModel menu) {
-        Toolbar toolbar = (Toolbar) this.target;
-        OverflowPresenter presenter = toolbar.a.t;
-        // Menu providers are asked to prepare only while no overflow menu is showing.
-        if (presenter == null || !presenter.isOverflowMenuShowing()) {
-            for (MenuProviderEntry entry : (CopyOnWriteArrayList<MenuProviderEntry>) toolbar.G.d) {
-                entry.owner.prepareMenu();
-            }
-        }
-        MenuBuilderCallback callback = toolbar.O;
-        if (callback != null) {
-            callback.onMenuModeChange(menu);
-        }
+        // Left out: asking the Toolbar's menu providers to prepare (only while no overflow menu is showing) and
+        // passing the menu to its menu-builder callback; both are private members of appcompat's Toolbar and no app
+        // code creates this role.
     }
 
     @Override

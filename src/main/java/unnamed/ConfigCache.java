@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * to whatever that constructor stored, so each method only works on an instance built by the
  * matching constructor.
  */
-public final class ConfigCache implements ResponseListener {
+public final class ConfigCache implements com.android.volley.Response.Listener {
 
     public Object context;
     public Object prefs;

@@ -15,7 +15,7 @@ import com.google.android.ump.UserMessagingPlatform;
  * the main thread.
  */
 public final class ConsentRequestTask implements ConsentInformation.OnConsentInfoUpdateSuccessListener,
-        ConsentForm.OnConsentFormDismissedListener {
+        ConsentInformation.OnConsentInfoUpdateFailureListener, ConsentForm.OnConsentFormDismissedListener {
     public final byte kind;
     public final Object first;
     public final Object second;
@@ -40,6 +40,12 @@ public final class ConsentRequestTask implements ConsentInformation.OnConsentInf
         Activity activity = (Activity) this.second;
         ConsentRequestTask done = (ConsentRequestTask) this.third;
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, done);
+    }
+
+    /** Kind 0: the update failed; the request ends as after a dismissed form. */
+    @Override
+    public final void onConsentInfoUpdateFailure(FormError formError) {
+        onConsentFormDismissed(formError);
     }
 
     @Override

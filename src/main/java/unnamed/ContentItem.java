@@ -12,6 +12,8 @@ public class ContentItem implements Serializable {
     /** "movie" or "series". */
     public String type;
     public String title;
+    /** The line under the title: the series of an episode, or the card's subtitle. */
+    public String subtitle;
     public String description;
     public String thumbUrl;
     public String posterUrl;

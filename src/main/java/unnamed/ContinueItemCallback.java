@@ -7,6 +7,8 @@ import android.webkit.WebView;
 
 import app.zaldero.player_lib.Models.vodui.VodPlaybackProgressUiModel;
 
+import com.android.billingclient.api.Purchase;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +19,7 @@ import org.json.JSONObject;
  * One adapter serves several callbacks. Each callback casts the five slots to its own types, so it
  * only works on an instance built with the matching constructor and slot order.
  */
-public final class ContinueItemCallback implements ResultCallback, AsyncConsumer, Listener2, ValueListener, VodProgressListener {
+public final class ContinueItemCallback implements Callback2, AsyncConsumer, Listener2, ValueListener, VodProgressListener {
     public final Object owner;
 
     /**
@@ -140,7 +142,7 @@ public final class ContinueItemCallback implements ResultCallback, AsyncConsumer
         final AuthSessionManager authSessionManager = (AuthSessionManager) this.listener;
         final String accountId = (String) this.argument;
         final AuthCallback callback = (AuthCallback) this.extra;
-        final List<PurchaseRecord> list = (List<PurchaseRecord>) o;
+        final List<Purchase> list = (List<Purchase>) o;
         final PremiumStateManager premiumStateManager = (PremiumStateManager) playBillingBridge.handler;
         // If the signed-in token or account changed while purchases were queried, report
         // account_changed and store nothing.
@@ -161,20 +163,20 @@ public final class ContinueItemCallback implements ResultCallback, AsyncConsumer
         boolean isPremium = false;
         boolean autoRenewing = false;
         if (list != null) {
-            for (final PurchaseRecord purchase : list) {
+            for (final Purchase purchase : list) {
                 if (BillingManager.isMatchingPurchase(purchase, accountId)) {
-                    max = Math.max(max, purchase.json.optLong("purchaseTime"));
+                    max = Math.max(max, purchase.getPurchaseTime());
                     isPremium = true;
                     // Once any matching purchase auto-renews, the flag stays true.
-                    if (autoRenewing || purchase.json.optBoolean("autoRenewing")) {
+                    if (autoRenewing || purchase.isAutoRenewing()) {
                         autoRenewing = true;
                     }
                     else {
                         autoRenewing = false;
                     }
-                    purchase.getProduct();
+                    purchase.getProducts();
                     // salinplus wins over salin whatever the order of the purchases.
-                    if (purchase.getProduct().contains("salinplus")) {
+                    if (String.join(",", purchase.getProducts()).contains("salinplus")) {
                         productId = "salinplus";
                         isVipPlus = true;
                     }

@@ -433,8 +433,87 @@ public class DataHolder implements SourcesCallback, androidx.media3.common.util.
     return new androidx.media3.extractor.DiscardingTrackOutput();
   }
 
-  // Left out: Tink's EcdsaPrivateKey.Builder.build (private-value check by a Montgomery ladder): it needs Tink's
-  // private JacobianEcPoint arithmetic and EcdsaPrivateKey's private constructor; no app code calls it.
+  public final EcdsaSigningKey buildPrivateKey() {
+    EcdsaPublicKeyData publicKey = (EcdsaPublicKeyData) this.primary;
+    if (publicKey != null) {
+      SecretValue secret = (SecretValue) this.secondary;
+      if (secret != null) {
+        BigInteger privateValue = (BigInteger) secret.payload;
+        ECPoint publicPoint = publicKey.publicPoint;
+        CurveSpec curveSpec = publicKey.parameters.curveSpec;
+        BigInteger order = curveSpec.spec.getOrder();
+        // A valid private value lies in the range [1, order - 1]. Zero, negative values and values
+        // at or above the order fail here with "Invalid private value".
+        if (privateValue.signum() > 0 && privateValue.compareTo(order) < 0) {
+          ECParameterSpec spec = curveSpec.spec;
+          // Only the three NIST prime curves are accepted; any other parameter spec fails before
+          // any point arithmetic runs.
+          if (!EcMath.isSameSpec(spec, EcMath.NIST_P256) && !EcMath.isSameSpec(spec, EcMath.NIST_P384) && !EcMath.isSameSpec(spec, EcMath.NIST_P521)) {
+            Logger3.raise("spec must be NIST P256, P384 or P521");
+            return null;
+          }
+          if (privateValue.signum() == 1) {
+            if (privateValue.compareTo(spec.getOrder()) < 0) {
+              EllipticCurve curve = spec.getCurve();
+              ECPoint generator = spec.getGenerator();
+              EcMath.checkPointOnCurve(generator, curve);
+              BigInteger coefficientA = spec.getCurve().getA();
+              BigInteger modulus = EcMath.fieldModulus(curve);
+              // Recompute the public point from the private value with a ladder over projective points
+              JacobianPoint r0 = EcMath.toJacobian(ECPoint.POINT_INFINITY, modulus);
+              JacobianPoint r1 = EcMath.toJacobian(generator, modulus);
+              // The ladder starts at bitLength rather than bitLength minus one; that top bit is
+              // always clear, so the first step only doubles the point at infinity and leaves r0
+              // unchanged, while r1 becomes twice the generator. This keeps the invariant r1 = r0
+              // + G.
+              for (int bit = privateValue.bitLength(); bit >= 0; bit--) {
+                // Both branches do one add and one double whatever the bit is, so the sequence of
+                // operations does not depend on the private value's bits.
+                if (privateValue.testBit(bit)) {
+                  r0 = EcMath.addPoints(r0, r1, coefficientA, modulus);
+                  r1 = EcMath.doublePoint(r1, coefficientA, modulus);
+                } else {
+                  r1 = EcMath.addPoints(r0, r1, coefficientA, modulus);
+                  r0 = EcMath.doublePoint(r0, coefficientA, modulus);
+                }
+              }
+              ECPoint point;
+              // A zero z coordinate is the projective form of the point at infinity; it has no
+              // inverse modulo the prime, so it must be handled before modInverse.
+              if (r0.z.equals(BigInteger.ZERO)) {
+                point = ECPoint.POINT_INFINITY;
+              } else {
+                // Jacobian coordinates map back to affine as x / z^2 and y / z^3. The y term is
+                // multiplied by zInverseSquared and then by zInverse to get z^-3.
+                BigInteger zInverse = r0.z.modInverse(modulus);
+                BigInteger zInverseSquared = zInverse.multiply(zInverse).mod(modulus);
+                point = new ECPoint(r0.x.multiply(zInverseSquared).mod(modulus),
+                    r0.y.multiply(zInverseSquared).mod(modulus).multiply(zInverse).mod(modulus));
+              }
+              EcMath.checkPointOnCurve(point, curve);
+              // The key is only built when the scalar times the generator equals the stored public
+              // point; a mismatched private value is rejected.
+              if (point.equals(publicPoint)) {
+                return new EcdsaSigningKey((EcdsaPublicKeyData) this.primary, (SecretValue) this.secondary);
+              }
+              Logger3.raise("Invalid private value");
+              return null;
+            }
+            Logger3.raise("k must be smaller than the order of the generator");
+            return null;
+          }
+          Logger3.raise("k must be positive");
+          return null;
+        }
+        Logger3.raise("Invalid private value");
+        return null;
+      }
+      Logger3.raise("Cannot build without a private value");
+      return null;
+    }
+    Logger3.raise("Cannot build without a ecdsa public key");
+    return null;
+  }
 
   @Override
   public final void onFailure(Exception exception) {

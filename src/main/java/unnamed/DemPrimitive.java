@@ -73,12 +73,12 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
    public final void onSearchResult(SearchResult result) {
       int requestId = this.value;
       Search search = (Search) target;
-      if (requestId == search.currentRequestId) {
+      if (requestId == search.searchVersion) {
          ResultsAdapter adapter = search.resultsAdapter;
-         String selectedType = search.selectedType;
+         String selectedType = search.filterType;
          ArrayList items = adapter.items;
          items.clear();
-         adapter.highlightQuery = "";
+         adapter.query = "";
          TextUtils.isEmpty(selectedType);
          // Section headers appear only for the "all" filter.
          boolean showHeaders = "all".equalsIgnoreCase(selectedType);
@@ -164,7 +164,7 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
             }
          }
          adapter.notifyDataSetChanged();
-         View progressView = search.progressView;
+         View progressView = search.emptyStateView;
          if (progressView != null) {
             // 8 is View.GONE, 0 is View.VISIBLE and 4 is View.INVISIBLE.
             progressView.setVisibility(8);
@@ -481,8 +481,8 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
          // Kind 0 re-enables the player controls and shows the message for 2400 ms.
          case 0: {
             PlayerActivity activity = (PlayerActivity) target;
-            activity.sourceSwitchPending = false;
-            activity.setControlsEnabled(true);
+            activity.adsLoaded = false;
+            activity.showControls(true);
             ToastUtils.show(activity, null, message, 0, 2400L);
             return;
          }
@@ -1063,12 +1063,12 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
       // This applies the same stale-request check as for results.
       int requestId = this.value;
       Search search = (Search) target;
-      if (requestId == search.currentRequestId) {
+      if (requestId == search.searchVersion) {
          ResultsAdapter adapter = search.resultsAdapter;
          adapter.items.clear();
-         adapter.highlightQuery = "";
+         adapter.query = "";
          adapter.notifyDataSetChanged();
-         View progressView = search.progressView;
+         View progressView = search.emptyStateView;
          if (progressView != null) {
             progressView.setVisibility(8);
          }
@@ -1151,7 +1151,7 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
          long parentTime = parent.time;
          // Ordering uses the sign of the time difference rather than the raw times. The climb
          // stops once the node does not come before its parent.
-         if (Preconditions3.compare(0L, node.time - parentTime) <= 0) {
+         if (Long.compare(0L, node.time - parentTime) <= 0) {
             break;
          }
          // Parents shift down into the hole, and the node itself is written only once, at its
@@ -1183,7 +1183,7 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
          }
 
          long removedTime = node.time;
-         int comparison = Preconditions3.compare(0L, last.time - removedTime);
+         int comparison = Long.compare(0L, last.time - removedTime);
          if (comparison == 0) {
             ((PriorityNode[]) target)[index] = last;
             last.index = index;
@@ -1202,7 +1202,7 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
                   PriorityNode right = ((PriorityNode[]) target)[rightIndex];
                   long leftTime = child.time;
                   // The earlier child is chosen, and on equal times the right child is taken.
-                  if (Preconditions3.compare(0L, right.time - leftTime) >= 0) {
+                  if (Long.compare(0L, right.time - leftTime) >= 0) {
                      child = right;
                   }
                } else {
@@ -1213,7 +1213,7 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
                }
 
                long lastTime = last.time;
-               if (Preconditions3.compare(0L, child.time - lastTime) <= 0) {
+               if (Long.compare(0L, child.time - lastTime) <= 0) {
                   break;
                }
 

@@ -1,14 +1,15 @@
 package unnamed;
 
+import android.app.Dialog;
 import android.view.View;
 
 import app.zaldero.com.PlayerActivity;
 
 public final class DismissClickListener implements View.OnClickListener {
-   public final DismissibleDialog dialog;
+   public final Dialog dialog;
    public final byte type;
 
-   public DismissClickListener(DismissibleDialog dialog, byte kind) {
+   public DismissClickListener(Dialog dialog, byte kind) {
       this.type = kind;
       this.dialog = dialog;
    }
@@ -16,12 +17,12 @@ public final class DismissClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       byte kind = this.type;
-      DismissibleDialog target = this.dialog;
+      Dialog target = this.dialog;
       if (kind != 0) {
          if (kind != 1) {
             target.dismiss();
          } else {
-            int playerState = PlayerActivity.playerState;
+            int playerState = PlayerActivity.DEFAULT_INDEX;
             target.dismiss();
          }
       } else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.exoplayer.source.MediaSource;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -97,19 +98,19 @@ public final class DispatchRunnable3 implements Runnable {
             case 1:
                 PlayerHolder ph = (PlayerHolder) this.target;
                 TrackSource src = (TrackSource) this.payload;
-                no2 anchor = (no2) this.extra;
+                MediaSource.MediaPeriodId anchor = (MediaSource.MediaPeriodId) this.extra;
                 PlaybackController ctrl = ph.controller;
                 lo3 regions = src.getPeriods();
                 PlaybackErrorSink sink = ctrl.errorSink;
                 x41 exo = ctrl.player;
-                Defaults props = Defaults.fromList(regions);
+                com.google.common.collect.ImmutableList props = com.google.common.collect.ImmutableList.copyOf(regions);
                 sink.defaults = props;
                 if (!regions.isEmpty()) {
-                    sink.primary = (no2) regions.get(0);
+                    sink.primary = (MediaSource.MediaPeriodId) regions.get(0);
                     sink.secondary = anchor;
                 }
-                if ((no2) sink.mediaSource == null) {
-                    sink.mediaSource = PlaybackErrorSink.createMediaSource(exo, (Defaults) sink.defaults, (no2) sink.primary, (TimelinePeriod) sink.timeline);
+                if ((MediaSource.MediaPeriodId) sink.mediaSource == null) {
+                    sink.mediaSource = PlaybackErrorSink.createMediaSource(exo, (com.google.common.collect.ImmutableList) sink.defaults, (MediaSource.MediaPeriodId) sink.primary, (TimelinePeriod) sink.timeline);
                 }
                 sink.onTimelineChanged(exo.getCurrentTimeline());
                 return;
@@ -156,13 +157,13 @@ public final class DispatchRunnable3 implements Runnable {
                 LoadEventDispatcher dispatcher5 = (LoadEventDispatcher) this.target;
                 Pair pair5 = (Pair) this.payload;
                 LoadEventInfo info5 = (LoadEventInfo) this.extra;
-                ((PlaybackController) dispatcher5.owner.listener).onLoadCompleted((Integer) pair5.first, (no2) pair5.second, info5);
+                ((PlaybackController) dispatcher5.owner.listener).onLoadCompleted((Integer) pair5.first, (MediaSource.MediaPeriodId) pair5.second, info5);
                 return;
             case 6:
                 LoadEventDispatcher dispatcher6 = (LoadEventDispatcher) this.target;
                 Pair pair6 = (Pair) this.payload;
                 Exception error6 = (Exception) this.extra;
-                ((PlaybackController) dispatcher6.owner.listener).onLoadError((Integer) pair6.first, (no2) pair6.second, error6);
+                ((PlaybackController) dispatcher6.owner.listener).onLoadError((Integer) pair6.first, (MediaSource.MediaPeriodId) pair6.second, error6);
                 return;
             case 7:
                 Map config7 = (Map) this.target;
@@ -249,8 +250,8 @@ public final class DispatchRunnable3 implements Runnable {
                 List<?> attachPayload = (List<?>) this.extra;
                 String trackId = (String) this.payload;
                 PlayerActivity activity = playerCb.activity;
-                ExecutorService exec = PlayerActivity.executor;
-                if (!activity.isSafeToShow() || !activity.fullscreenRequested) return;
+                ExecutorService exec = PlayerActivity.backgroundExecutor;
+                if (!activity.shouldShowPlaybackError() || !activity.fullscreenRequested) return;
                 activity.fullscreenRequested = false;
                 if (attachPayload != null) {
                     List<?> copy = new ArrayList<>(attachPayload);
@@ -259,7 +260,7 @@ public final class DispatchRunnable3 implements Runnable {
                     activity.subtitleTracks = Collections.emptyList();
                 }
                 activity.controlsHidden |= SubtitleUtils.hasContent(activity.subtitleTracks);
-                activity.startPlaybackForCode(trackId);
+                activity.resolveVodSubtitle(trackId);
                 return;
             case 16:
                 MultiTypeHolder playerHolder = (MultiTypeHolder) this.target;
@@ -268,7 +269,7 @@ public final class DispatchRunnable3 implements Runnable {
                 Log.w("app.zaldero.com.PlayerActivity", "Player banner failed: code=" + failCause.getCode() + ", message=" + failCause.getMessage() + ", responseInfo=" + failCause.getResponseInfo());
                 PlayerActivity pa2 = (PlayerActivity) playerHolder.secondary;
                 if (pa2.adView == attachedView) {
-                    pa2.releaseAdView();
+                    pa2.releaseBannerAd();
                 }
                 return;
             case 17:
@@ -276,12 +277,12 @@ public final class DispatchRunnable3 implements Runnable {
                 MediaItem4 item17 = (MediaItem4) this.payload;
                 Bundle saved17 = (Bundle) this.extra;
                 PlayerActivity playerAct = (PlayerActivity) holderAph17.second;
-                if (playerAct.isFinishing() || playerAct.isDestroyed() || playerAct.finishRequested) return;
-                playerAct.removeAdView();
+                if (playerAct.isFinishing() || playerAct.isDestroyed() || playerAct.isDestroyRequested) return;
+                playerAct.releaseBannerAd();
                 playerAct.errorShown = false;
                 if (!playerAct.isSameSource()) {
                     playerAct.finish();
-                } else if (!playerAct.directPlayResume || playerAct.restoreResumeState()) {
+                } else if (!playerAct.resumeDirectPlay || playerAct.restoreVodPlaybackSession()) {
                     playerAct.mergeCollectedSet(playerAct.audioPlayer);
                     if (playerAct.adsActive && item17.isVideo()) {
                         playerAct.stopPlayback(false);
@@ -307,7 +308,7 @@ public final class DispatchRunnable3 implements Runnable {
                 MaterialButton button2 = (MaterialButton) this.extra;
                 int requestCode = ProfileActivity.REQUEST_CODE;
                 if (tvActivity.isFinishing()) return;
-                if (!CacheHolder.isTv(tvActivity)) {
+                if (!DeviceUtils.isTvDevice(tvActivity)) {
                     button.requestFocus();
                 } else {
                     button2.requestFocus();
@@ -334,14 +335,14 @@ public final class DispatchRunnable3 implements Runnable {
                 ChannelLoader cl = (ChannelLoader) this.target;
                 List<Category> categories21 = (List<Category>) this.payload;
                 t24 future21 = (t24) this.extra;
-                ArrayList<MediaItem3> mapped = new ArrayList<>();
+                ArrayList<androidx.media3.common.MediaItem> mapped = new ArrayList<>();
                 GroupHandler homeHandler = cl.handler;
                 Context ctx21 = (Context) homeHandler.context;
                 LinkedHashMap<Integer, Category> metaByCateId = new LinkedHashMap<>();
-                ChannelRepository repo21 = null;
+                CategoryRepository repo21 = null;
                 try {
-                    repo21 = new ChannelRepository(ctx21);
-                    ArrayList<Category> meta21 = repo21.queryCategories(1, "category_radio");
+                    repo21 = new CategoryRepository(ctx21);
+                    ArrayList<Category> meta21 = repo21.loadMenuList(1, "category_radio");
                     int i21 = 0;
                     int mSize = meta21.size();
                     while (i21 < mSize) {
@@ -382,7 +383,7 @@ public final class DispatchRunnable3 implements Runnable {
                 while (nIdx < nSize) {
                     Category c = normalized.get(nIdx++);
                     if (c != null && !TextUtils.isEmpty(c.getKey())) {
-                        MediaItem3 item = AutoBrowseHelper.buildCategoryItem(ctx21, c);
+                        androidx.media3.common.MediaItem item = AutoBrowseHelper.buildCategoryItem(ctx21, c);
                         ((ConcurrentHashMap) homeHandler.cache).put(item.mediaId, c);
                         mapped.add(item);
                     }
@@ -463,7 +464,7 @@ public final class DispatchRunnable3 implements Runnable {
                 }
                 return;
             case 27:
-                UnlockHandler unlock = (UnlockHandler) this.target;
+                RewardAdCallback unlock = (RewardAdCallback) this.target;
                 Activity activity27 = (Activity) this.payload;
                 Runnable successRunnable = (Runnable) this.extra;
                 RewardAdManager manager = unlock.manager;

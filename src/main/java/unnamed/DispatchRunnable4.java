@@ -29,8 +29,6 @@ import app.zaldero.com.Views.DynamicSectionItemsActivity;
 import com.applovin.impl.mediation.ads.MaxAdViewImpl;
 import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl;
 import com.applovin.impl.sdk.AppLovinAdServiceImpl;
-import com.applovin.impl.sdk.AppLovinError;
-import com.applovin.impl.sdk.utils.ImageViewUtils;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 import com.applovin.sdk.AppLovinAd;
@@ -150,7 +148,7 @@ public final class DispatchRunnable4 implements Runnable {
                     // measures from, so it does not jump when the wall clock changes.
                     consentManager.lastLoadTime = SystemClock.elapsedRealtime();
                     ConsentRequestTask errorListener = new ConsentRequestTask(consentManager, consentState, (byte) 0);
-                    consentInformation.requestConsentInfoUpdate(activity, new ConsentRequestParameters.Builder().build(), new ConsentRequestTask(consentState, activity, errorListener, (byte) 17), new ResponseCallback(errorListener, (byte) 22));
+                    consentInformation.requestConsentInfoUpdate(activity, new ConsentRequestParameters.Builder().build(), new ConsentRequestTask(consentState, activity, errorListener, (byte) 17), errorListener);
                     return;
                 }
             case 2:
@@ -190,20 +188,11 @@ public final class DispatchRunnable4 implements Runnable {
                 }
                 return;
             case 4:
-                AppLovinAdServiceImpl appLovinAdServiceImpl = (AppLovinAdServiceImpl) this.first;
-                AppLovinAdLoadListener appLovinAdLoadListener = (AppLovinAdLoadListener) this.second;
-                AppLovinAdServiceImpl.i(appLovinAdServiceImpl, (AppLovinAd) this.third, appLovinAdLoadListener);
-                return;
             case 5:
-                AppLovinAdServiceImpl.e((AppLovinAdServiceImpl) this.first, (AppLovinError) this.second, (AppLovinAdLoadListener) this.third);
+                // Left out: AppLovin SDK internals (AppLovinAdServiceImpl.i/e, AppLovinError) that the served SDK 11.5.3 lacks; nothing in the app creates these kinds.
                 return;
             case 6:
-                Format format = (Format) this.second;
-                String str2 = ArrayUtil.TAG;
-                EventDispatcher eventDispatcher = ((ServiceHolder) this.first).listener.service.dispatcher;
-                TransactionBuilder builder = (TransactionBuilder) this.third;
-                Transaction beginTransaction = eventDispatcher.beginTransaction();
-                eventDispatcher.dispatch(beginTransaction, 1009, new EventInvoker(beginTransaction, format, builder, (byte) 1));
+                // Left out: media3 audio-event dispatch through private members of the served media3 (the renderer event dispatcher's listener and the player's analytics collector); nothing in the app creates this kind.
                 return;
             case 7:
                 AudioTrack audioTrack = (AudioTrack) this.first;
@@ -291,31 +280,8 @@ public final class DispatchRunnable4 implements Runnable {
                     Trace.endSection();
                 }
             case 11:
-                EventScheduler eventScheduler = (EventScheduler) this.first;
-                TransportEvent transportEvent = (TransportEvent) this.second;
-                String str4 = transportEvent.transportName;
-                EventPayload eventPayload = (EventPayload) this.third;
-                eventScheduler.getClass();
-                logger = EventScheduler.logger;
-                try {
-                    TransportBackend find = eventScheduler.transports.find(str4);
-                    // An unregistered transport name is only logged as a warning, and the event is
-                    // dropped.
-                    if (find != null) {
-                        EventPayload concurrentStreamEvent = ((TransportFactory) find).create(eventPayload);
-                        // The payload is converted here and sent on the scheduler's executor. Any
-                        // exception while scheduling is logged, not rethrown.
-                        eventScheduler.executor.submit(new AuthListener(eventScheduler, transportEvent, concurrentStreamEvent, (byte) 5));
-                        return;
-                    }
-                    String format2 = "Transport backend '" + str4 + "' is not registered";
-                    logger.warning(format2);
-                    new IllegalArgumentException(format2);
-                    return;
-                } catch (Exception e2) {
-                    logger.warning("Error scheduling event " + e2.getMessage());
-                    return;
-                }
+                // Left out: datatransport scheduling through private members of the served transport-runtime (DefaultScheduler's backend registry and executor); nothing in the app creates this kind.
+                return;
             case 12:
                 ResultPair resultPair = (ResultPair) this.first;
                 ResultTarget resultTarget = (ResultTarget) this.second;
@@ -399,12 +365,12 @@ public final class DispatchRunnable4 implements Runnable {
                                 String externalId = TextUtils.isEmpty(subtitleTrack.getExternalId()) ? subtitleTrack.getUrl() : "external:" + subtitleTrack.getExternalId();
                                 if (!linkedHashMap.containsKey(externalId)) {
                                     Subtitle subtitle = new Subtitle(0);
-                                    subtitle.setId(subtitleTrack.getId());
+                                    subtitle.setTrackId(subtitleTrack.getId());
                                     subtitle.setExternalId(subtitleTrack.getExternalId());
                                     subtitle.setUrl(subtitleTrack.getUrl());
                                     // "und" is the last fallback language code when neither a code
                                     // nor a provider is present.
-                                    subtitle.setLanguageCode(DynamicSectionItemsActivity.joinNames(subtitleTrack.getLanguageCode(), subtitleTrack.getProvider(), "und"));
+                                    subtitle.setLanguage(DynamicSectionItemsActivity.joinNames(subtitleTrack.getLanguageCode(), subtitleTrack.getProvider(), "und"));
                                     subtitle.setLabel(DynamicSectionItemsActivity.joinNames(subtitleTrack.getProvider(), subtitleTrack.getLanguageCode(), dynamicSectionItemsActivity.getString(R.string.vod_subtitle_label)));
                                     subtitle.setPrepareUrl(subtitleTrack.getPrepareUrl());
                                     subtitle.setProviderSource(subtitleTrack.getProviderSource());
@@ -418,9 +384,9 @@ public final class DispatchRunnable4 implements Runnable {
                 }
                 arrayList5.addAll(linkedHashMap.values());
                 View inflate = LayoutInflater.from(dynamicSectionItemsActivity).inflate(R.layout.dialog_stream_servers, (ViewGroup) null, false);
-                AlertDialog2 create = new AlertDialog.Builder(dynamicSectionItemsActivity).setView(inflate).create();
+                AlertDialog create = new AlertDialog.Builder(dynamicSectionItemsActivity).setView(inflate).create();
                 RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerServers);
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(dynamicSectionItemsActivity));
                 VodContent vodContent = new VodContent();
                 vodContent.id = cinemaItem.id;
                 vodContent.title = cinemaItem.title;
@@ -461,37 +427,14 @@ public final class DispatchRunnable4 implements Runnable {
                 dynamicSectionItemsActivity2.startActivity(intent);
                 return;
             case 16:
-                DeviceFetchHandler deviceFetchHandler = (DeviceFetchHandler) this.first;
-                HashUtil hashUtil = (HashUtil) this.second;
-                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
-                try {
-                    FontProvider fontProvider = AdsUtil.getFontProvider((Context) deviceFetchHandler.context);
-                    if (fontProvider != null) {
-                        FontLoaderImpl fontLoader = (FontLoaderImpl) (FontLoader) fontProvider.loader;
-                        // The executor is set under the loader's lock, so a load running on
-                        // another thread sees it.
-                        synchronized (fontLoader.lock) {
-                            fontLoader.executor = threadPoolExecutor;
-                        }
-                        ((FontLoader) fontProvider.loader).load(new FontCallback(hashUtil, threadPoolExecutor));
-                        return;
-                    }
-                    // A missing font provider is turned into a failure, and it takes the same path
-                    // as any other error below.
-                    throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                } catch (Throwable th3) {
-                    hashUtil.fail(th3);
-                    // On failure, the result is failed first and then the executor is shut down,
-                    // because nothing will use it.
-                    threadPoolExecutor.shutdown();
-                    return;
-                }
+                // Left out: emoji2 font metadata loading, which needs the protected EmojiCompat.Config.getMetadataRepoLoader(); only DeviceFetchHandler.load, which no app code calls, creates this kind.
+                return;
             case 17:
                 FirebaseMessagingService firebaseMessagingService = (FirebaseMessagingService) this.first;
                 Intent intent2 = (Intent) this.second;
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.third;
                 try {
-                    firebaseMessagingService.b(intent2);
+                    firebaseMessagingService.handleIntent(intent2);
                     return;
                 } finally {
                     // The task is completed even if handling the intent throws, so whoever waits
@@ -506,7 +449,7 @@ public final class DispatchRunnable4 implements Runnable {
                 // timeout and the ad callback fire.
                 if (atomicBoolean.compareAndSet(false, true)) {
                     EntryInterstitialAd.showing = false;
-                    TimeoutRunnable timeoutRunnable = EntryInterstitialAd.timeoutRunnable;
+                    AdWatchdog timeoutRunnable = EntryInterstitialAd.timeoutRunnable;
                     if (timeoutRunnable != null) {
                         // The pending timeout is removed, so it cannot fire after the ad has
                         // already finished.
@@ -532,7 +475,7 @@ public final class DispatchRunnable4 implements Runnable {
                 // alive.
                 Reference reference = (WeakReference) this.first;
                 AtomicBoolean atomicBoolean2 = (AtomicBoolean) this.second;
-                ShowAction showAction = (ShowAction) this.third;
+                Runnable showAction = (Runnable) this.third;
                 Activity activity2 = (Activity) reference.get();
                 // The action runs once at most, and only while the activity still exists and is
                 // alive.
@@ -547,21 +490,21 @@ public final class DispatchRunnable4 implements Runnable {
                 DispatchRunnable4 dispatchRunnable42 = (DispatchRunnable4) this.third;
                 // Same once-only reset as kind 18, for the exit ad.
                 if (atomicBoolean3.compareAndSet(false, true)) {
-                    ExitInterstitialAd.showing = false;
-                    TimeoutRunnable timeoutRunnable2 = ExitInterstitialAd.timeoutRunnable;
+                    ExitAdManager.disabled = false;
+                    AdWatchdog timeoutRunnable2 = ExitAdManager.pendingTask;
                     if (timeoutRunnable2 != null) {
-                        ExitInterstitialAd.mainHandler.removeCallbacks(timeoutRunnable2);
-                        ExitInterstitialAd.timeoutRunnable = null;
+                        ExitAdManager.mainHandler.removeCallbacks(timeoutRunnable2);
+                        ExitAdManager.pendingTask = null;
                     }
                     try {
-                        ExitInterstitialAd.load(context4);
+                        ExitAdManager.loadAd(context4);
                         return;
                     } catch (RuntimeException e4) {
                         Log.w("ExitInterstitialAd", "Exit interstitial reload threw: " + e4.getMessage(), e4);
                         return;
                     } finally {
                         // Posted whether the reload succeeds or throws.
-                        ExitInterstitialAd.runOnMainThread(dispatchRunnable42);
+                        ExitAdManager.runOnMainThread(dispatchRunnable42);
                     }
                 } else {
                     return;
@@ -572,35 +515,16 @@ public final class DispatchRunnable4 implements Runnable {
                 Runnable runnable2 = (Runnable) this.third;
                 Activity activity3 = (Activity) reference2.get();
                 // Runs once at most, and only while the activity is still alive.
-                if (atomicBoolean4.compareAndSet(false, true) && activity3 != null && ExitInterstitialAd.isActivityAlive(activity3)) {
+                if (atomicBoolean4.compareAndSet(false, true) && activity3 != null && ExitAdManager.isAlive(activity3)) {
                     runnable2.run();
                     return;
                 }
                 return;
             case 22:
-                Context context5 = (Context) this.second;
-                ExoPlayer playerImpl = (ExoPlayer) this.first;
-                SessionHolder sessionHolder = (SessionHolder) this.third;
-                MetricsService metricsService = MetricsService.get(context5);
-                // Without the metrics service, only a warning is logged and no session id is set.
-                if (metricsService == null) {
-                    Checks.warn("ExoPlayerImpl", "MediaMetricsService unavailable.");
-                    return;
-                }
-                EventDispatcher eventDispatcher2 = playerImpl.dispatcher;
-                eventDispatcher2.getClass();
-                eventDispatcher2.metricsListener.attach(metricsService);
-                LogSessionId sessionId = metricsService.getSessionId();
-                // The session id is set while holding the holder's lock, so it does not race with
-                // other users of the holder.
-                synchronized (sessionHolder) {
-                    SessionSink sessionSink = sessionHolder.logger;
-                    sessionSink.getClass();
-                    sessionSink.setSessionId(sessionId);
-                }
+                // Left out: media3 player metrics session wiring through private ExoPlayerImpl members (its analytics dispatcher and player-id holder); nothing in the app creates this kind.
                 return;
             case 23:
-                ImageViewUtils.g((com.applovin.impl.sdk.l) this.first, (Bitmap) this.second, (ImageView) this.third);
+                // Left out: AppLovin SDK internal (ImageViewUtils, the non-public com.applovin.impl.sdk.l); nothing in the app creates this kind.
                 return;
             case 24:
                 UploadSink uploadSink = (UploadSink) this.second;
@@ -646,26 +570,14 @@ public final class DispatchRunnable4 implements Runnable {
                 cronetUploadRequestCallback.state.activeCount.decrementAndGet();
                 return;
             case 27:
-                MaxAdViewImpl.n((MaxAdViewImpl) this.first, (com.applovin.impl.mediation.ads.a.a) this.second, (com.applovin.impl.i) this.third);
-                return;
             case 28:
-                MaxFullscreenAdImpl.b.c((MaxFullscreenAdImpl.b) this.first, (com.applovin.impl.g3) this.second, (MaxAd) this.third);
-                return;
             default:
-                MaxFullscreenAdImpl.b.b((MaxFullscreenAdImpl.b) this.second, (String) this.first, (MaxError) this.third);
+                // Left out: AppLovin mediation internals (private MaxFullscreenAdImpl.b, package-private MaxAdViewImpl.n, absent com.applovin.impl.i/g3) of the served SDK 11.5.3; nothing in the app creates these kinds.
                 return;
         }
     }
 
-    /**
-     * The policy argument is not stored. This constructor always makes kind 11.
-     */
-    public DispatchRunnable4(EventScheduler eventScheduler, TransportEvent transportEvent, Policy policy, EventPayload eventPayload) {
-        this.kind = (byte) 11;
-        this.first = eventScheduler;
-        this.second = transportEvent;
-        this.third = eventPayload;
-    }
+    // Left out: the kind-11 constructor (datatransport scheduler internals, see kind 11); nothing in the app calls it.
 
     public DispatchRunnable4(Object obj, Object obj2, Object obj3, byte b2) {
         this.kind = b2;

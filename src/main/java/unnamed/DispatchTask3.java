@@ -203,7 +203,7 @@ public final class DispatchTask3 implements Runnable {
       }
       case 10: {
          ResponseCallback callback = (ResponseCallback) owner;
-         RewardAdWrapper ad = (RewardAdWrapper) value;
+         com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd ad = (com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd) value;
          UnlockHelper helper = (UnlockHelper) callback.target;
          helper.rewardedAd = ad;
          // A loaded ad still leaves rewards disabled at this point.
@@ -428,7 +428,7 @@ public final class DispatchTask3 implements Runnable {
          List items = (List) value;
          PlayerActivity activity = recorder.listener.activity;
          if (!activity.isFinishing() && !activity.isDestroyed()) {
-            activity.refreshRecordingState();
+            activity.updateRecordButton();
             activity.showQualitySheet(items, false);
          }
          break;

@@ -68,7 +68,6 @@ public final class DispatchingTextWatcher implements TextWatcher {
                 // A null Editable is treated as empty text, so the clear button hides and an empty
                 // query is still scheduled.
                 String str = (editable == null ? "" : editable.toString()).trim();
-                int searchState = Search.state;
                 View view = search.clearButton;
                 if (view != null) {
                     // 8 is View.GONE and 0 is View.VISIBLE: the clear button shows only when the
@@ -102,22 +101,9 @@ public final class DispatchingTextWatcher implements TextWatcher {
             case 1:
                 return;
             case 2:
-                SearchView searchView = (SearchView) target;
-                // The text is read from the field held by the view rather than from charSequence,
-                // and it is stored back on the view before the emptiness check.
-                boolean isEmpty = TextUtils.isEmpty(searchView.V = searchView.p.getText());
-                searchView.v(!isEmpty);
-                // The alternate view w is shown only while the query is empty and both flags allow
-                // it; otherwise w is hidden.
-                if (searchView.U && !searchView.N && isEmpty) {
-                    searchView.u.setVisibility(8);
-                    searchView.w.setVisibility(0);
-                } else {
-                    searchView.w.setVisibility(8);
-                }
-                searchView.r();
-                searchView.u();
-                charSequence.toString();
+                // Left out: appcompat SearchView's own query watcher (it updates the view's private
+                // query, submit, voice and close-button state); those members are private to
+                // appcompat and no app code creates this kind.
                 return;
             case 3:
                 VipPlusActivity vipPlusActivity = (VipPlusActivity) target;

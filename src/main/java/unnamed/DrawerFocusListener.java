@@ -57,7 +57,7 @@ public final class DrawerFocusListener implements View.OnFocusChangeListener {
 
         // Card, label and icon all animate for 170 ms so they move together; the icon grows most,
         // 1.16 against 1.035 and 1.045.
-        ViewUtils.animateScaleY(
+        ViewAnimations.applyScaleY(
                 card.animate()
                         .translationX(hasFocus ? dir * focusTranslate : 0f)
                         .scaleX(hasFocus ? 1.035f : 1f),
@@ -73,7 +73,7 @@ public final class DrawerFocusListener implements View.OnFocusChangeListener {
                 .setDuration(170)
                 .start();
 
-        ViewUtils.animateScaleY(
+        ViewAnimations.applyScaleY(
                 icon.animate().scaleX(hasFocus ? 1.16f : 1f),
                 hasFocus ? 1.16f : 1f, 170
         );

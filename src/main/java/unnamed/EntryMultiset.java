@@ -59,7 +59,7 @@ public abstract class EntryMultiset extends ImmutableCollection implements Colle
 
     @Override
     public final int hashCode() {
-        return TypefaceCompatBase.computeSetHash(this.entrySet());
+        return TypefaceCompatBase.setHashCode(this.entrySet());
     }
 
     public transient ImmutableSet entriesView;

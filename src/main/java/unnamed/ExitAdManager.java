@@ -10,6 +10,9 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -40,7 +43,7 @@ public abstract class ExitAdManager {
     public static long loadStartTime = 0L;
     public static StreamRequestTimeout timeoutTask;
 
-    public static void runOnMainThread(ConsentTask task) {
+    public static void runOnMainThread(Runnable task) {
         if (task == null) return;
         if (Looper.myLooper() == Looper.getMainLooper()) {
             task.run();
@@ -84,10 +87,10 @@ public abstract class ExitAdManager {
 
     public static boolean isActivityReady(Activity activity) {
         if (!isAlive(activity)) return false;
-        if (activity instanceof DataSourceProvider) {
-            LifecycleState state = ((DataSourceProvider) activity).getDataSource().currentState;
+        if (activity instanceof LifecycleOwner) {
+            Lifecycle.State state = ((LifecycleOwner) activity).getLifecycle().getCurrentState();
             // Activities that expose a lifecycle must be at least RESUMED.
-            if (state.compareTo(LifecycleState.RESUMED) < 0) return false;
+            if (state.compareTo(Lifecycle.State.RESUMED) < 0) return false;
         }
         return activity.hasWindowFocus();
     }
@@ -107,7 +110,7 @@ public abstract class ExitAdManager {
     }
 
     public static boolean isEnabled(Context context) {
-        if (!TypefaceCompatBase.isAdsRequestAllowed(context)) return false;
+        if (!AdsUtils.isAdsRequestAllowed(context)) return false;
         SharedPreferences prefs = context.getApplicationContext()
                 .getSharedPreferences("Pref", Context.MODE_PRIVATE);
         return prefs.getBoolean("admob", false)
@@ -158,10 +161,9 @@ public abstract class ExitAdManager {
         long token = ++loadToken;
 
         try {
-            InterstitialHandle.load(new RouteSavedState(unit, new LinkedHashSet(), null,
-                    new LinkedHashMap(), new Bundle(), new HashSet(),
-                    new HashSet(), new LinkedHashMap(), null),
-                    new LoadCallback(token, appCtx, unit, (byte) 1));
+            com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd.load(
+                    new com.google.android.libraries.ads.mobile.sdk.common.AdRequest.Builder(unit).build(),
+                    new EntryAdLoadCallback(token, appCtx, unit, (byte) 1));
         } catch (RuntimeException e) {
             // Clean up only if no newer load or clear has happened since this load began.
             if (token == loadToken) {

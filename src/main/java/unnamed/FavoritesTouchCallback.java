@@ -35,10 +35,10 @@ public final class FavoritesTouchCallback extends az1 {
             case 0: {
                 int fromPosition = viewHolder.getAdapterPosition();
                 int toPosition = target.getAdapterPosition();
-                ArrayList channels = ((ChannelListActivity) baseActivity).channels;
+                ArrayList channels = ((ChannelListActivity) baseActivity).channelAdapter.items;
                 // Any position outside the list, including -1, cancels the move before anything
                 // changes.
-                if (channels == null || fromPosition < 0 || toPosition < 0 || fromPosition >= channels.size() || toPosition >= ((ChannelListActivity) baseActivity).channels.size()) {
+                if (channels == null || fromPosition < 0 || toPosition < 0 || fromPosition >= channels.size() || toPosition >= ((ChannelListActivity) baseActivity).channelAdapter.items.size()) {
                     return false;
                 }
                 // Shifts the item one slot at a time so everything between moves by one. Example:
@@ -47,12 +47,12 @@ public final class FavoritesTouchCallback extends az1 {
                 int position = fromPosition;
                 if (fromPosition < toPosition) {
                     while (position < toPosition) {
-                        Collections.swap(((ChannelListActivity) baseActivity).channels, position, position + 1);
+                        Collections.swap(((ChannelListActivity) baseActivity).channelAdapter.items, position, position + 1);
                         position++;
                     }
                 } else {
                     while (position > toPosition) {
-                        Collections.swap(((ChannelListActivity) baseActivity).channels, position, position - 1);
+                        Collections.swap(((ChannelListActivity) baseActivity).channelAdapter.items, position, position - 1);
                         position--;
                     }
                 }

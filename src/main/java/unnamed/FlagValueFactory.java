@@ -89,7 +89,7 @@ public final class FlagValueFactory implements Continuation, ResultFactory, Prim
             case 7 -> {
                 List list = FlagRegistry.flags;
                 MeasurementFlagsLoader.instance.get();
-                return (String) MeasurementFlags.factory.stringFlag("measurement.gbraid_campaign.campaign_params_triggering_info_update", 4,
+                return (String) MeasurementFlags.FACTORY.createString("measurement.gbraid_campaign.campaign_params_triggering_info_update", 4,
                         "gclid,gbraid,gad_campaignid").get();
             }
             case 8 -> {
@@ -100,87 +100,87 @@ public final class FlagValueFactory implements Continuation, ResultFactory, Prim
             case 9 -> {
                 List list = FlagRegistry.flags;
                 MeasurementFlagsLoader.instance.get();
-                return (int) ((Long) MeasurementFlags.factory.longFlag(69, "measurement.upload.max_error_events_per_day", 1000L).get())
+                return (int) ((Long) MeasurementFlags.FACTORY.createLong(69, "measurement.upload.max_error_events_per_day", 1000L).get())
                         .longValue();
             }
             case 10 -> {
                 List list = FlagRegistry.flags;
                 MeasurementFlagsLoader.instance.get();
-                return (int) ((Long) MeasurementFlags.factory.longFlag(74, "measurement.upload.max_realtime_events_per_day", 10L).get())
+                return (int) ((Long) MeasurementFlags.FACTORY.createLong(74, "measurement.upload.max_realtime_events_per_day", 10L).get())
                         .longValue();
             }
             case 11 -> {
                 List list = FlagRegistry.flags;
                 MeasurementFlagsLoader.instance.get();
-                return (String) MeasurementFlags.factory.stringFlag("measurement.sgtm.google_signal.url", 16, "https://app-measurement.com/s/d")
+                return (String) MeasurementFlags.FACTORY.createString("measurement.sgtm.google_signal.url", 16, "https://app-measurement.com/s/d")
                         .get();
             }
             case 12 -> {
                 List list = FlagRegistry.flags;
                 MeasurementFlagsLoader.instance.get();
-                return (Long) MeasurementFlags.factory.longFlag(51, "measurement.sgtm.upload.retry_interval", 600000L).get();
+                return (Long) MeasurementFlags.FACTORY.createLong(51, "measurement.sgtm.upload.retry_interval", 600000L).get();
             }
             case 13 -> {
                 List list = FlagRegistry.flags;
                 MeasurementFlagsLoader.instance.get();
-                return (Long) MeasurementFlags.factory.longFlag(52, "measurement.sgtm.upload.retry_max_wait", 21600000L).get();
+                return (Long) MeasurementFlags.FACTORY.createLong(52, "measurement.sgtm.upload.retry_max_wait", 21600000L).get();
             }
             case 14 -> {
                 List list = FlagRegistry.flags;
                 MeasurementFlagsLoader.instance.get();
-                return (int) ((Long) MeasurementFlags.factory.longFlag(42, "measurement.sgtm.batch.retry_max_count", 10L).get()).longValue();
+                return (int) ((Long) MeasurementFlags.FACTORY.createLong(42, "measurement.sgtm.batch.retry_max_count", 10L).get()).longValue();
             }
             case 15 -> {
                 List list = FlagRegistry.flags;
                 MeasurementFlagsLoader.instance.get();
-                return (int) ((Long) MeasurementFlags.factory.longFlag(46, "measurement.sgtm.upload.batches_retrieval_limit", 5L).get())
+                return (int) ((Long) MeasurementFlags.FACTORY.createLong(46, "measurement.sgtm.upload.batches_retrieval_limit", 5L).get())
                         .longValue();
             }
             case 16 -> {
                 List list = FlagRegistry.flags;
                 MeasurementFlagsLoader.instance.get();
-                return (Long) MeasurementFlags.factory.longFlag(48, "measurement.sgtm.upload.min_delay_after_background", 600000L).get();
+                return (Long) MeasurementFlags.FACTORY.createLong(48, "measurement.sgtm.upload.min_delay_after_background", 600000L).get();
             }
             case 17 -> {
                 List list = FlagRegistry.flags;
                 MeasurementFlagsLoader.instance.get();
-                return (Long) MeasurementFlags.factory.longFlag(63, "measurement.upload.backoff_period", 43200000L).get();
+                return (Long) MeasurementFlags.FACTORY.createLong(63, "measurement.upload.backoff_period", 43200000L).get();
             }
             case 18 -> {
                 List list = FlagRegistry.flags;
                 MeasurementFlagsLoader.instance.get();
-                return (Long) MeasurementFlags.factory.longFlag(33, "measurement.upload.realtime_upload_interval", 10000L).get();
+                return (Long) MeasurementFlags.FACTORY.createLong(33, "measurement.upload.realtime_upload_interval", 10000L).get();
             }
             case 19 -> {
                 List list = FlagRegistry.flags;
                 MeasurementFlagsLoader.instance.get();
-                return (Long) MeasurementFlags.factory.longFlag(27, "measurement.alarm_manager.minimum_interval", 60000L).get();
+                return (Long) MeasurementFlags.FACTORY.createLong(27, "measurement.alarm_manager.minimum_interval", 60000L).get();
             }
             case 20 -> {
                 List list = FlagRegistry.flags;
                 MeasurementFlagsLoader.instance.get();
-                return (Long) MeasurementFlags.factory.longFlag(34, "measurement.upload.refresh_blacklisted_config_interval", 604800000L)
+                return (Long) MeasurementFlags.FACTORY.createLong(34, "measurement.upload.refresh_blacklisted_config_interval", 604800000L)
                         .get();
             }
             case 21 -> {
                 List list = FlagRegistry.flags;
                 MeasurementFlagsLoader.instance.get();
-                return (Long) MeasurementFlags.factory.longFlag(77, "measurement.upload.retry_time", 1800000L).get();
+                return (Long) MeasurementFlags.FACTORY.createLong(77, "measurement.upload.retry_time", 1800000L).get();
             }
             case 22 -> {
                 List list = FlagRegistry.flags;
                 MeasurementFlagsLoader.instance.get();
-                return (Long) MeasurementFlags.factory.longFlag(15, "measurement.upload.google_signal_max_queue_time", 605000L).get();
+                return (Long) MeasurementFlags.FACTORY.createLong(15, "measurement.upload.google_signal_max_queue_time", 605000L).get();
             }
             case 23 -> {
                 List list = FlagRegistry.flags;
                 MeasurementFlagsLoader.instance.get();
-                return (Long) MeasurementFlags.factory.longFlag(36, "measurement.service_client.idle_disconnect_millis", 5000L).get();
+                return (Long) MeasurementFlags.FACTORY.createLong(36, "measurement.service_client.idle_disconnect_millis", 5000L).get();
             }
             case 25 -> {
                 List list = FlagRegistry.flags;
                 MeasurementFlagsLoader.instance.get();
-                return (String) MeasurementFlags.factory.stringFlag("measurement.config.url_authority", 7, "app-measurement.com").get();
+                return (String) MeasurementFlags.FACTORY.createString("measurement.config.url_authority", 7, "app-measurement.com").get();
             }
             case 26 -> {
                 List list = FlagRegistry.flags;
@@ -209,13 +209,13 @@ public final class FlagValueFactory implements Continuation, ResultFactory, Prim
             case 28 -> {
                 List list = FlagRegistry.flags;
                 MeasurementFlagsLoader.instance.get();
-                return (int) ((Long) MeasurementFlags.factory.longFlag(23, "measurement.upload.max_item_scoped_custom_parameters", 27L).get())
+                return (int) ((Long) MeasurementFlags.FACTORY.createLong(23, "measurement.upload.max_item_scoped_custom_parameters", 27L).get())
                         .longValue();
             }
             default -> {
                 List list = FlagRegistry.flags;
                 MeasurementFlagsLoader.instance.get();
-                return (Long) MeasurementFlags.factory.longFlag(61, "measurement.sdk.attribution.cache.ttl", 604800000L).get();
+                return (Long) MeasurementFlags.FACTORY.createLong(61, "measurement.sdk.attribution.cache.ttl", 604800000L).get();
             }
         }
     }

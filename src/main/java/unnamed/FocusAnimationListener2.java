@@ -56,19 +56,19 @@ public final class FocusAnimationListener2 implements View.OnFocusChangeListener
                 return;
             case 3:
                 {
-                    int initTrigger = PlayerActivity.INIT_TRIGGER;
+                    int initTrigger = PlayerActivity.DEFAULT_INDEX;
                     ViewUtils.finishScale(view.animate().scaleX(hasFocus ? 1.08F : 1.0F), !hasFocus ? 1.0F : focusedScale, 130L);
                     return;
                 }
             case 4:
                 {
-                    int initTrigger = PlayerActivity.INIT_TRIGGER;
+                    int initTrigger = PlayerActivity.DEFAULT_INDEX;
                     ViewUtils.finishScale(view.animate().scaleX(hasFocus ? 1.015F : 1.0F), hasFocus ? 1.015F : normalScale, 120L);
                     return;
                 }
             case 5:
                 {
-                    int initTrigger = PlayerActivity.INIT_TRIGGER;
+                    int initTrigger = PlayerActivity.DEFAULT_INDEX;
                     ViewUtils.finishScale(view.animate().scaleX(hasFocus ? 1.08F : 1.0F), !hasFocus ? 1.0F : focusedScale, 120L);
                     return;
                 }

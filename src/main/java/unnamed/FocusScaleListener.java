@@ -109,8 +109,8 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
             return;
       }
 
-      // Kinds 0 and 1 only set scaleX above; the same scale and a 130 ms duration go to this
-      // helper.
-      UiHelpers.scaleYAndStart(animator, scale, (long)130);
+      // Kinds 0 and 1 only set scaleX above; the same scale goes to Y here, with a 130 ms
+      // duration.
+      animator.scaleY(scale).setDuration(130L).start();
    }
 }

@@ -460,7 +460,7 @@ public class Football360Callback implements ValueProvider, PlaybackCallback, Act
                         }
                         // The UI is touched only while the fragment is attached and its content
                         // view exists. A parsed but empty list also falls back.
-                        if (liveSportsFragment.isAttached() && liveSportsFragment.contentView != null) {
+                        if (liveSportsFragment.isAdded() && liveSportsFragment.getView() != null) {
                             if (arrayList.isEmpty()) {
                                 liveSportsFragment.loadFootball360Section(providerConfig, str3, str3);
                             } else {
@@ -471,7 +471,7 @@ public class Football360Callback implements ValueProvider, PlaybackCallback, Act
                         liveSportsFragment.loadFootball360Section(providerConfig, str3, str3);
                     }
                 } catch (Exception e) {
-                    if (liveSportsFragment.isAttached() && liveSportsFragment.contentView != null) {
+                    if (liveSportsFragment.isAdded() && liveSportsFragment.getView() != null) {
                         liveSportsFragment.loadFootball360Section(providerConfig, str3, str3);
                     }
                 }
@@ -545,7 +545,7 @@ public class Football360Callback implements ValueProvider, PlaybackCallback, Act
                 break;
             case 26:
                 LiveSportsFragment liveSportsFragment = (LiveSportsFragment) this.handler;
-                if (liveSportsFragment.isAttached() && liveSportsFragment.contentView != null) {
+                if (liveSportsFragment.isAdded() && liveSportsFragment.getView() != null) {
                     ProviderConfig providerConfig = (ProviderConfig) this.context;
                     String str2 = (String) this.preferences;
                     liveSportsFragment.loadFootball360Section(providerConfig, str2, str2);
@@ -912,8 +912,8 @@ public class Football360Callback implements ValueProvider, PlaybackCallback, Act
         workDatabase.b();
         Cursor cursorI = workDatabase.i(preparedQueryAcquire);
         try {
-            int columnIndex = BadgeUtils.getColumnIndex(cursorI, "work_spec_id");
-            int columnIndex2 = BadgeUtils.getColumnIndex(cursorI, "system_id");
+            int columnIndex = androidx.room.util.CursorUtil.getColumnIndex(cursorI, "work_spec_id");
+            int columnIndex2 = androidx.room.util.CursorUtil.getColumnIndex(cursorI, "system_id");
             SystemIdInfo systemIdInfo = null;
             if (cursorI.moveToFirst()) {
                 String string = cursorI.getString(columnIndex);

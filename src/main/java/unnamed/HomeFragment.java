@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.Gson;
+
 import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -259,7 +261,7 @@ public class HomeFragment extends Fragment {
         refreshQuickActions();
         if (notificationBadge != null && isAdded()) {
             // Zero or a negative count hides the badge. Counts above 99 show as "99+".
-            int unread = new Listener(requireContext(), (byte) 23).getUnreadCount();
+            int unread = new DeviceFetchHandler(requireContext(), (byte) 22).getUnreadCount();
             if (unread <= 0) {
                 notificationBadge.setVisibility(View.GONE);
             } else {
@@ -410,7 +412,7 @@ public class HomeFragment extends Fragment {
                 request.error(R.drawable.avatar_default);
                 request.noFade = true;
                 request.fit();
-                request.into(avatarImage, new Headers(this, (byte) 26));
+                request.into(avatarImage, new CallbackAdapter(this, (byte) 26));
             } else {
                 avatarImage.setImageDrawable(null);
                 avatarImage.setVisibility(View.INVISIBLE);
@@ -883,7 +885,7 @@ public class HomeFragment extends Fragment {
      * Asks NewMainActivity first, then tries the listed navigation views in order.
      */
     public final boolean focusNavigation() {
-        if (getActivity() instanceof NewMainActivity && ((NewMainActivity) getActivity()).focusNavigationBar()) {
+        if (getActivity() instanceof NewMainActivity && ((NewMainActivity) getActivity()).focusSelectedTab()) {
             return true;
         }
         if (getActivity() == null) return false;
@@ -1802,7 +1804,7 @@ public class HomeFragment extends Fragment {
             if (dataProvider == null) {
                 dataLoader = dataProvider = new RewardAdManager(requireContext());
             }
-            dataProvider.loadSources(false, new DispatchRunnable3(this, sourceCode, item, (byte) 9));
+            dataProvider.gateWithRewardAd(false, new DispatchRunnable3(this, sourceCode, item, (byte) 9));
             return;
         }
 
@@ -2140,22 +2142,22 @@ public class HomeFragment extends Fragment {
             if (!AccessChecker.isStreamAllowed(requireContext(), server)) continue;
             // source.url receives the server name, falling back to its label. The stream address
             // goes into streamUrl.
-            String url = firstNonEmpty(server.getName(), server.getLabel());
+            String url = firstNonEmpty(server.getSourceName(), server.getLabel());
             if (TextUtils.isEmpty(url)) continue;
 
             SourceItem source = new SourceItem();
             source.id = server.getId();
             source.url = url;
-            source.kind = server.getKind();
+            source.kind = server.getPlayerType();
             source.category = server.getCategory();
-            source.quality = server.getQuality();
-            source.extrasJson = server.getExtras() != null
-                    ? new JsonConverter().toJson(server.getExtras())
+            source.quality = server.getQualityLabel();
+            source.extrasJson = server.getPayload() != null
+                    ? new Gson().toJson(server.getPayload())
                     : null;
-            source.streamUrl = firstNonEmpty(server.getUrl1(), server.getUrl2());
+            source.streamUrl = firstNonEmpty(server.getDirectUrl(), server.getStreamUrl());
             source.host = server.getHost();
             source.label = server.getLabel();
-            source.language = server.getLanguage();
+            source.language = server.getLang();
             source.format = server.getFormat();
             source.hls = server.isHls();
             source.drm = server.isDrm();
@@ -2163,16 +2165,16 @@ public class HomeFragment extends Fragment {
             source.referer = server.getReferer();
             source.userAgent = server.getUserAgent();
             source.subtitleUrl = server.getSubtitleUrl();
-            source.mime = server.getMime();
+            source.mime = server.getMimeType();
             source.selected = server.isSelected();
             source.title = firstNonEmpty(
-                    server.getTitle(),
-                    server.getLanguage(),
+                    server.getTitleStr(),
+                    server.getLang(),
                     getString(R.string.player_source_option, String.valueOf(sourceIndex)));
             source.description = firstNonEmpty(
                     server.getResolution(),
                     server.getQualityLabel(),
-                    server.getLanguage(),
+                    server.getLang(),
                     getString(R.string.player_source_available));
             sources.add(source);
             sourceIndex++;
@@ -2224,14 +2226,14 @@ public class HomeFragment extends Fragment {
                 if (dedupedSubtitles.containsKey(dedupeKey)) continue;
 
                 MediaItem subtitleTrack = new MediaItem(0);
-                subtitleTrack.setRemoteId(file.getRemoteId());
-                subtitleTrack.setExternalUrl(file.getExternalUrl());
-                subtitleTrack.setUrl(file.getUrl());
+                subtitleTrack.setId(file.getRemoteId());
+                subtitleTrack.setExternalId(file.getExternalUrl());
+                subtitleTrack.setPath(file.getUrl());
                 subtitleTrack.setLanguage(firstNonEmpty(file.getMetaLanguage(), file.getMetaTitle(), "und"));
                 subtitleTrack.setLabel(firstNonEmpty(file.getMetaTitle(), file.getMetaLanguage(), getString(R.string.vod_subtitle_label)));
-                subtitleTrack.setMetaName(file.getMetaName());
-                subtitleTrack.setMetaKind(file.getMetaKind());
-                subtitleTrack.setMetaFormat(file.getMetaFormat());
+                subtitleTrack.setLangName(file.getMetaName());
+                subtitleTrack.setTitleHint(file.getMetaKind());
+                subtitleTrack.setLabelAlt(file.getMetaFormat());
                 subtitleTrack.setDefault(file.isDefault());
                 dedupedSubtitles.put(dedupeKey, subtitleTrack);
             }

@@ -22,8 +22,9 @@ public final class HoverListener implements View.OnHoverListener {
     }
 
     /**
-     * Kinds 0 and 1 behave the same; kinds 2 and 9 focus the hovered view. Every other kind expects
-     * a MaterialCardView target.
+     * Kinds 0 and 1 behave the same (the cinema tab: a pointer hover ends the tab's pending
+     * automatic focus and scroll tasks, then the hovered view takes focus); kinds 2 and 9 focus the
+     * hovered view. Every other kind expects a MaterialCardView target.
      */
     @Override
     public final boolean onHover(View view, MotionEvent motionEvent) {
@@ -37,7 +38,7 @@ public final class HoverListener implements View.OnHoverListener {
                 if (actionMasked != 9 && actionMasked != 7) {
                     return false;
                 }
-                dynamicSectionFragment.handleHover();
+                dynamicSectionFragment.cancelPending();
                 view.requestFocus();
                 // Returns false, so the hover event is never consumed.
                 return false;
@@ -47,7 +48,7 @@ public final class HoverListener implements View.OnHoverListener {
                 if (actionMasked2 != 9 && actionMasked2 != 7) {
                     return false;
                 }
-                dynamicSectionFragment2.handleHover();
+                dynamicSectionFragment2.cancelPending();
                 view.requestFocus();
                 return false;
             case 2:

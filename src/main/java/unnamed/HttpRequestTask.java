@@ -11,6 +11,7 @@ import java.net.URI;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeoutException;
+import androidx.media3.exoplayer.source.MediaLoadData;
 
 public final class HttpRequestTask implements Runnable
 {
@@ -33,7 +34,7 @@ public final class HttpRequestTask implements Runnable
         this.callback = resultCallback;
     }
 
-    public HttpRequestTask(LoadErrorForwarder forwarder, Pair pair, IdGenerator idGenerator, LoadData loadData, IOException ioException, boolean b) {
+    public HttpRequestTask(LoadErrorForwarder forwarder, Pair pair, IdGenerator idGenerator, MediaLoadData loadData, IOException ioException, boolean b) {
         this.type = 1;
         this.primary = forwarder;
         this.secondary = pair;
@@ -61,7 +62,7 @@ public final class HttpRequestTask implements Runnable
                 LoadErrorForwarder forwarder = (LoadErrorForwarder) this.primary;
                 Pair pair = (Pair) this.secondary;
                 IdGenerator idGenerator = (IdGenerator) this.tertiary;
-                LoadData loadData = (LoadData) this.quaternary;
+                MediaLoadData loadData = (MediaLoadData) this.quaternary;
                 IOException ioException = (IOException) this.callback;
                 ((EventDispatcher) forwarder.source.eventDispatcher).onLoadError(((Integer) pair.first).intValue(), (PlaybackPosition) pair.second, idGenerator, loadData, ioException, this.flag);
                 return;

@@ -150,7 +150,7 @@ public abstract class ImmutableSet extends ImmutableCollection implements Set {
 
     @Override
     public int hashCode() {
-        return TypefaceCompatBase.computeSetHash(this);
+        return TypefaceCompatBase.setHashCode(this);
     }
 
     public ErrorCodes createAsList() {

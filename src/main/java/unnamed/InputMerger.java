@@ -55,7 +55,7 @@ public abstract class InputMerger {
 						} else {
 							// Types that cannot be combined, such as String and Integer, make the
 							// whole merge fail and return null.
-							Policy.reportConflict();
+							Policy.throwIllegalArgument();
 							return null;
 						}
 					} else if (existingType.isArray()) {

@@ -315,21 +315,21 @@ public final class InstalledVersion {
               signaturesMatch = installedHashes.equals(archiveHashes);
             }
           } else {
-            SigningInfo installedSigningInfo = Listener.getSigningInfo(installedInfo);
-            if (installedSigningInfo != null && Listener.getSigningInfo(packageArchiveInfo) != null) {
+            SigningInfo installedSigningInfo = installedInfo.signingInfo;
+            if (installedSigningInfo != null && packageArchiveInfo.signingInfo != null) {
               Set installedHashes = signatureHashes(installedSigningInfo.getApkContentsSigners());
-              Set archiveHashes = signatureHashes(Listener.getSigningInfo(packageArchiveInfo).getApkContentsSigners());
+              Set archiveHashes = signatureHashes(packageArchiveInfo.signingInfo.getApkContentsSigners());
               if (!installedHashes.isEmpty()) {
                 if (!archiveHashes.isEmpty()) {
                   // Single signer: the archive's rotation history must contain the installed signer.
-                  if (!Listener.getSigningInfo(installedInfo).hasMultipleSigners()
-                      && !Listener.getSigningInfo(packageArchiveInfo).hasMultipleSigners()) {
-                    signaturesMatch = signatureHashes(Listener.getSigningInfo(packageArchiveInfo).getSigningCertificateHistory()).containsAll(installedHashes);
+                  if (!installedInfo.signingInfo.hasMultipleSigners()
+                      && !packageArchiveInfo.signingInfo.hasMultipleSigners()) {
+                    signaturesMatch = signatureHashes(packageArchiveInfo.signingInfo.getSigningCertificateHistory()).containsAll(installedHashes);
                   } else {
                     // Multiple signers pass only when both sides have multiple signers and
                     // identical signer sets. Mixing single and multiple always fails.
-                    signaturesMatch = Listener.getSigningInfo(installedInfo).hasMultipleSigners()
-                            && Listener.getSigningInfo(packageArchiveInfo).hasMultipleSigners()
+                    signaturesMatch = installedInfo.signingInfo.hasMultipleSigners()
+                            && packageArchiveInfo.signingInfo.hasMultipleSigners()
                             && installedHashes.equals(archiveHashes);
                   }
                 }

@@ -97,14 +97,14 @@ public final class InterceptTask implements Runnable {
                 PlayerActivity playerActivity2 = (PlayerActivity) playerContext.activity;
                 try {
                     PlayerActivity.copySubtitleState(subtitle3, subtitle4);
-                    String fetchedSubtitlePayload = playerActivity2.readSubtitleText(subtitle4, true);
+                    String fetchedSubtitlePayload = playerActivity2.loadSubtitleText(subtitle4, true);
                     // An empty payload, or one with no parsed cues, counts as a failure and takes
                     // the VerifyTask path.
-                    if (TextUtils.isEmpty(fetchedSubtitlePayload) || PlayerActivity.parseCues(fetchedSubtitlePayload).isEmpty()) {
+                    if (TextUtils.isEmpty(fetchedSubtitlePayload) || PlayerActivity.parseSubtitles(fetchedSubtitlePayload).isEmpty()) {
                         throw new IOException("Prepared subtitle has no readable cues");
                     }
 
-                    playerActivity2.storeSubtitle(subtitle4, true);
+                    playerActivity2.setSubtitleCached(subtitle4, true);
                     subtitle4.setAvailable(true);
                     subtitle4.setLoading(false);
                     // The status is replaced only when it is empty or "remote". Any other existing

@@ -278,7 +278,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             Intent intent = new Intent(context2, NewMainActivity.class);
                             intent.putExtra("extra_open_tab", "radio");
                             intent.putExtra("extra_radio_autoplay_code", searchItem.code != null ? searchItem.code : "");
-                            intent.putExtra("extra_radio_selected_key", searchItem.key != null ? searchItem.key : "");
+                            intent.putExtra("extra_radio_selected_key", searchItem.radioCategoryKey != null ? searchItem.radioCategoryKey : "");
                             intent.addFlags(603979776);
                             context2.startActivity(intent);
                             return;

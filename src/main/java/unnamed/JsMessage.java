@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage$MsgChannel;
-import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage$MsgType;
+import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage;
+import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage;
 
 import java.util.Objects;
 
@@ -10,17 +10,17 @@ import java.util.Objects;
  * JavaScript.
  */
 public final class JsMessage {
-    public final JavaScriptMessage$MsgChannel command;
+    public final JavaScriptMessage.MsgChannel command;
     public final Object data;
     public final String sid;
-    public final JavaScriptMessage$MsgType type;
+    public final JavaScriptMessage.MsgType type;
     public final String replyToMessageId;
 
     /**
      * No argument is checked, so any field may be null.
      */
-    public JsMessage(JavaScriptMessage$MsgChannel command,
-              JavaScriptMessage$MsgType type, String sid, Object data,
+    public JsMessage(JavaScriptMessage.MsgChannel command,
+              JavaScriptMessage.MsgType type, String sid, Object data,
               String replyToMessageId) {
         this.command = command;
         this.type = type;

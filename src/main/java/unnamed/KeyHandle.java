@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.gson.reflect.TypeToken;
 import androidx.media3.common.Format;
+import androidx.media3.common.ParserException;
 import androidx.media3.common.TrackGroup;
 import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.common.TrackSelectionParameters;
@@ -455,7 +456,7 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
      * children will fill in. The value -1, and the unset time value -9223372036854775807, mean
      * "not present".
      */
-    public final void onMasterElement(long contentPosition, int id, long contentSize) throws ContainerException {
+    public final void onMasterElement(long contentPosition, int id, long contentSize) throws ParserException {
         MatroskaReader reader = (MatroskaReader) this.wrapped;
         reader.extractorOutput.getClass();
         if (id == 128) {
@@ -527,7 +528,7 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
             // Only one segment is allowed. Seeing the same start position again is accepted, so a
             // segment header re-read at the same offset does not throw.
             if (segmentContentPosition != -1L && segmentContentPosition != contentPosition) {
-                throw ContainerException.malformed("Multiple Segment elements not supported", null);
+                throw ParserException.createForMalformedContainer("Multiple Segment elements not supported", null);
             }
             reader.segmentContentPosition = contentPosition;
             reader.segmentContentSize = contentSize;
@@ -613,7 +614,7 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
         return source.create(algorithm, null);
     }
 
-    public final void setStringElement(int id, String value) throws ContainerException {
+    public final void setStringElement(int id, String value) throws ParserException {
         MatroskaReader reader = (MatroskaReader) this.wrapped;
         if (id == 133) {
             reader.currentChapter(id).title = value;
@@ -624,7 +625,7 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
             // The DocType must be exactly "webm" or "matroska", or parsing stops. isWebm is true
             // only for "webm".
             if (!"webm".equals(value) && !"matroska".equals(value)) {
-                throw ContainerException.malformed("DocType " + value + " not supported", null);
+                throw ParserException.createForMalformedContainer("DocType " + value + " not supported", null);
             }
             reader.isWebm = value.equals("webm");
         } else if (id == 17276) {
@@ -852,7 +853,7 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
      * assertInTrackEntry first, so they require an open track entry. The version and algorithm
      * checks throw for any value other than the ones accepted.
      */
-    public final void setLongElement(int id, long value) throws ContainerException {
+    public final void setLongElement(int id, long value) throws ParserException {
         MatroskaReader reader = (MatroskaReader) this.wrapped;
         switch (id) {
             case 131: {
@@ -955,37 +956,37 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
                 return;
             case 16980:
                 if (value != 3L) {
-                    throw ContainerException.malformed("ContentCompAlgo " + value + " not supported", null);
+                    throw ParserException.createForMalformedContainer("ContentCompAlgo " + value + " not supported", null);
                 }
                 return;
             case 17029:
                 if (value < 1L || value > 2L) {
-                    throw ContainerException.malformed("DocTypeReadVersion " + value + " not supported", null);
+                    throw ParserException.createForMalformedContainer("DocTypeReadVersion " + value + " not supported", null);
                 }
                 return;
             case 17143:
                 if (value != 1L) {
-                    throw ContainerException.malformed("EBMLReadVersion " + value + " not supported", null);
+                    throw ParserException.createForMalformedContainer("EBMLReadVersion " + value + " not supported", null);
                 }
                 return;
             case 18401:
                 if (value != 5L) {
-                    throw ContainerException.malformed("ContentEncAlgo " + value + " not supported", null);
+                    throw ParserException.createForMalformedContainer("ContentEncAlgo " + value + " not supported", null);
                 }
                 return;
             case 18408:
                 if (value != 1L) {
-                    throw ContainerException.malformed("AESSettingsCipherMode " + value + " not supported", null);
+                    throw ParserException.createForMalformedContainer("AESSettingsCipherMode " + value + " not supported", null);
                 }
                 return;
             case 20529:
                 if (value != 0L) {
-                    throw ContainerException.malformed("ContentEncodingOrder " + value + " not supported", null);
+                    throw ParserException.createForMalformedContainer("ContentEncodingOrder " + value + " not supported", null);
                 }
                 return;
             case 20530:
                 if (value != 1L) {
-                    throw ContainerException.malformed("ContentEncodingScope " + value + " not supported", null);
+                    throw ParserException.createForMalformedContainer("ContentEncodingScope " + value + " not supported", null);
                 }
                 return;
             case 21420:
@@ -1221,7 +1222,7 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
                         // over.
                         sampleSizes[lastIndex] = contentSize - reader.blockTrackNumberLength - headerSize - totalSize;
                     } else if (lacing != 3) {
-                        throw ContainerException.malformed("Unexpected lacing value: " + lacing, null);
+                        throw ParserException.createForMalformedContainer("Unexpected lacing value: " + lacing, null);
                     } else {
                         int sampleIndex = 0;
                         int totalSize = 0;
@@ -1240,7 +1241,7 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
                             // A leading byte of zero has no length marker bit, so no varint length
                             // can be read from it.
                             if (scratch.data[headerSize] == 0) {
-                                throw ContainerException.malformed("No valid varint length mask found", null);
+                                throw ParserException.createForMalformedContainer("No valid varint length mask found", null);
                             }
                             int maskIndex = 0;
                             int nextHeaderSize;
@@ -1281,7 +1282,7 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
                             // The decoded size, and for later samples the signed difference, must
                             // fit in an int before it is added to the previous size.
                             if (value < -2147483648L || value > 2147483647L) {
-                                throw ContainerException.malformed("EBML lacing sample size out of range.", null);
+                                throw ParserException.createForMalformedContainer("EBML lacing sample size out of range.", null);
                             }
                             int size = (int) value;
                             int[] currentSizes = reader.blockSampleSizes;
@@ -1410,7 +1411,7 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
             input.readFully(reader.currentTrack.projectionData, 0, contentSize, false);
         } else {
             // Any binary element id not handled above is treated as malformed input.
-            throw ContainerException.malformed("Unexpected id: " + id, null);
+            throw ParserException.createForMalformedContainer("Unexpected id: " + id, null);
         }
     }
 

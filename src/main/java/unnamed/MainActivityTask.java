@@ -46,7 +46,7 @@ public final class MainActivityTask implements Runnable {
                         View view = a.findViewById(a.selectedTabId);
                         if (view != null) {
                             view.requestFocus();
-                            view.post(new ViewFocusTask(a, view, (byte) 1));
+                            view.post(new DeferredFocusTask(a, view, (byte) 1));
                         }
                     }
                     break;
@@ -54,7 +54,7 @@ public final class MainActivityTask implements Runnable {
             default:
                 {
                     int[] ids = NewMainActivity.tabIds;
-                    AppInitializer.initialize(a.getApplicationContext());
+                    com.google.firebase.FirebaseApp.initializeApp(a.getApplicationContext());
                 }
         }
     }

@@ -142,7 +142,7 @@ public final class MainTvContentAdapter extends RecyclerView.Adapter {
                 }
 
                 if (item.hasSubMenu()) {
-                    SubMenuImpl subMenu = item.o;
+                    androidx.appcompat.view.menu.MenuBuilder subMenu = item.o;
                     if (subMenu.hasVisibleItems()) {
                         // No subheader goes before the very first menu item, so the header is
                         // followed directly by it.

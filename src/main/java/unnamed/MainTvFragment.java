@@ -136,7 +136,7 @@ public class MainTvFragment extends Fragment {
     public CategoryPagerAdapter topicAdapter;
 
     public MainTvFragment() {
-        this.contentLayoutId = R.layout.fragment_new_main_tv;
+        super(R.layout.fragment_new_main_tv);
     }
 
     @Override
@@ -150,16 +150,16 @@ public class MainTvFragment extends Fragment {
 
     @Override
     @Nullable
-    public final View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup) {
+    public final View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle savedInstanceState) {
         return layoutInflater.inflate(R.layout.fragment_new_main_tv, viewGroup, false);
     }
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
 
-        ArrayList<Category> topicCategories = this.channelRepository.getCategories(1, "category");
-        ArrayList<Category> countryCategories = promoteIranCategory(this.channelRepository.getCategories(1, "category_Lang"));
+        ArrayList<Category> topicCategories = this.channelRepository.loadMenuList(1, "category");
+        ArrayList<Category> countryCategories = promoteIranCategory(this.channelRepository.loadMenuList(1, "category_Lang"));
 
         // Without full access only the matching country categories are shown; if none match, the
         // first three are used instead, and the matches are reordered so the Iran entry comes
@@ -194,7 +194,7 @@ public class MainTvFragment extends Fragment {
                     // The set is copied to keep its iteration order, and its toString form (for
                     // example "[1, 2]") is passed to the repository as the query argument.
                     LinkedHashSet<String> selectedIds = new LinkedHashSet<>(selectedCategorySet);
-                    countryCategories = promoteIranCategory(this.channelRepository.getCategories(2, selectedIds.toString()));
+                    countryCategories = promoteIranCategory(this.channelRepository.loadMenuList(2, selectedIds.toString()));
                 }
             }
         }
@@ -329,10 +329,10 @@ public class MainTvFragment extends Fragment {
         countryHeader = view.findViewById(R.id.layoutCountrySectionHeader);
         countryTopicDivider = view.findViewById(R.id.dividerCountryTopic);
 
-        countryAdapter = new CategoryPagerAdapter(new HomeCardConfig(this), (byte) 2);
-        topicAdapter = new CategoryPagerAdapter(new HomeCardConfig(this), (byte) 3);
-        countryAdapter.secondaryConfig = new HomeCardConfig(this);
-        topicAdapter.secondaryConfig = new HomeCardConfig(this);
+        countryAdapter = new CategoryPagerAdapter(new ConfigHolder(this), (byte) 2);
+        topicAdapter = new CategoryPagerAdapter(new ConfigHolder(this), (byte) 3);
+        countryAdapter.secondaryConfig = new ConfigHolder(this);
+        topicAdapter.secondaryConfig = new ConfigHolder(this);
 
         setupPager(countryPager, countryAdapter);
         setupPager(topicPager, topicAdapter);
@@ -355,8 +355,8 @@ public class MainTvFragment extends Fragment {
         pager.setPadding(pagerInnerPadding, pagerInnerPadding, pagerInnerPadding, pagerInnerPadding);
         pager.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         pager.setOnTouchListener(new PagerTouchListener(this));
-        pager.post(new ErrorDialogTask(this, pager, landscape, (byte) 1));
-        pager.c(new PageChangeListener(this, pager));
+        pager.post(new PagerLayoutTask(this, pager, landscape, (byte) 1));
+        pager.registerOnPageChangeCallback(new PageChangeListener(this, pager));
     }
 
     /**
@@ -383,7 +383,7 @@ public class MainTvFragment extends Fragment {
                 // subtitle is left empty rather than showing a count.
                 long count = resolveTopicCount(category.name);
                 if (count >= 0L) {
-                    subtitle = getFormattedString(new Object[]{count}, R.string.new_main_tv_topic_count_format);
+                    subtitle = getString(R.string.new_main_tv_topic_count_format, count);
                 } else {
                     subtitle = "";
                 }
@@ -595,9 +595,9 @@ public class MainTvFragment extends Fragment {
 
         // A null holder means the page is not bound yet, so it is scrolled to and focusing is
         // retried on a later frame.
-        RecyclerView.ViewHolder holder = recyclerView.J(pager.getCurrentItem());
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(pager.getCurrentItem());
         if (holder == null) {
-            recyclerView.k0(pager.getCurrentItem());
+            recyclerView.scrollToPosition(pager.getCurrentItem());
             recyclerView.post(new PageFocusTask(this, pager, preferredSlot, (byte) 1));
             return false;
         }

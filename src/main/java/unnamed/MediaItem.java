@@ -41,6 +41,8 @@ public class MediaItem implements Serializable {
     private String fileName;
     @SerializedName("format")
     private String format;
+    @SerializedName("isDefault")
+    private boolean isDefault;
 
     public MediaItem(int unused) {
     }
@@ -83,4 +85,6 @@ public class MediaItem implements Serializable {
     public final void setFileName(String fileName) { this.fileName = fileName; }
 
     public final void setFormat(String format) { this.format = format; }
+
+    public final void setDefault(boolean isDefault) { this.isDefault = isDefault; }
 }

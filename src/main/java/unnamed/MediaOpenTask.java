@@ -28,7 +28,7 @@ public final class MediaOpenTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         PlayerActivity playerActivity = (PlayerActivity) this.holder.activity;
-        int ignored = PlayerActivity.sharedState;
+        int ignored = PlayerActivity.DEFAULT_INDEX;
         if (!playerActivity.isActiveResolver(this.controller)) {
             return;
         }
@@ -37,6 +37,6 @@ public final class MediaOpenTask implements Runnable {
             return;
         }
         String str = this.source;
-        playerActivity.openSource(this.nextItem, this.currentItem, this.listener, str, this.reuse);
+        playerActivity.loadMediaItem(this.nextItem, this.currentItem, this.listener, str, this.reuse);
     }
 }

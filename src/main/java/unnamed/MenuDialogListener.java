@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.Window;
 
 public final class MenuDialogListener implements DialogInterface.OnKeyListener, DialogInterface.OnClickListener, DialogInterface.OnDismissListener, RequestCallback {
-    public SubMenuImpl menu;
+    public androidx.appcompat.view.menu.MenuBuilder menu;
     public AlertDialog dialog;
     public MenuListPresenter adapter;
 
     @Override
-    public final void onCloseMenu(SubMenuImpl menu, boolean allMenusAreClosing) {
+    public final void onCloseMenu(androidx.appcompat.view.menu.MenuBuilder menu, boolean allMenusAreClosing) {
         if (!allMenusAreClosing && menu != this.menu) {
             return;
         }
@@ -39,7 +39,7 @@ public final class MenuDialogListener implements DialogInterface.OnKeyListener, 
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        SubMenuImpl menu = this.menu;
+        androidx.appcompat.view.menu.MenuBuilder menu = this.menu;
         if (keyCode == 82 || keyCode == 4) {
 
             Window win;
@@ -77,7 +77,7 @@ public final class MenuDialogListener implements DialogInterface.OnKeyListener, 
     }
 
     @Override
-    public final boolean onOpenSubMenu(SubMenuImpl subMenu) {
+    public final boolean onOpenSubMenu(androidx.appcompat.view.menu.MenuBuilder subMenu) {
         return false;
     }
 }

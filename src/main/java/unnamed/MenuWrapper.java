@@ -9,13 +9,13 @@ import android.view.MenuItem;
 import android.view.SubMenu;
 
 /**
- * Adapts a SubMenuImpl to the platform Menu interface and returns its items wrapped. Removals must
+ * Adapts a MenuBuilder to the platform Menu interface and returns its items wrapped. Removals must
  * also drop the matching wrappers from itemCache.
  */
 public final class MenuWrapper extends MenuWrapperBase implements Menu {
-    public final SubMenuImpl wrappedMenu;
+    public final androidx.appcompat.view.menu.MenuBuilder wrappedMenu;
 
-    public MenuWrapper(Context context, SubMenuImpl menu) {
+    public MenuWrapper(Context context, androidx.appcompat.view.menu.MenuBuilder menu) {
         super(context);
         // Null is rejected up front, and the throw after Log2.fail means construction never
         // completes.

@@ -16,6 +16,12 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.value.Keyframe;
+
 import app.zaldero.com.MyService;
 import app.zaldero.com.Views.VodBrowseActivity;
 
@@ -44,7 +50,7 @@ import com.google.gson.Gson;
  * one on the wrong instance throws ClassCastException. onError and onSuccess branch on type; type
  * 18 means value is a TypedHolder2.
  */
-public class MultiPurposeHandler implements RequestCallback, AnimatablePath, ViewCommand, ByteSink, ValueMapper, BiMapper, StatusSource, ScrollListener, ResultCallback2, ErrorCallback, BaseCallback, ScriptRunner, JsonCallback {
+public class MultiPurposeHandler implements RequestCallback, AnimatableValue, ViewCommand, ByteSink, ValueMapper, BiMapper, StatusSource, ScrollListener, ResultCallback2, ErrorCallback, BaseCallback, ScriptRunner, JsonCallback {
     public final byte type;
     public Object value;
     
@@ -224,12 +230,12 @@ public class MultiPurposeHandler implements RequestCallback, AnimatablePath, Vie
      * built.
      */
     @Override
-    public final KeyframeAnimation createAnimation() {
+    public final BaseKeyframeAnimation createAnimation() {
         final ArrayList list = (ArrayList)this.value;
-        if (((AnimationKeyframe)list.get(0)).isStatic()) {
-            return new PointKeyframeAnim(list, (byte)1);
+        if (((Keyframe)list.get(0)).isStatic()) {
+            return new PointKeyframeAnimation(list);
         }
-        return new PathKeyframeAnim(list);
+        return new PathKeyframeAnimation(list);
     }
     
     @Override
@@ -330,15 +336,15 @@ public class MultiPurposeHandler implements RequestCallback, AnimatablePath, Vie
     }
     
     public final void syncClock() {
-        // This is Long.MIN_VALUE + 1, used when BaseTask2 has no time.
+        // This is Long.MIN_VALUE + 1, used when the SNTP clock has no time yet.
         final long n = -9223372036854775807L;
         final PlaybackClock clock = (PlaybackClock)this.value;
-        final Object b = BaseTask2.lock;
+        final Object b = androidx.media3.exoplayer.util.SntpClient.class;
         long c;
         // The flag and the time are read under one lock so they form a consistent pair.
         synchronized (b) {
-            if (BaseTask2.hasTime) {
-                c = BaseTask2.time;
+            if (androidx.media3.exoplayer.util.SntpClient.isInitialized()) {
+                c = androidx.media3.exoplayer.util.SntpClient.getElapsedRealtimeOffsetMs();
             }
             else {
                 c = n;
@@ -354,13 +360,13 @@ public class MultiPurposeHandler implements RequestCallback, AnimatablePath, Vie
     }
     
     @Override
-    public final void unsubscribe(final Executor executor, final ChangeListener listener) {
+    public final void unsubscribe(final Executor executor, final StateListener listener) {
     }
     
     @Override
     public final Object transform(final Object o, final Object o1) {
         // The first argument is ignored.
-        return ((Transformer)this.value).apply(o1);
+        return ((ValueMapper)this.value).apply(o1);
     }
     
     @Override
@@ -369,7 +375,7 @@ public class MultiPurposeHandler implements RequestCallback, AnimatablePath, Vie
     }
     
     @Override
-    public void onStateChanged(final int i) {
+    public void onScrollStateChanged(final int i) {
     }
     
     /**
@@ -506,7 +512,7 @@ public class MultiPurposeHandler implements RequestCallback, AnimatablePath, Vie
     }
     
     @Override
-    public void onSelected(final int i) {
+    public void onPageSelected(final int i) {
     }
     
     @Override
@@ -559,7 +565,7 @@ public class MultiPurposeHandler implements RequestCallback, AnimatablePath, Vie
     public final boolean isStatic() {
         final ArrayList list = (ArrayList)this.value;
         // Static only when there is exactly one keyframe and that keyframe is static.
-        return list.size() == 1 && ((AnimationKeyframe)list.get(0)).isStatic();
+        return list.size() == 1 && ((Keyframe)list.get(0)).isStatic();
     }
     
     @Override
@@ -573,7 +579,7 @@ public class MultiPurposeHandler implements RequestCallback, AnimatablePath, Vie
     }
     
     @Override
-    public void onScrolled(final int i, final float n) {
+    public void onPageScrolled(final int i, final float n) {
     }
     
     /**
@@ -598,7 +604,7 @@ public class MultiPurposeHandler implements RequestCallback, AnimatablePath, Vie
     }
     
     @Override
-    public final void onCloseMenu(final SubMenuImpl menu, final boolean b) {
+    public final void onCloseMenu(final androidx.appcompat.view.menu.MenuBuilder menu, final boolean b) {
         // Closing a nested menu closes the whole root menu before the callback hears about it.
         if (menu instanceof NestedMenu) {
             ((NestedMenu) menu).parentMenu.getRootMenu().close(false);
@@ -610,7 +616,7 @@ public class MultiPurposeHandler implements RequestCallback, AnimatablePath, Vie
     }
     
     @Override
-    public final boolean onOpenSubMenu(final SubMenuImpl subMenuImpl) {
+    public final boolean onOpenSubMenu(final androidx.appcompat.view.menu.MenuBuilder subMenuImpl) {
         final ActionMenuHandler handler = (ActionMenuHandler)this.value;
         // Opening the root menu is ignored. Any other submenu must be a NestedMenu, or the cast
         // throws.

@@ -30,8 +30,8 @@ public final class MultiTypeComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         switch (this.type) {
             case 0:
-                long j = ((TimedEntry) o1).time;
-                long j2 = ((TimedEntry) o2).time;
+                long j = ((TimedEntry) o1).elapsedMillis;
+                long j2 = ((TimedEntry) o2).elapsedMillis;
                 if (j == j2) {
                     return 0;
                 }
@@ -54,7 +54,7 @@ public final class MultiTypeComparator implements Comparator {
             case 5:
                 View view = (View) o1;
                 View view2 = (View) o2;
-                WeakHashMap weakHashMap = ViewCompat.viewMap;
+                // (Left out: a read of androidx ViewCompat's private view-animator map into an unused local.)
                 float z = view.getZ();
                 float z2 = view2.getZ();
                 // Highest Z comes first, giving descending elevation.
@@ -144,9 +144,9 @@ public final class MultiTypeComparator implements Comparator {
             case 25:
                 return AppStateUtils.compareNullable(((ads_mobile_sdk.b6) o1).p(), ((ads_mobile_sdk.b6) o2).p());
             case 26:
-                return ((Scope) o1).e.compareTo(((Scope) o2).e);
+                return ((Scope) o1).getScopeUri().compareTo(((Scope) o2).getScopeUri());
             case 27:
-                return ((Scope) o1).e.compareTo(((Scope) o2).e);
+                return ((Scope) o1).getScopeUri().compareTo(((Scope) o2).getScopeUri());
             default:
                 int b = FipsMode.typeCode(o1);
                 int b2 = FipsMode.typeCode(o2);

@@ -52,7 +52,7 @@ import org.json.JSONObject;
 // output), PlaybackSource, ValueSupplier, StreamHandler (AndroidAsync line emitter), SubtitleCallback and
 // ResultCallback2/ErrorCallback (no method here matches them); no app code creates those kinds.
 public final class MultiTypeHolder implements StringResultCallback, JsonCallback, ImageLoader2,
-        com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback {
+        com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback, SourcesCallback {
     public static MultiTypeHolder instance;
     public final byte kind;
     public Object secondary;
@@ -142,7 +142,8 @@ public final class MultiTypeHolder implements StringResultCallback, JsonCallback
      * channels even on failure. An empty or unparsable body reports the status code, for example
      * channels_network_error:503.
      */
-    public final void onRequestFailed(com.android.volley.VolleyError request, int statusCode, String body) {
+    @Override
+    public final void handleError(com.android.volley.VolleyError request, int statusCode, String body) {
         switch (kind) {
             case 1: {
                 TaggedHolder holder = (TaggedHolder) this.primary;
@@ -166,6 +167,12 @@ public final class MultiTypeHolder implements StringResultCallback, JsonCallback
         }
     }
 
+    /** A cached-or-network read (ApiClient.fetchCachedOrNetwork) answers like a plain request. */
+    @Override
+    public final void onStringResponse(String body) {
+        onSuccess(body);
+    }
+
     // Left out: findSeekPosition, endTracks, appendEmptyBytes (media3 extractor internals).
 
     /**
@@ -185,7 +192,6 @@ public final class MultiTypeHolder implements StringResultCallback, JsonCallback
 
     // Left out: get(), a source-factory supplier of an unnamed library.
 
-    @Override
     public final void handleParseError() {
         JsonListener listener = (JsonListener) this.primary;
         listener.onError(((String) this.secondary).concat("parse_error"));

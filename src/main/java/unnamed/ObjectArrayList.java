@@ -86,7 +86,7 @@ public final class ObjectArrayList extends MutableListBase implements RandomAcce
         if (i >= this.size) {
             return new ObjectArrayList(i == 0 ? EMPTY_ARRAY : Arrays.copyOf(this.elements, i), this.size, true);
         }
-        Policy.fail();
+        Policy.throwIllegalArgument();
         return null;
     }
 

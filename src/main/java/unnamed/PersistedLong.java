@@ -3,6 +3,8 @@ package unnamed;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.media3.common.util.Assertions;
+
 import java.util.Objects;
 
 // Backs either a long stored in shared preferences or an open database transaction.

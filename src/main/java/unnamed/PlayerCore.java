@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage$MsgType;
+import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage;
 import com.google.ads.interactivemedia.v3.impl.data.AdsRenderingSettingsImpl;
 
 import java.io.IOException;
@@ -259,7 +259,7 @@ public final class PlayerCore extends CompositeSourceBase {
             if (adsManagerImpl != null) {
                 adsManagerImpl.listeners.remove(playlistHolder);
                 AdsManagerImpl adsManagerImpl2 = this.adsManager;
-                adsManagerImpl2.destroy(JavaScriptMessage$MsgType.destroy);
+                adsManagerImpl2.destroy(JavaScriptMessage.MsgType.destroy);
                 adsManagerImpl2.destroyed = true;
                 this.sessionId = null;
             }

@@ -44,11 +44,11 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             return false;        }
 
         if (activity.isZoomed) {
-            activity.resetZoom();
+            activity.resetVideoView();
             activity.showFeedback(R.string.player_feedback_zoom_reset);
         } else {
-            activity.zoomTo(2.0f, e.getX(), e.getY()); // Zoom x2
-            activity.showFeedbackText(activity.getString(R.string.player_feedback_zoom_level, Math.round(activity.zoomLevel * 100)));
+            activity.applyPinchZoom(2.0f, e.getX(), e.getY()); // Zoom x2
+            activity.showFeedbackText(activity.getString(R.string.player_feedback_zoom_level, Math.round(activity.zoomScale * 100)));
         }
         return true; // Empêche les double clics de remonter
     }
@@ -69,7 +69,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             if (e2.getY() - e1.getY() > activity.dpToPx(120)) {
                 if (activity.swipeAllowed) {
                     if (activity.menuOnSwipe) {
-                        activity.hideOverlays();
+                        activity.hideControls();
                         activity.showMenu(activity.menuSelection);
                         activity.swipeAllowed = false;
                     } else {

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public final class PlaylistCache extends SQLiteOpenHelper {
+public final class PlaylistCache extends SQLiteOpenHelper implements TransactionOwner {
     private static final String DB = "vip_plus_playlist_cache.db";
     private static final int VERSION = 4;
     private static final String CLASSIFIER_VERSION = "5";

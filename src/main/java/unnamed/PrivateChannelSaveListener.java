@@ -101,8 +101,8 @@ public final class PrivateChannelSaveListener implements View.OnClickListener {
         }
 
         // Both lists point to the same freshly loaded instance.
-        adapter.visibleChannels = channels;
-        adapter.allChannels = channels;
+        adapter.items = channels;
+        adapter.sourceItems = channels;
         adapter.notifyDataSetChanged();
         // Dismissed whether or not the update succeeded; the toast below appears only on success.
         if (this.dialog.isShowing()) {

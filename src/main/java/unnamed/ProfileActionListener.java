@@ -12,6 +12,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.zaldero.com.R;
 import app.zaldero.com.Views.AuthActivity;
 import app.zaldero.com.Views.DeviceManagementActivity;
@@ -72,7 +74,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                     if (textInputEditText.getText() != null) {
                         textInputEditText.setSelection(textInputEditText.getText().length());
                     }
-                    PasswordDialog passwordDialogCreate = new AlertDialogBuilder2(profileActivity).setView(viewInflate).create();
+                    AlertDialog passwordDialogCreate = new AlertDialog.Builder(profileActivity).setView(viewInflate).create();
                     materialButton.setText(android.R.string.cancel);
                     materialButton2.setText(R.string.save_word);
                     materialButton.setOnClickListener(new DismissClickListener2(passwordDialogCreate, (byte) 2));
@@ -136,7 +138,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(accessToken)) {
                     ApiClient apiClient = profileActivity2.apiClient;
                     if (ApiClient.checkNetworkConnection(profileActivity2.getApplicationContext())) {
-                        FirebaseMessaging.c().e().addOnCompleteListener(new TaskHandler(profileActivity2, accessToken, (byte) 18));
+                        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TaskHandler(profileActivity2, accessToken, (byte) 18));
                         return;
                     }
                     return;
@@ -214,7 +216,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                 }
                 profileActivity4.refreshSocialActivation(true);
                 // The last argument is the tag used for failures of this request.
-                profileActivity4.apiClient.post(1, "api/v1/user/me/activation/telegram/start", new JSONObject(), new CountryCodeCallback(profileActivity4, (byte) 1), "social_activation_start_error");
+                profileActivity4.apiClient.sendUserRequest(1, "api/v1/user/me/activation/telegram/start", new JSONObject(), new CountryCodeCallback(profileActivity4, (byte) 1), "social_activation_start_error");
                 return;
             // Refreshes the social activation status under the same session and network checks.
             case 4:

@@ -18,4 +18,9 @@ public final class ProtoBuilder extends MessageBuilder {
     public final void prepare() {
         ensureMutable();
     }
+
+    /** Freezes and returns the built message (the name the Tink key serialization uses for build). */
+    public final AbstractMessage buildMessage() {
+        return build();
+    }
 }

@@ -944,7 +944,7 @@ public class RadioFragment extends Fragment {
 
         if (source != null) {
             String sourceLabel =
-                    cleanValue(source.getLabel());
+                    cleanValue(source.getSourceTitle());
 
             if (!sourceLabel.isEmpty()
                     && !isStreamUrl(sourceLabel)) {
@@ -1679,7 +1679,7 @@ public class RadioFragment extends Fragment {
         // Headers go as a JSON object string. If the map cannot be built or serialised, "{}" is
         // sent.
         try {
-            LinkedHashMap headers = new LinkedHashMap<>(source.getHeaders());
+            LinkedHashMap headers = new LinkedHashMap<>(source.buildHeaders());
             headersJson = new JSONObject(headers).toString();
         } catch (Exception ignored) {
         }
@@ -1690,7 +1690,7 @@ public class RadioFragment extends Fragment {
 
         // The visible badge is the source label unless it is empty or looks like a URL. In that
         // case the format badge is used in upper case, and if that is empty too, the live badge.
-        String badge = cleanValue(source.getLabel());
+        String badge = cleanValue(source.getSourceTitle());
 
         if (badge.isEmpty() || isStreamUrl(badge)) {
             String format = cleanValue(source.getBadge());
@@ -1712,7 +1712,7 @@ public class RadioFragment extends Fragment {
         intent.putExtra("RadioIcon", channel.logoUrl);
 
         try {
-            LinkedHashMap headers = new LinkedHashMap<>(source.getHeaders());
+            LinkedHashMap headers = new LinkedHashMap<>(source.buildHeaders());
             headersFallback = new JSONObject(headers).toString();
         } catch (Exception ignored) {
         }
@@ -1814,7 +1814,7 @@ public class RadioFragment extends Fragment {
         String title = channelTitle(channel);
 
         if (!rec.recording) {
-            String streamUrl = RadioRecorder.firstNonEmpty(source.getUrl(), channel.streamUrl);
+            String streamUrl = Channel.firstNonEmpty(source.getUrl(), channel.streamUrl);
 
             if (TextUtils.isEmpty(streamUrl)) {
                 rec.mainHandler.post(new RecordErrorTask(rec, "No playable radio source was found."));
@@ -2190,7 +2190,7 @@ public class RadioFragment extends Fragment {
 
             String sourceText =
                     resolvedSource
-                            .getLabel()
+                            .getSourceTitle()
                             .trim();
 
             if (!sourceText.isEmpty()

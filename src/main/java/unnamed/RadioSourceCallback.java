@@ -98,7 +98,7 @@ public final class RadioSourceCallback implements ResolveCallback, SourceListCal
         // Results from an older session are ignored.
         if (!fragment.isCurrentRevision(sessionId)) return;
 
-        if (!fragment.playbackState.active) return;
+        if (!fragment.playbackState.resolving) return;
 
         // Null when items is null, -1 when there is no filter string, otherwise the index found by
         // indexOfSource.
@@ -182,7 +182,7 @@ public final class RadioSourceCallback implements ResolveCallback, SourceListCal
             return;
         }
 
-        String streamUrl = source.getStreamUrl();
+        String streamUrl = source.getUrl();
 
         if (streamUrl.trim().isEmpty()) {
             fragment.applyRemoteState(
@@ -211,7 +211,7 @@ public final class RadioSourceCallback implements ResolveCallback, SourceListCal
         RadioFragment fragment = (RadioFragment) this.fragment;
         RadioPlaybackState state = fragment.playbackState;
         // The no-source message is shown only while playback is active.
-        if (state.active) {
+        if (state.resolving) {
             fragment.applyRemoteState(sessionId, (Channel) this.channel, fragment.getString(R.string.radio_no_source));
             return;
         }
@@ -226,7 +226,7 @@ public final class RadioSourceCallback implements ResolveCallback, SourceListCal
         RadioPlaybackState state = fragment.playbackState;
         // A retry from another session, or while inactive, does nothing. Stop runs before restore
         // so the restored state is not overwritten.
-        if (state.sessionId != sessionId || !state.active)
+        if (state.revision != sessionId || !state.resolving)
             return;
 
         fragment.stopPlayback();

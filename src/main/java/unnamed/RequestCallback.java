@@ -4,7 +4,7 @@ package unnamed;
  * Listener with a per-item check and a selection-change notification.
  */
 public interface RequestCallback {
-    void onChanged(SubMenuImpl item, boolean isSelected);
+    void onChanged(androidx.appcompat.view.menu.MenuBuilder item, boolean isSelected);
 
-    boolean accepts(SubMenuImpl item);
+    boolean accepts(androidx.appcompat.view.menu.MenuBuilder item);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import androidx.media3.exoplayer.source.MediaLoadData;
 
 /**
  * kind picks the role. Kind 2 carries a load error for accept, and the ApiClient constructor
@@ -14,7 +15,7 @@ public final class RequestErrorHandler implements RequestErrorListener, Listener
     public final boolean skipRetry;
     public final byte kind;
 
-    public RequestErrorHandler(LoadCallback loadCallback, IdGenerator idGenerator, LoadData loadData, IOException error, boolean canceled) {
+    public RequestErrorHandler(LoadCallback loadCallback, IdGenerator idGenerator, MediaLoadData loadData, IOException error, boolean canceled) {
         this.kind = (byte) 2;
         this.owner = loadCallback;
         this.payload = idGenerator;
@@ -68,7 +69,7 @@ public final class RequestErrorHandler implements RequestErrorListener, Listener
     public void accept(Object obj) {
         LoadCallback loadCallback = (LoadCallback) this.owner;
         var idGenerator = (IdGenerator) this.payload;
-        var loadData = (LoadData) this.extra;
+        var loadData = (MediaLoadData) this.extra;
         var error = (IOException) this.callback;
 
         var retryController = (LoadEventListener) obj;

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.media3.extractor.metadata.id3.Id3Decoder;
+
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
@@ -29,7 +31,7 @@ import org.json.JSONObject;
  * constructPrimitive choose their behaviour from variant, so the tag given to the constructor must
  * match the role the instance is used in.
  */
-public final class RequestOptions implements PrimitiveConstructorFunction, ComponentCreator, SuccessContinuation, ContextValueExtractor, AuthCallback, Continuation, ParametersParserFunction, ParametersSerializerFunction, Id3FrameFilter, ExtractorSource, JsonResponseConsumer, FetchCallback, PrimitiveFactory, KeyParserFunction, KeySerializerFunction {
+public final class RequestOptions implements PrimitiveConstructorFunction, ComponentCreator, SuccessContinuation, ContextValueExtractor, AuthCallback, Continuation, ParametersParserFunction, ParametersSerializerFunction, Id3Decoder.FramePredicate, ExtractorSource, JsonResponseConsumer, FetchCallback, PrimitiveFactory, KeyParserFunction, KeySerializerFunction {
     public final byte variant;
 
     public RequestOptions(byte tag) {
@@ -154,12 +156,13 @@ public final class RequestOptions implements PrimitiveConstructorFunction, Compo
     }
 
     /**
-     * A null installer name yields an empty string instead of reaching FirebaseCommonRegistrar.a.
+     * A null installer name yields an empty string; spaces and slashes become underscores (the form
+     * Firebase puts in its user agent).
      */
     @Override
     public final String extract(Context context) {
         String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-        return installerPackageName != null ? FirebaseCommonRegistrar.a(installerPackageName) : "";
+        return installerPackageName != null ? installerPackageName.replace(' ', '_').replace('/', '_') : "";
     }
 
     /**

@@ -512,7 +512,7 @@ public final class ResponseCallback implements DashSegmentIndex, DirectiveHandle
         Preconditions.checkNotEmpty(accessToken);
         TokenData token = TokenData.parse(accessToken);
         if (token.isValid()) {
-            callback.onToken(token);
+            callback.onToken(token.accessToken);
             return;
         }
         TokenRequest tokenRequest = new TokenRequest(token.refreshToken, (byte) 10);
@@ -522,7 +522,7 @@ public final class ResponseCallback implements DashSegmentIndex, DirectiveHandle
         String url = endpoint.buildUrl("/token", (String) client.apiKey);
         TokenData response = new TokenData();
 
-        Preconditions.sendRequest(url, tokenRequest, requestCallback, response, (ContentUiHolder) endpoint.settings);
+        Preconditions.sendRequest(url, tokenRequest, requestCallback, response, (ContentUiHolder) endpoint.executor);
     }
 
     @Override
@@ -555,7 +555,7 @@ public final class ResponseCallback implements DashSegmentIndex, DirectiveHandle
         String url = endpoint.buildUrl("/emailLinkSignin", (String) client.apiKey);
         EmailLinkResponse response = new EmailLinkResponse();
 
-        Preconditions.sendRequest(url, request, responseCallback, response, (ContentUiHolder) endpoint.settings);
+        Preconditions.sendRequest(url, request, responseCallback, response, (ContentUiHolder) endpoint.executor);
     }
 
     @Override
@@ -582,7 +582,7 @@ public final class ResponseCallback implements DashSegmentIndex, DirectiveHandle
         String url = endpoint.buildUrl("/getAccountInfo", (String) client.apiKey);
         AccountInfoResponse response = new AccountInfoResponse();
 
-        Preconditions.sendRequest(url, request, accountInfoCallback, response, (ContentUiHolder) endpoint.settings);
+        Preconditions.sendRequest(url, request, accountInfoCallback, response, (ContentUiHolder) endpoint.executor);
     }
 
     /**

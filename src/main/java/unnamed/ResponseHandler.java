@@ -139,7 +139,7 @@ public final class ResponseHandler implements StringResultCallback {
                         // an unreadable cached copy falls back to a network fetch
                     }
                 }
-                client.fetchCachedOrNetwork(baseUrl, body, channelsUrl, cacheKey, 300000L, true, false, new ClientAction(client, (byte) 1), new DataHolder(client, channelListener, false, (byte) 21));
+                client.fetchCachedOrNetwork(baseUrl, body, channelsUrl, cacheKey, 300000L, true, false, new ClientAction(client, (byte) 1), new MultiTypeHolder(client, channelListener, (byte) 2));
                 return;
             }
             case 7: {

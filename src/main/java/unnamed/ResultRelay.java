@@ -15,8 +15,8 @@ import android.view.View;
 
 import app.zaldero.com.PlayerActivity;
 
-import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage$MsgChannel;
-import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage$MsgType;
+import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage;
+import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage;
 import com.google.ads.interactivemedia.v3.impl.data.ActivityMonitorData;
 import com.google.ads.interactivemedia.v3.impl.data.InstrumentationData;
 import com.google.android.gms.common.api.Status;
@@ -842,7 +842,7 @@ public final class ResultRelay implements ResultListener, SectionPayloadConsumer
         MonitorSession session = (MonitorSession) this.second;
         String sessionId = session.sessionId;
         ActivityMonitorData data = (ActivityMonitorData) value;
-        JsMessage message = new JsMessage(JavaScriptMessage$MsgChannel.activityMonitor, (JavaScriptMessage$MsgType) this.first,
+        JsMessage message = new JsMessage(JavaScriptMessage.MsgChannel.activityMonitor, (JavaScriptMessage.MsgType) this.first,
                 sessionId, data, null);
         ((MessageBridge) session.bridge).send(message);
     }

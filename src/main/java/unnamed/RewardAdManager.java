@@ -17,7 +17,11 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.zaldero.com.R;
+
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd;
 
 /**
  * Gates actions behind a rewarded ad unless paid access or a recent unlock applies. statusView and
@@ -34,7 +38,7 @@ public final class RewardAdManager
 
     public boolean rewardLoading;
     public boolean rewardDismissed;
-    public LoadedRewardedAd rewardAd;
+    public RewardedAd rewardAd;
     public long rewardLoadedAt;
     public TextView statusView;
     public Button watchButton;
@@ -80,7 +84,7 @@ public final class RewardAdManager
 
     public final boolean hasPaidAccess()
     {
-        if (AdGating.isEnabled(context))
+        if (NetworkUtils.isFreeAccount(context))
         {
             // Own entitlement OR server reports any paid product.
             PremiumStateManager pm = rewardProvider;
@@ -90,7 +94,7 @@ public final class RewardAdManager
                                .getBoolean("server_has_any_paid", false))
                    || pm.isPremium();
         }
-        // Gating is off, so every caller is treated as paid and no ad is needed.
+        // A subscribed account is paid, so no ad is needed.
         return true;
     }
 
@@ -123,7 +127,7 @@ public final class RewardAdManager
         // Paid access is checked first, so paying users never trigger an ad request.
         if (hasPaidAccess())                           return;
         if (!rewardEnabled || TextUtils.isEmpty(rewardUnitId)) return;
-        if (!TypeCryptoUtils.canRequestAds(context))                 return;
+        if (!AdsUtils.canRequestAds(context))                 return;
         // The load is queued on the consent controller and runs once it is ready, not right away.
         AdConsentController
                 .getInstance(context.getApplicationContext())
@@ -149,7 +153,7 @@ public final class RewardAdManager
         }
 
         Context ctx = context;
-        if (TypeCryptoUtils.canRequestAds(ctx))
+        if (AdsUtils.canRequestAds(ctx))
         {
             if (isUnlockActive())
             {
@@ -203,20 +207,20 @@ public final class RewardAdManager
             watchButton = watchAdButton;
             updateDialogState();
 
-            AppDialog dialog = new AppDialogBuilder(ctx).setView(dialogView).applyDefaults().create();
+            AlertDialog dialog = new AlertDialog.Builder(ctx).setView(dialogView).setCancelable(true).create();
             if (dialog.getWindow() != null)
             {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             }
             watchAdButton.setOnClickListener(
-                    new WatchAdClickListener(this, statusText, watchAdButton, dialog, viewOrAction));
+                    new ClickHandler2(this, statusText, watchAdButton, dialog, viewOrAction));
             if (subscribeButton != null)
             {
                 subscribeButton.setOnClickListener(
-                        new RewardDialogButtonListener(this, statusText, watchAdButton, dialog, (byte) 0));
+                        new DialogButtonListener(this, statusText, watchAdButton, dialog, (byte) 10));
             }
             cancelButton.setOnClickListener(
-                    new RewardDialogButtonListener(this, statusText, watchAdButton, dialog, (byte) 1));
+                    new DialogButtonListener(this, statusText, watchAdButton, dialog, (byte) 11));
             dialog.setOnDismissListener(
                     new RewardDialogDismissListener(this, statusText, watchAdButton, (byte) 1));
             dialog.show();
@@ -280,7 +284,7 @@ public final class RewardAdManager
         }
 
         // Ads cannot be requested: tell the user and block the action.
-        Toasts.show(ctx, R.string.reward_ad_not_allowed, 1);
+        ToastUtils.show(ctx, R.string.reward_ad_not_allowed, 1);
     }
 
     public final void updateDialogState()

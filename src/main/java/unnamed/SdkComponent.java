@@ -24,7 +24,7 @@ import androidx.webkit.WebViewFeature;
 
 import androidx.work.impl.WorkDatabase_Impl;
 
-import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage$MsgChannel;
+import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage;
 import com.google.ads.interactivemedia.v3.impl.data.BridgeConfiguration;
 import com.google.ads.interactivemedia.v3.impl.data.TestingConfiguration;
 import com.google.ads.interactivemedia.v3.impl.data.WebViewInitData;
@@ -841,8 +841,8 @@ public final class SdkComponent implements CueProvider, EventSource, OnCompleteL
                 // initialize, so messages for this session already have a route. The completion
                 // task runs on core.executor.
                 router.adsRequests.put(sessionId, callback);
-                router.messenger.register(sessionId, JavaScriptMessage$MsgChannel.adsLoader, router);
-                core.messenger.register(sessionId, JavaScriptMessage$MsgChannel.gestureSignal, core.gestureHandler);
+                router.messenger.register(sessionId, JavaScriptMessage.MsgChannel.adsLoader, router);
+                core.messenger.register(sessionId, JavaScriptMessage.MsgChannel.gestureSignal, core.gestureHandler);
                 PendingResult pendingResult = core.initialize(callback, data.initData, sessionId);
                 pendingResult.addListener(new InitTask(core, pendingResult, listener, callback, data, sessionId, (byte) 0), core.executor);
                 return;
@@ -855,8 +855,8 @@ public final class SdkComponent implements CueProvider, EventSource, OnCompleteL
                 String sessionId2 = (String) this.secondary;
                 MessageRouter router2 = core2.router;
                 router2.streamRequests.put(sessionId2, config);
-                router2.messenger.register(sessionId2, JavaScriptMessage$MsgChannel.adsLoader, router2);
-                core2.messenger.register(sessionId2, JavaScriptMessage$MsgChannel.gestureSignal, core2.gestureHandler);
+                router2.messenger.register(sessionId2, JavaScriptMessage.MsgChannel.adsLoader, router2);
+                core2.messenger.register(sessionId2, JavaScriptMessage.MsgChannel.gestureSignal, core2.gestureHandler);
                 PendingResult pendingResult2 = core2.initialize(config, data2.initData, sessionId2);
                 pendingResult2.addListener(new InitTask(core2, pendingResult2, listener2, config, data2, sessionId2, (byte) 1), core2.executor);
                 return;

@@ -137,7 +137,7 @@ public final class SeasonDecorView extends FrameLayout {
 		TextView t = new TextView(getContext());
 		t.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
 		t.setTextColor(color);
-		t.setTypeface(FontLoader.loadFont(getContext(), R.font.iransansmobile_bold));
+		t.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(getContext(), R.font.iransansmobile_bold));
 		t.setGravity(Gravity.CENTER);
 		t.setBreakStrategy(Layout.BREAK_STRATEGY_BALANCED);
 		t.setIncludeFontPadding(false);

@@ -102,7 +102,7 @@ public abstract class SeasonalThemeImages {
                                            int i, int j) throws IOException {
         Bitmap bitmap;
         byte[] data;
-        File cacheFile = new File(file, StringFormatter.appendSuffix(string, ".webp"));
+        File cacheFile = new File(file, string.concat(".webp"));
         // A missing or empty file has length 0 and goes straight to the network. Any read or check
         // failure on the cached copy also falls through to the download.
         if (cacheFile.length() > 0L && cacheFile.length() <= MAX_BYTES) {
@@ -119,7 +119,7 @@ public abstract class SeasonalThemeImages {
         HttpURLConnection connection = (HttpURLConnection) new URL(
                 StringUtils2.append(
                         new StringBuilder(),
-                        ApiConfig.defaultServerUrl,
+                        ApiClient.DEFAULT_BASE_URL,
                         "storage/seasonal-themes/",
                         string,
                         ".webp"))

@@ -349,12 +349,12 @@ public final class SegmentBuffer {
 
    /**
     * Decodes every segment and then clears, so the whole buffer is consumed. A null charset falls
-    * back to CharsetDefaults.DEFAULT.
+    * back to UTF-8.
     */
    public final String readString(Charset charset) {
       Charset decoding = charset;
       if (charset == null) {
-         decoding = CharsetDefaults.DEFAULT;
+         decoding = java.nio.charset.StandardCharsets.UTF_8;
       }
 
       StringBuilder builder = new StringBuilder();

@@ -15,10 +15,10 @@ public final class ServiceProxy extends RemoteProxy {
     */
    public final RemoteCallback2 transactFirst(RemoteObjectWrapper first, String name, int code, RemoteObjectWrapper second) throws RemoteException {
       Parcel request = obtainRequest();
-      ParcelHelper.writeInterface(request, first);
+      ParcelHelpers.writeBinder(request, first);
       request.writeString(name);
       request.writeInt(code);
-      ParcelHelper.writeInterface(request, second);
+      ParcelHelpers.writeBinder(request, second);
       Parcel reply = transactAndReadChecked(request, 2);
       RemoteCallback2 result = RemoteObjectWrapper.asCallback(reply.readStrongBinder());
       // The reply is recycled after the binder is read, so it must not be used after this.
@@ -31,10 +31,10 @@ public final class ServiceProxy extends RemoteProxy {
     */
    public final RemoteCallback2 transactSecond(RemoteObjectWrapper first, String name, int code, RemoteObjectWrapper second) throws RemoteException {
       Parcel request = obtainRequest();
-      ParcelHelper.writeInterface(request, first);
+      ParcelHelpers.writeBinder(request, first);
       request.writeString(name);
       request.writeInt(code);
-      ParcelHelper.writeInterface(request, second);
+      ParcelHelpers.writeBinder(request, second);
       Parcel reply = transactAndReadChecked(request, 3);
       RemoteCallback2 result = RemoteObjectWrapper.asCallback(reply.readStrongBinder());
       reply.recycle();

@@ -100,7 +100,7 @@ public final class SessionHolder implements SyncCallback, JsonResponseListener, 
         this.target = apiClient;
     }
 
-    public SessionHolder(boolean isRegularFile, boolean isDirectory, FilePath path, Long size, Long createdAt, Long lastModifiedAt, Long lastAccessedAt, Map extras) {
+    public SessionHolder(boolean isRegularFile, boolean isDirectory, okio.Path path, Long size, Long createdAt, Long lastModifiedAt, Long lastAccessedAt, Map extras) {
         this.kind = 3;
         // Throws NullPointerException on a null map before any field is assigned, so toString can
         // call isEmpty without a null check.
@@ -131,7 +131,7 @@ public final class SessionHolder implements SyncCallback, JsonResponseListener, 
         this.billingReady = secondaryFlag;
     }
 
-    public SessionHolder(boolean isRegularFile, boolean isDirectory, FilePath path, Long size, Long createdAt, Long lastModifiedAt, Long lastAccessedAt) {
+    public SessionHolder(boolean isRegularFile, boolean isDirectory, okio.Path path, Long size, Long createdAt, Long lastModifiedAt, Long lastAccessedAt) {
         // With an empty map, toString leaves out the extras entry.
         this(isRegularFile, isDirectory, path, size, createdAt, lastModifiedAt, lastAccessedAt, Collections.EMPTY_MAP);
     }

@@ -1,11 +1,11 @@
 package unnamed;
 
 public interface StateListener {
-    void onStateChanged(StateSource stateSource, int state);
+    void onStateChanged(StatusSource stateSource, int state);
 
     /**
      * Optional; the default ignores updates, so implementers need only onStateChanged.
      */
-    default void onStateUpdated(StateSource stateSource, int updateType) {
+    default void onStateUpdated(StatusSource stateSource, int updateType) {
     }
 }

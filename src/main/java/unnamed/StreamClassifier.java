@@ -321,7 +321,7 @@ public abstract class StreamClassifier {
 
         return new Channel(name, url, safeTvgId, rawGroupText, category.key, category.label, typeInfo.key, typeInfo.label,
                 providerInfo.key, providerInfo.label, qualityInfo.key, qualityInfo.label, contentType,
-                seriesInfo.title, seriesInfo.season, seriesInfo.episode, false);
+                seriesInfo.seriesTitle, seriesInfo.season, seriesInfo.episode, false);
     }
 
     /**

@@ -282,7 +282,7 @@ public final class StreamClickListener implements View.OnClickListener {
                 StreamListAdapter streamListAdapter6 = this.adapter;
                 StreamItem streamEntry6 = this.entry;
                 if (streamListAdapter6.checkNetworkAllowed(streamEntry6)) {
-                    String strPickStreamUrl = StreamListAdapter.pickStreamUrl(streamEntry6, streamEntry6.link);
+                    String strPickStreamUrl = StreamListAdapter.resolveStreamUrl(streamEntry6, streamEntry6.link);
                     if (strPickStreamUrl != null && !strPickStreamUrl.trim().isEmpty()) {
                         String provider = streamEntry6.provider;
                         // Throws NullPointerException when provider is null, before any comparison
@@ -370,7 +370,7 @@ public final class StreamClickListener implements View.OnClickListener {
                     if (System.currentTimeMillis() < streamEntry8.startTime - 300000) {
                         ToastUtils.show(streamListAdapter8.context, null, streamListAdapter8.context.getString(R.string.event_not_started), 0, 2400L);
                     } else if (streamListAdapter8.checkNetworkAllowed(streamEntry8)) {
-                        String strPickStreamUrl2 = StreamListAdapter.pickStreamUrl(streamEntry8, streamEntry8.link);
+                        String strPickStreamUrl2 = StreamListAdapter.resolveStreamUrl(streamEntry8, streamEntry8.link);
                         if (strPickStreamUrl2 != null && !strPickStreamUrl2.trim().isEmpty()) {
                             // Uses the entry's base URL, falling back to a fixed default for this
                             // flow.

@@ -1552,7 +1552,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
             glm.setSpanSizeLookup(new GridSpanLookup(adapter));
             recycler.setLayoutManager(glm);
         } else {
-            ViewUtils.applyLayout(recycler, 1);
+            ViewUtils.setupRecycler(recycler, 1);
         }
         recycler.setAdapter(adapter);
         recycler.setFocusable(true);

@@ -12,7 +12,7 @@ public final class StreamOrderComparator implements Comparator {
     public final long now;
     public final byte mode;
 
-    public StreamOrderComparator(ReplayRules rules, String category, long now){
+    public StreamOrderComparator(LiveSportsFragment rules, String category, long now){
         this.mode = 1;
         this.category = category;
         this.now = now;
@@ -39,10 +39,10 @@ public final class StreamOrderComparator implements Comparator {
                         || "past".equals(category)) {
                     return Long.compare(o2.startTime, o1.startTime);
                 }
-                // Live entries sort before non-live ones. Mode 1 decides liveness with ReplayRules
+                // Live entries sort before non-live ones. Mode 1 decides liveness with LiveSportsFragment.isLiveNow
                 // and has no recent-start tier.
-                boolean live1 = LiveWindowRules.isLive(o1, now);
-                boolean live2 = LiveWindowRules.isLive(o2, now);
+                boolean live1 = SportsStreamUtils.isLiveNow(o1, now);
+                boolean live2 = SportsStreamUtils.isLiveNow(o2, now);
                 if (live1 != live2) {
                     return live1 ? -1 : 1;
                 }
@@ -65,8 +65,8 @@ public final class StreamOrderComparator implements Comparator {
                         || "past".equals(category)) {
                     return Long.compare(o2.startTime, o1.startTime);
                 }
-                boolean v1 = ReplayRules.isLive(o1, now);
-                boolean v2 = ReplayRules.isLive(o2, now);
+                boolean v1 = LiveSportsFragment.isLiveNow(o1, now);
+                boolean v2 = LiveSportsFragment.isLiveNow(o2, now);
                 if (v1 != v2) {
                     return v1 ? -1 : 1;
                 }

@@ -46,19 +46,19 @@ public final class StreamResolver {
             listener = this.listener;
             urls = this.urls;
             depth = this.depth;
-            // An empty or blocked URL moves on to tryTokenSubstitution with depth one higher.
-            if (!empty && !BlockList.isBlocked(url)) {
+            // An empty or blocked URL moves on to resolvePlaceholders with depth one higher.
+            if (!empty && !resolver.isBlocked(url)) {
                StreamResolver next = new StreamResolver(resolver, channel, info, listener, urls, depth, (byte)1);
-               Presenter request = HttpRequests.create(resolver.activity);
-               request.method("GET", url);
+               HttpRequest request = HttpClient.create(resolver.activity);
+               request.open("GET", url);
                request.header("Accept", "application/vnd.apple.mpegurl,application/x-mpegURL,*/*;q=0.8");
                request.header("Accept-Language", "en-US,en;q=0.9");
                request.header("Referer", "https://cloudorchestranova.com/");
                request.header("Origin", "https://cloudorchestranova.com");
                request.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/133.0.0.0 Safari/537.36");
-               request.build().enqueue(new ParseInput(resolver, next, url, (byte)3));
+               request.newCall().enqueue(new StreamProbeCallback(resolver, next, url));
             } else {
-               resolver.tryTokenSubstitution(channel, info, listener, urls, depth + 1);
+               resolver.resolvePlaceholders(channel, info, listener, urls, depth + 1);
             }
          }
          break;
@@ -69,11 +69,11 @@ public final class StreamResolver {
             // An empty result falls back the same way as in mode 0.
             if (TextUtils.isEmpty(url)) {
                depth = this.depth + 1;
-               resolver.tryTokenSubstitution(this.channel, info, this.listener, this.urls, depth);
+               resolver.resolvePlaceholders(this.channel, info, this.listener, this.urls, depth);
             } else {
-               // info is filled in place and then passed to deliverResult.
-               info.streamUrl = url;
-               info.streamType = "direct";
+               // info is filled in place and then passed to finishCapture.
+               info.url = url;
+               info.sourceType = "direct";
                info.provider = "vsembed";
                info.referer = "https://cloudorchestranova.com/";
                info.origin = "https://cloudorchestranova.com";
@@ -84,13 +84,13 @@ public final class StreamResolver {
                headers.put("Referer", "https://cloudorchestranova.com/");
                headers.put("Origin", "https://cloudorchestranova.com");
                headers.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/133.0.0.0 Safari/537.36");
-               String headersJson = ChannelSourceResolver.buildHeaderJson(info.getHeaders(), headers);
+               String headersJson = ChannelSourceResolver.mergeHeadersJson(info.getHeadersJson(), headers);
                // An empty header JSON leaves the earlier headersJson in place.
                if (!TextUtils.isEmpty(headersJson)) {
                   info.headersJson = headersJson;
                }
 
-               resolver.deliverResult(this.listener, info);
+               resolver.finishCapture(this.listener, info);
             }
          }
       }

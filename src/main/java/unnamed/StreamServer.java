@@ -61,6 +61,26 @@ public class StreamServer implements Serializable {
     private java.util.ArrayList<String> tags;
     @SerializedName("files")
     private java.util.ArrayList<StreamFile> files;
+    @SerializedName("category")
+    private String category;
+    @SerializedName("stream_url")
+    private String streamUrl;
+    @SerializedName("format")
+    private String format;
+    @SerializedName("is_hls")
+    private boolean hls;
+    @SerializedName("is_drm")
+    private boolean drm;
+    @SerializedName("headers_json")
+    private String headers;
+    @SerializedName("referer")
+    private String referer;
+    @SerializedName("user_agent")
+    private String userAgent;
+    @SerializedName("subtitle_url")
+    private String subtitleUrl;
+    @SerializedName("is_selected")
+    private boolean selected;
 
     public final long getId() {
         return id;
@@ -174,4 +194,49 @@ public class StreamServer implements Serializable {
         return files;
     }
 
+
+    public final String getCategory() {
+        return category;
+    }
+
+    public final String getStreamUrl() {
+        return streamUrl;
+    }
+
+    public final String getFormat() {
+        return format;
+    }
+
+    public final boolean isHls() {
+        return hls;
+    }
+
+    public final boolean isDrm() {
+        return drm;
+    }
+
+    public final String getHeaders() {
+        return headers;
+    }
+
+    public final String getReferer() {
+        return referer;
+    }
+
+    public final String getUserAgent() {
+        return userAgent;
+    }
+
+    public final String getSubtitleUrl() {
+        return subtitleUrl;
+    }
+
+    public final boolean isSelected() {
+        return selected;
+    }
+
+    /** The picture height as "1080p", or empty when the server gives no size. */
+    public final String getResolution() {
+        return height > 0 ? height + "p" : "";
+    }
 }

@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
 
+import androidx.media3.common.text.Cue;
+
 public final class StyledTextHolder {
     public static final SortComparator DEFAULT;
 
@@ -11,7 +13,7 @@ public final class StyledTextHolder {
         DEFAULT = new SortComparator((byte) 6);
     }
 
-    public final TextBlock layout;
+    public final Cue layout;
     public final int index;
 
     public StyledTextHolder(SpannableStringBuilder spannableStringBuilder, Layout.Alignment layoutAlignment, float f, int i, float f2, int i2, boolean z, int i3, int i4) {
@@ -21,7 +23,13 @@ public final class StyledTextHolder {
         } else {
             i5 = Color.BLACK;
         }
-        this.layout = new TextBlock(spannableStringBuilder, layoutAlignment, null, null, f, 0, i, f2, i2, Integer.MIN_VALUE, -3.4028235E38f, -3.4028235E38f, -3.4028235E38f, z, i5, Integer.MIN_VALUE, 0.0f, 0);
+        // The cue: fractional line f anchored by i, position f2 anchored by i2, window colour when set.
+        Cue.Builder builder = new Cue.Builder().setText(spannableStringBuilder).setTextAlignment(layoutAlignment)
+                .setLine(f, 0).setLineAnchor(i).setPosition(f2).setPositionAnchor(i2);
+        if (z) {
+            builder.setWindowColor(i5);
+        }
+        this.layout = builder.build();
         this.index = i4;
     }
 }

@@ -154,7 +154,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                      }
 
                      String baseUrl = api.getServerBaseUrl();
-                     String url = SecurityHelper.joinUrl(baseUrl, "api/v1/user/me/stripe/checkout-session");
+                     String url = UrlUtil.join(baseUrl, "api/v1/user/me/stripe/checkout-session");
                      Request request = new PresenceRequest(api, url, body, new ResponseListenerAdapter(callback, (byte)0), new MultiCallback(api, callback, token, baseUrl, (byte)7), token, (byte)13);
                      request.setShouldCache(false);
                      request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));

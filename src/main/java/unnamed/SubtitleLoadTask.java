@@ -13,6 +13,7 @@ public final class SubtitleLoadTask implements Runnable {
   public final int requestId;
   public final String trackId;
   public final byte mode;
+  public ArrayList cues;
 
   public SubtitleLoadTask(PlayerActivity playerActivity, Subtitle subtitle, int i, String str) {
     this.mode = 0;
@@ -28,6 +29,16 @@ public final class SubtitleLoadTask implements Runnable {
     this.requestId = i;
     this.trackId = str;
     this.subtitleItem = subtitle;
+  }
+
+  /** Mode 2: the cues of a finished load, applied on the main thread if the load is still current. */
+  public SubtitleLoadTask(PlayerActivity playerActivity, int i, String str, ArrayList cues) {
+    this.mode = 2;
+    this.activity = playerActivity;
+    this.requestId = i;
+    this.trackId = str;
+    this.subtitleItem = null;
+    this.cues = cues;
   }
 
   @Override // java.lang.Runnable
@@ -48,34 +59,50 @@ public final class SubtitleLoadTask implements Runnable {
           if (cues.isEmpty()) {
             throw new IOException("No readable cues in subtitle (unsupported format or encoding)");
           }
-          playerActivity.runOnUiThread(new TaskRunnable(playerActivity, i, str, cues, (byte) 7));
+          playerActivity.runOnUiThread(new SubtitleLoadTask(playerActivity, i, str, cues));
           return;
         } catch (Exception e) {
           playerActivity.runOnUiThread(new SubtitleLoadTask(playerActivity, i, str, subtitle));
           return;
         }
+      case 2: {
+        PlayerActivity player = this.activity;
+        // A newer load or another subtitle makes these cues stale.
+        if (this.requestId != player.retryAttempts || !this.trackId.equals(player.lastSubtitleUrl)) {
+          return;
+        }
+        player.logEntries.clear();
+        player.logEntries.addAll(this.cues);
+        player.restartScheduledItems();
+        Subtitle selected = player.selectedSubtitle;
+        if (selected != null && this.trackId.equals(selected.getDisplayName())) {
+          player.applySubtitleSelection(selected, true);
+          player.selectSubtitle(selected);
+        }
+        return;
+      }
       default:
         int i3 = PlayerActivity.DEFAULT_INDEX;
         PlayerActivity playerActivity2 = this.activity;
         if (this.requestId != playerActivity2.retryAttempts || !this.trackId.equals(playerActivity2.lastSubtitleUrl)) {
           return;
         }
-        playerActivity2.setSubtitleState(subtitle, false);
-        File subtitleFile = playerActivity2.getSubtitleFile(subtitle);
+        playerActivity2.setSubtitleCached(subtitle, false);
+        File subtitleFile = playerActivity2.getSubtitleCacheFile(subtitle);
         if (subtitleFile != null && subtitleFile.exists()) {
           try {
             subtitleFile.delete();
           } catch (Exception e2) {
           }
         }
-        Subtitle subtitle2 = playerActivity2.activeSubtitle;
-        if (subtitle2 != null && this.trackId.equals(subtitle2.getId())) {
-          playerActivity2.activeSubtitle = null;
-          playerActivity2.activeSubtitleIndex = 0;
-          playerActivity2.applySubtitleCues(null);
+        Subtitle subtitle2 = playerActivity2.selectedSubtitle;
+        if (subtitle2 != null && this.trackId.equals(subtitle2.getDisplayName())) {
+          playerActivity2.selectedSubtitle = null;
+          playerActivity2.lastCueIndex = 0;
+          playerActivity2.resetSubtitleOverlay();
         }
         playerActivity2.refreshSubtitleMenu();
-        playerActivity2.showToast(R.string.vod_subtitle_apply_error);
+        playerActivity2.showToastOnce(R.string.vod_subtitle_apply_error);
         return;
     }
   }

@@ -35,9 +35,9 @@ public final class SubtitleSizeClickListener implements View.OnClickListener {
                 // when one exists.
                 Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont( activity, R.font.iransansmobile );
                 if (subtitleView != null) {
-                    activity.applySubtitleStyle( subtitleView, typeface );
+                    activity.styleSubtitleView( subtitleView, typeface );
                 }
-                activity.refreshSubtitleView();
+                activity.applySubtitleStyle();
             }
             LinearLayout sizeContainer = (LinearLayout) PlayerActivity.findChild( activity.subtitleStyleView, R.id.vodSubtitleStyleSizeContainer );
             LinearLayout colorContainer = (LinearLayout) PlayerActivity.findChild( activity.subtitleStyleView, R.id.vodSubtitleStyleColorContainer );

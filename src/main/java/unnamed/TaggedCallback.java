@@ -128,9 +128,9 @@ public final class TaggedCallback implements ActionCallback, ResponseHandler, Re
                     // 1920x1080: 1280*1080 >= 720*1920, so width binds and height =
                     // ceil(720*1920/1280) = 1080.
                     if (w * limitHeight >= h * limitWidth) {
-                        viewport = new Point(limitWidth, ConstantsHolder.divideCeil(h * limitWidth, w));
+                        viewport = new Point(limitWidth, androidx.media3.common.util.Util.ceilDivide(h * limitWidth, w));
                     } else {
-                        viewport = new Point(ConstantsHolder.divideCeil(w * limitHeight, h), limitHeight);
+                        viewport = new Point(androidx.media3.common.util.Util.ceilDivide(w * limitHeight, h), limitHeight);
                     }
                     // A 2% tolerance applies. For a 1920x1080 viewport a format needs at least
                     // 1881x1058, so 1280x720 does not qualify.

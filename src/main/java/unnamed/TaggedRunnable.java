@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.zaldero.com.PlayerActivity;
@@ -69,39 +70,6 @@ public final class TaggedRunnable implements Runnable {
         this.requestId = requestId;
         this.data = data;
         this.extra = extra;
-    }
-
-    /**
-     * Tag 8. The queue task is posted before the network check, so it is queued whatever the check
-     * finds. The extra runnable runs in finally, so it runs after a start, a retry, a reported
-     * failure, or an exception that escapes.
-     */
-    private final void checkNetworkThenLoad() {
-        ConnectivityTask task = (ConnectivityTask) this.target;
-        er context = (er) this.data;
-        int requestId = this.requestId;
-        Runnable runnable = (Runnable) this.extra;
-        TaskQueue queue = (TaskQueue) task.queue;
-        try {
-            TaskQueue executor = (TaskQueue) task.executor;
-            // A null executor throws NullPointerException here, before anything is posted.
-            // NetworkException does not catch it, so it propagates after finally has run the extra
-            // runnable.
-            Objects.requireNonNull(executor);
-            queue.post(new QueueRunnable(executor, (byte) 1));
-            // getActiveNetworkInfo() returns null when there is no default network. That case and
-            // a known-but-disconnected network both take the retry path instead of starting.
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) ((Context) task.context).getSystemService("connectivity")).getActiveNetworkInfo();
-            if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-                queue.post(new RetryRunnable(task, context, requestId, (byte) 6));
-            } else {
-                task.start(context, requestId);
-            }
-        } catch (NetworkException unused) {
-            ((PresenceCallback) task.callback).onFailure(context, requestId + 1, false);
-        } finally {
-            runnable.run();
-        }
     }
 
     /**
@@ -244,13 +212,13 @@ public final class TaggedRunnable implements Runnable {
                 }
                 // keep the first two lines and append the clickable suffix
                 String shortText = fullText.substring(0, textView.getLayout().getLineEnd(1)).trim();
-                String markedText = StringFormatter.format(shortText, suffix);
+                String markedText = shortText.concat(suffix);
                 SpannableString spannableString = new SpannableString(markedText);
                 // The spans assume markedText is shortText immediately followed by suffix. 33 is
                 // SPAN_EXCLUSIVE_EXCLUSIVE, and StyleSpan(1) is bold.
                 spannableString.setSpan(new StyleSpan(1), shortText.length(), shortText.length() + suffix.length(), 33);
                 spannableString.setSpan(new ForegroundColorSpan(requestId), shortText.length(), shortText.length() + suffix.length(), 33);
-                spannableString.setSpan(new LinkSpan(textView, requestId, (byte) 0), shortText.length(), shortText.length() + suffix.length(), 33);
+                spannableString.setSpan(new ExpandableTextSpan(textView, requestId, (byte) 0), shortText.length(), shortText.length() + suffix.length(), 33);
                 textView.setText(spannableString);
                 // Without LinkMovementMethod the clickable span never receives taps.
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -260,43 +228,11 @@ public final class TaggedRunnable implements Runnable {
             case 1:
                 ((SessionHost) this.target).dispatch(this.requestId, (SessionHandle) this.data, (Listener) this.extra);
                 return;
-            // Tag 2. prepare() is called before the session lookup. Delivery happens only when the
-            // binder maps to a session entry that has a callback; otherwise nothing is delivered
-            // and nothing is reported.
-            case 2: {
-                ServiceBinder holder = (ServiceBinder) this.target;
-                IBinder binder = (IBinder) this.data;
-                ResultCallback callback = (ResultCallback) this.extra;
-                Credentials credentials = holder.credentials;
-                credentials.prepare();
-                Envelope envelope = credentials.findSession(binder);
-                SessionEntry entry;
-                if (envelope != null) {
-                    ExecutorFactory executorFactory = (ExecutorFactory) credentials.sessions;
-                    entry = (SessionEntry) executorFactory.get(envelope);
-                } else {
-                    entry = null;
-                }
-                SessionCallback sender = entry != null ? entry.callback : null;
-                if (sender != null) {
-                    sender.deliver(this.requestId, callback);
-                    return;
-                }
+            case 2:
+            case 3:
+                // Left out: media3-session controller lookups through package-private members of the served
+                // media3-session (the session stub's connected-controllers manager); nothing in the app creates tags 2 and 3.
                 return;
-            }
-            // Tag 3. The handler is called only when the binder has a known session. Unknown
-            // binders are dropped without notice.
-            case 3: {
-                ServiceBinder holder = (ServiceBinder) this.target;
-                IBinder binder = (IBinder) this.data;
-                ResultHandler handler = (ResultHandler) this.extra;
-                Envelope session = holder.credentials.findSession(binder);
-                if (session != null) {
-                    handler.handle(session, this.requestId);
-                    return;
-                }
-                return;
-            }
             // Tag 4. Renders the home page from a JSON payload. The result is dropped unless
             // requestId and profileKey still match the fragment's current profile.
             case 4: {
@@ -402,7 +338,7 @@ public final class TaggedRunnable implements Runnable {
                                     ContinueWatchingAdapter[] adapterHolder = new ContinueWatchingAdapter[1];
                                     final View[] sectionViewHolder = new View[1];
                                     Context context = fragment.requireContext();
-                                    PosterCallback posterCallback = new PosterCallback(fragment, adapterHolder, sectionViewHolder, (byte) 1);
+                                    ViewStateBinderHolder posterCallback = new ViewStateBinderHolder(fragment, adapterHolder, sectionViewHolder, (byte) 1);
                                     ContinueWatchingAdapter posterListAdapter = new ContinueWatchingAdapter(context, true, posterCallback, new SectionHolder(fragment, sectionObj, (byte) 1), true, true);
                                     adapterHolder[0] = posterListAdapter;
                                     posterListAdapter.setItems(list);
@@ -541,9 +477,9 @@ public final class TaggedRunnable implements Runnable {
                                         sectionView = null;
                                     } else {
                                         fragment.requireContext();
-                                        recyclerHomeSection.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+                                        recyclerHomeSection.setLayoutManager(new LinearLayoutManager(fragment.requireContext(), RecyclerView.HORIZONTAL, false));
                                         ArrayList allStreams = new ArrayList<>();
-                                        StreamAdapter streamAdapter = new StreamAdapter("", allStreams);
+                                        StreamListAdapter streamAdapter = new StreamListAdapter("", allStreams);
                                         recyclerHomeSection.setAdapter(streamAdapter);
                                         // The section starts hidden with an empty shared list.
                                         // loadSectionStreams fills allStreams through the adapter
@@ -640,7 +576,7 @@ public final class TaggedRunnable implements Runnable {
                                             // frequency "101.5", no description gives
                                             // "abc|DE|-|101.5|-". An empty website is replaced by
                                             // the fixed fallback label.
-                                            StringBuilder builder = StringBuilders.of(source, "|");
+                                            StringBuilder builder = StringUtils2.builderOf(source, "|");
                                             if (TextUtils.isEmpty(countryCode)) {
                                                 countryCode = "-";
                                             }
@@ -706,7 +642,7 @@ public final class TaggedRunnable implements Runnable {
                                         // the hints say TV.
                                         if ("radio_logo_row".equals(layoutTypeDyn) || radioSection) {
                                             fragment.requireContext();
-                                            recyclerHomeSection.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+                                            recyclerHomeSection.setLayoutManager(new LinearLayoutManager(fragment.requireContext(), RecyclerView.HORIZONTAL, false));
                                             MainHomeAdapter radioAdapter = new MainHomeAdapter(fragment.requireContext(), channels, new SectionHolder(fragment, config, (byte) 4), (byte) 2);
                                             recyclerHomeSection.setAdapter(radioAdapter);
                                         } else {
@@ -714,7 +650,7 @@ public final class TaggedRunnable implements Runnable {
                                             // channel gets one row.
                                             int spanCount = Math.min(2, channels.size()) >= 2 ? 2 : 1;
                                             fragment.requireContext();
-                                            recyclerHomeSection.setLayoutManager(new GridLayoutManager(spanCount, RecyclerView.HORIZONTAL));
+                                            recyclerHomeSection.setLayoutManager(new GridLayoutManager(fragment.requireContext(), spanCount, RecyclerView.HORIZONTAL, false));
                                             int recyclerHeightRes = spanCount >= 2
                                                     ? R.dimen.new_main_home_channel_recycler_two_row_height
                                                     : R.dimen.new_main_home_channel_recycler_one_row_height;
@@ -764,7 +700,7 @@ public final class TaggedRunnable implements Runnable {
                                             sectionView = null;
                                         } else {
                                             fragment.requireContext();
-                                            recyclerHomeSection.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+                                            recyclerHomeSection.setLayoutManager(new LinearLayoutManager(fragment.requireContext(), RecyclerView.HORIZONTAL, false));
                                             MainHomeAdapter adapterPeople = new MainHomeAdapter(fragment.requireContext(), people, new SectionHolder(fragment, config, (byte) 3), (byte) 1);
                                             recyclerHomeSection.setAdapter(adapterPeople);
                                             fragment.setupSectionRecycler(sectionView, recyclerHomeSection);
@@ -780,19 +716,19 @@ public final class TaggedRunnable implements Runnable {
                                     } else {
                                         if ("comments".equals(type)) {
                                             fragment.requireContext();
-                                            recyclerHomeSection.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+                                            recyclerHomeSection.setLayoutManager(new LinearLayoutManager(fragment.requireContext(), RecyclerView.HORIZONTAL, false));
                                             CommentListAdapter adapterComments = new CommentListAdapter(fragment.requireContext(), data, new SectionHolder(fragment, config, (byte) 5), false);
                                             recyclerHomeSection.setAdapter(adapterComments);
                                             fragment.setupSectionRecycler(sectionView, recyclerHomeSection);
                                         } else if ("collections".equals(type)) {
                                             fragment.requireContext();
-                                            recyclerHomeSection.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+                                            recyclerHomeSection.setLayoutManager(new LinearLayoutManager(fragment.requireContext(), RecyclerView.HORIZONTAL, false));
                                             MainHomeAdapter adapterCollections = new MainHomeAdapter(fragment.requireContext(), data, new SectionHolder(fragment, config, (byte) 6), (byte) 0);
                                             recyclerHomeSection.setAdapter(adapterCollections);
                                             fragment.setupSectionRecycler(sectionView, recyclerHomeSection);
                                         } else if ("episodes".equals(type)) {
                                             fragment.requireContext();
-                                            recyclerHomeSection.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+                                            recyclerHomeSection.setLayoutManager(new LinearLayoutManager(fragment.requireContext(), RecyclerView.HORIZONTAL, false));
                                             fragment.requireContext();
                                             DeviceListAdapter adapterEpisodes = new DeviceListAdapter(data, new SectionHolder(fragment, config, (byte) 7), (byte) 4);
                                             recyclerHomeSection.setAdapter(adapterEpisodes);
@@ -828,12 +764,12 @@ public final class TaggedRunnable implements Runnable {
                                                 if (heroSection && data.size() >= 2) {
                                                     fragment.hasLoadedOnce = true;
                                                     fragment.requireContext();
-                                                    recyclerHomeSection.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+                                                    recyclerHomeSection.setLayoutManager(new LinearLayoutManager(fragment.requireContext(), RecyclerView.HORIZONTAL, false));
                                                     // A snap helper is attached only when the recycler
                                                     // has no fling listener yet, since attaching a
                                                     // second one to the same recycler fails.
                                                     if (recyclerHomeSection.getOnFlingListener() == null) {
-                                                        new RecyclerSnapAttacher().attach(recyclerHomeSection);
+                                                        new PagerSnapHelper().attachToRecyclerView(recyclerHomeSection);
                                                     }
                                                     fragment.requireContext();
                                                     SectionHolder sectionHolderHero = new SectionHolder(fragment, config, (byte) 9);
@@ -858,7 +794,7 @@ public final class TaggedRunnable implements Runnable {
                                                     }
                                                     if (gridLayout) {
                                                         fragment.requireContext();
-                                                        recyclerHomeSection.setLayoutManager(new GridLayoutManager(2, RecyclerView.HORIZONTAL));
+                                                        recyclerHomeSection.setLayoutManager(new GridLayoutManager(fragment.requireContext(), 2, RecyclerView.HORIZONTAL, false));
                                                         ViewGroup.LayoutParams params = recyclerHomeSection.getLayoutParams();
                                                         // The grid height is 330dp for backdrops and 560dp
                                                         // for posters.
@@ -866,7 +802,7 @@ public final class TaggedRunnable implements Runnable {
                                                         recyclerHomeSection.setLayoutParams(params);
                                                     } else {
                                                         fragment.requireContext();
-                                                        recyclerHomeSection.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+                                                        recyclerHomeSection.setLayoutManager(new LinearLayoutManager(fragment.requireContext(), RecyclerView.HORIZONTAL, false));
                                                     }
                                                     if (horizontal) {
                                                         fragment.requireContext();
@@ -883,7 +819,7 @@ public final class TaggedRunnable implements Runnable {
                                                 }
                                             } else {
                                                 fragment.requireContext();
-                                                recyclerHomeSection.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+                                                recyclerHomeSection.setLayoutManager(new LinearLayoutManager(fragment.requireContext(), RecyclerView.HORIZONTAL, false));
                                                 fragment.requireContext();
                                                 SectionHolder sectionHolderPlain = new SectionHolder(fragment, config, (byte) 8);
                                                 DeviceListAdapter adapterPlain = new DeviceListAdapter(data, sectionHolderPlain, (byte) 6);
@@ -936,7 +872,7 @@ public final class TaggedRunnable implements Runnable {
                         if (radioFragment.menuRepository != null) {
                             // Without a repository there are no categories, and channels are added
                             // unenriched.
-                            categories = radioFragment.menuRepository.getCategories(1, "category_radio");
+                            categories = radioFragment.menuRepository.loadMenuList(1, "category_radio");
                         } else {
                             categories = new ArrayList<>();
                         }
@@ -1053,7 +989,8 @@ public final class TaggedRunnable implements Runnable {
                 return;
             }
             case 8:
-                checkNetworkThenLoad();
+                // Left out: the upload attempt (network check, then start or reschedule) runs on private members of the
+                // served transport-runtime (Uploader's guard, event store and work scheduler); nothing in the app creates tag 8.
                 return;
             // Tag 9. Reports a comments failure, using the same staleness check as tag 10.
             case 9: {
@@ -1096,9 +1033,24 @@ public final class TaggedRunnable implements Runnable {
             }
             // Every tag outside 0 to 12 lands here, and its fields are cast to the types this call
             // expects.
+            // Tag 20. FavoritesActivity: the access check passed, so the favourite opens without asking again.
+            case 20:
+                ((app.zaldero.com.Views.FavoritesActivity) this.target).openFavorite((FavoriteItem) this.data, true);
+                return;
             default:
-                com.applovin.impl.sdk.m.e0((com.applovin.impl.sdk.m) this.target, (String) this.data, requestId, (String) this.extra);
+                // Left out: AppLovin SDK internal com.applovin.impl.sdk.m.e0, absent from the served SDK 11.5.3; nothing in the app creates this branch.
+                return;
         }
+    }
+
+    /** Tag 20 (and any other two-value form): the target and its value; requestId and extra stay unset. */
+    public TaggedRunnable(Object target, Object data, byte tag) {
+        super();
+        this.tag = tag;
+        this.target = target;
+        this.data = data;
+        this.requestId = 0;
+        this.extra = null;
     }
 
     /** Tag 24: the response body and the listener that receives it parsed. */

@@ -126,7 +126,7 @@ public final class TaskRunnable implements Runnable {
                     adConsentController.loadInProgress = true;
                     adConsentController.lastLoadTime = SystemClock.elapsedRealtime();
                     final ConsentRequestTask consentRequestTask = new ConsentRequestTask(adConsentController, consentInfo, (byte) 0);
-                    consentInformation.requestConsentInfoUpdate(activity, new ConsentRequestParameters.Builder().build(), new ConsentRequestTask(consentInfo, activity, consentRequestTask, (byte) 17), new ResponseCallback(consentRequestTask, (byte) 22));
+                    consentInformation.requestConsentInfoUpdate(activity, new ConsentRequestParameters.Builder().build(), new ConsentRequestTask(consentInfo, activity, consentRequestTask, (byte) 17), consentRequestTask);
                     return;
                 }
             }
@@ -168,7 +168,7 @@ public final class TaskRunnable implements Runnable {
                 View target = (View) this.third;
                 int heightPixels = authActivity.getResources().getDisplayMetrics().heightPixels;
                 int landscape = authActivity.getResources().getConfiguration().orientation == 2 ? 1 : 0;
-                int reserved = authActivity.dpToPx(CacheHolder.isLargeScreen(authActivity) ? 56.0f : landscape != 0 ? 28 : 42);
+                int reserved = authActivity.dpToPx(DeviceUtils.isTablet(authActivity) ? 56.0f : landscape != 0 ? 28 : 42);
                 int available = heightPixels - reserved;
                 int max = Math.max(authActivity.dpToPx(360.0f), available);
                 View resized = target != null ? target : view;
@@ -288,7 +288,7 @@ public final class TaskRunnable implements Runnable {
                 int size = sources.size();
                 View findViewById = inflate.findViewById(R.id.btnCloseStreamDialog);
                 if (findViewById != null) {
-                    findViewById.setOnClickListener(new ClickListener(create, (byte) 0));
+                    findViewById.setOnClickListener(new DialogDismissListener(create, (byte) 0));
                 }
                 // The list shows up to five rows and never takes more than about half the screen
                 final int min = Math.min((int) (dynamicSectionItemsActivity.getResources().getDisplayMetrics().heightPixels * 0.52f), dynamicSectionItemsActivity.dpToPx(520));

@@ -295,13 +295,13 @@ public final class TaskRunnable2 implements Runnable {
                     RecordResult recordItem = (RecordResult) this.second;
                     playerController.stop();
                     PlayerActivity playerActivity = playerController.listener.activity;
-                    // Liveness is checked again after applyPipLayout, because that call can change
+                    // Liveness is checked again after setRecordingActive, because that call can change
                     // the activity's state.
                     if (playerActivity.isFinishing() || playerActivity.isDestroyed()) {
                         return;
                     }
                     ExecutorService executorService4 = PlayerActivity.backgroundExecutor;
-                    playerActivity.applyPipLayout(false);
+                    playerActivity.setRecordingActive(false);
                     if (playerActivity.isFinishing() || playerActivity.isDestroyed()) {
                         return;
                     }
@@ -357,7 +357,7 @@ public final class TaskRunnable2 implements Runnable {
                         return;
                     }
                     ExecutorService executorService5 = PlayerActivity.backgroundExecutor;
-                    playerActivity2.clearSpinnerAnimation();
+                    playerActivity2.updateRecordButton();
                     playerActivity2.showQualitySheet(list3, false);
                     return;
                 case 27:

@@ -67,7 +67,7 @@ public final class TaskRunnable3 implements Runnable {
      * Fills the slots for case 8: the counter, the items, the bitmap futures, and the future that
      * gets the finished list.
      */
-    public TaskRunnable3(ServiceClient starter, AtomicInteger done, Defaults items, ArrayList out, Callbacks futureBuilder) {
+    public TaskRunnable3(ServiceClient starter, AtomicInteger done, com.google.common.collect.ImmutableList items, ArrayList out, Callbacks futureBuilder) {
         kind = 8;
         first = done;
         second = items;
@@ -285,7 +285,7 @@ public final class TaskRunnable3 implements Runnable {
                 break;
             case 8:
                 final AtomicInteger sent = (AtomicInteger) first;
-                final Defaults mediaItems3 = (Defaults) second;
+                final com.google.common.collect.ImmutableList mediaItems3 = (com.google.common.collect.ImmutableList) second;
                 final ArrayList<AsyncResult<Bitmap>> bitmapFutures = (ArrayList<AsyncResult<Bitmap>>) third;
                 final Callbacks<List<Item>> resultFuture = (Callbacks<List<Item>>) fourth;
                 // Every bitmap completion runs this task, but only the call that brings the count
@@ -308,7 +308,7 @@ public final class TaskRunnable3 implements Runnable {
                         } else {
                             data = null;
                         }
-                        final MediaItem3 mediaItem2 = (MediaItem3) mediaItems3.get(i);
+                        final androidx.media3.common.MediaItem mediaItem2 = (androidx.media3.common.MediaItem) mediaItems3.get(i);
                         items.add(MediaConverter.toItem(mediaItem2, data));
                     }
                     resultFuture.complete(items);
@@ -358,7 +358,7 @@ public final class TaskRunnable3 implements Runnable {
             case 17:
                 final StubHolder impl = (StubHolder) first;
                 final AtomicInteger sent2 = (AtomicInteger) second;
-                final ArrayList<MediaItem3> mediaItems4 = (ArrayList<MediaItem3>) third;
+                final ArrayList<androidx.media3.common.MediaItem> mediaItems4 = (ArrayList<androidx.media3.common.MediaItem>) third;
                 final ArrayList<AsyncResult<Bitmap>> bitmapFutures2 = (ArrayList<AsyncResult<Bitmap>>) fourth;
                 // Same fan-in as case 8: only the completion that brings the count up to the item
                 // count builds the list.
@@ -381,7 +381,7 @@ public final class TaskRunnable3 implements Runnable {
                     else {
                         result3 = null;
                     }
-                    final MediaItem3 mediaItem3 = mediaItems4.get(j);
+                    final androidx.media3.common.MediaItem mediaItem3 = mediaItems4.get(j);
                     final ItemInfo mediaItemInfo = MediaConverter.toSessionItem(mediaItem3, result3);
                     // j is never -1, so the position is always the item's index, starting at 0.
                     final long position = (j == -1) ? -1L : j;

@@ -25,6 +25,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -165,7 +166,7 @@ public final class TaskRunnable4 implements Runnable {
                     // scroll position.
                     if (newY != homeFragment.scrollView.getScrollY()) {
                         NestedScrollView nestedScrollView = homeFragment.scrollView;
-                        nestedScrollView.u(0 - nestedScrollView.getScrollX(), newY - nestedScrollView.getScrollY(), false);
+                        nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), newY - nestedScrollView.getScrollY());
                         return;
                     }
                     return;
@@ -217,28 +218,28 @@ public final class TaskRunnable4 implements Runnable {
                 return;
             case 11:
                 PlayerActivity playerActivity = (PlayerActivity) this.first;
-                StreamSource source = (StreamSource) this.second;
+                ChannelSource source = (ChannelSource) this.second;
                 // This only stops playback if the source is still the current one and the cookie
                 // jar is still active. A delayed run for an older source has no effect.
-                if (playerActivity.currentMedia2 == source && playerActivity.cookieJar.active) {
+                if (playerActivity.currentSource == source && playerActivity.activityCallbacks.useDefaultRegistry) {
                     playerActivity.stopPlayback(false);
                     return;
                 }
                 return;
             case 12:
                 PlayerActivity playbackActivity = (PlayerActivity) this.first;
-                x41 player = (x41) this.second;
-                if (playbackActivity.isSafeToShow()) {
+                ExoPlayer player = (ExoPlayer) this.second;
+                if (playbackActivity.shouldShowPlaybackError()) {
                     if (playbackActivity.player != null) {
                         // A callback for a player that is no longer current is dropped. This keeps
                         // a stale result from tearing down or restarting the newer session.
                         if (playbackActivity.player != player) {
                             return;
                         }
-                        playbackActivity.releasePlayer2();
+                        playbackActivity.releasePlayer();
                     }
                     if (playbackActivity.isBuffering) {
-                        playbackActivity.releasePlayer3();
+                        playbackActivity.releaseWebView();
                         View view5 = playbackActivity.webView;
                         if (view5 != null) {
                             view5.setAlpha(1.0f);
@@ -248,44 +249,44 @@ public final class TaskRunnable4 implements Runnable {
                         if (playerView != null) {
                             playerView.setVisibility(0);
                         }
-                        View view6 = playbackActivity.controlsView2;
+                        View view6 = playbackActivity.controlsView;
                         if (view6 != null) {
                             view6.setVisibility(0);
                         }
                     }
-                    playbackActivity.currentMedia2 = null;
+                    playbackActivity.currentSource = null;
                     playbackActivity.setBufferingVisible(true);
-                    CookieStore cookies = playbackActivity.cookieJar;
+                    ConfigCache cookies = playbackActivity.activityCallbacks;
                     // The pending URL is read and then cleared, so it is used by at most one
                     // restart.
-                    String pendingUrl = (String) cookies.pendingUrl;
-                    cookies.pendingUrl = "";
+                    String pendingUrl = (String) cookies.listener;
+                    cookies.listener = "";
                     // Resume through requestPlayback only when there is a pending URL, a cached
                     // playable source and no direct-play resume, and either there is no current
                     // server or the access check passes. Otherwise playback restarts from
                     // pendingUrl, which may be empty.
-                    if (!pendingUrl.isEmpty() && playbackActivity.cachedSource != null && !playbackActivity.directPlayResume && CookieStore.isPlayableUrl(playbackActivity.cachedSource.getUrl())) {
+                    if (!pendingUrl.isEmpty() && playbackActivity.cachedSource != null && !playbackActivity.resumeDirectPlay && CallRegistry.isValidUrl(playbackActivity.cachedSource.getUrl())) {
                         StreamServer server = playbackActivity.currentMedia;
                         if (server == null || AccessChecker.check(playbackActivity, server)) {
                             playbackActivity.requestPlayback(playbackActivity.cachedSource, playbackActivity.currentMedia, pendingUrl, true);
                             return;
                         }
                     }
-                    playbackActivity.startPlaybackForCode(pendingUrl);
+                    playbackActivity.resolveVodSubtitle(pendingUrl);
                     return;
                 }
                 return;
             case 13:
                 PlayerActivity controlsActivity = (PlayerActivity) this.first;
-                ja3 finishedPlayer = (ja3) this.second;
+                ExoPlayer finishedPlayer = (ExoPlayer) this.second;
                 controlsActivity.hideControlsTask = null;
                 // hideControlsTask is cleared first so a new one can be scheduled even when this
                 // run does nothing else. The cookie state resets only if the same player is still
                 // playing real content, not an ad.
                 if (controlsActivity.player == finishedPlayer && finishedPlayer.isPlaying() && !finishedPlayer.isPlayingAd()) {
-                    CookieStore cookies2 = controlsActivity.cookieJar;
-                    cookies2.active = false;
-                    cookies2.pendingUrl = "";
+                    ConfigCache cookies2 = controlsActivity.activityCallbacks;
+                    cookies2.useDefaultRegistry = false;
+                    cookies2.listener = "";
                     return;
                 }
                 return;
@@ -294,15 +295,15 @@ public final class TaskRunnable4 implements Runnable {
                 MaterialButton subtitleButton = (MaterialButton) this.second;
                 PlayerActivity subtitleActivity = (PlayerActivity) errorSink.activity;
                 subtitleActivity.isFetchingSubtitles = false;
-                subtitleActivity.updateSubtitleButton(subtitleButton);
-                subtitleActivity.showAlert(R.string.vod_subtitle_fetch_error);
+                subtitleActivity.updateFetchButton(subtitleButton);
+                subtitleActivity.showDialogMessage(R.string.vod_subtitle_fetch_error);
                 return;
             case 15:
                 SubtitleTaskHolder subtitleHolder = (SubtitleTaskHolder) this.first;
                 ChannelSourceResolver resolver = (ChannelSourceResolver) this.second;
                 PlayerActivity resolverActivity = (PlayerActivity) subtitleHolder.activity;
-                if (resolverActivity.releaseSubtitleRequest(resolver)) {
-                    resolverActivity.startPlaybackForCode("");
+                if (resolverActivity.releaseActiveRequest(resolver)) {
+                    resolverActivity.resolveVodSubtitle("");
                     return;
                 }
                 return;
@@ -312,8 +313,8 @@ public final class TaskRunnable4 implements Runnable {
                 PlayerActivity failedActivity = (PlayerActivity) failureHelper.second;
                 // Skipped once the activity is finishing, destroyed or has requested finish. This
                 // keeps it from touching the UI or calling finish() twice.
-                if (!failedActivity.isFinishing() && !failedActivity.isDestroyed() && !failedActivity.finishRequested) {
-                    failedActivity.removeAdView();
+                if (!failedActivity.isFinishing() && !failedActivity.isDestroyed() && !failedActivity.isDestroyRequested) {
+                    failedActivity.releaseBannerAd();
                     failedActivity.errorShown = false;
                     // When ads are active, playback is stopped without closing the screen.
                     // Otherwise a cached-stream retry is tried first, and the activity closes with
@@ -814,7 +815,7 @@ public final class TaskRunnable4 implements Runnable {
             case 23:
                 TypedHolder nameHolder = (TypedHolder) this.first;
                 String error = (String) this.second;
-                ProfileActivity nameActivity = (ProfileActivity) nameHolder.profile;
+                ProfileActivity nameActivity = (ProfileActivity) nameHolder.state;
                 nameActivity.setLoadingState(false);
                 // An error string containing "422" shows the name error. Any other error,
                 // including null, shows the general update failure.
@@ -823,7 +824,7 @@ public final class TaskRunnable4 implements Runnable {
             case 24:
                 TypedHolder updateHolder = (TypedHolder) this.first;
                 JSONObject response3 = (JSONObject) this.second;
-                ProfileActivity activity3 = (ProfileActivity) updateHolder.profile;
+                ProfileActivity activity3 = (ProfileActivity) updateHolder.state;
                 activity3.setLoadingState(false);
                 activity3.applyUserUpdate(response3);
                 ToastUtils.show(activity3, (int) R.string.profile_name_updated, 0);

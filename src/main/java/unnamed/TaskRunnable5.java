@@ -181,7 +181,7 @@ public final class TaskRunnable5 implements Runnable {
                                 .toString(),
                         TypeToken.get(CommentModel.class)
                 );
-                VideoDetailsActivity commentActivity = (VideoDetailsActivity) commentCallback.activity;
+                VideoDetailsActivity commentActivity = (VideoDetailsActivity) commentCallback.tertiary;
                 ArrayList comments = commentActivity.comments;
                 // Drops any matching comment before inserting at index 0, so the entry is not
                 // duplicated and the newest comment comes first.
@@ -205,7 +205,7 @@ public final class TaskRunnable5 implements Runnable {
                 // Restores the submit button whatever the error was.
                 submitButton.setEnabled(true);
                 submitButton.setAlpha(1.0f);
-                VideoDetailsActivity failedActivity = (VideoDetailsActivity) submitCallback.activity;
+                VideoDetailsActivity failedActivity = (VideoDetailsActivity) submitCallback.tertiary;
                 int failureScreenId = VideoDetailsActivity.DEFAULT_ID;
                 // Messages are chosen in order: empty error, then "user_not_logged_in" or a ":401"
                 // suffix, then ":403", then ":422". For example, "post:403" shows the

@@ -232,8 +232,8 @@ public final class TimeoutRunnable2 implements Runnable {
                     // The UI is skipped for a finishing or destroyed activity, but the tick is
                     // still rescheduled while recording.
                     if (!playerActivity.isFinishing() && !playerActivity.isDestroyed()) {
-                        playerActivity.refreshRecordingUi();
-                        View view = playerActivity.recordIndicatorView;
+                        playerActivity.updateRecordButton();
+                        View view = playerActivity.recordButton;
                         if (view != null) {
                             view.setContentDescription(playerActivity.getString(R.string.player_record_indicator, PlayerActivity.formatDuration(elapsedMs / 1000)));
                         }

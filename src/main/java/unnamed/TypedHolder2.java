@@ -705,7 +705,7 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
       Search search = (Search)this.payload;
       if (this.count == search.searchVersion) {
          ResultsAdapter adapter = search.resultsAdapter;
-         String searchType = search.searchType;
+         String searchType = search.filterType;
          ArrayList rows = adapter.items;
          rows.clear();
          adapter.query = "";
@@ -1065,7 +1065,7 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
          }
 
          HeapEntry parent = ((HeapEntry[])this.payload)[parentIndex];
-         if (Assertions2.compareLongs(0L, entry.key - parent.key) <= 0) {
+         if (Long.compare(0L, entry.key - parent.key) <= 0) {
             break;
          }
 
@@ -1168,7 +1168,7 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
             return;
          }
 
-         int comparison = Assertions2.compareLongs(0L, last.key - entry.key);
+         int comparison = Long.compare(0L, last.key - entry.key);
          if (comparison == 0) {
             ((HeapEntry[])this.payload)[position] = last;
             last.heapIndex = position;
@@ -1187,7 +1187,7 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
                if (rightIndex <= size) {
                   child = ((HeapEntry[])this.payload)[leftIndex];
                   HeapEntry right = ((HeapEntry[])this.payload)[rightIndex];
-                  if (Assertions2.compareLongs(0L, right.key - child.key) >= 0) {
+                  if (Long.compare(0L, right.key - child.key) >= 0) {
                      child = right;
                   }
                } else {
@@ -1198,7 +1198,7 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
                   child = ((HeapEntry[])this.payload)[leftIndex];
                }
 
-               if (Assertions2.compareLongs(0L, child.key - last.key) <= 0) {
+               if (Long.compare(0L, child.key - last.key) <= 0) {
                   break;
                }
 

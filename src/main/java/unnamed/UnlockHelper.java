@@ -17,7 +17,11 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.room.migration.Migration;
+
 import app.zaldero.com.R;
+
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -64,20 +68,20 @@ public final class UnlockHelper {
         this.statusView = registry;
     }
 
-    public final void addMigrations(VersionMigration... migrations) {
+    public final void addMigrations(Migration... migrations) {
         // The set collects every start and end version seen, so it holds each version once no
         // matter how many migrations touch it.
         if (((HashSet)this.watchButton) == null) {
             this.watchButton = new HashSet();
         }
-        for (VersionMigration migration : migrations) {
+        for (Migration migration : migrations) {
             ((HashSet)this.watchButton).add((int)migration.startVersion);
             ((HashSet)this.watchButton).add((int)migration.endVersion);
         }
         // Migrations are grouped by start version, then keyed by end version in a TreeMap so
         // targets stay in ascending order.
         MigrationRegistry migrationContainer = (MigrationRegistry)this.statusView;
-        for (VersionMigration migration : migrations) {
+        for (Migration migration : migrations) {
             int currentVersion = migration.startVersion;
             int targetVersion = migration.endVersion;
             HashMap currentVersionsMap = migrationContainer.migrations;
@@ -86,7 +90,7 @@ public final class UnlockHelper {
                 targetVersionsMap = new TreeMap();
                 currentVersionsMap.put(currentVersion, (Object)targetVersionsMap);
             }
-            VersionMigration existingMigration = (VersionMigration)targetVersionsMap.get(targetVersion);
+            Migration existingMigration = (Migration)targetVersionsMap.get(targetVersion);
             // A second migration with the same start and end replaces the first; only a warning is
             // logged.
             if (existingMigration != null) {
@@ -127,7 +131,7 @@ public final class UnlockHelper {
      * the current policy.
      */
     public final void loadRewardedAd() {
-        if (!AdRequestPolicy.isAdsRequestAllowed((Context)this.context)) {
+        if (!AdsUtils.isAdsRequestAllowed((Context)this.context)) {
             this.rewardedAd = null;
             this.loading = false;
             this.updateStatusViews();
@@ -135,7 +139,7 @@ public final class UnlockHelper {
         }
         // Skips the request while one is in flight or an ad is already held, so at most one load
         // runs at a time.
-        if (this.loading || (RewardAdWrapper)this.rewardedAd != null || !this.rewardEnabled || TextUtils.isEmpty((CharSequence)this.rewardUnitId)) {
+        if (this.loading || (RewardedAd)this.rewardedAd != null || !this.rewardEnabled || TextUtils.isEmpty((CharSequence)this.rewardUnitId)) {
             this.updateStatusViews();
             return;
         }
@@ -151,7 +155,7 @@ public final class UnlockHelper {
             HashSet hashSet = new HashSet();
             HashSet hashSet2 = new HashSet();
             LinkedHashMap linkedHashMap2 = new LinkedHashMap();
-            RewardAdWrapper.load(new RouteSavedState(string2, linkedHashSet, null, linkedHashMap, bundle, hashSet, hashSet2, linkedHashMap2, null), new RewardLoadListener(this, (byte) 7));
+            RewardedAd.load(new RouteSavedState(string2, linkedHashSet, null, linkedHashMap, bundle, hashSet, hashSet2, linkedHashMap2, null), new ResponseCallback(this, (byte) 7));
             return;
         }
         catch (RuntimeException runtimeException) {
@@ -169,7 +173,7 @@ public final class UnlockHelper {
             return;
         }
         Context context = this.context;
-        if (!AdRequestPolicy.isAdsRequestAllowed((Context)context)) {
+        if (!AdsUtils.isAdsRequestAllowed((Context)context)) {
             return;
         }
         Context context2 = context.getApplicationContext();
@@ -268,7 +272,7 @@ public final class UnlockHelper {
         }
         // Starts a load only if none is held or in flight, so the dialog never shows stale status
         // for long.
-        if ((RewardAdWrapper)this.rewardedAd == null && !this.loading) {
+        if ((RewardedAd)this.rewardedAd == null && !this.loading) {
             this.loadRewardedAd();
         }
     }
@@ -280,7 +284,7 @@ public final class UnlockHelper {
     public final void runWhenRewardReady(boolean bl, Runnable action) {
         if (!(bl || this.hasPaidAccess()) && this.rewardEnabled && !TextUtils.isEmpty((CharSequence)this.rewardUnitId)) {
             Context context = this.context;
-            if (!AdRequestPolicy.isAdsRequestAllowed((Context)context)) {
+            if (!AdsUtils.isAdsRequestAllowed((Context)context)) {
                 // Consent is only offered for a live Activity; otherwise a toast explains ads are
                 // not allowed.
                 if (context instanceof Activity) {
@@ -322,7 +326,7 @@ public final class UnlockHelper {
             return;
         }
         // Precedence is a held ad, then loading, then failure; only loading disables the button.
-        if ((RewardAdWrapper)this.rewardedAd != null) {
+        if ((RewardedAd)this.rewardedAd != null) {
             if (button != null) {
                 boolean bl = true;
                 button.setEnabled(bl);

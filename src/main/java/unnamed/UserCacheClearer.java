@@ -17,14 +17,14 @@ public final class UserCacheClearer {
     public static final HashMap pendingCallbacks = new HashMap();
     public static final HashSet inFlightTokens = new HashSet();
 
-    public final AccountManager accountManager;
+    public final ApiClient accountManager;
     public final Context appContext;
     public final AuthSessionManager sessionPrefs;
 
     public UserCacheClearer(Context context) {
         this.appContext = context.getApplicationContext();
         this.sessionPrefs = new AuthSessionManager(this.appContext);
-        this.accountManager = new AccountManager(this.appContext);
+        this.accountManager = new ApiClient(this.appContext);
     }
 
     public static void runPendingCallbacks(String str) {
@@ -50,7 +50,7 @@ public final class UserCacheClearer {
             }
             return;
         }
-        if (!AccountManager.isNetworkAvailable(this.appContext)) {
+        if (!ApiClient.checkNetworkConnection(this.appContext)) {
             if (pendingCallback2 != null) {
                 this.sessionPrefs.getUserJson();
                 pendingCallback2.task.run();
@@ -90,7 +90,7 @@ public final class UserCacheClearer {
         }
         long currentTimeMillis = System.currentTimeMillis();
         SavedState savedState = new SavedState(currentTimeMillis, this, readField);
-        AccountManager accountManager = this.accountManager;
+        ApiClient accountManager = this.accountManager;
         String accessToken = accountManager.getAccessToken();
         if (TextUtils.isEmpty(accessToken)) {
             savedState.onError("user_not_logged_in");

@@ -45,7 +45,7 @@ public abstract class Utf8 {
             return utf8Length;
         }
         // The length overflowed an int
-        Policy.reportLengthOverflow((long) utf8Length + 4294967296L);
+        Policy.throwUtf8TooLong((long) utf8Length + 4294967296L);
         return 0;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage$MsgChannel;
+import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage;
 import com.google.ads.interactivemedia.v3.impl.data.BridgeConfiguration;
 import com.google.ads.interactivemedia.v3.impl.data.TestingConfiguration;
 
@@ -43,9 +43,9 @@ public final class WebBridgeFactory {
     TestingConfiguration testingConfiguration = (TestingConfiguration) bridgeConfiguration.testingConfiguration().orNull();
     MessageCollector messageCollector = new MessageCollector();
     WebBridge webBridge = new WebBridge(bridgeContext, testingConfiguration, messageCollector);
-    webBridge.registerHandler("*", JavaScriptMessage$MsgChannel.webViewLoaded, new AcceptorHandler(webBridge, (byte) 1));
+    webBridge.registerHandler("*", JavaScriptMessage.MsgChannel.webViewLoaded, new AcceptorHandler(webBridge, (byte) 1));
     MessageCollector collector = webBridge.collector;
-    webBridge.registerHandler("*", JavaScriptMessage$MsgChannel.log, collector);
+    webBridge.registerHandler("*", JavaScriptMessage.MsgChannel.log, collector);
     return new WebBridgeSession(bridgeConfiguration, webBridge, clock, executorService);
   }
 }

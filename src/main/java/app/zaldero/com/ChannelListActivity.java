@@ -49,6 +49,7 @@ import unnamed.ListenerDispatcher;
 import unnamed.TimedChannelCache;
 import unnamed.TimedChannelCacheEntry;
 import unnamed.ChannelDatabase;
+import unnamed.OwnerResolver;
 import unnamed.SportsLoadCallback;
 import unnamed.UserLibrarySync;
 import unnamed.ActivityHelper2;
@@ -452,7 +453,7 @@ public class ChannelListActivity extends BaseActivity {
         myPrefsEditor = myPrefs.edit();
         service = new ApiClient(this);
         IS_FULL_VERSION = myPrefs.getBoolean("myVersion", false);
-        userID = LocaleHelper.getUserId(this);
+        userID = OwnerResolver.resolveOwner(this);
 
         setContentLayout(R.layout.activity_channel_list);
         titleCard = findViewById(R.id.cardViewChannelListActivityTitle);

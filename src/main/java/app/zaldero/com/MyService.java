@@ -328,7 +328,7 @@ public class MyService extends Service {
             mode = 2;
             String owner = intent.getStringExtra("vipPlusOwner");
             boolean vipPlusIptv = intent.getBooleanExtra("isVipPlusIptv", false)
-                    || AccessChecker2.isVipPlusChannel(channel);
+                    || (channel != null && "VIP_PLUS".equalsIgnoreCase(channel.getGroupIdOrDefault()));
             // The current audio source is kept only for a VIP-plus channel with the same owner.
             // Any other case closes it first.
             if (!vipPlusIptv || !TextUtils.equals(audioSourceOwner, owner)) {

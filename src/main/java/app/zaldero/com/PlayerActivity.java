@@ -81,8 +81,6 @@ import unnamed.EpisodeInfo;
 import unnamed.ErrorHandler;
 import unnamed.FavoritesStore;
 import unnamed.IndicatorBar;
-import unnamed.MediaEntry;
-import unnamed.MediaItemBuilder;
 import unnamed.MediaSessionHelper;
 import unnamed.OverlayController;
 import unnamed.PlayerCallbacks;
@@ -170,7 +168,7 @@ import unnamed.DialogClickHandler;
 import unnamed.DispatchRunnable;
 import unnamed.EmbedWebViewClient;
 import unnamed.EntryInterstitialAd;
-import unnamed.ErrorCodes;
+import com.google.ads.interactivemedia.v3.api.CompanionAdSlot;
 import unnamed.JsonProxyUtil;
 import unnamed.PlaybackStartCallback;
 import unnamed.PlayerAction;
@@ -269,7 +267,6 @@ import unnamed.AdsState;
 import unnamed.CipherUtil;
 import unnamed.ContentUiHolder;
 import unnamed.DashKidInjector;
-import unnamed.ErrorInfo;
 import unnamed.HashUtil;
 import unnamed.HlsEmbedSource;
 import unnamed.PlayerErrorMessages;
@@ -424,7 +421,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     public boolean controlsVisible;
     public TextView brightnessText;
     public String lastChannelId;
-    public MediaEntry currentEntry;
+    public MediaItem currentEntry;
     public TextView volumeText;
     public long sessionStartTime;
     public AppSettings appSettings;
@@ -432,7 +429,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     public StreamResolver streamResolver;
     public boolean isBrightnessGesture;
     public long bufferStartTime;
-    public MediaItemBuilder mediaItemBuilder;
+    public MediaItem.Builder mediaItemBuilder;
     public String drmScheme;
     public String subtitleUrl;
     public boolean isVolumeGesture;
@@ -524,7 +521,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     public String language;
     public long lastSeekTime;
     public String genre;
-    public MediaEntry previousEntry;
+    public MediaItem previousEntry;
     public boolean isTv;
     public boolean isSubtitleLoading;
     public boolean isFromHistory;
@@ -4937,7 +4934,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 // Ad insertion is wired only with a view. A restored serverSideAdsState is reused
                 // so ad progress survives recreation. Otherwise an empty state is used.
                 if (adView != null) {
-                    ErrorInfo error4 = ErrorCodes.defaultInfo;
+                    // The loader takes no companion ad slots.
+                    ImmutableList<CompanionAdSlot> error4 = ImmutableList.of();
                     ErrorSentinel codec = ErrorSentinel.instance;
                     AdsLoaderState defaultState = new AdsLoaderState(ImmutableMap.of());
                     AdsState pipConfig = new AdsState((byte) 1);
@@ -4972,6 +4970,10 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             bandwidthMeter.getClass();
             currentAdsLoader.setBandwidthMeter(bandwidthMeter);
             this.player = playerBuilder.build();
+            // The server-side ads loader follows the new player.
+            if (serverSideAdsLoader != null) {
+                serverSideAdsLoader.player = this.player;
+            }
             // Restored track parameters are reused; otherwise fresh defaults are created and kept.
             TrackSelectionParameters parameters = trackParameters;
             if (parameters == null) {
@@ -6336,6 +6338,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 Dialog dialog = new Dialog(this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 View content = getLayoutInflater().inflate(R.layout.dialog_vod_subtitles, null, false);
+                // Kept so a style choice can refresh the option rows of the open sheet.
+                subtitleStyleView = content;
                 dialog.setContentView(content);
                 dialog.setCanceledOnTouchOutside(true);
                 Window window = dialog.getWindow();
@@ -8077,9 +8081,9 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 			currentVideoId = live
 					? VodPlaybackSync.computeFingerprint(
 					source.getUrl(),
-					source.getOrigin(),
-					source.getReferer(),
 					source.getGroup(),
+					source.getReferer(),
+					source.getOrigin(),
 					source.getUserAgent(),
 					source.getHeadersJson()
 			) : "";
@@ -8965,5 +8969,61 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         }
         switchSource(list.get(next), next, false);
         return true;
+    }
+
+    // ---- Members the subtitle style buttons (SubtitleSizeClickListener) use ----
+
+    // The content of the open subtitle sheet (its style rows are refreshed after a choice).
+    public View subtitleStyleView;
+
+    // A view under root, or null when there is no root or no such view.
+    public static View findChild(View root, int id) {
+        return root == null ? null : root.findViewById(id);
+    }
+
+    // ---- Members the recording and subtitle helpers use ----
+
+    // Seconds as "m:ss", or "h:mm:ss" from one hour on (the recording time shown to the user).
+    public static String formatDuration(long totalSeconds) {
+        long seconds = Math.max(0L, totalSeconds);
+        long hours = seconds / 3600L;
+        long minutes = (seconds % 3600L) / 60L;
+        long rest = seconds % 60L;
+        return hours > 0L
+                ? String.format(Locale.US, "%d:%02d:%02d", hours, minutes, rest)
+                : String.format(Locale.US, "%d:%02d", minutes, rest);
+    }
+
+    // When the external subtitles were last fetched (elapsedRealtime); a new fetch waits 20 s.
+    public long lastBufferTime;
+
+    // The record button follows a recording that starts (it blinks) or ends (the blink stops).
+    public final void setRecordingActive(boolean active) {
+        if (recordButton != null) {
+            if (active) {
+                blinkRecordingButton();
+            } else {
+                recordButton.clearAnimation();
+            }
+        }
+        updateRecordButton();
+    }
+
+    // The progress report last accepted by the server (its body) and whether one is on its way; a
+    // failed sync clears the body when it is still the current one (MultiTypeHolder).
+    public String channelLabel;
+    public boolean requestPending;
+
+    // The open subtitle sheet lists the subtitles again (after one failed or changed state).
+    public final void refreshSubtitleMenu() {
+        if (subtitleDialog == null || !subtitleDialog.isShowing() || subtitleStyleView == null) {
+            return;
+        }
+        View list = findChild(subtitleStyleView, R.id.vodSubtitleListContainer);
+        View title = findChild(subtitleStyleView, R.id.vodSubtitleSelectedTitle);
+        View meta = findChild(subtitleStyleView, R.id.vodSubtitleSelectedMeta);
+        if (list instanceof LinearLayout && title instanceof TextView && meta instanceof TextView) {
+            populateSubtitleList((LinearLayout) list, (TextView) title, (TextView) meta);
+        }
     }
 }

@@ -57,6 +57,10 @@ import unnamed.UserLibrarySync;
 import unnamed.VodContent;
 
 public class FavoritesActivity extends BaseActivity {
+    /** Class constants that other classes read (their value is not used further). */
+    public static final int DEFAULT_SORT_MODE = 0;
+    public static final int DEFAULT_MODE = 0;
+
 
     private static final String KEY_DISPLAY_ORDER = "display_order_keys";
 
@@ -198,7 +202,7 @@ public class FavoritesActivity extends BaseActivity {
 
         // Keys are refreshed from storage on every filter change, so favorite marks match the
         // database even after removals made elsewhere.
-        Set favoriteKeys = favoritesAdapter.storedKeys;
+        Set favoriteKeys = favoritesAdapter.favoriteIds;
         favoriteKeys.clear();
         favoriteKeys.addAll(loadFavoriteKeys());
         favoritesAdapter.notifyDataSetChanged();
@@ -349,7 +353,7 @@ public class FavoritesActivity extends BaseActivity {
             FavoriteItem item = null;
             // A local-only channel that is disabled is shown only when the user is logged in; it
             // then falls to the placeholder branch below.
-            if (resolved != null && favoritesRepository.isValidFavorite(resolved)
+            if (resolved != null && ChannelDatabase.isUsableChannel(resolved)
                     && (fromRemote || NetworkUtils.isSignedIn(this) || resolved.enabled)) {
                 if (!TextUtils.isEmpty(resolved.uniqueCode)) {
                     String type = "radio";

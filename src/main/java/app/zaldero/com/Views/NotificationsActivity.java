@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.DeviceFetchHandler;
 import unnamed.ListClickListener;
-import unnamed.VorbisComment;
+import unnamed.ClickHandler;
 import unnamed.MixedListAdapter;
 
 public class NotificationsActivity extends BaseActivity {
@@ -39,7 +39,7 @@ public class NotificationsActivity extends BaseActivity {
 
         RecyclerView recycler = this.findViewById(R.id.recyclerNotifications);
         recycler.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new MixedListAdapter(new VorbisComment(this, (byte) 0));
+        adapter = new MixedListAdapter(new ClickHandler(this, (byte) 0));
         recycler.setAdapter(adapter);
 
         View btnBack = this.findViewById(R.id.btnNotificationsBack);

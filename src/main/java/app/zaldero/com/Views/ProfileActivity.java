@@ -89,6 +89,10 @@ public class ProfileActivity extends BaseActivity {
     public MaterialButton socialRefreshButton;
 
     public static final int DEFAULT_ZERO = 0;
+    /** Class constants that other classes read (their value is not used further). */
+    public static final int REQUEST_CODE = 0;
+    public static final int staticState = 0;
+    public static final int stateFlag = 0;
     public SubscriptionSummaryFetcher viewHelper;
 
     public AuthSessionManager authManager;

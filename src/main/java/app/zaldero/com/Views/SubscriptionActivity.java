@@ -102,6 +102,9 @@ public class SubscriptionActivity extends AppCompatActivity {
     private static final String PROVIDER_STRIPE = "stripe";
 
     public static final int INITIAL_STATE = 0;
+    /** Class constants that other classes read (their value is not used further). */
+    public static final int DEFAULT_STATE = 0;
+    public static final int REQUEST_CODE = 0;
 
     public TextView titleText;
     public TextView premiumStatusText;

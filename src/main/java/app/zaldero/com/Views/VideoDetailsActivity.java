@@ -1125,7 +1125,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
             InsetsPaddingListener insetsListener = new InsetsPaddingListener(root, paddingLeft, paddingTop, paddingRight,
                     paddingBottom, scroll, scrollPaddingLeft, landscape, scrollPaddingTop, scrollPaddingRight,
                     scrollPaddingBottom);
-            WindowInsetsHelper.setOnApplyWindowInsetsListener(root, insetsListener);
+            WindowInsetsHelper.setWindowInsetsListener(root, insetsListener);
             root.requestApplyInsets();
         }
         watchListButton.setEnabled(false);

@@ -66,6 +66,9 @@ import unnamed.CategoryAdapter;
 import unnamed.VipPlusChannelAdapter;
 
 public class VipPlusActivity extends AppCompatActivity {
+    /** Class constant that other classes read (its value is not used further). */
+    public static final int MODE_DEFAULT = 0;
+
 
     /**
      * One static worker shared by all instances of this screen.

@@ -23,6 +23,10 @@ import unnamed.WatchHistoryClickListener;
 
 /** Full list of locally saved and server-backed playback history items. */
 public class WatchHistoryActivity extends BaseActivity {
+    /** Class constants that other classes read (their value is not used further). */
+    public static final int INITIAL_VALUE = 0;
+    public static final int classTag = 0;
+
     public ImageView backButton;
     public VodPlaybackSync watchHistory;
     public ContinueWatchingAdapter historyAdapter;

@@ -5,7 +5,7 @@ package com.google.android.libraries.ads.mobile.sdk.common;
 public class AdRequest {
     private final String adUnitId;
 
-    AdRequest(String adUnitId) {
+    protected AdRequest(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A request that travels to a service as its serialized bytes. */
+public interface SerializedRequest {
+    byte[] toByteArray();
+}
