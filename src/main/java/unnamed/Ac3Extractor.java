@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.ExtractorInput;
 import java.io.IOException;
 
 /**

@@ -288,7 +288,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     adapter.notifyDataSetChanged();
                     TaskHandler tracker = (TaskHandler) adapter.callback;
                     if (tracker != null) {
-                        ((HomeFragment) tracker.ref).playChannel(channel, ((ChannelListAdapter[]) tracker.extra)[0], false);
+                        ((HomeFragment) tracker.ref).playChannel(channel, ((ChannelAdapter[]) tracker.extra)[0], false);
                     } else if (!TextUtils.isEmpty(adapter.selectedKey) && TextUtils.equals(adapter.selectedKey, ChannelListAdapter.getChannelKey(channel))) {
                         adapter.selectedKey = null;
                         adapter.notifyDataSetChanged();
@@ -314,7 +314,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 16 -> {
                 DeviceListAdapter adapter = (DeviceListAdapter) target;
                 MediaCard mediaItem = (MediaCard) payload;
-                ItemClickListener itemClickListener = (ItemClickListener) adapter.host;
+                ClickListener itemClickListener = (ClickListener) adapter.host;
                 itemClickListener.onItemClick(mediaItem);
             }
             case 17 -> {
@@ -420,19 +420,19 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 24 -> {
                 DeviceListAdapter adapter = (DeviceListAdapter) target;
                 FocusPayload plan = (FocusPayload) payload;
-                SubscriptionActivity activity = ((PlanSelectListener) adapter.host).activity;
+                SubscriptionActivity activity = ((PurchaseObserver) adapter.host).activity;
                 // Plan clicks are dropped during a purchase or for plans the activity rejects,
                 // leaving the current selection untouched.
-                if (activity.purchaseInProgress || !activity.isPlanSelectable(plan)) return;
+                if (activity.processing || !activity.isPlanSelectable(plan)) return;
                 activity.selectedProductCode = plan.productCode;
                 activity.selectedPlanCode = plan.planCode;
-                activity.getPlanDetail(plan);
-                int planPosition = plan.position();
-                activity.planAdapter.setSelectedPosition(planPosition);
-                activity.updateSummaryCard();
+                activity.lookupProductDetails(plan);
+                String planKey = plan.key();
+                activity.planAdapter.setSelected(planKey);
+                activity.updateSubscriptionViews();
                 activity.updateSelectedPlanSummary();
-                activity.updateButtons();
-                activity.updatePrimaryButton();
+                activity.updatePurchaseButtons();
+                activity.updatePrimaryButtonText();
             }
             case 25 -> ((VodSourceAdapter) target).launchPlayer((SourceItem) payload);
             case 26 -> {
@@ -477,21 +477,20 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 28 -> {
                 PlayerActivity activity = (PlayerActivity) target;
                 android.app.Dialog srcSheet = (android.app.Dialog) payload;
-                // An active pending session is stopped and the player UI refreshed before the
-                // sheet closes. An inactive one is left alone.
-                if (activity.pendingSession != null && activity.pendingSession.active) {
-                    activity.pendingSession.stop();
-                    activity.refreshPlayerUi();
-                    activity.updateOverlay();
+                // An active recording is cancelled and its controls refreshed before the sheet
+                // closes (the twin's kind 27). An idle recorder is left alone.
+                if (activity.executor != null && activity.executor.recording) {
+                    activity.executor.cancelRecording();
+                    activity.updateRecordButton();
                 }
                 srcSheet.dismiss();
             }
             // Any actionType not listed above, including negative values, lands here and is
-            // treated as a profile dialog dismissal.
+            // treated as the profile activation refresh for its dialog (the twin's kind 28).
             default -> {
                 ProfileActivity activity = (ProfileActivity) target;
                 Dialog dialog = (Dialog) payload;
-                activity.dismissDialog(dialog, true);
+                activity.refreshActivationWithDialog(dialog, true);
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.AdPlaybackState;
 import androidx.media3.common.AdPlaybackState.AdGroup;
 import androidx.media3.common.Timeline;
 import android.app.Activity;
@@ -186,7 +187,7 @@ public final class ActionRunnable implements Runnable {
                                         }
                                         // The resume offset becomes the sum of the group's
                                         // durations after the corrections.
-                                        adState = adState.withContentResumeOffsetUs(adGroupIndex, ConstantsHolder.sum(adState.getAdGroup(adGroupIndex).durationsUs));
+                                        adState = adState.withContentResumeOffsetUs(adGroupIndex, androidx.media3.common.util.Util.sum(adState.getAdGroup(adGroupIndex).durationsUs));
                                     }
                                 }
                             }
@@ -261,7 +262,7 @@ public final class ActionRunnable implements Runnable {
                 if (prefs.getBoolean("maintenance_enabled", false)) {
                     // Still in maintenance
                     int state = MaintenanceActivity.UNSET_FLAG;
-                    activity.showMaintenanceState();
+                    activity.updateMaintenanceViews();
                     if (activity.retryButton != null) activity.retryButton.setEnabled(true);
                 } else {
                     // Maintenance over, go to splash

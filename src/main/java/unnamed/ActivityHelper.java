@@ -21,6 +21,11 @@ public final class ActivityHelper {
     }
 
     /** A premium-only item was opened by an account without premium. */
+    /** Access to the content was refused: the subscription dialog explains it. */
+    public static void showAccessDenied(Context context) {
+        Dialogs.showAccessDenied(context);
+    }
+
     public static void showPremiumRequired(Activity activity) {
         showPlanPrompt(activity, R.string.premium_required_title, R.string.premium_required_message);
     }

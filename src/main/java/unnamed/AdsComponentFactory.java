@@ -19,6 +19,10 @@ public final class AdsComponentFactory {
     }
 
     public final Object invoke() {
-        return new ads_mobile_sdk.db0();
+        return new Component();
+    }
+
+    /** The stand-in SDK component, seen by the app side as the SDK holder. */
+    public static final class Component extends ads_mobile_sdk.db0 implements AdsSdkHolder {
     }
 }

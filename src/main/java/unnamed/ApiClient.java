@@ -3153,8 +3153,8 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
         object.optString("type", "all");
         object.optString("access_mode", "");
         object.optString("search_event_id", "");
-        result.total = Math.max(0, object.optInt("total", 0));
-        result.totalIsExact = object.optBoolean("total_is_exact", true);
+        result.totalCount = Math.max(0, object.optInt("total", 0));
+        result.showCount = object.optBoolean("total_is_exact", true);
         object.optInt("min_query_length", 2);
         JSONArray sectionsArray = object.optJSONArray("sections");
         if (sectionsArray == null) {

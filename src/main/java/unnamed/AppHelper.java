@@ -611,7 +611,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
                             // A track without a URL counts as a failure.
                             if (track != null && !TextUtils.isEmpty(track.getUrl())) {
                                 track.setReady(true);
-                                track.setCached(false);
+                                track.setCachedLocally(false);
                                 // An empty or "remote" status is normalised to "ready" before the
                                 // track is prepared.
                                 if (TextUtils.isEmpty(track.getStatus()) || "remote".equalsIgnoreCase(track.getStatus())) {

@@ -19,7 +19,7 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
     @Override
     public final void onViewAttachedToWindow(View view) {
         themer.onCreate(null);
-        themer.onResume();
+        themer.onResume(null);
     }
 
     @Override

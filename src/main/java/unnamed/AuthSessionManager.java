@@ -1391,7 +1391,7 @@ public class AuthSessionManager implements
         ((Bundle) target).putCharSequence(key, text);
     }
 
-    @Override
+    // A failure sink for an owner holding a FailureHandler; no interface of this tree declares it.
     public final void reportError(Exception exception) {
         ((FailureHandler) target).handle(exception);
     }

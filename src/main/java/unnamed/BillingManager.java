@@ -202,7 +202,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
                     if (p.getPurchaseState() == 1) processed.add(p);
                 }
             }
-            runWithAuth(new Log2((byte) 16));
+            runWithAuth(new ErrorLog((byte) 13));
             boolean valid = !processed.isEmpty();
             // Empty when any completed purchase exists; otherwise "purchase_pending" if one was
             // pending, else "empty_purchase_list".
@@ -213,12 +213,12 @@ public final class BillingManager implements PurchasesUpdatedListener {
 
             // With a plan listener, the result goes to the activity on its UI thread; without one
             // it is stored in lock for later reading.
-            PlanSelectListener planListener = (PlanSelectListener) pendingTasks;
+            PurchaseObserver planListener = (PurchaseObserver) pendingTasks;
             if (planListener != null) {
                 String message = (String) result.value;
                 SubscriptionActivity activity = planListener.activity;
                 int state = SubscriptionActivity.DEFAULT_STATE;
-                activity.runOnUiThread(new StateRunnable(activity, valid, message, processed));
+                activity.runOnUiThread(new ErrorDialogTask(activity, valid, message, (byte) 4));
                 return;
             }
             this.lock = result;
@@ -229,12 +229,12 @@ public final class BillingManager implements PurchasesUpdatedListener {
         String mExecutableFooter = (responseCode == 1) ? "user_canceled" : billingResult.getDebugMessage();
         List<Purchase> mItems = Collections.emptyList();
         LoadResult result = new LoadResult(mExecutableFooter, mItems, false);
-        PlanSelectListener planListener = (PlanSelectListener) pendingTasks;
+        PurchaseObserver planListener = (PurchaseObserver) pendingTasks;
         if (planListener != null) {
             String message = (String) result.value;
             SubscriptionActivity activity = planListener.activity;
             int state = SubscriptionActivity.DEFAULT_STATE;
-            activity.runOnUiThread(new StateRunnable(activity, false, message, mItems));
+            activity.runOnUiThread(new ErrorDialogTask(activity, false, message, (byte) 4));
             return;
         }
         this.lock = result;

@@ -17,14 +17,14 @@ public final class BottomInsetListener implements View.OnApplyWindowInsetsListen
 
   @Override // android.view.View.OnApplyWindowInsetsListener
   public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
-    int i = Splash.initToken;
+    int i = Splash.NO_FLAGS;
     int systemWindowInsetBottom = windowInsets.getSystemWindowInsetBottom();
     Splash splash = this.activity;
-    ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) splash.bottomPanel.getLayoutParams();
+    ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) splash.versionView.getLayoutParams();
     int max = Math.max(0, systemWindowInsetBottom) + this.extraBottomMargin;
     if (marginLayoutParams.bottomMargin != max) {
       marginLayoutParams.bottomMargin = max;
-      splash.bottomPanel.setLayoutParams(marginLayoutParams);
+      splash.versionView.setLayoutParams(marginLayoutParams);
     }
     return windowInsets;
   }

@@ -44,6 +44,6 @@ public final class ByteArrayHolder {
 
     @Override
     public String toString() {
-        return BulletFormatter.concat("Bytes(", BadgeUtils.toHex(bytes), ")");
+        return BulletFormatter.concat("Bytes(", com.google.crypto.tink.subtle.Hex.encode(bytes), ")");
     }
 }

@@ -11,10 +11,10 @@ public final class CacheKey {
     public CacheKey(Format config, String label, String suffix) {
         // Id and label are cleared from the format so variants that differ only in them share one
         // key.
-        FormatBuilder builder = config.buildUpon();
-        builder.id = null;
-        builder.label = null;
-        this.config = new Format(builder);
+        Format.Builder builder = config.buildUpon();
+        builder.setId((String) null);
+        builder.setLabel(null);
+        this.config = builder.build();
         this.label = label;
         this.suffix = suffix;
     }

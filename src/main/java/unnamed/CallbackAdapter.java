@@ -94,7 +94,7 @@ public final class CallbackAdapter implements ImageCallback, SubtitleCallback, I
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void onJsonResult(JSONObject response) {
         // Kind 13 posts the response to the UI thread. Any other kind reschedules the service's
         // pending task.
         switch (kind) {

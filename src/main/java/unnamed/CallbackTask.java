@@ -123,7 +123,7 @@ public final class CallbackTask implements Callback2 {
                                 }
                                 try {
                                     JsonElement hdElement = fields.get("hd");
-                                    embedCandidate.hd = (hdElement == null || (hdElement instanceof JsonNull)) ? false : hdElement.asBoolean();
+                                    embedCandidate.hd = (hdElement == null || (hdElement instanceof JsonNull)) ? false : hdElement.getAsBoolean();
                                 } catch (RuntimeException ignored) {
                                     embedCandidate.hd = false;
                                 }
@@ -251,30 +251,26 @@ public final class CallbackTask implements Callback2 {
                     return;
                 }
                 try {
-                    HtmlParser htmlParser = new HtmlParser();
-                    htmlParser.parse(new StringReader(html), pageUrl, new ParserListener(htmlParser));
-                    htmlParser.finish();
-                    ProgressQuery progressQuery = htmlParser.document;
-                    progressQuery.getClass();
+                    org.jsoup.nodes.Document progressQuery = org.jsoup.Jsoup.parse(html, pageUrl);
                     // The selector is validated before it is compiled, with the same string that
                     // line 211 uses.
                     UrlUtils.validateSelector("article.event-row[data-start][data-hds]");
                     // Only rows that carry both data-start and data-hds are considered.
-                    ArrayList rows = ElementQuery.selectAll(Selectors.compile("article.event-row[data-start][data-hds]"), progressQuery);
+                    ArrayList rows = progressQuery.select("article.event-row[data-start][data-hds]");
                     LinkedHashMap items = new LinkedHashMap();
                     HashMap ranks = new HashMap();
                     String wantedCategory = SportsStreamUtils.normalizeCategory(providerConfig.sportKey);
                     for (Object row : rows) {
-                        ProgressNode progressRecord = (ProgressRecord) row;
+                        org.jsoup.nodes.Element progressRecord = (org.jsoup.nodes.Element) row;
                         if (progressRecord != null) {
-                            String cat = progressRecord.attribute("data-cat").trim();
-                            String league = progressRecord.attribute("data-league").trim();
-                            String leagueName = progressRecord.attribute("data-league-name").trim();
+                            String cat = progressRecord.attr("data-cat").trim();
+                            String league = progressRecord.attr("data-league").trim();
+                            String leagueName = progressRecord.attr("data-league-name").trim();
                             String leagueLabel = SportsStreamUtils.firstNonEmpty(leagueName, SportsStreamUtils.cleanTitle(league), SportsStreamUtils.cleanTitle(cat));
                             if (SportsStreamUtils.matchesCategory(cat, league, wantedCategory)) {
-                                String title = progressRecord.attribute("data-title").trim();
-                                String home = progressRecord.attribute("data-home").trim();
-                                String away = progressRecord.attribute("data-away").trim();
+                                String title = progressRecord.attr("data-title").trim();
+                                String home = progressRecord.attr("data-home").trim();
+                                String away = progressRecord.attr("data-away").trim();
                                 // Team names are split out of the title only for rows the keyword
                                 // check accepts; other rows use the data-home and data-away
                                 // attributes alone.
@@ -286,7 +282,7 @@ public final class CallbackTask implements Callback2 {
                                 String matchup = (TextUtils.isEmpty(homeName) || TextUtils.isEmpty(awayName)) ? SportsStreamUtils.firstNonEmpty(homeName, awayName) : homeName + " - " + awayName;
                                 String displayTitle = SportsStreamUtils.firstNonEmpty(title, matchup);
                                 if (!TextUtils.isEmpty(displayTitle)) {
-                                    String startValue = progressRecord.attribute("data-start").trim();
+                                    String startValue = progressRecord.attr("data-start").trim();
                                     if (startValue == null) {
                                         startValue = "";
                                     }
@@ -307,7 +303,7 @@ public final class CallbackTask implements Callback2 {
                                     AbstractCollection seenLinks = new LinkedHashSet();
                                     JSONArray hds = null;
                                     try {
-                                        String hdsValue = progressRecord.attribute("data-hds").trim();
+                                        String hdsValue = progressRecord.attr("data-hds").trim();
                                         if (!TextUtils.isEmpty(hdsValue)) {
                                             hds = new JSONArray(hdsValue);
                                         }
@@ -343,17 +339,12 @@ public final class CallbackTask implements Callback2 {
                                     }
                                     // A row whose entries yield no usable link produces no item.
                                     if (!TextUtils.isEmpty(firstLink)) {
-                                        String homeLogo = SportsStreamUtils.firstNonEmpty(SportsStreamUtils.toBaseRelativeUrl(siteUrl, progressRecord.attribute("data-home-logo")), SportsStreamUtils.buildLogoUrl(siteUrl, homeName));
-                                        String awayLogo = SportsStreamUtils.firstNonEmpty(SportsStreamUtils.toBaseRelativeUrl(siteUrl, progressRecord.attribute("data-away-logo")), SportsStreamUtils.buildLogoUrl(siteUrl, awayName));
+                                        String homeLogo = SportsStreamUtils.firstNonEmpty(SportsStreamUtils.toBaseRelativeUrl(siteUrl, progressRecord.attr("data-home-logo")), SportsStreamUtils.buildLogoUrl(siteUrl, homeName));
+                                        String awayLogo = SportsStreamUtils.firstNonEmpty(SportsStreamUtils.toBaseRelativeUrl(siteUrl, progressRecord.attr("data-away-logo")), SportsStreamUtils.buildLogoUrl(siteUrl, awayName));
                                         UrlUtils.validateSelector("img.thumb-league-logo");
-                                        SelectorMatcher logoMatcher = Selectors.compile("img.thumb-league-logo");
-                                        // The matcher is reset before and after the stream search
-                                        // so that state left from an earlier match does not affect
-                                        // the filter.
-                                        logoMatcher.reset();
-                                        ProgressNode leagueLogo = (ProgressRecord) ElementStreams.streamOf(progressRecord, ProgressRecord.class).filter(new ProgressPredicate(logoMatcher, progressRecord, (byte) 1)).findFirst().orElse(null);
-                                        logoMatcher.reset();
-                                        String leagueLogoUrl = leagueLogo != null ? SportsStreamUtils.toBaseRelativeUrl(siteUrl, leagueLogo.attribute("src")) : "";
+                                        // The first matching descendant is the row's league logo.
+                                        org.jsoup.nodes.Element leagueLogo = progressRecord.selectFirst("img.thumb-league-logo");
+                                        String leagueLogoUrl = leagueLogo != null ? SportsStreamUtils.toBaseRelativeUrl(siteUrl, leagueLogo.attr("src")) : "";
                                         String sportCategory = SportsStreamUtils.sportCategoryOf(cat, league);
                                         String thumbnail = SportsStreamUtils.firstNonEmpty(leagueLogoUrl, SportsStreamUtils.placeholderImage(context, sportCategory));
                                         // The id is built from the start time and the lower-cased

@@ -87,13 +87,13 @@ public final class CategoryCardViewHolder extends RecyclerView.ViewHolder {
         if (keyCode == 92 || keyCode == 166) {
             if (adapterPosition > 0) {
                 int prevTopicIndex = adapterPosition - 1;
-                int prevItemCount = fragment.topicAdapter.getCardCount(prevTopicIndex);
+                int prevItemCount = fragment.topicAdapter.getChildCount(prevTopicIndex);
                 return fragment.focusPage(fragment.topicPager, prevTopicIndex, Math.min(position, Math.max(0, prevItemCount - 1)));
             }
         } else if (keyCode == 93 || keyCode == 167) {
             if (adapterPosition < ((ArrayList) fragment.topicAdapter.items).size() - 1) {
                 int nextTopicIndex = adapterPosition + 1;
-                int nextItemCount = fragment.topicAdapter.getCardCount(nextTopicIndex);
+                int nextItemCount = fragment.topicAdapter.getChildCount(nextTopicIndex);
                 return fragment.focusPage(fragment.topicPager, nextTopicIndex, Math.min(position, Math.max(0, nextItemCount - 1)));
             }
         } else {
@@ -102,7 +102,7 @@ public final class CategoryCardViewHolder extends RecyclerView.ViewHolder {
             if (isRtl ? (keyCode == 22) : (keyCode == 21)) {
                 if (adapterPosition > 0) {
                     int prevTopicIndex = adapterPosition - 1;
-                    int prevItemCount = fragment.topicAdapter.getCardCount(prevTopicIndex);
+                    int prevItemCount = fragment.topicAdapter.getChildCount(prevTopicIndex);
                     int focusIndex = 0;
                     if (prevItemCount > 0) {
                         int prevColumnCount = Math.max(1, columnCount);
@@ -122,7 +122,7 @@ public final class CategoryCardViewHolder extends RecyclerView.ViewHolder {
             if (isRtl2 ? (keyCode == 21) : (keyCode == 22)) {
                 if (adapterPosition < ((ArrayList) fragment.topicAdapter.items).size() - 1) {
                     int nextTopicIndex = adapterPosition + 1;
-                    int nextItemCount = fragment.topicAdapter.getCardCount(nextTopicIndex);
+                    int nextItemCount = fragment.topicAdapter.getChildCount(nextTopicIndex);
                     int focusIndex = 0;
                     if (nextItemCount > 0) {
                         int nextColumnCount = Math.max(0, position / Math.max(1, columnCount));
@@ -138,7 +138,7 @@ public final class CategoryCardViewHolder extends RecyclerView.ViewHolder {
                     return fragment.focusPage(
                             fragment.countryPager,
                             fragment.countryPager.getCurrentItem(),
-                            Math.min(position, Math.max(0, fragment.countryAdapter.getCardCount(fragment.countryPager.getCurrentItem()) - 1)));
+                            Math.min(position, Math.max(0, fragment.countryAdapter.getChildCount(fragment.countryPager.getCurrentItem()) - 1)));
                 }
                 return fragment.focusMenuButton();
             } else if (keyCode != 20) {

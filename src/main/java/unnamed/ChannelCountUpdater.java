@@ -31,7 +31,7 @@ public final class ChannelCountUpdater implements Runnable {
         activity.channelsStateText.setText(val);
 
         if (notifyUser) {
-            activity.showLoading(val, true);
+            activity.showLoadingOverlay(val, true);
         }
     }
 }

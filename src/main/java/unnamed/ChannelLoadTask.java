@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
@@ -33,6 +34,11 @@ public final class ChannelLoadTask implements Runnable {
     public final ChannelSet primary;
     public final long requestId;
     public final byte kind;
+
+    /** A screen can still take a result: it is there and neither finishing nor destroyed. */
+    public static boolean isReady(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
 
     public ChannelLoadTask(VipPlusActivity activity, ChannelPageCallback callback, long requestId, byte kind) {
         this(activity, callback, null, null, requestId, kind);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+import androidx.media3.exoplayer.upstream.Allocator;
 import android.util.Pair;
 
 import java.util.Arrays;

@@ -12,7 +12,7 @@ public abstract class CipherUtil {
     public static final AlgorithmTag ANDROID_COMPAT_TAG = new AlgorithmTag((byte) 2);
 
     public static AlgorithmParameterSpec buildCipherSpec(byte[] buf, int offset, int len) {
-        int apiLevel = BuildConstants.apiLevel;
+        int apiLevel = Build.VERSION.SDK_INT;
         Integer androidApi;
         if (Objects.equals(System.getProperty("java.vendor"), "The Android Project")) {
             androidApi = Build.VERSION.SDK_INT;

@@ -434,7 +434,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
             case 23:
                 MixedListAdapter mixedListAdapter7 = (MixedListAdapter) obj;
                 FocusPayload focusPayload = (FocusPayload) payload;
-                SubscriptionActivity subscriptionActivity = ((PlanClickListener) mixedListAdapter7.owner).activity;
+                SubscriptionActivity subscriptionActivity = ((PurchaseObserver) mixedListAdapter7.owner).activity;
                 // Ignored while a purchase is processing or for plans that cannot be selected.
                 if (subscriptionActivity.processing || !subscriptionActivity.isPlanSelectable(focusPayload)) {
                     return;

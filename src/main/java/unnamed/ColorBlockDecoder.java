@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableBitArray;
+
 import android.graphics.Rect;
 
 import java.util.Arrays;
@@ -39,7 +41,7 @@ public final class ColorBlockDecoder {
       return color & 0xffffff | alpha * 17 << 24;
    }
 
-   public final void decodeRle(BitReader reader, boolean evenLines, Rect rect, int[] pixels) {
+   public final void decodeRle(ParsableBitArray reader, boolean evenLines, Rect rect, int[] pixels) {
       int width = rect.width();
       int height = rect.height();
       int line = !evenLines ? 1 : 0;

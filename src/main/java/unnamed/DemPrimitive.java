@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.media3.common.Format;
+import androidx.media3.extractor.ExtractorInput;
 import androidx.media3.common.TrackSelectionParameters;
 import android.app.Activity;
 import android.content.Context;

@@ -46,7 +46,7 @@ import com.google.gson.Gson;
  */
 public final class DevicePairingHandler implements SourceFactory, ImageLoadCallback, JsonResponseListener,
         AnimationListener, CompletionCallback, StringResponseListener, MenuPresenterCallback, SessionProvider,
-        CryptoProviderFactory, SuccessListener {
+        CryptoProviderFactory, SuccessListener, ErrorCallback {
 
     public static volatile DevicePairingHandler sInstance;
 
@@ -667,6 +667,12 @@ public final class DevicePairingHandler implements SourceFactory, ImageLoadCallb
                 return;
             }
         }
+    }
+
+    /** ErrorCallback: an API client answer goes the same way as a JSON response (kind 7: activation status). */
+    @Override
+    public final void onSuccess(JSONObject response) {
+        handleJson(response);
     }
 
     @Override

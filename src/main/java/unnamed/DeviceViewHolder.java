@@ -9,7 +9,7 @@ import app.zaldero.com.R;
 /**
  * The four views are looked up once. An id missing from the inflated layout leaves its field null.
  */
-public final class DeviceViewHolder extends androidx.recyclerview.widget.g {
+public final class DeviceViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final CheckBox checkBox;
     public final TextView subtitleView;
     public final TextView titleView;

@@ -16,13 +16,22 @@ import android.widget.TextView;
 import app.zaldero.com.R;
 import app.zaldero.com.Views.DynamicSectionItemsActivity;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import java.util.WeakHashMap;
 
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final byte kind;
-    public final BaseDialog dialog;
+    public final Dialog dialog;
     public final Object owner;
     public Dialog updateDialog;
 
@@ -37,7 +46,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         }
         switch (this.kind) {
             case 0:
-                SheetDialog sheetDialog = (SheetDialog) this.dialog;
+                BottomSheetDialog sheetDialog = (BottomSheetDialog) this.dialog;
                 StreamListAdapter streamListAdapter = (StreamListAdapter) this.owner;
                 try {
                     FrameLayout frameLayout = (FrameLayout) sheetDialog.findViewById(R.id.design_bottom_sheet);
@@ -46,8 +55,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                         if (streamListAdapter.context.getResources().getConfiguration().orientation == 2) {
                             int min = Math.min(streamListAdapter.context.getResources().getDisplayMetrics().widthPixels - (StreamListAdapter.dpToPx(streamListAdapter.context, 24) << 1), StreamListAdapter.dpToPx(streamListAdapter.context, 820));
                             ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
-                            if (layoutParams instanceof SheetLayoutParams) {
-                                SheetLayoutParams sheetParams = (SheetLayoutParams) layoutParams;
+                            if (layoutParams instanceof CoordinatorLayout.LayoutParams) {
+                                CoordinatorLayout.LayoutParams sheetParams = (CoordinatorLayout.LayoutParams) layoutParams;
                                 sheetParams.width = min;
                                 sheetParams.gravity = 81;
                                 sheetParams.setMargins(0, 0, 0, 0);
@@ -58,32 +67,32 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                             }
                         }
                         float dpToPx = (float) StreamListAdapter.dpToPx(streamListAdapter.context, 20);
-                        CryptoHelper cryptoHelper = new CryptoHelper((byte) 0);
-                        CryptoHelper cryptoHelper2 = new CryptoHelper((byte) 0);
-                        CryptoHelper cryptoHelper3 = new CryptoHelper((byte) 0);
-                        CryptoHelper cryptoHelper4 = new CryptoHelper((byte) 0);
-                        CornerStyle corner = CommonUtils.createCorner(0);
-                        FixedCorner cornerSize = new FixedCorner(dpToPx);
-                        FixedCorner cornerSize2 = new FixedCorner(dpToPx);
-                        FixedCorner cornerSize3 = new FixedCorner(dpToPx);
-                        FixedCorner cornerSize4 = new FixedCorner(dpToPx);
-                        ShapeSpec shapeSpec = new ShapeSpec(0);
-                        shapeSpec.topLeftCorner = corner;
-                        shapeSpec.topRightCorner = corner;
-                        shapeSpec.bottomRightCorner = corner;
-                        shapeSpec.bottomLeftCorner = corner;
-                        shapeSpec.topLeftSize = cornerSize;
-                        shapeSpec.topRightSize = cornerSize2;
-                        shapeSpec.bottomRightSize = cornerSize3;
-                        shapeSpec.bottomLeftSize = cornerSize4;
-                        shapeSpec.topEdge = cryptoHelper;
-                        shapeSpec.rightEdge = cryptoHelper2;
-                        shapeSpec.bottomEdge = cryptoHelper3;
-                        shapeSpec.leftEdge = cryptoHelper4;
-                        ShapedBackground background = new ShapedBackground(shapeSpec);
-                        background.attachContext(streamListAdapter.context);
-                        background.setFill(ColorStateList.valueOf(streamListAdapter.context.getColor(R.color.text_shadow_white)));
-                        WeakHashMap weakHashMap = ViewRegistry.tags;
+                        EdgeTreatment cryptoHelper = new EdgeTreatment();
+                        EdgeTreatment cryptoHelper2 = new EdgeTreatment();
+                        EdgeTreatment cryptoHelper3 = new EdgeTreatment();
+                        EdgeTreatment cryptoHelper4 = new EdgeTreatment();
+                        CornerTreatment corner = new RoundedCornerTreatment();
+                        AbsoluteCornerSize cornerSize = new AbsoluteCornerSize(dpToPx);
+                        AbsoluteCornerSize cornerSize2 = new AbsoluteCornerSize(dpToPx);
+                        AbsoluteCornerSize cornerSize3 = new AbsoluteCornerSize(dpToPx);
+                        AbsoluteCornerSize cornerSize4 = new AbsoluteCornerSize(dpToPx);
+                        ShapeAppearanceModel.Builder shapeSpec = ShapeAppearanceModel.builder();
+                        shapeSpec.setTopLeftCorner(corner);
+                        shapeSpec.setTopRightCorner(corner);
+                        shapeSpec.setBottomRightCorner(corner);
+                        shapeSpec.setBottomLeftCorner(corner);
+                        shapeSpec.setTopLeftCornerSize(cornerSize);
+                        shapeSpec.setTopRightCornerSize(cornerSize2);
+                        shapeSpec.setBottomRightCornerSize(cornerSize3);
+                        shapeSpec.setBottomLeftCornerSize(cornerSize4);
+                        shapeSpec.setTopEdge(cryptoHelper);
+                        shapeSpec.setRightEdge(cryptoHelper2);
+                        shapeSpec.setBottomEdge(cryptoHelper3);
+                        shapeSpec.setLeftEdge(cryptoHelper4);
+                        MaterialShapeDrawable background = new MaterialShapeDrawable(shapeSpec.build());
+                        background.initializeElevationOverlay(streamListAdapter.context);
+                        background.setFillColor(ColorStateList.valueOf(streamListAdapter.context.getColor(R.color.text_shadow_white)));
+                        // (A read of ViewCompat's tag map, made only to load that class, is left out: it is not public.)
                         frameLayout.setBackground(background);
                         int dpToPx2 = StreamListAdapter.dpToPx(streamListAdapter.context, 16);
                         frameLayout.setPadding(0, 0, 0, 0);
@@ -97,7 +106,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 break;
             case 1:
                 DynamicSectionItemsActivity dynamicSectionItemsActivity = (DynamicSectionItemsActivity) this.owner;
-                Dialog alertDialog = (AlertDialog2) this.dialog;
+                Dialog alertDialog = (Dialog) this.dialog;
                 int i = DynamicSectionItemsActivity.counter;
                 dynamicSectionItemsActivity.getClass();
                 Window window = alertDialog.getWindow();
@@ -116,7 +125,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 }
             case 2:
                 HomeFragment homeFragment = (HomeFragment) this.owner;
-                Window window2 = ((AlertDialog2) this.dialog).getWindow();
+                Window window2 = ((Dialog) this.dialog).getWindow();
                 if (window2 != null) {
                     window2.setBackgroundDrawable(new ColorDrawable(0));
                     window2.addFlags(2);
@@ -132,12 +141,12 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 }
             default:
                 SettingsFragment settingsFragment = (SettingsFragment) this.owner;
-                Window window3 = ((AlertDialog2) this.dialog).getWindow();
+                Window window3 = ((Dialog) this.dialog).getWindow();
                 if (window3 != null) {
                     window3.setBackgroundDrawable(new ColorDrawable(0));
                     window3.getDecorView().setPadding(0, 0, 0, 0);
-                    Configuration configuration = settingsFragment.resources().getConfiguration();
-                    int i4 = settingsFragment.resources().getDisplayMetrics().widthPixels;
+                    Configuration configuration = settingsFragment.getResources().getConfiguration();
+                    int i4 = settingsFragment.getResources().getDisplayMetrics().widthPixels;
                     boolean z = configuration.orientation == 2;
                     boolean z2 = configuration.smallestScreenWidthDp >= 600;
                     window3.setLayout(Math.max(settingsFragment.dpToPx(280), Math.min(settingsFragment.dpToPx(z2 ? z ? 740 : 680 : z ? 600 : 560), i4 - settingsFragment.dpToPx(z2 ? 72 : z ? 42 : 24))), -2);
@@ -159,7 +168,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         this.updateDialog = updateDialog;
     }
 
-    public DialogShowListener(Object obj, BaseDialog baseDialog, byte b) {
+    public DialogShowListener(Object obj, Dialog baseDialog, byte b) {
         this.kind = b;
         this.owner = obj;
         this.dialog = baseDialog;

@@ -417,10 +417,10 @@ public final class DispatchRunnable4 implements Runnable {
                 create.show();
                 return;
             case 15:
-                AdConfig adConfig = (AdConfig) this.first;
+                PresenceCallback adConfig = (PresenceCallback) this.first;
                 Channel channel = (Channel) this.second;
                 Intent intent = (Intent) this.third;
-                DynamicSectionItemsActivity dynamicSectionItemsActivity2 = (DynamicSectionItemsActivity) adConfig.activity;
+                DynamicSectionItemsActivity dynamicSectionItemsActivity2 = (DynamicSectionItemsActivity) adConfig.target;
                 int i7 = DynamicSectionItemsActivity.initState;
                 // The channel is applied before the activity starts, so the new screen sees it.
                 dynamicSectionItemsActivity2.applyChannel(channel);

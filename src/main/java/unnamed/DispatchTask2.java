@@ -80,10 +80,10 @@ public final class DispatchTask2 implements Runnable {
          database.getClass();
          // Counts are read in the background before the screen is rebuilt; the results are posted
          // to the UI thread.
-         planState.type = database.countChannels((CompositeKey)null, new CompositeKey("all", "", "All", 0), (String)null, "");
-         planState.primaryId = database.countChannels((CompositeKey)null, VipPlusActivity.liveFilter(0), (String)null, "");
-         planState.secondaryId = database.countChannels((CompositeKey)null, VipPlusActivity.movieFilter(0), (String)null, "");
-         planState.tertiaryId = database.countSeries((CompositeKey)null, (String)null, "");
+         planState.type = database.countChannels((CompositeKey)null, new CompositeKey("all", "", "All", 0), (CompositeKey)null, "");
+         planState.primaryId = database.countChannels((CompositeKey)null, VipPlusActivity.liveFilter(0), (CompositeKey)null, "");
+         planState.secondaryId = database.countChannels((CompositeKey)null, VipPlusActivity.movieFilter(0), (CompositeKey)null, "");
+         planState.tertiaryId = database.countSeries((CompositeKey)null, (CompositeKey)null, "");
          planState.quaternaryId = database.countFavorites();
          String updatedAt = database.readMeta("updated_at");
          long updatedTime = 0L;

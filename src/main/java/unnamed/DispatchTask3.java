@@ -185,7 +185,7 @@ public final class DispatchTask3 implements Runnable {
             Toast.makeText(activity, "\u062a\u0623\u06cc\u06cc\u062f \u0634\u062f. \u062a\u0644\u0648\u06cc\u0632\u06cc\u0648\u0646 \u0631\u0627 \u0628\u0631\u0631\u0633\u06cc \u06a9\u0646\u06cc\u062f.", 1).show();
             activity.finish();
          } else {
-            activity.sessionCodeView.setText("\u0627\u062a\u0635\u0627\u0644 \u0627\u0646\u062c\u0627\u0645 \u0646\u0634\u062f. \u062f\u0648\u0628\u0627\u0631\u0647 \u0627\u0632 \u062a\u0644\u0648\u06cc\u0632\u06cc\u0648\u0646 \u0634\u0631\u0648\u0639 \u06a9\u0646\u06cc\u062f.");
+            activity.messageView.setText("\u0627\u062a\u0635\u0627\u0644 \u0627\u0646\u062c\u0627\u0645 \u0646\u0634\u062f. \u062f\u0648\u0628\u0627\u0631\u0647 \u0627\u0632 \u062a\u0644\u0648\u06cc\u0632\u06cc\u0648\u0646 \u0634\u0631\u0648\u0639 \u06a9\u0646\u06cc\u062f.");
          }
          break;
       }
@@ -504,7 +504,7 @@ public final class DispatchTask3 implements Runnable {
          String query = (String) value;
          VipPlusActivity activity = (VipPlusActivity) holder.target;
          activity.searchQuery = query;
-         activity.applySearch();
+         activity.reloadChannels(true);
          break;
       }
       case 27: {

@@ -134,7 +134,7 @@ public final class DispatchTask6 implements Runnable {
                 String sessionId = (String) this.payload;
                 int requestId = this.arg;
                 RadioFragment fragment = (RadioFragment) holder.owner;
-                if (fragment.isCurrentSession(requestId, sessionId)) {
+                if (fragment.isCurrentRequest(requestId, sessionId)) {
                     fragment.progressBar.setVisibility(8);
                     fragment.emptyText.setVisibility(8);
                     fragment.errorText.setVisibility(0);

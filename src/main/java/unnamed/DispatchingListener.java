@@ -45,8 +45,8 @@ public final class DispatchingListener implements PageChangeListener {
       switch (kind) {
       case 0: {
          ChannelsTab tab = (ChannelsTab) target;
-         int pageIndex = ChannelsTab.pageIndex;
-         tab.selectChannelPage(position);
+         int pageIndex = ChannelsTab.UNSET_FLAG;
+         tab.updateTabSelection(position);
          return;
       }
       default: {

@@ -75,7 +75,7 @@ public final class DispatchingTextWatcher implements TextWatcher {
                     view.setVisibility(TextUtils.isEmpty(str) ? 8 : 0);
                 }
                 // The trimmed text is handed to the search with a 900 ms delay.
-                search.scheduleSearch(str, 900L);
+                search.scheduleSearch(900L, str);
                 return;
         }
     }
@@ -109,19 +109,19 @@ public final class DispatchingTextWatcher implements TextWatcher {
                 VipPlusActivity vipPlusActivity = (VipPlusActivity) target;
                 // While this flag is set, changes made by the activity itself are skipped, so no
                 // search is queued for them.
-                if (vipPlusActivity.ignoreTextChange) {
+                if (vipPlusActivity.ignoreSearchChange) {
                     return;
                 }
                 String trim2 = (charSequence == null ? "" : charSequence.toString()).trim();
-                vipPlusActivity.clearButton.setVisibility(TextUtils.isEmpty(trim2) ? 8 : 0);
-                DispatchTask3 dispatchTask3 = vipPlusActivity.pendingRunnable;
+                vipPlusActivity.searchClearButton.setVisibility(TextUtils.isEmpty(trim2) ? 8 : 0);
+                Runnable dispatchTask3 = vipPlusActivity.searchRunnable;
                 // Removing the runnable still pending means only the last edit within 280 ms runs.
                 // For example, typing "abc" quickly queues a single task for "abc".
                 if (dispatchTask3 != null) {
                     vipPlusActivity.mainHandler.removeCallbacks(dispatchTask3);
                 }
                 DispatchTask3 dispatchTask32 = new DispatchTask3((DispatchingTextWatcher)this, (Object)trim2, (byte)26);
-                vipPlusActivity.pendingRunnable = dispatchTask32;
+                vipPlusActivity.searchRunnable = dispatchTask32;
                 vipPlusActivity.mainHandler.postDelayed(dispatchTask32, 280L);
                 return;
             default:

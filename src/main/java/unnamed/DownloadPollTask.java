@@ -170,7 +170,7 @@ public final class DownloadPollTask implements Runnable {
                 String stateValue = (String) this.secondArg;
                 RadioFragment radioFragment = (RadioFragment) radioSourceCallback.fragment;
                 // A remote radio state is applied only while the fragment is playing.
-                if (radioFragment.playbackState.playing) {
+                if (radioFragment.playbackState.serviceStarted) {
                     radioFragment.applyRemoteState(stateId, channel2, stateValue);
                     return;
                 }

@@ -82,7 +82,7 @@ public final class DrawerFocusListener implements View.OnFocusChangeListener {
 
         // Tint a mutated copy so the shared drawable stays untouched
         if (iconRes != 0) {
-            Drawable d = ResourceHelper.getDrawable(activity, iconRes);
+            Drawable d = androidx.core.content.ContextCompat.getDrawable(activity, iconRes);
             if (d != null) {
                 d = d.mutate();
                 d.setTint(iconTint);

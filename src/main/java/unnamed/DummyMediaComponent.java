@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 import javax.crypto.KeyAgreement;
 import javax.crypto.Mac;
 
-public class DummyMediaComponent implements RangeCopier, PageAnimator, EngineFactory, UriOpener, DrmBackend, ProviderBinder, ChunkCursor, ExtractorSink, SyncCallback, InsetsListener {
+public class DummyMediaComponent implements RangeCopier, PageAnimator, EngineFactory, UriOpener, DrmBackend, ProviderBinder, ChunkCursor, ExtractorSink, SyncCallback, com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener {
 
     public static volatile DummyMediaComponent instance;
 
@@ -431,14 +431,14 @@ public class DummyMediaComponent implements RangeCopier, PageAnimator, EngineFac
     }
 
     @Override
-    public final WindowInsets2 applyInsets(View view, WindowInsets2 insets, PaddingState initialPadding) {
+    public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets, com.google.android.material.internal.ViewUtils.RelativePadding initialPadding) {
         View v = view;
-        WindowInsets2 windowInsets = insets;
-        PaddingState padding = initialPadding;
-        padding.bottom = padding.bottom + windowInsets.getBottomInset();
+        androidx.core.view.WindowInsetsCompat windowInsets = insets;
+        com.google.android.material.internal.ViewUtils.RelativePadding padding = initialPadding;
+        padding.bottom = padding.bottom + windowInsets.getSystemWindowInsetBottom();
         boolean isLayoutRtl = v.getLayoutDirection() == 1;
-        int left = windowInsets.getLeftInset();
-        int right = windowInsets.getRightInset();
+        int left = windowInsets.getSystemWindowInsetLeft();
+        int right = windowInsets.getSystemWindowInsetRight();
         int paddingStart = padding.start;
         paddingStart += (isLayoutRtl) ? right : left;
         padding.start = paddingStart;

@@ -44,6 +44,6 @@ public final class EventRecord {
         // Capacity covers the labels: 13 for "origin=" plus ",name=", and 8 for ",params=".
         StringBuilder sb = new StringBuilder(length + 13 + length2 + 8 + length3);
         Hasher.appendAll(sb, "origin=", this.origin, ",name=", this.name);
-        return SqlUtils.appendAndBuild(sb, ",params=", valueOf);
+        return StringUtils2.appendAll(sb, ",params=", valueOf);
     }
 }

@@ -9,10 +9,10 @@ import app.zaldero.com.R;
 
 public final class FocusAnimationListener implements View.OnFocusChangeListener {
    public final byte type;
-   public final ItemHolder holder;
+   public final ChannelCardHolder holder;
    public final ChannelAdapter owner;
 
-   public FocusAnimationListener(ChannelAdapter owner, ItemHolder holder, byte type) {
+   public FocusAnimationListener(ChannelAdapter owner, ChannelCardHolder holder, byte type) {
       this.type = type;
       this.holder = holder;
       this.owner = owner;
@@ -23,11 +23,11 @@ public final class FocusAnimationListener implements View.OnFocusChangeListener 
 
       switch (type) {
          case 0:
-            ItemHolder holder1 = holder;
+            ChannelCardHolder holder1 = holder;
             ChannelAdapter adp = owner;
             ImageView btn = holder1.favoriteButton;
 
-            Drawable drawableFilled = ParcelHelper.loadDrawable(adp.context, R.drawable.ic_favorite_border_black_24dp);
+            Drawable drawableFilled = androidx.core.content.ContextCompat.getDrawable(adp.context, R.drawable.ic_favorite_border_black_24dp);
 
             if (drawableFilled != null) {
                drawableFilled.setTint(adp.context.getColor(R.color.black));
@@ -49,7 +49,7 @@ public final class FocusAnimationListener implements View.OnFocusChangeListener 
             break;
 
          default:
-            ItemHolder holder2 = holder;
+            ChannelCardHolder holder2 = holder;
             ChannelAdapter adp2 = owner;
             TextView titleView = holder2.titleView;
             TextView descView = holder2.descView;

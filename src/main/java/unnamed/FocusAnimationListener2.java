@@ -39,7 +39,7 @@ public final class FocusAnimationListener2 implements View.OnFocusChangeListener
                 }
             case 1:
                 {
-                    int initTrigger = ChannelsTab.INIT_TRIGGER;
+                    int initTrigger = ChannelsTab.UNSET_FLAG;
                     ViewUtils.finishScale(view.animate().scaleX(hasFocus ? 1.035F : 1.0F), hasFocus ? 1.035F : normalScale, 140L);
                     return;
                 }

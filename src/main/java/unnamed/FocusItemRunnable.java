@@ -28,10 +28,10 @@ public final class FocusItemRunnable implements Runnable {
       ItemFocusHelper focusHelper = this.focusHelper;
       switch (mode) {
          case 0: {
-            androidx.recyclerview.widget.g holder = recyclerView.J(position);
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
             if (holder == null) {
                // Item not laid out yet: scroll to it and retry once
-               recyclerView.k0(position);
+               recyclerView.scrollToPosition(position);
                // The 40 ms retry uses mode 1, so a still-missing item is not retried again.
                recyclerView.postDelayed(new FocusItemRunnable(focusHelper, recyclerView, position, (byte) 1), 40L);
             } else {
@@ -43,7 +43,7 @@ public final class FocusItemRunnable implements Runnable {
             return;
          }
          default: {
-            androidx.recyclerview.widget.g holder = recyclerView.J(position);
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
             if (holder != null) {
                View itemView = holder.itemView;
                focusHelper.setupFocusableChild(itemView, recyclerView);

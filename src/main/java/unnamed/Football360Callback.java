@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 import androidx.media3.common.Format;
 import android.app.Activity;
 import android.content.Context;
@@ -235,7 +237,7 @@ public class Football360Callback implements ValueProvider, PlaybackCallback, Act
      * Any runnable still pending is run synchronously before it is replaced. This keeps the
      * previous event from being lost when the new one jumps to the front of the queue.
      */
-    public final void postAtFront(LifecycleEvent lifecycleEvent) {
+    public final void postAtFront(Lifecycle.Event lifecycleEvent) {
         LifecycleRunnable lifecycleRunnable = (LifecycleRunnable) this.handler;
         if (lifecycleRunnable != null) {
             lifecycleRunnable.run();

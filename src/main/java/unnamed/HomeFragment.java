@@ -1986,6 +1986,18 @@ public class HomeFragment extends Fragment {
     }
 
     /**
+     * The same rule as clearSelectionIfMatches for the home channel rows' ChannelListAdapter: a
+     * null channel clears any selection, otherwise only this channel's key is cleared.
+     */
+    public static void clearSelectedItem(@Nullable ChannelListAdapter adapter, @Nullable Channel channel) {
+        if (adapter == null || TextUtils.isEmpty(adapter.selectedKey)) return;
+        if (channel == null || TextUtils.equals(adapter.selectedKey, ChannelListAdapter.getChannelKey(channel))) {
+            adapter.selectedKey = null;
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
      * Returns true without checking when the fragment is detached or apiClient is null. Offline,
      * it clears the matching selection and shows a toast.
      */

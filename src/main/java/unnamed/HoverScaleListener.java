@@ -21,7 +21,7 @@ public final class HoverScaleListener implements View.OnHoverListener {
             case MotionEvent.ACTION_HOVER_ENTER:
                 view.setSelected(true);
                 PlaybackState3.applyHoverState(target, selectable, true);
-                ViewUtils.animateScale(v.animate().scaleX(1.025F), 1.025F, 100L);
+                ViewUtils.finishScale(v.animate().scaleX(1.025F), 1.025F, 100L);
                 break;
             case MotionEvent.ACTION_HOVER_EXIT:
                 view.setSelected(selectable || v.hasFocus());

@@ -51,6 +51,22 @@ public final class ImageLoader {
         imageView.setImageDrawable(null);
     }
 
+    /**
+     * Drops every cached copy of the image at this address (each size it was decoded at), so the next request
+     * downloads it again (an avatar replaced under the same address).
+     */
+    public void invalidate(String url) {
+        if (url == null || url.trim().isEmpty()) {
+            return;
+        }
+        String prefix = android.net.Uri.parse(url.trim()).toString() + "|";
+        for (String key : ImageRequest2.memoryCache.snapshot().keySet()) {
+            if (key.startsWith(prefix)) {
+                ImageRequest2.memoryCache.remove(key);
+            }
+        }
+    }
+
     /** The bitmap kept in the memory cache under this request key, or null. */
     public Bitmap getCachedBitmap(String key) {
         return key == null ? null : ImageRequest2.memoryCache.get(key);

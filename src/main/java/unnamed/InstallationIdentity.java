@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import com.google.firebase.FirebaseApp;
 
 public final class InstallationIdentity
 {

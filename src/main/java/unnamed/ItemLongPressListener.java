@@ -25,8 +25,8 @@ public final class ItemLongPressListener extends GestureDetector.SimpleOnGesture
     public final void onLongPress(MotionEvent motionEvent) {
         TouchDragHelper dragHelper;
         View view;
-        androidx.recyclerview.widget.g viewHolder;
-        if (this.enabled && (view = (dragHelper = this.helper).findChildView(motionEvent)) != null && (viewHolder = dragHelper.recyclerView.O(view)) != null) {
+        androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder;
+        if (this.enabled && (view = (dragHelper = this.helper).findChildView(motionEvent)) != null && (viewHolder = dragHelper.recyclerView.getChildViewHolder(view)) != null) {
             FavoritesTouchCallback favoritesTouchCallback = dragHelper.callback;
             View view2 = dragHelper.recyclerView;
             // The mask 16711680 (0xFF0000) keeps bits 16 to 23 of the resolved value; a drag

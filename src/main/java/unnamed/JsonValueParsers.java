@@ -23,7 +23,7 @@ public abstract class JsonValueParsers {
    }
 
    public static PointF parsePoint(final JsonTokenReader reader, final float scale) {
-      int kind = ViewUtils.tokenKind(reader.peek());
+      int kind = ViewUtils.ordinalOf(reader.peek());
       if (kind != 0) {
          if (kind != 2) {
             if (kind == 6) {
@@ -94,7 +94,7 @@ public abstract class JsonValueParsers {
 
    public static float parseFloat(final JsonTokenReader reader) {
       int token = reader.peek();
-      int kind = ViewUtils.tokenKind(token);
+      int kind = ViewUtils.ordinalOf(token);
       if (kind != 0) {
          if (kind == 6) {
             return (float)reader.nextDouble();

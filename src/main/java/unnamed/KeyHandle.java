@@ -60,7 +60,7 @@ import com.google.gson.Gson;
  * at construction, selects behaviour where methods branch on it. Each method casts `wrapped` to
  * the type its role expects, so calling a method meant for another role throws ClassCastException.
  */
-public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier, FailureListener, InsetsListener,
+public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier, FailureListener, androidx.core.view.OnApplyWindowInsetsListener,
         Callback4, EnginePolicy, ResultCallback, JsonCallback, LoadCallback, RequestErrorListener,
         StringResultCallback, CueParser, ElementHandler, TrackNameSource {
     public Object wrapped;
@@ -1557,7 +1557,7 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
      * registered. The insets are returned unchanged.
      */
     @Override
-    public final InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot insets) {
+    public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
         SheetDialog dialog = (SheetDialog) this.wrapped;
         EdgeToEdgeCallback callback = dialog.edgeCallback;
         if (callback != null) {

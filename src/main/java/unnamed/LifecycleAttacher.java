@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 import java.io.Closeable;
 
 public final class LifecycleAttacher implements StateObserver, Closeable {
@@ -19,9 +21,9 @@ public final class LifecycleAttacher implements StateObserver, Closeable {
     }
 
     @Override
-    public final void onStateChanged(LifecycleHost lifecycleOwner, LifecycleEvent event) {
+    public final void onStateChanged(LifecycleHost lifecycleOwner, Lifecycle.Event event) {
         // Resetting attached lets this instance be attached again after the owner is destroyed.
-        if (event == LifecycleEvent.ON_DESTROY) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
             this.attached = false;
             lifecycleOwner.getLifecycle()
                     .removeObserver(this);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -19,7 +21,7 @@ public final class LifecycleObserverRegistry {
     public LifecycleObserverRegistry(HashMap map) {
         this.handlerToEvent = map;
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-            LifecycleEvent lifecycleEvent = (LifecycleEvent) entry.getValue();
+            Lifecycle.Event lifecycleEvent = (Lifecycle.Event) entry.getValue();
             List list = (List) this.eventToHandlers.get(lifecycleEvent);
             if (list == null) {
                 list = new ArrayList();
@@ -34,7 +36,7 @@ public final class LifecycleObserverRegistry {
      * Calls the methods from last to first. callType 0 passes no arguments, 1 passes the owner,
      * and 2 passes the owner and the event. Any other value is skipped.
      */
-    public static void invokeCallbacks(List list, DataSourceProvider owner, LifecycleEvent lifecycleEvent, Object obj) {
+    public static void invokeCallbacks(List list, DataSourceProvider owner, Lifecycle.Event lifecycleEvent, Object obj) {
         if (list != null) {
             for (int size = list.size() - 1; size >= 0; size--) {
                 ObserverMethod observerMethod = (ObserverMethod) list.get(size);

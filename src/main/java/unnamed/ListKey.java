@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.List;
 
 public final class ListKey {
-    public final ErrorCodes items;
+    public final ImmutableList items;
     public final int kind;
 
     /**
@@ -11,7 +13,7 @@ public final class ListKey {
      * later edits to the list.
      */
     public ListKey(final int n, final List list) {
-        this.items = ErrorCodes.fromList(list);
+        this.items = ImmutableList.copyOf(list);
         this.kind = n;
     }
 
@@ -24,6 +26,6 @@ public final class ListKey {
     public final int hashCode() {
         // Mixes both fields the same way equals compares them, so equal keys always give equal
         // hashes.
-        return HashUtil.hashLong(-9223372036854775807L) + (31 * this.items.hashCode() + this.kind) * 31;
+        return Long.hashCode(-9223372036854775807L) + (31 * this.items.hashCode() + this.kind) * 31;
     }
 }

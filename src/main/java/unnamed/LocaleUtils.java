@@ -348,4 +348,23 @@ public abstract class LocaleUtils {
         addCountryAliases("BG", "BULGARIA", "\u0628\u0644\u063a\u0627\u0631\u0633\u062a\u0627\u0646");
         addCountryAliases("RS", "SERBIA", "\u0635\u0631\u0628\u0633\u062a\u0627\u0646");
     }
+
+    /**
+     * The line under a favourite channel's name: its country's name, its quality and its category,
+     * joined with " · " and leaving out what is unknown.
+     */
+    public static String buildChannelSubtitle(Context context, String countryCode, String quality, String category) {
+        java.util.ArrayList<String> parts = new java.util.ArrayList<>();
+        String country = trimToNull(countryCode) == null ? null : trimToNull(getCountryName(context, countryCode, countryCode));
+        if (country != null) {
+            parts.add(country);
+        }
+        if (trimToNull(quality) != null) {
+            parts.add(quality.trim());
+        }
+        if (trimToNull(category) != null) {
+            parts.add(category.trim());
+        }
+        return android.text.TextUtils.join(" \u00b7 ", parts);
+    }
 }

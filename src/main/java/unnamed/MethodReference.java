@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * A bound reference to one method, taking one argument. Kinds 2 and 7 are
  * Handler.removeCallbacks(Runnable) on the bound handler.
  */
-public final class MethodReference extends FunctionReferenceImpl implements Function1<Object, Unit> {
+public final class MethodReference extends FunctionReferenceImpl implements Function1 {
     public final byte kind;
 
     public MethodReference(int arity, Object receiver, Class owner, String name, String signature, int flags, byte kind) {
@@ -19,7 +19,7 @@ public final class MethodReference extends FunctionReferenceImpl implements Func
     }
 
     @Override
-    public Unit invoke(Object argument) {
+    public Object invoke(Object argument) {
         switch (kind) {
             case 2:
             case 7:

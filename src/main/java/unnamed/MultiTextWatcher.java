@@ -40,7 +40,7 @@ public final class MultiTextWatcher implements TextWatcher {
         switch (kind) {
             case 0:
                 TextInputLayout textInputLayout =
-                        ((DeviceManagementActivity) target).inputLayout;
+                        ((DeviceManagementActivity) target).pairCodeInputLayout;
 
                 if (textInputLayout != null) {
                     textInputLayout.setError((CharSequence) null);
@@ -54,7 +54,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 if (!vipPlusActivity.ignoreSearchChange) {
                     String trim2 = charSequence == null ? "" : charSequence.toString().trim();
                     vipPlusActivity.searchClearButton.setVisibility(!TextUtils.isEmpty(trim2) ? 0 : i4);
-                    TaskRunnable2 taskRunnable2 = vipPlusActivity.searchRunnable;
+                    Runnable taskRunnable2 = vipPlusActivity.searchRunnable;
 
                     if (taskRunnable2 != null) {
                         vipPlusActivity.mainHandler.removeCallbacks(taskRunnable2);

@@ -93,7 +93,7 @@ public final class MultiTypeComparator implements Comparator {
                 if (o1 != null) {
                     throw new ClassCastException();
                 }
-                throw SqlUtils.exceptionFor(o2);
+                throw Errors.notComparable(o2);
             case 10:
                 return ((Comparable) o1).compareTo((Comparable) o2);
             case 11:

@@ -13,7 +13,7 @@ public final class NumberTypeAdapter extends JsonTypeAdapter {
    @Override
    public final Object read(JsonStreamReader reader) throws JsonReadException {
       int token = reader.peek();
-      switch (ViewUtils.tokenKind(token)) {
+      switch (ViewUtils.ordinalOf(token)) {
          case 5:
          case 6:
             return SqlUtils.readNumber(this.numberKind, reader);

@@ -47,8 +47,8 @@ public final class PasswordDialogClickListener
                     fragment.prefsEditor.putString(
                             "storedKey", input.getText().toString());
                     fragment.hasStoredPassword = true;
-                    if (!fragment.channelPasswordPref.M) {
-                        fragment.channelPasswordPref.z(true);
+                    if (!fragment.channelPasswordPref.isChecked()) {
+                        fragment.channelPasswordPref.setChecked(true);
                     }
                     ToastUtils.show(fragment.getActivity(), null,
 							fragment.getString(R.string.password_saved), 1);
@@ -61,11 +61,11 @@ public final class PasswordDialogClickListener
             case 1:
                 dialog.dismiss();
                 input.setText("");
-                fragment.channelPasswordPref.z(false);
+                fragment.channelPasswordPref.setChecked(false);
                 break;
             case 2:
                 input.setText("");
-                fragment.channelPasswordPref.z(true);
+                fragment.channelPasswordPref.setChecked(true);
                 dialog.dismiss();
                 break;
             default:
@@ -76,7 +76,7 @@ public final class PasswordDialogClickListener
                     fragment.hasStoredPassword = false;
                     fragment.prefsEditor.remove("storedKey");
                     fragment.prefsEditor.apply();
-                    fragment.channelPasswordPref.z(false);
+                    fragment.channelPasswordPref.setChecked(false);
                     dialog.dismiss();
                 } else {
                     ToastUtils.show(fragment.getActivity(), null,

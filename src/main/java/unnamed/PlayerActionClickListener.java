@@ -168,7 +168,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                 // A pending request counts as active, so a tap during start-up cancels it instead
                 // of starting a second recording. The UI is reset here only if cancelling stopped
                 // recording at once.
-                if (activity5.recordingRequested || streamRecorder.recording) {
+                if (streamRecorder.processing || streamRecorder.recording) {
                     ToastUtils.show(activity5, R.string.player_record_stopping, 0);
                     activity5.executor.cancelRecording();
                     if (!activity5.executor.recording) {
@@ -248,7 +248,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                     // throws, and the catch shows a short notice instead.
                     activity7.startActivity(new Intent("android.settings.CAST_SETTINGS"));
                 } catch (Exception unused) {
-                    ToastUtils.showText(activity7, null, "\u0627\u06cc\u0646 \u0648\u06cc\u0698\u06af\u06cc \u062f\u0631 \u062d\u0627\u0644 \u062d\u0627\u0636\u0631 \u062a\u0648\u0633\u0637 \u06af\u0648\u0634\u06cc \u0634\u0645\u0627 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u0646\u0645\u06cc\u0634\u0648\u062f.", 0, 2400L);
+                    ToastUtils.show(activity7, null, "\u0627\u06cc\u0646 \u0648\u06cc\u0698\u06af\u06cc \u062f\u0631 \u062d\u0627\u0644 \u062d\u0627\u0636\u0631 \u062a\u0648\u0633\u0637 \u06af\u0648\u0634\u06cc \u0634\u0645\u0627 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u0646\u0645\u06cc\u0634\u0648\u062f.", 0, 2400L);
                 }
                 return;
 
@@ -257,7 +257,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                 ExoPlayer vodPlayer = activity8.player;
                 // Muting is skipped with no player, or during remote playback when volume control
                 // for the remote device is off.
-                if (vodPlayer == null || (activity8.remotePlayback && !activity8.remoteVolumeEnabled)) {
+                if (vodPlayer == null || (activity8.isCasting && !activity8.remoteVolumeEnabled)) {
                     return;
                 }
                 if (!activity8.muted) {

@@ -57,7 +57,7 @@ class PlaylistLoader implements Runnable
             final int position = i + 1;
             final int total = this.urls.size();
             // Losing access skips the remaining URLs but still posts the final task.
-            if (!PlaybackAccess.isGranted(activity, activity.accessKey)) {
+            if (!AccessChecker2.hasAccess(activity, activity.accessKey)) {
                 break;
             }
             final ChannelLoader loader = activity.channelLoader;
@@ -120,7 +120,7 @@ class PlaylistLoader implements Runnable
                         // ends, including when parsing throws.
                         try (InputStream inputStream = new BufferedInputStream(ChannelLoader.openStream(httpURLConnection), 131072)) {
                             final int[] array3 = { 0 };
-                            final int count = ((PlaylistCache)loader.cache).replaceChannels(j, new ItemCallback(inputStream, playlistRequest, array3, (byte)17), key);
+                            final int count = ((PlaylistCache)loader.cache).replaceChannels(j, new AuthListener(inputStream, playlistRequest, array3, (byte)17), key);
                             // This must be set before posting so the outer loop stops after this
                             // URL.
                             playlistRequest.done[0] = true;
@@ -144,7 +144,7 @@ class PlaylistLoader implements Runnable
                         ChannelLoader.fail(playlistRequest, "empty_playlist");
                         break;
                     }
-                    catch (ResponseException2 ex) {
+                    catch (PlaylistFormatException ex) {
                         ChannelLoader.fail(playlistRequest, "invalid_playlist");
                         break;
                     }

@@ -1,14 +1,19 @@
 package unnamed;
 
-public final class PropertyApplier implements Consumer3 {
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.SimpleBasePlayer;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.common.util.Util;
+
+public final class PropertyApplier implements ListenerSet.Event {
   public final byte kind;
 
-  public final PlayerState source;
+  public final SimpleBasePlayer.State source;
 
   @Override
   public final void invoke(Object receiver) {
     byte kind = this.kind;
-    PlayerState source = this.source;
+    SimpleBasePlayer.State source = this.source;
     switch (kind) {
       case 0:
         ((PlayerListener) receiver).onSeekForwardIncrementChanged(source.seekForwardIncrementMs);
@@ -32,7 +37,7 @@ public final class PropertyApplier implements Consumer3 {
         ((PlayerListener) receiver).onAudioSessionIdChanged(source.audioSessionId);
         return;
       case 7:
-        ((PlayerListener) receiver).onSurfaceSizeChanged(source.surfaceSize.first, source.surfaceSize.second);
+        ((PlayerListener) receiver).onSurfaceSizeChanged(source.surfaceSize.getWidth(), source.surfaceSize.getHeight());
         return;
       case 8:
         ((PlayerListener) receiver).onVideoSizeChanged(source.videoSize);
@@ -41,7 +46,7 @@ public final class PropertyApplier implements Consumer3 {
         ((PlayerListener) receiver).onDeviceVolumeChanged(source.deviceVolume, source.isDeviceMuted);
         return;
       case 10:
-        ((PlayerListener) receiver).onCueList(source.currentCues.cues);
+        ((PlayerListener) receiver).onCues(source.currentCues.cues);
         ((PlayerListener) receiver).onCues(source.currentCues);
         return;
       case 11:
@@ -54,15 +59,15 @@ public final class PropertyApplier implements Consumer3 {
         ((PlayerListener) receiver).onPlayerErrorChanged(source.playerError);
         return;
       case 14:
-        PlaybackError error = source.playerError;
-        String description = PlatformInfo.description;
+        PlaybackException error = source.playerError;
+        String description = Util.DEVICE_DEBUG_INFO;
         ((PlayerListener) receiver).onPlayerError(error);
         return;
       case 15:
         ((PlayerListener) receiver).onTrackSelectionParametersChanged(source.trackSelectionParameters);
         return;
       case 16:
-        ((PlayerListener) receiver).onMediaMetadataChanged(source.mediaMetadata);
+        ((PlayerListener) receiver).onMediaMetadataChanged(source.currentMetadata);
         return;
       case 17:
         ((PlayerListener) receiver).onPlaybackStateChanged(source.playbackState);
@@ -75,10 +80,10 @@ public final class PropertyApplier implements Consumer3 {
         ((PlayerListener) receiver).onIsLoadingChanged(source.isLoading);
         return;
       case 20:
-        ((PlayerListener) receiver).onPlayerStateChanged(source.playbackState, source.playWhenReady);
+        ((PlayerListener) receiver).onPlayerStateChanged(source.playWhenReady, source.playbackState);
         return;
       case 21:
-        ((PlayerListener) receiver).onPlayWhenReadyChanged(source.playWhenReadyChangeReason, source.playWhenReady);
+        ((PlayerListener) receiver).onPlayWhenReadyChanged(source.playWhenReady, source.playWhenReadyChangeReason);
         return;
       case 22:
         ((PlayerListener) receiver).onPlaybackSuppressionReasonChanged(source.playbackSuppressionReason);
@@ -101,7 +106,7 @@ public final class PropertyApplier implements Consumer3 {
     }
   }
 
-  public PropertyApplier(PlayerState source, byte kind) {
+  public PropertyApplier(SimpleBasePlayer.State source, byte kind) {
     this.kind = kind;
     this.source = source;
   }

@@ -41,7 +41,7 @@ public final class ProtoKeyValue extends LiteMessage {
 
   @Override
   public final Object invokeMethod(int i) {
-    int t = ViewUtils.toOrdinal(i);
+    int t = ViewUtils.ordinalOf(i);
     if (t == 0) {
       return (byte) 1;
     }

@@ -26,7 +26,7 @@ public final class ProtoVersion extends GeneratedMessage {
 
    @Override
    public final Object dispatch(int method) {
-      switch(ViewUtils.toIndex(method)) {
+      switch(ViewUtils.ordinalOf(method)) {
       case 0:
          return (byte)1;
       case 1:

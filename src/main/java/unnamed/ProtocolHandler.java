@@ -953,7 +953,8 @@ public final class ProtocolHandler implements ChannelsPageCallback, ServiceInsta
                 if (sportsChannelsFragment.channelsView == null || !sportsChannelsFragment.hasMorePages()) {
                     return;
                 }
-                sportsChannelsFragment.channelsView.post(new TaskRunnable2(sportsChannelsFragment, (byte) 4));
+                // After the page is laid out, the grid's paging rule runs again (a short page that does not fill the grid loads the next).
+                sportsChannelsFragment.channelsView.post(() -> new ScrollListenerAdapter(sportsChannelsFragment, (byte) 5).onScrolled(sportsChannelsFragment.channelsView, 0, 0));
                 return;
         }
     }

@@ -908,7 +908,7 @@ public abstract class ReflectUtils
 
         int type = flagValue.type();
         Serializable value = flagValue.value;
-        int typeOrdinal = ViewUtils.ordinal(type);
+        int typeOrdinal = ViewUtils.ordinalOf(type);
         ByteBlock paramValue;
         if (typeOrdinal != 0) {
             if (typeOrdinal != 1) {

@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * Listener with a per-item check and a selection-change notification.
+ * Told when a menu closes (with whether every open menu is closing) and when a submenu is about
+ * to open, which it may handle itself by returning true.
  */
 public interface RequestCallback {
-    void onChanged(androidx.appcompat.view.menu.MenuBuilder item, boolean isSelected);
+    void onCloseMenu(androidx.appcompat.view.menu.MenuBuilder menu, boolean allMenusAreClosing);
 
-    boolean accepts(androidx.appcompat.view.menu.MenuBuilder item);
+    boolean onOpenSubMenu(androidx.appcompat.view.menu.MenuBuilder subMenu);
 }

@@ -80,9 +80,10 @@ public final class ResponseHandler implements StringResultCallback {
             }
             case 3: {
                 final String contentId = (String) this.payload;
-                final ServiceHolder3 serviceHolder3 = (ServiceHolder3) this.listener;
-                // Same sources URL as case 4, but always a plain request, with no cache lookup.
-                client.fetchWithCache(0, baseUrl, body, ApiClient.buildContentSourcesUrl(baseUrl, contentId), false, new AuthSessionManager(serviceHolder3, (byte) 19));
+                final ContentCallback contentCallback = (ContentCallback) this.listener;
+                // Same sources URL as case 4, but always a plain request, with no cache lookup; the
+                // callback reads the server list itself (the twin's form).
+                client.fetchWithCache(0, baseUrl, body, ApiClient.buildContentSourcesUrl(baseUrl, contentId), false, contentCallback);
                 return;
             }
             case 4: {
@@ -151,7 +152,7 @@ public final class ResponseHandler implements StringResultCallback {
                 return;
             }
             case 9: {
-                client.fetchVodComments(baseUrl, body, (String) payload, 1, (ClientCallbackAdapter) listener, false);
+                client.fetchVodComments(baseUrl, body, (String) payload, 1, (RadioLoadCallback) listener, false);
                 return;
             }
             case 10: {
@@ -188,9 +189,9 @@ public final class ResponseHandler implements StringResultCallback {
             }
             default: {
                 // Every type code above 10, and any negative one, lands here, so this case expects
-                // a HashMap payload and a DemPrimitive listener.
+                // a HashMap payload and a TypedHolder2 listener (the catalog page's).
                 final HashMap filters = (HashMap) this.payload;
-                final DemPrimitive demPrimitive = (DemPrimitive) this.listener;
+                final TypedHolder2 catalogHolder = (TypedHolder2) this.listener;
                 final ApiClient client = this.client;
                 final String baseUrl = this.baseUrl;
                 final StringBuilder sb = new StringBuilder();
@@ -204,7 +205,7 @@ public final class ResponseHandler implements StringResultCallback {
                         buildUpon.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());
                     }
                 }
-                client.fetchWithCache(0, baseUrl, body, buildUpon.build().toString(), false, new DeviceFetchHandler(demPrimitive, (byte) 18));
+                client.fetchWithCache(0, baseUrl, body, buildUpon.build().toString(), false, new MultiPurposeHandler(catalogHolder, (byte) 18));
                 return;
             }
         }
@@ -228,7 +229,7 @@ public final class ResponseHandler implements StringResultCallback {
                 return;
             }
             case 3: {
-                ((ServiceHolder3) listener).onError(message);
+                ((ContentCallback) listener).onError(message);
                 return;
             }
             case 4: {
@@ -253,7 +254,7 @@ public final class ResponseHandler implements StringResultCallback {
                 return;
             }
             case 9: {
-                ((ClientCallbackAdapter) listener).onError(message);
+                ((RadioLoadCallback) listener).onError(message);
                 return;
             }
             case 10: {
@@ -261,8 +262,8 @@ public final class ResponseHandler implements StringResultCallback {
                 return;
             }
             default: {
-                final DemPrimitive demPrimitive = (DemPrimitive) listener;
-                ((VodBrowseActivity) demPrimitive.host).runOnUiThread(new TaskRunnable2(demPrimitive, message));
+                final TypedHolder2 holder = (TypedHolder2) listener;
+                ((VodBrowseActivity) holder.payload).runOnUiThread(new RunnableDispatcher(holder, message));
                 return;
             }
         }

@@ -519,10 +519,10 @@ public final class ResultRelay implements ResultListener, SectionPayloadConsumer
     @Override
     public final InsetsData onApplyWindowInsets(View view, InsetsData insets) {
         InsetsHandler handler = (InsetsHandler) this.first;
-        PaddingState initial = (PaddingState) this.second;
+        com.google.android.material.internal.ViewUtils.RelativePadding initial = (com.google.android.material.internal.ViewUtils.RelativePadding) this.second;
         // Gives the handler a fresh copy each time, so its changes never modify the saved initial
         // padding.
-        PaddingState padding = new PaddingState();
+        com.google.android.material.internal.ViewUtils.RelativePadding padding = new com.google.android.material.internal.ViewUtils.RelativePadding(0, 0, 0, 0);
         padding.start = initial.start;
         padding.top = initial.top;
         padding.end = initial.end;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableBitArray;
+
 import android.graphics.Rect;
 
 import java.util.Arrays;
@@ -26,7 +28,7 @@ public final class RleRowDecoder {
         return (alpha << 24) | (0x00FFFFFF & rgb);
     }
 
-    public final void decodeRows(BitReader reader, boolean fillOddRows, Rect clip, int[] dst) {
+    public final void decodeRows(ParsableBitArray reader, boolean fillOddRows, Rect clip, int[] dst) {
         int clipWidth = clip.width();
         int clipHeight = clip.height();
 
@@ -50,7 +52,7 @@ public final class RleRowDecoder {
                         break;
                     }
 
-                    if (reader.bitsAvailable() < 4) {
+                    if (reader.bitsLeft() < 4) {
                         colorIndex = -1;
                         runLength = 0;
                         break;
@@ -73,7 +75,7 @@ public final class RleRowDecoder {
                         return;
                     }
                     pixelsPerRow = currentRow * clipWidth;
-                    reader.alignToByte();
+                    reader.byteAlign();
                     break;
                 }
             }

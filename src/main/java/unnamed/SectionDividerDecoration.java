@@ -79,7 +79,7 @@ public final class SectionDividerDecoration extends BaseItemDecoration
      */
     public final boolean shouldDrawDivider(View view, RecyclerView parent)
     {
-        androidx.recyclerview.widget.g holder = parent.O(view);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         if (!(holder instanceof SectionViewHolder))
             return false;
 
@@ -96,7 +96,7 @@ public final class SectionDividerDecoration extends BaseItemDecoration
             if (nextItemPosition < childCount) {
                 // Check next child first.
                 View nextView = parent.getChildAt(nextItemPosition);
-                androidx.recyclerview.widget.g nextHolder = parent.O(nextView);
+                androidx.recyclerview.widget.RecyclerView.ViewHolder nextHolder = parent.getChildViewHolder(nextView);
 
                 // A section item whose next child is not a section header gets no divider.
                 if (nextHolder instanceof SectionViewHolder) {

@@ -14,6 +14,11 @@ public final class SecurityErrors {
         throw SecurityErrors.<RuntimeException>sneakyThrow(new GeneralSecurityException(message, cause));
     }
 
+    /** Raises a GeneralSecurityException with the message alone. */
+    public static void throwMessage(String message) {
+        throw SecurityErrors.<RuntimeException>sneakyThrow(new GeneralSecurityException(message));
+    }
+
     /** The cause's message is appended to the given text. */
     public static void throwWithCause(String message, Throwable cause) {
         raise(message + cause.getMessage(), cause);

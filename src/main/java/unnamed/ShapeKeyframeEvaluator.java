@@ -164,11 +164,11 @@ public final class ShapeKeyframeEvaluator extends Interpolator2 {
                         float amountIn = Math.min(radius / distIn, 0.5F);
                         float amountOut = Math.min(radius / distOut, 0.5F);
                         float cornerX = cornerPoint.x;
-                        float psx = ViewUtils.scaleAndOffset(previousPoint.x, cornerX, amountIn, cornerX);
+                        float psx = ViewUtils.interpolate(previousPoint.x, cornerX, amountIn, cornerX);
                         float cornerY = cornerPoint.y;
-                        float psy = ViewUtils.scaleAndOffset(previousPoint.y, cornerY, amountIn, cornerY);
-                        float bx1 = ViewUtils.scaleAndOffset(nextPoint.x, cornerX, amountOut, cornerX);
-                        float by1 = ViewUtils.scaleAndOffset(nextPoint.y, cornerY, amountOut, cornerY);
+                        float psy = ViewUtils.interpolate(previousPoint.y, cornerY, amountIn, cornerY);
+                        float bx1 = ViewUtils.interpolate(nextPoint.x, cornerX, amountOut, cornerX);
+                        float by1 = ViewUtils.interpolate(nextPoint.y, cornerY, amountOut, cornerY);
                         // 0.5519 approximates a circular arc with a cubic Bezier curve.
                         float cin1x = psx - (psx - cornerX) * 0.5519F;
                         float cin1y = psy - (psy - cornerY) * 0.5519F;

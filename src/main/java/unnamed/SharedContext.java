@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.json.JSONObject;
+
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -284,8 +286,8 @@ public final class SharedContext {
         return AutoBrowseHelper.trimToEmpty(name).toLowerCase(Locale.ROOT).replaceAll("\\s+", " ");
     }
 
-    /** Hands the radio hub's body, parsed, or its error to a future. */
-    private static final class HubCallback implements StringResultCallback {
+    /** Hands the radio hub's answer, parsed, or its error to a future. */
+    private static final class HubCallback implements ErrorCallback {
         private final SettableFuture<RadioHub> hub;
 
         HubCallback(SettableFuture<RadioHub> hub) {
@@ -293,9 +295,9 @@ public final class SharedContext {
         }
 
         @Override
-        public void onSuccess(String response) {
+        public void onSuccess(JSONObject response) {
             try {
-                RadioHub parsed = ApiClient.parseRadioHub(response);
+                RadioHub parsed = ApiClient.parseRadioHub(response.toString());
                 if (parsed == null) {
                     hub.setException(new IOException("radio_hub_unsuccessful"));
                 } else {

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders stream entries for a category. The constructor used fixes the mode: the ReplayRules
+ * Orders stream entries for a category. The constructor used fixes the mode: the LiveSportsFragment
  * constructor selects mode 1, the other selects mode 0.
  */
 public final class StreamOrderComparator implements Comparator {

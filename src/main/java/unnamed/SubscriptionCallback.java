@@ -36,11 +36,11 @@ public final class SubscriptionCallback implements Runnable {
         switch (this.type) {
             case 0: {
                 Channel channel = (Channel) this.payload;
-                StreamSource streamSource = (StreamSource) this.extra;
+                ChannelSource streamSource = (ChannelSource) this.extra;
                 RadioFragment radioFragment = (RadioFragment) ((SubscriptionHolder) subscriptionHolder.owner).owner;
                 // Drops the result unless the view is still up, the playback request id still
                 // matches, and the access key equals the token captured at request time.
-                if (radioFragment.isViewReady() && this.requestId == radioFragment.playbackState.requestId
+                if (radioFragment.isViewReady() && this.requestId == radioFragment.playbackState.revision
                         && this.token.equals(AccessChecker.getAccessKey(radioFragment.requireContext()))) {
                     radioFragment.startRecording(channel, streamSource);
                 }

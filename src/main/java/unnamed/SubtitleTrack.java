@@ -59,6 +59,75 @@ public class SubtitleTrack implements Serializable {
     @SerializedName("is_default")
     private boolean defaultTrack;
 
+    // Filled by the app, not by the server: the stream file's MIME type, codec and text encoding, and
+    // whether preparing the track failed.
+    private String mimeType;
+    private String codec;
+    private String encoding;
+    private boolean failed;
+
+    public SubtitleTrack() {
+    }
+
+    /** A track placed at the given position of its list. */
+    public SubtitleTrack(int sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    /** What tells this track apart in a list: its id, or its URL when it has no id. */
+    public final String getKey() {
+        return this.id != null && !this.id.isEmpty() ? this.id : this.url;
+    }
+
+    public final void setId(String id) {
+        this.id = id;
+    }
+
+    public final void setExternalId(String externalId) {
+        this.externalId = externalId;
+    }
+
+    public final void setUrl(String url) {
+        this.url = url;
+    }
+
+    public final void setLanguage(String languageCode) {
+        this.languageCode = languageCode;
+    }
+
+    public final void setLabel(String title) {
+        this.title = title;
+    }
+
+    public final void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+    }
+
+    public final void setCodec(String codec) {
+        this.codec = codec;
+    }
+
+    public final void setEncoding(String encoding) {
+        this.encoding = encoding;
+    }
+
+    public final void setDefault(boolean defaultTrack) {
+        this.defaultTrack = defaultTrack;
+    }
+
+    public final void setStatus(String status) {
+        this.status = status;
+    }
+
+    /** A prepared track is ready to be shown. */
+    public final void setPrepared(boolean prepared) {
+        this.ready = prepared;
+    }
+
+    public final void setFailed(boolean failed) {
+        this.failed = failed;
+    }
+
     public final boolean canPrepare() {
         return this.canPrepare;
     }

@@ -177,7 +177,7 @@ public final class SwitchTask implements Runnable {
                     long positionUs = 0;
                     // With seeking disabled, the saved position is always 0.
                     if (adSession.seekEnabled) {
-                        positionUs = ConstantsHolder.msToUs(exoPlayer.getCurrentPosition());
+                        positionUs = androidx.media3.common.util.Util.msToUs(exoPlayer.getCurrentPosition());
                     }
                     // A new state is built only when the position changed. Every other field is
                     // copied from the old state.

@@ -33,6 +33,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
+import com.arthenica.ffmpegkit.FFmpegSession;
+import com.arthenica.ffmpegkit.ReturnCode;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -41,7 +44,7 @@ import org.json.JSONObject;
  */
 public final class TaggedRunnable implements Runnable {
     /**
-     * Selects which branch of run() reads the other fields. Tags 0 to 12 have their own branches;
+     * Selects which branch of run() reads the other fields. Tags 0 to 12 and 20 have their own branches;
      * any other value goes to the default branch.
      */
     public final byte tag;
@@ -125,7 +128,7 @@ public final class TaggedRunnable implements Runnable {
      * leaves the controller state untouched.
      */
     private final void finishRecording() {
-        PlayerController controller = (PlayerController) this.target;
+        StreamRecorder controller = (StreamRecorder) this.target;
         ChannelSource source = (ChannelSource) this.data;
         int requestId = this.requestId;
         CodecInfo codecInfo = (CodecInfo) this.extra;
@@ -134,11 +137,11 @@ public final class TaggedRunnable implements Runnable {
             controller.showError(controller.context.getString(R.string.player_record_file_not_ready));
             return;
         }
-        MediaResult mediaResult;
+        FFmpegSession mediaResult;
         try {
             // checkNotNull turns a null result into an exception. A null result and any other
             // failure both end here as "record failed".
-            mediaResult = Assertions2.checkNotNull(controller.createRecord(source, requestId, codecInfo, file.getAbsolutePath()));
+            mediaResult = Objects.requireNonNull(controller.createRecord(source, requestId, codecInfo, file.getAbsolutePath()));
         } catch (Exception unused) {
             controller.showError(controller.context.getString(R.string.player_record_failed));
             return;
@@ -148,17 +151,17 @@ public final class TaggedRunnable implements Runnable {
             controller.pendingRecord = null;
         }
         boolean recording = controller.recordingFlag.get();
-        RecordInfo info = mediaResult.info;
+        ReturnCode info = mediaResult.getReturnCode();
         // Exit code 0 and exit code 255 are both accepted. A null info counts as neither.
-        boolean exitedNormally = info != null && info.code == 0;
-        boolean cancelled = info != null && info.code == 255;
+        boolean exitedNormally = info != null && info.getValue() == 0;
+        boolean cancelled = info != null && info.getValue() == 255;
         // a file of 4 KB or less holds no usable recording
         boolean hasData = file.exists() && file.length() > 4096;
         // By operator precedence, a file of 4096 bytes or less always fails. A larger file fails
         // only when recording is off and the exit code is neither 0 nor 255, so an active
         // recording keeps any file over the size limit.
         if (!recording && !exitedNormally && !cancelled || !hasData) {
-            PlayerController.deleteFile(file);
+            StreamRecorder.deleteFile(file);
             controller.showError(controller.context.getString(R.string.player_record_failed));
             return;
         }
@@ -166,7 +169,7 @@ public final class TaggedRunnable implements Runnable {
             long currentTimeMillis = System.currentTimeMillis();
             // API 29 and above goes through the media-item path; older releases use the legacy
             // path. Both receive the same timestamp.
-            RecordItem item = Build.VERSION.SDK_INT >= 29 ? controller.buildMediaItem(file, currentTimeMillis) : controller.buildLegacyItem(file, currentTimeMillis);
+            RecordResult item = Build.VERSION.SDK_INT >= 29 ? controller.buildMediaItem(file, currentTimeMillis) : controller.buildLegacyItem(file, currentTimeMillis);
             // State is reset only after the item has been built. If the build throws, the file is
             // deleted but pending, recordingFlag and recordFile keep their values.
             controller.pending = false;
@@ -174,7 +177,7 @@ public final class TaggedRunnable implements Runnable {
             controller.recordFile = null;
             controller.handler.post(new TaskRunnable2(controller, item, (byte) 22));
         } catch (Exception unused) {
-            PlayerController.deleteFile(file);
+            StreamRecorder.deleteFile(file);
             controller.showError(controller.context.getString(R.string.player_record_save_failed));
         }
     }
@@ -1031,12 +1034,11 @@ public final class TaggedRunnable implements Runnable {
                 com.mbridge.msdk.config.component.pipeline.a.h(pipeline, map, bindDataWrapper, this.requestId);
                 return;
             }
-            // Every tag outside 0 to 12 lands here, and its fields are cast to the types this call
-            // expects.
             // Tag 20. FavoritesActivity: the access check passed, so the favourite opens without asking again.
             case 20:
                 ((app.zaldero.com.Views.FavoritesActivity) this.target).openFavorite((FavoriteItem) this.data, true);
                 return;
+            // Every other tag lands here.
             default:
                 // Left out: AppLovin SDK internal com.applovin.impl.sdk.m.e0, absent from the served SDK 11.5.3; nothing in the app creates this branch.
                 return;

@@ -220,7 +220,7 @@ public final class TaskRunnable2 implements Runnable {
                         tvPairingApprovalActivity.finish();
                         return;
                     } else {
-                        tvPairingApprovalActivity.statusText.setText("اتصال انجام نشد. دوباره از تلویزیون شروع کنید.");
+                        tvPairingApprovalActivity.messageView.setText("اتصال انجام نشد. دوباره از تلویزیون شروع کنید.");
                         return;
                     }
                 case 13:

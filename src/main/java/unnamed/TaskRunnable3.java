@@ -9,6 +9,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+
+import com.google.android.material.navigation.NavigationBarView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -482,7 +484,7 @@ public final class TaskRunnable3 implements Runnable {
                 break;
             case 26:
                 final View view = (View) first;
-                final LayoutListener listener2 = (LayoutListener) second;
+                final View.OnLayoutChangeListener listener2 = (View.OnLayoutChangeListener) second;
                 final ViewGroup overlay = (ViewGroup) third;
                 final Drawable item2 = (Drawable) fourth;
                 // Removes the listener from both views and the drawable from the overlay, undoing
@@ -492,7 +494,7 @@ public final class TaskRunnable3 implements Runnable {
                 overlay.getOverlay().remove(item2);
                 break;
             case 27:
-                final NavBarView menu = (NavBarView) first;
+                final NavigationBarView menu = (NavigationBarView) first;
                 final ColorStateList saved = (ColorStateList) second;
                 final ColorStateList list = (ColorStateList) third;
                 final ColorStateList savedActiveIndicator = (ColorStateList) fourth;
@@ -505,7 +507,7 @@ public final class TaskRunnable3 implements Runnable {
                 break;
             case 28:
                 final HomeFragment home = (HomeFragment) first;
-                final SectionAdapter resolver2 = (SectionAdapter) second;
+                final ContinueWatchingAdapter resolver2 = (ContinueWatchingAdapter) second;
                 final View resolutionFuture2 = (View) third;
                 final VodPlaybackProgressUiModel update5 = (VodPlaybackProgressUiModel) fourth;
                 // A detached fragment ignores the update.
@@ -518,8 +520,8 @@ public final class TaskRunnable3 implements Runnable {
                     home.fillContinueWatchingSection();
                     break;
                 }
-                // The row is hidden when the updated item is at position 0.
-                if (resolver2.positionOf(update5) == 0) {
+                // The dismissed item leaves the row; the row is hidden once it is empty.
+                if (resolver2.removeItem(update5) == 0) {
                     resolutionFuture2.setVisibility(View.GONE);
                 }
                 home.resumeToken = home.watchHistory.getRevision();

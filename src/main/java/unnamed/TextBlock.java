@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class TextBlock {
 
   public String name;
@@ -13,7 +15,7 @@ public final class TextBlock {
     this.items = new ArrayList();
   }
 
-  public TextBlock(String text, ArrayList languages, BuilderMarker marker) {
+  public TextBlock(String text, ArrayList languages, DefaultConstructorMarker marker) {
     this.name = text;
     this.items = languages;
   }

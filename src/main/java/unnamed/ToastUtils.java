@@ -117,4 +117,12 @@ public final class ToastUtils {
     public static void showOnDialog(Dialog dialog, Context context, int messageRes) {
         show(context, messageRes, Toast.LENGTH_SHORT);
     }
+
+    public static void showAlert(Context context, Drawable icon, CharSequence message, int length) {
+        show(context, icon, message, length);
+    }
+
+    public static void showInDialog(Dialog dialog, Context context, int messageRes) {
+        showOnDialog(dialog, context, messageRes);
+    }
 }

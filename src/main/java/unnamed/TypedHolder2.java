@@ -701,7 +701,7 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
     * searchType is "all", in any case, and null or empty sections add no rows.
     */
    @Override
-   public final void showSearchResults(SearchResponse response) {
+   public final void showSearchResults(SearchResult response) {
       Search search = (Search)this.payload;
       if (this.count == search.searchVersion) {
          ResultsAdapter adapter = search.resultsAdapter;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.graphics.TypefaceCompatUtil;
+import com.google.common.base.Strings;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import android.content.Context;
@@ -404,7 +406,7 @@ public abstract class TypefaceCompatBase {
                 return result;
             }
         }
-        ErrorLog.illegalState(TextFormat.format("Future was expected to be done: %s", future));
+        ErrorLog.illegalState(Strings.lenientFormat("Future was expected to be done: %s", future));
         return null;
     }
 
@@ -760,7 +762,7 @@ public abstract class TypefaceCompatBase {
         if (context != null) {
             Context applicationContext = context.getApplicationContext();
             if (NetworkUtils.isFreeAccount(applicationContext)) {
-                return ConsentHolder.get(applicationContext.getApplicationContext()).consentInformation.canRequestAds();
+                return AdsConsentInfo.get(applicationContext.getApplicationContext()).info.canRequestAds();
             }
         }
         return false;
@@ -1061,7 +1063,7 @@ public abstract class TypefaceCompatBase {
                 if (i == 2) {
                     return 3;
                 }
-                ErrorLog.illegalArgument(MessageFormats.withNumber(i, "Invalid finished reason while producing request terminal state: "));
+                ErrorLog.illegalArgument(StringUtils2.appendInt(i, "Invalid finished reason while producing request terminal state: "));
                 return 0;
             }
             return 2;
@@ -1082,13 +1084,13 @@ public abstract class TypefaceCompatBase {
     public Typeface createFromResourcesFile(Context context, Resources resources, int i, String str, int i2) {
         // The font is copied to a temp file because Typeface loads from a path. The file is
         // deleted on every exit, and a runtime failure returns null.
-        File file = FontFiles.createTempFile(context);
+        File file = TypefaceCompatUtil.getTempFile(context);
         Typeface typeface = null;
         if (file == null) {
             return null;
         }
         try {
-            if (FontFiles.copyResource(file, resources, i)) {
+            if (TypefaceCompatUtil.copyToFile(file, resources, i)) {
                 typeface = Typeface.createFromFile(file.getPath());
             }
         } catch (RuntimeException e) {} finally {

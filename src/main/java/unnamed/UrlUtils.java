@@ -569,6 +569,27 @@ public abstract class UrlUtils implements Callback5 {
         return parser.getAttributeValue("http://schemas.android.com/apk/res/android", attrName) != null;
     }
 
+    /** A CSS query handed to the HTML selector must not be empty. */
+    public static void validateSelector(String query) {
+        if (query == null || query.trim().isEmpty()) {
+            throw new IllegalArgumentWrapper("String must not be empty");
+        }
+    }
+
+    public static String concat3(String first, String second, String third) {
+        return StringUtils.concat(first, second, third);
+    }
+
+    /** Appends the three parts to the builder and gives the whole text. */
+    public static String appendTo(StringBuilder builder, String first, String second, String third) {
+        return StringUtils2.appendAll(builder, first, second, third);
+    }
+
+    /** The prefix, the number and the suffix, e.g. "%." + 2 + "f" gives "%.2f". */
+    public static String concatWithInt(String prefix, int number, String suffix) {
+        return prefix + number + suffix;
+    }
+
     public static void checkArgumentWithMessage(String message, boolean expression) {
         if (!expression) {
             throw new IllegalArgumentWrapper(message);

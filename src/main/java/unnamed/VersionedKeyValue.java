@@ -31,7 +31,7 @@ public final class VersionedKeyValue extends GeneratedLiteMessage {
 
     @Override
     public final Object dynamicMethod(int method) {
-        switch (ViewUtils.methodIndex(method)) {
+        switch (ViewUtils.ordinalOf(method)) {
             case 0:
                 return (byte)1;
             case 2:

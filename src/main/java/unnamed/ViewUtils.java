@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.ViewPropertyAnimator;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,5 +40,30 @@ public final class ViewUtils {
             return 1;
         }
         return "animation".equals(badgeKind) ? 2 : 0;
+    }
+
+    /**
+     * Ends a focus or hover scale animation that already has its scaleX target: scaleY gets the
+     * same scale, then it runs for duration ms.
+     */
+    public static void finishScale(ViewPropertyAnimator animator, float scale, long duration) {
+        animator.scaleY(scale).setDuration(duration).start();
+    }
+
+    /**
+     * The ordinal of an enum constant passed as an int that holds its ordinal + 1 (the JSON token
+     * kinds, protobuf method ids, flag types and the like): JSON NUMBER, passed as 7, gives 6.
+     */
+    public static int ordinalOf(int value) {
+        return value - 1;
+    }
+
+    /** The int forms (ordinal + 1) of the constants of such an enum with count constants. */
+    public static int[] ordinals(int count) {
+        int[] values = new int[count];
+        for (int i = 0; i < count; i++) {
+            values[i] = i + 1;
+        }
+        return values;
     }
 }

@@ -9026,4 +9026,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             populateSubtitleList((LinearLayout) list, (TextView) title, (TextView) meta);
         }
     }
+
+    // While casting, the mute button works only when the cast device lets the app set its volume.
+    public boolean remoteVolumeEnabled;
 }

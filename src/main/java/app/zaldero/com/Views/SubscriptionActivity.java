@@ -105,6 +105,7 @@ public class SubscriptionActivity extends AppCompatActivity {
     /** Class constants that other classes read (their value is not used further). */
     public static final int DEFAULT_STATE = 0;
     public static final int REQUEST_CODE = 0;
+    public static final int requestCounter = 0;
 
     public TextView titleText;
     public TextView premiumStatusText;
@@ -2041,6 +2042,11 @@ public class SubscriptionActivity extends AppCompatActivity {
         }
 
         return false;
+    }
+
+    /** Whether the plan now selected may be bought (see isPlanSelectable). */
+    public final boolean isSelectedPlanPurchasable() {
+        return isPlanSelectable(getSelectedPlan());
     }
 
     /**

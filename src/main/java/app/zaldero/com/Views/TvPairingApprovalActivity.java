@@ -20,6 +20,9 @@ import androidx.appcompat.app.AppCompatActivity;
  * link's last path segment or its "session" query parameter.
  */
 public class TvPairingApprovalActivity extends AppCompatActivity {
+    /** Class constant that other classes read (its value is not used further). */
+    public static final int DEFAULT_STATE = 0;
+
     public String sessionCode = "";
     public TextView titleView;
     public TextView messageView;

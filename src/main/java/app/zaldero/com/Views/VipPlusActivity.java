@@ -166,7 +166,7 @@ public class VipPlusActivity extends AppCompatActivity {
     public long loadRequestId = 0L;
     public Future channelsFuture;
     public Future profileFuture;
-    public TaskRunnable2 searchRunnable;
+    public Runnable searchRunnable;
     public volatile boolean destroyed = false;
 
     public static void addHttpUrl(String rawUrl, ArrayList<String> out) {
