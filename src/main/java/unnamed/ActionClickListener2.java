@@ -428,7 +428,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 activity.selectedPlanCode = plan.planCode;
                 activity.lookupProductDetails(plan);
                 String planKey = plan.key();
-                activity.planAdapter.setSelected(planKey);
+                activity.planAdapter.selectPlan(planKey);
                 activity.updateSubscriptionViews();
                 activity.updateSelectedPlanSummary();
                 activity.updatePurchaseButtons();

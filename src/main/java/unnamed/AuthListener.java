@@ -368,7 +368,7 @@ public final class AuthListener
             int total = request.total;
             boolean isDecoding = request.autoPlay;
             ChannelCountUpdater presenter = new ChannelCountUpdater(request, i, total, position, isDecoding);
-            int i2 = VipPlusActivity.LOAD_STATE;
+            int i2 = VipPlusActivity.MODE_DEFAULT;
             activity.postIfActive(presenter);
         }
     }

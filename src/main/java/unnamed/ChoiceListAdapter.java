@@ -34,7 +34,7 @@ public final class ChoiceListAdapter extends ArrayAdapter {
     if (item == null) {
       str = "";
     } else {
-      int i2 = VipPlusActivity.initToken;
+      int i2 = VipPlusActivity.MODE_DEFAULT;
       str = vipPlusActivity.filterLabel(item) + "  " + vipPlusActivity.formatCount(item.count);
     }
     textView.setText(str);
@@ -50,7 +50,7 @@ public final class ChoiceListAdapter extends ArrayAdapter {
     textView.setTextSize(z ? 14.0f : 13.0f);
     textView.setTextColor(vipPlusActivity.getColor(R.color.vip_plus_text_primary));
     int i3 = z ? 16 : 0;
-    int i4 = VipPlusActivity.initToken;
+    int i4 = VipPlusActivity.MODE_DEFAULT;
     int round = Math.round(i3 * vipPlusActivity.getResources().getDisplayMetrics().density);
     int round2 = Math.round((z ? 12 : 0) * vipPlusActivity.getResources().getDisplayMetrics().density);
     textView.setPadding(round, round2, Math.round((!z ? 30 : 16) * vipPlusActivity.getResources().getDisplayMetrics().density), round2);

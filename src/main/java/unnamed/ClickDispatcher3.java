@@ -444,7 +444,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 subscriptionActivity.selectedProductCode = focusPayload.productCode;
                 subscriptionActivity.selectedPlanCode = focusPayload.planCode;
                 subscriptionActivity.lookupProductDetails(focusPayload);
-                subscriptionActivity.planAdapter.setSelected(focusPayload.key());
+                subscriptionActivity.planAdapter.selectPlan(focusPayload.key());
                 subscriptionActivity.updateSubscriptionViews();
                 subscriptionActivity.updateSelectedPlanSummary();
                 subscriptionActivity.updatePurchaseButtons();

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * One adapter serves several callbacks. Each callback casts the five slots to its own types, so it
  * only works on an instance built with the matching constructor and slot order.
  */
-public final class ContinueItemCallback implements Callback2, AsyncConsumer, Listener2, ValueListener, VodProgressListener {
+public final class ContinueItemCallback implements Listener2, ValueListener, VodProgressListener {
     public final Object owner;
 
     /**
@@ -80,60 +80,9 @@ public final class ContinueItemCallback implements Callback2, AsyncConsumer, Lis
         this.extra = extra;
     }
 
-    public final void onPageResult(final boolean z) {
-        final SourceResolver responseStatusListener = (SourceResolver) this.owner;
-        final WebView webView = (WebView) this.target;
-        final StreamCandidate candidate = (StreamCandidate) this.argument;
-        final MediaItem4 mediaItem = (MediaItem4) this.listener;
-        final ErrorCallback errorCallback = (ErrorCallback) this.extra;
-        // Ignored once the resolver has finished, has captured a stream, or has moved to another
-        // WebView, so late page results cannot disturb a newer attempt.
-        if (!responseStatusListener.finished.get() && responseStatusListener.capturedCount == 0 && responseStatusListener.webView == webView) {
-            responseStatusListener.resolving = false;
-            if (!z) {
-                responseStatusListener.inFlightUrls.add(SourceResolver.normalizeHlsUrl(candidate.url));
-                responseStatusListener.addBlockedUrl(candidate.url);
-                final String url = candidate.url;
-                if (!TextUtils.isEmpty(url)) {
-                    final ArrayList candidates = responseStatusListener.candidates;
-                    synchronized (candidates) {
-                        // Walks backwards so removals do not shift entries not yet visited; every
-                        // candidate with the failed url is dropped.
-                        for (int i2 = responseStatusListener.candidates.size() - 1 ; i2 >= 0 ; --i2) {
-                            if (((StreamCandidate) responseStatusListener.candidates.get(i2)).url.equals(url)) {
-                                responseStatusListener.candidates.remove(i2);
-                            }
-                        }
-                    }
-                }
-                // Finishing is scheduled with a 750 ms delay rather than done at once.
-                responseStatusListener.scheduleFinish(mediaItem, errorCallback, 750L);
-            } else {
-                final String url = candidate.url;
-                if (!TextUtils.isEmpty(url)) {
-                    synchronized (responseStatusListener.requestedUrls) {
-                        responseStatusListener.requestedUrls.add(url.trim());
-                    }
-                }
-                responseStatusListener.selectBestAndResolve(errorCallback, mediaItem);
-            }
-        }
-    }
-
-    @Override
-    public final void onResult(final Exception ex, final Object o) {
-        final SourceResolver responseStatusListener = (SourceResolver) this.owner;
-        final TmdbTarget tmdbTarget = (TmdbTarget) this.target;
-        final Channel channel = (Channel) this.argument;
-        final MediaItem4 mediaItem = (MediaItem4) this.listener;
-        final ErrorCallback errorCallback = (ErrorCallback) this.extra;
-        final String str = (String) o;
-        // Details are applied only on success; server attempts start at index 0 either way.
-        if (!responseStatusListener.finished.get() && ex == null && !TextUtils.isEmpty(str)) {
-            SourceResolver.applyTmdbDetails(tmdbTarget, str);
-        }
-        responseStatusListener.tryVideasyServers(channel, mediaItem, errorCallback, tmdbTarget, 0);
-    }
+    // Left out: SourceResolver's two callbacks (its page-load result for a WebView candidate, kind 2, and its
+    // TMDB details consumer, the Callback2 onResult): only SourceResolver creates them, and it stays out of the
+    // build as the twin of ChannelSourceResolver (which has no such members and resolves these steps itself).
 
     @Override
     public final void onPurchasesChecked(final Object o, final String s) {

@@ -46,7 +46,7 @@ import com.google.gson.Gson;
  */
 public final class DevicePairingHandler implements SourceFactory, ImageLoadCallback, JsonResponseListener,
         AnimationListener, CompletionCallback, StringResponseListener, MenuPresenterCallback, SessionProvider,
-        CryptoProviderFactory, SuccessListener, ErrorCallback {
+        CryptoProviderFactory, SuccessListener, ErrorCallback, StringResultCallback {
 
     public static volatile DevicePairingHandler sInstance;
 
@@ -301,7 +301,7 @@ public final class DevicePairingHandler implements SourceFactory, ImageLoadCallb
             }
             case 14: {
                 DeviceManagementActivity activity = (DeviceManagementActivity) this.payload;
-                activity.runOnUiThread(new TaggedRunnable(this, object, (byte) 11));
+                activity.runOnUiThread(new TvPairingResultTask(activity, true));
                 return;
             }
             default: {
@@ -647,11 +647,11 @@ public final class DevicePairingHandler implements SourceFactory, ImageLoadCallb
             }
             case 14: {
                 DeviceManagementActivity activity = (DeviceManagementActivity) payload;
-                activity.runOnUiThread(new CallbackRunnable(this, (byte) 1));
+                activity.runOnUiThread(new TvPairingResultTask(activity, false));
                 return;
             }
             case 20: {
-                ProviderResultCallback callback = (ProviderResultCallback) payload;
+                SeasonEpisodesResult callback = (SeasonEpisodesResult) payload;
                 // TextUtils.isEmpty is also true for null, so a null message gets the
                 // network-error key.
                 callback.onError(TextUtils.isEmpty(s) ? "vod_season_episodes_network_error" : s);
@@ -667,6 +667,15 @@ public final class DevicePairingHandler implements SourceFactory, ImageLoadCallb
                 return;
             }
         }
+    }
+
+    /**
+     * StringResultCallback, kind 20 (EpisodeListLoader via ApiClient.fetchWithCache): a season's episode page goes to
+     * the screen's SeasonEpisodesResult, which parses it and asks for the next page.
+     */
+    @Override
+    public final void onSuccess(String response) {
+        ((SeasonEpisodesResult) this.payload).onSuccess(response);
     }
 
     /** ErrorCallback: an API client answer goes the same way as a JSON response (kind 7: activation status). */

@@ -51,9 +51,11 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Logger;
 
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
 import org.chromium.net.CronetException;
 import org.chromium.net.UrlResponseInfo;
-import org.chromium.net.impl.CronetUrlRequestContext;
 import com.google.gson.Gson;
 
 /**
@@ -258,41 +260,22 @@ public final class DispatchRunnable4 implements Runnable {
                 ArrayUtil.runOn(contentHolder.items, new TaggedRunnable(smotretCallback, event2, (byte) 4));
                 return;
             case 10:
-                String str3 = (String) this.first;
-                Runnable runnable = (Runnable) this.second;
-                TaskTracker taskTracker = (TaskTracker) this.third;
-                HashSet hashSet = CronetUrlRequestContext.y;
-                Tracer.beginSection("CronetUrlRequestContext#postObservationTaskToExecutor " + str3 + " running callback");
-                try {
-                    try {
-                        // An exception from the task is logged, not rethrown. markDone runs in the
-                        // inner finally either way, and the trace section closes in the outer one.
-                        runnable.run();
-                    } catch (Exception e) {
-                        LogHelper.logErrorWithThrowable("CronetUrlRequestContext", "Exception thrown from observation task", e);
-                    } finally {
-                        if (taskTracker != null) {
-                            taskTracker.markDone();
-                        }
-                    }
-                    return;
-                } finally {
-                    Trace.endSection();
-                }
+                // Left out: Cronet observation-task runner of cronet-embedded (org.chromium.net.impl.CronetUrlRequestContext, not served); nothing in the app creates this kind.
+                return;
             case 11:
                 // Left out: datatransport scheduling through private members of the served transport-runtime (DefaultScheduler's backend registry and executor); nothing in the app creates this kind.
                 return;
             case 12:
-                ResultPair resultPair = (ResultPair) this.first;
-                ResultTarget resultTarget = (ResultTarget) this.second;
+                DrmSessionEventListener.EventDispatcher resultPair = (DrmSessionEventListener.EventDispatcher) this.first;
+                DrmSessionEventListener resultTarget = (DrmSessionEventListener) this.second;
                 Exception exc = (Exception) this.third;
-                resultTarget.handleFailure(resultPair.key, resultPair.value, exc);
+                resultTarget.onDrmSessionManagerError(resultPair.windowIndex, resultPair.mediaPeriodId, exc);
                 return;
             case 13:
-                ResultPair resultPair2 = (ResultPair) this.first;
-                ResultTarget resultTarget2 = (ResultTarget) this.second;
-                SignInCallbacks signInCallbacks = (SignInCallbacks) this.third;
-                resultTarget2.handleResult(resultPair2.key, resultPair2.value, signInCallbacks);
+                MediaSourceEventListener.EventDispatcher resultPair2 = (MediaSourceEventListener.EventDispatcher) this.first;
+                MediaSourceEventListener resultTarget2 = (MediaSourceEventListener) this.second;
+                MediaLoadData signInCallbacks = (MediaLoadData) this.third;
+                resultTarget2.onDownstreamFormatChanged(resultPair2.windowIndex, resultPair2.mediaPeriodId, signInCallbacks);
                 return;
             case 14:
                 PremiumStateManager adConsentChecker = (PremiumStateManager) this.first;
@@ -527,47 +510,9 @@ public final class DispatchRunnable4 implements Runnable {
                 // Left out: AppLovin SDK internal (ImageViewUtils, the non-public com.applovin.impl.sdk.l); nothing in the app creates this kind.
                 return;
             case 24:
-                UploadSink uploadSink = (UploadSink) this.second;
-                String str5 = (String) this.first;
-                UploadTask uploadTask = (UploadTask) this.third;
-                Tracer.beginSection("Cronet JavaUploadDataSinkBase#executeOnUploadExecutor " + str5 + " running callback");
-                try {
-                    CronetUploadRequest cronetUploadRequest = ((UploadSinkBase) uploadSink).request;
-                    try {
-                        uploadTask.runChecked();
-                        return;
-                    } catch (Throwable th4) {
-                        cronetUploadRequest.fail(new UploadError("Exception received from UploadDataProvider", th4));
-                        return;
-                    }
-                } finally {
-                    Trace.endSection();
-                }
             case 25:
-                CronetUploadRequest cronetUploadRequest2 = (CronetUploadRequest) this.second;
-                String str6 = (String) this.first;
-                UrlResolver urlResolver = (UrlResolver) this.third;
-                // The redirect location may be relative, so it is resolved against the current URL
-                // before it is recorded.
-                cronetUploadRequest2.redirectUrl = URI.create(cronetUploadRequest2.url).resolve(str6).toString();
-                cronetUploadRequest2.redirects.add(cronetUploadRequest2.redirectUrl);
-                cronetUploadRequest2.scheduleStep(2, 3, new DeferredAction2(cronetUploadRequest2, urlResolver, (byte) 2));
-                return;
             case 26:
-                FailureHandler failureHandler = (FailureHandler) this.first;
-                UrlResponseInfo urlResponseInfo = (UrlResponseInfo) this.second;
-                CronetException cronetException = (CronetException) this.third;
-                CronetUploadRequest cronetUploadRequestCallback = failureHandler.request;
-                try {
-                    // An exception thrown by the user's onFailed is reported, not rethrown, so
-                    // completion and the count decrement below always happen.
-                    failureHandler.callback.onFailed(cronetUploadRequestCallback, urlResponseInfo, cronetException);
-                } catch (Exception e5) {
-                    cronetUploadRequestCallback.reportError("onFailed", e5);
-                }
-                failureHandler.complete();
-                // Every failure delivered here takes one count off the active requests.
-                cronetUploadRequestCallback.state.activeCount.decrementAndGet();
+                // Left out: upload/redirect/failure steps of cronet-embedded's Java URL request (org.chromium.net.impl internals, not served); nothing in the app creates these kinds.
                 return;
             case 27:
             case 28:

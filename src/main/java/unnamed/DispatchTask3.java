@@ -77,7 +77,7 @@ public final class DispatchTask3 implements Runnable {
          JSONObject status = (JSONObject) value;
          // A null status keeps the previous one, but the data is reloaded in either case.
          if (status != null) {
-            activity.subscriptionStatus = status;
+            activity.accountSummaryJson = status;
          }
 
          activity.loadSubscriptionData(true, true);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.zaldero.com.BaseActivity;
@@ -14,7 +15,7 @@ import java.util.LinkedHashMap;
  * mode 0 reorders ChannelListActivity channels; mode 1 reorders and swipe-removes favorites.
  * activity is cast by mode, so the two must match.
  */
-public final class FavoritesTouchCallback extends az1 {
+public final class FavoritesTouchCallback extends ItemTouchHelper.Callback {
     public final byte flags;
     public byte mode;
     public BaseActivity activity;
@@ -27,8 +28,14 @@ public final class FavoritesTouchCallback extends az1 {
 
     private final void onSelectedStateChanged(RecyclerView.ViewHolder viewHolder) {}
 
+    // Drag in every direction (up, down, start, end); swipe with the directions in flags (mode 1: start and end).
     @Override
-    public final boolean f(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(0x33, this.flags);
+    }
+
+    @Override
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         byte currentMode = this.mode;
         BaseActivity baseActivity = this.activity;
         switch (currentMode) {
@@ -68,12 +75,12 @@ public final class FavoritesTouchCallback extends az1 {
                     return false;
                 }
                 FavoritesActivity favoritesActivity = (FavoritesActivity) baseActivity;
-                ArrayList allFavorites = favoritesActivity.allFavorites;
-                ArrayList visibleFavorites = favoritesActivity.visibleFavorites;
+                ArrayList allFavorites = favoritesActivity.allItems;
+                ArrayList visibleFavorites = favoritesActivity.visibleItems;
                 if (fromPosition >= 0 && toPosition >= 0 && fromPosition < visibleFavorites.size() && toPosition < visibleFavorites.size()) {
                     // A direct swap: moving across several rows exchanges only the two ends.
                     Collections.swap(visibleFavorites, fromPosition, toPosition);
-                    ResultsAdapter resultsAdapter = favoritesActivity.adapter;
+                    ResultsAdapter resultsAdapter = favoritesActivity.favoritesAdapter;
                     ArrayList items = resultsAdapter.items;
                     // Checked separately since the adapter list may differ in length; then only
                     // visibleFavorites changes.
@@ -81,39 +88,39 @@ public final class FavoritesTouchCallback extends az1 {
                         Collections.swap(items, fromPosition, toPosition);
                         resultsAdapter.notifyItemMoved(fromPosition, toPosition);
                     }
-                    if ("all".equals(favoritesActivity.currentFilter)) {
+                    if ("all".equals(favoritesActivity.filterType)) {
                         allFavorites.clear();
                         allFavorites.addAll(visibleFavorites);
                     } else {
                         // Put the reordered filtered items back into the full list, keeping the others in place
                         LinkedHashMap linkedHashMap = new LinkedHashMap<>();
                         for (Object item : visibleFavorites) {
-                            ChannelList channelList = (ChannelList) item;
-                            linkedHashMap.put(channelList.getId(), channelList);
+                            FavoriteItem channelList = (FavoriteItem) item;
+                            linkedHashMap.put(channelList.getKey(), channelList);
                         }
                         ArrayList reordered = new ArrayList<>();
                         ArrayList keys = new ArrayList<>(linkedHashMap.keySet());
                         int keyIndex = 0;
                         for (Object item : allFavorites) {
-                            ChannelList channelList = (ChannelList) item;
+                            FavoriteItem channelList = (FavoriteItem) item;
                             // Matching slots are refilled in the new visible order while the rest
                             // stay put. Example: [A,x,B,y,C] with visible reordered to [C,A,B]
                             // becomes [C,x,A,y,B]. Duplicate ids collapse in the map, so surplus
                             // matching items are dropped.
-                            if (channelList.matchesFilter(favoritesActivity.currentFilter) && keyIndex < keys.size()) {
-                                reordered.add((ChannelList) linkedHashMap.get(keys.get(keyIndex)));
+                            if (channelList.matchesFilter(favoritesActivity.filterType) && keyIndex < keys.size()) {
+                                reordered.add((FavoriteItem) linkedHashMap.get(keys.get(keyIndex)));
                                 keyIndex++;
                                 continue;
                             }
-                            if (!channelList.matchesFilter(favoritesActivity.currentFilter)) {
+                            if (!channelList.matchesFilter(favoritesActivity.filterType)) {
                                 reordered.add(channelList);
                             }
                         }
                         allFavorites.clear();
                         allFavorites.addAll(reordered);
                     }
-                    favoritesActivity.saveFavorites();
-                    favoritesActivity.refreshList();
+                    favoritesActivity.saveDisplayOrder();
+                    favoritesActivity.applyFilter(favoritesActivity.filterType);
                 }
                 return true;
             }
@@ -121,7 +128,7 @@ public final class FavoritesTouchCallback extends az1 {
     }
 
     @Override
-    public final void g(RecyclerView.ViewHolder viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // Swipe: mode 0 ignores it; otherwise the item at that position is removed.
         switch (this.mode) {
             case 0:
@@ -129,18 +136,18 @@ public final class FavoritesTouchCallback extends az1 {
             default:
                 int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
                 FavoritesActivity favoritesActivity = (FavoritesActivity) this.activity;
-                ArrayList items = favoritesActivity.adapter.items;
-                ChannelList channelList = (bindingAdapterPosition < 0 || bindingAdapterPosition >= items.size()) ? null : (ChannelList) items.get(bindingAdapterPosition);
+                ArrayList items = favoritesActivity.favoritesAdapter.items;
+                FavoriteItem channelList = (bindingAdapterPosition < 0 || bindingAdapterPosition >= items.size()) ? null : (FavoriteItem) items.get(bindingAdapterPosition);
                 // No item there: the row is only rebound, nothing is removed.
                 if (channelList == null) {
                     if (bindingAdapterPosition != -1) {
-                        favoritesActivity.adapter.notifyItemChanged(bindingAdapterPosition);
+                        favoritesActivity.favoritesAdapter.notifyItemChanged(bindingAdapterPosition);
                     }
                     return;
                 }
-                favoritesActivity.removeFavorite(channelList);
+                favoritesActivity.showRemoveDialog(channelList);
                 if (bindingAdapterPosition != -1) {
-                    favoritesActivity.adapter.notifyItemChanged(bindingAdapterPosition);
+                    favoritesActivity.favoritesAdapter.notifyItemChanged(bindingAdapterPosition);
                 }
                 return;
         }
@@ -153,7 +160,7 @@ public final class FavoritesTouchCallback extends az1 {
     }
 
     public FavoritesTouchCallback(int flags) {
-        this.a = -1;
+        // The scroll-speed cache (-1 = unset) is kept by ItemTouchHelper.Callback itself.
         this.flags = (byte) flags;
     }
 }

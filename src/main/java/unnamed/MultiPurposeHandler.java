@@ -16,6 +16,9 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
 import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
@@ -50,7 +53,7 @@ import com.google.gson.Gson;
  * one on the wrong instance throws ClassCastException. onError and onSuccess branch on type; type
  * 18 means value is a TypedHolder2.
  */
-public class MultiPurposeHandler implements RequestCallback, AnimatableValue, ViewCommand, ByteSink, ValueMapper, BiMapper, StatusSource, ScrollListener, ResultCallback2, ErrorCallback, BaseCallback, ScriptRunner, JsonCallback {
+public class MultiPurposeHandler implements RequestCallback, AnimatableValue, ViewCommand, ByteSink, ValueMapper, BiMapper, StatusSource, ScrollListener, ResultCallback2, ErrorCallback, BaseCallback, ScriptRunner, JsonCallback, BillingClientStateListener, StringResultCallback {
     public final byte type;
     public Object value;
     
@@ -448,11 +451,11 @@ public class MultiPurposeHandler implements RequestCallback, AnimatableValue, Vi
      * Runs queued work only on response code 0, draining it in FIFO order on this thread. Any
      * other code discards the queue without running it. closed is reset in both cases.
      */
-    public final void onBillingSetupFinished(final BillingOutcome outcome) {
+    public final void onBillingSetupFinished(final BillingResult outcome) {
         final BillingManager billingManager = (BillingManager)this.value;
         final ArrayDeque arrayDeque = (ArrayDeque)billingManager.queue;
         billingManager.closed = false;
-        if (outcome.responseCode == 0) {
+        if (outcome.getResponseCode() == 0) {
             billingManager.enforceThread = true;
             while (!arrayDeque.isEmpty()) {
                 final Runnable runnable = (Runnable)arrayDeque.poll();
@@ -463,8 +466,19 @@ public class MultiPurposeHandler implements RequestCallback, AnimatableValue, Vi
             return;
         }
         billingManager.enforceThread = false;
-        Log.w("BillingManager", "Billing setup failed: " + outcome.debugMessage);
+        Log.w("BillingManager", "Billing setup failed: " + outcome.getDebugMessage());
         arrayDeque.clear();
+    }
+
+    /**
+     * The billing service dropped the connection: the client is not ready any more, and the next
+     * queued request starts a new connection.
+     */
+    @Override
+    public final void onBillingServiceDisconnected() {
+        final BillingManager billingManager = (BillingManager)this.value;
+        billingManager.enforceThread = false;
+        billingManager.closed = false;
     }
     
     public final void reportError(final Exception e, final FailureSource source) {
@@ -653,15 +667,15 @@ public class MultiPurposeHandler implements RequestCallback, AnimatableValue, Vi
                         // A missing response or item list becomes an empty list, not null.
                         d = Collections.emptyList();
                     }
-                    PageInfo f;
+                    Common f;
                     if (response != null) {
-                        f = response.getPageInfo();
+                        f = response.getPagination();
                     }
                     else {
                         f = null;
                     }
                     // Page 2 of 5 gives true. Page 5 of 5 or page 0 gives false.
-                    final boolean hasMore = f != null && f.getCurrentPage() > 0 && f.getCurrentPage() < f.getTotalPages();
+                    final boolean hasMore = f != null && f.getCurrentPage() > 0 && f.getCurrentPage() < f.getLastPage();
                     vodBrowseActivity.runOnUiThread(new CatalogLoadedTask(typedHolder2, f, typedHolder2.count, hasMore, d));
                 }
                 catch (Exception ex) {

@@ -13,6 +13,8 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
 
+import com.android.volley.Request;
+
 import app.zaldero.com.PlayerActivity;
 
 import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage;
@@ -52,7 +54,7 @@ import org.json.JSONObject;
  */
 public final class ResultRelay implements ResultListener, SectionPayloadConsumer, ByteTransform, TimestampSearcher,
         SourceFactory, InstanceProvider, JsonResponseCallback, WindowInsetsCallback, AdLoadCallback, ResultCallback,
-        DataCallback, FailureCallback, AuthCallbacks, RemoteCall, Continuation {
+        DataCallback, FailureCallback, AuthCallbacks, RemoteCall, Continuation, ErrorReporter {
     /**
      * Role tag checked by toString and onError; other methods assume the caller built the instance
      * for their role.
@@ -225,20 +227,20 @@ public final class ResultRelay implements ResultListener, SectionPayloadConsumer
             }
             return;
         }
-        SubscriptionSync sync = (SubscriptionSync) this.second;
+        SubscriptionSummaryFetcher sync = (SubscriptionSummaryFetcher) this.second;
         String sessionId = (String) this.first;
         // A response for a session that is no longer current is reported as stale and not stored,
         // so an older request cannot overwrite newer data.
-        boolean current = sync.isCurrentSession(sessionId);
+        boolean current = sync.hasAccessToken(sessionId);
         if (!current) {
-            SubscriptionSync.publish(sessionId, false, null, null, "stale_session");
+            SubscriptionSummaryFetcher.notifyCallbacks(sessionId, false, null, null, "stale_session");
             return;
         }
         JSONObject summary = response != null ? response.optJSONObject("summary") : null;
         // A missing summary is stored as an empty string rather than left at its old value.
         sync.prefs.storeField("user_auth_subscription_summary_json", summary == null ? "" : summary.toString());
-        ApiClient api = sync.api;
-        CapabilitiesCallback callback = new CapabilitiesCallback((byte) 23, sync, sessionId, summary, false);
+        ApiClient api = sync.userStore;
+        Football360Callback callback = new Football360Callback((byte) 23, sync, sessionId, summary, false);
         String token = api.getAccessToken();
         // Without a token the capabilities step fails at once with user_not_logged_in, after the
         // summary has already been saved.
@@ -247,13 +249,13 @@ public final class ResultRelay implements ResultListener, SectionPayloadConsumer
             return;
         }
         String baseUrl = api.getServerBaseUrl();
-        String url = UrlJoiner.join(baseUrl, "api/v1/user/me/capabilities");
-        ApiRequest request = new AuthorizedRequest(api, url, new JsonSuccessHandler(callback, (byte) 12),
-                new AuthErrorHandler(api, callback, token, baseUrl, (byte) 17), token, (byte) 9);
-        request.shouldCache = false;
+        String url = UrlUtil.join(baseUrl, "api/v1/user/me/capabilities");
+        Request request = new PresenceRequest(api, url, new ResponseListenerAdapter(callback, (byte) 21),
+                new MultiCallback(api, callback, token, baseUrl, (byte) 17), token, (byte) 9);
+        request.setShouldCache(false);
         // 10000 ms timeout, backoff multiplier 1.0 and one retry.
-        request.retryPolicy = new TimeoutRetryPolicy(10000, 1.0F, 1);
-        api.enqueue(request);
+        request.setRetryPolicy(new TimeoutRetryPolicy(10000, 1.0F, 1));
+        api.enqueueRequest(request);
     }
 
     @Override
@@ -487,6 +489,20 @@ public final class ResultRelay implements ResultListener, SectionPayloadConsumer
         view.post(new UiAction(this, bannerAd, (byte) 2));
     }
 
+    /**
+     * ErrorReporter, kind 2: the source resolution of the player screen succeeded; the resolved
+     * source is loaded on the UI thread with the saved state the relay kept.
+     */
+    @Override
+    public final void onResolved(ChannelSource source) {
+        PlayerActivity activity = (PlayerActivity) this.second;
+        Bundle savedState = (Bundle) this.first;
+        activity.runOnUiThread(() -> {
+            activity.resolvingSource = false;
+            activity.loadPlayerContent(source, savedState);
+        });
+    }
+
     @Override
     public final void onError(String s) {
         // Kind 2 forwards the error to the activity's UI thread; every other kind is treated as
@@ -500,16 +516,16 @@ public final class ResultRelay implements ResultListener, SectionPayloadConsumer
                 return;
             default:
                 {
-                    SubscriptionSync sync = (SubscriptionSync) this.second;
-                    PreferenceStore prefs = sync.prefs;
+                    SubscriptionSummaryFetcher sync = (SubscriptionSummaryFetcher) this.second;
+                    AuthSessionManager prefs = sync.prefs;
                     String sessionId = (String) this.first;
-                    if (!sync.isCurrentSession(sessionId)) {
-                        SubscriptionSync.publish(sessionId, false, null, null, "stale_session");
+                    if (!sync.hasAccessToken(sessionId)) {
+                        SubscriptionSummaryFetcher.notifyCallbacks(sessionId, false, null, null, "stale_session");
                     } else {
                         // On error, publishes the last stored summary and capabilities, and uses
                         // summary_error when the message is empty.
-                        SubscriptionSync.publish(sessionId, false, prefs.getString("user_auth_subscription_summary_json"),
-                                prefs.getString("user_auth_capabilities_json"), TextUtils.isEmpty(s) ? "summary_error" : s);
+                        SubscriptionSummaryFetcher.notifyCallbacks(sessionId, false, prefs.readJson("user_auth_subscription_summary_json"),
+                                prefs.readJson("user_auth_capabilities_json"), TextUtils.isEmpty(s) ? "summary_error" : s);
                     }
                     return;
                 }

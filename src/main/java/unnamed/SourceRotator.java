@@ -52,7 +52,7 @@ public final class SourceRotator {
     * currentIndex must be valid; the tag is reused across retries of the same source, so
     * matchesRequest can compare by identity.
     */
-   public final Element buildRequest() {
+   public final androidx.media3.common.MediaItem buildRequest() {
       SourceEntry entry = (SourceEntry)this.sources.get(this.currentIndex);
       if (this.holder == null) {
          this.holder = new SourceTag(entry.tagKey);
@@ -76,7 +76,7 @@ public final class SourceRotator {
     * Matches by tag identity, not equality; after rotate clears the tag, old elements no longer
     * match.
     */
-   public final boolean matchesRequest(Element element) {
+   public final boolean matchesRequest(androidx.media3.common.MediaItem element) {
       boolean matches;
       if (this.holder != null && element != null) {
          ElementConfig config = element.config;

@@ -43,7 +43,7 @@ import unnamed.ClickDispatcher;
 import unnamed.ItemClickListener;
 import unnamed.AuthListener;
 import unnamed.ScrollListenerAdapter;
-import unnamed.ChannelPageCallback;
+import unnamed.FavoritesTouchCallback;
 import unnamed.DialogDismissListener;
 import unnamed.ListenerDispatcher;
 import unnamed.TimedChannelCache;
@@ -165,7 +165,7 @@ public class ChannelListActivity extends BaseActivity {
     public final void setupPaging() {
         if (hasPaging || gridView == null) return;
         hasPaging = true;
-        ChannelPageCallback callback = new ChannelPageCallback(this);
+        FavoritesTouchCallback callback = new FavoritesTouchCallback(this);
         ItemTouchHelper loader = new ItemTouchHelper(callback);
         loader.attachToRecyclerView(gridView);
     }
