@@ -202,10 +202,10 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 2:
-                BackgroundTask task = (BackgroundTask) this.target;
+                java.util.concurrent.Callable task = (java.util.concurrent.Callable) this.target;
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.argument;
                 try {
-                    taskCompletionSource.setResult(task.computeResult());
+                    taskCompletionSource.setResult(task.call());
                     return;
                 } catch (Exception e) {
                     // Any Exception reaches the task. Errors propagate to the caller.
@@ -434,14 +434,14 @@ public final class ActionRunnable implements Runnable {
                 MediationServiceImpl.b.g((MediationServiceImpl.b) this.target, (MaxAd) this.argument);
                 return;
             case 22:
-                AppUpdater updater = (AppUpdater) this.target;
+                MobileUpdater updater = (MobileUpdater) this.target;
                 Activity activity2 = (Activity) this.argument;
                 // The activity is bound before the update check that uses it.
-                updater.bindActivity(activity2);
-                updater.checkForUpdate(activity2, true);
+                updater.attachActivity(activity2);
+                updater.checkForUpdates(activity2, true);
                 return;
             case 23:
-                ((ProgressIndicatorView) this.target).setIndicatorColor((int[]) this.argument);
+                ((com.google.android.material.progressindicator.BaseProgressIndicator) this.target).setIndicatorColor((int[]) this.argument);
                 return;
             case 24:
                 ((ProgressBar) this.target).setIndeterminateTintList((ColorStateList) this.argument);

@@ -48,7 +48,8 @@ public final class AuthListener
         ChannelListCallback,
         ClientTask,
         CompletionCallback,
-        DatabaseFunction {
+        DatabaseFunction,
+        ItemCallback {
 
     public final Object owner;
     public final Object secondArg;
@@ -688,4 +689,12 @@ public final class AuthListener
 
     // Left out: the AppLovin ad-loader and postback callbacks (a(n2, v2), a(boolean, ...)): AppLovin impl classes absent from
     // the served AppLovin 11.5.3.
+
+    // Kind 1: a stream picked in StreamListAdapter's streams sheet (MainHomeAdapter's stream rows):
+    // the sheet closes and the chosen stream plays.
+    @Override
+    public void onItem(StreamInfo stream) {
+        ((android.app.Dialog) secondArg).dismiss();
+        ((StreamListAdapter) owner).playDirectUrl((StreamItem) firstArg, stream.getUrl());
+    }
 }

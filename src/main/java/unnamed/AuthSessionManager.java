@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -78,7 +80,7 @@ import com.google.gson.Gson;
  * ClassCastException.
  */
 public class AuthSessionManager implements
-        ContentProgressProvider, BinaryFunction, ViewCommand, ErrorHandler, NodeProviderHost, NameResolver,
+        ContentProgressProvider, BinaryFunction, AccessibilityViewCommand, ErrorHandler, NodeProviderHost, NameResolver,
         JsonResultListener, SourcesCallback, MenuPresenterCallback, EventFailureListener, Callback,
         JsonResponseListener {
 
@@ -1472,7 +1474,7 @@ public class AuthSessionManager implements
     }
 
     @Override
-    public final boolean perform(View view) {
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         DrawerLayout dl = (DrawerLayout) target;
         if (dl.isDrawerOpen(view) && dl.getDrawerLockMode(view) != 2) {
             dl.closeDrawer(view, true);

@@ -235,7 +235,7 @@ public final class CallbackAdapter implements ImageCallback, SubtitleCallback, I
             return;
         }
 
-        // Only non-null purchases that pass isValid and have state 1 are delivered. A null list
+        // Only non-null purchases that are the app's (BillingManager.isSalinPurchase) and have state 1 are delivered. A null list
         // delivers an empty list with a null message.
         ArrayList<Purchase> valid = new ArrayList<>();
         if (purchases == null) {
@@ -244,7 +244,7 @@ public final class CallbackAdapter implements ImageCallback, SubtitleCallback, I
             Iterator<Purchase> it = purchases.iterator();
             while (it.hasNext()) {
                 Purchase purchase = it.next();
-                if (purchase != null && BillingManager.isValid(purchase)) {
+                if (purchase != null && BillingManager.isSalinPurchase(purchase)) {
                     int state = purchase.getPurchaseState();
                     if (state == 1) {
                         valid.add(purchase);

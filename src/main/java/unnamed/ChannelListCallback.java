@@ -5,15 +5,16 @@ import android.os.RemoteException;
 
 import java.util.List;
 
-public interface ChannelListCallback extends IInterface {
-    void onItemsLoaded(List items) throws RemoteException;
+/**
+ * The channels that ApiClient.fetchChannelsList fetched, handed to a plain in-process listener (ChannelListActivity's
+ * AuthListener kind 2, SportsLoadCallback). The first commit's copy extended IInterface because the binder proxy
+ * RemoteServiceProxy2 (an AIDL copy) shared the name; that role is RemoteItemsCallback now.
+ */
+public interface ChannelListCallback {
+    void onItemsLoaded(List items);
 
-    /** The same delivery for in-process callers (TaskRunnable4 kind 8): a remote failure is rethrown unchecked. */
+    /** The same delivery under the name TaskRunnable4 kind 8 calls. */
     default void onLoaded(List items) {
-        try {
-            onItemsLoaded(items);
-        } catch (RemoteException e) {
-            throw e.rethrowAsRuntimeException();
-        }
+        onItemsLoaded(items);
     }
 }

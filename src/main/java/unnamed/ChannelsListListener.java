@@ -23,8 +23,6 @@ public final class ChannelsListListener implements Response.Listener<String> {
         try {
             channels.addAll(ApiClient.parseChannelsResponse(body));
             callback.onItemsLoaded(channels);
-        } catch (RemoteException e) {
-            // the receiver is gone; nothing is left to tell
         } catch (Exception e) {
             if (!silent) {
                 if ("en".equals(client.language)) {

@@ -400,7 +400,7 @@ public final class ConfigCache implements com.android.volley.Response.Listener {
      */
     public static String buildKey(String str, long j) {
         if (j > 0) {
-            return LabelFormat.concat("id:", j);
+            return "id:" + j;
         }
         String normalized = normalizeUrl(str);
         if (normalized.isEmpty()) {
@@ -486,7 +486,7 @@ public final class ConfigCache implements com.android.volley.Response.Listener {
         long version = configSnapshot.getProto().getVersion();
         builder.ensureMutable();
         ((ConfigProto) builder.instance).setVersion(version);
-        return Base64Codec.encode(((ConfigProto) builder.build()).toByteArray());
+        return com.google.common.io.BaseEncoding.base64().encode(((ConfigProto) builder.build()).toByteArray());
     }
 
     /**
@@ -618,7 +618,7 @@ public final class ConfigCache implements com.android.volley.Response.Listener {
         }
         long currentTimeMillis = System.currentTimeMillis();
         try {
-            byte[] bytes = Base64Codec.decode(string);
+            byte[] bytes = com.google.common.io.BaseEncoding.base64().decode(string);
             ProtoInput input = ProtoInputs.newInstance(bytes, 0, bytes.length);
             ProtoRegistry registry;
             if (this.useDefaultRegistry) {

@@ -292,7 +292,7 @@ public final class DevicePairingHandler implements SourceFactory, ImageLoadCallb
      * kind treats the payload as MyService.
      */
     @Override
-    public final void handleJson(JSONObject object) {
+    public final void onJsonReceived(JSONObject object) {
         switch (kind) {
             case 7: {
                 AuthActivity activity = (AuthActivity) this.payload;
@@ -301,7 +301,7 @@ public final class DevicePairingHandler implements SourceFactory, ImageLoadCallb
             }
             case 14: {
                 DeviceManagementActivity activity = (DeviceManagementActivity) this.payload;
-                activity.runOnUiThread(new TvPairingResultTask(activity, true));
+                activity.runOnUiThread(new TvPairingResultTask(activity, object));
                 return;
             }
             default: {
@@ -647,7 +647,7 @@ public final class DevicePairingHandler implements SourceFactory, ImageLoadCallb
             }
             case 14: {
                 DeviceManagementActivity activity = (DeviceManagementActivity) payload;
-                activity.runOnUiThread(new TvPairingResultTask(activity, false));
+                activity.runOnUiThread(new TvPairingResultTask(activity, null));
                 return;
             }
             case 20: {
@@ -659,7 +659,7 @@ public final class DevicePairingHandler implements SourceFactory, ImageLoadCallb
             }
             default: {
                 MyService service = (MyService) payload;
-                // Clearing these makes handleJson's condition fail, so no reconnect is scheduled
+                // Clearing these makes onJsonReceived's condition fail, so no reconnect is scheduled
                 // after an error.
                 service.pendingPresence = false;
                 service.presenceStopped = false;
@@ -681,7 +681,13 @@ public final class DevicePairingHandler implements SourceFactory, ImageLoadCallb
     /** ErrorCallback: an API client answer goes the same way as a JSON response (kind 7: activation status). */
     @Override
     public final void onSuccess(JSONObject response) {
-        handleJson(response);
+        onJsonReceived(response);
+    }
+
+    /** JsonResponseListener: an answer that could not be read ends the request as a failure (onError with no message). */
+    @Override
+    public final void onFinished() {
+        onError(null);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.SettableFuture;
+
 import androidx.media3.exoplayer.source.MediaSource;
 import android.app.Activity;
 import android.app.Dialog;
@@ -100,9 +102,9 @@ public final class DispatchRunnable3 implements Runnable {
                 TrackSource src = (TrackSource) this.payload;
                 MediaSource.MediaPeriodId anchor = (MediaSource.MediaPeriodId) this.extra;
                 PlaybackController ctrl = ph.controller;
-                lo3 regions = src.getPeriods();
+                com.google.common.collect.ImmutableList regions = src.getPeriods();
                 PlaybackErrorSink sink = ctrl.errorSink;
-                x41 exo = ctrl.player;
+                androidx.media3.exoplayer.ExoPlayer exo = ctrl.player;
                 com.google.common.collect.ImmutableList props = com.google.common.collect.ImmutableList.copyOf(regions);
                 sink.defaults = props;
                 if (!regions.isEmpty()) {
@@ -288,9 +290,9 @@ public final class DispatchRunnable3 implements Runnable {
                         playerAct.stopPlayback(false);
                     } else {
                         playerAct.prepareMedia(item17, saved17);
-                        if (!item17.isVideo() && playerAct.a.b.compareTo(x52.STARTED) >= 0) {
+                        if (!item17.isVideo() && playerAct.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
                             if (playerAct.initializePlayer(item17)) {
-                                playerAct.playerView.resume();
+                                playerAct.playerView.onResume();
                             }
                         }
                     }
@@ -334,7 +336,7 @@ public final class DispatchRunnable3 implements Runnable {
             case 21:
                 ChannelLoader cl = (ChannelLoader) this.target;
                 List<Category> categories21 = (List<Category>) this.payload;
-                t24 future21 = (t24) this.extra;
+                SettableFuture future21 = (SettableFuture) this.extra;
                 ArrayList<androidx.media3.common.MediaItem> mapped = new ArrayList<>();
                 GroupHandler homeHandler = cl.handler;
                 Context ctx21 = (Context) homeHandler.context;
@@ -389,13 +391,13 @@ public final class DispatchRunnable3 implements Runnable {
                     }
                 }
                 if (!future21.isDone()) {
-                    future21.m(Defaults.fromList(mapped));
+                    future21.set(androidx.media3.session.LibraryResult.ofItemList(com.google.common.collect.ImmutableList.copyOf(mapped), null));
                 }
                 return;
             case 22:
                 PlaybackErrorSink ps22 = (PlaybackErrorSink) this.target;
                 Runnable3 callbackRunnable = (Runnable3) this.payload;
-                t24 callback22 = (t24) this.extra;
+                SettableFuture callback22 = (SettableFuture) this.extra;
                 Handler sinkHandler = (Handler) ps22.primary;
                 sinkHandler.removeCallbacks(callbackRunnable);
                 ((ConcurrentHashMap.KeySetView) ps22.secondary).remove(callback22);
@@ -484,42 +486,43 @@ public final class DispatchRunnable3 implements Runnable {
                 }
                 return;
             case 28:
-                ObservableResult source28 = (ObservableResult) this.target;
-                t24 transform28 = (t24) this.payload;
+                com.google.common.util.concurrent.ListenableFuture source28 = (com.google.common.util.concurrent.ListenableFuture) this.target;
+                SettableFuture transform28 = (SettableFuture) this.payload;
                 Transform transformFn = (Transform) this.extra;
                 Object value;
                 try {
-                    value = Observables.await(source28);
+                    value = com.google.common.util.concurrent.Futures.getDone(source28);
                 } catch (CancellationException cancelled) {
                     transform28.cancel(false);
                     return;
                 } catch (ExecutionException failed) {
                     Throwable throwable28 = failed.getCause();
-                    transform28.n(throwable28 != null ? throwable28 : failed);
+                    transform28.setException(throwable28 != null ? throwable28 : failed);
                     return;
                 } catch (RuntimeException | Error failed) {
-                    transform28.n(failed);
+                    transform28.setException(failed);
                     return;
                 }
                 try {
                     Object applied = transformFn.apply(value);
-                    transform28.o(applied);
+                    transform28.set(applied);
                 } catch (Throwable throwable) {
-                    transform28.n(throwable);
+                    transform28.setException(throwable);
                 }
                 return;
             default:
-                t24 outcomeFuture = (t24) this.target;
+                SettableFuture outcomeFuture = (SettableFuture) this.target;
                 PendingRunnable pending = (PendingRunnable) this.payload;
                 ResultValue resultValue = (ResultValue) this.extra;
                 try {
-                    boolean active = outcomeFuture.a instanceof PendingState;
+                    // A future already completed elsewhere (set or cancelled) is left alone.
+                    boolean active = outcomeFuture.isDone();
                     if (!active) {
                         pending.run();
-                        outcomeFuture.m(resultValue);
+                        outcomeFuture.set(resultValue);
                     }
                 } catch (Throwable throwable) {
-                    outcomeFuture.n(throwable);
+                    outcomeFuture.setException(throwable);
                 }
                 return;
         }

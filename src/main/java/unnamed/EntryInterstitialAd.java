@@ -178,7 +178,7 @@ public abstract class EntryInterstitialAd {
       }
    }
 
-   public static void runOnMainThread(TaskRunnable task) {
+   public static void runOnMainThread(Runnable task) {
       if (task == null) {
          return;
       }

@@ -61,7 +61,7 @@ import com.google.gson.Gson;
  * the type its role expects, so calling a method meant for another role throws ClassCastException.
  */
 public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier, FailureListener, androidx.core.view.OnApplyWindowInsetsListener,
-        Callback4, EnginePolicy, ResultCallback, JsonCallback, LoadCallback, RequestErrorListener,
+        Callback4, EnginePolicy, ResultCallback, JsonCallback, LoadCallback, com.android.volley.Response.ErrorListener,
         StringResultCallback, CueParser, ElementHandler, TrackNameSource {
     public Object wrapped;
     public static final Object primaryLock = new Object();
@@ -406,7 +406,7 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
     }
 
     @Override
-    public final void onRequestError(RequestError error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         ((VerifyCallback) this.wrapped).onError("verify request error");
     }
 

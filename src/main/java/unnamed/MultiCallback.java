@@ -131,7 +131,7 @@ public final class MultiCallback implements com.android.volley.Response.ErrorLis
                 // Pairing approval treats a parseable error body as success; only a missing body
                 // is reported as failure.
                 if (json != null) {
-                    pairing.handleJson(json);
+                    pairing.onJsonReceived(json);
                 } else {
                     pairing.onError(api.describeErrorWithCode("tv_pairing_code_approve_error", response, pairingFirst, pairingSecond));
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
 import com.google.gson.reflect.TypeToken;
 import android.app.Activity;
 import android.content.Context;
@@ -53,7 +55,7 @@ import com.google.gson.Gson;
  * one on the wrong instance throws ClassCastException. onError and onSuccess branch on type; type
  * 18 means value is a TypedHolder2.
  */
-public class MultiPurposeHandler implements RequestCallback, AnimatableValue, ViewCommand, ByteSink, ValueMapper, BiMapper, StatusSource, ScrollListener, ResultCallback2, ErrorCallback, BaseCallback, ScriptRunner, JsonCallback, BillingClientStateListener, StringResultCallback {
+public class MultiPurposeHandler implements RequestCallback, AnimatableValue, AccessibilityViewCommand, ByteSink, ValueMapper, BiMapper, StatusSource, ScrollListener, ResultCallback2, ErrorCallback, BaseCallback, ScriptRunner, JsonCallback, BillingClientStateListener, StringResultCallback {
     public final byte type;
     public Object value;
     
@@ -583,12 +585,12 @@ public class MultiPurposeHandler implements RequestCallback, AnimatableValue, Vi
     }
     
     @Override
-    public final boolean perform(final View view) {
+    public final boolean perform(final View view, final AccessibilityViewCommand.CommandArguments arguments) {
         final DrawerLayout drawerLayout = (DrawerLayout)this.value;
-        if (!DrawerLayout.l(view) || drawerLayout.h(view) == 2) {
+        if (!(view.getLayoutParams() instanceof DrawerLayout.LayoutParams && (android.view.Gravity.getAbsoluteGravity(((DrawerLayout.LayoutParams) view.getLayoutParams()).gravity, view.getLayoutDirection()) & (android.view.Gravity.LEFT | android.view.Gravity.RIGHT)) != 0) || drawerLayout.getDrawerLockMode(view) == 2) {
             return false;
         }
-        drawerLayout.c(view, true);
+        drawerLayout.closeDrawer(view, true);
         return true;
     }
     

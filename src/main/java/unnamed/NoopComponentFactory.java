@@ -2,7 +2,7 @@ package unnamed;
 
 public final class NoopComponentFactory implements ProviderRegistry {
     @Override
-    public ProviderFactory getFactory(Class clazz) {
+    public MessageInfo2 getFactory(Class clazz) {
         throw new IllegalStateException("This should never be called.");
     }
 

@@ -15,7 +15,7 @@ public final class PagerTouchListener implements View.OnTouchListener {
     /**
      * owner is not kept, and this form always uses mode 1.
      */
-    public PagerTouchListener(TouchOwner owner) {
+    public PagerTouchListener(androidx.fragment.app.Fragment owner) {
         this.mode = 1;
     }
 

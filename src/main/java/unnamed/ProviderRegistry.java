@@ -6,5 +6,5 @@ package unnamed;
 public interface ProviderRegistry {
     boolean isSupported(Class cls);
 
-    ProviderFactory getFactory(Class cls);
+    MessageInfo2 getFactory(Class cls);
 }

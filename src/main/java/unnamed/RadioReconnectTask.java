@@ -29,7 +29,7 @@ public final class RadioReconnectTask implements Runnable {
                         if (this.service.player.getPlaybackState() == 1) {
                             this.service.player.prepare();
                         } else {
-                            this.service.player.reset();
+                            this.service.player.stop();
                             this.service.player.prepare();
                         }
                         this.service.player.setPlayWhenReady(true);

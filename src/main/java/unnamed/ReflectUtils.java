@@ -117,9 +117,9 @@ public abstract class ReflectUtils
                         zip64Size += 8L;
                     }
 
-                    ObjectHolder modifiedAt = new ObjectHolder();
-                    ObjectHolder accessedAt = new ObjectHolder();
-                    ObjectHolder createdAt = new ObjectHolder();
+                    kotlin.jvm.internal.Ref.ObjectRef modifiedAt = new kotlin.jvm.internal.Ref.ObjectRef();
+                    kotlin.jvm.internal.Ref.ObjectRef accessedAt = new kotlin.jvm.internal.Ref.ObjectRef();
+                    kotlin.jvm.internal.Ref.ObjectRef createdAt = new kotlin.jvm.internal.Ref.ObjectRef();
                     BooleanHolder hasZip64Extra = new BooleanHolder();
                     readExtraFields(source, extraLength, new CentralExtraFieldReader(hasZip64Extra, zip64Size, size, source, compressedSize, offset, modifiedAt, accessedAt, createdAt));
                     if (zip64Size > 0L && !hasZip64Extra.value) {
@@ -196,9 +196,9 @@ public abstract class ReflectUtils
                 if (centralEntry == null) {
                     source.skip((long)extraLength);
                 } else {
-                    ObjectHolder extendedModified = new ObjectHolder();
-                    ObjectHolder extendedAccessed = new ObjectHolder();
-                    ObjectHolder extendedCreated = new ObjectHolder();
+                    kotlin.jvm.internal.Ref.ObjectRef extendedModified = new kotlin.jvm.internal.Ref.ObjectRef();
+                    kotlin.jvm.internal.Ref.ObjectRef extendedAccessed = new kotlin.jvm.internal.Ref.ObjectRef();
+                    kotlin.jvm.internal.Ref.ObjectRef extendedCreated = new kotlin.jvm.internal.Ref.ObjectRef();
                     readExtraFields(source, extraLength, new LocalExtraFieldReader(source, extendedModified, extendedAccessed, extendedCreated));
                     Integer modifiedSeconds = (Integer)extendedModified.value;
                     Integer accessedSeconds = (Integer)extendedAccessed.value;
@@ -1021,7 +1021,7 @@ public abstract class ReflectUtils
 
     public static void checkNonNegativeIndex(int value) {
         if (value < 0) {
-            Policy.reject();
+            Policy.throwIllegalArgument();
         }
 
     }

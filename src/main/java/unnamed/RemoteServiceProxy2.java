@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import java.util.List;
 
-public final class RemoteServiceProxy2 extends RemoteProxy implements ChannelListCallback {
+public final class RemoteServiceProxy2 extends RemoteProxy implements RemoteItemsCallback {
     @Override
     public final void onItemsLoaded(List list) throws RemoteException {
         Parcel parcelObtainRequest = obtainRequest();

@@ -92,7 +92,7 @@ public final class ResponseListenerAdapter implements Response.Listener {
                 return;
             // TV pairing code approval.
             default:
-                ((DevicePairingHandler) target).handleJson((JSONObject) response);
+                ((DevicePairingHandler) target).onJsonReceived((JSONObject) response);
                 return;
         }
     }

@@ -148,8 +148,8 @@ public final class RunnableDispatcher implements Runnable {
          case 9:
             WatchHistoryActivity historyActivity = (WatchHistoryActivity)target;
             int historyTag = WatchHistoryActivity.classTag;
-            historyActivity.setLoading(false);
-            historyActivity.loadHistory();
+            historyActivity.setLoadingState(false);
+            historyActivity.updateEmptyState();
             break;
          case 10:
             ((ads_mobile_sdk.sa)target).onSuccess(new ResultStub((byte)26));

@@ -633,7 +633,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
             request.fadeIn = true;
             // The cache is skipped for logos, so each bind loads them again.
             request.skipCache = true;
-            request.into(imageView, new EventDispatcher2(url, imageView, onComplete, (byte) 6));
+            request.into(imageView, new ThumbnailLoadCallback(url, imageView, onComplete));
         } catch (RuntimeException ignored) {
             imageView.setTag(null);
             imageView.setImageDrawable(null);
@@ -1546,7 +1546,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
 
         recycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         AuthListener dialogListener = new AuthListener((byte) 1, this, bottomSheetDialog, item, false);
-        CommentAdapter adapter = new CommentAdapter(context, safeResult, dialogListener);
+        MainHomeAdapter adapter = new MainHomeAdapter(context, safeResult, dialogListener);
         if (isLandscape) {
             GridLayoutManager glm = new GridLayoutManager(context, 2);
             glm.setSpanSizeLookup(new GridSpanLookup(adapter));

@@ -186,7 +186,7 @@ public final class SubscriptionTask implements Response.ErrorListener, SyncCallb
                     // withAccessToken.
                     channelLoader.clearApiToken();
                     String str2 = this.sessionToken;
-                    channelLoader.withAccessToken(str2, new PresenceRetry(channelLoader, str2, str, jSONObject, presenceCallback, (byte) 1));
+                    channelLoader.withAccessToken(str2, new PresenceRequestCallback(channelLoader, str2, str, jSONObject, presenceCallback, (byte) 1));
                     return;
                 }
             case 2:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
@@ -32,7 +34,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 
-public final class TaggedHandler implements SplitStrategy, FileChannelProvider, ViewCommand, MenuCallback, OnFailureListener, Continuation, ResultCallback, OnCompleteListener, ConsentInformation.OnConsentInfoUpdateFailureListener, MessageWriter {
+public final class TaggedHandler implements SplitStrategy, FileChannelProvider, AccessibilityViewCommand, MenuCallback, OnFailureListener, Continuation, ResultCallback, OnCompleteListener, ConsentInformation.OnConsentInfoUpdateFailureListener, MessageWriter {
     public final byte kind;
     public Object target;
 
@@ -66,7 +68,7 @@ public final class TaggedHandler implements SplitStrategy, FileChannelProvider, 
     }
 
     @Override
-    public boolean perform(View view) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         byte b = this.kind;
         boolean z = true;
         int i = 0;

@@ -767,7 +767,7 @@ public final class TaskRunnable4 implements Runnable {
                 deviceCol.addView(cancelButton, cancelLp);
                 // An explicit up/down focus chain through the four buttons is set only on
                 // television devices.
-                if (CacheHolder.isTelevision(activity2)) {
+                if (DeviceUtils.isTvDevice(activity2)) {
                     openHereButton.setNextFocusDownId(openBrowserButton.getId());
                     openBrowserButton.setNextFocusUpId(openHereButton.getId());
                     openBrowserButton.setNextFocusDownId(refreshButton.getId());
@@ -929,11 +929,11 @@ public final class TaskRunnable4 implements Runnable {
                             // A font load failure is ignored, and the sheet keeps its default
                             // typeface.
                             try {
-                                typeface = FontLoader.load(sheetContext, R.font.byekan);
+                                typeface = androidx.core.content.res.ResourcesCompat.getFont(sheetContext, R.font.byekan);
                             } catch (Exception fontError) {
                             }
                             if (typeface != null) {
-                                FontUtils.applyTypeface(view7, typeface);
+                                ViewFonts.apply(view7, typeface);
                             }
                         }
                         bottomSheet.setContentView(view7);

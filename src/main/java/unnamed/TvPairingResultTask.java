@@ -1,21 +1,27 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import app.zaldero.com.R;
 import app.zaldero.com.Views.DeviceManagementActivity;
+
+import org.json.JSONObject;
 
 /**
  * Shows the answer of a TV pairing approval (DevicePairingHandler kind 14, sent from the device
  * screen's pair-code box) on the device screen's UI thread. The approve button leaves its loading
- * state either way; an approved code clears the box and is confirmed, a refused one is shown as
- * the box's error.
+ * state either way. The answer body also arrives here for a refused request whose error body could
+ * be read (MultiCallback kind 9), so a body carrying an "error" counts as refused; no body at all
+ * (a request that failed outright) is refused too. An approved code clears the box and is
+ * confirmed; a refused one is shown as the box's error, with the server's message when it sent one.
  */
 public final class TvPairingResultTask implements Runnable {
     public final DeviceManagementActivity activity;
-    public final boolean approved;
+    public final JSONObject response;
 
-    public TvPairingResultTask(DeviceManagementActivity activity, boolean approved) {
+    public TvPairingResultTask(DeviceManagementActivity activity, JSONObject response) {
         this.activity = activity;
-        this.approved = approved;
+        this.response = response;
     }
 
     @Override
@@ -24,6 +30,7 @@ public final class TvPairingResultTask implements Runnable {
             return;
         }
         activity.setPairButtonLoading(false);
+        boolean approved = response != null && !response.has("error");
         if (approved) {
             if (activity.pairCodeInput != null) {
                 activity.pairCodeInput.setText("");
@@ -34,8 +41,9 @@ public final class TvPairingResultTask implements Runnable {
             ToastUtils.show(activity, R.string.device_tv_pair_approved, 0);
             return;
         }
+        String message = response != null ? response.optString("message") : "";
         if (activity.pairCodeInputLayout != null) {
-            activity.pairCodeInputLayout.setError(activity.getString(R.string.device_tv_pair_failed));
+            activity.pairCodeInputLayout.setError(TextUtils.isEmpty(message) ? activity.getString(R.string.device_tv_pair_failed) : message);
         }
     }
 }

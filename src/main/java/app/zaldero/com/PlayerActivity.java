@@ -259,7 +259,7 @@ import java.util.UUID;
 import okhttp3.OkHttpClient;
 import unnamed.AdEventListener;
 import unnamed.AdHandler;
-import unnamed.AdSessionCreator;
+import androidx.media3.exoplayer.ima.ImaServerSideAdInsertionMediaSource;
 import unnamed.AdViewBinding;
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 import unnamed.AdsLoaderState;
@@ -297,7 +297,7 @@ import unnamed.ResponseHandler;
 import unnamed.ServiceHolder3;
 import unnamed.SessionStore;
 import unnamed.SyncAdjustListener;
-import unnamed.TabClickListener;
+import unnamed.SubtitleTabClickListener;
 import unnamed.TrackSelectionCallback;
 import unnamed.WindowInsetsListener;
 import android.view.ViewGroup;
@@ -585,7 +585,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     public volatile long lastSubtitleUpdateTime;
     public Handler statsHandler;
     public int lastCueIndex;
-    public final PlayerEventHandler playerEventHandler;
+    public final PlayerEventListener playerEventHandler;
     private static final String ChannelRe = "(?im)^\\s*Dialogue:";
     public boolean inPictureInPicture;
     public Channel channel;
@@ -1021,7 +1021,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         lastSubtitleUpdateTime = 0L;
         statsHandler = new Handler(Looper.getMainLooper());
         lastCueIndex = -1;
-        playerEventHandler = new PlayerEventHandler(this);
+        playerEventHandler = new PlayerEventListener(this, null);
         controlsHandler = new Handler(Looper.getMainLooper());
         subtitleHandler = new Handler(Looper.getMainLooper());
         uiHandler2 = new Handler(Looper.getMainLooper());
@@ -4948,7 +4948,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     ContentUiHolder uiHolder = this.serverSideAdsLoader = new ContentUiHolder(this, binding, state);
                     DefaultMediaSourceFactory adsFactoryBuilder = new DefaultMediaSourceFactory(this);
                     adsFactoryBuilder.setDataSourceFactory(this.dataSourceFactory);
-                    AdSessionCreator adsSessionCreator = new AdSessionCreator(uiHolder, adsFactoryBuilder);
+                    ImaServerSideAdInsertionMediaSource.Factory adsSessionCreator = new ImaServerSideAdInsertionMediaSource.Factory(new ImaServerSideAdInsertionMediaSource.AdsLoader.Builder(this, adView).build(), adsFactoryBuilder);
                     factoryBuilder.setLocalAdInsertionComponents(new AdEventListener(this), adView);
                     factoryBuilder.setServerSideAdInsertionMediaSourceFactory(adsSessionCreator);
                 } else {
@@ -6395,8 +6395,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 plusLargeButton.setOnClickListener(new SyncAdjustListener(this, syncValue, (byte) 6));
                 previewSyncButton.setOnClickListener(new PlayerActionClickListener(this, (byte) 3));
                 updateSubtitleTabs(tracksTab, settingsTab, tracksPane, settingsPane, true);
-                tracksTab.setOnClickListener(new TabClickListener(this, tracksTab, settingsTab, tracksPane, settingsPane, (byte) 0));
-                settingsTab.setOnClickListener(new TabClickListener(this, tracksTab, settingsTab, tracksPane, settingsPane, (byte) 1));
+                tracksTab.setOnClickListener(new SubtitleTabClickListener(this, tracksTab, settingsTab, tracksPane, settingsPane, (byte) 0));
+                settingsTab.setOnClickListener(new SubtitleTabClickListener(this, tracksTab, settingsTab, tracksPane, settingsPane, (byte) 1));
                 dialog.setOnDismissListener(new SheetDismissListener(this, dialog, (byte) 0));
                 // The dialog is stored before it is shown so that the next open can dismiss it
                 // first.
