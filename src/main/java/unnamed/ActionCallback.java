@@ -51,9 +51,9 @@ public final class ActionCallback implements StringResultCallback {
                 // reached through it.
                 ApiClient channelLoader = (ApiClient) ((SessionHolder) owner).target;
                 String payloadText = (String) payload;
-                PlaylistSource playlistSource = (PlaylistSource) data;
+                ChannelListCallback playlistSource = (ChannelListCallback) data;
                 Dialog dialog = (Dialog) extra;
-                channelLoader.fetchChannelSearch(text, token, payloadText, playlistSource, dialog, channelLoader.syncActiveStatus(), false, true);
+                channelLoader.fetchChannelsList(text, token, payloadText, playlistSource, dialog, channelLoader.syncActiveStatus(), false, true);
                 return;
             }
             case 1: {
@@ -73,7 +73,7 @@ public final class ActionCallback implements StringResultCallback {
                 SimpleCallback simpleCallback = (SimpleCallback) extra;
                 channelLoader.getClass();
                 // Same flow as kind 1 but with a 180000 ms, three-minute, cache lifetime.
-                channelLoader.fetchCachedOrNetwork(text, token, payloadText, cacheKey, 180000L, true, false, new RequestOptions((byte) 16), new PremiumStateManager(channelLoader, simpleCallback, (byte) 22));
+                channelLoader.fetchCachedOrNetwork(text, token, payloadText, cacheKey, 180000L, true, false, new RequestOptions((byte) 16), new AppHelper(channelLoader, simpleCallback, (byte) 4));
                 return;
             }
             case 3: {
@@ -102,10 +102,10 @@ public final class ActionCallback implements StringResultCallback {
                 }
                 // The target URL is payload plus extra with no separator added, so one of them
                 // must supply the slash.
-                ApiRequest request = new JsonRequest2(this, ((String) payload) + ((String) extra), body, new ResponseListenerAdapter(pushCallback, (byte) 23), new ErrorListener(this, pushCallback, (byte) 25), token, (byte) 0);
-                request.shouldCache = false;
+                com.android.volley.Request request = new PresenceRequest(channelLoader, ((String) payload) + ((String) extra), body, new ResponseListenerAdapter(pushCallback, (byte) 23), new ErrorListener(this, pushCallback, (byte) 25), token, (byte) 0);
+                request.setShouldCache(false);
                 // Timeout 10000 ms, backoff multiplier 1.0, one retry.
-                request.retryPolicy = new TimeoutRetryPolicy(10000, 1.0f, 1);
+                request.setRetryPolicy(new TimeoutRetryPolicy(10000, 1.0f, 1));
                 channelLoader.enqueueRequest(request);
                 return;
             }

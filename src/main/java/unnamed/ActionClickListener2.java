@@ -302,9 +302,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 tapListener.onItemClick(card);
             }
             case 15 -> {
-                ListenerHolder holder = (ListenerHolder) target;
+                CommentListAdapter holder = (CommentListAdapter) target;
                 MediaCard item = (MediaCard) payload;
-                ClickListener clickListener = holder.listener;
+                FeaturedPagerAdapter.OnItemClickListener clickListener = holder.listener;
                 // A holder with no listener ignores the click. Case 21 calls its listener without
                 // this check.
                 if (clickListener != null) {

@@ -1,4 +1,5 @@
 package unnamed;
+import androidx.media3.common.TrackGroup;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -49,7 +50,8 @@ public final class AuthListener
         ClientTask,
         CompletionCallback,
         DatabaseFunction,
-        ItemCallback {
+        ItemCallback,
+        ParseInput {
 
     public final Object owner;
     public final Object secondArg;
@@ -282,23 +284,23 @@ public final class AuthListener
     }
 
     public void insertChannel(Channel pair, int i) {
-        ListenerAdapter adapter = (ListenerAdapter) owner;
+        ChannelSink adapter = (ChannelSink) owner;
         PlaylistRequest request = (PlaylistRequest) firstArg;
         int[] progressHolder = (int[]) secondArg;
-        StagingWriter writer = (StagingWriter) adapter.stagingWriter;
-        SQLiteDatabase db = (SQLiteDatabase) writer.db;
+        PersistedLong writer = (PersistedLong) adapter.target;
+        SQLiteDatabase db = (SQLiteDatabase) writer.key;
         String url = pair.id;
         if (!TextUtils.isEmpty(url)) {
             if (Thread.currentThread().isInterrupted()) {
                 throw new java.util.concurrent.CancellationException("cancelled");
             }
-            if (!writer.inTransaction) {
+            if (!writer.loaded) {
                 db.beginTransaction();
-                writer.inTransaction = true;
-                writer.pendingCount = 0;
+                writer.loaded = true;
+                writer.defaultValue = 0;
             }
-            PlaylistCacheDb cacheDb = (PlaylistCacheDb) writer.cacheDb;
-            long updatedAt = writer.updatedAt;
+            TransactionOwner cacheDb = (TransactionOwner) writer.owner;
+            long updatedAt = writer.value;
             cacheDb.getClass();
             ContentValues values = new ContentValues();
             String rawName = pair.title;
@@ -351,14 +353,14 @@ public final class AuthListener
             values.put("updated_at", updatedAt);
             db.insertWithOnConflict("vip_plus_channels_staging", (String) null, values, 5);
             // Commits the staging batch every 500 rows
-            writer.pendingCount++;
-            if (writer.pendingCount >= 500 && writer.inTransaction) {
+            writer.defaultValue++;
+            if (writer.defaultValue >= 500 && writer.loaded) {
                 try {
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
-                    writer.inTransaction = false;
-                    writer.pendingCount = 0;
+                    writer.loaded = false;
+                    writer.defaultValue = 0;
                 }
             }
         }
@@ -420,7 +422,13 @@ public final class AuthListener
         return null;
     }
 
-    public void parseM3uPlaylist(ListenerAdapter tc) throws IOException {
+    /** Kind 17: PlaylistCache.replaceChannels reads the downloaded M3U through this, one channel at a time into the sink. */
+    @Override
+    public void parse(ChannelSink sink) throws IOException {
+        parseM3uPlaylist(sink);
+    }
+
+    public void parseM3uPlaylist(ChannelSink tc) throws IOException {
         BufferedInputStream input = (BufferedInputStream) owner;
         PlaylistRequest request = (PlaylistRequest) firstArg;
         int[] progressHolder = (int[]) secondArg;

@@ -1456,13 +1456,13 @@ public class AuthSessionManager implements
     }
 
     @Override
-    public final void dispatchMenu(MenuHolder menu, boolean model) {
+    public final void onCloseMenu(MenuHolder menu, boolean model) {
         MenuDelegate target = (MenuDelegate) this.target;
         target.onMenuClosed(menu);
     }
 
     @Override
-    public final boolean openMenu(MenuHolder menu) {
+    public final boolean onOpenSubMenu(MenuHolder menu) {
         Window.Callback callback = ((MenuDelegate) target).window.getCallback();
         if (callback == null) {
             return true;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 import androidx.media3.datasource.DataSpec;
+import androidx.media3.exoplayer.source.LoadEventInfo;
 import java.util.Arrays;
 
 public final class ByteArrayLoader implements Loadable {
@@ -11,7 +12,7 @@ public final class ByteArrayLoader implements Loadable {
    /**
     * Each loader takes the next number from a shared counter when it is created.
     */
-   public final long sequence = IdGenerator.idCounter.getAndIncrement();
+   public final long sequence = LoadEventInfo.getNewId();
 
    public ByteArrayLoader(DataSource dataSource, DataSpec dataSpec) {
       this.dataSpec = dataSpec;

@@ -50,7 +50,7 @@ import com.google.gson.Gson;
 // internals; SuccessListener names a class and ResultCallback2 matches no method here. No app code creates them.
 // Left out too: ByteMessageListener, DataListener and CompletionCallback (the proxy-connect result) (the AndroidAsync copy, which stays out),
 // PayloadFactory/PayloadProvider (a media3 DRM provider copy) and the lottie fetcher's (handler, options) form.
-public final class CallbackAdapter implements ImageCallback, SubtitleCallback, ImageLoader2, JsonCallback {
+public final class CallbackAdapter implements StringResultCallback, ImageLoader2, JsonCallback {
     public final byte kind;
     public Object target;
 
@@ -100,11 +100,11 @@ public final class CallbackAdapter implements ImageCallback, SubtitleCallback, I
         switch (kind) {
             case 13:
                 DeviceManagementActivity activity = (DeviceManagementActivity) target;
-                activity.runOnUiThread(new JsonUiTask(this, response, (byte) 13));
+                activity.runOnUiThread(new DeviceUiTask(new DeviceFetchHandler(activity, (byte) 14), response, (byte) 12));
                 return;
 
             default:
-                ServiceListener listener = (ServiceListener) target;
+                RadioReconnectTask listener = (RadioReconnectTask) target;
                 MyService service = listener.service;
                 if (!service.presenceStopped && service.pendingPresence) {
                     // Re-posts after 300000 ms (5 minutes), only while presence is not stopped and
@@ -132,7 +132,7 @@ public final class CallbackAdapter implements ImageCallback, SubtitleCallback, I
                 return;
 
             case 26:
-                ServiceListener listener = (ServiceListener) target;
+                RadioReconnectTask listener = (RadioReconnectTask) target;
                 MyService service = listener.service;
                 if (!service.presenceStopped && service.pendingPresence) {
                     service.handler.postDelayed(service.pendingTask, 300000L);
@@ -143,7 +143,7 @@ public final class CallbackAdapter implements ImageCallback, SubtitleCallback, I
                 PlayerActivity activity = (PlayerActivity) target;
                 // Only concurrent-limit errors reach the UI; other messages are ignored.
                 if (PlayerActivity.isConcurrentStreamLimitError(message)) {
-                    activity.runOnUiThread(new PlayerTask(activity, (byte) 10));
+                    activity.runOnUiThread(new PlayerAction(activity, (byte) 8));
                 }
                 return;
         }

@@ -684,9 +684,9 @@ public final class ChannelListAdapter2 extends RecyclerView.Adapter<RecyclerView
                     } else if ("people".equals(type)) {
                         CastMember person = item.person;
                         if (person != null) {
-                            title = firstNonEmpty(person.getDisplayName(), person.getName(), person.getOriginalName(), person.getAlternateName());
-                            subtitle = firstNonEmpty(person.getRole(), search.getString(R.string.search_type_people));
-                            imageUrl = person.getImageUrl();
+                            title = firstNonEmpty(person.getDisplayName(), person.getEnglishName(), person.getOriginalName(), person.getPersianName());
+                            subtitle = firstNonEmpty(person.getKnownForDepartment(), search.getString(R.string.search_type_people));
+                            imageUrl = person.getAvatarUrl();
                         }
                     }
 

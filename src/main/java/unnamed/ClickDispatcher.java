@@ -20,7 +20,8 @@ import app.zaldero.com.Views.ProfileActivity;
 /**
  * Clicks of the shell screen: kind 0 dismisses the emergency banner and kind 1 opens the profile
  * (signed in) or the sign-in screen from the drawer's profile card. Kind 6 is the upsell sheet's
- * "later" button and kind 25 opens a channel's web address. (The first commit also routed
+ * "later" button and kind 25 opens a channel's web address; kinds 8 and 13 are MixedListAdapter's
+ * record-quality rows and VOD poster cards, handed to the adapter's host. (The first commit also routed
  * clicks for an AppLovin-internal class, com.applovin.impl.r, that the served AppLovin SDK 11.5.3
  * does not have and nothing in the app creates; that form is left out.)
  */
@@ -62,6 +63,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException ignored) {
                 }
+                return;
+            }
+            case 8: {
+                // A quality row of the record-quality sheet: the sheet's host takes the picked track.
+                MixedListAdapter adapter = (MixedListAdapter) this.target;
+                ((QualityPickerHost) adapter.owner).onQualitySelected((StreamTrack) this.payload);
+                return;
+            }
+            case 13: {
+                // A poster card of the VOD browse list: the screen opens the picked title.
+                MixedListAdapter adapter = (MixedListAdapter) this.target;
+                ((VodBrowseHost) adapter.owner).onVodSelected((ListPager) this.payload);
                 return;
             }
             default:

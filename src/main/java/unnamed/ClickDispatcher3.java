@@ -640,12 +640,12 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 ChoiceListAdapter2 choiceListAdapter2 = (ChoiceListAdapter2) obj;
                 RadioCategory radioCategory = (RadioCategory) payload;
                 RadioFragment radioFragment2 = ((ChannelClickListener2) choiceListAdapter2.items).fragment;
-                String cleanText = RadioFragment.cleanText(radioCategory.getKey());
+                String cleanText = RadioFragment.cleanValue(radioCategory.getKey());
                 // Tapping the current category scrolls to the top instead of reloading it.
                 if (cleanText.equals(radioFragment2.selectedKey)) {
                     radioFragment2.scrollToTop();
                     return;
-                } else if (RadioFragment.cleanText(cleanText).startsWith("__local_radio_menu_")) {
+                } else if (RadioFragment.cleanValue(cleanText).startsWith("__local_radio_menu_")) {
                     return;
                 } else {
                     // The key is stored before loading, so a repeat tap takes the scroll branch.

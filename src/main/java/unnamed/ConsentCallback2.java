@@ -33,7 +33,7 @@ public final class ConsentCallback2 implements ConsentForm.OnConsentFormDismisse
                 // Does nothing once the fragment is detached, because the toasts need its activity
                 // and strings.
                 if (fragment.getActivity() != null) {
-                    fragment.refreshPrivacyOptions();
+                    fragment.refreshAdPrivacySummary();
                     if (formError != null) {
                         ToastUtils.showError(fragment.getActivity(), null, fragment.getString(R.string.pref_ad_privacy_options_error), 1);
                     } else {

@@ -621,7 +621,7 @@ public final class DevicePairingHandler implements SourceFactory, ImageLoadCallb
      * callback. The method always returns true.
      */
     @Override
-    public final boolean onPrepareMenu(MenuHolder subMenu) {
+    public final boolean onOpenSubMenu(MenuHolder subMenu) {
         WindowDelegate delegate = (WindowDelegate) this.payload;
         if (subMenu == subMenu.getRootMenu()) {
             if (delegate.hasActionBar) {

@@ -77,7 +77,7 @@ public final class DispatchRunnable3 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                PlayerSession ps = (PlayerSession) this.target;
+                ResponseSink ps = (ResponseSink) this.target;
                 String storeKey = (String) this.payload;
                 Bundle storeBundle = (Bundle) this.extra;
                 ps.ensureInitialized();

@@ -156,7 +156,7 @@ public final class DispatchTask2 implements Runnable {
          WatchHistoryActivity historyActivity = (WatchHistoryActivity)target;
          int initialValue = WatchHistoryActivity.INITIAL_VALUE;
          // Unlocks the list and clears loading before reporting whether clearing succeeded.
-         historyActivity.isReadOnly = false;
+         historyActivity.isReadOnlyHistory = false;
          historyActivity.setLoadingState(false);
          historyActivity.updateEmptyState();
          ToastUtils.show(historyActivity, flag ? R.string.watch_history_clear_success : R.string.watch_history_clear_failed, 0);

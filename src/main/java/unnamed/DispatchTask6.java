@@ -259,7 +259,7 @@ public final class DispatchTask6 implements Runnable {
                                 }
                             }
                             if (socialFresh == 0) {
-                                activity3.viewHelper.fetch(new ProfileRefreshCallback(taskRunnable, (byte) 0));
+                                activity3.viewHelper.getSummary(new ProfileRefreshCallback(taskRunnable, (byte) 0));
                             }
                             if (activationFresh == 0) {
                                 activity3.refreshActivationThen(false, taskRunnable);

@@ -386,7 +386,7 @@ public class Football360Callback implements ValueProvider, PlaybackCallback, Act
                 SettingsFragment settingsFragment = (SettingsFragment) this.handler;
                 // Results are dropped once the fragment has no view.
                 if (settingsFragment.getView() != null) {
-                    Activity hostActivity = settingsFragment.getHostActivity();
+                    Activity hostActivity = settingsFragment.requireActivity();
                     Preference preference = (Preference) this.context;
                     String str = (String) this.preferences;
                     hostActivity.runOnUiThread(new TaskRunnable3(this, jSONObject, preference, str, (byte) 28));
@@ -523,7 +523,7 @@ public class Football360Callback implements ValueProvider, PlaybackCallback, Act
             case 14:
                 SettingsFragment settingsFragment = (SettingsFragment) this.handler;
                 if (settingsFragment.getView() != null) {
-                    settingsFragment.getHostActivity().runOnUiThread(new DispatchTask(this, (Preference) this.context, message, (byte) 0));
+                    settingsFragment.requireActivity().runOnUiThread(new DispatchTask(this, (Preference) this.context, message, (byte) 0));
                     break;
                 }
                 break;

@@ -73,7 +73,7 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
      * commentary, and either bit of 1088 (64 | 1024) closed captions. For example, flags 6 yield
      * the alternate and supplementary strings joined with exo_item_list.
      */
-    public final String getRoleFlagsLabel(MediaFormat trackFormat) {
+    public final String getRoleFlagsLabel(Format trackFormat) {
         Resources resources = (Resources) this.wrapped;
         int roleFlags = trackFormat.roleFlags;
         String label;
@@ -99,13 +99,13 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
      * display locale has its first code point uppercased. The format's own label is used only when
      * both the language name and the role label are empty.
      */
-    public final String getTrackLabel(MediaFormat format) {
+    public final String getTrackLabel(Format format) {
         String language = format.language;
         String label = format.label;
         String displayName;
         if (!TextUtils.isEmpty(language) && !"und".equals(language)) {
             Locale locale = Locale.forLanguageTag(language);
-            String info = Platform.info;
+            String info = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
             Locale systemLocale = Locale.getDefault(Locale.Category.DISPLAY);
             displayName = locale.getDisplayName(systemLocale);
             if (!TextUtils.isEmpty(displayName)) {
@@ -136,13 +136,13 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
      * When the mime type gives no track type, this tries in order: codecs, then dimensions for 2,
      * then channel or rate fields for 1. The first that is set decides the type.
      */
-    public final String getTrackName(MediaFormat format) {
+    public final String getTrackName(Format format) {
         Resources resources = (Resources) this.wrapped;
-        int trackType = MimeTypeHelper.trackTypeOf(format.sampleMimeType);
+        int trackType = androidx.media3.common.MimeTypes.getTrackType(format.sampleMimeType);
         if (trackType == -1) {
-            if (MimeTypeHelper.videoMimeFromCodecs(format.codecs) != null) {
+            if (androidx.media3.common.MimeTypes.getVideoMediaMimeType(format.codecs) != null) {
                 trackType = 2;
-            } else if (MimeTypeHelper.audioMimeFromCodecs(format.codecs) != null) {
+            } else if (androidx.media3.common.MimeTypes.getAudioMediaMimeType(format.codecs) != null) {
                 trackType = 1;
             } else if (format.width != -1 || format.height != -1) {
                 trackType = 2;
@@ -407,7 +407,7 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
 
     @Override
     public final void onErrorResponse(com.android.volley.VolleyError error) {
-        ((VerifyCallback) this.wrapped).onError("verify request error");
+        ((StringResultCallback) this.wrapped).onError("verify request error");
     }
 
     @Override
@@ -663,7 +663,7 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
                     int payloadLength = childSize - 8;
                     byte[] bytes = buffer.data;
                     int position = buffer.position;
-                    String info = Platform.info;
+                    String info = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
                     // Every child body is decoded and skipped, including unknown types, so the
                     // loop stays aligned to the next child header.
                     String payload = new String(bytes, position, payloadLength, StandardCharsets.UTF_8);

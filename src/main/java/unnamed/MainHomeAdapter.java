@@ -53,7 +53,7 @@ public final class MainHomeAdapter extends RecyclerView.Adapter {
             boolean hasSd = false;
             boolean hasHd = false;
             for (StreamInfo streamInfo : list) {
-                String localizedName = CountryNames.localizedName(this.context, streamInfo.languageCode, "");
+                String localizedName = LocaleUtils.getLanguageName(this.context, streamInfo.languageCode, "");
                 if (!TextUtils.isEmpty(localizedName)) {
                     linkedHashSet.add(localizedName);
                 }
@@ -320,9 +320,9 @@ public final class MainHomeAdapter extends RecyclerView.Adapter {
                     int streamNumber = streamInfo.streamNumber;
                     // A stream number of 0 or less is shown as 1.
                     numberView.setText("Stream #" + (streamNumber > 0 ? streamNumber : 1));
-                    languageView.setText(CountryNames.localizedName(holderContext, streamInfo.languageCode, ""));
-                    String normalizedCode = CountryNames.normalizeCode(streamInfo.languageCode);
-                    String countryCode = (String) CountryNames.countryCodes.get(normalizedCode);
+                    languageView.setText(LocaleUtils.getLanguageName(holderContext, streamInfo.languageCode, ""));
+                    String normalizedCode = LocaleUtils.normalizeLanguageCode(streamInfo.languageCode);
+                    String countryCode = (String) LocaleUtils.languageCountries.get(normalizedCode);
                     // The flag is hidden when the language has no country code. Otherwise the flag
                     // image for the lowercased code is loaded.
                     if (countryCode == null) {

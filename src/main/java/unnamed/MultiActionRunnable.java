@@ -130,7 +130,7 @@ public final class MultiActionRunnable implements Runnable {
                         if (!flag) {
                             return;
                         }
-                        mobileUpdater.runOnMain(new TaskRunnable4(mobileUpdater, activity, installedVersion, (byte) 12));
+                        mobileUpdater.runOnMain(new UpdateAction((byte) 14, null, mobileUpdater, activity));
                         return;
                     }
                     UpdateInfo pendingUpdate = MobileUpdater.loadPendingUpdate(context2);

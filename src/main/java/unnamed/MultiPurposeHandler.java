@@ -547,7 +547,7 @@ public class MultiPurposeHandler implements RequestCallback, AnimatableValue, Ac
         completer.completer = completer2;
         completer.tag = ViewInflater.class;
         try {
-            completer.set(((ValueSupplier) this.value).get());
+            completer.set(((ValueSupplier) this.value).getValue());
             completer.tag = "evaluateJavascript Future";
             return completer2;
         }

@@ -26,7 +26,7 @@ public final class PagerTouchListener implements View.OnTouchListener {
         // default branch.
         switch(mode) {
             case 0: {
-                int[] stateTable = NewMainActivity.stateTable;
+                int[] stateTable = NewMainActivity.tabIds;
                 // Only this mode checks event for null, because mode 1 reads it unconditionally.
                 if (event != null && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     view.requestFocus();

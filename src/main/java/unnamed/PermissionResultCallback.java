@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.media.metrics.LogSessionId;
 import android.util.Log;
 
 import androidx.activity.result.ActivityResultCallback;
@@ -19,5 +20,18 @@ public final class PermissionResultCallback implements ActivityResultCallback<Bo
     @Override
     public final void onActivityResult(Boolean granted) {
         Log.d("NewMainRadioFragment", "Notification permission granted: " + granted);
+    }
+
+    /**
+     * Reports a failure that a static set-up caught and goes on without (Registry's built-in
+     * registrations: its INSTANCE then stays null).
+     */
+    public static void report(Throwable error) {
+        Log.e("Registry", "Built-in registration failed", error);
+    }
+
+    /** The "no session" id a SessionIdHolder starts from and may be set from only once. */
+    public static LogSessionId emptySessionId() {
+        return LogSessionId.LOG_SESSION_ID_NONE;
     }
 }

@@ -13,6 +13,7 @@ public final class PlanOffer extends OrderedItem {
         this.productId = productId;
         this.planId = planId;
         this.price = price;
+        this.order = SessionHolder.getPlanRank(this);
     }
 
     @Override

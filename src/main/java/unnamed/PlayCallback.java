@@ -128,12 +128,12 @@ public final class PlayCallback implements ResultListener, ErrorReporter {
         // preferredIndex stays null without an Integer index. With an index but no key in extra,
         // it is -1.
         if (((Integer) this.sources) != null) {
-            preferredIndex = extra == null ? -1 : SdkUtils.indexOfKey((String) extra, sources);
+            preferredIndex = extra == null ? -1 : RadioFragment.indexOfSourceKey((String) extra, sources);
         }
 
         String lastSkippedSourceKey = null;
         SharedPreferences sp = holder.prefs;
-        String sourceKey = SqlUtils.concat("radio_source_key_", holder.currentChannelCode);
+        String sourceKey = BulletFormatter.concat("radio_source_key_", holder.currentChannelCode);
         // getString throws ClassCastException when the stored value is not a string; that case and
         // null both become empty.
         try {
@@ -161,7 +161,7 @@ public final class PlayCallback implements ResultListener, ErrorReporter {
 
         // The stored user country is tried first, then country_first_check when the normalized
         // result is empty.
-        String detectedCountry = SdkUtils.normalizeRegion(countryCode);
+        String detectedCountry = LocaleUtils.normalizeCountryCode(countryCode);
         if (detectedCountry.isEmpty()) {
             String fallback = "";
             try {
@@ -172,7 +172,7 @@ public final class PlayCallback implements ResultListener, ErrorReporter {
             } catch (ClassCastException e) {
                 // an unreadable stored value leaves the fallback empty
             }
-            detectedCountry = SdkUtils.normalizeRegion(fallback);
+            detectedCountry = LocaleUtils.normalizeCountryCode(fallback);
         }
 
         ChannelSource best = SdkUtils.selectBestMatch(ctx, sources, preferredIndex, detectedCountry, lastSkippedSourceKey);
@@ -198,7 +198,7 @@ public final class PlayCallback implements ResultListener, ErrorReporter {
             return;
         }
 
-        holder.pendingSourceKey = SdkUtils.getKey(best);
+        holder.pendingSourceKey = RadioFragment.sourceKeyOf(best);
 
         ChannelSource selected = best;
 

@@ -45,8 +45,8 @@ public final class PlaylistClickListener implements View.OnClickListener {
 				if("series_show".equals(channel.listType)) {
 					activity.selectedSeriesId=channel.originalName;
 					activity.selectedSeriesName=channel.getTitle();
-					activity.selectedSeasonId=channel.seasonId;
-					activity.selectedSeasonName=channel.seasonName;
+					activity.selectedSeasonId=channel.categoryKey;
+					activity.selectedSeasonName=channel.categoryName;
 					// -1 clears the season number when going into a show.
 					activity.selectedSeasonNumber=-1;
 					activity.seriesLevel=2;
@@ -65,8 +65,8 @@ public final class PlaylistClickListener implements View.OnClickListener {
 						activity.selectedSeriesName=channel.originalName;
 					}
 					if(TextUtils.isEmpty(activity.selectedSeasonId)) {
-						activity.selectedSeasonId=channel.seasonId;
-						activity.selectedSeasonName=channel.seasonName;
+						activity.selectedSeasonId=channel.categoryKey;
+						activity.selectedSeasonName=channel.categoryName;
 					}
 					activity.selectedSeasonNumber=channel.seasonNumber;
 					activity.seriesLevel=3;
@@ -77,7 +77,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
 					return;
 				}
 				String playbackUrl=channel.id;
-				String epgChannelId=channel.seasonId;
+				String epgChannelId=channel.categoryKey;
 				String logoUrl=channel.providerId;
 				// Items without a URL do nothing.
 				if(TextUtils.isEmpty(playbackUrl)) return;
@@ -91,14 +91,14 @@ public final class PlaylistClickListener implements View.OnClickListener {
 					liveChannel.uniqueCode=liveChannelName;
 					liveChannel.streamUrl=playbackUrl;
 					liveChannel.posterUrl=logoUrl;
-					liveChannel.providerName=liveChannel.providerType="IPTV";
+					liveChannel.providerName=liveChannel.sourceType="IPTV";
 					liveChannel.category=liveChannel.groupId="VIP_PLUS";
 					liveChannel.code="vip_plus_iptv_live_"+VipPlusActivity.stableId(playbackUrl);
-					liveChannel.liveFlag=1;
-					liveChannel.enabledFlag=1;
+					liveChannel.active=1;
+					liveChannel.enabled=true;
 					liveChannel.sortOrder=0;
-					liveChannel.epgId=epgChannelId;
-					liveChannel.position=channel.sortIndex;
+					liveChannel.guideId=epgChannelId;
+					liveChannel.position=channel.sortOrder;
 					Intent playerIntent=new Intent(activity,PlayerActivity.class);
 					playerIntent.putExtra("selectedChannel",liveChannel);
 					AccessChecker2.attachAccess(playerIntent,activity.accessKey);
@@ -106,8 +106,8 @@ public final class PlaylistClickListener implements View.OnClickListener {
 					return;
 				}
 				String title=channel.getTitle();
-				if(TextUtils.isEmpty(title)) title=channel.fallbackTitle;
-				String episodeTitle=channel.getSubtitle();
+				if(TextUtils.isEmpty(title)) title=channel.displayTitle();
+				String episodeTitle=channel.seasonEpisodeLabel();
 				// The episode title is appended only when the title does not already contain it,
 				// compared in lowercase with Locale.US. For example, "Show" and "Ep 1" become
 				// "Show • Ep 1".

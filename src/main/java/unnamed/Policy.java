@@ -47,7 +47,7 @@ public final class Policy implements PrimitiveFactory, PrivateKeyParser, KeySeri
         // sentinel and the default key ref.
         LongValue longValue = new LongValue(0L);
         ErrorInfo errorInfo = ErrorCodes.emptyIterator;
-        ErrorSentinel errorSentinel = ErrorSentinel.INSTANCE;
+        com.google.common.collect.ImmutableList errorSentinel = com.google.common.collect.ImmutableList.of();
         DemPrimitive demPrimitive = new DemPrimitive(0, errorSentinel);
         CoroutineKeyRef coroutineKeyRef = SharedConstants.DEFAULT_KEY_REF;
         return new TemplateEntry[]{new BasicTemplateEntry(1, 1, coroutineKeyRef, longValue, demPrimitive)};

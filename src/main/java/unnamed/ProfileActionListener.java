@@ -119,15 +119,15 @@ public final class ProfileActionListener implements View.OnClickListener {
                 profileActivity2.authManager.clearAll();
                 NetworkUtils.clearAccountCaches(profileActivity2.getApplicationContext());
                 profileActivity2.subscriptionStore.clearPrefs();
-                Object libraryLock = UserLibrarySync.LOCK;
+                Object libraryLock = UserLibrarySync.syncInProgress;
                 new UserLibrarySync(profileActivity2.getApplicationContext()).clearLocalData();
-                Object playbackLock = VodPlaybackSync.LOCK;
+                Object playbackLock = VodPlaybackSync.syncRunning;
                 new VodPlaybackSync(profileActivity2.getApplicationContext()).clearAll();
                 AppStateUtils.clearActivation(profileActivity2.getApplicationContext());
-                Football360Callback football360Callback = new Football360Callback(profileActivity2.getApplicationContext());
-                football360Callback.reset();
+                PushTokenManager football360Callback = new PushTokenManager(profileActivity2.getApplicationContext());
+                football360Callback.clearRegistrationCache();
                 // Resets the handler, then fetches the messaging token again once it is ready.
-                FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new SuccessListener(football360Callback, (byte) 20)).addOnFailureListener(new FailureListener((byte) 11));
+                FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new TokenSuccessListener((byte) 20, football360Callback, true)).addOnFailureListener(new FailureLogger((byte) 11));
                 // The flag is reset before the UI refresh so the screen shows the signed-out
                 // state.
                 profileActivity2.activityClosing = false;

@@ -155,7 +155,7 @@ public final class RadioSourceAdapter extends RecyclerView.Adapter {
                 // entries that normalize to empty get no chip.
                 String[] regions = item.getRegionCodes().split("[,;|/]+");
                 for (String region : regions) {
-                    String normalizedRegion = SdkUtils.normalizeRegion(region);
+                    String normalizedRegion = LocaleUtils.normalizeCountryCode(region);
                     if (!normalizedRegion.isEmpty()) {
                         addChip(holder, normalizedRegion, false);
                     }

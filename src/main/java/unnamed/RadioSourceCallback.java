@@ -13,7 +13,7 @@ import app.zaldero.com.R;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public final class RadioSourceCallback implements ResolveCallback, SourceListCallback {
+public final class RadioSourceCallback implements ErrorReporter, SourceListCallback {
     public long sessionId;
     public final Object fragment;
     public final Serializable items;
@@ -201,8 +201,8 @@ public final class RadioSourceCallback implements ResolveCallback, SourceListCal
         ArrayList sources = new ArrayList<>(filter);
         // Revision is checked again right before creating and storing the resolver.
         if (fragment.isCurrentRevision(sessionId)) {
-            (fragment.sourceResolver = new RadioSourceResolver(fragment.requireActivity(), fragment.prefs))
-                    .start(channel, source, new RadioSourceCallback(fragment, sessionId, source, channel, sources, started));
+            (fragment.player = new ChannelSourceResolver(fragment.requireActivity(), fragment.prefs))
+                    .startResolve(channel, source, new RadioSourceCallback(fragment, sessionId, source, channel, sources, started));
         }
     }
 

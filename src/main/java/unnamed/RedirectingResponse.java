@@ -114,7 +114,7 @@ public final class RedirectingResponse extends BaseResponse {
 
                 // Listeners are always told of completion, even when error is null.
                 ResultHolder resultHolder = this.resultHolder;
-                resultHolder.exception = error;
+                resultHolder.error = error;
                 var listeners = (CopyOnWriteArrayList<ResponseListener3>) redirectPolicy.listeners;
 
                 for (ResponseListener3 responseListener : listeners) {

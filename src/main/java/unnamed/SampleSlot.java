@@ -1,4 +1,5 @@
 package unnamed;
+import androidx.media3.common.TrackGroup;
 import androidx.media3.common.Format;
 
 public abstract class SampleSlot {
@@ -12,7 +13,7 @@ public abstract class SampleSlot {
         this.group = group;
         this.position = position;
         // position must index group.formats; out of range throws.
-        this.format = group.formats[position];
+        this.format = group.getFormat(position);
     }
 
     public abstract int getSize();

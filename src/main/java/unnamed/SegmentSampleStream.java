@@ -1,5 +1,6 @@
 package unnamed;
 import androidx.media3.common.Format;
+import androidx.media3.exoplayer.FormatHolder;
 
 /**
  * Serves each manifest entry as one sample, with each sample's time taken from the offsets.

@@ -1,4 +1,5 @@
 package unnamed;
+import androidx.media3.common.TrackGroup;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.QueryPurchasesParams;

@@ -485,7 +485,7 @@ public final class TaggedRunnable implements Runnable {
                                         StreamListAdapter streamAdapter = new StreamListAdapter("", allStreams);
                                         recyclerHomeSection.setAdapter(streamAdapter);
                                         // The section starts hidden with an empty shared list.
-                                        // loadSectionStreams fills allStreams through the adapter
+                                        // loadSportStreams fills allStreams through the adapter
                                         // and is given the view to show.
                                         sectionView.setVisibility(View.GONE);
                                         items.length();
@@ -499,7 +499,7 @@ public final class TaggedRunnable implements Runnable {
                                         if (limit <= 0) {
                                             limit = 20;
                                         }
-                                        fragment.loadSectionStreams(config, streamItems, 0, Math.max(1, Math.min(limit, 30)), new ArrayList<>(), allStreams, streamAdapter, sectionView);
+                                        fragment.loadSportStreams(config, streamItems, 0, Math.max(1, Math.min(limit, 30)), new ArrayList<>(), allStreams, streamAdapter, sectionView);
                                         fragment.setupSectionRecycler(sectionView, recyclerHomeSection);
                                     }
                                 } else if ("channels".equals(type)) {

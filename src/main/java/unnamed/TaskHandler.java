@@ -13,6 +13,7 @@ import android.view.Surface;
 
 import androidx.fragment.app.Fragment;
 
+import app.zaldero.com.PlayerActivity;
 import app.zaldero.com.R;
 import app.zaldero.com.Views.ProfileActivity;
 import app.zaldero.com.Views.VipPlusActivity;
@@ -36,13 +37,14 @@ import org.json.JSONObject;
 /**
  * The app's small callbacks, picked by tag: 14 a VIP Plus access answer (open VIP Plus when the
  * session key still matches), 16 the home channel row's click host, 18 the sign-out call sent with
- * the messaging token, 27 the VOD browse filter sheet (host, sheet).
+ * the messaging token, 27 the VOD browse filter sheet (host, sheet). PlayerActivity's record-quality sheet
+ * (ref = the activity, extra = the sheet, tag 16) is its QualityPickerHost.
  */
 // Left out: the forms for Dispatchable, Callback3, ControllerTask (media3 session internals), ValueConsumer
 // (media3 session/subtitle internals), DatabaseFunction and GuardedOperation (datatransport event store),
 // ClientCallbacks, FutureCallable, Continuation (Firebase Messaging request dedup), TrackNameSource (a track menu
 // host that is not in the tree) and FormatScorer (media3 codec selection); no app code creates those kinds.
-public final class TaskHandler implements BooleanCallback, OnCompleteListener {
+public final class TaskHandler implements BooleanCallback, OnCompleteListener, QualityPickerHost {
     public final Object extra;
     public final Object ref;
     public final byte tag;
@@ -114,5 +116,20 @@ public final class TaskHandler implements BooleanCallback, OnCompleteListener {
     }
 
     // Left out: then(Task), Firebase Messaging's request de-duplication step.
+
+    /**
+     * A row of the record-quality sheet was picked: the row is marked as the chosen one, the sheet
+     * closes and the recording starts (an idle recorder only, as startRecording checks).
+     */
+    @Override
+    public final void onQualitySelected(StreamTrack track) {
+        PlayerActivity activity = (PlayerActivity) this.ref;
+        android.app.Dialog sheet = (android.app.Dialog) this.extra;
+        track.selected = true;
+        sheet.dismiss();
+        if (!activity.isFinishing() && !activity.isDestroyed()) {
+            activity.startRecording();
+        }
+    }
 
 }

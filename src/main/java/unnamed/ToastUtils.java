@@ -93,6 +93,10 @@ public final class ToastUtils {
         show(context, icon, message, length);
     }
 
+    public static void showMessageFor(Context context, Drawable icon, CharSequence message, int length, long durationMs) {
+        show(context, icon, message, length, durationMs);
+    }
+
     public static void showResource(Context context, int messageRes, int length) {
         show(context, messageRes, length);
     }
@@ -107,6 +111,10 @@ public final class ToastUtils {
 
     public static void showError(Context context, Drawable icon, CharSequence message, int length) {
         show(context, icon, message, length);
+    }
+
+    public static void showError(Context context, Drawable icon, CharSequence message, int length, long durationMs) {
+        show(context, icon, message, length, durationMs);
     }
 
     public static void showSaved(Context context, Drawable icon, CharSequence message, int length, long durationMs) {

@@ -1,4 +1,5 @@
 package unnamed;
+import androidx.media3.common.TrackGroup;
 
 /**
  * Builds the candidate list of one track group for the track selector: one entry per track of

@@ -4936,7 +4936,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 if (adView != null) {
                     // The loader takes no companion ad slots.
                     ImmutableList<CompanionAdSlot> error4 = ImmutableList.of();
-                    ErrorSentinel codec = ErrorSentinel.instance;
+                    ImmutableList<CompanionAdSlot> codec = error4;
                     AdsLoaderState defaultState = new AdsLoaderState(ImmutableMap.of());
                     AdsState pipConfig = new AdsState((byte) 1);
                     AdsLoaderState savedState = this.serverSideAdsState;

@@ -42,7 +42,7 @@ import unnamed.ToastRunnable;
 import unnamed.FocusScaleListener;
 import unnamed.ProfileActionListener;
 import unnamed.NetworkUtils;
-import unnamed.SuccessListener;
+import unnamed.AvatarPickCallback;
 import unnamed.AppStateUtils;
 import unnamed.RunnableClickListener;
 import unnamed.TaskRunnable5;
@@ -658,7 +658,7 @@ public class ProfileActivity extends BaseActivity {
         // The launcher has to be registered here, during creation, before the activity starts.
         resultLauncher = registerForActivityResult(
                 new ActivityResultContracts.PickVisualMedia(),
-                new SuccessListener(this, (byte) 18)
+                new AvatarPickCallback(this)
         );
 
         backButton.setOnClickListener(new ProfileActionListener(this, (byte) 5));
