@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The pages of the TV home pagers: each page is a list of CategoryCard shown in the page's card
+ * The pages of the TV home pagers: each page is a list of CardItem shown in the page's card
  * slots (MainTvFragment.slotCardIds). Kind 2 is the country pager (three cards a page when compact,
  * six otherwise), kind 3 the topic pager (six a page). A tapped card goes to the home screen's
  * card click (ClickDispatcher3 kind 22 with cardListener); slots past the page's cards stay empty.
@@ -68,13 +68,13 @@ public final class CategoryPagerAdapter extends RecyclerView.Adapter<CategoryPag
             if (view == null) {
                 continue;
             }
-            CategoryCard card = slot < page.size() ? (CategoryCard) page.get(slot) : null;
+            CardItem card = slot < page.size() ? (CardItem) page.get(slot) : null;
             bindCard(view, card);
         }
     }
 
-    public final void bindCard(MaterialCardView view, CategoryCard card) {
-        if (card == null || card.category == null) {
+    public final void bindCard(MaterialCardView view, CardItem card) {
+        if (card == null || card.group == null) {
             view.setVisibility(View.INVISIBLE);
             view.setOnClickListener(null);
             view.setFocusable(false);
@@ -88,15 +88,15 @@ public final class CategoryPagerAdapter extends RecyclerView.Adapter<CategoryPag
         ImageView icon = view.findViewById(R.id.imgMainTvCardIcon);
         View accent = view.findViewById(R.id.viewMainTvCardAccent);
         if (title != null) {
-            title.setText(card.category.name);
+            title.setText(card.group.name);
         }
         if (subtitle != null) {
             subtitle.setText(card.subtitle);
             subtitle.setVisibility(TextUtils.isEmpty(card.subtitle) ? View.GONE : View.VISIBLE);
         }
         if (icon != null) {
-            if (card.category.iconRes != 0) {
-                icon.setImageResource(card.category.iconRes);
+            if (card.group.iconRes != 0) {
+                icon.setImageResource(card.group.iconRes);
                 icon.setVisibility(View.VISIBLE);
             } else {
                 icon.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public final class CategoryPagerAdapter extends RecyclerView.Adapter<CategoryPag
         if (accent != null) {
             accent.setBackgroundColor(context.getColor(card.accentColorRes));
         }
-        view.setContentDescription(card.category.name);
+        view.setContentDescription(card.group.name);
         view.setOnClickListener(new ClickDispatcher3(cardListener, card, (byte) 22));
         view.setOnFocusChangeListener((focused, hasFocus) -> CardBinder.setHighlighted((MaterialCardView) focused, hasFocus));
     }

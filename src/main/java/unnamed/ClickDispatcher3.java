@@ -396,7 +396,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 }
             case 22:
                 ConfigHolder configHolder = (ConfigHolder) obj;
-                CategoryCard categoryCard = (CategoryCard) payload;
+                CardItem categoryCard = (CardItem) payload;
                 MainTvFragment mainTvFragment = configHolder.config;
                 Context tvContext = mainTvFragment.getContext();
                 // A fragment that is no longer attached has no context, so the click is dropped.
@@ -409,7 +409,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     ToastUtils.showMessage(tvContext, null, string, 0, 2400L);
                     return;
                 }
-                Category category2 = categoryCard.category;
+                Category category2 = categoryCard.group;
                 // Position and group are saved before navigating, so returning can restore the
                 // last selected category.
                 mainTvFragment.prefs.edit().putInt("lastSelectedItemPosition_TVRadioFragment", categoryCard.position).putString("lastSelectedItemGroupName_TVRadioFragment", category2.groupName).apply();

@@ -199,8 +199,8 @@ public class MainTvFragment extends Fragment {
             }
         }
 
-        ArrayList<CategoryCard> countryCards = buildCards(countryCategories, true);
-        ArrayList<CategoryCard> topicCards = buildCards(topicCategories, false);
+        ArrayList<CardItem> countryCards = buildCards(countryCategories, true);
+        ArrayList<CardItem> topicCards = buildCards(topicCategories, false);
 
         Context context = getContext();
         boolean landscape = context != null && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -260,13 +260,13 @@ public class MainTvFragment extends Fragment {
         // Split the cards into pages: 3 per page in compact mode, 6 otherwise
         ArrayList countryPages = (ArrayList) countryAdapter.pages;
         countryPages.clear();
-        List<ArrayList<CategoryCard>> countryChunks;
+        List<ArrayList<CardItem>> countryChunks;
         // An empty list still yields one empty page, so the adapter never has zero pages and the
         // current-item reset below has a page to land on.
         if (countryCards.isEmpty()) {
             countryChunks = Collections.singletonList(new ArrayList<>());
         } else {
-            ArrayList<ArrayList<CategoryCard>> chunks = new ArrayList<>();
+            ArrayList<ArrayList<CardItem>> chunks = new ArrayList<>();
             int pageSize = countryAdapter.compact ? 3 : 6;
             for (int start = 0; start < countryCards.size(); start += pageSize) {
                 int end = Math.min(start + pageSize, countryCards.size());
@@ -279,11 +279,11 @@ public class MainTvFragment extends Fragment {
 
         ArrayList topicPages = (ArrayList) topicAdapter.pages;
         topicPages.clear();
-        List<ArrayList<CategoryCard>> topicChunks;
+        List<ArrayList<CardItem>> topicChunks;
         if (topicCards.isEmpty()) {
             topicChunks = Collections.singletonList(new ArrayList<>());
         } else {
-            ArrayList<ArrayList<CategoryCard>> chunks = new ArrayList<>();
+            ArrayList<ArrayList<CardItem>> chunks = new ArrayList<>();
             for (int start = 0; start < topicCards.size(); start += 6) {
                 int end = Math.min(start + 6, topicCards.size());
                 chunks.add(new ArrayList<>(topicCards.subList(start, end)));
@@ -364,8 +364,8 @@ public class MainTvFragment extends Fragment {
      * advances, so palettes follow the position in the source list. Index 7 with 6 sets takes set
      * 1.
      */
-    public final ArrayList<CategoryCard> buildCards(ArrayList<Category> categories, boolean isCountry) {
-        ArrayList<CategoryCard> cards = new ArrayList<>();
+    public final ArrayList<CardItem> buildCards(ArrayList<Category> categories, boolean isCountry) {
+        ArrayList<CardItem> cards = new ArrayList<>();
         int[][] colorSet = isCountry ? countryColorSets : topicColorSets;
 
         for (int index = 0; index < categories.size(); index++) {
@@ -389,7 +389,7 @@ public class MainTvFragment extends Fragment {
                 }
             }
 
-            cards.add(new CategoryCard(
+            cards.add(new CardItem(
                     category,
                     index,
                     isCountry,
