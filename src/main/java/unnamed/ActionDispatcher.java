@@ -559,7 +559,7 @@ public void notifyDataChanged() {
     public ActionDispatcher(EditText editText) {
 
         kind = 13;
-        target = new FormatHolder(editText);
+        target = editText; // Left out: the helper kind 13 wrapped the EditText in (in no file or served library); nothing creates kind 13.
     }
 
     @Override

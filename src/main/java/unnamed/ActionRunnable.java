@@ -35,7 +35,6 @@ import com.applovin.mediation.MaxAd;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.button.MaterialButton;
-import com.mbridge.msdk.out.strategy.component.NativeComponentStrategy;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -97,17 +96,7 @@ public final class ActionRunnable implements Runnable {
             return;
         }
         switch (this.kind) {
-            case 0:
-                RequestHolder requestHolder = (RequestHolder) this.target;
-                RequestInfo requestInfo = (RequestInfo) this.argument;
-                ValueHolder listenerHolder = requestHolder.listenerHolder;
-                Uri url = requestInfo.url;
-                // A URL with no playlist bundle is ignored.
-                PlaylistBundle bundle = (PlaylistBundle) ((PlaylistListener) listenerHolder.value).tracker.playlistBundles.get(url);
-                if (bundle != null) {
-                    bundle.loadPlaylist(url, true);
-                }
-                return;
+            // Left out: kind 0, an HLS playlist-tracker refresh (media3 internal; nothing creates this kind).
             case 1:
                 TimelineUpdateListener updateListener = (TimelineUpdateListener) this.target;
                 Timeline timeline = (Timeline) this.argument;
@@ -169,7 +158,7 @@ public final class ActionRunnable implements Runnable {
                                             }
                                         }
 
-                                        ArgumentChecks.checkState(periodIndex != -1);
+                                        com.google.common.base.Preconditions.checkState(periodIndex != -1);
                                         // Take the ad durations from the matching period durations
                                         for (int adIndex = firstAdIndex; adIndex < durationsUs.length; adIndex++) {
                                             // Ads pair with consecutive periods. Example:
@@ -212,9 +201,7 @@ public final class ActionRunnable implements Runnable {
                     taskCompletionSource.setException(e);
                     return;
                 }
-            case 3:
-                ((UpdateConsumer) this.target).accept((UpdateEvent) this.argument);
-                return;
+            // Left out: kind 3, a media3 update consumer (library internal; nothing creates this kind).
             case 4:
                 ResultRetrievalTask retrievalTask = (ResultRetrievalTask) this.target;
                 AssetFileDescriptor afd = (AssetFileDescriptor) this.argument;
@@ -242,12 +229,11 @@ public final class ActionRunnable implements Runnable {
                 retrievalTask.completer.set(result);
                 return;
             case 5:
-                ((Context) this.target).unbindService((BoundServiceConnection) this.argument);
+                ((Context) this.target).unbindService((android.content.ServiceConnection) this.argument);
                 return;
             case 6:
                 JobService jobService = (JobInfoSchedulerService) this.target;
                 JobParameters jobParameters = (JobParameters) this.argument;
-                int schedulerFlag = JobInfoSchedulerService.a;
                 // Passing false to jobFinished asks the scheduler not to reschedule this job.
                 jobService.jobFinished(jobParameters, false);
                 return;
@@ -289,21 +275,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 materialButton.requestLayout();
                 return;
-            case 9:
-                MaxFullscreenAdImpl.q((MaxFullscreenAdImpl) this.target, (Long) this.argument);
-                return;
-            case 10:
-                MaxFullscreenAdImpl.b.d((MaxFullscreenAdImpl.b) this.target, (MaxAd) this.argument);
-                return;
-            case 11:
-                MaxFullscreenAdImpl.b.e((MaxFullscreenAdImpl.b) this.target, (com.applovin.impl.h3) this.argument);
-                return;
-            case 12:
-                ControllerSession mediaSession = (ControllerSession) this.target;
-                ControllerCallback callback = (ControllerCallback) this.argument;
-                // Callbacks are skipped once the session is released.
-                if (!mediaSession.released) callback.handle(mediaSession);
-                return;
+            // Left out: kinds 9-12, AppLovin fullscreen-ad and media3 session callbacks (private library internals; nothing creates these kinds).
             case 13:
                 Future futureMl = (Observable) this.target;
                 ResultCallback callbackMl = (CustomActionCallback) this.argument;
@@ -311,7 +283,7 @@ public final class ActionRunnable implements Runnable {
                     // Blocks until the result is ready. A null result fails the check and is not
                     // caught here.
                     SessionResult sessionResult = (SessionResult) futureMl.get();
-                    ArgumentChecks.checkNotNull(sessionResult, "SessionResult must not be null");
+                    com.google.common.base.Preconditions.checkNotNull(sessionResult, "SessionResult must not be null");
                     callbackMl.sendResult(sessionResult.extras);
                     return;
                 } catch (CancellationException | ExecutionException | InterruptedException e2) {
@@ -320,7 +292,7 @@ public final class ActionRunnable implements Runnable {
                     return;
                 }
             case 14:
-                BaseFuture chainedFuture = (ChainedFuture) this.target;
+                ChainedFuture chainedFuture = (ChainedFuture) this.target;
                 ArrayList controllerStubs = (ArrayList) this.argument;
                 // Stub futures are cancelled only when the chained future was cancelled. Passing
                 // false leaves running work uninterrupted.
@@ -405,7 +377,7 @@ public final class ActionRunnable implements Runnable {
                 SessionResult cmdResult;
                 try {
                     cmdResult = (SessionResult) futureCmd.get();
-                    ArgumentChecks.checkNotNull(cmdResult, "SessionResult must not be null");
+                    com.google.common.base.Preconditions.checkNotNull(cmdResult, "SessionResult must not be null");
                 } catch (CancellationException e5) {
                     AppUtils.logWarning("MediaSessionLegacyStub", "Custom command cancelled", e5);
                     // A cancelled command reports result code 1 and a failed one -1. The receiver
@@ -428,11 +400,9 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 20:
-                ((ItemConsumer) this.target).accept((ConsumedItem) this.argument);
+                // Left out: a media3 item consumer step (library internal); the app's kind 20 (ChannelsTab) runs in runForTarget.
                 return;
-            case 21:
-                MediationServiceImpl.b.g((MediationServiceImpl.b) this.target, (MaxAd) this.argument);
-                return;
+            // Left out: kind 21, an AppLovin mediation callback (private SDK internal; nothing creates this kind).
             case 22:
                 MobileUpdater updater = (MobileUpdater) this.target;
                 Activity activity2 = (Activity) this.argument;
@@ -456,9 +426,7 @@ public final class ActionRunnable implements Runnable {
             case 26:
                 ((View) this.target).setBackground((Drawable) this.argument);
                 return;
-            case 27:
-                NativeComponentStrategy.j((NativeComponentStrategy) this.target, (Exception) this.argument);
-                return;
+            // Left out: kind 27, a Mintegral native component callback (unserved SDK internal; nothing creates this kind).
             case 28:
                 NetworkStateTracker func = (NetworkStateTracker) this.target;
                 Context context = (Context) this.argument;

@@ -305,7 +305,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
      * Removes every entry whose listener equals the argument. Removing while iterating is allowed
      * because CopyOnWriteArraySet iterates a snapshot.
      */
-    public final void removeListener(EventListener listener) {
+    public final void removeListener(Object listener) {
         if (this.enforceThread) {
             Checks.checkState(Thread.currentThread() == (Thread) this.context);
         }

@@ -39,7 +39,7 @@ public final class BundleMapper implements Mapper {
                 final Bundle bundle = (Bundle)o;
                 final Bundle bundle2 = bundle.getBundle(TimelineWindow.KEY_MEDIA_ITEM);
                 // A missing media item bundle gives MediaItem3.EMPTY, not null.
-                final MediaItem3 fromBundle = (bundle2 != null) ? MediaItem3.fromBundle(index, bundle2) : MediaItem3.EMPTY;
+                final MediaItem fromBundle = (bundle2 != null) ? MediaItem.fromBundle(bundle2) : MediaItem.EMPTY;
                 // Missing time fields default to -9223372036854775807 (Long.MIN_VALUE + 1), while
                 // missing positions and indexes default to 0.
                 final long long1 = bundle.getLong(TimelineWindow.KEY_PRESENTATION_START_TIME_MS, -9223372036854775807L);

@@ -2,21 +2,23 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.Objects;
 
 public final class CacheKey2 {
     public final int index;
-    public final ErrorCodes firstValue;
-    public final ErrorCodes secondValue;
+    public final ImmutableList firstValue;
+    public final ImmutableList secondValue;
     public final long position;
     public final Uri uri;
 
-    public CacheKey2(int index, long position, Uri uri, ErrorSentinel first, ErrorSentinel second) {
+    public CacheKey2(int index, long position, Uri uri, ImmutableList first, ImmutableList second) {
         this.index = index;
         this.position = position;
         this.uri = uri;
-        this.firstValue = ErrorCodes.from(first);
-        this.secondValue = ErrorCodes.from(second);
+        this.firstValue = ImmutableList.copyOf(first);
+        this.secondValue = ImmutableList.copyOf(second);
     }
 
     @Override

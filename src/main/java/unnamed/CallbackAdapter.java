@@ -175,7 +175,7 @@ public final class CallbackAdapter implements StringResultCallback, ImageLoader2
                     // null. Any parse error takes the same path as onError for kind 18.
                     if (data == null) data = new JSONObject();
                     JSONObject finalData = data;
-                    activity.runOnUiThread(new DataTask(filter, finalData, (byte) 1));
+                    activity.runOnUiThread(() -> ((VodBrowseActivity) activity).onFiltersLoaded(finalData));
                 } catch (Exception parseErr) {
                     activity.runOnUiThread(new RunnableDispatcher(filter, (byte) 7));
                 }
@@ -223,15 +223,13 @@ public final class CallbackAdapter implements StringResultCallback, ImageLoader2
 
     // Left out: parseAnimation, lottie's network cache parser (lottie internals).
 
-    public final void refresh() {
-        ((RefreshTarget) target).delegate.refresh();
-    }
+    // Left out: refresh(), a hand-off to a refresh delegate whose holder class is in no file; nothing calls it.
 
     public final void handleResult(com.android.billingclient.api.BillingResult billingResult, List<Purchase> purchases) {
-        PurchasesCallback callback = (PurchasesCallback) target;
+        ErrorListener callback = (ErrorListener) target; // the purchase-list result listener (PurchaseQueryTask hands it the same list and message)
         // A non-zero response code delivers an empty list together with the debug message.
         if (billingResult.getResponseCode() != 0) {
-            callback.deliver(Collections.EMPTY_LIST, billingResult.getDebugMessage());
+            callback.onResult(Collections.EMPTY_LIST, billingResult.getDebugMessage());
             return;
         }
 
@@ -253,7 +251,7 @@ public final class CallbackAdapter implements StringResultCallback, ImageLoader2
             }
         }
 
-        callback.deliver(valid, null);
+        callback.onResult(valid, null);
     }
 
     // Left out: create/acquire, a media3 DRM provider copy.

@@ -25,42 +25,8 @@ public final class CallbackBundle implements Callback2, SyncCallback {
         this.payload = payload;
     }
 
-  public final void onResult(boolean success) {
-    StreamResolver resolver = (StreamResolver) this.owner;
-    WebView webView = (WebView) this.data;
-    Capture capture = (Capture) this.extra;
-    ChannelSource source = (ChannelSource) this.bundle;
-    ErrorReporter reporter = (ErrorReporter) this.payload;
-    if (!resolver.cancelled.get() && resolver.state == 0 && resolver.webView == webView) {
-      resolver.loading = false;
-      if (!success) {
-        resolver.failedKeys.add(StreamResolver.keyFor(capture.url));
-        resolver.markFailed(capture.url);
-        String url = capture.url;
-        if (!TextUtils.isEmpty(url)) {
-          ArrayList captures = resolver.captures;
-          synchronized (captures) {
-            // drop every pending capture of the failed url
-            for (int i = resolver.captures.size() - 1; i >= 0; i--) {
-              if (((Capture) resolver.captures.get(i)).url.equals(url)) {
-                resolver.captures.remove(i);
-              }
-            }
-          }
-        }
-        resolver.retryLater(source, reporter, 750L);
-        return;
-      }
-      String url = capture.url;
-      if (!TextUtils.isEmpty(url)) {
-        HashSet loadedUrls = resolver.loadedUrls;
-        synchronized (loadedUrls) {
-          resolver.loadedUrls.add(url.trim());
-        }
-      }
-      resolver.onSuccess(reporter, source);
-    }
-  }
+  // Left out: onResult(boolean), another version's WebView capture check over a StreamResolver with capture
+  // state (cancelled, captures, loadedUrls, retryLater...) that this version's resolvers lack; no caller calls it.
 
     @Override
     public final void onComplete(boolean first, boolean second) {
@@ -77,15 +43,16 @@ public final class CallbackBundle implements Callback2, SyncCallback {
 
   @Override
   public final void onResult(Exception error, Object result) {
-    StreamResolver resolver = (StreamResolver) this.owner;
-    ResolveRequest request = (ResolveRequest) this.data;
+    // VerifyTask kind 0 builds it: the TMDB answer fills the target, then the videasy sources are tried
+    ChannelSourceResolver resolver = (ChannelSourceResolver) this.owner;
+    MediaTarget request = (MediaTarget) this.data;
     Channel channel = (Channel) this.extra;
     ChannelSource source = (ChannelSource) this.bundle;
     ErrorReporter reporter = (ErrorReporter) this.payload;
     String value = (String) result;
-    if (!resolver.cancelled.get() && error == null && !TextUtils.isEmpty(value)) {
-      StreamResolver.applyResult(request, value);
+    if (!resolver.finished.get() && error == null && !TextUtils.isEmpty(value)) {
+      ChannelSourceResolver.applyTmdbDetails(request, value);
     }
-    resolver.resolveNext(channel, source, reporter, request, 0);
+    resolver.tryVideasySource(channel, source, reporter, request, 0);
   }
 }

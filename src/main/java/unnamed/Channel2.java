@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.SystemClock;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ public class Channel2 implements Serializable {
     public String provider;
     public String region;
     public String format;
-    @v14("badge_ids")
+    @SerializedName("badge_ids")
     private long[] badgeIds;
     public int id;
     public boolean isNew;

@@ -17,4 +17,8 @@ public interface ChannelListCallback {
     default void onLoaded(List items) {
         onItemsLoaded(items);
     }
+
+    /** A load that failed before any list came (ApiResponseCallback kind 6); a listener that shows it overrides this. */
+    default void onError(String message) {
+    }
 }

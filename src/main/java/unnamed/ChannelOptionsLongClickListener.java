@@ -52,7 +52,7 @@ public final class ChannelOptionsLongClickListener implements View.OnLongClickLi
             alertDialogShow.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             alertDialogShow.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_CenterScale;
         }
-        viewFindViewById3.setOnClickListener(new DismissDialogClickListener(alertDialogShow, (byte) 0));
+        viewFindViewById3.setOnClickListener(new DialogDismissListener(alertDialogShow, (byte) 0));
         viewFindViewById.setOnClickListener(new ItemClickListener(this, this.channel, alertDialogShow));
         viewFindViewById2.setOnClickListener(new EditChannelClickListener(this, linearLayout2, linearLayout, viewInflate, this.channel, alertDialogShow, (byte) 0));
         // Returning true consumes the long-press, so no ordinary click is delivered afterwards.

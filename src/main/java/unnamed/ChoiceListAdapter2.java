@@ -51,7 +51,7 @@ public final class ChoiceListAdapter2 extends RecyclerView.Adapter {
 	 */
 	public final boolean isItemEnabled(int position) {
 		SettingsListView settingsListView = (SettingsListView) this.state;
-		PlaybackController player = settingsListView.player;
+		androidx.media3.common.Player player = settingsListView.player;
 		if(player != null) {
 			if(position == 0) {
 				return player.isCommandAvailable(13);

@@ -271,9 +271,9 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 ((PosterClickListener) mixedListAdapter2.owner).onPosterClick(listPager);
                 return;
             case 8:
-                PosterAdapter posterAdapter = (PosterAdapter) obj;
+                MixedListAdapter posterAdapter = (MixedListAdapter) obj;
                 ListPager listPager2 = (ListPager) payload;
-                posterAdapter.listener.onPosterClick(listPager2);
+                ((PosterClickListener) posterAdapter.owner).onPosterClick(listPager2);
                 return;
             case 9:
                 CinemaFragment cinemaFragment = (CinemaFragment) obj;
@@ -296,9 +296,9 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 cinemaFragment.startActivity(intent4);
                 return;
             case 10:
-                PosterAdapter posterAdapter2 = (PosterAdapter) obj;
+                MixedListAdapter posterAdapter2 = (MixedListAdapter) obj;
                 ListPager listPager3 = (ListPager) payload;
-                posterAdapter2.listener.onPosterClick(listPager3);
+                ((PosterClickListener) posterAdapter2.owner).onPosterClick(listPager3);
                 return;
             case 11:
                 MixedListAdapter mixedListAdapter3 = (MixedListAdapter) obj;
@@ -327,32 +327,25 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     return;
                 }
             case 13:
-                CommentAdapter commentAdapter = (CommentAdapter) obj;
+                MixedListAdapter commentAdapter = (MixedListAdapter) obj;
                 CinemaItem cinemaItem2 = (CinemaItem) payload;
-                ((ResultCallback2) commentAdapter.listener).onResult(cinemaItem2);
+                ((ResultCallback2) commentAdapter.owner).onResult(cinemaItem2);
                 return;
             case 14:
-                CommentAdapter commentAdapter2 = (CommentAdapter) obj;
+                MixedListAdapter commentAdapter2 = (MixedListAdapter) obj;
                 CinemaItem cinemaItem3 = (CinemaItem) payload;
-                ((CinemaGridListener) commentAdapter2.listener).onItemClick(cinemaItem3);
+                ((CinemaGridListener) commentAdapter2.owner).onItemClick(cinemaItem3);
                 return;
             case 15:
                 MixedListAdapter mixedListAdapter4 = (MixedListAdapter) obj;
                 CinemaItem cinemaItem4 = (CinemaItem) payload;
                 ((CinemaCarouselListener) mixedListAdapter4.owner).onItemClick(cinemaItem4);
                 return;
+            // Left out: kinds 16-18, the cinema home rows and cast list of another version (CinemaHomeListener,
+            // CastClickListener and the fragment's openCinemaItem are not in this version); nothing creates them.
             case 16:
-                MixedListAdapter mixedListAdapter5 = (MixedListAdapter) obj;
-                CinemaItem cinemaItem5 = (CinemaItem) payload;
-                ((CinemaHomeListener) mixedListAdapter5.owner).fragment.openCinemaItem(cinemaItem5);
-                return;
             case 17:
-                CommentAdapter commentAdapter3 = (CommentAdapter) obj;
-                CastMember castMember = (CastMember) payload;
-                ((CastClickListener) commentAdapter3.listener).onCastClick(castMember);
-                return;
             case 18:
-                ((CinemaHomeListener) ((CommentAdapter) obj).listener).fragment.openChannel((Channel) payload);
                 return;
             case 19:
                 MixedListAdapter mixedListAdapter6 = (MixedListAdapter) obj;
@@ -360,13 +353,13 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 ((CinemaBannerListener) mixedListAdapter6.owner).onItemClick(cinemaItem6);
                 return;
             case 20:
-                CinemaItemAdapter cinemaItemAdapter = (CinemaItemAdapter) obj;
+                MixedListAdapter cinemaItemAdapter = (MixedListAdapter) obj;
                 CinemaItem cinemaItem7 = (CinemaItem) payload;
-                cinemaItemAdapter.listener.onItemClick(cinemaItem7);
+                ((CinemaGridListener) cinemaItemAdapter.owner).onItemClick(cinemaItem7);
                 return;
             case 21:
                 RadioFragment radioFragment = (RadioFragment) obj;
-                RadioRecording radioRecording = (RadioRecording) payload;
+                RecordResult radioRecording = (RecordResult) payload;
                 Uri uri = (Uri) radioRecording.uri;
                 File file = (File) radioRecording.file;
                 // A file without a URI gets a FileProvider content URI under "<package>.provider".
@@ -592,7 +585,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 }
             case 26:
                 PlayerActivity playerActivity3 = (PlayerActivity) obj;
-                RecordingResult recordingResult = (RecordingResult) payload;
+                RecordResult recordingResult = (RecordResult) payload;
                 Uri uri3 = recordingResult.uri;
                 File file2 = recordingResult.file;
                 // Same URI fallback as radio recordings, but using the recording's own MIME type.
@@ -620,8 +613,8 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 }
             case 27:
                 PlayerActivity playerActivity4 = (PlayerActivity) obj;
-                SheetDialog sheetDialog = (SheetDialog) payload;
-                StreamRecorder executor = playerActivity4.executor;
+                com.google.android.material.bottomsheet.BottomSheetDialog sheetDialog = (com.google.android.material.bottomsheet.BottomSheetDialog) payload;
+                StreamRecorder streamRecorder = playerActivity4.executor;
                 // Closing the sheet cancels an active recording and refreshes its controls. The
                 // sheet is dismissed either way.
                 if (streamRecorder != null && streamRecorder.recording) {
@@ -639,8 +632,8 @@ public final class ClickDispatcher3 implements View.OnClickListener {
             default:
                 ChoiceListAdapter2 choiceListAdapter2 = (ChoiceListAdapter2) obj;
                 RadioCategory radioCategory = (RadioCategory) payload;
-                RadioFragment radioFragment2 = ((ChannelClickListener2) choiceListAdapter2.items).fragment;
-                String cleanText = RadioFragment.cleanValue(radioCategory.getKey());
+                RadioFragment radioFragment2 = ((ChannelClickListener2) choiceListAdapter2.secondary).fragment;
+                String cleanText = RadioFragment.cleanValue(radioCategory.getId());
                 // Tapping the current category scrolls to the top instead of reloading it.
                 if (cleanText.equals(radioFragment2.selectedKey)) {
                     radioFragment2.scrollToTop();

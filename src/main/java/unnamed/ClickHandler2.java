@@ -296,7 +296,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 String serverUrl = client.getServerBaseUrl();
                 String sessionId = client.getUserIdForPush();
                 String url = StringBuilderUtils.builderOf(serverUrl, "api/v1/vod/contents/").append(Uri.encode(contentId.trim())).append("/comments").toString();
-                PresenceRequest request = new PresenceRequest(client, url, payload, new CommentSuccessListener(client, serverUrl, token, sessionId, listener, contentId), new ErrorHandler(client, listener, token, serverUrl, ((byte)11)), token, ((byte)22));
+                PresenceRequest request = new PresenceRequest(client, url, payload, new CommentSuccessListener(client, serverUrl, token, sessionId, listener, contentId), new CommentSuccessListener(client, serverUrl, token, sessionId, listener, contentId), token, ((byte)22));
                 request.setShouldCache(false);
                 request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 0, 1.0F));
                 client.enqueueRequest(request);

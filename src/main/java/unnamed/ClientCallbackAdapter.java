@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * ClassCastException.
  */
 public class ClientCallbackAdapter implements ContextSupplier, ClientCall, SplitStrategy, ActivityResultHandler,
-        RequestLogger, WebMessageListenerBoundaryInterface, MenuCallback, JsonMessageListener, AuthResponseCallback,
+        RequestLogger, WebMessageListenerBoundaryInterface, androidx.appcompat.view.menu.MenuBuilder.Callback, JsonMessageListener, AuthResponseCallback,
         ParsableResponse, UserMessagingPlatform.OnConsentFormLoadFailureListener,
         PostMessageListener, ChildBoundsCallback, ImageResultCallback, OnFailureListener, InstanceFactory,
         EngineLookup, ValueSupplier {
@@ -210,7 +210,7 @@ public class ClientCallbackAdapter implements ContextSupplier, ClientCall, Split
     }
 
     @Override
-    public final boolean onOptionsItemSelected(MenuModel menu, MenuItem menuItem) {
+    public final boolean onMenuItemSelected(androidx.appcompat.view.menu.MenuBuilder menu, MenuItem menuItem) {
         return false;
     }
 
@@ -411,7 +411,7 @@ public class ClientCallbackAdapter implements ContextSupplier, ClientCall, Split
     }
 
     @Override
-    public final void onMenuPrepared(MenuModel menu) {
+    public final void onMenuModeChange(androidx.appcompat.view.menu.MenuBuilder menu) {
         // Left out: asking the Toolbar's menu providers to prepare (only while no overflow menu is showing) and
         // passing the menu to its menu-builder callback; both are private members of appcompat's Toolbar and no app
         // code creates this role.

@@ -39,11 +39,11 @@ public final class CompatPaint extends Paint {
                 // RGB bits; for example alpha 128 on 0xFF112233 gives 0x80112233.
                 if (Build.VERSION.SDK_INT < 30) {
                     int color = getColor();
-                    int alpha = AlphaMath.clamp(a);
+                    int alpha = androidx.core.math.MathUtils.clamp(a, 0, 255);
                     setColor((alpha << 24) | (color & 0x00FFFFFF));
                     return;
                 }
-                super.setAlpha(AlphaMath.clamp(a));
+                super.setAlpha(androidx.core.math.MathUtils.clamp(a, 0, 255));
                 return;
             default:
                 super.setAlpha(a);

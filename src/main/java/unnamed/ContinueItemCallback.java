@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * One adapter serves several callbacks. Each callback casts the five slots to its own types, so it
  * only works on an instance built with the matching constructor and slot order.
  */
-public final class ContinueItemCallback implements Listener2, ValueListener, VodProgressListener {
+public final class ContinueItemCallback implements SyncCallback, VodProgressListener {
     public final Object owner;
 
     /**
@@ -70,22 +70,16 @@ public final class ContinueItemCallback implements Listener2, ValueListener, Vod
         this.extra = null;
     }
 
-    public ContinueItemCallback(final BackendApiClient owner, final ResponseHandler listener, final String target, final String argument, final String extra, final byte kind) {
-        super();
-        this.kind = kind;
-        this.owner = owner;
-        this.listener = listener;
-        this.target = target;
-        this.argument = argument;
-        this.extra = extra;
-    }
+    // Left out: the constructor and onParsed of the session-check kinds 3-5 (a BackendApiClient.checkSession
+    // relay): no code creates them and no BackendApiClient exists.
 
     // Left out: SourceResolver's two callbacks (its page-load result for a WebView candidate, kind 2, and its
     // TMDB details consumer, the Callback2 onResult): only SourceResolver creates them, and it stays out of the
     // build as the twin of ChannelSourceResolver (which has no such members and resolves these steps itself).
 
+    /** Kind 0: the purchases read from the store (a List), or null with an error code. */
     @Override
-    public final void onPurchasesChecked(final Object o, final String s) {
+    public final void onSyncResult(final Object o, final String s) {
         final BillingManager playBillingBridge = (BillingManager) this.owner;
         final String authAccessToken = (String) this.target;
         final AuthSessionManager authSessionManager = (AuthSessionManager) this.listener;
@@ -154,11 +148,12 @@ public final class ContinueItemCallback implements Listener2, ValueListener, Vod
     @Override
     public final void onProgressChanged(final VodPlaybackProgressUiModel item) {
         final CinemaFragment fragment = (CinemaFragment) this.owner;
-        fragment.mediaRepository.observe(item, new ContinueItemCallback(fragment, (String) this.target, (ContinueWatchingAdapter[]) this.argument, (View[]) this.listener, item, (byte) 6));
+        fragment.mediaRepository.markDismissed(item, new ContinueItemCallback(fragment, (String) this.target, (ContinueWatchingAdapter[]) this.argument, (View[]) this.listener, item, (byte) 6));
     }
 
+    /** Kind 6: the dismissal of a continue-watching entry was synced (success, changed). */
     @Override
-    public final void onPlaybackChanged(final boolean b, final boolean b2) {
+    public final void onComplete(final boolean b, final boolean b2) {
         final CinemaFragment fragment = (CinemaFragment) this.owner;
         final String s = (String) this.target;
         final ContinueWatchingAdapter[] adapters = (ContinueWatchingAdapter[]) this.argument;
@@ -169,22 +164,5 @@ public final class ContinueItemCallback implements Listener2, ValueListener, Vod
             return;
         }
         fragment.runOnUi(new MultiRunnable(fragment, s, adapters, array, vodPlaybackProgressUiModel, (byte) 13));
-    }
-
-    @Override
-    public final void onParsed(final Object o) {
-        final JSONObject jsonObject = (JSONObject) o;
-        // kind must match the listener type the constructor stored, or the cast fails.
-        switch (this.kind) {
-            case 4:
-                ((BackendApiClient) this.owner).checkSession((TypedHolder2) this.listener, jsonObject, (String) this.target, (String) this.argument, (String) this.extra);
-                break;
-            case 3:
-                ((BackendApiClient) this.owner).checkSession((MultiCallback) this.listener, jsonObject, (String) this.target, (String) this.argument, (String) this.extra);
-                break;
-            default:
-                ((BackendApiClient) this.owner).checkSession((PushTokenManager) this.listener, jsonObject, (String) this.target, (String) this.argument, (String) this.extra);
-                break;
-        }
     }
 }

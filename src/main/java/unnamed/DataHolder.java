@@ -824,11 +824,7 @@ public class DataHolder implements SourcesCallback, androidx.media3.common.util.
     this.secondary = localSparseArray;
   }
 
-  public DataHolder(ProgressEvent paramProgressEvent, int[] paramArrayOfInt) {
-    this.kind = 28;
-    this.primary = ErrorCodes.fromSentinel(paramProgressEvent);
-    this.secondary = paramArrayOfInt;
-  }
+  // Left out: kind 28's constructor (an unnamed library event type copied into an immutable list, with int[]); nothing creates kind 28.
 
   /**
    * Neither slot is set here, so both stay null until assigned.

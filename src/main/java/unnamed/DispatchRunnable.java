@@ -48,9 +48,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 2: {
-                ListenerHolder holder = (ListenerHolder) target;
-                Pair pair = (Pair) payload;
-                ((TrackListener) holder.owner.listener).onTrackEvent((Integer) pair.first, (TrackInfo) pair.second, code);
+                // Left out: a track-event relay through a listener holder and track types in no file or served library; nothing creates kind 2.
                 return;
             }
             // Kind 28: ChannelListActivity came back to the front, so its grid shows the favourite

@@ -27,7 +27,6 @@ import app.zaldero.com.R;
 import app.zaldero.com.Search;
 import app.zaldero.com.Views.ProfileActivity;
 
-import com.google.ads.mediation.mintegral.MintegralMediationAdapter;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.android.material.button.MaterialButton;
 
@@ -76,112 +75,7 @@ public final class DispatchRunnable3 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                ResponseSink ps = (ResponseSink) this.target;
-                String storeKey = (String) this.payload;
-                Bundle storeBundle = (Bundle) this.extra;
-                ps.ensureInitialized();
-                PlayerState state = ps.state;
-                Theme storageKeys = !state.isReady() ? Theme.DEFAULT : state.theme;
-                Iterator iterator = storageKeys.entries.entryIterator();
-                KeyFilter found = null;
-                while (iterator.hasNext()) {
-                    KeyFilter k = (KeyFilter) iterator.next();
-                    if (k.type == 0 && k.key.equals(storeKey)) { found = k; break; }
-                }
-                if (found == null && !Validators.isValidKey(storeKey)) return;
-                KeyFilter req = new KeyFilter(storeBundle, storeKey);
-                ps.ensureInitialized();
-                ObservableResult getResult = state.isReady() ? state.requestKey(req, storeBundle) : Observables.fail(new ResultValue(-100));
-                final hc keyCallback = new hc(storeKey, (byte) 7);
-                Identity executor = Identity.INSTANCE;
-                getResult.subscribe(new ObserverCallback(getResult, keyCallback, (byte) 0), executor);
-                return;
-            case 1:
-                PlayerHolder ph = (PlayerHolder) this.target;
-                TrackSource src = (TrackSource) this.payload;
-                MediaSource.MediaPeriodId anchor = (MediaSource.MediaPeriodId) this.extra;
-                PlaybackController ctrl = ph.controller;
-                com.google.common.collect.ImmutableList regions = src.getPeriods();
-                PlaybackErrorSink sink = ctrl.errorSink;
-                androidx.media3.exoplayer.ExoPlayer exo = ctrl.player;
-                com.google.common.collect.ImmutableList props = com.google.common.collect.ImmutableList.copyOf(regions);
-                sink.defaults = props;
-                if (!regions.isEmpty()) {
-                    sink.primary = (MediaSource.MediaPeriodId) regions.get(0);
-                    sink.secondary = anchor;
-                }
-                if ((MediaSource.MediaPeriodId) sink.mediaSource == null) {
-                    sink.mediaSource = PlaybackErrorSink.createMediaSource(exo, (com.google.common.collect.ImmutableList) sink.defaults, (MediaSource.MediaPeriodId) sink.primary, (TimelinePeriod) sink.timeline);
-                }
-                sink.onTimelineChanged(exo.getCurrentTimeline());
-                return;
-            case 2:
-                ClientInterface ci = (ClientInterface) this.target;
-                AtomicBoolean flag = (AtomicBoolean) this.payload;
-                CountDownLatch latch = (CountDownLatch) this.extra;
-                Connection binderHandle = ci.connection;
-                if (binderHandle != null) {
-                    ConnectionBinder binder = ci.binder;
-                    binder.release(binderHandle);
-                }
-                if (flag.compareAndSet(false, true)) {
-                    ci.controller.reset();
-                    ci.session.disconnect();
-                }
-                latch.countDown();
-                return;
-            case 3:
-                PendingKeyHandler pkh = (PendingKeyHandler) this.target;
-                KeyRoute routeKey = (KeyRoute) this.payload;
-                KeyEvent event = (KeyEvent) this.extra;
-                ClientInterface client = pkh.client;
-                if (client.accepts(routeKey)) {
-                    client.dispatchKey(event, false, false);
-                } else {
-                    ControllerHolder controller = client.controller;
-                    KeyTarget eventTarget = routeKey.target;
-                    KeyCallback cb = new KeyCallback(controller, (byte) 0);
-                    controller.dispatch(1, cb, eventTarget, true);
-                }
-                pkh.pending = null;
-                return;
-            case 4:
-                ClientInterface client2 = (ClientInterface) this.target;
-                ConnectionRequest request = (ConnectionRequest) this.extra;
-                if (!client2.isConnected()) {
-                    client2.connect();
-                    ConnectionBinder binder = client2.binder;
-                    ConnectionHelper.bind(binder, request);
-                }
-                return;
-            case 5:
-                LoadEventDispatcher dispatcher5 = (LoadEventDispatcher) this.target;
-                Pair pair5 = (Pair) this.payload;
-                LoadEventInfo info5 = (LoadEventInfo) this.extra;
-                ((PlaybackController) dispatcher5.owner.listener).onLoadCompleted((Integer) pair5.first, (MediaSource.MediaPeriodId) pair5.second, info5);
-                return;
-            case 6:
-                LoadEventDispatcher dispatcher6 = (LoadEventDispatcher) this.target;
-                Pair pair6 = (Pair) this.payload;
-                Exception error6 = (Exception) this.extra;
-                ((PlaybackController) dispatcher6.owner.listener).onLoadError((Integer) pair6.first, (MediaSource.MediaPeriodId) pair6.second, error6);
-                return;
-            case 7:
-                Map config7 = (Map) this.target;
-                Context ctx = (Context) this.payload;
-                ConsentCallback cb2 = (ConsentCallback) this.extra;
-                MintegralMediationAdapter.d.init(config7, ctx, new MultiTypeHolder(ctx, cb2, false, (byte) 12));
-                return;
-            case 8:
-                MobileUpdater config = (MobileUpdater) this.target;
-                Activity act = (Activity) this.payload;
-                LaunchRequest launchRequest = (LaunchRequest) this.extra;
-                Activity foreground = config.findActivity(act);
-                if (foreground != null) {
-                    config.launch(foreground, launchRequest.payload());
-                }
-                return;
+            // Left out: kinds 0-8, media3 session/controller, load-event and Mintegral/Play update internals (their classes are private to served libraries or absent; nothing creates these kinds).
             case 9:
                 HomeFragment hf9 = (HomeFragment) this.target;
                 String categoryKey = (String) this.payload;
@@ -195,7 +89,7 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             case 10:
                 KeyCodecBuilder builder = (KeyCodecBuilder) this.target;
-                ChannelListAdapter categoryAdapter = (ChannelListAdapter) this.payload;
+                ChannelAdapter categoryAdapter = (ChannelAdapter) this.payload;
                 Channel selectedCategory = (Channel) this.extra;
                 Fragment kcbParent = (HomeFragment) builder.fragment;
                 HomeFragment.clearSelectionIfMatches(categoryAdapter, selectedCategory);
@@ -298,12 +192,7 @@ public final class DispatchRunnable3 implements Runnable {
                     }
                 }
                 return;
-            case 18:
-                SurfaceAttacher attacher = (SurfaceAttacher) this.target;
-                SurfaceView svTarget = (SurfaceView) this.payload;
-                Runnable3 attachedRunnable = (Runnable3) this.extra;
-                attacher.attach(svTarget, attachedRunnable);
-                return;
+            // Left out: kind 18, a surface attach step (library internal copy; nothing creates this kind).
             case 19:
                 ProfileActivity tvActivity = (ProfileActivity) this.target;
                 MaterialButton button = (MaterialButton) this.payload;
@@ -316,23 +205,7 @@ public final class DispatchRunnable3 implements Runnable {
                     button2.requestFocus();
                 }
                 return;
-            case 20:
-                ConfigUpdate configUpdate20 = (ConfigUpdate) this.target;
-                String configRaw = (String) this.payload;
-                ItemInfo result = (ItemInfo) this.extra;
-                SettingsHolder settings20 = (SettingsHolder) configUpdate20.holder.settings;
-                SettingsState state20 = settings20.state;
-                settings20.code = configRaw;
-                IconResource iconMeta = result.getIcon();
-                if (iconMeta != null) {
-                    SettingsDelegate delegate20 = state20.delegate;
-                    int screenId = result.getId();
-                    IconCache cache20 = delegate20.iconCache;
-                    cache20.entries.put(screenId, iconMeta);
-                    state20.dirty = true;
-                }
-                state20.refresh();
-                return;
+            // Left out: kind 20, a settings-screen icon cache update (library internal copy; nothing creates this kind).
             case 21:
                 ChannelLoader cl = (ChannelLoader) this.target;
                 List<Category> categories21 = (List<Category>) this.payload;
@@ -396,7 +269,7 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             case 22:
                 PlaybackErrorSink ps22 = (PlaybackErrorSink) this.target;
-                Runnable3 callbackRunnable = (Runnable3) this.payload;
+                Runnable callbackRunnable = (Runnable) this.payload;
                 SettableFuture callback22 = (SettableFuture) this.extra;
                 Handler sinkHandler = (Handler) ps22.primary;
                 sinkHandler.removeCallbacks(callbackRunnable);
@@ -420,36 +293,7 @@ public final class DispatchRunnable3 implements Runnable {
                 Search sourceAct = (Search) favHolder.activity;
                 sourceAct.startActivity(intent);
                 return;
-            case 25:
-                CompositionHolder ch = (CompositionHolder) this.target;
-                wi4 source25 = (wi4) this.payload;
-                ResultMap applied25 = (ResultMap) this.extra;
-                TimelinePeriod period = ch.periodInfo;
-                if (!source25.equals(ch.expectedTimeline)) return;
-                ch.resultMap = applied25;
-                ResultWrapper wrapper25 = new ResultWrapper(applied25, ch.expectedTimeline);
-                ch.resultWrapper = wrapper25;
-                RenderData data = ch.renderers;
-                Collection<Renderer> compRenderers = (Collection<Renderer>) data.getAll();
-                for (Renderer r : compRenderers) {
-                    Binding binding = (Binding) applied25.get(r.key);
-                    if (binding == null) continue;
-                    r.bind(ch.resultWrapper, binding, period);
-                }
-                Renderer primary = ch.primaryRenderer;
-                if (primary == null) {
-                    ch.notifyListeners(ch.resultWrapper);
-                    return;
-                }
-                Binding binding25 = (Binding) applied25.get(primary.key);
-                if (binding25 == null) {
-                    ch.notifyListeners(ch.resultWrapper);
-                    return;
-                }
-                Renderer primaryRenderer = ch.primaryRenderer;
-                primaryRenderer.bind(ch.resultWrapper, binding25, period);
-                ch.notifyListeners(ch.resultWrapper);
-                return;
+            // Left out: kind 25, a Compose-style composition holder binding renderers to a timeline result (library internal copy; nothing creates this kind).
             case 26:
                 PushTokenManager holder26 = (PushTokenManager) this.target;
                 Preference categoryPref = (Preference) this.extra;

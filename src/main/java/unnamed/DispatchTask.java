@@ -73,19 +73,19 @@ public final class DispatchTask implements Runnable {
             Football360Callback football360Callback = (Football360Callback) this.receiver;
             Preference preference = (Preference) this.payload;
             String error = (String) this.extra;
-            ScreenSizeSettingsFragment fragment = (ScreenSizeSettingsFragment) football360Callback.owner;
-            fragment.resetPreference(preference);
+            SettingsFragment fragment = (SettingsFragment) football360Callback.handler;
+            fragment.updateScreenSizeSummary(preference);
             if (error != null) {
                 message = error.toLowerCase();
             }
             // The error text is matched case-insensitively by substring. A null error counts as
             // empty and so falls through to the network-error message.
             if (message.contains("user_not_logged_in") || message.contains(":403")) {
-                ToastUtils.showMessage(fragment.l(), null, fragment.r(R.string.screen_size_login_required), 1);
+                ToastUtils.showMessage(fragment.requireContext(), null, fragment.getString(R.string.screen_size_login_required), 1);
             } else if (message.contains("invalid") || message.contains(":422")) {
-                ToastUtils.showMessage(fragment.l(), null, fragment.r(R.string.screen_size_invalid), 1);
+                ToastUtils.showMessage(fragment.requireContext(), null, fragment.getString(R.string.screen_size_invalid), 1);
             } else {
-                ToastUtils.showMessage(fragment.l(), null, fragment.r(R.string.screen_size_network_error), 1);
+                ToastUtils.showMessage(fragment.requireContext(), null, fragment.getString(R.string.screen_size_network_error), 1);
             }
             return;
             }
@@ -254,7 +254,7 @@ public final class DispatchTask implements Runnable {
             final String fallbackMessage4 = (String) this.extra;
             textView2.setEnabled(true);
             textView2.setAlpha(1.0f);
-            VideoDetailsActivity videoDetailsActivity5 = (VideoDetailsActivity) football360Callback.owner;
+            VideoDetailsActivity videoDetailsActivity5 = (VideoDetailsActivity) football360Callback.handler;
             int i4 = VideoDetailsActivity.DEFAULT_ID;
             ToastUtils.showMessageFor(videoDetailsActivity5, null, videoDetailsActivity5.commentErrorMessage(fallbackMessage4, false), 0, 2400L);
             return;
@@ -264,59 +264,20 @@ public final class DispatchTask implements Runnable {
             final AppCompatDialog alertDialog2 = (AlertDialog) this.payload;
             final JSONObject jSONObject = (JSONObject) this.extra;
             alertDialog2.dismiss();
-            VideoDetailsActivity videoDetailsActivity6 = (VideoDetailsActivity) football360Callback2.owner;
+            VideoDetailsActivity videoDetailsActivity6 = (VideoDetailsActivity) football360Callback2.handler;
             // The server's message is shown if it is not empty. Otherwise a default text is used.
             ToastUtils.showMessage(videoDetailsActivity6, null, (jSONObject == null || TextUtils.isEmpty(jSONObject.optString("message", ""))) ? videoDetailsActivity6.getString(R.string.vod_comment_submitted) : jSONObject.optString("message"), 1);
             int i5 = VideoDetailsActivity.DEFAULT_ID;
             videoDetailsActivity6.loadComments();
             return;
             }
-            case 12: {
-                ServiceHolder serviceHolder = (ServiceHolder) this.receiver;
-                Format format = (Format) this.payload;
-                DecoderEvaluation decoderEvaluation = (DecoderEvaluation) this.extra;
-                ContextHolder2 contextHolder2 = serviceHolder.listener;
-                String str = ArrayUtil.DEFAULT_LANGUAGE;
-                EventDispatcher eventDispatcher = contextHolder2.player.eventDispatcher;
-                Transaction transaction = eventDispatcher.newTransaction();
-                eventDispatcher.dispatch(transaction, 1017, new EventInvoker(transaction, format, decoderEvaluation, (byte) 0));
+            // Left out: kind 12, ExoPlayer's analytics event for a decoder input format (EventDispatcher/EventInvoker
+            // are its private internals), and kinds 13-14, another version's VIP Plus spinner refresh (its
+            // VipPlusActivity members are not in this version); nothing in the app creates these kinds.
+            case 12:
+            case 13:
+            case 14:
                 return;
-            }
-            case 13: {
-            final VipPlusActivity vipPlusActivity = (VipPlusActivity) this.receiver;
-            final ChoiceItem key5 = (ChoiceItem) this.payload;
-            final ChoiceItem key6 = (ChoiceItem) this.extra;
-            int i6 = VipPlusActivity.MODE_DEFAULT;
-            // Works out the choice list and the selection, then passes both to case 14 through
-            // postUi. A match without positive priority falls back to the default choice.
-            ArrayList choices = vipPlusActivity.database.listChoices(key5, vipPlusActivity.currentFilter);
-            ChoiceItem key7 = VipPlusActivity.findMatching(choices, key6);
-            if (key7 == null || key7.priority <= 0) {
-                key7 = vipPlusActivity.database.defaultChoice(key5, vipPlusActivity.currentFilter);
-            }
-            final ChoiceItem choice = key7;
-            final ArrayList arrayList3 = choices;
-            vipPlusActivity.postUi(new DispatchTask(vipPlusActivity, arrayList3, choice, (byte) 14));
-            return;
-            }
-            case 14: {
-            VipPlusActivity vipPlusActivity2 = (VipPlusActivity) this.receiver;
-            ArrayList key8 = (ArrayList) this.payload;
-            ChoiceItem stateKey = (ChoiceItem) this.extra;
-            int i7 = VipPlusActivity.MODE_DEFAULT;
-            // The updatingSpinners flag is held while the adapter and selection change, then
-            // cleared before reload.
-            vipPlusActivity2.updatingSpinners = true;
-            ArrayList contentItems = vipPlusActivity2.contentItems;
-            contentItems.clear();
-            contentItems.addAll(key8);
-            vipPlusActivity2.contentSpinner.setAdapter(new ChoiceListAdapter(vipPlusActivity2, contentItems));
-            VipPlusActivity.selectMatching(vipPlusActivity2.contentSpinner, contentItems, stateKey);
-            vipPlusActivity2.updatingSpinners = false;
-            vipPlusActivity2.countryFilter = stateKey;
-            vipPlusActivity2.reload();
-            return;
-            }
             case 15: {
             Set<String> set = (LinkedHashSet) this.receiver;
             final String key9 = (String) this.extra;
@@ -361,10 +322,11 @@ public final class DispatchTask implements Runnable {
             return;
             }
             case 18:
-                com.applovin.impl.adview.a.K((com.applovin.impl.adview.a) this.receiver, (String) this.extra, (String) this.payload);
+                // Left out: a private AppLovin ad-view lambda (not public in the served AppLovin); nothing creates kind 18.
                 return;
+            // Left out: kinds 19, 21-28 and the default, private AppLovin lambdas (static members that the served
+            // AppLovin does not make public); nothing in the app creates these kinds.
             case 19:
-                com.applovin.impl.a1.g((com.applovin.impl.a1) this.receiver, (com.applovin.impl.w0) this.payload, (Activity) this.extra);
                 return;
             case 20: {
                 ads_mobile_sdk.a63 signalCollector = (ads_mobile_sdk.a63) this.receiver;
@@ -384,32 +346,14 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 21:
-                com.applovin.impl.sdk.network.b.g((com.applovin.impl.sdk.network.b) this.receiver, (com.applovin.impl.sdk.network.d) this.payload, (AppLovinPostbackListener) this.extra);
-                return;
             case 22:
-                com.applovin.impl.sdk.d.c((com.applovin.impl.sdk.d) this.receiver, (com.applovin.impl.sdk.ad.b) this.payload, (com.applovin.impl.sdk.d.b) this.extra);
-                return;
             case 23:
-                com.applovin.impl.g1.d((com.applovin.impl.g1) this.receiver, (com.applovin.impl.h1) this.payload, (AdCallback) this.extra);
-                return;
             case 24:
-                com.applovin.impl.g1.c((com.applovin.impl.g1) this.receiver, (List) this.payload, (AdCallback) this.extra);
-                return;
             case 25:
-                com.applovin.impl.mediation.h.z((com.applovin.impl.mediation.h) this.receiver, (String) this.extra, (Runnable) this.payload);
-                return;
             case 26:
-                com.applovin.impl.mediation.h.y((com.applovin.impl.mediation.h) this.receiver, (com.applovin.impl.c3) this.payload, (Runnable) this.extra);
-                return;
             case 27:
-                com.applovin.impl.i2.f((com.applovin.impl.i2) this.receiver, (com.applovin.impl.h2) this.payload, (List) this.extra);
-                return;
             case 28:
-                com.applovin.impl.k4.I((com.applovin.impl.k4) this.receiver, (View) this.payload, (List) this.extra);
-                return;
-            // Any action code not listed above, including out-of-range ones, lands here.
             default:
-                com.applovin.impl.k4.D((com.applovin.impl.k4) this.receiver, (String) this.extra, (Runnable) this.payload);
                 return;
         }
     }

@@ -162,13 +162,13 @@ public final class DispatchTask2 implements Runnable {
          ToastUtils.show(historyActivity, flag ? R.string.watch_history_clear_success : R.string.watch_history_clear_failed, 0);
          break;
       case 6:
-         com.applovin.impl.adview.a.F((com.applovin.impl.adview.a)target, flag);
+         // Left out: a private AppLovin ad-view lambda (not public in the served AppLovin); nothing creates kind 6.
          break;
       case 7:
-         com.applovin.impl.q4.M((com.applovin.impl.q4)target, flag);
+         // Left out: a private AppLovin web-view callback (not public in the served AppLovin); nothing creates kind 7.
          break;
       default:
-         com.applovin.impl.t8.e((WebView)target, flag);
+         // Left out: a private AppLovin web-view callback (not public in the served AppLovin); nothing creates this kind.
       }
 
    }

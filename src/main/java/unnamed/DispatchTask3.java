@@ -434,62 +434,8 @@ public final class DispatchTask3 implements Runnable {
          break;
       }
       // Left out: kinds 20-22, ExoPlayer analytics/playback-info internals (private members).
-      case 23: {
-         VipPlusActivity activity = (VipPlusActivity) owner;
-         VipPlanState state = (VipPlanState) value;
-         // When cached items exist, the cached data is shown at once and a search is run in the
-         // background; with no cache, a blocking loading view is shown instead.
-         if (state.itemCount > 0) {
-            activity.plans = state.cachedPlans;
-            activity.packages = state.cachedPackages;
-            activity.channels = state.cachedChannels;
-            activity.sections = state.cachedSections;
-            activity.updateTabs();
-            activity.setSpinnerItems(state.groups, state.sorts, state.group, state.sort);
-            activity.currentFilter = state.filter;
-            activity.statusText.setText(R.string.vip_plus_status_cached_ready);
-            activity.metaText.setText(activity.buildTotalLabel(state.itemCount, state.updatedLabel));
-            activity.channelsStateText.setText(R.string.vip_plus_cached_loading_visible);
-            activity.applyCachedSelection(state.group, state.filter, state.sort);
-            activity.setInlineLoading(false);
-            CompositeKey filter = state.filter;
-            CompositeKey group = state.group;
-            CompositeKey sort = state.sort;
-            activity.executor.execute(new SearchTask(activity, filter, group, sort, (byte) 3));
-         } else {
-            activity.showLoading(activity.getString(R.string.vip_plus_loading_profile_message), true);
-            activity.setInlineLoading(true);
-         }
-
-         // The profile is loaded in both cases.
-         activity.loadProfile(false);
-         break;
-      }
-      case 24: {
-         VipPlusActivity activity = (VipPlusActivity) owner;
-         CompositeKey group = (CompositeKey) value;
-         ArrayList siblings = activity.database.findSiblings(group);
-         // The root filter is preferred; the database fallback key is used only when no sibling
-         // matches it.
-         CompositeKey selected = VipPlusActivity.findMatching(siblings, activity.rootFilter);
-         if (selected == null) {
-            selected = activity.database.fallbackKey(group);
-         }
-
-         CompositeKey match = VipPlusActivity.findMatching(siblings, selected);
-         if (match == null) {
-            match = selected;
-         }
-
-         ArrayList children = activity.database.siblingsOf(match, group);
-         CompositeKey parent = activity.database.parentKey(match, group);
-         CompositeKey parentMatch = VipPlusActivity.findMatching(children, parent);
-         CompositeKey chosen = parentMatch != null ? parentMatch : parent;
-         // All lookups happen here, off the UI thread, and the results are posted back for the UI
-         // to apply.
-         activity.postUi(new PostedSelection(activity, siblings, children, match, chosen, group));
-         break;
-      }
+      // Left out: kinds 23 and 24, the VIP Plus filter screen of another version of the app (FilterSetupTask,
+      // which nothing creates, posts them; they call screen members this version's VipPlusActivity lacks).
       case 25: {
          VipPlusActivity activity = (VipPlusActivity) owner;
          Runnable task = (Runnable) value;

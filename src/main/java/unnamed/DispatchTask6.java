@@ -49,7 +49,7 @@ public final class DispatchTask6 implements Runnable {
         this.payload = data;
     }
 
-    public DispatchTask6(ProfileActivity activity, int cycleId, int[] remaining, DismissRunnable onDone) {
+    public DispatchTask6(ProfileActivity activity, int cycleId, int[] remaining, Runnable onDone) {
         this.kind = 7;
         this.target = activity;
         this.arg = cycleId;
@@ -59,75 +59,16 @@ public final class DispatchTask6 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
+            // Left out: kinds 0-5, 12 and the default, copies of library internals (a futures result handler,
+            // androidx ActivityResultRegistry dispatch, media3 ListenerSet and MediaController result delivery, AppLovin
+            // MaxAdPlacer and reward/postback lambdas) whose classes or members are private to the served libraries;
+            // the app creates only kinds 8-11.
             case 0:
-                ((PendingResultHandler) this.target).handleResult(this.arg, (com.google.common.util.concurrent.ListenableFuture) this.payload);
-                return;
             case 1:
-                ResultRegistry registry = (ResultRegistry) this.target;
-                Object holderValue = ((ResultHolder) this.payload).value;
-                int index = this.arg;
-                String key = (String) registry.requestKeys.get(index);
-                if (key != null) {
-                    LauncherInfo launcherInfo = (LauncherInfo) registry.launchers.get(key);
-                    ActivityLauncher callback = launcherInfo != null ? launcherInfo.callback : null;
-                    if (callback != null) {
-                        if (registry.dispatchedKeys.remove(key)) {
-                            callback.deliverResult(holderValue);
-                            return;
-                        }
-                        return;
-                    }
-                    registry.pendingResults.remove(key);
-                    registry.pendingValues.put(key, holderValue);
-                    return;
-                }
-                return;
             case 2:
-                ResultRegistry registry2 = (ResultRegistry) this.target;
-                int index2 = this.arg;
-                registry2.dispatchResult(index2, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) this.payload));
-                return;
             case 3:
-                CopyOnWriteArraySet<ListenerEntry> listeners = (CopyOnWriteArraySet) this.target;
-                Consumer3 consumer = (Consumer3) this.payload;
-                int state = this.arg;
-                for (ListenerEntry next : listeners) {
-                    if (!next.removed) {
-                        if (state != -1) {
-                            next.callback.onIndex(state);
-                        }
-                        next.notified = true;
-                        consumer.invoke(next.listener);
-                    }
-                }
-                return;
             case 4:
-                MaxAdPlacer.d((MaxAdPlacer) this.target, this.arg, (Collection) this.payload);
-                return;
             case 5:
-                Result result = (Result) this.target;
-                com.google.common.util.concurrent.ListenableFuture pendingResult = (com.google.common.util.concurrent.ListenableFuture) this.payload;
-                int resultCode = this.arg;
-                SessionResult sessionResult = null;
-                try {
-                    sessionResult = (SessionResult) pendingResult.get();
-                    Preconditions3.checkNotNull(sessionResult, "SessionResult must not be null");
-                } catch (CancellationException e) {
-                    Checks.logException("MCImplBase", "Session operation cancelled", e);
-                    sessionResult = new SessionResult(1);
-                } catch (ExecutionException | InterruptedException e) {
-                    Checks.logException("MCImplBase", "Session operation failed", e);
-                    sessionResult = new SessionResult(-1);
-                }
-                if (result.callback != null) {
-                    try {
-                        result.callback.deliver(result.id, resultCode, sessionResult.getCode());
-                        return;
-                    } catch (RemoteException e) {
-                        Checks.logError("MCImplBase", "Error in sending");
-                        return;
-                    }
-                }
                 return;
             case 6:
                 CallbackHolder holder = (CallbackHolder) this.target;
@@ -198,7 +139,7 @@ public final class DispatchTask6 implements Runnable {
                 int i3 = ProfileActivity.DEFAULT_ZERO;
                 if (activity3.isStillCurrent(generation2)) {
                     if (!TextUtils.isEmpty(error) && (error.contains(":404") || error.contains(":405"))) {
-                        DismissRunnable runnable = new DismissRunnable((byte) 4);
+                        Runnable runnable = null; // the countdown's done-step: TaskRunnable kind 8 refreshes the UI itself
                         AuthSessionManager sessionManager = activity3.authManager;
                         int profileFresh;
                         if (sessionManager != null && sessionManager.hasAccessToken()) {
@@ -236,9 +177,9 @@ public final class DispatchTask6 implements Runnable {
                                 if (activity3.authManager.getUserJson() == null) {
                                     activity3.setLoadingState(true);
                                 }
-                                ProfileLoader loader = activity3.contentLoader;
+                                UserCacheClearer loader = activity3.contentLoader;
                                 PendingCallback2 pendingCallback = new PendingCallback2(taskRunnable);
-                                AuthSessionManager loaderAuth = loader.authManager;
+                                AuthSessionManager loaderAuth = loader.sessionPrefs;
                                 SharedPreferences loaderPrefs = (SharedPreferences) loaderAuth.target;
                                 long loaderSyncedAt;
                                 try {
@@ -306,10 +247,7 @@ public final class DispatchTask6 implements Runnable {
                 activity5.onLoadStepDone(sequence);
                 return;
             case 12:
-                com.applovin.impl.x2.p((AppLovinPostbackListener) this.target, (String) this.payload, this.arg);
-                return;
             default:
-                com.applovin.impl.x2.P((AppLovinAdRewardListener) this.target, (AppLovinAd) this.payload, this.arg);
                 return;
         }
     }

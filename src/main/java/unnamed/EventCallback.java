@@ -3,4 +3,4 @@ package unnamed;
 /**
  * Marker type with no members of its own.
  */
-public interface EventCallback extends Listener { }
+public interface EventCallback { }

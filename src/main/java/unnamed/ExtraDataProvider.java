@@ -5,7 +5,7 @@ import androidx.media3.common.Format;
  * Every method has a no-op or null default, so implementers override only what they supply.
  */
 public interface ExtraDataProvider {
-    default void onEvent(MediaDescriptionBuilder metadata) { }
+    default void onEvent(androidx.media3.common.MediaMetadata.Builder metadata) { }
 
     default byte[] getPayloadBytes() {
         return null;

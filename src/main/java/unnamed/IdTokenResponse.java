@@ -24,7 +24,7 @@ public final class IdTokenResponse implements JsonParser {
             this.phoneNumber = StringUtils2.emptyToNull(object.optString("phoneNumber", null));
             return this;
         } catch (JSONException | NullPointerException e) {
-            throw BadgeUtils.toParseException(e, "", json);
+            throw new CheckedAppException("Json conversion failed! " + e.getMessage(), e);
         }
     }
 }

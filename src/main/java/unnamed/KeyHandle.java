@@ -60,13 +60,15 @@ import com.google.gson.Gson;
  * at construction, selects behaviour where methods branch on it. Each method casts `wrapped` to
  * the type its role expects, so calling a method meant for another role throws ClassCastException.
  */
-public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier, FailureListener, androidx.core.view.OnApplyWindowInsetsListener,
-        Callback4, EnginePolicy, ResultCallback, JsonCallback, LoadCallback, com.android.volley.Response.ErrorListener,
-        StringResultCallback, CueParser, ElementHandler, TrackNameSource {
+public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier, com.google.android.gms.tasks.OnFailureListener, androidx.core.view.OnApplyWindowInsetsListener,
+        Callback4, EnginePolicy, ResultCallback, JsonCallback, ImageLoader2, com.android.volley.Response.ErrorListener,
+        StringResultCallback, CueParser, ElementHandler, androidx.media3.ui.TrackNameProvider {
     public Object wrapped;
     public static final Object primaryLock = new Object();
     public static final Object secondaryLock = new Object();
     public final byte type;
+    /** The default network's capabilities, kept current by NetworkCallbackAdapter kind 4 (registerNetworkCallback). */
+    public android.net.NetworkCapabilities capabilities;
 
     /**
      * This builds a label from role bits. Bit 2 means alternate, bit 4 supplementary, bit 8
@@ -303,73 +305,67 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
     /**
      * Each of these overrides forwards to the matching accessor on the wrapped layout.
      */
+    // Left out: the forwarding bodies, calls to AdComponentFrameLayout's synthetic access$N01 super-call accessors
+    // (package-private in the served Audience Network SDK); the SDK builds this parent API itself, the app never does.
     @Override
     public final void addView(View view) {
-        AdComponentFrameLayout.access$901((AdComponentFrameLayout) this.wrapped, view);
     }
 
     @Override
     public final void addView(View view, int i) {
-        AdComponentFrameLayout.access$1001((AdComponentFrameLayout) this.wrapped, view, i);
     }
 
     @Override
     public final void addView(View view, ViewGroup.LayoutParams layoutParams) {
-        AdComponentFrameLayout.access$1101((AdComponentFrameLayout) this.wrapped, view, layoutParams);
     }
 
     @Override
     public final void addView(View view, int i, ViewGroup.LayoutParams layoutParams) {
-        AdComponentFrameLayout.access$801((AdComponentFrameLayout) this.wrapped, view, i, layoutParams);
     }
 
     @Override
     public final void bringChildToFront(View view) {
-        AdComponentFrameLayout.access$501((AdComponentFrameLayout) this.wrapped, view);
     }
 
     @Override
     public final void onAttachedToWindow() {
-        AdComponentFrameLayout.access$201((AdComponentFrameLayout) this.wrapped);
     }
 
     @Override
     public final void onDetachedFromWindow() {
-        AdComponentFrameLayout.access$301((AdComponentFrameLayout) this.wrapped);
     }
 
     @Override
     public final void onVisibilityChanged(View view, int i) {
-        AdComponentFrameLayout.access$701((AdComponentFrameLayout) this.wrapped, view, i);
     }
 
     @Override
     public final void onMeasure(int i, int i2) {
-        AdComponentFrameLayout.access$101((AdComponentFrameLayout) this.wrapped, i, i2);
     }
 
     @Override
     public final void setLayoutParams(ViewGroup.LayoutParams layoutParams) {
-        AdComponentFrameLayout.access$001((AdComponentFrameLayout) this.wrapped, layoutParams);
     }
 
     @Override
     public final void setMeasuredDimension(int i, int i2) {
-        AdComponentFrameLayout.access$401((AdComponentFrameLayout) this.wrapped, i, i2);
     }
 
     @Override
     public final void onWindowFocusChanged(boolean z) {
-        AdComponentFrameLayout.access$601((AdComponentFrameLayout) this.wrapped, z);
     }
 
     @Override
     public final void addView(View view, int i, int i2) {
-        AdComponentFrameLayout.access$1201((AdComponentFrameLayout) this.wrapped, view, i, i2);
+    }
+
+    /** The wrapped object (DataHolder's provider role reads its context through this). */
+    public final Object get() {
+        return this.wrapped;
     }
 
     @Override
-    public final Object get() {
+    public final Object getValue() {
         return this.wrapped;
     }
 
@@ -381,10 +377,11 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
     public final void onJsonResult(JSONObject jSONObject) {
         switch (this.type) {
             case 8:
-                ((AuthActivity) this.wrapped).runOnUiThread(new AuthCallbackTask(this, jSONObject, (byte) 22));
+                ((AuthActivity) this.wrapped).runOnUiThread(new SwitchTask(this, jSONObject, (byte) 22));
                 return;
             default:
-                ((MaintenanceActivity) this.wrapped).runOnUiThread(new MaintenanceCallbackTask(this, jSONObject, (byte) 5));
+                // Left out: another version's maintenance-status answer (DeferredAction2 kind 5 does that step); this
+                // version's MaintenanceActivity polls through ApiClient and never hands out a KeyHandle.
                 return;
         }
     }
@@ -397,7 +394,8 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
     public final void onLoadFailed() {
         switch (this.type) {
             case 22:
-                ((MaintenanceActivity) this.wrapped).runOnUiThread(new DeferredAction(this, (byte) 22));
+                // Left out: a deferred action on the maintenance screen of another version (nothing creates type 22
+                // here, and DeferredAction is an AppLovin helper whose impl class is not in the served AppLovin).
                 return;
             default:
                 ((ImageBinding) this.wrapped).imageView.setVisibility(8);
@@ -419,7 +417,7 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
     public final void onError(String str) {
         switch (this.type) {
             case 8:
-                ((AuthActivity) this.wrapped).runOnUiThread(new AuthCallbackTask(this, str, (byte) 21));
+                ((AuthActivity) this.wrapped).runOnUiThread(new SwitchTask(this, str, (byte) 21));
                 return;
             default:
                 SeasonsRequest request = (SeasonsRequest) this.wrapped;
@@ -562,7 +560,7 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
      * senders were started. A fragment that can no longer be found only logs a warning.
      */
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onResult(Object obj) {
         ResultData result = (ResultData) obj;
         FragmentHost host = (FragmentHost) this.wrapped;
         LaunchedRequest request = (LaunchedRequest) host.launchedSenders.pollFirst();
@@ -1420,7 +1418,7 @@ public final class KeyHandle implements AdComponentViewParentApi, ValueSupplier,
      * "vod_seasons_parse_error" through the same task type, 14, that onError uses.
      */
     @Override
-    public final void parseSeasons(String str) {
+    public final void onSuccess(String str) {
         SeasonsRequest request = (SeasonsRequest) this.wrapped;
         Activity activity = (VideoDetailsActivity) request.activity;
         try {

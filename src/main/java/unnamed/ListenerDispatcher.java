@@ -45,11 +45,11 @@ public final class ListenerDispatcher extends ViewPager2.OnPageChangeCallback {
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
-                    p85.o("Adding and removing callbacks during dispatch to callbacks is not supported", e);
+                    throwModifiedDuringDispatch(e);
                     return;
                 }
             case 2:
-                ((jg1) obj).b(false);
+                // Left out: kind 2, an ads SDK page listener (obfuscated internal; nothing creates this kind).
                 return;
             case 3:
                 IribFragment pageHost = (IribFragment) obj;
@@ -90,7 +90,7 @@ public final class ListenerDispatcher extends ViewPager2.OnPageChangeCallback {
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
-                    p85.o("Adding and removing callbacks during dispatch to callbacks is not supported", e);
+                    throwModifiedDuringDispatch(e);
                     return;
                 }
             default:
@@ -112,14 +112,19 @@ public final class ListenerDispatcher extends ViewPager2.OnPageChangeCallback {
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
-                    p85.o("Adding and removing callbacks during dispatch to callbacks is not supported", e);
+                    throwModifiedDuringDispatch(e);
                     return;
                 }
             case 2:
-                ((jg1) obj).b(false);
+                // Left out: kind 2, an ads SDK page listener (obfuscated internal; nothing creates this kind).
                 return;
             default:
                 return;
         }
+    }
+
+    /** As ViewPager2's composite callback: a callback list changed while it was being dispatched to. */
+    public static void throwModifiedDuringDispatch(ConcurrentModificationException cause) {
+        throw new ConcurrentModificationException("Adding and removing callbacks during dispatch to callbacks is not supported", cause);
     }
 }

@@ -310,7 +310,7 @@ public final class MainTvContentAdapter extends RecyclerView.Adapter {
                 EpisodeViewHolder holder = (EpisodeViewHolder) _holder;
                 EpisodeItem item = (EpisodeItem) ((List) this.selection).get(position);
                 if (!TextUtils.isEmpty(item.thumbnail)) {
-                    ImageRequest imageRequest = ImageLoader.get().load(item.thumbnail);
+                    ImageRequest2 imageRequest = ImageLoader.get().load(item.thumbnail);
                     imageRequest.placeholder(R.drawable.place_holder_portrait);
                     imageRequest.into(holder.posterImage, null);
                 } else {
@@ -538,10 +538,10 @@ public final class MainTvContentAdapter extends RecyclerView.Adapter {
                 }
             case 2:
                 // Country rows choose their layout by view type, which follows updating.
-                View v = UiHelpers.inflate(parent, viewType == 1 ? R.layout.item_new_main_tv_country_page_compact : R.layout.item_new_main_tv_country_page, parent, false);
+                View v = LayoutInflaterCompat.inflate(parent, viewType == 1 ? R.layout.item_new_main_tv_country_page_compact : R.layout.item_new_main_tv_country_page, parent, false);
                 return new CountryRowViewHolder(v);
             default:
-                v = UiHelpers.inflate(parent, R.layout.item_new_main_tv_topic_page, parent, false);
+                v = LayoutInflaterCompat.inflate(parent, R.layout.item_new_main_tv_topic_page, parent, false);
                 return new CategoryCardViewHolder(v);
         }
 

@@ -55,7 +55,7 @@ import com.google.gson.Gson;
  * one on the wrong instance throws ClassCastException. onError and onSuccess branch on type; type
  * 18 means value is a TypedHolder2.
  */
-public class MultiPurposeHandler implements RequestCallback, AnimatableValue, AccessibilityViewCommand, ByteSink, ValueMapper, BiMapper, StatusSource, ScrollListener, ResultCallback2, ErrorCallback, BaseCallback, ScriptRunner, JsonCallback, BillingClientStateListener, StringResultCallback {
+public class MultiPurposeHandler implements RequestCallback, AnimatableValue, AccessibilityViewCommand, ByteSink, ValueMapper, BiMapper, StatusSource, ScrollListener, ResultCallback2, ErrorCallback, BaseCallback, ScriptRunner, JsonCallback, BillingClientStateListener, StringResultCallback, FailureListener {
     public final byte type;
     public Object value;
     
@@ -533,28 +533,19 @@ public class MultiPurposeHandler implements RequestCallback, AnimatableValue, Ac
     
     @Override
     public final Object apply(final Object o) {
-        return (PendingValue)this.value;
+        return this.value;
     }
     
     /**
      * An exception from the supplier completes the future exceptionally instead of propagating.
      */
     @Override
-    public final ListenableResult evaluate(final String script) {
-        final CompleterHolder completer = new CompleterHolder();
-        completer.future = new PendingFuture();
-        final CompleterFuture completer2 = new CompleterFuture(completer);
-        completer.completer = completer2;
-        completer.tag = ViewInflater.class;
-        try {
+    public final com.google.common.util.concurrent.ListenableFuture evaluate(final String script) {
+        // concurrent-futures' CallbackToFutureAdapter (the completer above was its inlined copy): a throwing supplier fails the future
+        return androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(completer -> {
             completer.set(((ValueSupplier) this.value).getValue());
-            completer.tag = "evaluateJavascript Future";
-            return completer2;
-        }
-        catch (Exception ex) {
-            completer2.setException(ex);
-            return completer2;
-        }
+            return "evaluateJavascript Future";
+        });
     }
     
     public final void markNotReady() {
@@ -615,7 +606,7 @@ public class MultiPurposeHandler implements RequestCallback, AnimatableValue, Ac
     }
     
     @Override
-    public final void onRequestError(final NetworkRequest request, final int n, final String s) {
+    public final void onFailure(final HttpErrorResponse request, final int n, final String s) { // the ApiClient failure role, as DeviceFetchHandler.onFailure
         ((ErrorHandler2)this.value).onError("vod_network_error");
     }
     

@@ -43,12 +43,9 @@ public final class PagerTouchListener implements View.OnTouchListener {
                 }
                 // Returning false lets the view's own touch handling still run.
                 return false;
-            case 2:
-                return com.applovin.impl.adview.b.d(view, event);
-            case 3:
-                return com.applovin.impl.e2.j0(view, event);
+            // Left out: modes 2 and up, AppLovin ad-view touch handlers (private SDK internals; nothing creates these modes).
             default:
-                return com.applovin.impl.g2.n0(view, event);
+                return false;
         }
     }
 }

@@ -1,12 +1,17 @@
 package unnamed;
 import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.TimestampAdjuster;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.ts.SectionPayloadReader;
+import androidx.media3.extractor.ts.TsPayloadReader;
 
 /**
  * Collects sections that arrive split across packets: a 3-byte header, then the rest of the
  * section. Each complete section goes to reader. bytesRead counts bytes of the current section,
  * header included.
  */
-public final class PesReader implements PayloadReader {
+public final class PesReader implements TsPayloadReader {
 
     public final SectionPayloadReader reader;
     public final ParsableByteArray buffer;
@@ -21,14 +26,14 @@ public final class PesReader implements PayloadReader {
     }
 
     @Override
-    public final void consume(int flags, ParsableByteArray data) {
+    public final void consume(ParsableByteArray data, int flags) {
         // With flag bit 0 set, the first byte is an offset to where a new section starts.
         // newOffset is used only when resyncing after a discard.
         boolean pusi = (flags & 1) != 0;
         int newOffset = -1;
         if (pusi) {
             int firstByteNewOffset = data.readUnsignedByte();
-            newOffset = data.position + firstByteNewOffset;
+            newOffset = data.getPosition() + firstByteNewOffset;
         }
 
         if (discardingPacket) {
@@ -44,7 +49,7 @@ public final class PesReader implements PayloadReader {
                     int nextByte = data.readUnsignedByte();
                     // Looks at the byte without consuming it, because the header read below takes
                     // it.
-                    data.setPosition(data.position - 1);
+                    data.setPosition(data.getPosition() - 1);
 
                     // A leading 0xFF byte: drop data until the next unit start.
                     if (nextByte == 255) {
@@ -55,7 +60,7 @@ public final class PesReader implements PayloadReader {
                 }
 
                 int bytesToRead = Math.min(data.bytesLeft(), 3 - bytesRead);
-                data.readBytes(buffer.data, bytesRead, bytesToRead);
+                data.readBytes(buffer.getData(), bytesRead, bytesToRead);
                 bytesRead += bytesToRead;
 
                 if (bytesRead == 3) {
@@ -73,23 +78,23 @@ public final class PesReader implements PayloadReader {
                     // 300 + 3 = 303.
                     payloadSize = ((byteA & 0x0F) << 8 | byteB) + 3;
 
-                    if (buffer.data.length < payloadSize) {
+                    if (buffer.getData().length < payloadSize) {
                         // Doubles the buffer but caps it at 4098, the largest payloadSize possible
                         // (0xFFF + 3), so any section fits.
-                        buffer.ensureCapacity(Math.min(4098, Math.max(payloadSize, buffer.data.length * 2)));
+                        buffer.ensureCapacity(Math.min(4098, Math.max(payloadSize, buffer.getData().length * 2)));
                     }
                 }
             } else {
                 // Reading payload.
                 int bytesToRead = Math.min(data.bytesLeft(), payloadSize - bytesRead);
-                data.readBytes(buffer.data, bytesRead, bytesToRead);
+                data.readBytes(buffer.getData(), bytesRead, bytesToRead);
                 bytesRead += bytesToRead;
 
                 if (bytesRead == payloadSize) {
                     if (hasCrc) {
                         // A nonzero result drops this section and everything up to the next unit
                         // start.
-                        if (Util.crc32(0, buffer.data, payloadSize, -1) != 0) {
+                        if (Util.crc32(buffer.getData(), 0, payloadSize, -1) != 0) {
                             discardingPacket = true;
                             return;
                         }
@@ -116,7 +121,7 @@ public final class PesReader implements PayloadReader {
     }
 
     @Override
-    public final void init(TimestampAdjuster adjuster, ExtractorOutput output, TrackIdGenerator idGenerator) {
+    public final void init(TimestampAdjuster adjuster, ExtractorOutput output, TsPayloadReader.TrackIdGenerator idGenerator) {
         reader.init(adjuster, output, idGenerator);
         discardingPacket = true;
     }

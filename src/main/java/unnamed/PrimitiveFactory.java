@@ -5,5 +5,5 @@ import java.security.GeneralSecurityException;
 public interface PrimitiveFactory 
 {
     
-    public CryptoPrimitive create(ParcelReader reader) throws GeneralSecurityException;
+    public Object create(ParcelReader reader) throws GeneralSecurityException; // each implementer returns its own key or record type
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 public final class PrivateChannelSaveListener implements View.OnClickListener {
     public final Channel channel;
-    public final ChannelEditDialog owner;
+    public final EditChannelClickListener owner;
     public final EditText iconField;
     public final EditText addressField;
     public final EditText nameField;
@@ -24,7 +24,7 @@ public final class PrivateChannelSaveListener implements View.OnClickListener {
     public final RadioGroup sourceRadioGroup;
     public final AlertDialog dialog;
 
-    public PrivateChannelSaveListener(ChannelEditDialog owner, Channel channel, EditText nameField, EditText addressInput, CheckBox privateCheckBox, EditText iconField, RadioGroup sourceRadioGroup, AlertDialog dialog) {
+    public PrivateChannelSaveListener(EditChannelClickListener owner, Channel channel, EditText nameField, EditText addressInput, CheckBox privateCheckBox, EditText iconField, RadioGroup sourceRadioGroup, AlertDialog dialog) {
         this.channel = channel;
         this.nameField = nameField;
         this.addressField = addressInput;
@@ -42,11 +42,11 @@ public final class PrivateChannelSaveListener implements View.OnClickListener {
         ChannelAdapter adapter = this.owner.adapter;
         Channel updatedChannel = new Channel(0);
 
-        updatedChannel.id = this.channel.id;
+        updatedChannel.channelId = this.channel.channelId; // the private-channel loader keeps the row Id in channelId
         updatedChannel.name = this.nameField.getText().toString();
-        updatedChannel.address = this.addressField.getText().toString();
+        updatedChannel.url = this.addressField.getText().toString();
         // Kind is always 1 for channels saved here.
-        updatedChannel.kind = 1;
+        updatedChannel.kind = "1";
         if (this.privateCheckBox.isChecked()) {
             updatedChannel.group = "privateradio";
         } else {
@@ -57,34 +57,34 @@ public final class PrivateChannelSaveListener implements View.OnClickListener {
         // picked by the checkbox.
         if (iconField.length() < 8) {
             if (privateCheckBox.isChecked())
-                updatedChannel.icon = "radio_default_logo200";
+                updatedChannel.imagePath = "radio_default_logo200";
             else
-                updatedChannel.icon = "salin_default_icon";
+                updatedChannel.imagePath = "salin_default_icon";
         } else {
-            updatedChannel.icon = iconField.getText().toString();
+            updatedChannel.imagePath = iconField.getText().toString();
         }
 
         // Only the direct-link button gives 0; any other choice, or none, gives 1.
         if (sourceRadioGroup.getCheckedRadioButtonId() == R.id.btnRadioDirectLinkEditDialog) {
-            updatedChannel.source = 0;
+            updatedChannel.linkType = 0;
         } else {
-            updatedChannel.source = 1;
+            updatedChannel.linkType = 1;
         }
 
         SQLiteDatabase database = adapter.database.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("Id", Integer.valueOf(updatedChannel.id));
+        values.put("Id", Integer.valueOf(updatedChannel.channelId));
         // The stored name is normalized, while updatedChannel.name keeps the raw text.
         values.put("Channel_Name", Channel.normalize(updatedChannel.name));
-        values.put("Channel_Address", updatedChannel.address);
+        values.put("Channel_Address", updatedChannel.url);
         URI realURI = null;
         // Text that is not a valid URI is stored unchanged.
-        try { realURI = new URI(updatedChannel.icon); } catch (URISyntaxException ignored) {}
-        values.put("Channel_Icon_Address", realURI != null ? realURI.toString() : updatedChannel.icon);
-        values.put("Channel_Source", Integer.valueOf(updatedChannel.source));
+        try { realURI = new URI(updatedChannel.imagePath); } catch (URISyntaxException ignored) {}
+        values.put("Channel_Icon_Address", realURI != null ? realURI.toString() : updatedChannel.imagePath);
+        values.put("Channel_Source", Integer.valueOf(updatedChannel.linkType));
         values.put("Channel_Group", updatedChannel.group);
         // Matches on Id only; saved is true only if at least one row changed.
-        long updatedRows = database.update("private_channel", values, "Id=?", new String[]{String.valueOf(updatedChannel.id)});
+        long updatedRows = database.update("private_channel", values, "Id=?", new String[]{String.valueOf(updatedChannel.channelId)});
         // Closed before the list is reloaded from the database.
         database.close();
         boolean saved = false;

@@ -2,19 +2,21 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.UUID;
 
 public final class ProcessorKey {
 
-    public final ErrorSentinel first;
-    public final ErrorSentinel second;
+    public final ImmutableList first;
+    public final ImmutableList second;
     public final UUID id;
 
     /**
      * Keeps the given references as they are; equality and hashing below rely on all three being
      * non-null.
      */
-    public ProcessorKey(ErrorSentinel callList, ErrorSentinel terminator, UUID id) {
+    public ProcessorKey(ImmutableList callList, ImmutableList terminator, UUID id) {
         this.first = callList;
         this.second = terminator;
         this.id = id;

@@ -34,7 +34,7 @@ public final class PropertyApplier implements ListenerSet.Event {
         ((PlayerListener) receiver).onTracksChanged(source.currentTracks);
         return;
       case 6:
-        ((PlayerListener) receiver).onAudioSessionIdChanged(source.audioSessionId);
+        // Left out: the audio session id hand-off (SimpleBasePlayer.State has no audioSessionId in the served media3 1.8.0).
         return;
       case 7:
         ((PlayerListener) receiver).onSurfaceSizeChanged(source.surfaceSize.getWidth(), source.surfaceSize.getHeight());

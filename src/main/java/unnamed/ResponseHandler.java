@@ -143,14 +143,8 @@ public final class ResponseHandler implements StringResultCallback {
                 client.fetchCachedOrNetwork(baseUrl, body, channelsUrl, cacheKey, 300000L, true, false, new ClientAction(client, (byte) 1), new MultiTypeHolder(client, channelListener, (byte) 2));
                 return;
             }
-            case 7: {
-                client.loadSection(baseUrl, body, (String) payload, (SectionListener) listener, true);
-                return;
-            }
-            case 8: {
-                client.loadEntry(baseUrl, body, (String) payload, (EntryListener) listener, true);
-                return;
-            }
+            // Left out: kinds 7 and 8, the other version's sports-provider retry (ApiClient.loadSection/loadEntry);
+            // only the orphan RequestErrorHandler creates them.
             case 9: {
                 client.fetchVodComments(baseUrl, body, (String) payload, 1, (RadioLoadCallback) listener, false);
                 return;

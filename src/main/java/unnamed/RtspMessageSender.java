@@ -16,7 +16,7 @@ public final class RtspMessageSender implements Closeable {
     public final Object thread;
     public final Object handler;
 
-    public RtspMessageSender(ReaderOwner readerOwner, OutputStream outputStream) {
+    public RtspMessageSender(Object readerOwner, OutputStream outputStream) { // the owning RTSP message channel (media3 rtsp is not served); unused here
         this.mode = 0;
         this.stream = outputStream;
         this.thread = new HandlerThread("ExoPlayer:RtspMessageChannel:Sender");

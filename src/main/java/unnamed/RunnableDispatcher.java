@@ -14,7 +14,7 @@ import app.zaldero.com.Views.VideoDetailsActivity;
 import app.zaldero.com.Views.VodBrowseActivity;
 import app.zaldero.com.Views.WatchHistoryActivity;
 
-import com.applovin.shadow.okhttp3.Call;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -164,14 +164,11 @@ public final class RunnableDispatcher implements Runnable {
             RedirectPolicy policy = (RedirectPolicy)target;
             ((TaskQueue)policy.handler).post(new TypedRunnable(policy, (byte)7));
             break;
+         // Left out: kinds 13-15, 18-23 and 25-27, calls into Mintegral and AppLovin internals (not public in, or
+         // absent from, the served SDKs); nothing in the app creates these kinds.
          case 13:
-            com.mbridge.msdk.config.component.common.file.a.l((String)target);
-            break;
          case 14:
-            com.mbridge.msdk.config.component.info.provider.subprovider.a.g((com.mbridge.msdk.config.component.info.provider.subprovider.a)target);
-            break;
          case 15:
-            com.mbridge.msdk.config.manager.a.i((com.mbridge.msdk.config.manager.a)target);
             break;
          case 16:
             ads_mobile_sdk.a72 bannerHost = (ads_mobile_sdk.a72)target;
@@ -208,34 +205,18 @@ public final class RunnableDispatcher implements Runnable {
             }
             break;
          case 18:
-            com.applovin.impl.sdk.b.e((com.applovin.impl.sdk.b)target);
-            break;
          case 19:
-            com.mbridge.msdk.config.component.info.provider.subprovider.b.i((com.mbridge.msdk.config.component.info.provider.subprovider.b)target);
-            break;
          case 20:
-            com.mbridge.msdk.config.component.status.b.d((com.mbridge.msdk.config.component.status.b)target);
-            break;
          case 21:
-            com.applovin.impl.sdk.network.b.f((com.applovin.impl.sdk.network.b)target);
-            break;
          case 22:
-            ((com.mbridge.msdk.config.component.common.network.retry.c)target).b();
-            break;
          case 23:
-            ((com.applovin.impl.e1)target).notifyDataSetChanged();
             break;
          case 24:
-            ((com.applovin.impl.a)target).b();
+            // Left out: an AppLovin internal call (com.applovin.impl.a is not in the served AppLovin); nothing creates kind 24.
             break;
          case 25:
-            com.mbridge.msdk.config.dynamic.utils.g.d((com.mbridge.msdk.config.dynamic.utils.g)target);
-            break;
          case 26:
-            com.applovin.impl.sdk.g.o((com.applovin.impl.sdk.g)target);
-            break;
          case 27:
-            com.applovin.impl.mediation.h.u((com.applovin.impl.mediation.h)target);
             break;
          case 28:
             ((SharedPreferences.Editor)target).commit();

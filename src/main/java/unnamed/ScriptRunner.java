@@ -2,5 +2,5 @@ package unnamed;
 
 /** Evaluates a script and answers with the pending result. */
 public interface ScriptRunner {
-    ListenableResult evaluate(String script);
+    com.google.common.util.concurrent.ListenableFuture evaluate(String script);
 }

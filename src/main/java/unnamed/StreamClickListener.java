@@ -23,15 +23,33 @@ public final class StreamClickListener implements View.OnClickListener {
     public final byte kind;
     public final StreamListAdapter adapter;
     public final StreamItem entry;
+    /** Set only for a stream row of the home list; then the tap goes to the row's callback. */
+    public final StreamRowViewHolder row;
 
     public StreamClickListener(StreamListAdapter streamListAdapter, StreamItem streamEntry, byte b) {
         this.kind = b;
         this.adapter = streamListAdapter;
         this.entry = streamEntry;
+        this.row = null;
+    }
+
+    /** A stream row of MainHomeAdapter (mode 4): a tap tells the row's callback which stream was chosen. */
+    public StreamClickListener(StreamRowViewHolder row, byte b) {
+        this.kind = b;
+        this.adapter = null;
+        this.entry = null;
+        this.row = row;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
+        if (this.row != null) {
+            // A row not bound yet (no stream) ignores the tap.
+            if (this.row.stream != null && this.row.callback != null) {
+                this.row.callback.onItem(this.row.stream);
+            }
+            return;
+        }
         switch (this.kind) {
             case 0:
                 StreamListAdapter streamListAdapter = this.adapter;

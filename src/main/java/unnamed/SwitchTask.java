@@ -253,7 +253,7 @@ public final class SwitchTask implements Runnable {
                             if (oldPeriod.isPopulated()) {
                                 Assertions.checkArgument(itemCount <= newPeriod.count);
                                 for (int i = 0; i < itemCount; i++) {
-                                    MediaItem3 item = oldPeriod.items[i];
+                                    androidx.media3.common.MediaItem item = oldPeriod.items[i];
                                     if (item != null && oldPeriod.states[i] == 1) {
                                         Assertions.checkArgument(item.equals(newPeriod.items[i]));
                                     }

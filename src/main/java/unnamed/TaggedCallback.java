@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * slots depends on which method is called, and for handleResponse and onFailure also on kind. If a
  * slot holds a different type than the method expects, the cast throws ClassCastException.
  */
-public final class TaggedCallback implements ActionCallback, ResponseHandler, ResponseListener, SuccessCallback, ValueCallback, UserMessagingPlatform.OnConsentFormLoadSuccessListener, com.applovin.impl.sdk.d.c {
+public final class TaggedCallback implements ActionCallback, ResponseHandler, ResponseListener, SuccessCallback, ValueCallback, UserMessagingPlatform.OnConsentFormLoadSuccessListener {
     public final byte kind;
     public final Object first;
     public final Object second;
@@ -52,9 +52,7 @@ public final class TaggedCallback implements ActionCallback, ResponseHandler, Re
         this.fourth = tag;
     }
 
-    @Override public final void a(com.applovin.impl.sdk.ad.b ad, String errorCode) {
-        com.applovin.impl.sdk.e.i((com.applovin.impl.sdk.e) first, (com.applovin.impl.sdk.e.a) second, (com.applovin.impl.sdk.d.a) third, (com.applovin.impl.u) fourth, ad, errorCode);
-    }
+    // Left out: a(ad, errorCode), AppLovin's internal ad-load failure callback (com.applovin.impl.sdk.d.c / .u, absent from the served 11.5.3); no app code creates that role.
 
     /**
      * Sorts the map's values, keeps at most 20 and renders them. An empty map renders an empty
@@ -79,7 +77,7 @@ public final class TaggedCallback implements ActionCallback, ResponseHandler, Re
     }
 
     @Override public final void onConsentFormLoadSuccess(ConsentForm consentForm) {
-        com.applovin.impl.privacy.cmp.a.j((com.applovin.impl.privacy.cmp.a) first, (com.applovin.impl.privacy.cmp.a.a_2) second, (FormError) third, (com.applovin.impl.m0) fourth, consentForm);
+        // Left out: AppLovin's CMP hand-off (com.applovin.impl.privacy.cmp internals, absent from the served 11.5.3); no app code creates that role.
     }
 
     @Override public final void onProgress(VodPlaybackProgressUiModel item) {
@@ -230,7 +228,7 @@ public final class TaggedCallback implements ActionCallback, ResponseHandler, Re
                 break;
             }
             case 6:
-                ((Listener) other).onError(client.describeErrorWithCode("user_devices_error", response, capturedUrl, (String) key));
+                ((DeviceFetchHandler) other).onError(client.describeErrorWithCode("user_devices_error", response, capturedUrl, (String) key));
                 break;
             // Unlike kind 5, no status is checked: any JSON body is delivered as success.
             case 7: {

@@ -34,7 +34,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 
-public final class TaggedHandler implements SplitStrategy, FileChannelProvider, AccessibilityViewCommand, MenuCallback, OnFailureListener, Continuation, ResultCallback, OnCompleteListener, ConsentInformation.OnConsentInfoUpdateFailureListener, MessageWriter {
+public final class TaggedHandler implements SplitStrategy, FileChannelProvider, AccessibilityViewCommand, androidx.appcompat.view.menu.MenuBuilder.Callback, OnFailureListener, Continuation, ResultCallback, OnCompleteListener, ConsentInformation.OnConsentInfoUpdateFailureListener, MessageWriter {
     public final byte kind;
     public Object target;
 
@@ -127,7 +127,7 @@ public final class TaggedHandler implements SplitStrategy, FileChannelProvider, 
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuHolder menuHolder, MenuItem menuItem) {
+    public boolean onMenuItemSelected(androidx.appcompat.view.menu.MenuBuilder menuHolder, MenuItem menuItem) {
         return false;
     }
 
@@ -158,7 +158,7 @@ public final class TaggedHandler implements SplitStrategy, FileChannelProvider, 
     }
 
     @Override
-    public void onMenuModeChange(MenuHolder menuHolder) {
+    public void onMenuModeChange(androidx.appcompat.view.menu.MenuBuilder menuHolder) {
         ToolbarMenuHost toolbarHost = (ToolbarMenuHost) this.target;
         if (toolbarHost.decor.toolbar.isOverflowMenuShowing()) {
             toolbarHost.windowCallback.onPanelClosed(108, menuHolder);
@@ -252,8 +252,8 @@ public final class TaggedHandler implements SplitStrategy, FileChannelProvider, 
                 AppSetIdFetcher fetcher = (AppSetIdFetcher) this.target;
                 if (!task.isSuccessful() && !task.isCanceled()) {
                     Exception exception2 = task.getException();
-                    if (exception2 instanceof StatusException) {
-                        int statusCode = ((StatusException) exception2).getStatusCode();
+                    if (exception2 instanceof com.google.android.gms.common.api.ApiException) {
+                        int statusCode = ((com.google.android.gms.common.api.ApiException) exception2).getStatusCode();
                         if (statusCode == 43001 || statusCode == 43002 || statusCode == 43003 || statusCode == 17) {
                             return ((AppSetIdFetcher) fetcher.fallbackClient).getAppSetIdInfo();
                         }

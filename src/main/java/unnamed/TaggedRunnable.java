@@ -128,58 +128,8 @@ public final class TaggedRunnable implements Runnable {
      * leaves the controller state untouched.
      */
     private final void finishRecording() {
-        StreamRecorder controller = (StreamRecorder) this.target;
-        ChannelSource source = (ChannelSource) this.data;
-        int requestId = this.requestId;
-        CodecInfo codecInfo = (CodecInfo) this.extra;
-        File file = controller.recordFile;
-        if (file == null) {
-            controller.showError(controller.context.getString(R.string.player_record_file_not_ready));
-            return;
-        }
-        FFmpegSession mediaResult;
-        try {
-            // checkNotNull turns a null result into an exception. A null result and any other
-            // failure both end here as "record failed".
-            mediaResult = Objects.requireNonNull(controller.createRecord(source, requestId, codecInfo, file.getAbsolutePath()));
-        } catch (Exception unused) {
-            controller.showError(controller.context.getString(R.string.player_record_failed));
-            return;
-        } finally {
-            // pendingRecord is cleared on success and on both failure returns, because finally
-            // runs before each return.
-            controller.pendingRecord = null;
-        }
-        boolean recording = controller.recordingFlag.get();
-        ReturnCode info = mediaResult.getReturnCode();
-        // Exit code 0 and exit code 255 are both accepted. A null info counts as neither.
-        boolean exitedNormally = info != null && info.getValue() == 0;
-        boolean cancelled = info != null && info.getValue() == 255;
-        // a file of 4 KB or less holds no usable recording
-        boolean hasData = file.exists() && file.length() > 4096;
-        // By operator precedence, a file of 4096 bytes or less always fails. A larger file fails
-        // only when recording is off and the exit code is neither 0 nor 255, so an active
-        // recording keeps any file over the size limit.
-        if (!recording && !exitedNormally && !cancelled || !hasData) {
-            StreamRecorder.deleteFile(file);
-            controller.showError(controller.context.getString(R.string.player_record_failed));
-            return;
-        }
-        try {
-            long currentTimeMillis = System.currentTimeMillis();
-            // API 29 and above goes through the media-item path; older releases use the legacy
-            // path. Both receive the same timestamp.
-            RecordResult item = Build.VERSION.SDK_INT >= 29 ? controller.buildMediaItem(file, currentTimeMillis) : controller.buildLegacyItem(file, currentTimeMillis);
-            // State is reset only after the item has been built. If the build throws, the file is
-            // deleted but pending, recordingFlag and recordFile keep their values.
-            controller.pending = false;
-            controller.recordingFlag.set(false);
-            controller.recordFile = null;
-            controller.handler.post(new TaskRunnable2(controller, item, (byte) 22));
-        } catch (Exception unused) {
-            StreamRecorder.deleteFile(file);
-            controller.showError(controller.context.getString(R.string.player_record_save_failed));
-        }
+        // Left out: an FFmpeg recording finish of another version of the app (its recorder members are in no
+        // class here; this version records through RecordingTask), and nothing creates tag 11 with a recorder.
     }
 
     @Override
@@ -229,7 +179,7 @@ public final class TaggedRunnable implements Runnable {
             }
             // Tag 1. Passes requestId, the session handle and the listener straight to the host.
             case 1:
-                ((SessionHost) this.target).dispatch(this.requestId, (SessionHandle) this.data, (Listener) this.extra);
+                // Left out: media3-session notification hand-over (a library copy; its listener type is in no class here).
                 return;
             case 2:
             case 3:

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.zaldero.com.R;
 import app.zaldero.com.Views.AuthActivity;
 import app.zaldero.com.Views.DynamicSectionItemsActivity;
+import app.zaldero.com.Views.ProfileActivity;
 
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
@@ -32,7 +33,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * The app's small tasks, picked by type: 0 the VIP Plus access check (AccessChecker), 1-3 the ad
  * consent request of AdConsentController (start, form loaded, request finished), 8 the sign-in
- * sheet's height limit, 13 the stream-server picker of a dynamic section and 14 its channel start,
+ * sheet's height limit (or, made with a ProfileActivity, the count-down of a profile refresh),
+ * 13 the stream-server picker of a dynamic section and 14 its channel start,
  * 17 and 18 run-once actions bound to a live activity. (The first commit also dispatched here
  * lambdas of library internals that no app code creates: AppLovin, Mintegral, Firebase
  * Messaging, EmojiCompat, the data transport scheduler and media3 playback/session copies; those
@@ -63,6 +65,17 @@ public final class TaskRunnable implements Runnable {
         this.second = second;
         this.first = first;
         this.third = third;
+    }
+
+    /**
+     * Type 8 for the profile screen: one finished load of a refresh cycle. The last load of the
+     * cycle still current ends the loading state and redraws the profile (see case 8).
+     */
+    public TaskRunnable(ProfileActivity activity, int cycleId, int[] remaining, Runnable onDone, byte type) {
+        this.type = type;
+        this.first = activity;
+        this.second = cycleId;
+        this.third = remaining;
     }
 
     @Override
@@ -163,6 +176,16 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 8: {
+                if (first instanceof ProfileActivity) {
+                    ProfileActivity profile = (ProfileActivity) first;
+                    int[] remaining = (int[]) third;
+                    // A load of an older cycle counts nothing.
+                    if (profile.isStillCurrent((Integer) second) && --remaining[0] <= 0) {
+                        profile.setLoadingState(false);
+                        profile.refreshProfileUi();
+                    }
+                    return;
+                }
                 AuthActivity authActivity = (AuthActivity) this.first;
                 View view = (View) this.second;
                 View target = (View) this.third;
@@ -194,7 +217,7 @@ public final class TaskRunnable implements Runnable {
                     list = new ArrayList(list);
                 }
                 final ArrayList sources = new ArrayList();
-                ObjectSerializer serializer = new ObjectSerializer();
+                com.google.gson.Gson serializer = new com.google.gson.Gson();
                 int optionNumber = 1;
                 for (Object serverItem : list) {
                     StreamServer streamServer = (StreamServer) serverItem;
@@ -207,7 +230,7 @@ public final class TaskRunnable implements Runnable {
                             sourceItem.mimeType = streamServer.getMimeType();
                             sourceItem.quality = streamServer.getQuality();
                             sourceItem.language = streamServer.getLanguage();
-                            sourceItem.headersJson = streamServer.getHeaders() != null ? serializer.serialize(streamServer.getHeaders()) : null;
+                            sourceItem.headersJson = streamServer.getHeaders() != null ? serializer.toJson(streamServer.getHeaders()) : null;
                             sourceItem.userAgent = DynamicSectionItemsActivity.firstNonEmpty(streamServer.getUserAgent(), streamServer.getFallbackUserAgent());
                             sourceItem.referer = streamServer.getReferer();
                             sourceItem.url = streamServer.getUrl();
@@ -305,7 +328,7 @@ public final class TaskRunnable implements Runnable {
                 PresenceCallback presenceCallback = (PresenceCallback) this.first;
                 ChannelItem channelItem = (ChannelItem) this.second;
                 Intent intent = (Intent) this.third;
-                DynamicSectionItemsActivity dynamicSectionItemsActivity = (DynamicSectionItemsActivity) presenceCallback.host;
+                DynamicSectionItemsActivity dynamicSectionItemsActivity = (DynamicSectionItemsActivity) presenceCallback.target;
                 dynamicSectionItemsActivity.recordChannel(channelItem);
                 dynamicSectionItemsActivity.startActivity(intent);
                 return;

@@ -326,25 +326,7 @@ public final class TaskRunnable3 implements Runnable {
                 session4.executor.execute(new DispatchRunnable3(session4, responseSink, s, bundle, (byte) 0));
                 break;
             case 15:
-                final TaskDispatcher helper2 = (TaskDispatcher) first;
-                final PendingResult handler = (PendingResult) second;
-                final Completion binderUpdateFuture = (Completion) third;
-                final SessionHandle sessionToken = (SessionHandle) fourth;
-                try {
-                    // A zero timeout never waits: a handler that has not completed yet throws
-                    // TimeoutException and is treated as failed.
-                    final ResponseSink e = (ResponseSink) handler.get(0L, TimeUnit.MILLISECONDS);
-                    // Ownership is released only when this dispatcher owns the session, and before
-                    // the result is delivered.
-                    if (helper2.isOwned(sessionToken)) {
-                        binderUpdateFuture.owner.release(binderUpdateFuture.target, false);
-                    }
-                    e.deliver(binderUpdateFuture);
-                } catch (CancellationException | ExecutionException | InterruptedException | TimeoutException ex) {
-                    // Any failure to get the sink drops the session from the registry, and nothing
-                    // is delivered.
-                    helper2.registry.removeSession(sessionToken);
-                }
+                // Left out: media3-session's package-private binder result hand-off (its sequenced future and session stub); nothing creates kind 15.
                 break;
             case 16:
                 final ClientInterface dataTransfer = (ClientInterface) first;

@@ -62,6 +62,8 @@ public final class TaskRunnable4 implements Runnable {
     public final byte kind;
     public final Object first;
     public final Object second;
+    // Only kind 27 (the search list's play-after-access-check step) uses a third value: the row holder.
+    public final Object third;
 
     /**
      * The argument order is first value, second value, then the kind selector.
@@ -70,6 +72,14 @@ public final class TaskRunnable4 implements Runnable {
         this.kind = b;
         this.first = obj;
         this.second = obj2;
+        this.third = null;
+    }
+
+    public TaskRunnable4(Object obj, Object obj2, Object obj3, byte b) {
+        this.kind = b;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
     }
 
     @Override // java.lang.Runnable
@@ -343,12 +353,12 @@ public final class TaskRunnable4 implements Runnable {
                 encoderActivity.mainHandler.post(new TaskRunnable4(qrCallback, dataUri, (byte) 18));
                 return;
             case 18:
-                ((QrCallback) this.first).onEncoded((String) this.second);
+                // Left out: the QR image hand-back of kind 17 (its QrCallback host is absent; nothing creates kind 17 or 18).
                 return;
             case 19:
                 PlayerView element = (PlayerView) this.first;
                 Bitmap bm = (Bitmap) this.second;
-                element.e(bm);
+                // Left out: a PlayerView artwork call under its obfuscated name (media3 private; nothing creates kind 19).
                 return;
             case 20:
                 ProfileActivity avatarActivity = (ProfileActivity) this.first;
@@ -458,11 +468,11 @@ public final class TaskRunnable4 implements Runnable {
                 headers.put("X-Avatar-Filename", filename2);
                 headers.put("X-Avatar-Mime", mime);
                 String serverUrl = client.getServerBaseUrl();
-                MultipartRequest request = new MultipartRequest(UrlUtils.concat(serverUrl, "api/v1/user/me/avatar"), headers, mime, bytes, new ResponseListener2(response, (byte) 8), new ErrorHandler(client, token, serverUrl, response, (byte) 16));
+                MultipartRequest request = new MultipartRequest(UrlUtils.concat(serverUrl, "api/v1/user/me/avatar"), headers, mime, bytes, new ResponseListener2(response, (byte) 8), new ResponseListener2(response, (byte) 16));
                 // Caching is turned off for this upload request.
                 request.cacheEnabled = false;
                 request.setRetryPolicy(new DefaultRetryPolicy(25000, 1, 1.0f));
-                client.enqueue(request);
+                client.enqueueRequest(request);
                 return;
             case 22:
                 ProfileActivity activity2 = (ProfileActivity) this.first;
@@ -862,7 +872,13 @@ public final class TaskRunnable4 implements Runnable {
                 ToastUtils.show(activity5, (int) R.string.profile_avatar_removed, 0);
                 return;
             case 27:
-                ((ChannelsPresenter) this.first).onData((ChannelData) this.second);
+                // The access check passed: the row's selection mark is cleared and the channel plays.
+                ChannelListAdapter2 searchAdapter = (ChannelListAdapter2) this.first;
+                Channel checkedChannel = (Channel) this.second;
+                SearchViewHolder checkedRow = (SearchViewHolder) this.third;
+                searchAdapter.clearSelectionFor(checkedChannel);
+                ChannelListAdapter2.setSelectedState(checkedRow, false);
+                searchAdapter.playChannel(checkedChannel, checkedRow, true);
                 return;
             case 28:
                 RadioRecorder recorder = (RadioRecorder) this.first;

@@ -296,7 +296,7 @@ public final class TaskRunnable5 implements Runnable {
                         (String) third);
                 return;
             case 13:
-                com.applovin.impl.adview.a.K((com.applovin.impl.adview.a) first, (String) third, (String) second);
+                // Left out: a private AppLovin ad-view lambda (not public in the served AppLovin); nothing creates kind 13.
                 return;
             case 14:
                 com.applovin.impl.a1.g((com.applovin.impl.a1) first, (com.applovin.impl.w0) second, (Activity) third);

@@ -46,4 +46,9 @@ public class ThemeHelper {
     public static boolean apply(Context context) {
         return applyTheme(context);
     }
+
+    /** A whole double as a long, so that it prints without a fraction (TypefaceCompatBase.formatNumber). */
+    public static Number toWholeNumber(double value) {
+        return (long) value;
+    }
 }

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -23,17 +23,41 @@ import com.google.gson.JsonObject;
 import server.TvServer;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** The older leanback TV screens in ui/: the splash, the first screen's category cards, a channel card. */
+/** The older leanback TV screens in ui/, with their server standing in on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class LeanbackTvScreensTest {
+    private TvServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new TvServer();
+        ChannelService.baseUrl = server.url();
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    @After
+    public void stopServer() {
+        ChannelService.baseUrl = ChannelService.defaultBaseUrl;
+        server.stop();
+    }
 
     @Test
     public void splashOpensTheFirstScreenAfterFourSeconds() {
@@ -55,8 +79,7 @@ public class LeanbackTvScreensTest {
     }
 
     private int openFirstScreenCard(boolean myVersion, int cardId) {
-        Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("Prefs", 0).edit().putBoolean("myVersion", myVersion).commit();
+        prefs().edit().putBoolean("myVersion", myVersion).commit();
         ActivityController<FirstActivity> controller = Robolectric.buildActivity(FirstActivity.class).setup();
         FirstFragment first = firstFragment(controller.get());
         ListRow row = (ListRow) first.rowsAdapter.get(0);
@@ -80,46 +103,113 @@ public class LeanbackTvScreensTest {
 
     /** The radio home (mode 5) fills its row with category 30 from the server; a card plays its channel, a web-page channel opens the web view. */
     @Test
-    public void radioHomeLoadsItsChannelsAndACardPlaysOne() throws Exception {
-        TvServer server = new TvServer();
-        try {
-            server.addChannel("30", channel("7", "Radio Seven", "0"));
-            server.addChannel("30", channel("8", "Radio Page", "1"));
-            server.addChannel("12", channel("9", "A TV channel", "0"));
-            ChannelService.baseUrl = server.url();
-            Context context = org.robolectric.RuntimeEnvironment.getApplication();
-            ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
-            NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    public void radioHomeLoadsItsChannelsAndACardPlaysOne() {
+        server.addChannel("30", channel("7", "Radio Seven", "0"));
+        server.addChannel("30", channel("8", "Radio Page", "1"));
+        server.addChannel("12", channel("9", "A TV channel", "0"));
+        MainActivity home = home(5);
+        MainFragment fragment = browse(home);
+        ListRow row = (ListRow) fragment.rowsAdapter.get(0);
+        awaitMain(() -> row.getAdapter().size() == 2);
+        Channel played = (Channel) row.getAdapter().get(0);
+        assertEquals("Radio Seven", played.name);
 
-            Intent radio = new Intent(context, MainActivity.class).putExtra("activityId", 5);
-            MainActivity home = Robolectric.buildActivity(MainActivity.class, radio).setup().get();
-            MainFragment fragment = (MainFragment) home.getSupportFragmentManager().findFragmentById(app.zaldero.com.R.id.main_browse_fragment);
-            ListRow row = (ListRow) fragment.rowsAdapter.get(0);
-            // Volley answers on its own threads and delivers on the main looper
-            for (int i = 0; i < 500 && row.getAdapter().size() < 2; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
+        fragment.getOnItemViewClickedListener().onItemClicked(null, played, null, row);
+        Intent playback = shadowOf(home).getNextStartedActivity();
+        assertEquals(PlaybackOverlayActivity.class.getName(), playback.getComponent().getClassName());
+        assertEquals("7", ((Channel) playback.getSerializableExtra("selectedChannel")).id);
+        assertEquals(2, ((List<?>) playback.getSerializableExtra("LOADED_CHANNEL_LIST")).size());
+
+        fragment.getOnItemViewClickedListener().onItemClicked(null, row.getAdapter().get(1), null, row);
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://radio.example/8", page.getStringExtra("embedAddress"));
+    }
+
+    /** The favourites home (mode 2) asks for the stored channel ids only, and shows no row without favourites. */
+    @Test
+    public void favouritesHomeShowsTheStoredChannels() {
+        server.addChannel("12", channel("9", "Nine", "0"));
+        server.addChannel("30", channel("7", "Seven", "0"));
+        server.addChannel("30", channel("8", "Eight", "0"));
+        assertEquals(0, browse(home(2)).rowsAdapter.size());
+
+        prefs().edit().putStringSet("favoriteChannels", new HashSet<>(Arrays.asList("9", "8"))).commit();
+        ListRow row = (ListRow) browse(home(2)).rowsAdapter.get(0);
+        awaitMain(() -> row.getAdapter().size() == 2);
+        assertEquals(new HashSet<>(Arrays.asList("Nine", "Eight")),
+                new HashSet<>(Arrays.asList(((Channel) row.getAdapter().get(0)).name, ((Channel) row.getAdapter().get(1)).name)));
+    }
+
+    /** The old movies home (mode 3) lists the server's movies; a movie card plays the movie. */
+    @Test
+    public void oldMoviesHomeListsMoviesAndPlaysOne() {
+        JsonObject movie = new JsonObject();
+        movie.addProperty("title", "An old film");
+        movie.addProperty("url", "https://www.aparat.com/v/abc");
+        server.addMovie(movie);
+        MainActivity home = home(3);
+        MainFragment fragment = browse(home);
+        ListRow row = (ListRow) fragment.rowsAdapter.get(0);
+        awaitMain(() -> row.getAdapter().size() == 1);
+        fragment.getOnItemViewClickedListener().onItemClicked(null, row.getAdapter().get(0), null, row);
+        Intent playback = shadowOf(home).getNextStartedActivity();
+        assertEquals(PlaybackOverlayActivity.class.getName(), playback.getComponent().getClassName());
+        assertTrue(playback.getBooleanExtra("isVideo", false));
+        assertTrue(playback.getBooleanExtra("isAparat", false));
+    }
+
+    /** Search asks the server for channels whose name holds the query; no match leaves no row. */
+    @Test
+    public void searchListsTheMatchingChannels() {
+        server.addChannel("12", channel("9", "News One", "0"));
+        server.addChannel("30", channel("7", "Radio Seven", "0"));
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchFragment search = (SearchFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(activity.getString(app.zaldero.com.R.string.search_fragment));
+        search.onQueryTextSubmit("news");
+        awaitMain(() -> search.resultsAdapter.size() == 1);
+        ListRow row = (ListRow) search.resultsAdapter.get(0);
+        assertEquals(1, row.getAdapter().size());
+        assertEquals("9", ((Channel) row.getAdapter().get(0)).id);
+
+        search.onQueryTextSubmit("nothing like it");
+        awaitMain(() -> search.resultsAdapter.size() == 0);
+    }
+
+    /** A web-page channel is loaded in the web view. */
+    @Test
+    public void webViewLoadsTheChannelsPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("embedAddress", "https://radio.example/8");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals("https://radio.example/8", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    private MainActivity home(int mode) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("activityId", mode);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    private static MainFragment browse(MainActivity home) {
+        return (MainFragment) home.getSupportFragmentManager().findFragmentById(app.zaldero.com.R.id.main_browse_fragment);
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Prefs", 0);
+    }
+
+    /** Volley answers on its own threads and delivers on the main looper. */
+    private static void awaitMain(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
                 Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
             }
-            assertEquals(2, row.getAdapter().size());
-            Channel played = (Channel) row.getAdapter().get(0);
-            assertEquals("Radio Seven", played.name);
-
-            fragment.getOnItemViewClickedListener().onItemClicked(null, played, null, row);
-            Intent playback = shadowOf(home).getNextStartedActivity();
-            assertEquals(PlaybackOverlayActivity.class.getName(), playback.getComponent().getClassName());
-            assertEquals("7", ((Channel) playback.getSerializableExtra("selectedChannel")).id);
-            assertEquals(2, ((java.util.List<?>) playback.getSerializableExtra("LOADED_CHANNEL_LIST")).size());
-
-            fragment.getOnItemViewClickedListener().onItemClicked(null, row.getAdapter().get(1), null, row);
-            Intent page = shadowOf(home).getNextStartedActivity();
-            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-            assertEquals("https://radio.example/8", page.getStringExtra("embedAddress"));
-        } finally {
-            ChannelService.baseUrl = ChannelService.defaultBaseUrl;
-            server.stop();
         }
+        assertTrue(done.getAsBoolean());
     }
 
     private static JsonObject channel(String id, String name, String embed) {
