@@ -250,7 +250,7 @@ public abstract class AdUtils {
         if (obj == null) {
             return;
         }
-        ErrorLogger.onUnexpectedValue();
+        kotlin.ResultKt.throwOnFailure(obj); // Kotlin's coroutine result check (a failure rethrows its exception)
     }
 
     public static final boolean hasPermission(Context context, String str) {
@@ -319,7 +319,7 @@ public abstract class AdUtils {
         if (obj != null) {
             return;
         }
-        ErrorLogger.onMissingValue(str);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(obj, str);
     }
 
     /**
@@ -332,7 +332,7 @@ public abstract class AdUtils {
         if (i2 <= i && i3 >= i) {
             return;
         }
-        ArgumentErrors.outOfRange(StringUtils2.wrapNumber(i, "radix ", " was not in valid range "), new IntegerRange(i2, i3, 1));
+        throw new IllegalArgumentException("radix " + i + " was not in valid range " + new kotlin.ranges.IntRange(i2, i3));
     }
 
     /**
@@ -443,8 +443,7 @@ public abstract class AdUtils {
      */
     public static AdSize createInlineAdaptiveSize(int width, int height) {
         if (height < 50) {
-            AdsLogger logger = ads_mobile_sdk.j21.a;
-            ads_mobile_sdk.j21.c("The maximum height set for the inline adaptive ad size was " + height + " dp, which is below the minimum recommended value of 50 dp.", null);
+            android.util.Log.w("Ads", "The maximum height set for the inline adaptive ad size was " + height + " dp, which is below the minimum recommended value of 50 dp.");
         }
         if (height >= 1) {
             return new AdSize(width, height);
@@ -470,13 +469,13 @@ public abstract class AdUtils {
                 }
                 return false;
             }
-            SignatureVerifier verifier = SignatureVerifier.getInstance(context);
+            com.google.android.gms.common.GoogleSignatureVerifier verifier = com.google.android.gms.common.GoogleSignatureVerifier.getInstance(context);
             if (packageInfo != null) {
-                if (SignatureVerifier.hasValidSignature(packageInfo, false)) {
+                if (verifier.isGooglePublicSignedPackage(packageInfo)) {
                     return true;
                 }
-                if (SignatureVerifier.hasValidSignature(packageInfo, true)) {
-                    if (!PlayServicesUtil.acceptsTestKeys(verifier.context)) {
+                if (verifier.isPackageGoogleSigned(packageInfo.packageName)) {
+                    if (!com.google.android.gms.common.GooglePlayServicesUtilLight.honorsDebugCertificates(context)) {
                         Log.w("GoogleSignatureVerifier", "Test-keys aren't accepted on this build.");
                         return false;
                     }
@@ -492,11 +491,7 @@ public abstract class AdUtils {
         return Character.isWhitespace(ch) || Character.isSpaceChar(ch);
     }
 
-    public static  CoroutineHandle createInstance(SuspendFunction function) {
-        CoroutineHandle handle = new CoroutineHandle();
-        handle.delegate =  ((ContinuationLambda) function).create(handle, handle);
-        return handle;
-    }
+    // Left out: createInstance, a Kotlin coroutine-start copy (CoroutineHandle/SuspendFunction are absent; nothing calls it).
 
     /**
      * Theme checks run before the attributes are read; the caller gets the returned TypedArray and

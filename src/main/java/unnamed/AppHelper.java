@@ -449,7 +449,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
     }
 
     public final void onMessage(String message) {
-        ((PlayerActivity) second).runOnUiThread(new UiAction(this, (byte) 6));
+        ((PlayerActivity) second).runOnUiThread(new UiAction(this, message, (byte) 6));
     }
 
     @Override

@@ -8,7 +8,7 @@ public final class AudioOutputException extends Exception {
     public final boolean recoverable;
 
     public AudioOutputException(int errorCode, boolean recoverable) {
-        super(LogFormat.concat(errorCode, "AudioOutput write failed: "));
+        super("AudioOutput write failed: " + errorCode);
         this.recoverable = recoverable;
         this.errorCode = errorCode;
     }

@@ -40,16 +40,8 @@ import com.google.gson.JsonObject;
 import androidx.media3.exoplayer.source.MediaLoadData;
 
 public final class AuthListener
-        implements ListenerEvent,
-        ValueConsumer,
-        Sink,
-        TrackInfoFactory,
-        FailureListener,
-        Callback2,
+        implements Callback2,
         ChannelListCallback,
-        ClientTask,
-        CompletionCallback,
-        DatabaseFunction,
         ItemCallback,
         ParseInput {
 
@@ -58,229 +50,15 @@ public final class AuthListener
     public final Object firstArg;
     public final byte kind;
 
-    public AuthListener(Transaction tc, IdGenerator pb, MediaLoadData c, IOException d, boolean unused) {
-        this.kind = 4;
-        this.owner = tc;
-        this.firstArg = c;
-        this.secondArg = d;
-    }
+    // Left out: kind-4 constructor of the media3 load-error event copy (nothing calls it); moved to src/main/leftout/unnamed/AuthListener.txt
 
     // Left out: the AppLovin mediation callbacks (a(Object), kinds 13 and default): they call AppLovin impl classes absent from
     // the served AppLovin 11.5.3 (a stand-in would split its package); no app code creates them.
 
-    @Override
-    public void accept(Object target) {
-        LoadCallback callback = (LoadCallback) owner;
-        PlaybackPosition position = (PlaybackPosition) firstArg;
-        MediaLoadData loadData = (MediaLoadData) secondArg;
-        ((MediaEventListener) target).onLoadData(callback.windowIndex, position, loadData);
-    }
+    // Left out: media3 event accept and datatransport SQLiteEventStore apply (library internals; only the uncompiled copies execute/SqliteTask make those kinds); moved to src/main/leftout/unnamed/AuthListener.txt
 
-    @Override
-    public Object apply(Object target) {
-        byte kind = this.kind;
-        DropReason cacheFull = DropReason.CACHE_FULL;
-        Object secondArg = this.secondArg;
-        Object firstArg = this.firstArg;
-        Object owner = this.owner;
-        switch (kind) {
-            case 15:
-                Database database = (Database) owner;
-                EventRecord event = (EventRecord) firstArg;
-                EncodedPayload encodedEvent = event.payload;
-                String transportName = event.transportName;
-                TransportTarget transportContext = (TransportTarget) secondArg;
-                SQLiteDatabase db = (SQLiteDatabase) target;
-                Integer num = 0;
-                long threshold = database.getDb().compileStatement("PRAGMA page_count").simpleQueryForLong();
-                long threshold2 = database.getDb().compileStatement("PRAGMA page_size").simpleQueryForLong();
-                long pageCount = threshold * threshold2;
-                StoreConfig defaultConfig = database.config;
-                long max = defaultConfig.maxStorageSizeBytes;
-                if (pageCount >= max) {
-                    database.recordDroppedEvent(1L, cacheFull, transportName);
-                    return -1L;
-                }
-                Long l = Database.findTransportContextId(db, transportContext);
-                if (l != null) {
-                    max = l;
-                } else {
-                    ContentValues values = new ContentValues();
-                    values.put("backend_name", transportContext.backendName);
-                    values.put("priority", Integer.valueOf(PriorityMapping.toValue(transportContext.priority)));
-                    values.put("next_request_ms", num);
-                    byte[] extras = transportContext.extras;
-                    if (extras != null) {
-                        values.put("extras", Base64.encodeToString(extras, 0));
-                    }
-                    max = db.insert("transport_contexts", (String) null, values);
-                }
-                int maxBlobSize = defaultConfig.maxBlobSizeBytes;
-                byte[] encoded = encodedEvent.bytes;
-                boolean z = encoded.length <= maxBlobSize;
-                ContentValues eventValues = new ContentValues();
-                eventValues.put("context_id", max);
-                eventValues.put("transport_name", transportName);
-                eventValues.put("timestamp_ms", event.eventMillis);
-                eventValues.put("uptime_ms", event.uptimeMillis);
-                eventValues.put("payload_encoding", encodedEvent.encoding.name);
-                eventValues.put("code", event.code);
-                eventValues.put("num_attempts", num);
-                eventValues.put("inline", Boolean.valueOf(z));
-                eventValues.put("payload", z ? encoded : new byte[0]);
-                long eventId = db.insert("events", (String) null, eventValues);
-                if (!z) {
-                    // Payloads above the blob limit are stored as numbered chunks
-                    int ceil = (int) Math.ceil(((double) encoded.length) / maxBlobSize);
-                    for (int i = 1; i <= ceil; i++) {
-                        byte[] chunk = Arrays.copyOfRange(encoded, (i - 1) * maxBlobSize, Math.min(i * maxBlobSize, encoded.length));
-                        ContentValues chunkValues = new ContentValues();
-                        chunkValues.put("event_id", eventId);
-                        chunkValues.put("sequence_num", i);
-                        chunkValues.put("bytes", chunk);
-                        db.insert("event_payloads", (String) null, chunkValues);
-                    }
-                }
-                for (Object item : Collections.unmodifiableMap(event.metadata).entrySet()) {
-                    Map.Entry entry = (Map.Entry) item;
-                    ContentValues metaValues = new ContentValues();
-                    metaValues.put("event_id", eventId);
-                    metaValues.put("name", (String) entry.getKey());
-                    metaValues.put("value", (String) entry.getValue());
-                    db.insert("event_metadata", (String) null, metaValues);
-                }
-                return eventId;
-            case 16:
-                Database database2 = (Database) owner;
-                ArrayList events = (ArrayList) firstArg;
-                TransportTarget transportContext2 = (TransportTarget) secondArg;
-                Cursor cursor = (Cursor) target;
-                while (cursor.moveToNext()) {
-                    long id = cursor.getLong(0);
-                    boolean z2 = cursor.getInt(7) != 0;
-                    PlayerContext builder = new PlayerContext();
-                    builder.metadata = new HashMap();
-                    String transportName2 = cursor.getString(1);
-                    if (transportName2 == null) {
-                        Logger2.fail("Null transportName");
-                        break;
-                    }
-                    builder.transportName = transportName2;
-                    builder.eventMillis = cursor.getLong(2);
-                    builder.uptimeMillis = cursor.getLong(3);
-                    if (z2) {
-                        String encoding = cursor.getString(4);
-                        EncodedPayload encodedEvent2 = new EncodedPayload(encoding == null ? Database.DEFAULT_ENCODING : new PayloadEncoding(encoding), cursor.getBlob(5));
-                        builder.payload = encodedEvent2;
-                    } else {
-                        String encoding2 = cursor.getString(4);
-                        PayloadEncoding encoding3 = encoding2 == null ? Database.DEFAULT_ENCODING : new PayloadEncoding(encoding2);
-                        Cursor payloadCursor = database2.getDb().query("event_payloads", new String[]{"bytes"}, "event_id = ?", new String[]{String.valueOf(id)}, (String) null, (String) null, "sequence_num");
-                        byte[] payload;
-                        try {
-                            ArrayList chunks = new ArrayList();
-                            int totalSize = 0;
-                            while (payloadCursor.moveToNext()) {
-                                byte[] chunk2 = payloadCursor.getBlob(0);
-                                chunks.add(chunk2);
-                                totalSize += chunk2.length;
-                            }
-                            payload = new byte[totalSize];
-                            int offset = 0;
-                            for (int i2 = 0; i2 < chunks.size(); i2++) {
-                                byte[] chunk3 = (byte[]) chunks.get(i2);
-                                System.arraycopy(chunk3, 0, payload, offset, chunk3.length);
-                                offset += chunk3.length;
-                            }
-                        } finally {
-                            payloadCursor.close();
-                        }
-                        EncodedPayload encodedEvent2 = new EncodedPayload(encoding3, payload);
-                        builder.payload = encodedEvent2;
-                    }
-                    if (!cursor.isNull(6)) {
-                        builder.code = cursor.getInt(6);
-                    }
-                    EventRecord eventCore = builder.build();
-                    events.add(new PersistedEvent(id, transportContext2, eventCore));
-                }
-                return null;
-            default:
-                Database database3 = (Database) owner;
-                HashMap reasons = (HashMap) firstArg;
-                AuthStorageHolder aggregates = (AuthStorageHolder) secondArg;
-                ArrayList droppedEvents = (ArrayList) aggregates.droppedEvents;
-                Cursor logCursor = (Cursor) target;
-                database3.getClass();
-                while (logCursor.moveToNext()) {
-                    String transportName3 = logCursor.getString(0);
-                    int reasonIndex = logCursor.getInt(1);
-                    DropReason reason = DropReason.REASON_UNKNOWN;
-                    if (reasonIndex != 0) {
-                        if (reasonIndex == 1) {
-                            reason = DropReason.MESSAGE_TOO_OLD;
-                        } else if (reasonIndex == 2) {
-                            reason = cacheFull;
-                        } else if (reasonIndex == 3) {
-                            reason = DropReason.PAYLOAD_TOO_BIG;
-                        } else if (reasonIndex == 4) {
-                            reason = DropReason.MAX_RETRIES_REACHED;
-                        } else if (reasonIndex == 5) {
-                            reason = DropReason.INVALID_PAYLOD;
-                        } else if (reasonIndex == 6) {
-                            reason = DropReason.SERVER_ERROR;
-                        } else {
-                            BadgeUtils.warn("SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", reasonIndex);
-                        }
-                    }
-                    long droppedCount = logCursor.getLong(2);
-                    if (!reasons.containsKey(transportName3)) {
-                        reasons.put(transportName3, new ArrayList());
-                    }
-                    ((List) reasons.get(transportName3)).add(new DroppedEventCount(droppedCount, reason));
-                }
-                for (Object item : reasons.entrySet()) {
-                    Map.Entry reasonEntry = (Map.Entry) item;
-                    int typeId = DroppedEventGroup.TYPE_ID;
-                    DroppedEventGroup logEvent = new DroppedEventGroup(
-                            (String) reasonEntry.getKey(),
-                            Collections.unmodifiableList((List) reasonEntry.getValue())
-                    );
-                    droppedEvents.add(logEvent);
-                }
-                long windowStartMs = database3.clock.getTime();
-                SQLiteDatabase database4 = database3.getDb();
-                database4.beginTransaction();
-                MetricsWindow e;
-                try {
-                    Cursor stateCursor = database4.rawQuery("SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1", new String[0]);
-                    try {
-                        stateCursor.moveToNext();
-                        long lastMetricsUploadMs = stateCursor.getLong(0);
-                        e = new MetricsWindow(lastMetricsUploadMs, windowStartMs);
-                    } finally {
-                        stateCursor.close();
-                    }
-                    database4.setTransactionSuccessful();
-                } finally {
-                    database4.endTransaction();
-                }
-                aggregates.timeWindow = e;
-                long pageCount2 = database3.getDb().compileStatement("PRAGMA page_count").simpleQueryForLong();
-                long pageSize = database3.getDb().compileStatement("PRAGMA page_size").simpleQueryForLong();
-                long currentCacheSpace = pageCount2 * pageSize;
-                long maxCacheSizeBytes = StoreConfig.DEFAULT.maxStorageSizeBytes;
-                StorageUsage storageMetrics = new StorageUsage(currentCacheSpace, maxCacheSizeBytes);
-                GlobalUsage cacheRatio = new GlobalUsage(storageMetrics);
-                aggregates.globalUsage = cacheRatio;
-                aggregates.appNamespace = (String) database3.packageNameProvider.get();
-                return new MetricsReport((MetricsWindow) aggregates.timeWindow, Collections.unmodifiableList(droppedEvents), (GlobalUsage) aggregates.globalUsage, (String) aggregates.appNamespace);
-        }
-    }
-
-    @Override
     public void handleFailure(Exception exception) {
-        RetryHelper.tryNext((Iterator) owner, (RetryRequest) firstArg, (RetryCallback) secondArg, exception);
+        // Left out: a retry-iterator step of a library copy (RetryHelper/RetryRequest are absent; nothing creates this role).
     }
 
     public void insertChannel(Channel pair, int i) {
@@ -376,51 +154,11 @@ public final class AuthListener
         }
     }
 
-    @Override
-    public com.google.common.collect.ImmutableList buildTasks(int i, TrackGroup trackGroup, int[] iArr) {
-        TrackSelector trackSelector = (TrackSelector) owner;
-        String userAgent = (String) secondArg;
-        String dataSource = (String) firstArg;
-        com.google.common.collect.ImmutableList.Builder immutableList = com.google.common.collect.ImmutableList.builder();
-        for (int i2 = 0; i2 < trackGroup.length; i2++) {
-            immutableList.add(new TrackCandidate(i, trackGroup, i2, trackSelector, iArr[i2], userAgent, dataSource));
-        }
-        return immutableList.build();
-    }
+    // Left out: media3 track-info factory copy buildTasks (nothing creates it); moved to src/main/leftout/unnamed/AuthListener.txt
 
-    @Override
-    public void notifyClient(PeerKey peerKey, int i) throws RemoteException {
-        Connection connection = (Connection) owner;
-        String device = (String) secondArg;
-        Options2 options = (Options2) firstArg;
-        boolean subscribed;
-        synchronized (connection) {
-            subscribed = connection.subscriptions.isSubscribed(peerKey, device);
-        }
-        if (!subscribed) {
-            return;
-        }
-        peerKey.sendResult(i, device, options);
-    }
+    // Left out: Play services peer notify copy notifyClient (nothing creates it); moved to src/main/leftout/unnamed/AuthListener.txt
 
-    @Override
-    public Object execute() {
-        EventScheduler scheduler = (EventScheduler) owner;
-        TransportTarget transportContext = (TransportTarget) firstArg;
-        EventRecord event = (EventRecord) secondArg;
-        Database database = scheduler.eventStore;
-        database.getClass();
-        Priority priority = transportContext.priority;
-        String transportName = event.transportName;
-        String backendName = transportContext.backendName;
-        String logTag = BadgeUtils.createTag("SQLiteEventStore");
-        if (Log.isLoggable(logTag, 3)) {
-            Log.d(logTag, "Storing event with priority=" + priority + ", name=" + transportName + " for destination " + backendName);
-        }
-        database.runInTransaction(new AuthListener(database, event, transportContext, (byte) 15));
-        scheduler.workScheduler.schedule(transportContext, 1, false);
-        return null;
-    }
+    // Left out: datatransport scheduler persist step execute (library internals; nothing creates it); moved to src/main/leftout/unnamed/AuthListener.txt
 
     /** Kind 17: PlaylistCache.replaceChannels reads the downloaded M3U through this, one channel at a time into the sink. */
     @Override
@@ -646,7 +384,7 @@ public final class AuthListener
                         callback.onResolved("");
                     } else {
                         String resolvedUrl = output.trim();
-                        if (FileManager.isBlocked(resolvedUrl)) {
+                        if (resolver.isBlocked(resolvedUrl)) {
                             resolver.skippedUrls.add(sourceUrl);
                             callback.onResolved("");
                         } else if (!resolvedUrl.startsWith("#EXTM3U")) {
@@ -660,38 +398,11 @@ public final class AuthListener
         }
     }
 
-    @Override
-    public void invoke(Object value) {
-        Transaction t = (Transaction) owner;
-        MediaLoadData loadData = (MediaLoadData) firstArg;
-        IOException iOException = (IOException) secondArg;
-        ((PlaybackListener) value).onLoadError(t, loadData, iOException);
-    }
+    // Left out: media3 load-error event copy invoke (kind 4; nothing creates it); moved to src/main/leftout/unnamed/AuthListener.txt
 
     // Left out: the consent form callbacks of AppLovin's CMP flow (com.applovin.impl.privacy.cmp, absent from the served AppLovin).
 
-    @Override
-    public void runCallback() {
-        byte kind = this.kind;
-        Object secondArg = this.secondArg;
-        Object firstArg = this.firstArg;
-        CronetCallbackBridge bridge = (CronetCallbackBridge) owner;
-        switch (kind) {
-            case 9:
-                UrlResponseInfo urlResponseInfo = (UrlResponseInfo) firstArg;
-                ByteBuffer byteBuffer = (ByteBuffer) secondArg;
-                CronetRequest urlRequest = bridge.request;
-                if (urlRequest.state.compareAndSet(5, 4)) {
-                    bridge.callback.onReadCompleted(urlRequest, urlResponseInfo, byteBuffer);
-                }
-                break;
-            default:
-                CronetResponseInfo responseInfo = (CronetResponseInfo) firstArg;
-                String str = (String) secondArg;
-                bridge.callback.onRedirectReceived(bridge.request, responseInfo, str);
-                break;
-        }
-    }
+    // Left out: Cronet callback-executor copy runCallback (Cronet internals; only the uncompiled Cronet copy DeferredAction2 makes kind 10); moved to src/main/leftout/unnamed/AuthListener.txt
 
     // Left out: FirebaseMessaging's token continuation (then): it reads FirebaseMessaging's private fields; no app code creates it.
 

@@ -1,11 +1,16 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 
 public class BooleanTypeAdapter extends TypeAdapter {
     @Override
-    public final Object read(JsonInput json) {
-        if (json.peek() == 9) {
+    public final Object read(JsonReader json) throws IOException {
+        if (json.peek() == JsonToken.NULL) {
             json.nextNull();
             return null;
         }
@@ -13,7 +18,7 @@ public class BooleanTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void write(JsonOutput out, Object value) throws IOException {
+    public final void write(JsonWriter out, Object value) throws IOException {
         Boolean b = (Boolean) value;
         out.value(b == null ? "null" : b.toString());
     }

@@ -128,7 +128,7 @@ public final class CallbackAdapter implements StringResultCallback, ImageLoader2
                 return;
 
             case 19:
-                ((AccessibilityHost) target).onFailure();
+                ((PersonDetailsCallback) target).onFailure();
                 return;
 
             case 26:
@@ -182,7 +182,7 @@ public final class CallbackAdapter implements StringResultCallback, ImageLoader2
                 return;
 
             case 19:
-                AccessibilityHost host = (AccessibilityHost) target;
+                PersonDetailsCallback host = (PersonDetailsCallback) target;
                 CastInfo details = null;
                 try {
                     DetailsResponse resp = (DetailsResponse) new Gson().fromJson(json, TypeToken.get(DetailsResponse.class));
@@ -201,7 +201,7 @@ public final class CallbackAdapter implements StringResultCallback, ImageLoader2
                     if ((videos == null || videos.isEmpty()) && resp.getPlayers() != null) {
                         details.credits = resp.getPlayers();
                     }
-                    ((CastActivityDetails) host.target).runOnUiThread(new SwitchTask(host, details, (byte) 28));
+                    host.owner.runOnUiThread(new SwitchTask(host, details, (byte) 28));
                 } catch (Exception e) {
                     host.onFailure();
                 }

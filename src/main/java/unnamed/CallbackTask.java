@@ -266,7 +266,7 @@ public final class CallbackTask implements Callback2 {
                             String cat = progressRecord.attr("data-cat").trim();
                             String league = progressRecord.attr("data-league").trim();
                             String leagueName = progressRecord.attr("data-league-name").trim();
-                            String leagueLabel = SportsStreamUtils.firstNonEmpty(leagueName, SportsStreamUtils.cleanTitle(league), SportsStreamUtils.cleanTitle(cat));
+                            String leagueLabel = SportsStreamUtils.firstNonEmpty(leagueName, SportsStreamUtils.prettifyLabel(league), SportsStreamUtils.prettifyLabel(cat));
                             if (SportsStreamUtils.matchesCategory(cat, league, wantedCategory)) {
                                 String title = progressRecord.attr("data-title").trim();
                                 String home = progressRecord.attr("data-home").trim();
@@ -274,7 +274,7 @@ public final class CallbackTask implements Callback2 {
                                 // Team names are split out of the title only for rows the keyword
                                 // check accepts; other rows use the data-home and data-away
                                 // attributes alone.
-                                String[] splitNames = SportsStreamUtils.containsSportKeyword(cat, league) ? SportsStreamUtils.splitTeamNames(title) : new String[]{"", ""};
+                                String[] splitNames = SportsStreamUtils.containsSportKeyword(cat, league) ? SportsStreamUtils.splitMatchTitle(title) : new String[]{"", ""};
                                 String homeName = SportsStreamUtils.firstNonEmpty(home, splitNames[0]);
                                 String awayName = SportsStreamUtils.firstNonEmpty(away, splitNames[1]);
                                 // The separator is used only when both names are present;
@@ -345,7 +345,7 @@ public final class CallbackTask implements Callback2 {
                                         // The first matching descendant is the row's league logo.
                                         org.jsoup.nodes.Element leagueLogo = progressRecord.selectFirst("img.thumb-league-logo");
                                         String leagueLogoUrl = leagueLogo != null ? SportsStreamUtils.toBaseRelativeUrl(siteUrl, leagueLogo.attr("src")) : "";
-                                        String sportCategory = SportsStreamUtils.sportCategoryOf(cat, league);
+                                        String sportCategory = SportsStreamUtils.detectSportCategory(cat, league);
                                         String thumbnail = SportsStreamUtils.firstNonEmpty(leagueLogoUrl, SportsStreamUtils.placeholderImage(context, sportCategory));
                                         // The id is built from the start time and the lower-cased
                                         // category, league and title, so rows that repeat these
@@ -373,7 +373,7 @@ public final class CallbackTask implements Callback2 {
                                             streamItem.startTime = startMillis;
                                             streamItem.streamUrl = firstLink;
                                             streamItem.baseUrl = siteUrl;
-                                            streamItem.tags = SportsStreamUtils.firstNonEmpty(leagueLabel, SportsStreamUtils.cleanTitle(sportCategory));
+                                            streamItem.tags = SportsStreamUtils.firstNonEmpty(leagueLabel, SportsStreamUtils.prettifyLabel(sportCategory));
                                             streamItem.imageUrl = thumbnail;
                                             streamItem.homeLogoUrl = homeLogo;
                                             streamItem.awayLogoUrl = awayLogo;

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.media3.ui.PlayerControlView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.zaldero.com.R;
@@ -35,7 +36,7 @@ public final class ChoiceListAdapter2 extends RecyclerView.Adapter {
 		this.setHasStableIds(true);
 	}
 
-	public ChoiceListAdapter2(SettingsListView settingsView, String[] texts, Drawable[] icons) {
+	public ChoiceListAdapter2(PlayerControlView settingsView, String[] texts, Drawable[] icons) {
 		super();
 		this.type = 0;
 		this.state = settingsView;
@@ -50,13 +51,13 @@ public final class ChoiceListAdapter2 extends RecyclerView.Adapter {
 	 * without a player every row is disabled.
 	 */
 	public final boolean isItemEnabled(int position) {
-		SettingsListView settingsListView = (SettingsListView) this.state;
-		androidx.media3.common.Player player = settingsListView.player;
+		PlayerControlView settingsListView = (PlayerControlView) this.state;
+		androidx.media3.common.Player player = settingsListView.getPlayer();
 		if(player != null) {
 			if(position == 0) {
 				return player.isCommandAvailable(13);
 			}
-			if(position != 1 || player.isCommandAvailable(30) && settingsListView.player.isCommandAvailable(29)) {
+			if(position != 1 || player.isCommandAvailable(30) && settingsListView.getPlayer().isCommandAvailable(29)) {
 				return true;
 			}
 		}
@@ -94,10 +95,10 @@ public final class ChoiceListAdapter2 extends RecyclerView.Adapter {
 				if(this.isItemEnabled(position)) {
 					// Disabled rows are collapsed to zero size instead of being removed, keeping
 					// positions aligned with the arrays.
-					holder.itemView.setLayoutParams(new BaseLayoutParams(-1, -2));
+					holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
 				}
 				else {
-					holder.itemView.setLayoutParams(new BaseLayoutParams(0, 0));
+					holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
 				}
 
 				holder.title.setText(((String[]) this.primary)[position]);
@@ -179,7 +180,7 @@ public final class ChoiceListAdapter2 extends RecyclerView.Adapter {
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		switch(this.type) {
 			case 0: {
-				return new TextItemHolder(((SettingsListView) this.state), LayoutInflater.from(((SettingsListView) this.state).getContext()).inflate(R.layout.exo_styled_settings_list_item, parent, false));
+				return new TextItemHolder(((PlayerControlView) this.state), LayoutInflater.from(((PlayerControlView) this.state).getContext()).inflate(R.layout.exo_styled_settings_list_item, parent, false));
 			}
 			default: {
 				return new RadioChipHolder(ViewUtils.inflateLayout(parent, R.layout.item_new_main_radio_chip, parent, false));

@@ -248,7 +248,7 @@ public abstract class CompatHelper implements CompatSupport {
       if (Build.VERSION.SDK_INT >= 26) {
          button.setTooltipText(text);
       } else if (listener == null) {
-         TooltipHelper.setTooltipText(button, text);
+         androidx.appcompat.widget.TooltipCompat.setTooltipText(button, text);
       }
 
    }

@@ -222,7 +222,7 @@ public final class CryptoHelper implements ExecutorProvider, DecoderFactory, Val
      * Must list the same MIME types that createDecoder handles.
      */
     public boolean isSupportedMimeType(Format format) {
-        String mimeType = format.p;
+        String mimeType = format.sampleMimeType;
         return "application/id3".equals(mimeType)
                 || "application/x-emsg".equals(mimeType)
                 || "application/x-scte35".equals(mimeType)
@@ -231,7 +231,7 @@ public final class CryptoHelper implements ExecutorProvider, DecoderFactory, Val
     }
 
     public DecodingStage createDecoder(Format format) {
-        var mimeType = format.p;
+        var mimeType = format.sampleMimeType;
         // A null MIME type falls through to the unsupported path.
         if (mimeType != null) {
             switch (mimeType) {

@@ -9,6 +9,6 @@ public abstract class Defaults2 {
     static {
         addedDirtyRoots = 0;
         int hierarchy_flags;
-        hierarchy_flags = CommonConstants.flags;
+        // Left out: reading CommonConstants.flags into it (a class-init touch of a class that is in no file).
     }
 }

@@ -57,7 +57,7 @@ import com.google.gson.Gson;
  * hold the state of the selected variant.
  */
 public final class DemPrimitive implements ErrorReporter, JsonResponseListener, SearchCallback, SimpleCallback,
-      BitmapLoader, PayloadReaderFactory, AeadPrimitive {
+      AeadPrimitive {
    /**
     * The meaning of value depends on kind: a request id, flag bits, a key length, a list or heap
     * size, or a count of bytes read.
@@ -150,7 +150,7 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
                      int count = section.count;
                      // Header rows carry the section count, while hit rows carry the hit and a
                      // count of 0.
-                     items.add(new SearchItem2(true, header, count, null));
+                     items.add(searchRow(true, header, count, null));
                   }
                   ArrayList hits = section.items;
                   int hitCount = hits.size();
@@ -158,8 +158,8 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
                   while (hitIndex < hitCount) {
                      Object hitObject = hits.get(hitIndex);
                      hitIndex++;
-                     SearchHit hit = (SearchHit) hitObject;
-                     items.add(new SearchItem2(false, "", 0, hit));
+                     SearchItem hit = (SearchItem) hitObject;
+                     items.add(searchRow(false, "", 0, hit));
                   }
                }
             }
@@ -238,153 +238,31 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
    @Override
    public final byte[] decrypt(int headerLength, byte[] key, byte[] ciphertext) throws InvalidAlgorithmParameterException,
          InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, ShortBufferException {
-      byte kind = this.kind;
-      byte[] plaintext = null;
-      switch (kind) {
-         case 18:
-            // A ciphertext shorter than the header is reported, and plaintext stays null.
-            if (ciphertext.length >= headerLength) {
-               byte[] payload = Arrays.copyOfRange(ciphertext, headerLength, ciphertext.length);
-               DemParamsB params = (DemParamsB) target;
-               // The key is the AES key followed by the HMAC key. With sizes 16 and 32, bytes 0 to
-               // 15 go to AES and 16 to 47 to HMAC, matching the 48 from getKeySizeInBytes.
-               byte[] aesKey = Arrays.copyOf(key, params.aesKeySize);
-               int aesKeySize = params.aesKeySize;
-               byte[] hmacKey = Arrays.copyOfRange(key, aesKeySize, params.hmacKeySize + aesKeySize);
-               AesCtrHmacKeyBuilder keyBuilder = new AesCtrHmacKeyBuilder();
-               keyBuilder.aesKeyBytes = null;
-               keyBuilder.hmacKeyBytes = null;
-               keyBuilder.idRequirement = null;
-               keyBuilder.parameters = params;
-               keyBuilder.aesKeyBytes = new RequestData(RequestOptions2.copyFrom(aesKey), (byte) 7);
-               keyBuilder.hmacKeyBytes = new RequestData(RequestOptions2.copyFrom(hmacKey), (byte) 7);
-               // Associated data is empty, so the header bytes before headerLength are not part of
-               // what is authenticated here.
-               plaintext = AesCtrHmacAeadFactory.create(keyBuilder.build()).decrypt(payload, AppStateUtils.emptyBytes);
-            } else {
-               ErrorReporter2.report("ciphertext too short");
-            }
-            return plaintext;
-         default:
-            if (ciphertext.length >= headerLength) {
-               byte[] payload = Arrays.copyOfRange(ciphertext, headerLength, ciphertext.length);
-               AesSivKeyBuilder keyBuilder = new AesSivKeyBuilder((byte) 26);
-               keyBuilder.keyBytes = null;
-               keyBuilder.idRequirement = null;
-               keyBuilder.parameters = (DemParamsC) target;
-               keyBuilder.keyBytes = new RequestData(RequestOptions2.copyFrom(key), (byte) 7);
-               AesSivKey sivKey = keyBuilder.build();
-               AesSivCipher siv = new AesSivCipher(((RequestOptions2) sivKey.keyBytes.value).toByteArray(), sivKey.outputPrefix);
-               byte[][] associatedData = {AppStateUtils.emptyBytes};
-               int length = payload.length;
-               byte[] outputPrefix = siv.outputPrefix;
-               // The payload must hold at least the prefix plus the 16-byte IV. With a 5-byte
-               // prefix that is 21 bytes, and exactly 21 bytes decrypts to an empty plaintext.
-               if (length >= outputPrefix.length + 16) {
-                  // If the prefix does not match, the failure is reported and plaintext stays
-                  // null.
-                  if (ByteArrays.startsWith(outputPrefix, payload)) {
-                     Cipher cipher = (Cipher) AesSivCipher.localCipher.get();
-                     // The payload is laid out as the output prefix, then the 16-byte synthetic
-                     // IV, then the CTR ciphertext.
-                     byte[] syntheticIv = Arrays.copyOfRange(payload, outputPrefix.length, outputPrefix.length + 16);
-                     byte[] counter = (byte[]) syntheticIv.clone();
-                     // The synthetic IV becomes the CTR counter with the top bits of bytes 8 and 12 cleared.
-                     counter[8] &= 0x7f;
-                     counter[12] &= 0x7f;
-                     // Mode 2 is Cipher.DECRYPT_MODE. The plaintext has to be recovered first,
-                     // because the IV is checked against a MAC over the plaintext.
-                     cipher.init(2, new SecretKeySpec(siv.aesCtrKey, "AES"), new IvParameterSpec(counter));
-                     int dataOffset = outputPrefix.length + 16;
-                     int dataLength = payload.length - dataOffset;
-                     byte[] decrypted = cipher.doFinal(payload, dataOffset, dataLength);
-                     int xorIndex = 0;
-                     // On Android, doFinal over zero bytes can yield null. Substituting an empty
-                     // array keeps the MAC chain below from reading a null last input.
-                     if (dataLength == 0 && decrypted == null
-                           && "The Android Project".equals(System.getProperty("java.vendor"))) {
-                        decrypted = new byte[0];
-                     }
-                     // The MAC inputs are the associated data (one empty array here) followed by
-                     // the recovered plaintext, which is always the last input.
-                     byte[][] macInputs = Arrays.copyOf(associatedData, 2);
-                     macInputs[1] = decrypted;
-                     int inputCount = macInputs.length;
-                     Cmac cmac = siv.cmac;
-                     byte[] expectedIv;
-                     if (inputCount == 0) {
-                        expectedIv = cmac.computeMac(16, AesSivCipher.emptyBlock);
-                     } else {
-                        // The chain starts from the MAC of the fixed initial block. For each input
-                        // except the last, the state is doubled and xored with that input's MAC.
-                        byte[] state = cmac.computeMac(16, AesSivCipher.initialBlock);
-                        for (int inputIndex = 0; inputIndex < macInputs.length - 1; inputIndex++) {
-                           byte[] input = macInputs[inputIndex];
-                           if (input == null) {
-                              input = new byte[0];
-                           }
-                           state = BytesUtil.xor(CmacUtil.doubleBlock(state), cmac.computeMac(16, input));
-                        }
-                        byte[] lastInput = macInputs[macInputs.length - 1];
-                        byte[] finalInput;
-                        // A last input of 16 bytes or more has the state xored into its final 16
-                        // bytes. For example, 20 plaintext bytes take the state over bytes 4 to
-                        // 19.
-                        if (lastInput.length >= 16) {
-                           if (lastInput.length < state.length) {
-                              ErrorLog.fail("xorEnd requires a.length >= b.length");
-                              return plaintext;
-                           }
-                           int start = lastInput.length - state.length;
-                           finalInput = Arrays.copyOf(lastInput, lastInput.length);
-                           for (; xorIndex < state.length; xorIndex++) {
-                              finalInput[start + xorIndex] ^= state[xorIndex];
-                           }
-                        } else {
-                           if (lastInput.length >= 16) {
-                              ErrorLog.fail("x must be smaller than a block.");
-                              return plaintext;
-                           }
-                           // Shorter inputs are padded to one block: the bytes, then 0x80, then
-                           // zeros. For example, 5 bytes are followed by 0x80 and ten zeros, and
-                           // the block is then xored with the doubled state.
-                           byte[] padded = Arrays.copyOf(lastInput, 16);
-                           padded[lastInput.length] = -128;
-                           finalInput = BytesUtil.xor(padded, CmacUtil.doubleBlock(state));
-                        }
-                        expectedIv = cmac.computeMac(16, finalInput);
-                     }
-                     // A mismatch throws instead of returning any plaintext.
-                     if (!MessageDigest.isEqual(syntheticIv, expectedIv)) {
-                        throw new AEADBadTagException("Integrity check failed.");
-                     }
-                     // Decrypted bytes are handed out only after the IV check passes.
-                     plaintext = decrypted;
-                  } else {
-                     ErrorReporter2.report("Decryption failed (OutputPrefix mismatch).");
-                  }
-               } else {
-                  ErrorReporter2.report("Ciphertext too short.");
-               }
-            } else {
-               ErrorReporter2.report("ciphertext too short");
-            }
-            return plaintext;
+      // Left out: decrypt kinds 18/19: Tink ECIES DEM copy (AES-CTR-HMAC / AES-SIV key builders, Cmac, package-private Tink internals; Tink's public EncryptThenAuthenticate / AesSiv now do it); moved to src/main/leftout/unnamed/DemPrimitive.txt
+      // The payload follows the header; the associated data is empty, as in the DEM of a hybrid cipher.
+      if (ciphertext.length < headerLength) {
+         throw new InvalidKeyException("ciphertext too short");
+      }
+      byte[] payload = Arrays.copyOfRange(ciphertext, headerLength, ciphertext.length);
+      try {
+         if (kind != 18) {
+            return new com.google.crypto.tink.subtle.AesSiv(key).decryptDeterministically(payload, AppStateUtils.emptyBytes);
+         }
+         // The key is the AES key followed by the HMAC key (getKeySizeInBytes is their sum).
+         DemParamsB params = (DemParamsB) target;
+         byte[] aesKey = Arrays.copyOf(key, params.aesKeySize);
+         byte[] hmacKey = Arrays.copyOfRange(key, params.aesKeySize, params.aesKeySize + params.hmacKeySize);
+         return com.google.crypto.tink.subtle.EncryptThenAuthenticate.newAesCtrHmac(aesKey, params.ivSize,
+               params.hmacAlgorithm, hmacKey, params.tagSize).decrypt(payload, AppStateUtils.emptyBytes);
+      } catch (java.security.GeneralSecurityException e) {
+         throw new InvalidKeyException(e);
       }
    }
 
    @Override
    public final String toString() {
       switch (kind) {
-         case 15: {
-            ImmutableIntArray compatibleBrands = (ImmutableIntArray) target;
-            int size = compatibleBrands.size;
-            ArrayList list = new ArrayList<>(size);
-            for (int i = 0; i < size; i++) {
-               list.add(ArrayUtil.brandToString(compatibleBrands.get(i)));
-            }
-            return "UnsupportedBrands{major=" + ArrayUtil.brandToString(this.value) + ", compatible=" + list + "}";
-         }
+         // Left out: toString kind 15: media3 Mp4 UnsupportedBrands message copy (ImmutableIntArray internals; nothing creates kind 15); moved to src/main/leftout/unnamed/DemPrimitive.txt
          default:
             return super.toString();
       }
@@ -432,7 +310,7 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
       this.kind = kind;
       switch (kind) {
          case 13:
-            this.target = new PacketReader(8);
+            this.target = new androidx.media3.common.util.ParsableByteArray(8);
             return;
          default:
             this.value = 255;
@@ -455,26 +333,7 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
       this.target = list;
    }
 
-   /**
-    * Null and empty brand arrays both become the shared EMPTY. Other arrays are copied, so later
-    * changes to the caller's array do not show here.
-    */
-   public DemPrimitive(int majorBrand, int[] compatibleBrands) {
-      this.kind = 15;
-      this.value = majorBrand;
-      ImmutableIntArray empty = ImmutableIntArray.EMPTY;
-      ImmutableIntArray brands = empty;
-      if (compatibleBrands != null) {
-         if (compatibleBrands.length == 0) {
-            brands = empty;
-         } else {
-            int[] copy = Arrays.copyOf(compatibleBrands, compatibleBrands.length);
-            brands = new ImmutableIntArray(copy.length, copy);
-         }
-      }
-
-      this.target = brands;
-   }
+   // Left out: DemPrimitive(int, int[]) kind 15: media3 Mp4 unsupported-brands copy (Guava ImmutableIntArray internals; nothing calls it); moved to src/main/leftout/unnamed/DemPrimitive.txt
 
    @Override
    public final void onError(String message) {
@@ -504,105 +363,22 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
       }
    }
 
-   @Override
-   public final void onItemsLoaded(JSONObject object) {
-      ((ApiResultListener) target).onResponse(object);
+   /** One row of the search results list (ResultsAdapter): a section header, or one result of a section. */
+   public static SearchSection searchRow(boolean isHeader, String title, int count, SearchItem result) {
+      SearchSection row = new SearchSection();
+      row.isHeader = isHeader;
+      row.title = title;
+      row.count = count;
+      row.result = result;
+      return row;
    }
 
-   /**
-    * This maps an MPEG-TS stream type to a reader, and null means the stream is not read. Bits of
-    * value act as flags. Bit 2 drops types 15 and 17, 4 drops type 27, 16 drops type 134, 64 lets
-    * type 130 use DtsReader, and 32 skips the caption descriptor parse. Bits 1 and 8 are passed to
-    * H264Reader.
-    */
-   public final PayloadReader createPayloadReader(int streamType, PsshData esInfo) {
-      String language = (String) esInfo.language;
-      // Types 2 and 128 both leave this block and reach the H262 reader at the end.
-      createH262: {
-         if (streamType != 2) {
-            if (streamType != 3 && streamType != 4) {
-               if (streamType != 21) {
-                  if (streamType != 27) {
-                     if (streamType != 36) {
-                        if (streamType != 45) {
-                           if (streamType != 89) {
-                              if (streamType != 172) {
-                                 if (streamType != 257) {
-                                    if (streamType != 138) {
-                                       if (streamType == 139) {
-                                          return new PesPacketReader(new DtsReader(language, esInfo.getRoleFlags(), 5408));
-                                       }
-                                       // Breaking out of createDts reaches the DtsReader with
-                                       // 4096. Types 136, 138 and an enabled 130 take that path.
-                                       createDts: switch (streamType) {
-                                          case 15:
-                                             if (!hasFlag(2)) {
-                                                return new PesPacketReader(new AdtsReader(language, esInfo.getRoleFlags(), "video/mp2t", false));
-                                             }
-                                             return null;
-                                          case 16:
-                                             return new PesPacketReader(new H263Reader(new ContextHolder(getClosedCaptionFormats(esInfo), (byte) 1)));
-                                          case 17:
-                                             if (!hasFlag(2)) {
-                                                return new PesPacketReader(new LatmReader(language, esInfo.getRoleFlags()));
-                                             }
-                                             return null;
-                                          default:
-                                             switch (streamType) {
-                                                case 128:
-                                                   break createH262;
-                                                case 129:
-                                                   break;
-                                                case 130:
-                                                   if (!hasFlag(64)) {
-                                                      return null;
-                                                   }
-                                                   break createDts;
-                                                default:
-                                                   switch (streamType) {
-                                                      case 134:
-                                                         if (!hasFlag(16)) {
-                                                            return new PesReader(new PassthroughSectionReader("application/x-scte35"));
-                                                         }
-                                                         return null;
-                                                      case 135:
-                                                         break;
-                                                      case 136:
-                                                         break createDts;
-                                                      default:
-                                                         return null;
-                                                   }
-                                                   break;
-                                             }
-                                             // Types 129 and 135 arrive here and share the
-                                             // Ac3Reader with mode 0.
-                                             return new PesPacketReader(new Ac3Reader(language, esInfo.getRoleFlags(), "video/mp2t", (byte) 0));
-                                       }
-                                    }
-                                    return new PesPacketReader(new DtsReader(language, esInfo.getRoleFlags(), 4096));
-                                 }
-                                 return new PesReader(new PassthroughSectionReader("application/vnd.dvb.ait"));
-                              }
-                              return new PesPacketReader(new Ac3Reader(language, esInfo.getRoleFlags(), "video/mp2t", (byte) 1));
-                           }
-                           return new PesPacketReader(new MetadataStreamReader((List) esInfo.dvbSubtitleInfos));
-                        }
-                        return new PesPacketReader(new MpeghReader());
-                     }
-                     return new PesPacketReader(new H265Reader(new ContextHolder(getClosedCaptionFormats(esInfo), (byte) 0)));
-                  }
-                  if (!hasFlag(4)) {
-                     return new PesPacketReader(new H264Reader(new ContextHolder(getClosedCaptionFormats(esInfo), (byte) 0), hasFlag(1), hasFlag(8)));
-                  }
-                  return null;
-               }
-               return new PesPacketReader(new MetadataStreamReader());
-            }
-            return new PesPacketReader(new MpegAudioReader(language, esInfo.getRoleFlags(), "video/mp2t"));
-         }
-      }
-      return new PesPacketReader(new H262Reader(new ContextHolder(getClosedCaptionFormats(esInfo), (byte) 1), "video/mp2t"));
+   @Override
+   public final void onJsonReceived(JSONObject object) {
+      ((SectionItemsJsonCallback) target).f(object);
    }
+
+   // Left out: createPayloadReader: media3 DefaultTsPayloadReaderFactory copy (package-private TS readers; nothing creates that role); moved to src/main/leftout/unnamed/DemPrimitive.txt
 
    /**
     * This rebuilds playback for the source at position value. The old player is released and the
@@ -970,94 +746,9 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
       }
    }
 
-   @Override
-   public final ActionContext loadBitmap(Uri uri) {
-      return ActionBase.transform(((BitmapLoader) target).loadBitmap(uri), new TransformFunction(this, (byte) 4), com.google.common.util.concurrent.MoreExecutors.directExecutor());
-   }
+   // Left out: loadBitmap/loadBitmapFromMetadata/decodeBitmap: media3 bitmap-loader wrapper copy (internal future transform; nothing creates that role); moved to src/main/leftout/unnamed/DemPrimitive.txt
 
-   @Override
-   public final ActionContext loadBitmapFromMetadata(MediaMetadata metadata) {
-      ActionContext future = ((BitmapLoader) target).loadBitmapFromMetadata(metadata);
-      // A null future from the delegate is passed through as null. Any other future gets
-      // TransformFunction applied.
-      if (future == null) {
-         return null;
-      }
-      return ActionBase.transform(future, new TransformFunction(this, (byte) 4), com.google.common.util.concurrent.MoreExecutors.directExecutor());
-   }
-
-   @Override
-   public final ActionContext decodeBitmap(byte[] data) {
-      return ActionBase.transform(((BitmapLoader) target).decodeBitmap(data), new TransformFunction(this, (byte) 4), com.google.common.util.concurrent.MoreExecutors.directExecutor());
-   }
-
-   /**
-    * Caption formats default to the list held in target. With flag 32 set, that list is returned
-    * without reading any descriptors.
-    */
-   public final List getClosedCaptionFormats(PsshData esInfo) {
-      List formats = (List) target;
-      if (hasFlag(32)) {
-         return formats;
-      }
-      PacketReader reader = new PacketReader(esInfo.descriptorBytes);
-      while (reader.bytesLeft() > 0) {
-         // Each descriptor is a tag, a length and a body. The position is reset to the body end,
-         // so unread or unknown bytes are skipped.
-         int descriptorTag = reader.readUnsignedByte();
-         int descriptorLength = reader.readUnsignedByte();
-         int nextDescriptorPosition = reader.position + descriptorLength;
-         // Only tag 134 is parsed. If it appears more than once, the last one's services replace
-         // the earlier ones.
-         if (descriptorTag == 134) {
-            ArrayList list = new ArrayList<>();
-            // The low five bits give the service count. Each service takes 6 bytes: 3 for the
-            // language, 1 type byte, 1 flags byte and 1 skipped byte.
-            int serviceCount = reader.readUnsignedByte() & 0x1f;
-            for (int i = 0; i < serviceCount; i++) {
-               String language = reader.readString(3, StandardCharsets.UTF_8);
-               int captionTypeByte = reader.readUnsignedByte();
-               int isDigital;
-               // A set top bit selects CEA-708, with the service number in the low six bits. A
-               // clear top bit selects CEA-608 on channel 1.
-               if ((captionTypeByte & 0x80) != 0) {
-                  isDigital = 1;
-               } else {
-                  isDigital = 0;
-               }
-               int accessibilityChannel;
-               String mimeType;
-               if (isDigital != 0) {
-                  accessibilityChannel = captionTypeByte & 0x3f;
-                  mimeType = "application/cea-708";
-               } else {
-                  mimeType = "application/cea-608";
-                  accessibilityChannel = 1;
-               }
-               byte flags = (byte) reader.readUnsignedByte();
-               reader.skipBytes(1);
-               List initializationData;
-               if (isDigital != 0) {
-                  // Bit 6 of the flags becomes a one-byte initialization value, either 1 or 0.
-                  int easyReader = (flags & 0x40) != 0 ? 1 : 0;
-                  byte[] initData = Cea708InitData.data;
-                  initializationData = Collections.singletonList(easyReader != 0 ? new byte[]{1} : new byte[]{0});
-               } else {
-                  initializationData = null;
-               }
-               FormatBuilder builder = new FormatBuilder();
-               builder.sampleMimeType = MimeTypes.normalizeMimeType(mimeType);
-               builder.language = language;
-               builder.accessibilityChannel = accessibilityChannel;
-               builder.initializationData = initializationData;
-               list.add(new Format(builder));
-            }
-            formats = list;
-         }
-         reader.setPosition(nextDescriptorPosition);
-      }
-      return formats;
-   }
+   // Left out: getClosedCaptionFormats: media3 DefaultTsPayloadReaderFactory caption-descriptor copy (Format.Builder internals; only createPayloadReader used it); moved to src/main/leftout/unnamed/DemPrimitive.txt
 
    @Override
    public final void onSearchFailed() {
@@ -1242,7 +933,7 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
    }
 
    public final boolean isBound() {
-      return (ServiceConnectionHolder) target != null;
+      return target != null;
    }
 
    public final long get(int index) {
@@ -1251,8 +942,8 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
       if (index >= 0 && index < value) {
          return ((long[]) target)[index];
       }
-      StringBuilder builder = LogFormat.concat("Invalid index ", index, ", size is ");
-      IndexErrors.report(value, builder);
+      StringBuilder builder = StringConcat.withNumber(index, "Invalid index ", ", size is ");
+      if (builder != null) throw new IndexOutOfBoundsException(builder.append(value).toString());
       return 0L;
    }
 
@@ -1279,43 +970,9 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
     * "page_section_items_network_error:3".
     */
    @Override
-   public final void onNetworkError() {
-      ((ApiResultListener) target).onError("page_section_items_network_error:" + value);
+   public final void onFinished() {
+      ((SectionItemsJsonCallback) target).onError("page_section_items_network_error:" + value);
    }
 
-   /** Peeks an EBML-style variable-length unsigned integer and adds its length to {@link #value}. */
-   public final long readUint(ExtractorInput input) throws IOException {
-      // This uses the 8-byte scratch from the kind 13 constructor. The widest encoding is the
-      // first byte plus 7 more, which fills indexes 0 to 7.
-      PacketReader scratch = (PacketReader) target;
-      byte[] data = scratch.data;
-      int i = 0;
-      input.peekFully(data, 0, 1, false);
-      int firstByte = scratch.data[0] & 0xff;
-      // A zero first byte carries no length marker. Long.MIN_VALUE is returned and value is not
-      // advanced.
-      if (firstByte == 0) {
-         return Long.MIN_VALUE;
-      }
-      int mask = 128;
-      int extraBytes = 0;
-      // Each leading zero bit adds one byte. For example, 0x41 has one leading zero, so one extra
-      // byte follows.
-      while ((firstByte & mask) == 0) {
-         mask >>= 1;
-         extraBytes++;
-      }
-      // The marker bit is stripped. For example, 0x41 0x23 gives (0x01 << 8) + 0x23 = 291.
-      int result = firstByte & ~mask;
-      input.peekFully(scratch.data, 1, extraBytes, false);
-      while (i < extraBytes) {
-         byte[] bytes = scratch.data;
-         i++;
-         result = (result << 8) + (bytes[i] & 0xff);
-      }
-      // value accumulates the encoded length, 2 in that example. The bytes are only peeked, so the
-      // input's read position is not moved.
-      value = extraBytes + 1 + value;
-      return result;
-   }
+   // Left out: readUint: media3 Matroska VarintReader copy (nothing creates kind 13 or calls it); moved to src/main/leftout/unnamed/DemPrimitive.txt
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.zaldero.com.Views.DynamicSectionItemsActivity;
 import app.zaldero.com.Views.ProfileActivity;
 import app.zaldero.com.Views.VideoDetailsActivity;
@@ -14,9 +16,9 @@ import app.zaldero.com.Views.VideoDetailsActivity;
 public final class DismissClickListener2 implements View.OnClickListener {
 
     public final byte type;
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
 
-    public DismissClickListener2(AlertDialog2 dialog, byte type) {
+    public DismissClickListener2(AlertDialog dialog, byte type) {
         this.type = type;
         this.dialog = dialog;
     }
@@ -28,7 +30,7 @@ public final class DismissClickListener2 implements View.OnClickListener {
         // without touching the others.
         switch (type) {
             case 0: {
-                final BaseDialog dialog = this.dialog;
+                final AlertDialog dialog = this.dialog;
                 int i = DynamicSectionItemsActivity.DEFAULT_INDEX;
                 dialog.dismiss();
                 return;
@@ -40,7 +42,7 @@ public final class DismissClickListener2 implements View.OnClickListener {
             }
 
             case 2: {
-                final BaseDialog dialog = this.dialog;
+                final AlertDialog dialog = this.dialog;
                 int i = ProfileActivity.DEFAULT_ZERO;
                 dialog.dismiss();
                 return;
@@ -67,21 +69,21 @@ public final class DismissClickListener2 implements View.OnClickListener {
             }
 
             case 7: {
-                final BaseDialog dialog = this.dialog;
+                final AlertDialog dialog = this.dialog;
                 final int i = VideoDetailsActivity.DEFAULT_ID;
                 dialog.dismiss();
                 return;
             }
 
             case 8: {
-                final BaseDialog dialog = this.dialog;
+                final AlertDialog dialog = this.dialog;
                 final int i = VideoDetailsActivity.DEFAULT_ID;
                 dialog.dismiss();
                 return;
             }
 
             default: {
-                final BaseDialog dialog = this.dialog;
+                final AlertDialog dialog = this.dialog;
                 final int i = VideoDetailsActivity.DEFAULT_ID;
                 dialog.dismiss();
             }

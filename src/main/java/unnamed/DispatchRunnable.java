@@ -17,17 +17,7 @@ public final class DispatchRunnable implements Runnable {
     public final byte code;
     public final Object payload;
 
-    /**
-     * This constructor always produces kind 0.
-     */
-    public DispatchRunnable(EventSource target, int code, Serializable payload) {
-        this.kind = 0;
-        this.target = target;
-        // Code is narrowed to a byte, so only -128..127 survive unchanged; for example, 200
-        // becomes -56.
-        this.code = (byte) code;
-        this.payload = payload;
-    }
+    // Left out: kind-0 constructor of a library event relay (nothing calls it); moved to src/main/leftout/unnamed/DispatchRunnable.txt
 
     @Override
     public final void run() {
@@ -37,14 +27,11 @@ public final class DispatchRunnable implements Runnable {
         Object target = this.target;
         switch (kind) {
             case 0: {
-                EventSource source = (EventSource) target;
-                Serializable serializable = (Serializable) payload;
-                source.listener.onEvent(code, serializable);
+                // Left out: an event relay through an EventSource listener of a library copy (EventSource in no file or served library; nothing calls the kind-0 constructor).
                 return;
             }
             case 1: {
-                EventArgs args = (EventArgs) target;
-                ((EventHandler) payload).handle(args.source, args.value, code);
+                // Left out: an event relay to an EventHandler through event arguments in no file or served library; nothing creates kind 1.
                 return;
             }
             case 2: {

@@ -5,11 +5,11 @@ import app.zaldero.com.ChannelListActivity;
 import com.google.android.material.tabs.TabLayout;
 
 public final class DispatchRunnable2 implements Runnable {
-    public final Holder holder;
+    public final Object holder;
     public final byte mode;
     public final TabLayout tabLayout;
 
-    public DispatchRunnable2(Holder holder, byte mode) {
+    public DispatchRunnable2(Object holder, byte mode) {
         this.mode = mode;
         this.holder = holder;
         this.tabLayout = null;
@@ -25,7 +25,7 @@ public final class DispatchRunnable2 implements Runnable {
     @Override
     public final void run() {
         byte selected = this.mode;
-        Holder holder = this.holder;
+        Object holder = this.holder;
         // Modes 0 and 1 dispatch identically. holder.value must be a
         // HolderItem whose buffer is an ItemBuffer.
         switch (selected) {
@@ -33,12 +33,14 @@ public final class DispatchRunnable2 implements Runnable {
                 ChannelListActivity.configureTabLayout(tabLayout);
                 return;
             case 0:
-                HolderItem item = (HolderItem) holder.value;
-                BillingSupport.dispatch(item, (ItemBuffer) item.buffer);
+                // Left out: a library holder dispatch (HolderItem/ItemBuffer internals in no file or served library; no creator passes such a holder).
+                return;
+            case 4:
+                // StreamListAdapter's streams sheet: once shown, its list takes focus (it hands it to its first row).
+                ((android.view.View) holder).requestFocus();
                 return;
             default:
-                HolderItem item2 = (HolderItem) holder.value;
-                BillingSupport.dispatch(item2, (ItemBuffer) item2.buffer);
+                // Left out: the same library holder dispatch (kinds 14 and 26 come from media3/lifecycle copies).
                 return;
         }
     }

@@ -142,22 +142,7 @@ public final class DispatchRunnable3 implements Runnable {
                 Log.w("NewMainRadioFragment", "Radio banner failed: code=" + error.getCode() + ", message=" + error.getMessage() + ", responseInfo=" + error.getResponseInfo());
                 return;
             case 15:
-                PlayerCallback playerCb = (PlayerCallback) this.target;
-                List<?> attachPayload = (List<?>) this.extra;
-                String trackId = (String) this.payload;
-                PlayerActivity activity = playerCb.activity;
-                ExecutorService exec = PlayerActivity.backgroundExecutor;
-                if (!activity.shouldShowPlaybackError() || !activity.fullscreenRequested) return;
-                activity.fullscreenRequested = false;
-                if (attachPayload != null) {
-                    List<?> copy = new ArrayList<>(attachPayload);
-                    activity.subtitleTracks = copy;
-                } else {
-                    activity.subtitleTracks = Collections.emptyList();
-                }
-                activity.controlsHidden |= SubtitleUtils.hasContent(activity.subtitleTracks);
-                activity.resolveVodSubtitle(trackId);
-                return;
+                // Left out: kind 15, another version's subtitle-attach step (nothing creates it; its PlayerActivity members are absent here); moved to src/main/leftout/unnamed/DispatchRunnable3.txt
             case 16:
                 MultiTypeHolder playerHolder = (MultiTypeHolder) this.target;
                 com.google.android.libraries.ads.mobile.sdk.common.LoadAdError failCause = (com.google.android.libraries.ads.mobile.sdk.common.LoadAdError) this.payload;
@@ -207,73 +192,15 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             // Left out: kind 20, a settings-screen icon cache update (library internal copy; nothing creates this kind).
             case 21:
-                ChannelLoader cl = (ChannelLoader) this.target;
-                List<Category> categories21 = (List<Category>) this.payload;
-                SettableFuture future21 = (SettableFuture) this.extra;
-                ArrayList<androidx.media3.common.MediaItem> mapped = new ArrayList<>();
-                GroupHandler homeHandler = cl.handler;
-                Context ctx21 = (Context) homeHandler.context;
-                LinkedHashMap<Integer, Category> metaByCateId = new LinkedHashMap<>();
-                CategoryRepository repo21 = null;
-                try {
-                    repo21 = new CategoryRepository(ctx21);
-                    ArrayList<Category> meta21 = repo21.loadMenuList(1, "category_radio");
-                    int i21 = 0;
-                    int mSize = meta21.size();
-                    while (i21 < mSize) {
-                        Category m = meta21.get(i21);
-                        i21++;
-                        if (m != null && m.id > 0) {
-                            metaByCateId.put(m.id, m);
-                        }
-                    }
-                } catch (Exception ignored) {
-                } finally {
-                    if (repo21 != null) {
-                        try {
-                            repo21.close();
-                        } catch (Exception closeFailure) {
-                        }
-                    }
-                }
-                ArrayList<Category> normalized = new ArrayList<>(categories21.size());
-                for (Category c : categories21) {
-                    if (c == null) continue;
-                    Category meta = metaByCateId.get(c.id);
-                    if (meta != null) {
-                        String title = meta.title;
-                        String safeTitle = title == null ? "" : title.trim();
-                        if (!safeTitle.isEmpty()) {
-                            c.title = safeTitle;
-                        }
-                        int mType = meta.type;
-                        if (mType != 0) {
-                            c.type = mType;
-                        }
-                    }
-                    normalized.add(c);
-                }
-                int nSize = normalized.size();
-                int nIdx = 0;
-                while (nIdx < nSize) {
-                    Category c = normalized.get(nIdx++);
-                    if (c != null && !TextUtils.isEmpty(c.getKey())) {
-                        androidx.media3.common.MediaItem item = AutoBrowseHelper.buildCategoryItem(ctx21, c);
-                        ((ConcurrentHashMap) homeHandler.cache).put(item.mediaId, c);
-                        mapped.add(item);
-                    }
-                }
-                if (!future21.isDone()) {
-                    future21.set(androidx.media3.session.LibraryResult.ofItemList(com.google.common.collect.ImmutableList.copyOf(mapped), null));
-                }
+                // Left out: kind 21, another version's Android Auto radio category list (nothing creates it; ChannelLoader has no handler here); moved to src/main/leftout/unnamed/DispatchRunnable3.txt
                 return;
             case 22:
                 PlaybackErrorSink ps22 = (PlaybackErrorSink) this.target;
                 Runnable callbackRunnable = (Runnable) this.payload;
                 SettableFuture callback22 = (SettableFuture) this.extra;
-                Handler sinkHandler = (Handler) ps22.primary;
+                Handler sinkHandler = (Handler) ps22.handler;
                 sinkHandler.removeCallbacks(callbackRunnable);
-                ((ConcurrentHashMap.KeySetView) ps22.secondary).remove(callback22);
+                ((ConcurrentHashMap.KeySetView) ps22.pendingRequests).remove(callback22);
                 return;
             case 23:
                 ResultsAdapter favoritesHandler = (ResultsAdapter) this.target;
@@ -356,7 +283,7 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             default:
                 SettableFuture outcomeFuture = (SettableFuture) this.target;
-                PendingRunnable pending = (PendingRunnable) this.payload;
+                Runnable pending = (Runnable) this.payload;
                 ResultValue resultValue = (ResultValue) this.extra;
                 try {
                     // A future already completed elsewhere (set or cancelled) is left alone.

@@ -90,10 +90,10 @@ public final class DispatchTask implements Runnable {
             return;
             }
             case 1: {
-            final RewardedAdListener rewardedAdListener = (RewardedAdListener) this.receiver;
+            final RewardCallback rewardedAdListener = (RewardCallback) this.receiver;
             final Activity activity = (Activity) this.payload;
             final Runnable onRewardEarned = (Runnable) this.extra;
-            final UnlockHelper unlock = rewardedAdListener.unlockHelper;
+            final UnlockHelper unlock = rewardedAdListener.helper;
             unlock.preloadAd();
             Context context = unlock.context;
             // The unlock is stored only after a positive load flag. Otherwise the user is told a
@@ -115,51 +115,8 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             }
-            case 2: {
-            com.google.common.util.concurrent.ListenableFuture pendingResult2 = (com.google.common.util.concurrent.ListenableFuture) this.receiver;
-            TaskFuture future = (TransformingFuture) this.payload;
-            Function3 function3 = (Function3) this.extra;
-            Object result;
-            try {
-                // Cancellation of the source cancels the future without interrupting it. An
-                // ExecutionException passes on its cause where one exists.
-                result = ParcelReader.getDoneValue(pendingResult2);
-            } catch (CancellationException unused) {
-                future.cancel(false);
-                return;
-            } catch (ExecutionException e) {
-                Throwable cause = e.getCause();
-                future.setFailure(cause != null ? cause : e);
-                return;
-            } catch (RuntimeException | Error e2) {
-                future.setFailure(e2);
-                return;
-            }
-            try {
-                // Errors thrown by the transform also fail the future rather than escaping the
-                // runnable.
-                future.setResult(function3.apply(result));
-            } catch (Throwable th) {
-                future.setFailure(th);
-            }
-            return;
-            }
-            case 3: {
-                TaskFuture future2 = (TransformingFuture) this.receiver;
-                StartAction startAction = (StartAction) this.payload;
-                SourceFuture sourceFuture = (SourceFuture) this.extra;
-                try {
-                    // If the future was cancelled before this ran, the start action is skipped and
-                    // no source is attached.
-                    if (!(future2.value instanceof CancelledState)) {
-                        startAction.run();
-                        future2.setSource(sourceFuture);
-                    }
-                } catch (Throwable th) {
-                    future2.setFailure(th);
-                }
-                return;
-            }
+            // Left out: kinds 2-3, Guava transform-future steps (internals in no class; nothing creates them); moved to
+            // src/main/leftout/unnamed/DispatchTask.txt
             case 4: {
             StreamLoadCallback streamLoadCallback = (StreamLoadCallback) this.receiver;
             final ArrayList key = (ArrayList) this.payload;
@@ -281,7 +238,7 @@ public final class DispatchTask implements Runnable {
             case 15: {
             Set<String> set = (LinkedHashSet) this.receiver;
             final String key9 = (String) this.extra;
-            RefreshAction refreshAction = (RefreshAction) this.payload;
+            Runnable refreshAction = (Runnable) this.payload;
             // Toggles the key in the filter set, then refreshes the view.
             if (set.contains(key9)) {
                 set.remove(key9);

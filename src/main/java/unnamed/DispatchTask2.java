@@ -21,11 +21,7 @@ public final class DispatchTask2 implements Runnable {
    public final Object target;
    public final boolean flag;
 
-   public DispatchTask2(IoTaskWrapper task, IOException error, boolean flag) {
-      this.taskType = (byte)2;
-      this.target = task;
-      this.flag = flag;
-   }
+   // Left out: kind-2 constructor of the library I/O task copy (nothing calls it); moved to src/main/leftout/unnamed/DispatchTask2.txt
 
    public DispatchTask2(byte taskType, Object target, boolean flag) {
       this.taskType = taskType;
@@ -46,14 +42,7 @@ public final class DispatchTask2 implements Runnable {
       Object target = this.target;
       switch(type) {
       case 0:
-         ContextHolder2 playerHolder = ((ServiceHolder)target).playerRef;
-         String debugInfo = ArrayUtil.DEBUG_INFO;
-         ExoPlayer player = playerHolder.player;
-         // Event 23 fires only when the flag really changes.
-         if (player.stateFlag != flag) {
-            player.stateFlag = flag;
-            player.listeners.sendEvent(23, new BooleanEvent((byte)1, flag));
-         }
+         // Left out: kind 0, ExoPlayerImpl's private offload-flag event (media3 internals; nothing creates kind 0); moved to src/main/leftout/unnamed/DispatchTask2.txt
          break;
       case 1:
          Activity hostActivity = (Activity)target;
@@ -63,75 +52,10 @@ public final class DispatchTask2 implements Runnable {
          }
          break;
       case 2:
-         DevicePairingHandler pairingHandler = (DevicePairingHandler)((RequestContext)((IoTaskWrapper)target).delegate).handler;
-         pairingHandler.getClass();
-         SubscriptionHolder subscription = (SubscriptionHolder)pairingHandler.subscription;
-         TaskUtil.process(subscription.session);
-         // Restarts the subscription only when asked and no request is still pending.
-         if (flag && subscription.pendingRequest == null) {
-            subscription.restart();
-         }
+         // Left out: kind 2, a library subscription-restart step (internals not served; only the uncompiled kind-2 constructor makes it); moved to src/main/leftout/unnamed/DispatchTask2.txt
          break;
       case 3:
-         VipPlusActivity vipActivity = (VipPlusActivity)target;
-         int defaultMode = VipPlusActivity.MODE_DEFAULT;
-         VipPlanState planState = new VipPlanState();
-         PlaylistCacheDb database = vipActivity.database;
-         database.getClass();
-         // Counts are read in the background before the screen is rebuilt; the results are posted
-         // to the UI thread.
-         planState.type = database.countChannels((CompositeKey)null, new CompositeKey("all", "", "All", 0), (CompositeKey)null, "");
-         planState.primaryId = database.countChannels((CompositeKey)null, VipPlusActivity.liveFilter(0), (CompositeKey)null, "");
-         planState.secondaryId = database.countChannels((CompositeKey)null, VipPlusActivity.movieFilter(0), (CompositeKey)null, "");
-         planState.tertiaryId = database.countSeries((CompositeKey)null, (CompositeKey)null, "");
-         planState.quaternaryId = database.countFavorites();
-         String updatedAt = database.readMeta("updated_at");
-         long updatedTime = 0L;
-         if (!TextUtils.isEmpty(updatedAt)) {
-            try {
-               // A missing or unparsable timestamp leaves the time at 0.
-               updatedTime = Long.parseLong(updatedAt);
-            } catch (NumberFormatException ignored) {
-               ;
-            }
-         }
-
-         planState.durationMs = updatedTime;
-         CompositeKey defaultContent = planState.secondItem = database.pickDefaultContent();
-         planState.firstList = database.listCountries(defaultContent);
-         CompositeKey defaultCountry = planState.firstItem = database.pickDefaultCountry(planState.secondItem);
-         planState.secondList = database.listFacets(defaultCountry, planState.secondItem);
-         planState.thirdItem = database.buildAllEntry(planState.firstItem, planState.secondItem);
-
-         CompositeKey content;
-         // When the flag is set, or nothing was chosen before, the saved filters are dropped in
-         // favour of the defaults.
-         if (flag || (content = vipActivity.currentFilter) == null) {
-            content = planState.secondItem;
-         }
-
-         CompositeKey country;
-         if (flag || (country = vipActivity.rootFilter) == null) {
-            country = planState.firstItem;
-         }
-
-         ArrayList countries = database.listCountries(content);
-         // A saved country absent from the new list is kept as it is rather than replaced.
-         CompositeKey selectedCountry = VipPlusActivity.findMatching(countries, country);
-         if (selectedCountry == null) {
-            selectedCountry = country;
-         }
-
-         ArrayList facets = database.listFacets(selectedCountry, content);
-         CompositeKey facet;
-         if (flag || (facet = vipActivity.countryFilter) == null) {
-            facet = database.buildAllEntry(selectedCountry, content);
-         }
-
-         CompositeKey matchedFacet = VipPlusActivity.findMatching(facets, facet);
-         CompositeKey selectedFacet = matchedFacet != null ? matchedFacet : facet;
-
-         vipActivity.postUi(new DispatchTask4(vipActivity, planState, countries, facets, selectedCountry, selectedFacet, content, (byte)4));
+         // Left out: kind 3, another version's VIP Plus filter setup (nothing creates it; FilterSetupTask kind 0 does this step); moved to src/main/leftout/unnamed/DispatchTask2.txt
          break;
       case 4:
          VipPlusActivity vipScreen = (VipPlusActivity)((ProtocolHandler)target).target;
@@ -165,10 +89,10 @@ public final class DispatchTask2 implements Runnable {
          // Left out: a private AppLovin ad-view lambda (not public in the served AppLovin); nothing creates kind 6.
          break;
       case 7:
-         // Left out: a private AppLovin web-view callback (not public in the served AppLovin); nothing creates kind 7.
+         // Left out: com.applovin.impl.q4.M(target, flag), an obfuscated AppLovin step (not public in the served AppLovin; nothing creates kind 7).
          break;
       default:
-         // Left out: a private AppLovin web-view callback (not public in the served AppLovin); nothing creates this kind.
+         // Left out: com.applovin.impl.t8.e(webView, flag), an obfuscated AppLovin web-view step (not public in the served AppLovin; nothing creates this kind).
       }
 
    }

@@ -434,8 +434,8 @@ public final class DispatchTask3 implements Runnable {
          break;
       }
       // Left out: kinds 20-22, ExoPlayer analytics/playback-info internals (private members).
-      // Left out: kinds 23 and 24, the VIP Plus filter screen of another version of the app (FilterSetupTask,
-      // which nothing creates, posts them; they call screen members this version's VipPlusActivity lacks).
+      // Left out: kinds 23 and 24, the VIP Plus filter screen of another version (only FilterSetupTask, which nothing
+      // creates, posts them); moved to src/main/leftout/unnamed/DispatchTask3.txt
       case 25: {
          VipPlusActivity activity = (VipPlusActivity) owner;
          Runnable task = (Runnable) value;

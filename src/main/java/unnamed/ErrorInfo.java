@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class ErrorInfo extends IndexedListIterator {
-    public final ErrorCodes list;
+    public final java.util.List list; // ErrorCodes: Guava's ImmutableList
 
     /**
      * The list size is read once here; elements added later fall outside the iterator's range.
      */
-    public ErrorInfo(ErrorCodes geofenceStatusCodes, int i) {
+    public ErrorInfo(java.util.List geofenceStatusCodes, int i) {
         super(geofenceStatusCodes.size(), i);
         this.list = geofenceStatusCodes;
     }

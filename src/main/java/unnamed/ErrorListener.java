@@ -57,7 +57,7 @@ import org.json.JSONObject;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 
-public final class ErrorListener implements OnCompleteListener, ListenerSet.Event, ListenerSet.IterationFinishedEvent, ConsentInformation.OnConsentInfoUpdateSuccessListener, Response.ErrorListener, Response.Listener, ExtractorsFactory, ComponentFactory {
+public final class ErrorListener implements OnCompleteListener, ListenerSet.Event, ConsentInformation.OnConsentInfoUpdateSuccessListener, Response.ErrorListener, Response.Listener, ExtractorsFactory, ComponentFactory {
     public final byte kind;
     public final Object first;
     public final Object second;
@@ -218,12 +218,8 @@ public final class ErrorListener implements OnCompleteListener, ListenerSet.Even
         }
     }
 
-    @Override
-    public final void invoke(Object obj, FlagSet flags) {
-        EventDispatcher dispatcher = (EventDispatcher) this.first;
-        ExoPlayer player = (ExoPlayer) this.second;
-        ((AnalyticsListener) obj).onEvents(player, new AnalyticsListener.Events(flags, dispatcher.eventTimes));
-    }
+    // Left out: invoke(Object, FlagSet), media3 DefaultAnalyticsCollector's ListenerSet iteration-finished step (it reads
+    // the collector's private event times); no app code hands an ErrorListener to a ListenerSet.
 
     @Override
     public final void invoke(Object obj) {

@@ -30,7 +30,7 @@ import java.util.Optional;
  * Small state holder whose four fields mean different things per role: stream offsets, retry
  * deadlines, engagement timestamps or radio request ids.
  */
-public final class FocusLoadCallback implements SeekableSource, ResultListener {
+public final class FocusLoadCallback implements ResultListener {
    public long token;
    public long position;
    public Object payload;
@@ -41,179 +41,14 @@ public final class FocusLoadCallback implements SeekableSource, ResultListener {
     * position 120.
     */
    public FocusLoadCallback(int length, long start) {
-      Preconditions3.checkState((LoadPayload)this.payload == null);
+      com.google.common.base.Preconditions.checkState(this.payload == null);
       this.token = start;
       this.position = start + (long)length;
    }
 
-   /**
-    * The input bytes are copied first, so later changes to data cannot reach the stored value.
-    */
-   public static FocusLoadCallback create(ProtocolHandler handler, byte[] data, boolean secure) throws ads_mobile_sdk.xs5, ads_mobile_sdk.xt5 {
-      handler.prepareSession();
-      ads_mobile_sdk.qu3 target = (ads_mobile_sdk.qu3)handler.target;
-      int length = data.length;
-      byte[] copy;
-      if (length == 0) {
-         copy = new byte[0];
-      } else {
-         copy = new byte[length];
-         System.arraycopy(data, 0, copy, 0, length);
-      }
-
-      target.c.b = new ads_mobile_sdk.zt3(copy);
-      // Expects at least three Long values: the first is applied back, the second and third become
-      // token and position.
-      List values = (List)handler.runProtocol(Optional.empty());
-      long first = (Long)values.get(0);
-      long second = (Long)values.get(1);
-      long third = (Long)values.get(2);
-      handler.runWithDelay(first, Optional.empty());
-      // The result is built as "3.", the fixed number, a dot, then the encoded identifier bytes;
-      // secure adds the suffix "-s".
-      StringBuilder builder = new StringBuilder()
-         .append("3.")
-         .append("960507516")
-         .append(".");
-      byte[] idBytes = ProtocolHandler.buildHeader();
-      DecoderRegistry registry = DecoderRegistry.standard;
-      builder = builder.append(registry.encode(idBytes.length, idBytes));
-      return new FocusLoadCallback(handler, second, third, builder.append(secure ? "-s" : "").toString());
-   }
-
-   /**
-    * Reports the stored position only once, as -(position + 2), e.g. 10 gives -12; every later
-    * call returns -1.
-    */
-   @Override
-   public final long read(StreamInput input) {
-      long pending = this.position;
-      if (pending >= 0L) {
-         this.position = -1L;
-         return -(pending + 2L);
-      } else {
-         return -1L;
-      }
-   }
-
-   /**
-    * Keeps the first error and, once the deadline passes, throws it with later errors attached as
-    * suppressed.
-    */
-   public final void handleError(Exception error) {
-      long now = SystemClock.elapsedRealtime();
-      // Only the first error is kept; later ones are added to it when it is thrown.
-      if ((Exception)this.payload == null) {
-         this.payload = error;
-      }
-
-      // -9223372036854775807 marks "no deadline yet" for token and position.
-      if (this.token == -9223372036854775807L) {
-         ((SystemTicker)((RetryHost)this.owner).clock).getClass();
-         boolean busy;
-         synchronized (ActivityTracker.lock) {
-            busy = ActivityTracker.activeCount > 0;
-         }
-
-         // The 200 ms deadline only starts while no activity is counted as active, so errors
-         // raised while busy keep retrying.
-         if (!busy) {
-            this.token = now + 200L;
-         }
-      }
-
-      if (this.token != -9223372036854775807L && now >= this.token) {
-         // An exception cannot suppress itself, so the very first error is thrown without being
-         // added to itself.
-         if ((Exception)this.payload != error) {
-            ((Exception)this.payload).addSuppressed(error);
-         }
-
-         // All state goes back to the unset marker, so the next error starts a fresh deadline.
-         Exception pending = (Exception)this.payload;
-         this.payload = null;
-         this.token = -9223372036854775807L;
-         this.position = -9223372036854775807L;
-         // the method declares no checked exceptions, so the pending one is thrown unchecked
-         throw rethrowUnchecked(pending);
-      } else {
-         // Not yet due: position holds the next retry time, 50 ms from now.
-         this.position = now + 50L;
-      }
-   }
-
-   @Override
-   public final Buffer2 getBuffer() {
-      // token -1 is rejected here, so it must never reach this call.
-      Preconditions3.checkState(this.token != -1L);
-      return new SeekTableMap((StreamInfo)this.payload, this.token, (byte)1);
-   }
-
-   /**
-    * Returns false without touching token when less than 1000 ms passed and force is off; e.g.
-    * token 5000, now 5600 gives 600.
-    */
-   public final boolean recordEngagement(long now, boolean force, boolean passive) {
-      EngagementTracker tracker = (EngagementTracker)this.owner;
-      tracker.assertOnWorker();
-      tracker.assertInitialized();
-      InstallReferrerHelper helper = (InstallReferrerHelper)tracker.service;
-      boolean enabled = helper.isEnabled();
-      Logger3 logger = helper.logger;
-      if (enabled) {
-         AnalyticsStorage storage = helper.storage;
-         InstallReferrerHelper.requireInitialized(storage);
-         LongPreference lastTime = storage.lastEngagementTime;
-         helper.clock.getClass();
-         lastTime.set(System.currentTimeMillis());
-      }
-
-      long elapsed = now - this.token;
-      if (!force && elapsed < 1000L) {
-         InstallReferrerHelper.requireLogger(logger);
-         logger.verbose.logValue(elapsed, "Screen exposed for less than 1000 ms. Event not sent. time");
-         return false;
-      }
-
-      // For non-passive calls the duration is counted from the previous recording in position, not
-      // from token.
-      if (!passive) {
-         elapsed = now - this.position;
-         this.position = now;
-      }
-
-      InstallReferrerHelper.requireLogger(logger);
-      logger.verbose.logValue(elapsed, "Recording user engagement, ms");
-      Bundle bundle = new Bundle();
-      bundle.putLong("_et", elapsed);
-      boolean reportScreen = !helper.config.isRestricted();
-      ScreenTracker screens = helper.screenService;
-      InstallReferrerHelper.requireComponent(screens);
-      ScreenParams.addToBundle(screens.currentScreen(reportScreen), bundle, true);
-      // Passive calls update timing and the timer but never log the event.
-      if (!passive) {
-         TaskScheduler scheduler = helper.scheduler;
-         InstallReferrerHelper.requireComponent(scheduler);
-         scheduler.logEvent("auto", "_e", bundle);
-      }
-
-      // Resetting token and restarting the timer makes the next interval count from this call.
-      this.token = now;
-      ScheduledTask timer = (EngagementTimer)this.payload;
-      timer.cancel();
-      timer.schedule((Long)AnalyticsFlags.engagementInterval.get(null));
-      return true;
-   }
-
-   /**
-    * Snaps position to the entry that the floor search picks in primary for the target.
-    */
-   @Override
-   public final void seek(long target) {
-      long[] points = (long[])((DataHolder)this.owner).primary;
-      int index = ArrayUtil.binarySearchFloor(points, target, true);
-      this.position = points[index];
-   }
+   // Left out: the library roles of this merged class that nothing in the app creates: the ads SDK signal builder
+   // (create), a stream-seeker copy (read, getBuffer, seek of SeekableSource), media3's audio-sink pending-exception
+   // holder (handleError) and Firebase Analytics' engagement recorder (recordEngagement); their classes are absent.
 
    public FocusLoadCallback(Object owner, long token, long position, Serializable payload) {
       this.token = token;
@@ -222,14 +57,7 @@ public final class FocusLoadCallback implements SeekableSource, ResultListener {
       this.owner = owner;
    }
 
-   /**
-    * Both times start at the unset marker, so handleError begins without a deadline.
-    */
-   public FocusLoadCallback(RetryHost host) {
-      this.owner = host;
-      this.token = -9223372036854775807L;
-      this.position = -9223372036854775807L;
-   }
+   // Left out: the media3 audio-sink pending-exception holder constructor (RetryHost is absent; only library copies use it).
 
    public FocusLoadCallback(String name, byte[] data, long token, long position) {
       this.payload = name;

@@ -1809,7 +1809,7 @@ public class HomeFragment extends Fragment {
         }
 
         if ("channel".equals(itemType) || "channel".equals(actionType) || "tv".equals(actionType)) {
-            playChannel(toChannel(item, "tv"), null, false);
+            playChannel(toChannel(item, "tv"), (ChannelAdapter) null, false);
             return;
         }
         if ("radio".equals(itemType) || "radio".equals(actionType)) {
@@ -1961,6 +1961,19 @@ public class HomeFragment extends Fragment {
             return;
         }
         apiClient.sendUserRequest(0, "api/v1/user/me/activation", null, new PresenceCallback(this, channel, channelAdapter, (byte) 25), "social_activation_status_error");
+    }
+
+    /**
+     * A tap in a home channel row (ChannelListAdapter): the row's selection mark is cleared at once, then the
+     * channel plays through the same checks as above (without a ChannelAdapter to clear later).
+     */
+    public final void playChannel(@Nullable Channel channel,
+                                  @Nullable ChannelListAdapter rowAdapter,
+                                  boolean bypassActivationCheck) {
+        clearSelectedItem(rowAdapter, channel);
+        if (channel != null) {
+            playChannel(channel, (ChannelAdapter) null, bypassActivationCheck);
+        }
     }
 
     /**

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Evaluator;
+
 public final class IndexEvaluator extends Evaluator {
     public final byte mode;
     public final int index;

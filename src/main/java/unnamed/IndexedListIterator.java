@@ -5,17 +5,17 @@ import java.util.ListIterator;
 /**
  * Read-only list iterator over positions 0 to size, with elements supplied by elementAt.
  */
-public abstract class IndexedListIterator<E> extends BaseIterator<E>
+public abstract class IndexedListIterator<E> extends com.google.common.collect.UnmodifiableIterator<E>
         implements ListIterator<E> {
 
     public final int size;
     public int index;
 
     public IndexedListIterator(int size, int position) {
-        super((byte) 0);
+        super();
         // Rejects a start position below 0 or above size; position equal to size is allowed and
         // leaves hasNext false.
-        Checks.checkPositionIndexes(position, size);
+        com.google.common.base.Preconditions.checkPositionIndex(position, size);
         this.size = size;
         this.index = position;
     }

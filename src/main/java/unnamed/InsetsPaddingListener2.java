@@ -8,7 +8,7 @@ import app.zaldero.com.Views.CastActivityDetails;
  * Pads a view for window insets: the bottom inset goes to the main view and the top inset to the
  * optional view.
  */
-public final class InsetsPaddingListener2 implements OnApplyWindowInsetsListener {
+public final class InsetsPaddingListener2 implements androidx.core.view.OnApplyWindowInsetsListener {
     public final View initialView;
     public final int startPadding;
     public final int endPadding;
@@ -34,14 +34,14 @@ public final class InsetsPaddingListener2 implements OnApplyWindowInsetsListener
     }
 
     @Override
-    public final WindowInsets2 onApplyWindowInsets(View view, WindowInsets2 insets) {
+    public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
         int i;
         int i2;
         int i3;
         i = CastActivityDetails.DEFAULT_VALUE;
         // Padding is rebuilt from the stored base values on every call, so repeated inset
         // dispatches never stack up.
-        Insets insets2 = insets.impl.getInsets(647);
+        androidx.core.graphics.Insets insets2 = insets.getInsets(647);
         final View initialView = this.initialView;
         i2 = initialView.getPaddingTop();
         // With a bottom inset of 48 and bottomPadding of 16, the bottom padding becomes 64. The

@@ -11,7 +11,7 @@ public final class IntPair {
 
   static {
     // Initializes StringConstants together with this class.
-    String value = StringConstants.DEFAULT;
+    // Left out: reading StringConstants.DEFAULT (it only touched a class that is in no file).
   }
 
   /**

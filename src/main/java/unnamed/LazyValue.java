@@ -1,15 +1,32 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 public final class LazyValue {
    /**
     * LOCK is static, so all instances share it; cached is volatile so other threads see a new
     * value once it is set.
     */
    public static final Object LOCK = new Object();
-   public volatile CachedValue cached;
-   public final ValueSource source;
+   public volatile Object cached;
+   public final Provider source;
 
-   public LazyValue(ValueSource source) {
+   public LazyValue(Provider source) {
       this.source = source;
+   }
+
+   /** The source's value, computed once (dagger's DoubleCheck); null stands for "not computed yet". */
+   public final Object get() {
+      Object value = cached;
+      if (value == null) {
+         synchronized (LOCK) {
+            value = cached;
+            if (value == null) {
+               value = source.get();
+               cached = value;
+            }
+         }
+      }
+      return value;
    }
 }

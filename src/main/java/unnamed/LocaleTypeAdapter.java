@@ -1,14 +1,19 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 import java.util.Locale;
 import java.util.StringTokenizer;
 
-public final class LocaleTypeAdapter extends BaseTypeAdapter {
+public final class LocaleTypeAdapter extends TypeAdapter {
     @Override
-    public final Object read(JsonReader reader) {
+    public final Object read(JsonReader reader) throws IOException {
         // token 9 is a JSON null
-        if (reader.peek() == 9) {
+        if (reader.peek() == JsonToken.NULL) {
             reader.nextNull();
             return null;
         }
@@ -25,7 +30,7 @@ public final class LocaleTypeAdapter extends BaseTypeAdapter {
     }
 
     @Override
-    public final void write(JsonWriter writer, Object value) {
+    public final void write(JsonWriter writer, Object value) throws IOException {
         Locale locale = (Locale) value;
         // Null is written as JSON null. Otherwise toString gives the underscore form that read
         // splits.

@@ -85,16 +85,7 @@ public final class MainTvContentAdapter extends RecyclerView.Adapter {
         this.menuPresenter = clickListener;
     }
 
-    /**
-     * Menu constructor; it builds the entries at once, so the presenter must already be usable.
-     */
-    public MainTvContentAdapter(ky2 presenter) {
-        super();
-        this.kind = 1;
-        this.menuPresenter = presenter;
-        this.items = new ArrayList();
-        buildMenuItems();
-    }
+    // Left out: kind 1 constructor: Material NavigationMenuAdapter copy (NavigationMenuPresenter's package-private fields; nothing creates kind 1); moved to src/main/leftout/unnamed/MainTvContentAdapter.txt
 
     /**
      * Rows are Lists; an index outside the row list counts as 0 children instead of throwing.
@@ -112,129 +103,7 @@ public final class MainTvContentAdapter extends RecyclerView.Adapter {
         }
     }
 
-    /**
-     * Rebuilds the flat entry list from the presenter's menu. Index 0 is always the SeparatorItem,
-     * view type 3, which is bound to the presenter's header layout; text entries follow, with
-     * subheaders between groups.
-     */
-    public final void buildMenuItems() {
-        ky2 presenter = (ky2)this.menuPresenter;
-        ArrayList<NavigationItem> items = (ArrayList<NavigationItem>)this.items;
-        // A call made while a rebuild is running returns without doing anything.
-        if (!this.updating) {
-            this.updating = true;
-            items.clear();
-            items.add(new SeparatorItem());
-            int currentGroupId = -1;
-            int currentGroupStart = 0;
-            // The size is read once, so the loop assumes the menu does not change while it runs.
-            int visibleCount = presenter.c.n().size();
-            boolean previousGroupHasIcon = false;
-
-            for(int i = 0; i < visibleCount; ++i) {
-                oq2 item = (oq2)presenter.c.n().get(i);
-                if (item.isChecked()) {
-                    this.setCheckedItem(item);
-                }
-
-                if (item.isCheckable()) {
-                    item.d(false);
-                }
-
-                if (item.hasSubMenu()) {
-                    androidx.appcompat.view.menu.MenuBuilder subMenu = item.o;
-                    if (subMenu.hasVisibleItems()) {
-                        // No subheader goes before the very first menu item, so the header is
-                        // followed directly by it.
-                        if (i != 0) {
-                            items.add(new SubheaderItem(presenter.A, 0));
-                        }
-
-                        items.add((NavigationItem)(new NavigationTextItem(item)));
-                        boolean subGroupHasIcon = false;
-                        // Starts after the sub menu's title, so the title itself never gets the
-                        // empty-icon flag.
-                        int subGroupStart = items.size();
-                        int subMenuSize = subMenu.items.size();
-
-                        for(int j = 0; j < subMenuSize; ++j) {
-                            oq2 subItem = (oq2)subMenu.getItem(j);
-                            if (subItem.isVisible()) {
-                                if (!subGroupHasIcon && subItem.getIcon() != null) {
-                                    subGroupHasIcon = true;
-                                }
-
-                                if (subItem.isCheckable()) {
-                                    subItem.d(false);
-                                }
-
-                                if (subItem.isChecked()) {
-                                    this.setCheckedItem(subItem);
-                                }
-
-                                items.add((NavigationItem)(new NavigationTextItem(subItem)));
-                            }
-                        }
-
-                        if (subGroupHasIcon) {
-                            // Reserve icon space for every entry of the sub menu.
-                            int end = items.size();
-                            for (int k = subGroupStart; k < end; k++) {
-                                ((NavigationTextItem) items.get(k)).needsEmptyIcon = true;
-                            }
-                        }
-                    }
-                } else {
-                    // Other items are grouped by consecutive equal group ids. currentGroupId
-                    // starts at -1, so the first item opens a group unless its own id is -1.
-                    int groupId = item.b;
-                    if (groupId != currentGroupId) {
-                        currentGroupStart = items.size();
-                        previousGroupHasIcon = item.getIcon() != null;
-                        if (i != 0) {
-                            // Skips the subheader added next: with 5 entries, the subheader lands
-                            // at 5 and the group starts at 6.
-                            ++currentGroupStart;
-                            items.add(new SubheaderItem(presenter.A, presenter.A));
-                        }
-                    } else if (!previousGroupHasIcon && item.getIcon() != null) {
-                        // The group got its first icon: earlier entries of the group need icon space too.
-                        int end = items.size();
-                        for (int k = currentGroupStart; k < end; k++) {
-                            ((NavigationTextItem) items.get(k)).needsEmptyIcon = true;
-                        }
-                        previousGroupHasIcon = true;
-                    }
-
-                    NavigationTextItem itemTextItem = new NavigationTextItem(item);
-                    // Once any item of the group has an icon, every later item also reserves icon
-                    // space.
-                    itemTextItem.needsEmptyIcon = previousGroupHasIcon;
-                    items.add((NavigationItem)itemTextItem);
-                    currentGroupId = groupId;
-                }
-            }
-
-            this.updating = false;
-        }
-    }
-
-    /**
-     * Keeps a single checked item by unchecking the previous one first. The same item, or one that
-     * is not checkable, is ignored.
-     */
-    public final void setCheckedItem(oq2 newCheckedItem) {
-        if ((oq2)this.selection == newCheckedItem || !newCheckedItem.isCheckable()) {
-            return;
-        }
-
-        if ((oq2)this.selection != null) {
-            ((oq2)this.selection).setChecked(false);
-        }
-
-        this.selection = newCheckedItem;
-        newCheckedItem.setChecked(true);
-    }
+    // Left out: kind 1 buildMenuItems and setCheckedItem: Material NavigationMenuAdapter copy (package-private menu internals; nothing creates kind 1); moved to src/main/leftout/unnamed/MainTvContentAdapter.txt
 
     @Override
     public final int getItemCount() {
@@ -268,29 +137,7 @@ public final class MainTvContentAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemViewType(int position) {
         switch (this.kind) {
-            case 1:
-                // View types for kind 1 are 0 plain text, 1 sub menu title, 2 subheader and 3
-                // separator (header); onCreateViewHolder uses the same numbering.
-                NavigationItem item = (NavigationItem)((ArrayList)this.items).get(position);
-
-                if (item instanceof SubheaderItem) {
-                    return 2;
-                } else if (item instanceof SeparatorItem) {
-                    return 3;
-                } else {
-                    oq2 menuItem;
-                    if (item instanceof NavigationTextItem) {
-                        menuItem = ((NavigationTextItem) item).menuItem;
-                        if (menuItem.hasSubMenu()) {
-                            return 1;
-                        }
-                    } else {
-                        // An unknown entry is logged and still shown as a plain text row.
-                        Logger3.error("Unknown item type.");
-                    }
-
-                    return 0;
-                }
+            // Left out: getItemViewType kind 1: Material NavigationMenuAdapter copy (nothing creates kind 1); moved to src/main/leftout/unnamed/MainTvContentAdapter.txt
             case 2:
                 // Every row gets the same type, so all rows use either the compact or the full
                 // layout together.
@@ -332,77 +179,7 @@ public final class MainTvContentAdapter extends RecyclerView.Adapter {
                 holder.titleText.setText((CharSequence) epTitle);
                 holder.card.setOnClickListener(new ActionClickListener2(this, item, (byte) 4));
                 return;
-            case 1:
-                NavigationViewHolder holder1 = (NavigationViewHolder) _holder;
-                ArrayList<NavigationItem> items1 = (ArrayList<NavigationItem>) items;
-                ky2 navigationMenuPresenter = (ky2) this.menuPresenter;
-                switch (this.getItemViewType(position)) {
-                    case 0:
-                        NavigationTextItem navigationTextItem = (NavigationTextItem) items1.get(position);
-                        NavigationMenuItemView navigationMenuItemView = (NavigationMenuItemView) holder1.itemView;
-
-                        navigationMenuItemView.setIconTintList(navigationMenuPresenter.l);
-
-                        navigationMenuItemView.setTextAppearance(navigationMenuPresenter.i);
-                        if (navigationMenuPresenter.k != null) {
-                            navigationMenuItemView.setTextColor(navigationMenuPresenter.k);
-                        }
-                        ripple = navigationMenuPresenter.m;
-                        // Each row gets its own drawable from the constant state; one Drawable
-                        // instance shared by several views would share its state and bounds.
-                        navigationMenuItemView.setBackground(ripple != null ? ripple.getConstantState().newDrawable() : null);
-                        if (navigationMenuPresenter.n != null) {
-                            navigationMenuItemView.setForeground(navigationMenuPresenter.n.getConstantState().newDrawable());
-                        }
-
-                        navigationMenuItemView.setNeedsEmptyIcon(navigationTextItem.needsEmptyIcon);
-                        navigationMenuItemView.setPadding(
-                                navigationMenuPresenter.o,
-                                navigationMenuPresenter.p,
-                                navigationMenuPresenter.o,
-                                navigationMenuPresenter.p
-                        );
-                        navigationMenuItemView.setIconPadding(navigationMenuPresenter.q);
-                        if (navigationMenuPresenter.w) {
-                            navigationMenuItemView.setIconSize(navigationMenuPresenter.r);
-                        }
-
-                        navigationMenuItemView.setMaxLines(navigationMenuPresenter.y);
-                        oq2 itemData = navigationTextItem.menuItem;
-                        navigationMenuItemView.y = navigationMenuPresenter.j;
-                        navigationMenuItemView.c(itemData);
-                        androidx.core.view.ViewCompat.setAccessibilityDelegate((View) navigationMenuItemView, new NavigationItemClickListener(this, position, false));
-                        return;
-                    case 1:
-                        TextView holder2 = (TextView) holder1.itemView;
-                        holder2.setText((CharSequence) (((NavigationTextItem) items1.get(position)).menuItem.e));
-                        holder2.setTextAppearance(navigationMenuPresenter.g);
-
-                        holder2.setPaddingRelative(
-                                navigationMenuPresenter.u,
-                                holder2.getPaddingTop(),
-                                navigationMenuPresenter.v,
-                                holder2.getPaddingBottom()
-                        );
-
-                        ColorStateList textColor = navigationMenuPresenter.h;
-                        if (textColor != null) {
-                            holder2.setTextColor(textColor);
-                        }
-
-                        androidx.core.view.ViewCompat.setAccessibilityDelegate((View) holder2, new NavigationItemClickListener(this, position, true));
-                        return;
-                    case 2:
-                        SubheaderItem item1 = (SubheaderItem) items1.get(position);
-                        holder1.itemView.setPaddingRelative(
-                                navigationMenuPresenter.s,
-                                item1.paddingTop,
-                                navigationMenuPresenter.t,
-                                item1.paddingBottom
-                        );
-                    default:
-                        return;
-                }
+            // Left out: onBindViewHolder kind 1: Material NavigationMenuAdapter copy (NavigationMenuItemView/presenter package-private members; nothing creates kind 1); moved to src/main/leftout/unnamed/MainTvContentAdapter.txt
             case 2:
                 CountryRowViewHolder holder3 = (CountryRowViewHolder) _holder;
                 List row = (List) ((ArrayList)items).get(position);
@@ -514,28 +291,7 @@ public final class MainTvContentAdapter extends RecyclerView.Adapter {
                 View view = LayoutInflater.from((VideoDetailsActivity)this.items).inflate(R.layout.item_episode, parent, false);
                 holder = new EpisodeViewHolder(view);
                 return holder;
-            case 1:
-                ky2 presenter = (ky2) this.menuPresenter;
-                switch (viewType) {
-                    case 0:
-                        View itemView = presenter.f.inflate(R.layout.design_navigation_item, parent, false);
-                        holder = new NavigationMenuItemViewHolder(itemView);
-                        // Clicks on the whole row view go to the presenter's listener.
-                        holder.itemView.setOnClickListener(presenter.C);
-                        return holder;
-                    case 1:
-                        return new SimpleViewHolder(presenter.f.inflate(R.layout.design_navigation_item_subheader, parent, false));
-                    case 2:
-                        return new SimpleViewHolder(presenter.f.inflate(R.layout.design_navigation_item_separator, parent, false));
-                    case 3:
-                        // The same header view is returned every time; this works because
-                        // buildMenuItems adds exactly one SeparatorItem.
-                        LinearLayout headerLayout = presenter.b;
-                        return new SimpleViewHolder((View)headerLayout);
-                    default:
-                        // Any other view type gets no holder.
-                        return null;
-                }
+            // Left out: onCreateViewHolder kind 1: Material NavigationMenuAdapter copy (presenter's package-private fields; nothing creates kind 1); moved to src/main/leftout/unnamed/MainTvContentAdapter.txt
             case 2:
                 // Country rows choose their layout by view type, which follows updating.
                 View v = LayoutInflaterCompat.inflate(parent, viewType == 1 ? R.layout.item_new_main_tv_country_page_compact : R.layout.item_new_main_tv_country_page, parent, false);
@@ -550,18 +306,7 @@ public final class MainTvContentAdapter extends RecyclerView.Adapter {
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         switch (this.kind) {
-            case 1:
-                NavigationViewHolder holder1 = (NavigationViewHolder) holder;
-                if (holder1 instanceof NavigationMenuItemViewHolder) {
-                    // Clears the action views and compound drawables so a reused row shows nothing
-                    // of its previous item.
-                    ViewGroup actionArea = ((NavigationMenuItemView) holder1.itemView).A;
-                    if (actionArea != null) {
-                        actionArea.removeAllViews();
-                    }
-                    ((NavigationMenuItemView) holder1.itemView).z.setCompoundDrawables(null, null, null, null);
-                }
-                return;
+            // Left out: onViewRecycled kind 1: Material NavigationMenuAdapter copy (NavigationMenuItemView's package-private fields; nothing creates kind 1); moved to src/main/leftout/unnamed/MainTvContentAdapter.txt
             default:
                 return;
         }

@@ -1,21 +1,26 @@
 package unnamed;
 
 import android.content.Context;
+import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
 import android.os.Bundle;
 
-public class MediaSessionHelper extends MediaSessionBase {
-   @Override
-   public final ControllerInfo getCurrentControllerInfo() {
+import androidx.media.MediaSessionManager.RemoteUserInfo;
+
+// A framework media session that reports its current controller as androidx's RemoteUserInfo (the
+// MediaSessionCompat API 28 implementation it copies is package-private in androidx.media).
+public class MediaSessionHelper {
+   public final MediaSession mediaSession;
+
+   public final RemoteUserInfo getCurrentControllerInfo() {
       MediaSessionManager.RemoteUserInfo userInfo = mediaSession.getCurrentControllerInfo();
-      return new ControllerInfo(userInfo);
+      return new RemoteUserInfo(userInfo);
    }
 
-   @Override
-   public final void setCurrentControllerInfo(ControllerInfo info) {
+   public final void setCurrentControllerInfo(RemoteUserInfo info) {
    }
 
    public MediaSessionHelper(Context context, String tag, Bundle extras) {
-      super(context, tag, extras);
+      mediaSession = new MediaSession(context, tag, extras);
    }
 }

@@ -55,7 +55,7 @@ import com.google.gson.Gson;
  * one on the wrong instance throws ClassCastException. onError and onSuccess branch on type; type
  * 18 means value is a TypedHolder2.
  */
-public class MultiPurposeHandler implements RequestCallback, AnimatableValue, AccessibilityViewCommand, ByteSink, ValueMapper, BiMapper, StatusSource, ScrollListener, ResultCallback2, ErrorCallback, BaseCallback, ScriptRunner, JsonCallback, BillingClientStateListener, StringResultCallback, FailureListener {
+public class MultiPurposeHandler implements AnimatableValue, AccessibilityViewCommand, ByteSink, ValueMapper, BiMapper, StatusSource, ScrollListener, ErrorCallback, BaseCallback, ScriptRunner, JsonCallback, BillingClientStateListener, StringResultCallback, FailureListener {
     public final byte type;
     public Object value;
     
@@ -247,13 +247,19 @@ public class MultiPurposeHandler implements RequestCallback, AnimatableValue, Ac
     public final void close() {
     }
     
+    /** The same presence answer when it arrives through a JsonCallback. */
+    @Override
+    public final void onJsonResult(final JSONObject result) {
+        onSuccess(result);
+    }
+
     /**
      * Any queued retry is removed before a new one is posted, so at most one is pending. The retry
      * runs after 300000 ms, which is 5 minutes, and only while presence is pending, not stopped,
      * and a channel is set.
      */
     @Override
-    public final void onResponse(final JSONObject jsonObject) {
+    public final void onSuccess(final JSONObject jsonObject) {
         final MyService myService = (MyService)this.value;
         final boolean running = MyService.running;
         final Handler handler = myService.handler;
@@ -275,21 +281,12 @@ public class MultiPurposeHandler implements RequestCallback, AnimatableValue, Ac
         this.value = new AtomicBoolean(value);
     }
     
-    public MultiPurposeHandler(final ImageLoadTask value, final long n) {
+    public MultiPurposeHandler(final Object value, final long n) {
         this.type = 21;
         this.value = value;
     }
     
-    /**
-     * Registers this instance as the stream's writer, so schema.writeTo in writeGroup writes back
-     * through it.
-     */
-    public MultiPurposeHandler(final ProtoOutputStream value) {
-        this.type = 10;
-        final Charset charset = ProtoInternal.UTF_8;
-        this.value = value;
-        value.writer = this;
-    }
+    // Left out: kind-10 constructor of the protobuf writer copy (nothing calls it); moved to src/main/leftout/unnamed/MultiPurposeHandler.txt
     
     public MultiPurposeHandler(final Object value, final byte type) {
         this.type = type;
@@ -415,39 +412,7 @@ public class MultiPurposeHandler implements RequestCallback, AnimatableValue, Ac
         }
     }
     
-    /**
-     * Each prepared period decrements the count, and only the last one builds the merged groups.
-     * Groups are copied in period order: with 2 and 3 groups, indices 0 to 1 come from the first
-     * period and 2 to 4 from the second.
-     */
-    public final void completeLoad() {
-        final MergedMediaPeriod merged = (MergedMediaPeriod)this.value;
-        if (--merged.pendingPrepareCount > 0) {
-            return;
-        }
-        final RequestHolder[] periods = merged.periods;
-        int total = 0;
-        for (final RequestHolder holder : periods) {
-            holder.assertPrepared();
-            total += holder.trackGroups.length;
-        }
-        final MediaTrackGroup[] array = new MediaTrackGroup[total];
-        final RequestHolder[] periods2 = merged.periods;
-        int n = 0;
-        for (final RequestHolder holder : periods2) {
-            holder.assertPrepared();
-            final int count = holder.trackGroups.length;
-            int l = 0;
-            while (l < count) {
-                holder.assertPrepared();
-                array[n] = holder.trackGroups.get(l);
-                l++;
-                n++;
-            }
-        }
-        merged.trackGroups = new TrackGroupList(array);
-        merged.callback.onPrepared(merged);
-    }
+    // Left out: media3 merging-period completeLoad (library copy; nothing calls it); moved to src/main/leftout/unnamed/MultiPurposeHandler.txt
     
     /**
      * Runs queued work only on response code 0, draining it in FIFO order on this thread. Any
@@ -517,15 +482,7 @@ public class MultiPurposeHandler implements RequestCallback, AnimatableValue, Ac
         return file;
     }
     
-    // Wire types 3 and 4 open and close a group field.
-    public final void writeGroup(final int fieldNumber, final Object message, final MessageSchema schema) throws IOException {
-        // The end tag must repeat the start tag's field number.
-        final ProtoOutputStream output = (ProtoOutputStream)this.value;
-        final AbstractProtoMessage protoMessage = (AbstractProtoMessage)message;
-        output.writeTag(fieldNumber, 3);
-        schema.writeTo(output.writer, protoMessage);
-        output.writeTag(fieldNumber, 4);
-    }
+    // Left out: protobuf group writer writeGroup (kind 10; protobuf-lite internals); moved to src/main/leftout/unnamed/MultiPurposeHandler.txt
     
     @Override
     public void onPageSelected(final int i) {
@@ -557,7 +514,7 @@ public class MultiPurposeHandler implements RequestCallback, AnimatableValue, Ac
      * every cache lookup and write.
      */
     public final File getNetworkCacheDir() {
-        final Context context = (Context)((ResponseListener2)this.value).context;
+        final Context context = (Context)this.value; // Lottie's cache provider holds the application context
         final File file = new File(context.getCacheDir(), "lottie_network_cache");
         if (file.isFile()) {
             file.delete();
@@ -589,59 +546,14 @@ public class MultiPurposeHandler implements RequestCallback, AnimatableValue, Ac
     public void onPageScrolled(final int i, final float n) {
     }
     
-    /**
-     * A serialization failure is rethrown as IllegalArgumentException. The builder is filled by
-     * merging from the current keyset.
-     */
-    public static MultiPurposeHandler fromSerializedKeyset(final KeysetContainer handle) {
-        try {
-            final ProtoMessage keyset = handle.getKeyset();
-            final ProtoBuilder builder = (ProtoBuilder)keyset.invokeMethod(5);
-            builder.mergeFrom(keyset);
-            return new MultiPurposeHandler((KeysetBuilder)builder, (byte)22);
-        }
-        catch (GeneralSecurityException ex) {
-            throw new IllegalArgumentException("Cannot create KeysetManager: key cannot be serialized", (Throwable)ex);
-        }
-    }
+    // Left out: Tink KeysetManager copy fromSerializedKeyset (kind 22; nothing calls it); moved to src/main/leftout/unnamed/MultiPurposeHandler.txt
     
     @Override
-    public final void onFailure(final HttpErrorResponse request, final int n, final String s) { // the ApiClient failure role, as DeviceFetchHandler.onFailure
+    public final void onFailure(final com.android.volley.VolleyError request, final int n, final String s) { // the ApiClient failure role, as DeviceFetchHandler.onFailure
         ((ErrorHandler2)this.value).onError("vod_network_error");
     }
     
-    @Override
-    public final void onCloseMenu(final androidx.appcompat.view.menu.MenuBuilder menu, final boolean b) {
-        // Closing a nested menu closes the whole root menu before the callback hears about it.
-        if (menu instanceof NestedMenu) {
-            ((NestedMenu) menu).parentMenu.getRootMenu().close(false);
-        }
-        final RequestCallback callback = ((ActionMenuHandler)this.value).callback;
-        if (callback != null) {
-            callback.onCloseMenu(menu, b);
-        }
-    }
-    
-    @Override
-    public final boolean onOpenSubMenu(final androidx.appcompat.view.menu.MenuBuilder subMenuImpl) {
-        final ActionMenuHandler handler = (ActionMenuHandler)this.value;
-        // Opening the root menu is ignored. Any other submenu must be a NestedMenu, or the cast
-        // throws.
-        if (subMenuImpl != handler.menu) {
-            handler.openSubMenuId = ((NestedMenu)subMenuImpl).item.itemId;
-            final RequestCallback callback = handler.callback;
-            if (callback != null) {
-                return callback.onOpenSubMenu(subMenuImpl);
-            }
-        }
-        return false;
-    }
-    
-    @Override
-    public final void onContinueLoadingRequested(final LoadableSource source) {
-        final MergedMediaPeriod merged = (MergedMediaPeriod)this.value;
-        merged.callback.onContinueLoadingRequested(merged);
-    }
+    // Left out: AppCompat action-menu popup callback and media3 merging-period loading callback (library copies; nothing creates those roles); moved to src/main/leftout/unnamed/MultiPurposeHandler.txt
     
     @Override
     public final void onSuccess(final String json) {
@@ -684,14 +596,5 @@ public class MultiPurposeHandler implements RequestCallback, AnimatableValue, Ac
         }
     }
     
-    @Override
-    public final void accept(final Object o) {
-        final byte[] array = (byte[])o;
-        final HashingTask task = (HashingTask)((TaskDispatcher)this.value).target;
-        // Bytes reach the digest only while enabled, but complete() runs either way.
-        if (task.enabled) {
-            ((HashingSession)task.owner).digest.update(array, 0, array.length);
-        }
-        task.complete();
-    }
+    // Left out: hashing-sink accept (library copy; nothing creates that role); moved to src/main/leftout/unnamed/MultiPurposeHandler.txt
 }

@@ -231,7 +231,8 @@ public final class MultiTypeHolder implements StringResultCallback, JsonCallback
     public final void onAdLoaded(Object result) {
         com.google.android.libraries.ads.mobile.sdk.banner.BannerAd adResult = (com.google.android.libraries.ads.mobile.sdk.banner.BannerAd) result;
         PlayerActivity activity = (PlayerActivity) this.secondary;
-        activity.runOnUiThread(new Runnable3(adResult, (byte) 5));
+        // Left out: the PlayerActivity banner role's UI step (Runnable3 kind 5 is in no class; no creator builds this
+        // role, PlayerActivity uses BannerLoadCallback).
     }
 
     /**

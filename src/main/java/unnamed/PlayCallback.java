@@ -43,68 +43,59 @@ public final class PlayCallback implements ResultListener, ErrorReporter {
         this.host = host;
     }
 
-    /**
-     * A requestId of -1 means no duration override. sources holds ViewAnimation entries.
-     */
-    public PlayCallback() {
-        this.requestId = -1L;
-        this.host = new AnimationListenerProxy(this);
-        this.sources = new ArrayList();
-    }
+    // Left out: the animation-group role (no-argument constructor, startAnimations, stopAnimations), an appcompat
+    // ViewPropertyAnimatorCompatSet copy whose ViewAnimation/AnimationListenerProxy classes are absent; nothing creates it.
 
     /**
-     * cancelled acts as a started flag here: start is skipped while it is set and sets it
-     * afterwards, and stop only runs while it is set.
+     * Picks the source to play from a station's list: the one the user picked (preferredIndex, when in range), else
+     * the station's remembered source (savedKey) when usable, else the first usable source offered in the user's
+     * country (regionCodes empty or naming it), else the first usable one, else the first (so the caller reports
+     * why it cannot play). Usable: enabled with a non-blank URL. Null for an empty list.
      */
-    public final void startAnimations() {
-        if (this.cancelled) {
-            return;
+    public static ChannelSource selectSource(Context context, ArrayList sources, Integer preferredIndex, String country, String savedKey) {
+        if (sources == null || sources.isEmpty()) {
+            return null;
         }
-
-        Iterator<ViewAnimation> iterator = ((ArrayList<ViewAnimation>) this.sources).iterator();
-
-        while (iterator.hasNext()) {
-            ViewAnimation animator = iterator.next();
-
-            long j = this.requestId;
-            // A negative value keeps each animation's own duration.
-            if (j >= 0L) {
-                animator.setDuration(j);
+        if (preferredIndex != null && preferredIndex >= 0 && preferredIndex < sources.size()) {
+            return (ChannelSource) sources.get(preferredIndex);
+        }
+        ChannelSource regional = null;
+        ChannelSource usable = null;
+        for (Object item : sources) {
+            ChannelSource source = (ChannelSource) item;
+            if (source == null || !source.enabled || source.getUrl().trim().isEmpty()) {
+                continue;
             }
-
-            BaseInterpolator interpolator = (BaseInterpolator) this.extra;
-            if (interpolator != null) {
-                // Views may already be gone from the reference; those are skipped.
-                View varFilterReceiver = (View) animator.viewRef.get();
-
-                if (varFilterReceiver != null) {
-                    varFilterReceiver.animate().setInterpolator(interpolator);
-                }
+            if (savedKey != null && !savedKey.isEmpty() && savedKey.equals(RadioFragment.sourceKeyOf(source))) {
+                return source;
             }
-
-            // The listener proxy is attached only when station is non-null.
-            if (((Preconditions2) station) != null) {
-                animator.setListener(((AnimationListenerProxy) host));
+            if (usable == null) {
+                usable = source;
             }
-
-            View varFilterReceiver = (View) animator.viewRef.get();
-
-            if (varFilterReceiver != null) {
-                varFilterReceiver.animate().start();
+            if (regional == null && servesCountry(source.getRegionCodes(), country)) {
+                regional = source;
             }
         }
-
-        this.cancelled = true;
+        if (regional != null) {
+            return regional;
+        }
+        return usable != null ? usable : (ChannelSource) sources.get(0);
     }
 
-    public final void stopAnimations() {
-        if (!cancelled) {
-            return;
+    /** True when the comma-separated region list is empty or names the country (case-insensitive). */
+    public static boolean servesCountry(String regionCodes, String country) {
+        if (regionCodes == null || regionCodes.trim().isEmpty()) {
+            return true;
         }
-        for (ViewAnimation animator : (ArrayList<ViewAnimation>) this.sources) {
-            animator.cancel();
+        if (country == null || country.isEmpty()) {
+            return false;
         }
-        this.cancelled = false;
+        for (String code : regionCodes.split(",")) {
+            if (code.trim().equalsIgnoreCase(country)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
@@ -175,7 +166,7 @@ public final class PlayCallback implements ResultListener, ErrorReporter {
             detectedCountry = LocaleUtils.normalizeCountryCode(fallback);
         }
 
-        ChannelSource best = SdkUtils.selectBestMatch(ctx, sources, preferredIndex, detectedCountry, lastSkippedSourceKey);
+        ChannelSource best = selectSource(ctx, sources, preferredIndex, detectedCountry, lastSkippedSourceKey);
         // Each rejection reports its message and stops, checked in order: no match, disabled,
         // access denied, blank URL.
         if (best == null) {
@@ -264,6 +255,6 @@ public final class PlayCallback implements ResultListener, ErrorReporter {
         Activity activity = holder.requireActivity();
         long id = requestId;
         Channel ch = (Channel) station;
-        activity.runOnUiThread(new DownloadCheckTask(this, id, ch, message, (byte) 1));
+        activity.runOnUiThread(new SourceReadyTask(this, id, ch, message));
     }
 }

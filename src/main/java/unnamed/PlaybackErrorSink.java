@@ -13,4 +13,11 @@ public final class PlaybackErrorSink {
     public TextView likeView;
     public TextView dislikeView;
     public NumberFormat numberFormat;
+    /**
+     * Station requests of the car media library (PushTokenManager's station load): the Handler that
+     * runs their 30 s timeouts, and the set of futures still pending (DispatchRunnable3 kind 22
+     * removes a finished one and its timeout).
+     */
+    public Object handler;
+    public Object pendingRequests;
 }

@@ -1,6 +1,9 @@
 package unnamed;
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.trackselection.TrackSelectorResult;
 
 public final class PlaybackInfo {
     public Timeline timeline;
@@ -12,7 +15,7 @@ public final class PlaybackInfo {
 
     public final Object uid;
 
-    public ErrorCodes playbackParameters;
+    public PlaybackParameters playbackParameters;
 
     public long contentPositionUs;
 
@@ -34,7 +37,7 @@ public final class PlaybackInfo {
         this.positionUs = -9223372036854775807L;
         this.contentPositionUs = 0;
         this.isPlaying = false;
-        this.playbackParameters = ErrorSentinel.EMPTY;
+        this.playbackParameters = PlaybackParameters.DEFAULT;
     }
     public Object manifest;
     public long durationUs;

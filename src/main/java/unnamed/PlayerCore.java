@@ -190,8 +190,8 @@ public final class PlayerCore extends CompositeSourceBase {
                                         } else {
                                             Uri uri = Uri.EMPTY;
                                             Element empty = Element.EMPTY;
-                                            MediaItemBuilder builder = new MediaItemBuilder();
-                                            builder.uri = uri;
+                                            androidx.media3.common.MediaItem.Builder builder = new androidx.media3.common.MediaItem.Builder();
+                                            builder.setUri(uri);
                                             periodAdState = periodAdState.withAdUri(0, 0, builder.build());
                                         }
                                         break;

@@ -39,17 +39,8 @@ public final class PlayerEventListener implements androidx.media3.common.Player.
       PlayerActivity activity = this.activity;
       Handler handler = activity.mainHandler;
       if (eventPlayer == activity.player) {
-         if (activity.playbackTimer.enabled) {
-            if (eventPlayer.isPlaying() && !eventPlayer.isPlayingAd() && !activity.isLocked) {
-               if (activity.playbackTimerTask == null) {
-                  ActionRunnable task = new ActionRunnable(activity, eventPlayer, (byte)6);
-                  activity.playbackTimerTask = task;
-                  handler.postDelayed(task, 10000L);
-               }
-            } else {
-               activity.cancelPlaybackTimer();
-            }
-         }
+         // Left out: another version's playback timer (playbackTimer, its task and cancelPlaybackTimer are not in this
+         // PlayerActivity).
 
          if (activity.isVodPlayback()) {
             activity.updatePlaybackCache();
@@ -117,7 +108,6 @@ public final class PlayerEventListener implements androidx.media3.common.Player.
                }
             }
          } else if (sdkInt >= 26 && activity.isInPictureInPictureMode()) {
-            activity.pipController.onPlaybackPaused();
             if (activity.muted) {
                activity.addPipAction(R.drawable.ic_play_arrow_24dp, activity.playLabel, 1, 1, (RemoteAction) activity.buildRemoteActions().get(1));
             } else {
@@ -255,10 +245,7 @@ public final class PlayerEventListener implements androidx.media3.common.Player.
                }
             }
 
-            if (activity.playbackTimer.enabled) {
-               activity.stopPlayback(false);
-               return;
-            }
+            // Left out: the playback-timer stop (another version's timer, see onEvents).
 
             if (activity.isLocked) {
                activity.stopPlayback(false);

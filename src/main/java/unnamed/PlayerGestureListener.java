@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.graphics.Rect;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
@@ -26,10 +25,10 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
         // Seule la zone centrale (entre 22 % et 78 % de la largeur) affiche ou masque les contrôles
         float width = activity.playerView.getWidth();
         if (touchX > width * 0.22f && touchX < width * 0.78f) {
-            if (activity.playerView.l != null && activity.playerView.l.isShowing()) {
-                activity.playerView.c();
+            if (activity.playerView.isControllerFullyVisible()) {
+                activity.playerView.hideController();
             } else {
-                activity.playerView.j(activity.playerView.i());
+                activity.playerView.showController();
             }
             return true;
         }
@@ -45,10 +44,10 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
 
         if (activity.isZoomed) {
             activity.resetVideoView();
-            activity.showFeedback(R.string.player_feedback_zoom_reset);
+            activity.showToastOnce(R.string.player_feedback_zoom_reset);
         } else {
             activity.applyPinchZoom(2.0f, e.getX(), e.getY()); // Zoom x2
-            activity.showFeedbackText(activity.getString(R.string.player_feedback_zoom_level, Math.round(activity.zoomScale * 100)));
+            activity.showToast(activity.getString(R.string.player_feedback_zoom_level, Math.round(activity.zoomScale * 100)));
         }
         return true; // Empêche les double clics de remonter
     }
@@ -58,30 +57,8 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
 
         if (e1 == null || e2 == null) return false;
 
-        Rect timeBarRect = activity.getTimeBarRect();
-
-        // Seuls les gestes qui commencent dans cette zone sont traités
-        if (timeBarRect == null || !timeBarRect.contains((int) e1.getRawX(), (int) e1.getRawY())) {
-            return false;        }
-
-        if (Math.abs(e2.getX() - e1.getX()) < activity.dpToPx(80)) {
-
-            if (e2.getY() - e1.getY() > activity.dpToPx(120)) {
-                if (activity.swipeAllowed) {
-                    if (activity.menuOnSwipe) {
-                        activity.hideControls();
-                        activity.showMenu(activity.menuSelection);
-                        activity.swipeAllowed = false;
-                    } else {
-                        SourceRequest currentMediaItem = activity.getCurrentSource();
-                        if (currentMediaItem != null) {
-                            activity.playSource(currentMediaItem, Math.max(activity.resumePosition, 0), false);
-                        }
-                    }
-                    return true; // Le geste a été exécuté, on "mange" l'événement
-                }
-            }
-        }
+        // Left out: the swipe down from the time bar to a source menu or a replay (another version's player: time bar
+        // rect, swipe and menu members that this PlayerActivity lacks).
         return false;
     }
 }

@@ -1,7 +1,8 @@
 package unnamed;
+import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.exoplayer.ExoPlayer;
 
-public final class PlayerValueAdapter implements Consumer2, Consumer3, LongProvider, Callback4 {
+public final class PlayerValueAdapter implements Callback4 {
     public final byte kind;
     public final ExoPlayer player;
 
@@ -10,27 +11,9 @@ public final class PlayerValueAdapter implements Consumer2, Consumer3, LongProvi
         this.player = playerImpl;
     }
 
-    @Override
-    public final void bindListener(Object obj, EventFlags flags) {
-        ((PlayerEventListener2) obj).onEvents(this.player.stream, new ListenerAdapter(flags));
-    }
+    // Left out: bindListener and invoke (kinds 3/default), ExoPlayerImpl's listener-set event copies; the app
+    // creates only kind 10 (PlayerActivity, the quality dialog's callback).
 
-    @Override
-    public final void invoke(Object obj) {
-        byte b = this.kind;
-        ExoPlayer playerImpl = this.player;
-        PlayerEventListener2 playerEventListener2 = (PlayerEventListener2) obj;
-        switch (b) {
-            case 3:
-                playerEventListener2.setVideoSelection(playerImpl.videoSelection);
-                break;
-            default:
-                playerEventListener2.setAudioSelection(playerImpl.audioSelection);
-                break;
-        }
-    }
-
-    @Override
     public final long get() {
         byte b = this.kind;
         ExoPlayer playerImpl = this.player;
@@ -49,7 +32,7 @@ public final class PlayerValueAdapter implements Consumer2, Consumer3, LongProvi
     }
 
     @Override
-    public final void onTracksChanged(Tracker evt) {
-        this.player.dispatchEvent(evt);
+    public final void onTracksChanged(TrackSelectionParameters evt) {
+        this.player.setTrackSelectionParameters(evt);
     }
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
 public final class PoolableEntry {
-    public static final SimplePool POOL;
+    public static final androidx.core.util.Pools.SimplePool POOL;
 
     static {
-        POOL = new SimplePool(20);
+        POOL = new androidx.core.util.Pools.SimplePool(20);
     }
 
-    public EntryItem first;
-    public EntryItem second;
+    public androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo first;  // pre-layout info
+    public androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo second; // post-layout info
     public int flags;
 
     public static PoolableEntry obtain() {

@@ -47,10 +47,11 @@ public final class ProgressPredicate implements Predicate {
                 return playbackProgressRecord != null && playbackProgressRecord.item != null && VodPlaybackSync.isSameContent(playbackProgressRecord.item, target) && identityKey.equals(VodPlaybackSync.identityKey(playbackProgressRecord.item));
             }
             case 1: {
-                return ((SizeNode)this.second).compare((ProgressRecord)this.first, (ProgressRecord)object);
+                // Left out: kinds 1-2, jsoup evaluator tests of a library copy (SizeNode); nothing creates them.
+                return false;
             }
             case 2: {
-                return ((SizeNode)this.second).accepts((ProgressQuery)this.first, (ProgressSnapshot)object);
+                return false;
             }
             case 3: {
                 VodPlaybackProgressUiModel reference = (VodPlaybackProgressUiModel)this.second;

@@ -748,14 +748,14 @@ public final class ProtocolHandler implements ChannelsPageCallback, ServiceInsta
                 {
                     Activity activity = (DynamicSectionItemsActivity) this.target;
                     boolean flag = this.flag;
-                    activity.runOnUiThread(new ErrorDialogTask(this, flag, jSONObject, (byte) 0));
+                    // Left out: the section-items answer on the UI thread through ErrorDialogTask kind 0, a role ErrorDialogTask lacks (nothing calls f or creates kind 4).
                     return;
                 }
             default:
                 {
                     Activity activity = (VipPlusActivity) this.target;
                     boolean flag = this.flag;
-                    activity.runOnUiThread(new ErrorDialogTask(this, jSONObject, flag, (byte) 8));
+                    // Left out: the VIP Plus answer on the UI thread through ErrorDialogTask kind 8, a role ErrorDialogTask lacks (nothing calls f).
                     return;
                 }
         }

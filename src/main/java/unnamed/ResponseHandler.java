@@ -92,7 +92,7 @@ public final class ResponseHandler implements StringResultCallback {
                 // The cache key is built from both body and URL, so cached sources are not shared
                 // across different body values.
                 final String apiCacheKey = client.buildApiCacheKey(body, vodSourcesUrl);
-                final ChannelsCallback channelsCallback = new ChannelsCallback(this, apiCacheKey, body, vodSourcesUrl, (byte) 22);
+                final TaggedCallback channelsCallback = new TaggedCallback(client, apiCacheKey, body, vodSourcesUrl, (byte) 15);
                 final long cacheTtl = client.cacheTtlFor(vodSourcesUrl);
                 // This holder receives the parsed result for the same ServiceHolder3 listener that
                 // case 3 uses.
@@ -101,7 +101,7 @@ public final class ResponseHandler implements StringResultCallback {
                 return;
             }
             case 5: {
-                final String requestUrl = ((Subtitle) this.payload).getRequestUrl();
+                final String requestUrl = ((Subtitle) this.payload).getPrepareUrl();
                 client.fetchWithCache(1, baseUrl, body, requestUrl, false, new DataHolder(this, (PlayerContext) this.listener, false, (byte) 20));
                 return;
             }
@@ -232,7 +232,7 @@ public final class ResponseHandler implements StringResultCallback {
             }
             // The player listener gets no message; only the fact of failure is reported.
             case 5: {
-                ((PlayerContext) listener).onRequestFailed();
+                // Left out: the car service's station resolver (PlayerContext) has no failure step; nothing creates kind 5.
                 return;
             }
             case 6: {

@@ -4,8 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class ResultData extends AbstractParcelable implements StatusResult {
+public final class ResultData extends AbstractParcelable implements com.google.android.gms.common.api.Result {
     public static final Parcelable.Creator<ResultData> CREATOR = new AlgorithmCreator((byte) 12);
     public final Status status;
 
@@ -18,10 +19,10 @@ public final class ResultData extends AbstractParcelable implements StatusResult
     }
 
     public final void writeToParcel(Parcel parcel, int i) {
-        int header = EnumConstants.beginObjectHeader(parcel, 20293);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
         // Status is written as field 1; the value from beginObjectHeader must go back to
         // finishObjectHeader to close the object.
-        EnumConstants.writeParcelable(parcel, 1, this.status, i);
-        EnumConstants.finishObjectHeader(parcel, header);
+        SafeParcelWriter.writeParcelable(parcel, 1, this.status, i, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -151,18 +151,11 @@ public final class RunnableDispatcher implements Runnable {
             historyActivity.setLoadingState(false);
             historyActivity.updateEmptyState();
             break;
+         // Left out: kinds 10-12, the GMA next-gen SDK's load-success hop, Firebase Messaging's intent timeout and a
+         // redirect-policy task queue hop (internals of those libraries; only TaskRunnable5's GMA copy creates kind 10).
          case 10:
-            ((ads_mobile_sdk.sa)target).onSuccess(new ResultStub((byte)26));
-            break;
          case 11:
-            IntentRequest request = (IntentRequest)target;
-            Log.w("FirebaseMessaging", "Service took too long to process intent: " + request.intent.getAction() + " finishing.");
-            // The task is completed with null rather than failed.
-            request.taskSource.trySetResult(null);
-            break;
          case 12:
-            RedirectPolicy policy = (RedirectPolicy)target;
-            ((TaskQueue)policy.handler).post(new TypedRunnable(policy, (byte)7));
             break;
          // Left out: kinds 13-15, 18-23 and 25-27, calls into Mintegral and AppLovin internals (not public in, or
          // absent from, the served SDKs); nothing in the app creates these kinds.

@@ -239,4 +239,86 @@ public class StreamServer implements Serializable {
     public final String getResolution() {
         return height > 0 ? height + "p" : "";
     }
+
+    // The fields TaskRunnable (the section page's server list) copies into a SourceItem. Plain links and names come
+    // from the fields above; DRM keys, cookie, origin, priority and such extras from the server's payload map.
+    public final String getUrl() {
+        return directUrl;
+    }
+
+    public final String getQuality() {
+        return qualityLabel != null && !qualityLabel.isEmpty() ? qualityLabel : getResolution();
+    }
+
+    public final String getLanguage() {
+        return lang != null && !lang.isEmpty() ? lang : langCode;
+    }
+
+    public final String getName() {
+        return sourceName != null && !sourceName.isEmpty() ? sourceName : fallbackName;
+    }
+
+    public final String getTitle() {
+        return titleStr;
+    }
+
+    public final String getServerName() {
+        return label != null && !label.isEmpty() ? label : host;
+    }
+
+    public final String getDescription() {
+        return payloadString("description");
+    }
+
+    public final String getFallbackUserAgent() {
+        return payloadString("user_agent");
+    }
+
+    public final String getLicenseUrl() {
+        return payloadString("license_url");
+    }
+
+    public final String getLicenseKey() {
+        return payloadString("license_key");
+    }
+
+    public final String getKeyId() {
+        return payloadString("key_id");
+    }
+
+    public final String getKey() {
+        return payloadString("key");
+    }
+
+    public final String getCookie() {
+        return payloadString("cookie");
+    }
+
+    public final String getOrigin() {
+        return payloadString("origin");
+    }
+
+    /** The server's order among the title's servers (payload "priority"), 0 when not given. */
+    public final int getPriority() {
+        Object value = payload != null ? payload.get("priority") : null;
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        try {
+            return value != null ? Integer.parseInt(value.toString().trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Whether the link opens outside the app's player (payload "external"). */
+    public final boolean isExternal() {
+        Object value = payload != null ? payload.get("external") : null;
+        return value instanceof Boolean ? (Boolean) value : value != null && "true".equalsIgnoreCase(value.toString());
+    }
+
+    private String payloadString(String key) {
+        Object value = payload != null ? payload.get(key) : null;
+        return value != null ? value.toString() : null;
+    }
 }

@@ -298,7 +298,7 @@ public final class SwitchTask implements Runnable {
                 }
                 return;
             case 6:
-                ((DefaultsApplier) this.first).apply((Defaults) this.second);
+                // Left out: a Dagger/Firebase defaults step (Defaults, DefaultsApplier in no class); nothing creates kind 6.
                 return;
             case 7:
                 ScopedRunnable scopedRunnable = (ScopedRunnable) this.first;

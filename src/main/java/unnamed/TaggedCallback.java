@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * slots depends on which method is called, and for handleResponse and onFailure also on kind. If a
  * slot holds a different type than the method expects, the cast throws ClassCastException.
  */
-public final class TaggedCallback implements ActionCallback, ResponseHandler, ResponseListener, SuccessCallback, ValueCallback, UserMessagingPlatform.OnConsentFormLoadSuccessListener {
+public final class TaggedCallback implements FetchCallback, UserMessagingPlatform.OnConsentFormLoadSuccessListener {
     public final byte kind;
     public final Object first;
     public final Object second;
@@ -157,7 +157,7 @@ public final class TaggedCallback implements ActionCallback, ResponseHandler, Re
      * Parses only when the captured URL still equals the current cache key for url and tag.
      * Otherwise the response is ignored and false is returned.
      */
-    @Override public final boolean handleResponse(String responseBody) throws JSONException {
+    @Override public final boolean isValid(String responseBody) throws JSONException {
         boolean handled = false;
         switch (kind) {
             case 15: {

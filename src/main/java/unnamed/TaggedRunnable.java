@@ -128,8 +128,8 @@ public final class TaggedRunnable implements Runnable {
      * leaves the controller state untouched.
      */
     private final void finishRecording() {
-        // Left out: an FFmpeg recording finish of another version of the app (its recorder members are in no
-        // class here; this version records through RecordingTask), and nothing creates tag 11 with a recorder.
+        // Left out: an FFmpeg recording finish of another version (this version records through RecordingTask;
+        // nothing creates tag 11 with a recorder); moved to src/main/leftout/unnamed/TaggedRunnable.txt
     }
 
     @Override

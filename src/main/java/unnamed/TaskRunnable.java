@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * The app's small tasks, picked by type: 0 the VIP Plus access check (AccessChecker), 1-3 the ad
  * consent request of AdConsentController (start, form loaded, request finished), 8 the sign-in
  * sheet's height limit (or, made with a ProfileActivity, the count-down of a profile refresh),
- * 13 the stream-server picker of a dynamic section and 14 its channel start,
+ * 13 the stream-server picker of a dynamic section,
  * 17 and 18 run-once actions bound to a live activity. (The first commit also dispatched here
  * lambdas of library internals that no app code creates: AppLovin, Mintegral, Firebase
  * Messaging, EmojiCompat, the data transport scheduler and media3 playback/session copies; those
@@ -304,7 +304,7 @@ public final class TaskRunnable implements Runnable {
                 contentItem.startPosition = -1L;
                 boolean hasSelectableServers = SubtitleUtils.hasSelectableServers(list);
                 final VodSourceAdapter vodSourceAdapter = new VodSourceAdapter(dynamicSectionItemsActivity, sources, contentItem, subtitles, create, hasSelectableServers);
-                if (vodSourceAdapter.tryAutoSelect()) {
+                if (vodSourceAdapter.playSingleSource()) {
                     return;
                 }
                 recyclerView.setAdapter(vodSourceAdapter);
@@ -324,15 +324,8 @@ public final class TaskRunnable implements Runnable {
                 create.show();
                 return;
             }
-            case 14: {
-                PresenceCallback presenceCallback = (PresenceCallback) this.first;
-                ChannelItem channelItem = (ChannelItem) this.second;
-                Intent intent = (Intent) this.third;
-                DynamicSectionItemsActivity dynamicSectionItemsActivity = (DynamicSectionItemsActivity) presenceCallback.target;
-                dynamicSectionItemsActivity.recordChannel(channelItem);
-                dynamicSectionItemsActivity.startActivity(intent);
-                return;
-            }
+            // Left out: case 14, a dynamic section's channel start through ChannelItem / recordChannel (neither exists;
+            // nothing creates kind 14); moved to src/main/leftout/unnamed/TaskRunnable.txt
             case 17: {
                 Reference reference = (WeakReference) this.first;
                 AtomicBoolean atomicBoolean = (AtomicBoolean) this.second;

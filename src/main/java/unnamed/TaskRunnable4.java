@@ -47,6 +47,13 @@ import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import java.util.Locale;
 
 import org.json.JSONObject;
@@ -309,7 +316,7 @@ public final class TaskRunnable4 implements Runnable {
                 subtitleActivity.showDialogMessage(R.string.vod_subtitle_fetch_error);
                 return;
             case 15:
-                SubtitleTaskHolder subtitleHolder = (SubtitleTaskHolder) this.first;
+                ErrorSink subtitleHolder = (ErrorSink) this.first; // the subtitle fetch holder, as kind 14
                 ChannelSourceResolver resolver = (ChannelSourceResolver) this.second;
                 PlayerActivity resolverActivity = (PlayerActivity) subtitleHolder.activity;
                 if (resolverActivity.releaseActiveRequest(resolver)) {
@@ -339,26 +346,15 @@ public final class TaskRunnable4 implements Runnable {
                 }
                 return;
             case 17:
-                QrCallback qrCallback = (QrCallback) this.first;
-                Bitmap bitmap = (Bitmap) this.second;
-                PlayerActivity encoderActivity = (PlayerActivity) qrCallback.activity;
-                String dataUri = null;
-                try {
-                    dataUri = PlayerActivity.encodeBitmapAsDataUri(bitmap);
-                } finally {
-                    bitmap.recycle();
-                }
-                // The encoded data URI is handed back through mainHandler as case 18, so onEncoded
-                // runs on that handler's thread.
-                encoderActivity.mainHandler.post(new TaskRunnable4(qrCallback, dataUri, (byte) 18));
+                // Left out: another version's QR snapshot encoder (QrCallback, PlayerActivity.encodeBitmapAsDataUri absent; nothing creates kind 17).
                 return;
             case 18:
-                // Left out: the QR image hand-back of kind 17 (its QrCallback host is absent; nothing creates kind 17 or 18).
+                // Left out: the QR answer (QrCallback of another version; nothing creates kind 17).
                 return;
             case 19:
                 PlayerView element = (PlayerView) this.first;
                 Bitmap bm = (Bitmap) this.second;
-                // Left out: a PlayerView artwork call under its obfuscated name (media3 private; nothing creates kind 19).
+                // Left out: element.e(bm), PlayerView's private image-output step (media3 internal; nothing creates kind 19).
                 return;
             case 20:
                 ProfileActivity avatarActivity = (ProfileActivity) this.first;
@@ -648,13 +644,13 @@ public final class TaskRunnable4 implements Runnable {
                 qrView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 Bitmap qrBitmap = null;
                 try {
-                    EnumMap<s01, Object> hints = new EnumMap<>(s01.class);
-                    ((AbstractMap) hints).put((Object) s01.CHARACTER_SET, (Object) "UTF-8");
-                    ((AbstractMap) hints).put((Object) s01.MARGIN, (Object) 1);
-                    ((AbstractMap) hints).put((Object) s01.ERROR_CORRECTION, (Object) c21.M);
-                    mw matrix = QrEncoder.encode(selectedUrl, qrInner, qrInner, hints);
-                    int width2 = matrix.a;
-                    int height4 = matrix.b;
+                    EnumMap<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+                    ((AbstractMap) hints).put((Object) EncodeHintType.CHARACTER_SET, (Object) "UTF-8");
+                    ((AbstractMap) hints).put((Object) EncodeHintType.MARGIN, (Object) 1);
+                    ((AbstractMap) hints).put((Object) EncodeHintType.ERROR_CORRECTION, (Object) ErrorCorrectionLevel.M);
+                    BitMatrix matrix = new QRCodeWriter().encode(selectedUrl, BarcodeFormat.QR_CODE, qrInner, qrInner, hints);
+                    int width2 = matrix.getWidth();
+                    int height4 = matrix.getHeight();
                     int[] pixels = new int[(width2 * height4)];
                     // Set modules become black pixels, the rest white.
                     for (int y = 0; y < height4; y++) {
@@ -663,12 +659,12 @@ public final class TaskRunnable4 implements Runnable {
                             // Each matrix row takes matrix.c ints, and each int holds 32 modules.
                             // Module x is bit (x & 31) of int x / 32, so x = 37 reads bit 5 of the
                             // row's second int.
-                            pixels[row + x] = ((matrix.d[(matrix.c * y) + (x / 32)] >>> (x & 31)) & 1) != 0 ? -16777216 : -1;
+                            pixels[row + x] = matrix.get(x, y) ? -16777216 : -1;
                         }
                     }
                     qrBitmap = Bitmap.createBitmap(width2, height4, Bitmap.Config.ARGB_8888);
                     qrBitmap.setPixels(pixels, 0, width2, 0, 0, width2, height4);
-                } catch (eb5 | IllegalArgumentException unused) {
+                } catch (WriterException | IllegalArgumentException unused) {
                     ToastUtils.show(activity2, (int) R.string.profile_social_connection_open_failed, 1);
                     qrBitmap = null;
                 }
@@ -872,13 +868,8 @@ public final class TaskRunnable4 implements Runnable {
                 ToastUtils.show(activity5, (int) R.string.profile_avatar_removed, 0);
                 return;
             case 27:
-                // The access check passed: the row's selection mark is cleared and the channel plays.
-                ChannelListAdapter2 searchAdapter = (ChannelListAdapter2) this.first;
-                Channel checkedChannel = (Channel) this.second;
-                SearchViewHolder checkedRow = (SearchViewHolder) this.third;
-                searchAdapter.clearSelectionFor(checkedChannel);
-                ChannelListAdapter2.setSelectedState(checkedRow, false);
-                searchAdapter.playChannel(checkedChannel, checkedRow, true);
+                // Left out: a channels-presenter hand-over of a library copy (ChannelsPresenter/ChannelData are absent);
+                // kind 27 is created only by ChannelListAdapter2, the left-out twin of ResultsAdapter.
                 return;
             case 28:
                 RadioRecorder recorder = (RadioRecorder) this.first;

@@ -175,7 +175,7 @@ public final class TaskRunnable5 implements Runnable {
             case 5:
                 PushTokenManager commentCallback = (PushTokenManager) first;
                 JSONObject response = (JSONObject) second;
-                BaseDialog dialog = (AlertDialog) third;
+                AlertDialog dialog = (AlertDialog) third;
                 CommentModel comment = (CommentModel) new Gson().fromJson(
                         response.optJSONObject("data")
                                 .toString(),

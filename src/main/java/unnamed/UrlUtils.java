@@ -296,7 +296,7 @@ public abstract class UrlUtils implements Callback5 {
 
         while (iterator.hasNext()) {
             Key key = (Key) iterator.next();
-            Preconditions2.checkNotNull(key, "key");
+            java.util.Objects.requireNonNull(key, "key");
             boolean repeating = key.repeating;
             if (repeating) {
                 if (repeating) {
@@ -379,49 +379,24 @@ public abstract class UrlUtils implements Callback5 {
     public static void checkPositionIndex(int index, int size) {
         if (index < 0 || index > size) {
             String message = badPositionIndex(index, size, "index");
-            ErrorReporter2.fail(message);
+            throw new IndexOutOfBoundsException(message);
         }
 
     }
 
-    public static final void logAsync(Level level, Executor executor, Exception exception, String message, Object... args) {
-        LogRecord record = new LogRecord(level, exception, message, args, (byte) 15, false);
-        int seed = SeedConstants.ZERO;
-        Handler2 handler = Scheduler.current();
-        TaskToken token = new TaskToken();
-        executor.execute(new Future2(token, handler, record, (byte) 1));
-    }
+    // Left out: logAsync, an ads SDK's executor log-record copy (LogRecord, Scheduler, Future2 internals); nothing calls it.
 
-    public static int mapEncoding(int value) {
-        return Helpers.mapValue(value, 3, 2, 1, 10);
-    }
+    // Left out: mapEncoding (a missing value-mapping helper of a library copy); nothing calls it.
 
-    public static final ads_mobile_sdk.RewardItem parseRewardItem(JsonValue value) {
-        if (value instanceof JsonArray) {
-            JsonArray array = value.asJsonArray();
-            if (!array.elements.isEmpty()) {
-                JsonValue first = array.get(0);
-                if (first instanceof JsonObject) {
-                    JsonObject object = first.asJsonObject();
-                    String type = ads_mobile_sdk.RewardParser.read(object, "rb_type", "");
-                    int amount = ads_mobile_sdk.RewardParser.read(object, "rb_amount", 1);
-                    return new ads_mobile_sdk.RewardItem(type, amount);
-                }
-            }
-
-            return null;
-        } else {
-            return null;
-        }
-    }
+    // Left out: parseRewardItem, the next-gen ads SDK's reward JSON reader (its JsonValue/RewardParser internals); nothing calls it.
 
     public static String concat(String first, String second) {
         return StringUtils.concat(first, second);
     }
 
-    public static void ensureTrue(String message, boolean expression) throws VorbisException {
+    public static void ensureTrue(String message, boolean expression) throws androidx.media3.common.ParserException {
         if (!expression) {
-            throw VorbisException.create(message, null);
+            throw androidx.media3.common.ParserException.createForMalformedContainer(message, null);
         }
     }
 
@@ -475,42 +450,7 @@ public abstract class UrlUtils implements Callback5 {
         return Math.round(TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics()));
     }
 
-    public static final Object findNode(SegmentNode start, long id, Function2 factory) {
-        while (true) {
-            SegmentNode current = start;
-            while (true) {
-                if (current.id >= id && !current.isRemoved()) {
-                    return current;
-                }
-
-                Object next = UnsafeHolder.UNSAFE.getObjectVolatile(current, NodeBase.NEXT_OFFSET);
-                ClosedState closed = closedState;
-                if (next == closed) {
-                    return closed;
-                }
-
-                start = (SegmentNode) (NodeBase) next;
-                if (start != null) {
-                    break;
-                }
-
-                SegmentNode created = (SegmentNode) factory.invoke(current.id + 1L, current);
-                Unsafe unsafe;
-                long offset;
-                do {
-                    unsafe = UnsafeHolder.UNSAFE;
-                    offset = NodeBase.NEXT_OFFSET;
-                    if (unsafe.compareAndSwapObject(current, offset, null, created)) {
-                        if (current.isRemoved()) {
-                            current.remove();
-                        }
-                        current = created;
-                        break;
-                    }
-                } while (unsafe.getObjectVolatile(current, offset) == null);
-            }
-        }
-    }
+    // Left out: findNode, kotlinx.coroutines' concurrent segment list walk (Unsafe and internal node classes); nothing calls it.
 
     public static int resolveThemeAttrOr(Context context, int attrResId, int fallback) {
         TypedValue typedValue = new TypedValue();
@@ -539,30 +479,9 @@ public abstract class UrlUtils implements Callback5 {
         }
     }
 
-    public static LoadCallback loadComplexColor(TypedArray array, XmlPullParser parser, Resources.Theme theme, String attrName, int index) {
-        if (hasAndroidAttribute(parser, attrName)) {
-            TypedValue value = new TypedValue();
-            array.getValue(index, value);
-            int type = value.type;
-            if (type >= 28 && type <= 31) {
-                return new LoadCallback(null, null, value.data, (byte) 2);
-            } else {
-                Resources resources = array.getResources();
-                int resourceId = array.getResourceId(index, 0);
-
-                LoadCallback color;
-                try {
-                    color = LoadCallback.createFromXml(resources, resourceId, theme);
-                } catch (Exception e) {
-                    Log.e("ComplexColorCompat", "Failed to inflate ComplexColor.", e);
-                    color = null;
-                }
-
-                return color != null ? color : new LoadCallback(null, null, 0, (byte) 2);
-            }
-        } else {
-            return new LoadCallback(null, null, 0, (byte) 2);
-        }
+    // TypedArrayUtils.getNamedComplexColor: a named attribute as a colour or a colour/gradient resource.
+    public static androidx.core.content.res.ComplexColorCompat loadComplexColor(TypedArray array, XmlPullParser parser, Resources.Theme theme, String attrName, int index) {
+        return androidx.core.content.res.TypedArrayUtils.getNamedComplexColor(array, parser, theme, attrName, index, 0);
     }
 
     public static boolean hasAndroidAttribute(XmlPullParser parser, String attrName) {

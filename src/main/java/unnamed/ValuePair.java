@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0; // PairItem: a check that answers a Boolean
+
 /**
  * Holds two PairItem references fixed at construction; compared by identity.
  */
 public final class ValuePair {
-    public final PairItem first;
-    public final PairItem second;
+    public final Function0 first;
+    public final Function0 second;
 
-    public ValuePair(PairItem first, PairItem second) {
+    public ValuePair(Function0 first, Function0 second) {
         this.first = first;
         this.second = second;
     }

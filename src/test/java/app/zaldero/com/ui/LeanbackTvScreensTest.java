@@ -1,6 +1,7 @@
 package app.zaldero.com.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,15 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.preference.EditTextPreference;
+import androidx.preference.SwitchPreference;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.ListRow;
 
 import app.zaldero.player_lib.CardItem;
 import app.zaldero.player_lib.Channel;
 import app.zaldero.player_lib.ChannelService;
+import app.zaldero.player_lib.Video;
 
 import com.google.gson.JsonObject;
 
@@ -159,6 +163,21 @@ public class LeanbackTvScreensTest {
         assertTrue(playback.getBooleanExtra("isAparat", false));
     }
 
+    /** A movie opened from the old movies row plays its address. */
+    @Test
+    public void aMoviePlaysItsAddress() {
+        Video movie = new Video();
+        movie.title = "An old film";
+        movie.url = server.url() + "film.mp4";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaybackOverlayActivity.class)
+                .putExtra("isVideo", true).putExtra("selectedVideo", movie);
+        PlaybackOverlayActivity player = Robolectric.buildActivity(PlaybackOverlayActivity.class, intent).setup().get();
+        PlaybackOverlayFragment overlay = (PlaybackOverlayFragment) player.getSupportFragmentManager()
+                .findFragmentByTag(player.getString(app.zaldero.com.R.string.playback_controls_fragment));
+        assertEquals(movie.url, overlay.exoPlayer.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(overlay.exoPlayer.getPlayWhenReady());
+    }
+
     /** Search asks the server for channels whose name holds the query; no match leaves no row. */
     @Test
     public void searchListsTheMatchingChannels() {
@@ -184,6 +203,54 @@ public class LeanbackTvScreensTest {
                 .putExtra("embedAddress", "https://radio.example/8");
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals("https://radio.example/8", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    /** The settings stay locked: a typed activation code is stored and shown, but only a matching code or the version flag enables the server link and the advanced settings. */
+    @Test
+    public void settingsUnlockOnlyWithTheVersionFlag() {
+        SettingsFragment.SettingsScreenFragment screen = settingsScreen();
+        assertFalse(screen.findPreference("server_link").isEnabled());
+        assertFalse(screen.findPreference("advanced_switch_settings").isEnabled());
+        EditTextPreference code = (EditTextPreference) screen.findPreference("activation_code");
+        code.getOnPreferenceChangeListener().onPreferenceChange(code, " 1234 ");
+        assertEquals("1234", prefs().getString("active_code", ""));
+        assertEquals("1234", code.getSummary().toString());
+        assertFalse(screen.findPreference("advanced_switch_settings").isEnabled());
+
+        prefs().edit().putBoolean("myVersion", true).commit();
+        screen = settingsScreen();
+        assertTrue(screen.findPreference("server_link").isEnabled());
+        assertTrue(screen.findPreference("advanced_switch_settings").isEnabled());
+    }
+
+    /** The advanced settings pick the TV home's categories, at most fifteen at once; the TV home shows one row per pick. */
+    @Test
+    public void advancedSettingsPickTheTvHomesCategories() {
+        prefs().edit().putBoolean("myVersion", true).commit();
+        SettingsFragment.SettingsScreenFragment screen = settingsScreen();
+        SettingsFragment settings = (SettingsFragment) screen.getActivity().getFragmentManager().findFragmentById(app.zaldero.com.R.id.settings);
+        assertTrue(settings.onPreferenceStartFragment(screen, screen.findPreference("advanced_switch_settings")));
+        shadowOf(Looper.getMainLooper()).idle();
+        AdvancedSettingsFragment advanced = (AdvancedSettingsFragment) screen.getActivity().getFragmentManager().findFragmentById(app.zaldero.com.R.id.settings);
+        for (int i = 0; i < 16; i++) {
+            SwitchPreference pick = (SwitchPreference) advanced.getPreferenceScreen().getPreference(i);
+            pick.performClick();
+            assertEquals(i < 15, pick.isChecked());
+            assertEquals(i < 15, prefs().getBoolean(pick.getKey(), false));
+        }
+        server.addChannel("1", channel("1", "Satellite One", "0"));
+        MainFragment tv = browse(home(4));
+        // two sports rows (the version flag), then one row per picked category
+        assertEquals(17, tv.rowsAdapter.size());
+        ListRow first = (ListRow) tv.rowsAdapter.get(2);
+        awaitMain(() -> first.getAdapter().size() == 1);
+    }
+
+    private static SettingsFragment.SettingsScreenFragment settingsScreen() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment settings = (SettingsFragment) activity.getFragmentManager().findFragmentById(app.zaldero.com.R.id.settings);
+        return settings.preferenceFragment;
     }
 
     private MainActivity home(int mode) {
