@@ -104,7 +104,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (!TextUtils.isEmpty(targetUrl) && TextUtils.isEmpty(params.optString("deep_link", ""))) {
                             params.put("deep_link", targetUrl);
                         }
-                        ActionRouter.open(homeFragment.requireContext(), params);
+                        BillingSupport.dispatchPayload(homeFragment.requireContext(), params); // the app's payload router (action_type, screen, url, deep_link)
                         return;
                     } catch (Exception ignored) {
                         ToastUtils.show(homeFragment.requireContext(), R.string.error_message_text, 0);

@@ -292,7 +292,7 @@ public abstract class AdUtils {
      * runs regardless.
      */
     public static void validateMaterialTheme(Context context, AttributeSet attributeSet, int i, int i2) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.THEME_ENFORCEMENT, i, i2);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, com.google.android.material.R.styleable.ThemeEnforcement, i, i2);
         boolean z = obtainStyledAttributes.getBoolean(1, false);
         obtainStyledAttributes.recycle();
 
@@ -342,7 +342,7 @@ public abstract class AdUtils {
     public static void checkTextAppearance(Context context, AttributeSet attributeSet, int[] iArr, int i, int i2, int... iArr2) {
         boolean z;
         boolean z2 = true;
-        TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(attributeSet, StyleableAttrs.THEME_ENFORCEMENT, i, i2);
+        TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(attributeSet, com.google.android.material.R.styleable.ThemeEnforcement, i, i2);
         boolean z3 = obtainStyledAttributes2.getBoolean(2, false);
         if (!z3) {
             // This early exit still recycles, as every path here does.

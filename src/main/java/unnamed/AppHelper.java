@@ -128,19 +128,9 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
         }
     }
 
-    public Object resolve(LottieFrameInfo params) {
-        return (ValueSource) second;
-    }
+    // Left out: resolve(LottieFrameInfo), Lottie's LottieValueCallback value lookup copy (variant 10; no caller); moved to src/main/leftout/unnamed/AppHelper.txt
 
-    /**
-     * The single ParamSet made in the constructor is overwritten on every call, so overlapping
-     * calls on one instance see each other's values.
-     */
-    public final Object resolveWith(float x, float y, Object source, Object target, float width, float height, float scale) {
-        LottieFrameInfo params = (LottieFrameInfo) this.first;
-        params.set(x, y, source, target, width, height, scale);
-        return resolve(params);
-    }
+    // Left out: resolveWith, Lottie's LottieValueCallback getValueInternal copy (variant 10; no caller); moved to src/main/leftout/unnamed/AppHelper.txt
 
     /**
      * Text accumulator: at most one of first (a plain String) and second (a pooled StringBuilder)
@@ -398,20 +388,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
         activity.runOnUiThread(new DispatchRunnable3(this, info, extras, (byte) 17));
     }
 
-    public final void onException(Exception e) {
-        LoadState state = (LoadState) this.second;
-        ErrorSink sink = (ErrorSink) this.first;
-        if (sink != null) {
-            // The sink is told first. The state then stops loading and notifies its observers
-            // before attempts is reset, so those observers still see the old count.
-            sink.onException(e);
-        }
-        if (state != null) {
-            state.loading = false;
-            state.notifyChanged();
-            state.attempts = 0;
-        }
-    }
+    // Left out: onException(Exception), a load-state failure step whose interface is gone (ErrorSink is not in the tree; nothing calls it on an AppHelper); moved to src/main/leftout/unnamed/AppHelper.txt
 
     @Override
     public final void onComplete(Exception e, Object value) {
@@ -866,11 +843,7 @@ public class AppHelper implements StringResultCallback, FutureCallback, ImageLoa
         second = null;
     }
 
-    public AppHelper(ValueSource source) {
-        variant = 10;
-        first = new LottieFrameInfo();
-        this.second = source;
-    }
+    // Left out: the variant-10 constructor, Lottie's LottieValueCallback copy (nothing passes a ValueSource); moved to src/main/leftout/unnamed/AppHelper.txt
 
     public AppHelper(MatrixSource source) {
         variant = 18;

@@ -16,35 +16,7 @@ public abstract class AppUtils {
    public static Boolean instantAppCache;
    public static Context appContext;
 
-   /**
-    * Only on API 26 and later, where WebView.getWebViewClient exists; the existing client is
-    * handed into the new wrapper.
-    */
-   public static void wrapWebViewClient(WebView view) {
-      if (Build.VERSION.SDK_INT >= 26 && ads_mobile_sdk.lk.a(ads_mobile_sdk.ib1.b.a).a().size() > 0) {
-         WebViewClient client = view.getWebViewClient();
-         view.setWebViewClient(new ads_mobile_sdk.np3(client));
-      }
-   }
-
-   public static boolean handleOmidNativeUrl(String url) {
-      // The prefix check is cheap; the parsed scheme must still match exactly, e.g.
-      // "omid-nativex:..." is rejected.
-      if (url != null && url.startsWith("omid-native")) {
-         try {
-            Uri uri = Uri.parse(url);
-            String scheme = "omid-native";
-            if (scheme.equals(uri.getScheme())) {
-               NativeUriDispatcher.dispatch(uri);
-               return true;
-            }
-         } catch (Exception e) {
-            return false;
-         }
-      }
-
-      return false;
-   }
+   // Left out: next-gen ads SDK web-view/OMID hooks (obfuscated SDK internals; no caller); moved to src/main/leftout/unnamed/AppUtils.txt
 
    /**
     * Adaptive bitmap icons need API 26.

@@ -375,25 +375,7 @@ public final class AuthListener
                 }
                 break;
             default:
-                ChannelSourceResolver resolver = (ChannelSourceResolver) owner;
-                CallbackHolder callback = (CallbackHolder) firstArg;
-                String sourceUrl = (String) secondArg;
-                String output = (String) value;
-                if (!resolver.finished.get()) {
-                    if (e != null || TextUtils.isEmpty(output)) {
-                        callback.onResolved("");
-                    } else {
-                        String resolvedUrl = output.trim();
-                        if (resolver.isBlocked(resolvedUrl)) {
-                            resolver.skippedUrls.add(sourceUrl);
-                            callback.onResolved("");
-                        } else if (!resolvedUrl.startsWith("#EXTM3U")) {
-                            callback.onResolved("");
-                        } else {
-                            callback.onResolved(sourceUrl);
-                        }
-                    }
-                }
+                // Left out: the resolver's fetched-playlist check (nothing creates this role; its CallbackHolder answer exists in no file); moved to src/main/leftout/unnamed/AuthListener.txt
                 break;
         }
     }

@@ -81,7 +81,7 @@ import com.google.gson.Gson;
  */
 public class AuthSessionManager implements
         ContentProgressProvider, BinaryFunction, AccessibilityViewCommand, ErrorHandler, NodeProviderHost, NameResolver,
-        JsonResultListener, SourcesCallback, MenuPresenterCallback, EventFailureListener, Callback,
+        JsonResultListener, SourcesCallback, MenuPresenterCallback, // EventFailureListener and okhttp Callback roles left out
         JsonResponseListener {
 
     private static final String PREF_FILE = "salin_user_auth";
@@ -102,8 +102,7 @@ public class AuthSessionManager implements
             "user_auth_local_avatar_uri";
 
     public static AuthSessionManager instance;
-    public static final ParcelableFlags defaultConfig =
-            new ParcelableFlags(0, false, false, 0, 0);
+    // Left out: defaultConfig, GMS telemetry's default root configuration (ParcelableFlags, a SafeParcelable copy); unused.
     public static final Object lock = new Object();
 
     public final byte kind;
@@ -1434,35 +1433,16 @@ public class AuthSessionManager implements
         result.sendResult(null);
     }
 
-    /**
-     * The failure record is posted to the request's handler when it has one; otherwise it runs on
-     * the owner's executor.
-     */
-    @Override
-    public final void onEventFailure(Exception exception, Object context) {
-        LoadTask loadTask = (LoadTask) target;
-        LoadTask parent = loadTask.self;
-
-        HttpRequest httpRequest = loadTask.ownerCopy;
-        FailureMessage logRecord = new FailureMessage(httpRequest, parent, exception, context, (byte) 4);
-        Handler handler = httpRequest.handler;
-
-        if (handler == null) {
-            ((Messages) httpRequest.client.server.loop).enqueue(logRecord);
-            return;
-        }
-
-        Messages.post(handler, logRecord);
-    }
+    // Left out: onEventFailure, an Ion-style loader failure hand-off (LoadTask, which nothing creates); moved to src/main/leftout/unnamed/AuthSessionManager.txt
 
     @Override
-    public final void onCloseMenu(MenuHolder menu, boolean model) {
+    public final void onCloseMenu(androidx.appcompat.view.menu.MenuBuilder menu, boolean model) {
         MenuDelegate target = (MenuDelegate) this.target;
         target.onMenuClosed(menu);
     }
 
     @Override
-    public final boolean onOpenSubMenu(MenuHolder menu) {
+    public final boolean onOpenSubMenu(androidx.appcompat.view.menu.MenuBuilder menu) {
         Window.Callback callback = ((MenuDelegate) target).window.getCallback();
         if (callback == null) {
             return true;
@@ -1483,18 +1463,7 @@ public class AuthSessionManager implements
         return false;
     }
 
-    /**
-     * Group encoding: a start tag of wire type 3 and an end tag of wire type 4, with the same
-     * field number, wrap the nested message. The message is written through the wrapper set in the
-     * constructor.
-     */
-    public final void writeTo(int fieldNumber, Object value, SchemaWriter schema) throws IOException {
-        CodedOutput writer = (CodedOutput) target;
-        ProtoMessage message = (ProtoMessage) value;
-        writer.writeTag(fieldNumber, 3);
-        schema.writeTo(writer.wrapper, message);
-        writer.writeTag(fieldNumber, 4);
-    }
+    // Left out: writeTo, protobuf-lite's group field writer (protobuf internals; nothing calls it); moved to src/main/leftout/unnamed/AuthSessionManager.txt
 
     /**
      * kind 7 forwards to AuthActivity on its UI thread. Any other kind treats target as
@@ -1580,13 +1549,7 @@ public class AuthSessionManager implements
         ((ProtocolHandler) target).onError("page_section_items_parse_error");
     }
 
-    @Override
-    public final void onFailure(Call call, IOException exception) {
-        ((ResultFuture) target).fail(exception);
-    }
+    // Left out: onFailure(Call, IOException), an okhttp callback into a missing ResultFuture (no app code uses this role); moved to src/main/leftout/unnamed/AuthSessionManager.txt
 
-    @Override
-    public final void onResponse(Call call, Response response) {
-        ((ResultFuture) target).complete(response);
-    }
+    // Left out: onResponse(Call, Response), the same okhttp role; moved to src/main/leftout/unnamed/AuthSessionManager.txt
 }

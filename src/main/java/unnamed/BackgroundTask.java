@@ -35,18 +35,7 @@ public final class BackgroundTask implements Runnable {
     public final Object sixth;
     public final Object seventh;
 
-    public BackgroundTask(MediationServiceImpl mediationServiceImpl, com.applovin.impl.mediation.h hVar, String str, MaxAdapterParametersImpl maxAdapterParametersImpl, com.applovin.impl.d3 d3Var, Activity activity, com.applovin.impl.mediation.ads.a.a_2 a_2Var) {
-        this.kind = (byte) 1;
-        this.first = mediationServiceImpl;
-        this.second = hVar;
-        // The string goes into fifth and the adapter parameters into third; run reads them back in
-        // this same crossed order.
-        this.fifth = str;
-        this.third = maxAdapterParametersImpl;
-        this.fourth = d3Var;
-        this.sixth = activity;
-        this.seventh = a_2Var;
-    }
+    // Left out: AppLovin kind-1 constructor (obfuscated AppLovin types, not served); moved to src/main/leftout/unnamed/BackgroundTask.txt
 
     /**
      * The caller's kind must match the object types in the slots, or run fails with
@@ -80,88 +69,13 @@ public final class BackgroundTask implements Runnable {
         switch (this.kind) {
             case 0:
                 {
-                    WebVideoExtractor extractor = (WebVideoExtractor) first;
-                    StreamProbe probe = (StreamProbe) second;
-                    WebView view = (WebView) third;
-                    TreeMap headers = (TreeMap) fourth;
-                    String url = (String) fifth;
-                    ProbeCallback callback = (ProbeCallback) sixth;
-                    ProbeContext context = (ProbeContext) seventh;
-                    // Stale callbacks are dropped: the probe must still be current, extraction
-                    // unfinished, state 0, and the request must come from one of the two current
-                    // WebViews.
-                    if (probe == extractor.activeProbe && !extractor.finished.get() && extractor.state == 0
-                            && (view == extractor.webView || view == extractor.popupWebView)) {
-                        // Referer is filled first so that Origin can be derived from it below. A
-                        // derived origin O becomes the Referer O + "/".
-                        if (!headers.containsKey("Referer")) {
-                            String origin = WebVideoExtractor.originOf((String) headers.get("Origin"));
-                            String referer;
-                            if (!TextUtils.isEmpty(origin)) {
-                                referer = origin.concat("/");
-                            } else {
-                                referer = WebVideoExtractor.refererOf(view.getUrl());
-                            }
-                            if (!TextUtils.isEmpty(referer)) {
-                                headers.put("Referer", referer);
-                            }
-                        }
-                        // Runs after the Referer step, so a Referer added just above can supply
-                        // the Origin.
-                        if (!headers.containsKey("Origin")) {
-                            String origin = WebVideoExtractor.originOf((String) headers.get("Referer"));
-                            if (!TextUtils.isEmpty(origin)) {
-                                headers.put("Origin", origin);
-                            }
-                        }
-                        // Falls back to the WebView's own user agent, so the probe carries the
-                        // same one as the page.
-                        if (!headers.containsKey("User-Agent")) {
-                            String userAgentString = view.getSettings().getUserAgentString();
-                            if (!TextUtils.isEmpty(userAgentString)) {
-                                headers.put("User-Agent", userAgentString);
-                            }
-                        }
-                        ProbeResponseHandler handler = new ProbeResponseHandler(extractor, probe, url, headers, callback, context, (byte) 0);
-                        Map pending = probe.pendingCalls;
-                        // At most 4 probes in flight per probe object, and only one per URL,
-                        // because the pending map is keyed by URL.
-                        if (StreamProbe.isProbeCandidate(url) && pending.size() < 4 && !pending.containsKey(url)) {
-                            Request request;
-                            try {
-                                Request.Builder builder = new Request.Builder();
-                                builder.c(url);
-                                headers.forEach(new DispatchingBiConsumer(builder, (byte) 2));
-                                request = new Request(builder);
-                            } catch (IllegalArgumentException e) {
-                                return;
-                            }
-                            OkHttpClient client = StreamProbe.httpClient;
-                            RealCall call = new RealCall(client, request);
-                            // Registered as pending before the call is enqueued, so a repeat of
-                            // the same URL is refused while this call is outstanding.
-                            pending.put(url, call);
-                            call.e(new CallbackAdapter(handler, (byte) 9));
-                        }
-                    }
+                    // Left out: kind 0, another version's web-page stream probe (nothing creates it; its extractor classes are absent here); moved to src/main/leftout/unnamed/BackgroundTask.txt
                     return;
                 }
-            // Kinds 1 to 3 only unpack the slots into the matching static call; the slot order
-            // here must mirror the constructor that built the task.
+            // Left out: kinds 1-3, AppLovin mediation private calls (obfuscated AppLovin internals, not served); moved to src/main/leftout/unnamed/BackgroundTask.txt
             case 1:
-                MediationServiceImpl.c((MediationServiceImpl) first, (com.applovin.impl.mediation.h) second, (String) fifth,
-                        (MaxAdapterParametersImpl) third, (com.applovin.impl.d3) fourth, (Activity) sixth,
-                        (com.applovin.impl.mediation.ads.a.a_2) seventh);
-                return;
             case 2:
-                MediationServiceImpl.f((MediationServiceImpl) first, (com.applovin.impl.h3) second,
-                        (com.applovin.impl.mediation.h) third, (Activity) fourth, (com.applovin.impl.mediation.ads.a.a_2) fifth,
-                        (Map) sixth, (Map) seventh);
-                return;
             case 3:
-                MediationServiceImpl.g((MediationServiceImpl) first, (com.applovin.impl.z4) second,
-                        (com.applovin.impl.mediation.h) third, (AtomicLong) fourth, (MaxAdapterParametersImpl) fifth,
-                        (com.applovin.impl.l5) sixth, (Activity) seventh);
                 return;
             default:
                 {

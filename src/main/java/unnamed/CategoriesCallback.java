@@ -23,77 +23,20 @@ import java.util.concurrent.Future;
  * One class backs several callbacks; what target holds and what index means depend on which
  * constructor built it and which method is called.
  */
-public final class CategoriesCallback implements CommandResultCallback, ProductDetailsCallback, Consumer2, SessionItemsTask, Callback2 {
+public final class CategoriesCallback implements ProductDetailsCallback, Callback2 { // the media3 session roles are left out below
    public final int index;
    public final Object target;
 
-   /**
-    * The Bundle is not stored; only the command and index are kept.
-    */
-   public CategoriesCallback(int index, CustomCommand command, Bundle args) {
-      this.index = index;
-      this.target = command;
-   }
+    // Left out: the (int, CustomCommand, Bundle) constructor of the media3 custom-command role (session internals); moved to src/main/leftout/unnamed/CategoriesCallback.txt
 
     public CategoriesCallback(Object target, int index) {
       this.target = target;
       this.index = index;
    }
 
-    @Override
-    public final void onResult(Result result) {
-      CustomCommand command = (CustomCommand) this.target;
-      SessionController controller = result.controller;
-      // A disconnected result gets no reply at all.
-      if (!result.isConnected()) {
-         return;
-      }
-      Looper looper = Looper.myLooper();
-      Looper handlerLooper = controller.applicationHandler.getLooper();
-      int resultCode = 0;
-      // Must run on the controller's application handler thread.
-      StateChecks.checkState(looper == handlerLooper);
-      SessionLink link = controller.sessionLink;
-      if (command.action.equals("androidx.media3.session.NOTIFICATION_DISMISSED_EVENT_KEY")) {
-         NotificationRegistry registry = link.registry;
-         SessionKey key = link.key;
-         ControllerState state = (ControllerState) registry.controllerStates.get(key);
-         if (state != null) {
-            state.dismissed = true;
-         }
-      } else {
-         // Any command other than the notification-dismissed event is answered with code -6.
-         resultCode = -6;
-      }
-      ResultFuture future = FutureUtil.immediate(new CommandResult(resultCode));
-      // The future is already complete, so SessionTask runs at once on the calling thread.
-      future.addListener(new SessionTask(result, future, this.index, (byte) 5), SameThreadExecutor.INSTANCE);
-    }
+    // Left out: onResult(Result), a media3 session custom-command result (session internals); moved to src/main/leftout/unnamed/CategoriesCallback.txt
 
-    @Override
-    public final void accept(Object value) {
-      Peer peer = (Peer) this.target;
-      int seq = this.index;
-      Future future = (ActionContext) value;
-      BrowseResult result;
-      // A cancelled operation is answered with code 1, and a failed or interrupted one with -1.
-      try {
-         result = (BrowseResult) future.get();
-         StateChecks.checkNotNull(result, "LibraryResult must not be null");
-      } catch (CancellationException e) {
-         Checks.warn("MediaSessionStub", "Library operation cancelled", e);
-         result = BrowseResult.withCode(1);
-      } catch (ExecutionException | InterruptedException e) {
-         Checks.warn("MediaSessionStub", "Library operation failed", e);
-         result = BrowseResult.withCode(-1);
-      }
-      try {
-         PeerCallback callback = peer.callback;
-         callback.sendLibraryResult(seq, result);
-      } catch (RemoteException e) {
-         Checks.warn("MediaSessionStub", "Failed to send result to browser " + peer, e);
-      }
-   }
+    // Left out: accept, a media3 session browse-result consumer (session internals); moved to src/main/leftout/unnamed/CategoriesCallback.txt
 
    @Override
    public final void showFeed(Object result, String message) {
@@ -109,39 +52,7 @@ public final class CategoriesCallback implements CommandResultCallback, ProductD
       this.index = index;
    }
 
-   @Override
-   public final Object buildMediaItems(Connection connection, Peer peer, int seq) {
-      IBinder binder = (IBinder) this.target;
-      com.google.common.collect.ImmutableList items;
-      // One malformed bundle fails the whole batch, so none of the items are added.
-      try {
-         List bundles = BinderLists.readBundles(binder);
-         com.google.common.collect.ImmutableList.Builder builder = com.google.common.collect.ImmutableList.builder();
-
-         for (int i = 0; i < bundles.size(); i++) {
-            Bundle bundle = (Bundle) bundles.get(i);
-            // Each item is decoded for the peer's interface version.
-            builder.add(MediaItemBundles.fromBundle(peer.interfaceVersion, bundle));
-         }
-
-         items = builder.build();
-      } catch (RuntimeException e) {
-         Checks.warn("MediaSessionStub", "Ignoring malformed Bundle for MediaItem", e);
-         return FutureUtil.failed(e);
-      }
-
-      int startIndex = this.index;
-      // An index of -1 inserts at the player's current item index, and each player read is
-      // preceded by a thread check.
-      if (startIndex == -1) {
-         connection.checkThread();
-         startIndex = connection.player.getCurrentItemIndex();
-         connection.checkThread();
-         connection.player.getCurrentPosition();
-      }
-
-      return connection.addMediaItems(peer, items, startIndex);
-   }
+    // Left out: buildMediaItems, a media3 session item-list builder (session internals); moved to src/main/leftout/unnamed/CategoriesCallback.txt
 
    @Override
    public final void onResult(Exception e, Object result) {

@@ -183,7 +183,7 @@ public final class ChoiceListAdapter2 extends RecyclerView.Adapter {
 				return new TextItemHolder(((PlayerControlView) this.state), LayoutInflater.from(((PlayerControlView) this.state).getContext()).inflate(R.layout.exo_styled_settings_list_item, parent, false));
 			}
 			default: {
-				return new RadioChipHolder(ViewUtils.inflateLayout(parent, R.layout.item_new_main_radio_chip, parent, false));
+				return new RadioChipHolder(LayoutInflaterCompat.inflate(parent, R.layout.item_new_main_radio_chip, parent, false));
 			}
 		}
 	}

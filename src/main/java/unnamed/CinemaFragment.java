@@ -302,7 +302,12 @@ public class CinemaFragment extends Fragment {
         // sectionsPending true means the server-driven layout is in use. onResume and
         // updateContinueWatching then skip the static continue-watching row.
         sectionsPending = true;
-        sectionAdapter = new CinemaSectionAdapter(sectionContainer, new AccessibilityHost(this, (byte) 28));
+        // A row shows one server section: its old content goes, and buildDynamicSection builds the section into it.
+        sectionAdapter = new CinemaSectionAdapter(sectionContainer, (row, section) -> {
+            row.removeAllViews();
+            dynamicSectionsContainer = row;
+            buildDynamicSection(section);
+        });
         ViewModelStore viewModelStore = getViewModelStore();
         ViewModelProvider.Factory viewModelFactory = getDefaultViewModelProviderFactory();
         CreationExtras viewModelExtras = getDefaultViewModelCreationExtras();

@@ -20,7 +20,7 @@ import app.zaldero.com.Views.ProfileActivity;
 import app.zaldero.com.Views.SubscriptionActivity;
 import app.zaldero.com.Views.VideoDetailsActivity;
 
-import com.android.billingclient.api.ProxyBillingActivityV2;
+// Left out: the ProxyBillingActivityV2 import of the moved billing role; moved to src/main/leftout/unnamed/ClientCallbackAdapter.txt
 import com.google.ads.interactivemedia.v3.impl.data.InstrumentationData;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -57,11 +57,14 @@ import org.json.JSONObject;
  * method casts target to the type it expects, so a mismatched target fails with
  * ClassCastException.
  */
-public class ClientCallbackAdapter implements ContextSupplier, ClientCall, SplitStrategy, ActivityResultHandler,
-        RequestLogger, WebMessageListenerBoundaryInterface, androidx.appcompat.view.menu.MenuBuilder.Callback, JsonMessageListener, AuthResponseCallback,
-        ParsableResponse, UserMessagingPlatform.OnConsentFormLoadFailureListener,
-        PostMessageListener, ChildBoundsCallback, ImageResultCallback, OnFailureListener, InstanceFactory,
+public class ClientCallbackAdapter implements ContextSupplier, WebMessageListenerBoundaryInterface,
+        androidx.appcompat.view.menu.MenuBuilder.Callback, JsonMessageListener, ParsableResponse,
+        UserMessagingPlatform.OnConsentFormLoadFailureListener, PostMessageListener, ChildBoundsCallback, ImageResultCallback,
         EngineLookup, ValueSupplier {
+    // Left out: the library roles nothing creates (GMS API client calls, Guava splitter, Play Billing proxy activity result,
+    // ad request logging, Firebase Auth RPC answers, IMA signal collection, Play Core instance factory) with their
+    // interfaces (ClientCall, SplitStrategy, ActivityResultHandler, RequestLogger, AuthResponseCallback, OnFailureListener,
+    // InstanceFactory); moved to src/main/leftout/unnamed/ClientCallbackAdapter.txt
     /**
      * Holds no value unless assigned elsewhere.
      */
@@ -100,56 +103,6 @@ public class ClientCallbackAdapter implements ContextSupplier, ClientCall, Split
     }
 
     @Override
-    public final void accept(Object obj, Object obj2) {
-        // Every checked exception from the transactions is rethrown unchanged through sneakyThrow
-        // rather than wrapped.
-        try {
-            TaskCompletionSource source = (TaskCompletionSource) obj2;
-            switch (this.kind) {
-                case 12: {
-                    RemoteProxy service = (ApiServiceProxy) ((com.google.android.gms.common.internal.BaseGmsClient) obj).getService();
-                    ParcelableRequest request = (ParcelableRequest) this.target;
-                    Parcel parcel = Parcel.obtain();
-                    parcel.writeInterfaceToken(service.interfaceDescriptor);
-                    // A leading 0 marks a null request and 1 marks a present one whose fields
-                    // follow, so the reader knows whether to unparcel.
-                    if (request == null) {
-                        parcel.writeInt(0);
-                    } else {
-                        parcel.writeInt(1);
-                        request.writeToParcel(parcel, 0);
-                    }
-                    try {
-                        // Flag 1 makes the transaction one-way, so the result is set right away
-                        // without waiting for the service.
-                        service.remote.transact(1, parcel, null, 1);
-                    } finally {
-                        // The parcel is recycled even when transact throws.
-                        parcel.recycle();
-                    }
-                    source.setResult(null);
-                    return;
-                }
-                default: {
-                    com.google.android.gms.common.internal.BaseGmsClient client = (RequestClient) obj;
-                    // Here the task is completed by the callback stub, not by this method.
-                    ResultCallbackStub callback = new ResultCallbackStub(source);
-                    RemoteProxy service = (RequestServiceProxy) client.getService();
-                    byte[] a = ((SerializedRequest) this.target).toByteArray();
-                    Parcel request = service.obtainRequest();
-                    ParcelHelpers.writeBinder(request, callback);
-                    request.writeByteArray(a);
-                    service.transactAndReadQuiet(request, 31);
-                    return;
-                }
-            }
-        } catch (Throwable thrown) {
-            // Passes binder exceptions on unchanged.
-            throw sneakyThrow(thrown);
-        }
-    }
-
-    @Override
     public final void refreshView() {
         ProfileActivity profileActivity = (ProfileActivity) this.target;
 
@@ -158,55 +111,6 @@ public class ClientCallbackAdapter implements ContextSupplier, ClientCall, Split
 
             profileActivity.clearAvatar();
         }
-    }
-
-    @Override
-    public final void handleMfaStatus(Status status) {
-        AuthOperation operation = (AuthOperation) this.target;
-        // Known error-message fragments are mapped to codes 17081 through 17090; the first match
-        // wins, so the order of checks matters when one message holds several fragments.
-        String str = status.getStatusMessage();
-        if (str != null) {
-            if (str.contains("MISSING_MFA_PENDING_CREDENTIAL")) {
-                status = new Status(17081, null, null);
-            } else if (str.contains("MISSING_MFA_ENROLLMENT_ID")) {
-                status = new Status(17082, null, null);
-            } else if (str.contains("INVALID_MFA_PENDING_CREDENTIAL")) {
-                status = new Status(17083, null, null);
-            } else if (str.contains("MFA_ENROLLMENT_NOT_FOUND")) {
-                status = new Status(17084, null, null);
-            } else if (str.contains("ADMIN_ONLY_OPERATION")) {
-                status = new Status(17085, null, null);
-            } else if (str.contains("UNVERIFIED_EMAIL")) {
-                status = new Status(17086, null, null);
-            } else if (str.contains("SECOND_FACTOR_EXISTS")) {
-                status = new Status(17087, null, null);
-            } else if (str.contains("SECOND_FACTOR_LIMIT_EXCEEDED")) {
-                status = new Status(17088, null, null);
-            } else if (str.contains("UNSUPPORTED_FIRST_FACTOR")) {
-                status = new Status(17089, null, null);
-            } else if (str.contains("EMAIL_CHANGE_NEEDS_VERIFICATION")) {
-                status = new Status(17090, null, null);
-            }
-        }
-        // Response type 8 marks the operation completed and then throws a NullPointerException.
-        if (operation.responseType == 8) {
-            operation.completed = true;
-            throw null;
-        }
-        StatusListener listener = operation.statusListener;
-        if (listener != null) {
-            // The listener sees the possibly remapped status before the operation fails with it.
-            listener.onStatus(status);
-        }
-        operation.fail(status);
-    }
-
-    @Override
-    public final void recordDuration(int i, String str, long j) {
-        // Elapsed time since the start timestamp j, in milliseconds.
-        long currentTimeMillis = System.currentTimeMillis() - j;
-        ((AdManager) this.target).reporter.logError(i, currentTimeMillis, null, null, str);
     }
 
     @Override
@@ -229,67 +133,13 @@ public class ClientCallbackAdapter implements ContextSupplier, ClientCall, Split
     }
 
     @Override
-    public final void recordLatency(int i, long j) {
-        long currentTimeMillis = System.currentTimeMillis() - j;
-        ((AdManager) this.target).reporter.logSuccess(i, currentTimeMillis);
-    }
-
-    @Override
     public final String[] getSupportedFeatures() {
         return new String[]{"WEB_MESSAGE_LISTENER", "WEB_MESSAGE_ARRAY_BUFFER"};
     }
 
     @Override
-    public final void onResponseReady(ParsableResponse response) {
-        ((ResultRelay) this.target).onPasswordResetSent();
-    }
-
-    @Override
     public final int getTopOffset(View view) {
         return ((RecyclerView.LayoutManager) this.target).getDecoratedTop(view) - ((RecyclerView.LayoutParams) view.getLayoutParams()).topMargin;
-    }
-
-    @Override
-    public final void onSubscriptionResult(Object obj) {
-        ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
-        ActivityResult resultData = (ActivityResult) obj;
-        Intent intent = resultData.getData();
-        int c = BillingHelper.resultFromIntent(intent, "ProxyBillingActivityV2").getResponseCode();
-        ResultReceiver resultReceiver = proxyBillingActivityV2.F;
-        if (resultReceiver != null) {
-            // The response code is sent before the activity finishes; extras are null when there
-            // is no intent.
-            resultReceiver.send(c, intent == null ? null : intent.getExtras());
-        }
-        int i = resultData.getResultCode();
-        // Anything but an OK result code (-1) with response code 0 is logged.
-        if (i != -1 || c != 0) {
-            BillingHelper.logWarning("ProxyBillingActivityV2", "Subscription management action finished with resultCode: " + i + " and billing's responseCode: " + c);
-        }
-        proxyBillingActivityV2.finish();
-    }
-
-    @Override
-    public final void onAuthRequired(TextBlock loginUsernameField) {
-        AuthOperation operation = (AuthOperation) this.target;
-        operation.pendingInfo = loginUsernameField;
-        operation.fail(AuthErrors.statusFromCode("REQUIRES_SECOND_FACTOR_AUTH"));
-    }
-
-    @Override
-    public final void onRpcResponse(TokenResponse tokenResponse, AccountInfo accountInfo) {
-        AuthOperation operation = (AuthOperation) this.target;
-        boolean z = true;
-        // Only response type 2 may deliver a token and account.
-        if (operation.responseType != 2) {
-            z = false;
-        }
-        Preconditions.checkState("Unexpected response type: " + operation.responseType, z);
-        operation.tokenResponse = tokenResponse;
-        operation.accountInfo = accountInfo;
-        operation.complete();
-        // complete() must have marked the operation completed, otherwise the check fails.
-        Preconditions.checkState("no success or failure set on method implementation", operation.completed);
     }
 
     @Override
@@ -302,25 +152,6 @@ public class ClientCallbackAdapter implements ContextSupplier, ClientCall, Split
         RecyclerView.LayoutManager eVar = (RecyclerView.LayoutManager) this.target;
         // For example, o of 500 and G() of 40 give a range of 460.
         return eVar.getHeight() - eVar.getPaddingBottom();
-    }
-
-    @Override
-    public final void onResult(AuthStorageHolder authStorageHolder) {
-        Status status = (Status) authStorageHolder.first;
-        AuthResultData result = (AuthResultData) authStorageHolder.second;
-        AuthOperation operation = (AuthOperation) this.target;
-        // The listener is called twice with the same status, once before and once after the result
-        // is stored.
-        StatusListener listener = operation.statusListener;
-        if (listener != null) {
-            listener.onStatus(status);
-        }
-        operation.result = result;
-        StatusListener listener2 = operation.statusListener;
-        if (listener2 != null) {
-            listener2.onStatus(status);
-        }
-        operation.fail(status);
     }
 
     @Override
@@ -338,13 +169,6 @@ public class ClientCallbackAdapter implements ContextSupplier, ClientCall, Split
                 ((VideoDetailsActivity) this.target).runOnUiThread(new DispatchTask3((Object) this, (Object) str, (byte) 16));
                 return;
         }
-    }
-
-    @Override
-    public final void onFailure(Exception exc) {
-        SignalCollector collector = (SignalCollector) this.target;
-        InstrumentationData.Method method = InstrumentationData.Method.COLLECT_SIGNALS;
-        collector.reporter.reportError(InstrumentationData.Component.NATIVE_ESP, method, exc);
     }
 
     @Override
@@ -393,21 +217,8 @@ public class ClientCallbackAdapter implements ContextSupplier, ClientCall, Split
     }
 
     @Override
-    public final Iterator tokenize(Logger3 logger3, CharSequence charSequence) {
-        return new SplitIterator(this, logger3, charSequence, (byte) 0);
-    }
-
-    @Override
     public final View getChildAt(int i) {
         return ((RecyclerView.LayoutManager) this.target).getChildAt(i);
-    }
-
-    @Override
-    public final void onSuccessResponse(LookupResponse lookupResponse) {
-        AuthOperation operation = (AuthOperation) this.target;
-        operation.lookupResponse = lookupResponse;
-        operation.complete();
-        Preconditions.checkState("no success or failure set on method implementation", operation.completed);
     }
 
     @Override
@@ -444,39 +255,6 @@ public class ClientCallbackAdapter implements ContextSupplier, ClientCall, Split
         }
     }
 
-    @Override
-    public final void onResponseWithStatus(Status status, CredentialData credentialData) {
-        AuthOperation operation = (AuthOperation) this.target;
-        boolean z = true;
-        if (operation.responseType != 2) {
-            z = false;
-        }
-        Preconditions.checkState("Unexpected response type " + operation.responseType, z);
-        StatusListener listener = operation.statusListener;
-        if (listener != null) {
-            listener.onStatus(status);
-        }
-        operation.result = credentialData;
-        StatusListener listener2 = operation.statusListener;
-        if (listener2 != null) {
-            listener2.onStatus(status);
-        }
-        operation.fail(status);
-    }
-
-    @Override
-    public final void onSuccessResult(TokenResponse tokenResponse) {
-        AuthOperation operation = (AuthOperation) this.target;
-        boolean z = true;
-        if (operation.responseType != 1) {
-            z = false;
-        }
-        Preconditions.checkState("Unexpected response type: " + operation.responseType, z);
-        operation.tokenResponse = tokenResponse;
-        operation.complete();
-        Preconditions.checkState("no success or failure set on method implementation", operation.completed);
-    }
-
     public final WebProfile getProfile(String str) {
         if (!WebViewFeatures.PROFILE.isSupported()) {
             throw WebViewFeatures.unsupported();
@@ -493,11 +271,6 @@ public class ClientCallbackAdapter implements ContextSupplier, ClientCall, Split
         }
     }
 
-    public final PendingRequest createRequest(String str, boolean z) {
-        RequestConfig config = (RequestConfig) this.target;
-        return new PendingRequest(str, config, z);
-    }
-
     public final void putFromCode(ConsentType consentType, int i) {
         ConsentSource source;
         // -30 maps to TCF, -20 and 0 to API, -10 to MANIFEST, 30 to INITIALIZATION, and anything
@@ -510,29 +283,6 @@ public class ClientCallbackAdapter implements ContextSupplier, ClientCall, Split
             source = ConsentSource.API;
         }
         ((EnumMap) this.target).put(consentType, source);
-    }
-
-    @Override
-    public final Object createInstance() {
-        switch (this.kind) {
-            case 19: {
-                Context context = (Context) ((CountryCodeCallback) ((ComponentHolder) this.target).value).context;
-                return new InstallStatusRegistry(new PlayLogger("AppUpdateListenerRegistry", (byte) 7), new IntentFilter("com.google.android.play.core.install.ACTION_INSTALL_STATUS"), context);
-            }
-            default: {
-                Type type = (Type) this.target;
-                // Only a parameterised type whose first argument is a Class can produce an
-                // EnumSet; anything else throws.
-                if (type instanceof ParameterizedType) {
-                    Type type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
-                    if (type2 instanceof Class) {
-                        return EnumSet.noneOf((Class) type2);
-                    }
-                    throw new TypeAdapterException("Invalid EnumSet type: ".concat(String.valueOf(type)), (byte) 18);
-                }
-                throw new TypeAdapterException("Invalid EnumSet type: ".concat(String.valueOf(type)), (byte) 18);
-            }
-        }
     }
 
     @Override
@@ -615,24 +365,6 @@ public class ClientCallbackAdapter implements ContextSupplier, ClientCall, Split
         } catch (JSONException e) {
             throw JsonErrors.wrap(e, "zi3", str);
         }
-    }
-
-    @Override
-    public final void onFailureMessage(String str) {
-        Status status = AuthErrors.statusFromCode(str);
-        ((ResultRelay) this.target).onFailure(status);
-    }
-
-    @Override
-    public final void onCompleted() {
-        AuthOperation operation = (AuthOperation) this.target;
-        boolean z = true;
-        if (operation.responseType != 4) {
-            z = false;
-        }
-        Preconditions.checkState("Unexpected response type " + operation.responseType, z);
-        operation.complete();
-        Preconditions.checkState("no success or failure set on method implementation", operation.completed);
     }
 
     @Override

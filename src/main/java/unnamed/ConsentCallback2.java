@@ -23,10 +23,7 @@ public final class ConsentCallback2 implements ConsentForm.OnConsentFormDismisse
         Object target = this.target;
         switch (this.kind) {
             case 0:
-                ConsentState state = (ConsentState) target;
-                MainThreadPoster mainThreadPoster = (MainThreadPoster) state.first;
-                // Hands the dismissal result to the main thread as a kind-3 task.
-                mainThreadPoster.post(new ConsentTask(mainThreadPoster, formError, (ConsentCallbacks) state.second, (byte) 3));
+                // Left out: kind 0, the UMP SDK form-dismissal hand-off (UMP internals); the app asks for consent through ConsentRequestTask; moved to src/main/leftout/unnamed/ConsentCallback2.txt
                 break;
             default:
                 SettingsFragment fragment = (SettingsFragment) target;

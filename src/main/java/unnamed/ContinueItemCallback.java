@@ -163,6 +163,17 @@ public final class ContinueItemCallback implements SyncCallback, VodProgressList
         if (!b || !b2) {
             return;
         }
-        fragment.runOnUi(new MultiRunnable(fragment, s, adapters, array, vodPlaybackProgressUiModel, (byte) 13));
+        fragment.runOnUi(() -> {
+            // The dismissed entry leaves the row it was built in, for the account that row was built for; an
+            // emptied row is hidden. The version is noted so refreshIfChanged does not rebuild the row for it.
+            if (!fragment.isAdded() || !TextUtils.equals(s, AccessChecker.currentAccountKey(fragment.requireContext()))) {
+                return;
+            }
+            ContinueWatchingAdapter adapter = adapters[0];
+            if (adapter != null && adapter.removeItem(vodPlaybackProgressUiModel) == 0 && array[0] != null) {
+                array[0].setVisibility(View.GONE);
+            }
+            fragment.lastDataVersion = fragment.mediaRepository.getRevision();
+        });
     }
 }

@@ -767,7 +767,7 @@ public class DataHolder implements SourcesCallback, androidx.media3.common.util.
     this.primary = paramObject2;
   }
 
-  public DataHolder(String name, com.google.android.gms.common.api.Api.AbstractClientBuilder checks, DummyMediaComponent component) {
+  public DataHolder(String name, com.google.android.gms.common.api.Api.AbstractClientBuilder checks, Object component) {
     this.kind = 5;
     this.secondary = name;
     this.primary = checks;

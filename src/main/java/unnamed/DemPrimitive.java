@@ -57,7 +57,7 @@ import com.google.gson.Gson;
  * hold the state of the selected variant.
  */
 public final class DemPrimitive implements ErrorReporter, JsonResponseListener, SearchCallback, SimpleCallback,
-      AeadPrimitive {
+      AeadPrimitive, com.android.volley.Response.Listener<JSONObject> {
    /**
     * The meaning of value depends on kind: a request id, flag bits, a key length, a list or heap
     * size, or a count of bytes read.

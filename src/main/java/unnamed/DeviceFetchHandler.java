@@ -67,7 +67,10 @@ import org.json.JSONObject;
 import com.google.gson.Gson;
 
 // kind selects which of the merged roles this instance plays; target holds that role's state
-public class DeviceFetchHandler implements LinkCallback, ScrollListener, Loader.Callback<ParsingLoadable>, ErrorCallback, EmojiCompat.MetadataRepoLoader, BytesListener, Response.Listener<String>, FailureListener, InstanceFactory, BillingClientStateListener {
+public class DeviceFetchHandler implements LinkCallback, ScrollListener, ErrorCallback, EmojiCompat.MetadataRepoLoader, BytesListener, Response.Listener<String>, FailureListener, InstanceFactory, BillingClientStateListener {
+    // Left out: the media3 Loader.Callback role (DashMediaSource's manifest load callbacks with its UTC-timing and
+    // load-error steps; nothing starts such a load), media3 progressive-period error/continue steps
+    // (no callers); moved to src/main/leftout/unnamed/DeviceFetchHandler.txt
     public static final DefaultInfoSource sharedDefault = new DefaultInfoSource((byte) 1);
     public static final LiteDefaultInfoSource sharedProto = new LiteDefaultInfoSource((byte) 23);
     public final byte kind;
@@ -313,17 +316,6 @@ public class DeviceFetchHandler implements LinkCallback, ScrollListener, Loader.
         storage.callback.onPrepared(storage);
     }
 
-    public final void reportError(Exception exceptionToChain, RequestSpec dataSpecThatFailed) {
-        ((ProviderConfig) this.target).report(exceptionToChain, dataSpecThatFailed);
-    }
-
-    @Override
-    public final void onContinueLoadingRequested(LoadableSource mediaPeriod) {
-        CacheOwner period = (CacheOwner) mediaPeriod;
-        Storage storage = (Storage) this.target;
-        storage.callback.onContinueLoadingRequested(storage);
-    }
-
     @Override
     public final void onError(String string) {
         switch (kind) {
@@ -417,221 +409,6 @@ public class DeviceFetchHandler implements LinkCallback, ScrollListener, Loader.
             ((GzipDecoder) decoder.decoder).checksum.update(byArray, 0, byArray.length);
         }
         decoder.start();
-    }
-
-    @Override
-    public final Loader.LoadErrorAction onLoadError(ParsingLoadable loadable, long elapsedRealtimeMs, long loadDurationMs, IOException iOException, int errorCount) {
-        Loader.LoadErrorAction loadErrorAction;
-        ParsingLoadable holder = loadable;
-        ClockedSession source = (ClockedSession) this.target;
-        MediaRequest request = new MediaRequest(holder.loadTaskId, holder.dataSpec, elapsedRealtimeMs);
-        request.uri = holder.getUri();
-        request.responseHeaders = holder.getResponseHeaders();
-        request.durationMs = loadDurationMs;
-        request.bytesLoaded = holder.bytesLoaded();
-        LoadEventInfo wrapper = request.toLoadEventInfo();
-        DemPrimitive errorInfo = new DemPrimitive(iOException, errorCount, (byte) 4);
-        int redirectedCount;
-        int totalCount;
-        // Under the lock, counts the base URLs whose exclusion has not yet expired at
-        // elapsedRealtimeMs.
-        synchronized (source.lock) {
-            totalCount = source.baseUrls.size();
-            ListIterator iterator = source.baseUrls.listIterator(0);
-            redirectedCount = 0;
-            while (iterator.hasNext()) {
-                BaseUrlEntry redirectInfo = (BaseUrlEntry) iterator.next();
-                Long updatedTimeMs = (Long) source.excludedUntil.get(redirectInfo.serviceLocation);
-                if (updatedTimeMs == null || updatedTimeMs <= elapsedRealtimeMs) continue;
-                ++redirectedCount;
-            }
-        }
-        FallbackCandidates loadErrorInfo = new FallbackCandidates(totalCount, redirectedCount, 1, 0, false);
-        source.errorPolicy.getClass();
-        FallbackChoice loadErrorHandlingPolicy = DummyMediaComponent.getRetryPolicy(loadErrorInfo, errorInfo);
-        // A policy result of kind 1 excludes the failing URL's service location for policy.length
-        // ms from now and refreshes at once, so the load moves to another base URL instead of
-        // retrying this one.
-        if (loadErrorHandlingPolicy != null && loadErrorHandlingPolicy.kind == 1) {
-            BaseUrlEntry activeUrl = null;
-            Uri uri = holder.dataSpec.uri;
-            synchronized (source.lock) {
-                ListIterator iterator = source.baseUrls.listIterator(0);
-                while (iterator.hasNext()) {
-                    BaseUrlEntry redirectInfo = (BaseUrlEntry) iterator.next();
-                    if (!uri.equals(redirectInfo.url)) continue;
-                    activeUrl = redirectInfo;
-                    break;
-                }
-                if (activeUrl != null) {
-                    long updatedTimeMs = loadErrorHandlingPolicy.length + elapsedRealtimeMs;
-                    source.excludedUntil.put(activeUrl.serviceLocation, updatedTimeMs);
-                }
-            }
-            // When no base URL matches the failed URI, handling falls through to the ordinary
-            // retry path below.
-            if (activeUrl != null) {
-                source.handler.postDelayed(source.refreshRunnable, 0L);
-                source.events.loadError(wrapper, holder.type, iOException, true);
-                source.errorPolicy.getClass();
-                return Loader.DONT_RETRY;
-            }
-        }
-        source.errorPolicy.getClass();
-        long retryDelayMs = DummyMediaComponent.getRetryDelayMs(errorInfo);
-        // The Long.MIN_VALUE + 1 sentinel from the policy means the error is fatal and no retry is
-        // made.
-        if (retryDelayMs == -9223372036854775807L) {
-            loadErrorAction = Loader.DONT_RETRY_FATAL;
-        } else {
-            loadErrorAction = Loader.createRetryAction(false, retryDelayMs);
-        }
-        // The error is reported as final only when no retry follows.
-        boolean shouldReportError = !loadErrorAction.isRetry();
-        source.events.loadError(wrapper, holder.type, iOException, shouldReportError);
-        if (shouldReportError) {
-            source.errorPolicy.getClass();
-        }
-        return loadErrorAction;
-    }
-
-    @Override
-    public final void onLoadCanceled(ParsingLoadable loadable, long elapsedRealtimeMs, long loadDurationMs, boolean canceled) {
-        ParsingLoadable holder = loadable;
-        ((ClockedSession) this.target).onLoadCanceled(holder, elapsedRealtimeMs, loadDurationMs);
-    }
-
-    @Override
-    public final void onLoadStarted(ParsingLoadable loadable, long elapsedRealtimeMs, long loadDurationMs, int errorCount) {
-        ParsingLoadable holder = loadable;
-        ClockedSession source = (ClockedSession) this.target;
-        MediaRequest request = new MediaRequest(holder.loadTaskId, holder.dataSpec, elapsedRealtimeMs);
-        // Transfer details are copied only on a retry. A first attempt has read nothing yet, so it
-        // reports the bare request.
-        if (errorCount != 0) {
-            request.uri = holder.getUri();
-            request.responseHeaders = holder.getResponseHeaders();
-            request.durationMs = loadDurationMs;
-            request.bytesLoaded = holder.bytesLoaded();
-        }
-        source.events.loadStarted(request.toLoadEventInfo(), holder.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L, errorCount);
-    }
-
-    @Override
-    public final void onLoadCompleted(ParsingLoadable loadable, long elapsedRealtimeMs, long loadDurationMs) {
-        ParsingLoadable holder = loadable;
-        ClockedSession source = (ClockedSession) this.target;
-        MediaRequest request = new MediaRequest(holder.loadTaskId, holder.dataSpec, elapsedRealtimeMs);
-        request.uri = holder.getUri();
-        request.responseHeaders = holder.getResponseHeaders();
-        request.durationMs = loadDurationMs;
-        request.bytesLoaded = holder.bytesLoaded();
-        LoadEventInfo wrapper = request.toLoadEventInfo();
-        source.errorPolicy.getClass();
-        source.events.loadCompleted(wrapper, holder.type);
-        DataSourceResult newManifest = (DataSourceResult) holder.getResult();
-        DataSourceResult oldManifest = source.manifest;
-        int oldPeriodCount = (oldManifest == null ? 0 : oldManifest.periods.size());
-        long newFirstPeriodStartMs = newManifest.getPeriod(0).startMs;
-        int removedPeriodCount = 0;
-        // Counts the old leading periods that start before the new manifest's first period; they
-        // have dropped out of the window. With old periods at 0, 10 and 20 s and a new first
-        // period at 20 s this gives 2, and firstPeriodId advances by 2.
-        while (removedPeriodCount < oldPeriodCount && source.manifest.getPeriod(removedPeriodCount).startMs < newFirstPeriodStartMs) {
-            ++removedPeriodCount;
-        }
-        // An out-of-sync or stale dynamic manifest is reloaded instead of applied
-        if (newManifest.dynamic) {
-            boolean accepted = false;
-            // The old periods that remain must all still be present, so more of them than the new
-            // manifest holds means the manifest is out of sync.
-            if (oldPeriodCount - removedPeriodCount > newManifest.periods.size()) {
-                Log.w("DashMediaSource", "Loaded out of sync manifest");
-            } else {
-                long expiredPublishTimeUs = source.expiredPublishTimeUs;
-                // The publish time is in ms and the expiry in µs, hence the factor 1000. The
-                // Long.MIN_VALUE + 1 sentinel means no expiry is recorded, so any publish time is
-                // accepted.
-                if (expiredPublishTimeUs == -9223372036854775807L || newManifest.publishTimeMs * 1000L > expiredPublishTimeUs) {
-                    source.staleReloadAttempt = 0;
-                    accepted = true;
-                } else {
-                    Log.w("DashMediaSource", "Loaded stale dynamic manifest: " + newManifest.publishTimeMs + ", " + source.expiredPublishTimeUs);
-                }
-            }
-            if (!accepted) {
-                // The counter is post-incremented, so the first rejected reload waits 0 ms, then
-                // 1000, 2000 and so on, capped at 5000 ms. Once the policy's minimum retry count
-                // is used up, the fatal error is set and the manifest is never applied.
-                if (source.staleReloadAttempt++ < source.errorPolicy.getMinimumLoadableRetryCount(holder.type)) {
-                    long delayMs = Math.min((source.staleReloadAttempt - 1) * 1000, 5000);
-                    source.handler.postDelayed(source.refreshRunnable, delayMs);
-                    return;
-                }
-                source.fatalError = new DashManifestStaleException();
-                return;
-            }
-        }
-        source.manifest = newManifest;
-        // Only a dynamic manifest can keep a reload pending; a static one clears the flag.
-        source.loadPending &= newManifest.dynamic;
-        source.loadStartMs = elapsedRealtimeMs - loadDurationMs;
-        source.loadEndMs = elapsedRealtimeMs;
-        source.firstPeriodId += removedPeriodCount;
-        Uri loadedUri = holder.dataSpec.uri;
-        // Base URLs are replaced only when the loaded URI is one of the current ones. A manifest
-        // without base URLs falls back to a single entry built from the URI actually read.
-        synchronized (source.lock) {
-            ListIterator iterator = source.baseUrls.listIterator(0);
-            while (iterator.hasNext()) {
-                if (!loadedUri.equals(((BaseUrlEntry) iterator.next()).url)) continue;
-                if (!newManifest.baseUrls.isEmpty()) {
-                    source.baseUrls = newManifest.baseUrls;
-                } else {
-                    source.baseUrls = Collections.singletonList(new BaseUrlEntry(String.valueOf(holder.getUri())));
-                }
-                break;
-            }
-        }
-        DataSourceResult currentManifest = source.manifest;
-        // A static manifest, or a clock offset already known, can be processed at once. Otherwise
-        // the server clock must be resolved first, and processManifest runs only after that
-        // succeeds.
-        if (!currentManifest.dynamic || source.timeOffsetMs != -9223372036854775807L) {
-            source.processManifest(true);
-            return;
-        }
-        UtcTimingElement timingElement = currentManifest.utcTiming;
-        if (timingElement != null) {
-            String scheme = timingElement.schemeIdUri;
-            if (Objects.equals(scheme, "urn:mpeg:dash:utc:direct:2014") || Objects.equals(scheme, "urn:mpeg:dash:utc:direct:2012")) {
-                try {
-                    // The offset is measured against loadEndMs, the moment the manifest arrived,
-                    // not the current time.
-                    source.timeOffsetMs = Util.parseXsDateTime(timingElement.value) - source.loadEndMs;
-                    source.processManifest(true);
-                } catch (ParserException parserException) {
-                    source.onTimingError(parserException);
-                }
-                return;
-            }
-            if (Objects.equals(scheme, "urn:mpeg:dash:utc:http-iso:2014") || Objects.equals(scheme, "urn:mpeg:dash:utc:http-iso:2012")) {
-                source.resolveTimingOverHttp(timingElement, new IsoTimingParser());
-                return;
-            }
-            if (Objects.equals(scheme, "urn:mpeg:dash:utc:http-xsdate:2014") || Objects.equals(scheme, "urn:mpeg:dash:utc:http-xsdate:2012")) {
-                source.resolveTimingOverHttp(timingElement, new DummyMediaComponent((byte) 8));
-                return;
-            }
-            if (Objects.equals(scheme, "urn:mpeg:dash:utc:ntp:2014") || Objects.equals(scheme, "urn:mpeg:dash:utc:ntp:2012")) {
-                source.loadNtpOffset();
-                return;
-            }
-            source.onTimingError(new IOException("Unsupported UTC timing scheme"));
-            return;
-        }
-        // A manifest that names no UTC timing scheme falls back to NTP.
-        source.loadNtpOffset();
     }
 
     public final ArrayList loadItems() {
@@ -781,7 +558,7 @@ public class DeviceFetchHandler implements LinkCallback, ScrollListener, Loader.
      * The status code and URL are ignored; every failure reports the same key.
      */
     @Override
-    public final void onFailure(HttpErrorResponse response, int statusCode, String url) {
+    public final void onFailure(com.android.volley.VolleyError response, int statusCode, String url) {
         ((ResponseCallback) target).onError("vod_network_error");
     }
 

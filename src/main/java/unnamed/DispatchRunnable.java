@@ -38,6 +38,14 @@ public final class DispatchRunnable implements Runnable {
                 // Left out: a track-event relay through a listener holder and track types in no file or served library; nothing creates kind 2.
                 return;
             }
+            // Kind 4: StreamListAdapter.completeRequest hands the fetched stream options to every tap that waited
+            // for them (target: the ResultFuture list, payload: the options by group).
+            case 4: {
+                for (Object waiting : (java.util.List) target) {
+                    ((ResultFuture) waiting).onStreamsReady((java.util.LinkedHashMap) payload);
+                }
+                return;
+            }
             // Kind 28: ChannelListActivity came back to the front, so its grid shows the favourite
             // marks as the database has them now.
             case 28: {

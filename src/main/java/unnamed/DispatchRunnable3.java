@@ -88,13 +88,7 @@ public final class DispatchRunnable3 implements Runnable {
                 ac.fetchEpisodeSources(categoryKey, false, cb9);
                 return;
             case 10:
-                KeyCodecBuilder builder = (KeyCodecBuilder) this.target;
-                ChannelAdapter categoryAdapter = (ChannelAdapter) this.payload;
-                Channel selectedCategory = (Channel) this.extra;
-                Fragment kcbParent = (HomeFragment) builder.fragment;
-                HomeFragment.clearSelectionIfMatches(categoryAdapter, selectedCategory);
-                Context parentCtx = kcbParent.requireContext();
-                ToastUtils.show(parentCtx, R.string.error_message_text, 0);
+                // Left out: kind 10, the home channel row's failure step (nothing creates it; Context2Callback.onFailure does it); moved to src/main/leftout/unnamed/DispatchRunnable3.txt
                 return;
             case 11:
                 RadioFragment rf = (RadioFragment) this.target;
@@ -143,6 +137,7 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             case 15:
                 // Left out: kind 15, another version's subtitle-attach step (nothing creates it; its PlayerActivity members are absent here); moved to src/main/leftout/unnamed/DispatchRunnable3.txt
+                return;
             case 16:
                 MultiTypeHolder playerHolder = (MultiTypeHolder) this.target;
                 com.google.android.libraries.ads.mobile.sdk.common.LoadAdError failCause = (com.google.android.libraries.ads.mobile.sdk.common.LoadAdError) this.payload;
@@ -154,28 +149,7 @@ public final class DispatchRunnable3 implements Runnable {
                 }
                 return;
             case 17:
-                AppHelper holderAph17 = (AppHelper) this.target;
-                MediaItem4 item17 = (MediaItem4) this.payload;
-                Bundle saved17 = (Bundle) this.extra;
-                PlayerActivity playerAct = (PlayerActivity) holderAph17.second;
-                if (playerAct.isFinishing() || playerAct.isDestroyed() || playerAct.isDestroyRequested) return;
-                playerAct.releaseBannerAd();
-                playerAct.errorShown = false;
-                if (!playerAct.isSameSource()) {
-                    playerAct.finish();
-                } else if (!playerAct.resumeDirectPlay || playerAct.restoreVodPlaybackSession()) {
-                    playerAct.mergeCollectedSet(playerAct.audioPlayer);
-                    if (playerAct.adsActive && item17.isVideo()) {
-                        playerAct.stopPlayback(false);
-                    } else {
-                        playerAct.prepareMedia(item17, saved17);
-                        if (!item17.isVideo() && playerAct.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
-                            if (playerAct.initializePlayer(item17)) {
-                                playerAct.playerView.onResume();
-                            }
-                        }
-                    }
-                }
+                // Left out: kind 17, another version's restart after playback info (AppHelper.onPlaybackInfo, its only creator, has no caller); moved to src/main/leftout/unnamed/DispatchRunnable3.txt
                 return;
             // Left out: kind 18, a surface attach step (library internal copy; nothing creates this kind).
             case 19:

@@ -254,10 +254,7 @@ public final class DispatchRunnable4 implements Runnable {
                 }
                 return;
             case 9:
-                SmotretCallback smotretCallback = (SmotretCallback) this.first;
-                ContentHolder contentHolder = (ContentHolder) this.second;
-                Event2 event2 = (Event2) this.third;
-                ArrayUtil.runOn(contentHolder.items, new TaggedRunnable(smotretCallback, event2, (byte) 4));
+                // Left out: kind 9, an uncreated step over classes not in the tree; nothing creates it; moved to src/main/leftout/unnamed/DispatchRunnable4.txt
                 return;
             case 10:
                 // Left out: Cronet observation-task runner of cronet-embedded (org.chromium.net.impl.CronetUrlRequestContext, not served); nothing in the app creates this kind.
@@ -278,126 +275,7 @@ public final class DispatchRunnable4 implements Runnable {
                 resultTarget2.onDownstreamFormatChanged(resultPair2.windowIndex, resultPair2.mediaPeriodId, signInCallbacks);
                 return;
             case 14:
-                PremiumStateManager adConsentChecker = (PremiumStateManager) this.first;
-                CinemaItem cinemaItem = (CinemaItem) this.second;
-                List list3 = (List) this.third;
-                DynamicSectionItemsActivity dynamicSectionItemsActivity = (DynamicSectionItemsActivity) adConsentChecker.activity;
-                ArrayList<VodSource> arrayList2;
-                // A null source list is treated as empty, and the list is copied so later changes
-                // by the caller do not affect this dialog.
-                if (list3 == null) {
-                    arrayList2 = new ArrayList();
-                } else {
-                    arrayList2 = new ArrayList(list3);
-                }
-                int i5 = DynamicSectionItemsActivity.initState;
-                dynamicSectionItemsActivity.getClass();
-                ArrayList arrayList4 = new ArrayList();
-                Gson gsonProvider = new Gson();
-                int i6 = 1;
-                // Null sources, sources that are not allowed, and sources with no usable URL are
-                // skipped. The option number in the label counts only the sources that are kept,
-                // so labels run 1, 2, 3 with no gaps.
-                for (VodSource vodSource : arrayList2) {
-                    if (vodSource != null && NetworkUtils.isItemAccessible(dynamicSectionItemsActivity, vodSource)) {
-                        String joinNames = DynamicSectionItemsActivity.joinNames(vodSource.getUrl(), vodSource.getBackupUrl());
-                        if (!TextUtils.isEmpty(joinNames)) {
-                            CinemaStream stream = new CinemaStream();
-                            stream.id = vodSource.getId();
-                            stream.url = joinNames;
-                            stream.type = vodSource.getType();
-                            stream.quality = vodSource.getQuality();
-                            stream.userAgent = vodSource.getUserAgent();
-                            stream.headersJson = vodSource.getHeaders() != null ? gsonProvider.toJson(vodSource.getHeaders()) : null;
-                            stream.referer = DynamicSectionItemsActivity.joinNames(vodSource.getReferer(), vodSource.getOrigin());
-                            stream.cookie = vodSource.getCookie();
-                            stream.backupUrl = vodSource.getBackupUrl();
-                            stream.serverName = vodSource.getServerName();
-                            stream.language = vodSource.getLanguage();
-                            stream.drmScheme = vodSource.getDrmScheme();
-                            stream.drmLicenseUrl = vodSource.getDrmLicenseUrl();
-                            stream.drmKeyId = vodSource.getDrmKeyId();
-                            stream.drmKey = vodSource.getDrmKey();
-                            stream.drmHeaders = vodSource.getDrmHeaders();
-                            stream.drmMultiSession = vodSource.getDrmMultiSession();
-                            stream.priority = vodSource.getPriority();
-                            stream.embedded = vodSource.isEmbedded();
-                            stream.label = DynamicSectionItemsActivity.joinNames(vodSource.getLabel(), vodSource.getServerName(), dynamicSectionItemsActivity.getString(R.string.player_source_option, String.valueOf(i6)));
-                            stream.description = DynamicSectionItemsActivity.joinNames(vodSource.getDescription(), vodSource.getResolution(), vodSource.getServerName(), dynamicSectionItemsActivity.getString(R.string.player_source_available));
-                            arrayList4.add(stream);
-                            i6++;
-                        }
-                    }
-                }
-                // With no playable stream, a toast is shown and no dialog opens.
-                if (arrayList4.isEmpty()) {
-                    ToastUtils.show(dynamicSectionItemsActivity, R.string.No_streaming_servers_available, 0);
-                    return;
-                }
-                ArrayList arrayList5 = new ArrayList();
-                LinkedHashMap linkedHashMap = new LinkedHashMap();
-                for (VodSource vodSource2 : arrayList2) {
-                    if (!(vodSource2 == null || vodSource2.getSubtitles() == null)) {
-                        for (SubtitleTrack subtitleTrack : vodSource2.getSubtitles()) {
-                            // Subtitles without a URL are dropped, and so are bundled ones on
-                            // embedded sources.
-                            if (subtitleTrack != null && !TextUtils.isEmpty(subtitleTrack.getUrl()) && (!vodSource2.isEmbedded() || !VodUtils.isBundledSubtitle(subtitleTrack))) {
-                                // The dedup key is "external:" plus the external id when there is
-                                // one, otherwise the URL. The first track seen for a key wins, and
-                                // the LinkedHashMap keeps the first-seen order.
-                                String externalId = TextUtils.isEmpty(subtitleTrack.getExternalId()) ? subtitleTrack.getUrl() : "external:" + subtitleTrack.getExternalId();
-                                if (!linkedHashMap.containsKey(externalId)) {
-                                    Subtitle subtitle = new Subtitle(0);
-                                    subtitle.setTrackId(subtitleTrack.getId());
-                                    subtitle.setExternalId(subtitleTrack.getExternalId());
-                                    subtitle.setUrl(subtitleTrack.getUrl());
-                                    // "und" is the last fallback language code when neither a code
-                                    // nor a provider is present.
-                                    subtitle.setLanguage(DynamicSectionItemsActivity.joinNames(subtitleTrack.getLanguageCode(), subtitleTrack.getProvider(), "und"));
-                                    subtitle.setLabel(DynamicSectionItemsActivity.joinNames(subtitleTrack.getProvider(), subtitleTrack.getLanguageCode(), dynamicSectionItemsActivity.getString(R.string.vod_subtitle_label)));
-                                    subtitle.setPrepareUrl(subtitleTrack.getPrepareUrl());
-                                    subtitle.setProviderSource(subtitleTrack.getProviderSource());
-                                    subtitle.setReleaseName(subtitleTrack.getReleaseName());
-                                    subtitle.setHearingImpaired(subtitleTrack.isHearingImpaired());
-                                    linkedHashMap.put(externalId, subtitle);
-                                }
-                            }
-                        }
-                    }
-                }
-                arrayList5.addAll(linkedHashMap.values());
-                View inflate = LayoutInflater.from(dynamicSectionItemsActivity).inflate(R.layout.dialog_stream_servers, (ViewGroup) null, false);
-                AlertDialog create = new AlertDialog.Builder(dynamicSectionItemsActivity).setView(inflate).create();
-                RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerServers);
-                recyclerView.setLayoutManager(new LinearLayoutManager(dynamicSectionItemsActivity));
-                VodContent vodContent = new VodContent();
-                vodContent.id = cinemaItem.id;
-                vodContent.title = cinemaItem.title;
-                vodContent.seriesId = cinemaItem.seriesId;
-                vodContent.contentType = DynamicSectionItemsActivity.joinNames(cinemaItem.contentType, "series");
-                vodContent.header = DynamicSectionItemsActivity.joinNames(cinemaItem.sourcesTitle, cinemaItem.caption, dynamicSectionItemsActivity.getString(R.string.player_available_sources));
-                vodContent.posterUrl = DynamicSectionItemsActivity.joinNames(cinemaItem.posterUrl, cinemaItem.thumbnailUrl);
-                vodContent.backdropUrl = cinemaItem.backdropUrl;
-                vodContent.coverUrl = DynamicSectionItemsActivity.joinNames(cinemaItem.coverUrl, vodContent.backdropUrl);
-                // A resume position of -1 is set for every item opened from this dialog.
-                vodContent.resumePosition = -1;
-                boolean hasMultipleSources = VodUtils.hasMultipleSources(arrayList2);
-                recyclerView.setAdapter(new FocusDispatcher(dynamicSectionItemsActivity, arrayList4, vodContent, arrayList5, create, hasMultipleSources));
-                int size2 = arrayList4.size();
-                View findViewById = inflate.findViewById(R.id.btnCloseStreamDialog);
-                if (findViewById != null) {
-                    findViewById.setOnClickListener(new DismissClickListener2(create, (byte) 0));
-                }
-                // the list shows at most five rows and never more than about half the screen
-                int min = Math.min((int) (dynamicSectionItemsActivity.getResources().getDisplayMetrics().heightPixels * 0.52f), dynamicSectionItemsActivity.dpToPx(520));
-                // Math.max(1, ...) keeps at least one row, though an empty list has already
-                // returned above.
-                int listHeight = dynamicSectionItemsActivity.dpToPx(106) * Math.max(1, Math.min(size2, 5));
-                ViewGroup.LayoutParams layoutParams2 = recyclerView.getLayoutParams();
-                layoutParams2.height = Math.min(min, listHeight);
-                recyclerView.setLayoutParams(layoutParams2);
-                create.setOnShowListener(new DialogShowListener(dynamicSectionItemsActivity, create, (byte) 1));
-                create.show();
+                // Left out: kind 14, an uncreated step over classes not in the tree; nothing creates it; moved to src/main/leftout/unnamed/DispatchRunnable4.txt
                 return;
             case 15:
                 PresenceCallback adConfig = (PresenceCallback) this.first;

@@ -260,24 +260,7 @@ public final class DispatchTask implements Runnable {
             runnable.run();
             return;
             }
-            case 17: {
-            WebViewStartUpConfig webViewStartUpConfig = (WebViewStartUpConfig) this.receiver;
-            WebViewCompat.WebViewStartUpCallback webViewStartUpCallback = (WebViewCompat.WebViewStartUpCallback) this.payload;
-            Context context2 = (Context) this.extra;
-            Uri uri = WebViewCompat.a;
-            BuildUtils.prepare();
-            // Without the start-up feature, the default user agent is requested when UI-thread
-            // start-up tasks are wanted, and the callback is always posted to the main looper.
-            if (FeatureFlags.startUpFeature.isSupported()) {
-                StartUpDelegate.instance.startUp(webViewStartUpConfig, new ListenerAdapter(webViewStartUpCallback, (byte) 11));
-            } else {
-                if (webViewStartUpConfig.shouldRunUiThreadStartUpTasks()) {
-                    WebSettings.getDefaultUserAgent(context2.getApplicationContext());
-                }
-                new Handler(Looper.getMainLooper()).post(new TaskRunnable2(webViewStartUpCallback, (byte) 13));
-            }
-            return;
-            }
+            // Left out: kind 17: androidx.webkit WebViewCompat.startUpWebView copy (its internal feature flags and start-up delegate; nothing creates kind 17); moved to src/main/leftout/unnamed/DispatchTask.txt
             case 18:
                 // Left out: a private AppLovin ad-view lambda (not public in the served AppLovin); nothing creates kind 18.
                 return;
@@ -285,23 +268,7 @@ public final class DispatchTask implements Runnable {
             // AppLovin does not make public); nothing in the app creates these kinds.
             case 19:
                 return;
-            case 20: {
-                ads_mobile_sdk.a63 signalCollector = (ads_mobile_sdk.a63) this.receiver;
-                HashMap<String, Object> map = (HashMap<String, Object>) this.payload;
-                Context context3 = (Context) this.extra;
-                ads_mobile_sdk.ub3 contributors = signalCollector.g;
-                HashMap collected = new HashMap<>();
-                // Values from every contributor are collected first and then merged into the map
-                // before the collector is called.
-                for (ParamContributor contributor : (Set<ParamContributor>) contributors.a) {
-                    contributor.addTo(collected);
-                }
-                map.putAll(collected);
-                signalCollector.a(map);
-                map.put("f", "q");
-                map.put("ctx", context3);
-                return;
-            }
+            // Left out: kind 20: GMA next-gen SDK signal-collector lambda copy (obfuscated ads_mobile_sdk a63/ub3 internals not in the stand-ins; only the SDK copy WorkTask kind 4 creates it); moved to src/main/leftout/unnamed/DispatchTask.txt
             case 21:
             case 22:
             case 23:

@@ -60,11 +60,11 @@ public final class DispatchTask2 implements Runnable {
       case 4:
          VipPlusActivity vipScreen = (VipPlusActivity)((ProtocolHandler)target).target;
          int errorMode = VipPlusActivity.MODE_DEFAULT;
-         vipScreen.hideLoading();
-         vipScreen.setInlineLoading(false);
+         vipScreen.hideLoadingOverlay();
+         vipScreen.setLoading(false);
          // With no cached channels this is a full error; with a cache the old list stays visible
          // and a toast shows only when the flag is set.
-         if (!vipScreen.database.hasChannels()) {
+         if (vipScreen.channelStore.countChannels(null, null, null, "") == 0) { // no cached channels
             vipScreen.statusText.setText(R.string.vip_plus_error_loading);
             vipScreen.metaText.setText("");
             vipScreen.channelsStateText.setText(R.string.vip_plus_channels_empty);

@@ -71,7 +71,7 @@ public final class DispatchTask6 implements Runnable {
             case 5:
                 return;
             case 6:
-                CallbackHolder holder = (CallbackHolder) this.target;
+                RadioLoadCallback holder = (RadioLoadCallback) this.target;
                 String sessionId = (String) this.payload;
                 int requestId = this.arg;
                 RadioFragment fragment = (RadioFragment) holder.owner;

@@ -50,21 +50,8 @@ public final class DownloadPollTask implements Runnable {
             // Kind 0 (removed under the narrow exception; README): another app version's MobileUpdater polled its
             // DownloadManager row here (DownloadRequest, DownloadRetryTask, DownloadResultTask). No file of this
             // version creates kind 0: this version's MobileUpdater watches its own download.
-            case 1:
-                RadioSourceCallback radioSourceCallback = (RadioSourceCallback) this.receiver;
-                long stateId = this.id;
-                Channel channel2 = (Channel) this.firstArg;
-                String stateValue = (String) this.secondArg;
-                RadioFragment radioFragment = (RadioFragment) radioSourceCallback.fragment;
-                // A remote radio state is applied only while the fragment is playing.
-                if (radioFragment.playbackState.serviceStarted) {
-                    radioFragment.applyRemoteState(stateId, channel2, stateValue);
-                    return;
-                }
-                return;
-            // Kinds 2-4 (removed under the narrow exception; README): another app version's subscription checkout
-            // (ApiCallback.activity: SubscriptionActivity portal / checkout URL and checkout error toasts). No file of
-            // this version creates them.
+            // Left out: case 1, another version's radio source step (its only creator, RadioSourceCallback, is created only
+            // by itself); moved to src/main/leftout/unnamed/DownloadPollTask.txt
             case 5:
                 VipPlusActivity vipPlusActivity = (VipPlusActivity) this.receiver;
                 long filterRequestId = this.id;

@@ -19,8 +19,8 @@ public final class ExpandableTextSpan extends ClickableSpan {
   public final int color;
   public final TextView view;
   /**
-   * Kind 0 expands to the full text plus a "less" label. Any other kind collapses through a kind-1
-   * TaskRunnable.
+   * Kind 0 expands to the full text plus a "less" label. Any other kind collapses through a tag-0
+   * TaggedRunnable.
    */
   public final byte kind;
 
@@ -39,7 +39,7 @@ public final class ExpandableTextSpan extends ClickableSpan {
         String fullText = (String) view.getTag(R.id.full_text);
         final String readMore = view.getContext().getString(R.string.expand_more);
         // Posting defers the collapse until the current click handling has returned.
-        view.post(new TaskRunnable(view, fullText, readMore, this.color, (byte) 1));
+        view.post(new TaggedRunnable(view, fullText, readMore, this.color, (byte) 0));
         break;
       }
 
@@ -49,7 +49,7 @@ public final class ExpandableTextSpan extends ClickableSpan {
         String readLess = view.getContext().getString(R.string.expand_less);
         // The span offsets assume the result is fullText followed directly by readLess. For
         // example, 120 characters of text and a 9-character label give the range 120 to 129.
-        SpannableString spannable = new SpannableString(SqlUtils.appendText(fullText, readLess));
+        SpannableString spannable = new SpannableString(StringConcat.concat(fullText, readLess));
         int color = this.color;
 
         spannable.setSpan(

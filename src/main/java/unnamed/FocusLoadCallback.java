@@ -176,7 +176,8 @@ public final class FocusLoadCallback implements ResultListener {
 
             recycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
             recycler.setItemAnimator(null);
-            ChannelsCallback callback = new ChannelsCallback(this, sources, channel, dialog, (byte)25);
+            // A picked row plays the station from that source (playChannel closes the sheet first).
+            RadioSourceAdapter.SourcePicker callback = position -> fragment.playChannel(channel, position, false);
             RadioSourceAdapter adapter = new RadioSourceAdapter(context, callback);
             recycler.setAdapter(adapter);
             fragment.sourceSheetAdapter = adapter;

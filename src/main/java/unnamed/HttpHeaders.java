@@ -30,7 +30,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class HttpHeaders implements ResponseCallback, ErrorCallback {
+public final class HttpHeaders implements ErrorCallback {
     public static final MultiTypeComparator caseInsensitiveOrder = new MultiTypeComparator((byte) 12);
     public Object data;
     public final byte type;
@@ -76,25 +76,7 @@ public final class HttpHeaders implements ResponseCallback, ErrorCallback {
         return null;
     }
 
-    public final void release() {
-        synchronized (this.data) {
-            int code = this.code;
-            boolean b = true;
-            if (code <= 0) {
-                b = false;
-            }
-            StateChecks.checkState(b);
-            code-=1; this.code = code;
-            if (code == 0) {
-                final HandlerThread handlerThread = (HandlerThread) this.target;
-                if (handlerThread != null) {
-                    handlerThread.quit();
-                    this.target = null;
-                    this.extra = null;
-                }
-            }
-        }
-    }
+    // Left out: release, a GMS counted-resource release copy (StateChecks; no caller); moved to src/main/leftout/unnamed/HttpHeaders.txt
 
     public static HttpHeaders fromMultimap(final Map map) {
         final HttpHeaders httpHeaders = new HttpHeaders((byte)1);
@@ -297,7 +279,7 @@ public final class HttpHeaders implements ResponseCallback, ErrorCallback {
                             }
                         }
                     }
-                    SportsStreamUtils.cacheAndNotify(key, str, (List)list);
+                    SportsStreamUtils.cacheAndNotify(key, str, list);
                     return;
                 }
                 catch (Exception ex3) {
@@ -306,8 +288,7 @@ public final class HttpHeaders implements ResponseCallback, ErrorCallback {
                 return;
             }
             default: {
-                final VideoDetailsActivity activity = (VideoDetailsActivity) this.target;
-                activity.runOnUiThread(new TaskRunnable(this, this.code, root, (AlertDialog2) this.data, (byte) 10));
+                // Left out: kind 6's comment-dialog answer (another version's; nothing creates kind 6); moved to src/main/leftout/unnamed/HttpHeaders.txt
             }
         }
     }
@@ -346,32 +327,11 @@ public final class HttpHeaders implements ResponseCallback, ErrorCallback {
         }
     }
 
-    public static synchronized HttpHeaders getInstance(final Context context) {
-        if (HttpHeaders.instance == null) {
-            HttpHeaders.instance = new HttpHeaders(context, Executors.unconfigurableScheduledExecutorService(Executors.newScheduledThreadPool(1, new NamedThreadFactory("MessengerIpcClient"))));
-        }
-        return HttpHeaders.instance;
-    }
+    // Left out: getInstance, GMS MessengerIpcClient's singleton accessor copy (no caller); moved to src/main/leftout/unnamed/HttpHeaders.txt
 
-    public HttpHeaders(final Context context, final ScheduledExecutorService extra) {
-        this.type = 0;
-        this.target = new IpcConnection(this);
-        this.code = 1;
-        this.extra = extra;
-        this.data = context.getApplicationContext();
-    }
+    // Left out: the kind-0 constructor, GMS MessengerIpcClient copy (IpcConnection; only getInstance above called it); moved to src/main/leftout/unnamed/HttpHeaders.txt
 
-    public final synchronized Task enqueue(final IpcRequest request) {
-        if (Log.isLoggable("MessengerIpcClient", 3)) {
-            Log.d("MessengerIpcClient", "Queueing ".concat(request.toString()));
-        }
-        if (!((IpcConnection) this.target).enqueue(request)) {
-            final IpcConnection connection = new IpcConnection(this);
-            this.target = connection;
-            connection.enqueue(request);
-        }
-        return request.completionSource.getTask();
-    }
+    // Left out: enqueue, GMS MessengerIpcClient's request queue copy (IpcConnection; nothing creates the kind-0 client); moved to src/main/leftout/unnamed/HttpHeaders.txt
 
     @Override
     public final void onError(final String text) {
@@ -434,50 +394,11 @@ public final class HttpHeaders implements ResponseCallback, ErrorCallback {
         return ((ArrayList) this.data).size() / 2;
     }
 
-    public final ProgramMetadata loadMetadata(final int n) {
-        String s;
-        if (n == 1) {
-            s = ((SharedPreferences) this.target).getString(this.getNameKey(), (String)null);
-        }
-        else {
-            s = ((SharedPreferences) this.target).getString(this.getCommitKey(), (String)null);
-        }
-        if (!TextUtils.isEmpty((CharSequence)s)) {
-            try {
-                final byte[] decoded = ByteEncoding.decode(s);
-                final ProgramMetadata metadata = ProgramMetadata.parseFrom(ByteInput.wrap(decoded, 0, decoded.length));
-                final String id = metadata.getId();
-                final File resolveModuleFile = SdkUtils.resolveFile(this.getCacheDir(), id, "pcam.jar");
-                final File file2 = !resolveModuleFile.exists() ? SdkUtils.resolveFile(this.getCacheDir(), id, "pcam") : resolveModuleFile;
-                final File resolveModuleFile2 = SdkUtils.resolveFile(this.getCacheDir(), id, "pcbc");
-                if (file2.exists() && resolveModuleFile2.exists()) {
-                    return metadata;
-                }
-            }
-            catch (InvalidMessageException ex) {}
-        }
-        return null;
-    }
+    // Left out: loadMetadata, a split/dynamic-module install metadata copy (ProgramMetadata; no caller); moved to src/main/leftout/unnamed/HttpHeaders.txt
 
-    public HttpHeaders(final Component data, final Component extra, final Component target, final int n) {
-        this.type = 2;
-        this.data = data;
-        this.extra = extra;
-        this.target = target;
-        this.code = n;
-    }
+    // Left out: the kind-2 constructor (three Components; no caller); moved to src/main/leftout/unnamed/HttpHeaders.txt
 
-    public HttpHeaders(final Context context, final int code) {
-        this.type = 7;
-        this.target = context.getSharedPreferences("pcvmspf", 0);
-        final File dir = context.getDir("pccache", 0);
-        SdkUtils.ensureDirectory(dir, false);
-        this.data = dir;
-        final File tmpDir = context.getDir("tmppccache", 0);
-        SdkUtils.ensureDirectory(tmpDir, true);
-        this.extra = tmpDir;
-        this.code = code;
-    }
+    // Left out: the kind-7 constructor (module install store; no caller); moved to src/main/leftout/unnamed/HttpHeaders.txt
 
     public HttpHeaders(final int code, final ProviderConfig config, final Context context, final String key) {
         this.type = 5;
@@ -487,99 +408,7 @@ public final class HttpHeaders implements ResponseCallback, ErrorCallback {
         this.data = context;
     }
 
-    public HttpHeaders(VideoDetailsActivity activity, int code, AlertDialog2 alertDialog, TextView textView) {
-        type = 6;
+    // Left out: the kind-6 constructor, another version's VOD comment dialog callback (nothing creates it); moved to src/main/leftout/unnamed/HttpHeaders.txt
 
-        this.code = code;
-        data = alertDialog;
-        extra = textView;
-        target = activity;
-    }
-
-    public final boolean installModule(final ProgramPackage programPackage, final VerificationConfig verification) {
-        final String id = programPackage.getInfo().getId();
-        final byte[] jarBytes = programPackage.getJar().toByteArray();
-        final byte[] bytecodeBytes = programPackage.getBytecode().toByteArray();
-        if (!TextUtils.isEmpty((CharSequence)id)) {
-            if (bytecodeBytes != null && bytecodeBytes.length != 0) {
-                final File extra = (File) this.extra;
-                SdkUtils.deleteRecursively(extra);
-                extra.mkdirs();
-                SdkUtils.getOrCreateDir(extra, id).mkdirs();
-                final File file = SdkUtils.resolveFile(extra, id, "pcam.jar");
-                if ((jarBytes == null || jarBytes.length <= 0 || SdkUtils.writeBytes(file, jarBytes))
-                        && SdkUtils.writeBytes(SdkUtils.resolveFile(extra, id, "pcbc"), bytecodeBytes)) {
-                    final File file2 = SdkUtils.resolveFile(extra, programPackage.getInfo().getId(), "pcam.jar");
-                    if (file2.exists() && verification != null) {
-                        boolean verified = false;
-                        try {
-                            verified = ((FileVerifier) verification.verifier).verify(file2);
-                        }
-                        catch (GeneralSecurityException ex) {}
-                        if (!verified) {
-                            return false;
-                        }
-                    }
-                    // move the staged files into the cache and record them as the latest version
-                    final String t2 = programPackage.getInfo().getId();
-                    boolean committed;
-                    if (!TextUtils.isEmpty((CharSequence)t2)) {
-                        final File stagedJar = SdkUtils.resolveFile(extra, t2, "pcam.jar");
-                        final File stagedBytecode = SdkUtils.resolveFile(extra, t2, "pcbc");
-                        final File cachedJar = SdkUtils.resolveFile(this.getCacheDir(), t2, "pcam.jar");
-                        final File cachedBytecode = SdkUtils.resolveFile(this.getCacheDir(), t2, "pcbc");
-                        if ((!stagedJar.exists() || stagedJar.renameTo(cachedJar)) && stagedBytecode.exists() && stagedBytecode.renameTo(cachedBytecode)) {
-                            final MessageBuilder builder = ProgramMetadata.newBuilder();
-                            final String t3 = programPackage.getInfo().getId();
-                            builder.copyOnWrite();
-                            ((ProgramMetadata)builder.instance).setId(t3);
-                            final String hash = programPackage.getInfo().getHash();
-                            builder.copyOnWrite();
-                            ((ProgramMetadata)builder.instance).setHash(hash);
-                            final long createdTime = programPackage.getInfo().getCreatedTime();
-                            builder.copyOnWrite();
-                            ((ProgramMetadata)builder.instance).setCreatedTime(createdTime);
-                            final long expiryTime = programPackage.getInfo().getExpiryTime();
-                            builder.copyOnWrite();
-                            ((ProgramMetadata)builder.instance).setExpiryTime(expiryTime);
-                            final long timestamp = programPackage.getInfo().getTimestamp();
-                            builder.copyOnWrite();
-                            ((ProgramMetadata)builder.instance).setTimestamp(timestamp);
-                            final ProgramMetadata newMetadata = (ProgramMetadata)builder.build();
-                            final ProgramMetadata loadMetadata = this.loadMetadata(1);
-                            final SharedPreferences.Editor edit = ((SharedPreferences) this.target).edit();
-                            if (loadMetadata != null && !newMetadata.getId().equals(loadMetadata.getId())) {
-                                edit.putString(this.getCommitKey(), ByteEncoding.encode(loadMetadata.toByteArray()));
-                            }
-                            edit.putString(this.getNameKey(), ByteEncoding.encode(newMetadata.toByteArray()));
-                            committed = edit.commit();
-                        } else {
-                            committed = false;
-                        }
-                    } else {
-                        committed = false;
-                    }
-                    // drop every cached version other than the latest and the previous one
-                    final HashSet set = new HashSet();
-                    final ProgramMetadata metadata = this.loadMetadata(1);
-                    if (metadata != null) {
-                        set.add(metadata.getId());
-                    }
-                    final ProgramMetadata metadata2 = this.loadMetadata(2);
-                    if (metadata2 != null) {
-                        set.add(metadata2.getId());
-                    }
-                    final File[] listFiles = this.getCacheDir().listFiles();
-                    for (int length = listFiles.length, i = 0; i < length; ++i) {
-                        final String name = listFiles[i].getName();
-                        if (!set.contains(name)) {
-                            SdkUtils.deleteRecursively(SdkUtils.getOrCreateDir(this.getCacheDir(), name));
-                        }
-                    }
-                    return committed;
-                }
-            }
-        }
-        return false;
-    }
+    // Left out: installModule, a split/dynamic-module installer copy (ProgramPackage, VerificationConfig; no caller); moved to src/main/leftout/unnamed/HttpHeaders.txt
 }

@@ -919,13 +919,19 @@ public class LiveSportsFragment extends Fragment implements ReplayCallback.Parse
         }
 
         LinkedHashMap<String, StreamItem> merged = new LinkedHashMap<>();
-        ChannelsCallback done = new ChannelsCallback(
-            this,
-            queryMode,
-            section,
-            rv,
-            (byte) 26
-        );
+        // Once every day is in, the section shows the events: replays newest first, live and
+        // coming events soonest first (the home rows' order, ReplayCollector).
+        ReplayCallback.Listener done = all -> {
+            ArrayList<StreamItem> items;
+            synchronized (all) {
+                items = new ArrayList<>(all.values());
+            }
+            boolean replay = "sepehr_replay".equals(queryMode);
+            java.util.Collections.sort(items, (a, b) -> replay ? Long.compare(b.startTime, a.startTime) : Long.compare(a.startTime, b.startTime));
+            if (isAdded()) {
+                updateSection(mode, section, rv, items, new StreamListAdapter(null, items));
+            }
+        };
 
         // The date list is never empty after the switch, so this early completion cannot be
         // reached from the code above.

@@ -15,7 +15,7 @@ public class MenuDelegate {
         this.window = window;
     }
 
-    public void onMenuClosed(MenuHolder menu) {
+    public void onMenuClosed(androidx.appcompat.view.menu.MenuBuilder menu) {
         if (closingActionMenu) {
             return;
         }

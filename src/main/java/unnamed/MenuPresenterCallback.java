@@ -6,8 +6,8 @@ package unnamed;
  */
 public interface MenuPresenterCallback {
     /** The menu, or one of its submenus, closed; allMenusAreClosing is set when the whole menu goes. */
-    void onCloseMenu(MenuHolder menu, boolean allMenusAreClosing);
+    void onCloseMenu(androidx.appcompat.view.menu.MenuBuilder menu, boolean allMenusAreClosing); // MenuHolder: appcompat MenuBuilder
 
     /** A submenu is about to open; true when the callback handled it. */
-    boolean onOpenSubMenu(MenuHolder subMenu);
+    boolean onOpenSubMenu(androidx.appcompat.view.menu.MenuBuilder subMenu);
 }

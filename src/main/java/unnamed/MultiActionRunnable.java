@@ -9,7 +9,6 @@ import app.zaldero.com.Views.SubscriptionActivity;
 
 import com.applovin.impl.sdk.EventServiceImpl;
 import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxAdExpirationListener;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
@@ -107,7 +106,7 @@ public final class MultiActionRunnable implements Runnable {
                 }
                 return;
             case 1:
-                EventServiceImpl.f((EventServiceImpl) secondArg, (String) firstArg, (Map<String, Object>) thirdArg, flag);
+                // Left out: kind 1, an AppLovin SDK forward (private AppLovin members); nothing in the app creates it; moved to src/main/leftout/unnamed/MultiActionRunnable.txt
                 return;
             case 2:
                 MobileUpdater mobileUpdater = (MobileUpdater) firstArg;
@@ -116,7 +115,7 @@ public final class MultiActionRunnable implements Runnable {
                 AtomicBoolean atomicBoolean = mobileUpdater.checking;
                 InstalledVersion installedVersion = new InstalledVersion(context2);
                 try {
-                    UpdateInfo updateInfo = installedVersion.fetchUpdateInfo(context2.getSharedPreferences("Pref", 0).getString("language", "fa"));
+                    UpdateInfo updateInfo = installedVersion.fetchUpdate(context2.getSharedPreferences("Pref", 0).getString("language", "fa"));
                     // The checking flag is cleared on both success and failure, so another check
                     // can start afterwards.
                     atomicBoolean.set(false);
@@ -177,24 +176,24 @@ public final class MultiActionRunnable implements Runnable {
                 }
                 return;
             case 4:
-                com.applovin.impl.x2.K(flag, (MaxAdExpirationListener) firstArg, (MaxAd) secondArg, (MaxAd) thirdArg);
+                // Left out: kind 4, an AppLovin SDK forward (private AppLovin members); nothing in the app creates it; moved to src/main/leftout/unnamed/MultiActionRunnable.txt
                 return;
             case 5:
-                com.applovin.impl.x2.h(flag, (MaxRewardedAdListener) firstArg, (MaxAd) secondArg, (MaxReward) thirdArg);
+                // Left out: kind 5, an AppLovin SDK forward (private AppLovin members); nothing in the app creates it; moved to src/main/leftout/unnamed/MultiActionRunnable.txt
                 return;
             case 6:
-                com.applovin.impl.x2.M(flag, (MaxNativeAdListener) secondArg, (String) firstArg, (MaxError) thirdArg);
+                // Left out: kind 6, an AppLovin SDK forward (private AppLovin members); nothing in the app creates it; moved to src/main/leftout/unnamed/MultiActionRunnable.txt
                 return;
             case 7:
-                com.applovin.impl.x2.J(flag, (MaxAdListener) firstArg, (MaxAd) secondArg, (MaxError) thirdArg);
+                // Left out: kind 7, an AppLovin SDK forward (private AppLovin members); nothing in the app creates it; moved to src/main/leftout/unnamed/MultiActionRunnable.txt
                 return;
             case 8:
-                com.applovin.impl.x2.N(flag, (MaxNativeAdListener) firstArg, (MaxNativeAdView) secondArg, (MaxAd) thirdArg);
+                // Left out: kind 8, an AppLovin SDK forward (private AppLovin members); nothing in the app creates it; moved to src/main/leftout/unnamed/MultiActionRunnable.txt
                 return;
             // Every kind not listed above, including all values from the general constructor other
             // than 4 to 8, ends up here.
             default:
-                com.applovin.impl.x2.s(flag, (MaxAdListener) secondArg, (String) firstArg, (MaxError) thirdArg);
+                // Left out: default, an AppLovin SDK forward (private AppLovin members); nothing in the app creates it; moved to src/main/leftout/unnamed/MultiActionRunnable.txt
                 return;
         }
     }

@@ -168,7 +168,7 @@ public final class MultiCallback implements com.android.volley.Response.ErrorLis
                 ((SyncUploadCallback) this.owner).onError(api.describeErrorWithCode("google_play_sync_error", response, (String) this.first, (String) this.second));
                 return;
             case 20:
-                ((ProgressHolder) this.owner).onError(api.describeErrorWithCode("user_playback_clear_error", response, (String) this.first, (String) this.second));
+                // Left out: the playback-clear error for a ProgressHolder owner (ProgressHolder is a data holder with no onError; nothing creates kind 20).
                 return;
             default:
                 ((SavedState) this.owner).onError(api.describeErrorWithCode("user_profile_error", response, (String) this.first, (String) this.second));
@@ -209,13 +209,13 @@ public final class MultiCallback implements com.android.volley.Response.ErrorLis
 
     @Override
     public final void onProgressChanged(VodPlaybackProgressUiModel model) {
-        FocusAdapter fragment = (FocusAdapter) this.target;
+        CinemaFragment fragment = (CinemaFragment) this.target; // FocusAdapter: the cinema tab, which CallbackBundle reads back
         String id = (String) this.first;
         ContinueWatchingAdapter[] adapters = (ContinueWatchingAdapter[]) this.owner;
         View[] views = (View[]) this.second;
         // Progress updates go to the repository, and the bundle carries the views to refresh when
         // it finishes.
-        fragment.repository.updateProgress(model, new CallbackBundle(fragment, id, adapters, views, model));
+        fragment.mediaRepository.markDismissed(model, new CallbackBundle(fragment, id, adapters, views, model)); // as ContinueItemCallback kind 23
     }
 
     @Override

@@ -337,24 +337,7 @@ public class MultiPurposeHandler implements AnimatableValue, AccessibilityViewCo
         return null;
     }
     
-    public final void syncClock() {
-        // This is Long.MIN_VALUE + 1, used when the SNTP clock has no time yet.
-        final long n = -9223372036854775807L;
-        final PlaybackClock clock = (PlaybackClock)this.value;
-        final Object b = androidx.media3.exoplayer.util.SntpClient.class;
-        long c;
-        // The flag and the time are read under one lock so they form a consistent pair.
-        synchronized (b) {
-            if (androidx.media3.exoplayer.util.SntpClient.isInitialized()) {
-                c = androidx.media3.exoplayer.util.SntpClient.getElapsedRealtimeOffsetMs();
-            }
-            else {
-                c = n;
-            }
-        }
-        clock.baseTimeMs = c;
-        clock.refresh(true);
-    }
+    // Left out: media3 DASH SNTP clock step syncClock (library copy; nothing calls it); moved to src/main/leftout/unnamed/MultiPurposeHandler.txt
     
     @Override
     public final boolean isActive() {

@@ -6,14 +6,8 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.SystemClock;
 
-import org.chromium.net.NetworkChangeNotifierAutoDetect;
-
-import ads_mobile_sdk.AdsLoggers;
-import ads_mobile_sdk.NetworkAvailableTask;
-import ads_mobile_sdk.NetworkCapabilitiesTask;
-import ads_mobile_sdk.NetworkLostTask;
-import ads_mobile_sdk.NetworkState;
-import ads_mobile_sdk.NetworkWatcher;
+// Left out: the imports of the moved kinds 0-3 (Cronet and the next-gen ads SDK); moved to
+// src/main/leftout/unnamed/NetworkCallbackAdapter.txt
 
 /**
  * Network callback that forwards each event to its target; the type it was created with decides
@@ -35,33 +29,7 @@ public final class NetworkCallbackAdapter extends ConnectivityManager.NetworkCal
     byte action = type;
     Object that = target;
     switch (action) {
-      case 0:
-        {
-          final NetworkChangeNotifierAutoDetect networksCallback =
-              (NetworkChangeNotifierAutoDetect) that;
-          if (NetworkChangeNotifierAutoDetect.e(networksCallback)) {
-            NetworkChangeNotifierAutoDetect.g(networksCallback);
-          }
-          break;
-        }
-      case 3:
-        {
-          int durationDefault = Durations.DEFAULT;
-          NetworkWatcher networkWatcher = (NetworkWatcher) that;
-          long l =
-                  Checks.elapsedMillis(
-                          SystemClock.elapsedRealtime(),
-                          TimeUnitRef.MILLISECONDS);
-          final AdsLogger LOGGER = AdsLoggers.LOGGER;
-          CoroutineScopeHolder coroutineScopeHolder =
-                  networkWatcher.scope;
-          NetworkAvailableTask task =
-                  new NetworkAvailableTask(
-                          networkWatcher, l, network, null);
-          LaunchBlock block2 = new LaunchBlock(task, null, (byte) 2);
-          CoroutineLauncher.launch(coroutineScopeHolder, DispatcherRef.IO, null, block2, 2);
-          break;
-        }
+      // Left out: kinds 0 and 3 (library internals nothing creates); moved to src/main/leftout/unnamed/NetworkCallbackAdapter.txt
       default:
         super.onAvailable(network);
     }
@@ -73,46 +41,7 @@ public final class NetworkCallbackAdapter extends ConnectivityManager.NetworkCal
     byte action = type;
     Object that = target;
     switch (action) {
-      case 1:
-        {
-          AesGcmCipher.getInstance().logDebug(NetworkStatusMonitor.TAG, "Network capabilities changed: " + capabilities);
-          NetworkStatusMonitor networkStatusMonitor = (NetworkStatusMonitor) that;
-          networkStatusMonitor.onStatusChanged(networkStatusMonitor.currentStatus());
-          break;
-        }
-      case 2:
-        {
-          NetworkState networkState = (NetworkState) that;
-          synchronized (networkState) {
-            networkState.network = network;
-            networkState.capabilities = capabilities;
-          }
-          break;
-        }
-      case 3:
-        {
-          int durationDefault = Durations.DEFAULT;
-          NetworkWatcher networkWatcher =
-              (NetworkWatcher) that;
-          long l =
-                  Checks.elapsedMillis(
-                          SystemClock.elapsedRealtime(),
-                          TimeUnitRef.MILLISECONDS);
-          final AdsLogger LOGGER = AdsLoggers.LOGGER;
-          CoroutineScopeHolder coroutineScopeHolder =
-                  networkWatcher.scope;
-          NetworkCapabilitiesTask task =
-                  new NetworkCapabilitiesTask(
-                          networkWatcher,
-                          l,
-                          network,
-                          capabilities,
-                          null);
-          DispatcherRef dispatcher = DispatcherRef.IO;
-          LaunchBlock block2 = new LaunchBlock(task, null, (byte) 2);
-          CoroutineLauncher.launch(coroutineScopeHolder, dispatcher, null, block2, 2);
-          break;
-        }
+      // Left out: kinds 1-3 (library internals nothing creates); moved to src/main/leftout/unnamed/NetworkCallbackAdapter.txt
       case 4:
         synchronized (KeyHandle.class) {
           ((KeyHandle) that).capabilities = capabilities;
@@ -127,11 +56,7 @@ public final class NetworkCallbackAdapter extends ConnectivityManager.NetworkCal
   public final void onLinkPropertiesChanged(
       Network network, LinkProperties linkProperties) {
     switch (type) {
-      case 0:
-        final NetworkCallbackAdapter networksCallback =
-            this;
-        networksCallback.onAvailable((Network) null);
-        break;
+      // Left out: kind 0 (library internals nothing creates); moved to src/main/leftout/unnamed/NetworkCallbackAdapter.txt
       default:
         super.onLinkPropertiesChanged(network, linkProperties);
     }
@@ -142,53 +67,7 @@ public final class NetworkCallbackAdapter extends ConnectivityManager.NetworkCal
     byte action = type;
     Object that = target;
     switch (action) {
-      case 0:
-        {
-          final NetworkCallbackAdapter networksCallback =
-              this;
-          networksCallback.onAvailable((Network) null);
-          break;
-        }
-      case 1:
-        {
-          AesGcmCipher.getInstance().logDebug(NetworkStatusMonitor.TAG, "Network connection lost");
-          NetworkStatusMonitor networkStatusMonitor = (NetworkStatusMonitor) that;
-          networkStatusMonitor.onStatusChanged(networkStatusMonitor.currentStatus());
-          break;
-        }
-      case 2:
-        synchronized ((NetworkState) that) {
-          if (network.equals(((NetworkState) that).network)) {
-            NetworkState networkState = (NetworkState) that;
-            networkState.network = null;
-            networkState.capabilities = null;
-          }
-        }
-        break;
-      case 3:
-        {
-          int durationDefault = Durations.DEFAULT;
-          NetworkWatcher networkWatcher =
-              (NetworkWatcher) that;
-          long l =
-                  Checks.elapsedMillis(
-                          SystemClock.elapsedRealtime(),
-                          TimeUnitRef.MILLISECONDS);
-          final AdsLogger LOGGER = AdsLoggers.LOGGER;
-          CoroutineScopeHolder coroutineScopeHolder =
-                  networkWatcher.scope;
-          NetworkLostTask task =
-                  new NetworkLostTask(
-                          (byte) 1,
-                          l,
-                          null,
-                          networkWatcher);
-
-          DispatcherRef dispatcher = DispatcherRef.IO;
-          LaunchBlock block2 = new LaunchBlock(task, null, (byte) 2);
-          CoroutineLauncher.launch(coroutineScopeHolder, dispatcher, null, block2, 2);
-          break;
-        }
+      // Left out: kinds 0-3 (library internals nothing creates); moved to src/main/leftout/unnamed/NetworkCallbackAdapter.txt
       default:
         synchronized (KeyHandle.class) {
           ((KeyHandle) that).capabilities = null;

@@ -58,7 +58,7 @@ public final class PagerSetupTask implements Runnable {
             }
          }
          default -> {
-         HomeFragment homeFragment = (HomeFragment)((Logger3)exception).owner;
+         HomeFragment homeFragment = (HomeFragment)exception; // kind 1 (no caller: TaggedRunnable does this home step); Logger3 has no owner
          if (homeFragment.isCurrentProfile(status, (String)completion)) {
             homeFragment.showingContent = false;
             homeFragment.setLoadingVisible(false);

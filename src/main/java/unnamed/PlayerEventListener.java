@@ -40,7 +40,7 @@ public final class PlayerEventListener implements androidx.media3.common.Player.
       Handler handler = activity.mainHandler;
       if (eventPlayer == activity.player) {
          // Left out: another version's playback timer (playbackTimer, its task and cancelPlaybackTimer are not in this
-         // PlayerActivity).
+         // PlayerActivity); moved to src/main/leftout/unnamed/PlayerEventListener.txt
 
          if (activity.isVodPlayback()) {
             activity.updatePlaybackCache();

@@ -11,8 +11,7 @@ public final class PlayerValueAdapter implements Callback4 {
         this.player = playerImpl;
     }
 
-    // Left out: bindListener and invoke (kinds 3/default), ExoPlayerImpl's listener-set event copies; the app
-    // creates only kind 10 (PlayerActivity, the quality dialog's callback).
+    // Left out: bindListener and invoke (kinds 3/default), ExoPlayerImpl's listener-set event copies; the app creates only kind 10; moved to src/main/leftout/unnamed/PlayerValueAdapter.txt
 
     public final long get() {
         byte b = this.kind;

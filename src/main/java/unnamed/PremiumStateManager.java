@@ -119,8 +119,8 @@ import com.google.crypto.tink.daead.DeterministicAeadConfig;
 import com.google.crypto.tink.integration.android.AndroidKeysetManager;
 import org.json.JSONObject;
 
-public class PremiumStateManager implements LoadCallback, LineCallback, BitmapLoader, DataSource.Factory,
-        HlsPlaylistParserFactory, JsonResponseCallback {
+public class PremiumStateManager implements BitmapLoader, DataSource.Factory,
+        HlsPlaylistParserFactory { // LoadCallback, LineCallback, JsonResponseCallback roles left out below
     private static final String PREFS_NAME = "premium_prefs";
     private static final String SERVER_PREMIUM_OWNER = "server_owner_v1";
     private static final String SERVER_PREMIUM_GENERAL = "server_has_general_premium";
@@ -1035,69 +1035,16 @@ public class PremiumStateManager implements LoadCallback, LineCallback, BitmapLo
                 .apply();
     }
 
-    @Override
-    public final void handleResponse(JSONObject response) {
-        StreamItem movie = (StreamItem) this.primary;
-        StreamListAdapter parent = (StreamListAdapter) this.secondary;
-        try {
-            // A missing success field counts as success. The stream is played only when a URL was
-            // also found.
-            boolean success = !response.has("success") || response.optBoolean("success", true);
-            String streamUrl = StreamListAdapter.getPrimaryUrl(response);
-            if (success && !TextUtils.isEmpty(streamUrl)) {
-                String quality = StreamListAdapter.resolveSourceType(response, streamUrl, movie.label);
-                String baseUrl = StreamListAdapter.resolveBaseUrl(movie, "https://football360.ir");
-                String referer = StreamListAdapter.firstNonEmpty(response.optString("referer", ""), StreamListAdapter.withTrailingSlash(baseUrl));
-                String origin = StreamListAdapter.firstNonEmpty(response.optString("origin", ""), StreamListAdapter.extractOrigin(baseUrl));
-                String userAgent = StreamListAdapter.firstNonEmpty(response.optString("user_agent", ""),
-                        "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/128.0.0.0 Safari/537.36");
-                parent.playFb360(movie, streamUrl, quality, referer, origin, userAgent,
-                        StreamListAdapter.parseSources(response, movie, streamUrl, quality, referer, origin, userAgent));
-                return;
-            }
-
-            String message = response.optString("message", "");
-            if (StreamListAdapter.isBlockedStatus(message)) {
-                Dialogs.showAccessDialog((Activity) parent.context);
-                return;
-            }
-            if (StreamListAdapter.isUnavailable(response)) {
-                ToastUtils.show(parent.context, R.string.stream_unavailable, Toast.LENGTH_SHORT);
-                return;
-            }
-        } catch (Exception e) {
-            // Any failure while reading the response falls through to the failure handler
-        }
-        // Every other outcome ends here: an error not covered above, no stream URL, or an
-        // exception while reading the response.
-        parent.playScraped(movie);
-    }
+    // Left out: handleResponse, another version's football360 stream answer (nothing creates this role); moved to src/main/leftout/unnamed/PremiumStateManager.txt
 
     @Override
     public final DataSource createDataSource() {
         return new DefaultDataSource((Context) this.primary, ((DataSource.Factory) this.secondary).createDataSource());
     }
 
-    @Override
-    public final void onLoadError(com.android.volley.VolleyError request, int code, String message) {
-        ((VodSourcesCallback) this.primary).onError("vod_sources_network_error");
-    }
+    // Left out: onLoadError, a VOD-sources load error (nothing creates this role); moved to src/main/leftout/unnamed/PremiumStateManager.txt
 
-    public final KeyParameters buildKeyConfig() {
-        Integer key = (Integer) this.primary;
-        // Both the key size and the variant must be set before building.
-        if (key == null) {
-            Logger3.raise("Key size is not set");
-            return null;
-        }
-        KeyVariant variant = (KeyVariant) this.secondary;
-        if (variant == null) {
-            Logger3.raise("Variant is not set");
-            return null;
-        }
-
-        return new KeyParameters(key, variant);
-    }
+    // Left out: buildKeyConfig, a Tink key-parameters builder (nothing calls it); moved to src/main/leftout/unnamed/PremiumStateManager.txt
 
     @Override
     public final ParsingLoadable.Parser<HlsPlaylist> createPlaylistParser(HlsMultivariantPlaylist spec, HlsMediaPlaylist options) {
@@ -1191,33 +1138,7 @@ public class PremiumStateManager implements LoadCallback, LineCallback, BitmapLo
         return new EcdsaPrivateKeyData((EcdsaPublicKeyData) this.primary, (FieldWriter) this.secondary);
     }
 
-    @Override
-    public final void parseStatusLine(String line) {
-        PremiumStateManager request = (PremiumStateManager) this.secondary;
-        SocketConnection sink = (SocketConnection) request.primary;
-        ConnectRequest owner = (ConnectRequest) request.secondary;
-        // A null primary means no line has been read yet, so this line is the status line.
-        if ((String) this.primary == null) {
-            // First line of the proxy response is the status line
-            String statusLine = line.trim();
-            this.primary = statusLine;
-            // Only a 2xx status from HTTP/1.x counts as success, for example "HTTP/1.1 200
-            // Connection established". The data and end callbacks are detached before the failure
-            // is reported.
-            if (!statusLine.matches("HTTP/1.\\d 2\\d\\d .*")) {
-                sink.setDataCallback(null);
-                sink.setEndCallback(null);
-                ((ConnectCallback) owner.callback).onConnectCompleted(new IOException("non 2xx status line: " + (String) this.primary), sink);
-                return;
-            }
-        } else if (TextUtils.isEmpty(line.trim())) {
-            // A blank line ends the response headers
-            sink.setDataCallback(null);
-            sink.setEndCallback(null);
-            ((SslMiddleware) owner.middleware).tryHandshake((SocketConnection) request.primary, (RequestData) owner.data,
-                    (Uri) owner.uri, owner.port, (ConnectCallback) owner.callback);
-        }
-    }
+    // Left out: parseStatusLine, an AndroidAsync proxy CONNECT reader (nothing creates this role); moved to src/main/leftout/unnamed/PremiumStateManager.txt
 
     @Override
     public final ListenableFuture<Bitmap> loadBitmapFromMetadata(androidx.media3.common.MediaMetadata request) {
@@ -1275,30 +1196,9 @@ public class PremiumStateManager implements LoadCallback, LineCallback, BitmapLo
         }
     }
 
-    @Override
-    public final void onError(String message) {
-        StreamListAdapter home = (StreamListAdapter) this.secondary;
-        // An access-denied message shows the access dialog and does not report the source as
-        // failed.
-        if (StreamListAdapter.isBlockedStatus(message)) {
-            Dialogs.showAccessDialog((Activity) home.context);
-            return;
-        }
-        home.playScraped((StreamItem) this.primary);
-    }
+    // Left out: onError, another version's football360 stream failure (nothing creates this role); moved to src/main/leftout/unnamed/PremiumStateManager.txt
 
-    @Override
-    public final void onSuccess(String response) {
-        VodSourcesCallback callback = (VodSourcesCallback) this.primary;
-        try {
-            ApiClient requester = ((ApiResponseCallback) this.secondary).requester;
-            Handler handler = ApiClient.mainHandler;
-            callback.onSources(ApiClient.parseEpisodeSources(response).getSources());
-        } catch (Exception e) {
-            // A parse failure is reported with its own code, separate from the network error code.
-            callback.onError("vod_sources_parse_error");
-        }
-    }
+    // Left out: onSuccess(String), the VOD-sources answer of the same role (nothing creates it); moved to src/main/leftout/unnamed/PremiumStateManager.txt
 
     public final void clearServerCache() {
         ((SharedPreferences) this.secondary).edit()
@@ -1654,11 +1554,7 @@ public class PremiumStateManager implements LoadCallback, LineCallback, BitmapLo
         }
     }
 
-    public PremiumStateManager(FragmentHost host, Fragment fragment, FrameLayout container) {
-        this.type = 28;
-        this.primary = fragment;
-        this.secondary = container;
-    }
+    // Left out: the kind 28 constructor, a leanback fragment-host copy (nothing calls it); moved to src/main/leftout/unnamed/PremiumStateManager.txt
 
     public PremiumStateManager(byte kind, Object state, boolean flag) {
         this.type = kind;

@@ -25,13 +25,18 @@ import java.util.Locale;
  */
 public final class RadioSourceAdapter extends RecyclerView.Adapter {
     public final Context context;
-    public final ChannelsCallback callback;
+    public final SourcePicker callback;
     public final ArrayList items = new ArrayList();
     public int selectedIndex;
     public boolean playing;
     public boolean connecting;
 
-    public RadioSourceAdapter(Context context, ChannelsCallback callback) {
+    /** Told which source row the user tapped (its position in the sheet's list). */
+    public interface SourcePicker {
+        void onSourcePicked(int position);
+    }
+
+    public RadioSourceAdapter(Context context, SourcePicker callback) {
         this.context = context;
         this.callback = callback;
     }
@@ -105,7 +110,7 @@ public final class RadioSourceAdapter extends RecyclerView.Adapter {
         holder.typeView.setText(sourceTypeText);
         holder.typeView.setVisibility(sourceTypeText.isEmpty() ? View.GONE : View.VISIBLE);
         
-        boolean available = SdkUtils.isAvailable(context, item);
+        boolean available = NetworkUtils.isAccessAllowed(context, item);
         // Unavailable wins over everything; only the selected row shows connecting, now playing or
         // paused, and the rest show ready.
         holder.badgeView.setText(!available ? context.getString(R.string.radio_source_unavailable)
@@ -150,7 +155,7 @@ public final class RadioSourceAdapter extends RecyclerView.Adapter {
                 addChip(holder, LocaleUtils.getLanguageName(context, item.languageCode == null ? "" : item.languageCode, ""), false);
             }
             
-            if (SdkUtils.hasRegionCode(item)) {
+            if (!item.getRegionCodes().trim().isEmpty()) {
                 // Region codes may be separated by any run of comma, semicolon, pipe or slash;
                 // entries that normalize to empty get no chip.
                 String[] regions = item.getRegionCodes().split("[,;|/]+");
@@ -166,7 +171,13 @@ public final class RadioSourceAdapter extends RecyclerView.Adapter {
         // Hiding the empty group keeps a chipless row from reserving space.
         holder.chipGroup.setVisibility(holder.chipGroup.getChildCount() > 0 ? View.VISIBLE : View.GONE);
         holder.itemView.setAlpha(item != null && item.enabled ? 1f : 0.55f);
-        holder.itemView.setOnClickListener(new ClickDispatcher(this, holder, (byte) 1));
+        holder.itemView.setOnClickListener(v -> {
+            // A tapped row hands its position to the sheet's owner, which plays that source.
+            int picked = holder.getBindingAdapterPosition();
+            if (picked != RecyclerView.NO_POSITION && callback != null) {
+                callback.onSourcePicked(picked);
+            }
+        });
     }
 
     @Override

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * constructPrimitive choose their behaviour from variant, so the tag given to the constructor must
  * match the role the instance is used in.
  */
-public final class RequestOptions implements PrimitiveConstructorFunction, ComponentCreator, SuccessContinuation, ContextValueExtractor, AuthCallback, Continuation, ParametersParserFunction, ParametersSerializerFunction, Id3Decoder.FramePredicate, ExtractorSource, JsonResponseConsumer, FetchCallback, PrimitiveFactory, KeyParserFunction, KeySerializerFunction {
+public final class RequestOptions implements ContextValueExtractor, AuthCallback, Continuation, Id3Decoder.FramePredicate, JsonResponseConsumer, FetchCallback { // the Tink/extractor/topic roles are left out below
     public final byte variant;
 
     public RequestOptions(byte tag) {
@@ -71,6 +71,13 @@ public final class RequestOptions implements PrimitiveConstructorFunction, Compo
         }
     }
 
+    /**
+     * A malformed zip archive (ReflectUtils' zip reader): the message leaves as an IOException; never returns.
+     */
+    public static void fail(String message) {
+        throwIoException(message);
+    }
+
     public static void throwRuntime(Throwable th) {
         throw new RuntimeException(th);
     }
@@ -101,59 +108,9 @@ public final class RequestOptions implements PrimitiveConstructorFunction, Compo
         throw new IllegalArgumentException(sb.toString());
     }
 
-    /**
-     * Reads HMAC parameters from a key template; only the HmacKey type URL and format version 0
-     * are accepted.
-     */
-    @Override
-    public final KeyEntry parseParameters(FormatHolder holder) {
-        try {
-            KeyTemplateMessage template = (KeyTemplateMessage) holder.keyTemplate;
-            if (!template.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
-                CompatHelper.throwFormatted(template.getTypeUrl(), "Wrong type URL in call to HmacProtoSerialization.parseParameters: ");
-                return null;
-            }
-            HmacKeyFormatMessage keyFormat;
-            try {
-                keyFormat = HmacKeyFormatMessage.parseFrom(template.getValue(), ExtensionRegistry.getEmptyRegistry());
-            } catch (InvalidProtocolBufferException e) {
-                SecurityErrors.throwWithCause("Parsing HmacParameters failed: ", e);
-                return null;
-            }
-            if (keyFormat.getVersion() != 0) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("Parsing HmacParameters failed: unknown Version ");
-                int version = keyFormat.getVersion();
-                sb.append(version);
-                throw new GeneralSecurityException(sb.toString());
-            }
-            AuthStorageHolder builder = HmacParamSpec.builder();
-            // Key size is the size declared in the format, because a template carries no key
-            // bytes.
-            builder.keySize = keyFormat.getKeySize();
-            builder.tagSize = keyFormat.getParams().getTagSize();
-            builder.hashType = (HmacHashType) HmacProtoMappings.hashMapping.fromProto(keyFormat.getParams().getHash());
-            // Output prefix type is read from the template itself, not from the format message.
-            builder.variant = (HmacVariant) HmacProtoMappings.variantMapping.fromProto(template.getOutputPrefixType());
-            return builder.build();
-        } catch (Throwable th) {
-            throw sneakyThrow(th);
-        }
-    }
+    // Left out: parseParameters, a Tink HMAC parameters parser (Tink internals); moved to src/main/leftout/unnamed/RequestOptions.txt
 
-    /**
-     * Variant 4 gets AlternateExtractor; every other variant gets StandardExtractor. Each call
-     * returns new instances.
-     */
-    @Override
-    public final ContainerExtractor[] createExtractors() {
-        switch (this.variant) {
-            case 4:
-                return new ContainerExtractor[]{new AlternateExtractor()};
-            default:
-                return new ContainerExtractor[]{new StandardExtractor()};
-        }
-    }
+    // Left out: createExtractors, a media3 extractors-factory copy (missing extractor classes); moved to src/main/leftout/unnamed/RequestOptions.txt
 
     /**
      * A null installer name yields an empty string; spaces and slashes become underscores (the form
@@ -177,35 +134,7 @@ public final class RequestOptions implements PrimitiveConstructorFunction, Compo
         Log.d("GooglePlaySyncManager", sb.toString());
     }
 
-    /**
-     * Inverse of parseParameters: builds an HmacKey template whose value is the serialized key
-     * format and whose prefix type comes from the variant.
-     */
-    @Override
-    public final FormatHolder serializeParameters(KeyEntry entry) {
-        HmacParamSpec params = (HmacParamSpec) entry;
-        KeyTemplateBuilder templateBuilder = KeyTemplateMessage.newBuilder();
-        templateBuilder.setTypeUrl("type.googleapis.com/google.crypto.tink.HmacKey");
-        BaseWrapper formatBuilder = HmacKeyFormatMessage.newBuilder();
-        BaseWrapper paramsBuilder = HmacParamsMessage.newBuilder();
-        int tagSize = params.tagSize;
-        // Every setter on instance is preceded by copyOnWrite; keep that pairing when adding
-        // fields.
-        paramsBuilder.copyOnWrite();
-        ((HmacParamsMessage) paramsBuilder.instance).setTagSize(tagSize);
-        HashTypeProto hash = (HashTypeProto) HmacProtoMappings.hashMapping.toProto(params.hashType);
-        paramsBuilder.copyOnWrite();
-        ((HmacParamsMessage) paramsBuilder.instance).setHash(hash);
-        HmacParamsMessage paramsMessage = (HmacParamsMessage) paramsBuilder.build();
-        formatBuilder.copyOnWrite();
-        ((HmacKeyFormatMessage) formatBuilder.instance).setParams(paramsMessage);
-        int keySize = params.keySize;
-        formatBuilder.copyOnWrite();
-        ((HmacKeyFormatMessage) formatBuilder.instance).setKeySize(keySize);
-        templateBuilder.setValue(((HmacKeyFormatMessage) formatBuilder.build()).toByteString());
-        templateBuilder.setOutputPrefixType((OutputPrefixType) HmacProtoMappings.variantMapping.toProto(params.variant));
-        return FormatHolder.of((KeyTemplateMessage) templateBuilder.build());
-    }
+    // Left out: serializeParameters, a Tink HMAC parameters serializer (Tink internals); moved to src/main/leftout/unnamed/RequestOptions.txt
 
     /**
      * Variant 13 treats null or empty input as an empty object and accepts any parseable JSON.
@@ -229,41 +158,7 @@ public final class RequestOptions implements PrimitiveConstructorFunction, Compo
         }
     }
 
-    /**
-     * Unlike parseParameters, key size is the length of the actual key bytes, and the id
-     * requirement comes from the serialization.
-     */
-    @Override
-    public final ParcelReader parseKey(SerializedForm form) throws GeneralSecurityException {
-        KeySerializationRecord serialization = (KeySerializationRecord) form;
-        if (!serialization.typeUrl.equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
-            Errors.throwSecurityException("Wrong type URL in call to HmacProtoSerialization.parseKey");
-            return null;
-        }
-        try {
-            HmacKeyMessage key = HmacKeyMessage.parseFrom(serialization.value, ExtensionRegistry.getEmptyRegistry());
-            if (key.getVersion() != 0) {
-                throw new GeneralSecurityException("Only version 0 keys are accepted");
-            }
-            AuthStorageHolder builder = HmacParamSpec.builder();
-            builder.keySize = key.getKeyValue().size();
-            builder.tagSize = key.getParams().getTagSize();
-            builder.hashType = (HmacHashType) HmacProtoMappings.hashMapping.fromProto(key.getParams().getHash());
-            builder.variant = (HmacVariant) HmacProtoMappings.variantMapping.fromProto(serialization.outputPrefixType);
-            HmacParamSpec params = builder.build();
-            AdConfig keyBuilder = new AdConfig((byte) 11);
-            keyBuilder.keyBytes = null;
-            keyBuilder.idRequirement = null;
-            keyBuilder.parameters = params;
-            byte[] keyValue = key.getKeyValue().toByteArray();
-            keyBuilder.keyBytes = new TaggedValue(ByteArrayData.copyFrom(keyValue), (byte) 28);
-            keyBuilder.idRequirement = serialization.idRequirement;
-            return keyBuilder.build();
-        } catch (InvalidProtocolBufferException | IllegalArgumentException e) {
-            SecurityErrors.throwMessage("Parsing HmacKey failed");
-            return null;
-        }
-    }
+    // Left out: parseKey, a Tink HMAC key parser (Tink internals); moved to src/main/leftout/unnamed/RequestOptions.txt
 
     /**
      * Variant 28 always returns false. Otherwise, with i equal to 2, three ids are compared
@@ -283,56 +178,9 @@ public final class RequestOptions implements PrimitiveConstructorFunction, Compo
         }
     }
 
-    /**
-     * Variant 17 builds a FIPS primitive and refuses when SqlUtils.isCompatible(2) is false; every
-     * other variant builds a plain HmacComputation.
-     */
-    @Override
-    public final Object constructPrimitive(ParcelReader reader) {
-        switch (this.variant) {
-            case 17:
-                HmacKeyData keyData = (HmacKeyData) reader;
-                FipsHmacPrimitive primitive = new FipsHmacPrimitive();
-                if (!SqlUtils.isCompatible(2)) {
-                    SecurityErrors.throwMessage("Can not use HMAC in FIPS-mode, as BoringCrypto module is not available.");
-                    primitive = null;
-                }
-                return primitive;
-            default:
-                HmacKeyData keyData2 = (HmacKeyData) reader;
-                return new HmacComputation(keyData2);
-        }
-    }
+    // Left out: constructPrimitive, a Tink HMAC primitive constructor (Tink internals); moved to src/main/leftout/unnamed/RequestOptions.txt
 
-    /**
-     * Mirror of parseKey: writes params and raw key bytes into an HmacKey message and marks the
-     * record SYMMETRIC with the key's id requirement.
-     */
-    @Override
-    public final KeySerializationRecord create(ParcelReader reader) {
-        HmacKeyData keyData = (HmacKeyData) reader;
-        BaseWrapper keyBuilder = HmacKeyMessage.newBuilder();
-        HmacParamSpec params = keyData.parameters;
-        BaseWrapper paramsBuilder = HmacParamsMessage.newBuilder();
-        int tagSize = params.tagSize;
-        paramsBuilder.copyOnWrite();
-        ((HmacParamsMessage) paramsBuilder.instance).setTagSize(tagSize);
-        HashTypeProto hash = (HashTypeProto) HmacProtoMappings.hashMapping.toProto(params.hashType);
-        paramsBuilder.copyOnWrite();
-        ((HmacParamsMessage) paramsBuilder.instance).setHash(hash);
-        HmacParamsMessage paramsMessage = (HmacParamsMessage) paramsBuilder.build();
-        keyBuilder.copyOnWrite();
-        ((HmacKeyMessage) keyBuilder.instance).setParams(paramsMessage);
-        byte[] keyValue = ((ByteArrayData) keyData.keyBytes.value).toByteArray();
-        // The whole array, from offset 0 to its length, becomes the key value.
-        ByteStringData keyValueString = ByteStringFactory.copyFrom(keyValue, 0, keyValue.length);
-        keyBuilder.copyOnWrite();
-        ((HmacKeyMessage) keyBuilder.instance).setKeyValue(keyValueString);
-        ByteStringData serialized = ((HmacKeyMessage) keyBuilder.build()).toByteString();
-        OutputPrefixType outputPrefixType = (OutputPrefixType) HmacProtoMappings.variantMapping.toProto(keyData.parameters.variant);
-        Integer idRequirement = keyData.idRequirement;
-        return KeySerializationRecord.create("type.googleapis.com/google.crypto.tink.HmacKey", serialized, KeyMaterialType.SYMMETRIC, outputPrefixType, idRequirement);
-    }
+    // Left out: create, a Tink HMAC key serializer (Tink internals); moved to src/main/leftout/unnamed/RequestOptions.txt
 
     /**
      * Only casts; an argument that is not a JSONObject throws ClassCastException.
@@ -342,10 +190,7 @@ public final class RequestOptions implements PrimitiveConstructorFunction, Compo
         JSONObject jsonObject = (JSONObject) obj;
     }
 
-    @Override
-    public final Object createComponent(ComponentContainer holder) {
-        return FirebaseInstallationsRegistrar.a(holder);
-    }
+    // Left out: createComponent, a Firebase Installations component factory (a private registrar lambda); moved to src/main/leftout/unnamed/RequestOptions.txt
 
     /**
      * Bundle keys are checked in a fixed order: registration_id, then unregistered, then error.
@@ -386,57 +231,7 @@ public final class RequestOptions implements PrimitiveConstructorFunction, Compo
         return null;
     }
 
-    /**
-     * Queues a subscribe operation for the news topic and returns the task of a pending completion
-     * source.
-     */
-    @Override
-    public final Task then(Object obj) {
-        TopicSubscriber subscriber = (TopicSubscriber) obj;
-        TopicOperation operation = new TopicOperation("S", "news");
-        TopicOperationStore store = subscriber.store;
-        // Locks are taken store first, then the queue's internal deque.
-        synchronized (store) {
-            SharedPreferencesQueue queue = store.queue;
-            String serialized = operation.serialized;
-            // Empty or comma-containing entries are not queued, but a completion source is still
-            // registered below.
-            if (!TextUtils.isEmpty(serialized) && !serialized.contains(",")) {
-                synchronized ((ArrayDeque) queue.internalQueue) {
-                    if (((ArrayDeque) queue.internalQueue).add(serialized)) {
-                        ((ScheduledThreadPoolExecutor) queue.syncExecutor).execute(new TaggedRunnable(queue, (byte) 23));
-                    }
-                }
-            }
-        }
-        TaskCompletionSource source = new TaskCompletionSource<>();
-        // Callers for the same serialized operation share one deque, appended in call order.
-        synchronized (subscriber.pendingOperations) {
-            String serialized = operation.serialized;
-            ArrayDeque deque;
-            if (subscriber.pendingOperations.containsKey(serialized)) {
-                deque = (ArrayDeque) subscriber.pendingOperations.get(serialized);
-            } else {
-                deque = new ArrayDeque<>();
-                subscriber.pendingOperations.put(serialized, deque);
-            }
-            deque.add(source);
-        }
-        Task task = source.getTask();
-        // A sync starts only if something is queued and none is running; syncing is read under the
-        // subscriber lock.
-        if (subscriber.store.peekOperation() != null) {
-            boolean syncing;
-            synchronized (subscriber) {
-                syncing = subscriber.syncing;
-            }
-            if (!syncing) {
-                subscriber.syncWithDelay(0L);
-                return task;
-            }
-        }
-        return task;
-    }
+    // Left out: then(Object), a Firebase Messaging topic-subscribe continuation (Firebase internals); moved to src/main/leftout/unnamed/RequestOptions.txt
 
     // Rethrows any throwable without declaring it.
     @SuppressWarnings("unchecked")

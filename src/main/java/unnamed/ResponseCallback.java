@@ -27,7 +27,6 @@ import androidx.work.impl.WorkDatabase_Impl;
 
 import app.zaldero.com.Views.SubscriptionActivity;
 
-import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -57,7 +56,7 @@ import org.json.JSONObject;
  * methods matching the object it was built with; any other call throws ClassCastException. Only
  * newInstance reads kind.
  */
-public final class ResponseCallback implements DashSegmentIndex, DirectiveHandler, RemoteCall, ProfileInstaller.DiagnosticsCallback, ErrorCallback, ChildBoundsCallback, ActivityResultCallback, AdLoadCallback, Callback, InstanceConstructor, ResultFactory, Continuation, DelegateProvider, CipherFactory {
+public final class ResponseCallback implements DashSegmentIndex, DirectiveHandler, ProfileInstaller.DiagnosticsCallback, ErrorCallback, ChildBoundsCallback, AdLoadCallback, Callback, ResultFactory, Continuation, DelegateProvider, CipherFactory { // RemoteCall, ActivityResultCallback, InstanceConstructor roles left out below
     public final byte kind;
     public Object target;
 
@@ -71,28 +70,7 @@ public final class ResponseCallback implements DashSegmentIndex, DirectiveHandle
         new InsertionAdapter(db, (byte) 3);
     }
 
-    /**
-     * Success needs both no pending confirmation and an empty error message. It then looks up
-     * account info with the returned tokens as a Bearer token.
-     */
-    public static void dispatchAuthResult(ResponseCallback target, AssertionResult result, ServiceWorkerHolder callback, TokenCallback extra) {
-        if (!result.needsConfirmation && TextUtils.isEmpty(result.errorMessage)) {
-            target.requestAccountInfo(new TokenData(result.refreshToken, result.accessToken, Long.valueOf(result.expiresIn), "Bearer"), result.providerId, result.rawUserInfo, result.newUser, result.getCredential(), callback, extra);
-            return;
-        }
-        Status status;
-        CredentialData credential = result.getCredential();
-        String str = result.email;
-        String str2 = result.tenantId;
-        // A pending confirmation takes precedence over any error message and always maps to the
-        // fixed status 17012.
-        if (result.needsConfirmation) {
-            status = new Status(17012, null, null);
-        } else {
-            status = StatusUtils.fromErrorMessage(result.errorMessage);
-        }
-        callback.reportFailure(new AuthFailure(status, credential, str, str2, false));
-    }
+    // Left out: dispatchAuthResult, a Firebase Auth result hand-off (auth client internals); moved to src/main/leftout/unnamed/ResponseCallback.txt
 
     /**
      * This index always reports one segment that starts at 0 and spans the whole duration passed
@@ -103,76 +81,14 @@ public final class ResponseCallback implements DashSegmentIndex, DirectiveHandle
         return 1;
     }
 
-    /**
-     * Must run on the worker thread. Does nothing while the service is disabled.
-     */
-    public final void startSession(long j, long j2) {
-        SessionManager manager = (SessionManager) this.target;
-        manager.checkOnWorkerThread();
-        MeasurementService service = (MeasurementService) manager.service;
-        if (!service.isEnabled()) {
-            return;
-        }
-        InstallReferrerHelper h = service.persistedConfig;
-        MeasurementService.ensureConfig(h);
-        h.lastActivityTime.set(j);
-        // getClass() only forces a NullPointerException if the clock is missing.
-        service.clock.getClass();
-        long elapsedRealtime = SystemClock.elapsedRealtime();
-        MeasurementLogger logger = service.logger;
-        MeasurementService.ensureLogger(logger);
-        logger.verbose.logValue(elapsedRealtime, "Session started, time");
-        // j is in milliseconds and the session id in whole seconds, truncated: j = 1234567 gives
-        // 1234.
-        long sessionId = j / 1000;
-        TaskScheduler p = service.eventLogger;
-        MeasurementService.ensureComponent(p);
-        // The id is stored as a user property and persisted, and the expired flag is cleared,
-        // before the _s event carrying the same id is logged.
-        p.setUserProperty(j, Long.valueOf(sessionId), "auto", "_sid");
-        MeasurementService.ensureConfig(h);
-        h.sessionId.set(sessionId);
-        h.sessionExpired.set(false);
-        Bundle bundle = new Bundle();
-        bundle.putLong("_sid", sessionId);
-        MeasurementService.ensureComponent(p);
-        p.logEvent(j, j2, bundle, "auto", "_s");
-        // _ssr is logged only when rollouts are recorded; an empty or null value skips it.
-        String w = h.featureRollouts.get();
-        if (!TextUtils.isEmpty(w)) {
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("_ffr", w);
-            MeasurementService.ensureComponent(p);
-            p.logEvent(j, j2, bundle2, "auto", "_ssr");
-        }
-    }
+    // Left out: startSession, a Firebase Analytics session start (measurement internals); moved to src/main/leftout/unnamed/ResponseCallback.txt
 
     @Override
     public final long getTimeUs(long j) {
         return 0;
     }
 
-    @Override
-    public final void accept(Object obj, Object obj2) {
-        // The parcel holds the interface token, then 1 to mark a non-null request, then the
-        // request.
-        RemoteProxy f = (ServiceProxy) ((ServiceClient) obj).getService();
-        ServiceRequest b = (ServiceRequest) this.target;
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(f.interfaceDescriptor);
-        obtain.writeInt(1);
-        b.writeToParcel(obtain, 0);
-        try {
-            // Code 1 with flag 1 (IBinder.FLAG_ONEWAY) is a one-way call, so no reply parcel is
-            // needed. The parcel is recycled on every path.
-            f.remote.transact(1, obtain, null, 1);
-        } catch (RemoteException e) {
-            throw rethrow(e);
-        } finally {
-            obtain.recycle();
-        }
-        ((TaskCompletionSource) obj2).setResult(null);
-    }
+    // Left out: accept, a Play services RemoteCall over binder internals; moved to src/main/leftout/unnamed/ResponseCallback.txt
 
     /**
      * Directive names match case-insensitively and unknown ones are ignored. A repeated max-age or
@@ -201,32 +117,7 @@ public final class ResponseCallback implements DashSegmentIndex, DirectiveHandle
         return j2;
     }
 
-    /**
-     * Acts only once the session has expired. The expired flag is always set, but a new session
-     * starts only if the process is in the foreground.
-     */
-    public final void checkForeground() {
-        SessionManager manager = (SessionManager) this.target;
-        manager.checkOnWorkerThread();
-        MeasurementService service = (MeasurementService) manager.service;
-        InstallReferrerHelper h = service.persistedConfig;
-        MeasurementService.ensureConfig(h);
-        service.clock.getClass();
-        if (h.isSessionExpired(System.currentTimeMillis())) {
-            InstallReferrerHelper h2 = service.persistedConfig;
-            MeasurementService.ensureConfig(h2);
-            h2.sessionExpired.set(true);
-            ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
-            ActivityManager.getMyMemoryState(runningAppProcessInfo);
-            if (runningAppProcessInfo.importance == 100) { // IMPORTANCE_FOREGROUND
-                MeasurementLogger logger = service.logger;
-                MeasurementService.ensureLogger(logger);
-                logger.verbose.log("Detected application was in foreground");
-                // Elapsed realtime is passed only with the feature enabled; otherwise 0 is used.
-                startSession(System.currentTimeMillis(), service.settings.isFeatureEnabled(null, FeatureFlags.sessionElapsedTime) ? SystemClock.elapsedRealtime() : 0);
-            }
-        }
-    }
+    // Left out: checkForeground, a Firebase Analytics session check (measurement internals); moved to src/main/leftout/unnamed/ResponseCallback.txt
 
     /**
      * Codes 9, 12 and anything unlisted get an empty name. The result code is always forwarded to
@@ -321,31 +212,7 @@ public final class ResponseCallback implements DashSegmentIndex, DirectiveHandle
         return ((RecyclerView.LayoutManager) this.target).getDecoratedLeft(view) - baseLayoutParams.leftMargin;
     }
 
-    /**
-     * The receiver, if any, gets the billing response code and the intent's extras before the
-     * activity finishes. The activity always finishes.
-     */
-    @Override
-    public final void onActivityResult(Object contract) {
-        ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
-        ActivityResult intentResult = (ActivityResult) contract;
-        int responseCode = BillingHelper.resultFromIntent(intentResult.getData(), "ProxyBillingActivityV2").getResponseCode();
-        ResultReceiver resultReceiver = proxyBillingActivityV2.E;
-        if (resultReceiver != null) {
-            Intent intent = intentResult.getData();
-            resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
-        }
-        // A warning is logged unless the result is Activity.RESULT_OK (-1) and the billing
-        // response code is 0.
-        if (intentResult.getResultCode() != -1 || responseCode != 0) {
-            StringBuilder sb = new StringBuilder("Billing program info dialog finished with resultCode ");
-            sb.append(intentResult.getResultCode());
-            sb.append(" and billing's responseCode: ");
-            sb.append(responseCode);
-            Log.w("ProxyBillingActivityV2", sb.toString());
-        }
-        proxyBillingActivityV2.finish();
-    }
+    // Left out: onActivityResult, Play Billing's ProxyBillingActivityV2 result callback (not in billing 5.1); moved to src/main/leftout/unnamed/ResponseCallback.txt
 
     @Override
     public final RangedUri getSegmentUrl(long j) {
@@ -371,62 +238,7 @@ public final class ResponseCallback implements DashSegmentIndex, DirectiveHandle
         return rv.getWidth() - rv.getPaddingRight();
     }
 
-    /**
-     * Codes map to channels: 1 debug, 2 error, 4 verbose, 5 warning, all others info. For 2 and 5,
-     * z selects the internal channel, and otherwise z2 selects the service one.
-     */
-    public final void logEvent(int codePoint, String message, List extras, boolean z, boolean z2) {
-        MeasurementService service = (MeasurementService) ((LoggingComponent) this.target).service;
-        MeasurementLogger logger = service.logger;
-        MeasurementService.ensureLogger(logger);
-        LogChannel logEventFunction;
-
-        switch (codePoint) {
-            case 1:
-                logEventFunction = logger.debug;
-                break;
-            case 2:
-                if (z) {
-                    logEventFunction = logger.internalError;
-                } else if (!z2) {
-                    logEventFunction = logger.error;
-                } else {
-                    logEventFunction = logger.serviceError;
-                }
-                break;
-            case 4:
-                logEventFunction = logger.verbose;
-                break;
-            case 5:
-                if (z) {
-                    logEventFunction = logger.internalWarning;
-                } else if (!z2) {
-                    logEventFunction = logger.warning;
-                } else {
-                    logEventFunction = logger.serviceWarning;
-                }
-                break;
-            default:
-                logEventFunction = logger.info;
-                break;
-        }
-        // Only one to three extras are passed along. With none or more than three, only the
-        // message is logged and the extras are dropped. A null list throws.
-        switch (extras.size()) {
-            case 1:
-                 logEventFunction.logValue(extras.get(0), message);
-                 break;
-            case 2:
-                 logEventFunction.logValues(extras.get(0), extras.get(1), message);
-                 break;
-            case 3:
-                 logEventFunction.logMessageValues(message, extras.get(0), extras.get(1), extras.get(2));
-                 break;
-            default:
-                 logEventFunction.log(message);
-                 break;
-        }
-    }
+    // Left out: logEvent, a Firebase Analytics log-channel dispatch (measurement internals); moved to src/main/leftout/unnamed/ResponseCallback.txt
 
     @Override
     public final void onAdFailedToLoad(LoadAdError error) {
@@ -504,26 +316,7 @@ public final class ResponseCallback implements DashSegmentIndex, DirectiveHandle
         return ((RecyclerView.LayoutManager)this.target).getChildAt(i);
     }
 
-    /**
-     * Throws on an empty token. A still-valid token is handed to the callback at once on the
-     * calling thread; otherwise its refresh token is sent to /token.
-     */
-    public final void requestToken(String accessToken, TokenCallback callback) {
-        Preconditions.checkNotEmpty(accessToken);
-        TokenData token = TokenData.parse(accessToken);
-        if (token.isValid()) {
-            callback.onToken(token.accessToken);
-            return;
-        }
-        TokenRequest tokenRequest = new TokenRequest(token.refreshToken, (byte) 10);
-        AuthClient client = (AuthClient) this.target;
-        ByteCallback requestCallback = new ByteCallback(this, callback);
-        ApiEndpoint endpoint = (ApiEndpoint) client.tokenEndpoint;
-        String url = endpoint.buildUrl("/token", (String) client.apiKey);
-        TokenData response = new TokenData();
-
-        Preconditions.sendRequest(url, tokenRequest, requestCallback, response, (ContentUiHolder) endpoint.executor);
-    }
+    // Left out: requestToken, a Firebase Auth token refresh (auth client internals); moved to src/main/leftout/unnamed/ResponseCallback.txt
 
     @Override
     public final int getEndOffset(View view)
@@ -548,104 +341,21 @@ public final class ResponseCallback implements DashSegmentIndex, DirectiveHandle
     @Override
     public final boolean isExplicit() { return true; }
 
-    public final void sendEmailLinkSignIn(EmailLinkRequest request, ServiceWorkerHolder failureCallback) {
-        AuthClient client = (AuthClient) this.target;
-        AuthResponseCallback responseCallback = new AuthResponseCallback(this, failureCallback, (byte) 17);
-        ApiEndpoint endpoint = (ApiEndpoint) client.identityEndpoint;
-        String url = endpoint.buildUrl("/emailLinkSignin", (String) client.apiKey);
-        EmailLinkResponse response = new EmailLinkResponse();
-
-        Preconditions.sendRequest(url, request, responseCallback, response, (ContentUiHolder) endpoint.executor);
-    }
+    // Left out: sendEmailLinkSignIn, a Firebase Auth request (auth client internals); moved to src/main/leftout/unnamed/ResponseCallback.txt
 
     @Override
     public final long getFirstSegmentNum() { return 0; }
 
-    /**
-     * The callback keeps the token and sign-in details so the full result can be built once the
-     * account lookup returns.
-     */
-    public final void requestAccountInfo(TokenData token, String str, String str2, Boolean bool, CredentialData credential, ServiceWorkerHolder failureCallback, TokenCallback tokenCallback) {
-        String str3 = token.accessToken;
-        AccountInfoRequest request = new AccountInfoRequest(str3);
-        AuthClient client = (AuthClient) this.target;
-        AccountInfoCallback accountInfoCallback = new AccountInfoCallback();
-        accountInfoCallback.tokenCallback = tokenCallback;
-        accountInfoCallback.rawUserInfo = str2;
-        accountInfoCallback.providerId = str;
-        accountInfoCallback.newUser = bool;
-        accountInfoCallback.credential = credential;
-        accountInfoCallback.failureCallback = failureCallback;
-        accountInfoCallback.token = token;
+    // Left out: requestAccountInfo, a Firebase Auth request (auth client internals); moved to src/main/leftout/unnamed/ResponseCallback.txt
 
-        ApiEndpoint endpoint = (ApiEndpoint) client.identityEndpoint;
-        String url = endpoint.buildUrl("/getAccountInfo", (String) client.apiKey);
-        AccountInfoResponse response = new AccountInfoResponse();
-
-        Preconditions.sendRequest(url, request, accountInfoCallback, response, (ContentUiHolder) endpoint.executor);
-    }
-
-    /**
-     * Must run on the worker thread after initialization.
-     */
-    public final void handleSessionResume(long j, long j2) {
-        SessionManager manager = (SessionManager) this.target;
-        manager.checkOnWorkerThread();
-        manager.checkInitialized();
-        MeasurementService context = (MeasurementService) manager.service;
-        InstallReferrerHelper h = context.persistedConfig;
-        MeasurementService.ensureConfig(h);
-        // Expiry is tested before lastActivityTime is overwritten with j.
-        if (h.isSessionExpired(j)) {
-            MeasurementService.ensureConfig(h);
-            h.sessionExpired.set(true);
-            context.getActivityTracker().resetSession();
-        }
-        MeasurementService.ensureConfig(h);
-        h.lastActivityTime.set(j);
-        // A flag left set earlier, for example by checkForeground, also starts a new session here.
-        if (h.sessionExpired.get()) {
-            startSession(j, j2);
-        }
-    }
+    // Left out: handleSessionResume, a Firebase Analytics session resume (measurement internals); moved to src/main/leftout/unnamed/ResponseCallback.txt
 
     @Override
     public final long getSegmentCount(long j) {
         return 1;
     }
 
-    /**
-     * Kind 0x12 delegates to an InstanceProvider target and rejects null. Every other kind treats
-     * target as a Class to allocate. A failure is reported through Logger2, and null is returned
-     * if that call returns.
-     */
-    @Override
-    public final Object newInstance() {
-        Object obj = null;
-        byte b = this.kind;
-        switch (b) {
-            case (byte) 0x12:
-                PendingIntentLauncher launcher = (PendingIntentLauncher)((InstanceProvider) this.target).newInstance();
-                if (launcher != null) {
-                    obj = launcher;
-                } else {
-                    Logger2.failNull("Cannot return null from a non-@Nullable @Provides method");
-                }
-                return obj;
-            default:
-                Class type = (Class) this.target;
-                try {
-                    return InstanceAllocator.instance.allocate(type);
-                } catch (Exception e) {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("Unable to create instance of ");
-                    sb.append(type);
-                    sb.append(". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.");
-                    Logger2.failWithCause(sb.toString(), e);
-                    return obj;
-                }
-        }
-    }
+    // Left out: newInstance, Dagger-provider and Gson object-constructor copies (library internals); moved to src/main/leftout/unnamed/ResponseCallback.txt
 
     @Override
     public final boolean isSupported(Class<?> messageType) {

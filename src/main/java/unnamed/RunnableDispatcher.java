@@ -45,75 +45,14 @@ public final class RunnableDispatcher implements Runnable {
       byte type = this.type;
       Object target = this.obj;
       switch (type) {
-         case 0:
-            ScrollLoadHelper scrollHelper = (ScrollLoadHelper)target;
-            // Direction 1 is downward, so this loads more only once the list cannot scroll further
-            // down.
-            if (scrollHelper.recyclerView != null && scrollHelper.canLoadMore() && !scrollHelper.recyclerView.canScrollVertically(1)) {
-               scrollHelper.loadMore(false);
-            }
-            break;
-         case 1:
-            ReplayRules koshtiFragment = ((ServerRetryTask)target).fragment;
-            // Skips the retry once the fragment is detached or its view is gone.
-            if (koshtiFragment.isAdded() && koshtiFragment.getView() != null) {
-               koshtiFragment.loadServer("koshti", koshtiFragment.koshtiSource, koshtiFragment.koshtiTarget, false);
-            }
-            break;
-         case 2:
-            ReplayRules embedFragment = ((ServerRetryTask)target).fragment;
-            if (embedFragment.isAdded() && embedFragment.getView() != null) {
-               embedFragment.loadServer("embedhd", embedFragment.embedHdSource, embedFragment.embedHdTarget, false);
-            }
-            break;
+         // Left out: kinds 0-2: another version's scroll-load and live-sports server retries (ScrollLoadHelper/ServerRetryTask/ReplayRules absent; nothing creates kinds 0-2); moved to src/main/leftout/unnamed/RunnableDispatcher.txt
          case 3:
             VideoDetailsActivity detailsActivity = (VideoDetailsActivity)((TaggedHolder)target).target;
             ArrayList emptyList = new ArrayList<>();
             int detailsTag = VideoDetailsActivity.DEFAULT_ID;
             detailsActivity.bindSimilar(emptyList);
             break;
-         case 4:
-            ((PendingAction)target).perform();
-            break;
-         case 5:
-            IdleWatchdog watchdog = (IdleWatchdog)target;
-            LinkedHashSet conditions = watchdog.conditions;
-            // An empty condition set does nothing and schedules no further check.
-            if (!conditions.isEmpty()) {
-               // Finishes at once when any condition no longer holds.
-               for (Object condition : conditions) {
-                  if (!((Boolean)((ValuePair)condition).first.invoke())) {
-                     watchdog.finish();
-                     return;
-                  }
-               }
-
-               long now = ((Number)Clocks.currentTime.invoke()).longValue();
-               if (watchdog.waiting) {
-                  long signalTime = watchdog.lastSignalTime;
-                  // Long.MAX_VALUE means no signal was recorded, so polling goes on. Otherwise 15
-                  // s without a signal finishes the watchdog, e.g. a signal at 1000 and now at
-                  // 16000.
-                  if (signalTime != Long.MAX_VALUE && now - signalTime >= 15000L) {
-                     watchdog.finish();
-                  } else {
-                     watchdog.schedule(5000L);
-                  }
-               } else {
-                  long deadline = watchdog.deadline;
-                  // Past the deadline it switches to waiting, keeps polling every 5 s and reports
-                  // the timeout. Before the deadline, the next check is at most 5 s away, e.g.
-                  // 2000 ms left schedules 2000.
-                  if (now >= deadline) {
-                     watchdog.waiting = true;
-                     watchdog.schedule(5000L);
-                     watchdog.onTimeout.invoke(new TaskRunnable(watchdog, (byte)8));
-                  } else {
-                     watchdog.schedule(Math.min(5000L, deadline - now));
-                  }
-               }
-            }
-            break;
+         // Left out: kinds 4-5: a pending-action hop and the GMA next-gen SDK idle watchdog copy (PendingAction/IdleWatchdog/Clocks internals; nothing creates kinds 4-5); moved to src/main/leftout/unnamed/RunnableDispatcher.txt
          case 6:
             ((TextView)target).requestFocus();
             break;
@@ -163,40 +102,7 @@ public final class RunnableDispatcher implements Runnable {
          case 14:
          case 15:
             break;
-         case 16:
-            ads_mobile_sdk.a72 bannerHost = (ads_mobile_sdk.a72)target;
-            synchronized (bannerHost) {
-               if (!bannerHost.d.get()) {
-                  Context context = bannerHost.b.getContext();
-                  if (context != null) {
-                     View placeholder = bannerHost.e;
-                     if (placeholder == null) {
-                        placeholder = new View(context);
-                        // -1 and 0 give a MATCH_PARENT width and a zero height.
-                        placeholder.setLayoutParams(new FrameLayout.LayoutParams(-1, 0));
-                        bannerHost.e = placeholder;
-                     }
-
-                     // The parent check stops the same placeholder from being added twice.
-                     if (!bannerHost.b.equals(placeholder.getParent())) {
-                        bannerHost.b.addView(bannerHost.e);
-                     }
-                  }
-               }
-            }
-            break;
-         case 17:
-            ads_mobile_sdk.ae2 networkMonitor = (ads_mobile_sdk.ae2)target;
-            NetworkCallbackImpl callback = new NetworkCallbackImpl(networkMonitor, (byte)2);
-
-            // Any Throwable from the lookup or the registration is swallowed, and then no callback
-            // is registered.
-            try {
-               Object systemService = networkMonitor.a.getSystemService("connectivity");
-               ((ConnectivityManager)systemService).registerDefaultNetworkCallback(callback);
-            } catch (Throwable ignored) {
-            }
-            break;
+         // Left out: kinds 16-17: GMA next-gen SDK banner placeholder and network-monitor copies (obfuscated ads_mobile_sdk a72/ae2 internals; nothing creates kinds 16-17); moved to src/main/leftout/unnamed/RunnableDispatcher.txt
          case 18:
          case 19:
          case 20:

@@ -16,7 +16,8 @@ public class SessionCallback {
     public WeakReference<SessionImpl> sessionImpl;
     public Handler handler;
     public final byte kind;
-    public final MediaNotifier notifier;
+    /** The orphan MediaNotifier that made this callback (kind 1); typed Object so that copy stays out of the build. */
+    public final Object notifier;
 
     public SessionCallback(byte kind) {
         this.kind = kind;
@@ -24,7 +25,7 @@ public class SessionCallback {
         this.callbackFwk = new FrameworkSessionCallback(this);
     }
 
-    public SessionCallback(MediaNotifier notifier) {
+    public SessionCallback(Object notifier) {
         this.kind = 1;
         this.notifier = notifier;
         this.callbackFwk = new FrameworkSessionCallback(this);

@@ -46,8 +46,8 @@ public final class SortComparator implements Comparator {
                 return Integer.bitCount((Integer) obj2) - Integer.bitCount(first);
             }
             case 2: {
-                Format format = (Format) obj;
-                return Integer.compare(((Format) obj2).score, format.score);
+                // Left out: kind 2, an uncreated comparator over members this version lacks; nothing creates it; moved to src/main/leftout/unnamed/SortComparator.txt
+                return 0;
             }
             case 3: {
                 RankedKey rankedKey = (RankedKey) obj;
@@ -234,14 +234,8 @@ public final class SortComparator implements Comparator {
                 return ValueComparisons.compareNullable(sortEntry.item.label, sortEntry2.item.label);
             }
             case 22: {
-                String[] strArr = (String[]) obj;
-                String[] strArr2 = (String[]) obj2;
-                // Sorts by the first key, then by the second when the first ties.
-                int compareTo = ScheduleUtils.toSortKey(strArr[0]).compareTo(ScheduleUtils.toSortKey(strArr2[0]));
-                if (compareTo == 0) {
-                    return ScheduleUtils.toSortKey(strArr[1]).compareTo(ScheduleUtils.toSortKey(strArr2[1]));
-                }
-                return compareTo;
+                // Left out: kind 22, an uncreated comparator over members this version lacks; nothing creates it; moved to src/main/leftout/unnamed/SortComparator.txt
+                return 0;
             }
             case 23: {
                 WeightedItem weightedItem = (WeightedItem) obj;

@@ -3,6 +3,8 @@ import androidx.media3.common.TrackGroup;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.QueryPurchasesParams;
+import com.google.android.libraries.ads.mobile.sdk.common.RequestConfiguration;
+import com.google.android.libraries.ads.mobile.sdk.initialization.InitializationConfig;
 
 import android.app.Activity;
 import android.content.Context;
@@ -34,8 +36,6 @@ import com.applovin.mediation.adapters.AppLovinAdapterAdViewListener;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage;
-import com.mbridge.msdk.config.component.asy.AsyCpt;
-import com.mbridge.msdk.config.component.cal.CalCpt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -148,14 +148,13 @@ public final class SwitchTask implements Runnable {
                 String admobAppId = (String) this.second;
                 try {
                     Bundle extras = new Bundle();
-                    AdContentRating adContentRating = AdContentRating.MAX_AD_CONTENT_RATING_UNSPECIFIED;
+                    // The SDK's defaults stand for the unspecified max ad content rating and the default tag policy.
                     String[] testDeviceIds = {"B3EEABB8EE11C2BE770B684D95219ECB"};
-                    ArrayList testDevices = new ArrayList<>(new ArrayCollection(testDeviceIds, true));
-                    TagPolicy tagPolicy = TagPolicy.DEFAULT;
-                    RequestConfiguration requestConfiguration = new RequestConfiguration(adContentRating, testDevices, tagPolicy);
+                    ArrayList testDevices = new ArrayList<>(Arrays.asList(testDeviceIds));
+                    RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTestDeviceIds(testDevices).build();
                     // Only a RuntimeException thrown synchronously here is caught. It is reported
                     // through action 2 on the main thread.
-                    FileUtils.initialize(controller.appContext, new PresenceCallback((byte) 12, admobAppId, requestConfiguration, extras, false), new InitCallback(controller));
+                    AppStateUtils.initMobileAds(controller.appContext, new InitializationConfig.Builder(admobAppId).setRequestConfiguration(requestConfiguration).build(), new InitCallback(controller));
                     return;
                 } catch (RuntimeException e) {
                     controller.runOnMainThread(new SwitchTask(controller, e, (byte) 2));
@@ -165,172 +164,36 @@ public final class SwitchTask implements Runnable {
                 ((AdConsentController) this.first).logError("GMA Next-Gen initialization threw.", (RuntimeException) this.second);
                 return;
             case 3:
-                AdSession adSession = (AdSession) this.first;
-                ExoPlayer exoPlayer = (ExoPlayer) this.second;
-                // The resume position is captured only when there is a state, autoplay is on and
-                // the player has no error.
-                if (!adSession.playbackState.equals(PlaybackState.NONE) && adSession.autoplay && exoPlayer.getPlayerError() == null) {
-                    Overlay videoRender = adSession.overlay;
-                    if (videoRender != null) {
-                        videoRender.apply(JavaScriptMessage.MsgType.pause);
-                    }
-                    PlaybackState playbackState = adSession.playbackState;
-                    long positionUs = 0;
-                    // With seeking disabled, the saved position is always 0.
-                    if (adSession.seekEnabled) {
-                        positionUs = androidx.media3.common.util.Util.msToUs(exoPlayer.getCurrentPosition());
-                    }
-                    // A new state is built only when the position changed. Every other field is
-                    // copied from the old state.
-                    if (playbackState.resumePositionUs != positionUs) {
-                        playbackState = new PlaybackState(playbackState.id, playbackState.groups, positionUs, playbackState.contentDuration, playbackState.firstGroupIndex);
-                    }
-                    adSession.playbackState = playbackState;
-                }
-                ExoPlayer currentPlayer = adSession.player;
-                int volumePercent = 0;
-                // With no player, the last stored value is kept. Command 22 gives the real volume,
-                // for example 0.5f becomes 50. Failing that, command 1 alone counts as full
-                // volume, 100, and otherwise the value is 0.
-                if (currentPlayer == null) {
-                    volumePercent = adSession.progress;
-                } else if (currentPlayer.isCommandAvailable(22)) {
-                    currentPlayer.verifyApplicationThread();
-                    volumePercent = (int) (currentPlayer.volume * 100.0f);
-                } else if (currentPlayer.getAvailableCommands().contains(1)) {
-                    volumePercent = 100;
-                }
-                adSession.progress = volumePercent;
-                adSession.statusA = adSession.computeStatus();
-                adSession.statusB = adSession.computePosition();
-                // The listener is attached to the passed player before the session's own player
-                // reference is cleared.
-                exoPlayer.attachListener(adSession);
-                adSession.player = null;
+                // Left out: kind 3, a library-internal step (SDK or media3 internals); nothing creates it; moved to src/main/leftout/unnamed/SwitchTask.txt
                 return;
             case 4:
-                // Null callbacks are skipped. A RuntimeException from one callback does not stop
-                // the others, and each callback gets its own fromMap result.
-                Iterator iterator = ((ArrayList) this.first).iterator();
-                while (iterator.hasNext()) {
-                    ResultCallback callback = (ResultCallback) iterator.next();
-                    if (callback != null) {
-                        try {
-                            callback.onResult(ResultMapper.fromMap((LinkedHashMap) this.second));
-                        } catch (RuntimeException ignored) {
-                        }
-                    }
-                }
+                // Left out: kind 4, a library-internal step (SDK or media3 internals); nothing creates it; moved to src/main/leftout/unnamed/SwitchTask.txt
                 return;
             case 5:
-                TimelineUpdater timelineUpdater = (TimelineUpdater) this.first;
-                PlaybackState newState = (PlaybackState) this.second;
-                // Once the updater is cancelled, the state is dropped and the holder is left
-                // unchanged.
-                if (!timelineUpdater.cancelled) {
-                    TimelineHolder timelineHolder = timelineUpdater.holder;
-                    PlaybackState oldState = timelineHolder.adState;
-                    if (oldState != null) {
-                        // The new state may only append groups to the old one.
-                        boolean oldHasPlaceholder = oldState.hasPlaceholderGroup();
-                        int oldGroupCount = oldState.groupCount;
-                        Assertions.checkArgument(oldHasPlaceholder == newState.hasPlaceholderGroup());
-                        int addedGroups = newState.groupCount - oldGroupCount;
-                        Assertions.checkArgument(addedGroups >= 0);
-                        // Groups before newState.firstGroupIndex are not compared at all.
-                        for (int index = newState.firstGroupIndex; index < oldGroupCount; index++) {
-                            TimelinePeriod oldPeriod = oldState.getGroup(index);
-                            boolean placeholder = oldPeriod.isPlaceholder();
-                            int itemCount = oldPeriod.count;
-                            if (placeholder) {
-                                // A placeholder group is accepted only as the last old group, and
-                                // the comparison stops there.
-                                Assertions.checkArgument(index == oldGroupCount - 1);
-                                break;
-                            }
-                            TimelinePeriod newPeriod = newState.getGroup(index);
-                            Assertions.checkArgument(oldPeriod.timeUs == newPeriod.timeUs);
-                            if (oldPeriod.isPopulated()) {
-                                Assertions.checkArgument(itemCount <= newPeriod.count);
-                                for (int i = 0; i < itemCount; i++) {
-                                    androidx.media3.common.MediaItem item = oldPeriod.items[i];
-                                    if (item != null && oldPeriod.states[i] == 1) {
-                                        Assertions.checkArgument(item.equals(newPeriod.items[i]));
-                                    }
-                                }
-                            }
-                        }
-                        if (addedGroups > 0) {
-                            TrackGroup[][] trackGroupArr = timelineHolder.trackGroups;
-                            // Each added group gets its own empty slot. For example, 3 existing
-                            // slots plus 2 added groups gives 5 slots, with slots 3 and 4 as empty
-                            // arrays.
-                            int newLength = trackGroupArr.length + addedGroups;
-                            TrackGroup[][] expanded = new TrackGroup[newLength][];
-                            System.arraycopy(trackGroupArr, 0, expanded, 0, trackGroupArr.length);
-                            for (int length = trackGroupArr.length; length < newLength; length++) {
-                                expanded[length] = new TrackGroup[0];
-                            }
-                            timelineHolder.trackGroups = expanded;
-                        }
-                        // Every tracked timestamp is rebased onto its group's time in the new
-                        // state, with its offset reset to zero.
-                        for (Map.Entry entry : (Set<Map.Entry>) timelineHolder.periodIndices.entrySet()) {
-                            long timeUs = newState.getGroup((Integer) entry.getValue()).timeUs;
-                            Timestamp timestamp = (Timestamp) entry.getKey();
-                            timestamp.offsetUs = 0L;
-                            timestamp.baseUs = timeUs;
-                        }
-                    } else {
-                        // The first state gets one slot per group, not counting a trailing
-                        // placeholder. For example, 4 groups with a placeholder give 3 slots. All
-                        // slots share one empty array, which is harmless only because it has no
-                        // elements.
-                        timelineHolder.trackGroups = new TrackGroup[newState.groupCount - (newState.hasPlaceholderGroup() ? 1 : 0)][];
-                        Arrays.fill(timelineHolder.trackGroups, new TrackGroup[0]);
-                    }
-                    // The state is stored before applyState and refresh run, so both see the new
-                    // state.
-                    timelineHolder.adState = newState;
-                    timelineHolder.applyState();
-                    timelineHolder.refresh();
-                    return;
-                }
+                // Left out: kind 5, a library-internal step (SDK or media3 internals); nothing creates it; moved to src/main/leftout/unnamed/SwitchTask.txt
                 return;
             case 6:
                 // Left out: a Dagger/Firebase defaults step (Defaults, DefaultsApplier in no class); nothing creates kind 6.
                 return;
             case 7:
-                ScopedRunnable scopedRunnable = (ScopedRunnable) this.first;
-                Runnable task = (Runnable) this.second;
-                // complete() runs even when the task throws, and the exception still propagates.
-                try {
-                    task.run();
-                    return;
-                } finally {
-                    scopedRunnable.complete();
-                }
+                // Left out: kind 7, a library-internal step (SDK or media3 internals); nothing creates it; moved to src/main/leftout/unnamed/SwitchTask.txt
             case 8:
-                AppLovinAdServiceImpl.h((AppLovinAdLoadListener) this.first, (com.applovin.impl.sdk.ad.b) this.second);
+                // Left out: kind 8, a library-internal step (SDK or media3 internals); nothing creates it; moved to src/main/leftout/unnamed/SwitchTask.txt
                 return;
             case 9:
-                AppLovinAdapterAdViewListener.a((AppLovinAdapterAdViewListener) this.first, (AppLovinAd) this.second);
+                // Left out: kind 9, a library-internal step (SDK or media3 internals); nothing creates it; moved to src/main/leftout/unnamed/SwitchTask.txt
                 return;
             case 10:
-                AppLovinFullscreenActivity.f((AppLovinFullscreenActivity) this.first, (Long) this.second);
+                // Left out: kind 10, a library-internal step (SDK or media3 internals); nothing creates it; moved to src/main/leftout/unnamed/SwitchTask.txt
                 return;
             case 11:
-                AppLovinFullscreenActivity.d((AppLovinFullscreenActivity) this.first, (com.applovin.impl.s2) this.second);
+                // Left out: kind 11, a library-internal step (SDK or media3 internals); nothing creates it; moved to src/main/leftout/unnamed/SwitchTask.txt
                 return;
             case 12:
-                PopupWindow popupWindow = (PopupWindow) this.first;
-                View view = (FrameLayout) this.second;
-                // Fades to transparent, shrinks to 97% and slides down 14 dp over 170 ms. The
-                // popup is handed to the end action, which runs only after the animation finishes.
-                view.animate().alpha(0.0f).scaleX(0.97f).scaleY(0.97f).translationY((14.0f * view.getContext().getResources().getDisplayMetrics().density)).setDuration(170).withEndAction(new AnimationEndAction(popupWindow, (byte) 8)).start();
+                // Left out: kind 12, a library-internal step (SDK or media3 internals); nothing creates it; moved to src/main/leftout/unnamed/SwitchTask.txt
                 return;
             case 13:
-                AsyCpt.t((AsyCpt) this.first, (com.mbridge.msdk.config.component.base.b) this.second);
+                // Left out: kind 13, a library-internal step (SDK or media3 internals); nothing creates it; moved to src/main/leftout/unnamed/SwitchTask.txt
                 return;
             case 14:
                 Runnable wrapped = (Runnable) this.second;
@@ -339,52 +202,19 @@ public final class SwitchTask implements Runnable {
                 semaphore.release();
                 return;
             case 15:
-                Context audioContext = (Context) this.first;
-                Callback22 readyCallback = (Callback22) this.second;
-                // "audio" is Context.AUDIO_SERVICE. The manager is stored in the static field
-                // before the callback fires, so the callback can rely on it.
-                AudioHolder.audioManager = (AudioManager) audioContext.getSystemService("audio");
-                readyCallback.onReady();
+                // Left out: kind 15, a library-internal step (SDK or media3 internals); nothing creates it; moved to src/main/leftout/unnamed/SwitchTask.txt
                 return;
             case 16:
-                NoisyHandler noisyHandler = (NoisyHandler) this.first;
-                String decoderName = (String) this.second;
-                AnalyticsCollector analyticsCollector = noisyHandler.listener.player.analyticsCollector;
-                EventTime eventTime = analyticsCollector.createEventTime();
-                analyticsCollector.sendEvent(eventTime, 1012, new MessageAction(eventTime, decoderName, (byte) 3));
+                // Left out: kind 16, a library-internal step (SDK or media3 internals); nothing creates it; moved to src/main/leftout/unnamed/SwitchTask.txt
                 return;
             case 17:
-                NoisyHandler noisyHandler2 = (NoisyHandler) this.first;
-                PlayerEvent playerEvent = (PlayerEvent) this.second;
-                noisyHandler2.listener.player.eventHandler.dispatch(playerEvent);
+                // Left out: kind 17, a library-internal step (SDK or media3 internals); nothing creates it; moved to src/main/leftout/unnamed/SwitchTask.txt
                 return;
             case 18:
-                RedirectPolicy redirectPolicy = (RedirectPolicy) this.first;
-                // A null routed device is ignored. Otherwise the rest of the work is posted to the
-                // policy's handler as action 19.
-                AudioDeviceInfo routedDevice = ((AudioRouting) this.second).getRoutedDevice();
-                if (routedDevice != null) {
-                    ((Handler) redirectPolicy.handler).post(new SwitchTask((Object) redirectPolicy, (Object) routedDevice, (byte) 19));
-                    return;
-                }
+                // Left out: kind 18, a library-internal step (SDK or media3 internals); nothing creates it; moved to src/main/leftout/unnamed/SwitchTask.txt
                 return;
             case 19:
-                RedirectPolicy policy = (RedirectPolicy) this.first;
-                AudioDeviceInfo device = (AudioDeviceInfo) this.second;
-                // A null routing means the policy no longer tracks routing, so late posts are
-                // ignored. Capabilities are rebuilt only when the routed device actually changed.
-                if (policy.routing != null) {
-                    CapabilitiesReceiver receiver = ((AudioOutput) ((OutputReference) policy.owner).target).capabilitiesReceiver;
-                    if (receiver != null && !device.equals(receiver.routedDevice)) {
-                        receiver.routedDevice = device;
-                        Context receiverContext = receiver.context;
-                        OutputAttributes attributes = receiver.attributes;
-                        List devices = receiver.getDevices();
-                        receiver.onCapabilitiesChanged(AudioCapabilities.fromIntent(receiverContext,
-                                receiverContext.registerReceiver(null, new IntentFilter("android.media.action.HDMI_AUDIO_PLUG")),
-                                attributes, device, devices));
-                    }
-                }
+                // Left out: kind 19, media3 AudioCapabilitiesReceiver's routed-device change step (only the moved kind 18 created it; its policy/receiver classes are shrunk copies); moved to src/main/leftout/unnamed/SwitchTask.txt
                 return;
             case 20:
                 Activity authActivity = (AuthActivity) this.first;
@@ -453,23 +283,11 @@ public final class SwitchTask implements Runnable {
                 ToastUtils.show(failedActivity, AuthActivity.mapHttpError(registerError), 1);
                 return;
             case 25:
-                HolderItem holderItem = (HolderItem) this.first;
-                // The mapped value is stored before the post, so it is kept even when nothing is
-                // delivered.
-                Object value = ((BundleMapper) this.second).apply(holderItem.value);
-                holderItem.value = value;
-                CounterRunnable counterRunnable = new CounterRunnable(holderItem, value, (byte) 1);
-                Dispatcher2 dispatcher2 = (Dispatcher2) holderItem.dispatcher;
-                // The update is posted only while the dispatcher's looper thread is alive.
-                // Otherwise no notification is sent.
-                if (dispatcher2.handler.getLooper().getThread().isAlive()) {
-                    dispatcher2.post(counterRunnable);
-                    return;
-                }
+                // Left out: kind 25, a library-internal step (SDK or media3 internals); nothing creates it; moved to src/main/leftout/unnamed/SwitchTask.txt
                 return;
             case 26:
                 BillingManager billingManager = (BillingManager) this.first;
-                AuthTask authTask = (AuthTask) this.second;
+                SyncCallback authTask = (SyncCallback) this.second;
                 BillingClient billingClient = (BillingClient) billingManager.listeners;
                 TaskDispatcher taskDispatcher = new TaskDispatcher(authTask, (byte) 7);
                 // The client gives up after its own timeout and then answers with an error result
@@ -478,7 +296,7 @@ public final class SwitchTask implements Runnable {
                         .setProductType(BillingClient.ProductType.SUBS).build(), taskDispatcher);
                 return;
             case 27:
-                CalCpt.t((com.mbridge.msdk.config.manager.callback.c) this.first, (HashMap) this.second);
+                // Left out: kind 27, a library-internal step (SDK or media3 internals); nothing creates it; moved to src/main/leftout/unnamed/SwitchTask.txt
                 return;
             case 28:
                 PersonDetailsCallback detailsHost = (PersonDetailsCallback) this.first;

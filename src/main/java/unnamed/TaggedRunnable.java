@@ -913,32 +913,13 @@ public final class TaggedRunnable implements Runnable {
             // Tag 6. Replaces the track items for the player. The result is dropped unless
             // requestId and token still match the player's current track request.
             case 6: {
-                PlayerActivity playerActivity = (PlayerActivity) this.target;
-                String token = (String) this.data;
-                ArrayList thumbnails = (ArrayList) this.extra;
-                ArrayList trackItems = playerActivity.trackItems;
-                if (requestId != playerActivity.trackRequestId || !token.equals(playerActivity.trackKey)) {
-                    return;
-                }
-                trackItems.clear();
-                trackItems.addAll(thumbnails);
-                playerActivity.refreshTrackItems();
-                SubtitleTrack current = playerActivity.currentTrack;
-                // The current track is reselected only when its key equals the token of this
-                // result.
-                if (current != null && token.equals(current.getKey())) {
-                    playerActivity.selectTrack(playerActivity.currentTrack, true);
-                    playerActivity.updateTrackViews(playerActivity.currentTrack);
-                }
+                // Left out: kind 6, another version's step (members and classes this version lacks); nothing creates it; moved to src/main/leftout/unnamed/TaggedRunnable.txt
                 return;
             }
             // Tag 7. Runs the profile update on the UI thread, passing the colour array and save
             // result through unchanged.
             case 7: {
-                ProfileActivity profileActivity = (ProfileActivity) this.target;
-                int[] rgb = (int[]) this.data;
-                ProfileSaveResult result = (ProfileSaveResult) this.extra;
-                profileActivity.runOnUiThread(new UpdateRunnable(profileActivity, requestId, rgb, result));
+                // Left out: kind 7, another version's step (members and classes this version lacks); nothing creates it; moved to src/main/leftout/unnamed/TaggedRunnable.txt
                 return;
             }
             case 8:

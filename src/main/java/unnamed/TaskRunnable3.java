@@ -25,9 +25,8 @@ import app.zaldero.player_lib.Models.vodui.VodPlaybackProgressUiModel;
 
 import com.applovin.impl.mediation.MediationServiceImpl;
 import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl;
-import com.applovin.impl.sdk.utils.ImageViewUtils;
 import com.applovin.mediation.MaxAdListener;
-import com.mbridge.msdk.config.component.load.LoadCpt;
+// Left out: the ImageViewUtils and LoadCpt imports of the moved cases 4-5; moved to src/main/leftout/unnamed/TaskRunnable3.txt
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,34 +88,8 @@ public final class TaskRunnable3 implements Runnable {
         final Object second = this.second;
         final Object first = this.first;
         switch (b) {
-            case 0:
-                ((WebHandler) first).pageLoader.deliverPage((ErrorReporter) third, (ChannelSource) second, ((WebView) fourth) != null ? ((WebView) fourth).getUrl() : ((ChannelSource) second).getUrl());
-                break;
-            case 1:
-                final ChannelLoader sessionWorker = (ChannelLoader) first;
-                final String headers = (String) fourth;
-                final ChannelSource media = (ChannelSource) second;
-                final ErrorReporter listener = (ErrorReporter) third;
-                sessionWorker.worker.dispatchLoad(listener, media, headers);
-                break;
-            case 2:
-                final PresenceCallback presenceCallback = (PresenceCallback) first;
-                final Channel channel = (Channel) second;
-                final Intent intent = (Intent) third;
-                final ArrayList sources = (ArrayList) fourth;
-                final DynamicSectionItemsActivity sectionActivity = (DynamicSectionItemsActivity) presenceCallback.target;
-                final int requestCode = DynamicSectionItemsActivity.REQUEST_CODE;
-                sectionActivity.applyChannel(channel);
-                // MyService is stopped only when it is reported running, before the player
-                // activity starts.
-                if (ServiceUtils.isServiceRunning(sectionActivity)) {
-                    sectionActivity.stopService(new Intent(sectionActivity, MyService.class));
-                }
-                intent.putExtra("channelSourcesList", sources);
-                // Position 0 makes the first entry of the source list the selected one.
-                intent.putExtra("selectedSourcePosition", 0);
-                sectionActivity.startActivity(intent);
-                break;
+            // Left out: cases 0-2 (another version's web-page deliver, loader dispatch and section channel start; nothing
+            // creates them); moved to src/main/leftout/unnamed/TaskRunnable3.txt
             case 3:
                 final GooglePlaySyncManager googlePlaySyncManager = (GooglePlaySyncManager) first;
                 final AtomicBoolean timedOut = (AtomicBoolean) second;
@@ -141,47 +114,18 @@ public final class TaskRunnable3 implements Runnable {
                     }
                 }
                 break;
-            case 4:
-                // Cases 4 to 7 and 23 only forward the slots to library helpers, so slot order
-                // must match their parameter order.
-                ImageViewUtils.d((String) first, (com.applovin.impl.sdk.l) second, (ImageView) third, (Uri) fourth);
-                break;
-            case 5:
-                LoadCpt.t((LoadCpt) first, (String) second, (com.mbridge.msdk.config.component.load.model.a) third, (com.mbridge.msdk.config.component.base.b) fourth);
-                break;
-            case 6:
-                MaxFullscreenAdImpl.t((MaxFullscreenAdImpl) first, (Activity) second, (Context) third, (com.applovin.impl.i) fourth);
-                break;
-            case 7:
-                MaxFullscreenAdImpl.o((MaxFullscreenAdImpl) first, (String) second, (String) third, (Activity) fourth);
-                break;
-            // Left out: cases 8-22, media3 session stub and legacy-stub internals (its package-private controller
-            // sessions, binder and command plumbing; nothing creates these kinds); moved to src/main/leftout/unnamed/TaskRunnable3.txt
+            // Left out: cases 4-7, private AppLovin / Mintegral lambdas (nothing creates them); moved to
+            // src/main/leftout/unnamed/TaskRunnable3.txt
             case 23:
-                MediationServiceImpl.h((MediationServiceImpl) first, (com.applovin.impl.h3) second, (Long) third, (MaxAdListener) fourth);
+                // Left out: a private AppLovin lambda (moved to src/main/leftout/unnamed/TaskRunnable3.txt); MultiActionRunnable
+                // posts kind 23 with MobileUpdater arguments, which never matched it, so the post does nothing.
                 break;
             case 25:
                 // Installs a verified update, or asks for the permission to install it.
                 new ApkInstallTask((MobileUpdater) first, (Activity) second, (UpdateInfo) third, (File) fourth).run();
                 break;
-            case 24:
-                final DialogHolder checkDialogs = (DialogHolder) first;
-                final Activity checkActivity = (Activity) second;
-                final UpdateInfo checkUpdate = (UpdateInfo) third;
-                final Context appContext = (Context) fourth;
-                final Activity foundActivity = checkDialogs.findActivity(checkActivity);
-                // Nothing is shown when no live activity is found.
-                if (foundActivity != null) {
-                    // The stored language defaults to "fa" when unset, so the non-English text is
-                    // used unless another language is saved.
-                    checkDialogs.showDialog(foundActivity, checkUpdate,
-                            appContext.getSharedPreferences("Pref", 0).getString("language", "fa").toLowerCase(Locale.US).startsWith("fa")
-                                    ? "\u0628\u0631\u0631\u0633\u06cc \u0628\u0647\u200c\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u0627\u0646\u062c\u0627\u0645 \u0646\u0634\u062f. \u0627\u062a\u0635\u0627\u0644 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0631\u0627 \u0628\u0631\u0631\u0633\u06cc \u06a9\u0646\u06cc\u062f."
-                                    : "The update check failed. Check your internet connection.",
-                            checkUpdate != null && checkUpdate.required,
-                            new ActionRunnable(checkDialogs, foundActivity, (byte) 22));
-                }
-                break;
+            // Left out: case 24, an update-check dialog through DialogHolder (in no class; nothing creates it); moved to
+            // src/main/leftout/unnamed/TaskRunnable3.txt
             case 26:
                 final View view = (View) first;
                 final View.OnLayoutChangeListener listener2 = (View.OnLayoutChangeListener) second;

@@ -244,54 +244,7 @@ public final class TaskRunnable4 implements Runnable {
                 }
                 return;
             case 12:
-                PlayerActivity playbackActivity = (PlayerActivity) this.first;
-                ExoPlayer player = (ExoPlayer) this.second;
-                if (playbackActivity.shouldShowPlaybackError()) {
-                    if (playbackActivity.player != null) {
-                        // A callback for a player that is no longer current is dropped. This keeps
-                        // a stale result from tearing down or restarting the newer session.
-                        if (playbackActivity.player != player) {
-                            return;
-                        }
-                        playbackActivity.releasePlayer();
-                    }
-                    if (playbackActivity.isBuffering) {
-                        playbackActivity.releaseWebView();
-                        View view5 = playbackActivity.webView;
-                        if (view5 != null) {
-                            view5.setAlpha(1.0f);
-                        }
-                        playbackActivity.isBuffering = false;
-                        PlayerView playerView = playbackActivity.playerView;
-                        if (playerView != null) {
-                            playerView.setVisibility(0);
-                        }
-                        View view6 = playbackActivity.controlsView;
-                        if (view6 != null) {
-                            view6.setVisibility(0);
-                        }
-                    }
-                    playbackActivity.currentSource = null;
-                    playbackActivity.setBufferingVisible(true);
-                    ConfigCache cookies = playbackActivity.activityCallbacks;
-                    // The pending URL is read and then cleared, so it is used by at most one
-                    // restart.
-                    String pendingUrl = (String) cookies.listener;
-                    cookies.listener = "";
-                    // Resume through requestPlayback only when there is a pending URL, a cached
-                    // playable source and no direct-play resume, and either there is no current
-                    // server or the access check passes. Otherwise playback restarts from
-                    // pendingUrl, which may be empty.
-                    if (!pendingUrl.isEmpty() && playbackActivity.cachedSource != null && !playbackActivity.resumeDirectPlay && CallRegistry.isValidUrl(playbackActivity.cachedSource.getUrl())) {
-                        StreamServer server = playbackActivity.currentMedia;
-                        if (server == null || AccessChecker.check(playbackActivity, server)) {
-                            playbackActivity.requestPlayback(playbackActivity.cachedSource, playbackActivity.currentMedia, pendingUrl, true);
-                            return;
-                        }
-                    }
-                    playbackActivity.resolveVodSubtitle(pendingUrl);
-                    return;
-                }
+                // Left out: kind 12, another version's playback-failure restart (nothing creates it; its PlayerActivity members are absent here); moved to src/main/leftout/unnamed/TaskRunnable4.txt
                 return;
             case 13:
                 PlayerActivity controlsActivity = (PlayerActivity) this.first;
@@ -308,17 +261,16 @@ public final class TaskRunnable4 implements Runnable {
                 }
                 return;
             case 14:
-                ErrorSink errorSink = (ErrorSink) this.first;
+                // Nothing creates kinds 14/15 yet; their first slot is the player screen (the ErrorSink holder is gone).
+                PlayerActivity subtitleActivity = (PlayerActivity) this.first;
                 MaterialButton subtitleButton = (MaterialButton) this.second;
-                PlayerActivity subtitleActivity = (PlayerActivity) errorSink.activity;
                 subtitleActivity.isFetchingSubtitles = false;
                 subtitleActivity.updateFetchButton(subtitleButton);
                 subtitleActivity.showDialogMessage(R.string.vod_subtitle_fetch_error);
                 return;
             case 15:
-                ErrorSink subtitleHolder = (ErrorSink) this.first; // the subtitle fetch holder, as kind 14
+                PlayerActivity resolverActivity = (PlayerActivity) this.first;
                 ChannelSourceResolver resolver = (ChannelSourceResolver) this.second;
-                PlayerActivity resolverActivity = (PlayerActivity) subtitleHolder.activity;
                 if (resolverActivity.releaseActiveRequest(resolver)) {
                     resolverActivity.resolveVodSubtitle("");
                     return;
@@ -339,7 +291,7 @@ public final class TaskRunnable4 implements Runnable {
                     if (failedActivity.adsActive) {
                         failedActivity.mergeCollectedSet(failedActivity.audioPlayer);
                         failedActivity.stopPlayback(false);
-                    } else if (!failedActivity.retryCachedStream()) {
+                    } else if (!failedActivity.retryWithoutCachedStream()) {
                         ToastUtils.show(failedActivity, null, fallbackMessage, 0, 2400L);
                         failedActivity.finish();
                     }

@@ -60,118 +60,9 @@ public final class TaskRunnable5 implements Runnable {
         Object first = this.first;
         Object second = this.second;
         switch (type) {
-            case 0:
-                SourcesLoadListener loadListener = (SourcesLoadListener) first;
-                ArrayList primarySources = (ArrayList) second;
-                String primaryKey = (String) third;
-                SourcesFragment fragment = loadListener.fragment;
-                // Drops the result if the fragment was detached or has no view while loading. Tag
-                // 0 also needs the list and its container.
-                if (fragment.isAdded() && fragment.getView() != null) {
-                    RecyclerView rv = fragment.primaryList;
-                    if (rv != null && fragment.primaryContainer != null) {
-                        fragment.showSources(
-                                "koshti",
-                                fragment.primaryContainer,
-                                rv,
-                                primarySources,
-                                new SourceClickHandler(0, (Object) primaryKey, (Object) primarySources)
-                        );
-                        return;
-                    }
-                    return;
-                }
-                return;
-            case 1:
-                SourcesLoadListener embedListener = (SourcesLoadListener) first;
-                ArrayList secondarySources = (ArrayList) second;
-                String secondaryKey = (String) third;
-                SourcesFragment embedFragment = embedListener.fragment;
-                if (embedFragment.isAdded() && embedFragment.getView() != null) {
-                    embedFragment.showSources(
-                            "embedhd",
-                            embedFragment.secondaryContainer,
-                            embedFragment.secondaryList,
-                            secondarySources,
-                            new SourceClickHandler(0, (Object) secondaryKey, (Object) secondarySources)
-                    );
-                    return;
-                }
-                return;
-            case 2:
-                EpisodeLoadCallback episodeCallback = (EpisodeLoadCallback) first;
-                String requestKey = (String) third;
-                List list = (List) second;
-                VideoDetailsActivity episodeActivity = (VideoDetailsActivity) episodeCallback.activity;
-                int detailsScreenId = VideoDetailsActivity.DEFAULT_ID;
-                String activeKey = episodeActivity.activeSourceKey;
-                ArrayList secondaryItems = episodeActivity.subtitles;
-                ArrayList primaryItems = episodeActivity.sources;
-                String currentKey = requestKey;
-                // A response whose key no longer matches the active request is stale and is
-                // ignored.
-                if (!TextUtils.equals(activeKey, currentKey)) {
-                    return;
-                } else {
-                    episodeActivity.sourcesLoading = false;
-                    episodeActivity.finishSourceLoading(currentKey);
-                    // The subtitles flag is sticky: once true it stays true, and it only turns
-                    // true when the new list contains subtitles.
-                    if (!episodeActivity.persianSourcesFound && !SubtitleUtils.containsPersian(list)) {
-                        subtitlesFlag = false;
-                    }
-                    episodeActivity.persianSourcesFound = subtitlesFlag;
-                    // The lists are cleared and refilled in place, so any holder of these list
-                    // objects sees the new items.
-                    primaryItems.clear();
-                    primaryItems.addAll(episodeActivity.toSourceItems(list));
-                    secondaryItems.clear();
-                    secondaryItems.addAll(episodeActivity.toSubtitleItems(list));
-                    episodeActivity.showServerDialog(episodeActivity.contentItem, primaryItems, secondaryItems);
-                    return;
-                }
-            case 3:
-                EpisodeLoadCallback errorCallback = (EpisodeLoadCallback) first;
-                String errorKey = (String) third;
-                String errorText = (String) second;
-                VideoDetailsActivity errorActivity = (VideoDetailsActivity) errorCallback.activity;
-                int errorScreenId = VideoDetailsActivity.DEFAULT_ID;
-                String errorActiveKey = errorActivity.activeSourceKey;
-                String errorCurrentKey = errorKey;
-                // Errors from stale requests are ignored, just like stale successes.
-                if (!TextUtils.equals(errorActiveKey, errorCurrentKey)) {
-                    return;
-                } else {
-                    errorActivity.sourcesLoading = false;
-                    errorActivity.finishSourceLoading(errorCurrentKey);
-                    ToastUtils.showMessage(
-                            errorActivity,
-                            null,
-                            errorActivity.errorMessage(errorText),
-                            0,
-                            2400L
-                    );
-                    return;
-                }
-            case 4:
-                SyncResult syncResult = (SyncResult) first;
-                ItemRef itemRef = (ItemRef) second;
-                String messageKey = (String) third;
-                VideoDetailsActivity itemActivity = (VideoDetailsActivity) syncResult.activity;
-                itemActivity.requestedSeasons.remove(itemRef.getId());
-                // The shown items are cleared only when the removed item is the one currently
-                // selected.
-                if (itemActivity.selectedSeasonCode == itemRef.getId()) {
-                    itemActivity.bindEpisodes(new ArrayList());
-                }
-                ToastUtils.showMessage(
-                        itemActivity,
-                        null,
-                        itemActivity.errorMessage(messageKey),
-                        0,
-                        2400L
-                );
-                return;
+            // Left out: cases 0-4, another version's sources screen and episode steps (SourcesLoadListener, SourcesFragment,
+            // SourceClickHandler, EpisodeLoadCallback, ItemRef are in no class; nothing in the app creates these kinds);
+            // moved to src/main/leftout/unnamed/TaskRunnable5.txt
             case 5:
                 PushTokenManager commentCallback = (PushTokenManager) first;
                 JSONObject response = (JSONObject) second;
@@ -225,27 +116,12 @@ public final class TaskRunnable5 implements Runnable {
                 );
                 return;
             case 7:
-                PlayerHolder playerHolder = (PlayerHolder) first;
-                Format format = (Format) second;
-                MetadataSource metadataSource = (MetadataSource) third;
-                PlayerWrapper wrapper = playerHolder.wrapper;
-                String tag = PlayerLog.TAG;
-                ExoPlayer player = wrapper.player;
-                // The format is stored on the player before dispatching, so listeners read the new
-                // value.
-                player.videoFormat = format;
-                PlayerEventDispatcher dispatcher = player.eventDispatcher;
-                EventContext eventContext = dispatcher.currentEventContext();
-                dispatcher.dispatch(
-                        eventContext,
-                        1017,
-                        new FormatListener(eventContext, format, metadataSource, (byte) 0)
-                );
+                // Left out: ExoPlayerImpl video-format event dispatch (player internals; nothing creates kind 7); moved to src/main/leftout/unnamed/TaskRunnable5.txt
                 return;
             case 8:
                 AbstractCollection toggledKeys = (LinkedHashSet) first;
                 String toggledKey = (String) third;
-                ReloadAction reloadAction = (ReloadAction) second;
+                Runnable reloadAction = (Runnable) second;
                 // Toggles the key's membership in the set, then reloads so the change is
                 // reflected.
                 if (toggledKeys.contains(toggledKey)) {
@@ -267,118 +143,10 @@ public final class TaskRunnable5 implements Runnable {
                 runnable.run();
                 return;
             case 10:
-                AdConfig config = (AdConfig) first;
-                ads_mobile_sdk.sa adCallback = (ads_mobile_sdk.sa) second;
-                Context context = (Context) third;
-                AdsInitializer.ensureInitialized();
-                if (FeatureFlags.backgroundRouting.isEnabled()) {
-                    AdsRouter.INSTANCE.route(config, new ChannelSink(adCallback, (byte) 3));
-                } else {
-                    // Called only for its side effect; the returned user agent is discarded.
-                    if (config.preloadUserAgent) {
-                        WebSettings.getDefaultUserAgent(context.getApplicationContext());
-                    }
-                    // In this path the callback always runs on the main thread.
-                    new Handler(Looper.getMainLooper()).post(new RunnableDispatcher(
-                            adCallback,
-                            (byte) 10
-                    ));
-                }
+                // Left out: next-gen ads SDK initialization routing (SDK internals; nothing creates kind 10); moved to src/main/leftout/unnamed/TaskRunnable5.txt
                 return;
-            // Tags 11 to 25 and 28, plus any tag not listed here through default, only forward the
-            // captured values to library methods.
-            case 11:
-                com.mbridge.msdk.config.dynamic.binddata.wrapper.a.i(
-                        (com.mbridge.msdk.config.dynamic.binddata.wrapper.d) first, (String) third, second);
-                return;
-            case 12:
-                com.mbridge.msdk.config.manager.a.h((com.mbridge.msdk.config.manager.a) first, (Context) second,
-                        (String) third);
-                return;
-            case 13:
-                // Left out: a private AppLovin ad-view lambda (not public in the served AppLovin); nothing creates kind 13.
-                return;
-            case 14:
-                com.applovin.impl.a1.g((com.applovin.impl.a1) first, (com.applovin.impl.w0) second, (Activity) third);
-                return;
-            case 15:
-                com.applovin.impl.sdk.network.b.g((com.applovin.impl.sdk.network.b) first,
-                        (com.applovin.impl.sdk.network.d) second, (AppLovinPostbackListener) third);
-                return;
-            case 16:
-                com.mbridge.msdk.config.component.common.util.d.c((String) third, (String) first, (String) second);
-                return;
-            case 17:
-                com.applovin.impl.sdk.d.c((com.applovin.impl.sdk.d) first, (com.applovin.impl.sdk.ad.b) second,
-                        (com.applovin.impl.sdk.d.b) third);
-                return;
-            case 18:
-                com.applovin.impl.g1.d((com.applovin.impl.g1) first, (com.applovin.impl.h1) second,
-                        (ResultCallback) third);
-                return;
-            case 19:
-                com.applovin.impl.g1.c((com.applovin.impl.g1) first, (List) second, (ResultCallback) third);
-                return;
-            case 20:
-                com.applovin.impl.mediation.h.o((com.applovin.impl.mediation.h) first, (com.applovin.impl.d3) second,
-                        (Runnable) third);
-                return;
-            case 21:
-                com.applovin.impl.mediation.h.z((com.applovin.impl.mediation.h) first, (String) third,
-                        (Runnable) second);
-                return;
-            case 22:
-                com.applovin.impl.j2.f((com.applovin.impl.j2) first, (com.applovin.impl.i2) second, (List) third);
-                return;
-            case 23:
-                com.applovin.impl.l4.E((com.applovin.impl.l4) first, (String) third, (Runnable) second);
-                return;
-            case 24:
-                com.applovin.impl.l4.G((com.applovin.impl.l4) first, (View) second, (List) third);
-                return;
-            case 25:
-                com.applovin.impl.sdk.o.f((com.applovin.impl.sdk.o) first, (Long) second, third);
-                return;
-            case 26:
-                ads_mobile_sdk.on3 touchHandler = (ads_mobile_sdk.on3) first;
-                ads_mobile_sdk.pw1 touchSink = (ads_mobile_sdk.pw1) second;
-                MotionEvent motionEvent = (MotionEvent) third;
-                // The event is recycled in finally, so it is released even when handling fails and
-                // must not be used afterwards.
-                try {
-                    touchSink.a(motionEvent);
-                } catch (ads_mobile_sdk.r84 e) {
-                    ads_mobile_sdk.b34 reporter = touchHandler.d;
-                    ads_mobile_sdk.is0 eventId = ads_mobile_sdk.is0.EVENT_ID_UNSPECIFIED;
-                    reporter.a.a(15004, -1L, e, null);
-                } finally {
-                    motionEvent.recycle();
-                }
-                return;
-            case 27:
-                ads_mobile_sdk.sn3 signalSource = (ads_mobile_sdk.sn3) first;
-                HashMap params = (HashMap) second;
-                Context requestContext = (Context) third;
-                ads_mobile_sdk.ov3 signalRegistry = signalSource.g;
-                // Collectors write into a separate map that is merged afterwards.
-                HashMap collected = new HashMap();
-                for (SignalCollector collector : (Set<SignalCollector>) signalRegistry.a) {
-                    collector.collect(collected);
-                }
-                params.putAll(collected);
-                signalSource.a(params);
-                // These keys are written last, so they replace any same-named values added by the
-                // collectors or by the call above.
-                params.put("f", "q");
-                params.put("ctx", requestContext);
-                return;
-            case 28:
-                com.applovin.impl.t7.e((com.applovin.impl.sdk.l) first, (String) third,
-                        (com.applovin.impl.sdk.ad.b) second);
-                return;
+            // Left out: kinds 11-28 and the old default, forwards to AppLovin/Mintegral/ads SDK internals (nothing creates them); moved to src/main/leftout/unnamed/TaskRunnable5.txt
             default:
-                com.applovin.impl.u8.e((com.applovin.impl.u8) first, (com.applovin.impl.sdk.network.e) second,
-                        (AppLovinPostbackListener) third);
                 return;
         }
     }

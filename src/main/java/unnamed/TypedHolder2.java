@@ -56,39 +56,20 @@ import com.google.gson.Gson;
  * ClassCastException. For kinds read through hasFlag, count is a bit set. For the long array it is
  * the number of used slots. For the heap it is the index of the last occupied slot.
  */
-public final class TypedHolder2 implements ErrorCallback, ResultListener, SuccessListener, ErrorReporter, Disposable2, AeadPrimitive, SizedHolder {
+// Left out of the implements list: ResultListener, SuccessListener, Disposable2, AeadPrimitive, SizedHolder (roles moved to src/main/leftout/unnamed/TypedHolder2.txt, or not in the tree).
+public final class TypedHolder2 implements ErrorCallback, ErrorReporter {
    public final byte kind;
    public int count;
    public Object payload;
 
-   /**
-    * Kind 13 gets the 8-byte scratch reader that readVarLong reads into. Every other kind starts
-    * with count 255, which sets all eight low bits, so hasFlag is true for each of 1, 2, 4, up to
-    * 128.
-    */
-   public TypedHolder2(byte kind) {
-      this.kind = kind;
-      switch (kind) {
-         case 13:
-            this.payload = new ByteReader(8);
-            return;
-         default:
-            this.count = 255;
-            this.payload = null;
-            return;
-      }
-   }
+   // Left out: the constructor TypedHolder2(byte), kind 13's Matroska varint scratch reader and the default all-flags count (nothing calls it); moved to src/main/leftout/unnamed/TypedHolder2.txt
 
-   @Override
-   public final Observable fetchUri(Uri uri) {
-      return Observables.mapWith(((Disposable2)this.payload).fetchUri(uri), new Mapper(this, (byte)4), Identity.INSTANCE);
-   }
+   // Left out: fetchUri, a mapped image-fetch delegate copy (Disposable2 is not in the tree; no caller); moved to src/main/leftout/unnamed/TypedHolder2.txt
 
    /**
     * count is the search version captured when the request started; an error for an older search
     * leaves the screen as it is.
     */
-   @Override
    public final void showSearchError() {
       if (this.count == ((Search)this.payload).searchVersion) {
          ResultsAdapter adapter = ((Search)this.payload).resultsAdapter;
@@ -134,158 +115,15 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
       byte kind = this.kind;
       switch (kind) {
          case 9:
-            ((ProfileActivity)this.payload).runOnUiThread(new DeferredCallback(this, this.count, object, (byte)10));
+            // Left out: the ProfileActivity answer step (DeferredCallback kind 10, not in the tree; nothing creates a TypedHolder2).
             return;
          default:
-            ((SubscriptionActivity)this.payload).runOnUiThread(new DeferredCallback(this, this.count, object, (byte)12));
+            // Left out: the SubscriptionActivity answer step (DeferredCallback kind 12, not in the tree; nothing creates a TypedHolder2).
             return;
       }
    }
 
-   /**
-    * The first limit bytes of ciphertext are an output prefix and are stripped before decrypting.
-    * Kind 18 splits key into two parts for the AEAD built from the spec; every other kind runs
-    * AES-SIV here with the proto parameters. Ciphertext shorter than limit, and in the SIV path a
-    * short body or prefix mismatch, is logged and yields null. Only a wrong tag throws.
-    */
-   @Override
-   public final byte[] decryptAead(final int limit, final byte[] key, final byte[] ciphertext) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, ShortBufferException {
-      byte kind = this.kind;
-      byte[] result = null;
-      switch (kind) {
-         case 18:
-            if (ciphertext.length >= limit) {
-               byte[] body = Arrays.copyOfRange(ciphertext, limit, ciphertext.length);
-               SpecCodec spec = (SpecCodec)this.payload;
-               // With keySize 32 and tagSize 16, key bytes 0 to 31 form the first key and bytes 32
-               // to 47 the second; bytes past keySize + tagSize are not used.
-               byte[] firstKey = Arrays.copyOf(key, spec.keySize);
-               int keySize = spec.keySize;
-               byte[] secondKey = Arrays.copyOfRange(key, keySize, spec.tagSize + keySize);
-               RedirectPolicy builder = new RedirectPolicy();
-               builder.keyValue = null;
-               builder.secondaryKeyValue = null;
-               builder.extraField = null;
-               builder.spec = spec;
-               builder.keyValue = new Filter(ByteArrayHolder.of(firstKey), (byte)16);
-               builder.secondaryKeyValue = new Filter(ByteArrayHolder.of(secondKey), (byte)16);
-               result = AeadFactory.fromParams(builder.build()).decrypt(body, Assertions2.EMPTY_BYTES);
-            } else {
-               Logger3.logError("ciphertext too short");
-            }
-
-            return result;
-         default:
-            if (ciphertext.length >= limit) {
-               byte[] body = Arrays.copyOfRange(ciphertext, limit, ciphertext.length);
-               AesSivKeyBuilder keyBuilder = new AesSivKeyBuilder((byte)4);
-               keyBuilder.keyValue = null;
-               keyBuilder.secondaryKeyValue = null;
-               keyBuilder.parameters = (AesSivKeyProto)this.payload;
-               keyBuilder.keyValue = new Filter(ByteArrayHolder.of(key), (byte)16);
-               AesSivKey sivKey = keyBuilder.build();
-               AesSivCipher siv = new AesSivCipher(((ByteArrayHolder)sivKey.keyHolder.value).copy(), sivKey.variant);
-               // Associated data is a single empty array, so the tag covers that empty element
-               // plus the plaintext.
-               byte[][] associatedData = new byte[][]{Assertions2.EMPTY_BYTES};
-               byte[] prefix = siv.prefix;
-               // Body layout: output prefix, then the 16-byte tag that doubles as the synthetic
-               // IV, then the CTR-encrypted bytes. A body of exactly prefix + 16 bytes decrypts to
-               // an empty plaintext.
-               if (body.length >= prefix.length + 16) {
-                  if (Bytes.hasPrefix(prefix, body)) {
-                     // The pooled Cipher is initialised on every call, so no key or IV from an
-                     // earlier use carries over.
-                     Cipher cipher = (Cipher)AesSivCipher.CIPHER_POOL.get();
-                     byte[] tag = Arrays.copyOfRange(body, prefix.length, prefix.length + 16);
-                     byte[] iv = (byte[])tag.clone();
-                     // the synthetic IV has two bits cleared before it is used as the CTR counter
-                     iv[8] &= 0x7f;
-                     iv[12] &= 0x7f;
-                     // Mode 2 is Cipher.DECRYPT_MODE. Decryption runs before the tag check, but
-                     // the plaintext is returned only after the tag matches.
-                     cipher.init(2, new SecretKeySpec(siv.keyBytes, "AES"), new IvParameterSpec(iv));
-                     int offset = prefix.length + 16;
-                     int length = body.length - offset;
-                     byte[] plaintext = cipher.doFinal(body, offset, length);
-                     // The vendor check maps a null result for empty input to an empty array, so
-                     // the tag step below always has an array to work on.
-                     if (length == 0 && plaintext == null && "The Android Project".equals(System.getProperty("java.vendor"))) {
-                        plaintext = new byte[0];
-                     }
-
-                     byte[][] parts = Arrays.copyOf(associatedData, 2);
-                     parts[1] = plaintext;
-                     CmacHelper cmac = siv.cmac;
-                     byte[] expectedTag;
-                     if (parts.length == 0) {
-                        expectedTag = cmac.compute(16, AesSivCipher.EMPTY_CONSTANT);
-                     } else {
-                        // S2V: fold every part except the last into the running value
-                        byte[] state = cmac.compute(16, AesSivCipher.NON_EMPTY_CONSTANT);
-                        // Each non-final part doubles the running value and XORs in its CMAC; with
-                        // one associated-data element this loop runs once.
-                        for (int i = 0; i < parts.length - 1; ++i) {
-                           byte[] part = parts[i];
-                           if (part == null) {
-                              part = new byte[0];
-                           }
-
-                           state = com.google.crypto.tink.subtle.Bytes.xor(CacheHolder.multiplyByX(state), cmac.compute(16, part));
-                        }
-
-                        byte[] last = parts[parts.length - 1];
-                        byte[] mixed;
-                        // A plaintext of 16 bytes or more has the running value XORed into its
-                        // last 16 bytes; for 20 bytes, bytes 4 to 19 are mixed.
-                        if (last.length >= 16) {
-                           if (last.length < state.length) {
-                              Log2.logWarning("xorEnd requires a.length >= b.length");
-                              return result;
-                           }
-
-                           int start = last.length - state.length;
-                           mixed = Arrays.copyOf(last, last.length);
-                           for (int i = 0; i < state.length; ++i) {
-                              mixed[start + i] ^= state[i];
-                           }
-                        } else {
-                           if (last.length >= 16) {
-                              Log2.logWarning("x must be smaller than a block.");
-                              return result;
-                           }
-
-                           // A shorter plaintext is padded to one block with 0x80 and then zeros.
-                           // For example, 5 bytes become the data, 0x80 and ten zeros, which are
-                           // then XORed with the doubled running value.
-                           byte[] padded = Arrays.copyOf(last, 16);
-                           padded[last.length] = -128;
-                           mixed = com.google.crypto.tink.subtle.Bytes.xor(padded, CacheHolder.multiplyByX(state));
-                        }
-
-                        expectedTag = cmac.compute(16, mixed);
-                     }
-
-                     // MessageDigest.isEqual takes the same time however many leading tag bytes
-                     // match.
-                     if (!MessageDigest.isEqual(tag, expectedTag)) {
-                        throw new AEADBadTagException("Integrity check failed.");
-                     }
-
-                     result = plaintext;
-                  } else {
-                     Logger3.logError("Decryption failed (OutputPrefix mismatch).");
-                  }
-               } else {
-                  Logger3.logError("Ciphertext too short.");
-               }
-            } else {
-               Logger3.logError("ciphertext too short");
-            }
-
-            return result;
-      }
-   }
+   // Left out: decryptAead, Tink's AES-EAX / AES-SIV DEM decrypt copy (shrunk Tink key builders; no caller); moved to src/main/leftout/unnamed/TypedHolder2.txt
 
    /**
     * count is the index of the selected source in sources. selectedSourceKey and the timing fields are
@@ -405,31 +243,8 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
                activity.webView.getSettings().setDomStorageEnabled(true);
                // Mode 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW.
                activity.webView.getSettings().setMixedContentMode(0);
-               activity.cancelSubtitleFetch();
-               // The script-backed clients are installed only when isStreamSupported is false and
-               // the activity is neither finished nor showing channel info. Otherwise plain
-               // clients replace any earlier ones.
-               if (!activity.isStreamSupported() && !activity.isOfflineContent && !activity.channelInfoShown) {
-                  final ErrorSink sink = new ErrorSink(new EmbedCallback(activity, (byte)5));
-                  activity.adController = sink;
-                  WebView webView = activity.webView;
-                  // The start script is added only where the WebView reports the feature, and the
-                  // "*" origin applies it to every origin. Any throwable leaves scriptHandle null
-                  // instead of stopping the load.
-                  if (WebViewFeatures.isSupported("DOCUMENT_START_SCRIPT")) {
-                     Object scriptResult;
-                     try {
-                        scriptResult = WebViewScripts.addStartScript(webView, (String)sink.scriptSource, Base64Utils.toAllowedOrigins("*"));
-                     } catch (Throwable e) {
-                        scriptResult = new ScriptFailure(e);
-                     }
-
-                     sink.scriptHandle = (ScriptHandle)(!(scriptResult instanceof ScriptFailure) ? scriptResult : null);
-                  }
-
-                  activity.webView.setWebViewClient(new EmbedWebViewClient(activity, sink));
-                  activity.webView.setWebChromeClient(new EmbedChromeClient(activity, sink));
-               } else {
+               // Left out: onResolved's script-backed embed clients (the other version's ad-block sink: cancelSubtitleFetch, isStreamSupported, ErrorSink/EmbedCallback/EmbedChromeClient, PlayerActivity.adController, WebViewCompat start script; nothing creates a TypedHolder2 and PlayerActivity:2408 runs this version's embed flow); moved to src/main/leftout/unnamed/TypedHolder2.txt
+               {
                   activity.webView.setWebViewClient(new WebViewClient());
                   activity.webView.setWebChromeClient(new WebChromeClient());
                }
@@ -680,27 +495,12 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
       }
    }
 
-   /**
-    * The long array in payload doubles in length when full, so 8 used slots out of 8 grow to 16.
-    */
-   public final void appendLong(long value) {
-      long[] values;
-      if (this.count == ((long[])this.payload).length) {
-         values = Arrays.copyOf((long[])this.payload, this.count << 1);
-         this.payload = values;
-      } else {
-         values = (long[])this.payload;
-      }
-
-      int position = this.count++;
-      values[position] = value;
-   }
+   // Left out: appendLong, media3 LongArray copy (no caller); moved to src/main/leftout/unnamed/TypedHolder2.txt
 
    /**
     * Rows are rebuilt only while count still matches searchVersion. Headers are added only when
     * searchType is "all", in any case, and null or empty sections add no rows.
     */
-   @Override
    public final void showSearchResults(SearchResult response) {
       Search search = (Search)this.payload;
       if (this.count == search.searchVersion) {
@@ -721,7 +521,7 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
                if (showHeaders) {
                   Context context = (Search)adapter.activity;
                   String header;
-                  String localizedTitle = section.localizedTitle == null ? "" : section.localizedTitle;
+                  String localizedTitle = section.titleFa == null ? "" : section.titleFa;
                   // non-English users see the localized section title when one is present
                   if (!"en".equalsIgnoreCase(LocaleHelper.getLanguage(context)) && !TextUtils.isEmpty(localizedTitle)) {
                      header = localizedTitle;
@@ -754,13 +554,13 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
                   }
 
                   // Header rows carry the section's total, not the number of items added below it.
-                  rows.add(new SearchRow(true, header, section.total, null));
+                  rows.add(DemPrimitive.searchRow(true, header, section.total, null));
                }
 
                ArrayList items = section.items;
                int itemCount = items.size();
                for (int j = 0; j < itemCount; ++j) {
-                  rows.add(new SearchRow(false, "", 0, (SearchItem)items.get(j)));
+                  rows.add(DemPrimitive.searchRow(false, "", 0, (SearchItem)items.get(j)));
                }
             }
          }
@@ -826,128 +626,23 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
       }
    }
 
-   @Override
    public final void onNetworkError() {
       ((ErrorHandler2)this.payload).onError("page_section_items_network_error:" + this.count);
    }
 
-   @Override
-   public final Observable fetchRequest(final Request2 request) {
-      Observable result = ((Disposable2)this.payload).fetchRequest(request);
-      // A null from the delegate is returned as null rather than wrapped.
-      if (result == null) {
-         return null;
-      }
+   // Left out: fetchRequest, a mapped request-fetch delegate copy (no caller); moved to src/main/leftout/unnamed/TypedHolder2.txt
 
-      return Observables.mapWith(result, new Mapper(this, (byte)4), Identity.INSTANCE);
-   }
+   // Left out: fetchBytes, a mapped byte-fetch delegate copy (no caller); moved to src/main/leftout/unnamed/TypedHolder2.txt
 
-   @Override
-   public final Observable fetchBytes(final byte[] bytes) {
-      return Observables.mapWith(((Disposable2)this.payload).fetchBytes(bytes), new Mapper(this, (byte)4), Identity.INSTANCE);
-   }
+   // Left out: appendLongs, media3 LongArray copy (no caller); moved to src/main/leftout/unnamed/TypedHolder2.txt
 
-   public final void appendLongs(long[] values) {
-      int newCount = this.count + values.length;
-      long[] current = (long[])this.payload;
-      long[] target;
-      // The array grows to the larger of double its length and the needed count. With 4 slots, 3
-      // used, adding 10 values needs 13, so the array becomes 13 long rather than 8.
-      if (newCount > current.length) {
-         target = Arrays.copyOf(current, Math.max(current.length << 1, newCount));
-         this.payload = target;
-      } else {
-         target = current;
-      }
-
-      System.arraycopy(values, 0, target, this.count, values.length);
-      this.count = newCount;
-   }
-
-   @Override
    public final void onJsonReceived(JSONObject object) {
       ((ErrorHandler2)this.payload).onResult(object);
    }
 
-   /**
-    * A null return means the stream gets no reader. Flags 2, 4 and 16 suppress types 15 and 17,
-    * 27, and 134 respectively, while flag 64 is required for type 130. With the default count of
-    * 255, types 15, 17, 27 and 134 get null and 130 is read.
-    */
-   public final ElementaryStreamReader createElementaryStream(int streamType, StreamInfo info) {
-      // The label is passed as the language to every reader that takes one.
-      String language = (String)info.label;
-      switch (streamType) {
-         case 2:
-         case 128:
-            return new StreamReaderHolder(new DvbReader(new CaptionSource(this.parseCaptionDescriptors(info), (byte)1), "video/mp2t"));
-         case 3:
-         case 4:
-            return new StreamReaderHolder(new TeletextPesReader(language, info.getPid(), "video/mp2t"));
-         case 15:
-            if (!this.hasFlag(2)) {
-               return new StreamReaderHolder(new TsAudioReader(language, info.getPid(), "video/mp2t", false));
-            }
-            return null;
-         case 16:
-            return new StreamReaderHolder(new SubtitleReaderWrapper(new CaptionSource(this.parseCaptionDescriptors(info), (byte)1)));
-         case 17:
-            if (!this.hasFlag(2)) {
-               return new StreamReaderHolder(new NetworkReader(language, info.getPid()));
-            }
-            return null;
-         case 21:
-            return new StreamReaderHolder(new SeiReader());
-         case 27:
-            if (!this.hasFlag(4)) {
-               return new StreamReaderHolder(new LatmReader(new CaptionSource(this.parseCaptionDescriptors(info), (byte)0), this.hasFlag(1), this.hasFlag(8)));
-            }
-            return null;
-         case 36:
-            return new StreamReaderHolder(new Mpeg2Reader(new CaptionSource(this.parseCaptionDescriptors(info), (byte)0)));
-         case 45:
-            return new StreamReaderHolder(new PlainStreamReader());
-         case 89:
-            return new StreamReaderHolder(new SeiReader((List)info.extras));
-         case 129:
-         case 135:
-            return new StreamReaderHolder(new PesPacketReader(language, info.getPid(), "video/mp2t", (byte)0));
-         case 130:
-            if (!this.hasFlag(64)) {
-               return null;
-            }
-            return new StreamReaderHolder(new PesReader(language, info.getPid(), 4096));
-         case 134:
-            if (!this.hasFlag(16)) {
-               return new PassthroughReader(new PresenceCallback("application/x-scte35", (byte)27));
-            }
-            return null;
-         case 136:
-         case 138:
-            return new StreamReaderHolder(new PesReader(language, info.getPid(), 4096));
-         case 139:
-            return new StreamReaderHolder(new PesReader(language, info.getPid(), 5408));
-         case 172:
-            return new StreamReaderHolder(new PesPacketReader(language, info.getPid(), "video/mp2t", (byte)1));
-         case 257:
-            return new PassthroughReader(new PresenceCallback("application/vnd.dvb.ait", (byte)27));
-         default:
-            return null;
-      }
-   }
+   // Left out: createElementaryStream, media3 DefaultTsPayloadReaderFactory copy (shrunk TS readers; no caller); moved to src/main/leftout/unnamed/TypedHolder2.txt
 
-   /**
-    * An index outside 0 to count - 1 returns 0 instead of throwing.
-    */
-   public final long getLongAt(int index) {
-      if (index >= 0 && index < this.count) {
-         return ((long[])this.payload)[index];
-      } else {
-         StringBuilder message = StringUtils2.buildMessage(index, "Invalid index ", ", size is ");
-         StringFormatter.appendSize(this.count, message);
-         return 0L;
-      }
-   }
+   // Left out: getLongAt, media3 LongArray copy (no caller); moved to src/main/leftout/unnamed/TypedHolder2.txt
 
    @Override
    public final void onError(String message) {
@@ -960,277 +655,29 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
             ToastUtils.show((Context)this.payload, null, message, 0, 2400L);
             break;
          case 9:
-            ((ProfileActivity)this.payload).runOnUiThread(new DeferredCallback(this, this.count, message, (byte)9));
+            // Left out: the ProfileActivity error step (DeferredCallback kind 9, not in the tree; nothing creates a TypedHolder2).
             break;
          default:
-            ((SubscriptionActivity)this.payload).runOnUiThread(new DeferredTask(this, this.count, message));
+            // Left out: the SubscriptionActivity error step (DeferredTask here is a Firebase scheduler copy of another shape; nothing creates a TypedHolder2).
       }
 
    }
 
-   /**
-    * With flag 32 set, the default list in payload is returned untouched. Otherwise the descriptor
-    * bytes are scanned, and the last caption service descriptor found replaces the default;
-    * streams without one keep it.
-    */
-   public final List parseCaptionDescriptors(StreamInfo info) {
-      List formats = (List)this.payload;
-      if (this.hasFlag(32)) {
-         return formats;
-      } else {
-         ByteReader reader = new ByteReader(info.descriptorBytes);
-         while (reader.remaining() > 0) {
-            int descriptorTag = reader.readUnsignedByte();
-            // descriptorEnd is computed before the body is read, so setPosition below skips any
-            // bytes this loop didn't read and resumes at the next tag and length pair.
-            int descriptorEnd = reader.readUnsignedByte() + reader.position;
-            // caption service descriptor
-            if (descriptorTag == 134) {
-               ArrayList captionFormats = new ArrayList();
-               // Only the low five bits carry the service count, so at most 31 entries are read.
-               int serviceCount = reader.readUnsignedByte() & 31;
+   // Left out: parseCaptionDescriptors, media3 DefaultTsPayloadReaderFactory caption-descriptor copy (no caller); moved to src/main/leftout/unnamed/TypedHolder2.txt
 
-               for (int i = 0; i < serviceCount; ++i) {
-                  // Each service entry is six bytes: a three-byte language, a flag byte, a second
-                  // flag byte and one skipped byte.
-                  String captionLanguage = reader.readString(3, StandardCharsets.UTF_8);
-                  int serviceFlags = reader.readUnsignedByte();
-                  // Bit 7 marks a 708 service, whose low six bits become the accessibility
-                  // channel; a 608 entry always gets channel 1.
-                  boolean isDigital = (serviceFlags & 128) != 0;
+   // Left out: hasPayload, a library holder check (no caller); moved to src/main/leftout/unnamed/TypedHolder2.txt
 
-                  int accessibilityChannel;
-                  String mimeType;
-                  if (isDigital) {
-                     accessibilityChannel = serviceFlags & 63;
-                     mimeType = "application/cea-708";
-                  } else {
-                     mimeType = "application/cea-608";
-                     accessibilityChannel = 1;
-                  }
+   // Left out: siftUp, a coroutines/timer heap copy (no caller); moved to src/main/leftout/unnamed/TypedHolder2.txt
 
-                  byte extraFlags = (byte)reader.readUnsignedByte();
-                  reader.skipBytes(1);
-                  List initializationData;
-                  if (isDigital) {
-                     // Bit 6 of the second flag byte becomes a one-byte initialization value, 1 or
-                     // 0; 608 entries get no initialization data.
-                     boolean easyReader = (extraFlags & 64) != 0;
-                     byte[] defaultData = Cea608Data.DEFAULT;
-                     initializationData = Collections.singletonList(easyReader ? new byte[]{1} : new byte[]{0});
-                  } else {
-                     initializationData = null;
-                  }
+   // Left out: hasFlag, DefaultTsPayloadReaderFactory flag test (no caller); moved to src/main/leftout/unnamed/TypedHolder2.txt
 
-                  FormatBuilder builder = new FormatBuilder();
-                  builder.sampleMimeType = MimeTypeUtil.normalizeMime(mimeType);
-                  builder.language = captionLanguage;
-                  builder.accessibilityChannel = accessibilityChannel;
-                  builder.initializationData = initializationData;
-                  captionFormats.add(new Format(builder));
-               }
+   // Left out: readVarLong, media3 Matroska VarintReader copy (no caller); moved to src/main/leftout/unnamed/TypedHolder2.txt
 
-               formats = captionFormats;
-            }
+   // Left out: toString, kind 15's mp4 UnsupportedBrands text (media3 copy); moved to src/main/leftout/unnamed/TypedHolder2.txt
 
-            reader.setPosition(descriptorEnd);
-         }
+   // Left out: removeFromHeap, a coroutines/timer heap copy (no caller); moved to src/main/leftout/unnamed/TypedHolder2.txt
 
-         return formats;
-      }
-   }
-
-   public final boolean hasPayload() {
-      boolean present;
-      if ((PayloadWrapper)this.payload != null) {
-         present = true;
-      } else {
-         present = false;
-      }
-
-      return present;
-   }
-
-   /**
-    * payload is a 1-based binary heap: the parent of slot p is p / 2 and its children are 2p and
-    * 2p + 1. Slot 0 is never used, and a parentIndex of 0 means position is the root. Parents move
-    * down into the hole until the entry's slot is found, and every moved entry's heapIndex is kept
-    * equal to its slot.
-    */
-   public final void siftUp(int position, HeapEntry entry) {
-      while(true) {
-         int parentIndex = position >> 1;
-         if (parentIndex == 0) {
-            break;
-         }
-
-         HeapEntry parent = ((HeapEntry[])this.payload)[parentIndex];
-         if (Long.compare(0L, entry.key - parent.key) <= 0) {
-            break;
-         }
-
-         parent.heapIndex = position;
-         ((HeapEntry[])this.payload)[position] = parent;
-         position = parentIndex;
-      }
-
-      ((HeapEntry[])this.payload)[position] = entry;
-      entry.heapIndex = position;
-   }
-
-   /**
-    * True when any bit of flag is set in count; count 5 gives true for 1 and 4 and false for 2.
-    */
-   public final boolean hasFlag(int flag) {
-      boolean set;
-      if ((this.count & flag) != 0) {
-         set = true;
-      } else {
-         set = false;
-      }
-
-      return set;
-   }
-
-   // reads an EBML variable-length integer; the leading one bit of the first byte gives the length
-   public final long readVarLong(PeekableInput input) throws IOException {
-      ByteReader reader = (ByteReader)this.payload;
-      int i = 0;
-      input.peekFully(reader.data, 0, 1, false);
-      int firstByte = reader.data[0] & 255;
-      // A zero first byte has no marker bit within eight bits, and Long.MIN_VALUE is returned as a
-      // sentinel.
-      if (firstByte == 0) {
-         return Long.MIN_VALUE;
-      } else {
-         int mask = 128;
-
-         int extraBytes;
-         // Each zero bit before the marker adds one byte; 0x41 has its marker at 0x40, so one
-         // extra byte follows.
-         for (extraBytes = 0; (firstByte & mask) == 0; ++extraBytes) {
-            mask >>= 1;
-         }
-
-         // The marker bit is cleared from the value; bytes 0x41 0x02 give (0x01 << 8) + 0x02 =
-         // 258.
-         int value = firstByte & ~mask;
-         input.peekFully(reader.data, 1, extraBytes, false);
-
-         while (i < extraBytes) {
-            ++i;
-            value = (value << 8) + (reader.data[i] & 255);
-         }
-
-         // count grows by the full encoded length (2 in the example above), so it sums the lengths
-         // of every value read.
-         this.count = extraBytes + 1 + this.count;
-         return (long)value;
-      }
-   }
-
-   @Override
-   public final String toString() {
-      byte kind = this.kind;
-      switch (kind) {
-         case 15:
-            BrandList brands = (BrandList)this.payload;
-            int size = brands.size;
-            ArrayList compatible = new ArrayList(size);
-
-            for (int i = 0; i < size; ++i) {
-               compatible.add(ConstantsHolder.brandToString(brands.get(i)));
-            }
-
-            // For kind 15, count holds the major brand, which is printed through brandToString
-            // like the compatible list.
-            return "UnsupportedBrands{major=" + ConstantsHolder.brandToString(this.count) + ", compatible=" + compatible + "}";
-         default:
-            return super.toString();
-      }
-   }
-
-   /**
-    * The last slot is cleared and its entry moved into the removed entry's slot. It is then sifted
-    * down or up depending on how its key compares with the removed key. A heapIndex of -1 marks an
-    * entry not in the heap; removing one only logs a warning.
-    */
-   public final void removeFromHeap(HeapEntry entry) {
-      int position = entry.heapIndex;
-      if (position != -1) {
-         int lastIndex = this.count;
-         HeapEntry last = ((HeapEntry[])this.payload)[lastIndex];
-         entry.heapIndex = -1;
-         ((HeapEntry[])this.payload)[lastIndex] = null;
-         this.count = lastIndex - 1;
-         // When the removed entry was the one in the last slot, nothing has to move.
-         if (entry == last) {
-            return;
-         }
-
-         int comparison = Long.compare(0L, last.key - entry.key);
-         if (comparison == 0) {
-            ((HeapEntry[])this.payload)[position] = last;
-            last.heapIndex = position;
-            return;
-         }
-
-         if (comparison < 0) {
-            while(true) {
-               int leftIndex = position << 1;
-               int rightIndex = leftIndex + 1;
-               int size = this.count;
-               HeapEntry child;
-               // With two children the right one replaces the left when the comparison favours it.
-               // With only a left child that one is used. With none the hole is a leaf and the
-               // loop stops.
-               if (rightIndex <= size) {
-                  child = ((HeapEntry[])this.payload)[leftIndex];
-                  HeapEntry right = ((HeapEntry[])this.payload)[rightIndex];
-                  if (Long.compare(0L, right.key - child.key) >= 0) {
-                     child = right;
-                  }
-               } else {
-                  if (leftIndex > size) {
-                     break;
-                  }
-
-                  child = ((HeapEntry[])this.payload)[leftIndex];
-               }
-
-               if (Long.compare(0L, child.key - last.key) <= 0) {
-                  break;
-               }
-
-               int childIndex = child.heapIndex;
-               child.heapIndex = position;
-               ((HeapEntry[])this.payload)[position] = child;
-               position = childIndex;
-            }
-
-            ((HeapEntry[])this.payload)[position] = last;
-            last.heapIndex = position;
-            return;
-         }
-
-         // Otherwise the moved entry may belong above the hole, so it is sifted up instead.
-         this.siftUp(position, last);
-         return;
-      }
-
-      Log2.logWarning("Failed requirement.");
-   }
-
-   @Override
-   public final int size3() {
-      byte kind = this.kind;
-      switch (kind) {
-         case 18:
-            return this.count;
-         default:
-            return this.count;
-      }
-   }
+   // Left out: size3, a sized-holder copy (SizedHolder is not in the tree; no caller); moved to src/main/leftout/unnamed/TypedHolder2.txt
 
    public TypedHolder2(Object payload, int count, byte kind) {
       this.kind = kind;
@@ -1238,44 +685,13 @@ public final class TypedHolder2 implements ErrorCallback, ResultListener, Succes
       this.payload = payload;
    }
 
-   public TypedHolder2(AesSivKeyProto keyProto) {
-      this.kind = 19;
-      this.payload = keyProto;
-      this.count = keyProto.keySize;
-   }
+   // Left out: the constructor for kind 19, Tink AES-SIV parameters (no caller); moved to src/main/leftout/unnamed/TypedHolder2.txt
 
-   /**
-    * count is the total key length decryptAead splits: keySize bytes for the first key followed by
-    * tagSize bytes for the second, e.g. 32 + 16 = 48.
-    */
-   public TypedHolder2(SpecCodec spec) {
-      this.kind = 18;
-      this.payload = spec;
-      this.count = spec.keySize + spec.tagSize;
-   }
+   // Left out: the constructor for kind 18, Tink AES-EAX parameters (no caller); moved to src/main/leftout/unnamed/TypedHolder2.txt
 
-   public TypedHolder2(int capacity) {
-      this.kind = 5;
-      this.payload = new long[capacity];
-   }
+   // Left out: the constructor for kind 5, media3 LongArray (no caller); moved to src/main/leftout/unnamed/TypedHolder2.txt
 
-   /**
-    * The compatible brands are copied, so later changes to the caller's array don't reach this
-    * holder. Null or empty input shares BrandList.EMPTY.
-    */
-   public TypedHolder2(int majorBrand, int[] compatibleBrands) {
-      this.kind = 15;
-      this.count = majorBrand;
-      BrandList brands;
-      if (compatibleBrands != null && compatibleBrands.length != 0) {
-         int[] copy = Arrays.copyOf(compatibleBrands, compatibleBrands.length);
-         brands = new BrandList(copy, copy.length);
-      } else {
-         brands = BrandList.EMPTY;
-      }
-
-      this.payload = brands;
-   }
+   // Left out: the constructor for kind 15, media3 mp4 UnsupportedBrands (no caller); moved to src/main/leftout/unnamed/TypedHolder2.txt
 
    /**
     * flag is not stored; count stays 0 and payload null, so hasFlag reports no flags.

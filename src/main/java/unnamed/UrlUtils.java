@@ -41,9 +41,9 @@ import com.google.gson.JsonObject;
 
 public abstract class UrlUtils implements Callback5 {
     public static final ClosedState closedState = new ClosedState((byte) 9, "CLOSED", false);
-    public static final MapEntryEncoder kindTwo = new MapEntryEncoder((byte) 2);
+    // Left out: kindTwo, an unused MapEntryEncoder (protobuf map-entry encoder copy) that only pulled that copy in.
     public static final CodecSpec kindFifteen = new CodecSpec((byte) 15);
-    public static final FlagValueFactory kindThree = new FlagValueFactory((byte) 3);
+    // Left out: kindThree, an unused FlagValueFactory (Phenotype flag factory copy) that only pulled that copy in.
     public static final KindOne kindOne = new KindOne((byte) 1);
 
     public static Cache.Entry parseCacheEntry(CompressedStreamDecoder response) {
@@ -384,11 +384,11 @@ public abstract class UrlUtils implements Callback5 {
 
     }
 
-    // Left out: logAsync, an ads SDK's executor log-record copy (LogRecord, Scheduler, Future2 internals); nothing calls it.
+    // Left out: logAsync, an ads SDK's executor log-record copy (LogRecord, Scheduler, Future2 internals); nothing calls it; moved to src/main/leftout/unnamed/UrlUtils.txt
 
     // Left out: mapEncoding (a missing value-mapping helper of a library copy); nothing calls it.
 
-    // Left out: parseRewardItem, the next-gen ads SDK's reward JSON reader (its JsonValue/RewardParser internals); nothing calls it.
+    // Left out: parseRewardItem, the next-gen ads SDK's reward JSON reader (its JsonValue/RewardParser internals); nothing calls it; moved to src/main/leftout/unnamed/UrlUtils.txt
 
     public static String concat(String first, String second) {
         return StringUtils.concat(first, second);
@@ -450,7 +450,7 @@ public abstract class UrlUtils implements Callback5 {
         return Math.round(TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics()));
     }
 
-    // Left out: findNode, kotlinx.coroutines' concurrent segment list walk (Unsafe and internal node classes); nothing calls it.
+    // Left out: findNode, kotlinx.coroutines' concurrent segment list walk (Unsafe and internal node classes); nothing calls it; moved to src/main/leftout/unnamed/UrlUtils.txt
 
     public static int resolveThemeAttrOr(Context context, int attrResId, int fallback) {
         TypedValue typedValue = new TypedValue();
@@ -479,7 +479,8 @@ public abstract class UrlUtils implements Callback5 {
         }
     }
 
-    // TypedArrayUtils.getNamedComplexColor: a named attribute as a colour or a colour/gradient resource.
+    // TypedArrayUtils.getNamedComplexColor: a named attribute as a colour or a colour/gradient resource (the copied body
+    // is in src/main/leftout/unnamed/UrlUtils.txt).
     public static androidx.core.content.res.ComplexColorCompat loadComplexColor(TypedArray array, XmlPullParser parser, Resources.Theme theme, String attrName, int index) {
         return androidx.core.content.res.TypedArrayUtils.getNamedComplexColor(array, parser, theme, attrName, index, 0);
     }

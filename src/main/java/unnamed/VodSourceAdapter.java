@@ -786,9 +786,7 @@ public final class VodSourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final void launchPlayer(
             SourceItem source
     ) {
-        new AppHelper(
-                context
-        );
+        // Left out: an unused `new AppHelper(context)` (its result was discarded; AppHelper has no Context constructor).
 
         if (!isPlayable(source)) {
 
