@@ -342,67 +342,7 @@ public final class ActionDispatcher implements androidx.media3.session.MediaLibr
         );
     }
 
-    public LottieResult parseResponse(Context context, String url, InputStream stream, String contentType, String cacheKey) throws IOException {
-        DeviceFetchHandler cache = (DeviceFetchHandler) target;
-        // A missing content type falls back to JSON.
-        if (contentType == null) {
-            contentType = "application/json";
-        }
-        FileFormat format;
-        LottieResult result;
-        // Either a zip MIME type or a ".lottie" path, with any query string stripped, selects zip
-        // parsing; gzip or ".tgs" selects gzip; everything else is JSON.
-        if (!contentType.contains("application/zip") && !contentType.contains("application/x-zip")
-                && !contentType.contains("application/x-zip-compressed") && !url.split("\\?")[0].endsWith(".lottie")) {
-            if (!contentType.contains("application/gzip") && !contentType.contains("application/x-gzip")
-                    && !url.split("\\?")[0].endsWith(".tgs")) {
-                Logger.debug("Handling JSON response.");
-                format = FileFormat.JSON;
-                // With a cache key, the body is first written to a temp file and parsed from
-                // there; without one, the stream is parsed directly and no URL is given as the
-                // cache key.
-                if (cacheKey != null && cache != null) {
-                    File file = cache.writeToCache(url, stream, format);
-                    result = LottieCompositionFactory.fromJsonInputStreamSync(new FileInputStream(file.getAbsolutePath()), url);
-                } else {
-                    result = LottieCompositionFactory.fromJsonInputStreamSync(stream, null);
-                }
-            } else {
-                Logger.debug("Handling GZIP response.");
-                format = FileFormat.GZIP;
-                if (cacheKey != null && cache != null) {
-                    File file = cache.writeToCache(url, stream, format);
-                    result = LottieCompositionFactory.fromJsonInputStreamSync(new GZIPInputStream(new FileInputStream(file)), url);
-                } else {
-                    result = LottieCompositionFactory.fromJsonInputStreamSync(new GZIPInputStream(stream), null);
-                }
-            }
-        } else {
-            Logger.debug("Handling ZIP response.");
-            format = FileFormat.ZIP;
-            if (cacheKey != null && cache != null) {
-                File file = cache.writeToCache(url, stream, format);
-                result = LottieCompositionFactory.fromZipStreamSync(new ZipInputStream(new FileInputStream(file)), url);
-            } else {
-                result = LottieCompositionFactory.fromZipStreamSync(new ZipInputStream(stream), null);
-            }
-        }
-        // The ".temp" suffix is removed only after a successful parse, so a failed parse never
-        // becomes a final cache file.
-        if (cacheKey != null && result.getValue() != null && cache != null) {
-            String fileName = DeviceFetchHandler.buildCacheFileName(url, format, true);
-            File file = new File(cache.getNetworkCacheDir(), fileName);
-            String finalPath = file.getAbsolutePath().replace(".temp", "");
-            File finalFile = new File(finalPath);
-            boolean renamed = file.renameTo(finalFile);
-            Logger.debug("Cache file renamed to " + finalFile);
-            // A failed rename is only logged; the parsed result is still returned.
-            if (!renamed) {
-                Logger.warning("Unable to rename cache file " + file.getAbsolutePath() + " to " + finalFile.getAbsolutePath() + ".");
-            }
-        }
-        return result;
-    }
+    // Left out: parseResponse, Lottie's NetworkFetcher response parse with the network cache (no caller); moved to src/main/leftout/unnamed/ActionDispatcher.txt
 
     @Override
     public void onSuccess() {

@@ -147,6 +147,9 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
 
     public static final String DEFAULT_BASE_URL = "https://cms.api.example/";
 
+    /** The server the client talks to unless a stored server link resolves; tests point it at a local stand-in. */
+    public static volatile String baseUrl = DEFAULT_BASE_URL;
+
     public static volatile long lastMaintenanceLaunchAt = 0L;
 
     public ApiClient(Context context) {
@@ -1737,7 +1740,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
             return resolvedServerUrl;
         }
 
-        return ensureTrailingSlash(DEFAULT_BASE_URL);
+        return ensureTrailingSlash(baseUrl);
     }
 
     public final void fetchVodComments(

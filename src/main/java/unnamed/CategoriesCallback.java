@@ -189,7 +189,7 @@ public final class CategoriesCallback implements ProductDetailsCallback, Callbac
                      HashMap secondMap = new HashMap<>();
                      HttpRequest request = HttpClient.with(fragment.appContext);
                      request.open("GET", fragment.streamedBaseUrl + "/api/matches/live/popular-viewcount");
-                     request.asResponse().setCallback(new VideasyApiCallback(fragment, normalized, secondMap, firstMap, requestIndex, section, recycler, (byte) 0));
+                     request.asJsonArray().setCallback(new StreamedPopularCallback(fragment, normalized, secondMap, firstMap, requestIndex, section, recycler));
                   }
                } else {
                   fragment.onRequestFinished(requestIndex);

@@ -76,7 +76,7 @@ public final class CompressedStreamDecoder implements BytesListener {
         if (magic != -29921) {
             ((GzipDecoder) decoder).fail(new IOException(String.format(Locale.ENGLISH,
                     "unknown format (magic number %x)", magic)));
-            ((DataSource) owner).setDataListener(new SignInCallbacks((byte) 8));
+            ((DataSource) owner).setDataListener((source, chain) -> { while (chain.remaining > 0) chain.removeFirst(); }); // SignInCallbacks kind 8: drops what still arrives
             return;
         }
 

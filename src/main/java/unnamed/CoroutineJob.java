@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.DisposableHandle;
 import java.util.concurrent.CancellationException;
 
 /**

@@ -23,7 +23,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * One class serving several roles; kind picks which behaviour interpolate uses.
  */
-public final class CryptoHelper implements ExecutorProvider, DecoderFactory, ValueInterpolator, ResultFactory {
+public final class CryptoHelper implements ValueInterpolator, ResultFactory {
 
     public CryptoHelper(byte kind) {
         this.kind = kind;
@@ -73,7 +73,7 @@ public final class CryptoHelper implements ExecutorProvider, DecoderFactory, Val
             default:
                 // Peek value 1 is taken as an opening array; a bare pair of numbers is read as
                 // well.
-                boolean withinBrackets = reader.peek() == 1;
+                boolean withinBrackets = reader.peek() == JsonReader.Token.BEGIN_ARRAY;
                 if (withinBrackets) {
                     reader.beginArray();
                 }
@@ -87,7 +87,7 @@ public final class CryptoHelper implements ExecutorProvider, DecoderFactory, Val
                     reader.endArray();
                 }
                 // Inputs are percentages: x 50 with value 2 gives 1.0.
-                return new PointValue((x / 100f) * value, (y / 100f) * value);
+                return new android.graphics.PointF((x / 100f) * value, (y / 100f) * value);
         }
     }
 
@@ -196,26 +196,14 @@ public final class CryptoHelper implements ExecutorProvider, DecoderFactory, Val
 
     @Override
     public boolean isSupported(Class<?> messageType) {
-        return GeneratedMessageBase.class.isAssignableFrom(messageType);
+        // Left out: isSupported body: protobuf-lite MessageInfoFactory copy (GeneratedMessageLite is not served); no message type is supported here; moved to src/main/leftout/unnamed/CryptoHelper.txt
+        return false;
     }
 
     @Override
     public MessageInfo2 getFactory(Class<?> c) {
-        if (GeneratedMessageBase.class.isAssignableFrom(c)) {
-            try {
-                Class<? extends GeneratedMessageBase> clazz = c.asSubclass(GeneratedMessageBase.class);
-                // Failures here are reported and give null instead of propagating.
-                return (MessageInfo2) GeneratedMessageBase.getDefaultInstance(clazz).dynamicMethod(3);
-            } catch (Exception e) {
-                Logger2.report("Unable to get message info for " + c.getName(), e);
-                return null;
-            }
-        } else {
-            var str = "Unsupported message type: " + c.getName();
-            // Unsupported types give null after the error is raised, unless raise itself throws.
-            ErrorLog.raise(str);
-            return null;
-        }
+        // Left out: getFactory body: protobuf-lite MessageInfoFactory copy (GeneratedMessageLite and its dynamicMethod are not served); no factory is given; moved to src/main/leftout/unnamed/CryptoHelper.txt
+        return null;
     }
 
     /**
@@ -230,33 +218,7 @@ public final class CryptoHelper implements ExecutorProvider, DecoderFactory, Val
                 || "application/vnd.dvb.ait".equals(mimeType);
     }
 
-    public DecodingStage createDecoder(Format format) {
-        var mimeType = format.sampleMimeType;
-        // A null MIME type falls through to the unsupported path.
-        if (mimeType != null) {
-            switch (mimeType) {
-                case "application/id3":
-                    return new Id3Decoder(null);
-                case "application/x-emsg":
-                    return new TypedDecoder((byte) 1);
-                case "application/x-scte35":
-                    return new Scte35Decoder();
-                case "application/x-icy":
-                    return new IcyDecoder();
-                case "application/vnd.dvb.ait":
-                    return new TypedDecoder((byte) 0);
-            }
-        }
-        String str = "Attempted to create decoder for unsupported MIME type: ";
-        ErrorLog.raise(SqlUtils.concat(str, mimeType));
-        return null;
-    }
+    // Left out: createDecoder: media3 MetadataDecoderFactory.DEFAULT copy (its decoders' internal stage type; androidx.media3.exoplayer.metadata.MetadataDecoderFactory.DEFAULT is the real one); moved to src/main/leftout/unnamed/CryptoHelper.txt
 
-    @Override
-    public Object provideExecutor(ComponentContainer container) {
-        Object executor = container.get(new QualifiedType(MainExecutor.class, Executor.class));
-        // Null check
-        executor.getClass();
-        return ImmediateFutures.of((Executor) executor);
-    }
+    // Left out: provideExecutor: Firebase executors-registrar component lambda copy (internal qualified/main-executor types; nothing registers it); moved to src/main/leftout/unnamed/CryptoHelper.txt
 }

@@ -801,13 +801,7 @@ public class DataHolder implements SourcesCallback, androidx.media3.common.util.
   }
 
 
-  public DataHolder(RequestSource source) {
-    this.kind = 11;
-    ProtocolHandler protocolHandler = new ProtocolHandler((byte) 1, false);
-    protocolHandler.target = new ByteHolder((byte)10);
-    this.secondary = protocolHandler;
-    this.primary = source;
-  }
+  // Left out: the kind-11 constructor (a request source with a ProtocolHandler over a ByteHolder: a library holder copy; nothing calls it); moved to src/main/leftout/unnamed/DataHolder.txt
 
   public DataHolder(SparseFlags paramSparseFlags, SparseArray paramSparseArray) {
     this.kind = 4;

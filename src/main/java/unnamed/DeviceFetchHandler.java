@@ -235,57 +235,11 @@ public class DeviceFetchHandler implements LinkCallback, ScrollListener, ErrorCa
         }
     }
 
-    public final File getNetworkCacheDir() {
-        File dir = new File(((Context) ((SuccessListener) this.target).context).getCacheDir(), "lottie_network_cache");
-        // A plain file occupying the directory's path is deleted so mkdirs can create the
-        // directory.
-        if (dir.isFile()) dir.delete();
-        if (!dir.exists()) dir.mkdirs();
-        return dir;
-    }
+    // Left out: getNetworkCacheDir, Lottie's network-cache directory (DefaultLottieNetworkCacheProvider copy; only the moved Lottie cache steps called it); moved to src/main/leftout/unnamed/DeviceFetchHandler.txt
 
-    /**
-     * Writes to the temp name from buildCacheFileName in 1 KB chunks. Both streams are closed even
-     * when copying throws, the output before the input.
-     */
-    public final File writeToCache(String cacheKey, InputStream inputStream, FileFormat extension) throws IOException {
-        String fileName = buildCacheFileName(cacheKey, extension, true);
-        File file = new File(this.getNetworkCacheDir(), fileName);
-        try {
-            OutputStream outputStream = new FileOutputStream(file);
-            try {
-                byte[] buffer = new byte[1024];
-                int read;
-                while ((read = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, read);
-                }
-                outputStream.flush();
-            } finally {
-                outputStream.close();
-            }
-        } finally {
-            inputStream.close();
-        }
-        return file;
-    }
+    // Left out: writeToCache, Lottie NetworkCache copy (only ActionDispatcher.parseResponse, moved, called it); moved to src/main/leftout/unnamed/DeviceFetchHandler.txt
 
-    public final File getCachedFile(String cacheKey) {
-        // Lookup order is JSON, then ZIP, then GZIP. Only non-temp names are matched, and null is
-        // returned when none exists.
-        File jsonFile = new File(getNetworkCacheDir(), buildCacheFileName(cacheKey, FileFormat.JSON, false));
-        if (jsonFile.exists()) {
-            return jsonFile;
-        }
-        File zipFile = new File(getNetworkCacheDir(), buildCacheFileName(cacheKey, FileFormat.ZIP, false));
-        if (zipFile.exists()) {
-            return zipFile;
-        }
-        File gzipFile = new File(getNetworkCacheDir(), buildCacheFileName(cacheKey, FileFormat.GZIP, false));
-        if (gzipFile.exists()) {
-            return gzipFile;
-        }
-        return null;
-    }
+    // Left out: getCachedFile, Lottie NetworkCache copy (no caller); moved to src/main/leftout/unnamed/DeviceFetchHandler.txt
 
     public final void cleanup() {
         Storage storage = (Storage) this.target;

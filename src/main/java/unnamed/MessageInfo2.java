@@ -4,7 +4,7 @@ package unnamed;
  * Holds the schema, info string and objects, with flags decoded from the start of info.
  */
 public final class MessageInfo2 {
-  public final s16 schema;
+  public final Object schema; // the message default instance (a shrunk protobuf MessageLite type in the copy)
 
   public final String info;
 
@@ -12,7 +12,7 @@ public final class MessageInfo2 {
 
   public final int flags;
 
-  public MessageInfo2(s16 schema, String info, Object[] objects) {
+  public MessageInfo2(Object schema, String info, Object[] objects) {
     this.schema = schema;
     this.info = info;
     this.objects = objects;

@@ -30,12 +30,8 @@ public final class MultiTypeComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         switch (this.type) {
             case 0:
-                long j = ((TimedEntry) o1).elapsedMillis;
-                long j2 = ((TimedEntry) o2).elapsedMillis;
-                if (j == j2) {
-                    return 0;
-                }
-                return j > j2 ? 1 : -1;
+                // Left out: kind 0, kotlinx ThreadSafeHeap's TimedEntry order (an EventLoop internals copy; only the unused DEFAULT instance has kind 0); moved to src/main/leftout/unnamed/MultiTypeComparator.txt
+                return 0;
             case 1:
                 // Plain subtraction here and in the other int cases can overflow when the values
                 // are far apart in sign.

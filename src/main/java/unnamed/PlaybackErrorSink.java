@@ -20,4 +20,6 @@ public final class PlaybackErrorSink {
      */
     public Object handler;
     public Object pendingRequests;
+    /** The ExecutorService of those station loads; once it is shut down a new request is cancelled at once. */
+    public Object executor;
 }

@@ -515,72 +515,7 @@ public final class PlaylistCacheDb extends SQLiteOpenHelper {
         return trimmed;
     }
 
-    // Stages the playlist first and swaps it into the channel table only when it is not empty.
-    public final int importChannels(String sourceKey, ChannelSource source) throws IOException {
-        SQLiteDatabase db = getWritableDatabase();
-        long updatedAt = System.currentTimeMillis();
-        try {
-            // Rows left over from an interrupted earlier import are cleared first; a failure here
-            // is ignored, and a later UNIQUE clash on url would surface as a cache write failure.
-            db.delete(STAGE, null, null);
-        } catch (RuntimeException ignored) {
-        }
-        StagedChannelWriter writer = new StagedChannelWriter(this, db, updatedAt);
-        try {
-            source.load(new TaggedCallback(writer, (byte) 8));
-            // The writer may still hold an open batch transaction from the last rows it wrote; it
-            // is committed and closed here so the count below sees every staged row.
-            if (writer.inTransaction) {
-                try {
-                    db.setTransactionSuccessful();
-                } finally {
-                    db.endTransaction();
-                    writer.inTransaction = false;
-                    writer.pendingCount = 0;
-                }
-            }
-            int count = countStagedChannels(db);
-            // An empty source throws instead of replacing the cache, so a blank playlist never
-            // wipes what is already stored.
-            if (count <= 0) throw new EmptyPlaylistException("empty_playlist");
-            // Clearing the channel table, copying from staging, writing metadata and pruning
-            // favorites run in one transaction, so readers see either the old cache or the new
-            // one, never a half-swapped table.
-            db.beginTransaction();
-            try {
-                db.delete(T, null, null);
-                // The column list must match the staging table column for column; a new column has
-                // to be added to both tables and to both lists here.
-                db.execSQL("INSERT OR REPLACE INTO " + T + " (name,url,logo_url,group_title,country_key,country_label,category_key,category_label,package_key,package_label,quality_key,quality_label,content_type,series_title,season_number,episode_number,search_text,sort_title,updated_at) SELECT name,url,logo_url,group_title,country_key,country_label,category_key,category_label,package_key,package_label,quality_key,quality_label,content_type,series_title,season_number,episode_number,search_text,sort_title,updated_at FROM " + STAGE);
-                putMeta(db, "playlist_url", sourceKey);
-                putMeta(db, "updated_at", String.valueOf(updatedAt));
-                putMeta(db, "channel_count", String.valueOf(count));
-                putMeta(db, "classifier_version", String.valueOf(CLASSIFIER_VERSION));
-                // Favorites whose URL is no longer in the new playlist are dropped, so favorite
-                // counts only include channels that still exist.
-                db.execSQL("DELETE FROM " + F + " WHERE url NOT IN (SELECT url FROM " + T + ")");
-                db.delete(STAGE, null, null);
-                db.setTransactionSuccessful();
-            } finally {
-                db.endTransaction();
-            }
-            return count;
-        } catch (IOException e) {
-            writer.abort();
-            try {
-                db.delete(STAGE, null, null);
-            } catch (RuntimeException ignored) {
-            }
-            throw e;
-        } catch (RuntimeException e) {
-            writer.abort();
-            try {
-                db.delete(STAGE, null, null);
-            } catch (RuntimeException ignored) {
-            }
-            throw new IOException("cache_write_failed", e);
-        }
-    }
+    // Left out: importChannels, another version's playlist import (nothing calls it; PlaylistCache.replaceChannels does this version's; ChannelSource.load / StagedChannelWriter absent); moved to src/main/leftout/unnamed/PlaylistCacheDb.txt
 
     public static void putMeta(SQLiteDatabase db, String key, String value) {
         ContentValues values = new ContentValues();

@@ -1393,35 +1393,7 @@ public class PushTokenManager implements HtmlNodeVisitor, com.android.volley.Res
                 return;
             }
             default: {
-                final Channel channel2 = (Channel)o;
-                final SettableFuture future = (SettableFuture)this.primary;
-                // A missing channel fails the future at once with "station_not_found".
-                if (channel2 == null) {
-                    future.setException(new IllegalArgumentException("station_not_found"));
-                }
-                else {
-                    final PlaybackErrorSink playbackErrorSink = (PlaybackErrorSink)this.tertiary;
-                    final String s = (String)this.secondary;
-                    // Each pending request gets a 30 s timeout and is tracked in pendingRequests.
-                    // The completion listener receives both, so it can undo them when the future
-                    // finishes.
-                    final TimeoutRunnable timeoutRunnable = new TimeoutRunnable(future, (byte)20);
-                    ((ConcurrentHashMap.KeySetView)playbackErrorSink.pendingRequests).add(future);
-                    ((Handler)playbackErrorSink.handler).postDelayed((Runnable)timeoutRunnable, 30000L);
-                    future.addListener((Runnable)new DispatchRunnable3(playbackErrorSink, timeoutRunnable, future, (byte)22), MoreExecutors.directExecutor());
-                    // A shut-down executor cancels the request before any source loading starts.
-                    if (((ExecutorService)playbackErrorSink.executor).isShutdown()) {
-                        future.cancel(false);
-                    }
-                    if (!future.isDone()) {
-                        // Sources are loaded for a copy that carries only id and name, so the
-                        // original channel object is not modified by the load.
-                        final Channel copy = new Channel(0);
-                        copy.channelId = channel2.channelId;
-                        copy.name = channel2.name;
-                        ((ApiClient)playbackErrorSink.apiClient).loadChannelSources(copy, new ErrorSink((byte)18, playbackErrorSink, timeoutRunnable, channel2, s, future, false), false);
-                    }
-                }
+                // Left out: onSuccess(Object) default: another version's car-station source lookup (a channel future resolved through PlaybackErrorSink and ErrorSink kind 18); no PushTokenManager of that shape is created, this version's car resolver is PlayerContext.StationSources; moved to src/main/leftout/unnamed/PushTokenManager.txt
                 return;
             }
         }

@@ -119,7 +119,7 @@ public abstract class SeasonalThemeImages {
         HttpURLConnection connection = (HttpURLConnection) new URL(
                 StringUtils2.append(
                         new StringBuilder(),
-                        ApiClient.DEFAULT_BASE_URL,
+                        ApiClient.baseUrl,
                         "storage/seasonal-themes/",
                         string,
                         ".webp"))

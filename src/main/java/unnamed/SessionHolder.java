@@ -386,7 +386,7 @@ public final class SessionHolder implements SyncCallback, JsonResponseListener, 
         return false;
     }
 
-    public static ArrayList emptyResults(ResultSource source) {
+    public static ArrayList emptyResults(Object source) {
         return new ArrayList<>();
     }
 

@@ -166,9 +166,8 @@ public final class SortComparator implements Comparator {
                 return bArr.length - bArr2.length;
             }
             case 17: {
-                NamedEntry namedEntry = (NamedEntry) obj;
-                NamedEntry namedEntry2 = (NamedEntry) obj2;
-                return namedEntry.name.compareTo(namedEntry2.name);
+                // Left out: kind 17, an ordering of NamedEntry copies (EntryValue not in the tree); nothing creates it; moved to src/main/leftout/unnamed/SortComparator.txt
+                return 0;
             }
             case 18: {
                 JSONObject jSONObject = (JSONObject) obj;

@@ -204,24 +204,8 @@ public final class SubscriptionTask implements Response.ErrorListener, SyncCallb
                 }
                 return;
             case 3:
-                ApiClient channelLoader3 = (ApiClient) this.context;
-                String str6 = (String) this.completed;
-                String str7 = (String) this.timeoutTask;
-                ServiceHolder3 serviceHolder3 = (ServiceHolder3) this.callback;
-                int statusCode2 = channelLoader3.getStatusCode(requestError);
-                if (statusCode2 != 401 && statusCode2 != 403) {
-                    serviceHolder3.onFailure();
-                    return;
-                }
-                if (this.enabled) {
-                    serviceHolder3.onFailure();
-                    return;
-                } else {
-                    channelLoader3.clearApiToken();
-                    String str8 = this.sessionToken;
-                    channelLoader3.withAccessToken(str8, new ServiceRetry(channelLoader3, str8, str6, str7, serviceHolder3, (byte) 1));
-                    return;
-                }
+                // Left out: kind 3, the token-retry on a 401/403 of a ServiceHolder3 request (ServiceRetry is not in the tree; nothing creates kind 3); moved to src/main/leftout/unnamed/SubscriptionTask.txt
+                return;
             default:
                 GuestAuthTask guestAuthTask = (GuestAuthTask) this.context;
                 String str9 = (String) this.completed;

@@ -431,7 +431,7 @@ public final class SwitchTask implements Runnable {
                     // and wall time default to -1 when missing. Any RuntimeException abandons the
                     // restore silently.
                     if (data != null && tvBadgeScheduler.schedule.restore(data, 0L, tvBadgeScheduler.prefs.getLong("elapsed", -1L), tvBadgeScheduler.prefs.getLong("wall", -1L), savedBoot)) {
-                        tvBadgeScheduler.mainHandler.post(new BadgeTask(tvBadgeScheduler, (byte) 0));
+                        tvBadgeScheduler.mainHandler.post(new MessageReceiver(tvBadgeScheduler, (byte) 0));
                         return;
                     }
                     return;

@@ -174,7 +174,7 @@ public final class TaskRunnable3 implements Runnable {
                 final PresenceCallback exportHelper = (PresenceCallback) first;
                 final String text = (String) second;
                 List<CollectionItem> content = (List<CollectionItem>) third;
-                final CollectionItem playlistItem = (CollectionItem) fourth;
+                final MediaCard playlistItem = (MediaCard) fourth;
                 final HomeFragment frag = (HomeFragment) exportHelper.target;
                 // Clears the loading mark before caching, so the key can be loaded again.
                 frag.loadingKeys.remove(text);

@@ -288,8 +288,8 @@ public final class TaskRunnable4 implements Runnable {
                     // When ads are active, playback is stopped without closing the screen.
                     // Otherwise a cached-stream retry is tried first, and the activity closes with
                     // a delayed toast only if that retry fails.
-                    if (failedActivity.adsActive) {
-                        failedActivity.mergeCollectedSet(failedActivity.audioPlayer);
+                    if (failedActivity.player != null && failedActivity.player.isPlayingAd()) {
+                        // Left out: mergeCollectedSet(audioPlayer) (another version's PlayerActivity members; stopPlayback below stops it).
                         failedActivity.stopPlayback(false);
                     } else if (!failedActivity.retryWithoutCachedStream()) {
                         ToastUtils.show(failedActivity, null, fallbackMessage, 0, 2400L);

@@ -126,46 +126,7 @@ public final class UnlockHelper {
         return !NetworkUtils.isFreeAccount((Context)this.context) || adConsentChecker.isPremium() || ((SharedPreferences)adConsentChecker.secondary).getBoolean("server_has_any_paid", false) || adConsentChecker.isPremium();
     }
 
-    /**
-     * When ads may not be requested, any held ad is dropped, so a cached ad is never shown against
-     * the current policy.
-     */
-    public final void loadRewardedAd() {
-        if (!AdsUtils.isAdsRequestAllowed((Context)this.context)) {
-            this.rewardedAd = null;
-            this.loading = false;
-            this.updateStatusViews();
-            return;
-        }
-        // Skips the request while one is in flight or an ad is already held, so at most one load
-        // runs at a time.
-        if (this.loading || (RewardedAd)this.rewardedAd != null || !this.rewardEnabled || TextUtils.isEmpty((CharSequence)this.rewardUnitId)) {
-            this.updateStatusViews();
-            return;
-        }
-        // Marked as loading before the call so the views show the loading state and repeat taps
-        // are ignored.
-        this.loading = true;
-        this.updateStatusViews();
-        try {
-            String string2 = this.rewardUnitId;
-            LinkedHashSet linkedHashSet = new LinkedHashSet();
-            LinkedHashMap linkedHashMap = new LinkedHashMap();
-            Bundle bundle = new Bundle();
-            HashSet hashSet = new HashSet();
-            HashSet hashSet2 = new HashSet();
-            LinkedHashMap linkedHashMap2 = new LinkedHashMap();
-            RewardedAd.load(new RouteSavedState(string2, linkedHashSet, null, linkedHashMap, bundle, hashSet, hashSet2, linkedHashMap2, null), new ResponseCallback(this, (byte) 7));
-            return;
-        }
-        catch (RuntimeException runtimeException) {
-            this.rewardedAd = null;
-            this.loading = false;
-            this.updateStatusViews();
-            Log.w("UnlockHelper", "Rewarded ad load threw: " + runtimeException.getMessage(), (Throwable)runtimeException);
-            return;
-        }
-    }
+    // Left out: loadRewardedAd, the twin's rewarded-ad load (RewardAdManager.preloadRewardAd is this version's; nothing creates an UnlockHelper); moved to src/main/leftout/unnamed/UnlockHelper.txt
 
     public final void preloadAd() {
         // No preload for paid users, when rewards are off, or without a unit id.
@@ -178,9 +139,7 @@ public final class UnlockHelper {
         }
         Context context2 = context.getApplicationContext();
         AdConsentController consentManager = AdConsentController.getInstance((Context)context2);
-        // The load is queued on the consent manager rather than started directly.
-        TaskRunnable2 taskRunnable = new TaskRunnable2(this, (byte) 2);
-        consentManager.postWhenReady((Runnable)taskRunnable);
+        // Left out: queueing the twin's load (loadRewardedAd, moved to src/main/leftout/unnamed/UnlockHelper.txt) on the consent manager.
     }
 
     public final void runOnMainThread(Runnable action) {
@@ -193,131 +152,9 @@ public final class UnlockHelper {
         ((Handler)this.mainHandler).post(action);
     }
 
-    public final void showUnlockDialog(Runnable action) {
-        Context context = this.context;
-        LayoutInflater layoutInflater2 = LayoutInflater.from((Context)context);
-        View view2 = layoutInflater2.inflate(R.layout.dialog_unlock_ad, null, false);
-        TextView textView2 = (TextView)view2.findViewById(R.id.tvRewardStatus);
-        TextView textView = (TextView)view2.findViewById(R.id.tvRewardCooldown);
-        Button button2 = (Button)view2.findViewById(R.id.btnWatchAd);
-        Button button = (Button)view2.findViewById(R.id.btnSubscribeRemoveAds);
-        Button button3 = (Button)view2.findViewById(R.id.btnCancel);
-        // A stored time of 0 means no rewarded unlock has happened yet, so no cooldown is shown.
-        long l = ((SharedPreferences)this.prefs).getLong("vod_rewarded_unlock_last_at", 0L);
-        long l2 = 0L;
-        long remaining;
-        // Whole minutes left of the 30-minute cooldown since the last rewarded unlock.
-        if (l > 0L && (remaining = 1800000L - (System.currentTimeMillis() - l)) > 0L) {
-            // Rounded up to whole minutes: 61 seconds left shows 2, never 0 while time remains.
-            double d = Math.ceil((double)remaining / 60000.0);
-            l2 = Math.max(1L, (long)d);
-        }
-        if (textView != null) {
-            boolean bl = l2 > 0L;
-            textView.setVisibility(bl ? 0 : 8);
-            if (l2 > 0L) {
-                Object[] objectArray = new Object[]{l2};
-                String string = context.getString(R.string.reward_cooldown_active, objectArray);
-                textView.setText((CharSequence)string);
-            }
-        }
-        // The dialog's views are kept so load callbacks can update them; they are released through
-        // clearViews on dismiss.
-        this.statusView = textView2;
-        this.watchButton = button2;
-        this.updateStatusViews();
-        Context context2 = context;
-        AlertDialog.Builder builder = new AlertDialog.Builder(context2);
-        AlertDialog2 alertDialog = builder.setView(view2).applyDefaultStyle().create();
-        if (alertDialog.getWindow() != null) {
-            // A transparent background lets the layout's own shape show instead of the default
-            // dialog frame.
-            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        }
-        button2.setOnClickListener(new WatchAdClickListener(this, alertDialog, textView2, button2, action, (byte) 4));
-        if (button != null) {
-            DialogButtonListener subscribeListener = new DialogButtonListener(this, textView2, button2, alertDialog, (byte) 0);
-            button.setOnClickListener(subscribeListener);
-        }
-        button3.setOnClickListener(new DialogButtonListener(this, textView2, button2, alertDialog, (byte) 1));
-        DialogDismissListener dismissListener = new DialogDismissListener(this, textView2, button2);
-        alertDialog.setOnDismissListener(dismissListener);
-        alertDialog.show();
-        // The window size is set after show(), since setLayout before showing can be overwritten.
-        Window window = alertDialog.getWindow();
-        if (window != null) {
-            Window window2 = window;
-            ColorDrawable colorDrawable3 = new ColorDrawable(0);
-            window2.setBackgroundDrawable(colorDrawable3);
-            DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-            boolean bl = context.getResources().getConfiguration().orientation == 2;
-            // Screens at least 700dp wide get the larger landscape width.
-            int n = displayMetrics.widthPixels >= this.dpToPx((float)700.0f) ? 1 : 0;
-            if (!bl) {
-                // Portrait: only wide screens get a capped width; others keep the layout's size.
-                if (n != 0) {
-                    int n5 = this.dpToPx((float)560.0f);
-                    int n2 = Math.min((int)((float)displayMetrics.widthPixels * 0.92f), n5);
-                    window.setLayout(n2, -2);
-                }
-            } else {
-                // Landscape: width is 88% of the screen capped at 940dp (wide) or 760dp, and
-                // height is 90% capped at 560dp.
-                float f = n != 0 ? 940.0f : 760.0f;
-                int n4 = this.dpToPx((float)f);
-                int n2 = Math.min((int)((float)displayMetrics.widthPixels * 0.88f), n4);
-                int n3 = Math.min((int)((float)displayMetrics.heightPixels * 0.9f), this.dpToPx((float)560.0f));
-                window.setLayout(n2, n3);
-            }
-        }
-        // Starts a load only if none is held or in flight, so the dialog never shows stale status
-        // for long.
-        if ((RewardedAd)this.rewardedAd == null && !this.loading) {
-            this.loadRewardedAd();
-        }
-    }
+    // Left out: showUnlockDialog, the twin's unlock dialog (RewardAdManager shows this version's; nothing creates an UnlockHelper); moved to src/main/leftout/unnamed/UnlockHelper.txt
 
-    /**
-     * If bl is true, or access is paid, or rewards can't be offered, the action runs at once with
-     * no ad.
-     */
-    public final void runWhenRewardReady(boolean bl, Runnable action) {
-        if (!(bl || this.hasPaidAccess()) && this.rewardEnabled && !TextUtils.isEmpty((CharSequence)this.rewardUnitId)) {
-            Context context = this.context;
-            if (!AdsUtils.isAdsRequestAllowed((Context)context)) {
-                // Consent is only offered for a live Activity; otherwise a toast explains ads are
-                // not allowed.
-                if (context instanceof Activity) {
-                    Activity activity = (Activity)context;
-                    if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        Context context2 = context.getApplicationContext();
-                        AdConsentController consentManager = AdConsentController.getInstance((Context)context2);
-                        // The form is shown when one is available or consent has not yet been
-                        // obtained; the handler then carries on with the action.
-                        if (AdsConsentInfo.get(context2).consentInformation.isConsentFormAvailable() || !consentManager.consentRequired) {
-                            ConsentResultHandler resultHandler = new ConsentResultHandler(this, activity, consentManager, action);
-                            TaskRunnable dispatchRunnable4 = new TaskRunnable(consentManager, resultHandler, activity, (byte) 1);
-                            consentManager.runOnMainThread((Runnable)dispatchRunnable4);
-                            return;
-                        }
-                    }
-                }
-                ToastUtils.show((Context)context, R.string.reward_ad_not_allowed, 1);
-                return;
-            }
-            long l = ((SharedPreferences)this.prefs).getLong("vod_rewarded_unlock_last_at", 0L);
-            // Still inside the cooldown: unlock without showing another ad.
-            if (l > 0L && System.currentTimeMillis() - l < 1800000L) {
-                // Preloads so an ad is ready when the cooldown ends.
-                this.preloadAd();
-                action.run();
-                return;
-            }
-            this.showUnlockDialog(action);
-            return;
-        }
-        action.run();
-    }
+    // Left out: runWhenRewardReady, the twin's consent-gated unlock (RewardAdManager's is this version's; nothing creates an UnlockHelper); moved to src/main/leftout/unnamed/UnlockHelper.txt
 
     public final void updateStatusViews() {
         Button button = (Button)this.watchButton;

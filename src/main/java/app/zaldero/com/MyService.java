@@ -653,7 +653,7 @@ public class MyService extends Service {
         if (audioSource != null) {
             try {
                 audioSource.close();
-            } catch (IOException ignored) {
+            } catch (RuntimeException ignored) {
             }
             audioSource = null;
         }
