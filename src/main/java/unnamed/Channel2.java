@@ -91,7 +91,7 @@ public class Channel2 implements Serializable {
         sb.append(",name='");
         sb.append(this.name);
         sb.append("',uniqueCode='");
-        return StringUtils3.append(sb, this.uniqueCode, "'}");
+        return StringUtils3.concat(sb, this.uniqueCode, "'}");
     }
 
     /**
