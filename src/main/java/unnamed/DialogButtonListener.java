@@ -26,7 +26,7 @@ public final class DialogButtonListener implements View.OnClickListener {
     public final int kind;
 
     public DialogButtonListener(Object first, byte kind) {
-        this(first, null, null, null, kind);
+        this(first, null, null, null, (int) kind);
     }
 
     public DialogButtonListener(Object first, int kind) {
@@ -34,7 +34,7 @@ public final class DialogButtonListener implements View.OnClickListener {
     }
 
     public DialogButtonListener(Object first, Object second, byte kind) {
-        this(first, second, null, null, kind);
+        this(first, second, null, null, (int) kind);
     }
 
     /** The unlock dialog: kind 0 is the subscribe button, kind 1 the cancel button. */

@@ -1,0 +1,187 @@
+package app.zaldero.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import app.zaldero.com.Views.AuthActivity;
+import app.zaldero.com.Views.FavoritesActivity;
+import app.zaldero.com.Views.NotificationsActivity;
+import app.zaldero.com.Views.ProfileActivity;
+import app.zaldero.com.Views.SubscriptionActivity;
+import app.zaldero.com.Views.TvPairingApprovalActivity;
+import app.zaldero.com.Views.VipPlusActivity;
+import app.zaldero.com.Views.WatchHistoryActivity;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ApiServer;
+import unnamed.ApiClient;
+import unnamed.AuthSessionManager;
+
+/** The account screens (sign-in, profile, subscription, VIP Plus, favourites, history, inbox, TV pairing), signed out and unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer();
+        ApiClient.baseUrl = server.url();
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        prefs().edit().putBoolean("FirstRunCheckForLanguage", false).putString("language", "en")
+                .putString("user_country_code", "DE")
+                .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
+    }
+
+    @After
+    public void stopServer() {
+        ApiClient.baseUrl = ApiClient.DEFAULT_BASE_URL;
+        if (ApiClient.keyRequestQueue != null) {
+            ApiClient.keyRequestQueue.stop();
+            ApiClient.keyRequestQueue = null;
+        }
+        server.stop();
+    }
+
+    /** A password sign-in reaches Firebase, which fails with a network error: the screen says so and nobody is signed in. */
+    @Test
+    public void passwordSignInReportsTheNetworkError() {
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        auth.emailField.setText("reader@example.com");
+        auth.passwordField.setText("secret-words");
+        auth.primaryButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(auth.getString(R.string.auth_error_google_network), ShadowToast.getTextOfLatestToast());
+        assertTrue(auth.primaryButton.isEnabled());
+        assertFalse(new AuthSessionManager(auth).hasAccessToken());
+        assertNull(shadowOf(auth).getNextStartedActivity());
+    }
+
+    /** Signed out, the profile shows only the sign-in box, whose button opens the sign-in screen. */
+    @Test
+    public void signedOutProfileOffersSignIn() {
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        assertEquals(View.VISIBLE, profile.signedOutBox.getVisibility());
+        assertEquals(View.GONE, profile.signedInBox.getVisibility());
+        assertEquals(profile.getString(R.string.profile_signed_out_message), profile.emptyMessageText.getText().toString());
+        profile.signInButton.performClick();
+        assertEquals(AuthActivity.class.getName(), started(profile));
+    }
+
+    /** Signed out and with the store answering unpaid, the subscription screen shows no access and asks to sign in. */
+    @Test
+    public void subscriptionScreenStartsUnpaid() {
+        SubscriptionActivity screen = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+        awaitMain(() -> !screen.loading);
+        assertEquals(screen.getString(R.string.sub_state_inactive_title), screen.premiumStatusText.getText().toString());
+        assertEquals(screen.getString(R.string.sub_state_signin_desc), screen.subtitleText.getText().toString());
+    }
+
+    /** Without a VIP Plus profile the VIP Plus screen stops at "no access" and loads no channels. */
+    @Test
+    public void vipPlusWithoutAccessLoadsNothing() {
+        VipPlusActivity screen = Robolectric.buildActivity(VipPlusActivity.class).setup().get();
+        assertEquals(screen.getString(R.string.vip_plus_status_no_access), screen.statusText.getText().toString());
+        assertEquals(0, screen.channelsAdapter.getItemCount());
+        assertTrue(server.requests().isEmpty());
+    }
+
+    /** Signed out with nothing saved, favourites show the empty state without asking the server. */
+    @Test
+    public void favouritesWithNothingSavedShowTheEmptyState() {
+        FavoritesActivity screen = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.emptyLayout.getVisibility());
+        assertEquals(screen.getString(R.string.favorite_empty_title), screen.emptyTitleView.getText().toString());
+        assertEquals(View.GONE, screen.progressBar.getVisibility());
+        assertTrue(server.requests().isEmpty());
+    }
+
+    /** Signed out, the watch history shows only local items (none here): the empty text, no clear button, no sync. */
+    @Test
+    public void signedOutWatchHistoryIsLocalAndEmpty() {
+        WatchHistoryActivity screen = Robolectric.buildActivity(WatchHistoryActivity.class).setup().get();
+        assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
+        assertEquals(View.GONE, screen.historyList.getVisibility());
+        assertEquals(View.GONE, screen.clearButton.getVisibility());
+        assertEquals(View.GONE, screen.progressView.getVisibility());
+        assertTrue(server.requests().isEmpty());
+    }
+
+    /** A push message lands in the inbox as unread; "mark all read" clears the unread state. */
+    @Test
+    public void pushMessageLandsInTheInboxAndCanBeMarkedRead() {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("notification_id", "n-1").addData("title", "New films").addData("body", "Three new films")
+                .build());
+        NotificationsActivity inbox = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        assertEquals(1, inbox.adapter.getItemCount());
+        assertEquals(View.GONE, inbox.emptyView.getVisibility());
+        assertEquals(View.VISIBLE, inbox.markAllReadButton.getVisibility());
+        inbox.markAllReadButton.performClick();
+        assertEquals(0, inbox.notifications.getUnreadCount());
+        assertEquals(View.GONE, inbox.markAllReadButton.getVisibility());
+        assertEquals(1, inbox.adapter.getItemCount());
+    }
+
+    /** A pairing link opened signed out takes its code from the link and leads to sign-in instead of approving. */
+    @Test
+    public void pairingLinkSignedOutLeadsToSignIn() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://cms.api.example/tv/pair/K7Q2ZX"));
+        TvPairingApprovalActivity screen = Robolectric.buildActivity(TvPairingApprovalActivity.class, link).setup().get();
+        assertEquals("K7Q2ZX", screen.sessionCode);
+        screen.primaryButton.performClick();
+        assertEquals(AuthActivity.class.getName(), started(screen));
+        assertTrue(screen.isFinishing());
+        assertTrue(server.requests().isEmpty());
+    }
+
+    private static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0);
+    }
+
+    /** Volley answers on its own threads and delivers on the main looper. */
+    private static void awaitMain(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

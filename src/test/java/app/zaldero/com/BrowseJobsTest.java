@@ -1,0 +1,207 @@
+package app.zaldero.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import server.ApiServer;
+import server.ChannelCatalog;
+import server.PageSections;
+import unnamed.ApiClient;
+import unnamed.ChannelsFragment;
+import unnamed.HomeFragment;
+
+/** The phone app's browsing tabs and lists, with the app's server standing in on this machine. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseJobsTest {
+    private ApiServer server;
+    private final PageSections pages = new PageSections();
+    private final ChannelCatalog catalog = new ChannelCatalog();
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer();
+        server.mount("api/v1/page-sections", pages);
+        server.mount("api/v1/channels", catalog);
+        ApiClient.baseUrl = server.url();
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        // The first run is over and the country and update checks are fresh, so nothing asks an outside host.
+        prefs().edit().putBoolean("FirstRunCheckForLanguage", false).putString("user_country_code", "DE")
+                .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("mobile_direct_update", 0).edit()
+                .putLong("last_check_at", System.currentTimeMillis() - 60_000L).commit();
+    }
+
+    @After
+    public void stopServer() {
+        ApiClient.baseUrl = ApiClient.DEFAULT_BASE_URL;
+        if (ApiClient.keyRequestQueue != null) {
+            ApiClient.keyRequestQueue.stop();
+            ApiClient.keyRequestQueue = null;
+        }
+        server.stop();
+    }
+
+    /** Home lists the server's home sections (a section without items is left out), asking with message targeting. */
+    @Test
+    public void homeShowsTheServersSections() {
+        pages.addSection("home", "live_tv", "Live channels", "channel");
+        for (int i = 1; i <= 3; i++) {
+            pages.addItem("home", "live_tv", channel(i, "Channel " + i, "tv"));
+        }
+        pages.addSection("home", "new_films", "New films", "vod_content");
+        HomeFragment home = host(new HomeFragment());
+        awaitMain(() -> home.contentView.getVisibility() == View.VISIBLE);
+        assertEquals(1, home.sectionsContainer.getChildCount());
+        View section = home.sectionsContainer.getChildAt(0);
+        assertEquals("Live channels", ((TextView) section.findViewById(R.id.txtHomeSectionTitle)).getText().toString());
+        assertEquals(3, ((RecyclerView) section.findViewById(R.id.recyclerHomeSection)).getAdapter().getItemCount());
+        assertTrue(pages.queries().get(0).startsWith("home?"));
+        assertTrue(pages.queries().get(0).contains("home_message_targeting=1"));
+    }
+
+    /** Signed out, the IPTV, sport and live chips are hidden; the TV chip opens the TV channel list. */
+    @Test
+    public void quickChipsFollowTheSignInAndOpenTheirPlaces() {
+        HomeFragment home = host(new HomeFragment());
+        assertEquals(View.GONE, home.rootView.findViewById(R.id.quickActionIptv).getVisibility());
+        assertEquals(View.GONE, home.rootView.findViewById(R.id.quickActionSport).getVisibility());
+        assertEquals(View.GONE, home.rootView.findViewById(R.id.quickActionLive).getVisibility());
+        assertEquals(View.VISIBLE, home.rootView.findViewById(R.id.quickActionRadio).getVisibility());
+
+        home.rootView.findViewById(R.id.quickActionTv).performClick();
+        Intent list = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals(ChannelListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(home.getString(R.string.home_quick_action_tv), list.getStringExtra("categoryId"));
+    }
+
+    /** A category list loads its channels a page (60) at a time from the category's preset, then the next page. */
+    @Test
+    public void categoryListLoadsItsChannelsPageByPage() {
+        for (int i = 1; i <= 65; i++) {
+            catalog.add(channel(i, "Documentary " + i, "tv"), new int[]{23});
+        }
+        catalog.add(channel(100, "English news", "tv"), new int[]{16});
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelListActivity.class)
+                .putExtra("categoryId", "Documentary");
+        ChannelListActivity list = Robolectric.buildActivity(ChannelListActivity.class, intent).setup().get();
+        awaitMain(() -> list.currentPage == 1 && !list.isLoadingMore);
+        assertEquals(2, list.maxPage);
+        assertEquals(65, list.totalCount);
+        list.loadNextPage(false);
+        awaitMain(() -> list.loadedChannels.size() == 65 && !list.isLoadingMore);
+        assertEquals(65, list.channelAdapter.getItemCount());
+        assertEquals("Documentary 65", list.loadedChannels.get(64).nameEnglish);
+        assertTrue(catalog.queries().get(0).contains("preset=23"));
+    }
+
+    /** The channels screen's first category page shows its preset's channels, paged by 60. */
+    @Test
+    public void channelsTabShowsTheFirstCategory() {
+        for (int i = 1; i <= 61; i++) {
+            catalog.add(channel(i, "Abroad " + i, "tv"), new int[]{6});
+        }
+        catalog.add(channel(200, "Other", "tv"), new int[]{4});
+        ChannelsTab tab = Robolectric.buildActivity(ChannelsTab.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitMain(() -> channelsFragment(tab.getSupportFragmentManager(), 6) != null);
+        ChannelsFragment first = channelsFragment(tab.getSupportFragmentManager(), 6);
+        // The first page (60) is shown; the screen asks for the next one by itself while pages remain.
+        awaitMain(() -> first.items.size() == 61 && !first.loading);
+        assertEquals(2, first.pageCount);
+        assertEquals(61, first.adapter.getItemCount());
+        assertFalse(first.hasMorePages());
+        List<String> asked = new ArrayList<>();
+        for (String query : catalog.queries()) {
+            if (query.contains("preset=6&")) {
+                asked.add(query);
+            }
+        }
+        assertEquals(2, asked.size());
+        assertTrue(asked.get(0).contains("preset=6") && asked.get(0).contains("page=1") && asked.get(0).contains("per_page=60"));
+        assertTrue(asked.get(1).contains("page=2"));
+    }
+
+    /** The page fragment of the given status, wherever the screen's pagers added it. */
+    private static ChannelsFragment channelsFragment(FragmentManager manager, int status) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof ChannelsFragment && ((ChannelsFragment) f).status == status) {
+                return (ChannelsFragment) f;
+            }
+            ChannelsFragment inside = f.isAdded() ? channelsFragment(f.getChildFragmentManager(), status) : null;
+            if (inside != null) {
+                return inside;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The tabs' own host, NewMainActivity, cannot start here (its onCreate asks Firebase Messaging for a token, and
+     * no FirebaseApp exists), so a tab is shown in a plain activity of the app's theme.
+     */
+    private static <F extends Fragment> F host(F tab) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab, "tab").commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tab;
+    }
+
+    private static JsonObject channel(int id, String name, String type) {
+        JsonObject channel = new JsonObject();
+        channel.addProperty("id", id);
+        channel.addProperty("name_english", name);
+        channel.addProperty("unique_code", "ch" + id);
+        channel.addProperty("type", type);
+        return channel;
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0);
+    }
+
+    /** Volley answers on its own threads and delivers on the main looper (the first sign-in of a run is slow). */
+    private static void awaitMain(BooleanSupplier done) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

@@ -1,0 +1,326 @@
+package app.zaldero.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.ListAdapter;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.zaldero.com.Views.CastActivityDetails;
+import app.zaldero.com.Views.VideoDetailsActivity;
+
+import com.google.common.collect.ImmutableList;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import server.ApiServer;
+import server.ChannelServer;
+import server.VodServer;
+import unnamed.ApiClient;
+import unnamed.Channel;
+import unnamed.ChannelAdapter;
+import unnamed.ChannelSource;
+import unnamed.EpisodeItem;
+import unnamed.MainTvContentAdapter;
+import unnamed.PlayerValueAdapter;
+import unnamed.SourceItem;
+import unnamed.TrackSelectionDialog;
+import unnamed.VodSourceAdapter;
+
+/** Playback jobs: a live channel, a VOD title, its details page and the person page, with the server standing in. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerJobsTest {
+    private ApiServer server;
+    private ChannelServer channels;
+    private VodServer vod;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer();
+        channels = new ChannelServer();
+        vod = new VodServer();
+        server.mount("api/v1/channels", channels);
+        server.mount("api/v1/vod", vod);
+        ApiClient.baseUrl = server.url();
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        prefs().edit().putString("user_country_code", "DE").putString("language", "en")
+                .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
+    }
+
+    @After
+    public void stopServer() {
+        ApiClient.baseUrl = ApiClient.DEFAULT_BASE_URL;
+        if (ApiClient.keyRequestQueue != null) {
+            ApiClient.keyRequestQueue.stop();
+            ApiClient.keyRequestQueue = null;
+        }
+        server.stop();
+    }
+
+    /** A channel card asks the server for the channel's sources and opens the player with them; the player
+     *  sorts the source the unpaid install may play before the VIP one and hands its address to the player. */
+    @Test
+    public void liveChannelPlaysTheSourceTheInstallMayPlay() {
+        String free = server.url() + "live/one/free.m3u8";
+        channels.addSource("one", "VIP HD", server.url() + "live/one/vip.m3u8", true);
+        channels.addSource("one", "Free", free, false);
+        Channel channel = new Channel();
+        channel.uniqueCode = "one";
+        channel.name = "Channel One";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChannelAdapter(new ArrayList<>(), host, 0).openChannel(channel);
+        awaitMain(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent play = shadowOf(host).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
+        List<ChannelSource> sources = player.channelSources;
+        assertEquals(2, sources.size());
+        assertEquals("Free", sources.get(0).sourceTitle);
+        assertEquals(0, player.currentSourceIndex);
+        assertEquals(Uri.parse(free), player.player.getCurrentMediaItem().localConfiguration.uri);
+    }
+
+    /** A channel whose only source is VIP opens the player, which refuses it to the unpaid install: no player is made. */
+    @Test
+    public void vipOnlyChannelIsRefusedToTheUnpaidInstall() {
+        channels.addSource("two", "VIP", server.url() + "live/two/vip.m3u8", true);
+        Channel channel = new Channel();
+        channel.uniqueCode = "two";
+        channel.name = "Channel Two";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChannelAdapter(new ArrayList<>(), host, 0).openChannel(channel);
+        awaitMain(() -> shadowOf(host).peekNextStartedActivity() != null);
+
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals(1, player.channelSources.size());
+        assertNull(player.player);
+    }
+
+    /** The details page of a movie opens its server list; a free server opens the player with its address,
+     *  a premium one is refused to the unpaid install. */
+    @Test
+    public void movieDetailsServerListOpensThePlayer() {
+        vod.addTitle("m1", "movie", "A Movie", false);
+        vod.addSource("m1", "Server Free", server.url() + "vod/m1/free.mp4", "free");
+        vod.addSource("m1", "Server VIP", server.url() + "vod/m1/vip.mp4", "premium");
+        VideoDetailsActivity details = details("m1", "movie");
+        assertEquals("A Movie", details.titleText.getText().toString());
+
+        details.playMovieButton.performClick();
+        awaitMain(() -> !details.sources.isEmpty());
+        RecyclerView servers = serverList(details);
+        assertEquals(2, servers.getAdapter().getItemCount());
+        clickRow(servers, rowOf(servers, "Server VIP"));
+        assertNull(shadowOf(details).peekNextStartedActivity());
+        clickRow(servers, rowOf(servers, "Server Free"));
+        Intent play = shadowOf(details).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(server.url() + "vod/m1/free.mp4", play.getStringExtra("video_url"));
+    }
+
+    /** A VOD item opened from its server list plays its address. */
+    @Test
+    public void vodItemPlaysItsAddress() {
+        vod.addTitle("m2", "movie", "Another", false);
+        vod.addSource("m2", "Only", server.url() + "vod/m2/only.mp4", "free");
+        VideoDetailsActivity details = details("m2", "movie");
+        details.playMovieButton.performClick();
+        awaitMain(() -> shadowOf(details).peekNextStartedActivity() != null);
+        Intent play = shadowOf(details).getNextStartedActivity();
+
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
+        assertTrue(player.isVideo);
+        assertEquals(Uri.parse(server.url() + "vod/m2/only.mp4"), player.player.getCurrentMediaItem().localConfiguration.uri);
+    }
+
+    /** A series page lists its seasons and shows the episodes of the season picked. */
+    @Test
+    public void seriesDetailsShowSeasonsAndTheirEpisodes() {
+        vod.addTitle("s1", "series", "A Series", false);
+        vod.addSeason("s1", 11, 1, "Season 1");
+        vod.addSeason("s1", 12, 2, "Season 2");
+        vod.addEpisode("s1", 11, "s1e1", 1, "Pilot");
+        vod.addEpisode("s1", 11, "s1e2", 2, "Second");
+        vod.addEpisode("s1", 12, "s2e1", 1, "Return");
+        VideoDetailsActivity details = details("s1", "series");
+        ListAdapter seasons = details.seasonSpinner.getAdapter();
+        assertEquals(2, seasons.getCount());
+        assertEquals("Season 2", seasons.getItem(1));
+        assertEquals(List.of("s1e1", "s1e2"), episodeCodes(details));
+
+        details.seasonSpinner.getOnItemClickListener().onItemClick(null, null, 1, 1);
+        assertEquals(List.of("s2e1"), episodeCodes(details));
+    }
+
+    /** The person page shows the person and the titles that credit them; a title opens its details page. */
+    @Test
+    public void personPageShowsThePersonAndTheirTitles() {
+        vod.addTitle("m1", "movie", "A Movie", false);
+        vod.addTitle("s1", "series", "A Series", false);
+        vod.addTitle("m9", "movie", "Not Theirs", false);
+        vod.addPerson(42, "Ada Actor", "Born to act.", "1980-01-02", "Paris");
+        vod.credit(42, "m1", "Lead");
+        vod.credit(42, "s1", "Guest");
+        CastActivityDetails page = Robolectric.buildActivity(CastActivityDetails.class,
+                new Intent().putExtra("person_id", 42L)).setup().get();
+        awaitMain(() -> page.moviesRecycler.getAdapter() != null);
+        assertEquals("Ada Actor", page.actorNameText.getText().toString());
+        assertEquals("Born to act.", page.biographyText.getText().toString());
+        assertEquals(2, page.moviesRecycler.getAdapter().getItemCount());
+
+        clickRow(page.moviesRecycler, 1);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(VideoDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("s1", next.getStringExtra("unique_code"));
+        assertEquals("series", next.getStringExtra("media_type"));
+    }
+
+    /** A person the server does not know closes the page. */
+    @Test
+    public void unknownPersonClosesThePage() {
+        CastActivityDetails page = Robolectric.buildActivity(CastActivityDetails.class,
+                new Intent().putExtra("person_id", 7L)).setup().get();
+        awaitMain(page::isFinishing);
+        assertTrue(vod.requests().contains("GET api/v1/vod/people/7"));
+    }
+
+    /** The quality dialog of the player offers the video and audio tracks (no subtitles) and applies the
+     *  picked video track to the player. */
+    @Test
+    public void qualityDialogAppliesThePickedTrackToThePlayer() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ExoPlayer player = new ExoPlayer.Builder(host).build();
+        TrackGroup video = new TrackGroup("video",
+                new Format.Builder().setSampleMimeType(MimeTypes.VIDEO_H264).setWidth(1280).setHeight(720).build(),
+                new Format.Builder().setSampleMimeType(MimeTypes.VIDEO_H264).setWidth(1920).setHeight(1080).build());
+        TrackGroup audio = new TrackGroup("audio",
+                new Format.Builder().setSampleMimeType(MimeTypes.AUDIO_AAC).setLanguage("en").build());
+        TrackGroup text = new TrackGroup("text",
+                new Format.Builder().setSampleMimeType(MimeTypes.TEXT_VTT).setLanguage("fa").build());
+        Tracks tracks = new Tracks(ImmutableList.of(
+                new Tracks.Group(video, false, new int[]{C.FORMAT_HANDLED, C.FORMAT_HANDLED}, new boolean[]{true, false}),
+                new Tracks.Group(audio, false, new int[]{C.FORMAT_HANDLED}, new boolean[]{true}),
+                new Tracks.Group(text, false, new int[]{C.FORMAT_HANDLED}, new boolean[]{false})));
+
+        TrackSelectionDialog dialog = TrackSelectionDialog.newInstance(R.string.player_quality_track_title, tracks,
+                player.getTrackSelectionParameters(), true, new PlayerValueAdapter(player, (byte) 10), d -> { }, 2);
+        assertEquals(List.of(C.TRACK_TYPE_VIDEO, C.TRACK_TYPE_AUDIO), dialog.tabTypes);
+        dialog.show(host.getSupportFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        TrackSelectionDialog.TrackSelectionTab videoTab = (TrackSelectionDialog.TrackSelectionTab) dialog.tabs.get(C.TRACK_TYPE_VIDEO);
+        List<CheckedTextView> rows = new ArrayList<>();
+        collectRows(videoTab.getView(), rows);
+        rows.get(rows.size() - 1).performClick();
+        dialog.getView().findViewById(R.id.track_selection_dialog_ok_button).performClick();
+
+        TrackSelectionOverride picked = player.getTrackSelectionParameters().overrides.get(video);
+        assertEquals(List.of(1), picked.trackIndices);
+        assertFalse(player.getTrackSelectionParameters().overrides.containsKey(text));
+        player.release();
+    }
+
+    private static void collectRows(View view, List<CheckedTextView> rows) {
+        if (view instanceof CheckedTextView) {
+            rows.add((CheckedTextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectRows(((ViewGroup) view).getChildAt(i), rows);
+            }
+        }
+    }
+
+    private VideoDetailsActivity details(String code, String type) {
+        Intent intent = new Intent().putExtra("unique_code", code).putExtra("media_type", type);
+        VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
+        awaitMain(() -> details.currentVod != null);
+        assertFalse(details.isFinishing());
+        return details;
+    }
+
+    private static RecyclerView serverList(VideoDetailsActivity details) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return (RecyclerView) dialog.findViewById(R.id.recyclerServers);
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int rowOf(RecyclerView servers, String name) {
+        List<SourceItem> rows = ((VodSourceAdapter) servers.getAdapter()).sources;
+        for (int i = 0; i < rows.size(); i++) {
+            if (name.equals(rows.get(i).sourceName)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no server " + name);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> episodeCodes(VideoDetailsActivity details) {
+        List<String> codes = new ArrayList<>();
+        for (EpisodeItem episode : (List<EpisodeItem>) ((MainTvContentAdapter) details.episodeList.getAdapter()).selection) {
+            codes.add(episode.episodeCode);
+        }
+        return codes;
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0);
+    }
+
+    /** Volley answers on its own threads and delivers on the main looper. */
+    private static void awaitMain(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

@@ -1,0 +1,156 @@
+package app.zaldero.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import app.zaldero.com.Views.IntroActivity;
+import app.zaldero.com.Views.IntroActivitySecond;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import server.ApiServer;
+import unnamed.ApiClient;
+import unnamed.HomeFragment;
+import unnamed.PremiumStateManager;
+import unnamed.RadioFragment;
+
+/** The phone app's start: Splash and the screens it leads to, with the app's server standing in on this machine. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer();
+        ApiClient.baseUrl = server.url();
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        // The country was looked up yesterday, so the start asks no outside service for it.
+        prefs().edit().putString("user_country_code", "DE")
+                .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
+        // The app's Firebase config (google-services values) is not in the tree: placeholders stand for the host's.
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
+                .setApplicationId("1:000000000000:android:0000000000000000")
+                .setProjectId("placeholder-project")
+                .setApiKey("A" + "0".repeat(38))
+                .build());
+    }
+
+    @After
+    public void stopServer() {
+        ApiClient.baseUrl = ApiClient.DEFAULT_BASE_URL;
+        if (ApiClient.keyRequestQueue != null) {
+            ApiClient.keyRequestQueue.stop();
+            ApiClient.keyRequestQueue = null;
+        }
+        server.stop();
+        for (FirebaseApp app : FirebaseApp.getApps(RuntimeEnvironment.getApplication())) {
+            app.delete();
+        }
+    }
+
+    /** A first run goes to the language screen before any consent, timer or server work. */
+    @Test
+    public void firstRunOpensTheLanguageScreen() {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        assertEquals(ActivityLanguage.class.getName(), started(splash));
+        assertTrue(splash.isFinishing());
+        assertTrue(server.requests().isEmpty());
+    }
+
+    /** Picking a language stores it and opens the intro (the notification intro from Android 13). */
+    @Test
+    public void pickingALanguageOpensTheIntro() {
+        ActivityLanguage language = Robolectric.buildActivity(ActivityLanguage.class).setup().get();
+        language.enCard.performClick();
+        assertEquals("en", prefs().getString("language", ""));
+        assertEquals(IntroActivity.class.getName(), started(language));
+        assertTrue(language.isFinishing());
+    }
+
+    /** The intro asks for notifications, then its skip ends the first run at the main screen. */
+    @Test
+    public void theIntroEndsTheFirstRunAtTheMainScreen() {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        intro.findViewById(R.id.continue_button).performClick();
+        String[] asked = shadowOf(intro).getLastRequestedPermission().requestedPermissions;
+        assertEquals("android.permission.POST_NOTIFICATIONS", asked[0]);
+        intro.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(prefs().getBoolean("notification_permission_granted", false));
+        assertEquals(IntroActivitySecond.class.getName(), started(intro));
+
+        IntroActivitySecond second = Robolectric.buildActivity(IntroActivitySecond.class).setup().get();
+        second.skipButton.performClick();
+        assertFalse(prefs().getBoolean("FirstRunCheckForLanguage", true));
+        assertEquals(NewMainActivity.class.getName(), started(second));
+    }
+
+    /** Maintenance reported by the bootstrap opens the maintenance screen with its texts; once over, retry returns to Splash. */
+    @Test
+    public void maintenanceFromTheBootstrapOpensTheMaintenanceScreen() {
+        prefs().edit().putBoolean("FirstRunCheckForLanguage", false).commit();
+        server.setMaintenance(true, "hard", "Moving house", "Back at noon", 120);
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        awaitMain(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MaintenanceActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(server.requests().contains("GET api/v1/bootstrap"));
+
+        MaintenanceActivity screen = Robolectric.buildActivity(MaintenanceActivity.class, next).setup().get();
+        assertEquals("Moving house", screen.titleView.getText().toString());
+        assertEquals("Back at noon", screen.messageView.getText().toString());
+        assertEquals(screen.getString(R.string.maintenance_retry_hint, 2), screen.retryHintView.getText().toString());
+
+        server.setMaintenance(false, "hard", "", "", 900);
+        screen.retryButton.performClick();
+        awaitMain(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(Splash.class.getName(), started(screen));
+    }
+
+    private static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0);
+    }
+
+    /** Volley answers on its own threads and delivers on the main looper. */
+    private static void awaitMain(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
