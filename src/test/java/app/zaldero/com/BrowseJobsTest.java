@@ -53,10 +53,7 @@ public class BrowseJobsTest {
         server.mount("api/v1/page-sections", pages);
         server.mount("api/v1/channels", catalog);
         ApiClient.baseUrl = server.url();
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        JobsTestSupport.connectNetwork();
         // The first run is over and the country and update checks are fresh, so nothing asks an outside host.
         prefs().edit().putBoolean("FirstRunCheckForLanguage", false).putString("user_country_code", "DE")
                 .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static app.zaldero.com.JobsTestSupport.awaitMain;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -75,10 +76,7 @@ public class PlayerJobsTest {
         server.mount("api/v1/channels", channels);
         server.mount("api/v1/vod", vod);
         ApiClient.baseUrl = server.url();
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        JobsTestSupport.connectNetwork();
         prefs().edit().putString("user_country_code", "DE").putString("language", "en")
                 .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
     }
@@ -311,16 +309,4 @@ public class PlayerJobsTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0);
     }
 
-    /** Volley answers on its own threads and delivers on the main looper. */
-    private static void awaitMain(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

@@ -121,7 +121,6 @@ public class ServicesJobsTest {
     }
 
 
-
     /** A push message is kept in the inbox and shown; its tap goes through the router, which marks it read and opens its screen. */
     @Test
     public void aPushMessageIsStoredShownAndOpensItsScreen() throws Exception {

@@ -3,6 +3,7 @@ package app.zaldero.com.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static app.zaldero.com.JobsTestSupport.awaitMain;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,6 +24,8 @@ import app.zaldero.player_lib.ChannelService;
 import app.zaldero.player_lib.Video;
 
 import com.google.gson.JsonObject;
+
+import app.zaldero.com.JobsTestSupport;
 
 import server.TvServer;
 
@@ -51,10 +54,7 @@ public class LeanbackTvScreensTest {
     public void startServer() throws Exception {
         server = new TvServer();
         ChannelService.baseUrl = server.url();
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        JobsTestSupport.connectNetwork();
     }
 
     @After
@@ -264,19 +264,6 @@ public class LeanbackTvScreensTest {
 
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Prefs", 0);
-    }
-
-    /** Volley answers on its own threads and delivers on the main looper. */
-    private static void awaitMain(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static JsonObject channel(String id, String name, String embed) {
