@@ -8,7 +8,7 @@ public final class ActivityHolder2
     
     public ActivityHolder2(final Activity instance) {
         // Checked before the field is assigned, so a failing check leaves no holder object.
-        jv1.m(instance, "Activity must not be null");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(instance, "Activity must not be null");
         this.activity = instance;
     }
 }

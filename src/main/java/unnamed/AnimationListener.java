@@ -1,11 +1,13 @@
 package unnamed;
 
+import org.jsoup.nodes.Node;
+
 public interface AnimationListener {
-    void onAnimationUpdate(XmlNodeCopy animationParameter, int frameIterator);
+    void onAnimationUpdate(Node animationParameter, int frameIterator);
 
     /**
      * Optional hook. The default does nothing, so implementers only need onAnimationUpdate.
      */
-    default void onAnimationEvent(XmlNodeCopy animationParameter, int frameIterator) {
+    default void onAnimationEvent(Node animationParameter, int frameIterator) {
     }
 }

@@ -4,6 +4,8 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.RectF;
 
+import com.google.android.material.shape.ShapePath.PathOperation;
+
 public final class ArcPath extends PathOperation {
    public final float left;
    public final float top;
@@ -21,10 +23,10 @@ public final class ArcPath extends PathOperation {
    }
 
    @Override
-   public void applyTo(Matrix matrix, Path path) {
+   public void applyToPath(Matrix matrix, Path path) {
       // The path is moved into the arc's own coordinates by the inverse matrix, the arc is
       // appended, and the path is then transformed back. The bounds therefore stay untransformed.
-      Matrix inverse = this.tmpMatrix;
+      Matrix inverse = this.matrix;
       matrix.invert(inverse);
       path.transform(inverse);
       tempRect.set(this.left, this.top, this.right, this.bottom);

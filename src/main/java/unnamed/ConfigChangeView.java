@@ -5,9 +5,9 @@ import android.content.res.Configuration;
 import android.view.View;
 
 public final class ConfigChangeView extends View {
-   public final ConfigChangeAction runnable;
+   public final Runnable runnable;
 
-   public ConfigChangeView(ConfigChangeAction runnable, Context context) {
+   public ConfigChangeView(Runnable runnable, Context context) {
       super(context);
       this.runnable = runnable;
    }

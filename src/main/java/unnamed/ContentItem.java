@@ -12,6 +12,7 @@ public class ContentItem implements Serializable {
     /** "movie" or "series". */
     public String type;
     public String title;
+    public String localizedTitle;
     /** The line under the title: the series of an episode, or the card's subtitle. */
     public String subtitle;
     public String description;
@@ -30,6 +31,11 @@ public class ContentItem implements Serializable {
 
     public final void setGenres(ArrayList<String> genres) {
         this.genres = genres == null ? new ArrayList<>() : genres;
+    }
+
+    /** The release date when known, else the subtitle. */
+    public final String getInfo() {
+        return !TextUtils.isEmpty(releaseDate) ? releaseDate : (subtitle == null ? "" : subtitle);
     }
 
     /** The year and the genres joined with " · ", leaving out what is unknown. */

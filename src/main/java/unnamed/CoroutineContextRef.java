@@ -14,5 +14,5 @@ public interface CoroutineContextRef {
 
     CoroutineContextRef minusKey(ContextKey key);
 
-    Object fold(Object initial, SuspendFunction operation);
+    Object fold(Object initial, kotlin.jvm.functions.Function2 operation);
 }

@@ -63,7 +63,7 @@ public final class CryptoHelper implements ValueInterpolator, ResultFactory {
     public final byte kind;
 
     @Override
-    public Object interpolate(JsonReader reader, float value) {
+    public Object interpolate(JsonReader reader, float value) throws java.io.IOException {
         switch (this.kind) {
             case 5:
                 // Kind 5 scales the parsed float and rounds it to an integer.

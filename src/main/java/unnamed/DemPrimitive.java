@@ -411,11 +411,11 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
       activity.currentSourceIndex = position;
       activity.pendingMediaItem = null;
       activity.isRetrying = false;
-      ArrayList sources = activity.sources;
+      ArrayList sources = activity.channelSources;
       ChannelSource selected;
       // A missing or out-of-range source leaves selected null, which skips startup timing.
       if (sources != null && position >= 0 && position < sources.size()) {
-         selected = (ChannelSource) activity.sources.get(position);
+         selected = (ChannelSource) activity.channelSources.get(position);
       } else {
          selected = null;
       }
@@ -454,7 +454,7 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
       }
 
       if (activity.sourcesRecyclerView != null) {
-         ArrayList currentSources = activity.sources;
+         ArrayList currentSources = activity.channelSources;
          if (currentSources != null && !currentSources.isEmpty()) {
             activity.sourcesRecyclerView.post(new PlayerAction(activity, (byte) 0));
          }

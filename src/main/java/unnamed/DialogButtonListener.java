@@ -37,9 +37,9 @@ public final class DialogButtonListener implements View.OnClickListener {
         this(first, second, null, null, (int) kind);
     }
 
-    /** The unlock dialog: kind 0 is the subscribe button, kind 1 the cancel button. */
+    /** The unlock dialog: kind 10 is the subscribe button, kind 11 the cancel button. */
     public DialogButtonListener(Object helper, Object statusView, Object watchButton, Object dialog, byte kind) {
-        this(helper, statusView, watchButton, dialog, kind == 0 ? 10 : 11);
+        this(helper, statusView, watchButton, dialog, (int) kind);
     }
 
     private DialogButtonListener(Object first, Object second, Object third, Object fourth, int kind) {

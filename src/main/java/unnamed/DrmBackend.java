@@ -4,6 +4,10 @@ import android.media.DeniedByServerException;
 import android.media.MediaDrmException;
 import android.media.NotProvisionedException;
 
+import androidx.media3.decoder.CryptoConfig;
+import androidx.media3.exoplayer.analytics.PlayerId;
+import androidx.media3.exoplayer.drm.ExoMediaDrm;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +23,7 @@ public interface DrmBackend {
 
    NamedBytes getPropertyHelper();
 
-   OperationRequest createKeyRequest(byte[] sessionId);
+   CryptoConfig createKeyRequest(byte[] sessionId);
 
    byte[] provisionRequest() throws MediaDrmException;
 
@@ -36,12 +40,12 @@ public interface DrmBackend {
 
    void provideKeyResponse(byte[] response) throws DeniedByServerException;
 
-   CryptoRequest createMediaCrypto(byte[] sessionId, List schemes, int keyType, HashMap parameters) throws NotProvisionedException;
+   ExoMediaDrm.KeyRequest createMediaCrypto(byte[] sessionId, List schemes, int keyType, HashMap parameters) throws NotProvisionedException;
 
    int getCryptoSchemeVersion();
 
    boolean requiresSecureDecoder(String mimeType, byte[] sessionId);
 
-   default void onEvent(byte[] sessionId, DrmEventInfo event) {
+   default void onEvent(byte[] sessionId, PlayerId event) {
    }
 }

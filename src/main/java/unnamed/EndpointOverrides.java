@@ -1,8 +1,8 @@
 package unnamed;
 
 public abstract class EndpointOverrides {
-    public static final Lock lock = new Lock(0);
-    public static final Lock identityLock = new Lock(0);
+    public static final androidx.collection.ArrayMap lock = new androidx.collection.ArrayMap(0);
+    public static final androidx.collection.ArrayMap identityLock = new androidx.collection.ArrayMap(0);
 
     /**
      * Never returns: throws ClassCastException when an entry exists for the key,

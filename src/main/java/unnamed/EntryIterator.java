@@ -1,18 +1,20 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
+
 import java.util.Iterator;
 import java.util.Map;
 
 public final class EntryIterator implements Iterator, Map.Entry {
     public int end;
-    public final wj owner;
+    public final SimpleArrayMap owner;
     public int position;
     public boolean valid;
 
     @Override // java.util.Map.Entry, java.lang.Object
     public final boolean equals(Object obj) {
         if (valid) {
-            return (obj instanceof Map.Entry) && NullChecks.areEqual(((Map.Entry) obj).getKey(), this.owner.f(position)) && NullChecks.areEqual(((Map.Entry) obj).getValue(), this.owner.i(position));
+            return (obj instanceof Map.Entry) && NullChecks.areEqual(((Map.Entry) obj).getKey(), this.owner.keyAt(position)) && NullChecks.areEqual(((Map.Entry) obj).getValue(), this.owner.valueAt(position));
         }
         Log2.error("This container does not support retaining Map.Entry objects");
         return false;
@@ -21,7 +23,7 @@ public final class EntryIterator implements Iterator, Map.Entry {
     @Override // java.util.Map.Entry
     public final Object getKey() {
         if (valid) {
-            return this.owner.f(position);
+            return this.owner.keyAt(position);
         }
         Log2.error("This container does not support retaining Map.Entry objects");
         return null;
@@ -30,7 +32,7 @@ public final class EntryIterator implements Iterator, Map.Entry {
     @Override // java.util.Map.Entry
     public final Object getValue() {
         if (valid) {
-            return this.owner.i(position);
+            return this.owner.valueAt(position);
         }
         Log2.error("This container does not support retaining Map.Entry objects");
         return null;
@@ -47,8 +49,8 @@ public final class EntryIterator implements Iterator, Map.Entry {
             Log2.error("This container does not support retaining Map.Entry objects");
             return 0;
         }
-        Object key = this.owner.f(position);
-        Object value = this.owner.i(position);
+        Object key = this.owner.keyAt(position);
+        Object value = this.owner.valueAt(position);
         return (key == null ? 0 : key.hashCode()) ^ (value != null ? value.hashCode() : 0);
     }
 
@@ -66,7 +68,7 @@ public final class EntryIterator implements Iterator, Map.Entry {
     @Override // java.util.Iterator
     public final void remove() {
         if (this.valid) {
-            this.owner.g(this.position);
+            this.owner.removeAt(this.position);
             this.position--;
             this.end--;
             this.valid = false;
@@ -75,16 +77,16 @@ public final class EntryIterator implements Iterator, Map.Entry {
         Logger3.illegalState();
     }
 
-    public EntryIterator(wj owner) {
+    public EntryIterator(SimpleArrayMap owner) {
         this.owner = owner;
-        this.end = owner.c - 1;
+        this.end = owner.size() - 1;
         this.position = -1;
     }
 
     @Override // java.util.Map.Entry
     public final Object setValue(Object obj) {
         if (valid) {
-            return this.owner.h(position, obj);
+            return this.owner.setValueAt(position, obj);
         }
         Log2.error("This container does not support retaining Map.Entry objects");
         return null;

@@ -17,9 +17,9 @@ public final class FavoriteItem {
     public final String subtitle;
     public final String imageUrl;
     public final Channel channel;
-    public final VodContent vod;
+    public final ContentItem vod;
 
-    public FavoriteItem(String type, String id, String title, String subtitle, String imageUrl, Channel channel, VodContent vod) {
+    public FavoriteItem(String type, String id, String title, String subtitle, String imageUrl, Channel channel, ContentItem vod) {
         this.type = type == null ? "channel" : type;
         this.id = id == null ? "" : id;
         this.title = title == null ? "" : title;

@@ -7,7 +7,7 @@ import java.util.Arrays;
 /**
  * The size is the same for every bounds. For example, 8.0 prints as "8.0px".
  */
-public final class FixedCornerSize implements CornerSizeProvider {
+public final class FixedCornerSize implements com.google.android.material.shape.CornerSize {
 	public final float size;
 
 	public FixedCornerSize(float size) {

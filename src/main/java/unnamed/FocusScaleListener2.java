@@ -18,6 +18,6 @@ public final class FocusScaleListener2 implements View.OnFocusChangeListener {
         v.setSelected(hasFocus);
         ViewPropertyAnimator scaleX = v.animate().scaleX(hasFocus ? this.scale : 1.0f);
         float f = this.scale;
-        FocusAnimations.finishScale(scaleX, hasFocus ? f : 1.0f, 130L);
+        ViewUtils.finishScale(scaleX, hasFocus ? f : 1.0f, 130L);
     }
 }

@@ -14,7 +14,7 @@ public final class FractionalSize
     public final float scale;
     
     static {
-        String s = CommonUtil.NAME;
+        String s = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
         FIELD_ZERO = "0";
         FIELD_ONE = "1";
         FIELD_THREE = "3";

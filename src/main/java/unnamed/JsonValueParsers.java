@@ -3,12 +3,16 @@ package unnamed;
 import android.graphics.Color;
 import android.graphics.PointF;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
+
 import java.util.ArrayList;
 
 public abstract class JsonValueParsers {
-   public static final DataHolder NAMES = DataHolder.escapeJsonStrings("", "");
+   public static final JsonReader.Options NAMES = JsonReader.Options.of("", "");
 
-   public static int parseColor(final JsonTokenReader reader) {
+   public static int parseColor(final JsonReader reader) throws IOException {
       reader.beginArray();
       int red = (int)(reader.nextDouble() * 255.0);
       int green = (int)(reader.nextDouble() * 255.0);
@@ -22,8 +26,8 @@ public abstract class JsonValueParsers {
       return Color.argb(255, red, green, blue);
    }
 
-   public static PointF parsePoint(final JsonTokenReader reader, final float scale) {
-      int kind = ViewUtils.ordinalOf(reader.peek());
+   public static PointF parsePoint(final JsonReader reader, final float scale) throws IOException {
+      int kind = reader.peek().ordinal();
       if (kind != 0) {
          if (kind != 2) {
             if (kind == 6) {
@@ -36,7 +40,7 @@ public abstract class JsonValueParsers {
 
                return new PointF(x, y);
             } else {
-               ErrorLog.warn("Unknown point starts with " + StringHelper.describe(reader.peek()));
+               ErrorLog.warn("Unknown point starts with " + reader.peek());
                return null;
             }
          } else {
@@ -69,7 +73,7 @@ public abstract class JsonValueParsers {
          float x = (float)reader.nextDouble() * scale;
          float y = (float)reader.nextDouble() * scale;
 
-         while(reader.peek() != 2) {
+         while(reader.peek() != JsonReader.Token.END_ARRAY) {
             reader.skipValue();
          }
 
@@ -78,11 +82,11 @@ public abstract class JsonValueParsers {
       }
    }
 
-   public static ArrayList parsePoints(final JsonTokenReader reader, final float scale) {
+   public static ArrayList parsePoints(final JsonReader reader, final float scale) throws IOException {
       ArrayList points = new ArrayList();
 
       reader.beginArray();
-      while(reader.peek() == 1) {
+      while(reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
          reader.beginArray();
          points.add(parsePoint(reader, scale));
          reader.endArray();
@@ -92,14 +96,14 @@ public abstract class JsonValueParsers {
       return points;
    }
 
-   public static float parseFloat(final JsonTokenReader reader) {
-      int token = reader.peek();
-      int kind = ViewUtils.ordinalOf(token);
+   public static float parseFloat(final JsonReader reader) throws IOException {
+      JsonReader.Token token = reader.peek();
+      int kind = token.ordinal();
       if (kind != 0) {
          if (kind == 6) {
             return (float)reader.nextDouble();
          } else {
-            ErrorLog.warn("Unknown value for token of type " + StringHelper.describe(token));
+            ErrorLog.warn("Unknown value for token of type " + token);
             return 0.0F;
          }
       } else {

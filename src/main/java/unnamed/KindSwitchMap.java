@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class KindSwitchMap {
-    public static final int[] INDEX = new int[InvokeKinds.all().length];
+    public static final int[] INDEX = new int[ViewUtils.ordinals(7).length];
 
     static {
         try {

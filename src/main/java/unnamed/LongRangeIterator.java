@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import java.util.Iterator;
 
-public final class LongRangeIterator implements Iterator, RangeIteratorMarker {
+public final class LongRangeIterator implements Iterator, KMappedMarker {
   public boolean hasMore;
   public final long last;
   public long nextValue;

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  * Saves the view that had focus before the navigation drawer opened, and gives focus back to it
  * when the drawer closes.
  */
-public final class NavDrawerListener extends DrawerEventAdapter {
+public final class NavDrawerListener extends DrawerLayout.SimpleDrawerListener {
    public WeakReference focusedViewRef = null;
    public final NavigationView navigationView;
 
@@ -85,7 +85,7 @@ public final class NavDrawerListener extends DrawerEventAdapter {
       if (view == this.navigationView) {
          if (view.getParent() instanceof DrawerLayout) {
             ((DrawerLayout)view.getParent()).getClass();
-            if (DrawerLayout.l(view)) {
+            if (((DrawerLayout)view.getParent()).isDrawerOpen(view)) {
                return;
             }
          }

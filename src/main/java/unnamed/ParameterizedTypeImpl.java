@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
+
 import java.io.Serializable;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
@@ -20,16 +23,16 @@ public final class ParameterizedTypeImpl implements ParameterizedType, Serializa
         // A nested class that is not static needs an explicit owner type. Top-level and static
         // nested classes may have a null owner.
         if (ownerType != null || Modifier.isStatic(rawType.getModifiers()) || rawType.getDeclaringClass() == null) {
-            this.ownerType = ownerType != null ? TypeUtils.canonicalizeType(ownerType) : null;
-            this.rawType = TypeUtils.canonicalizeType(rawType);
+            this.ownerType = ownerType != null ? $Gson$Types.canonicalize(ownerType) : null;
+            this.rawType = $Gson$Types.canonicalize(rawType);
             // Cloned so that later changes to the caller's array cannot alter this type.
             this.typeArguments = typeArguments.clone();
             int length = this.typeArguments.length;
             for (int i = 0; i < length; i++) {
                 // Each argument must be non-null and non-primitive before it is canonicalized.
                 Objects.requireNonNull(this.typeArguments[i]);
-                TypeUtils.checkNotPrimitive(this.typeArguments[i]);
-                this.typeArguments[i] = TypeUtils.canonicalizeType(this.typeArguments[i]);
+                $Gson$Preconditions.checkArgument(!(this.typeArguments[i] instanceof Class) || !((Class<?>) this.typeArguments[i]).isPrimitive());
+                this.typeArguments[i] = $Gson$Types.canonicalize(this.typeArguments[i]);
             }
             return;
         }
@@ -40,9 +43,9 @@ public final class ParameterizedTypeImpl implements ParameterizedType, Serializa
 
     @Override
     public final boolean equals(Object obj) {
-        // Equal to any ParameterizedType implementation that TypeUtils considers the same type,
+        // Equal to any ParameterizedType implementation that $Gson$Types considers the same type,
         // not only this class.
-        return (obj instanceof ParameterizedType) && TypeUtils.typesEqual(this, (ParameterizedType) obj);
+        return (obj instanceof ParameterizedType) && $Gson$Types.equals(this, (ParameterizedType) obj);
     }
 
     @Override
@@ -73,17 +76,17 @@ public final class ParameterizedTypeImpl implements ParameterizedType, Serializa
     public final String toString() {
         int length = typeArguments.length;
         if (length == 0) {
-            return TypeUtils.typeName(rawType);
+            return $Gson$Types.typeToString(rawType);
         }
         // Capacity guesses about 30 characters per name. For example, Map with String and Integer
         // prints as "Map<String, Integer>".
         StringBuilder sb = new StringBuilder((length + 1) * 30);
-        sb.append(TypeUtils.typeName(rawType));
+        sb.append($Gson$Types.typeToString(rawType));
         sb.append("<");
-        sb.append(TypeUtils.typeName(typeArguments[0]));
+        sb.append($Gson$Types.typeToString(typeArguments[0]));
         for (int i = 1; i < length; i++) {
             sb.append(", ");
-            sb.append(TypeUtils.typeName(typeArguments[i]));
+            sb.append($Gson$Types.typeToString(typeArguments[i]));
         }
         sb.append(">");
         return sb.toString();

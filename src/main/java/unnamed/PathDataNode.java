@@ -15,7 +15,7 @@ public final class PathDataNode {
     public PathDataNode(PathDataNode source) {
         this.verb = source.verb;
         float[] pts = source.points;
-        this.points = ParcelReader.copyOf(pts, pts.length);
+        this.points = java.util.Arrays.copyOf(pts, pts.length);
     }
 
     // Appends an elliptical arc to the path as a series of cubic Bezier segments.

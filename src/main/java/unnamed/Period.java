@@ -19,7 +19,7 @@ public final class Period {
   public boolean prepared;
 
   static {
-    String unused = ArrayUtil.NAME;
+    String unused = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
     // Assigning these finals before their declarations below is legal Java; reading them here
     // would not compile.
     FIELD_0 = "0";
@@ -43,7 +43,7 @@ public final class Period {
   public Period() {
     // adPlaybackState is never null after construction unless set() is given null, so the ad
     // lookups can dereference it.
-    adPlaybackState = AdPlaybackState.DEFAULT;
+    adPlaybackState = AdPlaybackState.NONE;
   }
 
   /** Sets all fields of this period. */
@@ -86,7 +86,7 @@ public final class Period {
 
   /** Returns the content flag of the specified ad group. */
   public boolean hasAdGroupContent(int adGroupIndex) {
-    return adPlaybackState.getAdGroup(adGroupIndex).hasContent;
+    return adPlaybackState.getAdGroup(adGroupIndex).isServerSideInserted;
   }
 
   /**
@@ -94,7 +94,7 @@ public final class Period {
    */
   public boolean isLastAdGroup(int adGroupIndex) {
     // Only the final group can qualify; with 3 groups, only index 2 can return true.
-    return adGroupIndex == adPlaybackState.adGroupCount - 1 && adPlaybackState.isPlaceholder(adGroupIndex);
+    return adGroupIndex == adPlaybackState.adGroupCount - 1 && adPlaybackState.isLivePostrollPlaceholder(adGroupIndex);
   }
 
   /**

@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
+
 public interface ProgressCallback {
 
-    void onProgress(ProgressUpdate progress);
+    void onProgress(VideoProgressUpdate progress);
 }

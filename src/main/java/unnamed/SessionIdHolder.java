@@ -6,7 +6,7 @@ public final class SessionIdHolder {
     public LogSessionId sessionId = PermissionResultCallback.emptySessionId();
 
     public final void setSessionId(LogSessionId sessionId) {
-        ArgumentChecks.checkState(this.sessionId.equals(PermissionResultCallback.emptySessionId()));
+        androidx.media3.common.util.Assertions.checkState(this.sessionId.equals(PermissionResultCallback.emptySessionId()));
         this.sessionId = sessionId;
     }
 }

@@ -21,7 +21,7 @@ public final class TokenResult {
                     && this.tokenExpirationTimestamp == other.tokenExpirationTimestamp) {
                 int i = this.responseCode;
                 int i2 = other.responseCode;
-                if (i == 0 ? i2 == 0 : IntEnums.areEqual(i, i2)) {
+                if (i == 0 ? i2 == 0 : i == i2) {
                     return true;
                 }
             }
@@ -32,7 +32,7 @@ public final class TokenResult {
     public final int hashCode() {
         int h = (1000003 * (1000003 ^ (this.token == null ? 0 : this.token.hashCode()))) ^ ((int) (this.tokenExpirationTimestamp ^ (this.tokenExpirationTimestamp >>> 32)));
         int i = this.responseCode;
-        return (h * 1000003) ^ (i != 0 ? IntEnums.hashOf(i) : 0);
+        return (h * 1000003) ^ (i != 0 ? Integer.hashCode(i) : 0);
     }
 
     public final String toString() {

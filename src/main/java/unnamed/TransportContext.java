@@ -2,24 +2,24 @@ package unnamed;
 
 import android.util.Base64;
 
+import com.google.android.datatransport.Priority;
+
 import java.util.Arrays;
 
 public final class TransportContext {
     public final String backendName;
     public final byte[] extras;
-    public final TransportPriority priority;
+    public final Priority priority;
 
-    public TransportContext(String backendName, byte[] extras, TransportPriority priority) {
+    public TransportContext(String backendName, byte[] extras, Priority priority) {
         this.backendName = backendName;
         this.extras = extras;
         this.priority = priority;
     }
 
-    public static ValueBuilder builder() {
-        ValueBuilder builder = new ValueBuilder((byte) 15);
+    public static com.google.android.datatransport.runtime.TransportContext.Builder builder() {
         // Priority defaults to DEFAULT, so a builder that never sets it still carries one.
-        builder.priority = TransportPriority.DEFAULT;
-        return builder;
+        return com.google.android.datatransport.runtime.TransportContext.builder();
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class TransportContext {
         // Null extras print as an empty string; Base64 flag 2 (NO_WRAP) keeps the encoded extras
         // on one line.
         String encoded = extras == null ? "" : Base64.encodeToString(extras, 2);
-        return TextBuilders.appendAndFinish(new StringBuilder("TransportContext(").append(backendName).append(", ")
-                .append(priority).append(", "), encoded, ")");
+        return new StringBuilder("TransportContext(").append(backendName).append(", ")
+                .append(priority).append(", ").append(encoded).append(")").toString();
     }
 }

@@ -156,12 +156,12 @@ public final class TypedHolder2 implements ErrorCallback, ErrorReporter {
       activity.currentSourceIndex = index;
       activity.pendingMediaItem = null;
       activity.isRetrying = false;
-      ArrayList channels = activity.sources;
+      ArrayList channels = activity.channelSources;
       ChannelSource selectedSource;
       // An index outside channelList leaves selectedSource null, and then no tag or timestamps are
       // set below.
       if (channels != null && index >= 0 && index < channels.size()) {
-         selectedSource = (ChannelSource)activity.sources.get(index);
+         selectedSource = (ChannelSource)activity.channelSources.get(index);
       } else {
          selectedSource = null;
       }
@@ -204,7 +204,7 @@ public final class TypedHolder2 implements ErrorCallback, ErrorReporter {
       }
 
       if (activity.sourcesRecyclerView != null) {
-         ArrayList currentChannels = activity.sources;
+         ArrayList currentChannels = activity.channelSources;
          if (currentChannels != null && !currentChannels.isEmpty()) {
             // Posted to the list's queue rather than run now, and only when there are channels.
             activity.sourcesRecyclerView.post(new PlayerAction(activity, (byte) 0));

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Lists;
+
 import java.util.AbstractList;
 import java.util.Iterator;
 import java.util.List;
@@ -31,7 +34,7 @@ public class UnmodifiableListBase extends AbstractList {
      */
     public final int reverseIndex(int i) {
         int iSize = this.delegate.size();
-        Preconditions3.checkPositionIndex(i, iSize);
+        Preconditions.checkPositionIndex(i, iSize);
         return iSize - i;
     }
 
@@ -44,7 +47,7 @@ public class UnmodifiableListBase extends AbstractList {
     public final Object get(int i) {
         List list = this.delegate;
         int iSize = list.size();
-        Preconditions3.checkElementIndex(i, iSize);
+        Preconditions.checkElementIndex(i, iSize);
         return list.get((iSize - 1) - i);
     }
 
@@ -55,14 +58,14 @@ public class UnmodifiableListBase extends AbstractList {
 
     @Override // java.util.AbstractList, java.util.List
     public final ListIterator listIterator(int i) {
-        return new ReverseListIterator(this, this.delegate.listIterator(reverseIndex(i)));
+        return Lists.reverse(this.delegate).listIterator(i);
     }
 
     @Override // java.util.AbstractList, java.util.List
     public final Object remove(int i) {
         List list = this.delegate;
         int iSize = list.size();
-        Preconditions3.checkElementIndex(i, iSize);
+        Preconditions.checkElementIndex(i, iSize);
         return list.remove((iSize - 1) - i);
     }
 
@@ -75,7 +78,7 @@ public class UnmodifiableListBase extends AbstractList {
     public final Object set(int i, Object obj) {
         List list = this.delegate;
         int iSize = list.size();
-        Preconditions3.checkElementIndex(i, iSize);
+        Preconditions.checkElementIndex(i, iSize);
         return list.set((iSize - 1) - i, obj);
     }
 
@@ -87,9 +90,9 @@ public class UnmodifiableListBase extends AbstractList {
     @Override // java.util.AbstractList, java.util.List
     public final List subList(int i, int i2) {
         List list = this.delegate;
-        Preconditions3.checkPositionIndexes(i, i2, list.size());
+        Preconditions.checkPositionIndexes(i, i2, list.size());
         // Bounds swap when reversed: with size 5, subList(1, 3) covers delegate range 2 to 4,
         // wrapped in reverse.
-        return ReflectUtils.wrapAsList(list.subList(reverseIndex(i2), reverseIndex(i)));
+        return Lists.reverse(list.subList(reverseIndex(i2), reverseIndex(i)));
     }
 }

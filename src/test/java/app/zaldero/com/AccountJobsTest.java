@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.ApiServer;
 import unnamed.ApiClient;
 import unnamed.AuthSessionManager;
+import unnamed.ChannelDatabase;
+import unnamed.ContentItem;
 
 /** The account screens (sign-in, profile, subscription, VIP Plus, favourites, history, inbox, TV pairing), signed out and unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +122,22 @@ public class AccountJobsTest {
         assertEquals(screen.getString(R.string.favorite_empty_title), screen.emptyTitleView.getText().toString());
         assertEquals(View.GONE, screen.progressBar.getVisibility());
         assertTrue(server.requests().isEmpty());
+    }
+
+    /** A movie saved to the watch list (as the details page saves it) is listed among the favourites. */
+    @Test
+    public void favouritesListTheSavedMovie() {
+        ContentItem movie = new ContentItem();
+        movie.id = 7;
+        movie.type = "movie";
+        movie.title = "Night Train";
+        movie.uniqueCode = "m-7";
+        assertTrue(new ChannelDatabase(RuntimeEnvironment.getApplication()).insertWatchItem(movie, 0));
+        FavoritesActivity screen = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, screen.allItems.size());
+        assertEquals("Night Train", screen.allItems.get(0).vod.title);
+        assertEquals(View.GONE, screen.emptyLayout.getVisibility());
     }
 
     /** Signed out, the watch history shows only local items (none here): the empty text, no clear button, no sync. */

@@ -54,6 +54,7 @@ import unnamed.NetworkUtils;
 import unnamed.ScreenSyncCallback;
 import unnamed.TaggedRunnable;
 import unnamed.UserLibrarySync;
+import unnamed.ContentItem;
 import unnamed.VodContent;
 
 public class FavoritesActivity extends BaseActivity {
@@ -275,9 +276,9 @@ public class FavoritesActivity extends BaseActivity {
             }
         }
 
-        ArrayList<VodContent> vodList = favoritesRepository.getWatchList();
+        ArrayList<ContentItem> vodList = favoritesRepository.getWatchList();
         ArrayList<FavoriteItem> vodItems = new ArrayList<>();
-        for (VodContent vod : vodList) {
+        for (ContentItem vod : vodList) {
             if (vod == null || TextUtils.isEmpty(vod.title)) {
                 continue;
             }
@@ -289,7 +290,7 @@ public class FavoritesActivity extends BaseActivity {
                     type,
                     vod.title,
                     FavoriteItem.joinParts(vod.localizedTitle, vod.title),
-                    FavoriteItem.joinParts(vod.year, vod.getInfo(),
+                    FavoriteItem.joinParts(vod.releaseYear, vod.getInfo(),
                             vod.genres.isEmpty() ? "" : TextUtils.join(" · ", vod.genres)),
                     !TextUtils.isEmpty(vod.posterUrl) ? vod.posterUrl : vod.backdropUrl,
                     null,

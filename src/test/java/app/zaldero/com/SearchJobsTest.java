@@ -1,0 +1,110 @@
+package app.zaldero.com;
+
+import static app.zaldero.com.JobsTestSupport.awaitMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ApiServer;
+import server.SearchServer;
+import unnamed.ApiClient;
+import unnamed.SearchItem;
+import unnamed.SearchSection;
+
+/** The search screen, with the app's server (and its search) standing in on this machine. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+    private ApiServer server;
+    private final SearchServer search = new SearchServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer();
+        server.mount("api/v1/search", search);
+        ApiClient.baseUrl = server.url();
+        JobsTestSupport.connectNetwork();
+    }
+
+    @After
+    public void stopServer() {
+        ApiClient.baseUrl = ApiClient.DEFAULT_BASE_URL;
+        if (ApiClient.keyRequestQueue != null) {
+            ApiClient.keyRequestQueue.stop();
+            ApiClient.keyRequestQueue = null;
+        }
+        server.stop();
+    }
+
+    /** One character searches nothing; two do (after the typing pause), and a channel found opens the player with it. */
+    @Test
+    public void typingSearchesAndAChannelFoundOpensThePlayer() {
+        search.add("channels", item(7, "News One"));
+        search.add("channels", item(8, "Sport Two"));
+        Search screen = Robolectric.buildActivity(Search.class).setup().get();
+        screen.searchInput.setText("n");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Collections.emptyList(), search.queries());
+
+        screen.searchInput.setText("news");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        awaitMain(() -> firstResult(screen) >= 0);
+        assertEquals(Collections.singletonList("news"), search.queries());
+        int at = firstResult(screen);
+        assertEquals("News One", result(screen, at).title);
+        assertEquals(2, screen.resultsAdapter.getItemCount());
+
+        tap(screen, at);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.hasExtra("selectedChannel"));
+    }
+
+    private static void tap(Search screen, int position) {
+        RecyclerView list = screen.resultsList;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The adapter's position of the first result row (rows are sections: a header, then one row per result). */
+    private static int firstResult(Search screen) {
+        for (int i = 0; i < screen.resultsAdapter.items.size(); i++) {
+            Object row = screen.resultsAdapter.items.get(i);
+            if (row instanceof SearchSection && !((SearchSection) row).isHeader) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static SearchItem result(Search screen, int position) {
+        return (SearchItem) ((SearchSection) screen.resultsAdapter.items.get(position)).result;
+    }
+
+    private static JsonObject item(int id, String name) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id);
+        item.addProperty("display_name", name);
+        item.addProperty("name_english", name);
+        item.addProperty("unique_code", "ch" + id);
+        return item;
+    }
+}
