@@ -6,7 +6,7 @@ import app.zaldero.com.NewMainActivity;
 
 /**
  * Focus on a main-screen element. Kind 3 (a TV tab): the focused tab grows and is raised, and
- * moving onto a tab opens it. Kind 4 (a home card): the card grows while focused.
+ * moving onto a tab opens it. Kind 4 (a home tab view): the home tab lifts and grows it while focused.
  */
 public final class FocusHandler implements View.OnFocusChangeListener {
     public final byte kind;
@@ -29,7 +29,6 @@ public final class FocusHandler implements View.OnFocusChangeListener {
             }
             return;
         }
-        view.animate().scaleX(hasFocus ? 1.05f : 1f).scaleY(hasFocus ? 1.05f : 1f).setDuration(120L).start();
-        view.setTranslationZ(hasFocus ? 4f * density : 0f);
+        ((HomeFragment) target).applyFocusScale(view, hasFocus, 1.05f);
     }
 }

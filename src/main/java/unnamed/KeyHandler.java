@@ -8,7 +8,7 @@ import app.zaldero.com.NewMainActivity;
 /**
  * D-pad keys on the main screen's TV layout. Kind 0 (a tab): the forward key moves focus into the
  * tab's content. Kind 1 (a toolbar button): down moves focus to the selected tab. Kind 2 (a home
- * card) leaves keys to the list.
+ * tab view outside the card lists) goes to the home tab's D-pad router.
  */
 public final class KeyHandler implements View.OnKeyListener {
     public final byte kind;
@@ -21,6 +21,9 @@ public final class KeyHandler implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        if (kind == 2) {
+            return ((HomeFragment) target).handleDpadKey(view, null, keyCode, event);
+        }
         if (event.getAction() != KeyEvent.ACTION_DOWN || !(target instanceof NewMainActivity)) {
             return false;
         }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.firebase.encoders.proto.ProtoEnum;
+
 /**
  * Event types identified by their number on the wire.
  */
-public enum MessageEventType implements NumberedEnum {
+public enum MessageEventType implements ProtoEnum {
     UNKNOWN_EVENT(0),
     MESSAGE_DELIVERED(1),
     MESSAGE_OPEN(2);
@@ -15,7 +17,7 @@ public enum MessageEventType implements NumberedEnum {
         this.value = (byte) i;
     }
 
-    @Override // unnamed.NumberedEnum
+    @Override // ProtoEnum
     public final int getNumber() {
         return this.value;
     }

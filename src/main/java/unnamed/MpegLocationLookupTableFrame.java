@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.media3.extractor.metadata.id3.Id3Frame;
+
 import java.util.Arrays;
 
 /**
  * The ID3v2 "MLLT" MPEG location lookup table frame. equals and hashCode cover all five fields,
  * comparing arrays by content.
  */
-public final class MpegLocationLookupTableFrame extends TaggedFrame {
+public final class MpegLocationLookupTableFrame extends Id3Frame {
     public final int bitsForBytesDeviation;
     public final int bitsForMillisecondsDeviation;
     public final int bytesBetweenReferences;

@@ -1,6 +1,8 @@
 package unnamed;
 
-public enum OsType implements NumberedEnum {
+import com.google.firebase.encoders.proto.ProtoEnum;
+
+public enum OsType implements ProtoEnum {
     UNKNOWN_OS(0),
     ANDROID(1),
     IOS(2),

@@ -5,6 +5,10 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.widget.AutoCompleteTextView;
+
+import app.zaldero.com.R;
+import app.zaldero.com.Views.VipPlusActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,6 +20,10 @@ import java.io.IOException;
  * crest); a first failure is tried once more a little later (TaskRunnable2 kind 7), a second one
  * holds the theme back until the retry time passes. Either way the waiting callbacks are run on the
  * main thread, where the themer reads the result.
+ * Kind 5 (details page, a tap on the season field): opens the season list under the field.
+ * Kind 6 (VIP Plus heart, on the screen's executor): stores or drops the row as a favourite of
+ * the account that owns the cached playlist, then the hearts and the favourites count follow.
+ * Kind 1 is made only by TvRadioFragment, which nothing in this version creates.
  */
 public final class PagerSetupRunnable implements Runnable {
     /** Side of a crest image, in pixels (the server's seasonal-theme crests are square). */
@@ -75,6 +83,35 @@ public final class PagerSetupRunnable implements Runnable {
                         SeasonalThemeImages.lastUpdate = SystemClock.elapsedRealtime() + FAILED_THEME_HOLD_MS;
                         SeasonalThemeImages.runPendingCallbacks();
                     }
+                });
+                return;
+            }
+            case 5: {
+                AutoCompleteTextView seasons = (AutoCompleteTextView) second;
+                if (seasons.getAdapter() != null && seasons.getAdapter().getCount() > 0) {
+                    seasons.showDropDown();
+                }
+                return;
+            }
+            case 6: {
+                VipPlusActivity activity = (VipPlusActivity) first;
+                Channel channel = (Channel) second;
+                // A VIP Plus row keeps its playback URL in id, its logo in providerId and its
+                // group in sourceId (ChannelLoadTask's columns); the favourites table is keyed by url.
+                Channel row = new Channel();
+                row.url = channel.id;
+                row.name = channel.getTitle();
+                row.logoUrl = channel.providerId;
+                row.groupTitle = channel.sourceId;
+                if (!activity.channelStore.setFavoriteIfOwner(activity.accessKey, row, flag)) {
+                    return;
+                }
+                new VipPlusTask(activity, activity.loadRequestId, (byte) 2).run();
+                activity.postIfActive(() -> {
+                    if (!flag && activity.isFavoritesFilter()) {
+                        activity.reloadChannels(false);
+                    }
+                    ToastUtils.show(activity, flag ? R.string.vip_plus_favorite_added : R.string.vip_plus_favorite_removed, 0);
                 });
                 return;
             }

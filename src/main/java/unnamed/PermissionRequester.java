@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.Arrays;
 import java.util.HashSet;
 
-public abstract class PermissionRequester extends ContextHelper {
+public abstract class PermissionRequester extends ContextCompat {
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         HashSet<Integer> extraIndexes = new HashSet<>();
 
@@ -21,7 +23,7 @@ public abstract class PermissionRequester extends ContextHelper {
                     extraIndexes.add(i);
                 }
             } else {
-                ErrorLog.fail(SqlUtils.buildString(new StringBuilder("Permission request for permissions "), Arrays.toString(permissions), " must not contain null or empty values"));
+                ErrorLog.fail(StringConcat.finish(new StringBuilder("Permission request for permissions "), Arrays.toString(permissions), " must not contain null or empty values"));
                 return;
             }
         }

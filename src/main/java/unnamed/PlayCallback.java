@@ -50,7 +50,8 @@ public final class PlayCallback implements ResultListener, ErrorReporter {
      * Picks the source to play from a station's list: the one the user picked (preferredIndex, when in range), else
      * the station's remembered source (savedKey) when usable, else the first usable source offered in the user's
      * country (regionCodes empty or naming it), else the first usable one, else the first (so the caller reports
-     * why it cannot play). Usable: enabled with a non-blank URL. Null for an empty list.
+     * why it cannot play). Usable: enabled with a non-blank URL that this install may play (a VIP source only with
+     * access). Null for an empty list.
      */
     public static ChannelSource selectSource(Context context, ArrayList sources, Integer preferredIndex, String country, String savedKey) {
         if (sources == null || sources.isEmpty()) {
@@ -63,7 +64,8 @@ public final class PlayCallback implements ResultListener, ErrorReporter {
         ChannelSource usable = null;
         for (Object item : sources) {
             ChannelSource source = (ChannelSource) item;
-            if (source == null || !source.enabled || source.getUrl().trim().isEmpty()) {
+            if (source == null || !source.enabled || source.getUrl().trim().isEmpty()
+                    || !NetworkUtils.isAccessAllowed(context, source)) {
                 continue;
             }
             if (savedKey != null && !savedKey.isEmpty() && savedKey.equals(RadioFragment.sourceKeyOf(source))) {

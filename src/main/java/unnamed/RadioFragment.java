@@ -2424,7 +2424,7 @@ public class RadioFragment extends Fragment {
 
         Channel request = new Channel(0);
         request.channelId = channel.channelId;
-        request.code = channel.code;
+        request.uniqueCode = request.code = channel.code;
 
         SourceLoadTimeout timeout = new SourceLoadTimeout(this, rootView, currentSessionKey, callback);
         // Posted on the shared handler so that stopPlayback can cancel it along with everything

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -10,8 +11,8 @@ import org.json.JSONObject;
 import app.zaldero.com.Views.VideoDetailsActivity;
 
 /**
- * Receives the first page of a title's comments (kind 14). Only the answer to the page's latest
- * request, for the user it was made for, is shown.
+ * Receives the first page of a title's comments (kind 14), or the radio tab's hub (kind 8). Only
+ * the answer to the screen's latest request, for the user it was made for, is shown.
  */
 public final class RadioLoadCallback implements ErrorCallback {
     public final Object owner;
@@ -34,6 +35,13 @@ public final class RadioLoadCallback implements ErrorCallback {
 
     @Override
     public final void onSuccess(JSONObject response) {
+        switch (kind) {
+            case 8:
+                applyHub(response);
+                return;
+            default:
+                break;
+        }
         VideoDetailsActivity activity = (VideoDetailsActivity) owner;
         ArrayList<JSONObject> items = new ArrayList<>();
         int total = 0;
@@ -74,6 +82,17 @@ public final class RadioLoadCallback implements ErrorCallback {
 
     @Override
     public final void onError(String message) {
+        switch (kind) {
+            case 8:
+                // DispatchTask6 kind 6 shows the error and the retry button if the load is still current.
+                Activity host = ((RadioFragment) owner).getActivity();
+                if (host != null) {
+                    host.runOnUiThread(new DispatchTask6(this, requestId, token, (byte) 6));
+                }
+                return;
+            default:
+                break;
+        }
         VideoDetailsActivity activity = (VideoDetailsActivity) owner;
         activity.runOnUiThread(() -> {
             if (!isCurrent(activity)) {
@@ -83,5 +102,51 @@ public final class RadioLoadCallback implements ErrorCallback {
             activity.commentsError = activity.errorMessage(message);
             activity.updateCommentsView();
         });
+    }
+
+    /**
+     * Kind 8: the hub (categories, featured and all stations) becomes the payload the radio tab
+     * applies (TaggedRunnable tag 5, which drops it unless requestId and the session key are still
+     * current). The chips and the selection compare a menu entry's title with the menu key, so a
+     * category's key is its title. Stations are known to the tab by their code: the hub's unique code.
+     */
+    private void applyHub(JSONObject response) {
+        RadioHub hub;
+        try {
+            hub = ApiClient.parseRadioHub(String.valueOf(response));
+        } catch (Exception e) {
+            hub = null;
+        }
+        if (hub == null) {
+            onError("radio_hub_parse_error");
+            return;
+        }
+        RadioPayload payload = new RadioPayload();
+        payload.menu = new ArrayList<>();
+        for (Object entry : hub.categories) {
+            RadioCategory category = (RadioCategory) entry;
+            ContentInfo item = new ContentInfo();
+            item.key = item.title = category.getId();
+            item.menuId = item.pageCount = category.menuItemId;
+            item.englishTitle = category.getEnglishName();
+            item.localTitle = category.labelFarsi;
+            item.countryCode = category.getCountryCode();
+            payload.menu.add(item);
+        }
+        ArrayList<Object> channels = new ArrayList<>(hub.featured);
+        channels.addAll(hub.stations);
+        for (Object entry : channels) {
+            Channel channel = (Channel) entry;
+            if (TextUtils.isEmpty(channel.code)) {
+                channel.code = channel.uniqueCode;
+            }
+        }
+        payload.featured = hub.featured;
+        payload.channels = hub.stations;
+        payload.selectedKey = hub.selectedKey;
+        Activity host = ((RadioFragment) owner).getActivity();
+        if (host != null) {
+            host.runOnUiThread(new TaggedRunnable(this, requestId, token, payload, (byte) 5));
+        }
     }
 }

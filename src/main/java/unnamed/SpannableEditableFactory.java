@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.Editable;
 
+import androidx.emoji2.text.SpannableBuilder;
+
 public final class SpannableEditableFactory extends Editable.Factory {
 
 	public static volatile SpannableEditableFactory instance;
@@ -12,7 +14,7 @@ public final class SpannableEditableFactory extends Editable.Factory {
 		// Reads the static once, so a concurrent change cannot affect this call.
 		Class c = editableClass;
 		// With no class set, the default Editable factory is used.
-		return c != null ? new ClassEditable(c, source) : super.newEditable(source);
+		return c != null ? SpannableBuilder.create(c, source) : super.newEditable(source);
 	}
 
 	public static Class editableClass = null;

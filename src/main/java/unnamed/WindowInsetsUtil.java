@@ -3,6 +3,9 @@ package unnamed;
 import android.view.View;
 import android.view.WindowInsets;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 public abstract class WindowInsetsUtil {
 
     /**
@@ -15,12 +18,8 @@ public abstract class WindowInsetsUtil {
             return null;
         }
 
-        WindowInsetsCompat windowInsetsCompat = WindowInsetsCompat.toWindowInsetsCompat(null, rootWindowInsets);
-        WindowInsetsCompatImpl impl = windowInsetsCompat.impl;
-        impl.setRootWindowInsets(windowInsetsCompat);
-        impl.copyRootViewBounds(view.getRootView());
-        impl.setRootView(view.getRootView());
-        impl.updateFromRoot();
+        // The compat wrapper's root insets and root view bounds are set by ViewCompat itself (its impl is package-private).
+        WindowInsetsCompat windowInsetsCompat = ViewCompat.getRootWindowInsets(view);
         return windowInsetsCompat;
     }
 }

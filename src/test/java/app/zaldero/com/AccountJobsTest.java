@@ -15,8 +15,11 @@ import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.zaldero.com.Views.AuthActivity;
+import app.zaldero.com.Views.DeviceManagementActivity;
 import app.zaldero.com.Views.FavoritesActivity;
 import app.zaldero.com.Views.NotificationsActivity;
 import app.zaldero.com.Views.ProfileActivity;
@@ -25,6 +28,8 @@ import app.zaldero.com.Views.TvPairingApprovalActivity;
 import app.zaldero.com.Views.VipPlusActivity;
 import app.zaldero.com.Views.WatchHistoryActivity;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.function.BooleanSupplier;
@@ -39,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
+import server.AccountServer;
 import server.ApiServer;
 import unnamed.ApiClient;
 import unnamed.AuthSessionManager;
@@ -49,15 +55,25 @@ import unnamed.ContentItem;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private ApiServer server;
+    private final AccountServer accounts = new AccountServer();
 
     @Before
     public void startServer() throws Exception {
         server = new ApiServer();
+        server.mount("api/v1/user/auth", accounts);
+        server.mount("api/v1/tv/auth", accounts);
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();
         prefs().edit().putBoolean("FirstRunCheckForLanguage", false).putString("language", "en")
                 .putString("user_country_code", "DE")
                 .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
+        // The app's Firebase config (google-services values) is not in the tree: placeholders stand for the host's
+        // (a finished sign-in asks Firebase Messaging for the push token).
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
+                .setApplicationId("1:000000000000:android:0000000000000000")
+                .setProjectId("placeholder-project")
+                .setApiKey("A" + "0".repeat(38))
+                .build());
     }
 
     @After
@@ -68,6 +84,9 @@ public class AccountJobsTest {
             ApiClient.keyRequestQueue = null;
         }
         server.stop();
+        for (FirebaseApp app : FirebaseApp.getApps(RuntimeEnvironment.getApplication())) {
+            app.delete();
+        }
     }
 
     /** A password sign-in reaches Firebase, which fails with a network error: the screen says so and nobody is signed in. */
@@ -178,6 +197,88 @@ public class AccountJobsTest {
         assertEquals(AuthActivity.class.getName(), started(screen));
         assertTrue(screen.isFinishing());
         assertTrue(server.requests().isEmpty());
+    }
+
+    /** The guest button signs the install in as its device guest; the profile then shows the guest without device management. */
+    @Test
+    public void guestSignInOpensTheGuestProfile() {
+        signInAsGuest();
+        AuthSessionManager session = new AuthSessionManager(RuntimeEnvironment.getApplication());
+        assertTrue(session.hasAccessToken());
+        assertTrue(session.isDeviceGuest());
+        assertEquals("guest-1", session.getUserId());
+
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        assertEquals(View.GONE, profile.signedOutBox.getVisibility());
+        assertEquals(View.VISIBLE, profile.signedInBox.getVisibility());
+        assertEquals(View.GONE, profile.manageDevicesView.getVisibility());
+    }
+
+    /** Signed in, a pairing link's approval sends the TV's code for the account and closes; an unknown code stays open. */
+    @Test
+    public void pairingLinkApprovesTheTvOnceSignedIn() {
+        accounts.openTvCode("K7Q2ZX");
+        signInAsGuest();
+        TvPairingApprovalActivity screen = pairingScreen("K7Q2ZX");
+        screen.primaryButton.performClick();
+        assertFalse(screen.primaryButton.isEnabled());
+        awaitMain(screen::isFinishing);
+        assertEquals("guest-1", accounts.approvedBy("K7Q2ZX"));
+
+        TvPairingApprovalActivity unknown = pairingScreen("ZZZZZZ");
+        unknown.primaryButton.performClick();
+        awaitMain(() -> unknown.primaryButton.isEnabled());
+        assertFalse(unknown.isFinishing());
+    }
+
+    /** A guest's device management is read-only: a notice, no list, no actions, and no request for the devices. */
+    @Test
+    public void guestDeviceManagementIsReadOnly() {
+        signInAsGuest();
+        DeviceManagementActivity screen = Robolectric.buildActivity(DeviceManagementActivity.class).setup().get();
+        assertEquals(screen.getString(R.string.device_guest_management_disabled_title), screen.emptyText.getText().toString());
+        assertEquals(View.GONE, screen.devicesRecycler.getVisibility());
+        assertEquals(View.GONE, screen.primaryActionButton.getVisibility());
+        assertEquals(View.GONE, screen.pairCodeBox.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(server.requests().contains("GET api/v1/user/me/devices"));
+    }
+
+    /** An unpaid guest gets the "guests cannot buy" notice instead of plans, and the purchase options are not asked. */
+    @Test
+    public void unpaidGuestSeesNoPlans() {
+        signInAsGuest();
+        SubscriptionActivity screen = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+        awaitMain(() -> !screen.loading);
+        assertTrue(hasText(screen.planPackagesContainer, screen.getString(R.string.sub_guest_plan_blocked_title)));
+        assertFalse(server.requests().contains("GET api/v1/user/me/purchase-options"));
+    }
+
+    private static TvPairingApprovalActivity pairingScreen(String code) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://cms.api.example/tv/pair/" + code));
+        return Robolectric.buildActivity(TvPairingApprovalActivity.class, link).setup().get();
+    }
+
+    /** Taps the sign-in screen's guest button and waits until the guest session is stored and the profile opens. */
+    private void signInAsGuest() {
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        auth.guestButton.performClick();
+        awaitMain(() -> shadowOf(auth).peekNextStartedActivity() != null);
+        assertEquals(ProfileActivity.class.getName(), started(auth));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static String started(Activity activity) {

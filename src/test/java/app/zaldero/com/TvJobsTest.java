@@ -1,0 +1,265 @@
+package app.zaldero.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.ui.PlayerView;
+
+import app.zaldero.com.Views.AuthActivity;
+import app.zaldero.com.tvv2.TvMainActivity;
+import app.zaldero.com.tvv2.TvNavigation;
+import app.zaldero.com.tvv2.actions.TvActionCenterActivity;
+import app.zaldero.com.tvv2.home.TvHomeItem;
+import app.zaldero.com.tvv2.home.TvHomePayload;
+import app.zaldero.com.tvv2.home.TvHomeRepository;
+import app.zaldero.com.tvv2.person.TvPersonDetailActivity;
+import app.zaldero.com.tvv2.playback.TvPlaybackActivity;
+import app.zaldero.com.tvv2.voddetail.TvVodDetailActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.json.JSONObject;
+
+import server.ApiServer;
+import unnamed.ApiClient;
+import unnamed.Language;
+
+/** The Compose TV app (tvv2): home, action center, person page, VOD detail and playback, with the server standing in. */
+@RunWith(RobolectricTestRunner.class)
+public class TvJobsTest {
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer();
+        ApiClient.baseUrl = server.url();
+        JobsTestSupport.connectNetwork();
+        prefs().edit().putString("language", "en").commit();
+    }
+
+    @After
+    public void stopServer() {
+        ApiClient.baseUrl = ApiClient.DEFAULT_BASE_URL;
+        server.stop();
+    }
+
+    /** The home's top bar opens the action center at the panel of the entry chosen (here the account). */
+    @Test
+    public void topBarOpensTheActionCenterAtItsPanel() {
+        TvMainActivity home = Robolectric.buildActivity(TvMainActivity.class).setup().get();
+        settle(() -> texts(home).contains("Account"));
+        click(home, "Account");
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(TvActionCenterActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("account", open.getStringExtra("tvv2_action_kind"));
+    }
+
+    /** A home page's hero section is kept apart from the rows; a person card opens the person page, a series
+     *  the VOD detail, a channel live playback of its address. */
+    @Test
+    public void homeCardsOpenTheirScreens() throws Exception {
+        JSONObject page = new JSONObject("{\"sections\":["
+                + "{\"key\":\"top\",\"title\":\"Top\",\"section_type\":\"hero\",\"items\":[{\"id\":1,\"title\":\"Big film\",\"content_type\":\"movie\"}]},"
+                + "{\"key\":\"mix\",\"title\":\"Mix\",\"section_type\":\"mixed\",\"items\":["
+                + "{\"id\":42,\"name\":\"Ada Actor\",\"item_type\":\"person\"},"
+                + "{\"id\":7,\"unique_code\":\"s1\",\"title\":\"A Series\",\"content_type\":\"series\"},"
+                + "{\"id\":3,\"unique_code\":\"one\",\"title\":\"Channel One\",\"item_type\":\"channel\",\"address\":\"" + server.url() + "live/one.m3u8\"}]}]}");
+        TvHomePayload payload = TvHomeRepository.INSTANCE.parse(page, Language.English);
+        assertEquals("Big film", payload.getHeroItems().get(0).getTitle());
+        assertEquals(1, payload.getSections().size());
+        List<TvHomeItem> items = payload.getSections().get(0).getItems();
+        TvMainActivity home = Robolectric.buildActivity(TvMainActivity.class).setup().get();
+
+        TvNavigation.INSTANCE.open(home, items.get(0));
+        Intent person = shadowOf(home).getNextStartedActivity();
+        assertEquals(TvPersonDetailActivity.class.getName(), person.getComponent().getClassName());
+        assertEquals(42L, person.getLongExtra("tv_person_id", 0));
+        assertEquals("Ada Actor", person.getStringExtra("tv_person_name"));
+
+        TvNavigation.INSTANCE.open(home, items.get(1));
+        Intent series = shadowOf(home).getNextStartedActivity();
+        assertEquals(TvVodDetailActivity.class.getName(), series.getComponent().getClassName());
+        assertEquals("s1", series.getStringExtra("unique_code"));
+        assertEquals("Series", series.getStringExtra("content_type"));
+
+        TvNavigation.INSTANCE.open(home, items.get(2));
+        Intent live = shadowOf(home).getNextStartedActivity();
+        assertEquals(TvPlaybackActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("live", live.getStringExtra("tvv2_playback_mode"));
+        assertEquals(server.url() + "live/one.m3u8", live.getStringExtra("address"));
+    }
+
+    /** A coming-soon title's detail offers no Play; its Back closes the screen. */
+    @Test
+    public void comingSoonTitleOffersNoPlay() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TvVodDetailActivity.class)
+                .putExtra("unique_code", "m9").putExtra("title", "Later Film").putExtra("is_coming_soon", true);
+        TvVodDetailActivity detail = Robolectric.buildActivity(TvVodDetailActivity.class, open).setup().get();
+        settle(() -> texts(detail).contains("Coming soon"));
+        assertFalse(texts(detail).contains("Play"));
+        click(detail, "Back");
+        assertTrue(detail.isFinishing());
+    }
+
+    /** A VOD launch plays its source address with its subtitle, from the resume position it was given. */
+    @Test
+    public void vodLaunchPlaysItsSourceFromTheResumePosition() {
+        String url = server.url() + "vod/m1/film.mp4";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TvPlaybackActivity.class)
+                .putExtra("tvv2_playback_mode", "vod").putExtra("unique_code", "m1").putExtra("title", "A Film")
+                .putExtra("vod_source_url", url).putExtra("vod_start_position_ms", 90_000L)
+                .putExtra("vod_subtitles_json", "[{\"url\":\"" + server.url() + "subs/m1.vtt\",\"language_code\":\"fa\",\"title\":\"Persian\"}]");
+        TvPlaybackActivity playback = Robolectric.buildActivity(TvPlaybackActivity.class, open).setup().get();
+        Player player = player(playback);
+        settle(() -> player.getCurrentMediaItem() != null);
+        MediaItem item = player.getCurrentMediaItem();
+        assertEquals(Uri.parse(url), item.localConfiguration.uri);
+        assertEquals(1, item.localConfiguration.subtitleConfigurations.size());
+        assertEquals("fa", item.localConfiguration.subtitleConfigurations.get(0).language);
+        assertEquals(90_000L, player.getCurrentPosition());
+    }
+
+    /** A live channel plays its address; when that fails it moves to its second address, and when that fails
+     *  too the screen says the channel cannot be played. */
+    @Test
+    public void liveChannelFallsBackToItsSecondAddress() {
+        String first = server.url() + "live/one/a.m3u8";
+        String second = server.url() + "live/one/b.m3u8";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TvPlaybackActivity.class)
+                .putExtra("tvv2_playback_mode", "live").putExtra("unique_code", "one").putExtra("title", "Channel One")
+                .putExtra("is_live", true).putExtra("address", first).putExtra("second_address", second);
+        TvPlaybackActivity playback = Robolectric.buildActivity(TvPlaybackActivity.class, open).setup().get();
+        Player player = player(playback);
+        settle(() -> player.getCurrentMediaItem() != null);
+        assertEquals(Uri.parse(first), player.getCurrentMediaItem().localConfiguration.uri);
+        settle(() -> Uri.parse(second).equals(player.getCurrentMediaItem().localConfiguration.uri));
+        settle(() -> texts(playback).contains("This item cannot be played now."));
+        assertTrue(server.requests().containsAll(List.of("GET live/one/a.m3u8", "GET live/one/b.m3u8")));
+    }
+
+    /** A VIP Plus IPTV launch without VIP Plus access (the unpaid install has none) closes before it plays. */
+    @Test
+    public void vipPlusIptvLaunchWithoutAccessCloses() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TvPlaybackActivity.class)
+                .putExtra("tvv2_playback_mode", "vod").putExtra("vod_source_url", server.url() + "iptv/m1.m3u8")
+                .putExtra("is_vip_plus_iptv", true).putExtra("iptv_playback_login", "session:someone:full");
+        TvPlaybackActivity playback = Robolectric.buildActivity(TvPlaybackActivity.class, open).setup().get();
+        assertTrue(playback.isFinishing());
+        assertNull(playback.playbackLogin);
+        assertEquals("Playback access changed. Reopen VIP Plus.", ShadowToast.getTextOfLatestToast());
+        assertNull(find(playback.getWindow().getDecorView(), PlayerView.class));
+    }
+
+    // ---- Compose screens read through their semantics (the tree Compose builds for accessibility and tests)
+
+    private static void settle(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static SemanticsNode root(Activity activity) {
+        ViewRootForTest view = find(activity.getWindow().getDecorView(), ViewRootForTest.class);
+        return view.getSemanticsOwner().getRootSemanticsNode();
+    }
+
+    /** The player of the playback screen's player view. */
+    private static Player player(Activity activity) {
+        settle(() -> find(activity.getWindow().getDecorView(), PlayerView.class) != null);
+        return find(activity.getWindow().getDecorView(), PlayerView.class).getPlayer();
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Every text on the screen, in tree order. */
+    private static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(root(activity), out, null);
+        return out;
+    }
+
+    private static SemanticsNode collect(SemanticsNode node, List<String> out, String clickLabel) {
+        List<AnnotatedString> text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+        if (text != null) {
+            for (AnnotatedString s : text) {
+                if (out != null) {
+                    out.add(s.getText());
+                }
+                if (s.getText().equals(clickLabel) && node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                    return node;
+                }
+            }
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = collect(child, out, clickLabel);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the clickable element that shows the label. */
+    private static void click(Activity activity, String label) {
+        SemanticsNode node = collect(root(activity), null, label);
+        assertTrue("no clickable " + label, node != null);
+        AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> action =
+                node.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
+        action.getAction().invoke();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0);
+    }
+}
