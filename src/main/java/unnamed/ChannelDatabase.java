@@ -211,9 +211,8 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
             String json;
             while (fc.moveToNext()) {
                 fc.getInt(0);
-                // Column 1 is taken as the code. This matches a table whose second column is the
-                // code.
-                favoriteChannels.add(new CodeEntry(fc.getString(1)));
+                // The code is read by its column name (Favorite_Channel_Code is the sixth column).
+                favoriteChannels.add(new CodeEntry(fc.getString(fc.getColumnIndexOrThrow("Favorite_Channel_Code"))));
             }
             json = jsonCodec.toJson(favoriteChannels);
             prefs.edit().putString("favorite" + md5, json).apply();

@@ -32,6 +32,7 @@ public class BackupJobsTest {
         ChannelDatabase db = new ChannelDatabase(RuntimeEnvironment.getApplication());
         db.insertPrivateChannel("My News", "https://streams.example/my-news.m3u8", "salin_default_icon", 1, 0, "private");
         db.insertChannel(1, 1, "kids-one");
+        db.insertChannel(1, 0, "bbc-one");
         UserBackupActivity screen = Robolectric.buildActivity(UserBackupActivity.class).setup().get();
         screen.backupButton.performClick();
         assertEquals(screen.getString(R.string.backup_done_message), ShadowToast.getTextOfLatestToast());
@@ -46,6 +47,7 @@ public class BackupJobsTest {
         assertEquals("My News", ((Channel) channels.get(0)).name);
         assertEquals("https://streams.example/my-news.m3u8", ((Channel) channels.get(0)).url);
         assertEquals("kids-one", ((Channel) db.loadChannels(1).get(0)).code);
+        assertEquals(List.of("bbc-one"), db.getFavoriteCodes());
     }
 
     /** Taps "restore", and answers the file picker the screen opened with the given file. */

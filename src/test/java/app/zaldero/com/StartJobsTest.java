@@ -131,6 +131,24 @@ public class StartJobsTest {
         assertEquals(Splash.class.getName(), started(screen));
     }
 
+    /** The main screen opens on home and its bottom bar switches to another tab. */
+    @Test
+    public void mainScreenSwitchesTabsFromItsBottomBar() {
+        prefs().edit().putBoolean("FirstRunCheckForLanguage", false).commit();
+        // The direct-update check ran a minute ago, so the screen asks no update host now.
+        RuntimeEnvironment.getApplication().getSharedPreferences("mobile_direct_update", 0).edit()
+                .putLong("last_check_at", System.currentTimeMillis() - 60_000L).commit();
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, main.bottomNavigation.getMenu().size());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("new_main_tab_home") instanceof HomeFragment);
+        main.bottomNavigation.setSelectedItemId(R.id.navigation_radio);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.navigation_radio, main.selectedTabId);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("new_main_tab_radio").isVisible());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("new_main_tab_home").isHidden());
+    }
+
     private static String started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }

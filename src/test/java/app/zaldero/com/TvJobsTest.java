@@ -30,6 +30,7 @@ import app.zaldero.com.tvv2.TvMainActivity;
 import app.zaldero.com.tvv2.TvNavigation;
 import app.zaldero.com.tvv2.actions.TvActionCenterActivity;
 import app.zaldero.com.tvv2.home.TvHomeItem;
+import app.zaldero.com.tvv2.home.TvHomeMessage;
 import app.zaldero.com.tvv2.home.TvHomePayload;
 import app.zaldero.com.tvv2.home.TvHomeRepository;
 import app.zaldero.com.tvv2.person.TvPersonDetailActivity;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.json.JSONObject;
 
@@ -85,6 +87,16 @@ public class TvJobsTest {
         assertEquals("account", open.getStringExtra("tvv2_action_kind"));
     }
 
+    /** With no language saved the shell speaks Persian (the default), right to left. */
+    @Test
+    public void shellSpeaksPersianUnlessEnglishWasChosen() {
+        prefs().edit().remove("language").commit();
+        TvMainActivity home = Robolectric.buildActivity(TvMainActivity.class).setup().get();
+        settle(() -> texts(home).contains("حساب"));
+        assertFalse(texts(home).contains("Account"));
+        assertEquals(View.LAYOUT_DIRECTION_RTL, home.getResources().getConfiguration().getLayoutDirection());
+    }
+
     /** A home page's hero section is kept apart from the rows; a person card opens the person page, a series
      *  the VOD detail, a channel live playback of its address. */
     @Test
@@ -120,6 +132,27 @@ public class TvJobsTest {
         assertEquals(server.url() + "live/one.m3u8", live.getStringExtra("address"));
     }
 
+    /** Home messages without text are dropped, the rest ordered by priority; a message's link opens in the
+     *  device's viewer, a message without a link opens nothing. */
+    @Test
+    public void homeMessagesKeepTheirOrderAndOpenTheirLinks() throws Exception {
+        JSONObject page = new JSONObject("{\"data\":{\"messages\":["
+                + "{\"id\":1,\"title\":\"Later\",\"action_type\":\"open_app\",\"priority\":5},"
+                + "{\"id\":2,\"action_url\":\"https://example.org/none\",\"priority\":0},"
+                + "{\"id\":3,\"title\":\"First\",\"destination_url\":\"https://example.org/offer\",\"priority\":1}]}}");
+        List<TvHomeMessage> messages = TvHomeRepository.INSTANCE.parse(page, Language.English).getMessages();
+        assertEquals(2, messages.size());
+        assertEquals("First", messages.get(0).getTitle());
+        TvMainActivity home = Robolectric.buildActivity(TvMainActivity.class).setup().get();
+
+        TvNavigation.INSTANCE.openMessage(home, messages.get(1));
+        assertNull(shadowOf(home).getNextStartedActivity());
+        TvNavigation.INSTANCE.openMessage(home, messages.get(0));
+        Intent view = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.parse("https://example.org/offer"), view.getData());
+    }
+
     /** A coming-soon title's detail offers no Play; its Back closes the screen. */
     @Test
     public void comingSoonTitleOffersNoPlay() {
@@ -132,13 +165,14 @@ public class TvJobsTest {
         assertTrue(detail.isFinishing());
     }
 
-    /** A VOD launch plays its source address with its subtitle, from the resume position it was given. */
+    /** A VOD launch plays its source address with its subtitle (Persian preferred when asked), from the resume
+     *  position it was given. */
     @Test
     public void vodLaunchPlaysItsSourceFromTheResumePosition() {
         String url = server.url() + "vod/m1/film.mp4";
         Intent open = new Intent(RuntimeEnvironment.getApplication(), TvPlaybackActivity.class)
                 .putExtra("tvv2_playback_mode", "vod").putExtra("unique_code", "m1").putExtra("title", "A Film")
-                .putExtra("vod_source_url", url).putExtra("vod_start_position_ms", 90_000L)
+                .putExtra("vod_source_url", url).putExtra("vod_start_position_ms", 90_000L).putExtra("vod_auto_persian_subtitle", true)
                 .putExtra("vod_subtitles_json", "[{\"url\":\"" + server.url() + "subs/m1.vtt\",\"language_code\":\"fa\",\"title\":\"Persian\"}]");
         TvPlaybackActivity playback = Robolectric.buildActivity(TvPlaybackActivity.class, open).setup().get();
         Player player = player(playback);
@@ -148,6 +182,28 @@ public class TvJobsTest {
         assertEquals(1, item.localConfiguration.subtitleConfigurations.size());
         assertEquals("fa", item.localConfiguration.subtitleConfigurations.get(0).language);
         assertEquals(90_000L, player.getCurrentPosition());
+        assertEquals(List.of("fa"), player.getTrackSelectionParameters().preferredTextLanguages);
+    }
+
+    /** Leaving a VOD keeps its position on the device; the next launch of the same title resumes there. */
+    @Test
+    public void leavingAVodKeepsItsPositionForTheNextLaunch() {
+        Intent first = vodLaunch("m3").putExtra("vod_start_position_ms", 42_000L);
+        ActivityController<TvPlaybackActivity> watched = Robolectric.buildActivity(TvPlaybackActivity.class, first).setup();
+        Player player = player(watched.get());
+        settle(() -> player.getCurrentMediaItem() != null);
+        watched.pause().stop().destroy();
+
+        TvPlaybackActivity again = Robolectric.buildActivity(TvPlaybackActivity.class, vodLaunch("m3")).setup().get();
+        Player next = player(again);
+        settle(() -> next.getCurrentMediaItem() != null);
+        assertEquals(42_000L, next.getCurrentPosition());
+    }
+
+    private Intent vodLaunch(String code) {
+        return new Intent(RuntimeEnvironment.getApplication(), TvPlaybackActivity.class)
+                .putExtra("tvv2_playback_mode", "vod").putExtra("unique_code", code).putExtra("vod_content_key", code)
+                .putExtra("vod_source_url", server.url() + "vod/" + code + "/film.mp4");
     }
 
     /** A live channel plays its address; when that fails it moves to its second address, and when that fails
@@ -168,6 +224,24 @@ public class TvJobsTest {
         assertTrue(server.requests().containsAll(List.of("GET live/one/a.m3u8", "GET live/one/b.m3u8")));
     }
 
+    /** A live event's inline sources come before its address, which is not tried twice when it is among them. */
+    @Test
+    public void liveEventPlaysItsInlineSourcesFirst() {
+        String inline = server.url() + "live/event/inline.m3u8";
+        String address = server.url() + "live/event/address.m3u8";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TvPlaybackActivity.class)
+                .putExtra("tvv2_playback_mode", "live").putExtra("title", "Final").putExtra("address", address)
+                .putExtra("inline_channel_sources_json", "[{\"url\":\"" + inline + "\"},{\"stream_url\":\"" + address + "\"}]");
+        TvPlaybackActivity playback = Robolectric.buildActivity(TvPlaybackActivity.class, open).setup().get();
+        Player player = player(playback);
+        settle(() -> player.getCurrentMediaItem() != null);
+        assertEquals(Uri.parse(inline), player.getCurrentMediaItem().localConfiguration.uri);
+        settle(() -> texts(playback).contains("This item cannot be played now."));
+        // Each source is tried with the player's own retries; the address is one source, not two.
+        assertEquals(server.requests().stream().filter(("GET live/event/inline.m3u8")::equals).count(),
+                server.requests().stream().filter(("GET live/event/address.m3u8")::equals).count());
+    }
+
     /** A VIP Plus IPTV launch without VIP Plus access (the unpaid install has none) closes before it plays. */
     @Test
     public void vipPlusIptvLaunchWithoutAccessCloses() {
@@ -181,11 +255,12 @@ public class TvJobsTest {
         assertNull(find(playback.getWindow().getDecorView(), PlayerView.class));
     }
 
-    // ---- Compose screens read through their semantics (the tree Compose builds for accessibility and tests)
+    // ---- Compose screens read through their semantics (the tree Compose builds for accessibility and tests);
+    // TvFaultsTest (pending) uses them too
 
-    private static void settle(BooleanSupplier done) {
+    static void settle(BooleanSupplier done) {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -195,18 +270,18 @@ public class TvJobsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static SemanticsNode root(Activity activity) {
+    static SemanticsNode root(Activity activity) {
         ViewRootForTest view = find(activity.getWindow().getDecorView(), ViewRootForTest.class);
         return view.getSemanticsOwner().getRootSemanticsNode();
     }
 
     /** The player of the playback screen's player view. */
-    private static Player player(Activity activity) {
+    static Player player(Activity activity) {
         settle(() -> find(activity.getWindow().getDecorView(), PlayerView.class) != null);
         return find(activity.getWindow().getDecorView(), PlayerView.class).getPlayer();
     }
 
-    private static <T> T find(View view, Class<T> type) {
+    static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -222,13 +297,13 @@ public class TvJobsTest {
     }
 
     /** Every text on the screen, in tree order. */
-    private static List<String> texts(Activity activity) {
+    static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
         collect(root(activity), out, null);
         return out;
     }
 
-    private static SemanticsNode collect(SemanticsNode node, List<String> out, String clickLabel) {
+    static SemanticsNode collect(SemanticsNode node, List<String> out, String clickLabel) {
         List<AnnotatedString> text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
         if (text != null) {
             for (AnnotatedString s : text) {
@@ -250,7 +325,7 @@ public class TvJobsTest {
     }
 
     /** Clicks the clickable element that shows the label. */
-    private static void click(Activity activity, String label) {
+    static void click(Activity activity, String label) {
         SemanticsNode node = collect(root(activity), null, label);
         assertTrue("no clickable " + label, node != null);
         AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> action =
@@ -259,7 +334,7 @@ public class TvJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static SharedPreferences prefs() {
+    static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0);
     }
 }

@@ -1,0 +1,122 @@
+package app.zaldero.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import app.zaldero.com.Views.AuthActivity;
+
+import com.google.firebase.auth.FirebaseAuthInvalidUserException;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AuthSessionManager;
+
+/** The sign-in screen's other modes: a new account and the password reset, with Firebase Auth's stand-in (no server: a network error). */
+@RunWith(RobolectricTestRunner.class)
+public class AuthJobsTest {
+
+    /** Register mode shows the name and confirmation fields; a valid form goes to Firebase, whose network error is shown,
+     *  and the screen stays in register mode with nobody signed in. */
+    @Test
+    public void registrationReportsTheNetworkError() {
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        auth.toggleModeText.performClick();
+        assertEquals(View.VISIBLE, auth.nameField.getVisibility());
+        assertEquals(View.VISIBLE, auth.confirmPasswordField.getVisibility());
+        assertEquals(View.GONE, auth.forgotPasswordText.getVisibility());
+        assertEquals(auth.getString(R.string.auth_create_account_cta), auth.primaryButton.getText().toString());
+
+        auth.nameField.setText("Ada Reader");
+        auth.emailField.setText("ada@example.com");
+        auth.passwordField.setText("secret-words");
+        auth.confirmPasswordField.setText("secret-words");
+        auth.primaryButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(auth.getString(R.string.auth_error_google_network), ShadowToast.getTextOfLatestToast());
+        assertTrue(auth.primaryButton.isEnabled());
+        assertTrue(auth.isRegister);
+        assertFalse(new AuthSessionManager(auth).hasAccessToken());
+        assertNull(shadowOf(auth).getNextStartedActivity());
+    }
+
+    /** The register form is checked before Firebase is asked: a short password reads as weak (not as wrong
+     *  credentials), a missing name and a differing confirmation each get their own error, and nothing is sent. */
+    @Test
+    public void registrationFormIsCheckedFirst() {
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        auth.toggleModeText.performClick();
+        auth.emailField.setText("ada@example.com");
+        auth.passwordField.setText("short");
+        auth.primaryButton.performClick();
+        assertEquals(auth.getString(R.string.auth_error_weak_password), String.valueOf(auth.passwordLayout.getError()));
+
+        auth.passwordField.setText("secret-words");
+        auth.primaryButton.performClick();
+        assertEquals(auth.getString(R.string.auth_error_name), String.valueOf(auth.nameLayout.getError()));
+
+        auth.nameField.setText("Ada Reader");
+        auth.confirmPasswordField.setText("secret-wordz");
+        auth.primaryButton.performClick();
+        assertEquals(auth.getString(R.string.auth_error_password_mismatch), String.valueOf(auth.confirmPasswordLayout.getError()));
+        assertNull(auth.nameLayout.getError());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
+        assertTrue(auth.primaryButton.isEnabled());
+    }
+
+    /** "Forgot password" opens the reset form (e-mail only); a bad address is refused on the spot, a good one goes to
+     *  Firebase, whose network error is shown without marking the mail sent; back returns to sign-in. */
+    @Test
+    public void passwordResetReportsTheNetworkErrorAndBackReturnsToSignIn() {
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        auth.forgotPasswordText.performClick();
+        assertEquals(auth.getString(R.string.auth_reset_password_title), auth.modeTitle.getText().toString());
+        assertEquals(View.GONE, auth.passwordField.getVisibility());
+        assertEquals(View.GONE, auth.googleButton.getVisibility());
+
+        auth.emailField.setText("not-an-address");
+        auth.primaryButton.performClick();
+        assertEquals(auth.getString(R.string.auth_error_invalid_email), String.valueOf(auth.emailField.getError()));
+
+        auth.emailField.setText("ada@example.com");
+        auth.primaryButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(auth.getString(R.string.auth_error_google_network), ShadowToast.getTextOfLatestToast());
+        assertFalse(auth.resetSent);
+        assertEquals(auth.getString(R.string.auth_reset_password_cta), auth.primaryButton.getText().toString());
+        assertTrue(auth.primaryButton.isEnabled());
+
+        auth.onBackPressed();
+        assertFalse(auth.isReset);
+        assertFalse(auth.isFinishing());
+        assertEquals(auth.getString(R.string.auth_sign_in_title), auth.modeTitle.getText().toString());
+        assertEquals(View.VISIBLE, auth.passwordField.getVisibility());
+    }
+
+    /** Firebase's refusals are read by mode: an unknown user is a bad address when registering but wrong credentials
+     *  when signing in (the sign-in form does not say which field was wrong); untyped errors are read from their text. */
+    @Test
+    public void authErrorsAreReadByMode() {
+        Exception unknownUser = new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND", "There is no user record.");
+        assertEquals(R.string.auth_error_invalid_email, AuthActivity.mapAuthError(unknownUser, true));
+        assertEquals(R.string.auth_error_invalid_credentials, AuthActivity.mapAuthError(unknownUser, false));
+        Exception shortPassword = new Exception("The given password is invalid.");
+        assertEquals(R.string.auth_error_weak_password, AuthActivity.mapAuthError(shortPassword, true));
+        assertEquals(R.string.auth_error_invalid_credentials, AuthActivity.mapAuthError(shortPassword, false));
+        assertEquals(R.string.auth_error_email_exists, AuthActivity.mapAuthError(
+                new FirebaseAuthUserCollisionException("ERROR_EMAIL_ALREADY_IN_USE", "The email address is already in use."), true));
+        assertEquals(R.string.auth_error_invalid_email, AuthActivity.mapAuthError(new Exception("The email address is badly formatted."), false));
+        assertEquals(R.string.auth_error_generic, AuthActivity.mapAuthError(null, false));
+    }
+}

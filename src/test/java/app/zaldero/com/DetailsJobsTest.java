@@ -1,0 +1,218 @@
+package app.zaldero.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static app.zaldero.com.JobsTestSupport.awaitMain;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.zaldero.com.Views.AuthActivity;
+import app.zaldero.com.Views.ProfileActivity;
+import app.zaldero.com.Views.VideoDetailsActivity;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import server.AccountServer;
+import server.ApiServer;
+import server.EpisodeSourceServer;
+import server.VodFeedback;
+import server.VodServer;
+import unnamed.ApiClient;
+import unnamed.ChannelDatabase;
+
+/** The details page's own actions: the watch list, reactions, comments and an episode's servers (a movie's server list is
+ *  PlayerJobsTest's). */
+@RunWith(RobolectricTestRunner.class)
+public class DetailsJobsTest {
+    private ApiServer server;
+    private final VodServer vod = new VodServer();
+    private final VodFeedback feedback = new VodFeedback();
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer();
+        server.mount("api/v1/vod", vod);
+        server.mount("api/v1/vod/contents/m1/comments", feedback);
+        server.mount("api/v1/vod/contents/m1/reactions", feedback);
+        AccountServer accounts = new AccountServer();
+        server.mount("api/v1/user/auth", accounts);
+        ApiClient.baseUrl = server.url();
+        JobsTestSupport.connectNetwork();
+        prefs().edit().putString("user_country_code", "DE").putString("language", "en")
+                .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
+        // Placeholders for the host's Firebase config (a finished sign-in asks Firebase Messaging for the push token).
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
+                .setApplicationId("1:000000000000:android:0000000000000000")
+                .setProjectId("placeholder-project")
+                .setApiKey("A" + "0".repeat(38))
+                .build());
+        vod.addTitle("m1", "movie", "A Movie", false);
+    }
+
+    @After
+    public void stopServer() {
+        ApiClient.baseUrl = ApiClient.DEFAULT_BASE_URL;
+        if (ApiClient.keyRequestQueue != null) {
+            ApiClient.keyRequestQueue.stop();
+            ApiClient.keyRequestQueue = null;
+        }
+        server.stop();
+        for (FirebaseApp app : FirebaseApp.getApps(RuntimeEnvironment.getApplication())) {
+            app.delete();
+        }
+    }
+
+    /** The watch-list button saves the title (the page shows it saved when opened again); a second tap removes it
+     *  and queues the removal for the library sync. */
+    @Test
+    public void watchListAddsAndRemovesTheTitle() {
+        VideoDetailsActivity page = details();
+        assertTrue(page.watchListButton.isEnabled());
+        assertFalse(page.inWatchList);
+        page.watchListButton.performClick();
+        assertEquals(page.getString(R.string.Added_to_Watch_List), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, watchList().size());
+
+        VideoDetailsActivity again = details();
+        assertTrue(again.inWatchList);
+        again.watchListButton.performClick();
+        assertEquals(again.getString(R.string.Removed_from_Watch_List), ShadowToast.getTextOfLatestToast());
+        assertFalse(again.inWatchList);
+        assertTrue(watchList().isEmpty());
+        assertTrue(again.userTracker.readStoredList("pending_remove_watchlist").contains("movie::m1"));
+    }
+
+    /** Signed out, a like only asks to sign in and sends nothing. */
+    @Test
+    public void signedOutLikeAsksToSignIn() {
+        VideoDetailsActivity page = details();
+        awaitMain(() -> page.reactionController.loaded);
+        TextView like = page.findViewById(R.id.vodLike);
+        like.performClick();
+        assertEquals(page.getString(R.string.vod_login_to_comment), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(feedback.requests().contains("POST api/v1/vod/contents/m1/reactions"));
+    }
+
+    /** Signed in, a like is sent and the server's new counts are shown with the like marked; the same vote again
+     *  takes it back. */
+    @Test
+    public void signedInLikeIsCountedAndTakenBack() {
+        feedback.react("m1", "other-install", "like");
+        signInAsGuest();
+        VideoDetailsActivity page = details();
+        TextView like = page.findViewById(R.id.vodLike);
+        awaitMain(() -> page.reactionController.loaded);
+        assertEquals("1", like.getText().toString());
+
+        like.performClick();
+        awaitMain(() -> like.isSelected());
+        assertEquals("2", like.getText().toString());
+        like.performClick();
+        awaitMain(() -> !like.isSelected());
+        assertEquals("1", like.getText().toString());
+        assertEquals("0", ((TextView) page.findViewById(R.id.vodDislike)).getText().toString());
+    }
+
+    /** The page lists the title's comments; signed out, the comment button asks to sign in and opens the sign-in screen. */
+    @Test
+    public void commentsAreListedAndCommentingSignedOutLeadsToSignIn() {
+        feedback.addComment("m1", "Ben", "Loved the ending.");
+        feedback.addComment("m1", "Cleo", "Too long.");
+        VideoDetailsActivity page = details();
+        awaitMain(() -> !page.commentsLoading);
+        assertEquals(2, page.commentAdapter.getItemCount());
+        assertEquals(page.getString(R.string.vod_comments_count_format, 2), page.commentsCountText.getText().toString());
+        assertEquals(page.getString(R.string.vod_login_to_comment), page.commentActionText.getText().toString());
+
+        page.commentActionText.performClick();
+        assertEquals(page.getString(R.string.vod_comment_login_required), ShadowToast.getTextOfLatestToast());
+        assertEquals(AuthActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Commenting needs paid access: a signed-in guest without it gets the premium notice, not the comment form. */
+    @Test
+    public void unpaidGuestCannotComment() {
+        signInAsGuest();
+        VideoDetailsActivity page = details();
+        awaitMain(() -> !page.canComment);
+        assertEquals(page.getString(R.string.vod_premium_to_comment), page.commentActionText.getText().toString());
+        page.commentActionText.performClick();
+        assertEquals(page.getString(R.string.vod_comment_premium_required), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog() == null ? null
+                : ShadowDialog.getLatestDialog().findViewById(R.id.etCommentBody));
+    }
+
+    /** A tapped episode loads its own servers; its one free server starts the player with the episode. */
+    @Test
+    public void episodeRowPlaysTheEpisodesServer() {
+        EpisodeSourceServer episodes = new EpisodeSourceServer();
+        server.mount("api/v1/vod/episodes", episodes);
+        vod.addTitle("s1", "series", "A Series", false);
+        vod.addSeason("s1", 11, 1, "Season 1");
+        vod.addEpisode("s1", 11, "s1e1", 1, "Pilot");
+        vod.addEpisode("s1", 11, "s1e2", 2, "Second");
+        episodes.addSource("s1e2", "Episode Free", server.url() + "vod/s1e2/free.mp4", "free");
+        Intent intent = new Intent().putExtra("unique_code", "s1").putExtra("media_type", "series");
+        VideoDetailsActivity page = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
+        awaitMain(() -> page.episodeList.getAdapter() != null && page.episodeList.getAdapter().getItemCount() == 2);
+
+        RecyclerView list = page.episodeList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 4000, 1000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        awaitMain(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent play = shadowOf(page).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(server.url() + "vod/s1e2/free.mp4", play.getStringExtra("video_url"));
+        assertEquals("s1e2", play.getStringExtra("video_episode_code"));
+        assertEquals("s1", play.getStringExtra("video_content_unique_code"));
+        assertEquals(List.of("GET api/v1/vod/episodes/s1e2/sources"), episodes.requests());
+    }
+
+    private VideoDetailsActivity details() {
+        Intent intent = new Intent().putExtra("unique_code", "m1").putExtra("media_type", "movie");
+        VideoDetailsActivity page = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
+        awaitMain(() -> page.contentItem != null);
+        return page;
+    }
+
+    /** Taps the sign-in screen's guest button and waits until the guest session is stored and the profile opens. */
+    private static void signInAsGuest() {
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        auth.guestButton.performClick();
+        awaitMain(() -> shadowOf(auth).peekNextStartedActivity() != null);
+        assertEquals(ProfileActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static java.util.List<?> watchList() {
+        return new ChannelDatabase(RuntimeEnvironment.getApplication()).getWatchList();
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0);
+    }
+}

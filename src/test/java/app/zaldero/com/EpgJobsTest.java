@@ -1,0 +1,94 @@
+package app.zaldero.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static app.zaldero.com.JobsTestSupport.awaitMain;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ApiServer;
+import server.SepehrGuide;
+import unnamed.ApiClient;
+import unnamed.LiveSportsFragment;
+import unnamed.StreamItem;
+import unnamed.StreamListAdapter;
+
+/**
+ * Programme guides: the Sepehr TV channel's day guides behind the live-sports Sepehr rows. (The old EPG screen,
+ * ActivityEPG, cannot start here: its AdView.loadAd needs the com.google.android.gms.version meta-data that the
+ * play-services-basement manifest would merge in.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EpgJobsTest {
+    private static final long HOUR = 3_600_000L;
+    private ApiServer server;
+    private final SepehrGuide guide = new SepehrGuide();
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer();
+        server.mount("sepehr", guide);
+        ApiClient.baseUrl = server.url();
+        JobsTestSupport.connectNetwork();
+    }
+
+    @After
+    public void stopServer() {
+        ApiClient.baseUrl = ApiClient.DEFAULT_BASE_URL;
+        server.stop();
+    }
+
+    /**
+     * The Sepehr rows read the channel's guide a day at a time: live and coming programmes (today, tomorrow), soonest
+     * first; replays (today and the two days before) only of ended, recordable programmes, latest first.
+     */
+    @Test
+    public void sepehrRowsComeFromTheChannelsDayGuides() {
+        long now = System.currentTimeMillis();
+        guide.addProgramme(174204, "p1", "Evening derby", now + 2 * HOUR, 90, false);
+        guide.addProgramme(174204, "p2", "Night match", now + 20 * HOUR, 90, true);
+        guide.addProgramme(174204, "p3", "Late final", now - 5 * HOUR, 100, true);
+        guide.addProgramme(174204, "p4", "Morning cup", now - 30 * HOUR, 120, true);
+        guide.addProgramme(174204, "p5", "Old talk show", now - 26 * HOUR, 60, false);
+        guide.addProgramme(555, "p6", "Other channel match", now + HOUR, 90, true);
+        RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0).edit()
+                .putString("user_country_code", "DE")
+                .putString("sports_providers_json", "[{\"slug\":\"sepehrtv\",\"display_name\":\"Sepehr live\","
+                        + "\"base_api_url\":\"" + server.url() + "sepehr\"}]").commit();
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LiveSportsFragment live = new LiveSportsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, live).commitNow();
+        awaitMain(() -> live.sepehrLiveList.getAdapter() != null && live.sepehrReplayList.getAdapter() != null);
+
+        assertEquals("Sepehr live", live.sepehrLiveTitle.getText().toString());
+        assertEquals(List.of("Evening derby", "Night match"), titles(live.sepehrLiveList));
+        assertEquals(List.of("Late final", "Morning cup"), titles(live.sepehrReplayList));
+        assertEquals(View.VISIBLE, live.sepehrReplaySection.getVisibility());
+        assertFalse(guide.queries().isEmpty());
+        assertTrue(guide.queries().stream().allMatch(q -> q.startsWith("174204|")));
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (Object item : ((StreamListAdapter) list.getAdapter()).items) {
+            titles.add(((StreamItem) item).title);
+        }
+        return titles;
+    }
+}

@@ -1,0 +1,116 @@
+package app.zaldero.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static app.zaldero.com.JobsTestSupport.awaitMain;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.zaldero.com.Views.SubscriptionActivity;
+
+import com.google.android.material.card.MaterialCardView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ApiServer;
+import server.PurchaseOptions;
+import unnamed.ApiClient;
+import unnamed.AuthSessionManager;
+
+/** The subscription screen of a signed-in account (not a guest) that has not paid: the server's plans and their links. */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionJobsTest {
+    private ApiServer server;
+    private final PurchaseOptions options = new PurchaseOptions();
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer();
+        server.mount("api/v1/user/me/purchase-options", options);
+        ApiClient.baseUrl = server.url();
+        JobsTestSupport.connectNetwork();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0).edit()
+                .putBoolean("FirstRunCheckForLanguage", false).putString("language", "en")
+                .putString("user_country_code", "DE")
+                .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
+        // A Google sign-in's session, stored as the app stores the server's answer to the sign-in exchange.
+        String token = options.openAccount("u-1");
+        assertTrue(new AuthSessionManager(RuntimeEnvironment.getApplication())
+                .saveSession(new JSONObject().put("id", "u-1").put("account_type", "google"), token, "google"));
+    }
+
+    @After
+    public void stopServer() {
+        ApiClient.baseUrl = ApiClient.DEFAULT_BASE_URL;
+        if (ApiClient.keyRequestQueue != null) {
+            ApiClient.keyRequestQueue.stop();
+            ApiClient.keyRequestQueue = null;
+        }
+        server.stop();
+    }
+
+    /** Unpaid, the server's plans are listed with their prices; the chosen plan's checkout link opens in the browser. */
+    @Test
+    public void plansAreListedAndTheChosenOnesLinkOpensTheBrowser() {
+        options.addPlan("general_premium", "general_premium_1m", "4.99", "EUR");
+        options.addPlan("general_premium", "general_premium_12m", "39.99", "EUR");
+        SubscriptionActivity screen = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+        awaitMain(() -> !screen.loading && screen.planList.size() == 2);
+        assertEquals(screen.getString(R.string.sub_state_inactive_title), screen.premiumStatusText.getText().toString());
+        card(screen.planPackagesContainer, "4.99 EUR");
+        card(screen.planPackagesContainer, "39.99 EUR").performClick();
+
+        screen.subscribeButton.performClick();
+        Intent browser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(server.url() + "checkout/general_premium_12m?account=u-1", browser.getDataString());
+    }
+
+    /** When the plans are sold only through support, subscribing opens the support chat instead of a checkout. */
+    @Test
+    public void plansSoldOnlyThroughSupportLeadToTheSupportChat() {
+        options.addPlan("general_premium", "general_premium_1m", "4.99", "EUR", "manual_support");
+        SubscriptionActivity screen = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+        awaitMain(() -> !screen.loading && screen.planList.size() == 1);
+        screen.subscribeButton.performClick();
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, chat.getAction());
+        assertEquals(screen.getString(R.string.sub_support_telegram_url), chat.getDataString());
+    }
+
+    /** The plan card (a MaterialCardView) that shows the given text. */
+    private static View card(ViewGroup container, String text) {
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            if (child instanceof MaterialCardView && shows(child, text)) {
+                return child;
+            }
+        }
+        throw new AssertionError("no plan card shows " + text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,72 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Stand-in for the "streamed" live-sports provider that the live-sports tab reads (its base is the provider's
+ * base_api_url in sports_providers_json; mount this at "api/matches"). The test adds matches (id, title, sport,
+ * start time in ms, viewers); the stand-in answers GET api/matches/categories with the sports of the stored matches
+ * in the order first added ({"key","title_en"}), and GET api/matches/live/popular-viewcount with the matches that
+ * have started (start time not after now), most viewers first ({"id","title","category","date","viewers"}).
+ */
+public final class SportsMatches implements HttpHandler {
+    private final List<JsonObject> matches = new ArrayList<>();
+    private final List<String> paths = new ArrayList<>();
+
+    public synchronized void addMatch(String id, String title, String sport, long startMillis, int viewers) {
+        JsonObject match = new JsonObject();
+        match.addProperty("id", id);
+        match.addProperty("title", title);
+        match.addProperty("category", sport);
+        match.addProperty("date", startMillis);
+        match.addProperty("viewers", viewers);
+        matches.add(match);
+    }
+
+    /** The paths asked so far. */
+    public synchronized List<String> paths() {
+        return new ArrayList<>(paths);
+    }
+
+    @Override
+    public synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
+        paths.add(path);
+        JsonArray answer = new JsonArray();
+        if (path.equals("api/matches/categories")) {
+            Set<String> sports = new LinkedHashSet<>();
+            for (JsonObject match : matches) {
+                sports.add(match.get("category").getAsString());
+            }
+            for (String sport : sports) {
+                JsonObject category = new JsonObject();
+                category.addProperty("key", sport);
+                category.addProperty("title_en", Character.toUpperCase(sport.charAt(0)) + sport.substring(1));
+                answer.add(category);
+            }
+        } else if (path.equals("api/matches/live/popular-viewcount")) {
+            long now = System.currentTimeMillis();
+            List<JsonObject> live = new ArrayList<>();
+            for (JsonObject match : matches) {
+                if (match.get("date").getAsLong() <= now) {
+                    live.add(match);
+                }
+            }
+            live.sort((a, b) -> b.get("viewers").getAsInt() - a.get("viewers").getAsInt());
+            live.forEach(answer::add);
+        } else {
+            ChannelCatalog.answer(exchange, 404, "{\"error\":\"not_found\"}");
+            return;
+        }
+        ChannelCatalog.answer(exchange, 200, answer.toString());
+    }
+}
