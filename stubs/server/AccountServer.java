@@ -27,6 +27,11 @@ public final class AccountServer implements HttpHandler {
     private final Map<String, String> tvCodes = new HashMap<>();
     private int lastGuest;
 
+    /** A signed-in (non-guest) user's session, as the sign-in exchange grants it: the token now acts for userId. */
+    public synchronized void signIn(String token, String userId) {
+        userByToken.put(token, userId);
+    }
+
     /** A TV shows this code and waits for a signed-in phone to approve it. */
     public synchronized void openTvCode(String code) {
         tvCodes.put(code, null);

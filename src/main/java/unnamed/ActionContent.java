@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * chosen language around kind 4; kind 4: the route for one action kind (TvActionCenterRoute),
  * whose close finishes the activity.
  */
-public final class ActionContent implements Function2<Composer, Integer, Unit>, Function0<Unit> {
+public final class ActionContent implements Function2<Composer, Integer, Unit> {
     public final Language language;
     public final String actionKind;
     public final Activity activity;
@@ -39,13 +39,12 @@ public final class ActionContent implements Function2<Composer, Integer, Unit>, 
                     new ActionContent(language, actionKind, activity, (byte) 4), composer, 54);
             TvDesignSystemKt.TvDesignSystemPreview(language, route, composer, 48);
         } else {
-            TvActionCenterRouteKt.TvActionCenterRoute(language, actionKind, this, composer, 0);
+            TvActionCenterRouteKt.TvActionCenterRoute(language, actionKind, this::invoke, composer, 0);
         }
         return Unit.INSTANCE;
     }
 
-    /** The route's onClose. */
-    @Override
+    /** The route's onClose (its own Function0: a class that is also one reads as arity 0 to Compose). */
     public Unit invoke() {
         activity.finish();
         return Unit.INSTANCE;

@@ -137,15 +137,24 @@ public final class TaggedRunnable implements Runnable {
         // Each case reads target, data, extra and requestId with its own types. The comment above
         // each case names what they are.
         if (this.tag == 24) {
-            // Tag 24: an API answer parsed off the calling thread; unparsable text finishes the
-            // listener without a result.
+            // Tag 24: an API answer parsed off the calling thread and handed to the listener on the
+            // main thread, as the direct path does; unparsable text finishes the listener without a result.
             JsonResponseListener listener = (JsonResponseListener) this.extra;
             String body = (String) this.data;
+            org.json.JSONObject parsed;
             try {
-                listener.onJsonReceived(new org.json.JSONObject(TextUtils.isEmpty(body) ? "{}" : body));
+                parsed = new org.json.JSONObject(TextUtils.isEmpty(body) ? "{}" : body);
             } catch (Exception e) {
-                listener.onFinished();
+                MainThread.handler.post(listener::onFinished);
+                return;
             }
+            MainThread.handler.post(() -> {
+                try {
+                    listener.onJsonReceived(parsed);
+                } catch (Exception e) {
+                    listener.onFinished();
+                }
+            });
             return;
         }
         switch (this.tag) {

@@ -39,6 +39,8 @@ import server.PageSections;
 import server.SportsMatches;
 import unnamed.ApiClient;
 import unnamed.ChannelsFragment;
+import unnamed.CinemaFragment;
+import unnamed.FeedState;
 import unnamed.HomeFragment;
 import unnamed.LiveSportsFragment;
 import unnamed.StreamItem;
@@ -55,6 +57,7 @@ public class BrowseJobsTest {
     public void startServer() throws Exception {
         server = new ApiServer();
         server.mount("api/v1/page-sections", pages);
+        server.mount("api/v1/page-section-feed", pages);
         server.mount("api/v1/channels", catalog);
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();
@@ -193,6 +196,32 @@ public class BrowseJobsTest {
             }
         }
         return null;
+    }
+
+    /** The cinema tab pages through the server's cinema feed: the first rows, then the rest from the handed-out cursor. */
+    @Test
+    public void cinemaPagesThroughTheServersRows() {
+        for (int i = 1; i <= 8; i++) {
+            pages.addSection("cinema", "row" + i, "Row " + i, "vod_content");
+            JsonObject film = new JsonObject();
+            film.addProperty("id", i);
+            film.addProperty("title", "Film " + i);
+            film.addProperty("unique_code", "film" + i);
+            pages.addItem("cinema", "row" + i, film);
+        }
+        CinemaFragment cinema = host(new CinemaFragment());
+        FeedState feed = cinema.sectionStore;
+        awaitMain(() -> feed.loaded && !feed.loading);
+        if (feed.canLoadMore()) {
+            feed.load(false, false);
+        }
+        awaitMain(() -> feed.sections.size() == 8 && !feed.loading);
+        assertFalse(feed.hasMore);
+        assertTrue(feed.sections.containsKey("row1") && feed.sections.containsKey("row8"));
+        List<String> asked = pages.queries();
+        assertEquals(2, asked.size());
+        assertFalse(asked.get(0).contains("cursor="));
+        assertTrue(asked.get(1).contains("cursor=cinema:"));
     }
 
     /**

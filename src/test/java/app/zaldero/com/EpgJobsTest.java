@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static app.zaldero.com.JobsTestSupport.awaitMain;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.zaldero.player_lib.ChannelService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 import server.SepehrGuide;
@@ -28,11 +34,7 @@ import unnamed.LiveSportsFragment;
 import unnamed.StreamItem;
 import unnamed.StreamListAdapter;
 
-/**
- * Programme guides: the Sepehr TV channel's day guides behind the live-sports Sepehr rows. (The old EPG screen,
- * ActivityEPG, cannot start here: its AdView.loadAd needs the com.google.android.gms.version meta-data that the
- * play-services-basement manifest would merge in.)
- */
+/** Programme guides: the old EPG screen, and the Sepehr TV channel's day guides behind the live-sports Sepehr rows. */
 @RunWith(RobolectricTestRunner.class)
 public class EpgJobsTest {
     private static final long HOUR = 3_600_000L;
@@ -50,7 +52,23 @@ public class EpgJobsTest {
     @After
     public void stopServer() {
         ApiClient.baseUrl = ApiClient.DEFAULT_BASE_URL;
+        ChannelService.baseUrl = ChannelService.defaultBaseUrl;
         server.stop();
+    }
+
+    /** Online, the EPG screen asks the old server (ChannelService.baseUrl) for its guide; offline it says so and asks nothing. */
+    @Test
+    public void epgScreenAsksForTheGuideOnlyWhenOnline() {
+        ChannelService.baseUrl = server.url();
+        Robolectric.buildActivity(ActivityEPG.class).setup();
+        awaitMain(() -> server.requests().contains("GET cms/api/fetch_epg.php"));
+
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), null);
+        ActivityEPG offline = Robolectric.buildActivity(ActivityEPG.class).setup().get();
+        assertEquals(offline.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.requests().stream().filter("GET cms/api/fetch_epg.php"::equals).count());
     }
 
     /**

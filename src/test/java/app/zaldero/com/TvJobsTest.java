@@ -53,7 +53,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.json.JSONObject;
 
+import com.google.gson.JsonObject;
+
 import server.ApiServer;
+import server.ChannelServer;
+import server.PageSections;
+import server.VodServer;
 import unnamed.ApiClient;
 import unnamed.Language;
 
@@ -61,10 +66,16 @@ import unnamed.Language;
 @RunWith(RobolectricTestRunner.class)
 public class TvJobsTest {
     private ApiServer server;
+    private final PageSections pages = new PageSections();
+    private final VodServer vod = new VodServer();
+    private final ChannelServer channels = new ChannelServer();
 
     @Before
     public void startServer() throws Exception {
         server = new ApiServer();
+        server.mount("api/v1/page-sections", pages);
+        server.mount("api/v1/vod", vod);
+        server.mount("api/v1/channels", channels);
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();
         prefs().edit().putString("language", "en").commit();
@@ -73,6 +84,10 @@ public class TvJobsTest {
     @After
     public void stopServer() {
         ApiClient.baseUrl = ApiClient.DEFAULT_BASE_URL;
+        if (ApiClient.keyRequestQueue != null) {
+            ApiClient.keyRequestQueue.stop();
+            ApiClient.keyRequestQueue = null;
+        }
         server.stop();
     }
 
@@ -95,6 +110,65 @@ public class TvJobsTest {
         settle(() -> texts(home).contains("حساب"));
         assertFalse(texts(home).contains("Account"));
         assertEquals(View.LAYOUT_DIRECTION_RTL, home.getResources().getConfiguration().getLayoutDirection());
+    }
+
+    /** The TV home asks the server's home page for android_tv (with the install's token) and shows its rows; a
+     *  film card opens its VOD detail. */
+    @Test
+    public void homeShowsTheServersRows() {
+        pages.addSection("home", "new_films", "New films", "vod_content");
+        JsonObject film = new JsonObject();
+        film.addProperty("id", 5);
+        film.addProperty("unique_code", "m1");
+        film.addProperty("title", "A Film");
+        film.addProperty("content_type", "movie");
+        pages.addItem("home", "new_films", film);
+        TvMainActivity home = Robolectric.buildActivity(TvMainActivity.class).setup().get();
+        settle(() -> texts(home).contains("A Film"));
+        assertTrue(texts(home).contains("New films"));
+        assertTrue(pages.queries().get(0).contains("platform=android_tv"));
+        click(home, "A Film");
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(TvVodDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("m1", detail.getStringExtra("unique_code"));
+    }
+
+    /** The account panel, signed out and unpaid: every state says no, only the account panel shows, and its
+     *  Sign in opens the sign-in screen. */
+    @Test
+    public void accountPanelSignedOutOffersSignIn() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TvActionCenterActivity.class)
+                .putExtra("tvv2_action_kind", "account");
+        TvActionCenterActivity center = Robolectric.buildActivity(TvActionCenterActivity.class, open).setup().get();
+        settle(() -> texts(center).contains("Sign in"));
+        List<String> shown = texts(center);
+        int at = shown.indexOf("Signed in");
+        assertEquals(List.of("Signed in", "no", "Activated", "no", "Subscription", "no", "VIP Plus", "no"), shown.subList(at, at + 8));
+        assertFalse(shown.contains("Version"));
+        click(center, "Sign in");
+        assertEquals(AuthActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** In the language panel the current language changes nothing; the other one is saved and the shell restarts
+     *  (clearing the task), now in that language. */
+    @Test
+    public void languagePanelRestartsTheShellInTheChosenLanguage() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TvActionCenterActivity.class)
+                .putExtra("tvv2_action_kind", "language");
+        TvActionCenterActivity center = Robolectric.buildActivity(TvActionCenterActivity.class, open).setup().get();
+        settle(() -> texts(center).contains("● English"));
+        click(center, "● English");
+        assertNull(shadowOf(center).getNextStartedActivity());
+        assertFalse(center.isFinishing());
+
+        click(center, "○ فارسی");
+        assertEquals("fa", prefs().getString("language", ""));
+        Intent restart = shadowOf(center).getNextStartedActivity();
+        assertEquals(TvMainActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(center.isFinishing());
+        TvMainActivity shell = Robolectric.buildActivity(TvMainActivity.class, restart).setup().get();
+        settle(() -> texts(shell).contains("حساب"));
     }
 
     /** A home page's hero section is kept apart from the rows; a person card opens the person page, a series
@@ -153,6 +227,47 @@ public class TvJobsTest {
         assertEquals(Uri.parse("https://example.org/offer"), view.getData());
     }
 
+    /** The person page asks the server's VOD search (with the install's token) for the titles of the person. */
+    @Test
+    public void personPageAsksTheVodSearch() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TvPersonDetailActivity.class)
+                .putExtra("tv_person_id", 42L).putExtra("tv_person_name", "Ada Actor");
+        TvPersonDetailActivity page = Robolectric.buildActivity(TvPersonDetailActivity.class, open).setup().get();
+        settle(() -> texts(page).contains("No titles found."));
+        assertTrue(server.requests().contains("GET api/v1/search"));
+        assertTrue(server.lastHeader("api/v1/search", "Authorization").startsWith("Bearer "));
+    }
+
+    /** Play on a VOD detail asks the server for the title's sources and plays the first the unpaid install may
+     *  play, passing over a premium one (as the phone's server list does); with only premium sources nothing plays
+     *  and the screen says so. */
+    @Test
+    public void vodDetailPlayPassesOverAPremiumSource() {
+        String free = server.url() + "vod/m2/free.mp4";
+        vod.addTitle("m2", "movie", "Another", false);
+        vod.addSource("m2", "Premium", server.url() + "vod/m2/premium.mp4", "premium");
+        vod.addSource("m2", "Free", free, "free");
+        TvVodDetailActivity detail = pressPlay("m2", "Another");
+        assertEquals(TvPlaybackActivity.class.getName(), shadowOf(detail).peekNextStartedActivity().getComponent().getClassName());
+        assertEquals(free, shadowOf(detail).getNextStartedActivity().getStringExtra("vod_source_url"));
+
+        vod.addTitle("m3", "movie", "Paid Only", false);
+        vod.addSource("m3", "Premium", server.url() + "vod/m3/premium.mp4", "premium");
+        TvVodDetailActivity paid = pressPlay("m3", "Paid Only");
+        assertTrue(texts(paid).contains("No playable source was found."));
+        assertNull(shadowOf(paid).getNextStartedActivity());
+    }
+
+    private TvVodDetailActivity pressPlay(String code, String title) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TvVodDetailActivity.class)
+                .putExtra("unique_code", code).putExtra("title", title).putExtra("content_type", "Movie");
+        TvVodDetailActivity detail = Robolectric.buildActivity(TvVodDetailActivity.class, open).setup().get();
+        settle(() -> texts(detail).contains("Play"));
+        click(detail, "Play");
+        settle(() -> shadowOf(detail).peekNextStartedActivity() != null || texts(detail).contains("No playable source was found."));
+        return detail;
+    }
+
     /** A coming-soon title's detail offers no Play; its Back closes the screen. */
     @Test
     public void comingSoonTitleOffersNoPlay() {
@@ -206,6 +321,17 @@ public class TvJobsTest {
                 .putExtra("vod_source_url", server.url() + "vod/" + code + "/film.mp4");
     }
 
+    /** A VOD launch whose source needs a subscription, on an unpaid install: nothing plays and the screen says so. */
+    @Test
+    public void vodLaunchOfASubscriptionSourceUnpaidPlaysNothing() {
+        Intent open = vodLaunch("m4").putExtra("title", "Paid Film")
+                .putExtra("vod_source_requires_subscription", true).putExtra("vod_source_requires_subscription_known", true);
+        TvPlaybackActivity playback = Robolectric.buildActivity(TvPlaybackActivity.class, open).setup().get();
+        settle(() -> texts(playback).contains("This item cannot be played now."));
+        assertNull(player(playback).getCurrentMediaItem());
+        assertFalse(server.requests().contains("GET vod/m4/film.mp4"));
+    }
+
     /** A live channel plays its address; when that fails it moves to its second address, and when that fails
      *  too the screen says the channel cannot be played. */
     @Test
@@ -242,6 +368,21 @@ public class TvJobsTest {
                 server.requests().stream().filter(("GET live/event/address.m3u8")::equals).count());
     }
 
+    /** A live launch without an address plays the source the server lists for the channel, passing over its VIP
+     *  source, which the server says the unpaid install may not play. */
+    @Test
+    public void liveLaunchPassesOverAVipSource() {
+        String free = server.url() + "live/two/free.m3u8";
+        channels.addSource("two", "VIP", server.url() + "live/two/vip.m3u8", true);
+        channels.addSource("two", "Free", free, false);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TvPlaybackActivity.class)
+                .putExtra("tvv2_playback_mode", "live").putExtra("unique_code", "two").putExtra("title", "Channel Two");
+        TvPlaybackActivity playback = Robolectric.buildActivity(TvPlaybackActivity.class, open).setup().get();
+        Player player = player(playback);
+        settle(() -> player.getCurrentMediaItem() != null || texts(playback).contains("This item cannot be played now."));
+        assertEquals(Uri.parse(free), player.getCurrentMediaItem().localConfiguration.uri);
+    }
+
     /** A VIP Plus IPTV launch without VIP Plus access (the unpaid install has none) closes before it plays. */
     @Test
     public void vipPlusIptvLaunchWithoutAccessCloses() {
@@ -255,8 +396,7 @@ public class TvJobsTest {
         assertNull(find(playback.getWindow().getDecorView(), PlayerView.class));
     }
 
-    // ---- Compose screens read through their semantics (the tree Compose builds for accessibility and tests);
-    // TvFaultsTest (pending) uses them too
+    // ---- Compose screens read through their semantics (the tree Compose builds for accessibility and tests)
 
     static void settle(BooleanSupplier done) {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {

@@ -1,6 +1,7 @@
 package app.zaldero.com.tvv2.home
 
 import android.content.Context
+import app.zaldero.com.tvv2.playback.TvSources
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +11,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.ApiClient
 import unnamed.Language
 import java.util.concurrent.TimeUnit
 
@@ -51,10 +51,9 @@ object TvHomeRepository {
         return next
     }
 
-    private fun fetch(context: Context, language: Language): TvHomeUiState {
+    private suspend fun fetch(context: Context, language: Language): TvHomeUiState {
         return try {
-            val api = ApiClient(context)
-            val base = api.serverBaseUrl
+            val (base, token) = TvSources.installAuth(context)
             if (base.isNullOrBlank()) {
                 return TvHomeUiState.Error(
                     if (language == Language.English) "No server is set." else "سروری تنظیم نشده است."
@@ -63,7 +62,6 @@ object TvHomeRepository {
             val url = "${base}api/v1/page-sections/home?lang=${language.code}&payload_shape=compact" +
                 "&platform=android_tv&home_message_targeting=1"
             val request = Request.Builder().url(url)
-            val token = api.accessToken
             if (!token.isNullOrBlank()) request.header("Authorization", "Bearer $token")
             client.newCall(request.build()).execute().use { response ->
                 val body = response.body?.string().orEmpty()

@@ -35,6 +35,7 @@ import app.zaldero.com.tvv2.actions.TvDesignSystemPreview
 import app.zaldero.com.tvv2.actions.TvRemoteImage
 import app.zaldero.com.tvv2.actions.tr
 import app.zaldero.com.tvv2.actions.tvFocusable
+import app.zaldero.com.tvv2.playback.TvSources
 import app.zaldero.com.tvv2.voddetail.TvVodDetailActivity
 import app.zaldero.com.tvv2.voddetail.VodContentType
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +43,6 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
-import unnamed.ApiClient
 import unnamed.Language
 
 /** A title the person appears in, as the server's VOD search lists it. */
@@ -100,14 +100,12 @@ fun TvPersonDetailScreen(language: Language, personId: Long, name: String, image
     }
 }
 
-private fun searchCredits(context: Context, name: String): List<TvPersonCredit> {
+private suspend fun searchCredits(context: Context, name: String): List<TvPersonCredit> {
     if (name.isBlank()) return emptyList()
-    val api = ApiClient(context.applicationContext)
-    val base = api.serverBaseUrl
+    val (base, token) = TvSources.installAuth(context)
     if (base.isNullOrBlank()) return emptyList()
     val url = base + "api/v1/search?q=" + Uri.encode(name.trim()) + "&type=vod&limit=30&include_total=0"
     val request = Request.Builder().url(url)
-    val token = api.accessToken
     if (!token.isNullOrBlank()) request.header("Authorization", "Bearer $token")
     OkHttpClient().newCall(request.build()).execute().use { response ->
         if (!response.isSuccessful) return emptyList()

@@ -199,11 +199,13 @@ private fun subtitles(json: String): List<MediaItem.SubtitleConfiguration> {
     }
 }
 
-/** Which addresses a launch can play, in the order they are tried. */
+/** Which addresses a launch can play (those the install may play), in the order they are tried. */
 object TvPlaybackSources {
-    fun resolve(context: Context, params: PlaybackParams, isVod: Boolean): List<TvSource> {
+    suspend fun resolve(context: Context, params: PlaybackParams, isVod: Boolean): List<TvSource> {
         if (isVod) {
             if (params.vodSourceUrl.isNotBlank()) {
+                // The launch's own source passes TvSources' rule on its access flags, as a listed one does.
+                if (!TvSources.allowed(context, launchAccess(params), params.vodSourceUrl)) return emptyList()
                 return listOf(
                     TvSource(
                         params.vodSourceId, params.vodSourceTitle, params.vodSourceQuality, params.vodSourceUrl,
@@ -217,7 +219,7 @@ object TvPlaybackSources {
         }
         val list = ArrayList<TvSource>()
         if (params.inlineChannelSourcesJson.isNotBlank()) {
-            list += runCatching { TvSources.parse(params.inlineChannelSourcesJson) }.getOrDefault(emptyList())
+            list += runCatching { TvSources.parse(context, params.inlineChannelSourcesJson) }.getOrDefault(emptyList())
         }
         for (address in listOf(params.address, params.secondAddress)) {
             if (address.isNotBlank() && list.none { it.url == address }) {
@@ -228,6 +230,17 @@ object TvPlaybackSources {
             list += TvSources.channelSources(context, params.uniqueCode)
         }
         return list
+    }
+
+    /** The vod_source_* access flags as a source entry (a flag with a known companion only when known). */
+    private fun launchAccess(params: PlaybackParams) = JSONObject().apply {
+        put("is_vip", params.isVip)
+        put("access_level", params.vodSourceAccessLevel)
+        put("requires_subscription", params.vodSourceRequiresSubscription)
+        put("requires_activation", params.vodSourceRequiresActivation)
+        if (params.vodSourceAccessKnown) put("has_access", params.vodSourceHasAccess)
+        if (params.vodSourceSubscriptionAccessKnown) put("has_subscription_access", params.vodSourceHasSubscriptionAccess)
+        if (params.vodSourcePlaybackAccessKnown) put("has_playback_access", params.vodSourceHasPlaybackAccess)
     }
 }
 

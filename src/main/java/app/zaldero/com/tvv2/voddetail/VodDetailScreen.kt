@@ -37,11 +37,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.Language
+import unnamed.NetworkUtils
 
 /**
  * The VOD detail: backdrop, poster, title, year, rating and badges, the summary, and Play, which
- * asks the server for the title's sources and plays the first one (a coming-soon title has no
- * Play). Back calls onBackClick.
+ * asks the server for the title's sources and plays the first one the install may play (a
+ * coming-soon title has no Play). Back calls onBackClick.
  */
 @Composable
 fun VodDetailScreen(item: VodDetailItem, currentLang: Language, onBackClick: () -> Unit) {
@@ -75,7 +76,9 @@ fun VodDetailScreen(item: VodDetailItem, currentLang: Language, onBackClick: () 
                                     val sources = withContext(Dispatchers.IO) {
                                         runCatching { TvSources.contentSources(context, item.uniqueCode) }.getOrDefault(emptyList())
                                     }
-                                    val source = sources.firstOrNull()
+                                    // TvSources passes over the sources this install may not play; a VIP
+                                    // title's sources are all VIP, as the phone's home marks a VIP card's.
+                                    val source = sources.firstOrNull()?.takeIf { !item.isVip || NetworkUtils.hasPremiumAccess(context) }
                                     status = if (source == null) {
                                         tr(currentLang, "No playable source was found.", "منبع قابل پخشی پیدا نشد.")
                                     } else {

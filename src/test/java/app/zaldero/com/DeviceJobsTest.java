@@ -1,0 +1,130 @@
+package app.zaldero.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static app.zaldero.com.JobsTestSupport.awaitMain;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.zaldero.com.Views.DeviceManagementActivity;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.AccountServer;
+import server.ApiServer;
+import server.UserDevices;
+import unnamed.ApiClient;
+import unnamed.AuthSessionManager;
+import unnamed.DeviceItem;
+
+/** Device management of a signed-in account (not a guest): its devices, signing one out, approving a TV by its code. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceJobsTest {
+    private ApiServer server;
+    private final UserDevices devices = new UserDevices();
+    private final AccountServer accounts = new AccountServer();
+    private String token;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer();
+        server.mount("api/v1/user/me/devices", devices);
+        server.mount("api/v1/tv/auth", accounts);
+        ApiClient.baseUrl = server.url();
+        JobsTestSupport.connectNetwork();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0).edit()
+                .putBoolean("FirstRunCheckForLanguage", false).putString("language", "en")
+                .putString("user_country_code", "DE")
+                .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
+        // A Google sign-in's session, stored as the app stores the server's answer to the sign-in exchange.
+        token = devices.openAccount("u-1", 3);
+        accounts.signIn(token, "u-1");
+        assertTrue(new AuthSessionManager(RuntimeEnvironment.getApplication())
+                .saveSession(new JSONObject().put("id", "u-1").put("account_type", "google"), token, "google"));
+    }
+
+    @After
+    public void stopServer() {
+        ApiClient.baseUrl = ApiClient.DEFAULT_BASE_URL;
+        if (ApiClient.keyRequestQueue != null) {
+            ApiClient.keyRequestQueue.stop();
+            ApiClient.keyRequestQueue = null;
+        }
+        server.stop();
+    }
+
+    /** The account's devices are listed (this one marked current, not selectable); one ticked is signed out. */
+    @Test
+    public void devicesAreListedAndAChosenOneIsSignedOut() {
+        devices.addDevice(token, "Living room TV", "android_tv", "tv-uuid");
+        devices.addDevice(token, "Old tablet", "android", "tablet-uuid");
+        DeviceManagementActivity screen = Robolectric.buildActivity(DeviceManagementActivity.class).setup().get();
+        awaitMain(() -> screen.deviceAdapter.items.size() == 3 && screen.progressBar.getVisibility() == View.GONE);
+        assertEquals(screen.getString(R.string.device_count_format, 3, 3), screen.countText.getText().toString());
+        DeviceItem self = (DeviceItem) screen.deviceAdapter.items.get(2);
+        assertTrue(self.current);
+        assertFalse(self.selectable);
+        assertFalse(screen.primaryActionButton.isEnabled());
+
+        row(screen.devicesRecycler, 1).findViewById(R.id.chkDeviceSelect).performClick();
+        assertEquals(screen.getString(R.string.device_deactivate_selected_count, 1), screen.primaryActionButton.getText().toString());
+        screen.primaryActionButton.performClick();
+        awaitMain(() -> screen.deviceAdapter.items.size() == 2);
+        assertEquals(List.of("Living room TV", self.name), devices.deviceNames(token));
+        assertEquals(screen.getString(R.string.device_count_format, 2, 3), screen.countText.getText().toString());
+    }
+
+    /** A TV's code typed in any case and spacing is approved for the account; a code of the wrong length is refused at once. */
+    @Test
+    public void aTvIsApprovedByItsCode() {
+        accounts.openTvCode("K7Q2ZX");
+        DeviceManagementActivity screen = Robolectric.buildActivity(DeviceManagementActivity.class).setup().get();
+        assertEquals(View.VISIBLE, screen.pairCodeBox.getVisibility());
+        screen.pairCodeInput.setText("k7q 2z");
+        screen.pairCodeApproveButton.performClick();
+        assertEquals(screen.getString(R.string.device_tv_pair_invalid), screen.pairCodeInputLayout.getError().toString());
+        assertTrue(screen.pairCodeApproveButton.isEnabled());
+
+        screen.pairCodeInput.setText(" k7q-2zx ");
+        screen.pairCodeApproveButton.performClick();
+        assertFalse(screen.pairCodeApproveButton.isEnabled());
+        awaitMain(() -> screen.pairCodeApproveButton.isEnabled());
+        assertEquals("u-1", accounts.approvedBy("K7Q2ZX"));
+        assertEquals(screen.getString(R.string.device_tv_pair_approved), ShadowToast.getTextOfLatestToast());
+        assertNull(screen.pairCodeInputLayout.getError());
+        assertEquals("", screen.pairCodeInput.getText().toString());
+    }
+
+    /** A session the server no longer knows (401) is signed out; the list stays empty and the user is told. */
+    @Test
+    public void aSessionTheServerRefusesIsSignedOut() throws Exception {
+        AuthSessionManager session = new AuthSessionManager(RuntimeEnvironment.getApplication());
+        session.saveSession(new JSONObject().put("id", "u-1").put("account_type", "google"), "revoked-token", "google");
+        DeviceManagementActivity screen = Robolectric.buildActivity(DeviceManagementActivity.class).setup().get();
+        awaitMain(() -> screen.progressBar.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.emptyText.getVisibility());
+        assertEquals(screen.getString(R.string.device_request_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(session.hasAccessToken());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
