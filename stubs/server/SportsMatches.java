@@ -7,8 +7,10 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -16,20 +18,43 @@ import java.util.Set;
  * base_api_url in sports_providers_json; mount this at "api/matches"). The test adds matches (id, title, sport,
  * start time in ms, viewers); the stand-in answers GET api/matches/categories with the sports of the stored matches
  * in the order first added ({"key","title_en"}), and GET api/matches/live/popular-viewcount with the matches that
- * have started (start time not after now), most viewers first ({"id","title","category","date","viewers"}).
+ * have started (start time not after now), most viewers first ({"id","title","category","date","viewers","sources"}).
+ * A match may name the servers that carry it ("source:id", its "sources" [{"source","id"}]); mounted also at
+ * "api/stream", it answers GET api/stream/{source}/{id} with that server's streams of the match
+ * ({"streamNo","language","hd","embedUrl"}), 404 for a pair it does not carry.
  */
 public final class SportsMatches implements HttpHandler {
     private final List<JsonObject> matches = new ArrayList<>();
+    private final Map<String, JsonArray> streams = new HashMap<>();
     private final List<String> paths = new ArrayList<>();
 
-    public synchronized void addMatch(String id, String title, String sport, long startMillis, int viewers) {
+    public synchronized void addMatch(String id, String title, String sport, long startMillis, int viewers, String... servers) {
         JsonObject match = new JsonObject();
         match.addProperty("id", id);
         match.addProperty("title", title);
         match.addProperty("category", sport);
         match.addProperty("date", startMillis);
         match.addProperty("viewers", viewers);
+        JsonArray sources = new JsonArray();
+        for (String server : servers) {
+            JsonObject source = new JsonObject();
+            source.addProperty("source", server.substring(0, server.indexOf(':')));
+            source.addProperty("id", server.substring(server.indexOf(':') + 1));
+            sources.add(source);
+            streams.putIfAbsent(server, new JsonArray());
+        }
+        match.add("sources", sources);
         matches.add(match);
+    }
+
+    /** A stream that server "source:id" offers for its match. */
+    public synchronized void addStream(String server, int number, String language, boolean hd, String embedUrl) {
+        JsonObject stream = new JsonObject();
+        stream.addProperty("streamNo", number);
+        stream.addProperty("language", language);
+        stream.addProperty("hd", hd);
+        stream.addProperty("embedUrl", embedUrl);
+        streams.get(server).add(stream);
     }
 
     /** The paths asked so far. */
@@ -63,6 +88,8 @@ public final class SportsMatches implements HttpHandler {
             }
             live.sort((a, b) -> b.get("viewers").getAsInt() - a.get("viewers").getAsInt());
             live.forEach(answer::add);
+        } else if (path.startsWith("api/stream/") && streams.containsKey(path.substring(11).replaceFirst("/", ":"))) {
+            answer = streams.get(path.substring(11).replaceFirst("/", ":"));
         } else {
             ChannelCatalog.answer(exchange, 404, "{\"error\":\"not_found\"}");
             return;

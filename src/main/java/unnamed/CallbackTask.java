@@ -117,25 +117,25 @@ public final class CallbackTask implements Callback2 {
                                 }
                                 try {
                                     JsonElement languageElement = fields.get("language");
-                                    embedCandidate.language = (languageElement == null || (languageElement instanceof JsonNull)) ? "" : languageElement.getAsString();
+                                    embedCandidate.languageCode = (languageElement == null || (languageElement instanceof JsonNull)) ? "" : languageElement.getAsString();
                                 } catch (RuntimeException ignored) {
-                                    embedCandidate.language = "";
+                                    embedCandidate.languageCode = "";
                                 }
                                 try {
                                     JsonElement hdElement = fields.get("hd");
-                                    embedCandidate.hd = (hdElement == null || (hdElement instanceof JsonNull)) ? false : hdElement.getAsBoolean();
+                                    embedCandidate.isHd = (hdElement == null || (hdElement instanceof JsonNull)) ? false : hdElement.getAsBoolean();
                                 } catch (RuntimeException ignored) {
-                                    embedCandidate.hd = false;
+                                    embedCandidate.isHd = false;
                                 }
                                 try {
                                     JsonElement urlElement = fields.get("embedUrl");
-                                    embedCandidate.embedUrl = (urlElement == null || (urlElement instanceof JsonNull)) ? "" : urlElement.getAsString();
+                                    embedCandidate.url = (urlElement == null || (urlElement instanceof JsonNull)) ? "" : urlElement.getAsString();
                                 } catch (RuntimeException ignored) {
-                                    embedCandidate.embedUrl = "";
+                                    embedCandidate.url = "";
                                 }
                                 // A candidate that has no embed URL cannot be played, so it is
                                 // dropped.
-                                if (embedCandidate.embedUrl != null && !embedCandidate.embedUrl.isEmpty()) {
+                                if (embedCandidate.url != null && !embedCandidate.url.isEmpty()) {
                                     embeds.add(embedCandidate);
                                 }
                             }

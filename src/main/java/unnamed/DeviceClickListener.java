@@ -4,7 +4,8 @@ import android.view.View;
 
 /**
  * A tap on a device row of the device list flips that device's pick, as a tap on its box does.
- * The current device (not selectable) ignores taps. The row is rebound to show the new state.
+ * The current device (not selectable) ignores taps. The row is rebound to show the new state and
+ * the screen is told the selection changed.
  */
 public final class DeviceClickListener implements View.OnClickListener {
     public final MixedListAdapter adapter;
@@ -26,5 +27,8 @@ public final class DeviceClickListener implements View.OnClickListener {
         }
         this.item.checked = !this.item.checked;
         this.adapter.notifyItemChanged(this.position);
+        if (this.adapter.owner instanceof DeviceListHost) {
+            ((DeviceListHost) this.adapter.owner).onSelectionChanged();
+        }
     }
 }

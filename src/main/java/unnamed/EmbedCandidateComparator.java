@@ -17,8 +17,8 @@ public final class EmbedCandidateComparator implements Comparator {
     public final int compare(Object first, Object second) {
         EmbedCandidate a = (EmbedCandidate) first;
         EmbedCandidate b = (EmbedCandidate) second;
-        if (a.hd != b.hd) {
-            return a.hd ? -1 : 1;
+        if (a.isHd != b.isHd) {
+            return a.isHd ? -1 : 1;
         }
         return Integer.compare(a.streamNumber, b.streamNumber);
     }

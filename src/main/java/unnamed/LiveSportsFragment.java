@@ -1204,7 +1204,7 @@ public class LiveSportsFragment extends Fragment implements ReplayCallback.Parse
                 Exception ignored
             ) {}
             StreamItem item = new StreamItem();
-            item.sourceType =
+            item.provider =
                 "sepehrtv";
             item.eventId =
                 id;
@@ -1566,7 +1566,7 @@ public class LiveSportsFragment extends Fragment implements ReplayCallback.Parse
                     new StreamItem();
             }
 
-            item.sourceType =
+            item.provider =
                 "streamed";
             item.baseUrl =
                 streamedBaseUrl;

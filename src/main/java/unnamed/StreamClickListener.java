@@ -236,7 +236,7 @@ public final class StreamClickListener implements View.OnClickListener {
                                             streamLink.type = "embedhd";
                                             // Ranks are 1-based in kept order, so skipped
                                             // duplicates leave no gaps.
-                                            streamLink.rank = arrayList2.size() + 1;
+                                            streamLink.streamNumber = arrayList2.size() + 1;
                                             streamLink.label = "";
                                             streamLink.primary = true;
                                             streamLink.url = link;
@@ -251,7 +251,7 @@ public final class StreamClickListener implements View.OnClickListener {
                         if (arrayList2.isEmpty() && !TextUtils.isEmpty(streamEntry4.link)) {
                             StreamLink streamLink2 = new StreamLink();
                             streamLink2.type = "embedhd";
-                            streamLink2.rank = 1;
+                            streamLink2.streamNumber = 1;
                             streamLink2.label = "";
                             streamLink2.primary = true;
                             streamLink2.url = streamEntry4.link;
@@ -340,12 +340,13 @@ public final class StreamClickListener implements View.OnClickListener {
                     } else {
                         String channelId = "";
                         try {
-                            String sourcesJson = streamEntry7.sourcesJson;
+                            String sourcesJson = streamEntry7.metadataJson;
                             if (sourcesJson == null) {
                                 sourcesJson = "";
                             }
-                            // channel_id is read from sourcesJson as a JSON object. Null, invalid
-                            // or array JSON leaves it empty.
+                            // channel_id is read from the event's metadata (metadataJson, where the
+                            // Sepehr parsers keep it) as a JSON object. Null, invalid or array JSON
+                            // leaves it empty.
                             channelId = new JSONObject(sourcesJson).optString("channel_id", "");
                         } catch (Exception unused3) {
                         }

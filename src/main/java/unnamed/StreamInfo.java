@@ -3,10 +3,11 @@ package unnamed;
 /**
  * One playable stream of a channel or event: its address and the request values it needs (name,
  * referer, origin, user agent, extra headers, cookie), the DRM scheme and licence URL, the
- * container format and whether it is live; for the stream lists also its number, language code
- * and whether it is HD.
+ * container format and whether it is live; for the stream lists (the streams sheet) also its
+ * number, language code and whether it is HD, the server it came from, its player type, label and
+ * whether it is a primary link. EmbedCandidate and StreamLink are this class under their parsers' names.
  */
-public final class StreamInfo {
+public class StreamInfo {
     public String url;
     public String name;
     public String referer;
@@ -21,6 +22,10 @@ public final class StreamInfo {
     public int streamNumber;
     public String languageCode;
     public boolean isHd;
+    public String serverUrl;
+    public String type;
+    public String label;
+    public boolean primary;
 
     public StreamInfo() {
     }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class StreamItem {
     // Identity and provider: provider is the provider key ("aparat", "FB360", "embedhd", "koshti",
     // "streamed", "sepehrtv"); eventId the provider's id of the event; uuid the aparat id; tag the
-    // provider site the item came from.
+    // provider site the item came from; sourceType the stream's kind ("m3u8" etc.), sourceMode how it is reached.
     public String provider;
     public String sourceType;
     public String sourceMode;

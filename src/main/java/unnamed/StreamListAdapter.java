@@ -862,7 +862,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
         HttpRequest request = HttpClient.create(context);
         request.setRequest("GET", url);
 
-        request.build()
+        request.asJsonArray()
                 .execute(new CallbackTask(this, serverRef, safeResult, index, item, callback));
     }
 

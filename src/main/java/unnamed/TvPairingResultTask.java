@@ -11,8 +11,9 @@ import org.json.JSONObject;
  * Shows the answer of a TV pairing approval (DevicePairingHandler kind 14, sent from the device
  * screen's pair-code box) on the device screen's UI thread. The approve button leaves its loading
  * state either way. The answer body also arrives here for a refused request whose error body could
- * be read (MultiCallback kind 9), so a body carrying an "error" counts as refused; no body at all
- * (a request that failed outright) is refused too. An approved code clears the box and is
+ * be read (MultiCallback kind 9; the app's error bodies are {"success":false,"code":...}), so only a
+ * body whose "success" is true counts as approved, as on the pairing-link screen (ApprovalClickListener);
+ * no body at all (a request that failed outright) is refused too. An approved code clears the box and is
  * confirmed; a refused one is shown as the box's error, with the server's message when it sent one.
  */
 public final class TvPairingResultTask implements Runnable {
@@ -30,7 +31,7 @@ public final class TvPairingResultTask implements Runnable {
             return;
         }
         activity.setPairButtonLoading(false);
-        boolean approved = response != null && !response.has("error");
+        boolean approved = response != null && response.optBoolean("success", false);
         if (approved) {
             if (activity.pairCodeInput != null) {
                 activity.pairCodeInput.setText("");

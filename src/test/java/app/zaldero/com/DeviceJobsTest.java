@@ -121,6 +121,27 @@ public class DeviceJobsTest {
         assertFalse(session.hasAccessToken());
     }
 
+    /** A code no TV has open is refused by the server: the box shows the refusal and nothing is approved. */
+    @Test
+    public void anUnknownTvCodeIsRefused() {
+        DeviceManagementActivity screen = Robolectric.buildActivity(DeviceManagementActivity.class).setup().get();
+        screen.pairCodeInput.setText("ZZ99ZZ");
+        screen.pairCodeApproveButton.performClick();
+        awaitMain(() -> screen.pairCodeApproveButton.isEnabled());
+        assertNull(accounts.approvedBy("ZZ99ZZ"));
+        assertEquals(screen.getString(R.string.device_tv_pair_failed), String.valueOf(screen.pairCodeInputLayout.getError()));
+    }
+
+    /** A tap on a device's row picks it, as its box does, so it can be signed out. */
+    @Test
+    public void aTappedRowPicksTheDevice() {
+        devices.addDevice(token, "Old tablet", "android", "tablet-uuid");
+        DeviceManagementActivity screen = Robolectric.buildActivity(DeviceManagementActivity.class).setup().get();
+        awaitMain(() -> screen.deviceAdapter.items.size() == 2);
+        row(screen.devicesRecycler, 0).performClick();
+        assertTrue(screen.primaryActionButton.isEnabled());
+    }
+
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
