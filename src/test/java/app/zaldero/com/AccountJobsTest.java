@@ -28,8 +28,6 @@ import app.zaldero.com.Views.TvPairingApprovalActivity;
 import app.zaldero.com.Views.VipPlusActivity;
 import app.zaldero.com.Views.WatchHistoryActivity;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.function.BooleanSupplier;
@@ -67,13 +65,7 @@ public class AccountJobsTest {
         prefs().edit().putBoolean("FirstRunCheckForLanguage", false).putString("language", "en")
                 .putString("user_country_code", "DE")
                 .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
-        // The app's Firebase config (google-services values) is not in the tree: placeholders stand for the host's
-        // (a finished sign-in asks Firebase Messaging for the push token).
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-                .setApplicationId("1:000000000000:android:0000000000000000")
-                .setProjectId("placeholder-project")
-                .setApiKey("A" + "0".repeat(38))
-                .build());
+        JobsTestSupport.startFirebase();
     }
 
     @After
@@ -84,9 +76,7 @@ public class AccountJobsTest {
             ApiClient.keyRequestQueue = null;
         }
         server.stop();
-        for (FirebaseApp app : FirebaseApp.getApps(RuntimeEnvironment.getApplication())) {
-            app.delete();
-        }
+        JobsTestSupport.stopFirebase();
     }
 
     /** A password sign-in reaches Firebase, which fails with a network error: the screen says so and nobody is signed in. */

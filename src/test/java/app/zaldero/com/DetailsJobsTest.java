@@ -19,8 +19,6 @@ import app.zaldero.com.Views.AuthActivity;
 import app.zaldero.com.Views.ProfileActivity;
 import app.zaldero.com.Views.VideoDetailsActivity;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,12 +60,7 @@ public class DetailsJobsTest {
         JobsTestSupport.connectNetwork();
         prefs().edit().putString("user_country_code", "DE").putString("language", "en")
                 .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
-        // Placeholders for the host's Firebase config (a finished sign-in asks Firebase Messaging for the push token).
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-                .setApplicationId("1:000000000000:android:0000000000000000")
-                .setProjectId("placeholder-project")
-                .setApiKey("A" + "0".repeat(38))
-                .build());
+        JobsTestSupport.startFirebase();
         vod.addTitle("m1", "movie", "A Movie", false);
     }
 
@@ -79,9 +72,7 @@ public class DetailsJobsTest {
             ApiClient.keyRequestQueue = null;
         }
         server.stop();
-        for (FirebaseApp app : FirebaseApp.getApps(RuntimeEnvironment.getApplication())) {
-            app.delete();
-        }
+        JobsTestSupport.stopFirebase();
     }
 
     /** The watch-list button saves the title (the page shows it saved when opened again); a second tap removes it

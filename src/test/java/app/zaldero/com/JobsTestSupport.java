@@ -7,12 +7,18 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** What the job tests share: a network the app sees as connected, and waiting for answers on the main looper. */
+/**
+ * What the job tests share: a network the app sees as connected, Firebase for the screens that need it, and waiting
+ * for answers on the main looper.
+ */
 public final class JobsTestSupport {
     private JobsTestSupport() {
     }
@@ -23,6 +29,24 @@ public final class JobsTestSupport {
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /**
+     * The app's Firebase config (google-services values) is not in the tree: placeholders stand for the host's, for
+     * the screens that ask Firebase Messaging for the push token (the main screen, a finished sign-in).
+     */
+    public static void startFirebase() {
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
+                .setApplicationId("1:000000000000:android:0000000000000000")
+                .setProjectId("placeholder-project")
+                .setApiKey("A" + "0".repeat(38))
+                .build());
+    }
+
+    public static void stopFirebase() {
+        for (FirebaseApp app : FirebaseApp.getApps(RuntimeEnvironment.getApplication())) {
+            app.delete();
+        }
     }
 
     /** Volley answers on its own threads and delivers on the main looper. */

@@ -14,8 +14,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,12 +56,7 @@ public class RadioJobsTest {
         prefs().edit().putString("user_country_code", "DE").putString("language", "en")
                 .putBoolean("FirstRunCheckForLanguage", false)
                 .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
-        // The app's Firebase config (google-services values) is not in the tree: placeholders stand for the host's.
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-                .setApplicationId("1:000000000000:android:0000000000000000")
-                .setProjectId("placeholder-project")
-                .setApiKey("A" + "0".repeat(38))
-                .build());
+        JobsTestSupport.startFirebase();
         radio.addCategory("iran_domestic", "IR", "Iran", "\u0627\u06cc\u0631\u0627\u0646");
         radio.addCategory("english", "GB", "English", "\u0627\u0646\u06af\u0644\u06cc\u0633\u06cc");
         radio.addStation("iran_domestic", "r1", "Radio One", true);
@@ -79,9 +72,7 @@ public class RadioJobsTest {
             ApiClient.keyRequestQueue = null;
         }
         server.stop();
-        for (FirebaseApp app : FirebaseApp.getApps(RuntimeEnvironment.getApplication())) {
-            app.delete();
-        }
+        JobsTestSupport.stopFirebase();
     }
 
     /** The tab lists the hub's countries, its featured stations and the stations of the country the server chose. */

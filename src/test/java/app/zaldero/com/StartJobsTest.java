@@ -18,8 +18,6 @@ import android.os.Looper;
 import app.zaldero.com.Views.IntroActivity;
 import app.zaldero.com.Views.IntroActivitySecond;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -52,12 +50,7 @@ public class StartJobsTest {
         // The country was looked up yesterday, so the start asks no outside service for it.
         prefs().edit().putString("user_country_code", "DE")
                 .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
-        // The app's Firebase config (google-services values) is not in the tree: placeholders stand for the host's.
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-                .setApplicationId("1:000000000000:android:0000000000000000")
-                .setProjectId("placeholder-project")
-                .setApiKey("A" + "0".repeat(38))
-                .build());
+        JobsTestSupport.startFirebase();
     }
 
     @After
@@ -68,9 +61,7 @@ public class StartJobsTest {
             ApiClient.keyRequestQueue = null;
         }
         server.stop();
-        for (FirebaseApp app : FirebaseApp.getApps(RuntimeEnvironment.getApplication())) {
-            app.delete();
-        }
+        JobsTestSupport.stopFirebase();
     }
 
     /** A first run goes to the language screen before any consent, timer or server work. */
