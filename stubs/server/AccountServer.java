@@ -1,12 +1,13 @@
 package server;
 
+import static server.ApiServer.answer;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Base64;
@@ -46,8 +47,7 @@ public final class AccountServer implements HttpHandler {
     public synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        String auth = exchange.getRequestHeaders().getFirst("Authorization");
-        String bearer = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : "";
+        String bearer = ApiServer.bearer(exchange).trim();
         try {
             if (!"POST".equals(exchange.getRequestMethod())) {
                 answer(exchange, 405, error("method_not_allowed"));
@@ -111,14 +111,5 @@ public final class AccountServer implements HttpHandler {
         root.addProperty("success", false);
         root.addProperty("code", code);
         return root.toString();
-    }
-
-    private static void answer(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }

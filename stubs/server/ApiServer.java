@@ -155,8 +155,7 @@ public final class ApiServer {
     }
 
     private void bootstrap(HttpExchange exchange) throws IOException {
-        String auth = exchange.getRequestHeaders().getFirst("Authorization");
-        String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : "";
+        String token = bearer(exchange);
         if (!tokens.containsKey(token)) {
             answer(exchange, 401, error("unauthorized"));
             return;
@@ -198,7 +197,14 @@ public final class ApiServer {
         return root.toString();
     }
 
-    private static void answer(HttpExchange exchange, int status, String json) throws IOException {
+    /** The token of the request's "Authorization: Bearer" header, or "" when it has none. */
+    public static String bearer(HttpExchange exchange) {
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        return auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : "";
+    }
+
+    /** Sends json with the status; the server's parts answer through this too. */
+    public static void answer(HttpExchange exchange, int status, String json) throws IOException {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);

@@ -1,5 +1,7 @@
 package server;
 
+import static server.ApiServer.answer;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -7,7 +9,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -48,8 +49,7 @@ public final class ChannelCatalog implements HttpHandler {
     @Override
     public synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/", "").replaceFirst("/$", "");
-        String auth = exchange.getRequestHeaders().getFirst("Authorization");
-        if (auth == null || !auth.startsWith("Bearer ") || auth.length() <= 7) {
+        if (ApiServer.bearer(exchange).isEmpty()) {
             answer(exchange, 401, "{\"success\":false,\"error\":\"unauthorized\"}");
             return;
         }
@@ -128,15 +128,6 @@ public final class ChannelCatalog implements HttpHandler {
             return params.containsKey(key) ? Integer.parseInt(params.get(key).get(0)) : fallback;
         } catch (NumberFormatException e) {
             return fallback;
-        }
-    }
-
-    static void answer(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
         }
     }
 }

@@ -1,12 +1,13 @@
 package server;
 
+import static server.ApiServer.answer;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -46,8 +47,7 @@ public final class ChannelServer implements HttpHandler {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
         requests.add(exchange.getRequestMethod() + " " + path);
         exchange.getRequestBody().readAllBytes();
-        String auth = exchange.getRequestHeaders().getFirst("Authorization");
-        if (auth == null || !auth.startsWith("Bearer ") || auth.length() <= 7) {
+        if (ApiServer.bearer(exchange).isEmpty()) {
             answer(exchange, 401, "{\"success\":false,\"error\":\"unauthorized\"}");
             return;
         }
@@ -72,14 +72,5 @@ public final class ChannelServer implements HttpHandler {
         root.addProperty("success", true);
         root.add("data", data);
         answer(exchange, 200, root.toString());
-    }
-
-    private static void answer(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }

@@ -58,15 +58,14 @@ public final class PageSections implements HttpHandler {
         String[] parts = path.replaceFirst("^/api/v1/page-section(s|-feed)/?", "").split("/");
         String query = exchange.getRequestURI().getRawQuery();
         queries.add((feed ? "feed:" : "") + String.join("/", parts) + "?" + (query == null ? "" : URLDecoder.decode(query, StandardCharsets.UTF_8)));
-        String auth = exchange.getRequestHeaders().getFirst("Authorization");
-        if (auth == null || !auth.startsWith("Bearer ") || auth.length() <= 7) {
-            ChannelCatalog.answer(exchange, 401, "{\"success\":false,\"error\":\"unauthorized\"}");
+        if (ApiServer.bearer(exchange).isEmpty()) {
+            ApiServer.answer(exchange, 401, "{\"success\":false,\"error\":\"unauthorized\"}");
             return;
         }
         Map<String, JsonObject> page = pages.get(parts[0]);
         if (page == null || parts.length == 2 || parts.length > 3 || (feed && parts.length != 1)
                 || (parts.length == 3 && (!page.containsKey(parts[1]) || !"items".equals(parts[2])))) {
-            ChannelCatalog.answer(exchange, 404, "{\"success\":false,\"error\":\"not_found\"}");
+            ApiServer.answer(exchange, 404, "{\"success\":false,\"error\":\"not_found\"}");
             return;
         }
         JsonObject root = new JsonObject();
@@ -86,7 +85,7 @@ public final class PageSections implements HttpHandler {
                 String cursor = params.getOrDefault("cursor", "");
                 if (!cursor.isEmpty()) {
                     if (!cursor.matches(parts[0] + ":\\d+")) {
-                        ChannelCatalog.answer(exchange, 409, "{\"success\":false,\"error\":\"cursor_unknown\"}");
+                        ApiServer.answer(exchange, 409, "{\"success\":false,\"error\":\"cursor_unknown\"}");
                         return;
                     }
                     from = Math.min(all.size(), Integer.parseInt(cursor.substring(parts[0].length() + 1)));
@@ -119,7 +118,7 @@ public final class PageSections implements HttpHandler {
             meta.addProperty("per_page", perPage);
             root.add("meta", meta);
         }
-        ChannelCatalog.answer(exchange, 200, root.toString());
+        ApiServer.answer(exchange, 200, root.toString());
     }
 
     private static JsonArray slice(List<JsonObject> list, int page, int perPage) {

@@ -55,15 +55,14 @@ public final class PurchaseOptions implements HttpHandler {
 
     @Override
     public synchronized void handle(HttpExchange exchange) throws IOException {
-        String auth = exchange.getRequestHeaders().getFirst("Authorization");
-        String userId = auth != null && auth.startsWith("Bearer ") ? userByToken.get(auth.substring(7).trim()) : null;
+        String userId = userByToken.get(ApiServer.bearer(exchange).trim());
         String query = exchange.getRequestURI().getRawQuery();
         if (userId == null) {
-            ChannelCatalog.answer(exchange, 401, "{\"success\":false,\"error\":\"unauthorized\"}");
+            ApiServer.answer(exchange, 401, "{\"success\":false,\"error\":\"unauthorized\"}");
             return;
         }
         if (!"GET".equals(exchange.getRequestMethod()) || query == null || !query.matches("(.*&)?platform=[a-z_]+(&.*)?")) {
-            ChannelCatalog.answer(exchange, 422, "{\"success\":false,\"error\":\"validation_error\"}");
+            ApiServer.answer(exchange, 422, "{\"success\":false,\"error\":\"validation_error\"}");
             return;
         }
         String checkoutBase = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/checkout/";
@@ -96,6 +95,6 @@ public final class PurchaseOptions implements HttpHandler {
         JsonObject root = new JsonObject();
         root.addProperty("success", true);
         root.add("purchase_options", options);
-        ChannelCatalog.answer(exchange, 200, root.toString());
+        ApiServer.answer(exchange, 200, root.toString());
     }
 }

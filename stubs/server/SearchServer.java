@@ -1,12 +1,13 @@
 package server;
 
+import static server.ApiServer.answer;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public final class SearchServer implements HttpHandler {
         if (!exchange.getRequestURI().getPath().equals("/api/v1/search")) {
             root.addProperty("success", false);
             root.addProperty("error", "not_found");
-            answer(exchange, 404, root);
+            answer(exchange, 404, root.toString());
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -57,7 +58,7 @@ public final class SearchServer implements HttpHandler {
         if (q.length() < 2) {
             root.addProperty("success", false);
             root.addProperty("error", "query_too_short");
-            answer(exchange, 422, root);
+            answer(exchange, 422, root.toString());
             return;
         }
         queries.add(q);
@@ -88,7 +89,7 @@ public final class SearchServer implements HttpHandler {
         root.addProperty("type", type);
         root.addProperty("total", total);
         root.add("sections", found);
-        answer(exchange, 200, root);
+        answer(exchange, 200, root.toString());
     }
 
     private static boolean matches(JsonObject item, String q) {
@@ -98,14 +99,5 @@ public final class SearchServer implements HttpHandler {
             }
         }
         return false;
-    }
-
-    private static void answer(HttpExchange exchange, int status, JsonObject json) throws IOException {
-        byte[] bytes = json.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }

@@ -57,7 +57,7 @@ public final class SepehrGuide implements HttpHandler {
         String channel = params.getOrDefault("channel_id", "");
         String day = params.getOrDefault("date", "");
         if (!"GET".equals(exchange.getRequestMethod()) || !"epg".equals(path) || channel.isEmpty() || !day.matches("\\d{4}-\\d{2}-\\d{2}")) {
-            ChannelCatalog.answer(exchange, 404, "{\"success\":false,\"error\":\"not_found\"}");
+            ApiServer.answer(exchange, 404, "{\"success\":false,\"error\":\"not_found\"}");
             return;
         }
         queries.add(channel + "|" + day);
@@ -77,6 +77,6 @@ public final class SepehrGuide implements HttpHandler {
         JsonObject root = new JsonObject();
         root.addProperty("success", true);
         root.add("data", data);
-        ChannelCatalog.answer(exchange, 200, root.toString());
+        ApiServer.answer(exchange, 200, root.toString());
     }
 }

@@ -91,9 +91,9 @@ public final class SportsMatches implements HttpHandler {
         } else if (path.startsWith("api/stream/") && streams.containsKey(path.substring(11).replaceFirst("/", ":"))) {
             answer = streams.get(path.substring(11).replaceFirst("/", ":"));
         } else {
-            ChannelCatalog.answer(exchange, 404, "{\"error\":\"not_found\"}");
+            ApiServer.answer(exchange, 404, "{\"error\":\"not_found\"}");
             return;
         }
-        ChannelCatalog.answer(exchange, 200, answer.toString());
+        ApiServer.answer(exchange, 200, answer.toString());
     }
 }

@@ -70,11 +70,10 @@ public final class UserDevices implements HttpHandler {
     public synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/", "").replaceFirst("/$", "");
         Headers headers = exchange.getRequestHeaders();
-        String auth = headers.getFirst("Authorization");
-        JsonObject account = auth != null && auth.startsWith("Bearer ") ? accounts.get(auth.substring(7).trim()) : null;
+        JsonObject account = accounts.get(ApiServer.bearer(exchange).trim());
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         if (account == null) {
-            ChannelCatalog.answer(exchange, 401, "{\"success\":false,\"error\":\"unauthorized\"}");
+            ApiServer.answer(exchange, 401, "{\"success\":false,\"error\":\"unauthorized\"}");
             return;
         }
         String install = headers.getFirst("X-Install-UUID") == null ? "" : headers.getFirst("X-Install-UUID");
@@ -95,14 +94,14 @@ public final class UserDevices implements HttpHandler {
             for (JsonElement id : JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("device_ids")) {
                 JsonObject device = find(devices, "id", id.getAsString());
                 if (device == null || install.equals(device.get("install_uuid").getAsString())) {
-                    ChannelCatalog.answer(exchange, 422, "{\"success\":false,\"error\":\"invalid_device\"}");
+                    ApiServer.answer(exchange, 422, "{\"success\":false,\"error\":\"invalid_device\"}");
                     return;
                 }
                 leaving.add(device);
             }
             leaving.forEach(devices::remove);
         } else {
-            ChannelCatalog.answer(exchange, 404, "{\"success\":false,\"error\":\"not_found\"}");
+            ApiServer.answer(exchange, 404, "{\"success\":false,\"error\":\"not_found\"}");
             return;
         }
         JsonArray list = new JsonArray();
@@ -115,7 +114,7 @@ public final class UserDevices implements HttpHandler {
         root.addProperty("success", true);
         root.addProperty("max_devices", account.get("max_devices").getAsInt());
         root.add("devices", list);
-        ChannelCatalog.answer(exchange, 200, root.toString());
+        ApiServer.answer(exchange, 200, root.toString());
     }
 
     private static JsonObject find(JsonArray devices, String key, String value) {

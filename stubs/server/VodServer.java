@@ -1,12 +1,13 @@
 package server;
 
+import static server.ApiServer.answer;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -102,8 +103,7 @@ public final class VodServer implements HttpHandler {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
         requests.add(exchange.getRequestMethod() + " " + path);
         exchange.getRequestBody().readAllBytes();
-        String auth = exchange.getRequestHeaders().getFirst("Authorization");
-        if (auth == null || !auth.startsWith("Bearer ") || auth.length() <= 7) {
+        if (ApiServer.bearer(exchange).isEmpty()) {
             answer(exchange, 401, error("unauthorized"));
             return;
         }
@@ -169,14 +169,5 @@ public final class VodServer implements HttpHandler {
         root.addProperty("success", false);
         root.addProperty("error", code);
         return root.toString();
-    }
-
-    private static void answer(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }

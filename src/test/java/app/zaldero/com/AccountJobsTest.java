@@ -70,12 +70,7 @@ public class AccountJobsTest {
 
     @After
     public void stopServer() {
-        ApiClient.baseUrl = ApiClient.DEFAULT_BASE_URL;
-        if (ApiClient.keyRequestQueue != null) {
-            ApiClient.keyRequestQueue.stop();
-            ApiClient.keyRequestQueue = null;
-        }
-        server.stop();
+        JobsTestSupport.stopApi(server);
         JobsTestSupport.stopFirebase();
     }
 

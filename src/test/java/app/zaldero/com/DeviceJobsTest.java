@@ -59,12 +59,7 @@ public class DeviceJobsTest {
 
     @After
     public void stopServer() {
-        ApiClient.baseUrl = ApiClient.DEFAULT_BASE_URL;
-        if (ApiClient.keyRequestQueue != null) {
-            ApiClient.keyRequestQueue.stop();
-            ApiClient.keyRequestQueue = null;
-        }
-        server.stop();
+        JobsTestSupport.stopApi(server);
     }
 
     /** The account's devices are listed (this one marked current, not selectable); one ticked is signed out. */

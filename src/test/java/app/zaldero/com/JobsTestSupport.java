@@ -15,6 +15,9 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import server.ApiServer;
+import unnamed.ApiClient;
+
 /**
  * What the job tests share: a network the app sees as connected, Firebase for the screens that need it, and waiting
  * for answers on the main looper.
@@ -47,6 +50,16 @@ public final class JobsTestSupport {
         for (FirebaseApp app : FirebaseApp.getApps(RuntimeEnvironment.getApplication())) {
             app.delete();
         }
+    }
+
+    /** Stops the server stand-in and points the app back at its own server, with its key request queue stopped. */
+    public static void stopApi(ApiServer server) {
+        ApiClient.baseUrl = ApiClient.DEFAULT_BASE_URL;
+        if (ApiClient.keyRequestQueue != null) {
+            ApiClient.keyRequestQueue.stop();
+            ApiClient.keyRequestQueue = null;
+        }
+        server.stop();
     }
 
     /** Volley answers on its own threads and delivers on the main looper. */

@@ -44,12 +44,7 @@ public class SearchJobsTest {
 
     @After
     public void stopServer() {
-        ApiClient.baseUrl = ApiClient.DEFAULT_BASE_URL;
-        if (ApiClient.keyRequestQueue != null) {
-            ApiClient.keyRequestQueue.stop();
-            ApiClient.keyRequestQueue = null;
-        }
-        server.stop();
+        JobsTestSupport.stopApi(server);
     }
 
     /** One character searches nothing; two do (after the typing pause), and a channel found opens the player with it. */

@@ -75,12 +75,7 @@ public class ServicesJobsTest {
         if (car != null) {
             car.destroy();
         }
-        ApiClient.baseUrl = ApiClient.DEFAULT_BASE_URL;
-        if (ApiClient.keyRequestQueue != null) {
-            ApiClient.keyRequestQueue.stop();
-            ApiClient.keyRequestQueue = null;
-        }
-        server.stop();
+        JobsTestSupport.stopApi(server);
     }
 
     /**

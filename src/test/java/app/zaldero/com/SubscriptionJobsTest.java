@@ -52,12 +52,7 @@ public class SubscriptionJobsTest {
 
     @After
     public void stopServer() {
-        ApiClient.baseUrl = ApiClient.DEFAULT_BASE_URL;
-        if (ApiClient.keyRequestQueue != null) {
-            ApiClient.keyRequestQueue.stop();
-            ApiClient.keyRequestQueue = null;
-        }
-        server.stop();
+        JobsTestSupport.stopApi(server);
     }
 
     /** Unpaid, the server's plans are listed with their prices; the chosen plan's checkout link opens in the browser. */

@@ -83,12 +83,7 @@ public class TvJobsTest {
 
     @After
     public void stopServer() {
-        ApiClient.baseUrl = ApiClient.DEFAULT_BASE_URL;
-        if (ApiClient.keyRequestQueue != null) {
-            ApiClient.keyRequestQueue.stop();
-            ApiClient.keyRequestQueue = null;
-        }
-        server.stop();
+        JobsTestSupport.stopApi(server);
     }
 
     /** The home's top bar opens the action center at the panel of the entry chosen (here the account). */
