@@ -59,6 +59,17 @@ public class StartJobsTest {
         JobsTestSupport.stopFirebase();
     }
 
+    /** The splash shows the app's version and the bootstrap sends it (version name and code) to the server. */
+    @Test
+    public void theSplashShowsTheVersionAndTheBootstrapSendsIt() {
+        prefs().edit().putBoolean("FirstRunCheckForLanguage", false).commit();
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        assertEquals("Ver : 1.0.0", splash.versionView.getText().toString());
+        awaitMain(() -> server.requests().contains("GET api/v1/bootstrap"));
+        assertEquals("1.0.0", server.lastHeader("api/v1/bootstrap", "X-App-Version"));
+        assertEquals("1", server.lastHeader("api/v1/bootstrap", "X-App-Build"));
+    }
+
     /** A first run goes to the language screen before any consent, timer or server work. */
     @Test
     public void firstRunOpensTheLanguageScreen() {
