@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.SettingsFragment;
 
-/** The settings screen: a theme picked in its dialog is stored and applied. */
+/** The settings screen: a theme picked in its dialog is stored and applied; the screen size row tells whether a size is set. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 
@@ -53,10 +54,7 @@ public class SettingJobsTest {
     /** The theme dialog offers dark and light; picking light stores it, switches the app to day mode and closes. */
     @Test
     public void pickingTheLightThemeAppliesIt() {
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        SettingsFragment settings = (SettingsFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.fragmentSettingContainer);
+        SettingsFragment settings = settingsScreen();
         settings.themePref.getOnPreferenceClickListener().onPreferenceClick(settings.themePref);
         Dialog dialog = ShadowDialog.getLatestDialog();
         LinearLayout options = dialog.findViewById(R.id.optionsContainer);
@@ -67,5 +65,24 @@ public class SettingJobsTest {
                 .getString("pref_app_theme", ""));
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
         assertFalse(dialog.isShowing());
+    }
+
+    /** With no size stored the screen size row reads "Not set"; a size saved in its dialog makes it read as set (unpaid). */
+    @Test
+    public void theScreenSizeRowTellsWhetherASizeIsSet() {
+        SettingsFragment settings = settingsScreen();
+        assertEquals("Not set", settings.screenSizePref.getSummary().toString());
+        settings.screenSizePref.getOnPreferenceClickListener().onPreferenceClick(settings.screenSizePref);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.inputEditText)).setText("55");
+        dialog.findViewById(R.id.buttonSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Screen size is set", settings.screenSizePref.getSummary().toString());
+    }
+
+    private static SettingsFragment settingsScreen() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentSettingContainer);
     }
 }
