@@ -21,14 +21,25 @@ import java.util.Map;
  * The universal search of the app's server (ApiClient.search), part of the ApiServer stand-in: mount it at
  * "api/v1/search". The test adds items to sections ("channels", "radio", "vod", "people"); GET api/v1/search?q=&type=&limit=
  * answers, per section (all of them for type "all"), the items whose name or title contains q (case-insensitive,
- * at least 2 characters), at most limit each. The searched queries are kept.
+ * at least 2 characters), at most limit each. The searched queries are kept. GET api/v1/search/trending answers the
+ * trending queries the test adds, {success, items[{query, type, search_count}]}.
  */
 public final class SearchServer implements HttpHandler {
     private final Map<String, List<JsonObject>> sections = new LinkedHashMap<>();
     private final List<String> queries = new ArrayList<>();
+    private final JsonArray trending = new JsonArray();
 
     public synchronized void add(String section, JsonObject item) {
         sections.computeIfAbsent(section, k -> new ArrayList<>()).add(item);
+    }
+
+    /** A trending query and how often it was searched. */
+    public synchronized void addTrending(String query, int searchCount) {
+        JsonObject item = new JsonObject();
+        item.addProperty("query", query);
+        item.addProperty("type", "all");
+        item.addProperty("search_count", searchCount);
+        trending.add(item);
     }
 
     public synchronized List<String> queries() {
@@ -38,6 +49,12 @@ public final class SearchServer implements HttpHandler {
     @Override
     public synchronized void handle(HttpExchange exchange) throws IOException {
         JsonObject root = new JsonObject();
+        if (exchange.getRequestURI().getPath().equals("/api/v1/search/trending")) {
+            root.addProperty("success", true);
+            root.add("items", trending);
+            answer(exchange, 200, root.toString());
+            return;
+        }
         if (!exchange.getRequestURI().getPath().equals("/api/v1/search")) {
             root.addProperty("success", false);
             root.addProperty("error", "not_found");

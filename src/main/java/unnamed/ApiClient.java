@@ -2535,14 +2535,14 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.optJSONObject(i);
                 if (object != null) {
-                    SearchQuery query = new SearchQuery();
-                    query.query = "";
-                    query.query = object.optString("query", "");
+                    TrendingItem query = new TrendingItem();
+                    query.title = "";
+                    query.title = object.optString("query", "");
                     object.optString("type", "all");
-                    query.searchCount = Math.max(0, object.optInt("search_count", 0));
+                    query.resultCount = Math.max(0, object.optInt("search_count", 0));
                     object.optInt("click_count", 0);
                     object.optInt("zero_result_count", 0);
-                    if (!TextUtils.isEmpty(query.getQuery())) {
+                    if (!TextUtils.isEmpty(query.getTitle())) {
                         list.add(query);
                     }
                 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One trending search: the query text and how many results it had (0 when unknown).
+ * One trending search: the query text and how often it was searched (0 when unknown).
  */
 public final class TrendingItem {
     public String title;

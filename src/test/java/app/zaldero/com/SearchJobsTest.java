@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +29,7 @@ import server.SearchServer;
 import unnamed.ApiClient;
 import unnamed.SearchItem;
 import unnamed.SearchSection;
+import unnamed.TrendingItem;
 
 /** The search screen, with the app's server (and its search) standing in on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +72,23 @@ public class SearchJobsTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.hasExtra("selectedChannel"));
+    }
+
+    /** The week's trending searches show under the empty field with their counts; a tapped one is searched. */
+    @Test
+    public void theTrendingSearchesShowAndATappedOneIsSearched() {
+        search.addTrending("news", 12);
+        Search screen = Robolectric.buildActivity(Search.class).setup().get();
+        awaitMain(() -> screen.trendingSection.getVisibility() == View.VISIBLE);
+        assertEquals("news", ((TrendingItem) screen.trendingAdapter.items.get(0)).getTitle());
+        RecyclerView list = screen.trendingList;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        View chip = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(screen.getString(R.string.search_trending_count_format, 12), ((TextView) chip.findViewById(R.id.txtTrendingMeta)).getText().toString());
+        chip.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        awaitMain(() -> search.queries().contains("news"));
     }
 
     private static void tap(Search screen, int position) {
