@@ -12,10 +12,12 @@ inside styleables, ids are declared where a layout uses them before they are dec
 fraction in a <dimen> is written as an <item> of format fraction, <macro> values are written in where they are used, and the folders for an API level
 newer than the framework's (values-v31...) are dropped; a styleable's framework attribute newer than the framework (android:lStar)
 becomes an attribute of the library named android_lStar, so that R keeps the field that the library's code reads.
-Writes target/generated-sources/r (R classes), target/app.ap_ (the resource package Robolectric loads) and
-target/generated-test-resources/com/android/tools/test_config.properties.
+Makes the app's assets in target/assets: databases/item.db, the menu database, from its SQL text
+src/main/databases/item.db.sql (Python's sqlite3).
+Writes target/generated-sources/r (R classes), target/app.ap_ (the resource package with the assets, which Robolectric
+loads) and target/generated-test-resources/com/android/tools/test_config.properties.
 """
-import glob, os, re, shutil, subprocess, sys, zipfile
+import glob, os, re, shutil, sqlite3, subprocess, sys, zipfile
 
 top = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 os.chdir(top)
@@ -89,8 +91,19 @@ def unpack_classes():
     open(stamp, "w").close()
 
 
+def assets():
+    out = "target/assets/databases/item.db"
+    os.makedirs(os.path.dirname(out), exist_ok=True)
+    if os.path.exists(out):
+        os.remove(out)
+    db = sqlite3.connect(out)
+    db.executescript(open("src/main/databases/item.db.sql", encoding="utf-8").read())
+    db.close()
+
+
 def main():
     unpack()
+    assets()
     unpack_classes()
     res_dirs, packages = [], []
     for aar in sorted(glob.glob("target/aar/*")):
@@ -109,7 +122,7 @@ def main():
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", MANIFEST, "-S", "src/main/res"]
     for r in res_dirs:
         cmd += ["-S", r]
-    cmd += ["-I", FRAMEWORK, "-J", gen, "-F", "target/app.ap_", "--extra-packages", ":".join(packages)]
+    cmd += ["-A", "target/assets", "-I", FRAMEWORK, "-J", gen, "-F", "target/app.ap_", "--extra-packages", ":".join(packages)]
     r = subprocess.run(cmd, capture_output=True, text=True)
     if r.returncode != 0:
         sys.stderr.write(r.stdout + r.stderr)

@@ -14,12 +14,17 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.zaldero.com.Views.IntroActivity;
 import app.zaldero.com.Views.IntroActivitySecond;
 
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -144,6 +149,29 @@ public class StartJobsTest {
         assertEquals(R.id.navigation_radio, main.selectedTabId);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("new_main_tab_radio").isVisible());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("new_main_tab_home").isHidden());
+    }
+
+    /** The main screen's drawer lists the menu database's rows (Subscription before Settings); a row opens its screen. */
+    @Test
+    public void theDrawerListsItsRowsAndSettingsOpens() {
+        prefs().edit().putBoolean("FirstRunCheckForLanguage", false).putString("language", "en").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("mobile_direct_update", 0).edit()
+                .putLong("last_check_at", System.currentTimeMillis() - 60_000L).commit();
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        main.findViewById(R.id.btnShowMenu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView drawer = main.drawerRecycler;
+        drawer.measure(0, 0);
+        drawer.layout(0, 0, 480, 1600);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < drawer.getAdapter().getItemCount(); i++) {
+            rows.add(((TextView) drawer.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.listItemTitle)).getText().toString());
+        }
+        assertEquals(List.of("Favorite", "Subscription", "Settings"), rows);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        drawer.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(SettingActivity.class.getName(), started(main));
     }
 
     private static String started(Activity activity) {
