@@ -3,6 +3,8 @@ package app.zaldero.com;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import com.google.firebase.FirebaseApp;
+
 import unnamed.LocaleHelper;
 import unnamed.OwnerResolver;
 import unnamed.SubtitleFilterPolicy;
@@ -17,6 +19,9 @@ public class MyApplication extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
+        // The default FirebaseApp from the google-services values, as FirebaseInitProvider starts it on a device; a host
+        // that creates no provider at start gets it here (it is returned as it is once started).
+        FirebaseApp.initializeApp(this);
         SharedPreferences preferences = getSharedPreferences("Pref", MODE_PRIVATE);
         // Written only once, so later launches keep the first resolved owner.
         if (!preferences.contains("access_migration_owner_v1")) {

@@ -65,13 +65,11 @@ public class AccountJobsTest {
         prefs().edit().putBoolean("FirstRunCheckForLanguage", false).putString("language", "en")
                 .putString("user_country_code", "DE")
                 .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
-        JobsTestSupport.startFirebase();
     }
 
     @After
     public void stopServer() {
         JobsTestSupport.stopApi(server);
-        JobsTestSupport.stopFirebase();
     }
 
     /** A password sign-in reaches Firebase, which fails with a network error: the screen says so and nobody is signed in. */

@@ -219,10 +219,7 @@ public class BrowseJobsTest {
         assertTrue(asked.get(1).contains("cursor=cinema:"));
     }
 
-    /**
-     * The tabs' own host, NewMainActivity, cannot start here (its onCreate asks Firebase Messaging for a token, and
-     * no FirebaseApp exists), so a tab is shown in a plain activity of the app's theme.
-     */
+    /** A tab is shown in a plain activity of the app's theme rather than in its own host, NewMainActivity. */
     private static <F extends Fragment> F host(F tab) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab, "tab").commitNow();

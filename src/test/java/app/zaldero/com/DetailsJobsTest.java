@@ -60,14 +60,12 @@ public class DetailsJobsTest {
         JobsTestSupport.connectNetwork();
         prefs().edit().putString("user_country_code", "DE").putString("language", "en")
                 .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
-        JobsTestSupport.startFirebase();
         vod.addTitle("m1", "movie", "A Movie", false);
     }
 
     @After
     public void stopServer() {
         JobsTestSupport.stopApi(server);
-        JobsTestSupport.stopFirebase();
     }
 
     /** The watch-list button saves the title (the page shows it saved when opened again); a second tap removes it

@@ -7,9 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -19,8 +16,8 @@ import server.ApiServer;
 import unnamed.ApiClient;
 
 /**
- * What the job tests share: a network the app sees as connected, Firebase for the screens that need it, and waiting
- * for answers on the main looper.
+ * What the job tests share: a network the app sees as connected, the server stand-in's teardown, and waiting for
+ * answers on the main looper.
  */
 public final class JobsTestSupport {
     private JobsTestSupport() {
@@ -32,24 +29,6 @@ public final class JobsTestSupport {
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
-
-    /**
-     * The app's Firebase config (google-services values) is not in the tree: placeholders stand for the host's, for
-     * the screens that ask Firebase Messaging for the push token (the main screen, a finished sign-in).
-     */
-    public static void startFirebase() {
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-                .setApplicationId("1:000000000000:android:0000000000000000")
-                .setProjectId("placeholder-project")
-                .setApiKey("A" + "0".repeat(38))
-                .build());
-    }
-
-    public static void stopFirebase() {
-        for (FirebaseApp app : FirebaseApp.getApps(RuntimeEnvironment.getApplication())) {
-            app.delete();
-        }
     }
 
     /** Stops the server stand-in and points the app back at its own server, with its key request queue stopped. */

@@ -56,7 +56,6 @@ public class RadioJobsTest {
         prefs().edit().putString("user_country_code", "DE").putString("language", "en")
                 .putBoolean("FirstRunCheckForLanguage", false)
                 .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
-        JobsTestSupport.startFirebase();
         radio.addCategory("iran_domestic", "IR", "Iran", "\u0627\u06cc\u0631\u0627\u0646");
         radio.addCategory("english", "GB", "English", "\u0627\u0646\u06af\u0644\u06cc\u0633\u06cc");
         radio.addStation("iran_domestic", "r1", "Radio One", true);
@@ -67,7 +66,6 @@ public class RadioJobsTest {
     @After
     public void stopServer() {
         JobsTestSupport.stopApi(server);
-        JobsTestSupport.stopFirebase();
     }
 
     /** The tab lists the hub's countries, its featured stations and the stations of the country the server chose. */

@@ -55,13 +55,11 @@ public class StartJobsTest {
         // The country was looked up yesterday, so the start asks no outside service for it.
         prefs().edit().putString("user_country_code", "DE")
                 .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
-        JobsTestSupport.startFirebase();
     }
 
     @After
     public void stopServer() {
         JobsTestSupport.stopApi(server);
-        JobsTestSupport.stopFirebase();
     }
 
     /** The splash shows the app's version and the bootstrap sends it (version name and code) to the server. */
@@ -131,6 +129,27 @@ public class StartJobsTest {
         screen.retryButton.performClick();
         awaitMain(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(Splash.class.getName(), started(screen));
+    }
+
+    /** A returning user's start: Splash signs the install in, loads the bootstrap and opens the main screen, which runs
+     *  (the app starts Firebase itself, from its google-services values). */
+    @Test
+    public void splashOpensARunningMainScreen() {
+        prefs().edit().putBoolean("FirstRunCheckForLanguage", false).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("mobile_direct_update", 0).edit()
+                .putLong("last_check_at", System.currentTimeMillis() - 60_000L).commit();
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        awaitMain(() -> server.requests().contains("GET api/v1/bootstrap"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
+        awaitMain(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(server.requests().contains("POST api/v1/app/auth/verify"));
+
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.isFinishing());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("new_main_tab_home") instanceof HomeFragment);
     }
 
     /** The main screen opens on home and its bottom bar switches to another tab. */
