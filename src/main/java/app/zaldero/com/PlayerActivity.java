@@ -8220,9 +8220,9 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 					new Intent("media_control").putExtra("control_type", 4), PendingIntent.FLAG_IMMUTABLE);
 			PendingIntent volumeOffIntent = PendingIntent.getBroadcast(this, 5,
 					new Intent("media_control").putExtra("control_type", 3), PendingIntent.FLAG_IMMUTABLE);
-			String upLabel = volumeUpLabel;
+			String upLabel = muteDescription;
 			volumeUpAction = new RemoteAction(volumeUpIcon, upLabel, upLabel, volumeUpIntent);
-			String offLabel = volumeOffLabel;
+			String offLabel = unmuteDescription;
 			volumeOffAction = new RemoteAction(volumeOffIcon, offLabel, offLabel, volumeOffIntent);
 			actions.add(volumeUpAction);
 			actions.add(volumeOffAction);

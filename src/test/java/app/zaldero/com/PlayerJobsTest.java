@@ -8,6 +8,7 @@ import static app.zaldero.com.JobsTestSupport.awaitMain;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.RemoteAction;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -93,16 +94,7 @@ public class PlayerJobsTest {
         String free = server.url() + "live/one/free.m3u8";
         channels.addSource("one", "VIP HD", server.url() + "live/one/vip.m3u8", true);
         channels.addSource("one", "Free", free, false);
-        Channel channel = new Channel();
-        channel.uniqueCode = "one";
-        channel.name = "Channel One";
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new ChannelAdapter(new ArrayList<>(), host, 0).openChannel(channel);
-        awaitMain(() -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent play = shadowOf(host).getNextStartedActivity();
-        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
-
-        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
+        PlayerActivity player = playChannel("one", "Channel One");
         List<ChannelSource> sources = player.channelSources;
         assertEquals(2, sources.size());
         assertEquals("Free", sources.get(0).sourceTitle);
@@ -114,14 +106,7 @@ public class PlayerJobsTest {
     @Test
     public void vipOnlyChannelIsRefusedToTheUnpaidInstall() {
         channels.addSource("two", "VIP", server.url() + "live/two/vip.m3u8", true);
-        Channel channel = new Channel();
-        channel.uniqueCode = "two";
-        channel.name = "Channel Two";
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new ChannelAdapter(new ArrayList<>(), host, 0).openChannel(channel);
-        awaitMain(() -> shadowOf(host).peekNextStartedActivity() != null);
-
-        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        PlayerActivity player = playChannel("two", "Channel Two");
         assertEquals(1, player.channelSources.size());
         assertNull(player.player);
     }
@@ -205,6 +190,35 @@ public class PlayerJobsTest {
         assertEquals("series", next.getStringExtra("media_type"));
     }
 
+    /** The person page shows the person's birthday and birthplace in their rows. */
+    @Test
+    public void personPageShowsBirthdayAndBirthplace() {
+        vod.addPerson(42, "Ada Actor", "Born to act.", "1980-01-02", "Paris");
+        CastActivityDetails page = Robolectric.buildActivity(CastActivityDetails.class,
+                new Intent().putExtra("person_id", 42L)).setup().get();
+        awaitMain(() -> page.moviesRecycler.getAdapter() != null);
+        assertEquals(View.VISIBLE, page.birthdayText.getVisibility());
+        assertTrue(page.birthdayText.getText().toString().contains("1980-01-02"));
+        assertEquals(View.VISIBLE, page.birthPlaceText.getVisibility());
+        assertTrue(page.birthPlaceText.getText().toString().contains("Paris"));
+    }
+
+    /** On a playing channel the player's picture-in-picture button puts it in the small window, with its play and
+     *  mute controls. */
+    @Test
+    public void pictureInPictureOffersPlayAndMute() {
+        channels.addSource("one", "Free", server.url() + "live/one/free.m3u8", false);
+        PlayerActivity player = playChannel("one", "Channel One");
+        player.findViewById(R.id.imgPip).performClick();
+        assertTrue(player.isInPictureInPictureMode());
+        List<String> titles = new ArrayList<>();
+        for (RemoteAction action : player.pipParamsBuilder.build().getActions()) {
+            titles.add(action.getTitle().toString());
+        }
+        assertEquals(List.of(player.getString(player.player.isPlaying() ? R.string.pause : R.string.play),
+                player.getString(R.string.mute)), titles);
+    }
+
     /** A person the server does not know closes the page. */
     @Test
     public void unknownPersonClosesThePage() {
@@ -257,6 +271,19 @@ public class PlayerJobsTest {
                 collectRows(((ViewGroup) view).getChildAt(i), rows);
             }
         }
+    }
+
+    /** Opens the channel as a channel card does and starts the player with the intent the card sends. */
+    private static PlayerActivity playChannel(String code, String name) {
+        Channel channel = new Channel();
+        channel.uniqueCode = code;
+        channel.name = name;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChannelAdapter(new ArrayList<>(), host, 0).openChannel(channel);
+        awaitMain(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent play = shadowOf(host).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        return Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
     }
 
     private VideoDetailsActivity details(String code, String type) {
