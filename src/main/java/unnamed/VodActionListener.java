@@ -108,14 +108,14 @@ public final class VodActionListener implements View.OnClickListener {
                      normalizedType = "movie";
                   }
 
-                  // Removals are queued as pending before syncing, while additions only sync.
+                  // Removals are queued as pending before the watch list is marked for the sync.
                   tracker.addToStoredList("pending_remove_watchlist", UserLibrarySync.makeKey(normalizedType, itemId));
-                  tracker.sync(null);
+                  tracker.markWatchlistDirty();
                   ToastUtils.show(activity, R.string.Removed_from_Watch_List, 0);
                }
             } else if (database.insertWatchItem(currentItem, 0)) {
                activity.inWatchList = true;
-               activity.userTracker.sync(null);
+               activity.userTracker.markWatchlistDirty();
                ToastUtils.show(activity, R.string.Added_to_Watch_List, 0);
             }
 

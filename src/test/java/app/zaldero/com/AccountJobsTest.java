@@ -32,6 +32,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.AccountServer;
 import server.ApiServer;
+import server.UserLibrary;
 import unnamed.ApiClient;
 import unnamed.AuthSessionManager;
 import unnamed.ChannelDatabase;
@@ -235,6 +237,27 @@ public class AccountJobsTest {
         awaitMain(() -> !screen.loading);
         assertTrue(hasText(screen.planPackagesContainer, screen.getString(R.string.sub_guest_plan_blocked_title)));
         assertFalse(server.requests().contains("GET api/v1/user/me/purchase-options"));
+    }
+
+    /** Signed in with an account, the favourites list the title the account saved on another device. */
+    @Test
+    public void accountFavouritesListTheTitleSavedElsewhere() throws Exception {
+        UserLibrary library = new UserLibrary();
+        server.mount("api/v1/user/me/library", library);
+        String token = library.openAccount("u-1");
+        library.saveToWatchlist(token, "movie", "m-7", "Night Train");
+        saveAccountSession(token);
+        FavoritesActivity screen = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
+        awaitMain(() -> screen.progressBar.getVisibility() == View.GONE);
+        assertEquals(1, screen.allItems.size());
+        assertEquals("Night Train", screen.allItems.get(0).vod.title);
+        assertEquals(View.GONE, screen.emptyLayout.getVisibility());
+    }
+
+    /** An account's session (not a guest's), stored as the app stores the server's answer to the sign-in exchange. */
+    private static void saveAccountSession(String token) throws Exception {
+        assertTrue(new AuthSessionManager(RuntimeEnvironment.getApplication())
+                .saveSession(new JSONObject().put("id", "u-1").put("account_type", "google"), token, "google"));
     }
 
     private static TvPairingApprovalActivity pairingScreen(String code) {

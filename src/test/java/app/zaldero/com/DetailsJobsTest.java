@@ -30,15 +30,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
+
+import org.json.JSONObject;
 
 import server.AccountServer;
 import server.ApiServer;
 import server.EpisodeSourceServer;
+import server.UserLibrary;
 import server.VodFeedback;
 import server.VodServer;
 import unnamed.ApiClient;
+import unnamed.AuthSessionManager;
 import unnamed.ChannelDatabase;
+import unnamed.UserLibrarySync;
 
 /** The details page's own actions: the watch list, reactions, comments and an episode's servers (a movie's server list is
  *  PlayerJobsTest's). */
@@ -86,6 +92,27 @@ public class DetailsJobsTest {
         assertFalse(again.inWatchList);
         assertTrue(watchList().isEmpty());
         assertTrue(again.userTracker.readStoredList("pending_remove_watchlist").contains("movie::m1"));
+    }
+
+    /** Signed in with an account, a title added on the details page reaches the account's watch list, and taking it
+     *  off there takes it off the account too, so the library pulled after it no longer brings it back. */
+    @Test
+    public void accountWatchListTakesTheAddedAndTheRemovedTitle() throws Exception {
+        UserLibrary library = new UserLibrary();
+        server.mount("api/v1/user/me/library", library);
+        String token = library.openAccount("u-1");
+        assertTrue(new AuthSessionManager(RuntimeEnvironment.getApplication())
+                .saveSession(new JSONObject().put("id", "u-1").put("account_type", "google"), token, "google"));
+        VideoDetailsActivity page = details();
+        page.watchListButton.performClick();
+        awaitLibrarySync();
+        assertEquals(List.of("movie::m1"), library.watchlist(token));
+
+        page.watchListButton.performClick();
+        awaitLibrarySync();
+        assertTrue(library.watchlist(token).isEmpty());
+        assertTrue(watchList().isEmpty());
+        assertFalse(details().inWatchList);
     }
 
     /** Signed out, a like only asks to sign in and sends nothing. */
@@ -182,6 +209,12 @@ public class DetailsJobsTest {
         VideoDetailsActivity page = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
         awaitMain(() -> page.contentItem != null);
         return page;
+    }
+
+    /** Lets the library sync that a watch-list change schedules (3.5 s later) run, and waits until it is done. */
+    private static void awaitLibrarySync() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        awaitMain(() -> !UserLibrarySync.syncInProgress.get());
     }
 
     /** Taps the sign-in screen's guest button and waits until the guest session is stored and the profile opens. */

@@ -1,0 +1,98 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the API server stand-in: a signed-in account's library (its favourites and its watch list), mounted at
+ * "api/v1/user/me/library". The test opens an account (the stand-in hands out its access token, as the sign-in
+ * exchange would) and may save titles to it as another device of the account would. Every request needs the
+ * account's token as Bearer (else 401). GET api/v1/user/me/library answers
+ * {"success":true,"favorites":[rows],"watchlist":[rows]}, a row being {"content_type","content_key","title",
+ * "subtitle","image_url","sort_index"}; POST api/v1/user/me/library/favorites or .../watchlist
+ * ({"mode":"merge","items":[rows],"remove_items":[{"content_type","content_key"}]}) puts the rows into that list
+ * (a row of the same type and key is replaced), drops the removed ones and answers {"success":true}.
+ */
+public final class UserLibrary implements HttpHandler {
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Map<String, Map<String, JsonObject>>> libraryByToken = new HashMap<>();
+
+    /** A signed-in account with an empty library; returns its access token. */
+    public synchronized String openAccount(String userId) {
+        byte[] bytes = new byte[24];
+        random.nextBytes(bytes);
+        String token = Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+        Map<String, Map<String, JsonObject>> library = new HashMap<>();
+        library.put("favorites", new LinkedHashMap<>());
+        library.put("watchlist", new LinkedHashMap<>());
+        libraryByToken.put(token, library);
+        return token;
+    }
+
+    /** A title (type "movie" or "series") saved to the account's watch list elsewhere. */
+    public synchronized void saveToWatchlist(String token, String type, String key, String title) {
+        JsonObject row = new JsonObject();
+        row.addProperty("content_type", type);
+        row.addProperty("content_key", key);
+        row.addProperty("title", title);
+        libraryByToken.get(token).get("watchlist").put(type + "::" + key, row);
+    }
+
+    /** The account's watch list now, "type::key" each. */
+    public synchronized List<String> watchlist(String token) {
+        return new ArrayList<>(libraryByToken.get(token).get("watchlist").keySet());
+    }
+
+    @Override
+    public synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/", "").replaceFirst("/$", "");
+        Map<String, Map<String, JsonObject>> library = libraryByToken.get(ApiServer.bearer(exchange).trim());
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (library == null) {
+            ApiServer.answer(exchange, 401, "{\"success\":false,\"error\":\"unauthorized\"}");
+            return;
+        }
+        String list = path.substring(path.lastIndexOf('/') + 1);
+        JsonObject root = new JsonObject();
+        root.addProperty("success", true);
+        if ("GET".equals(exchange.getRequestMethod()) && path.equals("api/v1/user/me/library")) {
+            for (String name : List.of("favorites", "watchlist")) {
+                JsonArray rows = new JsonArray();
+                library.get(name).values().forEach(rows::add);
+                root.add(name, rows);
+            }
+        } else if ("POST".equals(exchange.getRequestMethod()) && path.equals("api/v1/user/me/library/" + list)
+                && library.containsKey(list)) {
+            JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+            for (JsonElement item : request.getAsJsonArray("items")) {
+                JsonObject row = item.getAsJsonObject();
+                library.get(list).put(key(row), row);
+            }
+            for (JsonElement item : request.getAsJsonArray("remove_items")) {
+                library.get(list).remove(key(item.getAsJsonObject()));
+            }
+        } else {
+            ApiServer.answer(exchange, 404, "{\"success\":false,\"error\":\"not_found\"}");
+            return;
+        }
+        ApiServer.answer(exchange, 200, root.toString());
+    }
+
+    private static String key(JsonObject row) {
+        return row.get("content_type").getAsString() + "::" + row.get("content_key").getAsString();
+    }
+}
