@@ -1,9 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.text.TextUtils;
-
 import app.zaldero.com.R;
 import app.zaldero.com.Views.ProfileActivity;
 
@@ -14,7 +10,7 @@ import org.json.JSONObject;
  * (owner a PlayerTickTask); the answer is handled as the presence start's is (online count, next
  * heartbeat, concurrent stream limit). Kind 1: the start of the Telegram activation from the
  * profile screen; the activation state in the answer is stored and the bot link it gives is
- * opened.
+ * shown as a QR code, with buttons to open it here or in the browser (TaskRunnable4 kind 22).
  */
 public final class CountryCodeCallback implements ErrorCallback {
     public final Object owner;
@@ -39,16 +35,7 @@ public final class CountryCodeCallback implements ErrorCallback {
                     }
                     activity.applyActivationPayload(response);
                     activity.refreshSocialActivation(false);
-                    String botUrl = AppStateUtils.getPrefs(activity).getString("social_activation_last_bot_url", "");
-                    if (TextUtils.isEmpty(botUrl)) {
-                        ToastUtils.show(activity, R.string.profile_refresh_failed, 0);
-                        return;
-                    }
-                    try {
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(botUrl)));
-                    } catch (Exception e) {
-                        ToastUtils.show(activity, R.string.profile_refresh_failed, 0);
-                    }
+                    new TaskRunnable4(activity, response, (byte) 22).run();
                 });
             }
         }

@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.zaldero.com.Views.AuthActivity;
@@ -29,6 +32,10 @@ import app.zaldero.com.Views.VipPlusActivity;
 import app.zaldero.com.Views.WatchHistoryActivity;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.AccountServer;
 import server.ApiServer;
+import server.SocialActivation;
 import server.UserLibrary;
 import unnamed.ApiClient;
 import unnamed.AuthSessionManager;
@@ -254,10 +262,62 @@ public class AccountJobsTest {
         assertEquals(View.GONE, screen.emptyLayout.getVisibility());
     }
 
+    /** The profile's Telegram activation shows the bot's link as a QR code, with a button that opens it here. */
+    @Test
+    public void telegramActivationShowsTheBotLinkAsAQrCode() throws Exception {
+        SocialActivation activation = new SocialActivation("AcmeBot");
+        server.mount("api/v1/user/me/activation", activation);
+        String token = activation.openAccount("u-1");
+        saveAccountSession(token);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        profile.socialOpenButton.performClick();
+        awaitMain(() -> profile.activeDialog != null && profile.activeDialog.isShowing());
+        View dialog = profile.activeDialog.getWindow().getDecorView();
+        Bitmap qr = qrCode(dialog);
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals(activation.botUrl(token), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+        assertTrue(hasText(dialog, profile.getString(R.string.profile_social_connection_open_browser)));
+        assertNull(shadowOf(profile).getNextStartedActivity());
+
+        View openHere = viewWithText(dialog, profile.getString(R.string.profile_social_connection_qr_open_here));
+        openHere.performClick();
+        Intent open = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(activation.botUrl(token), open.getDataString());
+    }
+
     /** An account's session (not a guest's), stored as the app stores the server's answer to the sign-in exchange. */
     private static void saveAccountSession(String token) throws Exception {
         assertTrue(new AuthSessionManager(RuntimeEnvironment.getApplication())
                 .saveSession(new JSONObject().put("id", "u-1").put("account_type", "google"), token, "google"));
+    }
+
+    private static Bitmap qrCode(View view) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            return ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Bitmap found = qrCode(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static TvPairingApprovalActivity pairingScreen(String code) {
