@@ -1,5 +1,7 @@
 package ads_mobile_sdk;
 
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.properties.Delegates;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
@@ -9,6 +11,7 @@ import kotlin.reflect.KProperty;
  * a Kotlin property delegate (a); b lists the delegated properties.
  */
 public final class sv2 {
-    public static final KProperty[] b = new KProperty[1];
+    public static final KProperty[] b = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(sv2.class,
+            "requestConfiguration", "getRequestConfiguration()Lcom/google/android/libraries/ads/mobile/sdk/common/RequestConfiguration;", 0))};
     public final ReadWriteProperty a = Delegates.INSTANCE.notNull();
 }

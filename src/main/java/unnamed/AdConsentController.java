@@ -43,8 +43,8 @@ public final class AdConsentController {
     }
 
     public final boolean canRequestAds() {
-        // Ads are refused before consent is checked when AccessChecker denies this context.
-        if (!AccessChecker.isAllowed(appContext)) return false;
+        // An account that pays gets no ads: it is refused before consent is checked.
+        if (!NetworkUtils.isFreeAccount(appContext)) return false;
         return AdsConsentInfo.get(appContext).consentInformation.canRequestAds();
     }
 

@@ -6553,6 +6553,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         prefsEditor = preferences.edit();
         preferences.getBoolean("myVersion", false);
         admobEnabled = preferences.getBoolean("admob", false);
+        bannerEnabled = NetworkUtils.isFreeAccount(getApplicationContext()) && preferences.getBoolean("admob_banner_player", false);
+        bannerAdUnitId = preferences.getString("admob_banner_unit_player", "");
         videoAdsEnabled = preferences.getBoolean("admob_video_ads_enabled", false);
         videoAdTagUrl = preferences.getString("admob_video_tag_url", "");
         adsWaitTime = preferences.getInt("ads_wait_time", 0);

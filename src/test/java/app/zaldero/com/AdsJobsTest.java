@@ -1,0 +1,128 @@
+package app.zaldero.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static app.zaldero.com.JobsTestSupport.awaitMain;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.zaldero.com.Views.VideoDetailsActivity;
+
+import com.google.android.ump.UserMessagingPlatform;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import server.ApiServer;
+import server.RadioHubServer;
+import server.VodServer;
+import unnamed.AdConsentController;
+import unnamed.ApiClient;
+import unnamed.EpisodeViewHolder;
+import unnamed.RadioFragment;
+
+/** Ads of an unpaid install that the bootstrap switched on (the rewarded ad, the radio and the player banners), with
+ *  no consent required: each is asked of the ads SDK, whose stand-in answers with no ad. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsJobsTest {
+    private ApiServer server;
+    private final VodServer vod = new VodServer();
+    private final RadioHubServer radio = new RadioHubServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer();
+        server.mount("api/v1/vod", vod);
+        server.mount("api/v1/radio", radio);
+        ApiClient.baseUrl = server.url();
+        JobsTestSupport.connectNetwork();
+        JobsTestSupport.startFirebase();
+        // The ad settings as the bootstrap stores them.
+        RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0).edit()
+                .putBoolean("FirstRunCheckForLanguage", false).putString("language", "en")
+                .putString("user_country_code", "DE")
+                .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L)
+                .putBoolean("admob", true).putString("admob_app_id", "ca-app-pub-0000000000000000~0000000000")
+                .putBoolean("admob_reward_ad", true).putString("admob_reward_unit_id", "ca-app-pub-0000000000000000/1")
+                .putBoolean("admob_banner_radio", true).putString("admob_banner_unit_radio", "ca-app-pub-0000000000000000/2")
+                .putBoolean("admob_banner_player", true).putString("admob_banner_unit_player", "ca-app-pub-0000000000000000/3")
+                .commit();
+        // A fresh install: consent not asked yet, the ads SDK not started in this process.
+        AdConsentController.instance = null;
+        UserMessagingPlatform.getConsentInformation(RuntimeEnvironment.getApplication()).reset();
+    }
+
+    @After
+    public void stopServer() {
+        JobsTestSupport.stopApi(server);
+        JobsTestSupport.stopFirebase();
+    }
+
+    /** An episode tap opens the unlock dialog, which asks for a rewarded ad; the app logs that none loaded. */
+    @Test
+    public void anEpisodeTapOpensTheUnlockDialogThatAsksForARewardedAd() {
+        vod.addTitle("s1", "series", "A Series", false);
+        vod.addSeason("s1", 11, 1, "Season 1");
+        vod.addEpisode("s1", 11, "s1e1", 1, "Pilot");
+        VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class,
+                new Intent().putExtra("unique_code", "s1").putExtra("media_type", "series")).setup().get();
+        awaitMain(() -> details.currentVod != null);
+        RecyclerView.Adapter adapter = details.episodeList.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(details.episodeList, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        ((EpisodeViewHolder) row).card.performClick();
+
+        awaitMain(() -> ShadowLog.getLogsForTag("RewardAdManager").stream().anyMatch(log ->
+                log.msg.equals("Rewarded ad failed to load: code=3, message=No ad service in this build")));
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        assertTrue(unlock.isShowing());
+        assertEquals(details.getString(R.string.reward_status_unavailable),
+                ((TextView) unlock.findViewById(R.id.tvRewardStatus)).getText().toString());
+    }
+
+    /** The radio tab asks for its banner once the ads SDK has started; no ad comes, so the banner is let go. */
+    @Test
+    public void theRadioTabAsksForItsBanner() {
+        radio.addCategory("iran_domestic", "IR", "Iran", "Iran");
+        radio.addStation("iran_domestic", "r1", "Radio One", true);
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class).putExtra("extra_open_tab", "radio"))
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RadioFragment tab = (RadioFragment) main.getSupportFragmentManager().findFragmentByTag("new_main_tab_radio");
+        awaitMain(() -> AdConsentController.getInstance(main).formDisplayed && !tab.adLoading);
+        assertNull(tab.adView);
+    }
+
+    /** The player puts its banner up as it starts and asks for an ad; when the answer (no ad) comes, it is taken down. */
+    @Test
+    public void thePlayerAsksForItsBanner() {
+        ActivityController<PlayerActivity> start = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent().putExtra("isVideo", true).putExtra("video_title", "A Movie")
+                        .putExtra("video_url", server.url() + "vod/m1/free.mp4")).create();
+        PlayerActivity player = start.get();
+        assertNotNull(player.bannerAd);
+        assertEquals(View.VISIBLE, player.adContainer.getVisibility());
+
+        start.start().postCreate(null).resume().visible();
+        assertNull(player.bannerAd);
+        assertEquals(View.GONE, player.adContainer.getVisibility());
+    }
+}
