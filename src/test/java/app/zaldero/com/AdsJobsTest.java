@@ -1,6 +1,7 @@
 package app.zaldero.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import app.zaldero.com.Views.VideoDetailsActivity;
 
 import com.google.android.ump.UserMessagingPlatform;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +37,7 @@ import server.RadioHubServer;
 import server.VodServer;
 import unnamed.AdConsentController;
 import unnamed.ApiClient;
+import unnamed.AuthSessionManager;
 import unnamed.EpisodeViewHolder;
 import unnamed.RadioFragment;
 
@@ -53,7 +56,6 @@ public class AdsJobsTest {
         server.mount("api/v1/radio", radio);
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();
-        JobsTestSupport.startFirebase();
         // The ad settings as the bootstrap stores them.
         RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0).edit()
                 .putBoolean("FirstRunCheckForLanguage", false).putString("language", "en")
@@ -72,7 +74,6 @@ public class AdsJobsTest {
     @After
     public void stopServer() {
         JobsTestSupport.stopApi(server);
-        JobsTestSupport.stopFirebase();
     }
 
     /** An episode tap opens the unlock dialog, which asks for a rewarded ad; the app logs that none loaded. */
@@ -124,5 +125,26 @@ public class AdsJobsTest {
         start.start().postCreate(null).resume().visible();
         assertNull(player.bannerAd);
         assertEquals(View.GONE, player.adContainer.getVisibility());
+    }
+
+    /** A paid account is asked for no ad: the radio tab's banner is dropped at the gate and the ads SDK never starts,
+     *  and the player puts up no banner. */
+    @Test
+    public void aPaidAccountIsAskedForNoAd() throws Exception {
+        AuthSessionManager session = new AuthSessionManager(RuntimeEnvironment.getApplication());
+        session.saveSession(new JSONObject().put("id", "u-1").put("account_type", "google"), "paid-token", "google");
+        session.storeField("user_auth_subscription_summary_json", new JSONObject().put("has_general_premium", true).toString());
+        radio.addCategory("iran_domestic", "IR", "Iran", "Iran");
+        radio.addStation("iran_domestic", "r1", "Radio One", true);
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class).putExtra("extra_open_tab", "radio"))
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AdConsentController.getInstance(main).loading.get());
+
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent().putExtra("isVideo", true).putExtra("video_title", "A Movie")
+                        .putExtra("video_url", server.url() + "vod/m1/free.mp4")).create().get();
+        assertNull(player.bannerAd);
     }
 }
