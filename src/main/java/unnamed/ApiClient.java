@@ -2399,8 +2399,8 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
                 if (object != null) {
                     Channel channel = new Channel();
                     channel.channelId = object.optInt("id", 0);
-                    channel.nameEnglish = object.optString("name_english", "");
-                    channel.nameFarsi = object.optString("name_farsi", "");
+                    channel.name = object.optString("name_english", "");
+                    channel.localizedName = object.optString("name_farsi", "");
                     channel.displayName = object.optString("display_name", "");
                     channel.logoUrl = object.optString("logo_url", "");
                     channel.type = object.optString("type", "");
@@ -2410,7 +2410,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
                     channel.frequency = object.optString("frequency", "");
                     channel.description = object.optString("description", "");
                     object.optString("epg_link", "");
-                    channel.uniqueCode = object.optString("unique_code", "");
+                    channel.uniqueCode = channel.code = object.optString("unique_code", "");
                     channel.url = firstNonEmpty(object.optString("address", ""), object.optString("stream_url", ""),
                             object.optString("playback_url", ""), object.optString("url", ""));
                     channel.backupUrl = firstNonEmpty(object.optString("second_address", ""), object.optString("backup_url", ""),
@@ -3282,8 +3282,8 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
                             } else {
                                 Channel channel = new Channel();
                                 channel.channelId = itemJson.optInt("id", 0);
-                                channel.nameEnglish = itemJson.optString("name_english", "");
-                                channel.nameFarsi = itemJson.optString("name_farsi", "");
+                                channel.name = itemJson.optString("name_english", "");
+                                channel.localizedName = itemJson.optString("name_farsi", "");
                                 channel.displayName = itemJson.optString("display_name", "");
                                 channel.logoUrl = itemJson.optString("logo_url", "");
                                 channel.type = itemJson.optString("type", "");

@@ -223,10 +223,11 @@ public final class Channel implements Serializable {
     }
 
     /**
-     * The name to show and match on: the display name, else the plain, English or Persian name, else the title.
+     * The name to show and match on: the display name, else the plain (English) or localized (Persian) name, else
+     * the title.
      */
     public final String getName() {
-        return firstNonEmpty(displayName, name, nameEnglish, nameFarsi, title);
+        return firstNonEmpty(displayName, name, localizedName, title);
     }
 
     /**

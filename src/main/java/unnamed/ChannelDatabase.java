@@ -402,12 +402,11 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
                 channel.setBadgeIds((long[]) jsonCodec.fromJson(badgeIds, TypeToken.get(long[].class)));
             } catch (RuntimeException ignored) {}
         }
-        channel.code = getStringColumn(cursor, "Favorite_Channel_Code");
+        channel.uniqueCode = channel.code = getStringColumn(cursor, "Favorite_Channel_Code");
         channel.name = getStringColumn(cursor, "Favorite_Channel_Name");
-        // Columns and fields are paired crosswise here. Display_Name (written from
-        // getPrimaryText()) is read into uniqueCode, Name_Fa into displayName, Package into
-        // groupId and Quality into fullName. Any change must be made in toContentValues as well.
-        channel.uniqueCode = getStringColumn(cursor, "Favorite_Channel_Display_Name");
+        // Columns and fields are paired crosswise here. Name_Fa is read into displayName, Package
+        // into groupId and Quality into fullName; Display_Name (written from getPrimaryText()) is
+        // not read back. Any change must be made in toContentValues as well.
         channel.displayName = getStringColumn(cursor, "Favorite_Channel_Name_Fa");
         channel.imagePath = getStringColumn(cursor, "Favorite_Channel_Image");
         channel.group = getStringColumn(cursor, "Favorite_Channel_Group");

@@ -229,7 +229,7 @@ public final class SharedContext {
         for (Object entry : ((ConcurrentHashMap) detailCache).entrySet()) {
             java.util.Map.Entry station = (java.util.Map.Entry) entry;
             Channel channel = (Channel) station.getValue();
-            for (String name : new String[] {channel.getName(), channel.nameEnglish, channel.nameFarsi}) {
+            for (String name : new String[] {channel.getName(), channel.name, channel.localizedName}) {
                 String normalized = normalizeName(name);
                 if (normalized.isEmpty()) {
                     continue;

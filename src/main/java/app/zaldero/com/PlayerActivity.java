@@ -5132,7 +5132,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             if (preferences != null) {
                 scope = preferences.getString("language", scope);
             }
-            String nvevent = trimOrEmpty(Channel.normalize(channel.nameFarsi));
+            String nvevent = trimOrEmpty(Channel.normalize(channel.localizedName));
             String nvgraph = trimOrEmpty(Channel.normalize(channel.title));
             if ("fa".equals(scope) && !TextUtils.isEmpty(nvevent)) {
                 return nvevent;

@@ -32,13 +32,17 @@ import app.zaldero.com.Views.VipPlusActivity;
 import app.zaldero.com.Views.WatchHistoryActivity;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.AccountServer;
 import server.ApiServer;
+import server.ChannelCatalog;
 import server.SocialActivation;
 import server.UserLibrary;
 import unnamed.ApiClient;
@@ -150,6 +155,26 @@ public class AccountJobsTest {
         assertEquals(1, screen.allItems.size());
         assertEquals("Night Train", screen.allItems.get(0).vod.title);
         assertEquals(View.GONE, screen.emptyLayout.getVisibility());
+    }
+
+    /** A channel kept as a favourite (as a channel list's heart keeps it) is asked for by its code and listed by name. */
+    @Test
+    public void favouriteChannelIsAskedForByItsCode() throws Exception {
+        ChannelCatalog catalog = new ChannelCatalog();
+        server.mount("api/v1/channels", catalog);
+        JsonObject news = new JsonObject();
+        news.addProperty("id", 1);
+        news.addProperty("name_english", "LH News");
+        news.addProperty("display_name", "LH News");
+        news.addProperty("unique_code", "ch1");
+        news.addProperty("type", "tv");
+        catalog.add(news, new int[]{24});
+        new ChannelDatabase(RuntimeEnvironment.getApplication()).replaceFavorites(new ArrayList<>(List.of("ch1")),
+                ApiClient.parseChannels(new JSONArray("[" + news + "]")));
+        FavoritesActivity screen = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
+        awaitMain(() -> screen.allItems.size() == 1 && screen.allItems.get(0).channel != null);
+        assertEquals("LH News", screen.allItems.get(0).title);
+        assertTrue(catalog.queries().get(0).contains("unique_codes[]=ch1"));
     }
 
     /** Signed out, the watch history shows only local items (none here): the empty text, no clear button, no sync. */

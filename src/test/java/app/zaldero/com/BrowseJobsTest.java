@@ -38,6 +38,9 @@ import server.ChannelCatalog;
 import server.PageSections;
 import server.SportsMatches;
 import unnamed.ApiClient;
+import unnamed.Channel;
+import unnamed.ChannelCardHolder;
+import unnamed.ChannelDatabase;
 import unnamed.ChannelsFragment;
 import unnamed.CinemaFragment;
 import unnamed.FeedState;
@@ -106,7 +109,8 @@ public class BrowseJobsTest {
         assertEquals(home.getString(R.string.home_quick_action_tv), list.getStringExtra("categoryId"));
     }
 
-    /** A category list loads its channels a page (60) at a time from the category's preset, then the next page. */
+    /** A category list loads its channels a page (60) at a time from the category's preset, then the next page; the
+     *  cards show the channels' names. */
     @Test
     public void categoryListLoadsItsChannelsPageByPage() {
         for (int i = 1; i <= 65; i++) {
@@ -122,8 +126,31 @@ public class BrowseJobsTest {
         list.loadNextPage(false);
         awaitMain(() -> list.loadedChannels.size() == 65 && !list.isLoadingMore);
         assertEquals(65, list.channelAdapter.getItemCount());
-        assertEquals("Documentary 65", list.loadedChannels.get(64).nameEnglish);
+        assertEquals("Documentary 65", card(list, 64).titleView.getText().toString());
         assertTrue(catalog.queries().get(0).contains("preset=23"));
+    }
+
+    /** Hearts on two channels of a list keep both with their names; the favourites list asks for them by their codes. */
+    @Test
+    public void heartedChannelsMakeTheFavouritesList() {
+        catalog.add(channel(1, "Kids One", "tv"), new int[]{25});
+        catalog.add(channel(2, "Kids Two", "tv"), new int[]{25});
+        ChannelListActivity list = Robolectric.buildActivity(ChannelListActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), ChannelListActivity.class).putExtra("categoryId", "Kids")).setup().get();
+        awaitMain(() -> list.loadedChannels.size() == 2 && !list.isLoadingMore);
+        card(list, 0).favoriteButton.performClick();
+        card(list, 1).favoriteButton.performClick();
+        List<String> saved = new ArrayList<>();
+        for (Object channel : new ChannelDatabase(RuntimeEnvironment.getApplication()).loadChannels(0)) {
+            saved.add(((Channel) channel).code + "=" + ((Channel) channel).name);
+        }
+        assertEquals(List.of("ch1=Kids One", "ch2=Kids Two"), saved);
+
+        ChannelListActivity favourites = Robolectric.buildActivity(ChannelListActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), ChannelListActivity.class).putExtra("categoryId", "Favorite")).setup().get();
+        awaitMain(() -> favourites.channelAdapter != null && favourites.channelAdapter.getItemCount() == 2);
+        String asked = catalog.queries().get(catalog.queries().size() - 1);
+        assertTrue(asked.contains("unique_codes[]=ch1") && asked.contains("unique_codes[]=ch2"));
     }
 
     /** The channels screen's first category page shows its preset's channels, paged by 60. */
@@ -225,6 +252,13 @@ public class BrowseJobsTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab, "tab").commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return tab;
+    }
+
+    /** The card of a list's channel at the position, bound as the list binds it. */
+    private static ChannelCardHolder card(ChannelListActivity list, int position) {
+        ChannelCardHolder holder = list.channelAdapter.createViewHolder(list.gridView, 0);
+        list.channelAdapter.bindViewHolder(holder, position);
+        return holder;
     }
 
     private static JsonObject channel(int id, String name, String type) {
