@@ -476,7 +476,7 @@ public final class TaggedRunnable implements Runnable {
                                             channel.channelId = item.optInt("id", 0);
                                             channel.name = item.optString("name_english", item.optString("name", ""));
                                             channel.displayName = item.optString("name_farsi", item.optString("display_name", ""));
-                                            channel.uniqueCode = item.optString("display_name", "");
+                                            channel.uniqueCode = item.optString("unique_code", "");
                                             channel.logoUrl = item.optString("logo_url", "");
                                             channel.type = item.optString("type", "tv");
                                             channel.language = item.optString("language", "");

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +36,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import server.ApiServer;
 import server.ChannelCatalog;
+import server.ChannelServer;
 import server.PageSections;
 import server.SportsMatches;
 import unnamed.ApiClient;
+import unnamed.AuthSessionManager;
 import unnamed.Channel;
 import unnamed.ChannelCardHolder;
 import unnamed.ChannelDatabase;
@@ -153,6 +156,27 @@ public class BrowseJobsTest {
         assertTrue(asked.contains("unique_codes[]=ch1") && asked.contains("unique_codes[]=ch2"));
     }
 
+    /** Signed in, a channel of a home row asks its sources under its unique code and opens the player. */
+    @Test
+    public void signedInHomeChannelAsksItsSourcesByCode() throws Exception {
+        ChannelServer sources = new ChannelServer();
+        server.mount("api/v1/channels/ch1", sources);
+        sources.addSource("ch1", "Free", server.url() + "live/ch1/free.m3u8", false);
+        JsonObject news = channel(1, "LH News", "tv");
+        news.addProperty("display_name", "LH News");
+        pages.addSection("home", "live_tv", "Live channels", "channel");
+        pages.addItem("home", "live_tv", news);
+        new AuthSessionManager(RuntimeEnvironment.getApplication())
+                .saveSession(new JSONObject().put("id", "u-1").put("account_type", "guest"), "user-token", "guest");
+        HomeFragment home = host(new HomeFragment());
+        awaitMain(() -> home.sectionsContainer.getChildCount() == 1);
+        tap((RecyclerView) home.sectionsContainer.getChildAt(0).findViewById(R.id.recyclerHomeSection), 0);
+        awaitMain(() -> shadowOf(home.requireActivity()).peekNextStartedActivity() != null);
+        assertEquals(PlayerActivity.class.getName(),
+                shadowOf(home.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(List.of("GET api/v1/channels/ch1/sources"), sources.requests());
+    }
+
     /** The channels screen's first category page shows its preset's channels, paged by 60. */
     @Test
     public void channelsTabShowsTheFirstCategory() {
@@ -259,6 +283,14 @@ public class BrowseJobsTest {
         ChannelCardHolder holder = list.channelAdapter.createViewHolder(list.gridView, 0);
         list.channelAdapter.bindViewHolder(holder, position);
         return holder;
+    }
+
+    /** Taps the row's item at the position, bound as the row binds it. */
+    private static void tap(RecyclerView row, int position) {
+        RecyclerView.Adapter adapter = row.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(row, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        holder.itemView.performClick();
     }
 
     private static JsonObject channel(int id, String name, String type) {
