@@ -1849,15 +1849,15 @@ public class HomeFragment extends Fragment {
             intent.putExtra("unique_code", item.uniqueCode);
             // media_type is series when the type mentions series or episode, and movie otherwise,
             // including null. The id goes under series_id or movie_id to match.
-            intent.putExtra("media_type", item.type == null
+            intent.putExtra("media_type", item.mediaType == null
                     ? "movie"
-                    : item.type.trim().toLowerCase().contains("series")
-                    || item.type.trim().toLowerCase().contains("episode")
+                    : item.mediaType.trim().toLowerCase().contains("series")
+                    || item.mediaType.trim().toLowerCase().contains("episode")
                     ? "series" : "movie");
-            if ("series".equals(item.type == null
+            if ("series".equals(item.mediaType == null
                     ? "movie"
-                    : item.type.trim().toLowerCase().contains("series")
-                    || item.type.trim().toLowerCase().contains("episode")
+                    : item.mediaType.trim().toLowerCase().contains("series")
+                    || item.mediaType.trim().toLowerCase().contains("episode")
                     ? "series" : "movie")) {
                 intent.putExtra("series_id", item.id);
             } else {

@@ -18,6 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.zaldero.com.Views.VideoDetailsActivity;
+
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -175,6 +177,25 @@ public class BrowseJobsTest {
         assertEquals(PlayerActivity.class.getName(),
                 shadowOf(home.requireActivity()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(List.of("GET api/v1/channels/ch1/sources"), sources.requests());
+    }
+
+    /** A series on the home page opens its details page as a series. */
+    @Test
+    public void homeSeriesOpensItsDetailsAsASeries() {
+        JsonObject series = new JsonObject();
+        series.addProperty("id", 5);
+        series.addProperty("title", "A Series");
+        series.addProperty("unique_code", "s5");
+        series.addProperty("content_type", "series");
+        pages.addSection("home", "picks", "Picks", "vod_content");
+        pages.addItem("home", "picks", series);
+        HomeFragment home = host(new HomeFragment());
+        awaitMain(() -> home.sectionsContainer.getChildCount() == 1);
+        tap((RecyclerView) home.sectionsContainer.getChildAt(0).findViewById(R.id.recyclerHomeSection), 0);
+        Intent details = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals(VideoDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("series", details.getStringExtra("media_type"));
+        assertTrue(details.hasExtra("series_id"));
     }
 
     /** The channels screen's first category page shows its preset's channels, paged by 60. */
