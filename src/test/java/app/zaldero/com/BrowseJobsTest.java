@@ -99,7 +99,7 @@ public class BrowseJobsTest {
         assertTrue(pages.queries().get(0).contains("home_message_targeting=1"));
     }
 
-    /** Signed out, the IPTV, sport and live chips are hidden; the TV chip opens the TV channel list. */
+    /** Signed out, the IPTV, sport and live chips are hidden; the TV chip opens the TV (news) channel list, filled. */
     @Test
     public void quickChipsFollowTheSignInAndOpenTheirPlaces() {
         HomeFragment home = host(new HomeFragment());
@@ -112,6 +112,10 @@ public class BrowseJobsTest {
         Intent list = shadowOf(home.requireActivity()).getNextStartedActivity();
         assertEquals(ChannelListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(home.getString(R.string.home_quick_action_tv), list.getStringExtra("categoryId"));
+        catalog.add(channel(300, "World news", "tv"), new int[]{24});
+        ChannelListActivity tv = Robolectric.buildActivity(ChannelListActivity.class, list).setup().get();
+        awaitMain(() -> tv.channelAdapter != null && tv.channelAdapter.getItemCount() == 1);
+        assertTrue(catalog.queries().get(0).contains("preset=24"));
     }
 
     /** A category list loads its channels a page (60) at a time from the category's preset, then the next page; the
