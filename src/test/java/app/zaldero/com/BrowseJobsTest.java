@@ -202,6 +202,22 @@ public class BrowseJobsTest {
         assertTrue(details.hasExtra("series_id"));
     }
 
+    /** The cinema tab's browse buttons carry the titles the tab opens them with. */
+    @Test
+    public void cinemaBrowseButtonsAreLabelled() {
+        CinemaFragment cinema = host(new CinemaFragment());
+        int[] buttons = {R.id.btnCinemaBrowseAll, R.id.btnCinemaBrowseMovies, R.id.btnCinemaBrowseSeries,
+                R.id.btnCinemaBrowseAnimation, R.id.btnCinemaBrowsePersianDub, R.id.btnCinemaBrowsePersianSubtitle,
+                R.id.btnCinemaBrowseGenres};
+        int[] titles = {R.string.vod_browse_title, R.string.home_featured_badge_movie, R.string.home_featured_badge_series,
+                R.string.home_featured_badge_animation, R.string.vod_badge_persian_dub, R.string.vod_badge_persian_subtitle,
+                R.string.vod_browse_genres};
+        for (int i = 0; i < buttons.length; i++) {
+            assertEquals(cinema.getString(titles[i]),
+                    ((TextView) cinema.requireView().findViewById(buttons[i])).getText().toString());
+        }
+    }
+
     /** The channels screen's first category page shows its preset's channels, paged by 60. */
     @Test
     public void channelsTabShowsTheFirstCategory() {

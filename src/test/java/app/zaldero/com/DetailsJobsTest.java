@@ -115,6 +115,13 @@ public class DetailsJobsTest {
         assertFalse(details().inWatchList);
     }
 
+    /** The play card says what it does. */
+    @Test
+    public void playCardSaysPlay() {
+        VideoDetailsActivity page = details();
+        assertEquals(page.getString(R.string.play), ((TextView) page.playMovieButton.getChildAt(0)).getText().toString());
+    }
+
     /** Signed out, a like only asks to sign in and sends nothing. */
     @Test
     public void signedOutLikeAsksToSignIn() {
