@@ -21,20 +21,22 @@ import java.util.Map;
 
 /**
  * Stand-in for the server of the older TV screens (ui/), whose host the tree does not hold: it runs on this machine
- * and keeps channels (per category) and movies in memory. It answers api/connect_nova2_getdata.php (POST
+ * and keeps channels (per category), movies and a programme guide in memory. It answers api/connect_nova2_getdata.php (POST
  * category=&lt;category id&gt;, "group"&lt;group id&gt; or a JSON array of channel ids; or search=&lt;part of a
- * name&gt;) with the matching channels, and cms/api/fetch_movies.php with the movies. Point
- * ChannelService.baseUrl at {@link #url()}.
+ * name&gt;) with the matching channels, cms/api/fetch_movies.php with the movies and cms/api/fetch_epg.php with the
+ * guide's programmes. Point ChannelService.baseUrl at {@link #url()}.
  */
 public final class TvServer {
     private final HttpServer http;
     private final Map<String, List<JsonObject>> categories = new LinkedHashMap<>();
     private final JsonArray movies = new JsonArray();
+    private final JsonArray guide = new JsonArray();
 
     public TvServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         http.createContext("/api/connect_nova2_getdata.php", this::channels);
         http.createContext("/cms/api/fetch_movies.php", exchange -> answer(exchange, 200, movies.toString()));
+        http.createContext("/cms/api/fetch_epg.php", exchange -> answer(exchange, 200, guide.toString()));
         http.start();
     }
 
@@ -48,6 +50,10 @@ public final class TvServer {
 
     public synchronized void addMovie(JsonObject movie) {
         movies.add(movie);
+    }
+
+    public synchronized void addProgramme(JsonObject programme) {
+        guide.add(programme);
     }
 
     public void stop() {

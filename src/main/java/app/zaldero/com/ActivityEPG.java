@@ -2,6 +2,10 @@ package app.zaldero.com;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +21,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONObject;
 
 
 /**
@@ -47,8 +54,34 @@ public class ActivityEPG extends BaseActivity {
 
         boolean checkInternet = appHelper.isNetworkAvailable(this);
         if (checkInternet) {
-            // The callback overrides nothing, so it adds no behaviour of its own.
-            AppHelper.EpgCallback callback = new AppHelper.EpgCallback() {};
+            // The guide read, the list shows one plain row per programme: the values of its fields.
+            AppHelper.EpgCallback callback = new AppHelper.EpgCallback() {
+                @Override
+                public void onEpgLoaded(ArrayList items) {
+                    recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                        @Override
+                        public int getItemCount() {
+                            return items.size();
+                        }
+
+                        @Override
+                        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
+                                    .inflate(android.R.layout.simple_list_item_1, parent, false)) {};
+                        }
+
+                        @Override
+                        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                            JSONObject programme = (JSONObject) items.get(position);
+                            ArrayList<String> fields = new ArrayList<>();
+                            for (Iterator<String> keys = programme.keys(); keys.hasNext(); ) {
+                                fields.add(programme.optString(keys.next()));
+                            }
+                            ((TextView) holder.itemView).setText(TextUtils.join("  ", fields));
+                        }
+                    });
+                }
+            };
             ArrayList epgList = new ArrayList<>();
             EpgRequest epgRequest = new EpgRequest(new EpgResponseListener(epgList, callback), new EpgErrorListener());
             // Same retry setting (8000, 3) as the other requests in this app.

@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.zaldero.player_lib.ChannelService;
+
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 import server.SepehrGuide;
+import server.TvServer;
 import unnamed.ApiClient;
 import unnamed.LiveSportsFragment;
 import unnamed.StreamItem;
@@ -69,6 +73,36 @@ public class EpgJobsTest {
         assertEquals(offline.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, server.requests().stream().filter("GET cms/api/fetch_epg.php"::equals).count());
+    }
+
+    /** The EPG screen lists the old server's guide, a plain row per programme. */
+    @Test
+    public void epgScreenListsTheGuidesProgrammes() throws Exception {
+        TvServer old = new TvServer();
+        try {
+            ChannelService.baseUrl = old.url();
+            old.addProgramme(programme("20:30", "Evening news"));
+            old.addProgramme(programme("21:00", "Night film"));
+            ActivityEPG epg = Robolectric.buildActivity(ActivityEPG.class).setup().get();
+            awaitMain(() -> epg.recyclerView.getAdapter() != null);
+            RecyclerView.Adapter rows = epg.recyclerView.getAdapter();
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < rows.getItemCount(); i++) {
+                RecyclerView.ViewHolder row = rows.createViewHolder(epg.recyclerView, 0);
+                rows.bindViewHolder(row, i);
+                shown.add(((TextView) row.itemView).getText().toString());
+            }
+            assertEquals(List.of("20:30  Evening news", "21:00  Night film"), shown);
+        } finally {
+            old.stop();
+        }
+    }
+
+    private static JsonObject programme(String time, String title) {
+        JsonObject programme = new JsonObject();
+        programme.addProperty("time", time);
+        programme.addProperty("title", title);
+        return programme;
     }
 
     /**
