@@ -58,6 +58,17 @@ public final class RadioHubServer implements HttpHandler {
         }
     }
 
+    /** A station's view count, which the hub sends as aggregated_views. */
+    public synchronized void setViews(String code, int views) {
+        for (List<JsonObject> list : stations.values()) {
+            for (JsonObject s : list) {
+                if (code.equals(s.get("unique_code").getAsString())) {
+                    s.addProperty("aggregated_views", views);
+                }
+            }
+        }
+    }
+
     /** While unavailable, the hub answers 503 (the server is down for the radio). */
     public synchronized void setAvailable(boolean up) {
         available = up;

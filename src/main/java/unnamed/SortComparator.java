@@ -207,17 +207,17 @@ public final class SortComparator implements Comparator {
                 Channel channel = (Channel) obj;
                 Channel channel2 = (Channel) obj2;
                 int second;
-                // A null channel counts as zero; a positive versionCode wins, otherwise sortOrder
+                // A null channel counts as zero; positive aggregatedViews win, otherwise sortOrder
                 // clamped at zero.
                 if (channel2 == null) {
                     second = 0;
                 } else {
-                    Integer num = channel2.versionCode;
+                    Integer num = channel2.aggregatedViews;
                     second = num != null && num.intValue() > 0 ? num.intValue() : Math.max(channel2.sortOrder, 0);
                 }
                 int first = 0;
                 if (channel != null) {
-                    Integer num = channel.versionCode;
+                    Integer num = channel.aggregatedViews;
                     if (num != null && num.intValue() > 0) {
                         first = num;
                     } else {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import server.ApiServer;
 import server.ChannelServer;
@@ -146,6 +148,21 @@ public class RadioJobsTest {
         heart(tab, 0).performClick();
         assertFalse(tab.stationAdapter.favoriteCodes.contains("r1"));
         assertTrue(new ChannelDatabase(RuntimeEnvironment.getApplication()).loadChannels(0).isEmpty());
+    }
+
+    /** "Most popular" in the sort menu lists the most viewed stations first. */
+    @Test
+    public void mostPopularListsTheMostViewedFirst() {
+        radio.addStation("iran_domestic", "r3", "Radio Three", false);
+        radio.setViews("r1", 12);
+        radio.setViews("r2", 9000);
+        radio.setViews("r3", 450);
+        RadioFragment tab = radioTab();
+        assertEquals(List.of("Radio One", "Radio Two", "Radio Three"), titles(tab.stationAdapter.items));
+        tab.sortButton.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(3));
+        assertEquals(List.of("Radio Two", "Radio Three", "Radio One"), titles(tab.stationAdapter.items));
     }
 
     private RadioFragment radioTab() {
