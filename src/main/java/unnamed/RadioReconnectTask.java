@@ -23,6 +23,7 @@ public final class RadioReconnectTask implements Runnable {
             case (byte) 0:
                 this.service.retryTask = null;
                 if (this.service.canRetry()) {
+                    this.service.retryCount++;
                     try {
                         this.service.subtitle = this.service.localizedText("\u062f\u0631 \u062d\u0627\u0644 \u0627\u062a\u0635\u0627\u0644 \u062f\u0648\u0628\u0627\u0631\u0647 \u0628\u0647 \u0631\u0627\u062f\u06cc\u0648\u2026",
                                 "Reconnecting radio\u2026", "Radyo yeniden ba\u011flan\u0131yor\u2026");

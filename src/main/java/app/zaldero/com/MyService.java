@@ -515,10 +515,9 @@ public class MyService extends Service {
             return;
         }
         cancelRetry();
-        retryCount++;
-        // Linear backoff capped at 30 s. retryCount is below 5 before the increment, so the delays
-        // run 3, 6, 9, 12 and 15 s and the cap is never reached.
-        long delay = Math.min(30000L, 3000L * retryCount);
+        // Linear backoff capped at 30 s. retryCount (the attempts the task has made) is below 5
+        // here, so the delays run 3, 6, 9, 12 and 15 s and the cap is never reached.
+        long delay = Math.min(30000L, 3000L * (retryCount + 1));
         // The message replaces the subtitle and appears on the next notification refresh.
         subtitle = message;
         retryTask = new RadioReconnectTask(this, (byte) 0);

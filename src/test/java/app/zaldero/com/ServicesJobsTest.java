@@ -25,8 +25,11 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -116,6 +119,20 @@ public class ServicesJobsTest {
     }
 
 
+    /** A station whose stream keeps failing is retried five times; then its notification says that playback
+     *  failed and offers Play. */
+    @Test
+    public void aFailingStationIsRetriedFiveTimesThenReportsTheFailure() throws Exception {
+        MyService service = startRadio();
+        String stream = "GET radio/seven.mp3";
+        advanceUntil(() -> "Radio playback error; reconnecting\u2026".equals(text(service)));
+        int firstAttempt = Collections.frequency(server.requests(), stream);
+        advanceUntil(() -> "Playback error".equals(text(service)));
+        assertEquals(6 * firstAttempt, Collections.frequency(server.requests(), stream));
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        assertEquals("Play", shown.actions[0].title.toString());
+    }
+
     /** A push message is kept in the inbox and shown; its tap goes through the router, which marks it read and opens its screen. */
     @Test
     public void aPushMessageIsStoredShownAndOpensItsScreen() throws Exception {
@@ -203,6 +220,19 @@ public class ServicesJobsTest {
                 .putExtra("extra_stream_url", server.url() + "radio/seven.mp3");
         radio = Robolectric.buildService(MyService.class, start).create().startCommand(0, 1);
         return radio.get();
+    }
+
+    private static String text(MyService service) {
+        return String.valueOf(shadowOf(service).getLastForegroundNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+
+    /** Lets the service's clock run (the stream loads on the player's threads) until done holds. */
+    private static void advanceUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static Intent lastBroadcast(String action) {
