@@ -32,7 +32,7 @@ import unnamed.PlayerState;
 import unnamed.SourceErrorListener;
 import unnamed.PendingTask2;
 import unnamed.Channel;
-import unnamed.SharedPlayerHolder;
+import unnamed.PlaybackStateHolder;
 import unnamed.NullChecks;
 import unnamed.CallbackTaskRegistry;
 import unnamed.ActionReceiver;
@@ -60,7 +60,7 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 /**
  * Foreground service with two modes: mode 1 plays a radio stream on a player it builds itself, and
- * mode 2 attaches to the player held in SharedPlayerHolder to keep TV audio going in the
+ * mode 2 attaches to the player held in PlaybackStateHolder to keep TV audio going in the
  * background. Every state broadcast is limited to this app's package.
  */
 public class MyService extends Service {
@@ -369,7 +369,7 @@ public class MyService extends Service {
                 stopSelf();
                 return START_NOT_STICKY;
             }
-            ExoPlayer shared = SharedPlayerHolder.player;
+            ExoPlayer shared = PlaybackStateHolder.sharedPlayer;
             if (shared == null) {
                 releasePlayer(true, true);
                 stopSelf();
@@ -815,7 +815,7 @@ public class MyService extends Service {
             player = null;
         }
         if (clearHolder) {
-            SharedPlayerHolder.player = null;
+            PlaybackStateHolder.sharedPlayer = null;
         }
         sharedPlayerAttached = false;
         backgroundActive = false;

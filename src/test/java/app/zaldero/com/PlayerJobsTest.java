@@ -3,11 +3,14 @@ package app.zaldero.com;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static app.zaldero.com.JobsTestSupport.awaitMain;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
 import android.app.RemoteAction;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -46,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import server.ApiServer;
@@ -94,7 +98,7 @@ public class PlayerJobsTest {
         String free = server.url() + "live/one/free.m3u8";
         channels.addSource("one", "VIP HD", server.url() + "live/one/vip.m3u8", true);
         channels.addSource("one", "Free", free, false);
-        PlayerActivity player = playChannel("one", "Channel One");
+        PlayerActivity player = openChannel("one", "Channel One");
         List<ChannelSource> sources = player.channelSources;
         assertEquals(2, sources.size());
         assertEquals("Free", sources.get(0).sourceTitle);
@@ -106,9 +110,31 @@ public class PlayerJobsTest {
     @Test
     public void vipOnlyChannelIsRefusedToTheUnpaidInstall() {
         channels.addSource("two", "VIP", server.url() + "live/two/vip.m3u8", true);
-        PlayerActivity player = playChannel("two", "Channel Two");
+        PlayerActivity player = openChannel("two", "Channel Two");
         assertEquals(1, player.channelSources.size());
         assertNull(player.player);
+    }
+
+    /** The player's background-audio button hands the channel's player to the background service, which keeps
+     *  it under its TV-audio notification. */
+    @Test
+    public void backgroundAudioHandsThePlayerToTheService() {
+        channels.addSource("one", "Free", server.url() + "live/one/free.m3u8", false);
+        PlayerActivity player = openChannel("one", "Channel One");
+        ShadowEnvironment.addExternalDir("sdcard"); // the device's shared storage, which the button's permission check reads
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.FOREGROUND_SERVICE_MEDIA_PLAYBACK);
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        player.findViewById(R.id.exo_bg_audio).performClick();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(MyService.class.getName(), start.getComponent().getClassName());
+
+        MyService service = Robolectric.buildService(MyService.class, start).create().startCommand(0, 1).get();
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        assertSame(player.player, service.player);
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        assertEquals("Channel One", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(player.getString(R.string.notification_subtitle_tv_background),
+                shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     /** The details page of a movie opens its server list; a free server opens the player with its address,
@@ -208,7 +234,7 @@ public class PlayerJobsTest {
     @Test
     public void pictureInPictureOffersPlayAndMute() {
         channels.addSource("one", "Free", server.url() + "live/one/free.m3u8", false);
-        PlayerActivity player = playChannel("one", "Channel One");
+        PlayerActivity player = openChannel("one", "Channel One");
         player.findViewById(R.id.imgPip).performClick();
         assertTrue(player.isInPictureInPictureMode());
         List<String> titles = new ArrayList<>();
@@ -273,11 +299,12 @@ public class PlayerJobsTest {
         }
     }
 
-    /** Opens the channel as a channel card does and starts the player with the intent the card sends. */
-    private static PlayerActivity playChannel(String code, String name) {
+    /** A channel card tapped: the player it opens, once the server has given the channel's sources. */
+    private static PlayerActivity openChannel(String code, String name) {
         Channel channel = new Channel();
         channel.uniqueCode = code;
         channel.name = name;
+        channel.title = name;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ChannelAdapter(new ArrayList<>(), host, 0).openChannel(channel);
         awaitMain(() -> shadowOf(host).peekNextStartedActivity() != null);
