@@ -1,0 +1,234 @@
+package app.zaldero.com;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.browse.MediaBrowser;
+import android.os.Looper;
+import android.service.media.MediaBrowserService;
+import android.view.View;
+
+import app.zaldero.com.Views.IntroActivity;
+import app.zaldero.com.Views.IntroActivitySecond;
+import app.zaldero.com.auto.SalinAutoMediaService;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.AccountServer;
+import server.ApiServer;
+import server.ChannelCatalog;
+import server.ChannelServer;
+import server.EpisodeSourceServer;
+import server.PageSections;
+import server.PurchaseOptions;
+import server.RadioHubServer;
+import server.SearchServer;
+import server.UserDevices;
+import server.VodFeedback;
+import server.VodServer;
+import unnamed.ApiClient;
+
+/**
+ * Starts the app under Robolectric as a launcher would, with the server stand-in on this machine: not a test (no
+ * assertions; not a *Test, so `mvn test` skips it). `mvn -q test -Dtest=StartApp#phone [-Dlanguage=en|fa]`,
+ * `-Dtest=StartApp#tv`, `-Dtest=StartApp#car` (or `-Dtest=StartApp`, all three). Each screen's name is printed and
+ * its picture written to target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private ApiServer server;
+
+    /** The stand-in with all its parts, their stores filled from stubs/server/start.json. */
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer();
+        PageSections pages = new PageSections();
+        ChannelCatalog catalog = new ChannelCatalog();
+        VodServer vod = new VodServer();
+        VodFeedback feedback = new VodFeedback();
+        AccountServer accounts = new AccountServer();
+        server.mount("api/v1/page-sections", pages);
+        server.mount("api/v1/page-section-feed", pages);
+        server.mount("api/v1/channels", catalog);
+        server.mount("api/v1/channels/", new ChannelServer());
+        server.mount("api/v1/vod", vod);
+        server.mount("api/v1/vod/episodes", new EpisodeSourceServer());
+        server.mount("api/v1/search", new SearchServer());
+        server.mount("api/v1/radio", new RadioHubServer());
+        server.mount("api/v1/user/auth", accounts);
+        server.mount("api/v1/tv/auth", accounts);
+        server.mount("api/v1/user/me/purchase-options", new PurchaseOptions());
+        server.mount("api/v1/user/me/devices", new UserDevices());
+        JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/server/start.json"))).getAsJsonObject();
+        for (JsonElement entry : data.getAsJsonArray("channels")) {
+            JsonObject channel = entry.getAsJsonObject();
+            int[] presets = channel.getAsJsonArray("presets").asList().stream().mapToInt(JsonElement::getAsInt).toArray();
+            catalog.add(channel.getAsJsonObject("channel"), presets);
+        }
+        for (JsonElement entry : data.getAsJsonArray("titles")) {
+            JsonObject title = entry.getAsJsonObject();
+            String code = title.get("unique_code").getAsString();
+            vod.addTitle(code, title.get("type").getAsString(), title.get("title").getAsString(), false);
+            server.mount("api/v1/vod/contents/" + code + "/comments", feedback);
+            server.mount("api/v1/vod/contents/" + code + "/reactions", feedback);
+        }
+        for (JsonElement entry : data.getAsJsonArray("home")) {
+            JsonObject section = entry.getAsJsonObject();
+            String key = section.get("key").getAsString();
+            pages.addSection("home", key, section.get("title").getAsString(), section.get("section_type").getAsString());
+            for (JsonElement item : section.getAsJsonArray("items")) {
+                pages.addItem("home", key, item.getAsJsonObject());
+            }
+        }
+        ApiClient.baseUrl = server.url();
+        JobsTestSupport.connectNetwork();
+    }
+
+    @After
+    public void stopServer() {
+        JobsTestSupport.stopApi(server);
+    }
+
+    /** The phone's launcher entry (Splash), then each screen the app opens; with -Dlanguage it taps through the first run. */
+    @Test
+    @Config(qualifiers = "w411dp-h914dp")
+    public void phone() throws Exception {
+        run("phone", RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("app.zaldero.com"));
+    }
+
+    /** The TV launcher's entry (tvv2.TvMainActivity). */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television")
+    public void tv() throws Exception {
+        run("tv", RuntimeEnvironment.getApplication().getPackageManager().getLeanbackLaunchIntentForPackage("app.zaldero.com"));
+    }
+
+    /** The car media service, bound as Android Auto binds a media browser service; prints its browse root. */
+    @Test
+    public void car() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName name = new ComponentName(app, SalinAutoMediaService.class);
+        Intent bind = new Intent(MediaBrowserService.SERVICE_INTERFACE).setComponent(name);
+        ServiceController<SalinAutoMediaService> car = Robolectric.buildService(SalinAutoMediaService.class, bind).create();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, car.get().onBind(bind));
+        MediaBrowser[] browser = new MediaBrowser[1];
+        browser[0] = new MediaBrowser(app, name, new MediaBrowser.ConnectionCallback() {
+            @Override
+            public void onConnected() {
+                String root = browser[0].getRoot();
+                System.out.println("browse root: " + root);
+                browser[0].subscribe(root, new MediaBrowser.SubscriptionCallback() {
+                    @Override
+                    public void onChildrenLoaded(String parentId, List<MediaBrowser.MediaItem> children) {
+                        for (MediaBrowser.MediaItem item : children) {
+                            System.out.println("  " + item.getMediaId() + "  " + item.getDescription().getTitle());
+                        }
+                    }
+                });
+            }
+        }, null);
+        browser[0].connect();
+        settle(null);
+        browser[0].disconnect();
+        car.destroy();
+    }
+
+    private void run(String app, Intent next) throws Exception {
+        String language = System.getProperty("language", "");
+        File[] earlier = new File("target/screens").listFiles((dir, file) -> file.startsWith(app + "-"));
+        for (File old : earlier == null ? new File[0] : earlier) {
+            old.delete();
+        }
+        for (int n = 1; next != null; n++) {
+            Class<? extends Activity> kind = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity screen = Robolectric.buildActivity(kind, next).setup().get();
+            settle(screen);
+            File file = new File("target/screens", app + "-" + n + "-" + kind.getSimpleName() + ".png");
+            shoot(screen.getWindow().getDecorView(), file);
+            System.out.println("screen: " + kind.getName() + "  (" + file + ")");
+            next = nextScreen(screen);
+            if (next == null && !language.isEmpty() && tap(screen, language)) {
+                settle(screen);
+                next = nextScreen(screen);
+            }
+        }
+    }
+
+    /** The next of the app's screens that the screen started (the system's permission dialog is answered in tap). */
+    private static Intent nextScreen(Activity screen) {
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** What a user does on the first run's screens: picks the language, allows notifications, skips the rest. */
+    private static boolean tap(Activity screen, String language) {
+        if (screen instanceof ActivityLanguage) {
+            screen.findViewById("fa".equals(language) ? R.id.cardLanguageFa : R.id.cardLanguageEn).performClick();
+        } else if (screen instanceof IntroActivity) {
+            screen.findViewById(R.id.continue_button).performClick();
+            ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+            shadowOf(screen.getApplication()).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
+            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        } else if (screen instanceof IntroActivitySecond) {
+            screen.findViewById(R.id.skip_button).performClick();
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** Lets the main looper and the server's answers run for up to 5 seconds, until the screen opens another one. */
+    private static void settle(Activity screen) {
+        for (int i = 0; i < 100 && (screen == null || shadowOf(screen).peekNextStartedActivity() == null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static void shoot(View root, File file) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
