@@ -51,7 +51,9 @@ import server.PageSections;
 import server.PurchaseOptions;
 import server.RadioHubServer;
 import server.SearchServer;
+import server.SocialActivation;
 import server.UserDevices;
+import server.UserLibrary;
 import server.VodFeedback;
 import server.VodServer;
 import unnamed.ApiClient;
@@ -88,6 +90,8 @@ public class StartApp {
         server.mount("api/v1/tv/auth", accounts);
         server.mount("api/v1/user/me/purchase-options", new PurchaseOptions());
         server.mount("api/v1/user/me/devices", new UserDevices());
+        server.mount("api/v1/user/me/library", new UserLibrary());
+        server.mount("api/v1/user/me/activation", new SocialActivation("start_bot"));
         JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/server/start.json"))).getAsJsonObject();
         for (JsonElement entry : data.getAsJsonArray("channels")) {
             JsonObject channel = entry.getAsJsonObject();
