@@ -101,12 +101,7 @@ public class AdsJobsTest {
     /** The radio tab asks for its banner once the ads SDK has started; no ad comes, so the banner is let go. */
     @Test
     public void theRadioTabAsksForItsBanner() {
-        radio.addCategory("iran_domestic", "IR", "Iran", "Iran");
-        radio.addStation("iran_domestic", "r1", "Radio One", true);
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class).putExtra("extra_open_tab", "radio"))
-                .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        NewMainActivity main = radioTab();
         RadioFragment tab = (RadioFragment) main.getSupportFragmentManager().findFragmentByTag("new_main_tab_radio");
         awaitMain(() -> AdConsentController.getInstance(main).formDisplayed && !tab.adLoading);
         assertNull(tab.adView);
@@ -115,9 +110,7 @@ public class AdsJobsTest {
     /** The player puts its banner up as it starts and asks for an ad; when the answer (no ad) comes, it is taken down. */
     @Test
     public void thePlayerAsksForItsBanner() {
-        ActivityController<PlayerActivity> start = Robolectric.buildActivity(PlayerActivity.class,
-                new Intent().putExtra("isVideo", true).putExtra("video_title", "A Movie")
-                        .putExtra("video_url", server.url() + "vod/m1/free.mp4")).create();
+        ActivityController<PlayerActivity> start = player().create();
         PlayerActivity player = start.get();
         assertNotNull(player.bannerAd);
         assertEquals(View.VISIBLE, player.adContainer.getVisibility());
@@ -134,17 +127,27 @@ public class AdsJobsTest {
         AuthSessionManager session = new AuthSessionManager(RuntimeEnvironment.getApplication());
         session.saveSession(new JSONObject().put("id", "u-1").put("account_type", "google"), "paid-token", "google");
         session.storeField("user_auth_subscription_summary_json", new JSONObject().put("has_general_premium", true).toString());
+        NewMainActivity main = radioTab();
+        assertFalse(AdConsentController.getInstance(main).loading.get());
+
+        PlayerActivity player = player().create().get();
+        assertNull(player.bannerAd);
+    }
+
+    /** The main screen opened on its radio tab, with a station on the server. */
+    private NewMainActivity radioTab() {
         radio.addCategory("iran_domestic", "IR", "Iran", "Iran");
         radio.addStation("iran_domestic", "r1", "Radio One", true);
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class).putExtra("extra_open_tab", "radio"))
                 .setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(AdConsentController.getInstance(main).loading.get());
+        return main;
+    }
 
-        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class,
-                new Intent().putExtra("isVideo", true).putExtra("video_title", "A Movie")
-                        .putExtra("video_url", server.url() + "vod/m1/free.mp4")).create().get();
-        assertNull(player.bannerAd);
+    /** The player, started for a movie. */
+    private ActivityController<PlayerActivity> player() {
+        return Robolectric.buildActivity(PlayerActivity.class, new Intent().putExtra("isVideo", true)
+                .putExtra("video_title", "A Movie").putExtra("video_url", server.url() + "vod/m1/free.mp4"));
     }
 }
