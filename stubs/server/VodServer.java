@@ -89,6 +89,11 @@ public final class VodServer implements HttpHandler {
         credits.put(id, new ArrayList<>());
     }
 
+    /** What the person is known for (their department, e.g. "Acting"). */
+    public synchronized void knownFor(long personId, String department) {
+        people.get(personId).addProperty("known_for_department", department);
+    }
+
     /** The person plays character in the title. */
     public synchronized void credit(long personId, String code, String character) {
         credits.get(personId).add(new String[]{code, character});

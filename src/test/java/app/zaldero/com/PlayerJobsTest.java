@@ -216,13 +216,16 @@ public class PlayerJobsTest {
         assertEquals("series", next.getStringExtra("media_type"));
     }
 
-    /** The person page shows the person's birthday and birthplace in their rows. */
+    /** The person page shows what the person is known for, their birthday and their birthplace in their rows. */
     @Test
-    public void personPageShowsBirthdayAndBirthplace() {
+    public void personPageShowsKnownForBirthdayAndBirthplace() {
         vod.addPerson(42, "Ada Actor", "Born to act.", "1980-01-02", "Paris");
+        vod.knownFor(42, "Acting");
         CastActivityDetails page = Robolectric.buildActivity(CastActivityDetails.class,
                 new Intent().putExtra("person_id", 42L)).setup().get();
         awaitMain(() -> page.moviesRecycler.getAdapter() != null);
+        assertEquals(View.VISIBLE, page.knownForText.getVisibility());
+        assertTrue(page.knownForText.getText().toString().contains("Acting"));
         assertEquals(View.VISIBLE, page.birthdayText.getVisibility());
         assertTrue(page.birthdayText.getText().toString().contains("1980-01-02"));
         assertEquals(View.VISIBLE, page.birthPlaceText.getVisibility());
