@@ -25,11 +25,13 @@ import java.util.Map;
  * {"success":true,"favorites":[rows],"watchlist":[rows]}, a row being {"content_type","content_key","title",
  * "subtitle","image_url","sort_index"}; POST api/v1/user/me/library/favorites or .../watchlist
  * ({"mode":"merge","items":[rows],"remove_items":[{"content_type","content_key"}]}) puts the rows into that list
- * (a row of the same type and key is replaced), drops the removed ones and answers {"success":true}.
+ * (a row of the same type and key is replaced), drops the removed ones and answers {"success":true}. While the test
+ * has the pulls fail, GET api/v1/user/me/library answers 500.
  */
 public final class UserLibrary implements HttpHandler {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Map<String, Map<String, JsonObject>>> libraryByToken = new HashMap<>();
+    private boolean failPulls;
 
     /** A signed-in account with an empty library; returns its access token. */
     public synchronized String openAccount(String userId) {
@@ -52,6 +54,11 @@ public final class UserLibrary implements HttpHandler {
         libraryByToken.get(token).get("watchlist").put(type + "::" + key, row);
     }
 
+    /** While set, the library's pull answers a server error. */
+    public synchronized void failPulls(boolean fail) {
+        failPulls = fail;
+    }
+
     /** The account's watch list now, "type::key" each. */
     public synchronized List<String> watchlist(String token) {
         return new ArrayList<>(libraryByToken.get(token).get("watchlist").keySet());
@@ -70,6 +77,10 @@ public final class UserLibrary implements HttpHandler {
         JsonObject root = new JsonObject();
         root.addProperty("success", true);
         if ("GET".equals(exchange.getRequestMethod()) && path.equals("api/v1/user/me/library")) {
+            if (failPulls) {
+                ApiServer.answer(exchange, 500, "{\"success\":false,\"error\":\"server_error\"}");
+                return;
+            }
             for (String name : List.of("favorites", "watchlist")) {
                 JsonArray rows = new JsonArray();
                 library.get(name).values().forEach(rows::add);

@@ -45,7 +45,7 @@ public final class ControllerService implements FutureCallback<Object> {
     }
 
     public void onError(String message) {
-        ((SyncCallback) target).onResult(message, false);
+        UserLibrarySync.notifyCallback((SyncCallback) target, false, message);
     }
 
     @Override

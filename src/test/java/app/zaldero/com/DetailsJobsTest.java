@@ -99,10 +99,7 @@ public class DetailsJobsTest {
     @Test
     public void accountWatchListTakesTheAddedAndTheRemovedTitle() throws Exception {
         UserLibrary library = new UserLibrary();
-        server.mount("api/v1/user/me/library", library);
-        String token = library.openAccount("u-1");
-        assertTrue(new AuthSessionManager(RuntimeEnvironment.getApplication())
-                .saveSession(new JSONObject().put("id", "u-1").put("account_type", "google"), token, "google"));
+        String token = signInWithAccount(library);
         VideoDetailsActivity page = details();
         page.watchListButton.performClick();
         awaitLibrarySync();
@@ -113,6 +110,24 @@ public class DetailsJobsTest {
         assertTrue(library.watchlist(token).isEmpty());
         assertTrue(watchList().isEmpty());
         assertFalse(details().inWatchList);
+    }
+
+    /** Signed in with an account, a library pull that the server fails ends that sync without a crash, and the next
+     *  watch-list change is still synced. */
+    @Test
+    public void failedLibraryPullLeavesTheNextSyncRunning() throws Exception {
+        UserLibrary library = new UserLibrary();
+        String token = signInWithAccount(library);
+        library.failPulls(true);
+        VideoDetailsActivity page = details();
+        page.watchListButton.performClick();
+        awaitLibrarySync();
+        assertEquals(List.of("movie::m1"), library.watchlist(token));
+
+        library.failPulls(false);
+        page.watchListButton.performClick();
+        awaitLibrarySync();
+        assertTrue(library.watchlist(token).isEmpty());
     }
 
     /** The play card says what it does. */
@@ -216,6 +231,16 @@ public class DetailsJobsTest {
         VideoDetailsActivity page = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
         awaitMain(() -> page.contentItem != null);
         return page;
+    }
+
+    /** Serves the account's library from the stand-in and stores the account's session as a finished sign-in does;
+     *  returns the account's token. */
+    private String signInWithAccount(UserLibrary library) throws Exception {
+        server.mount("api/v1/user/me/library", library);
+        String token = library.openAccount("u-1");
+        assertTrue(new AuthSessionManager(RuntimeEnvironment.getApplication())
+                .saveSession(new JSONObject().put("id", "u-1").put("account_type", "google"), token, "google"));
+        return token;
     }
 
     /** Lets the library sync that a watch-list change schedules (3.5 s later) run, and waits until it is done. */
