@@ -128,6 +128,26 @@ public class TvJobsTest {
         assertEquals("m1", detail.getStringExtra("unique_code"));
     }
 
+    /** A channel of the home's channel row (its type "tv", as the server sends channels) opens live playback,
+     *  not the series detail. */
+    @Test
+    public void homeChannelOpensLivePlayback() {
+        pages.addSection("home", "live_tv", "Live channels", "channel");
+        JsonObject channel = new JsonObject();
+        channel.addProperty("id", 1);
+        channel.addProperty("unique_code", "ch1");
+        channel.addProperty("name", "News One");
+        channel.addProperty("type", "tv");
+        pages.addItem("home", "live_tv", channel);
+        TvMainActivity home = Robolectric.buildActivity(TvMainActivity.class).setup().get();
+        settle(() -> texts(home).contains("News One"));
+        click(home, "News One");
+        Intent live = shadowOf(home).getNextStartedActivity();
+        assertEquals(TvPlaybackActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("live", live.getStringExtra("tvv2_playback_mode"));
+        assertEquals("ch1", live.getStringExtra("unique_code"));
+    }
+
     /** The account panel, signed out and unpaid: every state says no, only the account panel shows, and its
      *  Sign in opens the sign-in screen. */
     @Test

@@ -136,7 +136,7 @@ object TvHomeRepository {
     }
 
     private fun parseItem(json: JSONObject, sectionType: String, sectionItemType: String, language: Language): TvHomeItem {
-        val itemType = json.optString("item_type", sectionItemType)
+        val itemType = json.optString("item_type", sectionItemType.ifBlank { sectionType })
         val mediaType = json.optString("content_type", json.optString("media_type", json.optString("type")))
         val title = localized(json, "display_title", language).ifBlank { localized(json, "title", language) }
             .ifBlank { json.optString("name") }
@@ -188,6 +188,7 @@ object TvHomeRepository {
         val type = (mediaType.ifBlank { itemType }).trim().lowercase()
         return when {
             animation || type.contains("anim") -> TvHomeContentKind.Animation
+            type == "tv" && itemType.lowercase().contains("channel") -> TvHomeContentKind.Channel
             type.contains("series") || type == "tv" || type == "show" -> TvHomeContentKind.Series
             type.contains("movie") || type == "vod" -> TvHomeContentKind.Movie
             type.contains("radio") -> TvHomeContentKind.Radio
