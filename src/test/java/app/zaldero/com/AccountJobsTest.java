@@ -43,7 +43,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -279,7 +278,7 @@ public class AccountJobsTest {
         server.mount("api/v1/user/me/library", library);
         String token = library.openAccount("u-1");
         library.saveToWatchlist(token, "movie", "m-7", "Night Train");
-        saveAccountSession(token);
+        JobsTestSupport.saveAccountSession(token);
         FavoritesActivity screen = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
         awaitMain(() -> screen.progressBar.getVisibility() == View.GONE);
         assertEquals(1, screen.allItems.size());
@@ -293,7 +292,7 @@ public class AccountJobsTest {
         SocialActivation activation = new SocialActivation("AcmeBot");
         server.mount("api/v1/user/me/activation", activation);
         String token = activation.openAccount("u-1");
-        saveAccountSession(token);
+        JobsTestSupport.saveAccountSession(token);
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         profile.socialOpenButton.performClick();
         awaitMain(() -> profile.activeDialog != null && profile.activeDialog.isShowing());
@@ -311,12 +310,6 @@ public class AccountJobsTest {
         Intent open = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(activation.botUrl(token), open.getDataString());
-    }
-
-    /** An account's session (not a guest's), stored as the app stores the server's answer to the sign-in exchange. */
-    private static void saveAccountSession(String token) throws Exception {
-        assertTrue(new AuthSessionManager(RuntimeEnvironment.getApplication())
-                .saveSession(new JSONObject().put("id", "u-1").put("account_type", "google"), token, "google"));
     }
 
     private static Bitmap qrCode(View view) {

@@ -37,7 +37,6 @@ import server.RadioHubServer;
 import server.VodServer;
 import unnamed.AdConsentController;
 import unnamed.ApiClient;
-import unnamed.AuthSessionManager;
 import unnamed.EpisodeViewHolder;
 import unnamed.RadioFragment;
 
@@ -124,9 +123,8 @@ public class AdsJobsTest {
      *  and the player puts up no banner. */
     @Test
     public void aPaidAccountIsAskedForNoAd() throws Exception {
-        AuthSessionManager session = new AuthSessionManager(RuntimeEnvironment.getApplication());
-        session.saveSession(new JSONObject().put("id", "u-1").put("account_type", "google"), "paid-token", "google");
-        session.storeField("user_auth_subscription_summary_json", new JSONObject().put("has_general_premium", true).toString());
+        JobsTestSupport.saveAccountSession("paid-token").storeField("user_auth_subscription_summary_json",
+                new JSONObject().put("has_general_premium", true).toString());
         NewMainActivity main = radioTab();
         assertFalse(AdConsentController.getInstance(main).loading.get());
 

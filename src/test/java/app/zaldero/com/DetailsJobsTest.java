@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-import org.json.JSONObject;
 
 import server.AccountServer;
 import server.ApiServer;
@@ -42,7 +41,6 @@ import server.UserLibrary;
 import server.VodFeedback;
 import server.VodServer;
 import unnamed.ApiClient;
-import unnamed.AuthSessionManager;
 import unnamed.ChannelDatabase;
 import unnamed.UserLibrarySync;
 
@@ -238,8 +236,7 @@ public class DetailsJobsTest {
     private String signInWithAccount(UserLibrary library) throws Exception {
         server.mount("api/v1/user/me/library", library);
         String token = library.openAccount("u-1");
-        assertTrue(new AuthSessionManager(RuntimeEnvironment.getApplication())
-                .saveSession(new JSONObject().put("id", "u-1").put("account_type", "google"), token, "google"));
+        JobsTestSupport.saveAccountSession(token);
         return token;
     }
 

@@ -14,7 +14,6 @@ import app.zaldero.com.Views.DeviceManagementActivity;
 
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,8 +52,7 @@ public class DeviceJobsTest {
         // A Google sign-in's session, stored as the app stores the server's answer to the sign-in exchange.
         token = devices.openAccount("u-1", 3);
         accounts.signIn(token, "u-1");
-        assertTrue(new AuthSessionManager(RuntimeEnvironment.getApplication())
-                .saveSession(new JSONObject().put("id", "u-1").put("account_type", "google"), token, "google"));
+        JobsTestSupport.saveAccountSession(token);
     }
 
     @After
@@ -107,8 +105,7 @@ public class DeviceJobsTest {
     /** A session the server no longer knows (401) is signed out; the list stays empty and the user is told. */
     @Test
     public void aSessionTheServerRefusesIsSignedOut() throws Exception {
-        AuthSessionManager session = new AuthSessionManager(RuntimeEnvironment.getApplication());
-        session.saveSession(new JSONObject().put("id", "u-1").put("account_type", "google"), "revoked-token", "google");
+        AuthSessionManager session = JobsTestSupport.saveAccountSession("revoked-token");
         DeviceManagementActivity screen = Robolectric.buildActivity(DeviceManagementActivity.class).setup().get();
         awaitMain(() -> screen.progressBar.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screen.emptyText.getVisibility());

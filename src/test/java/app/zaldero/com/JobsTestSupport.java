@@ -9,15 +9,17 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import server.ApiServer;
 import unnamed.ApiClient;
+import unnamed.AuthSessionManager;
 
 /**
- * What the job tests share: a network the app sees as connected, the server stand-in's teardown, and waiting for
- * answers on the main looper.
+ * What the job tests share: a network the app sees as connected, an account's session, the server stand-in's teardown,
+ * and waiting for answers on the main looper.
  */
 public final class JobsTestSupport {
     private JobsTestSupport() {
@@ -29,6 +31,13 @@ public final class JobsTestSupport {
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** An account's session (not a guest's), stored as the app stores the server's answer to the sign-in exchange. */
+    public static AuthSessionManager saveAccountSession(String token) throws Exception {
+        AuthSessionManager session = new AuthSessionManager(RuntimeEnvironment.getApplication());
+        assertTrue(session.saveSession(new JSONObject().put("id", "u-1").put("account_type", "google"), token, "google"));
+        return session;
     }
 
     /** Stops the server stand-in and points the app back at its own server, with its key request queue stopped. */

@@ -1,7 +1,6 @@
 package app.zaldero.com;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static app.zaldero.com.JobsTestSupport.awaitMain;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import app.zaldero.com.Views.SubscriptionActivity;
 
 import com.google.android.material.card.MaterialCardView;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import server.ApiServer;
 import server.PurchaseOptions;
 import unnamed.ApiClient;
-import unnamed.AuthSessionManager;
 
 /** The subscription screen of a signed-in account (not a guest) that has not paid: the server's plans and their links. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +43,7 @@ public class SubscriptionJobsTest {
                 .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
         // A Google sign-in's session, stored as the app stores the server's answer to the sign-in exchange.
         String token = options.openAccount("u-1");
-        assertTrue(new AuthSessionManager(RuntimeEnvironment.getApplication())
-                .saveSession(new JSONObject().put("id", "u-1").put("account_type", "google"), token, "google"));
+        JobsTestSupport.saveAccountSession(token);
     }
 
     @After
