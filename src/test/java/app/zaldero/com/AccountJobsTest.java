@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static app.zaldero.com.JobsTestSupport.awaitMain;
+import static app.zaldero.com.JobsTestSupport.shown;
+import static app.zaldero.com.JobsTestSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +21,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import app.zaldero.com.Views.AuthActivity;
 import app.zaldero.com.Views.DeviceManagementActivity;
@@ -92,7 +93,7 @@ public class AccountJobsTest {
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
         auth.emailField.setText("reader@example.com");
         auth.passwordField.setText("secret-words");
-        auth.primaryButton.performClick();
+        tap(auth, R.string.auth_sign_in_cta);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(auth.getString(R.string.auth_error_google_network), ShadowToast.getTextOfLatestToast());
         assertTrue(auth.primaryButton.isEnabled());
@@ -107,23 +108,28 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, profile.signedOutBox.getVisibility());
         assertEquals(View.GONE, profile.signedInBox.getVisibility());
         assertEquals(profile.getString(R.string.profile_signed_out_message), profile.emptyMessageText.getText().toString());
-        profile.signInButton.performClick();
+        tap(profile, R.string.auth_sign_in_cta);
         assertEquals(AuthActivity.class.getName(), started(profile));
     }
 
-    /** Signed out and with the store answering unpaid, the subscription screen shows no access and asks to sign in. */
+    /** Signed out and with the store answering unpaid, the subscription screen shows no access and asks to sign in; its
+     *  button leads to the sign-in screen. */
     @Test
     public void subscriptionScreenStartsUnpaid() {
         SubscriptionActivity screen = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
         awaitMain(() -> !screen.loading);
         assertEquals(screen.getString(R.string.sub_state_inactive_title), screen.premiumStatusText.getText().toString());
         assertEquals(screen.getString(R.string.sub_state_signin_desc), screen.subtitleText.getText().toString());
+        tap(screen, R.string.sub_btn_signin_continue);
+        assertEquals(AuthActivity.class.getName(), started(screen));
     }
 
-    /** Without a VIP Plus profile the VIP Plus screen stops at "no access" and loads no channels. */
+    /** Without a VIP Plus profile the VIP Plus screen stops at "no access" and loads no channels, also when refreshed. */
     @Test
     public void vipPlusWithoutAccessLoadsNothing() {
         VipPlusActivity screen = Robolectric.buildActivity(VipPlusActivity.class).setup().get();
+        assertEquals(screen.getString(R.string.vip_plus_status_no_access), screen.statusText.getText().toString());
+        tap(screen, R.string.vip_plus_refresh);
         assertEquals(screen.getString(R.string.vip_plus_status_no_access), screen.statusText.getText().toString());
         assertEquals(0, screen.channelsAdapter.getItemCount());
         assertTrue(server.requests().isEmpty());
@@ -140,7 +146,8 @@ public class AccountJobsTest {
         assertTrue(server.requests().isEmpty());
     }
 
-    /** A movie saved to the watch list (as the details page saves it) is listed among the favourites. */
+    /** A movie saved to the watch list (as the details page saves it) is listed among the favourites, under the movie
+     *  filter and not under the series one. */
     @Test
     public void favouritesListTheSavedMovie() {
         ContentItem movie = new ContentItem();
@@ -153,6 +160,11 @@ public class AccountJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, screen.allItems.size());
         assertEquals("Night Train", screen.allItems.get(0).vod.title);
+        assertEquals(View.GONE, screen.emptyLayout.getVisibility());
+        tap(screen, R.string.favorite_type_series);
+        assertEquals(screen.getString(R.string.favorite_filter_empty_title), screen.emptyTitleView.getText().toString());
+        tap(screen, R.string.favorite_type_movie);
+        assertEquals(1, screen.visibleItems.size());
         assertEquals(View.GONE, screen.emptyLayout.getVisibility());
     }
 
@@ -176,7 +188,8 @@ public class AccountJobsTest {
         assertTrue(catalog.queries().get(0).contains("unique_codes[]=ch1"));
     }
 
-    /** Signed out, the watch history shows only local items (none here): the empty text, no clear button, no sync. */
+    /** Signed out, the watch history shows only local items (none here): the empty text, no clear button, no sync; its
+     *  back arrow closes it. */
     @Test
     public void signedOutWatchHistoryIsLocalAndEmpty() {
         WatchHistoryActivity screen = Robolectric.buildActivity(WatchHistoryActivity.class).setup().get();
@@ -185,6 +198,8 @@ public class AccountJobsTest {
         assertEquals(View.GONE, screen.clearButton.getVisibility());
         assertEquals(View.GONE, screen.progressView.getVisibility());
         assertTrue(server.requests().isEmpty());
+        tap(screen, R.string.back_button);
+        assertTrue(screen.isFinishing());
     }
 
     /** A push message lands in the inbox as unread; "mark all read" clears the unread state. */
@@ -198,7 +213,7 @@ public class AccountJobsTest {
         assertEquals(1, inbox.adapter.getItemCount());
         assertEquals(View.GONE, inbox.emptyView.getVisibility());
         assertEquals(View.VISIBLE, inbox.markAllReadButton.getVisibility());
-        inbox.markAllReadButton.performClick();
+        tap(inbox, R.string.notifications_mark_all_read);
         assertEquals(0, inbox.notifications.getUnreadCount());
         assertEquals(View.GONE, inbox.markAllReadButton.getVisibility());
         assertEquals(1, inbox.adapter.getItemCount());
@@ -267,7 +282,7 @@ public class AccountJobsTest {
         signInAsGuest();
         SubscriptionActivity screen = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
         awaitMain(() -> !screen.loading);
-        assertTrue(hasText(screen.planPackagesContainer, screen.getString(R.string.sub_guest_plan_blocked_title)));
+        shown(screen.planPackagesContainer, screen.getString(R.string.sub_guest_plan_blocked_title));
         assertFalse(server.requests().contains("GET api/v1/user/me/purchase-options"));
     }
 
@@ -294,7 +309,7 @@ public class AccountJobsTest {
         String token = activation.openAccount("u-1");
         JobsTestSupport.saveAccountSession(token);
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        profile.socialOpenButton.performClick();
+        tap(profile.getWindow().getDecorView(), "Open");
         awaitMain(() -> profile.activeDialog != null && profile.activeDialog.isShowing());
         View dialog = profile.activeDialog.getWindow().getDecorView();
         Bitmap qr = qrCode(dialog);
@@ -302,11 +317,10 @@ public class AccountJobsTest {
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         assertEquals(activation.botUrl(token), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
-        assertTrue(hasText(dialog, profile.getString(R.string.profile_social_connection_open_browser)));
+        shown(dialog, profile.getString(R.string.profile_social_connection_open_browser));
         assertNull(shadowOf(profile).getNextStartedActivity());
 
-        View openHere = viewWithText(dialog, profile.getString(R.string.profile_social_connection_qr_open_here));
-        openHere.performClick();
+        tap(dialog, profile.getString(R.string.profile_social_connection_qr_open_here));
         Intent open = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(activation.botUrl(token), open.getDataString());
@@ -325,19 +339,6 @@ public class AccountJobsTest {
         return null;
     }
 
-    private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static TvPairingApprovalActivity pairingScreen(String code) {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://cms.api.example/tv/pair/" + code));
         return Robolectric.buildActivity(TvPairingApprovalActivity.class, link).setup().get();
@@ -346,23 +347,9 @@ public class AccountJobsTest {
     /** Taps the sign-in screen's guest button and waits until the guest session is stored and the profile opens. */
     private void signInAsGuest() {
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
-        auth.guestButton.performClick();
+        tap(auth, R.string.auth_guest_cta);
         awaitMain(() -> shadowOf(auth).peekNextStartedActivity() != null);
         assertEquals(ProfileActivity.class.getName(), started(auth));
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static String started(Activity activity) {

@@ -75,7 +75,7 @@ public class AdsJobsTest {
         JobsTestSupport.stopApi(server);
     }
 
-    /** An episode tap opens the unlock dialog, which asks for a rewarded ad; the app logs that none loaded. */
+    /** An episode tap opens the unlock dialog, which asks for a rewarded ad; the app logs that none loaded; cancel closes it. */
     @Test
     public void anEpisodeTapOpensTheUnlockDialogThatAsksForARewardedAd() {
         vod.addTitle("s1", "series", "A Series", false);
@@ -95,6 +95,8 @@ public class AdsJobsTest {
         assertTrue(unlock.isShowing());
         assertEquals(details.getString(R.string.reward_status_unavailable),
                 ((TextView) unlock.findViewById(R.id.tvRewardStatus)).getText().toString());
+        JobsTestSupport.tap(unlock.getWindow().getDecorView(), details.getString(R.string.cancel));
+        assertFalse(unlock.isShowing());
     }
 
     /** The radio tab asks for its banner once the ads SDK has started; no ad comes, so the banner is let go. */

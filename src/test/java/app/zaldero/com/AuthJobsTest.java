@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static app.zaldero.com.JobsTestSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -31,7 +32,7 @@ public class AuthJobsTest {
     @Test
     public void registrationReportsTheNetworkError() {
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
-        auth.toggleModeText.performClick();
+        tap(auth, R.string.auth_switch_to_register);
         assertEquals(View.VISIBLE, auth.nameField.getVisibility());
         assertEquals(View.VISIBLE, auth.confirmPasswordField.getVisibility());
         assertEquals(View.GONE, auth.forgotPasswordText.getVisibility());
@@ -41,7 +42,7 @@ public class AuthJobsTest {
         auth.emailField.setText("ada@example.com");
         auth.passwordField.setText("secret-words");
         auth.confirmPasswordField.setText("secret-words");
-        auth.primaryButton.performClick();
+        tap(auth, R.string.auth_create_account_cta);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(auth.getString(R.string.auth_error_google_network), ShadowToast.getTextOfLatestToast());
         assertTrue(auth.primaryButton.isEnabled());
@@ -55,19 +56,19 @@ public class AuthJobsTest {
     @Test
     public void registrationFormIsCheckedFirst() {
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
-        auth.toggleModeText.performClick();
+        tap(auth, R.string.auth_switch_to_register);
         auth.emailField.setText("ada@example.com");
         auth.passwordField.setText("short");
-        auth.primaryButton.performClick();
+        tap(auth, R.string.auth_create_account_cta);
         assertEquals(auth.getString(R.string.auth_error_weak_password), String.valueOf(auth.passwordLayout.getError()));
 
         auth.passwordField.setText("secret-words");
-        auth.primaryButton.performClick();
+        tap(auth, R.string.auth_create_account_cta);
         assertEquals(auth.getString(R.string.auth_error_name), String.valueOf(auth.nameLayout.getError()));
 
         auth.nameField.setText("Ada Reader");
         auth.confirmPasswordField.setText("secret-wordz");
-        auth.primaryButton.performClick();
+        tap(auth, R.string.auth_create_account_cta);
         assertEquals(auth.getString(R.string.auth_error_password_mismatch), String.valueOf(auth.confirmPasswordLayout.getError()));
         assertNull(auth.nameLayout.getError());
         shadowOf(Looper.getMainLooper()).idle();
@@ -80,17 +81,17 @@ public class AuthJobsTest {
     @Test
     public void passwordResetReportsTheNetworkErrorAndBackReturnsToSignIn() {
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
-        auth.forgotPasswordText.performClick();
+        tap(auth, R.string.auth_forgot_password);
         assertEquals(auth.getString(R.string.auth_reset_password_title), auth.modeTitle.getText().toString());
         assertEquals(View.GONE, auth.passwordField.getVisibility());
         assertEquals(View.GONE, auth.googleButton.getVisibility());
 
         auth.emailField.setText("not-an-address");
-        auth.primaryButton.performClick();
+        tap(auth, R.string.auth_reset_password_cta);
         assertEquals(auth.getString(R.string.auth_error_invalid_email), String.valueOf(auth.emailField.getError()));
 
         auth.emailField.setText("ada@example.com");
-        auth.primaryButton.performClick();
+        tap(auth, R.string.auth_reset_password_cta);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(auth.getString(R.string.auth_error_google_network), ShadowToast.getTextOfLatestToast());
         assertFalse(auth.resetSent);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static app.zaldero.com.JobsTestSupport.awaitMain;
+import static app.zaldero.com.JobsTestSupport.tap;
 
 import android.view.View;
 
@@ -75,7 +76,7 @@ public class DeviceJobsTest {
 
         row(screen.devicesRecycler, 1).findViewById(R.id.chkDeviceSelect).performClick();
         assertEquals(screen.getString(R.string.device_deactivate_selected_count, 1), screen.primaryActionButton.getText().toString());
-        screen.primaryActionButton.performClick();
+        tap(screen.getWindow().getDecorView(), screen.getString(R.string.device_deactivate_selected_count, 1));
         awaitMain(() -> screen.deviceAdapter.items.size() == 2);
         assertEquals(List.of("Living room TV", self.name), devices.deviceNames(token));
         assertEquals(screen.getString(R.string.device_count_format, 2, 3), screen.countText.getText().toString());
@@ -88,12 +89,12 @@ public class DeviceJobsTest {
         DeviceManagementActivity screen = Robolectric.buildActivity(DeviceManagementActivity.class).setup().get();
         assertEquals(View.VISIBLE, screen.pairCodeBox.getVisibility());
         screen.pairCodeInput.setText("k7q 2z");
-        screen.pairCodeApproveButton.performClick();
+        tap(screen, R.string.device_tv_pair_button);
         assertEquals(screen.getString(R.string.device_tv_pair_invalid), screen.pairCodeInputLayout.getError().toString());
         assertTrue(screen.pairCodeApproveButton.isEnabled());
 
         screen.pairCodeInput.setText(" k7q-2zx ");
-        screen.pairCodeApproveButton.performClick();
+        tap(screen, R.string.device_tv_pair_button);
         assertFalse(screen.pairCodeApproveButton.isEnabled());
         awaitMain(() -> screen.pairCodeApproveButton.isEnabled());
         assertEquals("u-1", accounts.approvedBy("K7Q2ZX"));
@@ -118,7 +119,7 @@ public class DeviceJobsTest {
     public void anUnknownTvCodeIsRefused() {
         DeviceManagementActivity screen = Robolectric.buildActivity(DeviceManagementActivity.class).setup().get();
         screen.pairCodeInput.setText("ZZ99ZZ");
-        screen.pairCodeApproveButton.performClick();
+        tap(screen, R.string.device_tv_pair_button);
         awaitMain(() -> screen.pairCodeApproveButton.isEnabled());
         assertNull(accounts.approvedBy("ZZ99ZZ"));
         assertEquals(screen.getString(R.string.device_tv_pair_failed), String.valueOf(screen.pairCodeInputLayout.getError()));

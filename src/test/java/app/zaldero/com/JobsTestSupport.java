@@ -3,9 +3,13 @@ package app.zaldero.com;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
@@ -19,7 +23,7 @@ import unnamed.AuthSessionManager;
 
 /**
  * What the job tests share: a network the app sees as connected, an account's session, the server stand-in's teardown,
- * and waiting for answers on the main looper.
+ * waiting for answers on the main looper, and finding a control as a user finds it, by what it shows.
  */
 public final class JobsTestSupport {
     private JobsTestSupport() {
@@ -61,5 +65,45 @@ public final class JobsTestSupport {
             }
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Taps the enabled control of the screen that shows the text of the resource, as a user would. */
+    public static View tap(Activity screen, int words) {
+        return tap(screen.getWindow().getDecorView(), screen.getString(words));
+    }
+
+    /** Taps the control under root that shows these words (see shown); it must be enabled and do something. */
+    public static View tap(View root, String words) {
+        View control = shown(root, words);
+        assertTrue("\"" + words + "\" is not enabled", control.isEnabled());
+        assertTrue("\"" + words + "\" does nothing", control.performClick());
+        return control;
+    }
+
+    /** The first shown view under root (depth first) whose text, hint or description (of a picture) is these words. */
+    public static View shown(View root, String words) {
+        View found = find(root, words);
+        if (found == null) {
+            throw new AssertionError("nothing shows \"" + words + "\"");
+        }
+        return found;
+    }
+
+    private static View find(View view, String words) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && (words.contentEquals(((TextView) view).getText())
+                || words.equals(String.valueOf(((TextView) view).getHint())))
+                || words.equals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), words);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -2,6 +2,7 @@ package app.zaldero.com;
 
 import static org.junit.Assert.assertEquals;
 import static app.zaldero.com.JobsTestSupport.awaitMain;
+import static app.zaldero.com.JobsTestSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,7 +63,7 @@ public class SubscriptionJobsTest {
         card(screen.planPackagesContainer, "4.99 EUR");
         card(screen.planPackagesContainer, "39.99 EUR").performClick();
 
-        screen.subscribeButton.performClick();
+        tap(screen, R.string.sub_btn_external_checkout);
         Intent browser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(server.url() + "checkout/general_premium_12m?account=u-1", browser.getDataString());
@@ -74,7 +75,7 @@ public class SubscriptionJobsTest {
         options.addPlan("general_premium", "general_premium_1m", "4.99", "EUR", "manual_support");
         SubscriptionActivity screen = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
         awaitMain(() -> !screen.loading && screen.planList.size() == 1);
-        screen.subscribeButton.performClick();
+        tap(screen.getWindow().getDecorView(), "Message on Telegram");
         Intent chat = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, chat.getAction());
         assertEquals(screen.getString(R.string.sub_support_telegram_url), chat.getDataString());
