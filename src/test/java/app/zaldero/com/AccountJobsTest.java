@@ -107,6 +107,7 @@ public class AccountJobsTest {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         assertEquals(View.VISIBLE, profile.signedOutBox.getVisibility());
         assertEquals(View.GONE, profile.signedInBox.getVisibility());
+        assertFalse(profile.logoutButton.isShown());
         assertEquals(profile.getString(R.string.profile_signed_out_message), profile.emptyMessageText.getText().toString());
         tap(profile, R.string.auth_sign_in_cta);
         assertEquals(AuthActivity.class.getName(), started(profile));
