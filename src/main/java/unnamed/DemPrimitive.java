@@ -517,6 +517,7 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
             // The User-Agent goes to the data source factory on its own, and the remaining headers
             // are passed as given.
             activity.createDataSourceFactory((String) headers.remove("User-Agent"), headers);
+            activity.autoPlay = true;
             activity.initializePlayer(source);
             int sdkInt = Build.VERSION.SDK_INT;
             // Picture-in-picture parameters and the button require API 26.
@@ -600,7 +601,6 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
                activity.forceLowestQuality = false;
             }
 
-            activity.autoPlay = true;
             activity.itemIndex = -1;
             // This is Media3's C.TIME_UNSET, Long.MIN_VALUE + 1, meaning no start position.
             activity.startPositionMs = -9223372036854775807L;

@@ -92,7 +92,7 @@ public class PlayerJobsTest {
     }
 
     /** A channel card asks the server for the channel's sources and opens the player with them; the player
-     *  sorts the source the unpaid install may play before the VIP one and hands its address to the player. */
+     *  sorts the source the unpaid install may play before the VIP one and plays its address. */
     @Test
     public void liveChannelPlaysTheSourceTheInstallMayPlay() {
         String free = server.url() + "live/one/free.m3u8";
@@ -104,6 +104,7 @@ public class PlayerJobsTest {
         assertEquals("Free", sources.get(0).sourceTitle);
         assertEquals(0, player.currentSourceIndex);
         assertEquals(Uri.parse(free), player.player.getCurrentMediaItem().localConfiguration.uri);
+        assertTrue(player.player.getPlayWhenReady());
     }
 
     /** A channel whose only source is VIP opens the player, which refuses it to the unpaid install: no player is made. */
