@@ -2,12 +2,13 @@
 -- makes it from this text with Python's sqlite3. A row's English title falls back to CategoryRepository.categoryNames
 -- (keyed by its icon) where menu_item_name_english is NULL, its Persian one to the English where menu_item_name is NULL.
 -- Groups: category_Lang (country cards, the settings' category choice), category (topic cards), category_radio (the
--- radio menu), drawer (the drawer of the shell screens, rows handled by ActionClickListener2 case 1).
+-- radio menu), drawer (the drawer of the shell screens, rows handled by ActionClickListener2 case 1), mahvare and irib
+-- (the side lists of the international and IRIB pagers of ChannelsTab, a row per page in page order).
 PRAGMA user_version = 16;
 CREATE TABLE menu_items (menu_item_id INTEGER PRIMARY KEY, menu_item_name TEXT, menu_item_name_english TEXT,
     menu_item_icon TEXT, menu_item_group TEXT);
 INSERT INTO menu_items VALUES
-    (1, NULL, NULL, 'ic_category_iran', 'category_Lang'),
+    (1, 'کانالهای ایران', NULL, 'ic_category_iran', 'category_Lang'),
     (2, 'کانالهای افغانستان', NULL, 'ic_category_afghanistan', 'category_Lang'),
     (3, 'کانالهای تاجیکستان', NULL, 'ic_category_tajik', 'category_Lang'),
     (4, 'کانالهای ترکی', NULL, 'ic_category_turkey', 'category_Lang'),
@@ -62,4 +63,15 @@ INSERT INTO menu_items VALUES
     (53, 'کانالهای اندونزی', NULL, 'ic_category_indonesia', 'category_Lang'),
     (54, 'مورد علاقه', NULL, 'ic_category_favorite', 'drawer'),
     (55, 'اشتراک', 'Subscription', NULL, 'drawer'),
-    (56, 'تنظیمات', 'Settings', NULL, 'drawer');
+    (56, 'تنظیمات', 'Settings', NULL, 'drawer'),
+    (57, NULL, 'International 1', NULL, 'mahvare'),
+    (58, NULL, 'International 2', NULL, 'mahvare'),
+    (59, NULL, 'International 3', NULL, 'mahvare'),
+    (60, NULL, 'International 4', NULL, 'mahvare'),
+    (61, NULL, 'International 5', NULL, 'mahvare'),
+    (62, NULL, 'International 6', NULL, 'mahvare'),
+    (63, NULL, 'International 7', NULL, 'mahvare'),
+    (64, NULL, 'International 8', NULL, 'mahvare'),
+    (65, NULL, 'International 9', NULL, 'mahvare'),
+    (66, NULL, 'IRIB 1', NULL, 'irib'),
+    (67, NULL, 'IRIB 2', NULL, 'irib');

@@ -3,6 +3,7 @@ package app.zaldero.com;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static app.zaldero.com.JobsTestSupport.clickRow;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -43,6 +44,7 @@ import server.PageSections;
 import server.SportsMatches;
 import unnamed.ApiClient;
 import unnamed.AuthSessionManager;
+import unnamed.CategoryPagerAdapter;
 import unnamed.Channel;
 import unnamed.ChannelCardHolder;
 import unnamed.ChannelDatabase;
@@ -51,6 +53,7 @@ import unnamed.CinemaFragment;
 import unnamed.FeedState;
 import unnamed.HomeFragment;
 import unnamed.LiveSportsFragment;
+import unnamed.MainTvFragment;
 import unnamed.StreamItem;
 import unnamed.StreamListAdapter;
 
@@ -245,6 +248,26 @@ public class BrowseJobsTest {
         assertTrue(asked.get(1).contains("page=2"));
     }
 
+    /** In Persian the Iran country card reads its Persian name and opens the Iran channels screen, whose side lists
+     *  reach every page: the 9 international ones and the 2 of IRIB. */
+    @Test
+    public void iranCardOpensTheIranScreenWithEveryPageListed() {
+        prefs().edit().putString("language", "fa").commit();
+        MainTvFragment channels = host(new MainTvFragment());
+        View iran = ((CategoryPagerAdapter.PageHolder) bound((RecyclerView) channels.countryPager.getChildAt(0), 0)).slots[0];
+        assertEquals("\u06a9\u0627\u0646\u0627\u0644\u0647\u0627\u06cc \u0627\u06cc\u0631\u0627\u0646",
+                ((TextView) iran.findViewById(R.id.txtMainTvCardTitle)).getText().toString());
+        iran.performClick();
+        Intent next = shadowOf(channels.requireActivity()).getNextStartedActivity();
+        assertEquals(ChannelsTab.class.getName(), next.getComponent().getClassName());
+        ChannelsTab tab = Robolectric.buildActivity(ChannelsTab.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickRow(tab.internationalFragment.recyclerView, 8);
+        assertEquals(8, tab.internationalFragment.viewPager.getCurrentItem());
+        clickRow(tab.iribFragment.recyclerView, 1);
+        assertEquals(1, tab.iribFragment.viewPager.getCurrentItem());
+    }
+
     /** The live-sports tab shows a row per sport with the provider's matches that have started; a sport with none is hidden. */
     @Test
     public void liveSportsRowsShowTheMatchesUnderWay() {
@@ -328,10 +351,15 @@ public class BrowseJobsTest {
 
     /** Taps the row's item at the position, bound as the row binds it. */
     private static void tap(RecyclerView row, int position) {
+        bound(row, position).itemView.performClick();
+    }
+
+    /** The row's item at the position, bound as the row binds it. */
+    private static RecyclerView.ViewHolder bound(RecyclerView row, int position) {
         RecyclerView.Adapter adapter = row.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(row, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        holder.itemView.performClick();
+        return holder;
     }
 
     private static JsonObject channel(int id, String name, String type) {

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -23,7 +25,8 @@ import unnamed.AuthSessionManager;
 
 /**
  * What the job tests share: a network the app sees as connected, an account's session, the server stand-in's teardown,
- * waiting for answers on the main looper, and finding a control as a user finds it, by what it shows.
+ * tapping a list's row, waiting for answers on the main looper, and finding a control as a user finds it, by what it
+ * shows.
  */
 public final class JobsTestSupport {
     private JobsTestSupport() {
@@ -52,6 +55,15 @@ public final class JobsTestSupport {
             ApiClient.keyRequestQueue = null;
         }
         server.stop();
+    }
+
+    /** Taps a list's row at the position, with the list laid out on a phone's width. */
+    public static void clickRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Volley answers on its own threads and delivers on the main looper. */
