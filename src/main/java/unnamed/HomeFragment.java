@@ -1349,7 +1349,7 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Order: the preferred language, then the other language, then the fallbacks in the order
+     * Order: the preferred language, then the other language, then the fallback keys in the order
      * given.
      */
     public static String localizedTitle(JSONObject source, boolean englishFirst, String englishKey, String persianKey,
@@ -1357,15 +1357,9 @@ public class HomeFragment extends Fragment {
         String english = source.optString(englishKey, "");
         String persian = source.optString(persianKey, "");
         String[] preferred = englishFirst ? new String[]{english, persian} : new String[]{persian, english};
-        // Each fallback is read as a key when the object has it, otherwise it is used as a value
         String[] resolved = new String[fallbacks.length];
         for (int i = 0; i < fallbacks.length; i++) {
-            String candidate = fallbacks[i];
-            if (!TextUtils.isEmpty(candidate) && source.has(candidate)) {
-                resolved[i] = source.optString(candidate, "");
-            } else {
-                resolved[i] = candidate;
-            }
+            resolved[i] = source.optString(fallbacks[i], "");
         }
         String[] all = new String[preferred.length + resolved.length];
         System.arraycopy(preferred, 0, all, 0, preferred.length);
@@ -1551,9 +1545,9 @@ public class HomeFragment extends Fragment {
             } else if ("collections".equals(sectionType)) {
                 card.title = firstNonEmpty(item.optString("name", ""), item.optString("display_title", ""));
             } else {
-                card.title = localizedTitle(item, isEnglish,
+                card.title = firstNonEmpty(localizedTitle(item, isEnglish,
                         "title_en", "title_fa", "title_english", "title_persian",
-                        "display_title", "title_original", "title", "name",
+                        "display_title", "title_original", "title", "name"),
                         episodeObj != null ? episodeObj.optString("display_title", "") : "",
                         contentObj != null
                                 ? localizedTitle(contentObj, isEnglish,

@@ -186,9 +186,10 @@ public class BrowseJobsTest {
         assertEquals(List.of("GET api/v1/channels/ch1/sources"), sources.requests());
     }
 
-    /** A series on the home page opens its details page as a series. */
+    /** A series on the home page, whose item has no title_en/title_fa, shows its title and opens its details page as a
+     *  series. */
     @Test
-    public void homeSeriesOpensItsDetailsAsASeries() {
+    public void homeSeriesShowsItsTitleAndOpensItsDetailsAsASeries() {
         JsonObject series = new JsonObject();
         series.addProperty("id", 5);
         series.addProperty("title", "A Series");
@@ -198,7 +199,9 @@ public class BrowseJobsTest {
         pages.addItem("home", "picks", series);
         HomeFragment home = host(new HomeFragment());
         awaitMain(() -> home.sectionsContainer.getChildCount() == 1);
-        tap((RecyclerView) home.sectionsContainer.getChildAt(0).findViewById(R.id.recyclerHomeSection), 0);
+        RecyclerView row = home.sectionsContainer.getChildAt(0).findViewById(R.id.recyclerHomeSection);
+        assertEquals("A Series", ((TextView) bound(row, 0).itemView.findViewById(R.id.listItemTitle)).getText().toString());
+        tap(row, 0);
         Intent details = shadowOf(home.requireActivity()).getNextStartedActivity();
         assertEquals(VideoDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("series", details.getStringExtra("media_type"));
