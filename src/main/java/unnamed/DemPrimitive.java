@@ -147,7 +147,7 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
                            }
                         }
                      }
-                     int count = section.count;
+                     int count = section.total;
                      // Header rows carry the section count, while hit rows carry the hit and a
                      // count of 0.
                      items.add(searchRow(true, header, count, null));

@@ -50,7 +50,8 @@ public class SearchJobsTest {
         JobsTestSupport.stopApi(server);
     }
 
-    /** One character searches nothing; two do (after the typing pause), and a channel found opens the player with it. */
+    /** One character searches nothing; two do (after the typing pause), the section's header counts its results, and a
+     *  channel found opens the player with it. */
     @Test
     public void typingSearchesAndAChannelFoundOpensThePlayer() {
         search.add("channels", item(7, "News One"));
@@ -67,6 +68,8 @@ public class SearchJobsTest {
         int at = firstResult(screen);
         assertEquals("News One", result(screen, at).title);
         assertEquals(2, screen.resultsAdapter.getItemCount());
+        assertEquals(screen.getString(R.string.search_section_count_format, 1),
+                ((TextView) row(screen, 0).findViewById(R.id.txtSectionMeta)).getText().toString());
 
         tap(screen, at);
         Intent next = shadowOf(screen).getNextStartedActivity();
@@ -92,11 +95,16 @@ public class SearchJobsTest {
     }
 
     private static void tap(Search screen, int position) {
+        row(screen, position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The results list's row at the position, laid out. */
+    private static View row(Search screen, int position) {
         RecyclerView list = screen.resultsList;
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The adapter's position of the first result row (rows are sections: a header, then one row per result). */
