@@ -5123,7 +5123,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * The language defaults to "fa". With "fa", a non-empty local title wins. Otherwise it falls
-     * back to the title, then the local title, then "Sample TV". With "en", an empty title and
+     * back to the name, then the local title, then "Sample TV". With "en", an empty name and
      * local title "X", the result is "X".
      */
     public final String getChannelTitle() {
@@ -5133,7 +5133,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 scope = preferences.getString("language", scope);
             }
             String nvevent = trimOrEmpty(Channel.normalize(channel.localizedName));
-            String nvgraph = trimOrEmpty(Channel.normalize(channel.title));
+            String nvgraph = trimOrEmpty(Channel.normalize(channel.name));
             if ("fa".equals(scope) && !TextUtils.isEmpty(nvevent)) {
                 return nvevent;
             }

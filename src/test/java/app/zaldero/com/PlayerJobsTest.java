@@ -10,7 +10,6 @@ import static app.zaldero.com.JobsTestSupport.clickRow;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Notification;
 import android.app.RemoteAction;
 import android.content.Intent;
@@ -38,6 +37,7 @@ import app.zaldero.com.Views.CastActivityDetails;
 import app.zaldero.com.Views.VideoDetailsActivity;
 
 import com.google.common.collect.ImmutableList;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,11 +54,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import server.ApiServer;
+import server.ChannelCatalog;
 import server.ChannelServer;
 import server.VodServer;
 import unnamed.ApiClient;
-import unnamed.Channel;
-import unnamed.ChannelAdapter;
+import unnamed.ChannelCardHolder;
 import unnamed.ChannelSource;
 import unnamed.EpisodeItem;
 import unnamed.MainTvContentAdapter;
@@ -72,6 +72,7 @@ import unnamed.VodSourceAdapter;
 public class PlayerJobsTest {
     private ApiServer server;
     private ChannelServer channels;
+    private final ChannelCatalog catalog = new ChannelCatalog();
     private VodServer vod;
 
     @Before
@@ -79,7 +80,8 @@ public class PlayerJobsTest {
         server = new ApiServer();
         channels = new ChannelServer();
         vod = new VodServer();
-        server.mount("api/v1/channels", channels);
+        server.mount("api/v1/channels", catalog);
+        server.mount("api/v1/channels/", channels);
         server.mount("api/v1/vod", vod);
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();
@@ -118,7 +120,7 @@ public class PlayerJobsTest {
     }
 
     /** The player's background-audio button hands the channel's player to the background service, which keeps
-     *  it under its TV-audio notification. */
+     *  it under its TV-audio notification, titled by the channel's name. */
     @Test
     public void backgroundAudioHandsThePlayerToTheService() {
         channels.addSource("one", "Free", server.url() + "live/one/free.m3u8", false);
@@ -304,16 +306,22 @@ public class PlayerJobsTest {
         }
     }
 
-    /** A channel card tapped: the player it opens, once the server has given the channel's sources. */
-    private static PlayerActivity openChannel(String code, String name) {
-        Channel channel = new Channel();
-        channel.uniqueCode = code;
-        channel.name = name;
-        channel.title = name;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new ChannelAdapter(new ArrayList<>(), host, 0).openChannel(channel);
-        awaitMain(() -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent play = shadowOf(host).getNextStartedActivity();
+    /** The channel's card tapped in its category list (Documentary): the player it opens, once the server has given
+     *  the channel's sources. */
+    private PlayerActivity openChannel(String code, String name) {
+        JsonObject json = new JsonObject();
+        json.addProperty("name_english", name);
+        json.addProperty("unique_code", code);
+        catalog.add(json, new int[]{23});
+        ChannelListActivity.categoryCache.clear(); // the lists that earlier tests opened stay cached for five minutes
+        ChannelListActivity list = Robolectric.buildActivity(ChannelListActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), ChannelListActivity.class).putExtra("categoryId", "Documentary")).setup().get();
+        awaitMain(() -> list.channelAdapter != null && list.channelAdapter.getItemCount() == 1);
+        ChannelCardHolder card = list.channelAdapter.createViewHolder(list.gridView, 0);
+        list.channelAdapter.bindViewHolder(card, 0);
+        card.cardView.performClick();
+        awaitMain(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent play = shadowOf(list).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         return Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
     }
