@@ -1,6 +1,7 @@
 package app.zaldero.com;
 
 import static app.zaldero.com.JobsTestSupport.awaitMain;
+import static app.zaldero.com.JobsTestSupport.clickRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +72,7 @@ public class SearchJobsTest {
         assertEquals(screen.getString(R.string.search_section_count_format, 1),
                 ((TextView) row(screen, 0).findViewById(R.id.txtSectionMeta)).getText().toString());
 
-        tap(screen, at);
+        clickRow(screen.resultsList, at);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.hasExtra("selectedChannel"));
@@ -92,11 +93,6 @@ public class SearchJobsTest {
         chip.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         awaitMain(() -> search.queries().contains("news"));
-    }
-
-    private static void tap(Search screen, int position) {
-        row(screen, position).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The results list's row at the position, laid out. */
