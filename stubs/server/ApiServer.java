@@ -1,5 +1,6 @@
 package server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -25,7 +26,7 @@ import java.util.Map;
  * answers the calls of the app's start. Install sign-in: api/v1/app/auth/challenge keeps the posted EC public key
  * and hands out a nonce; api/v1/app/auth/verify checks the SHA256withECDSA signature of "install_uuid|nonce" with
  * that key and grants a token. api/v1/bootstrap (token required) and api/v1/maintenance answer from the
- * maintenance state the test sets. Every other path is 404. Each request is logged as "METHOD path".
+ * maintenance state the test sets; the bootstrap also carries the sections set with {@link #setBootstrap}. Every other path is 404. Each request is logged as "METHOD path".
  * Point ApiClient.baseUrl at {@link #url()}.
  */
 public final class ApiServer {
@@ -36,6 +37,7 @@ public final class ApiServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final List<String> requests = new ArrayList<>();
     private final Map<String, String> lastHeaders = new HashMap<>();
+    private final JsonObject bootstrapSections = new JsonObject();
     private int lastChallengeId;
     private int version = 1;
     private boolean maintenance;
@@ -61,6 +63,12 @@ public final class ApiServer {
         maintenanceTitle = title;
         maintenanceMessage = message;
         retryAfterSeconds = retryAfter;
+        version++;
+    }
+
+    /** A section of the bootstrap's data (ads, ticker_ads, emergency_messages, sports_providers, ...), as start.json's "bootstrap" holds it. */
+    public synchronized void setBootstrap(String key, JsonElement value) {
+        bootstrapSections.add(key, value);
         version++;
     }
 
@@ -167,6 +175,7 @@ public final class ApiServer {
         JsonObject data = new JsonObject();
         data.add("meta", meta);
         data.add("settings", settings);
+        bootstrapSections.entrySet().forEach(section -> data.add(section.getKey(), section.getValue().deepCopy()));
         data.add("maintenance", maintenanceJson());
         answer(exchange, 200, wrap(data));
     }

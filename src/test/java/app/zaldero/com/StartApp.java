@@ -113,6 +113,7 @@ public class StartApp {
                 pages.addItem("home", key, item.getAsJsonObject());
             }
         }
+        data.getAsJsonObject("bootstrap").entrySet().forEach(section -> server.setBootstrap(section.getKey(), section.getValue()));
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();
     }
