@@ -98,7 +98,7 @@ public final class VodFeedback implements HttpHandler {
         answer(exchange, 200, root.toString());
     }
 
-    private static String query(HttpExchange exchange, String name) {
+    static String query(HttpExchange exchange, String name) {
         String query = exchange.getRequestURI().getRawQuery();
         for (String pair : query == null ? new String[0] : query.split("&")) {
             String[] kv = pair.split("=", 2);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static app.zaldero.com.JobsTestSupport.clickRow;
+import static app.zaldero.com.JobsTestSupport.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,7 +16,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -335,14 +335,6 @@ public class BrowseJobsTest {
         assertEquals(2, asked.size());
         assertFalse(asked.get(0).contains("cursor="));
         assertTrue(asked.get(1).contains("cursor=cinema:"));
-    }
-
-    /** A tab is shown in a plain activity of the app's theme rather than in its own host, NewMainActivity. */
-    private static <F extends Fragment> F host(F tab) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab, "tab").commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return tab;
     }
 
     /** The card of a list's channel at the position, bound as the list binds it. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static app.zaldero.com.JobsTestSupport.awaitMain;
+import static app.zaldero.com.JobsTestSupport.clickRow;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import app.zaldero.com.Views.AuthActivity;
 import app.zaldero.com.Views.ProfileActivity;
 import app.zaldero.com.Views.VideoDetailsActivity;
 
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -222,6 +224,32 @@ public class DetailsJobsTest {
         assertEquals("s1e2", play.getStringExtra("video_episode_code"));
         assertEquals("s1", play.getStringExtra("video_content_unique_code"));
         assertEquals(List.of("GET api/v1/vod/episodes/s1e2/sources"), episodes.requests());
+    }
+
+    /** The similar row lists the other titles of the title's type that share a genre with it; one tapped opens its page. */
+    @Test
+    public void similarRowListsTitlesLikeItAndOpensOne() {
+        vod.addTitle(JsonParser.parseString("{unique_code:'m1',type:'movie',title:'A Movie',genres:[{id:1,name:'Drama'}]}").getAsJsonObject());
+        vod.addTitle(JsonParser.parseString("{unique_code:'m2',type:'movie',title:'Drama Too',genres:[{id:2,name:'Comedy'},{id:1,name:'Drama'}]}").getAsJsonObject());
+        vod.addTitle(JsonParser.parseString("{unique_code:'m3',type:'movie',title:'Only Comedy',genres:[{id:2,name:'Comedy'}]}").getAsJsonObject());
+        vod.addTitle(JsonParser.parseString("{unique_code:'s1',type:'series',title:'Drama Series',genres:[{id:1,name:'Drama'}]}").getAsJsonObject());
+        VideoDetailsActivity page = details();
+        awaitMain(() -> page.similarList.getAdapter() != null);
+        assertEquals(View.VISIBLE, page.similarList.getVisibility());
+        assertEquals(1, page.similarList.getAdapter().getItemCount());
+        clickRow(page.similarList, 0);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(VideoDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("m2", next.getStringExtra("unique_code"));
+    }
+
+    /** A title the server does not know: the page shows the error and closes. */
+    @Test
+    public void unknownTitleShowsTheErrorAndCloses() {
+        Intent intent = new Intent().putExtra("unique_code", "m9").putExtra("media_type", "movie");
+        VideoDetailsActivity page = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
+        awaitMain(page::isFinishing);
+        assertEquals(page.getString(R.string.error_message_text), ShadowToast.getTextOfLatestToast());
     }
 
     private VideoDetailsActivity details() {

@@ -11,11 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -25,7 +28,7 @@ import unnamed.AuthSessionManager;
 
 /**
  * What the job tests share: a network the app sees as connected, an account's session, the server stand-in's teardown,
- * tapping a list's row, waiting for answers on the main looper, and finding a control as a user finds it, by what it
+ * hosting a tab, tapping a list's row, waiting for answers on the main looper, and finding a control as a user finds it, by what it
  * shows.
  */
 public final class JobsTestSupport {
@@ -64,6 +67,14 @@ public final class JobsTestSupport {
         list.layout(0, 0, 1080, 4000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tab is shown in a plain activity of the app's theme rather than in its own host, NewMainActivity. */
+    public static <F extends Fragment> F host(F tab) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab, "tab").commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tab;
     }
 
     /** Volley answers on its own threads and delivers on the main looper. */

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static app.zaldero.com.JobsTestSupport.awaitMain;
 import static app.zaldero.com.JobsTestSupport.clickRow;
+import static app.zaldero.com.JobsTestSupport.shown;
+import static app.zaldero.com.JobsTestSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -39,6 +41,7 @@ import app.zaldero.com.Views.VideoDetailsActivity;
 import com.google.common.collect.ImmutableList;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -50,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -178,7 +182,8 @@ public class PlayerJobsTest {
         assertEquals(Uri.parse(server.url() + "vod/m2/only.mp4"), player.player.getCurrentMediaItem().localConfiguration.uri);
     }
 
-    /** A series page lists its seasons and shows the episodes of the season picked. */
+    /** A series page lists its seasons and shows the episodes of the season picked, which the server gives a page
+     *  at a time, in their order. */
     @Test
     public void seriesDetailsShowSeasonsAndTheirEpisodes() {
         vod.addTitle("s1", "series", "A Series", false);
@@ -186,7 +191,11 @@ public class PlayerJobsTest {
         vod.addSeason("s1", 12, 2, "Season 2");
         vod.addEpisode("s1", 11, "s1e1", 1, "Pilot");
         vod.addEpisode("s1", 11, "s1e2", 2, "Second");
-        vod.addEpisode("s1", 12, "s2e1", 1, "Return");
+        List<String> second = new ArrayList<>();
+        for (int e = 1; e <= 12; e++) {
+            vod.addEpisode("s1", 12, "s2e" + (13 - e), 13 - e, "Part " + (13 - e));
+            second.add("s2e" + e);
+        }
         VideoDetailsActivity details = details("s1", "series");
         ListAdapter seasons = details.seasonSpinner.getAdapter();
         assertEquals(2, seasons.getCount());
@@ -194,7 +203,26 @@ public class PlayerJobsTest {
         assertEquals(List.of("s1e1", "s1e2"), episodeCodes(details));
 
         details.seasonSpinner.getOnItemClickListener().onItemClick(null, null, 1, 1);
-        assertEquals(List.of("s2e1"), episodeCodes(details));
+        awaitMain(() -> !episodeCodes(details).isEmpty());
+        assertEquals(second, episodeCodes(details));
+    }
+
+    /** The subtitle sheet of a playing title finds more subtitles: the server's subtitles of the title join its list. */
+    @Test
+    public void subtitleSheetFindsTheTitlesSubtitles() {
+        vod.addTitle("m2", "movie", "Another", false);
+        vod.addSource("m2", "Only", server.url() + "vod/m2/only.mp4", "free");
+        vod.addSubtitle("m2", "de", "German", server.url() + "vod/m2/de.srt");
+        VideoDetailsActivity details = details("m2", "movie");
+        details.playMovieButton.performClick();
+        awaitMain(() -> shadowOf(details).peekNextStartedActivity() != null);
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20)); // the sheet lets a search go 20 s after the last one
+        player.subtitleButton.performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(sheet, player.getString(R.string.vod_subtitle_fetch_external));
+        awaitMain(() -> !player.isFetchingSubtitles);
+        shown(sheet, "German");
     }
 
     /** The person page shows the person and the titles that credit them; a title opens its details page. */
