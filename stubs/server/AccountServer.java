@@ -33,6 +33,11 @@ public final class AccountServer implements HttpHandler {
         userByToken.put(token, userId);
     }
 
+    /** The user id of the account that the access token acts for, or null (the comments of VodFeedback name it). */
+    public synchronized String userOf(String token) {
+        return userByToken.get(token);
+    }
+
     /** A TV shows this code and waits for a signed-in phone to approve it. */
     public synchronized void openTvCode(String code) {
         tvCodes.put(code, null);

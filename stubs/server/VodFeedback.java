@@ -4,6 +4,7 @@ import static server.ApiServer.answer;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -19,7 +20,9 @@ import java.util.Map;
  * Part of the API server stand-in: a title's comments and reactions. Mount it at
  * "api/v1/vod/contents/{code}/comments" and "api/v1/vod/contents/{code}/reactions" for each title a test uses (VodServer,
  * at "api/v1/vod", keeps serving the title itself). GET .../comments lists the title's comments, newest first, with
- * meta.total; GET .../reactions gives the like and dislike counts and the caller's own reaction; POST
+ * meta.total; POST .../comments ({"comment_body", "is_spoiler", "locale"}) adds the comment of the account that the
+ * bearer token belongs to (AccountServer.userOf names it; a token of no account is 401, a body under 2 characters
+ * 422) and answers it under "data"; GET .../reactions gives the like and dislike counts and the caller's own reaction; POST
  * .../reactions?reaction=like|dislike|none sets the caller's (one per install, X-Install-UUID) and answers the new
  * counts. A request without a bearer token is 401, anything else 404. Requests are logged as "METHOD path".
  */
@@ -28,9 +31,15 @@ public final class VodFeedback implements HttpHandler {
     /** title code -> install -> "like" / "dislike" */
     private final Map<String, Map<String, String>> reactions = new LinkedHashMap<>();
     private final List<String> requests = new ArrayList<>();
+    private final AccountServer accounts;
+
+    /** The accounts whose tokens may post comments. */
+    public VodFeedback(AccountServer accounts) {
+        this.accounts = accounts;
+    }
 
     /** A comment someone left on the title. */
-    public synchronized void addComment(String code, String author, String body) {
+    public synchronized JsonObject addComment(String code, String author, String body) {
         JsonObject user = new JsonObject();
         user.addProperty("name", author);
         JsonObject comment = new JsonObject();
@@ -39,6 +48,7 @@ public final class VodFeedback implements HttpHandler {
         comment.addProperty("body", body);
         comment.addProperty("created_at", "2026-12-18");
         comments.computeIfAbsent(code, k -> new ArrayList<>()).add(0, comment);
+        return comment;
     }
 
     /** Another install's reaction to the title. */
@@ -55,7 +65,7 @@ public final class VodFeedback implements HttpHandler {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
         String method = exchange.getRequestMethod();
         requests.add(method + " " + path);
-        exchange.getRequestBody().readAllBytes();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         if (ApiServer.bearer(exchange).isEmpty()) {
             answer(exchange, 401, "{\"success\":false,\"error\":\"unauthorized\"}");
             return;
@@ -72,6 +82,16 @@ public final class VodFeedback implements HttpHandler {
             meta.addProperty("total", list.size());
             root.add("data", list);
             root.add("meta", meta);
+        } else if ("comments".equals(what) && "POST".equals(method)) {
+            String author = accounts.userOf(ApiServer.bearer(exchange));
+            JsonObject posted = JsonParser.parseString(body.isEmpty() ? "{}" : body).getAsJsonObject();
+            String text = posted.has("comment_body") ? posted.get("comment_body").getAsString().trim() : "";
+            if (author == null || text.length() < 2) {
+                answer(exchange, author == null ? 401 : 422, "{\"success\":false,\"error\":\""
+                        + (author == null ? "unauthorized" : "validation_error") + "\"}");
+                return;
+            }
+            root.add("data", addComment(code, author, text).deepCopy());
         } else if ("reactions".equals(what) && ("GET".equals(method) || "POST".equals(method))) {
             String install = String.valueOf(exchange.getRequestHeaders().getFirst("X-Install-UUID"));
             Map<String, String> byInstall = reactions.computeIfAbsent(code, k -> new LinkedHashMap<>());

@@ -52,7 +52,8 @@ import unnamed.UserLibrarySync;
 public class DetailsJobsTest {
     private ApiServer server;
     private final VodServer vod = new VodServer();
-    private final VodFeedback feedback = new VodFeedback();
+    private final AccountServer accounts = new AccountServer();
+    private final VodFeedback feedback = new VodFeedback(accounts);
 
     @Before
     public void startServer() throws Exception {
@@ -60,7 +61,6 @@ public class DetailsJobsTest {
         server.mount("api/v1/vod", vod);
         server.mount("api/v1/vod/contents/m1/comments", feedback);
         server.mount("api/v1/vod/contents/m1/reactions", feedback);
-        AccountServer accounts = new AccountServer();
         server.mount("api/v1/user/auth", accounts);
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();

@@ -76,8 +76,8 @@ public class StartApp {
         PageSections pages = new PageSections();
         ChannelCatalog catalog = new ChannelCatalog();
         VodServer vod = new VodServer();
-        VodFeedback feedback = new VodFeedback();
         AccountServer accounts = new AccountServer();
+        VodFeedback feedback = new VodFeedback(accounts);
         server.mount("api/v1/page-sections", pages);
         server.mount("api/v1/page-section-feed", pages);
         server.mount("api/v1/channels", catalog);
