@@ -101,7 +101,7 @@ public class StartApp {
         for (JsonElement entry : data.getAsJsonArray("titles")) {
             JsonObject title = entry.getAsJsonObject();
             String code = title.get("unique_code").getAsString();
-            vod.addTitle(code, title.get("type").getAsString(), title.get("title").getAsString(), false);
+            vod.addTitle(title);
             server.mount("api/v1/vod/contents/" + code + "/comments", feedback);
             server.mount("api/v1/vod/contents/" + code + "/reactions", feedback);
         }
