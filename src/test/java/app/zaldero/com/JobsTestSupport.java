@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -99,6 +100,22 @@ public final class JobsTestSupport {
             throw new AssertionError("nothing shows \"" + words + "\"");
         }
         return found;
+    }
+
+    /** The control under root that shows these words (see shown), as a user sees it (see seen(View)). */
+    public static View seen(View root, String words) {
+        return seen(shown(root, words));
+    }
+
+    /** The view, laid out on the screen and scrolled to as a user scrolls to it, is seen whole, with a size. */
+    public static View seen(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect onScreen = new Rect();
+        assertTrue(view + " is not seen whole", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(onScreen) && onScreen.width() == view.getWidth()
+                && onScreen.height() == view.getHeight());
+        return view;
     }
 
     private static View find(View view, String words) {

@@ -2,6 +2,7 @@ package app.zaldero.com;
 
 import static org.junit.Assert.assertEquals;
 import static app.zaldero.com.JobsTestSupport.awaitMain;
+import static app.zaldero.com.JobsTestSupport.seen;
 import static app.zaldero.com.JobsTestSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,8 @@ public class SubscriptionJobsTest {
         JobsTestSupport.stopApi(server);
     }
 
-    /** Unpaid, the server's plans are listed with their prices; the chosen plan's checkout link opens in the browser. */
+    /** Unpaid, the server's plans are listed with their prices; the chosen plan's checkout link opens in the browser. On a
+     *  small phone (320x470 dp) the screen scrolls: the plan cards, the pay button, Terms and Back are seen whole. */
     @Test
     public void plansAreListedAndTheChosenOnesLinkOpensTheBrowser() {
         options.addPlan("general_premium", "general_premium_1m", "4.99", "EUR");
@@ -61,8 +63,11 @@ public class SubscriptionJobsTest {
         awaitMain(() -> !screen.loading && screen.planList.size() == 2);
         assertEquals(screen.getString(R.string.sub_state_inactive_title), screen.premiumStatusText.getText().toString());
         card(screen.planPackagesContainer, "4.99 EUR");
-        card(screen.planPackagesContainer, "39.99 EUR").performClick();
+        seen(card(screen.planPackagesContainer, "39.99 EUR")).performClick();
+        seen(screen.getWindow().getDecorView(), screen.getString(R.string.sub_btn_terms));
+        seen(screen.getWindow().getDecorView(), screen.getString(R.string.back_button));
 
+        seen(screen.getWindow().getDecorView(), screen.getString(R.string.sub_btn_external_checkout));
         tap(screen, R.string.sub_btn_external_checkout);
         Intent browser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
