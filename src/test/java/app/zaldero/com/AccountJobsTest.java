@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static app.zaldero.com.JobsTestSupport.awaitMain;
+import static app.zaldero.com.JobsTestSupport.seen;
 import static app.zaldero.com.JobsTestSupport.shown;
 import static app.zaldero.com.JobsTestSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,6 +135,24 @@ public class AccountJobsTest {
         assertEquals(screen.getString(R.string.vip_plus_status_no_access), screen.statusText.getText().toString());
         assertEquals(0, screen.channelsAdapter.getItemCount());
         assertTrue(server.requests().isEmpty());
+    }
+
+    /** On a small phone (320x470 dp) every control of the VIP Plus screen is seen with its word: back, refresh,
+     *  subscription, the search and both filters, and the four tabs, each holding its count; the empty state's action is
+     *  hidden with its box. */
+    @Test
+    public void vipPlusControlsAreSeenOnASmallPhone() {
+        VipPlusActivity screen = Robolectric.buildActivity(VipPlusActivity.class).setup().get();
+        View window = screen.getWindow().getDecorView();
+        for (int words : new int[]{R.string.back_button, R.string.vip_plus_refresh, R.string.sub_title,
+                R.string.vip_plus_search_hint, R.string.vip_plus_filter_country_all, R.string.vip_plus_filter_content_all}) {
+            seen(window, screen.getString(words));
+        }
+        for (int tab : new int[]{R.string.vip_plus_tab_live, R.string.vip_plus_tab_movies, R.string.vip_plus_tab_series,
+                R.string.vip_plus_filter_favorites}) {
+            shown(seen(window, screen.getString(tab)), "0");
+        }
+        assertFalse(screen.emptyActionButton.isShown());
     }
 
     /** Signed out with nothing saved, favourites show the empty state without asking the server. */
