@@ -11,6 +11,7 @@ import static app.zaldero.com.JobsTestSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -19,6 +20,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -52,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,12 +174,7 @@ public class AccountJobsTest {
      *  filter and not under the series one. */
     @Test
     public void favouritesListTheSavedMovie() {
-        ContentItem movie = new ContentItem();
-        movie.id = 7;
-        movie.type = "movie";
-        movie.title = "Night Train";
-        movie.uniqueCode = "m-7";
-        assertTrue(new ChannelDatabase(RuntimeEnvironment.getApplication()).insertWatchItem(movie, 0));
+        saveMovie();
         FavoritesActivity screen = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, screen.allItems.size());
@@ -186,6 +185,34 @@ public class AccountJobsTest {
         tap(screen, R.string.favorite_type_movie);
         assertEquals(1, screen.visibleItems.size());
         assertEquals(View.GONE, screen.emptyLayout.getVisibility());
+    }
+
+    /** On a small phone (320x470 dp) a saved movie is seen in the list, its count beside its chip and the empty texts
+     *  hidden; a finger's tap on its remove button opens the dialog, whose Remove takes it off the list and the device. */
+    @Test
+    public void aSavedFavouriteIsSeenAndRemovedByHandThroughItsDialog() {
+        saveMovie();
+        FavoritesActivity screen = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
+        View window = screen.getWindow().getDecorView();
+        seen(window, "Night Train");
+        assertFalse(screen.emptyTitleView.isShown());
+        int[] chip = new int[2];
+        int[] count = new int[2];
+        seen(screen.chipMovie);
+        seen(screen.countMovieView).getLocationInWindow(count);
+        screen.chipMovie.getLocationInWindow(chip);
+        assertEquals(chip[0] + screen.chipMovie.getWidth(), count[0]);
+        assertEquals("1", screen.countMovieView.getText().toString());
+
+        touch(seen(window, screen.getString(R.string.favorite_remove_accessibility, "Night Train")));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        touch(seen(dialog.getWindow().getDecorView(), screen.getString(R.string.favorite_remove_confirm)));
+        assertFalse(dialog.isShowing());
+        assertTrue(screen.allItems.isEmpty());
+        assertTrue(new ChannelDatabase(screen).getWatchList().isEmpty());
+        seen(window, screen.getString(R.string.favorite_empty_title));
+        assertEquals("0", screen.countMovieView.getText().toString());
     }
 
     /** A channel kept as a favourite (as a channel list's heart keeps it) is asked for by its code and listed by name. */
@@ -344,6 +371,29 @@ public class AccountJobsTest {
         Intent open = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(activation.botUrl(token), open.getDataString());
+    }
+
+    /** A movie saved to the watch list, as the details page saves it. */
+    private static void saveMovie() {
+        ContentItem movie = new ContentItem();
+        movie.id = 7;
+        movie.type = "movie";
+        movie.title = "Night Train";
+        movie.uniqueCode = "m-7";
+        assertTrue(new ChannelDatabase(RuntimeEnvironment.getApplication()).insertWatchItem(movie, 0));
+    }
+
+    /** A finger's tap on the middle of the view, given to its window as the system gives it. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Bitmap qrCode(View view) {

@@ -288,7 +288,7 @@ public class FavoritesActivity extends BaseActivity {
                     ? "series" : "movie";
             vodItems.add(new FavoriteItem(
                     type,
-                    vod.title,
+                    vod.uniqueCode,
                     FavoriteItem.joinParts(vod.localizedTitle, vod.title),
                     FavoriteItem.joinParts(vod.releaseYear, vod.getInfo(),
                             vod.genres.isEmpty() ? "" : TextUtils.join(" · ", vod.genres)),
