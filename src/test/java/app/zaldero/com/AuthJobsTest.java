@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static app.zaldero.com.JobsTestSupport.seen;
 import static app.zaldero.com.JobsTestSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
 import app.zaldero.com.Views.AuthActivity;
@@ -49,6 +51,27 @@ public class AuthJobsTest {
         assertTrue(auth.isRegister);
         assertFalse(new AuthSessionManager(auth).hasAccessToken());
         assertNull(shadowOf(auth).getNextStartedActivity());
+    }
+
+    /** On a small phone (320x470 dp) the register form reads from its title down to its buttons, each seen whole by
+     *  scrolling, and both password fields hide what is typed. */
+    @Test
+    public void registerFormIsSeenOnASmallPhoneWithThePasswordsHidden() {
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        tap(auth, R.string.auth_switch_to_register);
+        int[] title = new int[2];
+        int[] email = new int[2];
+        auth.modeTitle.getLocationInWindow(title);
+        auth.emailField.getLocationInWindow(email);
+        assertTrue(title[1] < email[1]);
+        for (int words : new int[]{R.string.back_button, R.string.auth_create_account_title, R.string.auth_name_hint,
+                R.string.auth_email_hint, R.string.auth_password_hint, R.string.auth_confirm_password_hint,
+                R.string.auth_create_account_cta, R.string.auth_google_cta, R.string.auth_guest_cta,
+                R.string.auth_switch_to_signin}) {
+            seen(auth.getWindow().getDecorView(), auth.getString(words));
+        }
+        assertTrue(auth.passwordField.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertTrue(auth.confirmPasswordField.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     /** The register form is checked before Firebase is asked: a short password reads as weak (not as wrong
