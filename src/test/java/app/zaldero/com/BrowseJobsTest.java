@@ -2,8 +2,10 @@ package app.zaldero.com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static app.zaldero.com.JobsTestSupport.clickRow;
+import static app.zaldero.com.JobsTestSupport.seen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.zaldero.com.Views.NotificationsActivity;
 import app.zaldero.com.Views.VideoDetailsActivity;
 
 import com.google.gson.JsonObject;
@@ -100,6 +103,19 @@ public class BrowseJobsTest {
         assertEquals(3, ((RecyclerView) section.findViewById(R.id.recyclerHomeSection)).getAdapter().getItemCount());
         assertTrue(pages.queries().get(0).startsWith("home?"));
         assertTrue(pages.queries().get(0).contains("home_message_targeting=1"));
+    }
+
+    /** The home's bell, seen by its word, opens the inbox, which says that it is empty. */
+    @Test
+    public void homeBellOpensTheInbox() {
+        HomeFragment home = host(new HomeFragment());
+        awaitMain(() -> home.contentView.getVisibility() == View.VISIBLE);
+        seen(home.rootView, home.getString(R.string.notifications_title));
+        JobsTestSupport.tap(home.rootView, home.getString(R.string.notifications_title));
+        Intent inbox = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals(NotificationsActivity.class.getName(), inbox.getComponent().getClassName());
+        NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class, inbox).setup().get();
+        assertSame(screen.emptyView, seen(screen.getWindow().getDecorView(), screen.getString(R.string.notifications_empty)));
     }
 
     /** Signed out, the IPTV, sport and live chips are hidden; the TV chip opens the TV (news) channel list, filled. */
