@@ -319,6 +319,7 @@ public class AccountJobsTest {
         assertEquals(View.GONE, screen.devicesRecycler.getVisibility());
         assertEquals(View.GONE, screen.primaryActionButton.getVisibility());
         assertEquals(View.GONE, screen.pairCodeBox.getVisibility());
+        assertFalse(screen.pairCodeApproveButton.isShown());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(server.requests().contains("GET api/v1/user/me/devices"));
     }

@@ -3,8 +3,10 @@ package app.zaldero.com;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static app.zaldero.com.JobsTestSupport.awaitMain;
+import static app.zaldero.com.JobsTestSupport.seen;
 import static app.zaldero.com.JobsTestSupport.tap;
 
 import android.view.View;
@@ -109,7 +111,7 @@ public class DeviceJobsTest {
         AuthSessionManager session = JobsTestSupport.saveAccountSession("revoked-token");
         DeviceManagementActivity screen = Robolectric.buildActivity(DeviceManagementActivity.class).setup().get();
         awaitMain(() -> screen.progressBar.getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, screen.emptyText.getVisibility());
+        assertSame(screen.emptyText, seen(screen.getWindow().getDecorView(), screen.getString(R.string.device_empty)));
         assertEquals(screen.getString(R.string.device_request_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(session.hasAccessToken());
     }
