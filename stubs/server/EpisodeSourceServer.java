@@ -18,13 +18,19 @@ import java.util.Map;
 /**
  * Part of the API server stand-in (mount it at "api/v1/vod/episodes"): the playback sources of single episodes, by
  * episode code (VodServer holds the episodes themselves and a title's own sources). GET episodes/{code}/sources
- * answers the episode's sources in the shape of a title's; a request without a bearer token is 401, an unknown
- * episode or another path 404. Requests are logged as "METHOD path".
+ * answers the episode's sources in the shape of a title's; episodes/{code}/subtitles goes on to the VodServer
+ * given, which keeps the episodes' subtitles. A request without a bearer token is 401, an unknown episode or another
+ * path 404. Requests are logged as "METHOD path".
  */
 public final class EpisodeSourceServer implements HttpHandler {
+    private final VodServer titles;
     private final Map<String, JsonArray> sources = new LinkedHashMap<>();
     private final List<String> requests = new ArrayList<>();
     private long nextId = 1000;
+
+    public EpisodeSourceServer(VodServer titles) {
+        this.titles = titles;
+    }
 
     /** A playback source of an episode; tier "free" or a paid one ("premium", "vip"). */
     public synchronized void addSource(String episodeCode, String name, String url, String tier) {
@@ -54,6 +60,10 @@ public final class EpisodeSourceServer implements HttpHandler {
         }
         String[] parts = path.replaceFirst("^api/v1/vod/episodes/", "").split("/");
         String code = parts.length == 2 ? URLDecoder.decode(parts[0], StandardCharsets.UTF_8) : "";
+        if ("subtitles".equals(parts.length == 2 ? parts[1] : "")) {
+            titles.handle(exchange);
+            return;
+        }
         if (!"GET".equals(exchange.getRequestMethod()) || !"sources".equals(parts.length == 2 ? parts[1] : "")
                 || !sources.containsKey(code)) {
             answer(exchange, 404, "{\"success\":false,\"error\":\"not_found\"}");

@@ -24,7 +24,8 @@ import java.util.Map;
  * title with its seasons and the first season's episodes), GET contents/{code}/sources (its active sources),
  * GET contents/{code}/seasons/{number}/episodes?page=&per_page= (a season's episodes by number, a page at a time,
  * with meta.last_page), GET contents/{code}/similar (the other titles of its type that share a genre with it),
- * GET contents/{code}/subtitles, and GET catalog (the titles filtered by content_type, genre_ids, collection_ids,
+ * GET contents/{code}/subtitles, GET episodes/{code}/subtitles (an episode's; EpisodeSourceServer, mounted at
+ * "api/v1/vod/episodes", hands these on), and GET catalog (the titles filtered by content_type, genre_ids, collection_ids,
  * year, is_animation, has_persian_dub and has_persian_subtitle, comma lists matching any, sorted by sort=newest
  * (the default), oldest or title, paged by page and per_page, with meta.current_page and meta.last_page) and
  * GET catalog/filters (the groups the catalog filters by, each option taken from the stored titles; a group's picks
@@ -60,9 +61,9 @@ public final class VodServer implements HttpHandler {
     /**
      * A title as start.json holds it: unique_code, type and title, and what the catalog reads (year, genres as
      * [{id, name, name_en, name_fa}], collection_ids, is_animation, has_persian_dub, has_persian_subtitle); its
-     * "seasons" ([{season_id, number, title, episodes: [{episode_code, episode_number, title}]}]), "sources"
-     * ([{source_name, direct_url, access_tier}]) and "subtitles" ([{language_code, title, url}]) are kept as
-     * addSeason, addEpisode, addSource and addSubtitle keep them.
+     * "seasons" ([{season_id, number, title, episodes: [{episode_code, episode_number, title, subtitles}]}]), "sources"
+     * ([{source_name, direct_url, access_tier}]) and "subtitles" ([{language_code, title, url}], the title's and each
+     * episode's) are kept as addSeason, addEpisode, addSource and addSubtitle keep them.
      */
     public synchronized void addTitle(JsonObject given) {
         JsonObject t = given.deepCopy();
@@ -86,6 +87,7 @@ public final class VodServer implements HttpHandler {
                 JsonObject episode = e.getAsJsonObject();
                 addEpisode(code, seasonId, episode.get("episode_code").getAsString(),
                         episode.get("episode_number").getAsInt(), episode.get("title").getAsString());
+                addSubtitles(episode.get("episode_code").getAsString(), episode.get("subtitles"));
             }
         }
         for (JsonElement element : givenSources == null ? new JsonArray() : givenSources.getAsJsonArray()) {
@@ -93,7 +95,12 @@ public final class VodServer implements HttpHandler {
             addSource(code, source.get("source_name").getAsString(), source.get("direct_url").getAsString(),
                     source.get("access_tier").getAsString());
         }
-        for (JsonElement element : givenSubtitles == null ? new JsonArray() : givenSubtitles.getAsJsonArray()) {
+        addSubtitles(code, givenSubtitles);
+    }
+
+    /** The subtitles ([{language_code, title, url}], or none) of the title or episode with that code. */
+    private void addSubtitles(String code, JsonElement given) {
+        for (JsonElement element : given == null ? new JsonArray() : given.getAsJsonArray()) {
             JsonObject sub = element.getAsJsonObject();
             addSubtitle(code, sub.get("language_code").getAsString(), sub.get("title").getAsString(), sub.get("url").getAsString());
         }
@@ -130,7 +137,7 @@ public final class VodServer implements HttpHandler {
         sources.get(code).add(s);
     }
 
-    /** A subtitle file of the title, in the language (a code such as "fa"), as the player lists it. */
+    /** A subtitle file of the title or of the episode with that code, in the language (a code such as "fa"), as the player lists it. */
     public synchronized void addSubtitle(String code, String language, String title, String url) {
         JsonObject s = new JsonObject();
         s.addProperty("id", nextId++);
@@ -201,7 +208,7 @@ public final class VodServer implements HttpHandler {
             data = list;
         } else if (known && parts.length == 3 && "similar".equals(what)) {
             data = similar(titles.get(parts[1]));
-        } else if (known && parts.length == 3 && "subtitles".equals(what)) {
+        } else if (parts.length == 3 && "subtitles".equals(what) && (known || "episodes".equals(parts[0]) && isEpisode(parts[1]))) {
             data = subtitles.getOrDefault(parts[1], new JsonArray()).deepCopy();
         } else if (known && parts.length == 5 && "seasons".equals(what) && "episodes".equals(parts[4])) {
             JsonObject season = season(parts[1], parts[3]);
@@ -227,6 +234,12 @@ public final class VodServer implements HttpHandler {
             }
         }
         return null;
+    }
+
+    /** Whether a title has an episode with that code. */
+    private boolean isEpisode(String episodeCode) {
+        return episodes.values().stream().flatMap(list -> list.asList().stream())
+                .anyMatch(e -> e.getAsJsonObject().get("episode_code").getAsString().equals(episodeCode));
     }
 
     /** The season's episodes by their number. */

@@ -201,7 +201,7 @@ public class DetailsJobsTest {
     /** A tapped episode loads its own servers; its one free server starts the player with the episode. */
     @Test
     public void episodeRowPlaysTheEpisodesServer() {
-        EpisodeSourceServer episodes = new EpisodeSourceServer();
+        EpisodeSourceServer episodes = new EpisodeSourceServer(vod);
         server.mount("api/v1/vod/episodes", episodes);
         vod.addTitle("s1", "series", "A Series", false);
         vod.addSeason("s1", 11, 1, "Season 1");

@@ -40,6 +40,7 @@ import app.zaldero.com.Views.VideoDetailsActivity;
 
 import com.google.common.collect.ImmutableList;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,6 +61,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import server.ApiServer;
 import server.ChannelCatalog;
 import server.ChannelServer;
+import server.EpisodeSourceServer;
 import server.VodServer;
 import unnamed.ApiClient;
 import unnamed.ChannelCardHolder;
@@ -78,6 +80,7 @@ public class PlayerJobsTest {
     private ChannelServer channels;
     private final ChannelCatalog catalog = new ChannelCatalog();
     private VodServer vod;
+    private EpisodeSourceServer episodes;
 
     @Before
     public void startServer() throws Exception {
@@ -87,6 +90,8 @@ public class PlayerJobsTest {
         server.mount("api/v1/channels", catalog);
         server.mount("api/v1/channels/", channels);
         server.mount("api/v1/vod", vod);
+        episodes = new EpisodeSourceServer(vod);
+        server.mount("api/v1/vod/episodes", episodes);
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();
         prefs().edit().putString("user_country_code", "DE").putString("language", "en")
@@ -215,14 +220,19 @@ public class PlayerJobsTest {
         vod.addSubtitle("m2", "de", "German", server.url() + "vod/m2/de.srt");
         VideoDetailsActivity details = details("m2", "movie");
         details.playMovieButton.performClick();
-        awaitMain(() -> shadowOf(details).peekNextStartedActivity() != null);
-        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20)); // the sheet lets a search go 20 s after the last one
-        player.subtitleButton.performClick();
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        tap(sheet, player.getString(R.string.vod_subtitle_fetch_external));
-        awaitMain(() -> !player.isFetchingSubtitles);
-        shown(sheet, "German");
+        shown(findMoreSubtitles(details), "German");
+    }
+
+    /** An episode played from its series page finds more subtitles: the server's subtitles of the episode join its list. */
+    @Test
+    public void subtitleSheetFindsThePlayingEpisodesSubtitles() {
+        vod.addTitle(JsonParser.parseString("{unique_code:'s1',type:'series',title:'A Series',seasons:[{season_id:11,number:1,"
+                + "title:'Season 1',episodes:[{episode_code:'s1e1',episode_number:1,title:'Pilot',"
+                + "subtitles:[{language_code:'fr',title:'French',url:'" + server.url() + "vod/s1e1/fr.srt'}]}]}]}").getAsJsonObject());
+        episodes.addSource("s1e1", "Episode Free", server.url() + "vod/s1e1/free.mp4", "free");
+        VideoDetailsActivity details = details("s1", "series");
+        clickRow(details.episodeList, 0);
+        shown(findMoreSubtitles(details), "French");
     }
 
     /** The person page shows the person and the titles that credit them; a title opens its details page. */
@@ -352,6 +362,18 @@ public class PlayerJobsTest {
         Intent play = shadowOf(list).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         return Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
+    }
+
+    /** The player that the details page opened, whose subtitle sheet has searched the server: the sheet. */
+    private static View findMoreSubtitles(VideoDetailsActivity details) {
+        awaitMain(() -> shadowOf(details).peekNextStartedActivity() != null);
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20)); // the sheet lets a search go 20 s after the last one
+        player.subtitleButton.performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(sheet, player.getString(R.string.vod_subtitle_fetch_external));
+        awaitMain(() -> !player.isFetchingSubtitles);
+        return sheet;
     }
 
     private VideoDetailsActivity details(String code, String type) {

@@ -83,7 +83,7 @@ public class StartApp {
         server.mount("api/v1/channels", catalog);
         server.mount("api/v1/channels/", new ChannelServer());
         server.mount("api/v1/vod", vod);
-        server.mount("api/v1/vod/episodes", new EpisodeSourceServer());
+        server.mount("api/v1/vod/episodes", new EpisodeSourceServer(vod));
         server.mount("api/v1/search", new SearchServer());
         server.mount("api/v1/radio", new RadioHubServer());
         server.mount("api/v1/user/auth", accounts);
