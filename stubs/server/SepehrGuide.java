@@ -22,10 +22,14 @@ import java.util.Map;
  * title, start in ms, length in minutes, recordable); GET epg?channel_id=&amp;date=yyyy-MM-dd answers that channel's
  * programmes starting on that day (this machine's time zone), in start order:
  * {"success":true,"data":{"list":[{"id","title","channelId","start","duration","recordable"}]}}.
+ * The test may add a recording (its stream) of a recordable programme; GET epg/recordings?channel_id=&amp;program_id=
+ * answers that programme's recordings on that channel: {"success":true,"data":{"list":[{"program_id","media":
+ * {"streams":[{"src"}]}}]}} (an empty list when it has none).
  */
 public final class SepehrGuide implements HttpHandler {
     private final List<JsonObject> programmes = new ArrayList<>();
     private final List<String> queries = new ArrayList<>();
+    private final Map<String, List<String>> recordings = new HashMap<>();
 
     public synchronized void addProgramme(long channelId, String id, String title, long startMillis, int minutes, boolean recordable) {
         JsonObject programme = new JsonObject();
@@ -36,6 +40,10 @@ public final class SepehrGuide implements HttpHandler {
         programme.addProperty("duration", minutes);
         programme.addProperty("recordable", recordable);
         programmes.add(programme);
+    }
+
+    public synchronized void addRecording(String programmeId, String streamUrl) {
+        recordings.computeIfAbsent(programmeId, id -> new ArrayList<>()).add(streamUrl);
     }
 
     /** The "channel_id|date" of the guide requests so far. */
@@ -55,6 +63,10 @@ public final class SepehrGuide implements HttpHandler {
             }
         }
         String channel = params.getOrDefault("channel_id", "");
+        if ("GET".equals(exchange.getRequestMethod()) && "epg/recordings".equals(path)) {
+            recordings(exchange, channel, params.getOrDefault("program_id", ""));
+            return;
+        }
         String day = params.getOrDefault("date", "");
         if (!"GET".equals(exchange.getRequestMethod()) || !"epg".equals(path) || channel.isEmpty() || !day.matches("\\d{4}-\\d{2}-\\d{2}")) {
             ApiServer.answer(exchange, 404, "{\"success\":false,\"error\":\"not_found\"}");
@@ -72,6 +84,31 @@ public final class SepehrGuide implements HttpHandler {
         found.sort((a, b) -> Long.compare(a.get("start").getAsLong(), b.get("start").getAsLong()));
         JsonArray list = new JsonArray();
         found.forEach(list::add);
+        answerList(exchange, list);
+    }
+
+    private void recordings(HttpExchange exchange, String channel, String programmeId) throws IOException {
+        JsonArray list = new JsonArray();
+        for (JsonObject programme : programmes) {
+            if (programme.get("id").getAsString().equals(programmeId) && channel.equals(programme.get("channelId").getAsString())) {
+                for (String src : recordings.getOrDefault(programmeId, List.of())) {
+                    JsonObject stream = new JsonObject();
+                    stream.addProperty("src", src);
+                    JsonArray streams = new JsonArray();
+                    streams.add(stream);
+                    JsonObject media = new JsonObject();
+                    media.add("streams", streams);
+                    JsonObject recording = new JsonObject();
+                    recording.addProperty("program_id", programmeId);
+                    recording.add("media", media);
+                    list.add(recording);
+                }
+            }
+        }
+        answerList(exchange, list);
+    }
+
+    private static void answerList(HttpExchange exchange, JsonArray list) throws IOException {
         JsonObject data = new JsonObject();
         data.add("list", list);
         JsonObject root = new JsonObject();

@@ -15,10 +15,12 @@ import java.util.Set;
 
 /**
  * Stand-in for the "streamed" live-sports provider that the live-sports tab reads (its base is the provider's
- * base_api_url in sports_providers_json; mount this at "api/matches"). The test adds matches (id, title, sport,
+ * base_api_url in the bootstrap's sports_providers; mount this at "api/matches"). The test adds matches (id, title, sport,
  * start time in ms, viewers); the stand-in answers GET api/matches/categories with the sports of the stored matches
- * in the order first added ({"key","title_en"}), and GET api/matches/live/popular-viewcount with the matches that
- * have started (start time not after now), most viewers first ({"id","title","category","date","viewers","sources"}).
+ * in the order first added ({"key","title_en"}), GET api/matches/live/popular-viewcount with the matches that
+ * have started (start time not after now), most viewers first ({"id","title","category","date","viewers","sources"}),
+ * GET api/matches/popular with the matches that have viewers, most viewers first, and GET api/matches/{sport} with that
+ * sport's matches, soonest first (the same fields).
  * A match may name the servers that carry it ("source:id", its "sources" [{"source","id"}]); mounted also at
  * "api/stream", it answers GET api/stream/{source}/{id} with that server's streams of the match
  * ({"streamNo","language","hd","embedUrl"}), 404 for a pair it does not carry.
@@ -88,6 +90,17 @@ public final class SportsMatches implements HttpHandler {
             }
             live.sort((a, b) -> b.get("viewers").getAsInt() - a.get("viewers").getAsInt());
             live.forEach(answer::add);
+        } else if (path.equals("api/matches/popular") || path.matches("api/matches/[^/]+")) {
+            String sport = path.substring(12);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject match : matches) {
+                if (sport.equals("popular") ? match.get("viewers").getAsInt() > 0 : sport.equals(match.get("category").getAsString())) {
+                    found.add(match);
+                }
+            }
+            found.sort(sport.equals("popular") ? (a, b) -> b.get("viewers").getAsInt() - a.get("viewers").getAsInt()
+                    : (a, b) -> Long.compare(a.get("date").getAsLong(), b.get("date").getAsLong()));
+            found.forEach(answer::add);
         } else if (path.startsWith("api/stream/") && streams.containsKey(path.substring(11).replaceFirst("/", ":"))) {
             answer = streams.get(path.substring(11).replaceFirst("/", ":"));
         } else {
