@@ -95,6 +95,7 @@ public final class SearchResultCallback implements Callback2 {
 
                                         item.provider = "aparat";
                                         item.tag = srcTag;
+                                        item.baseUrl = srcTag;
                                         // This runs after provider and sourceTag are set, so it
                                         // can see both.
                                         SportsStreamUtils.applyConfig(item, site);

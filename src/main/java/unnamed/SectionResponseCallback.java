@@ -60,6 +60,7 @@ public final class SectionResponseCallback implements Callback2 {
                             item.uuid = detailObj.get("uuid").getAsString();
                             item.provider = "aparat";
                             item.tag = tag;
+                            item.baseUrl = tag;
                             LiveSportsFragment.applyProvider(item, config);
                             items.add((Object) item);
                         }

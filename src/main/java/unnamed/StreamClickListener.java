@@ -60,9 +60,9 @@ public final class StreamClickListener implements View.OnClickListener {
                     String baseUrl = StreamListAdapter.resolveBaseUrl(streamEntry, "https://www.aparatsport.com");
                     String matchUrl = baseUrl.concat("/api/fa/v1/sport/sport/get_match_with_uuid?uuid=");
                     HttpRequest httpRequest = HttpClient.create(streamListAdapter.context);
-                    // The event id is appended raw as the uuid query value, and the response is
-                    // handled asynchronously by PlaylistSource.
-                    httpRequest.setRequest("GET", matchUrl + streamEntry.eventId);
+                    // The match's aparat id is appended raw as the uuid query value, and the
+                    // response is handled asynchronously by PlaylistSource.
+                    httpRequest.setRequest("GET", matchUrl + streamEntry.uuid);
                     httpRequest.build().enqueue(new PlaylistSource(streamListAdapter, streamEntry, baseUrl, (byte) 0));
                 }
                 break;
