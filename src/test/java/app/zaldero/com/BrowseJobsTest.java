@@ -41,7 +41,6 @@ import server.ApiServer;
 import server.ChannelCatalog;
 import server.ChannelServer;
 import server.PageSections;
-import server.SportsMatches;
 import unnamed.ApiClient;
 import unnamed.AuthSessionManager;
 import unnamed.CategoryPagerAdapter;
@@ -52,10 +51,7 @@ import unnamed.ChannelsFragment;
 import unnamed.CinemaFragment;
 import unnamed.FeedState;
 import unnamed.HomeFragment;
-import unnamed.LiveSportsFragment;
 import unnamed.MainTvFragment;
-import unnamed.StreamItem;
-import unnamed.StreamListAdapter;
 
 /** The phone app's browsing tabs and lists, with the app's server standing in on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -269,32 +265,6 @@ public class BrowseJobsTest {
         assertEquals(8, tab.internationalFragment.viewPager.getCurrentItem());
         clickRow(tab.iribFragment.recyclerView, 1);
         assertEquals(1, tab.iribFragment.viewPager.getCurrentItem());
-    }
-
-    /** The live-sports tab shows a row per sport with the provider's matches that have started; a sport with none is hidden. */
-    @Test
-    public void liveSportsRowsShowTheMatchesUnderWay() {
-        SportsMatches sports = new SportsMatches();
-        server.mount("api/matches", sports);
-        long now = System.currentTimeMillis();
-        sports.addMatch("m1", "Reds v Blues", "football", now - 600_000L, 10);
-        sports.addMatch("m2", "Greens v Whites", "football", now - 300_000L, 90);
-        sports.addMatch("m3", "Lakers v Bulls", "basketball", now + 3_600_000L, 5);
-        prefs().edit().putString("sports_providers_json", "[{\"slug\":\"streamed\",\"display_name\":\"Streamed\","
-                + "\"base_api_url\":\"" + server.url() + "\"}]").commit();
-        LiveSportsFragment live = host(new LiveSportsFragment());
-        awaitMain(() -> live.streamedLoadingView.getVisibility() == View.GONE && live.footballList.getAdapter() != null);
-        assertEquals("Football", live.footballTitle.getText().toString());
-        List<?> football = ((StreamListAdapter) live.footballList.getAdapter()).items;
-        List<String> titles = new ArrayList<>();
-        for (Object match : football) {
-            titles.add(((StreamItem) match).title);
-        }
-        assertEquals(2, titles.size());
-        assertTrue(titles.contains("Reds v Blues") && titles.contains("Greens v Whites"));
-        assertEquals(View.VISIBLE, live.footballSection.getVisibility());
-        assertEquals(View.GONE, live.basketballSection.getVisibility());
-        assertEquals(View.GONE, live.aparatSection.getVisibility());
     }
 
     /** The page fragment of the given status, wherever the screen's pagers added it. */

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.zaldero.player_lib.ChannelService;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -55,9 +56,8 @@ public class EpgJobsTest {
 
     @After
     public void stopServer() {
-        ApiClient.baseUrl = ApiClient.DEFAULT_BASE_URL;
         ChannelService.baseUrl = ChannelService.defaultBaseUrl;
-        server.stop();
+        JobsTestSupport.stopApi(server);
     }
 
     /** Online, the EPG screen asks the old server (ChannelService.baseUrl) for its guide; offline it says so and asks nothing. */
@@ -118,10 +118,14 @@ public class EpgJobsTest {
         guide.addProgramme(174204, "p4", "Morning cup", now - 30 * HOUR, 120, true);
         guide.addProgramme(174204, "p5", "Old talk show", now - 26 * HOUR, 60, false);
         guide.addProgramme(555, "p6", "Other channel match", now + HOUR, 90, true);
-        RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0).edit()
-                .putString("user_country_code", "DE")
-                .putString("sports_providers_json", "[{\"slug\":\"sepehrtv\",\"display_name\":\"Sepehr live\","
-                        + "\"base_api_url\":\"" + server.url() + "sepehr\"}]").commit();
+        JsonObject sepehr = new JsonObject();
+        sepehr.addProperty("slug", "sepehrtv");
+        sepehr.addProperty("display_name", "Sepehr live");
+        sepehr.addProperty("base_api_url", server.url() + "sepehr");
+        JsonArray providers = new JsonArray();
+        providers.add(sepehr);
+        server.setBootstrap("sports_providers", providers);
+        JobsTestSupport.startApp(server);
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LiveSportsFragment live = new LiveSportsFragment();

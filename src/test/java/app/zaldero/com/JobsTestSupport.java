@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -13,9 +14,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -55,6 +58,23 @@ public final class JobsTestSupport {
             ApiClient.keyRequestQueue = null;
         }
         server.stop();
+    }
+
+    /**
+     * The app's start as a returning user's: Splash signs the install in and keeps what the stand-in's bootstrap gives
+     * (its sections, such as the sports providers) before it opens the next screen. The first run is over and the
+     * country and update checks are fresh, so the start asks no outside host. Gives the next screen's intent.
+     */
+    public static Intent startApp(ApiServer server) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0).edit().putBoolean("FirstRunCheckForLanguage", false)
+                .putString("user_country_code", "DE").putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("mobile_direct_update", 0).edit()
+                .putLong("last_check_at", System.currentTimeMillis() - 60_000L).commit();
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        awaitMain(() -> server.requests().contains("GET api/v1/bootstrap"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
+        awaitMain(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return shadowOf(splash).getNextStartedActivity();
     }
 
     /** Taps a list's row at the position, with the list laid out on a phone's width. */

@@ -22,7 +22,6 @@ import app.zaldero.com.Views.IntroActivity;
 import app.zaldero.com.Views.IntroActivitySecond;
 
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -135,14 +134,7 @@ public class StartJobsTest {
      *  (the app starts Firebase itself, from its google-services values). */
     @Test
     public void splashOpensARunningMainScreen() {
-        prefs().edit().putBoolean("FirstRunCheckForLanguage", false).commit();
-        RuntimeEnvironment.getApplication().getSharedPreferences("mobile_direct_update", 0).edit()
-                .putLong("last_check_at", System.currentTimeMillis() - 60_000L).commit();
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        awaitMain(() -> server.requests().contains("GET api/v1/bootstrap"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
-        awaitMain(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = JobsTestSupport.startApp(server);
         assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(server.requests().contains("POST api/v1/app/auth/verify"));
 
