@@ -44,14 +44,19 @@ import org.robolectric.shadows.ShadowActivity;
 
 import server.AccountServer;
 import server.ApiServer;
+import server.AparatSport;
 import server.ChannelCatalog;
 import server.ChannelServer;
 import server.EpisodeSourceServer;
+import server.Football360Site;
 import server.PageSections;
 import server.PurchaseOptions;
 import server.RadioHubServer;
 import server.SearchServer;
+import server.SepehrGuide;
 import server.SocialActivation;
+import server.SportsMatches;
+import server.SportsProviderEvents;
 import server.UserDevices;
 import server.UserLibrary;
 import server.VodFeedback;
@@ -92,7 +97,9 @@ public class StartApp {
         server.mount("api/v1/user/me/devices", new UserDevices());
         server.mount("api/v1/user/me/library", new UserLibrary());
         server.mount("api/v1/user/me/activation", new SocialActivation("start_bot"));
-        JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/server/start.json"))).getAsJsonObject();
+        // "{server}" in start.json stands for this stand-in's address (the sports providers' bases, ...).
+        JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/server/start.json"))
+                .replace("{server}", server.url().replaceFirst("/$", ""))).getAsJsonObject();
         for (JsonElement entry : data.getAsJsonArray("channels")) {
             JsonObject channel = entry.getAsJsonObject();
             int[] presets = channel.getAsJsonArray("presets").asList().stream().mapToInt(JsonElement::getAsInt).toArray();
@@ -114,8 +121,60 @@ public class StartApp {
             }
         }
         data.getAsJsonObject("bootstrap").entrySet().forEach(section -> server.setBootstrap(section.getKey(), section.getValue()));
+        mountSports(server, data.getAsJsonObject("sports"));
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();
+    }
+
+    /** The live-sports providers that start.json's bootstrap names, each at its base here, filled from its "sports". */
+    private static void mountSports(ApiServer server, JsonObject sports) {
+        long now = System.currentTimeMillis();
+        AparatSport aparat = new AparatSport();
+        Football360Site football360 = new Football360Site();
+        SportsProviderEvents events = new SportsProviderEvents();
+        SportsMatches streamed = new SportsMatches();
+        SepehrGuide sepehr = new SepehrGuide();
+        server.mount("aparat", aparat);
+        server.mount("football360", football360);
+        server.mount("api/v1/sports-providers", events);
+        server.mount("api/matches", streamed);
+        server.mount("api/stream", streamed);
+        server.mount("sepehr", sepehr);
+        for (JsonElement entry : sports.getAsJsonArray("aparat")) {
+            JsonObject match = entry.getAsJsonObject();
+            aparat.addMatch(match.get("competition").getAsString(), match.get("uuid").getAsString(), match.get("title").getAsString(),
+                    match.get("start").getAsString(), "", match.get("stream").getAsString());
+        }
+        for (JsonElement entry : sports.getAsJsonArray("football360")) {
+            JsonObject post = entry.getAsJsonObject();
+            football360.addPost(post.get("title").getAsString(), post.get("link").getAsString(), "",
+                    (now + post.get("starts_in_minutes").getAsLong() * 60_000L) / 1000);
+        }
+        for (JsonElement entry : sports.getAsJsonArray("events")) {
+            JsonObject event = entry.getAsJsonObject().getAsJsonObject("event");
+            event.addProperty("start_time", (now + entry.getAsJsonObject().get("starts_in_minutes").getAsLong() * 60_000L) / 1000);
+            events.addEvent(entry.getAsJsonObject().get("slug").getAsString(), event, entry.getAsJsonObject().getAsJsonObject("stream"));
+        }
+        for (JsonElement entry : sports.getAsJsonArray("streamed")) {
+            JsonObject match = entry.getAsJsonObject();
+            streamed.addMatch(match.get("id").getAsString(), match.get("title").getAsString(), match.get("sport").getAsString(),
+                    now + match.get("starts_in_minutes").getAsLong() * 60_000L, match.get("viewers").getAsInt(),
+                    match.getAsJsonArray("servers").asList().stream().map(JsonElement::getAsString).toArray(String[]::new));
+        }
+        for (JsonElement entry : sports.getAsJsonArray("streams")) {
+            JsonObject stream = entry.getAsJsonObject();
+            streamed.addStream(stream.get("server").getAsString(), stream.get("number").getAsInt(), stream.get("language").getAsString(),
+                    stream.get("hd").getAsBoolean(), stream.get("embed").getAsString());
+        }
+        for (JsonElement entry : sports.getAsJsonArray("sepehr")) {
+            JsonObject programme = entry.getAsJsonObject();
+            String id = programme.get("id").getAsString();
+            sepehr.addProgramme(174204, id, programme.get("title").getAsString(), now + programme.get("starts_in_minutes").getAsLong() * 60_000L,
+                    programme.get("minutes").getAsInt(), programme.get("recordable").getAsBoolean());
+            if (programme.has("recording")) {
+                sepehr.addRecording(id, programme.get("recording").getAsString());
+            }
+        }
     }
 
     @After
