@@ -26,6 +26,8 @@ import app.zaldero.player_lib.Video;
 import com.google.gson.JsonObject;
 
 import app.zaldero.com.JobsTestSupport;
+import app.zaldero.com.VerticalGridActivity;
+import app.zaldero.com.VerticalGridFragment;
 
 import server.TvServer;
 
@@ -203,6 +205,35 @@ public class LeanbackTvScreensTest {
                 .putExtra("embedAddress", "https://radio.example/8");
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals("https://radio.example/8", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    /** The channel grid lists the server's channels a page at a time: its first page, also from the newer list of "myVersion". */
+    @Test
+    public void channelGridListsTheFirstPageOfChannels() {
+        for (int i = 1; i <= TvServer.CHANNELS_PER_PAGE + 5; i++) {
+            server.addChannel(i % 2 == 0 ? "12" : "30", channel(String.valueOf(i), "Channel " + i, "0"));
+        }
+        for (boolean myVersion : new boolean[]{false, true}) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0).edit().putBoolean("myVersion", myVersion).commit();
+            VerticalGridActivity screen = Robolectric.buildActivity(VerticalGridActivity.class).setup().get();
+            VerticalGridFragment grid = (VerticalGridFragment) screen.getSupportFragmentManager().findFragmentById(app.zaldero.com.R.id.verticalGridFragment);
+            awaitMain(() -> grid.rowsAdapter.size() == TvServer.CHANNELS_PER_PAGE);
+            assertEquals("Channel 1", ((Channel) grid.rowsAdapter.get(0)).name);
+        }
+    }
+
+    /** The older screens read their server's settings: the home its "new_settings", the first screen the VAST ad settings the player shows. */
+    @Test
+    public void olderScreensReadTheirSettingsAndAdSettings() {
+        JsonObject setting = new JsonObject();
+        setting.addProperty("name", "theme");
+        server.addSetting("new_settings", setting);
+        server.setAdSettings("https://ads.example/vast.xml", 15);
+        Robolectric.buildActivity(app.zaldero.com.MainActivity.class).setup();
+        awaitMain(() -> server.settingsTopics().contains("new_settings"));
+        Robolectric.buildActivity(FirstActivity.class).setup();
+        awaitMain(() -> prefs().getString("vast_tag", "").equals("https://ads.example/vast.xml"));
+        assertEquals(15, prefs().getInt("vast_tag_wait_time", 0));
     }
 
     /** The settings stay locked: a typed activation code is stored and shown, but only a matching code or the version flag enables the server link and the advanced settings. */
