@@ -63,6 +63,7 @@ public final class ProviderResultCallback implements ErrorCallback {
                 item.sourceType = SportsStreamUtils.firstNonEmpty(event.optString("source_type", ""), event.optString("stream_type", ""),
                         event.optString("type", ""));
                 item.sourceMode = event.optString("source_mode", "");
+                item.isLive = true;
                 item.tag = config.baseUrl;
                 SportsStreamUtils.applyConfig(item, config);
                 items.add(item);

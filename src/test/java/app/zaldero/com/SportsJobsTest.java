@@ -135,8 +135,9 @@ public class SportsJobsTest {
     }
 
     /**
-     * The home's live-sports row (a page section of providers) lists the streamed provider's football matches, those
-     * of its popular list marked, and Aparat's matches; a tapped Aparat match plays its stream.
+     * The home's live-sports row (a page section of providers) lists the server's Football 360 events, the streamed
+     * provider's football matches, those of its popular list marked, and Aparat's matches; a tapped Football 360 event
+     * or Aparat match plays its stream.
      */
     @Test
     public void theHomesSportsRowListsTheProvidersMatches() {
@@ -146,7 +147,9 @@ public class SportsJobsTest {
         pages.addSection("home", "live", "Live sports", "sports_provider");
         pages.addItem("home", "live", provider("streamed", server.url()));
         pages.addItem("home", "live", provider("aparat", server.url() + "aparat"));
+        pages.addItem("home", "live", provider("football360", server.url() + "football360"));
         long now = System.currentTimeMillis();
+        events.addEvent("football360", event("f1", "Foolad v Zob Ahan", now - 600_000L), stream(server.url() + "live/f1.m3u8"));
         streamed.addMatch("m1", "Reds v Blues", "football", now + HOUR, 0);
         streamed.addMatch("m2", "Greens v Whites", "football", now + 2 * HOUR, 50);
         streamed.addMatch("m3", "Lakers v Bulls", "basketball", now + HOUR, 90);
@@ -158,9 +161,10 @@ public class SportsJobsTest {
         awaitMain(() -> home.sectionsContainer.getChildCount() == 1 && home.sectionsContainer.getChildAt(0).getVisibility() == View.VISIBLE);
         RecyclerView row = home.sectionsContainer.getChildAt(0).findViewById(R.id.recyclerHomeSection);
         List<?> items = ((StreamListAdapter) row.getAdapter()).items;
-        assertEquals(List.of("Reds v Blues", "Greens v Whites", "Esteghlal v Persepolis"), titles(row));
-        assertTrue(((StreamItem) items.get(1)).popular && !((StreamItem) items.get(0)).popular);
-        assertEquals(server.url() + "live/u1.m3u8", played(home, row, 2));
+        assertEquals(List.of("Foolad v Zob Ahan", "Reds v Blues", "Greens v Whites", "Esteghlal v Persepolis"), titles(row));
+        assertTrue(((StreamItem) items.get(2)).popular && !((StreamItem) items.get(1)).popular);
+        assertEquals(server.url() + "live/f1.m3u8", played(home, row, 0));
+        assertEquals(server.url() + "live/u1.m3u8", played(home, row, 3));
     }
 
     /** A provider whose server fails (500) leaves its section out, and the tab stays up. */
