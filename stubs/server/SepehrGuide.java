@@ -17,7 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stand-in for the Sepehr TV schedule server (the base_api_url of the Sepehr entry in sports_providers_json; mount
+ * Stand-in for the Sepehr TV schedule server (the base_api_url of the Sepehr entry in the bootstrap's sports_providers; mount
  * this at "sepehr" and give the base as ApiServer.url() + "sepehr"). The test adds programmes of a channel (id,
  * title, start in ms, length in minutes, recordable); GET epg?channel_id=&amp;date=yyyy-MM-dd answers that channel's
  * programmes starting on that day (this machine's time zone), in start order:
