@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -12,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
@@ -28,7 +31,7 @@ import unnamed.AuthSessionManager;
 
 /**
  * What the job tests share: a network the app sees as connected, an account's session, the server stand-in's teardown,
- * tapping a list's row, waiting for answers on the main looper, and finding a control as a user finds it, by what it
+ * hosting a tab, tapping a list's row, waiting for answers on the main looper, and finding a control as a user finds it, by what it
  * shows.
  */
 public final class JobsTestSupport {
@@ -86,6 +89,14 @@ public final class JobsTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A tab is shown in a plain activity of the app's theme rather than in its own host, NewMainActivity. */
+    public static <F extends Fragment> F host(F tab) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab, "tab").commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tab;
+    }
+
     /** Volley answers on its own threads and delivers on the main looper. */
     public static void awaitMain(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -119,6 +130,22 @@ public final class JobsTestSupport {
             throw new AssertionError("nothing shows \"" + words + "\"");
         }
         return found;
+    }
+
+    /** The control under root that shows these words (see shown), as a user sees it (see seen(View)). */
+    public static View seen(View root, String words) {
+        return seen(shown(root, words));
+    }
+
+    /** The view, laid out on the screen and scrolled to as a user scrolls to it, is seen whole, with a size. */
+    public static View seen(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect onScreen = new Rect();
+        assertTrue(view + " is not seen whole", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(onScreen) && onScreen.width() == view.getWidth()
+                && onScreen.height() == view.getHeight());
+        return view;
     }
 
     private static View find(View view, String words) {

@@ -81,8 +81,8 @@ public class StartApp {
         PageSections pages = new PageSections();
         ChannelCatalog catalog = new ChannelCatalog();
         VodServer vod = new VodServer();
-        VodFeedback feedback = new VodFeedback();
         AccountServer accounts = new AccountServer();
+        VodFeedback feedback = new VodFeedback(accounts);
         server.mount("api/v1/page-sections", pages);
         server.mount("api/v1/page-section-feed", pages);
         server.mount("api/v1/channels", catalog);
@@ -108,7 +108,7 @@ public class StartApp {
         for (JsonElement entry : data.getAsJsonArray("titles")) {
             JsonObject title = entry.getAsJsonObject();
             String code = title.get("unique_code").getAsString();
-            vod.addTitle(code, title.get("type").getAsString(), title.get("title").getAsString(), false);
+            vod.addTitle(title);
             server.mount("api/v1/vod/contents/" + code + "/comments", feedback);
             server.mount("api/v1/vod/contents/" + code + "/reactions", feedback);
         }
