@@ -9,19 +9,14 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Base64;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the API server stand-in: a signed-in account's library (its favourites and its watch list), mounted at
- * "api/v1/user/me/library". The test opens an account (the stand-in hands out its access token, as the sign-in
- * exchange would) and may save titles to it as another device of the account would. Every request needs the
- * account's token as Bearer (else 401). GET api/v1/user/me/library answers
+ * Part of the API server stand-in: a signed-in account's library in the {@link AccountStore} (its favourites and its
+ * watch list), mounted at "api/v1/user/me/library". A test may save titles to it as another device of the account
+ * would. Every request needs the account's token as Bearer (else 401). GET api/v1/user/me/library answers
  * {"success":true,"favorites":[rows],"watchlist":[rows]}, a row being {"content_type","content_key","title",
  * "subtitle","image_url","sort_index"}; POST api/v1/user/me/library/favorites or .../watchlist
  * ({"mode":"merge","items":[rows],"remove_items":[{"content_type","content_key"}]}) puts the rows into that list
@@ -29,78 +24,78 @@ import java.util.Map;
  * has the pulls fail, GET api/v1/user/me/library answers 500.
  */
 public final class UserLibrary implements HttpHandler {
-    private final SecureRandom random = new SecureRandom();
-    private final Map<String, Map<String, Map<String, JsonObject>>> libraryByToken = new HashMap<>();
+    private final AccountStore store;
     private boolean failPulls;
 
-    /** A signed-in account with an empty library; returns its access token. */
-    public synchronized String openAccount(String userId) {
-        byte[] bytes = new byte[24];
-        random.nextBytes(bytes);
-        String token = Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
-        Map<String, Map<String, JsonObject>> library = new HashMap<>();
-        library.put("favorites", new LinkedHashMap<>());
-        library.put("watchlist", new LinkedHashMap<>());
-        libraryByToken.put(token, library);
-        return token;
+    public UserLibrary(AccountStore store) {
+        this.store = store;
     }
 
     /** A title (type "movie" or "series") saved to the account's watch list elsewhere. */
-    public synchronized void saveToWatchlist(String token, String type, String key, String title) {
+    public void saveToWatchlist(String userId, String type, String key, String title) {
         JsonObject row = new JsonObject();
         row.addProperty("content_type", type);
         row.addProperty("content_key", key);
         row.addProperty("title", title);
-        libraryByToken.get(token).get("watchlist").put(type + "::" + key, row);
+        synchronized (store) {
+            store.account(userId).library.get("watchlist").put(type + "::" + key, row);
+        }
     }
 
     /** While set, the library's pull answers a server error. */
-    public synchronized void failPulls(boolean fail) {
-        failPulls = fail;
+    public void failPulls(boolean fail) {
+        synchronized (store) {
+            failPulls = fail;
+        }
     }
 
     /** The account's watch list now, "type::key" each. */
-    public synchronized List<String> watchlist(String token) {
-        return new ArrayList<>(libraryByToken.get(token).get("watchlist").keySet());
+    public List<String> watchlist(String userId) {
+        synchronized (store) {
+            return new ArrayList<>(store.account(userId).library.get("watchlist").keySet());
+        }
     }
 
     @Override
-    public synchronized void handle(HttpExchange exchange) throws IOException {
+    public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/", "").replaceFirst("/$", "");
-        Map<String, Map<String, JsonObject>> library = libraryByToken.get(ApiServer.bearer(exchange).trim());
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        if (library == null) {
-            ApiServer.answer(exchange, 401, "{\"success\":false,\"error\":\"unauthorized\"}");
-            return;
-        }
-        String list = path.substring(path.lastIndexOf('/') + 1);
-        JsonObject root = new JsonObject();
-        root.addProperty("success", true);
-        if ("GET".equals(exchange.getRequestMethod()) && path.equals("api/v1/user/me/library")) {
-            if (failPulls) {
-                ApiServer.answer(exchange, 500, "{\"success\":false,\"error\":\"server_error\"}");
+        synchronized (store) {
+            AccountStore.Account account = store.byToken(ApiServer.bearer(exchange).trim());
+            if (account == null) {
+                ApiServer.answer(exchange, 401, "{\"success\":false,\"error\":\"unauthorized\"}");
                 return;
             }
-            for (String name : List.of("favorites", "watchlist")) {
-                JsonArray rows = new JsonArray();
-                library.get(name).values().forEach(rows::add);
-                root.add(name, rows);
+            Map<String, Map<String, JsonObject>> library = account.library;
+            String list = path.substring(path.lastIndexOf('/') + 1);
+            JsonObject root = new JsonObject();
+            root.addProperty("success", true);
+            if ("GET".equals(exchange.getRequestMethod()) && path.equals("api/v1/user/me/library")) {
+                if (failPulls) {
+                    ApiServer.answer(exchange, 500, "{\"success\":false,\"error\":\"server_error\"}");
+                    return;
+                }
+                for (String name : List.of("favorites", "watchlist")) {
+                    JsonArray rows = new JsonArray();
+                    library.get(name).values().forEach(rows::add);
+                    root.add(name, rows);
+                }
+            } else if ("POST".equals(exchange.getRequestMethod()) && path.equals("api/v1/user/me/library/" + list)
+                    && library.containsKey(list)) {
+                JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+                for (JsonElement item : request.getAsJsonArray("items")) {
+                    JsonObject row = item.getAsJsonObject();
+                    library.get(list).put(key(row), row);
+                }
+                for (JsonElement item : request.getAsJsonArray("remove_items")) {
+                    library.get(list).remove(key(item.getAsJsonObject()));
+                }
+            } else {
+                ApiServer.answer(exchange, 404, "{\"success\":false,\"error\":\"not_found\"}");
+                return;
             }
-        } else if ("POST".equals(exchange.getRequestMethod()) && path.equals("api/v1/user/me/library/" + list)
-                && library.containsKey(list)) {
-            JsonObject request = JsonParser.parseString(body).getAsJsonObject();
-            for (JsonElement item : request.getAsJsonArray("items")) {
-                JsonObject row = item.getAsJsonObject();
-                library.get(list).put(key(row), row);
-            }
-            for (JsonElement item : request.getAsJsonArray("remove_items")) {
-                library.get(list).remove(key(item.getAsJsonObject()));
-            }
-        } else {
-            ApiServer.answer(exchange, 404, "{\"success\":false,\"error\":\"not_found\"}");
-            return;
+            ApiServer.answer(exchange, 200, root.toString());
         }
-        ApiServer.answer(exchange, 200, root.toString());
     }
 
     private static String key(JsonObject row) {

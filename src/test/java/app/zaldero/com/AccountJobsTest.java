@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import app.zaldero.com.Views.AuthActivity;
@@ -51,30 +52,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AccountServer;
+import server.AccountStore;
 import server.ApiServer;
 import server.ChannelCatalog;
 import server.SocialActivation;
+import server.PurchaseOptions;
 import server.UserLibrary;
+import server.UserProfile;
 import unnamed.ApiClient;
 import unnamed.AuthSessionManager;
 import unnamed.ChannelDatabase;
 import unnamed.ContentItem;
+import unnamed.SubscriptionSummaryFetcher;
+import unnamed.UserLibrarySync;
 
 /** The account screens (sign-in, profile, subscription, VIP Plus, favourites, history, inbox, TV pairing), signed out and unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private ApiServer server;
-    private final AccountServer accounts = new AccountServer();
+    private final AccountStore store = new AccountStore();
+    private final AccountServer accounts = new AccountServer(store);
 
     @Before
     public void startServer() throws Exception {
         server = new ApiServer();
-        server.mount("api/v1/user/auth", accounts);
-        server.mount("api/v1/tv/auth", accounts);
+        accounts.mount(server);
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();
         prefs().edit().putBoolean("FirstRunCheckForLanguage", false).putString("language", "en")
@@ -87,18 +94,32 @@ public class AccountJobsTest {
         JobsTestSupport.stopApi(server);
     }
 
-    /** A password sign-in reaches Firebase, which fails with a network error: the screen says so and nobody is signed in. */
+    /** Signed in with an e-mail account whose activation the sign-in could not get (this server has no activation
+     *  part), the profile loads the account's whole state from the server, a subscription bought elsewhere meanwhile
+     *  included; it renames the account on the server, and signs out there too: the token no longer acts for it. */
     @Test
-    public void passwordSignInReportsTheNetworkError() {
-        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
-        auth.emailField.setText("reader@example.com");
-        auth.passwordField.setText("secret-words");
-        tap(auth, R.string.auth_sign_in_cta);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(auth.getString(R.string.auth_error_google_network), ShadowToast.getTextOfLatestToast());
-        assertTrue(auth.primaryButton.isEnabled());
-        assertFalse(new AuthSessionManager(auth).hasAccessToken());
-        assertNull(shadowOf(auth).getNextStartedActivity());
+    public void profileLoadsTheAccountStateRenamesAndSignsOut() {
+        PurchaseOptions options = new PurchaseOptions(store);
+        options.mount(server);
+        new UserProfile(store).mount(server);
+        JobsTestSupport.register();
+        String token = new AuthSessionManager(RuntimeEnvironment.getApplication()).readField("user_auth_access_token");
+        awaitMain(SubscriptionSummaryFetcher.pendingKeys::isEmpty);
+        options.grantSubscription("u-1", "general_premium", "general_premium_1m", "stripe");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        String premium = profile.getString(R.string.profile_subscription_premium_synced);
+        awaitMain(() -> premium.equals(profile.subscriptionText.getText().toString()));
+
+        tap(profile, R.string.profile_edit_name_title);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.inputEditText)).setText("Ada Lovelace");
+        tap(dialog, profile.getString(R.string.save_word));
+        awaitMain(() -> "Ada Lovelace".equals(profile.nameText.getText().toString()));
+        assertEquals("Ada Lovelace", store.account("u-1").name);
+
+        tap(profile, R.string.profile_sign_out);
+        assertEquals(View.VISIBLE, profile.signedOutBox.getVisibility());
+        awaitMain(() -> store.byToken(token) == null);
     }
 
     /** Signed out, the profile shows only the sign-in box, whose button opens the sign-in screen. */
@@ -287,14 +308,15 @@ public class AccountJobsTest {
         assertFalse(server.requests().contains("GET api/v1/user/me/purchase-options"));
     }
 
-    /** Signed in with an account, the favourites list the title the account saved on another device. */
+    /** Signed in with an account, the favourites list the title the account had saved on another device. */
     @Test
     public void accountFavouritesListTheTitleSavedElsewhere() throws Exception {
-        UserLibrary library = new UserLibrary();
+        UserLibrary library = new UserLibrary(store);
         server.mount("api/v1/user/me/library", library);
-        String token = library.openAccount("u-1");
-        library.saveToWatchlist(token, "movie", "m-7", "Night Train");
-        JobsTestSupport.saveAccountSession(token);
+        String email = JobsTestSupport.newAddress();
+        library.saveToWatchlist(store.open(email, "Ada Reader").id, "movie", "m-7", "Night Train");
+        JobsTestSupport.register(email);
+        awaitMain(() -> !UserLibrarySync.syncInProgress.get());
         FavoritesActivity screen = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
         awaitMain(() -> screen.progressBar.getVisibility() == View.GONE);
         assertEquals(1, screen.allItems.size());
@@ -305,18 +327,18 @@ public class AccountJobsTest {
     /** The profile's Telegram activation shows the bot's link as a QR code, with a button that opens it here. */
     @Test
     public void telegramActivationShowsTheBotLinkAsAQrCode() throws Exception {
-        SocialActivation activation = new SocialActivation("AcmeBot");
+        SocialActivation activation = new SocialActivation(store, "AcmeBot");
         server.mount("api/v1/user/me/activation", activation);
-        String token = activation.openAccount("u-1");
-        JobsTestSupport.saveAccountSession(token);
+        JobsTestSupport.register();
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        awaitMain(profile.socialOpenButton::isEnabled);
         tap(profile.getWindow().getDecorView(), "Open");
         awaitMain(() -> profile.activeDialog != null && profile.activeDialog.isShowing());
         View dialog = profile.activeDialog.getWindow().getDecorView();
         Bitmap qr = qrCode(dialog);
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        assertEquals(activation.botUrl(token), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+        assertEquals(activation.botUrl("u-1"), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
         shown(dialog, profile.getString(R.string.profile_social_connection_open_browser));
         assertNull(shadowOf(profile).getNextStartedActivity());
@@ -324,7 +346,7 @@ public class AccountJobsTest {
         tap(dialog, profile.getString(R.string.profile_social_connection_qr_open_here));
         Intent open = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals(activation.botUrl(token), open.getDataString());
+        assertEquals(activation.botUrl("u-1"), open.getDataString());
     }
 
     private static Bitmap qrCode(View view) {

@@ -20,7 +20,6 @@ import app.zaldero.com.Views.VideoDetailsActivity;
 
 import com.google.android.ump.UserMessagingPlatform;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,12 +31,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import server.AccountServer;
+import server.AccountStore;
 import server.ApiServer;
+import server.PurchaseOptions;
 import server.RadioHubServer;
 import server.VodServer;
 import unnamed.AdConsentController;
 import unnamed.ApiClient;
 import unnamed.EpisodeViewHolder;
+import unnamed.NetworkUtils;
 import unnamed.RadioFragment;
 
 /** Ads of an unpaid install that the bootstrap switched on (the rewarded ad, the radio and the player banners), with
@@ -124,9 +127,15 @@ public class AdsJobsTest {
     /** A paid account is asked for no ad: the radio tab's banner is dropped at the gate and the ads SDK never starts,
      *  and the player puts up no banner. */
     @Test
-    public void aPaidAccountIsAskedForNoAd() throws Exception {
-        JobsTestSupport.saveAccountSession("paid-token").storeField("user_auth_subscription_summary_json",
-                new JSONObject().put("has_general_premium", true).toString());
+    public void aPaidAccountIsAskedForNoAd() {
+        AccountStore store = new AccountStore();
+        PurchaseOptions options = new PurchaseOptions(store);
+        new AccountServer(store).mount(server);
+        options.mount(server);
+        String email = JobsTestSupport.newAddress();
+        options.grantSubscription(store.open(email, "Ada Reader").id, "general_premium", "general_premium_1m", "stripe");
+        JobsTestSupport.register(email);
+        awaitMain(() -> NetworkUtils.hasActiveSubscription(RuntimeEnvironment.getApplication()));
         NewMainActivity main = radioTab();
         assertFalse(AdConsentController.getInstance(main).loading.get());
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static app.zaldero.com.JobsTestSupport.awaitMain;
 import static app.zaldero.com.JobsTestSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,43 +12,91 @@ import android.os.Looper;
 import android.view.View;
 
 import app.zaldero.com.Views.AuthActivity;
+import app.zaldero.com.Views.ProfileActivity;
 
 import com.google.firebase.auth.FirebaseAuthInvalidUserException;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.AccountServer;
+import server.AccountStore;
+import server.ApiServer;
+import unnamed.ApiClient;
 import unnamed.AuthSessionManager;
 
-/** The sign-in screen's other modes: a new account and the password reset, with Firebase Auth's stand-in (no server: a network error). */
+/** The sign-in screen's e-mail accounts (registration, sign-in, the password reset) with Firebase Auth's stand-in and
+ *  the server stand-in's sign-in exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthJobsTest {
+    private ApiServer server;
+    private final AccountStore store = new AccountStore();
 
-    /** Register mode shows the name and confirmation fields; a valid form goes to Firebase, whose network error is shown,
-     *  and the screen stays in register mode with nobody signed in. */
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer();
+        new AccountServer(store).mount(server);
+        ApiClient.baseUrl = server.url();
+        JobsTestSupport.connectNetwork();
+    }
+
+    @After
+    public void stopServer() {
+        JobsTestSupport.stopApi(server);
+    }
+
+    /** A new e-mail account registers, which signs it in on the server as an account (not a guest) under its address;
+     *  signed out on the profile, it signs in again with its address and password as the same account. */
     @Test
-    public void registrationReportsTheNetworkError() {
-        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
-        tap(auth, R.string.auth_switch_to_register);
-        assertEquals(View.VISIBLE, auth.nameField.getVisibility());
-        assertEquals(View.VISIBLE, auth.confirmPasswordField.getVisibility());
-        assertEquals(View.GONE, auth.forgotPasswordText.getVisibility());
-        assertEquals(auth.getString(R.string.auth_create_account_cta), auth.primaryButton.getText().toString());
+    public void anEmailAccountRegistersSignsOutAndSignsInAgain() {
+        String email = JobsTestSupport.register();
+        AuthSessionManager session = new AuthSessionManager(RuntimeEnvironment.getApplication());
+        assertFalse(session.isDeviceGuest());
+        String user = session.getUserId();
+        assertEquals(email, store.account(user).email);
+        assertEquals("Ada Reader", store.account(user).name);
 
-        auth.nameField.setText("Ada Reader");
-        auth.emailField.setText("ada@example.com");
-        auth.passwordField.setText("secret-words");
-        auth.confirmPasswordField.setText("secret-words");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        assertEquals(profile.getString(R.string.profile_provider_email), profile.providerText.getText().toString());
+        tap(profile, R.string.profile_sign_out);
+        assertFalse(session.hasAccessToken());
+
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        auth.emailField.setText(email);
+        auth.passwordField.setText(JobsTestSupport.PASSWORD);
+        tap(auth, R.string.auth_sign_in_cta);
+        awaitMain(() -> shadowOf(auth).peekNextStartedActivity() != null);
+        assertEquals(ProfileActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(user, session.getUserId());
+    }
+
+    /** Firebase refuses a wrong password and an address already registered: each error is shown, the form stays, and
+     *  the server is not asked for a session. */
+    @Test
+    public void aWrongPasswordAndATakenAddressAreRefused() {
+        String email = JobsTestSupport.register();
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        auth.emailField.setText(email);
+        auth.passwordField.setText("other-words");
+        tap(auth, R.string.auth_sign_in_cta);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(auth.getString(R.string.auth_error_invalid_credentials), ShadowToast.getTextOfLatestToast());
+        assertTrue(auth.primaryButton.isEnabled());
+
+        tap(auth, R.string.auth_switch_to_register);
+        auth.nameField.setText("Ada Again");
+        auth.confirmPasswordField.setText("other-words");
         tap(auth, R.string.auth_create_account_cta);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(auth.getString(R.string.auth_error_google_network), ShadowToast.getTextOfLatestToast());
-        assertTrue(auth.primaryButton.isEnabled());
+        assertEquals(auth.getString(R.string.auth_error_email_exists), ShadowToast.getTextOfLatestToast());
         assertTrue(auth.isRegister);
-        assertFalse(new AuthSessionManager(auth).hasAccessToken());
         assertNull(shadowOf(auth).getNextStartedActivity());
     }
 
@@ -76,10 +125,12 @@ public class AuthJobsTest {
         assertTrue(auth.primaryButton.isEnabled());
     }
 
-    /** "Forgot password" opens the reset form (e-mail only); a bad address is refused on the spot, a good one goes to
-     *  Firebase, whose network error is shown without marking the mail sent; back returns to sign-in. */
+    /** "Forgot password" opens the reset form (e-mail only); a bad address is refused on the spot, an address with no
+     *  account is refused by Firebase, and a registered one gets its mail: the form says it was sent and offers to send
+     *  it again; back returns to sign-in. */
     @Test
-    public void passwordResetReportsTheNetworkErrorAndBackReturnsToSignIn() {
+    public void passwordResetIsSentToARegisteredAddressAndBackReturnsToSignIn() {
+        String email = JobsTestSupport.register();
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
         tap(auth, R.string.auth_forgot_password);
         assertEquals(auth.getString(R.string.auth_reset_password_title), auth.modeTitle.getText().toString());
@@ -90,12 +141,18 @@ public class AuthJobsTest {
         tap(auth, R.string.auth_reset_password_cta);
         assertEquals(auth.getString(R.string.auth_error_invalid_email), String.valueOf(auth.emailField.getError()));
 
-        auth.emailField.setText("ada@example.com");
+        auth.emailField.setText("nobody@example.com");
         tap(auth, R.string.auth_reset_password_cta);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(auth.getString(R.string.auth_error_google_network), ShadowToast.getTextOfLatestToast());
+        assertEquals(auth.getString(R.string.auth_error_invalid_credentials), ShadowToast.getTextOfLatestToast());
         assertFalse(auth.resetSent);
-        assertEquals(auth.getString(R.string.auth_reset_password_cta), auth.primaryButton.getText().toString());
+
+        auth.emailField.setText(email);
+        tap(auth, R.string.auth_reset_password_cta);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(auth.resetSent);
+        assertEquals(auth.getString(R.string.auth_reset_password_sent_detail), auth.subtitleText.getText().toString());
+        assertEquals(auth.getString(R.string.auth_reset_password_resend_cta), auth.primaryButton.getText().toString());
         assertTrue(auth.primaryButton.isEnabled());
 
         auth.onBackPressed();

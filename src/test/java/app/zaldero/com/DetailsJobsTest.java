@@ -35,12 +35,14 @@ import java.util.List;
 
 
 import server.AccountServer;
+import server.AccountStore;
 import server.ApiServer;
 import server.EpisodeSourceServer;
 import server.UserLibrary;
 import server.VodFeedback;
 import server.VodServer;
 import unnamed.ApiClient;
+import unnamed.AuthSessionManager;
 import unnamed.ChannelDatabase;
 import unnamed.UserLibrarySync;
 
@@ -51,6 +53,7 @@ public class DetailsJobsTest {
     private ApiServer server;
     private final VodServer vod = new VodServer();
     private final VodFeedback feedback = new VodFeedback();
+    private final AccountStore store = new AccountStore();
 
     @Before
     public void startServer() throws Exception {
@@ -58,8 +61,7 @@ public class DetailsJobsTest {
         server.mount("api/v1/vod", vod);
         server.mount("api/v1/vod/contents/m1/comments", feedback);
         server.mount("api/v1/vod/contents/m1/reactions", feedback);
-        AccountServer accounts = new AccountServer();
-        server.mount("api/v1/user/auth", accounts);
+        new AccountServer(store).mount(server);
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();
         prefs().edit().putString("user_country_code", "DE").putString("language", "en")
@@ -96,16 +98,16 @@ public class DetailsJobsTest {
      *  off there takes it off the account too, so the library pulled after it no longer brings it back. */
     @Test
     public void accountWatchListTakesTheAddedAndTheRemovedTitle() throws Exception {
-        UserLibrary library = new UserLibrary();
-        String token = signInWithAccount(library);
+        UserLibrary library = new UserLibrary(store);
+        String user = signInWithAccount(library);
         VideoDetailsActivity page = details();
         page.watchListButton.performClick();
         awaitLibrarySync();
-        assertEquals(List.of("movie::m1"), library.watchlist(token));
+        assertEquals(List.of("movie::m1"), library.watchlist(user));
 
         page.watchListButton.performClick();
         awaitLibrarySync();
-        assertTrue(library.watchlist(token).isEmpty());
+        assertTrue(library.watchlist(user).isEmpty());
         assertTrue(watchList().isEmpty());
         assertFalse(details().inWatchList);
     }
@@ -114,18 +116,18 @@ public class DetailsJobsTest {
      *  watch-list change is still synced. */
     @Test
     public void failedLibraryPullLeavesTheNextSyncRunning() throws Exception {
-        UserLibrary library = new UserLibrary();
-        String token = signInWithAccount(library);
+        UserLibrary library = new UserLibrary(store);
+        String user = signInWithAccount(library);
         library.failPulls(true);
         VideoDetailsActivity page = details();
         page.watchListButton.performClick();
         awaitLibrarySync();
-        assertEquals(List.of("movie::m1"), library.watchlist(token));
+        assertEquals(List.of("movie::m1"), library.watchlist(user));
 
         library.failPulls(false);
         page.watchListButton.performClick();
         awaitLibrarySync();
-        assertTrue(library.watchlist(token).isEmpty());
+        assertTrue(library.watchlist(user).isEmpty());
     }
 
     /** The play card says what it does. */
@@ -231,13 +233,12 @@ public class DetailsJobsTest {
         return page;
     }
 
-    /** Serves the account's library from the stand-in and stores the account's session as a finished sign-in does;
-     *  returns the account's token. */
-    private String signInWithAccount(UserLibrary library) throws Exception {
+    /** Serves the account's library from the stand-in and registers an e-mail account on the sign-in screen; returns
+     *  the account's id. */
+    private String signInWithAccount(UserLibrary library) {
         server.mount("api/v1/user/me/library", library);
-        String token = library.openAccount("u-1");
-        JobsTestSupport.saveAccountSession(token);
-        return token;
+        JobsTestSupport.register();
+        return new AuthSessionManager(RuntimeEnvironment.getApplication()).getUserId();
     }
 
     /** Lets the library sync that a watch-list change schedules (3.5 s later) run, and waits until it is done. */

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static app.zaldero.com.JobsTestSupport.awaitMain;
 import static app.zaldero.com.JobsTestSupport.tap;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.zaldero.com.Views.AuthActivity;
 import app.zaldero.com.Views.DeviceManagementActivity;
 
 import java.util.List;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AccountServer;
+import server.AccountStore;
 import server.ApiServer;
 import server.UserDevices;
 import unnamed.ApiClient;
@@ -35,25 +38,22 @@ import unnamed.DeviceItem;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {
     private ApiServer server;
-    private final UserDevices devices = new UserDevices();
-    private final AccountServer accounts = new AccountServer();
-    private String token;
+    private final AccountStore store = new AccountStore();
+    private final UserDevices devices = new UserDevices(store);
+    private final AccountServer accounts = new AccountServer(store);
 
     @Before
     public void startServer() throws Exception {
         server = new ApiServer();
         server.mount("api/v1/user/me/devices", devices);
-        server.mount("api/v1/tv/auth", accounts);
+        accounts.mount(server);
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();
         RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0).edit()
                 .putBoolean("FirstRunCheckForLanguage", false).putString("language", "en")
                 .putString("user_country_code", "DE")
                 .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
-        // A Google sign-in's session, stored as the app stores the server's answer to the sign-in exchange.
-        token = devices.openAccount("u-1", 3);
-        accounts.signIn(token, "u-1");
-        JobsTestSupport.saveAccountSession(token);
+        JobsTestSupport.register();
     }
 
     @After
@@ -64,21 +64,21 @@ public class DeviceJobsTest {
     /** The account's devices are listed (this one marked current, not selectable); one ticked is signed out. */
     @Test
     public void devicesAreListedAndAChosenOneIsSignedOut() {
-        devices.addDevice(token, "Living room TV", "android_tv", "tv-uuid");
-        devices.addDevice(token, "Old tablet", "android", "tablet-uuid");
+        devices.addDevice("u-1", "Living room TV", "android_tv", "tv-uuid");
+        devices.addDevice("u-1", "Old tablet", "android", "tablet-uuid");
         DeviceManagementActivity screen = Robolectric.buildActivity(DeviceManagementActivity.class).setup().get();
         awaitMain(() -> screen.deviceAdapter.items.size() == 3 && screen.progressBar.getVisibility() == View.GONE);
         assertEquals(screen.getString(R.string.device_count_format, 3, 3), screen.countText.getText().toString());
-        DeviceItem self = (DeviceItem) screen.deviceAdapter.items.get(2);
+        DeviceItem self = (DeviceItem) screen.deviceAdapter.items.get(0);
         assertTrue(self.current);
         assertFalse(self.selectable);
         assertFalse(screen.primaryActionButton.isEnabled());
 
-        row(screen.devicesRecycler, 1).findViewById(R.id.chkDeviceSelect).performClick();
+        row(screen.devicesRecycler, 2).findViewById(R.id.chkDeviceSelect).performClick();
         assertEquals(screen.getString(R.string.device_deactivate_selected_count, 1), screen.primaryActionButton.getText().toString());
         tap(screen.getWindow().getDecorView(), screen.getString(R.string.device_deactivate_selected_count, 1));
         awaitMain(() -> screen.deviceAdapter.items.size() == 2);
-        assertEquals(List.of("Living room TV", self.name), devices.deviceNames(token));
+        assertEquals(List.of(self.name, "Living room TV"), devices.deviceNames("u-1"));
         assertEquals(screen.getString(R.string.device_count_format, 2, 3), screen.countText.getText().toString());
     }
 
@@ -103,10 +103,11 @@ public class DeviceJobsTest {
         assertEquals("", screen.pairCodeInput.getText().toString());
     }
 
-    /** A session the server no longer knows (401) is signed out; the list stays empty and the user is told. */
+    /** A session the server no longer knows (401: its token was signed out there) is signed out here too; the list stays empty and the user is told. */
     @Test
     public void aSessionTheServerRefusesIsSignedOut() throws Exception {
-        AuthSessionManager session = JobsTestSupport.saveAccountSession("revoked-token");
+        AuthSessionManager session = new AuthSessionManager(RuntimeEnvironment.getApplication());
+        store.signOut(session.readField("user_auth_access_token"));
         DeviceManagementActivity screen = Robolectric.buildActivity(DeviceManagementActivity.class).setup().get();
         awaitMain(() -> screen.progressBar.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screen.emptyText.getVisibility());
@@ -125,13 +126,35 @@ public class DeviceJobsTest {
         assertEquals(screen.getString(R.string.device_tv_pair_failed), String.valueOf(screen.pairCodeInputLayout.getError()));
     }
 
+    /** A sign-in on a device beyond the account's limit leads to device management in its resolution mode: the device
+     *  picked there is signed out and the sign-in completes on this one, which opens the main screen. */
+    @Test
+    public void aSignInBeyondTheDeviceLimitSignsAPickedDeviceOut() {
+        String email = JobsTestSupport.newAddress();
+        AccountStore.Account account = store.open(email, "Ada Reader");
+        account.maxDevices = 1;
+        devices.addDevice(account.id, "Old phone", "android", "old-uuid");
+        AuthActivity auth = JobsTestSupport.submitRegistration(email);
+        awaitMain(() -> shadowOf(auth).peekNextStartedActivity() != null);
+        DeviceManagementActivity screen = Robolectric.buildActivity(DeviceManagementActivity.class,
+                shadowOf(auth).getNextStartedActivity()).setup().get();
+        assertTrue(screen.resolutionMode);
+        row(screen.devicesRecycler, 0).performClick();
+        tap(screen.getWindow().getDecorView(), screen.getString(R.string.device_deactivate_continue_count, 1));
+        awaitMain(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(NewMainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(account.id, new AuthSessionManager(RuntimeEnvironment.getApplication()).getUserId());
+        assertFalse(devices.deviceNames(account.id).contains("Old phone"));
+        assertEquals(1, devices.deviceNames(account.id).size());
+    }
+
     /** A tap on a device's row picks it, as its box does, so it can be signed out. */
     @Test
     public void aTappedRowPicksTheDevice() {
-        devices.addDevice(token, "Old tablet", "android", "tablet-uuid");
+        devices.addDevice("u-1", "Old tablet", "android", "tablet-uuid");
         DeviceManagementActivity screen = Robolectric.buildActivity(DeviceManagementActivity.class).setup().get();
         awaitMain(() -> screen.deviceAdapter.items.size() == 2);
-        row(screen.devicesRecycler, 0).performClick();
+        row(screen.devicesRecycler, 1).performClick();
         assertTrue(screen.primaryActionButton.isEnabled());
     }
 

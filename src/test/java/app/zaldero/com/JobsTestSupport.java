@@ -1,5 +1,6 @@
 package app.zaldero.com;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,18 +14,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.zaldero.com.Views.AuthActivity;
+import app.zaldero.com.Views.ProfileActivity;
+
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import server.ApiServer;
 import unnamed.ApiClient;
-import unnamed.AuthSessionManager;
 
 /**
- * What the job tests share: a network the app sees as connected, an account's session, the server stand-in's teardown,
+ * What the job tests share: a network the app sees as connected, an account's registration, the server stand-in's teardown,
  * tapping a list's row, waiting for answers on the main looper, and finding a control as a user finds it, by what it
  * shows.
  */
@@ -40,11 +43,40 @@ public final class JobsTestSupport {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
-    /** An account's session (not a guest's), stored as the app stores the server's answer to the sign-in exchange. */
-    public static AuthSessionManager saveAccountSession(String token) throws Exception {
-        AuthSessionManager session = new AuthSessionManager(RuntimeEnvironment.getApplication());
-        assertTrue(session.saveSession(new JSONObject().put("id", "u-1").put("account_type", "google"), token, "google"));
-        return session;
+    /** The password of the accounts that {@link #register} makes. */
+    public static final String PASSWORD = "secret-words";
+    private static int registered;
+
+    /** An address no account of the sign-in stand-in has (it keeps its accounts for the whole run). */
+    public static String newAddress() {
+        return "reader" + (++registered) + "@example.com";
+    }
+
+    /** Registers an account of a new address on the sign-in screen (see {@link #register(String)}); returns the address. */
+    public static String register() {
+        return register(newAddress());
+    }
+
+    /** Registers an e-mail account on the sign-in screen (see {@link #submitRegistration}) and waits until the server's
+     *  session is stored and the profile opens; returns the address. */
+    public static String register(String email) {
+        AuthActivity auth = submitRegistration(email);
+        awaitMain(() -> shadowOf(auth).peekNextStartedActivity() != null);
+        assertEquals(ProfileActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
+        return email;
+    }
+
+    /** Fills the sign-in screen's register form as a user does (a name, the address, the password twice) and taps
+     *  "create account"; returns the screen. */
+    public static AuthActivity submitRegistration(String email) {
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        tap(auth, R.string.auth_switch_to_register);
+        auth.nameField.setText("Ada Reader");
+        auth.emailField.setText(email);
+        auth.passwordField.setText(PASSWORD);
+        auth.confirmPasswordField.setText(PASSWORD);
+        tap(auth, R.string.auth_create_account_cta);
+        return auth;
     }
 
     /** Stops the server stand-in and points the app back at its own server, with its key request queue stopped. */

@@ -43,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import server.AccountServer;
+import server.AccountStore;
 import server.ApiServer;
 import server.ChannelCatalog;
 import server.ChannelServer;
@@ -54,6 +55,7 @@ import server.SearchServer;
 import server.SocialActivation;
 import server.UserDevices;
 import server.UserLibrary;
+import server.UserProfile;
 import server.VodFeedback;
 import server.VodServer;
 import unnamed.ApiClient;
@@ -77,7 +79,9 @@ public class StartApp {
         ChannelCatalog catalog = new ChannelCatalog();
         VodServer vod = new VodServer();
         VodFeedback feedback = new VodFeedback();
-        AccountServer accounts = new AccountServer();
+        AccountStore store = new AccountStore();
+        AccountServer accounts = new AccountServer(store);
+        PurchaseOptions options = new PurchaseOptions(store);
         server.mount("api/v1/page-sections", pages);
         server.mount("api/v1/page-section-feed", pages);
         server.mount("api/v1/channels", catalog);
@@ -86,12 +90,12 @@ public class StartApp {
         server.mount("api/v1/vod/episodes", new EpisodeSourceServer());
         server.mount("api/v1/search", new SearchServer());
         server.mount("api/v1/radio", new RadioHubServer());
-        server.mount("api/v1/user/auth", accounts);
-        server.mount("api/v1/tv/auth", accounts);
-        server.mount("api/v1/user/me/purchase-options", new PurchaseOptions());
-        server.mount("api/v1/user/me/devices", new UserDevices());
-        server.mount("api/v1/user/me/library", new UserLibrary());
-        server.mount("api/v1/user/me/activation", new SocialActivation("start_bot"));
+        accounts.mount(server);
+        options.mount(server);
+        new UserProfile(store).mount(server);
+        server.mount("api/v1/user/me/devices", new UserDevices(store));
+        server.mount("api/v1/user/me/library", new UserLibrary(store));
+        server.mount("api/v1/user/me/activation", new SocialActivation(store, "start_bot"));
         JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/server/start.json"))).getAsJsonObject();
         for (JsonElement entry : data.getAsJsonArray("channels")) {
             JsonObject channel = entry.getAsJsonObject();
@@ -113,6 +117,12 @@ public class StartApp {
                 pages.addItem("home", key, item.getAsJsonObject());
             }
         }
+        for (JsonElement entry : data.getAsJsonArray("plans")) {
+            JsonObject plan = entry.getAsJsonObject();
+            options.addPlan(plan.get("product_code").getAsString(), plan.get("plan_code").getAsString(),
+                    plan.get("price").getAsString(), plan.get("currency").getAsString(), plan.get("method").getAsString());
+        }
+        data.getAsJsonArray("tv_codes").forEach(code -> accounts.openTvCode(code.getAsString()));
         data.getAsJsonObject("bootstrap").entrySet().forEach(section -> server.setBootstrap(section.getKey(), section.getValue()));
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();

@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.AccountServer;
+import server.AccountStore;
 import server.ApiServer;
 import server.PurchaseOptions;
 import unnamed.ApiClient;
@@ -30,21 +32,21 @@ import unnamed.ApiClient;
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionJobsTest {
     private ApiServer server;
-    private final PurchaseOptions options = new PurchaseOptions();
+    private final AccountStore store = new AccountStore();
+    private final PurchaseOptions options = new PurchaseOptions(store);
 
     @Before
     public void startServer() throws Exception {
         server = new ApiServer();
-        server.mount("api/v1/user/me/purchase-options", options);
+        new AccountServer(store).mount(server);
+        options.mount(server);
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();
         RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0).edit()
                 .putBoolean("FirstRunCheckForLanguage", false).putString("language", "en")
                 .putString("user_country_code", "DE")
                 .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
-        // A Google sign-in's session, stored as the app stores the server's answer to the sign-in exchange.
-        String token = options.openAccount("u-1");
-        JobsTestSupport.saveAccountSession(token);
+        JobsTestSupport.register();
     }
 
     @After
@@ -52,7 +54,8 @@ public class SubscriptionJobsTest {
         JobsTestSupport.stopApi(server);
     }
 
-    /** Unpaid, the server's plans are listed with their prices; the chosen plan's checkout link opens in the browser. */
+    /** Unpaid, the server's plans are listed with their prices; the server makes the chosen plan's checkout link for the
+     *  account, and it opens in the browser. */
     @Test
     public void plansAreListedAndTheChosenOnesLinkOpensTheBrowser() {
         options.addPlan("general_premium", "general_premium_1m", "4.99", "EUR");
@@ -64,6 +67,7 @@ public class SubscriptionJobsTest {
         card(screen.planPackagesContainer, "39.99 EUR").performClick();
 
         tap(screen, R.string.sub_btn_external_checkout);
+        awaitMain(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent browser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(server.url() + "checkout/general_premium_12m?account=u-1", browser.getDataString());
