@@ -164,7 +164,7 @@ public final class DispatchTask6 implements Runnable {
                         }
                         int profileTask = profileFresh ^ 1;
                         int socialFresh = activity3.isServerSyncFresh() ? 1 : 0;
-                        int activationFresh = activity3.isSyncDue() ? 1 : 0;
+                        int activationFresh = activity3.isSyncDue() ? 0 : 1;
                         int taskCount = profileTask + (socialFresh ^ 1) + (activationFresh ^ 1);
                         if (taskCount == 0) {
                             activity3.refreshProfileUi();

@@ -122,6 +122,18 @@ public class AccountJobsTest {
         awaitMain(() -> store.byToken(token) == null);
     }
 
+    /** From a server without the account-state call (404), the profile loads what it lacks part by part: an activation
+     *  that is due (the sign-in could not get it) is asked for, so the card shows the one the account started elsewhere. */
+    @Test
+    public void withoutTheAccountStateCallTheProfileAsksForADueActivation() {
+        JobsTestSupport.register();
+        server.mount("api/v1/user/me/activation", new SocialActivation(store, "AcmeBot"));
+        store.account("u-1").activationStatus = "pending";
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        String pending = profile.getString(R.string.profile_social_connection_status_pending);
+        awaitMain(() -> pending.equals(profile.socialStatusText.getText().toString()));
+    }
+
     /** Signed out, the profile shows only the sign-in box, whose button opens the sign-in screen. */
     @Test
     public void signedOutProfileOffersSignIn() {
