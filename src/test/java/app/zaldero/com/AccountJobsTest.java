@@ -2,6 +2,7 @@ package app.zaldero.com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static app.zaldero.com.JobsTestSupport.awaitMain;
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -40,6 +42,8 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -120,6 +124,32 @@ public class AccountJobsTest {
         tap(profile, R.string.profile_sign_out);
         assertEquals(View.VISIBLE, profile.signedOutBox.getVisibility());
         awaitMain(() -> store.byToken(token) == null);
+    }
+
+    /** A photo picked for the profile is uploaded to the server and shown from there; removed, it is gone there too. */
+    @Test
+    public void profilePhotoIsUploadedShownAndRemoved() throws Exception {
+        new UserProfile(store).mount(server);
+        JobsTestSupport.register();
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        File photo = new File(profile.getCacheDir(), "photo.png");
+        Bitmap blue = Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        tap(profile, R.string.profile_avatar_edit);
+        tapOption(profile, R.string.profile_avatar_choose_photo);
+        Intent picker = shadowOf(profile).getNextStartedActivity();
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        awaitMain(() -> profile.avatarImage.getDrawable() instanceof BitmapDrawable
+                && Color.blue(((BitmapDrawable) profile.avatarImage.getDrawable()).getBitmap().getPixel(5, 5)) > 200);
+        assertNotNull(store.account("u-1").avatar);
+
+        tap(profile, R.string.profile_avatar_edit);
+        tapOption(profile, R.string.profile_avatar_remove_photo);
+        awaitMain(() -> profile.avatarImage.getVisibility() != View.VISIBLE);
+        assertNull(store.account("u-1").avatar);
     }
 
     /** From a server without the account-state call (404), the profile loads what it lacks part by part: an activation
@@ -372,6 +402,14 @@ public class AccountJobsTest {
             }
         }
         return null;
+    }
+
+    /** Taps the row of the open dialog that shows the words (the row, not its title, takes the tap). */
+    private static void tapOption(Activity screen, int words) {
+        View row = shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(words));
+        while (!row.performClick()) {
+            row = (View) row.getParent();
+        }
     }
 
     private static TvPairingApprovalActivity pairingScreen(String code) {
