@@ -30,7 +30,8 @@ import java.util.Map;
  * "required_deactivations","current_device","devices"}, and POST api/v1/user/auth/resolve-device-limit
  * {"resolution_token","device_ids"} signs those devices out and the waiting install in, with the same answer as the
  * exchange (an unknown token 410, too few or unknown devices 422).
- * POST api/v1/user/logout (the user token as Bearer, {"fcm_token"}?) signs that token out: {"success":true}.
+ * POST api/v1/user/logout (the user token as Bearer, {"fcm_token"}?) signs that token and the calling install
+ * (X-Install-UUID) out: {"success":true}.
  * POST api/v1/tv/auth/sessions/approve-code (a user access token as Bearer, {"user_code"}) approves a code that a
  * TV opened with {@link #openTvCode}; an unknown or already approved code is 404.
  */
@@ -80,6 +81,11 @@ public final class AccountServer implements HttpHandler {
                 } else if (path.equals("api/v1/user/auth/resolve-device-limit")) {
                     resolveDeviceLimit(exchange, request);
                 } else if (path.equals("api/v1/user/logout")) {
+                    AccountStore.Account account = store.byToken(bearer);
+                    String install = String.valueOf(exchange.getRequestHeaders().getFirst("X-Install-UUID"));
+                    if (account != null) {
+                        account.devices.removeIf(device -> device.get("install_uuid").getAsString().equals(install));
+                    }
                     store.signOut(bearer);
                     answer(exchange, 200, "{\"success\":true}");
                 } else if (path.equals("api/v1/tv/auth/sessions/approve-code")) {

@@ -100,7 +100,8 @@ public class AccountJobsTest {
 
     /** Signed in with an e-mail account whose activation the sign-in could not get (this server has no activation
      *  part), the profile loads the account's whole state from the server, a subscription bought elsewhere meanwhile
-     *  included; it renames the account on the server, and signs out there too: the token no longer acts for it. */
+     *  included; it renames the account on the server, and signs out there too: the token no longer acts for it, and
+     *  this device is no longer among the account's. */
     @Test
     public void profileLoadsTheAccountStateRenamesAndSignsOut() {
         PurchaseOptions options = new PurchaseOptions(store);
@@ -124,6 +125,7 @@ public class AccountJobsTest {
         tap(profile, R.string.profile_sign_out);
         assertEquals(View.VISIBLE, profile.signedOutBox.getVisibility());
         awaitMain(() -> store.byToken(token) == null);
+        assertTrue(store.account("u-1").devices.isEmpty());
     }
 
     /** A photo picked for the profile is uploaded to the server and shown from there; removed, it is gone there too. */
