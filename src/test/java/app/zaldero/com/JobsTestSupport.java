@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import server.ApiServer;
 import unnamed.ApiClient;
+import unnamed.UserLibrarySync;
+import unnamed.VodPlaybackSync;
 
 /**
  * What the job tests share: a network the app sees as connected, an account's registration, the server stand-in's teardown,
@@ -79,8 +81,10 @@ public final class JobsTestSupport {
         return auth;
     }
 
-    /** Stops the server stand-in and points the app back at its own server, with its key request queue stopped. */
+    /** Stops the server stand-in and points the app back at its own server, with its key request queue stopped; first
+     *  lets the library and playback syncs that a sign-in started end (their locks hold for the whole run). */
     public static void stopApi(ApiServer server) {
+        awaitMain(() -> !UserLibrarySync.syncInProgress.get() && !VodPlaybackSync.syncRunning.get());
         ApiClient.baseUrl = ApiClient.DEFAULT_BASE_URL;
         if (ApiClient.keyRequestQueue != null) {
             ApiClient.keyRequestQueue.stop();
