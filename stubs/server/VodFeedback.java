@@ -21,7 +21,7 @@ import java.util.Map;
  * "api/v1/vod/contents/{code}/comments" and "api/v1/vod/contents/{code}/reactions" for each title a test uses (VodServer,
  * at "api/v1/vod", keeps serving the title itself). GET .../comments lists the title's comments, newest first, with
  * meta.total; POST .../comments ({"comment_body", "is_spoiler", "locale"}) adds the comment of the account that the
- * bearer token belongs to (AccountServer.userOf names it; a token of no account is 401, a body under 2 characters
+ * bearer token belongs to (in the AccountStore; a token of no account is 401, a body under 2 characters
  * 422) and answers it under "data"; GET .../reactions gives the like and dislike counts and the caller's own reaction; POST
  * .../reactions?reaction=like|dislike|none sets the caller's (one per install, X-Install-UUID) and answers the new
  * counts. A request without a bearer token is 401, anything else 404. Requests are logged as "METHOD path".
@@ -31,10 +31,10 @@ public final class VodFeedback implements HttpHandler {
     /** title code -> install -> "like" / "dislike" */
     private final Map<String, Map<String, String>> reactions = new LinkedHashMap<>();
     private final List<String> requests = new ArrayList<>();
-    private final AccountServer accounts;
+    private final AccountStore accounts;
 
     /** The accounts whose tokens may post comments. */
-    public VodFeedback(AccountServer accounts) {
+    public VodFeedback(AccountStore accounts) {
         this.accounts = accounts;
     }
 
@@ -83,7 +83,8 @@ public final class VodFeedback implements HttpHandler {
             root.add("data", list);
             root.add("meta", meta);
         } else if ("comments".equals(what) && "POST".equals(method)) {
-            String author = accounts.userOf(ApiServer.bearer(exchange));
+            AccountStore.Account account = accounts.byToken(ApiServer.bearer(exchange));
+            String author = account == null ? null : account.id;
             JsonObject posted = JsonParser.parseString(body.isEmpty() ? "{}" : body).getAsJsonObject();
             String text = posted.has("comment_body") ? posted.get("comment_body").getAsString().trim() : "";
             if (author == null || text.length() < 2) {

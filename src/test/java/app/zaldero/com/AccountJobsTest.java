@@ -2,6 +2,7 @@ package app.zaldero.com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static app.zaldero.com.JobsTestSupport.awaitMain;
@@ -15,6 +16,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -24,6 +26,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import app.zaldero.com.Views.AuthActivity;
@@ -43,6 +46,8 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -60,26 +65,31 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AccountServer;
+import server.AccountStore;
 import server.ApiServer;
 import server.ChannelCatalog;
 import server.SocialActivation;
+import server.PurchaseOptions;
 import server.UserLibrary;
+import server.UserProfile;
 import unnamed.ApiClient;
 import unnamed.AuthSessionManager;
 import unnamed.ChannelDatabase;
 import unnamed.ContentItem;
+import unnamed.SubscriptionSummaryFetcher;
+import unnamed.UserLibrarySync;
 
 /** The account screens (sign-in, profile, subscription, VIP Plus, favourites, history, inbox, TV pairing), signed out and unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private ApiServer server;
-    private final AccountServer accounts = new AccountServer();
+    private final AccountStore store = new AccountStore();
+    private final AccountServer accounts = new AccountServer(store);
 
     @Before
     public void startServer() throws Exception {
         server = new ApiServer();
-        server.mount("api/v1/user/auth", accounts);
-        server.mount("api/v1/tv/auth", accounts);
+        accounts.mount(server);
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();
         prefs().edit().putBoolean("FirstRunCheckForLanguage", false).putString("language", "en")
@@ -92,18 +102,72 @@ public class AccountJobsTest {
         JobsTestSupport.stopApi(server);
     }
 
-    /** A password sign-in reaches Firebase, which fails with a network error: the screen says so and nobody is signed in. */
+    /** Signed in with an e-mail account whose activation the sign-in could not get (this server has no activation
+     *  part), the profile loads the account's whole state from the server, a subscription bought elsewhere meanwhile
+     *  included; it renames the account on the server, and signs out there too: the token no longer acts for it, and
+     *  this device is no longer among the account's. */
     @Test
-    public void passwordSignInReportsTheNetworkError() {
-        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
-        auth.emailField.setText("reader@example.com");
-        auth.passwordField.setText("secret-words");
-        tap(auth, R.string.auth_sign_in_cta);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(auth.getString(R.string.auth_error_google_network), ShadowToast.getTextOfLatestToast());
-        assertTrue(auth.primaryButton.isEnabled());
-        assertFalse(new AuthSessionManager(auth).hasAccessToken());
-        assertNull(shadowOf(auth).getNextStartedActivity());
+    public void profileLoadsTheAccountStateRenamesAndSignsOut() {
+        PurchaseOptions options = new PurchaseOptions(store);
+        options.mount(server);
+        new UserProfile(store).mount(server);
+        JobsTestSupport.register();
+        String token = new AuthSessionManager(RuntimeEnvironment.getApplication()).readField("user_auth_access_token");
+        awaitMain(SubscriptionSummaryFetcher.pendingKeys::isEmpty);
+        options.grantSubscription("u-1", "general_premium", "general_premium_1m", "stripe");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        String premium = profile.getString(R.string.profile_subscription_premium_synced);
+        awaitMain(() -> premium.equals(profile.subscriptionText.getText().toString()));
+
+        tap(profile, R.string.profile_edit_name_title);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.inputEditText)).setText("Ada Lovelace");
+        tap(dialog, profile.getString(R.string.save_word));
+        awaitMain(() -> "Ada Lovelace".equals(profile.nameText.getText().toString()));
+        assertEquals("Ada Lovelace", store.account("u-1").name);
+
+        tap(profile, R.string.profile_sign_out);
+        assertEquals(View.VISIBLE, profile.signedOutBox.getVisibility());
+        awaitMain(() -> store.byToken(token) == null);
+        assertTrue(store.account("u-1").devices.isEmpty());
+    }
+
+    /** A photo picked for the profile is uploaded to the server and shown from there; removed, it is gone there too. */
+    @Test
+    public void profilePhotoIsUploadedShownAndRemoved() throws Exception {
+        new UserProfile(store).mount(server);
+        JobsTestSupport.register();
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        File photo = new File(profile.getCacheDir(), "photo.png");
+        Bitmap blue = Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        tap(profile, R.string.profile_avatar_edit);
+        tapOption(profile, R.string.profile_avatar_choose_photo);
+        Intent picker = shadowOf(profile).getNextStartedActivity();
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        awaitMain(() -> profile.avatarImage.getDrawable() instanceof BitmapDrawable
+                && Color.blue(((BitmapDrawable) profile.avatarImage.getDrawable()).getBitmap().getPixel(5, 5)) > 200);
+        assertNotNull(store.account("u-1").avatar);
+
+        tap(profile, R.string.profile_avatar_edit);
+        tapOption(profile, R.string.profile_avatar_remove_photo);
+        awaitMain(() -> profile.avatarImage.getVisibility() != View.VISIBLE);
+        assertNull(store.account("u-1").avatar);
+    }
+
+    /** From a server without the account-state call (404), the profile loads what it lacks part by part: an activation
+     *  that is due (the sign-in could not get it) is asked for, so the card shows the one the account started elsewhere. */
+    @Test
+    public void withoutTheAccountStateCallTheProfileAsksForADueActivation() {
+        JobsTestSupport.register();
+        server.mount("api/v1/user/me/activation", new SocialActivation(store, "AcmeBot"));
+        store.account("u-1").activationStatus = "pending";
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        String pending = profile.getString(R.string.profile_social_connection_status_pending);
+        awaitMain(() -> pending.equals(profile.socialStatusText.getText().toString()));
     }
 
     /** Signed out, the profile shows only the sign-in box, whose button opens the sign-in screen. */
@@ -334,14 +398,15 @@ public class AccountJobsTest {
         assertFalse(server.requests().contains("GET api/v1/user/me/purchase-options"));
     }
 
-    /** Signed in with an account, the favourites list the title the account saved on another device. */
+    /** Signed in with an account, the favourites list the title the account had saved on another device. */
     @Test
     public void accountFavouritesListTheTitleSavedElsewhere() throws Exception {
-        UserLibrary library = new UserLibrary();
+        UserLibrary library = new UserLibrary(store);
         server.mount("api/v1/user/me/library", library);
-        String token = library.openAccount("u-1");
-        library.saveToWatchlist(token, "movie", "m-7", "Night Train");
-        JobsTestSupport.saveAccountSession(token);
+        String email = JobsTestSupport.newAddress();
+        library.saveToWatchlist(store.open(email, "Ada Reader").id, "movie", "m-7", "Night Train");
+        JobsTestSupport.register(email);
+        awaitMain(() -> !UserLibrarySync.syncInProgress.get());
         FavoritesActivity screen = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
         awaitMain(() -> screen.progressBar.getVisibility() == View.GONE);
         assertEquals(1, screen.allItems.size());
@@ -352,18 +417,18 @@ public class AccountJobsTest {
     /** The profile's Telegram activation shows the bot's link as a QR code, with a button that opens it here. */
     @Test
     public void telegramActivationShowsTheBotLinkAsAQrCode() throws Exception {
-        SocialActivation activation = new SocialActivation("AcmeBot");
+        SocialActivation activation = new SocialActivation(store, "AcmeBot");
         server.mount("api/v1/user/me/activation", activation);
-        String token = activation.openAccount("u-1");
-        JobsTestSupport.saveAccountSession(token);
+        JobsTestSupport.register();
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        awaitMain(profile.socialOpenButton::isEnabled);
         tap(profile.getWindow().getDecorView(), "Open");
         awaitMain(() -> profile.activeDialog != null && profile.activeDialog.isShowing());
         View dialog = profile.activeDialog.getWindow().getDecorView();
         Bitmap qr = qrCode(dialog);
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        assertEquals(activation.botUrl(token), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+        assertEquals(activation.botUrl("u-1"), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
         shown(dialog, profile.getString(R.string.profile_social_connection_open_browser));
         assertNull(shadowOf(profile).getNextStartedActivity());
@@ -371,7 +436,7 @@ public class AccountJobsTest {
         tap(dialog, profile.getString(R.string.profile_social_connection_qr_open_here));
         Intent open = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals(activation.botUrl(token), open.getDataString());
+        assertEquals(activation.botUrl("u-1"), open.getDataString());
     }
 
     /** A movie saved to the watch list, as the details page saves it. */
@@ -408,6 +473,14 @@ public class AccountJobsTest {
             }
         }
         return null;
+    }
+
+    /** Taps the row of the open dialog that shows the words (the row, not its title, takes the tap). */
+    private static void tapOption(Activity screen, int words) {
+        View row = shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(words));
+        while (!row.performClick()) {
+            row = (View) row.getParent();
+        }
     }
 
     private static TvPairingApprovalActivity pairingScreen(String code) {

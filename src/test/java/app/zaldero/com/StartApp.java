@@ -43,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import server.AccountServer;
+import server.AccountStore;
 import server.ApiServer;
 import server.AparatSport;
 import server.ChannelCatalog;
@@ -59,6 +60,7 @@ import server.SportsMatches;
 import server.SportsProviderEvents;
 import server.UserDevices;
 import server.UserLibrary;
+import server.UserProfile;
 import server.VodFeedback;
 import server.VodServer;
 import unnamed.ApiClient;
@@ -81,8 +83,10 @@ public class StartApp {
         PageSections pages = new PageSections();
         ChannelCatalog catalog = new ChannelCatalog();
         VodServer vod = new VodServer();
-        AccountServer accounts = new AccountServer();
-        VodFeedback feedback = new VodFeedback(accounts);
+        AccountStore store = new AccountStore();
+        AccountServer accounts = new AccountServer(store);
+        PurchaseOptions options = new PurchaseOptions(store);
+        VodFeedback feedback = new VodFeedback(store);
         server.mount("api/v1/page-sections", pages);
         server.mount("api/v1/page-section-feed", pages);
         server.mount("api/v1/channels", catalog);
@@ -91,12 +95,12 @@ public class StartApp {
         server.mount("api/v1/vod/episodes", new EpisodeSourceServer(vod));
         server.mount("api/v1/search", new SearchServer());
         server.mount("api/v1/radio", new RadioHubServer());
-        server.mount("api/v1/user/auth", accounts);
-        server.mount("api/v1/tv/auth", accounts);
-        server.mount("api/v1/user/me/purchase-options", new PurchaseOptions());
-        server.mount("api/v1/user/me/devices", new UserDevices());
-        server.mount("api/v1/user/me/library", new UserLibrary());
-        server.mount("api/v1/user/me/activation", new SocialActivation("start_bot"));
+        accounts.mount(server);
+        options.mount(server);
+        new UserProfile(store).mount(server);
+        server.mount("api/v1/user/me/devices", new UserDevices(store));
+        server.mount("api/v1/user/me/library", new UserLibrary(store));
+        server.mount("api/v1/user/me/activation", new SocialActivation(store, "start_bot"));
         // "{server}" in start.json stands for this stand-in's address (the sports providers' bases, ...).
         JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/server/start.json"))
                 .replace("{server}", server.url().replaceFirst("/$", ""))).getAsJsonObject();
@@ -120,6 +124,12 @@ public class StartApp {
                 pages.addItem("home", key, item.getAsJsonObject());
             }
         }
+        for (JsonElement entry : data.getAsJsonArray("plans")) {
+            JsonObject plan = entry.getAsJsonObject();
+            options.addPlan(plan.get("product_code").getAsString(), plan.get("plan_code").getAsString(),
+                    plan.get("price").getAsString(), plan.get("currency").getAsString(), plan.get("method").getAsString());
+        }
+        data.getAsJsonArray("tv_codes").forEach(code -> accounts.openTvCode(code.getAsString()));
         data.getAsJsonObject("bootstrap").entrySet().forEach(section -> server.setBootstrap(section.getKey(), section.getValue()));
         mountSports(server, data.getAsJsonObject("sports"));
         ApiClient.baseUrl = server.url();

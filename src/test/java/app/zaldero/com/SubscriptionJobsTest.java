@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.AccountServer;
+import server.AccountStore;
 import server.ApiServer;
 import server.PurchaseOptions;
 import unnamed.ApiClient;
@@ -31,21 +33,21 @@ import unnamed.ApiClient;
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionJobsTest {
     private ApiServer server;
-    private final PurchaseOptions options = new PurchaseOptions();
+    private final AccountStore store = new AccountStore();
+    private final PurchaseOptions options = new PurchaseOptions(store);
 
     @Before
     public void startServer() throws Exception {
         server = new ApiServer();
-        server.mount("api/v1/user/me/purchase-options", options);
+        new AccountServer(store).mount(server);
+        options.mount(server);
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();
         RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0).edit()
                 .putBoolean("FirstRunCheckForLanguage", false).putString("language", "en")
                 .putString("user_country_code", "DE")
                 .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
-        // A Google sign-in's session, stored as the app stores the server's answer to the sign-in exchange.
-        String token = options.openAccount("u-1");
-        JobsTestSupport.saveAccountSession(token);
+        JobsTestSupport.register();
     }
 
     @After
@@ -53,8 +55,9 @@ public class SubscriptionJobsTest {
         JobsTestSupport.stopApi(server);
     }
 
-    /** Unpaid, the server's plans are listed with their prices; the chosen plan's checkout link opens in the browser. On a
-     *  small phone (320x470 dp) the screen scrolls: the plan cards, the pay button, Terms and Back are seen whole. */
+    /** Unpaid, the server's plans are listed with their prices; the server makes the chosen plan's checkout link for the
+     *  account, and it opens in the browser. On a small phone (320x470 dp) the screen scrolls: the plan cards, the pay
+     *  button, Terms and Back are seen whole. */
     @Test
     public void plansAreListedAndTheChosenOnesLinkOpensTheBrowser() {
         options.addPlan("general_premium", "general_premium_1m", "4.99", "EUR");
@@ -69,6 +72,7 @@ public class SubscriptionJobsTest {
 
         seen(screen.getWindow().getDecorView(), screen.getString(R.string.sub_btn_external_checkout));
         tap(screen, R.string.sub_btn_external_checkout);
+        awaitMain(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent browser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(server.url() + "checkout/general_premium_12m?account=u-1", browser.getDataString());
