@@ -10,10 +10,12 @@ import java.io.IOException;
  * Part of the API server stand-in: a signed-in account's Telegram activation in the {@link AccountStore}, mounted at
  * "api/v1/user/me/activation". Every request needs the account's token as Bearer (else 401). GET
  * api/v1/user/me/activation and POST api/v1/user/me/activation/refresh answer the activation's state,
- * {"success":true,"data":{"status","method":"social_telegram","is_active":false,"required":true}}: "inactive", or
+ * {"success":true,"data":{"status","method":"social_telegram","is_active","required":true}}: "inactive", or
  * "pending" once POST api/v1/user/me/activation/telegram/start has started it, which answers the same with the bot link
  * it hands out, "bot_url":"https://t.me/{bot}?start={code}", the code being the account's own. The account stays
- * pending until it opens the bot link (no bot stands in here); every other path is 404.
+ * pending until it opens the bot link (no bot stands in here); an account that a test holds "active" has done the bot's
+ * second step as well, "legacy_code":{"enabled":true,"verified":true,"verified_at"} (the app counts an activation
+ * only with both). Every other path is 404.
  */
 public final class SocialActivation implements HttpHandler {
     private final AccountStore store;
@@ -34,8 +36,15 @@ public final class SocialActivation implements HttpHandler {
         JsonObject data = new JsonObject();
         data.addProperty("status", account.activationStatus);
         data.addProperty("method", "social_telegram");
-        data.addProperty("is_active", false);
+        data.addProperty("is_active", "active".equals(account.activationStatus));
         data.addProperty("required", true);
+        if ("active".equals(account.activationStatus)) {
+            JsonObject code = new JsonObject();
+            code.addProperty("enabled", true);
+            code.addProperty("verified", true);
+            code.addProperty("verified_at", "2026-12-18T00:00:00Z");
+            data.add("legacy_code", code);
+        }
         return data;
     }
 

@@ -22,7 +22,8 @@ import java.util.Map;
  * at "api/v1/vod", keeps serving the title itself). GET .../comments lists the title's comments, newest first, with
  * meta.total; POST .../comments ({"comment_body", "is_spoiler", "locale"}) adds the comment of the account that the
  * bearer token belongs to (in the AccountStore; a token of no account is 401, a body under 2 characters
- * 422) and answers it under "data"; GET .../reactions gives the like and dislike counts and the caller's own reaction; POST
+ * 422), under the account's name (user.name, which the app's comment rows show), and answers it under "data";
+ * GET .../reactions gives the like and dislike counts and the caller's own reaction; POST
  * .../reactions?reaction=like|dislike|none sets the caller's (one per install, X-Install-UUID) and answers the new
  * counts. A request without a bearer token is 401, anything else 404. Requests are logged as "METHOD path".
  */
@@ -84,7 +85,7 @@ public final class VodFeedback implements HttpHandler {
             root.add("meta", meta);
         } else if ("comments".equals(what) && "POST".equals(method)) {
             AccountStore.Account account = accounts.byToken(ApiServer.bearer(exchange));
-            String author = account == null ? null : account.id;
+            String author = account == null ? null : account.name;
             JsonObject posted = JsonParser.parseString(body.isEmpty() ? "{}" : body).getAsJsonObject();
             String text = posted.has("comment_body") ? posted.get("comment_body").getAsString().trim() : "";
             if (author == null || text.length() < 2) {

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static app.zaldero.com.JobsTestSupport.awaitMain;
 import static app.zaldero.com.JobsTestSupport.clickRow;
+import static app.zaldero.com.JobsTestSupport.seen;
+import static app.zaldero.com.JobsTestSupport.shown;
+import static app.zaldero.com.JobsTestSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,12 +44,15 @@ import server.AccountServer;
 import server.AccountStore;
 import server.ApiServer;
 import server.EpisodeSourceServer;
+import server.PurchaseOptions;
+import server.SocialActivation;
 import server.UserLibrary;
 import server.VodFeedback;
 import server.VodServer;
 import unnamed.ApiClient;
 import unnamed.AuthSessionManager;
 import unnamed.ChannelDatabase;
+import unnamed.NetworkUtils;
 import unnamed.UserLibrarySync;
 
 /** The details page's own actions: the watch list, reactions, comments and an episode's servers (a movie's server list is
@@ -198,6 +205,32 @@ public class DetailsJobsTest {
         assertEquals(page.getString(R.string.vod_comment_premium_required), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog() == null ? null
                 : ShadowDialog.getLatestDialog().findViewById(R.id.etCommentBody));
+    }
+
+    /** An account that the server holds activated and with a subscription signs in on this install; the sign-in learns its
+     *  state, so the page offers the comment sheet, and the comment sent there shows in the page's list under the
+     *  account's name. */
+    @Test
+    public void paidAccountsCommentShowsUnderItsName() throws Exception {
+        PurchaseOptions options = new PurchaseOptions(store);
+        options.mount(server);
+        server.mount("api/v1/user/me/activation", new SocialActivation(store, "AcmeBot"));
+        String email = JobsTestSupport.newAddress();
+        AccountStore.Account account = store.open(email, "Ada Reader");
+        account.activationStatus = "active";
+        options.grantSubscription(account.id, "general_premium", "general_premium_1m", "stripe");
+        JobsTestSupport.register(email);
+        awaitMain(() -> NetworkUtils.hasPremiumAccess(RuntimeEnvironment.getApplication()));
+
+        VideoDetailsActivity page = details();
+        awaitMain(() -> page.canComment && !page.commentsLoading);
+        tap(page, R.string.vod_add_comment);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) shown(sheet, page.getString(R.string.vod_comment_hint))).setText("What a finale.");
+        tap(sheet, page.getString(R.string.vod_comment_send));
+        awaitMain(() -> page.commentAdapter.getItemCount() == 1);
+        seen(page.commentsList, "What a finale.");
+        seen(page.commentsList, "Ada Reader");
     }
 
     /** A tapped episode loads its own servers; its one free server starts the player with the episode. */
