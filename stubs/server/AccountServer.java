@@ -45,9 +45,10 @@ public final class AccountServer implements HttpHandler {
         this.store = store;
     }
 
-    /** Mounts this part at its paths. */
+    /** Mounts this part at its paths; the server's bootstrap reads the signed-in accounts from the same store. */
     public void mount(ApiServer server) {
         List.of("api/v1/user/auth", "api/v1/user/logout", "api/v1/tv/auth").forEach(path -> server.mount(path, this));
+        server.useAccounts(store);
     }
 
     /** A TV shows this code and waits for a signed-in phone to approve it. */

@@ -78,6 +78,17 @@ public final class AccountStore {
         return accounts.get(id);
     }
 
+    /** The account signed in on the install: the e-mail account that lists it among its devices, else the install's
+     *  device guest when it has one, else null. */
+    public synchronized Account onInstall(String installUuid) {
+        for (Account account : accounts.values()) {
+            if (account.devices.stream().anyMatch(device -> device.get("install_uuid").getAsString().equals(installUuid))) {
+                return account;
+            }
+        }
+        return guestByInstall.containsKey(installUuid) ? accounts.get(guestByInstall.get(installUuid)) : null;
+    }
+
     /** A new user access token that acts for the account. */
     public synchronized String signIn(Account account) {
         String token = newCode(32);

@@ -26,7 +26,9 @@ import java.util.Map;
  * answers the calls of the app's start. Install sign-in: api/v1/app/auth/challenge keeps the posted EC public key
  * and hands out a nonce; api/v1/app/auth/verify checks the SHA256withECDSA signature of "install_uuid|nonce" with
  * that key and grants a token. api/v1/bootstrap (token required) and api/v1/maintenance answer from the
- * maintenance state the test sets; the bootstrap also carries the sections set with {@link #setBootstrap}. Every other path is 404. Each request is logged as "METHOD path".
+ * maintenance state the test sets; the bootstrap also carries the sections set with {@link #setBootstrap} and, when an
+ * account of the {@link AccountStore} (see {@link #useAccounts}) is signed in on the calling install, that account's
+ * "activation" as its activation call answers it. Every other path is 404. Each request is logged as "METHOD path".
  * Point ApiClient.baseUrl at {@link #url()}.
  */
 public final class ApiServer {
@@ -38,6 +40,7 @@ public final class ApiServer {
     private final List<String> requests = new ArrayList<>();
     private final Map<String, String> lastHeaders = new HashMap<>();
     private final JsonObject bootstrapSections = new JsonObject();
+    private AccountStore accounts;
     private int lastChallengeId;
     private int version = 1;
     private boolean maintenance;
@@ -70,6 +73,11 @@ public final class ApiServer {
     public synchronized void setBootstrap(String key, JsonElement value) {
         bootstrapSections.add(key, value);
         version++;
+    }
+
+    /** The accounts whose activation the bootstrap carries for the install each is signed in on. */
+    public synchronized void useAccounts(AccountStore store) {
+        accounts = store;
     }
 
     /** The requests so far, "GET api/v1/bootstrap" etc. (no query). */
@@ -176,6 +184,12 @@ public final class ApiServer {
         data.add("meta", meta);
         data.add("settings", settings);
         bootstrapSections.entrySet().forEach(section -> data.add(section.getKey(), section.getValue().deepCopy()));
+        AccountStore.Account account = accounts == null ? null : accounts.onInstall(tokens.get(token));
+        if (account != null) {
+            synchronized (accounts) {
+                data.add("activation", SocialActivation.activation(account));
+            }
+        }
         data.add("maintenance", maintenanceJson());
         answer(exchange, 200, wrap(data));
     }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.zaldero.com.Views.VideoDetailsActivity;
 
 import com.google.android.ump.UserMessagingPlatform;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,8 +44,8 @@ import unnamed.EpisodeViewHolder;
 import unnamed.NetworkUtils;
 import unnamed.RadioFragment;
 
-/** Ads of an unpaid install that the bootstrap switched on (the rewarded ad, the radio and the player banners), with
- *  no consent required: each is asked of the ads SDK, whose stand-in answers with no ad. */
+/** Ads of an unpaid install that the bootstrap of the app's start switched on (the rewarded ad, the radio and the player
+ *  banners), with no consent required: each is asked of the ads SDK, whose stand-in answers with no ad. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsJobsTest {
     private ApiServer server;
@@ -58,16 +59,14 @@ public class AdsJobsTest {
         server.mount("api/v1/radio", radio);
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();
-        // The ad settings as the bootstrap stores them.
-        RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0).edit()
-                .putBoolean("FirstRunCheckForLanguage", false).putString("language", "en")
-                .putString("user_country_code", "DE")
-                .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L)
-                .putBoolean("admob", true).putString("admob_app_id", "ca-app-pub-0000000000000000~0000000000")
-                .putBoolean("admob_reward_ad", true).putString("admob_reward_unit_id", "ca-app-pub-0000000000000000/1")
-                .putBoolean("admob_banner_radio", true).putString("admob_banner_unit_radio", "ca-app-pub-0000000000000000/2")
-                .putBoolean("admob_banner_player", true).putString("admob_banner_unit_player", "ca-app-pub-0000000000000000/3")
-                .commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0).edit().putString("language", "en").commit();
+        // The server's ad settings, which the app's start keeps from the bootstrap.
+        server.setBootstrap("ads", JsonParser.parseString("{admob:[{platform:'android',is_enabled:true,"
+                + "app_id:'ca-app-pub-0000000000000000~0000000000',ad_units:["
+                + "{placement_name:'reward',ad_unit_id:'ca-app-pub-0000000000000000/1'},"
+                + "{placement_name:'radio_banner',ad_unit_id:'ca-app-pub-0000000000000000/2'},"
+                + "{placement_name:'player_banner',ad_unit_id:'ca-app-pub-0000000000000000/3'}]}]}"));
+        JobsTestSupport.startApp(server);
         // A fresh install: consent not asked yet, the ads SDK not started in this process.
         AdConsentController.instance = null;
         UserMessagingPlatform.getConsentInformation(RuntimeEnvironment.getApplication()).reset();

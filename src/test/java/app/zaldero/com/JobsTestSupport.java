@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -108,8 +109,11 @@ public final class JobsTestSupport {
                 .putString("user_country_code", "DE").putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
         RuntimeEnvironment.getApplication().getSharedPreferences("mobile_direct_update", 0).edit()
                 .putLong("last_check_at", System.currentTimeMillis() - 60_000L).commit();
+        SharedPreferences kept = RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0);
+        long before = kept.getLong("bootstrap_fetched_at", 0L);
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        awaitMain(() -> server.requests().contains("GET api/v1/bootstrap"));
+        // The splash may move on before the bootstrap's answer is in; the jobs after the start read what it kept.
+        awaitMain(() -> server.requests().contains("GET api/v1/bootstrap") && kept.getLong("bootstrap_fetched_at", 0L) != before);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
         awaitMain(() -> shadowOf(splash).peekNextStartedActivity() != null);
         return shadowOf(splash).getNextStartedActivity();

@@ -35,8 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import server.AccountServer;
+import server.AccountStore;
 import server.ApiServer;
 import unnamed.ApiClient;
+import unnamed.AuthSessionManager;
 import unnamed.HomeFragment;
 import unnamed.PremiumStateManager;
 import unnamed.RadioFragment;
@@ -142,6 +145,18 @@ public class StartJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(main.isFinishing());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("new_main_tab_home") instanceof HomeFragment);
+    }
+
+    /** A signed-in account's start keeps the account's own activation from the bootstrap: a Telegram activation started
+     *  on another device since the sign-in is pending here too. */
+    @Test
+    public void theStartKeepsTheSignedInAccountsActivation() {
+        AccountStore store = new AccountStore();
+        new AccountServer(store).mount(server);
+        JobsTestSupport.register();
+        store.account(new AuthSessionManager(RuntimeEnvironment.getApplication()).getUserId()).activationStatus = "pending";
+        JobsTestSupport.startApp(server);
+        assertEquals("pending", prefs().getString("social_activation_status", ""));
     }
 
     /** The main screen opens on home and its bottom bar switches to another tab. */
