@@ -15,7 +15,8 @@ import java.util.Map;
  * account part reads (AccountServer, UserProfile, UserDevices, UserLibrary, PurchaseOptions, SocialActivation). An
  * account is an install's device guest, or an e-mail account that the sign-in exchange opens for the user its
  * Firebase ID token names (or that a test or start.json opens with {@link #open}). A user access token acts for its
- * account until it is signed out. The parts change an account's data while they hold this store's lock.
+ * account until it is signed out. Beside the accounts it keeps the channels each install watches (presence). The
+ * parts change an account's data while they hold this store's lock.
  */
 public final class AccountStore {
     /** One account and what the server keeps for it. */
@@ -36,6 +37,9 @@ public final class AccountStore {
         public byte[] avatar;
         public String avatarMime = "";
         public int avatarVersion;
+        /** The playback sessions its player reported, by session_uuid: {"session_id","session_uuid","content_id",
+         *  "episode_id","source_id","position_seconds","duration_seconds","updated_at","hidden_from_continue"}. */
+        public final Map<String, JsonObject> playback = new LinkedHashMap<>();
 
         Account(String id, String email, String name, boolean guest) {
             this.id = id;
@@ -51,6 +55,8 @@ public final class AccountStore {
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, String> userByToken = new HashMap<>();
     private final Map<String, String> guestByInstall = new HashMap<>();
+    /** Who watches which channel: the open presence sessions by session_uuid, {"channel","install_uuid"}. */
+    public final Map<String, JsonObject> presence = new LinkedHashMap<>();
     private int lastAccount;
     private int lastGuest;
     private long lastDevice;

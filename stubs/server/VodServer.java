@@ -174,6 +174,39 @@ public final class VodServer implements HttpHandler {
         return new ArrayList<>(requests);
     }
 
+    /** What a playback library entry says of the title with that id and of its episode with that id (0: none):
+     *  {"content_id","content_key","content_type","title"} and, for an episode, {"episode_id","episode_key",
+     *  "season_number","episode_number","subtitle"}; null for an unknown title. */
+    public synchronized JsonObject playbackItem(long contentId, long episodeId) {
+        for (JsonObject title : titles.values()) {
+            if (title.get("id").getAsLong() != contentId) {
+                continue;
+            }
+            String code = title.get("unique_code").getAsString();
+            JsonObject item = new JsonObject();
+            item.addProperty("content_id", contentId);
+            item.addProperty("content_key", code);
+            item.addProperty("content_type", title.get("type").getAsString());
+            item.addProperty("title", title.get("title").getAsString());
+            for (JsonElement e : episodes.get(code)) {
+                JsonObject episode = e.getAsJsonObject();
+                if (episode.get("episode_id").getAsLong() == episodeId) {
+                    item.addProperty("episode_id", episodeId);
+                    item.addProperty("episode_key", episode.get("episode_code").getAsString());
+                    seasons.get(code).forEach(s -> {
+                        if (s.getAsJsonObject().get("season_id").equals(episode.get("season_id"))) {
+                            item.add("season_number", s.getAsJsonObject().get("number"));
+                        }
+                    });
+                    item.add("episode_number", episode.get("episode_number"));
+                    item.add("subtitle", episode.get("title"));
+                }
+            }
+            return item;
+        }
+        return null;
+    }
+
     @Override
     public synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");

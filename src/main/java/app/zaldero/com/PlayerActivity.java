@@ -5112,6 +5112,10 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                         currentPlayer.seekTo(currentPlayer.getCurrentMediaItemIndex(), durationMs);
                     }
                 }
+                // The server opens the playback session that the heartbeats and the stop report name.
+                if (isVodPlayback()) {
+                    startVodPlayback();
+                }
             }
 
             startProgressTracking();

@@ -20,6 +20,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -37,6 +38,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.zaldero.com.Views.CastActivityDetails;
 import app.zaldero.com.Views.VideoDetailsActivity;
+import app.zaldero.com.Views.WatchHistoryActivity;
+import app.zaldero.player_lib.Models.vodui.VodPlaybackProgressUiModel;
 
 import com.google.common.collect.ImmutableList;
 import com.google.gson.JsonObject;
@@ -54,19 +57,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import server.AccountServer;
+import server.AccountStore;
 import server.ApiServer;
 import server.ChannelCatalog;
+import server.ChannelPresence;
 import server.ChannelServer;
 import server.EpisodeSourceServer;
+import server.VodPlayback;
 import server.VodServer;
 import unnamed.ApiClient;
+import unnamed.AuthSessionManager;
 import unnamed.ChannelCardHolder;
 import unnamed.ChannelSource;
+import unnamed.ContinueWatchingViewHolder;
 import unnamed.EpisodeItem;
+import unnamed.HomeFragment;
 import unnamed.MainTvContentAdapter;
 import unnamed.PlayerValueAdapter;
 import unnamed.SourceItem;
@@ -81,6 +92,7 @@ public class PlayerJobsTest {
     private final ChannelCatalog catalog = new ChannelCatalog();
     private VodServer vod;
     private EpisodeSourceServer episodes;
+    private VodPlayback playback;
 
     @Before
     public void startServer() throws Exception {
@@ -290,6 +302,56 @@ public class PlayerJobsTest {
                 player.getString(R.string.mute)), titles);
     }
 
+    /** A playing channel is counted among its watchers on the server, and the player shows the count (this install and
+     *  another); leaving the player takes it off. */
+    @Test
+    public void aPlayingChannelIsCountedAmongItsWatchersUntilLeft() {
+        ChannelPresence presence = new ChannelPresence(new AccountStore());
+        server.mount("api/v1/channels/presence", presence);
+        presence.watch("one", "another-install");
+        channels.addSource("one", "Free", server.url() + "live/one/free.m3u8", false);
+        ActivityController<PlayerActivity> start = channelPlayer("one", "Channel One");
+        PlayerActivity player = start.get();
+        awaitMain(() -> player.onlineCount == 2);
+        assertEquals(2, presence.watching("one").size());
+
+        player.finish();
+        start.pause().stop().destroy();
+        awaitMain(() -> presence.watching("one").equals(List.of("another-install")));
+    }
+
+    /** A movie an account plays is reported to the server (its session, then the position where the player is left):
+     *  the watch history lists it from there, and the home's continue row shows it until it is removed there, which
+     *  takes it off the account's continue list on the server too. */
+    @Test
+    public void aPlayedMovieIsInTheAccountsHistoryAndContinueRowUntilRemoved() {
+        String user = signInWithPlayback();
+        vod.addTitle("m1", "movie", "A Movie", false);
+        vod.addSource("m1", "Free", server.url() + "vod/m1/free.mp4", "free");
+        ActivityController<FragmentActivity> shell = Robolectric.buildActivity(FragmentActivity.class).setup();
+        HomeFragment home = new HomeFragment();
+        shell.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        watchTo(playMovie("m1"), 1_500_000L);
+        awaitMain(() -> playback.continueWatching(user).equals(List.of("m1 at 1500")));
+
+        WatchHistoryActivity history = Robolectric.buildActivity(WatchHistoryActivity.class).setup().get();
+        awaitMain(() -> history.historyAdapter.items.stream().anyMatch(item -> !TextUtils.isEmpty(item.sessionUuid)));
+        VodPlaybackProgressUiModel watched = history.historyAdapter.items.get(0);
+        assertEquals(1, history.historyAdapter.getItemCount());
+        assertEquals("A Movie", watched.title);
+        assertEquals(1500, watched.positionSeconds);
+
+        shell.pause().resume();
+        RecyclerView row = home.continueView.findViewById(R.id.recyclerHomeSection);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        row.layout(0, 0, 1080, 800);
+        ContinueWatchingViewHolder card = (ContinueWatchingViewHolder) row.findViewHolderForAdapterPosition(0);
+        assertEquals("A Movie", card.titleView.getText().toString());
+        card.removeButton.performClick();
+        awaitMain(() -> playback.continueWatching(user).isEmpty());
+        assertEquals(View.GONE, home.continueView.getVisibility());
+    }
+
     /** A person the server does not know closes the page. */
     @Test
     public void unknownPersonClosesThePage() {
@@ -347,6 +409,11 @@ public class PlayerJobsTest {
     /** The channel's card tapped in its category list (Documentary): the player it opens, once the server has given
      *  the channel's sources. */
     private PlayerActivity openChannel(String code, String name) {
+        return channelPlayer(code, name).get();
+    }
+
+    /** The player that openChannel opens, with its lifecycle. */
+    private ActivityController<PlayerActivity> channelPlayer(String code, String name) {
         JsonObject json = new JsonObject();
         json.addProperty("name_english", name);
         json.addProperty("unique_code", code);
@@ -361,7 +428,35 @@ public class PlayerJobsTest {
         awaitMain(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent play = shadowOf(list).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
-        return Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
+        return Robolectric.buildActivity(PlayerActivity.class, play).setup();
+    }
+
+    /** Registers an account on the sign-in screen, with the server keeping what its player reports; gives its id. */
+    private String signInWithPlayback() {
+        AccountStore store = new AccountStore();
+        new AccountServer(store).mount(server);
+        playback = new VodPlayback(store, vod);
+        playback.mount(server);
+        JobsTestSupport.register();
+        return new AuthSessionManager(RuntimeEnvironment.getApplication()).getUserId();
+    }
+
+    /** The player that the movie's details page opens with its one server, once the server has opened its session. */
+    private ActivityController<PlayerActivity> playMovie(String code) {
+        VideoDetailsActivity details = details(code, "movie");
+        details.playMovieButton.performClick();
+        awaitMain(() -> shadowOf(details).peekNextStartedActivity() != null);
+        ActivityController<PlayerActivity> start = Robolectric.buildActivity(PlayerActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup();
+        awaitMain(() -> !TextUtils.isEmpty(start.get().vodSessionUuid));
+        return start;
+    }
+
+    /** The user drags the player's time bar to the position and leaves the player. */
+    private static void watchTo(ActivityController<PlayerActivity> start, long positionMs) {
+        start.get().player.seekTo(positionMs);
+        start.get().finish();
+        start.pause().stop().destroy();
     }
 
     /** The player that the details page opened, whose subtitle sheet has searched the server: the sheet. */

@@ -47,6 +47,7 @@ import server.AccountStore;
 import server.ApiServer;
 import server.AparatSport;
 import server.ChannelCatalog;
+import server.ChannelPresence;
 import server.ChannelServer;
 import server.EpisodeSourceServer;
 import server.Football360Site;
@@ -62,6 +63,7 @@ import server.UserDevices;
 import server.UserLibrary;
 import server.UserProfile;
 import server.VodFeedback;
+import server.VodPlayback;
 import server.VodServer;
 import unnamed.ApiClient;
 
@@ -101,6 +103,8 @@ public class StartApp {
         server.mount("api/v1/user/me/devices", new UserDevices(store));
         server.mount("api/v1/user/me/library", new UserLibrary(store));
         server.mount("api/v1/user/me/activation", new SocialActivation(store, "start_bot"));
+        new VodPlayback(store, vod).mount(server);
+        server.mount("api/v1/channels/presence", new ChannelPresence(store));
         // "{server}" in start.json stands for this stand-in's address (the sports providers' bases, ...).
         JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/server/start.json"))
                 .replace("{server}", server.url().replaceFirst("/$", ""))).getAsJsonObject();
