@@ -15,8 +15,8 @@ import java.util.Map;
  * account part reads (AccountServer, UserProfile, UserDevices, UserLibrary, PurchaseOptions, SocialActivation). An
  * account is an install's device guest, or an e-mail account that the sign-in exchange opens for the user its
  * Firebase ID token names (or that a test or start.json opens with {@link #open}). A user access token acts for its
- * account until it is signed out. Beside the accounts it keeps the channels each install watches (presence). The
- * parts change an account's data while they hold this store's lock.
+ * account until it is signed out. Beside the accounts it keeps what each install reports: its push token and the
+ * channels it watches (presence). The parts change an account's data while they hold this store's lock.
  */
 public final class AccountStore {
     /** One account and what the server keeps for it. */
@@ -55,6 +55,9 @@ public final class AccountStore {
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, String> userByToken = new HashMap<>();
     private final Map<String, String> guestByInstall = new HashMap<>();
+    /** Each install's push token, by install_uuid: {"fcm_token","locale","account" (the id of the account signed in on
+     *  it when it sent the token, or "")}. */
+    public final Map<String, JsonObject> pushTokens = new HashMap<>();
     /** Who watches which channel: the open presence sessions by session_uuid, {"channel","install_uuid"}. */
     public final Map<String, JsonObject> presence = new LinkedHashMap<>();
     private int lastAccount;

@@ -42,7 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import server.AccountStore;
 import server.ApiServer;
+import server.DeviceTokens;
 import unnamed.ActionDispatcher;
 import unnamed.ApiClient;
 import unnamed.Channel;
@@ -206,6 +208,15 @@ public class ServicesJobsTest {
             assertEquals("station_not_found", e.getCause().getMessage());
         }
         assertEquals(0, service.player.getMediaItemCount());
+    }
+
+    /** A new push token that Firebase hands the messaging service is registered with the server for this install. */
+    @Test
+    public void aNewPushTokenIsRegisteredForTheInstall() {
+        DeviceTokens tokens = new DeviceTokens(new AccountStore());
+        server.mount("api/v1/device-tokens", tokens);
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("fcm-token-1");
+        JobsTestSupport.awaitMain(() -> "fcm-token-1".equals(tokens.token(new ApiClient(app()).getInstallUuid())));
     }
 
     private MyService startRadio() {

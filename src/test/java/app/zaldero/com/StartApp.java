@@ -49,6 +49,7 @@ import server.AparatSport;
 import server.ChannelCatalog;
 import server.ChannelPresence;
 import server.ChannelServer;
+import server.DeviceTokens;
 import server.EpisodeSourceServer;
 import server.Football360Site;
 import server.PageSections;
@@ -105,6 +106,7 @@ public class StartApp {
         server.mount("api/v1/user/me/activation", new SocialActivation(store, "start_bot"));
         new VodPlayback(store, vod).mount(server);
         server.mount("api/v1/channels/presence", new ChannelPresence(store));
+        server.mount("api/v1/device-tokens", new DeviceTokens(store));
         // "{server}" in start.json stands for this stand-in's address (the sports providers' bases, ...).
         JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/server/start.json"))
                 .replace("{server}", server.url().replaceFirst("/$", ""))).getAsJsonObject();
