@@ -20,8 +20,10 @@ import java.util.Map;
  * {"success":true,"favorites":[rows],"watchlist":[rows]}, a row being {"content_type","content_key","title",
  * "subtitle","image_url","sort_index"}; POST api/v1/user/me/library/favorites or .../watchlist
  * ({"mode":"merge","items":[rows],"remove_items":[{"content_type","content_key"}]}) puts the rows into that list
- * (a row of the same type and key is replaced), drops the removed ones and answers {"success":true}. While the test
- * has the pulls fail, GET api/v1/user/me/library answers 500.
+ * (a row of the same type and key is replaced), drops the removed ones and answers {"success":true}.
+ * POST api/v1/user/me/library/migrate-channel-favorites {"channel_codes":[codes]} (an install's channel favourites, at
+ * its first sync) adds each code the favourites lack as a row {"content_type":"channel","content_key"} and answers
+ * {"success":true}. While the test has the pulls fail, GET api/v1/user/me/library answers 500.
  */
 public final class UserLibrary implements HttpHandler {
     private final AccountStore store;
@@ -49,10 +51,19 @@ public final class UserLibrary implements HttpHandler {
         }
     }
 
+    /** The account's favourites now, "type::key" each. */
+    public List<String> favorites(String userId) {
+        return rows(userId, "favorites");
+    }
+
     /** The account's watch list now, "type::key" each. */
     public List<String> watchlist(String userId) {
+        return rows(userId, "watchlist");
+    }
+
+    private List<String> rows(String userId, String list) {
         synchronized (store) {
-            return new ArrayList<>(store.account(userId).library.get("watchlist").keySet());
+            return new ArrayList<>(store.account(userId).library.get(list).keySet());
         }
     }
 
@@ -79,6 +90,13 @@ public final class UserLibrary implements HttpHandler {
                     JsonArray rows = new JsonArray();
                     library.get(name).values().forEach(rows::add);
                     root.add(name, rows);
+                }
+            } else if ("POST".equals(exchange.getRequestMethod()) && path.equals("api/v1/user/me/library/migrate-channel-favorites")) {
+                for (JsonElement code : JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("channel_codes")) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("content_type", "channel");
+                    row.addProperty("content_key", code.getAsString());
+                    library.get("favorites").putIfAbsent(key(row), row);
                 }
             } else if ("POST".equals(exchange.getRequestMethod()) && path.equals("api/v1/user/me/library/" + list)
                     && library.containsKey(list)) {

@@ -40,10 +40,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import server.AccountServer;
+import server.AccountStore;
 import server.ApiServer;
 import server.ChannelCatalog;
 import server.ChannelServer;
 import server.PageSections;
+import server.UserLibrary;
 import unnamed.ApiClient;
 import unnamed.AuthSessionManager;
 import unnamed.CategoryPagerAdapter;
@@ -55,6 +58,7 @@ import unnamed.CinemaFragment;
 import unnamed.FeedState;
 import unnamed.HomeFragment;
 import unnamed.MainTvFragment;
+import unnamed.UserLibrarySync;
 
 /** The phone app's browsing tabs and lists, with the app's server standing in on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,9 +158,14 @@ public class BrowseJobsTest {
         assertTrue(catalog.queries().get(0).contains("preset=23"));
     }
 
-    /** Hearts on two channels of a list keep both with their names; the favourites list asks for them by their codes. */
+    /** Hearts on two channels of a list keep both with their names; the favourites list asks for them by their codes;
+     *  signing in then moves them into the account's favourites at its first library sync. */
     @Test
-    public void heartedChannelsMakeTheFavouritesList() {
+    public void heartedChannelsMakeTheFavouritesListAndJoinTheAccountsAtSignIn() {
+        AccountStore store = new AccountStore();
+        UserLibrary library = new UserLibrary(store);
+        new AccountServer(store).mount(server);
+        server.mount("api/v1/user/me/library", library);
         catalog.add(channel(1, "Kids One", "tv"), new int[]{25});
         catalog.add(channel(2, "Kids Two", "tv"), new int[]{25});
         ChannelListActivity list = Robolectric.buildActivity(ChannelListActivity.class, new Intent(
@@ -175,6 +184,11 @@ public class BrowseJobsTest {
         awaitMain(() -> favourites.channelAdapter != null && favourites.channelAdapter.getItemCount() == 2);
         String asked = catalog.queries().get(catalog.queries().size() - 1);
         assertTrue(asked.contains("unique_codes[]=ch1") && asked.contains("unique_codes[]=ch2"));
+
+        JobsTestSupport.register();
+        String user = new AuthSessionManager(RuntimeEnvironment.getApplication()).getUserId();
+        awaitMain(() -> library.favorites(user).size() == 2 && !UserLibrarySync.syncInProgress.get());
+        assertEquals(List.of("channel::ch1", "channel::ch2"), library.favorites(user));
     }
 
     /** Signed in, a channel of a home row asks its sources under its unique code and opens the player. */
