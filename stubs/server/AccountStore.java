@@ -15,7 +15,8 @@ import java.util.Map;
  * account part reads (AccountServer, UserProfile, UserDevices, UserLibrary, PurchaseOptions, SocialActivation). An
  * account is an install's device guest, or an e-mail account that the sign-in exchange opens for the user its
  * Firebase ID token names (or that a test or start.json opens with {@link #open}). A user access token acts for its
- * account until it is signed out. The parts change an account's data while they hold this store's lock.
+ * account until it is signed out. Beside the accounts it keeps what each install reports: its push token and the
+ * channels it watches (presence). The parts change an account's data while they hold this store's lock.
  */
 public final class AccountStore {
     /** One account and what the server keeps for it. */
@@ -36,6 +37,9 @@ public final class AccountStore {
         public byte[] avatar;
         public String avatarMime = "";
         public int avatarVersion;
+        /** The playback sessions its player reported, by session_uuid: {"session_id","session_uuid","content_id",
+         *  "episode_id","source_id","position_seconds","duration_seconds","updated_at","hidden_from_continue"}. */
+        public final Map<String, JsonObject> playback = new LinkedHashMap<>();
 
         Account(String id, String email, String name, boolean guest) {
             this.id = id;
@@ -51,6 +55,11 @@ public final class AccountStore {
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, String> userByToken = new HashMap<>();
     private final Map<String, String> guestByInstall = new HashMap<>();
+    /** Each install's push token, by install_uuid: {"fcm_token","locale","account" (the id of the account signed in on
+     *  it when it sent the token, or "")}. */
+    public final Map<String, JsonObject> pushTokens = new HashMap<>();
+    /** Who watches which channel: the open presence sessions by session_uuid, {"channel","install_uuid"}. */
+    public final Map<String, JsonObject> presence = new LinkedHashMap<>();
     private int lastAccount;
     private int lastGuest;
     private long lastDevice;
@@ -76,6 +85,17 @@ public final class AccountStore {
     /** The account of this id, or null. */
     public synchronized Account account(String id) {
         return accounts.get(id);
+    }
+
+    /** The account signed in on the install: the e-mail account that lists it among its devices, else the install's
+     *  device guest when it has one, else null. */
+    public synchronized Account onInstall(String installUuid) {
+        for (Account account : accounts.values()) {
+            if (account.devices.stream().anyMatch(device -> device.get("install_uuid").getAsString().equals(installUuid))) {
+                return account;
+            }
+        }
+        return guestByInstall.containsKey(installUuid) ? accounts.get(guestByInstall.get(installUuid)) : null;
     }
 
     /** A new user access token that acts for the account. */
