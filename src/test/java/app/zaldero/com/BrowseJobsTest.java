@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -201,8 +200,8 @@ public class BrowseJobsTest {
         news.addProperty("display_name", "LH News");
         pages.addSection("home", "live_tv", "Live channels", "channel");
         pages.addItem("home", "live_tv", news);
-        new AuthSessionManager(RuntimeEnvironment.getApplication())
-                .saveSession(new JSONObject().put("id", "u-1").put("account_type", "guest"), "user-token", "guest");
+        new AccountServer(new AccountStore()).mount(server);
+        JobsTestSupport.register();
         HomeFragment home = host(new HomeFragment());
         awaitMain(() -> home.sectionsContainer.getChildCount() == 1);
         tap((RecyclerView) home.sectionsContainer.getChildAt(0).findViewById(R.id.recyclerHomeSection), 0);
