@@ -1,7 +1,9 @@
 package server;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -109,6 +111,15 @@ public final class AccountStore {
     public synchronized Account byToken(String token) {
         String id = userByToken.get(token);
         return id == null ? null : accounts.get(id);
+    }
+
+    /** The account the request's Bearer token acts for; without one, answers 401 and gives null. */
+    public synchronized Account caller(HttpExchange exchange) throws IOException {
+        Account account = byToken(ApiServer.bearer(exchange).trim());
+        if (account == null) {
+            ApiServer.answer(exchange, 401, "{\"success\":false,\"error\":\"unauthorized\"}");
+        }
+        return account;
     }
 
     /** The token acts for nobody from now on. */

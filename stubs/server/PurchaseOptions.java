@@ -130,11 +130,10 @@ public final class PurchaseOptions implements HttpHandler {
         String route = exchange.getRequestMethod() + " " + path;
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
         synchronized (store) {
-            AccountStore.Account account = store.byToken(ApiServer.bearer(exchange).trim());
+            AccountStore.Account account = store.caller(exchange);
             JsonObject root = new JsonObject();
             root.addProperty("success", true);
             if (account == null) {
-                ApiServer.answer(exchange, 401, "{\"success\":false,\"error\":\"unauthorized\"}");
                 return;
             } else if (route.equals("GET purchase-options")) {
                 if (query == null || !query.matches("(.*&)?platform=[a-z_]+(&.*)?")) {

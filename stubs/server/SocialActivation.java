@@ -54,9 +54,8 @@ public final class SocialActivation implements HttpHandler {
         String method = exchange.getRequestMethod();
         exchange.getRequestBody().readAllBytes();
         synchronized (store) {
-            AccountStore.Account account = store.byToken(ApiServer.bearer(exchange).trim());
+            AccountStore.Account account = store.caller(exchange);
             if (account == null) {
-                ApiServer.answer(exchange, 401, "{\"success\":false,\"error\":\"unauthorized\"}");
                 return;
             }
             boolean start = "POST".equals(method) && path.equals("api/v1/user/me/activation/telegram/start");

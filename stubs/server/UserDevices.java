@@ -64,9 +64,8 @@ public final class UserDevices implements HttpHandler {
         Headers headers = exchange.getRequestHeaders();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         synchronized (store) {
-            AccountStore.Account account = store.byToken(ApiServer.bearer(exchange).trim());
+            AccountStore.Account account = store.caller(exchange);
             if (account == null) {
-                ApiServer.answer(exchange, 401, "{\"success\":false,\"error\":\"unauthorized\"}");
                 return;
             }
             String install = headers.getFirst("X-Install-UUID") == null ? "" : headers.getFirst("X-Install-UUID");

@@ -72,9 +72,8 @@ public final class UserLibrary implements HttpHandler {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/", "").replaceFirst("/$", "");
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         synchronized (store) {
-            AccountStore.Account account = store.byToken(ApiServer.bearer(exchange).trim());
+            AccountStore.Account account = store.caller(exchange);
             if (account == null) {
-                ApiServer.answer(exchange, 401, "{\"success\":false,\"error\":\"unauthorized\"}");
                 return;
             }
             Map<String, Map<String, JsonObject>> library = account.library;

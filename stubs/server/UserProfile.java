@@ -73,9 +73,8 @@ public final class UserProfile implements HttpHandler {
                 }
                 return;
             }
-            AccountStore.Account account = store.byToken(ApiServer.bearer(exchange).trim());
+            AccountStore.Account account = store.caller(exchange);
             if (account == null) {
-                answer(exchange, 401, "{\"success\":false,\"error\":\"unauthorized\"}");
                 return;
             }
             JsonObject root = new JsonObject();

@@ -73,9 +73,8 @@ public final class VodPlayback implements HttpHandler {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         boolean post = "POST".equals(exchange.getRequestMethod());
         synchronized (store) {
-            AccountStore.Account account = store.byToken(ApiServer.bearer(exchange).trim());
+            AccountStore.Account account = store.caller(exchange);
             if (account == null) {
-                answer(exchange, 401, "{\"success\":false,\"error\":\"unauthorized\"}");
                 return;
             }
             JsonObject request = body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
