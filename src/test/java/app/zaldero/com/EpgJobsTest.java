@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static app.zaldero.com.JobsTestSupport.awaitMain;
+import static app.zaldero.com.JobsTestSupport.titles;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
@@ -36,8 +37,6 @@ import server.SepehrGuide;
 import server.TvServer;
 import unnamed.ApiClient;
 import unnamed.LiveSportsFragment;
-import unnamed.StreamItem;
-import unnamed.StreamListAdapter;
 
 /** Programme guides: the old EPG screen, and the Sepehr TV channel's day guides behind the live-sports Sepehr rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,13 +137,5 @@ public class EpgJobsTest {
         assertEquals(View.VISIBLE, live.sepehrReplaySection.getVisibility());
         assertFalse(guide.queries().isEmpty());
         assertTrue(guide.queries().stream().allMatch(q -> q.startsWith("174204|")));
-    }
-
-    private static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (Object item : ((StreamListAdapter) list.getAdapter()).items) {
-            titles.add(((StreamItem) item).title);
-        }
-        return titles;
     }
 }

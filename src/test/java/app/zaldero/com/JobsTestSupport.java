@@ -23,6 +23,8 @@ import app.zaldero.com.Views.AuthActivity;
 import app.zaldero.com.Views.ProfileActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -31,6 +33,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import server.ApiServer;
 import unnamed.ApiClient;
+import unnamed.StreamItem;
+import unnamed.StreamListAdapter;
 import unnamed.UserLibrarySync;
 import unnamed.VodPlaybackSync;
 
@@ -134,6 +138,15 @@ public final class JobsTestSupport {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab, "tab").commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return tab;
+    }
+
+    /** The titles of a live-sports list's items, in the list's order. */
+    public static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (Object item : ((StreamListAdapter) list.getAdapter()).items) {
+            titles.add(((StreamItem) item).title);
+        }
+        return titles;
     }
 
     /** Volley answers on its own threads and delivers on the main looper. */

@@ -3,6 +3,7 @@ package app.zaldero.com;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static app.zaldero.com.JobsTestSupport.awaitMain;
+import static app.zaldero.com.JobsTestSupport.titles;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -272,14 +273,6 @@ public class SportsJobsTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
-    }
-
-    private static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (Object item : ((StreamListAdapter) list.getAdapter()).items) {
-            titles.add(((StreamItem) item).title);
-        }
-        return titles;
     }
 
     private static void shoot(View root, File file) throws Exception {
