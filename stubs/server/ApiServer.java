@@ -5,12 +5,18 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.KeyFactory;
+import java.security.KeyStore;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.Signature;
@@ -21,6 +27,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
  * Stand-in for the app's API server (ApiClient), whose host the tree does not hold: it runs on this machine and
  * answers the calls of the app's start. Install sign-in: api/v1/app/auth/challenge keeps the posted EC public key
@@ -29,10 +40,14 @@ import java.util.Map;
  * maintenance state the test sets; the bootstrap also carries the sections set with {@link #setBootstrap} and, when an
  * account of the {@link AccountStore} (see {@link #useAccounts}) is signed in on the calling install, that account's
  * "activation" as its activation call answers it. Every other path is 404. Each request is logged as "METHOD path".
- * Point ApiClient.baseUrl at {@link #url()}.
+ * Point ApiClient.baseUrl at {@link #url()}. It answers over https too, at {@link #secureUrl()}, with a key and a
+ * certificate for localhost that it makes with the JDK's keytool when first started; {@link #trustCertificate()}
+ * makes this machine's https clients trust it.
  */
 public final class ApiServer {
+    private static SSLContext tls;
     private final HttpServer http;
+    private final HttpsServer https;
     private final SecureRandom random = new SecureRandom();
     private final Map<Integer, String[]> challenges = new HashMap<>();
     private final Map<Integer, PublicKey> challengeKeys = new HashMap<>();
@@ -53,10 +68,60 @@ public final class ApiServer {
         http = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         http.createContext("/", this::handle);
         http.start();
+        https = HttpsServer.create(new InetSocketAddress("localhost", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.createContext("/", this::handle);
+        https.start();
     }
 
     public String url() {
         return "http://localhost:" + http.getAddress().getPort() + "/";
+    }
+
+    public String secureUrl() {
+        return "https://localhost:" + https.getAddress().getPort() + "/";
+    }
+
+    /** Makes this machine's https clients (HttpsURLConnection's default) trust the stand-in's certificate, as a device
+     *  trusts a certificate its owner installed. */
+    public static void trustCertificate() {
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls().getSocketFactory());
+    }
+
+    /** The stand-in's TLS: its key and certificate for localhost (made once, with keytool), and trust in that certificate. */
+    private static synchronized SSLContext tls() {
+        if (tls == null) {
+            try {
+                Path store = Files.createTempDirectory("stand-in").resolve("tls.p12");
+                char[] password = "stand-in".toCharArray();
+                Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-keystore", store.toString(), "-storetype", "PKCS12", "-storepass", "stand-in",
+                        "-alias", "localhost", "-keyalg", "EC", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,ip:127.0.0.1",
+                        "-validity", "30").redirectErrorStream(true).start();
+                keytool.getInputStream().readAllBytes();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+                KeyStore keys = KeyStore.getInstance("PKCS12");
+                try (InputStream in = Files.newInputStream(store)) {
+                    keys.load(in, password);
+                }
+                Files.delete(store);
+                Files.delete(store.getParent());
+                KeyStore trusted = KeyStore.getInstance("PKCS12");
+                trusted.load(null, null);
+                trusted.setCertificateEntry("stand-in", keys.getCertificate("localhost"));
+                KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                keyManagers.init(keys, password);
+                TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                trustManagers.init(trusted);
+                tls = SSLContext.getInstance("TLS");
+                tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+            } catch (IOException | InterruptedException | java.security.GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return tls;
     }
 
     /** Maintenance as the bootstrap and the status call report it; mode "hard" blocks the app, "soft" does not. */
@@ -93,10 +158,12 @@ public final class ApiServer {
     /** Serves the paths under prefix (e.g. "api/v1/channels") with another part of this stand-in. */
     public void mount(String prefix, com.sun.net.httpserver.HttpHandler part) {
         http.createContext("/" + prefix, part);
+        https.createContext("/" + prefix, part);
     }
 
     public void stop() {
         http.stop(0);
+        https.stop(0);
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {

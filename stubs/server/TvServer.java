@@ -28,7 +28,8 @@ import java.util.Map;
  * api/connect_nova_newversion_2025.php) are answered with that page of all the channels, CHANNELS_PER_PAGE a page,
  * category by category in the order added. It also keeps settings per topic and the VAST ad settings: cms/api/fetch_settings.php (POST
  * topic=) answers the topic's settings (a JSON array of setting objects), api/vast_ads_setting.php
- * {"vast_tag","vast_tag_wait_time" (minutes)}. Point ChannelService.baseUrl at {@link #url()}.
+ * {"vast_tag","vast_tag_wait_time" (minutes)}. The paths of the channel lists asked are kept. Point ChannelService.baseUrl at
+ * {@link #url()}.
  */
 public final class TvServer {
     /** Channels in a page of the channel grid's lists. */
@@ -40,6 +41,7 @@ public final class TvServer {
     private final JsonArray guide = new JsonArray();
     private final Map<String, JsonArray> settings = new HashMap<>();
     private final List<String> settingsTopics = new ArrayList<>();
+    private final List<String> channelPaths = new ArrayList<>();
     private final JsonObject adSettings = new JsonObject();
 
     public TvServer() throws IOException {
@@ -84,6 +86,11 @@ public final class TvServer {
         return new ArrayList<>(settingsTopics);
     }
 
+    /** The paths of the channel lists asked so far (such as "api/connect_nova2_getdata.php"). */
+    public synchronized List<String> channelPaths() {
+        return new ArrayList<>(channelPaths);
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -108,6 +115,7 @@ public final class TvServer {
     }
 
     private synchronized void channels(HttpExchange exchange) throws IOException {
+        channelPaths.add(exchange.getRequestURI().getPath().substring(1));
         Map<String, String> form = form(exchange);
         JsonArray found = new JsonArray();
         String category = form.get("category");

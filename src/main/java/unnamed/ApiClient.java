@@ -150,6 +150,11 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
     /** The server the client talks to unless a stored server link resolves; tests point it at a local stand-in. */
     public static volatile String baseUrl = DEFAULT_BASE_URL;
 
+    public static final String DEFAULT_COUNTRY_LOOKUP_URL = "http://ip-api.com/";
+
+    /** The country lookup's host (the splash screens ask its json/); tests point it at a local stand-in. */
+    public static volatile String countryLookupUrl = DEFAULT_COUNTRY_LOOKUP_URL;
+
     public static volatile long lastMaintenanceLaunchAt = 0L;
 
     public ApiClient(Context context) {

@@ -30,6 +30,9 @@ import org.json.JSONObject;
 
 public final class InstalledVersion {
   public static final Pattern SHA256_HEX_PATTERN = Pattern.compile("[a-f0-9]{64}");
+  public static final String DEFAULT_UPDATE_URL = "https://cms.example/";
+  /** The direct-update host; tests point it at a local stand-in (https, as fetchUpdate requires). */
+  public static volatile String updateUrl = DEFAULT_UPDATE_URL;
   public final Context appContext;
 
   public InstalledVersion(Context context) {
@@ -94,7 +97,7 @@ public final class InstalledVersion {
   public final UpdateInfo fetchUpdate(String locale) throws IOException, URISyntaxException, JSONException {
     long versionCode = getVersionCode();
     String versionName = getVersionName();
-    URL url = new URL("https://cms.example/api/v1/public/android/direct-update?version_code="
+    URL url = new URL(updateUrl + "api/v1/public/android/direct-update?version_code="
         + versionCode
         + "&version_name="
         + URLEncoder.encode(versionName, StandardCharsets.UTF_8.name())

@@ -54,6 +54,9 @@ public class MainActivity extends BaseActivity {
     public AppHelper appHelper;
     public final String settingsTopic = "new_settings";
     public static final int DEFAULT_FLAG = 0;
+    public static final String DEFAULT_VERSION_URL = "https://www.app-backend.example/";
+    /** The host of the version text (api/check_version.txt); tests point it at a local stand-in. */
+    public static volatile String versionUrl = DEFAULT_VERSION_URL;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -120,7 +123,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    String checkUserFavorite = org.jsoup.Jsoup.connect("https://www.app-backend.example/api/check_version.txt").get().text();
+                    String checkUserFavorite = org.jsoup.Jsoup.connect(versionUrl + "api/check_version.txt").get().text();
                     prefsEditor.putString("checkUserFavorite", checkUserFavorite);
                     prefsEditor.apply();
                 } catch (IOException e) {

@@ -288,7 +288,7 @@ public class Splash extends AppCompatActivity {
         handler.postDelayed(new TaskRunnable2(this, callbackDone, (byte) 10), 2200L);
 
         CountryLookupCallback countryCallback = new CountryLookupCallback(this, callbackDone, (byte) 26);
-        Request countryRequest = new StringRequest(0, "http://ip-api.com/json/",
+        Request countryRequest = new StringRequest(0, ApiClient.countryLookupUrl + "json/",
                 new TypedHolder(countryCallback, (byte) 20), new ErrorResponseListener((byte) 9));
         countryRequest.setRetryPolicy(new DefaultRetryPolicy(8000, 3, 1.0f));
         apiClient.enqueueRequest(countryRequest);

@@ -92,9 +92,7 @@ public class AccountJobsTest {
         accounts.mount(server);
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();
-        prefs().edit().putBoolean("FirstRunCheckForLanguage", false).putString("language", "en")
-                .putString("user_country_code", "DE")
-                .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
+        prefs().edit().putBoolean("FirstRunCheckForLanguage", false).putString("language", "en").commit();
     }
 
     @After

@@ -59,6 +59,7 @@ public class AdsJobsTest {
         server.mount("api/v1/radio", radio);
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();
+        JobsTestSupport.outsideHosts(server);
         RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0).edit().putString("language", "en").commit();
         // The server's ad settings, which the app's start keeps from the bootstrap.
         server.setBootstrap("ads", JsonParser.parseString("{admob:[{platform:'android',is_enabled:true,"

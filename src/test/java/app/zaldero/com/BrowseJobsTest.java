@@ -74,11 +74,7 @@ public class BrowseJobsTest {
         server.mount("api/v1/channels", catalog);
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();
-        // The first run is over and the country and update checks are fresh, so nothing asks an outside host.
-        prefs().edit().putBoolean("FirstRunCheckForLanguage", false).putString("user_country_code", "DE")
-                .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
-        RuntimeEnvironment.getApplication().getSharedPreferences("mobile_direct_update", 0).edit()
-                .putLong("last_check_at", System.currentTimeMillis() - 60_000L).commit();
+        prefs().edit().putBoolean("FirstRunCheckForLanguage", false).commit();
     }
 
     @After

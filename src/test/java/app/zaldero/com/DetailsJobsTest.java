@@ -73,8 +73,7 @@ public class DetailsJobsTest {
         new AccountServer(store).mount(server);
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();
-        prefs().edit().putString("user_country_code", "DE").putString("language", "en")
-                .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
+        prefs().edit().putString("language", "en").commit();
         vod.addTitle("m1", "movie", "A Movie", false);
     }
 

@@ -52,9 +52,7 @@ public class DeviceJobsTest {
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();
         RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0).edit()
-                .putBoolean("FirstRunCheckForLanguage", false).putString("language", "en")
-                .putString("user_country_code", "DE")
-                .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
+                .putBoolean("FirstRunCheckForLanguage", false).putString("language", "en").commit();
         JobsTestSupport.register();
     }
 

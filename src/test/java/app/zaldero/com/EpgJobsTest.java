@@ -51,6 +51,7 @@ public class EpgJobsTest {
         server.mount("sepehr", guide);
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();
+        JobsTestSupport.outsideHosts(server);
     }
 
     @After

@@ -32,7 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import server.ApiServer;
+import server.CountryLookup;
+import server.DirectUpdate;
 import unnamed.ApiClient;
+import unnamed.InstalledVersion;
 import unnamed.StreamItem;
 import unnamed.StreamListAdapter;
 import unnamed.UserLibrarySync;
@@ -53,6 +56,13 @@ public final class JobsTestSupport {
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** The app was installed from its own APK by the system's package installer (not from Google Play), so it updates
+     *  itself from the direct-update host. */
+    public static void installedDirectly() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setInstallSourceInfo("app.zaldero.com",
+                "com.google.android.packageinstaller", "com.google.android.packageinstaller");
     }
 
     /** The password of the accounts that {@link #register} makes. */
@@ -91,11 +101,36 @@ public final class JobsTestSupport {
         return auth;
     }
 
-    /** Stops the server stand-in and points the app back at its own server, with its key request queue stopped; first
-     *  lets the library and playback syncs that a sign-in started end (their locks hold for the whole run). */
+    /** The hosts outside the app's server that the start and the main screen ask answer from parts of the stand-in:
+     *  the country lookup places this machine in Germany, and no direct update is offered. */
+    public static void outsideHosts(ApiServer server) {
+        outsideHosts(server, lookupInGermany(), new DirectUpdate());
+    }
+
+    /** A country lookup that places this machine (its address 127.0.0.1) in Germany. */
+    public static CountryLookup lookupInGermany() {
+        return new CountryLookup().place("127.0.0.1", "Germany", "DE", "BE");
+    }
+
+    /** The country lookup and the direct-update host answer from these parts of the stand-in (the update over https,
+     *  with the stand-in's certificate trusted here). */
+    public static void outsideHosts(ApiServer server, CountryLookup lookup, DirectUpdate update) {
+        server.mount("ip-api", lookup);
+        server.mount("direct-update", update);
+        ApiClient.countryLookupUrl = server.url() + "ip-api/";
+        InstalledVersion.updateUrl = server.secureUrl() + "direct-update/";
+        ApiServer.trustCertificate();
+    }
+
+    /** Stops the server stand-in and points the app back at its own server and the outside hosts, with its key request
+     *  queue stopped; first lets the library and playback syncs that a sign-in started end (their locks hold for the
+     *  whole run). */
     public static void stopApi(ApiServer server) {
         awaitMain(() -> !UserLibrarySync.syncInProgress.get() && !VodPlaybackSync.syncRunning.get());
         ApiClient.baseUrl = ApiClient.DEFAULT_BASE_URL;
+        ApiClient.countryLookupUrl = ApiClient.DEFAULT_COUNTRY_LOOKUP_URL;
+        InstalledVersion.updateUrl = InstalledVersion.DEFAULT_UPDATE_URL;
+        MainActivity.versionUrl = MainActivity.DEFAULT_VERSION_URL;
         if (ApiClient.keyRequestQueue != null) {
             ApiClient.keyRequestQueue.stop();
             ApiClient.keyRequestQueue = null;
@@ -104,15 +139,12 @@ public final class JobsTestSupport {
     }
 
     /**
-     * The app's start as a returning user's: Splash signs the install in and keeps what the stand-in's bootstrap gives
-     * (its sections, such as the sports providers) before it opens the next screen. The first run is over and the
-     * country and update checks are fresh, so the start asks no outside host. Gives the next screen's intent.
+     * The app's start as a returning user's (the first run is over): Splash looks the country up (at the stand-in's
+     * lookup, see outsideHosts), signs the install in and keeps what the stand-in's bootstrap gives (its sections, such
+     * as the sports providers) before it opens the next screen. Gives the next screen's intent.
      */
     public static Intent startApp(ApiServer server) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0).edit().putBoolean("FirstRunCheckForLanguage", false)
-                .putString("user_country_code", "DE").putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
-        RuntimeEnvironment.getApplication().getSharedPreferences("mobile_direct_update", 0).edit()
-                .putLong("last_check_at", System.currentTimeMillis() - 60_000L).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0).edit().putBoolean("FirstRunCheckForLanguage", false).commit();
         SharedPreferences kept = RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0);
         long before = kept.getLong("bootstrap_fetched_at", 0L);
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();

@@ -60,9 +60,7 @@ public class MoviesJobsTest {
         api.mount("api/v1/vod", vod);
         ApiClient.baseUrl = api.url();
         JobsTestSupport.connectNetwork();
-        RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0).edit().putString("language", "en")
-                .putString("user_country_code", "DE")
-                .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0).edit().putString("language", "en").commit();
     }
 
     @After

@@ -106,8 +106,7 @@ public class PlayerJobsTest {
         server.mount("api/v1/vod/episodes", episodes);
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();
-        prefs().edit().putString("user_country_code", "DE").putString("language", "en")
-                .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
+        prefs().edit().putString("language", "en").commit();
     }
 
     @After

@@ -55,9 +55,8 @@ public class RadioJobsTest {
         server.mount("api/v1/channels", channels);
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();
-        prefs().edit().putString("user_country_code", "DE").putString("language", "en")
-                .putBoolean("FirstRunCheckForLanguage", false)
-                .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
+        JobsTestSupport.outsideHosts(server);
+        prefs().edit().putString("language", "en").putBoolean("FirstRunCheckForLanguage", false).commit();
         radio.addCategory("iran_domestic", "IR", "Iran", "\u0627\u06cc\u0631\u0627\u0646");
         radio.addCategory("english", "GB", "English", "\u0627\u0646\u06af\u0644\u06cc\u0633\u06cc");
         radio.addStation("iran_domestic", "r1", "Radio One", true);

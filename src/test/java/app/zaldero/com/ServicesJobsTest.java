@@ -68,8 +68,7 @@ public class ServicesJobsTest {
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        prefs().edit().putString("language", "en").putString("user_country_code", "DE")
-                .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
+        prefs().edit().putString("language", "en").commit();
     }
 
     @After

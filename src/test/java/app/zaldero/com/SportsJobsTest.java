@@ -77,6 +77,7 @@ public class SportsJobsTest {
         server.mount("api/v1/sports-providers", events);
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();
+        JobsTestSupport.outsideHosts(server);
     }
 
     @After

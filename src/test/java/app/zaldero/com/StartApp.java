@@ -49,7 +49,9 @@ import server.AparatSport;
 import server.ChannelCatalog;
 import server.ChannelPresence;
 import server.ChannelServer;
+import server.CountryLookup;
 import server.DeviceTokens;
+import server.DirectUpdate;
 import server.EpisodeSourceServer;
 import server.Football360Site;
 import server.PageSections;
@@ -63,10 +65,12 @@ import server.SportsProviderEvents;
 import server.UserDevices;
 import server.UserLibrary;
 import server.UserProfile;
+import server.VersionText;
 import server.VodFeedback;
 import server.VodPlayback;
 import server.VodServer;
 import unnamed.ApiClient;
+import unnamed.InstalledVersion;
 
 /**
  * Starts the app under Robolectric as a launcher would, with the server stand-in on this machine: not a test (no
@@ -90,6 +94,9 @@ public class StartApp {
         AccountServer accounts = new AccountServer(store);
         PurchaseOptions options = new PurchaseOptions(store);
         VodFeedback feedback = new VodFeedback(store);
+        CountryLookup lookup = new CountryLookup();
+        DirectUpdate update = new DirectUpdate();
+        VersionText versionText = new VersionText();
         server.mount("api/v1/page-sections", pages);
         server.mount("api/v1/page-section-feed", pages);
         server.mount("api/v1/channels", catalog);
@@ -98,6 +105,9 @@ public class StartApp {
         server.mount("api/v1/vod/episodes", new EpisodeSourceServer(vod));
         server.mount("api/v1/search", new SearchServer());
         server.mount("api/v1/radio", new RadioHubServer());
+        server.mount("ip-api", lookup);
+        server.mount("direct-update", update);
+        server.mount("app-backend", versionText);
         accounts.mount(server);
         options.mount(server);
         new UserProfile(store).mount(server);
@@ -138,7 +148,18 @@ public class StartApp {
         data.getAsJsonArray("tv_codes").forEach(code -> accounts.openTvCode(code.getAsString()));
         data.getAsJsonObject("bootstrap").entrySet().forEach(section -> server.setBootstrap(section.getKey(), section.getValue()));
         mountSports(server, data.getAsJsonObject("sports"));
+        data.getAsJsonObject("countries").entrySet().forEach(place -> lookup.place(place.getKey(),
+                place.getValue().getAsJsonObject().get("country").getAsString(), place.getValue().getAsJsonObject().get("countryCode").getAsString(),
+                place.getValue().getAsJsonObject().get("region").getAsString()));
+        if (data.has("update")) {
+            update.offer(data.getAsJsonObject("update"));
+        }
+        versionText.setText(data.get("version_text").getAsString());
         ApiClient.baseUrl = server.url();
+        ApiClient.countryLookupUrl = server.url() + "ip-api/";
+        InstalledVersion.updateUrl = server.secureUrl() + "direct-update/";
+        MainActivity.versionUrl = server.url() + "app-backend/";
+        ApiServer.trustCertificate();
         JobsTestSupport.connectNetwork();
     }
 
@@ -198,10 +219,12 @@ public class StartApp {
         JobsTestSupport.stopApi(server);
     }
 
-    /** The phone's launcher entry (Splash), then each screen the app opens; with -Dlanguage it taps through the first run. */
+    /** The phone's launcher entry (Splash) of a directly installed app, then each screen the app opens; with -Dlanguage it
+     *  taps through the first run. */
     @Test
     @Config(qualifiers = "w411dp-h914dp")
     public void phone() throws Exception {
+        JobsTestSupport.installedDirectly();
         run("phone", RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("app.zaldero.com"));
     }
 

@@ -8,6 +8,7 @@ import static app.zaldero.com.JobsTestSupport.awaitMain;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -16,11 +17,16 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.zaldero.com.Views.IntroActivity;
 import app.zaldero.com.Views.IntroActivitySecond;
 
+
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,11 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import server.AccountServer;
 import server.AccountStore;
 import server.ApiServer;
+import server.DirectUpdate;
 import unnamed.ApiClient;
 import unnamed.AuthSessionManager;
 import unnamed.HomeFragment;
@@ -48,15 +56,14 @@ import unnamed.RadioFragment;
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     private ApiServer server;
+    private final DirectUpdate update = new DirectUpdate();
 
     @Before
     public void startServer() throws Exception {
         server = new ApiServer();
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();
-        // The country was looked up yesterday, so the start asks no outside service for it.
-        prefs().edit().putString("user_country_code", "DE")
-                .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
+        JobsTestSupport.outsideHosts(server, JobsTestSupport.lookupInGermany(), update);
     }
 
     @After
@@ -147,6 +154,37 @@ public class StartJobsTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("new_main_tab_home") instanceof HomeFragment);
     }
 
+    /** An update offered to the installed version: on a returning start the main screen shows its dialog, with the
+     *  update's version and size. */
+    @Test
+    public void anOfferedUpdateShowsItsDialogOnTheMainScreen() {
+        update.offer(JsonParser.parseString("{latest_version_code: 2, latest_version_name: '1.1.0', apk_size_bytes: 31457280,"
+                + " apk_sha256: '" + "0123456789abcdef".repeat(4) + "'}").getAsJsonObject());
+        JobsTestSupport.installedDirectly();
+        Robolectric.buildActivity(NewMainActivity.class, JobsTestSupport.startApp(server)).setup();
+        awaitMain(() -> updateMessage().equals("Version 1.1.0 is available (30.00 MB)."));
+        JobsTestSupport.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Version 1.1.0");
+    }
+
+    /** With no update offered, the settings' version row, tapped after a returning start, says the version is the latest. */
+    @Test
+    public void aManualCheckWithNoUpdateSaysTheVersionIsTheLatest() {
+        JobsTestSupport.installedDirectly();
+        JobsTestSupport.startApp(server);
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Preference version = ((PreferenceFragmentCompat) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentSettingContainer)).findPreference("pref_app_ver");
+        version.getOnPreferenceClickListener().onPreferenceClick(version);
+        awaitMain(() -> updateMessage().equals("You have the latest version (1.0.0)."));
+    }
+
+    /** The message of the update dialog shown last, or "" while none is shown. */
+    private static String updateMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(R.id.updateDialogMessage);
+        return message == null ? "" : message.getText().toString();
+    }
+
     /** A signed-in account's start keeps the account's own activation from the bootstrap: a Telegram activation started
      *  on another device since the sign-in is pending here too. */
     @Test
@@ -163,9 +201,6 @@ public class StartJobsTest {
     @Test
     public void mainScreenSwitchesTabsFromItsBottomBar() {
         prefs().edit().putBoolean("FirstRunCheckForLanguage", false).commit();
-        // The direct-update check ran a minute ago, so the screen asks no update host now.
-        RuntimeEnvironment.getApplication().getSharedPreferences("mobile_direct_update", 0).edit()
-                .putLong("last_check_at", System.currentTimeMillis() - 60_000L).commit();
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, main.bottomNavigation.getMenu().size());
@@ -181,8 +216,6 @@ public class StartJobsTest {
     @Test
     public void theDrawerListsItsRowsAndSettingsOpens() {
         prefs().edit().putBoolean("FirstRunCheckForLanguage", false).putString("language", "en").commit();
-        RuntimeEnvironment.getApplication().getSharedPreferences("mobile_direct_update", 0).edit()
-                .putLong("last_check_at", System.currentTimeMillis() - 60_000L).commit();
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         main.findViewById(R.id.btnShowMenu).performClick();
         shadowOf(Looper.getMainLooper()).idle();

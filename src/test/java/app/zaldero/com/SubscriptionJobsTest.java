@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import server.AccountServer;
 import server.AccountStore;
 import server.ApiServer;
+import server.CountryLookup;
+import server.DirectUpdate;
 import server.PurchaseOptions;
 import unnamed.ApiClient;
 
@@ -44,10 +46,14 @@ public class SubscriptionJobsTest {
         ApiClient.baseUrl = server.url();
         JobsTestSupport.connectNetwork();
         RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0).edit()
-                .putBoolean("FirstRunCheckForLanguage", false).putString("language", "en")
-                .putString("user_country_code", "DE")
-                .putLong("user_country_checked_at", System.currentTimeMillis() - 86_400_000L).commit();
+                .putBoolean("FirstRunCheckForLanguage", false).putString("language", "en").commit();
         JobsTestSupport.register();
+    }
+
+    /** A returning start whose country lookup answers from the lookup given (the start keeps the country it answers). */
+    private void startApp(CountryLookup lookup) {
+        JobsTestSupport.outsideHosts(server, lookup, new DirectUpdate());
+        JobsTestSupport.startApp(server);
     }
 
     @After
@@ -62,6 +68,8 @@ public class SubscriptionJobsTest {
     public void plansAreListedAndTheChosenOnesLinkOpensTheBrowser() {
         options.addPlan("general_premium", "general_premium_1m", "4.99", "EUR");
         options.addPlan("general_premium", "general_premium_12m", "39.99", "EUR");
+        startApp(JobsTestSupport.lookupInGermany());
+        assertEquals("DE", RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0).getString("user_country_code", ""));
         SubscriptionActivity screen = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
         awaitMain(() -> !screen.loading && screen.planList.size() == 2);
         assertEquals(screen.getString(R.string.sub_state_inactive_title), screen.premiumStatusText.getText().toString());
@@ -78,10 +86,24 @@ public class SubscriptionJobsTest {
         assertEquals(server.url() + "checkout/general_premium_12m?account=u-1", browser.getDataString());
     }
 
+    /** When the start's country lookup fails (the lookup cannot place this machine), no country is known and paying
+     *  online for a plan opens the support chat instead of a checkout. */
+    @Test
+    public void withoutACountryPayingOnlineLeadsToTheSupportChat() {
+        options.addPlan("general_premium", "general_premium_1m", "4.99", "EUR");
+        startApp(new CountryLookup());
+        SubscriptionActivity screen = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+        awaitMain(() -> !screen.loading && screen.planList.size() == 1);
+        tap(screen, R.string.sub_btn_external_checkout);
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        assertEquals(screen.getString(R.string.sub_support_telegram_url), chat.getDataString());
+    }
+
     /** When the plans are sold only through support, subscribing opens the support chat instead of a checkout. */
     @Test
     public void plansSoldOnlyThroughSupportLeadToTheSupportChat() {
         options.addPlan("general_premium", "general_premium_1m", "4.99", "EUR", "manual_support");
+        startApp(JobsTestSupport.lookupInGermany());
         SubscriptionActivity screen = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
         awaitMain(() -> !screen.loading && screen.planList.size() == 1);
         tap(screen.getWindow().getDecorView(), "Message on Telegram");

@@ -25,6 +25,8 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 
+import unnamed.ApiClient;
+
 public class TvSplashFragment extends Fragment {
 
     public SharedPreferences.Editor prefsEditor;
@@ -55,7 +57,7 @@ public class TvSplashFragment extends Fragment {
         if(ChannelService.shouldRequestCountry(getActivity())) {
             // Ask ip-api for the device's location
             TvItemListener countryCallback = new TvItemListener(this, 4);
-            Request countryRequest = new ApiRequest(0, "http://ip-api.com/json/", new PrefsStore(countryCallback, 3), new RequestErrorLogger("TvSplashScreen"), 3);
+            Request countryRequest = new ApiRequest(0, ApiClient.countryLookupUrl + "json/", new PrefsStore(countryCallback, 3), new RequestErrorLogger("TvSplashScreen"), 3);
             // 8000 ms timeout so a slow lookup does not hang past the splash.
             countryRequest.setRetryPolicy(new DefaultRetryPolicy(8000, 3, 1.0f));
             Volley.newRequestQueue(playerHelper.context).add(countryRequest);

@@ -29,7 +29,10 @@ import app.zaldero.com.JobsTestSupport;
 import app.zaldero.com.VerticalGridActivity;
 import app.zaldero.com.VerticalGridFragment;
 
+import server.ApiServer;
 import server.TvServer;
+import server.VersionText;
+import unnamed.ApiClient;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -47,27 +50,40 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** The older leanback TV screens in ui/, with their server standing in on this machine. */
+/** The older leanback TV screens in ui/, with their server (and the country lookup and the version text) standing in on
+ *  this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class LeanbackTvScreensTest {
     private TvServer server;
+    private ApiServer hosts;
+    private final VersionText versionText = new VersionText();
 
     @Before
     public void startServer() throws Exception {
         server = new TvServer();
         ChannelService.baseUrl = server.url();
+        hosts = new ApiServer();
+        hosts.mount("ip-api", JobsTestSupport.lookupInGermany());
+        hosts.mount("app-backend", versionText);
+        ApiClient.countryLookupUrl = hosts.url() + "ip-api/";
+        app.zaldero.com.MainActivity.versionUrl = hosts.url() + "app-backend/";
         JobsTestSupport.connectNetwork();
     }
 
     @After
     public void stopServer() {
         ChannelService.baseUrl = ChannelService.defaultBaseUrl;
+        ApiClient.countryLookupUrl = ApiClient.DEFAULT_COUNTRY_LOOKUP_URL;
+        app.zaldero.com.MainActivity.versionUrl = app.zaldero.com.MainActivity.DEFAULT_VERSION_URL;
         server.stop();
+        hosts.stop();
     }
 
+    /** The splash keeps the country that the lookup answers and opens the first screen after four seconds. */
     @Test
-    public void splashOpensTheFirstScreenAfterFourSeconds() {
+    public void splashKeepsTheCountryAndOpensTheFirstScreenAfterFourSeconds() {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        awaitMain(() -> "DE".equals(prefs().getString("user_country_code", "")));
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -220,6 +236,21 @@ public class LeanbackTvScreensTest {
             awaitMain(() -> grid.rowsAdapter.size() == TvServer.CHANNELS_PER_PAGE);
             assertEquals("Channel 1", ((Channel) grid.rowsAdapter.get(0)).name);
         }
+    }
+
+    /** The start screen keeps the version text of its host; the channel grid asks for the newer list when the user's code
+     *  (the old TV settings' "edittext_preference") is that text, else for the older list. */
+    @Test
+    public void theChannelGridPicksItsListByTheVersionText() {
+        versionText.setText("7391");
+        Robolectric.buildActivity(app.zaldero.com.MainActivity.class).setup();
+        awaitMain(() -> "7391".equals(RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0).getString("checkUserFavorite", "")));
+        for (String code : new String[]{"7391", "1234"}) {
+            prefs().edit().putString("edittext_preference", code).commit();
+            Robolectric.buildActivity(VerticalGridActivity.class).setup();
+            awaitMain(() -> server.channelPaths().size() == (code.equals("7391") ? 1 : 2));
+        }
+        assertEquals(List.of("api/connect_nova_newversion_2025.php", "api/connect_nova2_getdata.php"), server.channelPaths());
     }
 
     /** The older screens read their server's settings: the home its "new_settings", the first screen the VAST ad settings the player shows. */
