@@ -18,6 +18,7 @@ import app.zaldero.com.Views.IntroActivity;
 import app.zaldero.com.Views.IntroActivitySecond;
 import app.zaldero.com.auto.SalinAutoMediaService;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -54,6 +55,7 @@ import server.DeviceTokens;
 import server.DirectUpdate;
 import server.EpisodeSourceServer;
 import server.Football360Site;
+import server.MediaServer;
 import server.PageSections;
 import server.PurchaseOptions;
 import server.RadioHubServer;
@@ -83,31 +85,39 @@ import unnamed.InstalledVersion;
 public class StartApp {
     private ApiServer server;
 
-    /** The stand-in with all its parts, their stores filled from stubs/server/start.json. */
     @Before
     public void startServer() throws Exception {
-        server = new ApiServer();
+        server = standIn(new AccountStore());
+    }
+
+    /** The stand-in with all its parts, their stores (the accounts' the one given) filled from stubs/server/start.json,
+     *  and the app pointed at it. */
+    public static ApiServer standIn(AccountStore store) throws Exception {
+        ApiServer server = new ApiServer();
         PageSections pages = new PageSections();
         ChannelCatalog catalog = new ChannelCatalog();
         VodServer vod = new VodServer();
-        AccountStore store = new AccountStore();
         AccountServer accounts = new AccountServer(store);
         PurchaseOptions options = new PurchaseOptions(store);
         VodFeedback feedback = new VodFeedback(store);
-        CountryLookup lookup = new CountryLookup();
-        DirectUpdate update = new DirectUpdate();
-        VersionText versionText = new VersionText();
         server.mount("api/v1/page-sections", pages);
         server.mount("api/v1/page-section-feed", pages);
         server.mount("api/v1/channels", catalog);
-        server.mount("api/v1/channels/", new ChannelServer());
+        ChannelServer sources = new ChannelServer();
+        EpisodeSourceServer episodes = new EpisodeSourceServer(vod);
+        RadioHubServer radio = new RadioHubServer();
+        CountryLookup lookup = new CountryLookup();
+        DirectUpdate update = new DirectUpdate();
+        VersionText versionText = new VersionText();
+        server.mount("api/v1/channels/", sources);
         server.mount("api/v1/vod", vod);
-        server.mount("api/v1/vod/episodes", new EpisodeSourceServer(vod));
+        server.mount("api/v1/vod/episodes", episodes);
         server.mount("api/v1/search", new SearchServer());
-        server.mount("api/v1/radio", new RadioHubServer());
+        server.mount("api/v1/radio", radio);
         server.mount("ip-api", lookup);
         server.mount("direct-update", update);
         server.mount("app-backend", versionText);
+        server.mount("media", new MediaServer());
         accounts.mount(server);
         options.mount(server);
         new UserProfile(store).mount(server);
@@ -124,11 +134,33 @@ public class StartApp {
             JsonObject channel = entry.getAsJsonObject();
             int[] presets = channel.getAsJsonArray("presets").asList().stream().mapToInt(JsonElement::getAsInt).toArray();
             catalog.add(channel.getAsJsonObject("channel"), presets);
+            addSources(sources, channel.getAsJsonObject("channel").get("unique_code").getAsString(), channel);
+        }
+        for (JsonElement entry : data.getAsJsonArray("radio")) {
+            JsonObject category = entry.getAsJsonObject();
+            String key = category.get("key").getAsString();
+            radio.addCategory(key, category.get("country_code").getAsString(), category.get("label_english").getAsString(),
+                    category.get("label_farsi").getAsString());
+            for (JsonElement element : category.getAsJsonArray("stations")) {
+                JsonObject station = element.getAsJsonObject();
+                String code = station.get("unique_code").getAsString();
+                radio.addStation(key, code, station.get("name").getAsString(), station.get("featured").getAsBoolean());
+                addSources(sources, code, station);
+            }
         }
         for (JsonElement entry : data.getAsJsonArray("titles")) {
             JsonObject title = entry.getAsJsonObject();
             String code = title.get("unique_code").getAsString();
             vod.addTitle(title);
+            for (JsonElement season : title.has("seasons") ? title.getAsJsonArray("seasons") : new JsonArray()) {
+                for (JsonElement element : season.getAsJsonObject().getAsJsonArray("episodes")) {
+                    JsonObject episode = element.getAsJsonObject();
+                    for (JsonElement source : episode.has("sources") ? episode.getAsJsonArray("sources") : new JsonArray()) {
+                        episodes.addSource(episode.get("episode_code").getAsString(), source.getAsJsonObject().get("source_name").getAsString(),
+                                source.getAsJsonObject().get("direct_url").getAsString(), source.getAsJsonObject().get("access_tier").getAsString());
+                    }
+                }
+            }
             server.mount("api/v1/vod/contents/" + code + "/comments", feedback);
             server.mount("api/v1/vod/contents/" + code + "/reactions", feedback);
         }
@@ -161,6 +193,15 @@ public class StartApp {
         MainActivity.versionUrl = server.url() + "app-backend/";
         ApiServer.trustCertificate();
         JobsTestSupport.connectNetwork();
+        return server;
+    }
+
+    /** The sources ([{title, url, vip}]) that start.json gives a channel or a radio station. */
+    private static void addSources(ChannelServer sources, String code, JsonObject entry) {
+        for (JsonElement element : entry.getAsJsonArray("sources")) {
+            JsonObject source = element.getAsJsonObject();
+            sources.addSource(code, source.get("title").getAsString(), source.get("url").getAsString(), source.get("vip").getAsBoolean());
+        }
     }
 
     /** The live-sports providers that start.json's bootstrap names, each at its base here, filled from its "sports". */
