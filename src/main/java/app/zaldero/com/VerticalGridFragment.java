@@ -83,7 +83,7 @@ public class VerticalGridFragment extends VerticalGridSupportFragment {
             ArrayList channelList = new ArrayList<>();
             // Spaces, newlines, carriage returns and tabs are removed so a code typed with stray
             // whitespace still matches the stored favorite code.
-            String userCode = preferences.getString("edittext_preference", "").replace(" ", "").replace("\n", "")
+            String userCode = preferences.getString("active_code", "").replace(" ", "").replace("\n", "")
                     .replace("\r", "").replace("\t", "");
             SharedPreferences userPreferences = session.userPreferences;
             String favoriteCode = userPreferences.getString("checkUserFavorite", "");

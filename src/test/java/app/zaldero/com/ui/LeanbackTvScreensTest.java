@@ -238,15 +238,16 @@ public class LeanbackTvScreensTest {
         }
     }
 
-    /** The start screen keeps the version text of its host; the channel grid asks for the newer list when the user's code
-     *  (the old TV settings' "edittext_preference") is that text, else for the older list. */
+    /** The start screen keeps the version text of its host; the channel grid asks for the newer list when the activation
+     *  code typed on the settings screen is that text, else for the older list. */
     @Test
     public void theChannelGridPicksItsListByTheVersionText() {
         versionText.setText("7391");
         Robolectric.buildActivity(app.zaldero.com.MainActivity.class).setup();
         awaitMain(() -> "7391".equals(RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0).getString("checkUserFavorite", "")));
         for (String code : new String[]{"7391", "1234"}) {
-            prefs().edit().putString("edittext_preference", code).commit();
+            EditTextPreference typed = (EditTextPreference) settingsScreen().findPreference("activation_code");
+            typed.getOnPreferenceChangeListener().onPreferenceChange(typed, code);
             Robolectric.buildActivity(VerticalGridActivity.class).setup();
             awaitMain(() -> server.channelPaths().size() == (code.equals("7391") ? 1 : 2));
         }
