@@ -131,6 +131,7 @@ public final class JobsTestSupport {
         ApiClient.countryLookupUrl = ApiClient.DEFAULT_COUNTRY_LOOKUP_URL;
         InstalledVersion.updateUrl = InstalledVersion.DEFAULT_UPDATE_URL;
         MainActivity.versionUrl = MainActivity.DEFAULT_VERSION_URL;
+        ChannelListActivity.categoryCache.clear(); // a category list stays cached for five minutes, past this server
         if (ApiClient.keyRequestQueue != null) {
             ApiClient.keyRequestQueue.stop();
             ApiClient.keyRequestQueue = null;
