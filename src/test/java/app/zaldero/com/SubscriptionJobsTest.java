@@ -1,15 +1,20 @@
 package app.zaldero.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static app.zaldero.com.JobsTestSupport.awaitMain;
 import static app.zaldero.com.JobsTestSupport.seen;
+import static app.zaldero.com.JobsTestSupport.shown;
 import static app.zaldero.com.JobsTestSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import app.zaldero.com.Views.SubscriptionActivity;
 
@@ -55,18 +60,25 @@ public class SubscriptionJobsTest {
         JobsTestSupport.stopApi(server);
     }
 
-    /** Unpaid, the server's plans are listed with their prices; the server makes the chosen plan's checkout link for the
-     *  account, and it opens in the browser. On a small phone (320x470 dp) the screen scrolls: the plan cards, the pay
-     *  button, Terms and Back are seen whole. */
+    /** Unpaid, the server's plans are listed with their prices, their badges readable; the summary above the pay button
+     *  follows the chosen plan, the server makes its checkout link for the account, and it opens in the browser. On a
+     *  small phone (320x470 dp) the screen scrolls: the plan cards, the pay button, Terms and Back are seen whole. */
     @Test
     public void plansAreListedAndTheChosenOnesLinkOpensTheBrowser() {
         options.addPlan("general_premium", "general_premium_1m", "4.99", "EUR");
+        options.addPlan("general_premium", "general_premium_6m", "24.99", "EUR");
         options.addPlan("general_premium", "general_premium_12m", "39.99", "EUR");
         SubscriptionActivity screen = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
-        awaitMain(() -> !screen.loading && screen.planList.size() == 2);
+        awaitMain(() -> !screen.loading && screen.planList.size() == 3);
         assertEquals(screen.getString(R.string.sub_state_inactive_title), screen.premiumStatusText.getText().toString());
         card(screen.planPackagesContainer, "4.99 EUR");
+        for (int badge : new int[] {R.string.sub_popular, R.string.sub_best_value}) {
+            TextView words = (TextView) shown(screen.planPackagesContainer, screen.getString(badge));
+            int back = ((GradientDrawable) words.getBackground()).getColor().getDefaultColor();
+            assertTrue(words.getText() + " can't be read", ColorUtils.calculateContrast(words.getCurrentTextColor(), back) >= 4.5);
+        }
         seen(card(screen.planPackagesContainer, "39.99 EUR")).performClick();
+        assertEquals("39.99 EUR", ((TextView) seen(screen.selectedPlanPrice)).getText().toString());
         seen(screen.getWindow().getDecorView(), screen.getString(R.string.sub_btn_terms));
         seen(screen.getWindow().getDecorView(), screen.getString(R.string.back_button));
 

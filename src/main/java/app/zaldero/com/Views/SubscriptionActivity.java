@@ -1944,6 +1944,8 @@ public class SubscriptionActivity extends AppCompatActivity {
 
         renderPlanCards();
         updateSubscriptionViews();
+        updateSelectedPlanSummary();
+        updatePurchaseButtons();
         updatePrimaryButtonText();
     }
 
