@@ -128,8 +128,9 @@ public class DeviceJobsTest {
         assertEquals(screen.getString(R.string.device_tv_pair_failed), String.valueOf(screen.pairCodeInputLayout.getError()));
     }
 
-    /** A sign-in on a device beyond the account's limit leads to device management in its resolution mode: the device
-     *  picked there is signed out and the sign-in completes on this one, which opens the main screen. */
+    /** A sign-in on a device beyond the account's limit leads to device management in its resolution mode, which names
+     *  the device waiting to sign in: the device picked there is signed out and the sign-in completes on this one, which
+     *  opens the main screen. */
     @Test
     public void aSignInBeyondTheDeviceLimitSignsAPickedDeviceOut() {
         String email = JobsTestSupport.newAddress();
@@ -141,6 +142,7 @@ public class DeviceJobsTest {
         DeviceManagementActivity screen = Robolectric.buildActivity(DeviceManagementActivity.class,
                 shadowOf(auth).getNextStartedActivity()).setup().get();
         assertTrue(screen.resolutionMode);
+        seen(screen.getWindow().getDecorView(), screen.getString(R.string.device_pending_label));
         row(screen.devicesRecycler, 0).performClick();
         tap(screen.getWindow().getDecorView(), screen.getString(R.string.device_deactivate_continue_count, 1));
         awaitMain(() -> shadowOf(screen).peekNextStartedActivity() != null);
