@@ -23,7 +23,7 @@ import java.util.Map;
  * them in; the stand-in serves GET people/{id} (the person and the titles that credit them), GET contents/{code} (the
  * title with its seasons and the first season's episodes), GET contents/{code}/sources (its active sources),
  * GET contents/{code}/seasons/{number}/episodes?page=&per_page= (a season's episodes by number, a page at a time,
- * with meta.last_page), GET contents/{code}/similar (the other titles of its type that share a genre with it),
+ * with meta.last_page; an episode in either answer carries its season), GET contents/{code}/similar (the other titles of its type that share a genre with it),
  * GET contents/{code}/subtitles, GET episodes/{code}/subtitles (an episode's; EpisodeSourceServer, mounted at
  * "api/v1/vod/episodes", hands these on), and GET catalog (the titles filtered by content_type, genre_ids, collection_ids,
  * year, is_animation, has_persian_dub and has_persian_subtitle, comma lists matching any, sorted by sort=newest
@@ -275,12 +275,14 @@ public final class VodServer implements HttpHandler {
                 .anyMatch(e -> e.getAsJsonObject().get("episode_code").getAsString().equals(episodeCode));
     }
 
-    /** The season's episodes by their number. */
+    /** The season's episodes by their number, each with its season. */
     private JsonArray episodesOf(String code, JsonObject season) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : episodes.get(code)) {
             if (e.getAsJsonObject().get("season_id").equals(season.get("season_id"))) {
-                list.add(e.getAsJsonObject().deepCopy());
+                JsonObject episode = e.getAsJsonObject().deepCopy();
+                episode.add("season", season.deepCopy());
+                list.add(episode);
             }
         }
         list.sort(Comparator.comparingInt(e -> e.get("episode_number").getAsInt()));

@@ -233,7 +233,8 @@ public class DetailsJobsTest {
         seen(page.commentsList, "Ada Reader");
     }
 
-    /** A tapped episode loads its own servers; its one free server starts the player with the episode. */
+    /** The first season's episodes read their season's number; a tapped one loads its own servers, and its one free server
+     *  starts the player with the episode. */
     @Test
     public void episodeRowPlaysTheEpisodesServer() {
         EpisodeSourceServer episodes = new EpisodeSourceServer(vod);
@@ -251,12 +252,14 @@ public class DetailsJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 4000, 1000);
+        seen(list, "S1 · E2");
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         awaitMain(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent play = shadowOf(page).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(server.url() + "vod/s1e2/free.mp4", play.getStringExtra("video_url"));
         assertEquals("s1e2", play.getStringExtra("video_episode_code"));
+        assertEquals("A Series : S1 - E2", play.getStringExtra("video_title"));
         assertEquals("s1", play.getStringExtra("video_content_unique_code"));
         assertEquals(List.of("GET api/v1/vod/episodes/s1e2/sources"), episodes.requests());
     }
