@@ -957,7 +957,7 @@ public class NewMainActivity extends BaseActivity {
             }
         }
         if (detached) {
-            transaction.commit();
+            transaction.commitNow();
         }
         int targetTabId = selectedTabId;
         Fragment existing = getSupportFragmentManager().findFragmentByTag(tabFragmentTag(targetTabId));

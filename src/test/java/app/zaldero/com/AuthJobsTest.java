@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import app.zaldero.com.Views.AuthActivity;
 import app.zaldero.com.Views.ProfileActivity;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AccountServer;
@@ -33,6 +36,7 @@ import server.AccountStore;
 import server.ApiServer;
 import unnamed.ApiClient;
 import unnamed.AuthSessionManager;
+import unnamed.HomeFragment;
 
 /** The sign-in screen's e-mail accounts (registration, sign-in, the password reset) with Firebase Auth's stand-in and
  *  the server stand-in's sign-in exchange. */
@@ -199,5 +203,19 @@ public class AuthJobsTest {
                 new FirebaseAuthUserCollisionException("ERROR_EMAIL_ALREADY_IN_USE", "The email address is already in use."), true));
         assertEquals(R.string.auth_error_invalid_email, AuthActivity.mapAuthError(new Exception("The email address is badly formatted."), false));
         assertEquals(R.string.auth_error_generic, AuthActivity.mapAuthError(null, false));
+    }
+
+    /** From the app's start, an account signed in from the main screen comes back to it showing the home tab, which the
+     *  screen rebuilds for the account. */
+    @Test
+    public void theMainScreenShowsItsHomeAfterASignIn() {
+        ActivityController<NewMainActivity> main = Robolectric.buildActivity(NewMainActivity.class,
+                JobsTestSupport.startApp(server)).setup();
+        main.pause().stop();
+        JobsTestSupport.register();
+        main.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment home = main.get().getSupportFragmentManager().findFragmentByTag("new_main_tab_home");
+        assertTrue("the main screen is blank", home instanceof HomeFragment && home.isVisible());
     }
 }
