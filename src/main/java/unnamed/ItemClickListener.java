@@ -67,7 +67,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     imageButton.setImageResource(R.drawable.ic_favorite_border_black_24dp);
                     imageButton.setTag("unfavorite");
                     if (channelAdapter.database.deleteChannel(0, channel.uniqueCode)) {
-                        new UserLibrarySync(channelAdapter.context).queueFavoriteRemoval("radio", channel.uniqueCode);
+                        new UserLibrarySync(channelAdapter.context).queueFavoriteRemoval(channel.type, channel.uniqueCode);
                         ToastUtils.show(channelAdapter.context, null, new StringBuilder(Channel.normalize(channel.name)).append(channelAdapter.context.getString(R.string.channel_remove)).toString(), 0, 2400L);
                         return;
                     } else {

@@ -26,6 +26,7 @@ import app.zaldero.com.Views.VideoDetailsActivity;
 
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -158,7 +159,8 @@ public class BrowseJobsTest {
     }
 
     /** Hearts on two channels of a list keep both with their names; the favourites list asks for them by their codes;
-     *  signing in then moves them into the account's favourites at its first library sync. */
+     *  signing in then moves them into the account's favourites at its first library sync, and a heart taken off then
+     *  takes the channel off them. */
     @Test
     public void heartedChannelsMakeTheFavouritesListAndJoinTheAccountsAtSignIn() {
         AccountStore store = new AccountStore();
@@ -188,6 +190,9 @@ public class BrowseJobsTest {
         String user = new AuthSessionManager(RuntimeEnvironment.getApplication()).getUserId();
         awaitMain(() -> library.favorites(user).size() == 2 && !UserLibrarySync.syncInProgress.get());
         assertEquals(List.of("channel::ch1", "channel::ch2"), library.favorites(user));
+        card(list, 0).favoriteButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        awaitMain(() -> library.favorites(user).equals(List.of("channel::ch2")));
     }
 
     /** Signed in, a channel of a home row asks its sources under its unique code and opens the player. */
