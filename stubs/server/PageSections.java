@@ -22,6 +22,9 @@ import java.util.Map;
  * GET api/v1/page-sections/{page}/{section}/items: one page of the section's items (page=, per_page=) with its meta;
  * GET api/v1/page-section-feed/{page}: per_page= sections from cursor= on (none: from the first), with
  * "pagination":{"next_cursor","has_more","feed_id"}; a cursor this feed did not hand out is 409.
+ * Made with the {@link AccountStore}, the home page of a signed-in account that has unfinished titles begins with its
+ * continue-watching section ("continue_watching", its items the continue-watching entries that {@link VodPlayback}
+ * keeps for the account).
  */
 public final class PageSections implements HttpHandler {
     /** Items a page answer carries per section; the rest come through the section's items pages. */
@@ -30,6 +33,15 @@ public final class PageSections implements HttpHandler {
     private final Map<String, Map<String, JsonObject>> pages = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> items = new LinkedHashMap<>();
     private final List<String> queries = new ArrayList<>();
+    private final AccountStore store;
+
+    public PageSections() {
+        this(null);
+    }
+
+    public PageSections(AccountStore store) {
+        this.store = store;
+    }
 
     /** Adds an (empty) section to a page. */
     public synchronized void addSection(String page, String key, String title, String sectionType) {
@@ -79,6 +91,10 @@ public final class PageSections implements HttpHandler {
         }
         if (parts.length == 1) {
             List<JsonObject> all = new ArrayList<>(page.values());
+            JsonObject continuing = "home".equals(parts[0]) ? continueWatching(exchange) : null;
+            if (continuing != null) {
+                all.add(0, continuing);
+            }
             int from = 0;
             int to = all.size();
             if (feed) {
@@ -99,10 +115,12 @@ public final class PageSections implements HttpHandler {
             }
             JsonArray sections = new JsonArray();
             for (JsonObject stored : all.subList(from, to)) {
-                List<JsonObject> list = items.get(parts[0] + "/" + stored.get("key").getAsString());
                 JsonObject section = stored.deepCopy();
-                section.add("items", slice(list, 1, ITEMS_PER_SECTION));
-                section.addProperty("items_total", list.size());
+                if (stored != continuing) {
+                    List<JsonObject> list = items.get(parts[0] + "/" + stored.get("key").getAsString());
+                    section.add("items", slice(list, 1, ITEMS_PER_SECTION));
+                    section.addProperty("items_total", list.size());
+                }
                 sections.add(section);
             }
             root.add("sections", sections);
@@ -119,6 +137,28 @@ public final class PageSections implements HttpHandler {
             root.add("meta", meta);
         }
         ApiServer.answer(exchange, 200, root.toString());
+    }
+
+    /** The continue-watching section of the account the request's token acts for, or null when it acts for none or the
+     *  account has no unfinished title. */
+    private JsonObject continueWatching(HttpExchange exchange) {
+        if (store == null) {
+            return null;
+        }
+        synchronized (store) {
+            AccountStore.Account account = store.byToken(ApiServer.bearer(exchange).trim());
+            List<JsonObject> entries = account == null ? List.of() : VodPlayback.library(account, true);
+            if (entries.isEmpty()) {
+                return null;
+            }
+            JsonObject section = new JsonObject();
+            section.addProperty("key", "continue_watching");
+            section.addProperty("title", "Continue watching");
+            section.addProperty("section_type", "continue_watching");
+            section.add("items", slice(entries, 1, entries.size()));
+            section.addProperty("items_total", entries.size());
+            return section;
+        }
     }
 
     private static JsonArray slice(List<JsonObject> list, int page, int perPage) {

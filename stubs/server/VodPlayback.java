@@ -135,7 +135,7 @@ public final class VodPlayback implements HttpHandler {
     }
 
     /** The latest session of each title or episode, newest first; for continue watching, the unfinished ones not dismissed. */
-    private static List<JsonObject> library(AccountStore.Account account, boolean continuing) {
+    static List<JsonObject> library(AccountStore.Account account, boolean continuing) {
         List<JsonObject> sessions = new ArrayList<>(account.playback.values());
         List<JsonObject> entries = new ArrayList<>();
         Set<String> seen = new HashSet<>();

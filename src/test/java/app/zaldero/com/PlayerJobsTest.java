@@ -2,6 +2,7 @@ package app.zaldero.com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -69,6 +70,7 @@ import server.ChannelCatalog;
 import server.ChannelPresence;
 import server.ChannelServer;
 import server.EpisodeSourceServer;
+import server.PageSections;
 import server.VodPlayback;
 import server.VodServer;
 import unnamed.ApiClient;
@@ -342,14 +344,36 @@ public class PlayerJobsTest {
         assertEquals(1500, watched.positionSeconds);
 
         shell.pause().resume();
-        RecyclerView row = home.continueView.findViewById(R.id.recyclerHomeSection);
-        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        row.layout(0, 0, 1080, 800);
-        ContinueWatchingViewHolder card = (ContinueWatchingViewHolder) row.findViewHolderForAdapterPosition(0);
+        ContinueWatchingViewHolder card = continueCard(home);
         assertEquals("A Movie", card.titleView.getText().toString());
         card.removeButton.performClick();
         awaitMain(() -> playback.continueWatching(user).isEmpty());
         assertEquals(View.GONE, home.continueView.getVisibility());
+    }
+
+    /** After a restart, from the app's start, the home's continue row shows the movie the account left unfinished,
+     *  from the continue-watching section of the server's home page. */
+    @Test
+    public void theHomesContinueRowIsBackAfterARestart() {
+        String user = signInWithPlayback();
+        vod.addTitle("m1", "movie", "A Movie", false);
+        vod.addSource("m1", "Free", server.url() + "vod/m1/free.mp4", "free");
+        watchTo(playMovie("m1"), 1_500_000L);
+        awaitMain(() -> playback.continueWatching(user).equals(List.of("m1 at 1500")));
+
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, JobsTestSupport.startApp(server)).setup().get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("new_main_tab_home");
+        awaitMain(() -> home.contentView.getVisibility() == View.VISIBLE);
+        assertNotNull("no continue row", home.continueView);
+        assertEquals("A Movie", continueCard(home).titleView.getText().toString());
+    }
+
+    /** The first card of the home's continue row, laid out on a phone's width. */
+    private static ContinueWatchingViewHolder continueCard(HomeFragment home) {
+        RecyclerView row = home.continueView.findViewById(R.id.recyclerHomeSection);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        row.layout(0, 0, 1080, 800);
+        return (ContinueWatchingViewHolder) row.findViewHolderForAdapterPosition(0);
     }
 
     /** A person the server does not know closes the page. */
@@ -437,6 +461,9 @@ public class PlayerJobsTest {
         new AccountServer(store).mount(server);
         playback = new VodPlayback(store, vod);
         playback.mount(server);
+        PageSections pages = new PageSections(store);
+        pages.addSection("home", "new_films", "New films", "vod_content");
+        server.mount("api/v1/page-sections", pages);
         JobsTestSupport.register();
         return new AuthSessionManager(RuntimeEnvironment.getApplication()).getUserId();
     }

@@ -83,10 +83,10 @@ public class StartApp {
     @Before
     public void startServer() throws Exception {
         server = new ApiServer();
-        PageSections pages = new PageSections();
+        AccountStore store = new AccountStore();
+        PageSections pages = new PageSections(store);
         ChannelCatalog catalog = new ChannelCatalog();
         VodServer vod = new VodServer();
-        AccountStore store = new AccountStore();
         AccountServer accounts = new AccountServer(store);
         PurchaseOptions options = new PurchaseOptions(store);
         VodFeedback feedback = new VodFeedback(store);
