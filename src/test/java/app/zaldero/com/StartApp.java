@@ -94,7 +94,7 @@ public class StartApp {
      *  and the app pointed at it. */
     public static ApiServer standIn(AccountStore store) throws Exception {
         ApiServer server = new ApiServer();
-        PageSections pages = new PageSections();
+        PageSections pages = new PageSections(store);
         ChannelCatalog catalog = new ChannelCatalog();
         VodServer vod = new VodServer();
         AccountServer accounts = new AccountServer(store);
