@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * Part of the API server stand-in: its one store of accounts, their user access tokens and their data, which every
- * account part reads (AccountServer, UserProfile, UserDevices, UserLibrary, PurchaseOptions, SocialActivation). An
+ * account part reads (AccountServer, UserProfile, UserDevices, UserLibrary, PurchaseOptions, SocialActivation, and
+ * IptvPanel, the VIP Plus lines' panel). An
  * account is an install's device guest, or an e-mail account that the sign-in exchange opens for the user its
  * Firebase ID token names (or that a test or start.json opens with {@link #open}). A user access token acts for its
  * account until it is signed out. Beside the accounts it keeps what each install reports: its push token and the
@@ -32,7 +33,8 @@ public final class AccountStore {
         public final List<JsonObject> devices = new ArrayList<>();
         /** The library's lists ("favorites", "watchlist"), their rows by "type::key". */
         public final Map<String, Map<String, JsonObject>> library = new HashMap<>();
-        /** The subscription a test's own call granted ({"product_code","plan_code","source"}); none (null) otherwise. */
+        /** The subscription a test's own call granted ({"product_code","plan_code","source","ends_at"}, and for VIP Plus
+         *  its panel line, "panel_username","panel_password"); none (null) otherwise. */
         public JsonObject subscription;
         /** The Telegram activation: "inactive", or "pending" once started. */
         public String activationStatus = "inactive";

@@ -68,12 +68,20 @@ public final class PurchaseOptions implements HttpHandler {
         }
     }
 
-    /** The account holds this plan from now on, bought through the source ("stripe", "google_play", ...). */
+    /** The account holds this plan from now on, bought through the source ("stripe", "google_play", ...), until the end of
+     *  the plan's months (its code's "_{n}m", else one). VIP Plus ("personal_iptv") also opens the account's own line on
+     *  the IPTV panel ({@link IptvPanel}): its user name is the account's id, its password a new code. */
     public void grantSubscription(String userId, String productCode, String planCode, String source) {
         JsonObject subscription = new JsonObject();
         subscription.addProperty("product_code", productCode);
         subscription.addProperty("plan_code", planCode);
         subscription.addProperty("source", source);
+        int months = planCode.matches(".*_\\d+m") ? Integer.parseInt(planCode.replaceAll(".*_(\\d+)m", "$1")) : 1;
+        subscription.addProperty("ends_at", java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusMonths(months) + "T00:00:00Z");
+        if ("personal_iptv".equals(productCode)) {
+            subscription.addProperty("panel_username", userId);
+            subscription.addProperty("panel_password", store.newCode(9));
+        }
         synchronized (store) {
             store.account(userId).subscription = subscription;
         }

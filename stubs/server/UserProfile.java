@@ -16,7 +16,10 @@ import java.nio.charset.StandardCharsets;
  * account's profile in the {@link AccountStore}. Every api path needs the user token as Bearer (else 401).
  * GET api/v1/user/me answers {"success":true,"user":{"id","email","name","avatar_url","account_type",
  * "is_device_guest","max_devices","devices_count","capabilities":{"can_sync_google_play_purchases"}}}; POST
- * api/v1/user/me {"name"} renames the account (a name under 2 letters is 422) and answers the same.
+ * api/v1/user/me {"name"} renames the account (a name under 2 letters is 422) and answers the same. Beside the user,
+ * GET api/v1/user/me of an account that holds VIP Plus (see PurchaseOptions.grantSubscription) carries its
+ * "vip_plus_profile": {"status":"active","has_access":true,"is_ready":true,"ends_at","display_name", and its line on the
+ * IPTV panel here: "portal_url":"{this server}/panel","username","password"}; other accounts get none.
  * GET api/v1/user/me/account-state answers the user with the account's subscription "summary", "capabilities" (as
  * PurchaseOptions gives them) and "activation" (as SocialActivation gives it).
  * POST api/v1/user/me/avatar (multipart/form-data, the picture in part "avatar", its type in X-Avatar-Mime; at most
@@ -105,6 +108,17 @@ public final class UserProfile implements HttpHandler {
             } else if (!path.equals("api/v1/user/me") || !"GET".equals(method)) {
                 answer(exchange, 404, "{\"success\":false,\"error\":\"not_found\"}");
                 return;
+            } else if (account.subscription != null && account.subscription.has("panel_username")) {
+                JsonObject vipPlus = new JsonObject();
+                vipPlus.addProperty("status", "active");
+                vipPlus.addProperty("has_access", true);
+                vipPlus.addProperty("is_ready", true);
+                vipPlus.addProperty("ends_at", account.subscription.get("ends_at").getAsString());
+                vipPlus.addProperty("display_name", account.name);
+                vipPlus.addProperty("portal_url", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/panel");
+                vipPlus.addProperty("username", account.subscription.get("panel_username").getAsString());
+                vipPlus.addProperty("password", account.subscription.get("panel_password").getAsString());
+                root.add("vip_plus_profile", vipPlus);
             }
             root.add("user", user(exchange, account));
             answer(exchange, 200, root.toString());

@@ -52,6 +52,7 @@ import server.ChannelServer;
 import server.DeviceTokens;
 import server.EpisodeSourceServer;
 import server.Football360Site;
+import server.IptvPanel;
 import server.PageSections;
 import server.PurchaseOptions;
 import server.RadioHubServer;
@@ -136,6 +137,12 @@ public class StartApp {
                     plan.get("price").getAsString(), plan.get("currency").getAsString(), plan.get("method").getAsString());
         }
         data.getAsJsonArray("tv_codes").forEach(code -> accounts.openTvCode(code.getAsString()));
+        IptvPanel panel = new IptvPanel(store);
+        server.mount("panel", panel);
+        for (JsonElement entry : data.getAsJsonArray("vip_plus_panel")) {
+            JsonObject line = entry.getAsJsonObject();
+            panel.addEntry(line.get("name").getAsString(), line.get("group").getAsString(), line.get("stream").getAsString());
+        }
         data.getAsJsonObject("bootstrap").entrySet().forEach(section -> server.setBootstrap(section.getKey(), section.getValue()));
         mountSports(server, data.getAsJsonObject("sports"));
         ApiClient.baseUrl = server.url();
