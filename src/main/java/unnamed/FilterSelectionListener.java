@@ -34,8 +34,11 @@ public final class FilterSelectionListener implements AdapterView.OnItemSelected
                 return;
             }
             activity.resetSeriesNavigation();
-            // A new country rebuilds the refinement from the primary filter and its count.
+            // A new country rebuilds the refinement from the primary filter and its count, and the
+            // content spinner then lists the refinements found within that country.
             activity.applyFilters(country, activity.selectedFilter, null);
+            activity.executor.execute(new VipPlusSortTask(activity, country, activity.selectedFilter,
+                    activity.contentFilter, ++activity.filterRequestId, (byte) 0));
             return;
         }
         if (position < 0 || position >= activity.contentItems.size()) {

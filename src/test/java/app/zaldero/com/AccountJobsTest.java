@@ -28,6 +28,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import app.zaldero.com.Views.AuthActivity;
 import app.zaldero.com.Views.DeviceManagementActivity;
@@ -48,6 +50,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -68,12 +71,14 @@ import server.AccountServer;
 import server.AccountStore;
 import server.ApiServer;
 import server.ChannelCatalog;
+import server.IptvPanel;
 import server.SocialActivation;
 import server.PurchaseOptions;
 import server.UserLibrary;
 import server.UserProfile;
 import unnamed.ApiClient;
 import unnamed.AuthSessionManager;
+import unnamed.Channel;
 import unnamed.ChannelDatabase;
 import unnamed.ContentItem;
 import unnamed.SubscriptionSummaryFetcher;
@@ -221,6 +226,70 @@ public class AccountJobsTest {
             shown(seen(window, screen.getString(tab)), "0");
         }
         assertFalse(screen.emptyActionButton.isShown());
+    }
+
+    /** From the app's start, an account registered on the sign-in screen that holds VIP Plus opens it from its profile:
+     *  the status reads ready until the plan's end, the tabs count the playlist that the IPTV panel gives for the
+     *  account's line and list it; the spinners hold the playlist's countries and, for the chosen country, its kinds,
+     *  and filter the list; search finds a film, which opens the player with its stream, and its heart puts it under
+     *  Favourites. */
+    @Test
+    public void vipPlusListsFiltersAndPlaysTheAccountsPlaylist() {
+        IptvPanel panel = new IptvPanel(store);
+        String media = server.url() + "media/";
+        panel.addEntry("IRINN News HD", "Iran | News", media + "vip-live-1.m3u8");
+        panel.addEntry("Varzesh Sport FHD", "Iran | Sports", media + "vip-live-2.m3u8");
+        panel.addEntry("World News HD", "UK | News", media + "vip-live-3.m3u8");
+        panel.addEntry("The Salesman (2016)", "Movies | Iran", media + "movie/vip-movie-1.m3u8");
+        panel.addEntry("Night Train (2020)", "Movies | USA", media + "movie/vip-movie-2.m3u8");
+        panel.addEntry("Shahrzad S01 E01", "Persian Series", media + "series/vip-series-1.m3u8");
+        panel.addEntry("Shahrzad S01 E02", "Persian Series", media + "series/vip-series-2.m3u8");
+        VipPlusActivity screen = openVipPlus(panel);
+        String ready = screen.getString(R.string.vip_plus_status_ready);
+        awaitMain(() -> ready.equals(screen.statusText.getText().toString()) && screen.channelsAdapter.getItemCount() == 2);
+        String ends = store.account("u-1").subscription.get("ends_at").getAsString().substring(0, 10).replace('-', '/');
+        assertEquals(screen.getString(R.string.vip_plus_expires_format, ends), screen.metaText.getText().toString());
+        View window = screen.getWindow().getDecorView();
+        shown(seen(window, screen.getString(R.string.vip_plus_tab_live)), "3");
+        shown(seen(window, screen.getString(R.string.vip_plus_tab_movies)), "2");
+        shown(seen(window, screen.getString(R.string.vip_plus_tab_series)), "1");
+        assertEquals(List.of("IRINN News HD", "Varzesh Sport FHD"), entries(screen));
+        assertEquals(List.of("All countries (3)", "Iran (2)", "UK (1)"), options(screen.countrySpinner));
+
+        pick(screen.countrySpinner, "UK (1)");
+        awaitMain(() -> options(screen.contentSpinner).size() == 3 && List.of("World News HD").equals(entries(screen)));
+        assertEquals(List.of("All live channels (1)", "News (1)", "HD (1)"), options(screen.contentSpinner));
+        pick(screen.countrySpinner, "All countries (3)");
+        awaitMain(() -> options(screen.contentSpinner).size() == 5);
+        pick(screen.contentSpinner, "News (2)");
+        awaitMain(() -> List.of("IRINN News HD", "World News HD").equals(entries(screen)));
+
+        tap(screen, R.string.vip_plus_tab_series);
+        awaitMain(() -> List.of("Shahrzad").equals(entries(screen)));
+        tap(screen, R.string.vip_plus_tab_movies);
+        awaitMain(() -> entries(screen).size() == 2);
+        screen.searchInput.setText("train");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        awaitMain(() -> List.of("Night Train (2020)").equals(entries(screen)));
+        JobsTestSupport.clickRow(screen.channelsRecycler, 0);
+        Intent play = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(media + "movie/vip-movie-2.m3u8", play.getStringExtra("video_url"));
+        tap(screen.channelsRecycler.findViewHolderForAdapterPosition(0).itemView, screen.getString(R.string.vip_plus_add_to_favorites));
+        awaitMain(() -> "1".equals(screen.favoritesTabHintText.getText().toString()));
+        tap(screen, R.string.vip_plus_filter_favorites);
+        awaitMain(() -> List.of("Night Train (2020)").equals(entries(screen)));
+    }
+
+    /** A panel that holds no line of the account refuses the credentials the server hands out: the screen says that the
+     *  playlist was refused and lists nothing. */
+    @Test
+    public void vipPlusPlaylistRefusedByThePanelShowsTheRefusal() {
+        VipPlusActivity screen = openVipPlus(new IptvPanel(new AccountStore()));
+        String refused = screen.getString(R.string.vip_plus_error_playlist_forbidden);
+        awaitMain(() -> refused.equals(screen.channelsStateText.getText().toString()));
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        assertEquals(0, screen.channelsAdapter.getItemCount());
     }
 
     /** Signed out with nothing saved, favourites show the empty state without asking the server. */
@@ -437,6 +506,51 @@ public class AccountJobsTest {
         Intent open = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(activation.botUrl("u-1"), open.getDataString());
+    }
+
+    /** After the app's start, an account that holds VIP Plus (granted through the purchase stand-in, its activation active
+     *  on the server) registers on the sign-in screen; its profile's "Open VIP Plus" opens the screen, whose playlist
+     *  comes from the panel. */
+    private VipPlusActivity openVipPlus(IptvPanel panel) {
+        PurchaseOptions options = new PurchaseOptions(store);
+        options.mount(server);
+        new UserProfile(store).mount(server);
+        server.mount("api/v1/user/me/activation", new SocialActivation(store, "AcmeBot"));
+        server.mount("panel", panel);
+        String email = JobsTestSupport.newAddress();
+        AccountStore.Account account = store.open(email, "Ada Reader");
+        account.activationStatus = "active";
+        options.grantSubscription(account.id, "personal_iptv", "personal_iptv_1m", "stripe");
+        JobsTestSupport.startApp(server);
+        JobsTestSupport.register(email);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        awaitMain(profile.vipPlusCard::isShown);
+        tap(profile, R.string.profile_vip_plus_open);
+        return Robolectric.buildActivity(VipPlusActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+    }
+
+    /** The titles the VIP Plus list holds, in its order. */
+    private static List<String> entries(VipPlusActivity screen) {
+        List<String> titles = new ArrayList<>();
+        for (Object entry : screen.channelsAdapter.items) {
+            titles.add(((Channel) entry).displayTitle());
+        }
+        return titles;
+    }
+
+    /** What the spinner's drop-down shows. */
+    private static List<String> options(Spinner spinner) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+            shown.add(((TextView) spinner.getAdapter().getDropDownView(i, null, spinner)).getText().toString());
+        }
+        return shown;
+    }
+
+    /** Picks the option that shows the words, as the spinner's drop-down does. */
+    private static void pick(Spinner spinner, String words) {
+        spinner.setSelection(options(spinner).indexOf(words));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A movie saved to the watch list, as the details page saves it. */
