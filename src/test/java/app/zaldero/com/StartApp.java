@@ -55,6 +55,7 @@ import server.DeviceTokens;
 import server.DirectUpdate;
 import server.EpisodeSourceServer;
 import server.Football360Site;
+import server.IptvPanel;
 import server.MediaServer;
 import server.PageSections;
 import server.PurchaseOptions;
@@ -178,6 +179,12 @@ public class StartApp {
                     plan.get("price").getAsString(), plan.get("currency").getAsString(), plan.get("method").getAsString());
         }
         data.getAsJsonArray("tv_codes").forEach(code -> accounts.openTvCode(code.getAsString()));
+        IptvPanel panel = new IptvPanel(store);
+        server.mount("panel", panel);
+        for (JsonElement entry : data.getAsJsonArray("vip_plus_panel")) {
+            JsonObject line = entry.getAsJsonObject();
+            panel.addEntry(line.get("name").getAsString(), line.get("group").getAsString(), line.get("stream").getAsString());
+        }
         data.getAsJsonObject("bootstrap").entrySet().forEach(section -> server.setBootstrap(section.getKey(), section.getValue()));
         mountSports(server, data.getAsJsonObject("sports"));
         data.getAsJsonObject("countries").entrySet().forEach(place -> lookup.place(place.getKey(),
