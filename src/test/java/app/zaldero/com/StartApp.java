@@ -73,7 +73,6 @@ import server.VodFeedback;
 import server.VodPlayback;
 import server.VodServer;
 import unnamed.ApiClient;
-import unnamed.InstalledVersion;
 
 /**
  * Starts the app under Robolectric as a launcher would, with the server stand-in on this machine: not a test (no
@@ -115,8 +114,7 @@ public class StartApp {
         server.mount("api/v1/vod/episodes", episodes);
         server.mount("api/v1/search", new SearchServer());
         server.mount("api/v1/radio", radio);
-        server.mount("ip-api", lookup);
-        server.mount("direct-update", update);
+        JobsTestSupport.outsideHosts(server, lookup, update);
         server.mount("app-backend", versionText);
         server.mount("media", new MediaServer());
         accounts.mount(server);
@@ -195,10 +193,7 @@ public class StartApp {
         }
         versionText.setText(data.get("version_text").getAsString());
         ApiClient.baseUrl = server.url();
-        ApiClient.countryLookupUrl = server.url() + "ip-api/";
-        InstalledVersion.updateUrl = server.secureUrl() + "direct-update/";
         MainActivity.versionUrl = server.url() + "app-backend/";
-        ApiServer.trustCertificate();
         JobsTestSupport.connectNetwork();
         return server;
     }
