@@ -5,12 +5,9 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Stand-in for the IPTV panel that serves the VIP Plus playlists (the panel has no host in the tree), mounted at "panel"
@@ -41,18 +38,11 @@ public final class IptvPanel implements HttpHandler {
             ApiServer.answer(exchange, 404, "{\"error\":\"not_found\"}");
             return;
         }
-        Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            String[] parts = pair.split("=", 2);
-            query.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
-                    parts.length < 2 ? "" : URLDecoder.decode(parts[1], StandardCharsets.UTF_8));
-        }
         boolean line;
         synchronized (store) {
-            AccountStore.Account account = store.account(query.getOrDefault("username", ""));
+            AccountStore.Account account = store.account(VodFeedback.query(exchange, "username"));
             line = account != null && account.subscription != null && account.subscription.has("panel_password")
-                    && account.subscription.get("panel_password").getAsString().equals(query.get("password"));
+                    && account.subscription.get("panel_password").getAsString().equals(VodFeedback.query(exchange, "password"));
         }
         if (!line) {
             ApiServer.answer(exchange, 403, "{\"error\":\"forbidden\"}");
