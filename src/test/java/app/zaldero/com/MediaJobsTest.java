@@ -52,7 +52,7 @@ public class MediaJobsTest {
     @Test
     public void aChannelPlays() {
         HomeFragment home = home();
-        tap(row(home, "Live channels"), 0);
+        clickRow(row(home, "Live channels"), 0);
         plays(started(home.requireActivity()), "media/ch1.m3u8");
     }
 
@@ -60,7 +60,7 @@ public class MediaJobsTest {
     @Test
     public void aFilmPlays() {
         HomeFragment home = home();
-        tap(row(home, "New films"), 0);
+        clickRow(row(home, "New films"), 0);
         VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, started(home.requireActivity())).setup().get();
         awaitMain(() -> details.currentVod != null);
         details.playMovieButton.performClick();
@@ -71,7 +71,7 @@ public class MediaJobsTest {
     @Test
     public void anEpisodePlays() {
         HomeFragment home = home();
-        tap(row(home, "New films"), 2);
+        clickRow(row(home, "New films"), 2);
         VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, started(home.requireActivity())).setup().get();
         awaitMain(() -> details.currentVod != null && details.episodeList.getAdapter() != null);
         clickRow(details.episodeList, 0);
@@ -115,11 +115,6 @@ public class MediaJobsTest {
             return section[0] != null;
         });
         return section[0].findViewById(R.id.recyclerHomeSection);
-    }
-
-    /** Taps the row's item at the position. */
-    private static void tap(RecyclerView row, int position) {
-        bound(row, position).itemView.performClick();
     }
 
     /** The row's item at the position, bound as the row binds it. */
