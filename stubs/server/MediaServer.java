@@ -16,11 +16,12 @@ import java.util.regex.Pattern;
  * The media host of the server stand-in (mount it at "media"): the streams that the sources of start.json name, made
  * at request time, so no media file is kept. Every stream is the same tone, 16-bit PCM (mono, 8000 Hz), which the
  * player plays without a decoder. GET media/{name}.m3u8 (any name, slashes too) answers an HLS playlist of SEGMENTS
- * fragmented-MP4 segments of SEGMENT_SECONDS each, at media/{name}/init.mp4 (the initialization segment) and
- * media/{name}/{n}.m4s (n from 0); any other path is 404.
+ * fragmented-MP4 segments of SEGMENT_SECONDS each (an hour, so that a film, an episode or a channel can be left part
+ * way: the app counts a title finished with 120 s or less left), at media/{name}/init.mp4 (the initialization segment)
+ * and media/{name}/{n}.m4s (n from 0); any other path is 404.
  */
 public final class MediaServer implements HttpHandler {
-    public static final int SEGMENTS = 20, SEGMENT_SECONDS = 6;
+    public static final int SEGMENTS = 600, SEGMENT_SECONDS = 6;
     private static final int RATE = 8000;
     private static final Pattern SEGMENT = Pattern.compile("/(\\d+)\\.m4s$");
 

@@ -15,7 +15,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.zaldero.com.Views.VideoDetailsActivity;
+import app.zaldero.player_lib.Models.vodui.VodPlaybackProgressUiModel;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.After;
@@ -29,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.AccountStore;
 import server.ApiServer;
 import server.PurchaseOptions;
+import unnamed.ContinueWatchingAdapter;
 import unnamed.HomeFragment;
 
 /** The media that StartApp's data (stubs/server/start.json) names plays here (the stand-in's media host), reached from a
@@ -37,6 +47,8 @@ import unnamed.HomeFragment;
 public class MediaJobsTest {
     private final AccountStore store = new AccountStore();
     private ApiServer server;
+    private AccountStore.Account account;
+    private ActivityController<NewMainActivity> main;
 
     @Before
     public void startServer() throws Exception {
@@ -53,18 +65,52 @@ public class MediaJobsTest {
     public void aChannelPlays() {
         HomeFragment home = home();
         clickRow(row(home, "Live channels"), 0);
-        plays(started(home.requireActivity()), "media/ch1.m3u8");
+        leave(plays(started(home.requireActivity()), "media/ch1.m3u8", 1));
     }
 
-    /** A film of the home's new films opens its details page, whose play button plays its source. */
+    /** A film of the home's new films opens its details page, whose play button plays its source; played for a minute
+     *  and left, the film shows at the position it was left at on the home's continue row and in the continue-watching
+     *  section of the server's home page (as another device of the account asks it). */
     @Test
-    public void aFilmPlays() {
+    public void aFilmPlaysAndLeftPartWayIsOnTheContinueRow() {
         HomeFragment home = home();
         clickRow(row(home, "New films"), 0);
         VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, started(home.requireActivity())).setup().get();
         awaitMain(() -> details.currentVod != null);
         details.playMovieButton.performClick();
-        plays(started(details), "media/m1.m3u8");
+        ActivityController<PlayerActivity> start = plays(started(details), "media/m1.m3u8", 60_000);
+        PlayerActivity player = start.get();
+        player.findViewById(R.id.exo_play_pause).performClick(); // pauses; the position stands still once the player has stopped
+        long[] at = {-1};
+        awaitMain(() -> !player.player.isPlaying() && at[0] == (at[0] = player.player.getCurrentPosition()));
+        int left = (int) (at[0] / 1000);
+        leave(start);
+        main.pause().resume();
+
+        VodPlaybackProgressUiModel card = ((ContinueWatchingAdapter) row(home, home.getString(R.string.Continue_Watching)).getAdapter()).items.get(0);
+        assertEquals("A Film " + left, card.title + " " + card.positionSeconds);
+        String token = store.signIn(account);
+        awaitMain(() -> continuing(token).equals("m1 at " + left));
+    }
+
+    /** The first entry of the continue-watching section of the server's home page, as another device signed in to the
+     *  account with the token gets the page: "m1 at 75" (empty without the section). */
+    private String continuing(String token) {
+        try {
+            HttpURLConnection page = (HttpURLConnection) new URL(server.url() + "api/v1/page-sections/home").openConnection();
+            page.setRequestProperty("Authorization", "Bearer " + token);
+            try (InputStream in = page.getInputStream()) {
+                JsonObject first = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                        .getAsJsonObject().getAsJsonArray("sections").get(0).getAsJsonObject();
+                if (!"continue_watching".equals(first.get("key").getAsString())) {
+                    return "";
+                }
+                JsonObject entry = first.getAsJsonArray("items").get(0).getAsJsonObject();
+                return entry.get("playback_key").getAsString() + " at " + entry.get("position_seconds").getAsInt();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A series of the home's new films opens its details page; its first episode plays its source. */
@@ -75,7 +121,7 @@ public class MediaJobsTest {
         VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, started(home.requireActivity())).setup().get();
         awaitMain(() -> details.currentVod != null && details.episodeList.getAdapter() != null);
         clickRow(details.episodeList, 0);
-        plays(started(details), "media/s1e1.m3u8");
+        leave(plays(started(details), "media/s1e1.m3u8", 1));
     }
 
     /** A live wrestling event of the home's live-sports row plays its stream. */
@@ -85,7 +131,7 @@ public class MediaJobsTest {
         RecyclerView row = row(home, "Live sports");
         RecyclerView.ViewHolder card = bound(row, JobsTestSupport.titles(row).indexOf("Final 65kg"));
         card.itemView.findViewById(R.id.layoutStreamClickArea).performClick();
-        plays(started(home.requireActivity()), "media/w1.m3u8");
+        leave(plays(started(home.requireActivity()), "media/w1.m3u8", 1));
     }
 
     /** A subscriber whose Telegram activation is done (as the bot marks it) signs in, then a returning start opens the
@@ -93,12 +139,12 @@ public class MediaJobsTest {
      *  episode, and an activated one, as a live stream plays for full access only). */
     private HomeFragment home() {
         String email = JobsTestSupport.newAddress();
-        AccountStore.Account account = store.open(email, "Ada Reader");
+        account = store.open(email, "Ada Reader");
         account.activationStatus = "active";
         new PurchaseOptions(store).grantSubscription(account.id, "general_premium", "general_premium_1m", "stripe");
         JobsTestSupport.register(email);
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, JobsTestSupport.startApp(server)).setup().get();
-        return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("new_main_tab_home");
+        main = Robolectric.buildActivity(NewMainActivity.class, JobsTestSupport.startApp(server)).setup();
+        return (HomeFragment) main.get().getSupportFragmentManager().findFragmentByTag("new_main_tab_home");
     }
 
     /** The list of the home's section with that title, once the section is shown. */
@@ -129,12 +175,13 @@ public class MediaJobsTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    /** The player that the intent opens plays the source at that path of the stand-in: its position moves on. */
-    private static void plays(Intent play, String path) {
+    /** The player that the intent opens plays the source at that path of the stand-in until its position reaches the
+     *  milliseconds. */
+    private static ActivityController<PlayerActivity> plays(Intent play, String path, long toMs) {
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         ActivityController<PlayerActivity> start = Robolectric.buildActivity(PlayerActivity.class, play).setup();
         PlayerActivity player = start.get();
-        for (int i = 0; i < 100 && (player.player == null || player.player.getCurrentPosition() == 0); i++) {
+        for (int i = 0; i < 100 + toMs / 100 && (player.player == null || player.player.getCurrentPosition() < toMs); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(20);
@@ -143,7 +190,13 @@ public class MediaJobsTest {
             }
         }
         assertTrue(player.player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith(path));
-        assertTrue(player.player.getCurrentPosition() > 0);
+        assertTrue(player.player.getCurrentPosition() >= toMs);
+        return start;
+    }
+
+    /** The user leaves the player (back). */
+    private static void leave(ActivityController<PlayerActivity> start) {
+        start.get().finish();
         start.pause().stop().destroy();
     }
 }
