@@ -42,10 +42,11 @@ public final class AccessChecker {
     // ---- identity of the current account ----
 
     /**
-     * The account the cached answers belong to; changes when the user signs in, out or switches.
+     * The account the cached answers belong to, NetworkUtils' session key (the one scope of the
+     * VIP Plus cache, which NetworkUtils reads too); changes when the user signs in, out or switches.
      */
     public static String currentScope(Context context) {
-        return OwnerResolver.resolveOwner(context.getApplicationContext());
+        return NetworkUtils.buildSessionKey(context);
     }
 
     public static String getAccessKey(Context context) {

@@ -89,7 +89,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
 					liveChannel.name=liveChannelName;
 					liveChannel.displayName=liveChannelName;
 					liveChannel.uniqueCode=liveChannelName;
-					liveChannel.streamUrl=playbackUrl;
+					liveChannel.url=playbackUrl;
 					liveChannel.posterUrl=logoUrl;
 					liveChannel.providerName=liveChannel.sourceType="IPTV";
 					liveChannel.category=liveChannel.groupId="VIP_PLUS";

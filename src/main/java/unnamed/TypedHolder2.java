@@ -388,7 +388,7 @@ public final class TypedHolder2 implements ErrorCallback, ErrorReporter {
             // no channel change is pending.
             if (activity.isIptv) {
                Channel channel = activity.channel;
-               if (channel != null && !TextUtils.isEmpty(channel.streamUrl)) {
+               if (channel != null && !TextUtils.isEmpty(channel.url)) {
                   activity.favoriteButton.setOnClickListener(new PlayerActionClickListener(activity, (byte) 9));
                   activity.setupIptvChannel();
                } else {

@@ -63,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
@@ -72,15 +73,19 @@ import server.AccountStore;
 import server.ApiServer;
 import server.ChannelCatalog;
 import server.IptvPanel;
+import server.MediaServer;
 import server.SocialActivation;
 import server.PurchaseOptions;
 import server.UserLibrary;
 import server.UserProfile;
+import unnamed.AccessChecker;
 import unnamed.ApiClient;
 import unnamed.AuthSessionManager;
 import unnamed.Channel;
 import unnamed.ChannelDatabase;
 import unnamed.ContentItem;
+import unnamed.HomeFragment;
+import unnamed.NetworkUtils;
 import unnamed.SubscriptionSummaryFetcher;
 import unnamed.UserLibrarySync;
 
@@ -228,9 +233,11 @@ public class AccountJobsTest {
 
     /** From the app's start, an account registered on the sign-in screen that holds VIP Plus opens it from its profile:
      *  the status reads ready until the plan's end, the tabs count the playlist that the IPTV panel gives for the
-     *  account's line and list it; the spinners hold the playlist's countries and, for the chosen country, its kinds,
-     *  and filter the list; search finds a film, which opens the player with its stream, and its heart puts it under
-     *  Favourites. */
+     *  account's line and list it, a card seen whole on this small phone (320x470 dp); a live channel plays its stream;
+     *  the spinners hold the playlist's countries and, for the chosen country, its kinds, and filter the list; search
+     *  finds a film, which opens the player with its stream, and its heart puts it under Favourites. After a new start
+     *  (the app's memory gone, its prefs kept) the drawer's "VIP Plus IPTV" opens the ready playlist, and so does the
+     *  home's IPTV chip at its first tap. */
     @Test
     public void vipPlusListsFiltersAndPlaysTheAccountsPlaylist() {
         IptvPanel panel = new IptvPanel(store);
@@ -252,6 +259,16 @@ public class AccountJobsTest {
         shown(seen(window, screen.getString(R.string.vip_plus_tab_movies)), "2");
         shown(seen(window, screen.getString(R.string.vip_plus_tab_series)), "1");
         assertEquals(List.of("IRINN News HD", "Varzesh Sport FHD"), entries(screen));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the list out
+        seen(screen.channelsRecycler.getChildAt(0));
+        JobsTestSupport.clickRow(screen.channelsRecycler, 0);
+        ActivityController<PlayerActivity> live = Robolectric.buildActivity(PlayerActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        awaitMain(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the player's clock moves on
+            return live.get().player != null && live.get().player.getCurrentPosition() > 0;
+        });
+        assertEquals(media + "vip-live-1.m3u8", live.get().player.getCurrentMediaItem().localConfiguration.uri.toString());
+        live.pause().stop().destroy();
         assertEquals(List.of("All countries (3)", "Iran (2)", "UK (1)"), options(screen.countrySpinner));
 
         pick(screen.countrySpinner, "UK (1)");
@@ -277,6 +294,17 @@ public class AccountJobsTest {
         awaitMain(() -> "1".equals(screen.favoritesTabHintText.getText().toString()));
         tap(screen, R.string.vip_plus_filter_favorites);
         awaitMain(() -> List.of("Night Train (2020)").equals(entries(screen)));
+
+        AccessChecker.cachedScope = null; // a new start: the app's memory is gone, its prefs stay
+        NetworkUtils.clearAccountCaches(null);
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, JobsTestSupport.startApp(server)).setup().get();
+        tap(main, R.string.base_menu_description);
+        tapRow(main.drawerRecycler, main.getString(R.string.drawer_item_vip_plus_iptv));
+        VipPlusActivity again = Robolectric.buildActivity(VipPlusActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        awaitMain(() -> ready.equals(again.statusText.getText().toString()) && again.channelsAdapter.getItemCount() > 0);
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("new_main_tab_home");
+        tapRow(home.rootView, home.getString(R.string.home_quick_action_iptv));
+        assertEquals(VipPlusActivity.class.getName(), started(main));
     }
 
     /** A panel that holds no line of the account refuses the credentials the server hands out: the screen says that the
@@ -515,6 +543,7 @@ public class AccountJobsTest {
         new UserProfile(store).mount(server);
         server.mount("api/v1/user/me/activation", new SocialActivation(store, "AcmeBot"));
         server.mount("panel", panel);
+        server.mount("media", new MediaServer());
         String email = JobsTestSupport.newAddress();
         AccountStore.Account account = store.open(email, "Ada Reader");
         account.activationStatus = "active";
@@ -590,7 +619,12 @@ public class AccountJobsTest {
 
     /** Taps the row of the open dialog that shows the words (the row, not its title, takes the tap). */
     private static void tapOption(Activity screen, int words) {
-        View row = shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(words));
+        tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(words));
+    }
+
+    /** Taps the row under root that shows the words (the row, not its title, takes the tap). */
+    private static void tapRow(View root, String words) {
+        View row = shown(root, words);
         while (!row.performClick()) {
             row = (View) row.getParent();
         }
