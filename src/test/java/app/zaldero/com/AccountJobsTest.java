@@ -63,7 +63,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
@@ -262,13 +261,7 @@ public class AccountJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the list out
         seen(screen.channelsRecycler.getChildAt(0));
         JobsTestSupport.clickRow(screen.channelsRecycler, 0);
-        ActivityController<PlayerActivity> live = Robolectric.buildActivity(PlayerActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
-        awaitMain(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the player's clock moves on
-            return live.get().player != null && live.get().player.getCurrentPosition() > 0;
-        });
-        assertEquals(media + "vip-live-1.m3u8", live.get().player.getCurrentMediaItem().localConfiguration.uri.toString());
-        live.pause().stop().destroy();
+        JobsTestSupport.leave(JobsTestSupport.plays(shadowOf(screen).getNextStartedActivity(), media + "vip-live-1.m3u8", 1));
         assertEquals(List.of("All countries (3)", "Iran (2)", "UK (1)"), options(screen.countrySpinner));
 
         pick(screen.countrySpinner, "UK (1)");

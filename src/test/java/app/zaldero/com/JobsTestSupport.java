@@ -29,6 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import server.ApiServer;
@@ -180,6 +181,31 @@ public final class JobsTestSupport {
             titles.add(((StreamItem) item).title);
         }
         return titles;
+    }
+
+    /** The player that the intent opens plays the source at that path of the stand-in until its position reaches the
+     *  milliseconds. */
+    public static ActivityController<PlayerActivity> plays(Intent play, String path, long toMs) {
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        ActivityController<PlayerActivity> start = Robolectric.buildActivity(PlayerActivity.class, play).setup();
+        PlayerActivity player = start.get();
+        for (int i = 0; i < 100 + toMs / 100 && (player.player == null || player.player.getCurrentPosition() < toMs); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(player.player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith(path));
+        assertTrue(player.player.getCurrentPosition() >= toMs);
+        return start;
+    }
+
+    /** The user leaves the player (back). */
+    public static void leave(ActivityController<PlayerActivity> start) {
+        start.get().finish();
+        start.pause().stop().destroy();
     }
 
     /** Volley answers on its own threads and delivers on the main looper. */

@@ -2,13 +2,13 @@ package app.zaldero.com;
 
 import static app.zaldero.com.JobsTestSupport.awaitMain;
 import static app.zaldero.com.JobsTestSupport.clickRow;
+import static app.zaldero.com.JobsTestSupport.leave;
+import static app.zaldero.com.JobsTestSupport.plays;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +25,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -173,30 +172,5 @@ public class MediaJobsTest {
     private static Intent started(Activity screen) {
         awaitMain(() -> shadowOf(screen).peekNextStartedActivity() != null);
         return shadowOf(screen).getNextStartedActivity();
-    }
-
-    /** The player that the intent opens plays the source at that path of the stand-in until its position reaches the
-     *  milliseconds. */
-    private static ActivityController<PlayerActivity> plays(Intent play, String path, long toMs) {
-        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
-        ActivityController<PlayerActivity> start = Robolectric.buildActivity(PlayerActivity.class, play).setup();
-        PlayerActivity player = start.get();
-        for (int i = 0; i < 100 + toMs / 100 && (player.player == null || player.player.getCurrentPosition() < toMs); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(player.player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith(path));
-        assertTrue(player.player.getCurrentPosition() >= toMs);
-        return start;
-    }
-
-    /** The user leaves the player (back). */
-    private static void leave(ActivityController<PlayerActivity> start) {
-        start.get().finish();
-        start.pause().stop().destroy();
     }
 }
