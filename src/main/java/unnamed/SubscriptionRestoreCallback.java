@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import app.zaldero.com.Views.SubscriptionActivity;
 
 import org.json.JSONObject;
@@ -21,6 +23,6 @@ public final class SubscriptionRestoreCallback implements SummaryCallback {
 
     @Override
     public final void onResult(JSONObject summary, String error, boolean isSubscribed) {
-        activity.runOnUiThread(new MultiActionRunnable(activity, summary, error == null && isSubscribed, error));
+        activity.runOnUiThread(new MultiActionRunnable(activity, summary, TextUtils.isEmpty(error) && activity.subscriptionPrefs.isPremium(), error));
     }
 }

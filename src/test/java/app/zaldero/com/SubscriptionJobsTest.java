@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AccountServer;
 import server.AccountStore;
@@ -36,7 +37,8 @@ import server.DirectUpdate;
 import server.PurchaseOptions;
 import unnamed.ApiClient;
 
-/** The subscription screen of a signed-in account (not a guest) that has not paid: the server's plans and their links. */
+/** The subscription screen of a signed-in account (not a guest) that has not paid: the server's plans and their links, and
+ *  "Restore purchase". */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionJobsTest {
     private ApiServer server;
@@ -122,6 +124,24 @@ public class SubscriptionJobsTest {
         Intent chat = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, chat.getAction());
         assertEquals(screen.getString(R.string.sub_support_telegram_url), chat.getDataString());
+    }
+
+    /** "Restore purchase" takes in what the account holds on the server: before any plan it brings none and says the
+     *  subscription could not be synced; after a plan is granted there, the screen reads active and says it was restored. */
+    @Test
+    public void restorePurchaseTakesInAPlanGrantedOnTheServer() {
+        startApp(JobsTestSupport.lookupInGermany());
+        SubscriptionActivity screen = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+        awaitMain(() -> !screen.loading);
+        tap(screen, R.string.sub_btn_restore);
+        awaitMain(() -> !screen.processing);
+        assertEquals(screen.getString(R.string.sub_error_account_sync), ShadowToast.getTextOfLatestToast());
+
+        options.grantSubscription("u-1", "general_premium", "general_premium_1m", "stripe");
+        tap(screen, R.string.sub_btn_restore);
+        awaitMain(() -> !screen.processing);
+        assertEquals(screen.getString(R.string.sub_state_active_title), screen.premiumStatusText.getText().toString());
+        assertEquals(screen.getString(R.string.sub_restore_success), ShadowToast.getTextOfLatestToast());
     }
 
     /** The plan card (a MaterialCardView) that shows the given text. */
