@@ -3497,8 +3497,9 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             if (playerView != null) {
                 playerView.hideController();
                 playerView.setUseController(false);
-                // The view is detached from the player before releasePlayer, and hidden so no
-                // stale frame stays visible.
+                // The view is detached from the player, and hidden so no stale frame stays
+                // visible. The player itself is released in onStop, after onPause and onStop have
+                // reported its final position.
                 playerView.setPlayer(null);
                 playerView.setAlpha(0f);
                 playerView.setVisibility(View.INVISIBLE);
@@ -3518,9 +3519,6 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 webView.onPause();
                 webView.setVisibility(View.GONE);
             }
-        } catch (Exception e) {}
-        try {
-            releasePlayer();
         } catch (Exception e) {}
         try {
             View rootView = findViewById(android.R.id.content);

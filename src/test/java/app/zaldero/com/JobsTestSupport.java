@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -202,9 +203,12 @@ public final class JobsTestSupport {
         return start;
     }
 
-    /** The user leaves the player (back). */
+    /** The user leaves the player with the back key (the player finishes, then the system pauses, stops and destroys it). */
     public static void leave(ActivityController<PlayerActivity> start) {
-        start.get().finish();
+        PlayerActivity player = start.get();
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        awaitMain(player::isFinishing);
         start.pause().stop().destroy();
     }
 

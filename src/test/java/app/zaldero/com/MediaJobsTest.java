@@ -67,29 +67,37 @@ public class MediaJobsTest {
         leave(plays(started(home.requireActivity()), "media/ch1.m3u8", 1));
     }
 
-    /** A film of the home's new films opens its details page, whose play button plays its source; played for a minute
-     *  and left, the film shows at the position it was left at on the home's continue row and in the continue-watching
-     *  section of the server's home page (as another device of the account asks it). */
+    /** A film of the home's new films opens its details page, whose play button plays its source; played past a minute
+     *  and left with the back key, the film shows at the position it was left at on the home's continue row and in the
+     *  continue-watching section of the server's home page (as another device of the account asks it). */
     @Test
     public void aFilmPlaysAndLeftPartWayIsOnTheContinueRow() {
         HomeFragment home = home();
         clickRow(row(home, "New films"), 0);
-        VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, started(home.requireActivity())).setup().get();
-        awaitMain(() -> details.currentVod != null);
-        details.playMovieButton.performClick();
-        ActivityController<PlayerActivity> start = plays(started(details), "media/m1.m3u8", 60_000);
-        PlayerActivity player = start.get();
-        player.findViewById(R.id.exo_play_pause).performClick(); // pauses; the position stands still once the player has stopped
-        long[] at = {-1};
-        awaitMain(() -> !player.player.isPlaying() && at[0] == (at[0] = player.player.getCurrentPosition()));
-        int left = (int) (at[0] / 1000);
-        leave(start);
+        int left = leftPartWay(playTapped(home.requireActivity()), "media/m1.m3u8");
         main.pause().resume();
 
         VodPlaybackProgressUiModel card = ((ContinueWatchingAdapter) row(home, home.getString(R.string.Continue_Watching)).getAdapter()).items.get(0);
         assertEquals("A Film " + left, card.title + " " + card.positionSeconds);
         String token = store.signIn(account);
         awaitMain(() -> continuing(token).equals("m1 at " + left));
+    }
+
+    /** The details page that the screen opened, once loaded, shows its play button, which opens the player. */
+    private static Intent playTapped(Activity screen) {
+        VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, started(screen)).setup().get();
+        awaitMain(() -> details.currentVod != null);
+        JobsTestSupport.seen(details.playMovieButton).performClick();
+        return started(details);
+    }
+
+    /** The player that the intent opens plays the source past a minute, and the user leaves it with the back key; gives
+     *  the second it was left at. */
+    private static int leftPartWay(Intent play, String path) {
+        ActivityController<PlayerActivity> start = plays(play, path, 61_000);
+        int left = (int) (start.get().player.getCurrentPosition() / 1000);
+        leave(start);
+        return left;
     }
 
     /** The first entry of the continue-watching section of the server's home page, as another device signed in to the
