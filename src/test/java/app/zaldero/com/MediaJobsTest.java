@@ -69,7 +69,8 @@ public class MediaJobsTest {
 
     /** A film of the home's new films opens its details page, whose play button plays its source; played past a minute
      *  and left with the back key, the film shows at the position it was left at on the home's continue row and in the
-     *  continue-watching section of the server's home page (as another device of the account asks it). */
+     *  continue-watching section of the server's home page (as another device of the account asks it). Its card opens
+     *  the film's details page, whose play button plays it. */
     @Test
     public void aFilmPlaysAndLeftPartWayIsOnTheContinueRow() {
         HomeFragment home = home();
@@ -77,10 +78,14 @@ public class MediaJobsTest {
         int left = leftPartWay(playTapped(home.requireActivity()), "media/m1.m3u8");
         main.pause().resume();
 
-        VodPlaybackProgressUiModel card = ((ContinueWatchingAdapter) row(home, home.getString(R.string.Continue_Watching)).getAdapter()).items.get(0);
+        RecyclerView continueRow = row(home, home.getString(R.string.Continue_Watching));
+        VodPlaybackProgressUiModel card = ((ContinueWatchingAdapter) continueRow.getAdapter()).items.get(0);
         assertEquals("A Film " + left, card.title + " " + card.positionSeconds);
         String token = store.signIn(account);
         awaitMain(() -> continuing(token).equals("m1 at " + left));
+
+        clickRow(continueRow, 0);
+        leave(plays(playTapped(home.requireActivity()), "media/m1.m3u8", 1));
     }
 
     /** The details page that the screen opened, once loaded, shows its play button, which opens the player. */

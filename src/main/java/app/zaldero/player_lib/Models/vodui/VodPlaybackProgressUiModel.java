@@ -154,12 +154,12 @@ public class VodPlaybackProgressUiModel implements Serializable {
     }
 
     /**
-     * Precedence is genreCandidate, categoryCandidate, animationFlag, kindLabel. When all of these
+     * Precedence is contentType, mediaKind, animationFlag, kindLabel. When all of these
      * give nothing, any positive contentId, source URL, season or episode yields "series". Only a
      * record with none of them returns "movie".
      */
     public final String resolveContentType() {
-        String[] candidates = new String[]{genreCandidate, categoryCandidate};
+        String[] candidates = new String[]{contentType, mediaKind};
         String inferred = "";
         // Stops at the first candidate that classifies. If both are blank, inferred stays "".
         for (String candidate : candidates) {
