@@ -72,7 +72,7 @@ public final class VodSourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // the source moved first is the one whose saved session gets passed on.
                 int savedIndex = findSourceIndex(
                         sources,
-                        saved.positionSeconds
+                        saved.sourceId
                 );
 
                 // Index 0 is already first and -1 means no match, so only positive indices are
@@ -913,7 +913,7 @@ public final class VodSourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             videoStartPosition =
                     Math.max(
                             0L,
-                            saved.runtimeMinutes
+                            saved.positionSeconds
                                     * 1000L
                     );
         }
@@ -923,9 +923,9 @@ public final class VodSourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         boolean selectedSourceResumeMatched =
                 saved != null
                         && source.id > 0L
-                        && saved.positionSeconds > 0L
+                        && saved.sourceId > 0L
                         && source.id
-                        == saved.positionSeconds;
+                        == saved.sourceId;
 
         browser.putExtra(
                 "video_id",

@@ -5,10 +5,12 @@ import static app.zaldero.com.JobsTestSupport.clickRow;
 import static app.zaldero.com.JobsTestSupport.leave;
 import static app.zaldero.com.JobsTestSupport.plays;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -70,7 +72,8 @@ public class MediaJobsTest {
     /** A film of the home's new films opens its details page, whose play button plays its source; played past a minute
      *  and left with the back key, the film shows at the position it was left at on the home's continue row and in the
      *  continue-watching section of the server's home page (as another device of the account asks it). Its card opens
-     *  the film's details page, whose play button plays it. */
+     *  the film's details page, whose play button resumes it there; sought to its last minute and left, it is finished
+     *  and leaves the server's section. */
     @Test
     public void aFilmPlaysAndLeftPartWayIsOnTheContinueRow() {
         HomeFragment home = home();
@@ -85,7 +88,15 @@ public class MediaJobsTest {
         awaitMain(() -> continuing(token).equals("m1 at " + left));
 
         clickRow(continueRow, 0);
-        leave(plays(playTapped(home.requireActivity()), "media/m1.m3u8", 1));
+        ActivityController<PlayerActivity> again = resumes(playTapped(home.requireActivity()), "media/m1.m3u8", left);
+        PlayerActivity player = again.get();
+        player.playerView.performClick(); // shows the controls
+        View timeBar = JobsTestSupport.seen(player.findViewById(R.id.exo_progress));
+        touch(timeBar, MotionEvent.ACTION_DOWN, 0.99f);
+        touch(timeBar, MotionEvent.ACTION_UP, 0.99f);
+        awaitMain(() -> player.player.getDuration() - player.player.getCurrentPosition() < 120_000);
+        leave(again);
+        awaitMain(() -> continuing(token).isEmpty());
     }
 
     /** The details page that the screen opened, once loaded, shows its play button, which opens the player. */
@@ -103,6 +114,19 @@ public class MediaJobsTest {
         int left = (int) (start.get().player.getCurrentPosition() / 1000);
         leave(start);
         return left;
+    }
+
+    /** The player that the intent opens plays the source from about the second it was left at. */
+    private static ActivityController<PlayerActivity> resumes(Intent play, String path, int left) {
+        ActivityController<PlayerActivity> start = plays(play, path, 1);
+        long at = start.get().player.getCurrentPosition() / 1000;
+        assertTrue("resumes at " + at + " s, left at " + left + " s", at >= left && at <= left + 2);
+        return start;
+    }
+
+    /** A finger down or up at that fraction of the view's width, halfway down it. */
+    private static void touch(View view, int action, float across) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, view.getWidth() * across, view.getHeight() / 2f, 0));
     }
 
     /** The first entry of the continue-watching section of the server's home page, as another device signed in to the
@@ -125,15 +149,18 @@ public class MediaJobsTest {
         }
     }
 
-    /** A series of the home's new films opens its details page; its first episode plays its source. */
+    /** A series of the home's new films opens its details page; its first episode plays its source, and left part way
+     *  with the back key, played again from the page it resumes where it was left. */
     @Test
-    public void anEpisodePlays() {
+    public void anEpisodePlaysAndResumes() {
         HomeFragment home = home();
         clickRow(row(home, "New films"), 2);
         VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, started(home.requireActivity())).setup().get();
         awaitMain(() -> details.currentVod != null && details.episodeList.getAdapter() != null);
         clickRow(details.episodeList, 0);
-        leave(plays(started(details), "media/s1e1.m3u8", 1));
+        int left = leftPartWay(started(details), "media/s1e1.m3u8");
+        clickRow(details.episodeList, 0);
+        leave(resumes(started(details), "media/s1e1.m3u8", left));
     }
 
     /** A live wrestling event of the home's live-sports row plays its stream. */
