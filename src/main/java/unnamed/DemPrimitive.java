@@ -637,18 +637,18 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
             // The tag tracks the favorite state, which starts as not favorite.
             activity.favoriteButton.setTag("unFavorite");
             activity.favoriteButton.setImageResource(R.drawable.ic_favorite_border_black_24dp);
-            // Favorites are keyed by iconUrl in playlist mode, by normalized name plus group in
-            // IPTV mode, and by uniqueCode otherwise.
+            // Favorites are keyed by the stream url in playlist mode, by normalized name plus group
+            // in IPTV mode, and by uniqueCode otherwise.
             if (activity.isIptv) {
                Channel channel = activity.channel;
-               if (channel != null && !TextUtils.isEmpty(channel.iconUrl)) {
+               if (channel != null && !TextUtils.isEmpty(channel.url)) {
                   PlaylistCacheDb cacheDb = activity.playlistCacheDb;
                   if (cacheDb == null) {
                      cacheDb = new PlaylistCacheDb(activity.getApplicationContext());
                      activity.playlistCacheDb = cacheDb;
                   }
 
-                  activity.updateFavoriteIcon(cacheDb.isFavorite(activity.channel.iconUrl));
+                  activity.updateFavoriteIcon(cacheDb.isFavorite(activity.channel.url));
                   activity.favoriteButton.setOnClickListener(new PlayerActionClickListener(activity, (byte) 9));
                } else {
                   activity.favoriteButton.setClickable(false);

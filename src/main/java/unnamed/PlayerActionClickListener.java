@@ -359,7 +359,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                     cover = "";
                     category = "IPTV";
                 } else {
-                    image = current2.iconUrl;
+                    image = current2.url;
                     cover = current2.thumbnailUrl;
                     category = current2.videoUrl;
                 }

@@ -7512,7 +7512,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     if (this.isIptv) {
                         if (this.downloadProgress == null)
                             this.downloadProgress = new PlaylistCacheDb(this.getApplicationContext());
-                        this.updateFavoriteIcon(this.downloadProgress.isFavorite(this.channel.iconUrl));
+                        this.updateFavoriteIcon(this.downloadProgress.isFavorite(this.channel.url));
                     } else if (this.channelList != null) {
                         this.updateFavoriteIcon(this.channelList.contains(this.channel.uniqueCode));
                     }
@@ -8645,7 +8645,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             downloadProgress = new PlaylistCacheDb(getApplicationContext());
         }
         if (favoriteButton != null && channel != null) {
-            updateFavoriteIcon(downloadProgress.isFavorite(channel.iconUrl));
+            updateFavoriteIcon(downloadProgress.isFavorite(channel.url));
         }
     }
 
