@@ -6994,9 +6994,6 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     currentSourceIndex = 0;
                 }
             }
-            // Playback starts before the source list is bound. The adapter below is built from the
-            // same list, after sorting.
-            playCurrentSource();
             if (sourcesRecyclerView != null) {
                 if (channelSources != null && !channelSources.isEmpty()) {
                     // The selector panel is shown only for two or more sources, but the adapter is
@@ -7053,6 +7050,9 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     isCompact = true;
                 }
             }
+            // Playback starts once the channel's kind (isIptv, isCompact) is known: a source can
+            // resolve at once, and its setup reads them.
+            playCurrentSource();
 
             // The channel info panel appears only for channels that are not private, when full
             // access is missing. Otherwise playback is started or deferred below.

@@ -23,6 +23,7 @@ import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
@@ -232,7 +234,9 @@ public class AccountJobsTest {
 
     /** From the app's start, an account registered on the sign-in screen that holds VIP Plus opens it from its profile:
      *  the status reads ready until the plan's end, the tabs count the playlist that the IPTV panel gives for the
-     *  account's line and list it, a card seen whole on this small phone (320x470 dp); a live channel plays its stream;
+     *  account's line and list it, a card seen whole on this small phone (320x470 dp); a live channel plays its stream,
+     *  its player's heart shows and turns its place under Favourites (filled for one hearted in the list, empty for
+     *  another), leaving the TV favourites alone;
      *  the spinners hold the playlist's countries and, for the chosen country, its kinds, and filter the list; search
      *  finds a film, which opens the player with its stream, and its heart puts it under Favourites. After a new start
      *  (the app's memory gone, its prefs kept) the drawer's "VIP Plus IPTV" opens the ready playlist, and so does the
@@ -260,8 +264,13 @@ public class AccountJobsTest {
         assertEquals(List.of("IRINN News HD", "Varzesh Sport FHD"), entries(screen));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the list out
         seen(screen.channelsRecycler.getChildAt(0));
+        tap(screen.channelsRecycler.findViewHolderForAdapterPosition(1).itemView, screen.getString(R.string.vip_plus_add_to_favorites));
+        awaitMain(() -> "1".equals(screen.favoritesTabHintText.getText().toString()));
         JobsTestSupport.clickRow(screen.channelsRecycler, 0);
-        JobsTestSupport.leave(JobsTestSupport.plays(shadowOf(screen).getNextStartedActivity(), media + "vip-live-1.m3u8", 1));
+        hearts(JobsTestSupport.plays(shadowOf(screen).getNextStartedActivity(), media + "vip-live-1.m3u8", 1), false);
+        JobsTestSupport.clickRow(screen.channelsRecycler, 1);
+        hearts(JobsTestSupport.plays(shadowOf(screen).getNextStartedActivity(), media + "vip-live-2.m3u8", 1), true);
+        assertTrue(new ChannelDatabase(screen).loadChannels(0).isEmpty());
         assertEquals(List.of("All countries (3)", "Iran (2)", "UK (1)"), options(screen.countrySpinner));
 
         pick(screen.countrySpinner, "UK (1)");
@@ -284,9 +293,12 @@ public class AccountJobsTest {
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(media + "movie/vip-movie-2.m3u8", play.getStringExtra("video_url"));
         tap(screen.channelsRecycler.findViewHolderForAdapterPosition(0).itemView, screen.getString(R.string.vip_plus_add_to_favorites));
-        awaitMain(() -> "1".equals(screen.favoritesTabHintText.getText().toString()));
+        awaitMain(() -> "2".equals(screen.favoritesTabHintText.getText().toString()));
         tap(screen, R.string.vip_plus_filter_favorites);
         awaitMain(() -> List.of("Night Train (2020)").equals(entries(screen)));
+        screen.searchInput.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        awaitMain(() -> List.of("IRINN News HD", "Night Train (2020)").equals(entries(screen)));
 
         AccessChecker.cachedScope = null; // a new start: the app's memory is gone, its prefs stay
         NetworkUtils.clearAccountCaches(null);
@@ -548,6 +560,17 @@ public class AccountJobsTest {
         awaitMain(profile.vipPlusCard::isShown);
         tap(profile, R.string.profile_vip_plus_open);
         return Robolectric.buildActivity(VipPlusActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+    }
+
+    /** The player's heart on a VIP Plus live channel shows whether the channel is among the VIP Plus favourites; a touch
+     *  turns it, then the user leaves the player. */
+    private static void hearts(ActivityController<PlayerActivity> live, boolean favourite) {
+        live.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)); // shows the controls
+        View heart = seen(live.get().favoriteButton);
+        assertEquals(favourite ? "favorite" : "unFavorite", heart.getTag());
+        assertTrue(heart.performClick());
+        assertEquals(favourite ? "unFavorite" : "favorite", heart.getTag());
+        JobsTestSupport.leave(live);
     }
 
     /** The titles the VIP Plus list holds, in its order. */
