@@ -639,7 +639,7 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
             activity.favoriteButton.setImageResource(R.drawable.ic_favorite_border_black_24dp);
             // Favorites are keyed by the stream url in playlist mode, by normalized name plus group
             // in IPTV mode, and by uniqueCode otherwise.
-            if (activity.isIptv) {
+            if (activity.isVipPlusIptv) {
                Channel channel = activity.channel;
                if (channel != null && !TextUtils.isEmpty(channel.url)) {
                   PlaylistCacheDb cacheDb = activity.playlistCacheDb;
