@@ -14,7 +14,9 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -311,30 +313,40 @@ public class BrowseJobsTest {
         return null;
     }
 
-    /** The cinema tab pages through the server's cinema feed: the first rows, then the rest from the handed-out cursor. */
+    /** From the app's start with StartApp's data (stubs/server/start.json), the bottom bar's Cinema tab pages through the
+     *  server's cinema rows: the first ones, then the rest from the handed-out cursor; a title of a row opens its details
+     *  page. */
     @Test
-    public void cinemaPagesThroughTheServersRows() {
-        for (int i = 1; i <= 8; i++) {
-            pages.addSection("cinema", "row" + i, "Row " + i, "vod_content");
-            JsonObject film = new JsonObject();
-            film.addProperty("id", i);
-            film.addProperty("title", "Film " + i);
-            film.addProperty("unique_code", "film" + i);
-            pages.addItem("cinema", "row" + i, film);
-        }
-        CinemaFragment cinema = host(new CinemaFragment());
+    public void cinemaPagesThroughTheServersRows() throws Exception {
+        server.stop();
+        server = StartApp.standIn(new AccountStore());
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, JobsTestSupport.startApp(server)).setup().get();
+        JobsTestSupport.tap(main.bottomNavigation, main.getString(R.string.new_main_tab_cinema));
+        shadowOf(Looper.getMainLooper()).idle();
+        CinemaFragment cinema = (CinemaFragment) main.getSupportFragmentManager().findFragmentByTag("new_main_tab_cinema");
         FeedState feed = cinema.sectionStore;
         awaitMain(() -> feed.loaded && !feed.loading);
-        if (feed.canLoadMore()) {
-            feed.load(false, false);
+        for (int i = 0; i < 10 && (feed.hasMore || cinema.mainList.canScrollVertically(1)); i++) {
+            swipeUp(cinema.mainList);
+            awaitMain(() -> !feed.loading);
         }
-        awaitMain(() -> feed.sections.size() == 8 && !feed.loading);
-        assertFalse(feed.hasMore);
-        assertTrue(feed.sections.containsKey("row1") && feed.sections.containsKey("row8"));
-        List<String> asked = pages.queries();
-        assertEquals(2, asked.size());
-        assertFalse(asked.get(0).contains("cursor="));
-        assertTrue(asked.get(1).contains("cursor=cinema:"));
+        ViewGroup last = (ViewGroup) seen(cinema.mainList, "Persian subtitle").getParent().getParent();
+        clickRow((RecyclerView) last.getChildAt(last.getChildCount() - 1), 0);
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoDetailsActivity.class.getName(), details.getComponent().getClassName());
+        VideoDetailsActivity page = Robolectric.buildActivity(VideoDetailsActivity.class, details).setup().get();
+        awaitMain(() -> page.currentVod != null);
+        seen(page.getWindow().getDecorView(), "A Film");
+    }
+
+    /** The user drags the list up by its height, to see the rows below. */
+    private static void swipeUp(View list) {
+        float x = list.getWidth() / 2f, bottom = list.getHeight() - 1;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, bottom, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, bottom / 2, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, x, 0, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 150, MotionEvent.ACTION_UP, x, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the fling, and the rows it brings, laid out
     }
 
     /** The card of a list's channel at the position, bound as the list binds it. */

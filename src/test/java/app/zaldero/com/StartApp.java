@@ -163,12 +163,14 @@ public class StartApp {
             server.mount("api/v1/vod/contents/" + code + "/comments", feedback);
             server.mount("api/v1/vod/contents/" + code + "/reactions", feedback);
         }
-        for (JsonElement entry : data.getAsJsonArray("home")) {
-            JsonObject section = entry.getAsJsonObject();
-            String key = section.get("key").getAsString();
-            pages.addSection("home", key, section.get("title").getAsString(), section.get("section_type").getAsString());
-            for (JsonElement item : section.getAsJsonArray("items")) {
-                pages.addItem("home", key, item.getAsJsonObject());
+        for (String page : new String[]{"home", "cinema"}) {
+            for (JsonElement entry : data.getAsJsonArray(page)) {
+                JsonObject section = entry.getAsJsonObject();
+                String key = section.get("key").getAsString();
+                pages.addSection(page, key, section.get("title").getAsString(), section.get("section_type").getAsString());
+                for (JsonElement item : section.getAsJsonArray("items")) {
+                    pages.addItem(page, key, item.getAsJsonObject());
+                }
             }
         }
         for (JsonElement entry : data.getAsJsonArray("plans")) {
