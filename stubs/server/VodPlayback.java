@@ -31,7 +31,8 @@ import java.util.UUID;
  * (the same fields) keep the session's position and duration (an unknown session 404).
  * GET api/v1/user/me/library/playback answers {"success":true,"data":{"history":[entries],"continue_watching":[entries]}}:
  * the latest session of each title (or episode), newest first; the continue-watching list leaves out the finished
- * ones (93 % or two minutes or less left, as the app counts them) and the dismissed ones. An entry is
+ * ones (93 % or two minutes or less left, as the app counts them), the ones left less than a minute in (the app keeps
+ * a title's progress from 60 s on) and the dismissed ones. An entry is
  * {"session_id","session_uuid","playback_key","content_id","content_key","content_type","title","episode_id",
  * "episode_key","season_number","episode_number","subtitle","source_id","position_seconds","duration_seconds",
  * "progress_percent","is_completed","hidden_from_continue","updated_at"}.
@@ -134,7 +135,8 @@ public final class VodPlayback implements HttpHandler {
         account.playback.put(session.get("session_uuid").getAsString(), session);
     }
 
-    /** The latest session of each title or episode, newest first; for continue watching, the unfinished ones not dismissed. */
+    /** The latest session of each title or episode, newest first; for continue watching, the unfinished ones left a
+     *  minute in or more, not dismissed. */
     static List<JsonObject> library(AccountStore.Account account, boolean continuing) {
         List<JsonObject> sessions = new ArrayList<>(account.playback.values());
         List<JsonObject> entries = new ArrayList<>();
@@ -142,7 +144,7 @@ public final class VodPlayback implements HttpHandler {
         for (int i = sessions.size() - 1; i >= 0; i--) {
             JsonObject session = sessions.get(i);
             if (seen.add(key(session)) && !(continuing && (session.get("is_completed").getAsBoolean()
-                    || session.get("hidden_from_continue").getAsBoolean()))) {
+                    || session.get("hidden_from_continue").getAsBoolean() || session.get("position_seconds").getAsInt() < 60))) {
                 JsonObject entry = session.deepCopy();
                 entry.addProperty("playback_key", key(session));
                 entries.add(entry);

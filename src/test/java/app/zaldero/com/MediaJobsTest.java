@@ -5,11 +5,14 @@ import static app.zaldero.com.JobsTestSupport.clickRow;
 import static app.zaldero.com.JobsTestSupport.leave;
 import static app.zaldero.com.JobsTestSupport.plays;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +101,39 @@ public class MediaJobsTest {
         awaitMain(() -> player.player.getDuration() - player.player.getCurrentPosition() < 120_000);
         leave(again);
         awaitMain(() -> continuing(token).isEmpty());
+    }
+
+    /** A film of the home's new films whose only source fails (its file is gone from the media host): once the server
+     *  has opened its session, the player shows its error message and plays nothing. Left with the back key, the film,
+     *  which never played, is neither in the continue-watching section of the server's home page nor, after a pull, on
+     *  the home's continue row. */
+    @Test
+    public void aFilmThatNeverPlayedIsNotOnTheContinueRow() {
+        HomeFragment home = home();
+        clickRow(row(home, "New films"), 3);
+        ActivityController<PlayerActivity> start = Robolectric.buildActivity(PlayerActivity.class, playTapped(home.requireActivity())).setup();
+        PlayerActivity player = start.get();
+        TextView error = player.findViewById(R.id.exo_error_message);
+        awaitMain(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the player's retries wait on the clock
+            return error.isShown() && !TextUtils.isEmpty(player.vodSessionUuid);
+        });
+        assertTrue(((TextView) JobsTestSupport.seen(error)).getText().toString().startsWith(player.getString(R.string.vod_playback_unavailable)));
+        assertTrue(player.player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("media/m3.mp4"));
+        leave(start);
+        assertEquals("", continuing(store.signIn(account)));
+        pull(home);
+        assertNull(home.continueView);
+    }
+
+    /** The user pulls the home down from its top and lets go; returns once the home has loaded again. */
+    private static void pull(HomeFragment home) {
+        float far = 200 * home.getResources().getDisplayMetrics().density;
+        home.scrollView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        home.scrollView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, far, 0));
+        home.scrollView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, far, 0));
+        assertTrue(home.scrollTouchHelper.expanded);
+        awaitMain(() -> !home.scrollTouchHelper.expanded);
     }
 
     /** The details page that the screen opened, once loaded, shows its play button, which opens the player. */
