@@ -103,14 +103,15 @@ public class MediaJobsTest {
         awaitMain(() -> continuing(token).isEmpty());
     }
 
-    /** A film of the home's new films whose only source fails (its file is gone from the media host): once the server
+    /** A film of the home's new films whose only source fails (the media host answers 404 for it): once the server
      *  has opened its session, the player shows its error message and plays nothing. Left with the back key, the film,
      *  which never played, is neither in the continue-watching section of the server's home page nor, after a pull, on
      *  the home's continue row. */
     @Test
     public void aFilmThatNeverPlayedIsNotOnTheContinueRow() {
+        server.mount("media/m2.m3u8", exchange -> ApiServer.answer(exchange, 404, "{}"));
         HomeFragment home = home();
-        clickRow(row(home, "New films"), 3);
+        clickRow(row(home, "New films"), 1);
         ActivityController<PlayerActivity> start = Robolectric.buildActivity(PlayerActivity.class, playTapped(home.requireActivity())).setup();
         PlayerActivity player = start.get();
         TextView error = player.findViewById(R.id.exo_error_message);
@@ -119,7 +120,7 @@ public class MediaJobsTest {
             return error.isShown() && !TextUtils.isEmpty(player.vodSessionUuid);
         });
         assertTrue(((TextView) JobsTestSupport.seen(error)).getText().toString().startsWith(player.getString(R.string.vod_playback_unavailable)));
-        assertTrue(player.player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("media/m3.mp4"));
+        assertTrue(player.player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("media/m2.m3u8"));
         leave(start);
         assertEquals("", continuing(store.signIn(account)));
         pull(home);
