@@ -13,7 +13,8 @@ import app.zaldero.com.R;
 /**
  * The player screen's posted actions, chosen by kind:
  * 0 / 1 the source list was filled / shown: it scrolls to the selected source;
- * 2 the live controls auto-hide (updateControlsVisibility keeps them while recording);
+ * 2 the volume or brightness level and the live controls auto-hide (updateControlsVisibility keeps the controls while
+ * recording);
  * 3 / 4 / 6 a VOD source was blocked, failed to resolve, or may not be played: playback ends with the
  * VOD error path (resetPlayback) or, for 6, the player stops;
  * 7 / 9 the online-users badge is brought up to date;
@@ -46,6 +47,8 @@ public final class PlayerAction implements Runnable {
                 scrollToSelectedSource(activity);
                 return;
             case 2:
+                PlayerActivity.fadeOutView(activity.topBar);
+                PlayerActivity.fadeOutView(activity.bottomBar);
                 activity.updateControlsVisibility();
                 return;
             case 3:

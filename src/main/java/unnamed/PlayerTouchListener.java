@@ -52,9 +52,6 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                 activity.panStartX = x;
                 activity.panStartY = y;
                 activity.isPanning = false;
-                if (activity.gestureBrightnessEnabled && activity.brightness <= 0.0F) {
-                    activity.readScreenBrightness();
-                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!activity.isLocked) {
@@ -105,6 +102,9 @@ public final class PlayerTouchListener implements View.OnTouchListener {
         if (activity.downX < view.getWidth() / 2.0F) {
             if (!activity.gestureBrightnessEnabled) {
                 return;
+            }
+            if (activity.brightness <= 0.0F) {
+                activity.readScreenBrightness();
             }
             float level = PlayerActivity.clamp(activity.brightness + fraction, 0.01F, 1.0F);
             activity.brightness = level;

@@ -11,7 +11,9 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,8 +47,8 @@ import unnamed.VodPlaybackSync;
 
 /**
  * What the job tests share: a network the app sees as connected, an account's registration, the server stand-in's teardown,
- * hosting a tab, tapping a list's row, waiting for answers on the main looper, and finding a control as a user finds it, by what it
- * shows.
+ * hosting a tab, tapping a list's row, a finger's tap on a window, waiting for answers on the main looper, and finding a control as a
+ * user finds it, by what it shows.
  */
 public final class JobsTestSupport {
     private JobsTestSupport() {
@@ -203,6 +205,21 @@ public final class JobsTestSupport {
         return start;
     }
 
+    /** Time passes on the player (a tenth of a second a step, with a moment for its threads) until it is playing, then six
+     *  seconds more, in which the controls that it showed as it started go. */
+    public static void settled(PlayerActivity player) {
+        for (int i = 0; i < 100 && !player.player.isPlaying(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(player.player.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    }
+
     /** The user leaves the player with the back key (the player finishes, then the system pauses, stops and destroys it). */
     public static void leave(ActivityController<PlayerActivity> start) {
         PlayerActivity player = start.get();
@@ -223,6 +240,15 @@ public final class JobsTestSupport {
             }
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** A finger's tap at that point of the window whose root view is given; then the time passes that tells a tap from a
+     *  double tap. */
+    public static void touch(View window, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
     /** Taps the enabled control of the screen that shows the text of the resource, as a user would. */

@@ -5,11 +5,14 @@ import static app.zaldero.com.JobsTestSupport.clickRow;
 import static app.zaldero.com.JobsTestSupport.leave;
 import static app.zaldero.com.JobsTestSupport.plays;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import server.AccountStore;
 import server.ApiServer;
@@ -61,12 +66,35 @@ public class MediaJobsTest {
         JobsTestSupport.stopApi(server);
     }
 
-    /** A channel of the home's live channels plays its source. */
+    /** A channel of the home's live channels plays its source. On a phone, a tap on its picture shows no level; a swipe up
+     *  on the left half shows the brightness level, which goes again. */
     @Test
+    @Config(qualifiers = "w411dp-h914dp")
     public void aChannelPlays() {
         HomeFragment home = home();
         clickRow(row(home, "Live channels"), 0);
-        leave(plays(started(home.requireActivity()), "media/ch1.m3u8", 1));
+        ActivityController<PlayerActivity> live = plays(started(home.requireActivity()), "media/ch1.m3u8", 1);
+        PlayerActivity player = live.get();
+        View window = player.getWindow().getDecorView();
+        JobsTestSupport.settled(player);
+        JobsTestSupport.touch(window, window.getWidth() / 2f, window.getHeight() / 3f);
+        assertFalse(player.bottomBar.isShown() || player.topBar.isShown());
+        swipeUp(window, window.getWidth() / 4f);
+        assertTrue(player.bottomBar.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(player.bottomBar.isShown());
+        leave(live);
+    }
+
+    /** A finger's swipe up a fifth of the window, at that distance from its edge. */
+    private static void swipeUp(View window, float x) {
+        long down = SystemClock.uptimeMillis();
+        float from = window.getHeight() * 0.6f;
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x, from - window.getHeight() * 0.02f * i, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x, from - window.getHeight() * 0.2f, 0));
     }
 
     /** A film of the home's new films opens its details page, whose play button plays its source; played past a minute
