@@ -8828,10 +8828,13 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         return clientAdsLoader;
     }
 
-    // The media3 controller shows or hides; the VOD button panel follows it.
+    // The media3 controller shows or hides (media3 tells each step of its hiding as VISIBLE too); the VOD button panel
+    // follows it, and on a live channel the controller, once fully shown, brings the live controls with it.
     public final void onVisibilityChanged(int visibility) {
         if (isVideo && moviesController != null) {
             moviesController.setVisibility(visibility);
+        } else if (visibility == View.VISIBLE && playerView.isControllerFullyVisible()) {
+            showControls(true);
         }
     }
 

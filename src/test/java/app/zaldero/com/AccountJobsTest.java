@@ -23,7 +23,6 @@ import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -562,13 +561,15 @@ public class AccountJobsTest {
         return Robolectric.buildActivity(VipPlusActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
     }
 
-    /** The player's heart on a VIP Plus live channel shows whether the channel is among the VIP Plus favourites; a touch
-     *  turns it, then the user leaves the player. */
+    /** The player's heart on a VIP Plus live channel, brought with the channel's bar by a tap on its picture, shows whether
+     *  the channel is among the VIP Plus favourites; a touch turns it, then the user leaves the player. */
     private static void hearts(ActivityController<PlayerActivity> live, boolean favourite) {
-        live.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)); // shows the controls
-        View heart = seen(live.get().favoriteButton);
+        View window = live.get().getWindow().getDecorView();
+        JobsTestSupport.settled(live.get());
+        JobsTestSupport.touch(window, window.getWidth() / 2f, window.getHeight() / 3f); // a tap on the picture
+        View heart = live.get().favoriteButton;
         assertEquals(favourite ? "favorite" : "unFavorite", heart.getTag());
-        assertTrue(heart.performClick());
+        JobsTestSupport.touch(heart);
         assertEquals(favourite ? "unFavorite" : "favorite", heart.getTag());
         JobsTestSupport.leave(live);
     }

@@ -242,6 +242,14 @@ public final class JobsTestSupport {
         assertTrue(done.getAsBoolean());
     }
 
+    /** A finger's tap on the middle of the control, as seen on the screen (see seen(View)), dispatched to its window. */
+    public static View touch(View control) {
+        int[] at = new int[2];
+        seen(control).getLocationInWindow(at);
+        touch(control.getRootView(), at[0] + control.getWidth() / 2f, at[1] + control.getHeight() / 2f);
+        return control;
+    }
+
     /** A finger's tap at that point of the window whose root view is given; then the time passes that tells a tap from a
      *  double tap. */
     public static void touch(View window, float x, float y) {

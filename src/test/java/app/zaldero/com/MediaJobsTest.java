@@ -66,8 +66,10 @@ public class MediaJobsTest {
         JobsTestSupport.stopApi(server);
     }
 
-    /** A channel of the home's live channels plays its source. On a phone, a tap on its picture shows no level; a swipe up
-     *  on the left half shows the brightness level, which goes again. */
+    /** A channel of the home's live channels plays its source. On a phone, once the bar and the controls that it started
+     *  with have gone, a tap on its picture brings them back and shows no level; the bar's heart and its source list take
+     *  a touch. A swipe up on the left half shows the brightness level, which goes again; a tap brings the bar back, and
+     *  its back arrow leaves the player. */
     @Test
     @Config(qualifiers = "w411dp-h914dp")
     public void aChannelPlays() {
@@ -77,13 +79,23 @@ public class MediaJobsTest {
         PlayerActivity player = live.get();
         View window = player.getWindow().getDecorView();
         JobsTestSupport.settled(player);
+        assertFalse(player.favoriteButton.isShown());
         JobsTestSupport.touch(window, window.getWidth() / 2f, window.getHeight() / 3f);
         assertFalse(player.bottomBar.isShown() || player.topBar.isShown());
+        JobsTestSupport.touch(player.favoriteButton);
+        assertEquals("favorite", player.favoriteButton.getTag());
+        JobsTestSupport.touch(JobsTestSupport.shown(player.sourcesRecyclerView, "Backup"));
+        awaitMain(() -> player.player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("media/ch1-backup.m3u8"));
+
+        JobsTestSupport.settled(player);
         swipeUp(window, window.getWidth() / 4f);
         assertTrue(player.bottomBar.isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(player.bottomBar.isShown());
-        leave(live);
+        JobsTestSupport.touch(window, window.getWidth() / 2f, window.getHeight() / 3f);
+        JobsTestSupport.touch(player.findViewById(R.id.imgBackPlayer));
+        assertTrue(player.isFinishing());
+        live.pause().stop().destroy();
     }
 
     /** A finger's swipe up a fifth of the window, at that distance from its edge. */
