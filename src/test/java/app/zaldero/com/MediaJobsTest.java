@@ -46,6 +46,7 @@ import server.ApiServer;
 import server.PurchaseOptions;
 import unnamed.ContinueWatchingAdapter;
 import unnamed.HomeFragment;
+import unnamed.TrackSelectionDialog;
 
 /** The media that StartApp's data (stubs/server/start.json) names plays here (the stand-in's media host), reached from a
  *  returning start. */
@@ -112,8 +113,9 @@ public class MediaJobsTest {
     /** A film of the home's new films opens its details page, whose play button plays its source; played past a minute
      *  and left with the back key, the film shows at the position it was left at on the home's continue row and in the
      *  continue-watching section of the server's home page (as another device of the account asks it). Its card opens
-     *  the film's details page, whose play button resumes it there; sought to its last minute and left, it is finished
-     *  and leaves the server's section. */
+     *  the film's details page, whose play button resumes it there; a tap on its picture shows the film's title with the
+     *  controls, and its quality button takes a touch; sought to its last minute and left, it is finished and leaves the
+     *  server's section. */
     @Test
     public void aFilmPlaysAndLeftPartWayIsOnTheContinueRow() {
         HomeFragment home = home();
@@ -130,7 +132,12 @@ public class MediaJobsTest {
         clickRow(continueRow, 0);
         ActivityController<PlayerActivity> again = resumes(playTapped(home.requireActivity()), "media/m1.m3u8", left);
         PlayerActivity player = again.get();
-        player.playerView.performClick(); // shows the controls
+        View window = player.getWindow().getDecorView();
+        JobsTestSupport.touch(window, window.getWidth() / 2f, window.getHeight() / 3f); // a tap on the picture shows the controls
+        JobsTestSupport.seen(window, "A Film");
+        JobsTestSupport.touch(player.qualityButton);
+        TrackSelectionDialog quality = (TrackSelectionDialog) player.getSupportFragmentManager().getFragments().get(0);
+        JobsTestSupport.touch(quality.requireView().findViewById(R.id.track_selection_dialog_cancel_button));
         View timeBar = JobsTestSupport.seen(player.findViewById(R.id.exo_progress));
         touch(timeBar, MotionEvent.ACTION_DOWN, 0.99f);
         touch(timeBar, MotionEvent.ACTION_UP, 0.99f);
