@@ -5,6 +5,7 @@ import static app.zaldero.com.JobsTestSupport.clickRow;
 import static app.zaldero.com.JobsTestSupport.leave;
 import static app.zaldero.com.JobsTestSupport.plays;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,12 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import server.AccountStore;
 import server.ApiServer;
 import server.PurchaseOptions;
 import unnamed.ContinueWatchingAdapter;
 import unnamed.HomeFragment;
+import unnamed.TrackSelectionDialog;
 
 /** The media that StartApp's data (stubs/server/start.json) names plays here (the stand-in's media host), reached from a
  *  returning start. */
@@ -65,19 +69,55 @@ public class MediaJobsTest {
         JobsTestSupport.stopApi(server);
     }
 
-    /** A channel of the home's live channels plays its source. */
+    /** A channel of the home's live channels plays its source. On a phone, once the bar and the controls that it started
+     *  with have gone, a tap on its picture brings them back and shows no level; the bar's heart and its source list take
+     *  a touch. A swipe up on the left half shows the brightness level, which goes again; a tap brings the bar back, and
+     *  its back arrow leaves the player. */
     @Test
+    @Config(qualifiers = "w411dp-h914dp")
     public void aChannelPlays() {
         HomeFragment home = home();
         clickRow(row(home, "Live channels"), 0);
-        leave(plays(started(home.requireActivity()), "media/ch1.m3u8", 1));
+        ActivityController<PlayerActivity> live = plays(started(home.requireActivity()), "media/ch1.m3u8", 1);
+        PlayerActivity player = live.get();
+        View window = player.getWindow().getDecorView();
+        JobsTestSupport.settled(player);
+        assertFalse(player.favoriteButton.isShown());
+        JobsTestSupport.touch(window, window.getWidth() / 2f, window.getHeight() / 3f);
+        assertFalse(player.bottomBar.isShown() || player.topBar.isShown());
+        JobsTestSupport.touch(player.favoriteButton);
+        assertEquals("favorite", player.favoriteButton.getTag());
+        JobsTestSupport.touch(JobsTestSupport.shown(player.sourcesRecyclerView, "Backup"));
+        awaitMain(() -> player.player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("media/ch1-backup.m3u8"));
+
+        JobsTestSupport.settled(player);
+        swipeUp(window, window.getWidth() / 4f);
+        assertTrue(player.bottomBar.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(player.bottomBar.isShown());
+        JobsTestSupport.touch(window, window.getWidth() / 2f, window.getHeight() / 3f);
+        JobsTestSupport.touch(player.findViewById(R.id.imgBackPlayer));
+        assertTrue(player.isFinishing());
+        live.pause().stop().destroy();
+    }
+
+    /** A finger's swipe up a fifth of the window, at that distance from its edge. */
+    private static void swipeUp(View window, float x) {
+        long down = SystemClock.uptimeMillis();
+        float from = window.getHeight() * 0.6f;
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x, from - window.getHeight() * 0.02f * i, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x, from - window.getHeight() * 0.2f, 0));
     }
 
     /** A film of the home's new films opens its details page, whose play button plays its source; played past a minute
      *  and left with the back key, the film shows at the position it was left at on the home's continue row and in the
      *  continue-watching section of the server's home page (as another device of the account asks it). Its card opens
-     *  the film's details page, whose play button resumes it there; sought to its last minute and left, it is finished
-     *  and leaves the server's section. */
+     *  the film's details page, whose play button resumes it there; a tap on its picture shows the film's title with the
+     *  controls, and its quality button takes a touch; sought to its last minute and left, it is finished and leaves the
+     *  server's section. */
     @Test
     public void aFilmPlaysAndLeftPartWayIsOnTheContinueRow() {
         HomeFragment home = home();
@@ -94,7 +134,12 @@ public class MediaJobsTest {
         clickRow(continueRow, 0);
         ActivityController<PlayerActivity> again = resumes(playTapped(home.requireActivity()), "media/m1.m3u8", left);
         PlayerActivity player = again.get();
-        player.playerView.performClick(); // shows the controls
+        View window = player.getWindow().getDecorView();
+        JobsTestSupport.touch(window, window.getWidth() / 2f, window.getHeight() / 3f); // a tap on the picture shows the controls
+        JobsTestSupport.seen(window, "A Film");
+        JobsTestSupport.touch(player.qualityButton);
+        TrackSelectionDialog quality = (TrackSelectionDialog) player.getSupportFragmentManager().getFragments().get(0);
+        JobsTestSupport.touch(quality.requireView().findViewById(R.id.track_selection_dialog_cancel_button));
         View timeBar = JobsTestSupport.seen(player.findViewById(R.id.exo_progress));
         touch(timeBar, MotionEvent.ACTION_DOWN, 0.99f);
         touch(timeBar, MotionEvent.ACTION_UP, 0.99f);
