@@ -33,6 +33,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +47,7 @@ import org.robolectric.annotation.Config;
 
 import server.AccountStore;
 import server.ApiServer;
+import server.MediaServer;
 import server.PurchaseOptions;
 import unnamed.ContinueWatchingAdapter;
 import unnamed.HomeFragment;
@@ -132,7 +135,7 @@ public class MediaJobsTest {
         awaitMain(() -> continuing(token).equals("m1 at " + left));
 
         clickRow(continueRow, 0);
-        ActivityController<PlayerActivity> again = resumes(playTapped(home.requireActivity()), "media/m1.m3u8", left);
+        ActivityController<PlayerActivity> again = resumes(playTapped(home.requireActivity()), "media/m1", left);
         PlayerActivity player = again.get();
         View window = player.getWindow().getDecorView();
         JobsTestSupport.touch(window, window.getWidth() / 2f, window.getHeight() / 3f); // a tap on the picture shows the controls
@@ -199,11 +202,20 @@ public class MediaJobsTest {
         return left;
     }
 
-    /** The player that the intent opens plays the source from about the second it was left at. */
-    private static ActivityController<PlayerActivity> resumes(Intent play, String path, int left) {
-        ActivityController<PlayerActivity> start = plays(play, path, 1);
-        long at = start.get().player.getCurrentPosition() / 1000;
-        assertTrue("resumes at " + at + " s, left at " + left + " s", at >= left && at <= left + 2);
+    /** The player that the intent opens plays the stream from the second it was left at, and the controls that it
+     *  showed as it started go: the first of the stream's segments that it fetches from the media host after its last
+     *  fetch of the stream's init segment (a seek that comes as it begins to load fetches that again) holds that second. */
+    private ActivityController<PlayerActivity> resumes(Intent play, String stream, int left) {
+        List<String> fetched = new CopyOnWriteArrayList<>();
+        MediaServer media = new MediaServer();
+        server.mount(stream + "/", exchange -> {
+            fetched.add(exchange.getRequestURI().getPath());
+            media.handle(exchange);
+        });
+        ActivityController<PlayerActivity> start = plays(play, stream + ".m3u8", 1);
+        JobsTestSupport.settled(start.get());
+        assertEquals("left at " + left + " s", "/" + stream + "/" + left / MediaServer.SEGMENT_SECONDS + ".m4s",
+                fetched.get(fetched.lastIndexOf("/" + stream + "/init.mp4") + 1));
         return start;
     }
 
@@ -243,7 +255,7 @@ public class MediaJobsTest {
         clickRow(details.episodeList, 0);
         int left = leftPartWay(started(details), "media/s1e1.m3u8");
         clickRow(details.episodeList, 0);
-        leave(resumes(started(details), "media/s1e1.m3u8", left));
+        leave(resumes(started(details), "media/s1e1", left));
     }
 
     /** A live wrestling event of the home's live-sports row plays its stream. */
