@@ -564,9 +564,8 @@ public class AccountJobsTest {
     /** The player's heart on a VIP Plus live channel, brought with the channel's bar by a tap on its picture, shows whether
      *  the channel is among the VIP Plus favourites; a touch turns it, then the user leaves the player. */
     private static void hearts(ActivityController<PlayerActivity> live, boolean favourite) {
-        View window = live.get().getWindow().getDecorView();
         JobsTestSupport.settled(live.get());
-        JobsTestSupport.touch(window, window.getWidth() / 2f, window.getHeight() / 3f); // a tap on the picture
+        JobsTestSupport.tapPicture(live.get());
         View heart = live.get().favoriteButton;
         assertEquals(favourite ? "favorite" : "unFavorite", heart.getTag());
         JobsTestSupport.touch(heart);

@@ -192,14 +192,7 @@ public final class JobsTestSupport {
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         ActivityController<PlayerActivity> start = Robolectric.buildActivity(PlayerActivity.class, play).setup();
         PlayerActivity player = start.get();
-        for (int i = 0; i < 100 + toMs / 100 && (player.player == null || player.player.getCurrentPosition() < toMs); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        passes(100 + toMs / 100, () -> player.player != null && player.player.getCurrentPosition() >= toMs);
         assertTrue(player.player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith(path));
         assertTrue(player.player.getCurrentPosition() >= toMs);
         return start;
@@ -208,7 +201,15 @@ public final class JobsTestSupport {
     /** Time passes on the player (a tenth of a second a step, with a moment for its threads) until it is playing, then six
      *  seconds more, in which the controls that it showed as it started go. */
     public static void settled(PlayerActivity player) {
-        for (int i = 0; i < 100 && !player.player.isPlaying(); i++) {
+        passes(100, player.player::isPlaying);
+        assertTrue(player.player.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    }
+
+    /** Time passes on the player, a tenth of a second a step with a moment for its threads, for at most the steps or until
+     *  it is done. */
+    private static void passes(long steps, BooleanSupplier done) {
+        for (long i = 0; i < steps && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(20);
@@ -216,8 +217,12 @@ public final class JobsTestSupport {
                 throw new AssertionError(e);
             }
         }
-        assertTrue(player.player.isPlaying());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    }
+
+    /** A finger's tap on the middle of the player's picture (a third of the way down its window). */
+    public static void tapPicture(PlayerActivity player) {
+        View window = player.getWindow().getDecorView();
+        touch(window, window.getWidth() / 2f, window.getHeight() / 3f);
     }
 
     /** The user leaves the player with the back key (the player finishes, then the system pauses, stops and destroys it). */

@@ -86,7 +86,7 @@ public class MediaJobsTest {
         View window = player.getWindow().getDecorView();
         JobsTestSupport.settled(player);
         assertFalse(player.favoriteButton.isShown());
-        JobsTestSupport.touch(window, window.getWidth() / 2f, window.getHeight() / 3f);
+        JobsTestSupport.tapPicture(player);
         assertFalse(player.bottomBar.isShown() || player.topBar.isShown());
         JobsTestSupport.touch(player.favoriteButton);
         assertEquals("favorite", player.favoriteButton.getTag());
@@ -98,7 +98,7 @@ public class MediaJobsTest {
         assertTrue(player.bottomBar.isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(player.bottomBar.isShown());
-        JobsTestSupport.touch(window, window.getWidth() / 2f, window.getHeight() / 3f);
+        JobsTestSupport.tapPicture(player);
         JobsTestSupport.touch(player.findViewById(R.id.imgBackPlayer));
         assertTrue(player.isFinishing());
         live.pause().stop().destroy();
@@ -137,9 +137,8 @@ public class MediaJobsTest {
         clickRow(continueRow, 0);
         ActivityController<PlayerActivity> again = resumes(playTapped(home.requireActivity()), "media/m1", left);
         PlayerActivity player = again.get();
-        View window = player.getWindow().getDecorView();
-        JobsTestSupport.touch(window, window.getWidth() / 2f, window.getHeight() / 3f); // a tap on the picture shows the controls
-        JobsTestSupport.seen(window, "A Film");
+        JobsTestSupport.tapPicture(player); // shows the controls
+        JobsTestSupport.seen(player.getWindow().getDecorView(), "A Film");
         JobsTestSupport.touch(player.qualityButton);
         TrackSelectionDialog quality = (TrackSelectionDialog) player.getSupportFragmentManager().getFragments().get(0);
         JobsTestSupport.touch(quality.requireView().findViewById(R.id.track_selection_dialog_cancel_button));

@@ -10,6 +10,7 @@ import static app.zaldero.com.JobsTestSupport.awaitMain;
 import static app.zaldero.com.JobsTestSupport.clickRow;
 import static app.zaldero.com.JobsTestSupport.shown;
 import static app.zaldero.com.JobsTestSupport.tap;
+import static app.zaldero.com.JobsTestSupport.tapPicture;
 import static app.zaldero.com.JobsTestSupport.touch;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -491,8 +492,7 @@ public class PlayerJobsTest {
         awaitMain(() -> shadowOf(details).peekNextStartedActivity() != null);
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20)); // the sheet lets a search go 20 s after the last one
-        View window = player.getWindow().getDecorView();
-        touch(window, window.getWidth() / 2f, window.getHeight() / 3f); // a tap on the picture shows the controls
+        tapPicture(player); // shows the controls
         touch(player.subtitleButton);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tap(sheet, player.getString(R.string.vod_subtitle_fetch_external));
