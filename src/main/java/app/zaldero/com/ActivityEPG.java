@@ -16,6 +16,7 @@ import core.EpgRequest;
 import core.EpgResponseListener;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -34,6 +35,7 @@ public class ActivityEPG extends BaseActivity {
     public RecyclerView recyclerView;
     public AdView adView;
     public AppHelper appHelper;
+    private RequestQueue requestQueue;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -86,9 +88,18 @@ public class ActivityEPG extends BaseActivity {
             EpgRequest epgRequest = new EpgRequest(new EpgResponseListener(epgList, callback), new EpgErrorListener());
             // Same retry setting (8000, 3) as the other requests in this app.
             epgRequest.setRetryPolicy(new DefaultRetryPolicy(8000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            Volley.newRequestQueue(appHelper.context).add(epgRequest);
+            requestQueue = Volley.newRequestQueue(appHelper.context);
+            requestQueue.add(epgRequest);
         }
         else
             appHelper.showMessage(0, this, getString(R.string.no_internet_connection));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
