@@ -11,6 +11,7 @@ import ui.MoviesResponseListener;
 import app.zaldero.player_lib.Video;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 import java.util.List;
@@ -23,6 +24,7 @@ import java.util.List;
 public class MoviesListActivity extends BaseActivity {
     public List<Video> movies;
     public RecyclerView recyclerView;
+    private RequestQueue requestQueue;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -34,8 +36,17 @@ public class MoviesListActivity extends BaseActivity {
         // Same retry setting (8000, 3) as the other requests. No network check is done here,
         // unlike the EPG and settings screens.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(8000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(jsonObjectRequest);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
