@@ -352,7 +352,7 @@ public class MyService extends Service {
             // With background audio off, only this service's reference is dropped, and the shared
             // player stays in the holder.
             if (!preferences.getBoolean("bg_audio_enabled", false)) {
-                releasePlayer(false, true);
+                releasePlayer(false, false);
                 stopSelf();
                 return START_NOT_STICKY;
             }
