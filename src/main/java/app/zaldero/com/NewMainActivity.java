@@ -587,6 +587,7 @@ public class NewMainActivity extends BaseActivity {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setReorderingAllowed(true);
             transaction.add(R.id.newMainFragmentContainer, fragment, tag);
+            transaction.setPrimaryNavigationFragment(fragment);
             transaction.commit();
         }
         showFragment(fragment);
