@@ -50,11 +50,11 @@ public class NotificationRouterActivity extends Activity {
                 payload = new JSONObject();
                 Bundle extras = getIntent().getExtras();
                 if (extras != null) {
-                    // Every non-null extra is copied as its string form, so all values in this
-                    // payload are strings.
+                    // Every non-null extra other than payload_json and local_notification_id is
+                    // copied as its string form, so all values in this payload are strings.
                     for (String key : extras.keySet()) {
                         Object value = extras.get(key);
-                        if (value != null) {
+                        if (value != null && !"payload_json".equals(key) && !"local_notification_id".equals(key)) {
                             payload.put(key, String.valueOf(value));
                         }
                     }
