@@ -56,9 +56,8 @@ public class UserBackupActivity extends BaseActivity {
             Uri uriData = data.getData();
             // The picked content is written over the live database file.
             String destinationPath = databaseFile.getAbsolutePath();
-            try {
-                InputStream inputStream = this.getContentResolver().openInputStream(uriData);
-                OutputStream outputStream = new FileOutputStream(destinationPath);
+            try (InputStream inputStream = this.getContentResolver().openInputStream(uriData);
+                 OutputStream outputStream = new FileOutputStream(destinationPath)) {
 
                 Log.e("tag", "Output Stream Opened successfully");
                 byte[] buffer = new byte[1000];
@@ -69,6 +68,7 @@ public class UserBackupActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 Log.e("tag", "Exception occurred " + e.getMessage());
+                return;
             } finally {
                 Log.e("tag", "File Copied");
             }
