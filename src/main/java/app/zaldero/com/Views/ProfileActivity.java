@@ -712,8 +712,8 @@ public class ProfileActivity extends BaseActivity {
         boolean shouldRefreshAccountData = false;
         if (authManager.hasAccessToken() && !NetworkUtils.isSocialActivated(this)) {
             long now = System.currentTimeMillis();
-            boolean recentLifecycleResume = previousResumeAt > 0L
-                    && now - previousResumeAt <= RECENT_RESUME_REFRESH_WINDOW_MS;
+            boolean recentLifecycleResume = lastExternalOpenTime > 0L
+                    && now - lastExternalOpenTime <= RECENT_RESUME_REFRESH_WINDOW_MS;
             // Zero means no refresh has happened yet, so the cooldown does not apply to the first
             // one.
             boolean cooledDown = lastRefreshAt <= 0L
