@@ -108,7 +108,7 @@ public class WatchHistoryActivity extends BaseActivity {
         // Views may be absent from the layout, so each one is null-checked.
         if (progressView != null) progressView.setVisibility(refreshing ? View.VISIBLE : View.GONE);
         // Loading should never make a destructive button look available.
-        if (clearButton != null && refreshing && isReadOnlyHistory) {
+        if (clearButton != null && refreshing) {
             clearButton.setEnabled(false);
             clearButton.setAlpha(0.55f);
         }
