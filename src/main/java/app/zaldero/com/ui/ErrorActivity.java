@@ -16,10 +16,16 @@ public class ErrorActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131623967);
 
-        // A new ErrorFragment is added on every onCreate, including after recreation, into
-        // main_browse_fragment.
-        contentFragment = new ErrorFragment();
+        // A new ErrorFragment is added into main_browse_fragment on first creation; after
+        // recreation the restored one is reused.
         FragmentManager fm = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            contentFragment = (ErrorFragment) fm.findFragmentById(R.id.main_browse_fragment);
+            if (contentFragment != null) {
+                return;
+            }
+        }
+        contentFragment = new ErrorFragment();
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(R.id.main_browse_fragment, contentFragment, null);
         // false means the commit is not allowed to lose state.
