@@ -19,6 +19,7 @@ import app.zaldero.player_lib.LinkDecoder;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ public class FirstFragment extends RowsSupportFragment {
     public String[] categoryTitles;
     public int[] categoryIcons;
     public SharedPreferences.Editor preferencesEditor;
+    private RequestQueue requestQueue;
 
     /**
      * Rebuilds the category row each time this runs, so changes to the code or version take effect
@@ -141,8 +143,20 @@ public class FirstFragment extends RowsSupportFragment {
                     new RequestErrorLogger("FirstFragment"), 0);
             // Each attempt waits 8000 ms, with up to 3 retries.
             request.setRetryPolicy(new DefaultRetryPolicy(8000, 3, 1.0f));
-            Volley.newRequestQueue(session.activity).add(request);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(session.activity);
+            }
+            requestQueue.add(request);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroyView();
     }
     @Override
     public final View onCreateView(
