@@ -27,7 +27,6 @@ import app.zaldero.player_lib.ChannelService;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import core.AppHelper;
 
@@ -36,6 +35,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
+import unnamed.ApiClient;
 
 public class MainFragment extends BrowseSupportFragment {
     public ArrayList<String> selectedCategories;
@@ -350,7 +350,7 @@ public class MainFragment extends BrowseSupportFragment {
                     Request request = new ApiRequest(1, moviesUrl, moviesCallback, moviesCallback, 2);
                     // Each movies request waits 8000 ms and is retried up to 3 times.
                     request.setRetryPolicy(new DefaultRetryPolicy(8000, 3, 1.0f));
-                    Volley.newRequestQueue(activity).add(request);
+                    new ApiClient(activity).enqueueRequest(request);
                 } else if (channelService.language.equals("en")) {
                     Toast.makeText(activity, "Please connect to the Internet", Toast.LENGTH_LONG).show();
                 } else {
