@@ -124,7 +124,7 @@ public class SplashWaveView extends View {
         // Back to front: each later layer draws over the earlier ones, and the middle wave moves
         // opposite to the others.
         drawWave(canvas, width, height, height * 0.55f, height * 0.10f, 0.78f, progress + 0.58f, backWavePaint);
-        drawWave(canvas, width, height, height * 0.47f, height * 0.15f, 0.92f, 0.18f - progress * 0.85f, midWavePaint);
+        drawWave(canvas, width, height, height * 0.47f, height * 0.15f, 0.92f, 0.18f - progress, midWavePaint);
         drawWave(canvas, width, height, height * 0.38f, height * 0.19f, 1.05f, progress, frontWavePaint);
 
         // Band top sits at 82% of the height and bobs by 1.2% of the height each cycle.
@@ -175,7 +175,7 @@ public class SplashWaveView extends View {
         // Progress 0..1 maps to 0..π, doubled inside sin, so each animation cycle moves the wave
         // one full period.
         double phase = phaseOffset * Math.PI;
-        double drift = phase * 1.15d + x / Math.max(1f, width) * Math.PI * 1.25d;
+        double drift = phase * 2d + x / Math.max(1f, width) * Math.PI * 1.25d;
         double primary = Math.sin(2d * phase + base);
         return baseline + (float) (Math.cos(drift) * amplitude * 0.35f + primary * amplitude);
     }
