@@ -174,7 +174,7 @@ public final class AccessibilityDelegateAdapter extends AccessibilityDelegateBas
                 accessibilityDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo.info);
                 // 16 is ACTION_CLICK. Its label depends on whether the year frame is visible,
                 // where 0 means VISIBLE.
-                nodeInfo.addAction(new AccessibilityActionWrapper(16, (calendar.yearFrame.getVisibility() == 0 ? calendar.getString(R.string.mtrl_picker_toggle_to_year_selection) : calendar.getString(R.string.mtrl_picker_toggle_to_day_selection)) ));
+                nodeInfo.addAction(new AccessibilityActionWrapper(16, (calendar.yearFrame.getVisibility() == 0 ? calendar.getString(R.string.mtrl_picker_toggle_to_day_selection) : calendar.getString(R.string.mtrl_picker_toggle_to_year_selection)) ));
                 return;
             case 6:
                 AccessibilityNodeInfo accessibilityNodeInfo5 = nodeInfo.info;
