@@ -621,10 +621,9 @@ class AdSuspendLambda : SuspendLambda, Function2 {
                     val listeners = receiver as AdEventListeners
                     val value = input as AdValue
                     started = true
-                    // onAdPaid's result is ignored, so this body completes without waiting for the
+                    // When onAdPaid suspends, this body suspends too and completes after the
                     // listener.
-                    listeners.onAdPaid(value, this)
-                    Unit
+                    if (listeners.onAdPaid(value, this) == suspended) suspended else Unit
                 }
             }
             18.toByte() -> {
@@ -971,10 +970,9 @@ class AdSuspendLambda : SuspendLambda, Function2 {
                     val listeners = receiver as AdEventListeners
                     val assetName = input as String
                     started = true
-                    // The onCustomClick result is ignored, so this body completes without waiting
-                    // for the listener.
-                    listeners.onCustomClick(assetName, this)
-                    Unit
+                    // When onCustomClick suspends, this body suspends too and completes after the
+                    // listener.
+                    if (listeners.onCustomClick(assetName, this) == suspended) suspended else Unit
                 }
             }
             27.toByte() -> {
