@@ -566,6 +566,7 @@ public abstract class AdUtils {
                         position = skipUntilAnyOf(i, str, ",");
                         str2 = str.substring(i, position).trim();
                     }
+                    position = skipUntilAnyOf(position, str, ",") + 1;
                     sink.put(trim, str2);
                 }
             }
