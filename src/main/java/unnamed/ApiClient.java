@@ -514,7 +514,7 @@ public final class ApiClient extends androidx.appcompat.app.AppCompatActivity {
 
         request.setRetryPolicy(new TimeoutRetryPolicy(6000, 1.3f, 1));
         request.setShouldCache(false);
-        Volley.newRequestQueue(context).add(request);
+        enqueueRequest(request);
     }
 
     public static boolean checkNetworkConnection(Context connectionContext) {
