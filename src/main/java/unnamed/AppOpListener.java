@@ -15,11 +15,11 @@ public final class AppOpListener implements AppOpsManager.OnOpActiveChangedListe
     @Override
     public final void onOpActiveChanged(String op, int uid, String packageName, boolean active) {
         if (active) {
-            // The start time goes into activeSince, but the stop branch reads previousStart.
+            // The start time goes into activeSince, which the stop branch reads.
             state.activeSince = System.currentTimeMillis();
             state.active = true;
         } else {
-            long previous = state.previousStart;
+            long previous = state.activeSince;
             final long now = System.currentTimeMillis();
 
             final long interval;
@@ -27,7 +27,7 @@ public final class AppOpListener implements AppOpsManager.OnOpActiveChangedListe
             // current time, which guards against clock changes.
             if (previous > 0 && now >= previous) {
                 interval = now - previous;
-                state.totalDuration = interval;
+                state.totalDuration += interval;
             }
 
             state.active = false;
