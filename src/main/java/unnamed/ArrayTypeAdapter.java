@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 import java.lang.reflect.Array;
 import java.net.MalformedURLException;
@@ -38,8 +39,8 @@ public final class ArrayTypeAdapter extends JsonTypeAdapter {
 
     @Override
     public final Object read(JsonReader jsonReader) throws MalformedURLException, UnknownHostException, JsonParseException {
-        // 9 marks a JSON null
-        if (jsonReader.peek() == 9) {
+        // NULL marks a JSON null
+        if (jsonReader.peek() == JsonToken.NULL) {
             jsonReader.nextNull();
             return null;
         }
