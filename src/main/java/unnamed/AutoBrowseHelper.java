@@ -723,7 +723,7 @@ public abstract class AutoBrowseHelper {
         if (resources == null) {
             return 0;
         }
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp + 0.5f, resources.getDisplayMetrics());
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics()) + 0.5f);
     }
 
     // Left out: Tink's building of a primitive set from a keyset handle (its internal prefix map, absent
