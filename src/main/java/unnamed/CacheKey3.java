@@ -22,6 +22,13 @@ public final class CacheKey3 {
         }
         CacheKey3 cacheKey3 = (CacheKey3) obj;
         // Two keys are equal only when level, tag and label all match.
-        return this.level == cacheKey3.level && Intrinsics.areEqual(this.tag, cacheKey3.tag) && this.label.equals(cacheKey3.label);
+        return this.level == cacheKey3.level && Intrinsics.areEqual(this.tag, cacheKey3.tag) && Intrinsics.areEqual(this.label, cacheKey3.label);
+    }
+
+    @Override
+    public final int hashCode() {
+        int result = this.level;
+        result = (result * 31) + this.tag.hashCode();
+        return (result * 31) + (this.label == null ? 0 : this.label.hashCode());
     }
 }
