@@ -207,7 +207,7 @@ public abstract class CategoryClassifier {
         else if (containsAnyTerm(combined, "netflix"))  provider = new CategoryInfo("netflix", "Netflix");
         else if (containsAnyTerm(combined, "hbo"))      provider = new CategoryInfo("hbo", "HBO");
         else if (containsAnyTerm(combined, "disney"))   provider = new CategoryInfo("disney", "Disney+");
-        else if (containsAnyTerm(combined, "tod"))      provider = new CategoryInfo("tod", "TOD");
+        else if (containsAnyWord(BulletFormatter.concat(" ", combined, " "), "tod"))      provider = new CategoryInfo("tod", "TOD");
         else if (containsAnyTerm(combined, "alwan"))    provider = new CategoryInfo("alwan", "Alwan");
         else if (containsAnyTerm(combined, "rotana"))   provider = new CategoryInfo("rotana", "Rotana");
         else if (containsAnyTerm(combined, "wayyak"))   provider = new CategoryInfo("wayyak", "Wayyak");
@@ -217,17 +217,17 @@ public abstract class CategoryClassifier {
 
         // ---- step 5: derive quality tier ----
         CategoryInfo quality;
-        // The quality scan adds the full lowercase URL, query string included, so "1080" in a URL
-        // path or parameter yields FHD.
+        // The quality scan adds the full lowercase URL, query string included, but "1080", "720",
+        // "360" and "480" are looked for only in the name and group.
         String qualityHaystack = StringHelper.concatWith(combined, " ").append(url.toLowerCase(Locale.US)).toString();
         // Tiers are tested from highest to lowest, so "4K UHD 1080" is 4K.
         if (containsAnyTerm(qualityHaystack, "4k", "uhd", "ultra hd")) {
             quality = new CategoryInfo("4k", "4K");
-        } else if (containsAnyTerm(qualityHaystack, "fhd", "full hd", "1080")) {
+        } else if (containsAnyTerm(qualityHaystack, "fhd", "full hd") || containsAnyTerm(combined, "1080")) {
             quality = new CategoryInfo("fhd", "FHD");
-        } else if (containsAnyTerm(qualityHaystack, " hd", "hd ", "720")) {
+        } else if (containsAnyTerm(qualityHaystack, " hd", "hd ") || containsAnyTerm(combined, "720")) {
             quality = new CategoryInfo("hd", "HD");
-        } else if (containsAnyTerm(qualityHaystack, "sd", "low", "360", "480")) {
+        } else if (containsAnyWord(BulletFormatter.concat(" ", normalizeText(qualityHaystack), " "), "sd", "low") || containsAnyTerm(combined, "360", "480")) {
             quality = new CategoryInfo("sd", "SD");
         } else {
             quality = new CategoryInfo("", "");
