@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.Set;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -311,7 +312,7 @@ public final class CategoryRepository extends SQLiteOpenHelper {
                 isZipped = true;
             } catch (IOException e2) {
                 try {
-                    assetStream = context.getAssets().open(databasePath + ".gz");
+                    assetStream = new GZIPInputStream(context.getAssets().open(databasePath + ".gz"));
                     isZipped = false;
                 } catch (IOException e3) {
                     DatabaseException exception =
@@ -347,34 +348,40 @@ public final class CategoryRepository extends SQLiteOpenHelper {
                 }
 
                 OutputStream output = new FileOutputStream(targetPath);
-                byte[] buffer = new byte[1024];
+                try {
+                    byte[] buffer = new byte[1024];
 
-                while (true) {
-                    int bytesRead = assetStream.read(buffer);
-                    if (bytesRead <= 0) {
-                        break;
+                    while (true) {
+                        int bytesRead = assetStream.read(buffer);
+                        if (bytesRead <= 0) {
+                            break;
+                        }
+                        output.write(buffer, 0, bytesRead);
                     }
-                    output.write(buffer, 0, bytesRead);
-                }
 
-                output.flush();
-                output.close();
+                    output.flush();
+                } finally {
+                    output.close();
+                }
                 assetStream.close();
             } else {
                 OutputStream output = new FileOutputStream(targetPath);
                 String sqlTag = SqlUtils.TAG;
-                byte[] buffer = new byte[1024];
+                try {
+                    byte[] buffer = new byte[1024];
 
-                while (true) {
-                    int bytesRead = assetStream.read(buffer);
-                    if (bytesRead <= 0) {
-                        break;
+                    while (true) {
+                        int bytesRead = assetStream.read(buffer);
+                        if (bytesRead <= 0) {
+                            break;
+                        }
+                        output.write(buffer, 0, bytesRead);
                     }
-                    output.write(buffer, 0, bytesRead);
-                }
 
-                output.flush();
-                output.close();
+                    output.flush();
+                } finally {
+                    output.close();
+                }
                 assetStream.close();
             }
 
@@ -384,6 +391,13 @@ public final class CategoryRepository extends SQLiteOpenHelper {
                     new DatabaseException("Unable to write " + targetPath + " to data directory");
             exception.setStackTrace(e.getStackTrace());
             throw exception;
+        } finally {
+            if (assetStream != null) {
+                try {
+                    assetStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -607,7 +621,7 @@ public final class CategoryRepository extends SQLiteOpenHelper {
     public final void collectUpgradeScripts(int oldVersion, int startVersion, int currentVersion, ArrayList<String> scripts) {
         String path = String.format(upgradeScriptPattern, startVersion, currentVersion);
         try {
-            context.getAssets().open(path);
+            context.getAssets().open(path).close();
             scripts.add(String.format(upgradeScriptPattern, startVersion, currentVersion));
             currentVersion = startVersion;
             startVersion = startVersion - 1;
@@ -654,7 +668,13 @@ public final class CategoryRepository extends SQLiteOpenHelper {
                 InputStream inputStream = context.getAssets().open(upgradeFile);
                 String sqlTag = SqlUtils.TAG;
                 // The \A delimiter makes Scanner return the whole stream as one token.
-                String scriptText = new Scanner(inputStream).useDelimiter("\\A").next();
+                Scanner scanner = new Scanner(inputStream);
+                String scriptText;
+                try {
+                    scriptText = scanner.useDelimiter("\\A").next();
+                } finally {
+                    scanner.close();
+                }
                 if (scriptText != null) {
                     ArrayList<String> statements = SqlUtils.parseStatements(scriptText);
                     for (String statement : statements) {
@@ -747,10 +767,13 @@ public final class CategoryRepository extends SQLiteOpenHelper {
                     if (version != 0) {
                         if (version > databaseVersion) {
                             Log.w("nk0", "Can't downgrade read-only database from version " + version + " to " + databaseVersion + ": " + opened.getPath());
+                        } else {
+                            onUpgrade(opened, version, databaseVersion);
                         }
-                        onUpgrade(opened, version, databaseVersion);
                     }
-                    opened.setVersion(databaseVersion);
+                    if (version < databaseVersion) {
+                        opened.setVersion(databaseVersion);
+                    }
                     opened.setTransactionSuccessful();
                 } finally {
                     opened.endTransaction();
