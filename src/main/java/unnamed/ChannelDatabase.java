@@ -205,6 +205,7 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
             json = jsonCodec.toJson(privateChannels);
             prefs.edit().putString("private" + md5, json).apply();
             privateChannels.clear();
+            c.close();
         }
         Cursor fc = db.rawQuery("SELECT * FROM favorite_channel", null);
         if (fc != null) {
@@ -217,6 +218,7 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
             json = jsonCodec.toJson(favoriteChannels);
             prefs.edit().putString("favorite" + md5, json).apply();
             favoriteChannels.clear();
+            fc.close();
         }
         Cursor lc = db.rawQuery("SELECT * FROM locked_channel", null);
         if (lc != null) {
@@ -335,9 +337,9 @@ public final class ChannelDatabase extends SQLiteOpenHelper {
                 ch.code     = c.getString(c.getColumnIndex("Channel_Name")) + "200";
                 list.add(ch);
             } while (c.moveToNext());
-            c.close();
-            db.close();
         }
+        if (c != null) c.close();
+        db.close();
         return list;
     }
 
