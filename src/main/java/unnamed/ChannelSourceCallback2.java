@@ -57,7 +57,7 @@ public final class ChannelSourceCallback2 implements Callback2 {
                 JsonObject jsonMap = (JsonObject) obj;
                 if (exc == null && jsonMap != null) {
                     JsonElement m3u8Value = jsonMap.get("m3u8");
-                    if (m3u8Value != null && !TextUtils.isEmpty(m3u8Value.getAsString())) {
+                    if (m3u8Value != null && m3u8Value.isJsonPrimitive() && !TextUtils.isEmpty(m3u8Value.getAsString())) {
                         channelSource.url = m3u8Value.getAsString();
                         channelSource.sourceType = "direct";
                         channelSource.provider = "aparat";
