@@ -2253,7 +2253,8 @@ public final class ChannelSourceResolver {
         } else if (hint.contains("resource")) {
             score += 35;
         }
-        if (lower.contains("ad") || lower.contains("vast") || lower.contains("vmap") || lower.contains("doubleclick")
+        if (lower.matches(".*[/._?&=-]ads?(?:[/._?&=-].*)?") || lower.contains("googleads") || lower.contains("vast")
+                || lower.contains("vmap") || lower.contains("doubleclick")
                 || lower.contains("googlesyndication")) {
             score -= 350;
         }
