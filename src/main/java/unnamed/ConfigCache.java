@@ -125,8 +125,9 @@ public final class ConfigCache implements com.android.volley.Response.Listener {
             if (matcher.matches()) {
                 StringBuilder sb = new StringBuilder();
                 // Splitting with -1 keeps empty parts, so "a=1&&b=2" keeps its empty segment. A
-                // matching path with no query makes getRawQuery return null here.
-                for (String queryPart : create.getRawQuery().split("&", -1)) {
+                // matching path with no query is treated as an empty query.
+                String rawQuery = create.getRawQuery();
+                for (String queryPart : (rawQuery == null ? "" : rawQuery).split("&", -1)) {
                     if (!queryPart.startsWith("token=")) {
                         if (sb.length() > 0) {
                             sb.append('&');
