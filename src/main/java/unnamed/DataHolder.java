@@ -71,6 +71,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONObject;
 import ads_mobile_sdk.RequestSource;
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.ReflectionAccessFilter;
 
 /**
  * Holds two untyped slots whose meaning depends on kind; each method casts primary and secondary
@@ -234,7 +235,7 @@ public class DataHolder implements SourcesCallback, androidx.media3.common.util.
     if (enumFactory != null) {
       return enumFactory;
     }
-    com.google.gson.internal.ReflectionAccessFilterHelper.getFilterResult((List) this.secondary, localClass);
+    ReflectionAccessFilter.FilterResult filterResult = com.google.gson.internal.ReflectionAccessFilterHelper.getFilterResult((List) this.secondary, localClass);
     ObjectCreator constructorCreator = null;
     // The no-argument constructor is tried before the collection and map defaults, so a concrete
     // collection class with such a constructor is built through it.
@@ -247,10 +248,19 @@ public class DataHolder implements SourcesCallback, androidx.media3.common.util.
       }
       if (declaredConstructor != null) {
         ReflectionAccessor accessor = ReflectionHelper.accessor;
+        boolean canAccess = filterResult == ReflectionAccessFilter.FilterResult.ALLOW
+            || (com.google.gson.internal.ReflectionAccessFilterHelper.canAccess(declaredConstructor, null)
+                && (filterResult != ReflectionAccessFilter.FilterResult.BLOCK_ALL || Modifier.isPublic(declaredConstructor.getModifiers())));
         String failure;
         try {
-          declaredConstructor.setAccessible(true);
-          failure = null;
+          if (!canAccess) {
+            failure = "Unable to invoke no-args constructor of " + localClass + "; constructor is not accessible and ReflectionAccessFilter does not permit making it accessible. Register an InstanceCreator or a TypeAdapter for this type, change the visibility of the constructor or adjust the access filter.";
+          } else {
+            if (filterResult == ReflectionAccessFilter.FilterResult.ALLOW) {
+              declaredConstructor.setAccessible(true);
+            }
+            failure = null;
+          }
         } catch (Exception e) {
           failure = "Failed making constructor '" + ReflectionHelper.describe(declaredConstructor)
               + "' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: "
@@ -306,6 +316,10 @@ public class DataHolder implements SourcesCallback, androidx.media3.common.util.
     String message = checkInstantiable(localClass);
     if (message != null)
       return new ErrorInstanceCreator((byte)6, message, false);
+    if (filterResult != ReflectionAccessFilter.FilterResult.ALLOW) {
+      return new ErrorInstanceCreator((byte)6, "Unable to create instance of " + localClass
+          + "; ReflectionAccessFilter does not permit using reflection or Unsafe. Register an InstanceCreator or a TypeAdapter for this type or adjust the access filter to allow using reflection.", false);
+    }
     // When paramBoolean is false, no fallback that skips constructors is allowed, so a class
     // without a usable constructor gets an error creator instead.
     if (!paramBoolean) {
