@@ -231,13 +231,13 @@ public final class DeferredAction2 implements Runnable {
                         try {
                             // The class loader must be set before any getInt call, because reading
                             // the bundle unparcels it. A BadParcelableException answers this
-                            // request with null and returns from run.
+                            // request with null and moves on to the next request.
                             options.setClassLoader(connection.f.getClassLoader());
                             page = options.getInt("android.media.browse.extra.PAGE", -1);
                             pageSize = options.getInt("android.media.browse.extra.PAGE_SIZE", -1);
                         } catch (BadParcelableException e) {
                             callback1.f(null);
-                            return;
+                            continue;
                         }
                     } else {
                         // A request with no options asks for everything: page 0, with a page size
