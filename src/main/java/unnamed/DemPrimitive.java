@@ -725,6 +725,10 @@ public final class DemPrimitive implements ErrorReporter, JsonResponseListener, 
          }
       }
 
+      if (source == null) {
+         return;
+      }
+
       if (source.isEmbedSource()) {
          activity.showControls(true);
       } else {
