@@ -206,8 +206,8 @@ public final class DispatchTask3 implements Runnable {
          com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd ad = (com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd) value;
          UnlockHelper helper = (UnlockHelper) callback.target;
          helper.rewardedAd = ad;
-         // A loaded ad still leaves rewards disabled at this point.
-         helper.rewardEnabled = false;
+         // A loaded ad enables rewards, so the status views can offer it.
+         helper.rewardEnabled = true;
          helper.updateStatusViews();
          break;
       }
