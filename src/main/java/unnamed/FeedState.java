@@ -114,10 +114,10 @@ public final class FeedState {
 
         if (fullReset) frag.sectionAdapter.notifyChanged();
         frag.errorText.setVisibility(GONE);
-        // The empty text shows only while paging is possible, no sections exist, nothing has
-        // loaded yet, and no status message is set.
+        // The empty text shows only when no further pages exist, no sections exist, a load has
+        // finished, and no status message is set.
         frag.emptyText.setVisibility(
-            hasMore && frag.sectionAdapter.items.size() == 0 && !loaded && errorCode.isEmpty()
+            !hasMore && frag.sectionAdapter.items.size() == 0 && loaded && errorCode.isEmpty()
                 ? VISIBLE : GONE);
         frag.sectionAdapter.notifyItemChanged(frag.sectionAdapter.getItemCount() - 1);
         frag.mainList.post(new CinemaRefreshRunnable(frag, (byte) 0));
