@@ -14,6 +14,9 @@ public final class HttpConnectionInputStream extends FilterInputStream {
     public HttpConnectionInputStream(HttpURLConnection connection) throws IOException {
         super(openStream(connection));
         this.connection = connection;
+        if (this.in == null) {
+            throw new IOException("No response stream from " + connection.getURL());
+        }
     }
 
     /**
