@@ -16,13 +16,13 @@ public final class IndexEvaluator extends Evaluator {
     public final boolean matches(Element root, Element element) {
         switch (mode) {
             case 0:
-                return element.siblingIndex() == index;
+                return element.elementSiblingIndex() == index;
             case 1:
-                return element.siblingIndex() > index;
+                return element.elementSiblingIndex() > index;
             default:
                 // Any mode other than 0 or 1 acts as :lt. Only this mode excludes the root itself,
                 // even when its sibling index is below the bound.
-                return root != element && element.siblingIndex() < index;
+                return root != element && element.elementSiblingIndex() < index;
         }
     }
 
