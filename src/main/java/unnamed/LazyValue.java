@@ -19,7 +19,7 @@ public final class LazyValue {
    public final Object get() {
       Object value = cached;
       if (value == null) {
-         synchronized (LOCK) {
+         synchronized (this) {
             value = cached;
             if (value == null) {
                value = source.get();
