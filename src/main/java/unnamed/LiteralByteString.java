@@ -26,12 +26,12 @@ public final class LiteralByteString extends ByteBlock {
   @Override
   public final ByteBlock substring(int beginIndex, int endIndex) {
     byte[] bytes = this.bytes;
-    int length = ByteBlock.checkRange(0, endIndex, bytes.length);
+    int length = ByteBlock.checkRange(beginIndex, endIndex, bytes.length);
     // An empty range returns the shared EMPTY block, not a new slice.
     if (length == 0) {
       return ByteBlock.EMPTY;
     }
-    return new ByteSlice(bytes, 0, length);
+    return new ByteSlice(bytes, beginIndex, length);
   }
 
   @Override
