@@ -601,9 +601,9 @@ public class LiveSportsFragment extends Fragment implements ReplayCallback.Parse
                             i
                         );
                         if (o == null) continue;
-                        String slug = o.optString(
-                            "slug",
-                            ""
+                        String slug = firstNonEmpty(
+                            o.optString("slug", ""),
+                            o.optString("unique_code", "")
                         );
                         boolean isClaimed = false;
                         for (ProviderConfig p : claimed) {
