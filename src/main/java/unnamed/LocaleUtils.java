@@ -355,14 +355,14 @@ public abstract class LocaleUtils {
      */
     public static String buildChannelSubtitle(Context context, String countryCode, String quality, String category) {
         java.util.ArrayList<String> parts = new java.util.ArrayList<>();
-        String country = trimToNull(countryCode) == null ? null : trimToNull(getCountryName(context, countryCode, countryCode));
-        if (country != null) {
+        String country = trimToNull(countryCode).isEmpty() ? "" : trimToNull(getCountryName(context, countryCode, countryCode));
+        if (!country.isEmpty()) {
             parts.add(country);
         }
-        if (trimToNull(quality) != null) {
+        if (!trimToNull(quality).isEmpty()) {
             parts.add(quality.trim());
         }
-        if (trimToNull(category) != null) {
+        if (!trimToNull(category).isEmpty()) {
             parts.add(category.trim());
         }
         return android.text.TextUtils.join(" \u00b7 ", parts);
