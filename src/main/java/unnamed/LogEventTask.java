@@ -31,9 +31,9 @@ public final class LogEventTask extends n27 {
         Long timestamp = this.timestamp;
         // A null timestamp falls back to the inherited a.
         long eventTime = timestamp == null ? a : timestamp.longValue();
-        // Passes 0 whenever elapsedTime is non-null, and the inherited b only when it is null.
+        // Passes elapsedTime whenever it is non-null, and the inherited b only when it is null.
         if (this.elapsedTime != null) {
-            elapsed = 0;
+            elapsed = this.elapsedTime.longValue();
         } else {
             elapsed = this.b;
         }
