@@ -23,7 +23,7 @@ public final class MemoizingSupplier<T extends Object> implements Supplier<T>, S
   public final T get() {
     // A 2-field variant of Double Checked Locking.
     if (!initialized) {
-      synchronized (lock) {
+      synchronized (this) {
         // Checked again under the lock so the delegate runs at most once, even when threads race.
         if (!initialized) {
           T t = delegate.get();
