@@ -387,6 +387,7 @@ public final class MobileUpdater {
         deleteOldApks(context, versionCode);
         // The APK of this version is already on disk, so it only needs verifying.
         if (apkFile.isFile() && apkFile.length() > 0L) {
+            downloading.set(false);
             showVerifying(activity, info);
             verifyApkAsync(activity, info, apkFile);
             return;
