@@ -71,7 +71,6 @@ public final class ParcelCreator implements Parcelable.Creator {
                     flagged = new ParcelableFlagged(item, flag);
                 } else {
                     // Not the expected header: rewind past the int just read
-                    position -= 4;
                     parcel.setDataPosition(position);
                     // A parcel without the header yields the shared EMPTY instance rather than an
                     // exception.
