@@ -45,6 +45,6 @@ public abstract class PermissionRequester extends ContextCompat {
             }
         }	
 
-        activity.requestPermissions(permissions, requestCode);
+        activity.requestPermissions(permissionList, requestCode);
     }
 }
