@@ -1048,7 +1048,7 @@ public class PremiumStateManager implements BitmapLoader, DataSource.Factory,
 
     @Override
     public final ParsingLoadable.Parser<HlsPlaylist> createPlaylistParser(HlsMultivariantPlaylist spec, HlsMediaPlaylist options) {
-        HlsPlaylistParser binding = new HlsPlaylistParser(spec, options);
+        ParsingLoadable.Parser<HlsPlaylist> binding = ((HlsPlaylistParserFactory) this.primary).createPlaylistParser(spec, options);
         List<StreamKey> selectedLanguages = (List<StreamKey>) this.secondary;
         return new FilteringManifestParser<>(binding, selectedLanguages);
     }
