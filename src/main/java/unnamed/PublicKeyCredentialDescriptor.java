@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 
 public final class PublicKeyCredentialDescriptor extends AbstractEventParams {
     public static final Parcelable.Creator<PublicKeyCredentialDescriptor> CREATOR;
@@ -52,7 +53,7 @@ public final class PublicKeyCredentialDescriptor extends AbstractEventParams {
     @Override
     public final int hashCode() {
         // The id is hashed by content to match Arrays.equals in equals.
-        return Arrays.hashCode(new Object[]{this.type, Integer.valueOf(Arrays.hashCode(this.id)), this.transports});
+        return Arrays.hashCode(new Object[]{this.type, Integer.valueOf(Arrays.hashCode(this.id)), this.transports == null ? null : new HashSet(this.transports)});
     }
 
     @Override
