@@ -198,7 +198,7 @@ public class RadioFragment extends Fragment {
      * Maps a channel to a country menu key. A category that already is one of the nine keys is
      * returned, normalised by trimming, lower-casing and turning '-' into '_', so "Persian-Abroad"
      * gives "persian_abroad". Next, country codes IR and AF win over language. Then the language
-     * and category are matched group by group. Matching is substring based and the first group
+     * and category are matched group by group. Matching is by whole word and the first group
      * that matches wins, so the order decides overlaps. Unmatched channels fall back to
      * "iran_domestic", and a null channel gives "".
      */
@@ -291,11 +291,18 @@ public class RadioFragment extends Fragment {
             if (safeValue.isEmpty()) continue;
 
             if (language.equals(safeValue)) return true;
-            if (language.contains(safeValue)) return true;
+            if (containsWord(language, safeValue)) return true;
             if (category.equals(safeValue)) return true;
-            if (category.contains(safeValue)) return true;
+            if (containsWord(category, safeValue)) return true;
         }
 
+        return false;
+    }
+
+    private static boolean containsWord(String text, String word) {
+        for (String part : text.split("[^\\p{L}\\p{N}]+")) {
+            if (part.equals(word)) return true;
+        }
         return false;
     }
 
@@ -2680,10 +2687,12 @@ public class RadioFragment extends Fragment {
         channelRepository = new ChannelDatabase(requireContext());
         menuRepository = new CategoryRepository(requireContext());
         prefs = requireContext().getSharedPreferences("Pref", Context.MODE_PRIVATE);
-        recorder = new RadioRecorder(
-                requireContext().getApplicationContext(),
-                new MultiPurposeHandler(this, (byte) 28)
-        );
+        if (recorder == null) {
+            recorder = new RadioRecorder(
+                    requireContext().getApplicationContext(),
+                    new MultiPurposeHandler(this, (byte) 28)
+            );
+        }
 
         scrollView = view.findViewById(R.id.radioScroll);
 
