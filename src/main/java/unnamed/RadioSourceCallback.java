@@ -258,7 +258,7 @@ public final class RadioSourceCallback implements ErrorReporter, SourceListCallb
             }
 
             // The proxy listener is attached only when a listener has been set.
-            if ((FileUtils) this.channel != null) {
+            if (this.channel != null) {
                 item.setListener((ViewAnimator) this.fragment);
             }
 
