@@ -49,6 +49,7 @@ public final class SeasonalThemeConfig {
         if (this.id == 0 ||
             priorityLong > Short.MAX_VALUE * 2 + 1 ||
             !("full".equals(level) || "subtle".equals(level)) ||
+            !(json.get("animations") instanceof JsonPrimitive) ||
             !json.getAsJsonPrimitive("animations").isBoolean()) {
             ConfigErrors.invalidConfig();
             throw null;
@@ -120,8 +121,9 @@ public final class SeasonalThemeConfig {
         if (str.isEmpty() || str.codePointCount(0, str.length()) > 32) {
             return null;
         }
-        for (int i = 0; i < str.length(); i++) {
-            char c = str.charAt(i);
+        for (int i = 0; i < str.length(); ) {
+            int c = str.codePointAt(i);
+            i += Character.charCount(c);
             if (c == '<' || c == '>' || Character.isISOControl(c) ||
                 c == 0x2028 || c == 0x2029) {
                 return null;
