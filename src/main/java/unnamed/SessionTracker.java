@@ -103,7 +103,7 @@ public final class SessionTracker {
         return this.getOrCreateSession(timeline.getPeriodByUid(mediaPeriodId.periodUid, this.period).windowIndex, mediaPeriodId).sessionId;
     }
 
-    public final void updateSessionsForEvent(final AnalyticsListener.EventTime mediaItemUpdated) {
+    public final synchronized void updateSessionsForEvent(final AnalyticsListener.EventTime mediaItemUpdated) {
         final Timeline eventTimeline = mediaItemUpdated.timeline;
         final int windowIndex = mediaItemUpdated.windowIndex;
         final MediaPeriodId periodId = mediaItemUpdated.mediaPeriodId;
