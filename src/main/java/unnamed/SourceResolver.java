@@ -1333,7 +1333,7 @@ public final class SourceResolver {
         else if (source.contains("js-hook")) score += 50;
         else if (source.contains("resource")) score += 35;
 
-        if (lowUrl.contains("ad") || lowUrl.contains("vast") || lowUrl.contains("vmap") || lowUrl.contains("doubleclick")
+        if (lowUrl.matches(".*[/.?&=_-]ads?(?:[/.?&=_-].*)?") || lowUrl.contains("googleads") || lowUrl.contains("vast") || lowUrl.contains("vmap") || lowUrl.contains("doubleclick")
                 || lowUrl.contains("googlesyndication")) {
             score -= 350;
         }
