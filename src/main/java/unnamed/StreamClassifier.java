@@ -208,18 +208,19 @@ public abstract class StreamClassifier {
             providerInfo = new Category("", "", (byte) 2);
         }
 
-        // Quality hints may come from the name, the group or the URL. The URL is lowercased to
-        // match the lowercase needles.
-        String qualityCombined = StringUtils2.builderOf(originalForm, " ").append(url.toLowerCase(Locale.US)).toString();
+        // Quality hints may come from the name, the group or the URL. The URL is normalized and
+        // matched by whole words only, so digits or letters inside ids and credentials do not count.
+        String qualityCombined = originalForm;
+        String qualityUrl = BulletFormatter.concat(" ", normalize(url), " ");
 
         Category qualityInfo;
-        if (containsAny(qualityCombined, "4k", "uhd", "ultra hd")) {
+        if (containsAny(qualityCombined, "4k", "uhd", "ultra hd") || containsWord(qualityUrl, "4k", "uhd", "ultra hd")) {
             qualityInfo = new Category("4k", "4K", (byte) 2);
-        } else if (containsAny(qualityCombined, "fhd", "full hd", "1080")) {
+        } else if (containsAny(qualityCombined, "fhd", "full hd", "1080") || containsWord(qualityUrl, "fhd", "full hd", "1080", "1080p")) {
             qualityInfo = new Category("fhd", "FHD", (byte) 2);
-        } else if (containsAny(qualityCombined, " hd", "hd ", "720")) {
+        } else if (containsAny(qualityCombined, " hd", "hd ", "720") || containsWord(qualityUrl, "hd", "720", "720p")) {
             qualityInfo = new Category("hd", "HD", (byte) 2);
-        } else if (containsAny(qualityCombined, "sd", "low", "360", "480")) {
+        } else if (containsAny(qualityCombined, "sd", "low", "360", "480") || containsWord(qualityUrl, "sd", "low", "360", "480", "360p", "480p")) {
             qualityInfo = new Category("sd", "SD", (byte) 2);
         } else {
             qualityInfo = new Category("", "", (byte) 2);
