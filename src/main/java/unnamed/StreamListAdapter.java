@@ -568,9 +568,8 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        // Once the live window has passed, the SOON test here still holds, since now is past start
-        // minus five minutes.
-        if (item.startTime > 0L && now >= item.startTime - 5 * 60 * 1000L) {
+        // SOON is shown only before start, so an event whose live window has passed is hidden.
+        if (item.startTime > 0L && now < item.startTime && now >= item.startTime - 5 * 60 * 1000L) {
             badge.setText("SOON");
             badge.setBackgroundResource(R.drawable.bg_pill_live_green);
             badge.setVisibility(View.VISIBLE);
