@@ -89,7 +89,7 @@ public final class SwitchingTypeAdapter extends TypeAdapter {
                 }
                 writer.beginArray();
                 final Iterator iterator = collection.iterator();
-                while (iterator.hasNext()) ((CollectionTypeAdapter) delegate2).write(writer, iterator.next());
+                while (iterator.hasNext()) ((CollectionTypeAdapter) delegate2).elementAdapter.write(writer, iterator.next());
                 writer.endArray();
             }
         }
