@@ -48,7 +48,9 @@ public class SynchronizedSortedMap extends SynchronizedMap implements SortedMap 
 
     @Override
     public final Object firstKey() {
-        return getSortedMap().firstKey();
+        synchronized (lock) {
+            return getSortedMap().firstKey();
+        }
     }
 
     @Override
@@ -65,7 +67,9 @@ public class SynchronizedSortedMap extends SynchronizedMap implements SortedMap 
 
     @Override
     public final Object lastKey() {
-        return getSortedMap().lastKey();
+        synchronized (lock) {
+            return getSortedMap().lastKey();
+        }
     }
 
     @Override
