@@ -96,13 +96,14 @@ public final class TaggedRunnable implements Runnable {
         // therefore leaves an empty list rather than the previous comments.
         comments.clear();
         try {
-            // A null body throws inside this try, so it is swallowed like any parse error and
+            // A null body throws inside this try, so it is reported like any parse error and
             // yields an empty list.
             ContentResponse response = (ContentResponse) new com.google.gson.Gson().fromJson(body.toString(), TypeToken.get(ContentResponse.class));
             if (response != null && response.getItems() != null) {
                 comments.addAll(response.getItems());
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            activity.commentsError = activity.getString(R.string.vod_comments_error);
         }
         activity.commentAdapter.setComments(comments);
         // The shown total never drops below the number of comments loaded. For example, 20 loaded
@@ -347,6 +348,8 @@ public final class TaggedRunnable implements Runnable {
                                     if (display != null) {
                                         config.put("display_config", display);
                                     }
+                                    config.putOpt("sports_provider_stream_limit", sectionObj.opt("sports_provider_stream_limit"));
+                                    config.putOpt("sports_stream_limit", sectionObj.opt("sports_stream_limit"));
                                     // The default is twice the item count but at least 24: 5 items
                                     // give 24 and 20 items give 40. items_total overrides it when
                                     // present.
