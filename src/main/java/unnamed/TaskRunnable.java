@@ -45,6 +45,7 @@ public final class TaskRunnable implements Runnable {
     public final Object second;
     public final Object third;
     public final byte type;
+    private Runnable onDone;
 
     public TaskRunnable(Object first, Object second, Object third, byte type) {
         this.type = type;
@@ -76,6 +77,7 @@ public final class TaskRunnable implements Runnable {
         this.first = activity;
         this.second = cycleId;
         this.third = remaining;
+        this.onDone = onDone;
     }
 
     @Override
@@ -183,6 +185,9 @@ public final class TaskRunnable implements Runnable {
                     if (profile.isStillCurrent((Integer) second) && --remaining[0] <= 0) {
                         profile.setLoadingState(false);
                         profile.refreshProfileUi();
+                        if (onDone != null) {
+                            onDone.run();
+                        }
                     }
                     return;
                 }
