@@ -448,12 +448,11 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                     // Removal is attempted only while the view is attached to a window; otherwise
                     // the failure is reported and no WindowManager is touched.
                     if (webView.getWindowToken() != null) {
-                        // The view is removed through both managers when both exist, the stored
-                        // one first and then the Activity's.
+                        // The view is removed through the stored manager when it exists, and
+                        // otherwise through the Activity's.
                         if (windowManager != null) {
                             windowManager.removeView(webView);
-                        }
-                        if (wmFromActivity != null) {
+                        } else if (wmFromActivity != null) {
                             wmFromActivity.removeView(webView);
                         }
                     } else {
