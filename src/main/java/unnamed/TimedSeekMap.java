@@ -26,7 +26,7 @@ public final class TimedSeekMap implements PositionSeeker {
 
     @Override
     public final long getDurationUs() {
-        return this.endOffsetUs;
+        return this.index.durationUs;
     }
 
     @Override
