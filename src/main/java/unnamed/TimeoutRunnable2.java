@@ -344,7 +344,7 @@ public final class TimeoutRunnable2 implements Runnable {
                                     for (Class<?> iface : interfaces) {
                                         if (iface.getName().equals(markerName)) {
                                             Object instance = signalsClass.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
-                                            if (instance != null) {
+                                            if (!(instance instanceof SignalAdapterMarker)) {
                                                 throw new ClassCastException();
                                             }
                                             adapter = new SignalAdapter();
@@ -568,9 +568,10 @@ public final class TimeoutRunnable2 implements Runnable {
                     while (i < n) {
                         SerializedMessage message = (MetricsRecord) ((Queue) messageQueue.get()).poll();
                         if (message != null) {
+                            HttpURLConnection urlConnection = null;
                             try {
                                 URI uri = new URI(metricsUrl);
-                                HttpURLConnection urlConnection = (HttpURLConnection) uri.toURL().openConnection();
+                                urlConnection = (HttpURLConnection) uri.toURL().openConnection();
                                 urlConnection.setRequestProperty("User-Agent", WebSettings.getDefaultUserAgent(reporter.context));
                                 urlConnection.setConnectTimeout(10000);
                                 urlConnection.setReadTimeout(30000);
@@ -588,6 +589,7 @@ public final class TimeoutRunnable2 implements Runnable {
                                 if (proto.position > 0) {
                                     proto.flush();
                                 }
+                                outputStream.close();
                                 int responseCode2 = urlConnection.getResponseCode();
                                 // Anything other than 200 or 204 puts the record back in the
                                 // queue; an invalid URL drops it, since retrying cannot help.
@@ -597,7 +599,9 @@ public final class TimeoutRunnable2 implements Runnable {
                                         Scanner scanner = new Scanner(urlConnection.getErrorStream());
                                         // The "\A" delimiter reads the whole error body as one
                                         // token.
-                                        errorBody = scanner.useDelimiter("\\A").next();
+                                        scanner.useDelimiter("\\A");
+                                        errorBody = scanner.hasNext() ? scanner.next() : "";
+                                        scanner.close();
                                     }
 
                                     StringBuilder sb2 = new StringBuilder();
@@ -621,6 +625,10 @@ public final class TimeoutRunnable2 implements Runnable {
                                 sb3.append(" is not valid: ");
                                 sb3.append(msg);
                                 Log.w("UserMessagingPlatform", sb3.toString());
+                            } finally {
+                                if (urlConnection != null) {
+                                    urlConnection.disconnect();
+                                }
                             }
                         }
                         i++;
