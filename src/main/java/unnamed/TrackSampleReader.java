@@ -158,12 +158,12 @@ public final class TrackSampleReader {
     PacketReader headerBuffer = this.headerBuffer;
     if (!hasSubsampleEncryptionInfo) {
       // Builds one subsample entry: count 1, 2-byte clear size, then 4-byte sampleSize,
-      // big-endian. clearHeaderSize keeps only its low 8 bits. Size 1 + IV + 8 gives ivSize + 9.
+      // big-endian. clearHeaderSize keeps its low 16 bits. Size 1 + IV + 8 gives ivSize + 9.
       headerBuffer.resize(8);
       byte[] data = headerBuffer.data;
       data[0] = 0;
       data[1] = 1;
-      data[2] = 0;
+      data[2] = (byte) (clearHeaderSize >> 8 & 0xFF);
       data[3] = (byte) (clearHeaderSize & 0xFF);
       data[4] = (byte) (sampleSize >> 24 & 0xFF);
       data[5] = (byte) (sampleSize >> 16 & 0xFF);
