@@ -37,18 +37,17 @@ public abstract class TransitionManager {
             }
 
             transition.captureValues(sceneRoot, true);
-            if (sceneRoot.getTag(R.id.transition_current_scene) == null) {
-                // Clears the current-scene tag, then listeners finish the transition on the next
-                // draw or on detach.
-                sceneRoot.setTag(R.id.transition_current_scene, null);
-                SceneChangeListener listener = new SceneChangeListener();
-                listener.transition = transition;
-                listener.sceneRoot = sceneRoot;
-                sceneRoot.addOnAttachStateChangeListener(listener);
-                sceneRoot.getViewTreeObserver().addOnPreDrawListener(listener);
-            } else {
+            if (sceneRoot.getTag(R.id.transition_current_scene) != null) {
                 Logger2.reportExistingScene();
             }
+            // Clears the current-scene tag, then listeners finish the transition on the next
+            // draw or on detach.
+            sceneRoot.setTag(R.id.transition_current_scene, null);
+            SceneChangeListener listener = new SceneChangeListener();
+            listener.transition = transition;
+            listener.sceneRoot = sceneRoot;
+            sceneRoot.addOnAttachStateChangeListener(listener);
+            sceneRoot.getViewTreeObserver().addOnPreDrawListener(listener);
         }
     }
 
