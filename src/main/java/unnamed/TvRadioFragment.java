@@ -682,7 +682,7 @@ public class TvRadioFragment extends Fragment
 				return true;
 			}
 		}
-		return true;
+		return false;
 	}
 
 	/**
