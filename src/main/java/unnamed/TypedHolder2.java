@@ -468,6 +468,10 @@ public final class TypedHolder2 implements ErrorCallback, ErrorReporter {
          }
       }
 
+      if (media == null) {
+         return;
+      }
+
       if (media.isEmbedSource()) {
          activity.showControls(true);
       } else {
