@@ -19,7 +19,7 @@ public final class UnknownFieldSetLite {
         this.mutable = z;
     }
 
-    // All instances compare equal.
+    // Instances compare equal when their tags and values match.
     @Override // java.lang.Object
     public final boolean equals(Object obj) {
         if (this == obj) {
@@ -32,7 +32,7 @@ public final class UnknownFieldSetLite {
             return false;
         }
         UnknownFieldSetLite unknownFieldSetLite = (UnknownFieldSetLite) obj;
-        return true;
+        return java.util.Arrays.equals(this.tags, unknownFieldSetLite.tags) && java.util.Arrays.deepEquals(this.objects, unknownFieldSetLite.objects);
     }
 
     @Override // java.lang.Object
