@@ -463,10 +463,13 @@ public final class VodSourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String cleanCode =
                     cleanLabel(code);
 
-            // indexOf tests for a substring of the labels joined so far, so a label contained in
-            // an earlier one is skipped too.
+            // Labels are space-separated, and a label already joined as a whole word is skipped.
             if (!TextUtils.isEmpty(cleanCode)
-                    && joined.indexOf(cleanCode) < 0) {
+                    && (" " + joined + " ").indexOf(" " + cleanCode + " ") < 0) {
+
+                if (joined.length() > 0) {
+                    joined.append(' ');
+                }
 
                 joined.append(cleanCode);
             }
