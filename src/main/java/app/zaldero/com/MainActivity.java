@@ -29,6 +29,7 @@ import core.SettingsRequest;
 import core.SettingsResponseListener;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -52,6 +53,7 @@ public class MainActivity extends BaseActivity {
     public boolean isMyVersion = false;
     public ChannelDatabase favoriteManager;
     public AppHelper appHelper;
+    private RequestQueue requestQueue;
     public final String settingsTopic = "new_settings";
     public static final int DEFAULT_FLAG = 0;
     public static final String DEFAULT_VERSION_URL = "https://www.app-backend.example/";
@@ -79,7 +81,8 @@ public class MainActivity extends BaseActivity {
             ArrayList settingsList = new ArrayList<>();
             SettingsRequest settingsRequest = new SettingsRequest(new SettingsResponseListener(settingsList, callback), new SettingsErrorListener(), settingsTopic);
             settingsRequest.setRetryPolicy(new DefaultRetryPolicy(8000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            Volley.newRequestQueue(appHelper.context).add(settingsRequest);
+            requestQueue = Volley.newRequestQueue(appHelper.context);
+            requestQueue.add(settingsRequest);
         }
 
         // Falls back to "fa" when no language has been stored; onResume reads it again so a change
@@ -298,5 +301,13 @@ public class MainActivity extends BaseActivity {
             moviesImage.setImageResource(R.drawable.mainpage_cinema_en);
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
