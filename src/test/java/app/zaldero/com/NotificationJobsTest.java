@@ -84,4 +84,22 @@ public class NotificationJobsTest {
     private static DeviceFetchHandler store() {
         return new DeviceFetchHandler(RuntimeEnvironment.getApplication(), (byte) 22);
     }
+
+    /** The inbox keeps 100 messages; a tap on an older push whose entry has been dropped still opens its screen. */
+    @Test
+    public void aTappedPushDroppedFromTheInboxStillOpensItsScreen() {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm.googleapis.com").addData("notification_id", "n-0")
+                .addData("action_type", "radio").addData("radio_code", "r7").build());
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Intent tap = new Intent(shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent());
+        for (int i = 1; i <= 100; i++) {
+            service.onMessageReceived(new RemoteMessage.Builder("app@fcm.googleapis.com")
+                    .addData("notification_id", "n-" + i).addData("title", "News " + i).build());
+        }
+        Intent next = route(tap);
+        assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("radio", next.getStringExtra("extra_open_tab"));
+        assertEquals("r7", next.getStringExtra("extra_radio_autoplay_code"));
+    }
 }
