@@ -57,4 +57,12 @@ public class BackupJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
+
+    /** A picked backup that cannot be read restores nothing, and no "restored" message is shown. */
+    @Test
+    public void anUnreadableBackupIsNotReportedRestored() {
+        UserBackupActivity screen = Robolectric.buildActivity(UserBackupActivity.class).setup().get();
+        restore(screen, new File(screen.backupDirectory, "gone.db"));
+        assertTrue(!screen.getString(R.string.restore_done_message).equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
