@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -20,6 +19,7 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import unnamed.ApiClient;
 
 /**
  * The old TV app's link to its server: which server to use (the default one, or the decoded link
@@ -124,7 +124,7 @@ public class ChannelService {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(8000, 3, 1.0f));
-        Volley.newRequestQueue(context).add(request);
+        new ApiClient(context).enqueueRequest(request);
     }
 
     /** A channel list is a JSON array, or an object holding it under "channels" or "data". */
