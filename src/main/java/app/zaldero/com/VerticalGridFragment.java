@@ -21,9 +21,9 @@ import channels.ChannelListListener;
 import errors.DialogErrorListener;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
+import unnamed.ApiClient;
 
 /*
  * Shows the channels in a vertical grid.
@@ -105,7 +105,7 @@ public class VerticalGridFragment extends VerticalGridSupportFragment {
                     new DialogErrorListener(session, dialog, 16, false), page, 1);
             // Each attempt waits 8000 ms, with up to 3 retries.
             request.setRetryPolicy(new DefaultRetryPolicy(8000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            Volley.newRequestQueue(activity).add(request);
+            new ApiClient(activity).enqueueRequest(request);
         } else if (language.equals("en")) {
             Toast.makeText(activity, "Please connect to the Internet", Toast.LENGTH_LONG).show();
         } else {
