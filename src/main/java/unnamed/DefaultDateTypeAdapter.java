@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -41,8 +42,8 @@ public final class DefaultDateTypeAdapter extends JsonTypeAdapter {
 
     @Override
     public final Object read(JsonReader reader) {
-        // Token type 9 is a JSON null and reads as null.
-        if (reader.peek() == 9) {
+        // A JSON null reads as null.
+        if (reader.peek() == JsonToken.NULL) {
             reader.nextNull();
             return null;
         } else {
