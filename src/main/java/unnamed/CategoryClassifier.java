@@ -137,11 +137,11 @@ public abstract class CategoryClassifier {
                             candidate = "";
                         } else {
                             String normC = normalizeText(candidate);
-                            // containsAnyTerm is a substring test, so "tod" also rejects any
-                            // candidate containing those letters, such as "today".
+                            // "tod" must stand as a word, so a candidate such as "today" is kept.
                             if (normC.equals("international") || normC.equals("general") || isGenericCategory(normC)
                                     || containsAnyTerm(normC, "bein", "mbc", "osn", "shahid",
-                                            "netflix", "hbo", "disney", "tod", "alwan", "rotana", "wayyak", "shoof", "network")
+                                            "netflix", "hbo", "disney", "alwan", "rotana", "wayyak", "shoof", "network")
+                                    || containsAnyWord(BulletFormatter.concat(" ", normC, " "), "tod")
                                     || !TYPE_LIVE.equals(contentType) && containsAnyTerm(normC,
                                             "movies", "series", "original", "foreign")) {
                                 candidate = "";
