@@ -23,7 +23,6 @@ import app.zaldero.player_lib.ChannelService;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.toolbox.Volley;
 
 import unnamed.ApiClient;
 
@@ -60,7 +59,7 @@ public class TvSplashFragment extends Fragment {
             Request countryRequest = new ApiRequest(0, ApiClient.countryLookupUrl + "json/", new PrefsStore(countryCallback, 3), new RequestErrorLogger("TvSplashScreen"), 3);
             // 8000 ms timeout so a slow lookup does not hang past the splash.
             countryRequest.setRetryPolicy(new DefaultRetryPolicy(8000, 3, 1.0f));
-            Volley.newRequestQueue(playerHelper.context).add(countryRequest);
+            new ApiClient(playerHelper.context).enqueueRequest(countryRequest);
         }
 
         // After 4000 ms SplashRunnable moves on whether or not the country request has finished.
