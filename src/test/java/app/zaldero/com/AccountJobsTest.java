@@ -667,4 +667,15 @@ public class AccountJobsTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0);
     }
 
+    /** A VIP Plus live channel whose name holds ordinary words ("Wednesday Today") and whose stream id holds "1080" is
+     *  offered under its kind only: no provider (TOD) and no quality (SD, FHD) that the words or the id do not name. */
+    @Test
+    public void vipPlusChannelIsNotLabelledByLettersInsideWordsOrItsStreamId() {
+        IptvPanel panel = new IptvPanel(store);
+        panel.addEntry("Wednesday Today", "UK | News", server.url() + "media/live/10802.m3u8");
+        VipPlusActivity screen = openVipPlus(panel);
+        awaitMain(() -> screen.channelsAdapter.getItemCount() == 1 && options(screen.contentSpinner).size() > 1);
+        assertEquals(List.of("All live channels (1)", "News (1)"), options(screen.contentSpinner));
+    }
+
 }
