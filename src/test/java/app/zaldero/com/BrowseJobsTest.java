@@ -394,4 +394,20 @@ public class BrowseJobsTest {
         }
         assertTrue(done.getAsBoolean());
     }
+
+    /** A hearted channel whose server record names no country and no quality is listed among the favourites with
+     *  a subtitle of only what is known: no empty part, so no bare " · " separator. */
+    @Test
+    public void aHeartedChannelWithoutCountryOrQualityHasNoEmptySubtitleParts() {
+        catalog.add(channel(1, "Kids One", "tv"), new int[]{25});
+        ChannelListActivity list = Robolectric.buildActivity(ChannelListActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), ChannelListActivity.class).putExtra("categoryId", "Kids")).setup().get();
+        awaitMain(() -> list.loadedChannels.size() == 1 && !list.isLoadingMore);
+        card(list, 0).favoriteButton.performClick();
+        app.zaldero.com.Views.FavoritesActivity screen =
+                Robolectric.buildActivity(app.zaldero.com.Views.FavoritesActivity.class).setup().get();
+        awaitMain(() -> screen.allItems.size() == 1 && screen.allItems.get(0).channel != null);
+        seen(screen.getWindow().getDecorView(), "Kids One");
+        assertEquals("", screen.allItems.get(0).subtitle);
+    }
 }
