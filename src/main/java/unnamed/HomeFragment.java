@@ -2082,8 +2082,8 @@ public class HomeFragment extends Fragment {
 
     /**
      * Country is checked first: IR, then AF. Languages follow in a fixed order and match as
-     * substrings of the language or title, so order matters. For example, a title containing "tr"
-     * is classed as turkish before english is tried. Unmatched input falls back to iran_domestic.
+     * whole words of the language or title, so order matters. For example, a title containing the
+     * word "tr" is classed as turkish before english is tried. Unmatched input falls back to iran_domestic.
      */
     public static String languageKey(@Nullable String country, @Nullable String lang, @Nullable String title) {
         String countryCode = toLowerCaseSafe(country).toUpperCase(Locale.US);
@@ -2131,10 +2131,17 @@ public class HomeFragment extends Fragment {
         for (String term : terms) {
             String normalizedTerm = toLowerCaseSafe(term);
             if (normalizedTerm.isEmpty()) continue;
-            if (language.equals(normalizedTerm) || language.contains(normalizedTerm)
-                    || title.equals(normalizedTerm) || title.contains(normalizedTerm)) {
+            if (language.equals(normalizedTerm) || containsWord(language, normalizedTerm)
+                    || title.equals(normalizedTerm) || containsWord(title, normalizedTerm)) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    private static boolean containsWord(String text, String word) {
+        for (String part : text.split("[^\\p{L}\\p{N}]+")) {
+            if (part.equals(word)) return true;
         }
         return false;
     }
