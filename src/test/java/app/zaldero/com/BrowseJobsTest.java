@@ -410,4 +410,19 @@ public class BrowseJobsTest {
         seen(screen.getWindow().getDecorView(), "Kids One");
         assertEquals("", screen.allItems.get(0).subtitle);
     }
+
+    /** A French station of the home's radio row opens the radio tab on the French menu. */
+    @Test
+    public void homeRadioStationOpensItsLanguagesMenu() {
+        JsonObject station = channel(1, "Radio Paris", "radio");
+        station.addProperty("language", "French");
+        pages.addSection("home", "radio", "Radio", "channel");
+        pages.addItem("home", "radio", station);
+        HomeFragment home = host(new HomeFragment());
+        awaitMain(() -> home.sectionsContainer.getChildCount() == 1);
+        tap((RecyclerView) home.sectionsContainer.getChildAt(0).findViewById(R.id.recyclerHomeSection), 0);
+        Intent next = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("french", next.getStringExtra("extra_radio_selected_key"));
+    }
 }
