@@ -285,4 +285,36 @@ public class SportsJobsTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** The home's live-sports row whose section sets a stream limit of 2 lists only 2 of the provider's 3 matches. */
+    @Test
+    public void theHomesSportsRowKeepsToItsSectionsStreamLimit() {
+        JsonObject section = new JsonObject();
+        section.addProperty("key", "live");
+        section.addProperty("title", "Live sports");
+        section.addProperty("section_type", "sports_provider");
+        section.addProperty("sports_provider_stream_limit", 2);
+        JsonArray items = new JsonArray();
+        items.add(provider("streamed", server.url()));
+        section.add("items", items);
+        JsonArray sections = new JsonArray();
+        sections.add(section);
+        JsonObject page = new JsonObject();
+        page.addProperty("success", true);
+        page.add("sections", sections);
+        HttpHandler pages = exchange -> ApiServer.answer(exchange, 200, page.toString());
+        server.mount("api/v1/page-sections", pages);
+        server.mount("api/v1/page-section-feed", pages);
+        long now = System.currentTimeMillis();
+        streamed.addMatch("m1", "Reds v Blues", "football", now + HOUR, 0);
+        streamed.addMatch("m2", "Greens v Whites", "football", now + 2 * HOUR, 0);
+        streamed.addMatch("m3", "Golds v Silvers", "football", now + 3 * HOUR, 0);
+        JobsTestSupport.startApp(server);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment home = new HomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home, "tab").commitNow();
+        awaitMain(() -> home.sectionsContainer.getChildCount() == 1 && home.sectionsContainer.getChildAt(0).getVisibility() == View.VISIBLE);
+        RecyclerView row = home.sectionsContainer.getChildAt(0).findViewById(R.id.recyclerHomeSection);
+        assertEquals(List.of("Reds v Blues", "Greens v Whites"), titles(row));
+    }
 }
