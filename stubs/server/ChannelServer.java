@@ -73,4 +73,11 @@ public final class ChannelServer implements HttpHandler {
         root.add("data", data);
         answer(exchange, 200, root.toString());
     }
+
+    /** A free stream of the channel of the given type, such as "scraped" (a page the app looks the stream up on). */
+    public synchronized void addSource(String channelCode, String title, String url, String type) {
+        addSource(channelCode, title, url, false);
+        JsonArray list = sources.get(channelCode);
+        list.get(list.size() - 1).getAsJsonObject().addProperty("type", type);
+    }
 }

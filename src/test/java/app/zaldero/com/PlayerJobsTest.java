@@ -64,6 +64,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AccountServer;
 import server.AccountStore;
@@ -537,4 +538,13 @@ public class PlayerJobsTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Pref", 0);
     }
 
+    /** A channel whose source is Aparat's sport page, which names no stream yet (its m3u8 is null), tells the viewer
+     *  that the event has not started. */
+    @Test
+    public void anAparatSportPageWithNoStreamYetSaysTheEventHasNotStarted() {
+        server.mount("aparat-sport", exchange -> ApiServer.answer(exchange, 200, "{\"m3u8\":null}"));
+        channels.addSource("one", "aparatsport", server.url() + "aparat-sport/u1", "scraped");
+        PlayerActivity player = openChannel("one", "Channel One");
+        awaitMain(() -> player.getString(R.string.event_not_started).equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
