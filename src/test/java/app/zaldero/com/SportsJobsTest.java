@@ -156,11 +156,7 @@ public class SportsJobsTest {
         streamed.addMatch("m2", "Greens v Whites", "football", now + 2 * HOUR, 50);
         streamed.addMatch("m3", "Lakers v Bulls", "basketball", now + HOUR, 90);
         aparat.addMatch("Pro League", "u1", "Esteghlal v Persepolis", "18:30", "", server.url() + "live/u1.m3u8");
-        JobsTestSupport.startApp(server);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HomeFragment home = new HomeFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home, "tab").commitNow();
-        awaitMain(() -> home.sectionsContainer.getChildCount() == 1 && home.sectionsContainer.getChildAt(0).getVisibility() == View.VISIBLE);
+        HomeFragment home = openHome();
         RecyclerView row = home.sectionsContainer.getChildAt(0).findViewById(R.id.recyclerHomeSection);
         List<?> items = ((StreamListAdapter) row.getAdapter()).items;
         assertEquals(List.of("Foolad v Zob Ahan", "Reds v Blues", "Greens v Whites", "Esteghlal v Persepolis"), titles(row));
@@ -217,6 +213,16 @@ public class SportsJobsTest {
     }
 
     /** The providers of the given slugs, each with its part of the stand-in as its base. */
+    /** Starts the app and shows the home tab with its one section laid out. */
+    private HomeFragment openHome() {
+        JobsTestSupport.startApp(server);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment home = new HomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home, "tab").commitNow();
+        awaitMain(() -> home.sectionsContainer.getChildCount() == 1 && home.sectionsContainer.getChildAt(0).getVisibility() == View.VISIBLE);
+        return home;
+    }
+
     private LiveSportsFragment openTab(String... slugs) {
         JsonArray providers = new JsonArray();
         for (String slug : slugs) {
@@ -309,11 +315,7 @@ public class SportsJobsTest {
         streamed.addMatch("m1", "Reds v Blues", "football", now + HOUR, 0);
         streamed.addMatch("m2", "Greens v Whites", "football", now + 2 * HOUR, 0);
         streamed.addMatch("m3", "Golds v Silvers", "football", now + 3 * HOUR, 0);
-        JobsTestSupport.startApp(server);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HomeFragment home = new HomeFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home, "tab").commitNow();
-        awaitMain(() -> home.sectionsContainer.getChildCount() == 1 && home.sectionsContainer.getChildAt(0).getVisibility() == View.VISIBLE);
+        HomeFragment home = openHome();
         RecyclerView row = home.sectionsContainer.getChildAt(0).findViewById(R.id.recyclerHomeSection);
         assertEquals(List.of("Reds v Blues", "Greens v Whites"), titles(row));
     }
