@@ -394,4 +394,35 @@ public class BrowseJobsTest {
         }
         assertTrue(done.getAsBoolean());
     }
+
+    /** A hearted channel whose server record names no country and no quality is listed among the favourites with
+     *  a subtitle of only what is known: no empty part, so no bare " · " separator. */
+    @Test
+    public void aHeartedChannelWithoutCountryOrQualityHasNoEmptySubtitleParts() {
+        catalog.add(channel(1, "Kids One", "tv"), new int[]{25});
+        ChannelListActivity list = Robolectric.buildActivity(ChannelListActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), ChannelListActivity.class).putExtra("categoryId", "Kids")).setup().get();
+        awaitMain(() -> list.loadedChannels.size() == 1 && !list.isLoadingMore);
+        card(list, 0).favoriteButton.performClick();
+        app.zaldero.com.Views.FavoritesActivity screen =
+                Robolectric.buildActivity(app.zaldero.com.Views.FavoritesActivity.class).setup().get();
+        awaitMain(() -> screen.allItems.size() == 1 && screen.allItems.get(0).channel != null);
+        seen(screen.getWindow().getDecorView(), "Kids One");
+        assertEquals("", screen.allItems.get(0).subtitle);
+    }
+
+    /** A French station of the home's radio row opens the radio tab on the French menu. */
+    @Test
+    public void homeRadioStationOpensItsLanguagesMenu() {
+        JsonObject station = channel(1, "Radio Paris", "radio");
+        station.addProperty("language", "French");
+        pages.addSection("home", "radio", "Radio", "channel");
+        pages.addItem("home", "radio", station);
+        HomeFragment home = host(new HomeFragment());
+        awaitMain(() -> home.sectionsContainer.getChildCount() == 1);
+        tap((RecyclerView) home.sectionsContainer.getChildAt(0).findViewById(R.id.recyclerHomeSection), 0);
+        Intent next = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("french", next.getStringExtra("extra_radio_selected_key"));
+    }
 }
