@@ -267,12 +267,12 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 break;
                             case 3:
                                 playerActivity.isMuted = false;
-                                // Unmuting restores playbackSpeed as the volume. A non-positive
+                                // Unmuting restores unmuteVolume as the volume. A non-positive
                                 // value is replaced by 1.0, and 1.0 is also stored.
-                                float volume = playerActivity.playbackSpeed;
+                                float volume = playerActivity.unmuteVolume;
                                 if (volume <= 0.0F) {
                                     volume = 1.0F;
-                                    playerActivity.playbackSpeed = 1.0F;
+                                    playerActivity.unmuteVolume = 1.0F;
                                 }
 
                                 playerActivity.player.setVolume(volume);

@@ -543,7 +543,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     public EpisodeInfo episodeInfo;
     public final Handler subtitleHandler;
     public final AtomicBoolean isReleasing = new AtomicBoolean(false);
-    public float playbackSpeed = 1.0F;
+    public float unmuteVolume = 1.0F;
     public boolean isZoomEnabled = false;
     public boolean isPipRequested = false;
     public boolean isStopped = false;
@@ -8544,7 +8544,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             player.setVolume(0.0f);
         } else {
             player.setVolume(1.0f);
-            playbackSpeed = 1.0f;
+            unmuteVolume = 1.0f;
         }
     }
 
