@@ -544,30 +544,30 @@ public abstract class AdUtils {
             while (position < str.length()) {
                 int delimiterIndex = skipUntilAnyOf(position, str, "=,");
 
-                String trim = str.substring(position, delimiterIndex).trim();
+                String key = str.substring(position, delimiterIndex).trim();
                 if (delimiterIndex == str.length() || str.charAt(delimiterIndex) == ',') {
                     // key without a value
-                    sink.put(trim, null);
+                    sink.put(key, null);
                     position = delimiterIndex + 1;
                 } else {
                     int i = delimiterIndex + 1;
                     while (i < str.length() && ((charAt = str.charAt(i)) == ' ' || charAt == '\t')) {
                         i++;
                     }
-                    String str2;
+                    String value;
                     if (i < str.length() && str.charAt(i) == '\"') {
                         // An unclosed quote runs to the end of the string; position then passes
                         // the length and the loop ends.
                         int closingQuote = skipUntilAnyOf(i + 1, str, "\"");
 
-                        str2 = str.substring(i + 1, closingQuote);
+                        value = str.substring(i + 1, closingQuote);
                         position = closingQuote + 1;
                     } else {
                         position = skipUntilAnyOf(i, str, ",");
-                        str2 = str.substring(i, position).trim();
+                        value = str.substring(i, position).trim();
                     }
                     position = skipUntilAnyOf(position, str, ",") + 1;
-                    sink.put(trim, str2);
+                    sink.put(key, value);
                 }
             }
         }
