@@ -184,7 +184,7 @@ public abstract class AdUtils {
     }
 
     public static final int getNetworkType(Context context, NetworkCapabilities networkCapabilities) {
-        int i2 = 1;
+        int networkType = 1;
 
         if (!AdUtils.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE") ||
             networkCapabilities == null) {
@@ -197,10 +197,10 @@ public abstract class AdUtils {
             return 9;
         }
         if (!networkCapabilities.hasTransport(1)) {
-            i2 = networkCapabilities.hasTransport(0) ? 0 : -1;
+            networkType = networkCapabilities.hasTransport(0) ? 0 : -1;
         }
         return
-                i2;
+                networkType;
     }
 
     /**
