@@ -193,11 +193,11 @@ public abstract class AdUtils {
         // Ethernet is tested first, so it wins when Wi-Fi is also present. Transports 3, 1 and 0
         // are ethernet, Wi-Fi and cellular, mapped to 9, 1 and 0 to match the legacy
         // ConnectivityManager type codes; anything else gives -1.
-        if (networkCapabilities.hasTransport( 3)) {
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
             return 9;
         }
-        if (!networkCapabilities.hasTransport(1)) {
-            networkType = networkCapabilities.hasTransport(0) ? 0 : -1;
+        if (!networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+            networkType = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ? 0 : -1;
         }
         return
                 networkType;
@@ -254,7 +254,7 @@ public abstract class AdUtils {
     }
 
     public static final boolean hasPermission(Context context, String str) {
-        return context.checkSelfPermission(str) == 0;
+        return context.checkSelfPermission(str) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
