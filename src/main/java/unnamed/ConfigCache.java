@@ -107,7 +107,7 @@ public final class ConfigCache implements com.android.volley.Response.Listener {
 
     // Drops the fragment and, for matching playlist URLs, any token= query parameters
     public static String normalizeUrl(String str) {
-        String str2;
+        String url;
         if (str == null) {
             return "";
         }
@@ -115,18 +115,18 @@ public final class ConfigCache implements com.android.volley.Response.Listener {
         // 35 is the character '#'.
         int indexOf = trim.indexOf(35);
         if (indexOf >= 0) {
-            str2 = trim.substring(0, indexOf);
+            url = trim.substring(0, indexOf);
         } else {
-            str2 = trim;
+            url = trim;
         }
-        if (CallRegistry.isValidUri(str2)) {
-            URI create = URI.create(str2);
-            Matcher matcher = CallRegistry.PATTERN.matcher(create.getRawPath());
+        if (CallRegistry.isValidUri(url)) {
+            URI uri = URI.create(url);
+            Matcher matcher = CallRegistry.PATTERN.matcher(uri.getRawPath());
             if (matcher.matches()) {
                 StringBuilder sb = new StringBuilder();
                 // Splitting with -1 keeps empty parts, so "a=1&&b=2" keeps its empty segment. A
                 // matching path with no query is treated as an empty query.
-                String rawQuery = create.getRawQuery();
+                String rawQuery = uri.getRawQuery();
                 for (String queryPart : (rawQuery == null ? "" : rawQuery).split("&", -1)) {
                     if (!queryPart.startsWith("token=")) {
                         if (sb.length() > 0) {
@@ -135,7 +135,7 @@ public final class ConfigCache implements com.android.volley.Response.Listener {
                         sb.append(queryPart);
                     }
                 }
-                String base = create.getScheme() + "://" + create.getRawAuthority() + "/pl/" + matcher.group(1);
+                String base = uri.getScheme() + "://" + uri.getRawAuthority() + "/pl/" + matcher.group(1);
                 if (sb.length() > 0) {
                     StringBuilder sb4 = new StringBuilder(base);
                     sb4.append("?");
@@ -145,7 +145,7 @@ public final class ConfigCache implements com.android.volley.Response.Listener {
                 return base;
             }
         }
-        return str2;
+        return url;
     }
 
     // Left out: encodeConfig (Play dynamite config proto copy, nothing calls it); moved to src/main/leftout/unnamed/ConfigCache.txt
