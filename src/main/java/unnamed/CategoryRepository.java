@@ -332,7 +332,6 @@ public final class CategoryRepository extends SQLiteOpenHelper {
             }
 
             if (isZipped) {
-                String sqlTag = SqlUtils.TAG;
                 ZipInputStream zipIn = new ZipInputStream(assetStream);
                 // Only the first zip entry is extracted. An archive with no entries throws.
                 ZipEntry entry = zipIn.getNextEntry();
@@ -366,7 +365,6 @@ public final class CategoryRepository extends SQLiteOpenHelper {
                 assetStream.close();
             } else {
                 OutputStream output = new FileOutputStream(targetPath);
-                String sqlTag = SqlUtils.TAG;
                 try {
                     byte[] buffer = new byte[1024];
 
@@ -666,7 +664,6 @@ public final class CategoryRepository extends SQLiteOpenHelper {
             try {
                 Log.w(lTag, "processing upgrade: " + upgradeFile);
                 InputStream inputStream = context.getAssets().open(upgradeFile);
-                String sqlTag = SqlUtils.TAG;
                 // The \A delimiter makes Scanner return the whole stream as one token.
                 Scanner scanner = new Scanner(inputStream);
                 String scriptText;
