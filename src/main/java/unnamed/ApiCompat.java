@@ -20,7 +20,7 @@ import org.chromium.net.CronetException;
 public abstract class ApiCompat {
     public static float dpToPx(float f, DisplayMetrics displayMetrics) {
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. At density 2.0, 8 dp gives 16 px.
-        return TypedValue.applyDimension(1, f, displayMetrics);
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, displayMetrics);
     }
 
     public static AccessibilityNodeInfo.AccessibilityAction getScrollInDirectionAction() {
