@@ -84,7 +84,7 @@ public final class AccessibilityDelegateAdapter extends AccessibilityDelegateBas
                 accessibilityEvent.setScrollable(pagerAdapter != null && pagerAdapter.getCount() > 1);
                 // 4096 is TYPE_VIEW_SCROLLED. The event reports the page count and uses the
                 // current item as both the from index and the to index.
-                if (accessibilityEvent.getEventType() == 4096 && (currentAdapter = viewPager.getAdapter()) != null) {
+                if (accessibilityEvent.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED && (currentAdapter = viewPager.getAdapter()) != null) {
                     accessibilityEvent.setItemCount(currentAdapter.getCount());
                     accessibilityEvent.setFromIndex(viewPager.getCurrentItem());
                     accessibilityEvent.setToIndex(viewPager.getCurrentItem());
@@ -108,7 +108,7 @@ public final class AccessibilityDelegateAdapter extends AccessibilityDelegateBas
                 AccessibilityNodeInfo accessibilityNodeInfo = nodeInfo.info;
                 accessibilityDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo);
                 // 1048576 is ACTION_DISMISS.
-                nodeInfo.addActionId(1048576);
+                nodeInfo.addActionId(AccessibilityNodeInfo.ACTION_DISMISS);
                 accessibilityNodeInfo.setDismissable(true);
                 return;
             case 1:
@@ -116,7 +116,7 @@ public final class AccessibilityDelegateAdapter extends AccessibilityDelegateBas
                 accessibilityDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo2);
                 // The dismiss action is offered only while the dialog can be cancelled.
                 if (((BottomSheetDialog) obj).cancelable) {
-                    nodeInfo.addActionId(1048576);
+                    nodeInfo.addActionId(AccessibilityNodeInfo.ACTION_DISMISS);
                     accessibilityNodeInfo2.setDismissable(true);
                     return;
                 } else {
@@ -159,7 +159,7 @@ public final class AccessibilityDelegateAdapter extends AccessibilityDelegateBas
                         // Only visible MaterialButtons are counted, so the index ignores gone
                         // buttons. For example, if the view follows a gone button and a visible
                         // one, its index is 1.
-                        if (materialButtonToggleGroup.getChildAt(childIndex) instanceof MaterialButton && materialButtonToggleGroup.getChildAt(childIndex).getVisibility() != 8) {
+                        if (materialButtonToggleGroup.getChildAt(childIndex) instanceof MaterialButton && materialButtonToggleGroup.getChildAt(childIndex).getVisibility() != View.GONE) {
                             visibleCount++;
                         }
                         childIndex++;
@@ -174,7 +174,7 @@ public final class AccessibilityDelegateAdapter extends AccessibilityDelegateBas
                 accessibilityDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo.info);
                 // 16 is ACTION_CLICK. Its label depends on whether the year frame is visible,
                 // where 0 means VISIBLE.
-                nodeInfo.addAction(new AccessibilityActionWrapper(16, (calendar.yearFrame.getVisibility() == 0 ? calendar.getString(R.string.mtrl_picker_toggle_to_day_selection) : calendar.getString(R.string.mtrl_picker_toggle_to_year_selection)) ));
+                nodeInfo.addAction(new AccessibilityActionWrapper(AccessibilityNodeInfo.ACTION_CLICK, (calendar.yearFrame.getVisibility() == View.VISIBLE ? calendar.getString(R.string.mtrl_picker_toggle_to_day_selection) : calendar.getString(R.string.mtrl_picker_toggle_to_year_selection)) ));
                 return;
             case 6:
                 AccessibilityNodeInfo accessibilityNodeInfo5 = nodeInfo.info;
@@ -206,10 +206,10 @@ public final class AccessibilityDelegateAdapter extends AccessibilityDelegateBas
                 if (viewPager.canScrollHorizontally(1)) {
                     // 4096 and 8192 are scroll forward and scroll backward; each is added only
                     // when the pager can move in that direction.
-                    nodeInfo.addActionId(4096);
+                    nodeInfo.addActionId(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
                 }
                 if (viewPager.canScrollHorizontally(-1)) {
-                    nodeInfo.addActionId(8192);
+                    nodeInfo.addActionId(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
                     return;
                 }
                 return;
@@ -234,7 +234,7 @@ public final class AccessibilityDelegateAdapter extends AccessibilityDelegateBas
         switch (b) {
             case 0:
                 // Only the dismiss action is handled here; dismissal is sent with event code 3.
-                if (i != 1048576) {
+                if (i != AccessibilityNodeInfo.ACTION_DISMISS) {
                     return super.performAccessibilityAction(view, i, bundle);
                 }
                 ((DismissibleBar) obj).dispatchDismiss(3);
@@ -242,7 +242,7 @@ public final class AccessibilityDelegateAdapter extends AccessibilityDelegateBas
             case 1:
                 // Dismiss cancels the dialog only while it is cancelable; otherwise the request
                 // goes to the base delegate.
-                if (i != 1048576 || !((BottomSheetDialog) obj).cancelable) {
+                if (i != AccessibilityNodeInfo.ACTION_DISMISS || !((BottomSheetDialog) obj).cancelable) {
                     return super.performAccessibilityAction(view, i, bundle);
                 }
                 ((BottomSheetDialog) obj).cancel();
@@ -256,8 +256,8 @@ public final class AccessibilityDelegateAdapter extends AccessibilityDelegateBas
                 if (performAccessibilityAction) {
                     return performAccessibilityAction;
                 }
-                if (i != 4096) {
-                    if (i != 8192 || !viewPager.canScrollHorizontally(-1)) {
+                if (i != AccessibilityNodeInfo.ACTION_SCROLL_FORWARD) {
+                    if (i != AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD || !viewPager.canScrollHorizontally(-1)) {
                         return false;
                     }
                     // Scrolling backward moves one page; the canScrollHorizontally check keeps the
