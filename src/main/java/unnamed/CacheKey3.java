@@ -7,12 +7,12 @@ public final class CacheKey3 {
     public final String tag;
     public final String label;
 
-    public CacheKey3(String str, int i, String str2) {
+    public CacheKey3(String tag, int level, String label) {
         // tag must not be null; a null tag throws NullPointerException here.
-        str.getClass();
-        this.level = i;
-        this.tag = str;
-        this.label = str2;
+        tag.getClass();
+        this.level = level;
+        this.tag = tag;
+        this.label = label;
     }
 
     @Override
