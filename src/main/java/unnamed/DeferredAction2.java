@@ -219,12 +219,12 @@ public final class DeferredAction2 implements Runnable {
             }
             case 13: {
                 final BrowserRequestHolder browserRequestHolder = (BrowserRequestHolder)firstArg;
-                final  ArrayList itemListSecondaryList = (ArrayList) secondArg;
+                final  ArrayList browseRequests = (ArrayList) secondArg;
                 final ChildrenRouter router = browserRequestHolder.d;
                 final Connection connection = router.l;
-                for (int i = 0; i < itemListSecondaryList.size(); i++) {
-                    final BrowseRequest request = (BrowseRequest) itemListSecondaryList.get(i);
-                    final SessionCallback callback1 = request.e;
+                for (int i = 0; i < browseRequests.size(); i++) {
+                    final BrowseRequest request = (BrowseRequest) browseRequests.get(i);
+                    final SessionCallback requestCallback = request.e;
                     Bundle options = request.d;
                     int page, pageSize;
                     if (options != null) {
@@ -236,7 +236,7 @@ public final class DeferredAction2 implements Runnable {
                             page = options.getInt("android.media.browse.extra.PAGE", -1);
                             pageSize = options.getInt("android.media.browse.extra.PAGE_SIZE", -1);
                         } catch (BadParcelableException e) {
-                            callback1.f(null);
+                            requestCallback.f(null);
                             continue;
                         }
                     } else {
@@ -255,7 +255,7 @@ public final class DeferredAction2 implements Runnable {
                     final Options2 newOptions = OptionsFactory.d(connection.f, options);
                     final com.google.common.util.concurrent.ListenableFuture itemListSecond = connection.u(request.a, request.c, page, pageSize, newOptions);
                     final FutureResult itemFutureCombined = ArrayUtil.m0(itemListSecond, new PageMapper(router, (byte)1));
-                    itemFutureCombined.b(new PageCallbackWrapper(itemFutureCombined, callback1, (byte)1), com.google.common.util.concurrent.MoreExecutors.directExecutor());
+                    itemFutureCombined.b(new PageCallbackWrapper(itemFutureCombined, requestCallback, (byte)1), com.google.common.util.concurrent.MoreExecutors.directExecutor());
                 }
                 break;
             }
