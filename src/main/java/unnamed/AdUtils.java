@@ -184,7 +184,7 @@ public abstract class AdUtils {
     }
 
     public static final int getNetworkType(Context context, NetworkCapabilities networkCapabilities) {
-        int i2 = 1;
+        int networkType = 1;
 
         if (!AdUtils.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE") ||
             networkCapabilities == null) {
@@ -193,14 +193,14 @@ public abstract class AdUtils {
         // Ethernet is tested first, so it wins when Wi-Fi is also present. Transports 3, 1 and 0
         // are ethernet, Wi-Fi and cellular, mapped to 9, 1 and 0 to match the legacy
         // ConnectivityManager type codes; anything else gives -1.
-        if (networkCapabilities.hasTransport( 3)) {
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
             return 9;
         }
-        if (!networkCapabilities.hasTransport(1)) {
-            i2 = networkCapabilities.hasTransport(0) ? 0 : -1;
+        if (!networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+            networkType = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ? 0 : -1;
         }
         return
-                i2;
+                networkType;
     }
 
     /**
@@ -254,7 +254,7 @@ public abstract class AdUtils {
     }
 
     public static final boolean hasPermission(Context context, String str) {
-        return context.checkSelfPermission(str) == 0;
+        return context.checkSelfPermission(str) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -544,30 +544,30 @@ public abstract class AdUtils {
             while (position < str.length()) {
                 int delimiterIndex = skipUntilAnyOf(position, str, "=,");
 
-                String trim = str.substring(position, delimiterIndex).trim();
+                String key = str.substring(position, delimiterIndex).trim();
                 if (delimiterIndex == str.length() || str.charAt(delimiterIndex) == ',') {
                     // key without a value
-                    sink.put(trim, null);
+                    sink.put(key, null);
                     position = delimiterIndex + 1;
                 } else {
                     int i = delimiterIndex + 1;
                     while (i < str.length() && ((charAt = str.charAt(i)) == ' ' || charAt == '\t')) {
                         i++;
                     }
-                    String str2;
+                    String value;
                     if (i < str.length() && str.charAt(i) == '\"') {
                         // An unclosed quote runs to the end of the string; position then passes
                         // the length and the loop ends.
                         int closingQuote = skipUntilAnyOf(i + 1, str, "\"");
 
-                        str2 = str.substring(i + 1, closingQuote);
+                        value = str.substring(i + 1, closingQuote);
                         position = closingQuote + 1;
                     } else {
                         position = skipUntilAnyOf(i, str, ",");
-                        str2 = str.substring(i, position).trim();
+                        value = str.substring(i, position).trim();
                     }
                     position = skipUntilAnyOf(position, str, ",") + 1;
-                    sink.put(trim, str2);
+                    sink.put(key, value);
                 }
             }
         }
