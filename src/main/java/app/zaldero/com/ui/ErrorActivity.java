@@ -14,7 +14,7 @@ public class ErrorActivity extends FragmentActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131623967);
+        setContentView(R.layout.tv_main_activity);
 
         // A new ErrorFragment is added into main_browse_fragment on first creation; after
         // recreation the restored one is reused.
