@@ -69,7 +69,7 @@ public class VerticalGridFragment extends VerticalGridSupportFragment {
                     session.serverUrl = "";
                 }
             }
-            ProgressDialog dialog = new ProgressDialog(new androidx.appcompat.view.ContextThemeWrapper(activity, 2132018626));
+            ProgressDialog dialog = new ProgressDialog(new androidx.appcompat.view.ContextThemeWrapper(activity, R.style.VerticalGridProgressDialog));
             if (language.equals("en")) {
                 dialog.setMessage("Loading Channels");
             } else {
