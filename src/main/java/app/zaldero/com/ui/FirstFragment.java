@@ -12,6 +12,7 @@ import androidx.leanback.widget.ClassPresenterSelector;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ListRowPresenter;
 
+import app.zaldero.com.R;
 import app.zaldero.player_lib.AdsSettingRequest;
 import app.zaldero.player_lib.CardItem;
 import app.zaldero.player_lib.ChannelService;
@@ -69,9 +70,9 @@ public class FirstFragment extends RowsSupportFragment {
                     "\u0641\u06cc\u0644\u0645\u0647\u0627\u06cc \u0642\u062f\u06cc\u0645\u06cc",
                     "\u062a\u0644\u0648\u06cc\u0632\u06cc\u0648\u0646", "\u0631\u0627\u062f\u06cc\u0648"};
             categoryIcons = new int[]{
-                    2131231083, 2131231083,
-                    2131231081, 2131231082,
-                    2131231084, 2131231066
+                    R.drawable.tv_card_settings, R.drawable.tv_card_settings,
+                    R.drawable.tv_card_favorites, R.drawable.tv_card_old_movies,
+                    R.drawable.tv_card_tv, R.drawable.tv_card_radio
             };
         } else {
             categoryTitles = new String[]{"", "\u062a\u0646\u0638\u06cc\u0645\u0627\u062a",
@@ -79,9 +80,9 @@ public class FirstFragment extends RowsSupportFragment {
                     "\u0641\u06cc\u0644\u0645\u0647\u0627\u06cc \u0642\u062f\u06cc\u0645\u06cc",
                     "\u0631\u0627\u062f\u06cc\u0648"};
             categoryIcons = new int[]{
-                    2131231083, 2131231083,
-                    2131231081, 2131231082,
-                    2131231066
+                    R.drawable.tv_card_settings, R.drawable.tv_card_settings,
+                    R.drawable.tv_card_favorites, R.drawable.tv_card_old_movies,
+                    R.drawable.tv_card_radio
             };
         }
 
@@ -164,7 +165,7 @@ public class FirstFragment extends RowsSupportFragment {
             ViewGroup container,
             Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        v.setBackground(getActivity().getDrawable(2131230965));
+        v.setBackground(getActivity().getDrawable(R.drawable.tv_first_background));
         // Pads 300 px above and below to set the card row apart from the edges.
         v.setPadding(0, 300, 0, 300);
         // Forced left-to-right so the card order stays the same under right-to-left locales.
