@@ -88,7 +88,6 @@ public class MainActivity extends BaseActivity {
         // Falls back to "fa" when no language has been stored; onResume reads it again so a change
         // made elsewhere is picked up.
         language = prefs.getString("language", "fa");
-        String lang = prefs.getString("language", "fa");
 
         setContentLayout(R.layout.activity_main);
         channelsImage = findViewById(R.id.imgChannels);
