@@ -99,23 +99,23 @@ public class MainActivity extends BaseActivity {
         if (isMyVersion) {
             findViewById(R.id.imgMovies).setVisibility(View.GONE);
 
-            ConstraintLayout.LayoutParams params;
-            ConstraintLayout.LayoutParams paramsRadio2;
+            ConstraintLayout.LayoutParams channelsParams;
+            ConstraintLayout.LayoutParams radioParams;
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                params = (ConstraintLayout.LayoutParams) channelsImage.getLayoutParams();
-                paramsRadio2 = (ConstraintLayout.LayoutParams) radioImage.getLayoutParams();
-                params.verticalBias = 0.48f;
-                paramsRadio2.verticalBias = 0.43f;
+                channelsParams = (ConstraintLayout.LayoutParams) channelsImage.getLayoutParams();
+                radioParams = (ConstraintLayout.LayoutParams) radioImage.getLayoutParams();
+                channelsParams.verticalBias = 0.48f;
+                radioParams.verticalBias = 0.43f;
             } else {
-                params = (ConstraintLayout.LayoutParams) channelsImage.getLayoutParams();
-                paramsRadio2 = (ConstraintLayout.LayoutParams) radioImage.getLayoutParams();
-                params.horizontalBias = 0.45f;
-                paramsRadio2.horizontalBias = 0.44f;
+                channelsParams = (ConstraintLayout.LayoutParams) channelsImage.getLayoutParams();
+                radioParams = (ConstraintLayout.LayoutParams) radioImage.getLayoutParams();
+                channelsParams.horizontalBias = 0.45f;
+                radioParams.horizontalBias = 0.44f;
             }
 
             // The edited params must be set back on the views for the new bias to apply.
-            radioImage.setLayoutParams(paramsRadio2);
-            channelsImage.setLayoutParams(params);
+            radioImage.setLayoutParams(radioParams);
+            channelsImage.setLayoutParams(channelsParams);
         }
         // Subscribing to the news topic
         FirebaseMessaging.getInstance().subscribeToTopic("news").addOnCompleteListener(new TopicSubscribeListener());
