@@ -143,13 +143,13 @@ public class MainActivity extends BaseActivity {
         if (!prefs.getBoolean("checkFavoriteCopied", false)) {
             favoriteManager = new ChannelDatabase(MainActivity.this);
             //getting data from SharedPreference
-            Set<String> allFavoriteStringMap = prefs.getStringSet("favoriteChannels", null);
-            if (allFavoriteStringMap != null && allFavoriteStringMap.size() > 0) {
-                List<String> channelListString = new ArrayList<>(allFavoriteStringMap);
+            Set<String> favoriteChannelSet = prefs.getStringSet("favoriteChannels", null);
+            if (favoriteChannelSet != null && favoriteChannelSet.size() > 0) {
+                List<String> favoriteChannelList = new ArrayList<>(favoriteChannelSet);
                 // The position in the list becomes the index. A Set has no defined order, so these
                 // indexes may differ from the old display order.
-                for (int i = 0; i < channelListString.size(); i++) {
-                    favoriteManager.insertChannel(i, 0, channelListString.get(i));
+                for (int i = 0; i < favoriteChannelList.size(); i++) {
+                    favoriteManager.insertChannel(i, 0, favoriteChannelList.get(i));
                 }
                 prefsEditor.putBoolean("checkFavoriteCopied", true);
                 prefsEditor.apply();
