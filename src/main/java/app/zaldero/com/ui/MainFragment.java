@@ -223,12 +223,12 @@ public class MainFragment extends BrowseSupportFragment {
         PrefsStore prefsStore = new PrefsStore(context);
         // The update check runs at most once per 6 × 60 × 60 × 1000 = 21,600,000 ms. The timestamp
         // is stored before the check starts, so a check that fails still waits the full interval.
-        long lastCheck = ((SharedPreferences) prefsStore.preferences).getLong("last_check_time", 0L);
+        long lastCheck = prefsStore.preferences.getLong("last_check_time", 0L);
         long currentTime = System.currentTimeMillis();
         long SIX_HOURS = 6 * 60 * 60 * 1000;
         // run the check at most once every six hours
         if (currentTime - lastCheck >= SIX_HOURS) {
-            ((SharedPreferences) prefsStore.preferences).edit().putLong("last_check_time", currentTime).apply();
+            prefsStore.preferences.edit().putLong("last_check_time", currentTime).apply();
             UpdateChecker checker;
             // The shared UpdateChecker is created under the class lock so two screens starting
             // together build only one instance.
