@@ -341,7 +341,6 @@ public class MainFragment extends BrowseSupportFragment {
                 MoviesRowCallback moviesCallback = new MoviesRowCallback(this, rowAdapter);
                 FragmentActivity activity = channelService.activity;
                 if (ChannelService.isNetworkAvailable(activity)) {
-                    ArrayList<Object> movies = new ArrayList<>();
                     String baseUrl = channelService.baseUrl;
                     // a configured http base URL is used, otherwise the default one
                     String moviesUrl = baseUrl != null && baseUrl != "" && baseUrl.startsWith("http")
