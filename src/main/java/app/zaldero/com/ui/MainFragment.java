@@ -322,8 +322,8 @@ public class MainFragment extends BrowseSupportFragment {
 
                 // With no favourites the screen gets no rows and no requests.
                 if (favoriteChannelIds != null && favoriteChannelIds.size() > 0) {
-                    CardPresenter adapter = new CardPresenter(1);
-                    ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(adapter);
+                    CardPresenter cardPresenter = new CardPresenter(1);
+                    ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(cardPresenter);
                     pendingRequests++;
                     channelService.loadChannels(favoriteChannelsKey, new ChannelRowCallback(this, rowAdapter));
                     rowsAdapter.add(new ListRow(listRow, rowAdapter));
@@ -333,8 +333,8 @@ public class MainFragment extends BrowseSupportFragment {
                 String header = "\u0641\u06cc\u0644\u0645\u0647\u0627\u06cc \u0642\u062f\u06cc\u0645\u06cc";
                 HeaderItem listRow = new HeaderItem(1, header);
 
-                CardPresenter adapter = new CardPresenter(4);
-                ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(adapter);
+                CardPresenter cardPresenter = new CardPresenter(4);
+                ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(cardPresenter);
                 pendingRequests++;
                 // The movies row is filled by this callback; the row is added even when offline,
                 // and then stays empty.
@@ -363,8 +363,8 @@ public class MainFragment extends BrowseSupportFragment {
                 String header = "\u0631\u0627\u062f\u06cc\u0648";
                 HeaderItem listRow = new HeaderItem(1, header);
 
-                CardPresenter adapter = new CardPresenter(1);
-                ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(adapter);
+                CardPresenter cardPresenter = new CardPresenter(1);
+                ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(cardPresenter);
                 pendingRequests++;
                 channelService.loadChannels(String.valueOf(30), new ChannelRowCallback(this, rowAdapter));
                 rowsAdapter.add(new ListRow(listRow, rowAdapter));
@@ -374,8 +374,8 @@ public class MainFragment extends BrowseSupportFragment {
                     String header = "\u0645\u0633\u0627\u0628\u0642\u0627\u062a \u0648\u0631\u0632\u0634\u06cc";
                     HeaderItem listRow = new HeaderItem(1, header);
 
-                    CardPresenter adapter = new CardPresenter(2);
-                    ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(adapter);
+                    CardPresenter cardPresenter = new CardPresenter(2);
+                    ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(cardPresenter);
                     // Sports rows load on a background executor and are not counted in
                     // pendingRequests, so the loading dialog does not wait for them.
                     AsyncTask.execute(new SportsRowLoader(this, rowAdapter, 0));
@@ -387,8 +387,8 @@ public class MainFragment extends BrowseSupportFragment {
                     String header = "\u0641\u0648\u062a\u0628\u0627\u0644";
                     HeaderItem listRow = new HeaderItem(1, header);
 
-                    CardPresenter adapter = new CardPresenter(2);
-                    ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(adapter);
+                    CardPresenter cardPresenter = new CardPresenter(2);
+                    ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(cardPresenter);
                     AsyncTask.execute(new SportsRowLoader(this, rowAdapter, 1));
                     rowsAdapter.add(new ListRow(listRow, rowAdapter));
                 }
@@ -399,8 +399,8 @@ public class MainFragment extends BrowseSupportFragment {
                     String header = "\u0631\u0627\u062f\u06cc\u0648";
                     HeaderItem listRow = new HeaderItem(1, header);
 
-                    CardPresenter adapterRow = new CardPresenter(1);
-                    ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(adapterRow);
+                    CardPresenter cardPresenter = new CardPresenter(1);
+                    ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(cardPresenter);
                     pendingRequests++;
                     channelService.loadChannels(String.valueOf(30), new ChannelRowCallback(this, rowAdapter));
                     rowsAdapter.add(new ListRow(listRow, rowAdapter));
@@ -412,8 +412,8 @@ public class MainFragment extends BrowseSupportFragment {
                         String catId = categoryIdsList.get(i);
                         HeaderItem listRow = new HeaderItem(1, catName);
 
-                        CardPresenter adapter = new CardPresenter(1);
-                        ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(adapter);
+                        CardPresenter cardPresenter = new CardPresenter(1);
+                        ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(cardPresenter);
                         pendingRequests++;
                         channelService.loadChannels(catId, new ChannelRowCallback(this, rowAdapter));
                         rowsAdapter.add(new ListRow(listRow, rowAdapter));
