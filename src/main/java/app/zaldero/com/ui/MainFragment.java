@@ -318,7 +318,7 @@ public class MainFragment extends BrowseSupportFragment {
 
             if (activityId == 2) {
                 String header = "\u06a9\u0627\u0646\u0627\u0644\u0647\u0627\u06cc \u0645\u0646\u062a\u062e\u0628";
-                HeaderItem listRow = new HeaderItem(1, header);
+                HeaderItem headerItem = new HeaderItem(1, header);
 
                 // With no favourites the screen gets no rows and no requests.
                 if (favoriteChannelIds != null && favoriteChannelIds.size() > 0) {
@@ -326,12 +326,12 @@ public class MainFragment extends BrowseSupportFragment {
                     ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(cardPresenter);
                     pendingRequests++;
                     channelService.loadChannels(favoriteChannelsKey, new ChannelRowCallback(this, rowAdapter));
-                    rowsAdapter.add(new ListRow(listRow, rowAdapter));
+                    rowsAdapter.add(new ListRow(headerItem, rowAdapter));
                 }
 
             }  else if (activityId == 3) {
                 String header = "\u0641\u06cc\u0644\u0645\u0647\u0627\u06cc \u0642\u062f\u06cc\u0645\u06cc";
-                HeaderItem listRow = new HeaderItem(1, header);
+                HeaderItem headerItem = new HeaderItem(1, header);
 
                 CardPresenter cardPresenter = new CardPresenter(4);
                 ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(cardPresenter);
@@ -357,66 +357,66 @@ public class MainFragment extends BrowseSupportFragment {
                             "\u0628\u0631\u0627\u06cc \u062a\u0645\u0627\u0634\u0627\u06cc \u06a9\u0627\u0646\u0627\u0644\u0647\u0627 \u0644\u0637\u0641\u0627 \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0645\u062a\u0635\u0644 \u0634\u0648\u06cc\u062f.",
                             Toast.LENGTH_LONG).show();
                 }
-                rowsAdapter.add(new ListRow(listRow, rowAdapter));
+                rowsAdapter.add(new ListRow(headerItem, rowAdapter));
 
             }   else if (activityId == 5) {
                 String header = "\u0631\u0627\u062f\u06cc\u0648";
-                HeaderItem listRow = new HeaderItem(1, header);
+                HeaderItem headerItem = new HeaderItem(1, header);
 
                 CardPresenter cardPresenter = new CardPresenter(1);
                 ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(cardPresenter);
                 pendingRequests++;
                 channelService.loadChannels(String.valueOf(30), new ChannelRowCallback(this, rowAdapter));
-                rowsAdapter.add(new ListRow(listRow, rowAdapter));
+                rowsAdapter.add(new ListRow(headerItem, rowAdapter));
 
             }   else if (activityId == 4) {
                 if(myVersion) {
                     String header = "\u0645\u0633\u0627\u0628\u0642\u0627\u062a \u0648\u0631\u0632\u0634\u06cc";
-                    HeaderItem listRow = new HeaderItem(1, header);
+                    HeaderItem headerItem = new HeaderItem(1, header);
 
                     CardPresenter cardPresenter = new CardPresenter(2);
                     ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(cardPresenter);
                     // Sports rows load on a background executor and are not counted in
                     // pendingRequests, so the loading dialog does not wait for them.
                     AsyncTask.execute(new SportsRowLoader(this, rowAdapter, 0));
-                    rowsAdapter.add(new ListRow(listRow, rowAdapter));
+                    rowsAdapter.add(new ListRow(headerItem, rowAdapter));
                 }
 
                 // Shown when either flag is set; the first sports row above needs myVersion alone.
                 if(myVersion || isActive) {
                     String header = "\u0641\u0648\u062a\u0628\u0627\u0644";
-                    HeaderItem listRow = new HeaderItem(1, header);
+                    HeaderItem headerItem = new HeaderItem(1, header);
 
                     CardPresenter cardPresenter = new CardPresenter(2);
                     ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(cardPresenter);
                     AsyncTask.execute(new SportsRowLoader(this, rowAdapter, 1));
-                    rowsAdapter.add(new ListRow(listRow, rowAdapter));
+                    rowsAdapter.add(new ListRow(headerItem, rowAdapter));
                 }
 
                 // With neither flag set, only a radio row is shown. Otherwise one row per selected
                 // or default category follows the sports rows.
                 if(!isActive && !myVersion) {
                     String header = "\u0631\u0627\u062f\u06cc\u0648";
-                    HeaderItem listRow = new HeaderItem(1, header);
+                    HeaderItem headerItem = new HeaderItem(1, header);
 
                     CardPresenter cardPresenter = new CardPresenter(1);
                     ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(cardPresenter);
                     pendingRequests++;
                     channelService.loadChannels(String.valueOf(30), new ChannelRowCallback(this, rowAdapter));
-                    rowsAdapter.add(new ListRow(listRow, rowAdapter));
+                    rowsAdapter.add(new ListRow(headerItem, rowAdapter));
                 } else {
                     // categoryNames and categoryIdsList are filled in step, so index i refers to
                     // the same category in both.
                     for (int i = 0; i < categoryNames.size(); i++) {
                         String catName = categoryNames.get(i);
                         String catId = categoryIdsList.get(i);
-                        HeaderItem listRow = new HeaderItem(1, catName);
+                        HeaderItem headerItem = new HeaderItem(1, catName);
 
                         CardPresenter cardPresenter = new CardPresenter(1);
                         ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(cardPresenter);
                         pendingRequests++;
                         channelService.loadChannels(catId, new ChannelRowCallback(this, rowAdapter));
-                        rowsAdapter.add(new ListRow(listRow, rowAdapter));
+                        rowsAdapter.add(new ListRow(headerItem, rowAdapter));
                     }
                 }
 
