@@ -264,10 +264,10 @@ public class MainFragment extends BrowseSupportFragment {
             setBadgeDrawable(videocam);
         }
 
-        HeaderPresenterSelector itemListener = new HeaderPresenterSelector();
+        HeaderPresenterSelector headerPresenterSelector = new HeaderPresenterSelector();
         // The header presenter is only re-applied when the headers fragment exists and holds a
         // different selector.
-        setHeaderPresenterSelector(itemListener);
+        setHeaderPresenterSelector(headerPresenterSelector);
 
         setHeadersTransitionOnBackEnabled(true);
         int brandColor = this.getResources().getColor(R.color.search_opaque);
@@ -277,22 +277,22 @@ public class MainFragment extends BrowseSupportFragment {
 
         getProgressBarManager().enableProgressBar();
 
-        int c3 = this.getActivity().getResources().getColor(R.color.primary_color);
-        SearchOrbView.Colors searchColors = new SearchOrbView.Colors(c3, c3, 0);
+        int primaryColor = this.getActivity().getResources().getColor(R.color.primary_color);
+        SearchOrbView.Colors searchColors = new SearchOrbView.Colors(primaryColor, primaryColor, 0);
         setSearchAffordanceColors(searchColors);
 
         // Without a network no adapter or listeners are set up; only a message is shown.
         if(channelService.isNetworkAvailable(this.getActivity())) {
             rowsAdapter = new ArrayObjectAdapter(new CategoryRowPresenter());
 
-            Context context1 = this.requireContext();
+            Context fragmentContext = this.requireContext();
             // This is the file name used for default preferences, where each category key is
             // stored as a boolean.
-            SharedPreferences prefs1 = context1.getSharedPreferences(context1.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+            SharedPreferences defaultPreferences = fragmentContext.getSharedPreferences(fragmentContext.getPackageName() + "_preferences", Context.MODE_PRIVATE);
 
             selectedCategories = new ArrayList<>();
             for (String cat : allCategories) {
-                if (prefs1.getBoolean(cat, false)) selectedCategories.add(cat);
+                if (defaultPreferences.getBoolean(cat, false)) selectedCategories.add(cat);
             }
 
             ArrayList<String> categoryNames = new ArrayList<>();
@@ -466,8 +466,8 @@ public class MainFragment extends BrowseSupportFragment {
             // created.
             setOnItemViewSelectedListener(selectionListener);
 
-            final TvItemListener hsc = new TvItemListener(this, 2);
-            setOnItemViewClickedListener(hsc);
+            final TvItemListener itemClickListener = new TvItemListener(this, 2);
+            setOnItemViewClickedListener(itemClickListener);
 
             SearchClickListener searchClickedListener = new SearchClickListener(this, 5);
             setOnSearchClickedListener(searchClickedListener);
