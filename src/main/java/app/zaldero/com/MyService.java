@@ -137,26 +137,26 @@ public class MyService extends Service {
         intent.putExtra("radio_state_revision", snapshot.stateRevision);
         intent.setPackage(getPackageName());
         sendBroadcast(intent);
-        Intent itent2 = new Intent("app.zaldero.com.ACTION_RADIO_STATE_CHANGED");
-        itent2.putExtra("active", snapshot.active);
-        itent2.putExtra("isPlaying", snapshot.isPlaying);
-        itent2.putExtra("isBuffering", snapshot.isBuffering);
-        itent2.putExtra("playWhenReady", snapshot.playWhenReady);
-        itent2.putExtra("mode", (int) snapshot.mode);
-        itent2.putExtra("title", snapshot.title);
-        itent2.putExtra("subtitle", snapshot.subtitle);
-        itent2.putExtra("badge", snapshot.badge);
-        itent2.putExtra("artUrl", snapshot.artUrl);
-        itent2.putExtra("channelCode", snapshot.channelCode);
-        itent2.putExtra("radio_reconnecting", snapshot.reconnecting);
-        itent2.putExtra("radio_playback_failed", snapshot.playbackFailed);
-        itent2.putExtra("radio_selection_token", snapshot.selectionToken);
-        itent2.putExtra("radio_state_revision", snapshot.stateRevision);
-        itent2.putExtra("radio_source_key", snapshot.sourceKey);
-        itent2.putExtra("radio_resolved_source", snapshot.resolvedSource);
-        itent2.putExtra("audioSessionId", snapshot.audioSessionId);
-        itent2.setPackage(getPackageName());
-        sendBroadcast(itent2);
+        Intent radioStateIntent = new Intent("app.zaldero.com.ACTION_RADIO_STATE_CHANGED");
+        radioStateIntent.putExtra("active", snapshot.active);
+        radioStateIntent.putExtra("isPlaying", snapshot.isPlaying);
+        radioStateIntent.putExtra("isBuffering", snapshot.isBuffering);
+        radioStateIntent.putExtra("playWhenReady", snapshot.playWhenReady);
+        radioStateIntent.putExtra("mode", (int) snapshot.mode);
+        radioStateIntent.putExtra("title", snapshot.title);
+        radioStateIntent.putExtra("subtitle", snapshot.subtitle);
+        radioStateIntent.putExtra("badge", snapshot.badge);
+        radioStateIntent.putExtra("artUrl", snapshot.artUrl);
+        radioStateIntent.putExtra("channelCode", snapshot.channelCode);
+        radioStateIntent.putExtra("radio_reconnecting", snapshot.reconnecting);
+        radioStateIntent.putExtra("radio_playback_failed", snapshot.playbackFailed);
+        radioStateIntent.putExtra("radio_selection_token", snapshot.selectionToken);
+        radioStateIntent.putExtra("radio_state_revision", snapshot.stateRevision);
+        radioStateIntent.putExtra("radio_source_key", snapshot.sourceKey);
+        radioStateIntent.putExtra("radio_resolved_source", snapshot.resolvedSource);
+        radioStateIntent.putExtra("audioSessionId", snapshot.audioSessionId);
+        radioStateIntent.setPackage(getPackageName());
+        sendBroadcast(radioStateIntent);
     }
 
     public final NotificationData buildNotificationData(PlayerState snapshot) {
