@@ -160,15 +160,15 @@ public class MyService extends Service {
     }
 
     public final NotificationData buildNotificationData(PlayerState snapshot) {
-        NotificationData d = new NotificationData();
-        d.mode = mode;
-        d.title = title;
-        d.subtitle = subtitle;
-        d.badge = badge;
-        d.artUrl = artUrl;
-        d.isPlaying = snapshot.isPlaying;
-        d.isBuffering = snapshot.isBuffering;
-        d.showPauseAction = snapshot.isPlaybackActive();
+        NotificationData notificationData = new NotificationData();
+        notificationData.mode = mode;
+        notificationData.title = title;
+        notificationData.subtitle = subtitle;
+        notificationData.badge = badge;
+        notificationData.artUrl = artUrl;
+        notificationData.isPlaying = snapshot.isPlaying;
+        notificationData.isBuffering = snapshot.isBuffering;
+        notificationData.showPauseAction = snapshot.isPlaybackActive();
         Intent contentIntent;
         if (mode != 1) {
             contentIntent = new Intent(this, PlayerActivity.class);
@@ -187,20 +187,20 @@ public class MyService extends Service {
         contentIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Distinct request codes (51, 11, 12, 13) keep these PendingIntents from replacing each
         // other. FLAG_UPDATE_CURRENT refreshes the content intent's extras.
-        d.contentIntent = PendingIntent.getActivity(this, 51, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        notificationData.contentIntent = PendingIntent.getActivity(this, 51, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Intent play = new Intent(this, MyService.class);
         play.setAction(ACTION_PLAY);
-        d.playIntent = PendingIntent.getService(this, 11, play, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        notificationData.playIntent = PendingIntent.getService(this, 11, play, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Intent pause = new Intent(this, MyService.class);
         pause.setAction(ACTION_PAUSE);
 
-        d.pauseIntent = PendingIntent.getService(this, 12, pause, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        notificationData.pauseIntent = PendingIntent.getService(this, 12, pause, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Intent stop = new Intent(this, MyService.class);
         stop.setAction(ACTION_STOP);
-        d.stopIntent = PendingIntent.getService(this, 13, stop, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        notificationData.stopIntent = PendingIntent.getService(this, 13, stop, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        return d;
+        return notificationData;
     }
 
     @Override
@@ -240,8 +240,8 @@ public class MyService extends Service {
         String action = intent.getAction();
         if ("app.zaldero.com.ACTION_PLAY_PAUSE".equals(action)) {
             // With the extra missing, the current state is used, so the request toggles playback.
-            boolean value = intent.getBooleanExtra("isPlaying", buildPlayerState().isPlaybackActive());
-            if (value) {
+            boolean isPlaying = intent.getBooleanExtra("isPlaying", buildPlayerState().isPlaybackActive());
+            if (isPlaying) {
                 pausePlayback();
             } else {
                 startPlayback();
