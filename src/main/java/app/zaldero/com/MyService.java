@@ -101,7 +101,7 @@ public class MyService extends Service {
     public boolean sharedPlayerAttached = false;
     public String audioSourceOwner = null;
     public boolean backgroundActive = false;
-    public boolean keepSharedPlayer = true;
+    public boolean releaseSharedPlayer = true;
     public final PlayerEventHandler playerListener = new PlayerEventHandler(this);
 
     public Channel pendingChannel;
@@ -286,10 +286,10 @@ public class MyService extends Service {
         // The background pref is cleared only in TV mode (see disableBackgroundAudioPref).
         if (ACTION_STOP.equals(action)) {
             closeAudioSource();
-            keepSharedPlayer = !intent.getBooleanExtra("extra_keep_shared_player", false);
+            releaseSharedPlayer = !intent.getBooleanExtra("extra_keep_shared_player", false);
             cancelRetry();
             disableBackgroundAudioPref();
-            releasePlayer(true, keepSharedPlayer);
+            releasePlayer(true, releaseSharedPlayer);
             stopSelf();
             return START_NOT_STICKY;
         }
@@ -799,17 +799,17 @@ public class MyService extends Service {
 
     /**
      * Always remove the listener before any release. A player this service built is always
-     * released, while one attached from the holder is released only when keepShared is true.
+     * released, while one attached from the holder is released only when releaseShared is true.
      * clearHolder empties the static holder whether or not the player was released.
      */
-    public final void releasePlayer(boolean clearHolder, boolean keepShared) {
+    public final void releasePlayer(boolean clearHolder, boolean releaseShared) {
         cancelRetry();
         cancelPendingTasks();
         ExoPlayer target = player;
         boolean sharedWasInUse = sharedPlayerAttached;
         if (target != null) {
             target.removeListener(playerListener);
-            if (!sharedWasInUse || keepShared) {
+            if (!sharedWasInUse || releaseShared) {
                 target.release();
             }
             player = null;
@@ -862,7 +862,7 @@ public class MyService extends Service {
         }
         clearRadioPrefs();
         disableBackgroundAudioPref();
-        releasePlayer(true, keepSharedPlayer);
+        releasePlayer(true, releaseSharedPlayer);
         // One revision is shared by both final intents.
         long revision = revisionCounter.incrementAndGet();
         Intent intent = new Intent("app.zaldero.com.ACTION_UPDATE_PLAY_PAUSE")
