@@ -458,7 +458,6 @@ public class MyService extends Service {
         // here too.
         resolvedSource.headersJson = new JSONObject(headers).toString();
 
-        String url = streamUrl;
         // Reset so the new player's session id is broadcast even if it repeats the old one.
         lastSessionId = -1;
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
@@ -486,15 +485,13 @@ public class MyService extends Service {
         builder.setTrackSelector(trackSelector);
         (player = builder.build()).setAudioAttributes(new AudioAttributes.Builder()
                 .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build(), true);
-        ExoPlayer createdPlayer = player;
         // Unplugging headphones pauses the radio instead of playing on the speaker.
-        createdPlayer.setHandleAudioBecomingNoisy(true);
+        player.setHandleAudioBecomingNoisy(true);
         player.setWakeMode(C.WAKE_MODE_NETWORK);
         player.addListener(playerListener);
-        Player basePlayer = player;
         MediaItem.Builder itemBuilder = new MediaItem.Builder();
-        itemBuilder.setUri(url);
-        basePlayer.setMediaItem(itemBuilder.build());
+        itemBuilder.setUri(streamUrl);
+        player.setMediaItem(itemBuilder.build());
         // Set play-when-ready before prepare so playback begins as soon as the stream is buffered.
         player.setPlayWhenReady(true);
         player.prepare();
