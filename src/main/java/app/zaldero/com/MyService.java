@@ -625,12 +625,12 @@ public class MyService extends Service {
                 type = ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                startForeground(1001, notification, type);
+                startForeground(NotificationManager2.NOTIFICATION_ID, notification, type);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                startForeground(1001, notification, type);
+                startForeground(NotificationManager2.NOTIFICATION_ID, notification, type);
             } else {
                 // 1001 is also the id cancelled in onDestroy.
-                startForeground(1001, notification);
+                startForeground(NotificationManager2.NOTIFICATION_ID, notification);
             }
             saveRadioPrefs(snapshot);
             notificationManager.post(snapshot);
@@ -847,7 +847,7 @@ public class MyService extends Service {
         if (manager != null) {
             MediaSessionCompat session = manager.mediaSession;
             try {
-                manager.notifier.cancel(null, 1001);
+                manager.notifier.cancel(null, NotificationManager2.NOTIFICATION_ID);
             } catch (SecurityException ignored) {
             }
             long elapsedRealtime = SystemClock.elapsedRealtime();
