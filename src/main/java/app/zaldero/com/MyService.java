@@ -536,7 +536,7 @@ public class MyService extends Service {
             return;
         }
         // 1 = idle
-        if (player.getPlaybackState() == 1) {
+        if (player.getPlaybackState() == Player.STATE_IDLE) {
             // An idle player has to be prepared again before play-when-ready has any effect.
             player.prepare();
         }
@@ -589,7 +589,7 @@ public class MyService extends Service {
         snapshot.active = player != null && mode == 1;
         snapshot.isPlaying = player != null && player.isPlaying();
         // 2 = buffering
-        snapshot.isBuffering = player != null && player.getPlaybackState() == 2 && player.getPlayWhenReady();
+        snapshot.isBuffering = player != null && player.getPlaybackState() == Player.STATE_BUFFERING && player.getPlayWhenReady();
         snapshot.playWhenReady = player != null && player.getPlayWhenReady();
         // Reconnecting means a retry is queued while the user still wants playback.
         snapshot.reconnecting = mode == 1 && retryTask != null && snapshot.playWhenReady;
@@ -763,11 +763,11 @@ public class MyService extends Service {
         int state = player.getPlaybackState();
 
         // 1 = idle, 2 = buffering, 4 = ended
-        if (player.isPlaying() || player.getPlayWhenReady() || state == 2 && player.getPlayWhenReady()) {
+        if (player.isPlaying() || player.getPlayWhenReady() || state == Player.STATE_BUFFERING && player.getPlayWhenReady()) {
             backgroundActive = true;
             return;
         }
-        if (state != 1 && state != 4 && player.getPlayWhenReady()) {
+        if (state != Player.STATE_IDLE && state != Player.STATE_ENDED && player.getPlayWhenReady()) {
             return;
         }
         backgroundActive = false;
