@@ -36,7 +36,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.List;
 
 import unnamed.AccountState;
 import unnamed.MainActivityTask;
@@ -610,7 +609,7 @@ public class NewMainActivity extends BaseActivity {
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setReorderingAllowed(true);
-        for (Fragment fragment : (List<Fragment>) fragmentManager.getFragments()) {
+        for (Fragment fragment : fragmentManager.getFragments()) {
             if (fragment == null || fragment.getId() != R.id.newMainFragmentContainer) {
                 continue;
             }
@@ -951,7 +950,7 @@ public class NewMainActivity extends BaseActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setReorderingAllowed(true);
         boolean detached = false;
-        for (Fragment fragment : (List<Fragment>) fragmentManager.getFragments()) {
+        for (Fragment fragment : fragmentManager.getFragments()) {
             if (fragment != null && fragment.getId() == R.id.newMainFragmentContainer) {
                 transaction.remove(fragment);
                 detached = true;
@@ -998,7 +997,7 @@ public class NewMainActivity extends BaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (updateManager != null) {
-            Context updateActivity = (NewMainActivity) updateManager.activity;
+            Context updateActivity = updateManager.activity;
             if (!InstallSource.isDirectInstall(updateActivity.getApplicationContext())) {
                 if (requestCode == 100) {
                     if (resultCode != RESULT_OK) {
