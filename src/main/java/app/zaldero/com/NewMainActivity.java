@@ -349,14 +349,14 @@ public class NewMainActivity extends BaseActivity {
         TextUtils.isEmpty(adPrefs.getString("text_ads_list", ""));
 
         updateManager = new InAppUpdateHelper(this);
-        MobileUpdater appUpdateMode = MobileUpdater.INSTANCE;
+        MobileUpdater directUpdate = MobileUpdater.INSTANCE;
         if (InstallSource.isDirectInstall(getApplicationContext())) {
-            appUpdateMode.attachActivity(this);
+            directUpdate.attachActivity(this);
             Context updateContext = getApplicationContext();
             // No new check starts while a check or a download is already running.
             if (MobileUpdater.isEnabled(updateContext)
-                    && !appUpdateMode.checking.get()
-                    && !appUpdateMode.downloading.get()) {
+                    && !directUpdate.checking.get()
+                    && !directUpdate.downloading.get()) {
                 long now = System.currentTimeMillis();
                 long lastCheckAt = updateContext
                         .getSharedPreferences("mobile_direct_update", MODE_PRIVATE)
@@ -376,7 +376,7 @@ public class NewMainActivity extends BaseActivity {
                         && lastCheckAt <= now
                         && now - lastCheckAt < freshMs;
                 if (!fresh) {
-                    appUpdateMode.checkForUpdates(this, false);
+                    directUpdate.checkForUpdates(this, false);
                 }
             }
         } else {
