@@ -72,10 +72,10 @@ public class TvSplashFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_splash, container, false);
 
         versionText = rootView.findViewById(R.id.txt_version);
-        ChannelService c = new ChannelService(getActivity());
+        ChannelService channelService = new ChannelService(getActivity());
         try {
             // A missing package info only loses the version label; the splash still shows.
-            versionText.setText("Version : " + c.context.getPackageManager().getPackageInfo(c.context.getPackageName(), 0).versionName);
+            versionText.setText("Version : " + channelService.context.getPackageManager().getPackageInfo(channelService.context.getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
