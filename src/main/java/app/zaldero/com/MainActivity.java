@@ -88,7 +88,6 @@ public class MainActivity extends BaseActivity {
         // Falls back to "fa" when no language has been stored; onResume reads it again so a change
         // made elsewhere is picked up.
         language = prefs.getString("language", "fa");
-        String lang = prefs.getString("language", "fa");
 
         setContentLayout(R.layout.activity_main);
         channelsImage = findViewById(R.id.imgChannels);
@@ -100,23 +99,23 @@ public class MainActivity extends BaseActivity {
         if (isMyVersion) {
             findViewById(R.id.imgMovies).setVisibility(View.GONE);
 
-            ConstraintLayout.LayoutParams params;
-            ConstraintLayout.LayoutParams paramsRadio2;
+            ConstraintLayout.LayoutParams channelsParams;
+            ConstraintLayout.LayoutParams radioParams;
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                params = (ConstraintLayout.LayoutParams) channelsImage.getLayoutParams();
-                paramsRadio2 = (ConstraintLayout.LayoutParams) radioImage.getLayoutParams();
-                params.verticalBias = 0.48f;
-                paramsRadio2.verticalBias = 0.43f;
+                channelsParams = (ConstraintLayout.LayoutParams) channelsImage.getLayoutParams();
+                radioParams = (ConstraintLayout.LayoutParams) radioImage.getLayoutParams();
+                channelsParams.verticalBias = 0.48f;
+                radioParams.verticalBias = 0.43f;
             } else {
-                params = (ConstraintLayout.LayoutParams) channelsImage.getLayoutParams();
-                paramsRadio2 = (ConstraintLayout.LayoutParams) radioImage.getLayoutParams();
-                params.horizontalBias = 0.45f;
-                paramsRadio2.horizontalBias = 0.44f;
+                channelsParams = (ConstraintLayout.LayoutParams) channelsImage.getLayoutParams();
+                radioParams = (ConstraintLayout.LayoutParams) radioImage.getLayoutParams();
+                channelsParams.horizontalBias = 0.45f;
+                radioParams.horizontalBias = 0.44f;
             }
 
             // The edited params must be set back on the views for the new bias to apply.
-            radioImage.setLayoutParams(paramsRadio2);
-            channelsImage.setLayoutParams(params);
+            radioImage.setLayoutParams(radioParams);
+            channelsImage.setLayoutParams(channelsParams);
         }
         // Subscribing to the news topic
         FirebaseMessaging.getInstance().subscribeToTopic("news").addOnCompleteListener(new TopicSubscribeListener());
@@ -144,13 +143,13 @@ public class MainActivity extends BaseActivity {
         if (!prefs.getBoolean("checkFavoriteCopied", false)) {
             favoriteManager = new ChannelDatabase(MainActivity.this);
             //getting data from SharedPreference
-            Set<String> allFavoriteStringMap = prefs.getStringSet("favoriteChannels", null);
-            if (allFavoriteStringMap != null && allFavoriteStringMap.size() > 0) {
-                List<String> channelListString = new ArrayList<>(allFavoriteStringMap);
+            Set<String> favoriteChannelSet = prefs.getStringSet("favoriteChannels", null);
+            if (favoriteChannelSet != null && favoriteChannelSet.size() > 0) {
+                List<String> favoriteChannelList = new ArrayList<>(favoriteChannelSet);
                 // The position in the list becomes the index. A Set has no defined order, so these
                 // indexes may differ from the old display order.
-                for (int i = 0; i < channelListString.size(); i++) {
-                    favoriteManager.insertChannel(i, 0, channelListString.get(i));
+                for (int i = 0; i < favoriteChannelList.size(); i++) {
+                    favoriteManager.insertChannel(i, 0, favoriteChannelList.get(i));
                 }
                 prefsEditor.putBoolean("checkFavoriteCopied", true);
                 prefsEditor.apply();

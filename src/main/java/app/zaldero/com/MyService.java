@@ -101,7 +101,7 @@ public class MyService extends Service {
     public boolean sharedPlayerAttached = false;
     public String audioSourceOwner = null;
     public boolean backgroundActive = false;
-    public boolean keepSharedPlayer = true;
+    public boolean releaseSharedPlayer = true;
     public final PlayerEventHandler playerListener = new PlayerEventHandler(this);
 
     public Channel pendingChannel;
@@ -137,38 +137,38 @@ public class MyService extends Service {
         intent.putExtra("radio_state_revision", snapshot.stateRevision);
         intent.setPackage(getPackageName());
         sendBroadcast(intent);
-        Intent itent2 = new Intent("app.zaldero.com.ACTION_RADIO_STATE_CHANGED");
-        itent2.putExtra("active", snapshot.active);
-        itent2.putExtra("isPlaying", snapshot.isPlaying);
-        itent2.putExtra("isBuffering", snapshot.isBuffering);
-        itent2.putExtra("playWhenReady", snapshot.playWhenReady);
-        itent2.putExtra("mode", (int) snapshot.mode);
-        itent2.putExtra("title", snapshot.title);
-        itent2.putExtra("subtitle", snapshot.subtitle);
-        itent2.putExtra("badge", snapshot.badge);
-        itent2.putExtra("artUrl", snapshot.artUrl);
-        itent2.putExtra("channelCode", snapshot.channelCode);
-        itent2.putExtra("radio_reconnecting", snapshot.reconnecting);
-        itent2.putExtra("radio_playback_failed", snapshot.playbackFailed);
-        itent2.putExtra("radio_selection_token", snapshot.selectionToken);
-        itent2.putExtra("radio_state_revision", snapshot.stateRevision);
-        itent2.putExtra("radio_source_key", snapshot.sourceKey);
-        itent2.putExtra("radio_resolved_source", snapshot.resolvedSource);
-        itent2.putExtra("audioSessionId", snapshot.audioSessionId);
-        itent2.setPackage(getPackageName());
-        sendBroadcast(itent2);
+        Intent radioStateIntent = new Intent("app.zaldero.com.ACTION_RADIO_STATE_CHANGED");
+        radioStateIntent.putExtra("active", snapshot.active);
+        radioStateIntent.putExtra("isPlaying", snapshot.isPlaying);
+        radioStateIntent.putExtra("isBuffering", snapshot.isBuffering);
+        radioStateIntent.putExtra("playWhenReady", snapshot.playWhenReady);
+        radioStateIntent.putExtra("mode", (int) snapshot.mode);
+        radioStateIntent.putExtra("title", snapshot.title);
+        radioStateIntent.putExtra("subtitle", snapshot.subtitle);
+        radioStateIntent.putExtra("badge", snapshot.badge);
+        radioStateIntent.putExtra("artUrl", snapshot.artUrl);
+        radioStateIntent.putExtra("channelCode", snapshot.channelCode);
+        radioStateIntent.putExtra("radio_reconnecting", snapshot.reconnecting);
+        radioStateIntent.putExtra("radio_playback_failed", snapshot.playbackFailed);
+        radioStateIntent.putExtra("radio_selection_token", snapshot.selectionToken);
+        radioStateIntent.putExtra("radio_state_revision", snapshot.stateRevision);
+        radioStateIntent.putExtra("radio_source_key", snapshot.sourceKey);
+        radioStateIntent.putExtra("radio_resolved_source", snapshot.resolvedSource);
+        radioStateIntent.putExtra("audioSessionId", snapshot.audioSessionId);
+        radioStateIntent.setPackage(getPackageName());
+        sendBroadcast(radioStateIntent);
     }
 
     public final NotificationData buildNotificationData(PlayerState snapshot) {
-        NotificationData d = new NotificationData();
-        d.mode = mode;
-        d.title = title;
-        d.subtitle = subtitle;
-        d.badge = badge;
-        d.artUrl = artUrl;
-        d.isPlaying = snapshot.isPlaying;
-        d.isBuffering = snapshot.isBuffering;
-        d.showPauseAction = snapshot.isPlaybackActive();
+        NotificationData notificationData = new NotificationData();
+        notificationData.mode = mode;
+        notificationData.title = title;
+        notificationData.subtitle = subtitle;
+        notificationData.badge = badge;
+        notificationData.artUrl = artUrl;
+        notificationData.isPlaying = snapshot.isPlaying;
+        notificationData.isBuffering = snapshot.isBuffering;
+        notificationData.showPauseAction = snapshot.isPlaybackActive();
         Intent contentIntent;
         if (mode != 1) {
             contentIntent = new Intent(this, PlayerActivity.class);
@@ -187,20 +187,20 @@ public class MyService extends Service {
         contentIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Distinct request codes (51, 11, 12, 13) keep these PendingIntents from replacing each
         // other. FLAG_UPDATE_CURRENT refreshes the content intent's extras.
-        d.contentIntent = PendingIntent.getActivity(this, 51, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        notificationData.contentIntent = PendingIntent.getActivity(this, 51, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Intent play = new Intent(this, MyService.class);
         play.setAction(ACTION_PLAY);
-        d.playIntent = PendingIntent.getService(this, 11, play, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        notificationData.playIntent = PendingIntent.getService(this, 11, play, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Intent pause = new Intent(this, MyService.class);
         pause.setAction(ACTION_PAUSE);
 
-        d.pauseIntent = PendingIntent.getService(this, 12, pause, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        notificationData.pauseIntent = PendingIntent.getService(this, 12, pause, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Intent stop = new Intent(this, MyService.class);
         stop.setAction(ACTION_STOP);
-        d.stopIntent = PendingIntent.getService(this, 13, stop, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        notificationData.stopIntent = PendingIntent.getService(this, 13, stop, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        return d;
+        return notificationData;
     }
 
     @Override
@@ -240,8 +240,8 @@ public class MyService extends Service {
         String action = intent.getAction();
         if ("app.zaldero.com.ACTION_PLAY_PAUSE".equals(action)) {
             // With the extra missing, the current state is used, so the request toggles playback.
-            boolean value = intent.getBooleanExtra("isPlaying", buildPlayerState().isPlaybackActive());
-            if (value) {
+            boolean isPlaying = intent.getBooleanExtra("isPlaying", buildPlayerState().isPlaybackActive());
+            if (isPlaying) {
                 pausePlayback();
             } else {
                 startPlayback();
@@ -286,10 +286,10 @@ public class MyService extends Service {
         // The background pref is cleared only in TV mode (see disableBackgroundAudioPref).
         if (ACTION_STOP.equals(action)) {
             closeAudioSource();
-            keepSharedPlayer = !intent.getBooleanExtra("extra_keep_shared_player", false);
+            releaseSharedPlayer = !intent.getBooleanExtra("extra_keep_shared_player", false);
             cancelRetry();
             disableBackgroundAudioPref();
-            releasePlayer(true, keepSharedPlayer);
+            releasePlayer(true, releaseSharedPlayer);
             stopSelf();
             return START_NOT_STICKY;
         }
@@ -458,7 +458,6 @@ public class MyService extends Service {
         // here too.
         resolvedSource.headersJson = new JSONObject(headers).toString();
 
-        String url = streamUrl;
         // Reset so the new player's session id is broadcast even if it repeats the old one.
         lastSessionId = -1;
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
@@ -486,15 +485,13 @@ public class MyService extends Service {
         builder.setTrackSelector(trackSelector);
         (player = builder.build()).setAudioAttributes(new AudioAttributes.Builder()
                 .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build(), true);
-        ExoPlayer createdPlayer = player;
         // Unplugging headphones pauses the radio instead of playing on the speaker.
-        createdPlayer.setHandleAudioBecomingNoisy(true);
+        player.setHandleAudioBecomingNoisy(true);
         player.setWakeMode(C.WAKE_MODE_NETWORK);
         player.addListener(playerListener);
-        Player basePlayer = player;
         MediaItem.Builder itemBuilder = new MediaItem.Builder();
-        itemBuilder.setUri(url);
-        basePlayer.setMediaItem(itemBuilder.build());
+        itemBuilder.setUri(streamUrl);
+        player.setMediaItem(itemBuilder.build());
         // Set play-when-ready before prepare so playback begins as soon as the stream is buffered.
         player.setPlayWhenReady(true);
         player.prepare();
@@ -539,7 +536,7 @@ public class MyService extends Service {
             return;
         }
         // 1 = idle
-        if (player.getPlaybackState() == 1) {
+        if (player.getPlaybackState() == Player.STATE_IDLE) {
             // An idle player has to be prepared again before play-when-ready has any effect.
             player.prepare();
         }
@@ -592,7 +589,7 @@ public class MyService extends Service {
         snapshot.active = player != null && mode == 1;
         snapshot.isPlaying = player != null && player.isPlaying();
         // 2 = buffering
-        snapshot.isBuffering = player != null && player.getPlaybackState() == 2 && player.getPlayWhenReady();
+        snapshot.isBuffering = player != null && player.getPlaybackState() == Player.STATE_BUFFERING && player.getPlayWhenReady();
         snapshot.playWhenReady = player != null && player.getPlayWhenReady();
         // Reconnecting means a retry is queued while the user still wants playback.
         snapshot.reconnecting = mode == 1 && retryTask != null && snapshot.playWhenReady;
@@ -628,12 +625,12 @@ public class MyService extends Service {
                 type = ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                startForeground(1001, notification, type);
+                startForeground(NotificationManager2.NOTIFICATION_ID, notification, type);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                startForeground(1001, notification, type);
+                startForeground(NotificationManager2.NOTIFICATION_ID, notification, type);
             } else {
                 // 1001 is also the id cancelled in onDestroy.
-                startForeground(1001, notification);
+                startForeground(NotificationManager2.NOTIFICATION_ID, notification);
             }
             saveRadioPrefs(snapshot);
             notificationManager.post(snapshot);
@@ -766,11 +763,11 @@ public class MyService extends Service {
         int state = player.getPlaybackState();
 
         // 1 = idle, 2 = buffering, 4 = ended
-        if (player.isPlaying() || player.getPlayWhenReady() || state == 2 && player.getPlayWhenReady()) {
+        if (player.isPlaying() || player.getPlayWhenReady() || state == Player.STATE_BUFFERING && player.getPlayWhenReady()) {
             backgroundActive = true;
             return;
         }
-        if (state != 1 && state != 4 && player.getPlayWhenReady()) {
+        if (state != Player.STATE_IDLE && state != Player.STATE_ENDED && player.getPlayWhenReady()) {
             return;
         }
         backgroundActive = false;
@@ -799,17 +796,17 @@ public class MyService extends Service {
 
     /**
      * Always remove the listener before any release. A player this service built is always
-     * released, while one attached from the holder is released only when keepShared is true.
+     * released, while one attached from the holder is released only when releaseShared is true.
      * clearHolder empties the static holder whether or not the player was released.
      */
-    public final void releasePlayer(boolean clearHolder, boolean keepShared) {
+    public final void releasePlayer(boolean clearHolder, boolean releaseShared) {
         cancelRetry();
         cancelPendingTasks();
         ExoPlayer target = player;
         boolean sharedWasInUse = sharedPlayerAttached;
         if (target != null) {
             target.removeListener(playerListener);
-            if (!sharedWasInUse || keepShared) {
+            if (!sharedWasInUse || releaseShared) {
                 target.release();
             }
             player = null;
@@ -850,7 +847,7 @@ public class MyService extends Service {
         if (manager != null) {
             MediaSessionCompat session = manager.mediaSession;
             try {
-                manager.notifier.cancel(null, 1001);
+                manager.notifier.cancel(null, NotificationManager2.NOTIFICATION_ID);
             } catch (SecurityException ignored) {
             }
             long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -862,7 +859,7 @@ public class MyService extends Service {
         }
         clearRadioPrefs();
         disableBackgroundAudioPref();
-        releasePlayer(true, keepSharedPlayer);
+        releasePlayer(true, releaseSharedPlayer);
         // One revision is shared by both final intents.
         long revision = revisionCounter.incrementAndGet();
         Intent intent = new Intent("app.zaldero.com.ACTION_UPDATE_PLAY_PAUSE")

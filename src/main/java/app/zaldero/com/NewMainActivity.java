@@ -36,7 +36,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.List;
 
 import unnamed.AccountState;
 import unnamed.MainActivityTask;
@@ -350,14 +349,14 @@ public class NewMainActivity extends BaseActivity {
         TextUtils.isEmpty(adPrefs.getString("text_ads_list", ""));
 
         updateManager = new InAppUpdateHelper(this);
-        MobileUpdater appUpdateMode = MobileUpdater.INSTANCE;
+        MobileUpdater directUpdate = MobileUpdater.INSTANCE;
         if (InstallSource.isDirectInstall(getApplicationContext())) {
-            appUpdateMode.attachActivity(this);
+            directUpdate.attachActivity(this);
             Context updateContext = getApplicationContext();
             // No new check starts while a check or a download is already running.
             if (MobileUpdater.isEnabled(updateContext)
-                    && !appUpdateMode.checking.get()
-                    && !appUpdateMode.downloading.get()) {
+                    && !directUpdate.checking.get()
+                    && !directUpdate.downloading.get()) {
                 long now = System.currentTimeMillis();
                 long lastCheckAt = updateContext
                         .getSharedPreferences("mobile_direct_update", MODE_PRIVATE)
@@ -377,7 +376,7 @@ public class NewMainActivity extends BaseActivity {
                         && lastCheckAt <= now
                         && now - lastCheckAt < freshMs;
                 if (!fresh) {
-                    appUpdateMode.checkForUpdates(this, false);
+                    directUpdate.checkForUpdates(this, false);
                 }
             }
         } else {
@@ -610,7 +609,7 @@ public class NewMainActivity extends BaseActivity {
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setReorderingAllowed(true);
-        for (Fragment fragment : (List<Fragment>) fragmentManager.getFragments()) {
+        for (Fragment fragment : fragmentManager.getFragments()) {
             if (fragment == null || fragment.getId() != R.id.newMainFragmentContainer) {
                 continue;
             }
@@ -951,7 +950,7 @@ public class NewMainActivity extends BaseActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setReorderingAllowed(true);
         boolean detached = false;
-        for (Fragment fragment : (List<Fragment>) fragmentManager.getFragments()) {
+        for (Fragment fragment : fragmentManager.getFragments()) {
             if (fragment != null && fragment.getId() == R.id.newMainFragmentContainer) {
                 transaction.remove(fragment);
                 detached = true;
@@ -998,7 +997,7 @@ public class NewMainActivity extends BaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (updateManager != null) {
-            Context updateActivity = (NewMainActivity) updateManager.activity;
+            Context updateActivity = updateManager.activity;
             if (!InstallSource.isDirectInstall(updateActivity.getApplicationContext())) {
                 if (requestCode == 100) {
                     if (resultCode != RESULT_OK) {

@@ -223,12 +223,12 @@ public class MainFragment extends BrowseSupportFragment {
         PrefsStore prefsStore = new PrefsStore(context);
         // The update check runs at most once per 6 × 60 × 60 × 1000 = 21,600,000 ms. The timestamp
         // is stored before the check starts, so a check that fails still waits the full interval.
-        long lastCheck = ((SharedPreferences) prefsStore.preferences).getLong("last_check_time", 0L);
+        long lastCheck = prefsStore.preferences.getLong("last_check_time", 0L);
         long currentTime = System.currentTimeMillis();
         long SIX_HOURS = 6 * 60 * 60 * 1000;
         // run the check at most once every six hours
         if (currentTime - lastCheck >= SIX_HOURS) {
-            ((SharedPreferences) prefsStore.preferences).edit().putLong("last_check_time", currentTime).apply();
+            prefsStore.preferences.edit().putLong("last_check_time", currentTime).apply();
             UpdateChecker checker;
             // The shared UpdateChecker is created under the class lock so two screens starting
             // together build only one instance.
@@ -264,10 +264,10 @@ public class MainFragment extends BrowseSupportFragment {
             setBadgeDrawable(videocam);
         }
 
-        HeaderPresenterSelector itemListener = new HeaderPresenterSelector();
+        HeaderPresenterSelector headerPresenterSelector = new HeaderPresenterSelector();
         // The header presenter is only re-applied when the headers fragment exists and holds a
         // different selector.
-        setHeaderPresenterSelector(itemListener);
+        setHeaderPresenterSelector(headerPresenterSelector);
 
         setHeadersTransitionOnBackEnabled(true);
         int brandColor = this.getResources().getColor(R.color.search_opaque);
@@ -277,22 +277,22 @@ public class MainFragment extends BrowseSupportFragment {
 
         getProgressBarManager().enableProgressBar();
 
-        int c3 = this.getActivity().getResources().getColor(R.color.primary_color);
-        SearchOrbView.Colors searchColors = new SearchOrbView.Colors(c3, c3, 0);
+        int primaryColor = this.getActivity().getResources().getColor(R.color.primary_color);
+        SearchOrbView.Colors searchColors = new SearchOrbView.Colors(primaryColor, primaryColor, 0);
         setSearchAffordanceColors(searchColors);
 
         // Without a network no adapter or listeners are set up; only a message is shown.
         if(channelService.isNetworkAvailable(this.getActivity())) {
             rowsAdapter = new ArrayObjectAdapter(new CategoryRowPresenter());
 
-            Context context1 = this.requireContext();
+            Context fragmentContext = this.requireContext();
             // This is the file name used for default preferences, where each category key is
             // stored as a boolean.
-            SharedPreferences prefs1 = context1.getSharedPreferences(context1.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+            SharedPreferences defaultPreferences = fragmentContext.getSharedPreferences(fragmentContext.getPackageName() + "_preferences", Context.MODE_PRIVATE);
 
             selectedCategories = new ArrayList<>();
             for (String cat : allCategories) {
-                if (prefs1.getBoolean(cat, false)) selectedCategories.add(cat);
+                if (defaultPreferences.getBoolean(cat, false)) selectedCategories.add(cat);
             }
 
             ArrayList<String> categoryNames = new ArrayList<>();
@@ -318,30 +318,29 @@ public class MainFragment extends BrowseSupportFragment {
 
             if (activityId == 2) {
                 String header = "\u06a9\u0627\u0646\u0627\u0644\u0647\u0627\u06cc \u0645\u0646\u062a\u062e\u0628";
-                HeaderItem listRow = new HeaderItem(1, header);
+                HeaderItem headerItem = new HeaderItem(1, header);
 
                 // With no favourites the screen gets no rows and no requests.
                 if (favoriteChannelIds != null && favoriteChannelIds.size() > 0) {
-                    CardPresenter adapter = new CardPresenter(1);
-                    ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(adapter);
+                    CardPresenter cardPresenter = new CardPresenter(1);
+                    ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(cardPresenter);
                     pendingRequests++;
                     channelService.loadChannels(favoriteChannelsKey, new ChannelRowCallback(this, rowAdapter));
-                    rowsAdapter.add(new ListRow(listRow, rowAdapter));
+                    rowsAdapter.add(new ListRow(headerItem, rowAdapter));
                 }
 
             }  else if (activityId == 3) {
                 String header = "\u0641\u06cc\u0644\u0645\u0647\u0627\u06cc \u0642\u062f\u06cc\u0645\u06cc";
-                HeaderItem listRow = new HeaderItem(1, header);
+                HeaderItem headerItem = new HeaderItem(1, header);
 
-                CardPresenter adapter = new CardPresenter(4);
-                ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(adapter);
+                CardPresenter cardPresenter = new CardPresenter(4);
+                ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(cardPresenter);
                 pendingRequests++;
                 // The movies row is filled by this callback; the row is added even when offline,
                 // and then stays empty.
                 MoviesRowCallback moviesCallback = new MoviesRowCallback(this, rowAdapter);
                 FragmentActivity activity = channelService.activity;
                 if (ChannelService.isNetworkAvailable(activity)) {
-                    ArrayList<Object> movies = new ArrayList<>();
                     String baseUrl = channelService.baseUrl;
                     // a configured http base URL is used, otherwise the default one
                     String moviesUrl = baseUrl != null && baseUrl != "" && baseUrl.startsWith("http")
@@ -358,66 +357,66 @@ public class MainFragment extends BrowseSupportFragment {
                             "\u0628\u0631\u0627\u06cc \u062a\u0645\u0627\u0634\u0627\u06cc \u06a9\u0627\u0646\u0627\u0644\u0647\u0627 \u0644\u0637\u0641\u0627 \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0645\u062a\u0635\u0644 \u0634\u0648\u06cc\u062f.",
                             Toast.LENGTH_LONG).show();
                 }
-                rowsAdapter.add(new ListRow(listRow, rowAdapter));
+                rowsAdapter.add(new ListRow(headerItem, rowAdapter));
 
             }   else if (activityId == 5) {
                 String header = "\u0631\u0627\u062f\u06cc\u0648";
-                HeaderItem listRow = new HeaderItem(1, header);
+                HeaderItem headerItem = new HeaderItem(1, header);
 
-                CardPresenter adapter = new CardPresenter(1);
-                ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(adapter);
+                CardPresenter cardPresenter = new CardPresenter(1);
+                ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(cardPresenter);
                 pendingRequests++;
                 channelService.loadChannels(String.valueOf(30), new ChannelRowCallback(this, rowAdapter));
-                rowsAdapter.add(new ListRow(listRow, rowAdapter));
+                rowsAdapter.add(new ListRow(headerItem, rowAdapter));
 
             }   else if (activityId == 4) {
                 if(myVersion) {
                     String header = "\u0645\u0633\u0627\u0628\u0642\u0627\u062a \u0648\u0631\u0632\u0634\u06cc";
-                    HeaderItem listRow = new HeaderItem(1, header);
+                    HeaderItem headerItem = new HeaderItem(1, header);
 
-                    CardPresenter adapter = new CardPresenter(2);
-                    ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(adapter);
+                    CardPresenter cardPresenter = new CardPresenter(2);
+                    ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(cardPresenter);
                     // Sports rows load on a background executor and are not counted in
                     // pendingRequests, so the loading dialog does not wait for them.
                     AsyncTask.execute(new SportsRowLoader(this, rowAdapter, 0));
-                    rowsAdapter.add(new ListRow(listRow, rowAdapter));
+                    rowsAdapter.add(new ListRow(headerItem, rowAdapter));
                 }
 
                 // Shown when either flag is set; the first sports row above needs myVersion alone.
                 if(myVersion || isActive) {
                     String header = "\u0641\u0648\u062a\u0628\u0627\u0644";
-                    HeaderItem listRow = new HeaderItem(1, header);
+                    HeaderItem headerItem = new HeaderItem(1, header);
 
-                    CardPresenter adapter = new CardPresenter(2);
-                    ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(adapter);
+                    CardPresenter cardPresenter = new CardPresenter(2);
+                    ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(cardPresenter);
                     AsyncTask.execute(new SportsRowLoader(this, rowAdapter, 1));
-                    rowsAdapter.add(new ListRow(listRow, rowAdapter));
+                    rowsAdapter.add(new ListRow(headerItem, rowAdapter));
                 }
 
                 // With neither flag set, only a radio row is shown. Otherwise one row per selected
                 // or default category follows the sports rows.
                 if(!isActive && !myVersion) {
                     String header = "\u0631\u0627\u062f\u06cc\u0648";
-                    HeaderItem listRow = new HeaderItem(1, header);
+                    HeaderItem headerItem = new HeaderItem(1, header);
 
-                    CardPresenter adapterRow = new CardPresenter(1);
-                    ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(adapterRow);
+                    CardPresenter cardPresenter = new CardPresenter(1);
+                    ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(cardPresenter);
                     pendingRequests++;
                     channelService.loadChannels(String.valueOf(30), new ChannelRowCallback(this, rowAdapter));
-                    rowsAdapter.add(new ListRow(listRow, rowAdapter));
+                    rowsAdapter.add(new ListRow(headerItem, rowAdapter));
                 } else {
                     // categoryNames and categoryIdsList are filled in step, so index i refers to
                     // the same category in both.
                     for (int i = 0; i < categoryNames.size(); i++) {
                         String catName = categoryNames.get(i);
                         String catId = categoryIdsList.get(i);
-                        HeaderItem listRow = new HeaderItem(1, catName);
+                        HeaderItem headerItem = new HeaderItem(1, catName);
 
-                        CardPresenter adapter = new CardPresenter(1);
-                        ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(adapter);
+                        CardPresenter cardPresenter = new CardPresenter(1);
+                        ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(cardPresenter);
                         pendingRequests++;
                         channelService.loadChannels(catId, new ChannelRowCallback(this, rowAdapter));
-                        rowsAdapter.add(new ListRow(listRow, rowAdapter));
+                        rowsAdapter.add(new ListRow(headerItem, rowAdapter));
                     }
                 }
 
@@ -467,8 +466,8 @@ public class MainFragment extends BrowseSupportFragment {
             // created.
             setOnItemViewSelectedListener(selectionListener);
 
-            final TvItemListener hsc = new TvItemListener(this, 2);
-            setOnItemViewClickedListener(hsc);
+            final TvItemListener itemClickListener = new TvItemListener(this, 2);
+            setOnItemViewClickedListener(itemClickListener);
 
             SearchClickListener searchClickedListener = new SearchClickListener(this, 5);
             setOnSearchClickedListener(searchClickedListener);
