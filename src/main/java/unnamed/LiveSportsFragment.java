@@ -610,7 +610,7 @@ public class LiveSportsFragment extends Fragment implements ReplayCallback.Parse
                             if (
                                 p != null &&
                                     normalizeKey(
-                                        (String) p.slug
+                                        p.slug
                                     ).equals(
                                         normalizeKey(
                                             slug
@@ -672,7 +672,7 @@ public class LiveSportsFragment extends Fragment implements ReplayCallback.Parse
         // A matched streamed provider's base URL takes precedence over the Var_url preference.
         streamedBaseUrl = stripTrailingSlashes(
             streamedProvider != null
-                ? (String) streamedProvider.baseUrl
+                ? streamedProvider.baseUrl
                 : legacyBaseUrl
         );
 
@@ -700,13 +700,13 @@ public class LiveSportsFragment extends Fragment implements ReplayCallback.Parse
 
         // Load Aparat section
         if (hasAparat && ApiClient.checkNetworkConnection(requireActivity())) {
-            String aparatTitleText = aparatProvider != null && !TextUtils.isEmpty((String) aparatProvider.displayName) ? (String) aparatProvider.displayName : getString(
+            String aparatTitleText = aparatProvider != null && !TextUtils.isEmpty(aparatProvider.displayName) ? aparatProvider.displayName : getString(
                 R.string.live_aparat
             );
             aparatTitle.setText(aparatTitleText);
             show(aparatSection);
             String normalizedBaseUrl = stripTrailingSlashes(
-                aparatProvider != null ? (String) aparatProvider.baseUrl : ""
+                aparatProvider != null ? aparatProvider.baseUrl : ""
             );
             // displayRoot and dataRoot both resolve to the provider URL when one is set, and to
             // the same default host otherwise.
@@ -727,13 +727,13 @@ public class LiveSportsFragment extends Fragment implements ReplayCallback.Parse
 
         // Load FB360 Live section
         if (hasFb360) {
-            String fb360TitleText = fb360Provider != null && !TextUtils.isEmpty((String) fb360Provider.displayName)
-                ? (String) fb360Provider.displayName
+            String fb360TitleText = fb360Provider != null && !TextUtils.isEmpty(fb360Provider.displayName)
+                ? fb360Provider.displayName
                 : "Football 360";
             fb360Title.setText(fb360TitleText);
             show(fb360Section);
             String resolvedBaseUrl = stripTrailingSlashes(
-                fb360Provider != null ? (String) fb360Provider.baseUrl : ""
+                fb360Provider != null ? fb360Provider.baseUrl : ""
             );
             String baseUrl = !TextUtils.isEmpty(resolvedBaseUrl)
                 ? resolvedBaseUrl
@@ -750,7 +750,7 @@ public class LiveSportsFragment extends Fragment implements ReplayCallback.Parse
         // Sepehr TV Live/Upcoming + Replay section
         if (hasSepehr) {
             if (sepehrLiveTitle != null) {
-                String sepehrLiveTitleText = sepehrProvider != null && !TextUtils.isEmpty((String) sepehrProvider.displayName) ? (String) sepehrProvider.displayName : "پخش\u200cهای زنده و آینده سپهر";
+                String sepehrLiveTitleText = sepehrProvider != null && !TextUtils.isEmpty(sepehrProvider.displayName) ? sepehrProvider.displayName : "پخش\u200cهای زنده و آینده سپهر";
                 sepehrLiveTitle.setText(sepehrLiveTitleText);
             }
             if (sepehrReplayTitle != null) {
@@ -847,7 +847,7 @@ public class LiveSportsFragment extends Fragment implements ReplayCallback.Parse
     ) {
         if (p == null) return;
         item.rewriteStreamUrl = p.rewriteStreamUrl;
-        item.secondaryBaseUrl = (String) p.secondaryBaseUrl;
+        item.secondaryBaseUrl = p.secondaryBaseUrl;
         item.vip = p.vip;
     }
 
@@ -1256,7 +1256,7 @@ public class LiveSportsFragment extends Fragment implements ReplayCallback.Parse
             // sepehrProvider is dereferenced directly; callers reach this only after
             // loadSepehrSection has checked it for null.
             item.baseUrl =
-                (String) sepehrProvider.baseUrl;
+                sepehrProvider.baseUrl;
             item.metadataJson =
                 meta.toString();
             applyProvider(
