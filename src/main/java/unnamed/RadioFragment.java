@@ -653,7 +653,7 @@ public class RadioFragment extends Fragment {
     public final void refreshUi() {
         RadioCountryAdapter countries = countryAdapter;
         String menuKey = selectedMenuKey;
-        ArrayList countryItems = (ArrayList) countries.items;
+        ArrayList countryItems = countries.items;
         countryItems.clear();
         countryItems.addAll(menuItems);
         countries.selectedKey = menuKey == null ? "" : menuKey;
@@ -2865,7 +2865,7 @@ public class RadioFragment extends Fragment {
 
                 RadioCountryAdapter countries = countryAdapter;
                 String menuKey = selectedMenuKey;
-                ArrayList countryItems = (ArrayList) countries.items;
+                ArrayList countryItems = countries.items;
                 countryItems.clear();
                 countryItems.addAll(menuItems);
                 countries.selectedKey = menuKey == null ? "" : menuKey;
