@@ -562,7 +562,7 @@ public class PremiumStateManager implements BitmapLoader, DataSource.Factory,
         if (connection == null) {
             wrapped = null;
         } else {
-            PremiumStateManager delegate = (PremiumStateManager) helper.delegate;
+            PremiumStateManager delegate = helper.delegate;
             wrapped = !(connection instanceof EmojiAwareInputConnection)
                     ? new EmojiAwareInputConnection(info, connection, (EditText) delegate.primary)
                     : connection;
@@ -602,7 +602,7 @@ public class PremiumStateManager implements BitmapLoader, DataSource.Factory,
         SessionImpl impl = (SessionImpl) this.primary;
         synchronized (impl.lock) {
             impl.callback = callback;
-            impl.session.setCallback((FrameworkSessionCallback) callback.callbackFwk, handler);
+            impl.session.setCallback(callback.callbackFwk, handler);
             synchronized (callback.lock) {
                 callback.sessionImpl = new WeakReference<>(impl);
                 // Pending messages for the old handler are dropped before the callback moves to
@@ -618,7 +618,7 @@ public class PremiumStateManager implements BitmapLoader, DataSource.Factory,
     }
 
     public final void setCallbackRegistered(boolean enabled) {
-        EmojiWatcher watcher = (EmojiWatcher) ((PremiumStateManager) ((EditTextEmojiHelper) this.secondary).delegate).secondary;
+        EmojiWatcher watcher = (EmojiWatcher) ((EditTextEmojiHelper) this.secondary).delegate.secondary;
         // Only a change of state does anything. Either way the init callback is first removed from
         // the registry under its write lock.
         if (watcher.enabled != enabled) {
@@ -668,7 +668,7 @@ public class PremiumStateManager implements BitmapLoader, DataSource.Factory,
             MediaMetadata.Builder builder = new MediaMetadata.Builder();
             try {
                 for (String key : metadataBundle.keySet()) {
-                    Integer integer = (Integer) MetadataInfo.KEY_TYPES.get(key);
+                    Integer integer = MetadataInfo.KEY_TYPES.get(key);
                     int intValue = integer == null ? -1 : integer;
                     switch (intValue) {
                         case 0:
@@ -883,7 +883,7 @@ public class PremiumStateManager implements BitmapLoader, DataSource.Factory,
         // Only the last request is cached. A request for a different uri replaces it.
         Credentials cached = (Credentials) this.secondary;
         if (cached != null) {
-            Uri cachedUri = (Uri) cached.uri;
+            Uri cachedUri = cached.uri;
             if (cachedUri != null && cachedUri.equals(uri)) {
                 return (ListenableFuture<Bitmap>) ((Credentials) this.secondary).result;
             }
@@ -1144,11 +1144,11 @@ public class PremiumStateManager implements BitmapLoader, DataSource.Factory,
     public final ListenableFuture<Bitmap> loadBitmapFromMetadata(androidx.media3.common.MediaMetadata request) {
         Credentials cached = (Credentials) this.secondary;
         if (cached != null) {
-            Uri cachedUri = (Uri) cached.uri;
+            Uri cachedUri = cached.uri;
             if (cachedUri != null && cachedUri.equals(request.artworkUri)) {
                 return (ListenableFuture<Bitmap>) ((Credentials) this.secondary).result;
             }
-            byte[] cachedData = (byte[]) cached.data;
+            byte[] cachedData = cached.data;
             // Artwork with no uri can still hit the cache when its bytes are equal.
             if (cachedData != null && Arrays.equals(cachedData, request.artworkData)) {
                 return (ListenableFuture<Bitmap>) ((Credentials) this.secondary).result;
@@ -1168,7 +1168,7 @@ public class PremiumStateManager implements BitmapLoader, DataSource.Factory,
     public final ListenableFuture<Bitmap> decodeBitmap(byte[] key) {
         Credentials cached = (Credentials) this.secondary;
         if (cached != null) {
-            byte[] cachedData = (byte[]) cached.data;
+            byte[] cachedData = cached.data;
             if (cachedData != null && Arrays.equals(cachedData, key)) {
                 return (ListenableFuture<Bitmap>) ((Credentials) this.secondary).result;
             }
