@@ -1047,10 +1047,10 @@ public class PremiumStateManager implements BitmapLoader, DataSource.Factory,
     // Left out: buildKeyConfig, a Tink key-parameters builder (nothing calls it); moved to src/main/leftout/unnamed/PremiumStateManager.txt
 
     @Override
-    public final ParsingLoadable.Parser<HlsPlaylist> createPlaylistParser(HlsMultivariantPlaylist spec, HlsMediaPlaylist options) {
-        ParsingLoadable.Parser<HlsPlaylist> binding = ((HlsPlaylistParserFactory) this.primary).createPlaylistParser(spec, options);
-        List<StreamKey> selectedLanguages = (List<StreamKey>) this.secondary;
-        return new FilteringManifestParser<>(binding, selectedLanguages);
+    public final ParsingLoadable.Parser<HlsPlaylist> createPlaylistParser(HlsMultivariantPlaylist multivariantPlaylist, HlsMediaPlaylist previousMediaPlaylist) {
+        ParsingLoadable.Parser<HlsPlaylist> parser = ((HlsPlaylistParserFactory) this.primary).createPlaylistParser(multivariantPlaylist, previousMediaPlaylist);
+        List<StreamKey> streamKeys = (List<StreamKey>) this.secondary;
+        return new FilteringManifestParser<>(parser, streamKeys);
     }
 
     public final EcdsaPrivateKeyData buildEcdsaKey() {
