@@ -38,14 +38,14 @@ public abstract class LocaleUtils {
         }
         if (!lang.isEmpty()) return lang;
         if (!country.isEmpty()) return country;
-        return trimToNull(fallback);
+        return cleanValue(fallback);
     }
 
     /**
      * Null, blank, "null" and "undefined" (any case) all become "", so callers test isEmpty and
      * never null.
      */
-    public static String trimToNull(String value) {
+    public static String cleanValue(String value) {
         String out = value != null ? value.trim() : "";
         if (out.isEmpty()) return "";
         if ("null".equalsIgnoreCase(out) || "undefined".equalsIgnoreCase(out)) return "";
@@ -71,7 +71,7 @@ public abstract class LocaleUtils {
         if ("SA".equals(locale)) return fa ? "\u0639\u0631\u0628\u0633\u062a\u0627\u0646 \u0633\u0639\u0648\u062f\u06cc" : "Saudi Arabia";
         if ("AE".equals(locale)) return fa ? "\u0627\u0645\u0627\u0631\u0627\u062a" : "United Arab Emirates";
         if ("IL".equals(locale)) return fa ? "\u0627\u0633\u0631\u0627\u0626\u06cc\u0644" : "Israel";
-        String normalizedFallback = trimToNull(fallback);
+        String normalizedFallback = cleanValue(fallback);
         // A fallback that looks like a bare code ("en", "pt_BR", "IRN") is treated as unusable, so
         // a platform-resolved name is tried first; the same pattern appears in getLanguageName.
         if (normalizedFallback.isEmpty() || normalizedFallback.trim().matches("^[A-Za-z]{2,3}([-_][A-Za-z]{2,3})?$")) {
@@ -159,7 +159,7 @@ public abstract class LocaleUtils {
         if ("pl".equals(locale))   return fa ? "\u0644\u0647\u0633\u062a\u0627\u0646\u06cc" : "Polish";
         if ("ro".equals(locale))   return fa ? "\u0631\u0648\u0645\u0627\u0646\u06cc\u0627\u06cc\u06cc" : "Romanian";
         if ("uk".equals(locale))   return fa ? "\u0627\u0648\u06a9\u0631\u0627\u06cc\u0646\u06cc" : "Ukrainian";
-        String normalizedFallback = trimToNull(fallback);
+        String normalizedFallback = cleanValue(fallback);
         if (normalizedFallback.isEmpty() || normalizedFallback.trim().matches("^[A-Za-z]{2,3}([-_][A-Za-z]{2,3})?$")) {
             if (!locale.isEmpty()) {
                 String storedLocale = LocaleHelper.getLanguage(context);
@@ -188,7 +188,7 @@ public abstract class LocaleUtils {
     public static String normalizeLanguageCode(String code) {
         // Underscores and spaces become dashes so "fa_AF", "fa AF" and "fa-af" all compare equal;
         // the alias keys are stored the same way.
-        String lc = trimToNull(code).toLowerCase(Locale.US).replace('_', '-').replace(" ", "-");
+        String lc = cleanValue(code).toLowerCase(Locale.US).replace('_', '-').replace(" ", "-");
         if (lc.isEmpty()) return "";
         String mapped = (String) languageAliases.get(lc);
         if (mapped != null) return mapped;
@@ -223,7 +223,7 @@ public abstract class LocaleUtils {
     }
 
     public static String normalizeCountryCode(String code) {
-        String cc = trimToNull(code).toUpperCase(Locale.US).replace('_', '-');
+        String cc = cleanValue(code).toUpperCase(Locale.US).replace('_', '-');
         if (cc.isEmpty()) return "";
         String mapped = (String) countryAliases.get(cc);
         // Unmapped codes with a dash keep the part before it, e.g. "US-CA" -> "US"; two-letter
@@ -355,14 +355,14 @@ public abstract class LocaleUtils {
      */
     public static String buildChannelSubtitle(Context context, String countryCode, String quality, String category) {
         java.util.ArrayList<String> parts = new java.util.ArrayList<>();
-        String country = trimToNull(countryCode).isEmpty() ? "" : trimToNull(getCountryName(context, countryCode, countryCode));
+        String country = cleanValue(countryCode).isEmpty() ? "" : cleanValue(getCountryName(context, countryCode, countryCode));
         if (!country.isEmpty()) {
             parts.add(country);
         }
-        if (!trimToNull(quality).isEmpty()) {
+        if (!cleanValue(quality).isEmpty()) {
             parts.add(quality.trim());
         }
-        if (!trimToNull(category).isEmpty()) {
+        if (!cleanValue(category).isEmpty()) {
             parts.add(category.trim());
         }
         return android.text.TextUtils.join(" \u00b7 ", parts);
