@@ -59,36 +59,36 @@ public abstract class LocaleUtils {
      * otherwise from the platform in the app language.
      */
     public static String getCountryName(Context context, String code, String fallback) {
-        String locale = normalizeCountryCode(code);
+        String countryCode = normalizeCountryCode(code);
         boolean fa = "fa".equalsIgnoreCase(LocaleHelper.getLanguage(context));
         // These fixed names run before the platform lookup, so they win over anything the platform
         // would return for these codes.
-        if ("IR".equals(locale)) return fa ? "\u0627\u06cc\u0631\u0627\u0646" : "Iran";
-        if ("AF".equals(locale)) return fa ? "\u0627\u0641\u063a\u0627\u0646\u0633\u062a\u0627\u0646" : "Afghanistan";
-        if ("US".equals(locale)) return fa ? "\u0627\u06cc\u0627\u0644\u0627\u062a \u0645\u062a\u062d\u062f\u0647" : "United States";
-        if ("GB".equals(locale)) return fa ? "\u0628\u0631\u06cc\u062a\u0627\u0646\u06cc\u0627" : "United Kingdom";
-        if ("TR".equals(locale)) return fa ? "\u062a\u0631\u06a9\u06cc\u0647" : "Turkey";
-        if ("SA".equals(locale)) return fa ? "\u0639\u0631\u0628\u0633\u062a\u0627\u0646 \u0633\u0639\u0648\u062f\u06cc" : "Saudi Arabia";
-        if ("AE".equals(locale)) return fa ? "\u0627\u0645\u0627\u0631\u0627\u062a" : "United Arab Emirates";
-        if ("IL".equals(locale)) return fa ? "\u0627\u0633\u0631\u0627\u0626\u06cc\u0644" : "Israel";
+        if ("IR".equals(countryCode)) return fa ? "\u0627\u06cc\u0631\u0627\u0646" : "Iran";
+        if ("AF".equals(countryCode)) return fa ? "\u0627\u0641\u063a\u0627\u0646\u0633\u062a\u0627\u0646" : "Afghanistan";
+        if ("US".equals(countryCode)) return fa ? "\u0627\u06cc\u0627\u0644\u0627\u062a \u0645\u062a\u062d\u062f\u0647" : "United States";
+        if ("GB".equals(countryCode)) return fa ? "\u0628\u0631\u06cc\u062a\u0627\u0646\u06cc\u0627" : "United Kingdom";
+        if ("TR".equals(countryCode)) return fa ? "\u062a\u0631\u06a9\u06cc\u0647" : "Turkey";
+        if ("SA".equals(countryCode)) return fa ? "\u0639\u0631\u0628\u0633\u062a\u0627\u0646 \u0633\u0639\u0648\u062f\u06cc" : "Saudi Arabia";
+        if ("AE".equals(countryCode)) return fa ? "\u0627\u0645\u0627\u0631\u0627\u062a" : "United Arab Emirates";
+        if ("IL".equals(countryCode)) return fa ? "\u0627\u0633\u0631\u0627\u0626\u06cc\u0644" : "Israel";
         String normalizedFallback = cleanValue(fallback);
         // A fallback that looks like a bare code ("en", "pt_BR", "IRN") is treated as unusable, so
         // a platform-resolved name is tried first; the same pattern appears in getLanguageName.
         if (normalizedFallback.isEmpty() || normalizedFallback.trim().matches("^[A-Za-z]{2,3}([-_][A-Za-z]{2,3})?$")) {
-            if (!locale.isEmpty()) {
-                Locale targetLocale = new Locale("", locale);
-                String storedLocale = LocaleHelper.getLanguage(context);
+            if (!countryCode.isEmpty()) {
+                Locale countryLocale = new Locale("", countryCode);
+                String storedLanguage = LocaleHelper.getLanguage(context);
                 // The platform name is taken in the app's stored language, falling back to the
                 // device language when none is stored.
-                String browserLocale = TextUtils.isEmpty(storedLocale) ? Locale.getDefault().getLanguage() : storedLocale;
-                String browserLocalizedName = targetLocale.getDisplayCountry(
-                        new Locale(browserLocale));
+                String appLanguage = TextUtils.isEmpty(storedLanguage) ? Locale.getDefault().getLanguage() : storedLanguage;
+                String localizedName = countryLocale.getDisplayCountry(
+                        new Locale(appLanguage));
                 // Some platforms echo the code back when they have no name for it, so an answer
                 // equal to the code counts as missing and the code itself is returned.
-                if (!TextUtils.isEmpty(browserLocalizedName) && !browserLocalizedName.equalsIgnoreCase(locale)) {
-                    return browserLocalizedName;
+                if (!TextUtils.isEmpty(localizedName) && !localizedName.equalsIgnoreCase(countryCode)) {
+                    return localizedName;
                 }
-                return locale;
+                return countryCode;
             }
             if (normalizedFallback.isEmpty()) return "";
         }
@@ -124,54 +124,54 @@ public abstract class LocaleUtils {
     // ─── Language ──────────────────────────────────────────────────────
 
     public static String getLanguageName(Context context, String code, String fallback) {
-        String locale = normalizeLanguageCode(code);
+        String languageCode = normalizeLanguageCode(code);
         boolean fa = "fa".equalsIgnoreCase(LocaleHelper.getLanguage(context));
         // "fa-af" comes first so Dari gets its own name; normalizeLanguageCode maps it separately
         // from "fa".
-        if ("fa-af".equals(locale)) return fa ? "\u062f\u0631\u06cc" : "Dari";
-        if ("fa".equals(locale))   return fa ? "\u0641\u0627\u0631\u0633\u06cc" : "Persian";
-        if ("en".equals(locale))   return fa ? "\u0627\u0646\u06af\u0644\u06cc\u0633\u06cc" : "English";
-        if ("ar".equals(locale))   return fa ? "\u0639\u0631\u0628\u06cc" : "Arabic";
-        if ("ku".equals(locale))   return fa ? "\u06a9\u0631\u062f\u06cc" : "Kurdish";
-        if ("tr".equals(locale))   return fa ? "\u062a\u0631\u06a9\u06cc" : "Turkish";
-        if ("de".equals(locale))   return fa ? "\u0622\u0644\u0645\u0627\u0646\u06cc" : "German";
-        if ("es".equals(locale))   return fa ? "\u0627\u0633\u067e\u0627\u0646\u06cc\u0627\u06cc\u06cc" : "Spanish";
-        if ("fr".equals(locale))   return fa ? "\u0641\u0631\u0627\u0646\u0633\u0648\u06cc" : "French";
-        if ("it".equals(locale))   return fa ? "\u0627\u06cc\u062a\u0627\u0644\u06cc\u0627\u06cc\u06cc" : "Italian";
-        if ("ru".equals(locale))   return fa ? "\u0631\u0648\u0633\u06cc" : "Russian";
-        if ("pt".equals(locale))   return fa ? "\u067e\u0631\u062a\u063a\u0627\u0644\u06cc" : "Portuguese";
-        if ("nl".equals(locale))   return fa ? "\u0647\u0644\u0646\u062f\u06cc" : "Dutch";
-        if ("he".equals(locale))   return fa ? "\u0639\u0628\u0631\u06cc" : "Hebrew";
-        if ("hi".equals(locale))   return fa ? "\u0647\u0646\u062f\u06cc" : "Hindi";
-        if ("az".equals(locale))   return fa ? "\u0622\u0630\u0631\u0628\u0627\u06cc\u062c\u0627\u0646\u06cc" : "Azerbaijani";
-        if ("zh".equals(locale))   return fa ? "\u0686\u06cc\u0646\u06cc" : "Chinese";
-        if ("da".equals(locale))   return fa ? "\u062f\u0627\u0646\u0645\u0627\u0631\u06a9\u06cc" : "Danish";
-        if ("bg".equals(locale))   return fa ? "\u0628\u0644\u063a\u0627\u0631\u06cc" : "Bulgarian";
-        if ("sr".equals(locale))   return fa ? "\u0635\u0631\u0628\u06cc" : "Serbian";
-        if ("el".equals(locale))   return fa ? "\u06cc\u0648\u0646\u0627\u0646\u06cc" : "Greek";
-        if ("cs".equals(locale))   return fa ? "\u0686\u06a9\u06cc" : "Czech";
-        if ("sv".equals(locale))   return fa ? "\u0633\u0648\u0626\u062f\u06cc" : "Swedish";
-        if ("fi".equals(locale))   return fa ? "\u0641\u0646\u0644\u0627\u0646\u062f\u06cc" : "Finnish";
-        if ("no".equals(locale))   return fa ? "\u0646\u0631\u0648\u0698\u06cc" : "Norwegian";
-        if ("hr".equals(locale))   return fa ? "\u06a9\u0631\u0648\u0627\u062a\u06cc" : "Croatian";
-        if ("ja".equals(locale))   return fa ? "\u0698\u0627\u067e\u0646\u06cc" : "Japanese";
-        if ("ko".equals(locale))   return fa ? "\u06a9\u0631\u0647\u200c\u0627\u06cc" : "Korean";
-        if ("pl".equals(locale))   return fa ? "\u0644\u0647\u0633\u062a\u0627\u0646\u06cc" : "Polish";
-        if ("ro".equals(locale))   return fa ? "\u0631\u0648\u0645\u0627\u0646\u06cc\u0627\u06cc\u06cc" : "Romanian";
-        if ("uk".equals(locale))   return fa ? "\u0627\u0648\u06a9\u0631\u0627\u06cc\u0646\u06cc" : "Ukrainian";
+        if ("fa-af".equals(languageCode)) return fa ? "\u062f\u0631\u06cc" : "Dari";
+        if ("fa".equals(languageCode))   return fa ? "\u0641\u0627\u0631\u0633\u06cc" : "Persian";
+        if ("en".equals(languageCode))   return fa ? "\u0627\u0646\u06af\u0644\u06cc\u0633\u06cc" : "English";
+        if ("ar".equals(languageCode))   return fa ? "\u0639\u0631\u0628\u06cc" : "Arabic";
+        if ("ku".equals(languageCode))   return fa ? "\u06a9\u0631\u062f\u06cc" : "Kurdish";
+        if ("tr".equals(languageCode))   return fa ? "\u062a\u0631\u06a9\u06cc" : "Turkish";
+        if ("de".equals(languageCode))   return fa ? "\u0622\u0644\u0645\u0627\u0646\u06cc" : "German";
+        if ("es".equals(languageCode))   return fa ? "\u0627\u0633\u067e\u0627\u0646\u06cc\u0627\u06cc\u06cc" : "Spanish";
+        if ("fr".equals(languageCode))   return fa ? "\u0641\u0631\u0627\u0646\u0633\u0648\u06cc" : "French";
+        if ("it".equals(languageCode))   return fa ? "\u0627\u06cc\u062a\u0627\u0644\u06cc\u0627\u06cc\u06cc" : "Italian";
+        if ("ru".equals(languageCode))   return fa ? "\u0631\u0648\u0633\u06cc" : "Russian";
+        if ("pt".equals(languageCode))   return fa ? "\u067e\u0631\u062a\u063a\u0627\u0644\u06cc" : "Portuguese";
+        if ("nl".equals(languageCode))   return fa ? "\u0647\u0644\u0646\u062f\u06cc" : "Dutch";
+        if ("he".equals(languageCode))   return fa ? "\u0639\u0628\u0631\u06cc" : "Hebrew";
+        if ("hi".equals(languageCode))   return fa ? "\u0647\u0646\u062f\u06cc" : "Hindi";
+        if ("az".equals(languageCode))   return fa ? "\u0622\u0630\u0631\u0628\u0627\u06cc\u062c\u0627\u0646\u06cc" : "Azerbaijani";
+        if ("zh".equals(languageCode))   return fa ? "\u0686\u06cc\u0646\u06cc" : "Chinese";
+        if ("da".equals(languageCode))   return fa ? "\u062f\u0627\u0646\u0645\u0627\u0631\u06a9\u06cc" : "Danish";
+        if ("bg".equals(languageCode))   return fa ? "\u0628\u0644\u063a\u0627\u0631\u06cc" : "Bulgarian";
+        if ("sr".equals(languageCode))   return fa ? "\u0635\u0631\u0628\u06cc" : "Serbian";
+        if ("el".equals(languageCode))   return fa ? "\u06cc\u0648\u0646\u0627\u0646\u06cc" : "Greek";
+        if ("cs".equals(languageCode))   return fa ? "\u0686\u06a9\u06cc" : "Czech";
+        if ("sv".equals(languageCode))   return fa ? "\u0633\u0648\u0626\u062f\u06cc" : "Swedish";
+        if ("fi".equals(languageCode))   return fa ? "\u0641\u0646\u0644\u0627\u0646\u062f\u06cc" : "Finnish";
+        if ("no".equals(languageCode))   return fa ? "\u0646\u0631\u0648\u0698\u06cc" : "Norwegian";
+        if ("hr".equals(languageCode))   return fa ? "\u06a9\u0631\u0648\u0627\u062a\u06cc" : "Croatian";
+        if ("ja".equals(languageCode))   return fa ? "\u0698\u0627\u067e\u0646\u06cc" : "Japanese";
+        if ("ko".equals(languageCode))   return fa ? "\u06a9\u0631\u0647\u200c\u0627\u06cc" : "Korean";
+        if ("pl".equals(languageCode))   return fa ? "\u0644\u0647\u0633\u062a\u0627\u0646\u06cc" : "Polish";
+        if ("ro".equals(languageCode))   return fa ? "\u0631\u0648\u0645\u0627\u0646\u06cc\u0627\u06cc\u06cc" : "Romanian";
+        if ("uk".equals(languageCode))   return fa ? "\u0627\u0648\u06a9\u0631\u0627\u06cc\u0646\u06cc" : "Ukrainian";
         String normalizedFallback = cleanValue(fallback);
         if (normalizedFallback.isEmpty() || normalizedFallback.trim().matches("^[A-Za-z]{2,3}([-_][A-Za-z]{2,3})?$")) {
-            if (!locale.isEmpty()) {
-                String storedLocale = LocaleHelper.getLanguage(context);
-                String browserLocale = TextUtils.isEmpty(storedLocale) ? Locale.getDefault().getLanguage() : storedLocale;
-                Locale targetLocale = new Locale(browserLocale);
+            if (!languageCode.isEmpty()) {
+                String storedLanguage = LocaleHelper.getLanguage(context);
+                String appLanguage = TextUtils.isEmpty(storedLanguage) ? Locale.getDefault().getLanguage() : storedLanguage;
+                Locale targetLocale = new Locale(appLanguage);
                 // forLanguageTag keeps region tags like "fa-af" intact, where the Locale
                 // constructor would treat the whole string as a language.
-                String displayLanguage = Locale.forLanguageTag(locale).getDisplayLanguage(targetLocale);
+                String displayLanguage = Locale.forLanguageTag(languageCode).getDisplayLanguage(targetLocale);
                 // An empty name or one equal to the code means the platform had no name, so the
                 // upper-cased code is shown instead, e.g. "xx" -> "XX".
-                if (TextUtils.isEmpty(displayLanguage) || displayLanguage.equalsIgnoreCase(locale))
-                    return locale.toUpperCase(Locale.US);
+                if (TextUtils.isEmpty(displayLanguage) || displayLanguage.equalsIgnoreCase(languageCode))
+                    return languageCode.toUpperCase(Locale.US);
                 if (displayLanguage.isEmpty()) return displayLanguage;
                 // Only the first character is upper-cased, because some languages give lowercase
                 // names, e.g. "français" becomes "Français".
