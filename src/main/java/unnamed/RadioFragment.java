@@ -220,13 +220,9 @@ public class RadioFragment extends Fragment {
             return rawCategory;
         }
 
-        String countryCode = channel.countryCode;
-        String language = channel.language;
-        String categoryRaw = channel.category;
-
-        String safeCountryCode = cleanValue(countryCode).toUpperCase(Locale.US);
-        String safeLanguage = cleanValue(language).toLowerCase(Locale.US);
-        String safeCategory = cleanValue(categoryRaw).toLowerCase(Locale.US);
+        String safeCountryCode = cleanValue(channel.countryCode).toUpperCase(Locale.US);
+        String safeLanguage = cleanValue(channel.language).toLowerCase(Locale.US);
+        String safeCategory = cleanValue(channel.category).toLowerCase(Locale.US);
 
         if ("IR".equals(safeCountryCode)) {
             return "iran_domestic";
