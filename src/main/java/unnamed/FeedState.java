@@ -153,10 +153,9 @@ public final class FeedState {
         loading = true;
         errorCode = "";
         refreshView(Collections.emptyList(), false);
-        final String expectedPlacement = placement;
 
         final boolean forceFetch = isInitial;
-        final FeedPageCallback loader = new FeedPageCallback(this, gen, expectedPlacement, currentToken, forceFetch);
+        final FeedPageCallback loader = new FeedPageCallback(this, gen, placement, currentToken, forceFetch);
 
         if (TextUtils.isEmpty("cinema")) {
             loader.onError("page_feed_invalid_placement");
