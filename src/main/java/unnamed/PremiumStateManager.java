@@ -177,7 +177,7 @@ public class PremiumStateManager implements BitmapLoader, DataSource.Factory,
             Intent buttonIntent = new Intent("android.intent.action.MEDIA_BUTTON");
             buttonIntent.setComponent(componentName);
             pendingIntent = PendingIntent.getBroadcast(context, 0, buttonIntent,
-                    Build.VERSION.SDK_INT >= 31 ? 33554432 : 0);
+                    Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0);
         }
         SessionImpl impl;
         if (Build.VERSION.SDK_INT >= 37) {
