@@ -60,8 +60,8 @@ public final class LongObjectMap implements Cloneable {
         LongObjectMap longObjectMap = (LongObjectMap) obj;
         // The arrays are cloned so the copy and the original do not share storage; the values
         // themselves are shared.
-        longObjectMap.mKeys = (long[]) mKeys.clone();
-        longObjectMap.mValues = (Object[]) mValues.clone();
+        longObjectMap.mKeys = mKeys.clone();
+        longObjectMap.mValues = mValues.clone();
         return longObjectMap;
     }
 
@@ -204,7 +204,7 @@ public final class LongObjectMap implements Cloneable {
 
     public final void delete(long l) {
         // Deleting a missing or already deleted key does nothing.
-        int i = BadgeUtils.binarySearch( (long[]) this.mKeys, this.mSize, l );
+        int i = BadgeUtils.binarySearch( this.mKeys, this.mSize, l );
         if (i >= 0 && mValues[i] != ActivityHelper.DELETED) {
             mValues[i] = ActivityHelper.DELETED;
             mGarbage = true;
