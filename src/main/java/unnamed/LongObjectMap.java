@@ -56,8 +56,7 @@ public final class LongObjectMap implements Cloneable {
 
     @Override
     public final Object clone() throws CloneNotSupportedException {
-        Object obj = super.clone();
-        LongObjectMap longObjectMap = (LongObjectMap) obj;
+        LongObjectMap longObjectMap = (LongObjectMap) super.clone();
         // The arrays are cloned so the copy and the original do not share storage; the values
         // themselves are shared.
         longObjectMap.mKeys = mKeys.clone();
