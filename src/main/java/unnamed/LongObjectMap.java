@@ -64,19 +64,19 @@ public final class LongObjectMap implements Cloneable {
         return longObjectMap;
     }
 
-    public final Object get(long l) {
-        int i = BadgeUtils.binarySearch( mKeys, mSize, l );
+    public final Object get(long key) {
+        int i = BadgeUtils.binarySearch( mKeys, mSize, key );
         if (i >= 0 && mValues[i] != ActivityHelper.DELETED) {
             return mValues[i];
         }
         return null;
     }
 
-    public final int indexOfKey(long l) {
+    public final int indexOfKey(long key) {
         // Without pending deletions the arrays are already compact. Otherwise, surviving entries
         // are shifted down in order, keeping keys sorted, before searching.
         if (!mGarbage) {
-            return BadgeUtils.binarySearch( mKeys, mSize, l );
+            return BadgeUtils.binarySearch( mKeys, mSize, key );
         }
         int i = mSize;
         long[] keys = mKeys;
@@ -97,7 +97,7 @@ public final class LongObjectMap implements Cloneable {
         }
         mGarbage = false;
         mSize = k;
-        return BadgeUtils.binarySearch( mKeys, mSize, l );
+        return BadgeUtils.binarySearch( mKeys, mSize, key );
     }
 
     public final long keyAt(int i) {
@@ -132,9 +132,9 @@ public final class LongObjectMap implements Cloneable {
         return mKeys[i];
     }
 
-    public final void put(long l, Object obj) {
+    public final void put(long key, Object obj) {
         Object deleted = ActivityHelper.DELETED;
-        int i = BadgeUtils.binarySearch( mKeys, mSize, l );
+        int i = BadgeUtils.binarySearch( mKeys, mSize, key );
         if (i >= 0) {
             mValues[i] = obj;
             return;
@@ -142,7 +142,7 @@ public final class LongObjectMap implements Cloneable {
         i = ~ i;
         // A deleted slot exactly at the insertion point is reused, which avoids shifting.
         if (i < mSize && mValues[i] == deleted) {
-            mKeys[i] = l;
+            mKeys[i] = key;
             mValues[i] = obj;
             return;
         }
@@ -169,7 +169,7 @@ public final class LongObjectMap implements Cloneable {
                 }
                 this.mGarbage = false;
                 this.mSize = kept;
-                i = ~ BadgeUtils.binarySearch( mKeys, kept, l );
+                i = ~ BadgeUtils.binarySearch( mKeys, kept, key );
             }
         }
         if (mSize >= mKeys.length) {
@@ -196,14 +196,14 @@ public final class LongObjectMap implements Cloneable {
             Object[] values = this.mValues;
             ArrayCopy.copyRange( next, i, this.mSize, values, values );
         }
-        mKeys[i] = l;
+        mKeys[i] = key;
         mValues[i] = obj;
         mSize += 1;
     }
 
-    public final void delete(long l) {
+    public final void delete(long key) {
         // Deleting a missing or already deleted key does nothing.
-        int i = BadgeUtils.binarySearch( this.mKeys, this.mSize, l );
+        int i = BadgeUtils.binarySearch( this.mKeys, this.mSize, key );
         if (i >= 0 && mValues[i] != ActivityHelper.DELETED) {
             mValues[i] = ActivityHelper.DELETED;
             mGarbage = true;
