@@ -132,18 +132,18 @@ public final class LongObjectMap implements Cloneable {
         return mKeys[i];
     }
 
-    public final void put(long key, Object obj) {
+    public final void put(long key, Object value) {
         Object deleted = ActivityHelper.DELETED;
         int i = BadgeUtils.binarySearch( mKeys, mSize, key );
         if (i >= 0) {
-            mValues[i] = obj;
+            mValues[i] = value;
             return;
         }
         i = ~ i;
         // A deleted slot exactly at the insertion point is reused, which avoids shifting.
         if (i < mSize && mValues[i] == deleted) {
             mKeys[i] = key;
-            mValues[i] = obj;
+            mValues[i] = value;
             return;
         }
         if (mGarbage) {
@@ -197,7 +197,7 @@ public final class LongObjectMap implements Cloneable {
             ArrayCopy.copyRange( next, i, this.mSize, values, values );
         }
         mKeys[i] = key;
-        mValues[i] = obj;
+        mValues[i] = value;
         mSize += 1;
     }
 
