@@ -20,14 +20,14 @@ public final class LongObjectMap implements Cloneable {
         this(10);
     }
 
-    public LongObjectMap(int i) {
-        if (i == 0) {
+    public LongObjectMap(int initialCapacity) {
+        if (initialCapacity == 0) {
             mKeys = BadgeUtils.EMPTY_LONGS;
             mValues = BadgeUtils.EMPTY_OBJECTS;
             return;
         }
         // Round the requested capacity up to an allocation-friendly size.
-        int bytes = i << 3;
+        int bytes = initialCapacity << 3;
         for (int j = 4; j < 32; j++) {
             int candidate = ( 1 << j ) - 12;
             if (bytes <= candidate) {
