@@ -210,7 +210,7 @@ public final class LongObjectMap implements Cloneable {
         }
     }
 
-    public final int size2() {
+    public final int size() {
         if (!mGarbage) {
             return mSize;
         }
@@ -268,8 +268,8 @@ public final class LongObjectMap implements Cloneable {
 
     @Override
     public final String toString() {
-        // size2 compacts first, so the keyAt and valueAt calls below see no DELETED entries.
-        if (size2() <= 0) {
+        // size compacts first, so the keyAt and valueAt calls below see no DELETED entries.
+        if (size() <= 0) {
             return "{}";
         }
         int i = mSize * 28;
