@@ -90,7 +90,7 @@ public final class RadioSourceCallback implements ErrorReporter, SourceListCallb
     }
 
     @Override
-    public final void resolve(ArrayList filter) {
+    public final void resolve(ArrayList sourceList) {
         RadioFragment fragment = (RadioFragment) this.fragment;
         Channel channel = (Channel) this.channel;
         long sessionId = this.sessionId;
@@ -108,7 +108,7 @@ public final class RadioSourceCallback implements ErrorReporter, SourceListCallb
                         : (
                         this.filter == null
                                 ? -1
-                                : FileUtils.indexOfSource((String) this.filter, filter)
+                                : FileUtils.indexOfSource((String) this.filter, sourceList)
                 );
 
         SharedPreferences prefs = fragment.prefs;
@@ -147,7 +147,7 @@ public final class RadioSourceCallback implements ErrorReporter, SourceListCallb
 
         ChannelSource source = FileUtils.selectSource(
                 context,
-                filter,
+                sourceList,
                 items,
                 userCountry,
                 savedSourceKey
@@ -198,7 +198,7 @@ public final class RadioSourceCallback implements ErrorReporter, SourceListCallb
 
         boolean started = this.started;
         // The copy keeps later changes to the caller's list out of the next step.
-        ArrayList sources = new ArrayList<>(filter);
+        ArrayList sources = new ArrayList<>(sourceList);
         // Revision is checked again right before creating and storing the resolver.
         if (fragment.isCurrentRevision(sessionId)) {
             (fragment.player = new ChannelSourceResolver(fragment.requireActivity(), fragment.prefs))
