@@ -102,7 +102,7 @@ public final class RadioSourceCallback implements ErrorReporter, SourceListCallb
 
         // Null when items is null, -1 when there is no filter string, otherwise the index found by
         // indexOfSource.
-        Integer items =
+        Integer sourceIndex =
                 (this.items == null)
                         ? null
                         : (
@@ -148,7 +148,7 @@ public final class RadioSourceCallback implements ErrorReporter, SourceListCallb
         ChannelSource source = FileUtils.selectSource(
                 context,
                 sourceList,
-                items,
+                sourceIndex,
                 userCountry,
                 savedSourceKey
         );
