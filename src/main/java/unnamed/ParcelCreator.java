@@ -552,12 +552,12 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return data;
             }
             case 26: {
-                Object createFromParcel2 = MediaDescription.CREATOR.createFromParcel(parcel);
+                Object parcelledDescription = MediaDescription.CREATOR.createFromParcel(parcel);
                 MediaDescriptionCompat mediaDescriptionCompat = null;
                 // This yields null when createFromParcel returns null. The extras handling matches
                 // case 25, except that a RuntimeException here is not caught.
-                if (createFromParcel2 != null) {
-                    MediaDescription mediaDescription = (MediaDescription) createFromParcel2;
+                if (parcelledDescription != null) {
+                    MediaDescription mediaDescription = (MediaDescription) parcelledDescription;
                     String mediaId = mediaDescription.getMediaId();
                     CharSequence title = mediaDescription.getTitle();
                     CharSequence subtitle = mediaDescription.getSubtitle();
