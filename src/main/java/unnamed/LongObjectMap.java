@@ -20,14 +20,14 @@ public final class LongObjectMap implements Cloneable {
         this(10);
     }
 
-    public LongObjectMap(int i) {
-        if (i == 0) {
+    public LongObjectMap(int initialCapacity) {
+        if (initialCapacity == 0) {
             mKeys = BadgeUtils.EMPTY_LONGS;
             mValues = BadgeUtils.EMPTY_OBJECTS;
             return;
         }
         // Round the requested capacity up to an allocation-friendly size.
-        int bytes = i << 3;
+        int bytes = initialCapacity << 3;
         for (int j = 4; j < 32; j++) {
             int candidate = ( 1 << j ) - 12;
             if (bytes <= candidate) {
@@ -56,28 +56,27 @@ public final class LongObjectMap implements Cloneable {
 
     @Override
     public final Object clone() throws CloneNotSupportedException {
-        Object obj = super.clone();
-        LongObjectMap longObjectMap = (LongObjectMap) obj;
+        LongObjectMap longObjectMap = (LongObjectMap) super.clone();
         // The arrays are cloned so the copy and the original do not share storage; the values
         // themselves are shared.
-        longObjectMap.mKeys = (long[]) mKeys.clone();
-        longObjectMap.mValues = (Object[]) mValues.clone();
+        longObjectMap.mKeys = mKeys.clone();
+        longObjectMap.mValues = mValues.clone();
         return longObjectMap;
     }
 
-    public final Object get(long l) {
-        int i = BadgeUtils.binarySearch( mKeys, mSize, l );
+    public final Object get(long key) {
+        int i = BadgeUtils.binarySearch( mKeys, mSize, key );
         if (i >= 0 && mValues[i] != ActivityHelper.DELETED) {
             return mValues[i];
         }
         return null;
     }
 
-    public final int indexOfKey(long l) {
+    public final int indexOfKey(long key) {
         // Without pending deletions the arrays are already compact. Otherwise, surviving entries
         // are shifted down in order, keeping keys sorted, before searching.
         if (!mGarbage) {
-            return BadgeUtils.binarySearch( mKeys, mSize, l );
+            return BadgeUtils.binarySearch( mKeys, mSize, key );
         }
         int i = mSize;
         long[] keys = mKeys;
@@ -98,7 +97,7 @@ public final class LongObjectMap implements Cloneable {
         }
         mGarbage = false;
         mSize = k;
-        return BadgeUtils.binarySearch( mKeys, mSize, l );
+        return BadgeUtils.binarySearch( mKeys, mSize, key );
     }
 
     public final long keyAt(int i) {
@@ -133,18 +132,18 @@ public final class LongObjectMap implements Cloneable {
         return mKeys[i];
     }
 
-    public final void put(long l, Object obj) {
+    public final void put(long key, Object value) {
         Object deleted = ActivityHelper.DELETED;
-        int i = BadgeUtils.binarySearch( mKeys, mSize, l );
+        int i = BadgeUtils.binarySearch( mKeys, mSize, key );
         if (i >= 0) {
-            mValues[i] = obj;
+            mValues[i] = value;
             return;
         }
         i = ~ i;
         // A deleted slot exactly at the insertion point is reused, which avoids shifting.
         if (i < mSize && mValues[i] == deleted) {
-            mKeys[i] = l;
-            mValues[i] = obj;
+            mKeys[i] = key;
+            mValues[i] = value;
             return;
         }
         if (mGarbage) {
@@ -170,7 +169,7 @@ public final class LongObjectMap implements Cloneable {
                 }
                 this.mGarbage = false;
                 this.mSize = kept;
-                i = ~ BadgeUtils.binarySearch( mKeys, kept, l );
+                i = ~ BadgeUtils.binarySearch( mKeys, kept, key );
             }
         }
         if (mSize >= mKeys.length) {
@@ -197,21 +196,21 @@ public final class LongObjectMap implements Cloneable {
             Object[] values = this.mValues;
             ArrayCopy.copyRange( next, i, this.mSize, values, values );
         }
-        mKeys[i] = l;
-        mValues[i] = obj;
+        mKeys[i] = key;
+        mValues[i] = value;
         mSize += 1;
     }
 
-    public final void delete(long l) {
+    public final void delete(long key) {
         // Deleting a missing or already deleted key does nothing.
-        int i = BadgeUtils.binarySearch( (long[]) this.mKeys, this.mSize, l );
+        int i = BadgeUtils.binarySearch( this.mKeys, this.mSize, key );
         if (i >= 0 && mValues[i] != ActivityHelper.DELETED) {
             mValues[i] = ActivityHelper.DELETED;
             mGarbage = true;
         }
     }
 
-    public final int size2() {
+    public final int size() {
         if (!mGarbage) {
             return mSize;
         }
@@ -269,8 +268,8 @@ public final class LongObjectMap implements Cloneable {
 
     @Override
     public final String toString() {
-        // size2 compacts first, so the keyAt and valueAt calls below see no DELETED entries.
-        if (size2() <= 0) {
+        // size compacts first, so the keyAt and valueAt calls below see no DELETED entries.
+        if (size() <= 0) {
             return "{}";
         }
         int i = mSize * 28;

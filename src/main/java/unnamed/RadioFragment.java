@@ -220,13 +220,9 @@ public class RadioFragment extends Fragment {
             return rawCategory;
         }
 
-        String countryCode = channel.countryCode;
-        String language = channel.language;
-        String categoryRaw = channel.category;
-
-        String safeCountryCode = cleanValue(countryCode).toUpperCase(Locale.US);
-        String safeLanguage = cleanValue(language).toLowerCase(Locale.US);
-        String safeCategory = cleanValue(categoryRaw).toLowerCase(Locale.US);
+        String safeCountryCode = cleanValue(channel.countryCode).toUpperCase(Locale.US);
+        String safeLanguage = cleanValue(channel.language).toLowerCase(Locale.US);
+        String safeCategory = cleanValue(channel.category).toLowerCase(Locale.US);
 
         if ("IR".equals(safeCountryCode)) {
             return "iran_domestic";
@@ -653,7 +649,7 @@ public class RadioFragment extends Fragment {
     public final void refreshUi() {
         RadioCountryAdapter countries = countryAdapter;
         String menuKey = selectedMenuKey;
-        ArrayList countryItems = (ArrayList) countries.items;
+        ArrayList countryItems = countries.items;
         countryItems.clear();
         countryItems.addAll(menuItems);
         countries.selectedKey = menuKey == null ? "" : menuKey;
@@ -2865,7 +2861,7 @@ public class RadioFragment extends Fragment {
 
                 RadioCountryAdapter countries = countryAdapter;
                 String menuKey = selectedMenuKey;
-                ArrayList countryItems = (ArrayList) countries.items;
+                ArrayList countryItems = countries.items;
                 countryItems.clear();
                 countryItems.addAll(menuItems);
                 countries.selectedKey = menuKey == null ? "" : menuKey;
