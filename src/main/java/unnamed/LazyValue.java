@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 public final class LazyValue {
    /**
-    * LOCK is static, so all instances share it; cached is volatile so other threads see a new
-    * value once it is set.
+    * Each instance locks on itself (LOCK is no longer used); cached is volatile so other threads
+    * see a new value once it is set.
     */
    public static final Object LOCK = new Object();
    public volatile Object cached;
