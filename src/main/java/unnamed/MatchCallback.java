@@ -56,9 +56,9 @@ public final class MatchCallback implements Callback2 {
                             JsonObject objectNode = SportsStreamUtils.asObject((JsonElement) obj);
                             if (objectNode != null) {
                                 Map<String, JsonElement> objectMap = objectNode.asMap();
-                                String key = SportsStreamUtils.getString2(objectNode, "", "");
+                                String key = SportsStreamUtils.getString(objectNode, "", "");
                                 if (!TextUtils.isEmpty(key)) {
-                                    String itemCategory = SportsStreamUtils.normalizeCategory(SportsStreamUtils.getString2(objectNode, "category", ""));
+                                    String itemCategory = SportsStreamUtils.normalizeCategory(SportsStreamUtils.getString(objectNode, "category", ""));
                                     if (TextUtils.isEmpty(itemCategory) || itemCategory.equals(category)) {
                                         int views = 0;
                                         if (objectMap.containsKey("viewcount")) {

@@ -53,7 +53,7 @@ public final class PopularMatchesCallback implements Callback2 {
             if (exception == null && result instanceof JsonArray) {
                 for (JsonElement element : (JsonArray) result) {
                     JsonObject match = SportsStreamUtils.asObject(element);
-                    String id = match != null ? SportsStreamUtils.getString2(match, "id", "") : "";
+                    String id = match != null ? SportsStreamUtils.getString(match, "id", "") : "";
                     if (!id.isEmpty()) {
                         popularIds.put(id, Boolean.TRUE);
                     }

@@ -81,10 +81,10 @@ public final class SearchResultCallback implements Callback2 {
                                             continue;
                                         }
                                         StreamItem item = new StreamItem();
-                                        item.title = SportsStreamUtils.getString2(entry, "title", "");
-                                        item.timeText = SportsStreamUtils.getString2(entry, "start_time_hour_minute", "");
-                                        item.imageUrl = SportsStreamUtils.getString2(entry, "thumb_website", "");
-                                        item.uuid = SportsStreamUtils.getString2(entry, "uuid", "");
+                                        item.title = SportsStreamUtils.getString(entry, "title", "");
+                                        item.timeText = SportsStreamUtils.getString(entry, "start_time_hour_minute", "");
+                                        item.imageUrl = SportsStreamUtils.getString(entry, "thumb_website", "");
+                                        item.uuid = SportsStreamUtils.getString(entry, "uuid", "");
 
                                         // An entry without a uuid or title is dropped, because
                                         // those two fields identify and label the item. It does
@@ -147,16 +147,16 @@ public final class SearchResultCallback implements Callback2 {
                                 // The stripped prefix is removed and the result trimmed. If
                                 // nothing remains, the default title is used again, so a title
                                 // made only of that prefix still gets a label.
-                                String title = SportsStreamUtils.getString2(post, "title",
+                                String title = SportsStreamUtils.getString(post, "title",
                                         "\u0628\u062f\u0648\u0646 \u0639\u0646\u0648\u0627\u0646")
                                         .replace("\u067e\u062e\u0634 \u0628\u0627\u0632\u06cc", "").trim();
                                 if (TextUtils.isEmpty(title)) {
                                     title = "\u0628\u062f\u0648\u0646 \u0639\u0646\u0648\u0627\u0646";
                                 }
-                                String thumbnail = liveDetail != null ? SportsStreamUtils.getString2(liveDetail, "thumbnail", "") : "";
+                                String thumbnail = liveDetail != null ? SportsStreamUtils.getString(liveDetail, "thumbnail", "") : "";
                                 // A missing live_detail gives 0, which means no known start time.
                                 final long startTime = liveDetail != null ? SportsStreamUtils.getLong(liveDetail, "start_time") : 0L;
-                                String videoUrl = SportsStreamUtils.getString2(post, "link", "");
+                                String videoUrl = SportsStreamUtils.getString(post, "link", "");
                                 StreamItem item = new StreamItem();
                                 item.provider = "FB360";
                                 item.title = title;

@@ -572,11 +572,11 @@ public abstract class SportsStreamUtils {
             JsonObject match = asObject((JsonElement) raw);
             if (match == null) continue;
             Map<String, JsonElement> keys = match.asMap();
-            String sport = normalizeCategory(getString2(match, "category", ""));
+            String sport = normalizeCategory(getString(match, "category", ""));
             // A match without a category is kept in every category.
             if (!TextUtils.isEmpty(sport) && !sport.equals(category)) continue;
-            String matchId = getString2(match, "id", "");
-            String title = getString2(match, "title", "");
+            String matchId = getString(match, "id", "");
+            String title = getString(match, "title", "");
             if (TextUtils.isEmpty(matchId) || TextUtils.isEmpty(title)) continue;
             long date = getLong(match, "date");
             // Second-based timestamps are converted to milliseconds. Any value below 1e12 is
@@ -604,7 +604,7 @@ public abstract class SportsStreamUtils {
             item.subtitle = new SimpleDateFormat("yyyy-MM-dd - HH:mm", Locale.getDefault()).format(new Date(date));
             item.eventId = matchId;
             // Only four sports have their own placeholder; everything else uses the "other" image.
-            String effectiveSport = normalizeCategory(getString2(match, "sport", category));
+            String effectiveSport = normalizeCategory(getString(match, "sport", category));
             if (!"football".equals(effectiveSport) && !"basketball".equals(effectiveSport)
                     && !"tennis".equals(effectiveSport) && !"fight".equals(effectiveSport)) {
                 effectiveSport = "other";
@@ -616,8 +616,8 @@ public abstract class SportsStreamUtils {
                 JsonObject home = getObjectField(teams, "home");
                 JsonObject away = getObjectField(teams, "away");
                 if (home != null) {
-                    String logo = getString2(home, "badge", "").trim();
-                    String name = getString2(home, "name", "").trim();
+                    String logo = getString(home, "badge", "").trim();
+                    String name = getString(home, "name", "").trim();
                     if (!TextUtils.isEmpty(logo)) {
                         String absoluteLogo = toAbsoluteUrl(config.baseUrl, logo);
                         if (!TextUtils.isEmpty(absoluteLogo)) item.homeLogoUrl = absoluteLogo;
@@ -625,8 +625,8 @@ public abstract class SportsStreamUtils {
                     hasTeams = hasTeams || !TextUtils.isEmpty(name);
                 }
                 if (away != null) {
-                    String logo = getString2(away, "badge", "").trim();
-                    String name = getString2(away, "name", "").trim();
+                    String logo = getString(away, "badge", "").trim();
+                    String name = getString(away, "name", "").trim();
                     if (!TextUtils.isEmpty(logo)) {
                         String absoluteLogo = toAbsoluteUrl(config.baseUrl, logo);
                         if (!TextUtils.isEmpty(absoluteLogo)) item.awayLogoUrl = absoluteLogo;
@@ -641,8 +641,8 @@ public abstract class SportsStreamUtils {
                 for (Object rawS : liveSources) {
                     JsonObject source = asObject((JsonElement) rawS);
                     if (source == null) continue;
-                    String srcName = getString2(source, "source", "");
-                    String srcId = getString2(source, "id", "");
+                    String srcName = getString(source, "source", "");
+                    String srcId = getString(source, "id", "");
                     if (TextUtils.isEmpty(srcName) || TextUtils.isEmpty(srcId)) continue;
                     ServerRef ref = new ServerRef();
                     ref.source = srcName;
@@ -795,7 +795,7 @@ public abstract class SportsStreamUtils {
         try { return element != null && element instanceof JsonObject ? element.getAsJsonObject() : null; } catch (Exception ignored) { return null; }
     }
 
-    public static String getString2(JsonObject object, String key, String fallback) {
+    public static String getString(JsonObject object, String key, String fallback) {
         try { return object != null && object.has(key) && !(object.get(key) instanceof JsonNull) ? object.get(key).getAsString() : fallback; } catch (Exception ignored) { return fallback; }
     }
 
@@ -824,15 +824,15 @@ public abstract class SportsStreamUtils {
         for (Object raw : list) {
             JsonObject event = asObject((JsonElement) raw);
             if (event == null) continue;
-            String id = getString2(event, "id", "");
-            String title = getString2(event, "title", "SepehrTV");
+            String id = getString(event, "id", "");
+            String title = getString(event, "title", "SepehrTV");
             if (TextUtils.isEmpty(id) || TextUtils.isEmpty(title)) continue;
             long start = getLong(event, "start");
             long duration = getLong(event, "duration");
             // Duration is in minutes. For example, start 1_000_000 with 90 minutes gives end
             // 1_000_000 + 5_400_000.
             long end = start > 0 && duration > 0 ? start + duration * 60_000L : 0L;
-            String state = getString2(event, "state", "").toLowerCase(Locale.US);
+            String state = getString(event, "state", "").toLowerCase(Locale.US);
             boolean recordable = false;
             try {
                 if (event.has("recordable") && !(event.get("recordable") instanceof JsonNull)) {
@@ -879,9 +879,9 @@ public abstract class SportsStreamUtils {
             if (TextUtils.isEmpty(channelId) || "0".equals(channelId)) channelId = SEPEHR_CHANNEL_ID;
             JsonObject media = getObjectField(event, "media");
             JsonArray sourcesArray = media != null ? getArray(media, "streams") : null;
-            String streamUrl = (sourcesArray != null && sourcesArray.size() > 0) ? getString2(asObject(sourcesArray.get(0)), "src", "") : "";
-            String eventImage = getString2(event, "imageUrl", "");
-            String mediaLogo = media != null ? getString2(media, "logo", "") : "";
+            String streamUrl = (sourcesArray != null && sourcesArray.size() > 0) ? getString(asObject(sourcesArray.get(0)), "src", "") : "";
+            String eventImage = getString(event, "imageUrl", "");
+            String mediaLogo = media != null ? getString(media, "logo", "") : "";
             JsonArray mediaTeams = media != null ? getArray(media, "teams") : null;
             String mediaTeam = extractMediaTeamUrl(mediaTeams);
             String image = firstNonEmpty(eventImage, mediaLogo, mediaTeam, "");
@@ -917,7 +917,7 @@ public abstract class SportsStreamUtils {
         if (teams == null || teams.size() == 0) return "";
         JsonElement raw = teams.get(0);
         JsonObject object = asObject(raw);
-        if (object != null) return getString2(object, "url", "");
+        if (object != null) return getString(object, "url", "");
         // A team entry can be an object with a "url" field or a plain string.
         try { return raw == null || raw instanceof JsonNull ? "" : raw.getAsString(); } catch (Exception ignored) { return ""; }
     }
