@@ -584,14 +584,14 @@ public abstract class SportsStreamUtils {
             if (date < 1_000_000_000_000L) date *= 1000L;
             if (!allowOldMatches && date > 0 && date < oldCutoff) continue;
             StreamItem previous = output.get(matchId);
-            boolean older = previous != null;
+            boolean alreadySeen = previous != null;
             long checkTime = System.currentTimeMillis();
             // An existing item is left untouched when its old start was within 5 minutes and the
             // new start is still more than 5 minutes away. The check runs before any field is
             // overwritten, so it sees the old values.
-            boolean oldStarted = older && checkTime >= previous.startTime - 5 * 60L * 1000L;
+            boolean oldStarted = alreadySeen && checkTime >= previous.startTime - 5 * 60L * 1000L;
             boolean currentRefreshable = checkTime >= date - 5 * 60L * 1000L;
-            if (older && oldStarted && !currentRefreshable) continue;
+            if (alreadySeen && oldStarted && !currentRefreshable) continue;
             // An item already seen for this id is updated in place, so later passes overwrite its
             // fields.
             StreamItem item = previous != null ? previous : new StreamItem();
