@@ -210,17 +210,16 @@ public abstract class StreamClassifier {
 
         // Quality hints may come from the name, the group or the URL. The URL is normalized and
         // matched by whole words only, so digits or letters inside ids and credentials do not count.
-        String qualityCombined = originalForm;
         String qualityUrl = BulletFormatter.concat(" ", normalize(url), " ");
 
         Category qualityInfo;
-        if (containsAny(qualityCombined, "4k", "uhd", "ultra hd") || containsWord(qualityUrl, "4k", "uhd", "ultra hd")) {
+        if (containsAny(originalForm, "4k", "uhd", "ultra hd") || containsWord(qualityUrl, "4k", "uhd", "ultra hd")) {
             qualityInfo = new Category("4k", "4K", (byte) 2);
-        } else if (containsAny(qualityCombined, "fhd", "full hd", "1080") || containsWord(qualityUrl, "fhd", "full hd", "1080", "1080p")) {
+        } else if (containsAny(originalForm, "fhd", "full hd", "1080") || containsWord(qualityUrl, "fhd", "full hd", "1080", "1080p")) {
             qualityInfo = new Category("fhd", "FHD", (byte) 2);
-        } else if (containsAny(qualityCombined, " hd", "hd ", "720") || containsWord(qualityUrl, "hd", "720", "720p")) {
+        } else if (containsAny(originalForm, " hd", "hd ", "720") || containsWord(qualityUrl, "hd", "720", "720p")) {
             qualityInfo = new Category("hd", "HD", (byte) 2);
-        } else if (containsAny(qualityCombined, "sd", "low", "360", "480") || containsWord(qualityUrl, "sd", "low", "360", "480", "360p", "480p")) {
+        } else if (containsAny(originalForm, "sd", "low", "360", "480") || containsWord(qualityUrl, "sd", "low", "360", "480", "360p", "480p")) {
             qualityInfo = new Category("sd", "SD", (byte) 2);
         } else {
             qualityInfo = new Category("", "", (byte) 2);
