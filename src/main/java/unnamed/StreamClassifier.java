@@ -230,12 +230,12 @@ public abstract class StreamClassifier {
         // Sxx. A value of 0 means the season or episode is missing. The title is taken from the
         // text before the marker.
         if ("series".equals(contentType)) {
-            Matcher serieMatcher = seriesEpisodePattern.matcher(name);
-            if (serieMatcher.find()) {
+            Matcher seriesMatcher = seriesEpisodePattern.matcher(name);
+            if (seriesMatcher.find()) {
                 // For example, "My Show (Foreign Series) S01E02" gives the title "My Show", season
                 // 1 and episode 2.
-                String seriesTitle = extractSeriesTitle(name.substring(0, serieMatcher.start()), name);
-                String seasonStr = serieMatcher.group(1);
+                String seriesTitle = extractSeriesTitle(name.substring(0, seriesMatcher.start()), name);
+                String seasonStr = seriesMatcher.group(1);
                 int seasonVal;
                 if (seasonStr != null) {
                     try {
@@ -247,7 +247,7 @@ public abstract class StreamClassifier {
                     seasonVal = 0;
                 }
 
-                String episodeStr = serieMatcher.group(2);
+                String episodeStr = seriesMatcher.group(2);
                 int episodeVal;
                 if (episodeStr != null) {
                     try {
@@ -265,47 +265,47 @@ public abstract class StreamClassifier {
                 if (seasonXMatcher.find()) {
                     String seriesTitle = extractSeriesTitle(name.substring(0, seasonXMatcher.start()), name);
                     String seasonStr = seasonXMatcher.group(1);
-                    int season2;
+                    int seasonVal;
                     if (seasonStr != null) {
                         try {
-                            season2 = Integer.parseInt(seasonStr);
+                            seasonVal = Integer.parseInt(seasonStr);
                         } catch (NumberFormatException ex) {
-                            season2 = 0;
+                            seasonVal = 0;
                         }
                     } else {
-                        season2 = 0;
+                        seasonVal = 0;
                     }
 
-                    String episodeStrLocal = seasonXMatcher.group(2);
-                    int episodeValLocal;
-                    if (episodeStrLocal != null) {
+                    String episodeStr = seasonXMatcher.group(2);
+                    int episodeVal;
+                    if (episodeStr != null) {
                         try {
-                            episodeValLocal = Integer.parseInt(episodeStrLocal);
+                            episodeVal = Integer.parseInt(episodeStr);
                         } catch (NumberFormatException ex) {
-                            episodeValLocal = 0;
+                            episodeVal = 0;
                         }
                     } else {
-                        episodeValLocal = 0;
+                        episodeVal = 0;
                     }
 
-                    seriesInfo = new ControlSetting(seriesTitle, season2, episodeValLocal, (byte) 3);
+                    seriesInfo = new ControlSetting(seriesTitle, seasonVal, episodeVal, (byte) 3);
                 } else {
                     Matcher seasonOnlyMatcher = seasonOnlyPattern.matcher(name);
                     if (seasonOnlyMatcher.find()) {
                         String seriesTitle = extractSeriesTitle(name.substring(0, seasonOnlyMatcher.start()), name);
-                        String seasonStrLocal = seasonOnlyMatcher.group(1);
-                        int season3;
-                        if (seasonStrLocal != null) {
+                        String seasonStr = seasonOnlyMatcher.group(1);
+                        int seasonVal;
+                        if (seasonStr != null) {
                             try {
-                                season3 = Integer.parseInt(seasonStrLocal);
+                                seasonVal = Integer.parseInt(seasonStr);
                             } catch (NumberFormatException ex) {
-                                season3 = 0;
+                                seasonVal = 0;
                             }
                         } else {
-                            season3 = 0;
+                            seasonVal = 0;
                         }
 
-                        seriesInfo = new ControlSetting(seriesTitle, season3, 0, (byte) 3);
+                        seriesInfo = new ControlSetting(seriesTitle, seasonVal, 0, (byte) 3);
                     } else {
                         // The name has no marker, for example when the series type came only from
                         // the group or the path. The whole name is cleaned into the title.
