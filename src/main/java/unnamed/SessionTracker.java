@@ -30,9 +30,9 @@ public final class SessionTracker {
      * cleared either way.
      */
     public final void recordFinishedSession(final SessionDescriptor finishedSession) {
-        final long min = finishedSession.windowSequenceNumber;
-        if (min != -1L && finishedSession.isCreated) {
-            this.lastFinishedIndex = min;
+        final long sequenceNumber = finishedSession.windowSequenceNumber;
+        if (sequenceNumber != -1L && finishedSession.isCreated) {
+            this.lastFinishedIndex = sequenceNumber;
         }
         this.activeSessionId = null;
     }
@@ -44,21 +44,21 @@ public final class SessionTracker {
     public final SessionDescriptor getOrCreateSession(final int windowIndex, MediaPeriodId mediaPeriodId) {
         SessionDescriptor playbackSession = null;
         long bestSequenceNumber = Long.MAX_VALUE;
-        for (final SessionDescriptor playbackSession2 : (Collection<SessionDescriptor>) this.sessions.values()) {
-            final MediaPeriodId adPeriodId = playbackSession2.adMediaPeriodId;
-            if (playbackSession2.windowSequenceNumber == -1L && windowIndex == playbackSession2.windowIndex && mediaPeriodId != null) {
+        for (final SessionDescriptor candidate : (Collection<SessionDescriptor>) this.sessions.values()) {
+            final MediaPeriodId adPeriodId = candidate.adMediaPeriodId;
+            if (candidate.windowSequenceNumber == -1L && windowIndex == candidate.windowIndex && mediaPeriodId != null) {
                 final long sequenceNumber = mediaPeriodId.windowSequenceNumber;
-                final SessionTracker owner = playbackSession2.tracker;
-                final SessionDescriptor playbackSession3 = (SessionDescriptor) owner.sessions.get(owner.activeSessionId);
-                long lastFinishedIndex2;
+                final SessionTracker owner = candidate.tracker;
+                final SessionDescriptor activeSession = (SessionDescriptor) owner.sessions.get(owner.activeSessionId);
+                long threshold;
                 // The threshold is the active session's number, or lastFinishedIndex + 1 when
                 // there is none. Example: lastFinishedIndex 4 gives 5, so a period with number 3
                 // leaves the session unbound.
-                if (playbackSession3 == null || (lastFinishedIndex2 = playbackSession3.windowSequenceNumber) == -1L) {
-                    lastFinishedIndex2 = 1L + owner.lastFinishedIndex;
+                if (activeSession == null || (threshold = activeSession.windowSequenceNumber) == -1L) {
+                    threshold = 1L + owner.lastFinishedIndex;
                 }
-                if (sequenceNumber >= lastFinishedIndex2) {
-                    playbackSession2.windowSequenceNumber = sequenceNumber;
+                if (sequenceNumber >= threshold) {
+                    candidate.windowSequenceNumber = sequenceNumber;
                 }
             }
             // With a known number, content periods match non-ad sessions with the same number, and
@@ -66,32 +66,32 @@ public final class SessionTracker {
             // index.
             if (mediaPeriodId != null && mediaPeriodId.windowSequenceNumber != -1L) {
                 if (adPeriodId == null) {
-                    if (mediaPeriodId.isAd() || mediaPeriodId.windowSequenceNumber != playbackSession2.windowSequenceNumber) {
+                    if (mediaPeriodId.isAd() || mediaPeriodId.windowSequenceNumber != candidate.windowSequenceNumber) {
                         continue;
                     }
                 } else if (mediaPeriodId.windowSequenceNumber != adPeriodId.windowSequenceNumber || mediaPeriodId.adGroupIndex != adPeriodId.adGroupIndex || mediaPeriodId.adIndexInAdGroup != adPeriodId.adIndexInAdGroup) {
                     continue;
                 }
-            } else if (windowIndex != playbackSession2.windowIndex) {
+            } else if (windowIndex != candidate.windowIndex) {
                 continue;
             }
-            final long sequence = playbackSession2.windowSequenceNumber;
+            final long sequence = candidate.windowSequenceNumber;
             // An unbound session takes the pick. Among bound ones the lowest sequence number wins.
             if (sequence == -1L || sequence < bestSequenceNumber) {
-                playbackSession = playbackSession2;
+                playbackSession = candidate;
                 bestSequenceNumber = sequence;
             } else if (sequence == bestSequenceNumber) {
                 final String debugInfo = Util.DEVICE_DEBUG_INFO;
                 if (playbackSession.adMediaPeriodId != null && adPeriodId != null) {
-                    playbackSession = playbackSession2;
+                    playbackSession = candidate;
                 }
             }
         }
         // With no match, a new session is stored under a fresh id.
         if (playbackSession == null) {
-            final String s = idGenerator.get();
-            playbackSession = new SessionDescriptor(this, s, windowIndex, mediaPeriodId);
-            this.sessions.put(s, playbackSession);
+            final String sessionId = idGenerator.get();
+            playbackSession = new SessionDescriptor(this, sessionId, windowIndex, mediaPeriodId);
+            this.sessions.put(sessionId, playbackSession);
         }
         return playbackSession;
     }
@@ -103,15 +103,15 @@ public final class SessionTracker {
         return this.getOrCreateSession(timeline.getPeriodByUid(mediaPeriodId.periodUid, this.period).windowIndex, mediaPeriodId).sessionId;
     }
 
-    public final synchronized void updateSessionsForEvent(final AnalyticsListener.EventTime mediaItemUpdated) {
-        final Timeline eventTimeline = mediaItemUpdated.timeline;
-        final int windowIndex = mediaItemUpdated.windowIndex;
-        final MediaPeriodId periodId = mediaItemUpdated.mediaPeriodId;
+    public final synchronized void updateSessionsForEvent(final AnalyticsListener.EventTime eventTime) {
+        final Timeline eventTimeline = eventTime.timeline;
+        final int windowIndex = eventTime.windowIndex;
+        final MediaPeriodId periodId = eventTime.mediaPeriodId;
         if (!eventTimeline.isEmpty()) {
             // Read before the active id is replaced on the next line.
             final SessionDescriptor session = (SessionDescriptor) this.sessions.get(this.activeSessionId);
             this.activeSessionId = this.getOrCreateSession(windowIndex, periodId).sessionId;
-            this.updateSessionsAfterTimeline(mediaItemUpdated);
+            this.updateSessionsAfterTimeline(eventTime);
             if (periodId == null) {
                 return;
             }
@@ -132,33 +132,33 @@ public final class SessionTracker {
         }
     }
 
-    public final synchronized void updateSessionsAfterTimeline(final AnalyticsListener.EventTime mediaItemEvent) {
+    public final synchronized void updateSessionsAfterTimeline(final AnalyticsListener.EventTime eventTime) {
         // Throws if no listener is set, even for an empty timeline.
         Objects.requireNonNull(listener);
-        if (mediaItemEvent.timeline.isEmpty()) {
+        if (eventTime.timeline.isEmpty()) {
             return;
         }
-        final MediaPeriodId periodId = mediaItemEvent.mediaPeriodId;
+        final MediaPeriodId periodId = eventTime.mediaPeriodId;
         // Events older than the active session, or older than lastFinishedIndex + 1 if it has
         // none, are dropped.
         if (periodId != null && periodId.windowSequenceNumber != -1L && periodId.windowSequenceNumber < ((activeSessionId == null || (SessionDescriptor) sessions.get(activeSessionId) == null || ((SessionDescriptor) sessions.get(activeSessionId)).windowSequenceNumber == -1L) ? lastFinishedIndex + 1L : ((SessionDescriptor) sessions.get(activeSessionId)).windowSequenceNumber)) {
             return;
         }
         // While the active session is unbound, events for another window are dropped.
-        if (mediaItemEvent.mediaPeriodId != null && (SessionDescriptor) sessions.get(activeSessionId) != null && ((SessionDescriptor) sessions.get(activeSessionId)).windowSequenceNumber == -1L && ((SessionDescriptor) sessions.get(activeSessionId)).windowIndex != mediaItemEvent.windowIndex) {
+        if (eventTime.mediaPeriodId != null && (SessionDescriptor) sessions.get(activeSessionId) != null && ((SessionDescriptor) sessions.get(activeSessionId)).windowSequenceNumber == -1L && ((SessionDescriptor) sessions.get(activeSessionId)).windowIndex != eventTime.windowIndex) {
             return;
         }
-        final SessionDescriptor session = getOrCreateSession(mediaItemEvent.windowIndex, mediaItemEvent.mediaPeriodId);
+        final SessionDescriptor session = getOrCreateSession(eventTime.windowIndex, eventTime.mediaPeriodId);
         if (activeSessionId == null) {
             activeSessionId = session.sessionId;
         }
-        if (mediaItemEvent.mediaPeriodId != null && mediaItemEvent.mediaPeriodId.isAd()) {
-            final MediaPeriodId adPeriodId = mediaItemEvent.mediaPeriodId;
-            final SessionDescriptor orCreateSession = getOrCreateSession(mediaItemEvent.windowIndex, new MediaPeriodId(adPeriodId.periodUid, adPeriodId.windowSequenceNumber, adPeriodId.adGroupIndex));
-            if (!orCreateSession.isCreated) {
-                orCreateSession.isCreated = true;
-                mediaItemEvent.timeline.getPeriodByUid(mediaItemEvent.mediaPeriodId.periodUid, period);
-                period.getAdGroupTimeUs(mediaItemEvent.mediaPeriodId.adGroupIndex);
+        if (eventTime.mediaPeriodId != null && eventTime.mediaPeriodId.isAd()) {
+            final MediaPeriodId adPeriodId = eventTime.mediaPeriodId;
+            final SessionDescriptor adSession = getOrCreateSession(eventTime.windowIndex, new MediaPeriodId(adPeriodId.periodUid, adPeriodId.windowSequenceNumber, adPeriodId.adGroupIndex));
+            if (!adSession.isCreated) {
+                adSession.isCreated = true;
+                eventTime.timeline.getPeriodByUid(eventTime.mediaPeriodId.periodUid, period);
+                period.getAdGroupTimeUs(eventTime.mediaPeriodId.adGroupIndex);
                 final String debugInfo = Util.DEVICE_DEBUG_INFO;
             }
         }
@@ -168,7 +168,7 @@ public final class SessionTracker {
         // The listener is told once per session, and only while that session is the active one.
         if (session.sessionId.equals(activeSessionId) && !session.isActive) {
             session.isActive = true;
-            listener.onSessionActive(mediaItemEvent, session.sessionId);
+            listener.onSessionActive(eventTime, session.sessionId);
         }
     }
 
