@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 import androidx.media3.common.Timeline;
-import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.analytics.PlaybackSessionManager;
 import java.util.Collection;
@@ -81,7 +80,6 @@ public final class SessionTracker {
                 playbackSession = candidate;
                 bestSequenceNumber = sequence;
             } else if (sequence == bestSequenceNumber) {
-                final String debugInfo = Util.DEVICE_DEBUG_INFO;
                 if (playbackSession.adMediaPeriodId != null && adPeriodId != null) {
                     playbackSession = candidate;
                 }
@@ -159,7 +157,6 @@ public final class SessionTracker {
                 adSession.isCreated = true;
                 eventTime.timeline.getPeriodByUid(eventTime.mediaPeriodId.periodUid, period);
                 period.getAdGroupTimeUs(eventTime.mediaPeriodId.adGroupIndex);
-                final String debugInfo = Util.DEVICE_DEBUG_INFO;
             }
         }
         if (!session.isCreated) {
