@@ -139,11 +139,11 @@ public final class SessionTracker {
         final MediaPeriodId periodId = eventTime.mediaPeriodId;
         // Events older than the active session, or older than lastFinishedIndex + 1 if it has
         // none, are dropped.
-        if (periodId != null && periodId.windowSequenceNumber != -1L && periodId.windowSequenceNumber < ((activeSessionId == null || (SessionDescriptor) sessions.get(activeSessionId) == null || ((SessionDescriptor) sessions.get(activeSessionId)).windowSequenceNumber == -1L) ? lastFinishedIndex + 1L : ((SessionDescriptor) sessions.get(activeSessionId)).windowSequenceNumber)) {
+        if (periodId != null && periodId.windowSequenceNumber != -1L && periodId.windowSequenceNumber < ((activeSessionId == null || sessions.get(activeSessionId) == null || ((SessionDescriptor) sessions.get(activeSessionId)).windowSequenceNumber == -1L) ? lastFinishedIndex + 1L : ((SessionDescriptor) sessions.get(activeSessionId)).windowSequenceNumber)) {
             return;
         }
         // While the active session is unbound, events for another window are dropped.
-        if (eventTime.mediaPeriodId != null && (SessionDescriptor) sessions.get(activeSessionId) != null && ((SessionDescriptor) sessions.get(activeSessionId)).windowSequenceNumber == -1L && ((SessionDescriptor) sessions.get(activeSessionId)).windowIndex != eventTime.windowIndex) {
+        if (eventTime.mediaPeriodId != null && sessions.get(activeSessionId) != null && ((SessionDescriptor) sessions.get(activeSessionId)).windowSequenceNumber == -1L && ((SessionDescriptor) sessions.get(activeSessionId)).windowIndex != eventTime.windowIndex) {
             return;
         }
         final SessionDescriptor session = getOrCreateSession(eventTime.windowIndex, eventTime.mediaPeriodId);
