@@ -13,10 +13,10 @@ public final class UnknownFieldSetLite {
     public final Object[] objects;
     public final int[] tags;
 
-    public UnknownFieldSetLite(int[] iArr, Object[] objArr, boolean z) {
-        this.tags = iArr;
-        this.objects = objArr;
-        this.mutable = z;
+    public UnknownFieldSetLite(int[] tags, Object[] objects, boolean mutable) {
+        this.tags = tags;
+        this.objects = objects;
+        this.mutable = mutable;
     }
 
     // Instances compare equal when their tags and values match.
