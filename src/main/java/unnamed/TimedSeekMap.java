@@ -10,11 +10,11 @@ public final class TimedSeekMap implements PositionSeeker {
      * A single seek point maps the start offset to time 0; the bitrate comes from the byte span
      * between the audio start and the cover-art offset.
      */
-    public TimedSeekMap(long audioDurationUs, long audioStartOffsetUs, long covertArtOffsetUs) {
+    public TimedSeekMap(long audioDurationUs, long audioStartOffsetUs, long coverArtOffsetUs) {
         this.index = new IndexedSeeker(audioDurationUs, new long[]{audioStartOffsetUs}, new long[]{0});
         this.startTimeUs = audioStartOffsetUs;
-        this.endOffsetUs = covertArtOffsetUs;
-        this.averageBitrate = MathUtils.computeBitrate(covertArtOffsetUs - audioStartOffsetUs, audioDurationUs);
+        this.endOffsetUs = coverArtOffsetUs;
+        this.averageBitrate = MathUtils.computeBitrate(coverArtOffsetUs - audioStartOffsetUs, audioDurationUs);
     }
 
     @Override
