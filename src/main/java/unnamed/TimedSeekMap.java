@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.C;
+
 public final class TimedSeekMap implements PositionSeeker {
     public final IndexedSeeker index;
     public final long startTimeUs;
@@ -21,7 +23,7 @@ public final class TimedSeekMap implements PositionSeeker {
     public final long getTimeUsForPosition(long position) {
         // With an empty index the value returned is Long.MIN_VALUE + 1, which marks an unknown
         // time.
-        return this.index.timesUs.size == 0 ? -9223372036854775807L : this.index.timesUs.get(ArrayUtils.binarySearchFloor(this.index.positions, position));
+        return this.index.timesUs.size == 0 ? C.TIME_UNSET : this.index.timesUs.get(ArrayUtils.binarySearchFloor(this.index.positions, position));
     }
 
     @Override
