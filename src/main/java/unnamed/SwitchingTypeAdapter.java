@@ -26,8 +26,6 @@ public final class SwitchingTypeAdapter extends TypeAdapter {
     public final Object read(JsonReader2 reader) {
         switch (kind) {
             case 0: {
-                final TypeAdapter delegate = this.delegate;
-                final Object target = this.target;
                 final Object read = delegate.read(reader);
                 // Null passes through unchecked. A value of the wrong runtime type throws with
                 // both class names and the reader path.
@@ -49,8 +47,6 @@ public final class SwitchingTypeAdapter extends TypeAdapter {
             }
 
             default: {
-                final TypeAdapter delegate2 = this.delegate;
-                final Object target2 = this.target;
                 Collection collection;
                 // 9 marks a JSON null token
                 if (reader.peek() == 9) {
@@ -59,9 +55,9 @@ public final class SwitchingTypeAdapter extends TypeAdapter {
                 } else {
                     // Each array gets a fresh collection from the constructor, and elements are
                     // added in array order.
-                    collection = (Collection) ((InstanceConstructor) target2).construct();
+                    collection = (Collection) ((InstanceConstructor) target).construct();
                     reader.beginArray();
-                    while (reader.hasNext()) collection.add(((CollectionTypeAdapter) delegate2).elementAdapter.read(reader));
+                    while (reader.hasNext()) collection.add(((CollectionTypeAdapter) delegate).elementAdapter.read(reader));
                     reader.endArray();
                 }
                 return collection;
@@ -73,13 +69,11 @@ public final class SwitchingTypeAdapter extends TypeAdapter {
     public final void write(JsonWriter2 writer, Object o) {
         switch (kind) {
             case 0: {
-                final TypeAdapter delegate = this.delegate;
                 delegate.write(writer, o);
                 return;
             }
 
             default: {
-                final TypeAdapter delegate2 = this.delegate;
                 final Collection collection = (Collection) o;
                 // A null collection is written as JSON null, matching the read side that turns a
                 // null token into null.
@@ -89,7 +83,7 @@ public final class SwitchingTypeAdapter extends TypeAdapter {
                 }
                 writer.beginArray();
                 final Iterator iterator = collection.iterator();
-                while (iterator.hasNext()) ((CollectionTypeAdapter) delegate2).elementAdapter.write(writer, iterator.next());
+                while (iterator.hasNext()) ((CollectionTypeAdapter) delegate).elementAdapter.write(writer, iterator.next());
                 writer.endArray();
             }
         }
