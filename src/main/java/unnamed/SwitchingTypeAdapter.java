@@ -30,15 +30,14 @@ public final class SwitchingTypeAdapter extends TypeAdapter {
                 // Null passes through unchecked. A value of the wrong runtime type throws with
                 // both class names and the reader path.
                 if (read != null && !((Class) target).isInstance(read)) {
-                    final Class<?> class1 = read.getClass();
-                    final String name = ((Class) target).getName();
-                    final String name2 = class1.getName();
+                    final String expectedName = ((Class) target).getName();
+                    final String actualName = read.getClass().getName();
                     final String path = reader.getPath();
-                    final StringBuilder sb = new StringBuilder(name2.length() + name.length() + 21 + path.length());
+                    final StringBuilder sb = new StringBuilder(actualName.length() + expectedName.length() + 21 + path.length());
                     sb.append("Expected a ");
-                    sb.append(name);
+                    sb.append(expectedName);
                     sb.append(" but was ");
-                    sb.append(name2);
+                    sb.append(actualName);
                     sb.append("; at path ");
                     sb.append(path);
                     throw new ParsingException(sb.toString(), (byte) 18);
