@@ -512,8 +512,8 @@ public final class TimeoutRunnable2 implements Runnable {
                 VolumeWatcher watcher = (VolumeWatcher) this.payload;
                 AtomicBoolean done = watcher.pending;
                 AudioManager manager = watcher.audioManager;
-                int current = manager.getStreamVolume(3);
-                int max = manager.getStreamMaxVolume(3);
+                int current = manager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                int max = manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 float result2 = 0.0f;
                 if (max > 0 && current > 0) {
                     result2 = ((float) current) / max;
