@@ -514,20 +514,20 @@ public final class TimeoutRunnable2 implements Runnable {
                 AudioManager manager = watcher.audioManager;
                 int current = manager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 int max = manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                float result2 = 0.0f;
+                float volume = 0.0f;
                 if (max > 0 && current > 0) {
-                    result2 = ((float) current) / max;
-                    if (result2 > 1.0f) {
-                        result2 = 1.0f;
+                    volume = ((float) current) / max;
+                    if (volume > 1.0f) {
+                        volume = 1.0f;
                     }
                 }
                 done.set(false);
-                Float newValue = result2;
+                Float newValue = volume;
                 // Listeners run on the handler only when the value changed. lastVolume must
                 // already hold a Float, or the unboxing throws.
                 Float oldValue = (Float) watcher.lastVolume.getAndSet(newValue);
                 if (oldValue.floatValue() != ((Float) newValue).floatValue()) {
-                    VolumeRunnable runnable = new VolumeRunnable(this, result2, (byte) 0);
+                    VolumeRunnable runnable = new VolumeRunnable(this, volume, (byte) 0);
                     watcher.handler.post(runnable);
                     return;
                 }
