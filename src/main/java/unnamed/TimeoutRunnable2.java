@@ -526,7 +526,7 @@ public final class TimeoutRunnable2 implements Runnable {
                 // Listeners run on the handler only when the value changed. lastVolume must
                 // already hold a Float, or the unboxing throws.
                 Float oldValue = (Float) watcher.lastVolume.getAndSet(newValue);
-                if (oldValue.floatValue() != ((Float) newValue).floatValue()) {
+                if (oldValue.floatValue() != newValue.floatValue()) {
                     VolumeRunnable runnable = new VolumeRunnable(this, volume, (byte) 0);
                     watcher.handler.post(runnable);
                     return;
