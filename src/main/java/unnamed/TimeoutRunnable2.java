@@ -43,7 +43,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.logging.Logger;
 
 /**
  * One Runnable that dispatches on kind to many small tasks; payload holds the object each kind
@@ -580,7 +579,6 @@ public final class TimeoutRunnable2 implements Runnable {
                                 urlConnection.setRequestProperty("Content-Type", "application/protobuf");
                                 OutputStream outputStream = urlConnection.getOutputStream();
                                 int writeBufferSize = message.sizeBytes();
-                                Logger logger2 = ProtoOutputStream.LOGGER;
                                 // Buffer size is the message size capped at 4096 bytes.
                                 int bufferSize = writeBufferSize > 4096 ? 4096 : writeBufferSize;
                                 ProtoOutputStream proto = new ProtoOutputStream(outputStream, bufferSize);
