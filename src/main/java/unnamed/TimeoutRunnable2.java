@@ -588,10 +588,10 @@ public final class TimeoutRunnable2 implements Runnable {
                                     proto.flush();
                                 }
                                 outputStream.close();
-                                int responseCode2 = urlConnection.getResponseCode();
+                                int responseCode = urlConnection.getResponseCode();
                                 // Anything other than 200 or 204 puts the record back in the
                                 // queue; an invalid URL drops it, since retrying cannot help.
-                                if (responseCode2 != 200 && responseCode2 != 204) {
+                                if (responseCode != 200 && responseCode != 204) {
                                     String errorBody = null;
                                     if (urlConnection.getErrorStream() != null) {
                                         Scanner scanner = new Scanner(urlConnection.getErrorStream());
@@ -604,7 +604,7 @@ public final class TimeoutRunnable2 implements Runnable {
 
                                     StringBuilder sb2 = new StringBuilder();
                                     sb2.append("Fail to ping metrics reporting URL: Http error code - ");
-                                    sb2.append(responseCode2);
+                                    sb2.append(responseCode);
                                     sb2.append(".\n");
                                     sb2.append(errorBody);
                                     String msg = sb2.toString();
