@@ -481,7 +481,7 @@ public final class TimeoutRunnable2 implements Runnable {
                 ConnectionHolder holder = (ConnectionHolder) this.payload;
                 ConnectionState connectionState = (ConnectionState) holder.state;
                 if (connectionState.binder != null) {
-                    if (Log.isLoggable("ServiceConnMgrImpl", 4)) {
+                    if (Log.isLoggable("ServiceConnMgrImpl", Log.INFO)) {
                         Log.i("ServiceConnMgrImpl", "unlinkToDeath");
                     }
                     IInterface iInterface = (IInterface) connectionState.binder;
