@@ -459,7 +459,7 @@ public final class TimeoutRunnable2 implements Runnable {
                             if (activity.getResources().getConfiguration().screenWidthDp > 640) {
                                 layoutParams.width = AdsUtil.dpToPx(activity, 640);
                             } else {
-                                layoutParams.width = -1;
+                                layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                             }
                             ((WindowManager) hsdpLoadingPanel.windowManager).updateViewLayout(view2, layoutParams);
                             Log.i("HsdpLoadingPanel", "updateLoadingView: updated window size.");
