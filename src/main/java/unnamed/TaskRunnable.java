@@ -293,9 +293,9 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 subtitles.addAll(subtitlesByKey.values());
-                View inflate = LayoutInflater.from(dynamicSectionItemsActivity).inflate(R.layout.dialog_stream_servers, (ViewGroup) null, false);
-                final AlertDialog create = new AlertDialog.Builder(dynamicSectionItemsActivity).setView(inflate).create();
-                RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerServers);
+                View dialogView = LayoutInflater.from(dynamicSectionItemsActivity).inflate(R.layout.dialog_stream_servers, (ViewGroup) null, false);
+                final AlertDialog dialog = new AlertDialog.Builder(dynamicSectionItemsActivity).setView(dialogView).create();
+                RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.recyclerServers);
                 recyclerView.setLayoutManager(new LinearLayoutManager(dynamicSectionItemsActivity, RecyclerView.VERTICAL, false));
                 ContentItem contentItem = new ContentItem();
                 contentItem.id = collectionItem.id;
@@ -308,25 +308,25 @@ public final class TaskRunnable implements Runnable {
                 contentItem.thumbUrl = DynamicSectionItemsActivity.firstNonEmpty(collectionItem.thumbnailUrl, contentItem.backdropUrl);
                 contentItem.startPosition = -1L;
                 boolean hasSelectableServers = SubtitleUtils.hasSelectableServers(list);
-                final VodSourceAdapter vodSourceAdapter = new VodSourceAdapter(dynamicSectionItemsActivity, sources, contentItem, subtitles, create, hasSelectableServers);
+                final VodSourceAdapter vodSourceAdapter = new VodSourceAdapter(dynamicSectionItemsActivity, sources, contentItem, subtitles, dialog, hasSelectableServers);
                 if (vodSourceAdapter.playSingleSource()) {
                     return;
                 }
                 recyclerView.setAdapter(vodSourceAdapter);
                 int size = sources.size();
-                View findViewById = inflate.findViewById(R.id.btnCloseStreamDialog);
-                if (findViewById != null) {
-                    findViewById.setOnClickListener(new DialogDismissListener(create, (byte) 0));
+                View closeButton = dialogView.findViewById(R.id.btnCloseStreamDialog);
+                if (closeButton != null) {
+                    closeButton.setOnClickListener(new DialogDismissListener(dialog, (byte) 0));
                 }
                 // The list shows up to five rows and never takes more than about half the screen
-                final int min = Math.min((int) (dynamicSectionItemsActivity.getResources().getDisplayMetrics().heightPixels * 0.52f), dynamicSectionItemsActivity.dpToPx(520));
+                final int maxHeight = Math.min((int) (dynamicSectionItemsActivity.getResources().getDisplayMetrics().heightPixels * 0.52f), dynamicSectionItemsActivity.dpToPx(520));
                 final int rowHeight = dynamicSectionItemsActivity.dpToPx(106);
                 final int listHeight = Math.max(1, Math.min(size, 5)) * rowHeight;
                 ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
-                layoutParams.height = Math.min(min, listHeight);
+                layoutParams.height = Math.min(maxHeight, listHeight);
                 recyclerView.setLayoutParams(layoutParams);
-                create.setOnShowListener(new DialogShowListener(dynamicSectionItemsActivity, create, ((byte) 1)));
-                create.show();
+                dialog.setOnShowListener(new DialogShowListener(dynamicSectionItemsActivity, dialog, ((byte) 1)));
+                dialog.show();
                 return;
             }
             // Left out: case 14, a dynamic section's channel start through ChannelItem / recordChannel (neither exists;
