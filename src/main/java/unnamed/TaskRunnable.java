@@ -4,6 +4,7 @@ import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
@@ -195,7 +196,7 @@ public final class TaskRunnable implements Runnable {
                 View view = (View) this.second;
                 View target = (View) this.third;
                 int heightPixels = authActivity.getResources().getDisplayMetrics().heightPixels;
-                int landscape = authActivity.getResources().getConfiguration().orientation == 2 ? 1 : 0;
+                int landscape = authActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
                 int reserved = authActivity.dpToPx(DeviceUtils.isTablet(authActivity) ? 56.0f : landscape != 0 ? 28 : 42);
                 int available = heightPixels - reserved;
                 int max = Math.max(authActivity.dpToPx(360.0f), available);
