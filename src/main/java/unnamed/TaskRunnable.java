@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -263,7 +264,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 if (sources.isEmpty()) {
-                    ToastUtils.show(dynamicSectionItemsActivity, R.string.No_streaming_servers_available, 0);
+                    ToastUtils.show(dynamicSectionItemsActivity, R.string.No_streaming_servers_available, Toast.LENGTH_SHORT);
                     return;
                 }
                 ArrayList subtitles = new ArrayList();
