@@ -716,11 +716,9 @@ public final class TaggedRunnable implements Runnable {
                                                 // large_featured and hero_slider layouts are heroes
                                                 // regardless.
                                                 if (!heroSection && !fragment.hasLoadedOnce) {
-                                                    String keyLower2 = HomeFragment.toLowerCaseSafe(sectionKey);
-                                                    String titleLower2 = HomeFragment.toLowerCaseSafe(title);
-                                                    if (keyLower2.contains("featured") || keyLower2.contains("hero") || keyLower2.contains("trend")
-                                                            || keyLower2.contains("highlight") || titleLower2.contains("featured")
-                                                            || titleLower2.contains("trend") || titleLower2.contains("ویژه") || titleLower2.contains("داغ")) {
+                                                    if (keyLower.contains("featured") || keyLower.contains("hero") || keyLower.contains("trend")
+                                                            || keyLower.contains("highlight") || titleLower.contains("featured")
+                                                            || titleLower.contains("trend") || titleLower.contains("ویژه") || titleLower.contains("داغ")) {
                                                         heroSection = true;
                                                     }
                                                 }
