@@ -98,7 +98,7 @@ public final class TaggedRunnable implements Runnable {
         try {
             // A null body throws inside this try, so it is reported like any parse error and
             // yields an empty list.
-            ContentResponse response = (ContentResponse) new com.google.gson.Gson().fromJson(body.toString(), TypeToken.get(ContentResponse.class));
+            ContentResponse response = new com.google.gson.Gson().fromJson(body.toString(), TypeToken.get(ContentResponse.class));
             if (response != null && response.getItems() != null) {
                 comments.addAll(response.getItems());
             }
@@ -653,7 +653,7 @@ public final class TaggedRunnable implements Runnable {
                                             JSONObject item = items.optJSONObject(i);
                                             if (item != null) {
                                                 try {
-                                                    SearchPersonItem searchPerson = (SearchPersonItem) new com.google.gson.Gson().fromJson(item.toString(), TypeToken.get(SearchPersonItem.class));
+                                                    SearchPersonItem searchPerson = new com.google.gson.Gson().fromJson(item.toString(), TypeToken.get(SearchPersonItem.class));
                                                     if (searchPerson != null && searchPerson.getId() > 0) {
                                                         people.add(searchPerson);
                                                     }
