@@ -148,8 +148,8 @@ public final class TypedHolder2 implements ErrorCallback, ErrorReporter {
       activity.releaseWebView();
       activity.isBuffering = false;
       if (activity.recordButton != null && !activity.isRecording()) {
-         // 4 is View.INVISIBLE, so the button keeps its layout space.
-         activity.recordButton.setVisibility(4);
+         // View.INVISIBLE, so the button keeps its layout space.
+         activity.recordButton.setVisibility(View.INVISIBLE);
       }
 
       activity.currentSource = media;
@@ -452,7 +452,7 @@ public final class TypedHolder2 implements ErrorCallback, ErrorReporter {
             activity.recordButton = (ImageView)activity.findPlayerViewById(R.id.recordAndStopButton);
             if (activity.recordButton != null) {
                if (activity.isOfflineContent) {
-                  activity.recordButton.setVisibility(8);
+                  activity.recordButton.setVisibility(View.GONE);
                } else {
                   // The controller is created once and reused on later selections.
                   if (activity.executor == null) {
