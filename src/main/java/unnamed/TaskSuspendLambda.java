@@ -422,7 +422,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                     ads_mobile_sdk.AdWebView webView = (ads_mobile_sdk.AdWebView) payload;
                     // The value 8 is View.GONE, so the validator stops drawing before it is
                     // removed from any window.
-                    webView.setVisibility(8);
+                    webView.setVisibility(View.GONE);
                     ads_mobile_sdk.ValidatorHost container = (ads_mobile_sdk.ValidatorHost) target;
                     WindowManager windowManager = (WindowManager) container.windowManagerSource.ref.get();
                     ads_mobile_sdk.RendererState renderer = (ads_mobile_sdk.RendererState) container.rendererProvider.get();
@@ -783,7 +783,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                 case 20: {
                     kotlin.ResultKt.throwOnFailure(result);
                     ((ads_mobile_sdk.VisibilityController) payload).state.shown.getAndSet(true);
-                    ((ads_mobile_sdk.AdWebView) target).setVisibility(0);
+                    ((ads_mobile_sdk.AdWebView) target).setVisibility(View.VISIBLE);
                     return UnitValue.INSTANCE;
                 }
                 case 21: {
