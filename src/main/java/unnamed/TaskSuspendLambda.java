@@ -443,7 +443,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                     }
                     WindowManager wmFromActivity = null;
                     if (activity != null) {
-                        wmFromActivity = (WindowManager) activity.getSystemService(WindowManager.class);
+                        wmFromActivity = activity.getSystemService(WindowManager.class);
                     }
                     // Removal is attempted only while the view is attached to a window; otherwise
                     // the failure is reported and no WindowManager is touched.
