@@ -304,7 +304,7 @@ public final class TypedHolder2 implements ErrorCallback, ErrorReporter {
             String channelCode = activity.channel.uniqueCode;
             // Saved quality is a JSON object stored per channel code. A parse failure or a missing
             // width, height or bitrate leaves the default constraint in place.
-            String savedQualityJson = activity.getSharedPreferences("selectedQualityPreferences", 0).getString(channelCode, null);
+            String savedQualityJson = activity.getSharedPreferences("selectedQualityPreferences", Context.MODE_PRIVATE).getString(channelCode, null);
             JSONObject savedQuality = null;
             if (savedQualityJson != null) {
                try {
@@ -396,7 +396,7 @@ public final class TypedHolder2 implements ErrorCallback, ErrorReporter {
                }
             } else if (activity.isIptv) {
                try {
-                  SharedPreferences preferences = activity.getSharedPreferences("FavoriteIPTVChannels", 0);
+                  SharedPreferences preferences = activity.getSharedPreferences("FavoriteIPTVChannels", Context.MODE_PRIVATE);
                   Gson mapper = new Gson();
                   // Favorites are a JSON list under the same key as the preference file,
                   // defaulting to "[]". A channel counts as a favorite when both its normalized
