@@ -282,13 +282,13 @@ public final class TypedHolder2 implements ErrorCallback, ErrorReporter {
             activity.muteDescription = activity.getString(R.string.mute);
             activity.unmuteDescription = activity.getString(R.string.unMute);
             if (sdkInt >= 26) {
-               View pipButton = (ImageButton)activity.findViewById(R.id.imgPip);
+               View pipButton = activity.findViewById(R.id.imgPip);
                pipButton.setVisibility(View.VISIBLE);
                pipButton.setContentDescription(activity.getString(R.string.player_picture_in_picture));
                pipButton.setOnClickListener(new PlayerActionClickListener(activity, (byte) 1));
             }
 
-            View backgroundAudioButton = (ImageButton)activity.findViewById(R.id.exo_bg_audio);
+            View backgroundAudioButton = activity.findViewById(R.id.exo_bg_audio);
             backgroundAudioButton.setContentDescription(activity.getString(R.string.background_audio));
             backgroundAudioButton.setOnClickListener(new PlayerActionClickListener(activity, (byte) 2));
             ImageView channelLogo = (ImageView)activity.findViewById(R.id.imgChannelLogo);
@@ -360,7 +360,7 @@ public final class TypedHolder2 implements ErrorCallback, ErrorReporter {
                }
             }
 
-            View castRouteButton = (ImageButton)activity.findViewById(R.id.media_route_button);
+            View castRouteButton = activity.findViewById(R.id.media_route_button);
             castRouteButton.setContentDescription(activity.getString(R.string.player_cast));
             castRouteButton.setOnClickListener(new PlayerActionClickListener(activity, (byte) 6));
             int orientation = activity.getResources().getConfiguration().orientation;
