@@ -4,6 +4,7 @@ import androidx.media3.common.Format;
 import androidx.media3.common.TrackSelectionParameters;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.SystemClock;
@@ -364,10 +365,9 @@ public final class TypedHolder2 implements ErrorCallback, ErrorReporter {
             castRouteButton.setContentDescription(activity.getString(R.string.player_cast));
             castRouteButton.setOnClickListener(new PlayerActionClickListener(activity, (byte) 6));
             int orientation = activity.getResources().getConfiguration().orientation;
-            // 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE; any other
-            // value leaves savedOrientation unchanged.
-            if (orientation != 1) {
-               if (orientation == 2) {
+            // Any other orientation leaves requestedOrientationMode unchanged.
+            if (orientation != Configuration.ORIENTATION_PORTRAIT) {
+               if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                   activity.requestedOrientationMode = 2;
                }
             } else {
