@@ -25,6 +25,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -447,7 +448,7 @@ public final class SourceResolver {
         cancelTimeout();
         dismissLoadingDialog();
         resetSession();
-        if (mode == 1) ToastUtils.show(activity, null, message, 1);
+        if (mode == 1) ToastUtils.show(activity, null, message, Toast.LENGTH_LONG);
         listener.onError(message);
     }
 
