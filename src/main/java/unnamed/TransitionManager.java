@@ -16,9 +16,8 @@ public abstract class TransitionManager {
      * Starts at most one pending transition per root, and only once the root has been laid out.
      */
     public static void beginTransition(ViewGroup sceneRoot, SceneTransition transition) {
-        var pending = pendingScenes;
-        if (!pending.contains(sceneRoot) && sceneRoot.isLaidOut()) {
-            pending.add(sceneRoot);
+        if (!pendingScenes.contains(sceneRoot) && sceneRoot.isLaidOut()) {
+            pendingScenes.add(sceneRoot);
             var chosen = transition;
             if (transition == null) {
                 chosen = DEFAULT_TRANSITION;
@@ -54,8 +53,7 @@ public abstract class TransitionManager {
     public static CompactMap getRunningTransitions() {
         // One map per thread, held weakly so it can be collected when unused and rebuilt on the
         // next call.
-        ThreadLocal maps = threadTransitionMaps;
-        WeakReference ref = (WeakReference)maps.get();
+        WeakReference ref = (WeakReference)threadTransitionMaps.get();
         if (ref != null) {
             CompactMap map = (CompactMap)ref.get();
             if (map != null) {
@@ -64,7 +62,7 @@ public abstract class TransitionManager {
         }
 
         CompactMap created = new CompactMap(0);
-        maps.set(new WeakReference(created));
+        threadTransitionMaps.set(new WeakReference(created));
         return created;
     }
 }
