@@ -98,7 +98,7 @@ public final class TaggedRunnable implements Runnable {
         try {
             // A null body throws inside this try, so it is reported like any parse error and
             // yields an empty list.
-            ContentResponse response = (ContentResponse) new com.google.gson.Gson().fromJson(body.toString(), TypeToken.get(ContentResponse.class));
+            ContentResponse response = new com.google.gson.Gson().fromJson(body.toString(), TypeToken.get(ContentResponse.class));
             if (response != null && response.getItems() != null) {
                 comments.addAll(response.getItems());
             }
@@ -653,7 +653,7 @@ public final class TaggedRunnable implements Runnable {
                                             JSONObject item = items.optJSONObject(i);
                                             if (item != null) {
                                                 try {
-                                                    SearchPersonItem searchPerson = (SearchPersonItem) new com.google.gson.Gson().fromJson(item.toString(), TypeToken.get(SearchPersonItem.class));
+                                                    SearchPersonItem searchPerson = new com.google.gson.Gson().fromJson(item.toString(), TypeToken.get(SearchPersonItem.class));
                                                     if (searchPerson != null && searchPerson.getId() > 0) {
                                                         people.add(searchPerson);
                                                     }
@@ -716,11 +716,9 @@ public final class TaggedRunnable implements Runnable {
                                                 // large_featured and hero_slider layouts are heroes
                                                 // regardless.
                                                 if (!heroSection && !fragment.hasLoadedOnce) {
-                                                    String keyLower2 = HomeFragment.toLowerCaseSafe(sectionKey);
-                                                    String titleLower2 = HomeFragment.toLowerCaseSafe(title);
-                                                    if (keyLower2.contains("featured") || keyLower2.contains("hero") || keyLower2.contains("trend")
-                                                            || keyLower2.contains("highlight") || titleLower2.contains("featured")
-                                                            || titleLower2.contains("trend") || titleLower2.contains("ویژه") || titleLower2.contains("داغ")) {
+                                                    if (keyLower.contains("featured") || keyLower.contains("hero") || keyLower.contains("trend")
+                                                            || keyLower.contains("highlight") || titleLower.contains("featured")
+                                                            || titleLower.contains("trend") || titleLower.contains("ویژه") || titleLower.contains("داغ")) {
                                                         heroSection = true;
                                                     }
                                                 }

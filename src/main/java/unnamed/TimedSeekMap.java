@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.C;
+
 public final class TimedSeekMap implements PositionSeeker {
     public final IndexedSeeker index;
     public final long startTimeUs;
@@ -10,18 +12,18 @@ public final class TimedSeekMap implements PositionSeeker {
      * A single seek point maps the start offset to time 0; the bitrate comes from the byte span
      * between the audio start and the cover-art offset.
      */
-    public TimedSeekMap(long audioDurationUs, long audioStartOffsetUs, long covertArtOffsetUs) {
+    public TimedSeekMap(long audioDurationUs, long audioStartOffsetUs, long coverArtOffsetUs) {
         this.index = new IndexedSeeker(audioDurationUs, new long[]{audioStartOffsetUs}, new long[]{0});
         this.startTimeUs = audioStartOffsetUs;
-        this.endOffsetUs = covertArtOffsetUs;
-        this.averageBitrate = MathUtils.computeBitrate(covertArtOffsetUs - audioStartOffsetUs, audioDurationUs);
+        this.endOffsetUs = coverArtOffsetUs;
+        this.averageBitrate = MathUtils.computeBitrate(coverArtOffsetUs - audioStartOffsetUs, audioDurationUs);
     }
 
     @Override
     public final long getTimeUsForPosition(long position) {
         // With an empty index the value returned is Long.MIN_VALUE + 1, which marks an unknown
         // time.
-        return this.index.timesUs.size == 0 ? -9223372036854775807L : this.index.timesUs.get(ArrayUtils.binarySearchFloor(this.index.positions, position));
+        return this.index.timesUs.size == 0 ? C.TIME_UNSET : this.index.timesUs.get(ArrayUtils.binarySearchFloor(this.index.positions, position));
     }
 
     @Override

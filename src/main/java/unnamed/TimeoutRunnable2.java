@@ -43,7 +43,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.logging.Logger;
 
 /**
  * One Runnable that dispatches on kind to many small tasks; payload holds the object each kind
@@ -460,7 +459,7 @@ public final class TimeoutRunnable2 implements Runnable {
                             if (activity.getResources().getConfiguration().screenWidthDp > 640) {
                                 layoutParams.width = AdsUtil.dpToPx(activity, 640);
                             } else {
-                                layoutParams.width = -1;
+                                layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                             }
                             ((WindowManager) hsdpLoadingPanel.windowManager).updateViewLayout(view2, layoutParams);
                             Log.i("HsdpLoadingPanel", "updateLoadingView: updated window size.");
@@ -482,7 +481,7 @@ public final class TimeoutRunnable2 implements Runnable {
                 ConnectionHolder holder = (ConnectionHolder) this.payload;
                 ConnectionState connectionState = (ConnectionState) holder.state;
                 if (connectionState.binder != null) {
-                    if (Log.isLoggable("ServiceConnMgrImpl", 4)) {
+                    if (Log.isLoggable("ServiceConnMgrImpl", Log.INFO)) {
                         Log.i("ServiceConnMgrImpl", "unlinkToDeath");
                     }
                     IInterface iInterface = (IInterface) connectionState.binder;
@@ -512,22 +511,22 @@ public final class TimeoutRunnable2 implements Runnable {
                 VolumeWatcher watcher = (VolumeWatcher) this.payload;
                 AtomicBoolean done = watcher.pending;
                 AudioManager manager = watcher.audioManager;
-                int current = manager.getStreamVolume(3);
-                int max = manager.getStreamMaxVolume(3);
-                float result2 = 0.0f;
+                int current = manager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                int max = manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                float volume = 0.0f;
                 if (max > 0 && current > 0) {
-                    result2 = ((float) current) / max;
-                    if (result2 > 1.0f) {
-                        result2 = 1.0f;
+                    volume = ((float) current) / max;
+                    if (volume > 1.0f) {
+                        volume = 1.0f;
                     }
                 }
                 done.set(false);
-                Float newValue = result2;
+                Float newValue = volume;
                 // Listeners run on the handler only when the value changed. lastVolume must
                 // already hold a Float, or the unboxing throws.
                 Float oldValue = (Float) watcher.lastVolume.getAndSet(newValue);
-                if (oldValue.floatValue() != ((Float) newValue).floatValue()) {
-                    VolumeRunnable runnable = new VolumeRunnable(this, result2, (byte) 0);
+                if (oldValue.floatValue() != newValue.floatValue()) {
+                    VolumeRunnable runnable = new VolumeRunnable(this, volume, (byte) 0);
                     watcher.handler.post(runnable);
                     return;
                 }
@@ -580,7 +579,6 @@ public final class TimeoutRunnable2 implements Runnable {
                                 urlConnection.setRequestProperty("Content-Type", "application/protobuf");
                                 OutputStream outputStream = urlConnection.getOutputStream();
                                 int writeBufferSize = message.sizeBytes();
-                                Logger logger2 = ProtoOutputStream.LOGGER;
                                 // Buffer size is the message size capped at 4096 bytes.
                                 int bufferSize = writeBufferSize > 4096 ? 4096 : writeBufferSize;
                                 ProtoOutputStream proto = new ProtoOutputStream(outputStream, bufferSize);
@@ -590,10 +588,10 @@ public final class TimeoutRunnable2 implements Runnable {
                                     proto.flush();
                                 }
                                 outputStream.close();
-                                int responseCode2 = urlConnection.getResponseCode();
+                                int responseCode = urlConnection.getResponseCode();
                                 // Anything other than 200 or 204 puts the record back in the
                                 // queue; an invalid URL drops it, since retrying cannot help.
-                                if (responseCode2 != 200 && responseCode2 != 204) {
+                                if (responseCode != 200 && responseCode != 204) {
                                     String errorBody = null;
                                     if (urlConnection.getErrorStream() != null) {
                                         Scanner scanner = new Scanner(urlConnection.getErrorStream());
@@ -606,7 +604,7 @@ public final class TimeoutRunnable2 implements Runnable {
 
                                     StringBuilder sb2 = new StringBuilder();
                                     sb2.append("Fail to ping metrics reporting URL: Http error code - ");
-                                    sb2.append(responseCode2);
+                                    sb2.append(responseCode);
                                     sb2.append(".\n");
                                     sb2.append(errorBody);
                                     String msg = sb2.toString();

@@ -4,6 +4,7 @@ import androidx.media3.common.Format;
 import androidx.media3.common.TrackSelectionParameters;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.SystemClock;
@@ -148,8 +149,8 @@ public final class TypedHolder2 implements ErrorCallback, ErrorReporter {
       activity.releaseWebView();
       activity.isBuffering = false;
       if (activity.recordButton != null && !activity.isRecording()) {
-         // 4 is View.INVISIBLE, so the button keeps its layout space.
-         activity.recordButton.setVisibility(4);
+         // View.INVISIBLE, so the button keeps its layout space.
+         activity.recordButton.setVisibility(View.INVISIBLE);
       }
 
       activity.currentSource = media;
@@ -282,13 +283,13 @@ public final class TypedHolder2 implements ErrorCallback, ErrorReporter {
             activity.muteDescription = activity.getString(R.string.mute);
             activity.unmuteDescription = activity.getString(R.string.unMute);
             if (sdkInt >= 26) {
-               View pipButton = (ImageButton)activity.findViewById(R.id.imgPip);
+               View pipButton = activity.findViewById(R.id.imgPip);
                pipButton.setVisibility(View.VISIBLE);
                pipButton.setContentDescription(activity.getString(R.string.player_picture_in_picture));
                pipButton.setOnClickListener(new PlayerActionClickListener(activity, (byte) 1));
             }
 
-            View backgroundAudioButton = (ImageButton)activity.findViewById(R.id.exo_bg_audio);
+            View backgroundAudioButton = activity.findViewById(R.id.exo_bg_audio);
             backgroundAudioButton.setContentDescription(activity.getString(R.string.background_audio));
             backgroundAudioButton.setOnClickListener(new PlayerActionClickListener(activity, (byte) 2));
             ImageView channelLogo = (ImageView)activity.findViewById(R.id.imgChannelLogo);
@@ -304,7 +305,7 @@ public final class TypedHolder2 implements ErrorCallback, ErrorReporter {
             String channelCode = activity.channel.uniqueCode;
             // Saved quality is a JSON object stored per channel code. A parse failure or a missing
             // width, height or bitrate leaves the default constraint in place.
-            String savedQualityJson = activity.getSharedPreferences("selectedQualityPreferences", 0).getString(channelCode, null);
+            String savedQualityJson = activity.getSharedPreferences("selectedQualityPreferences", Context.MODE_PRIVATE).getString(channelCode, null);
             JSONObject savedQuality = null;
             if (savedQualityJson != null) {
                try {
@@ -360,14 +361,13 @@ public final class TypedHolder2 implements ErrorCallback, ErrorReporter {
                }
             }
 
-            View castRouteButton = (ImageButton)activity.findViewById(R.id.media_route_button);
+            View castRouteButton = activity.findViewById(R.id.media_route_button);
             castRouteButton.setContentDescription(activity.getString(R.string.player_cast));
             castRouteButton.setOnClickListener(new PlayerActionClickListener(activity, (byte) 6));
             int orientation = activity.getResources().getConfiguration().orientation;
-            // 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE; any other
-            // value leaves savedOrientation unchanged.
-            if (orientation != 1) {
-               if (orientation == 2) {
+            // Any other orientation leaves requestedOrientationMode unchanged.
+            if (orientation != Configuration.ORIENTATION_PORTRAIT) {
+               if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                   activity.requestedOrientationMode = 2;
                }
             } else {
@@ -396,7 +396,7 @@ public final class TypedHolder2 implements ErrorCallback, ErrorReporter {
                }
             } else if (activity.isIptv) {
                try {
-                  SharedPreferences preferences = activity.getSharedPreferences("FavoriteIPTVChannels", 0);
+                  SharedPreferences preferences = activity.getSharedPreferences("FavoriteIPTVChannels", Context.MODE_PRIVATE);
                   Gson mapper = new Gson();
                   // Favorites are a JSON list under the same key as the preference file,
                   // defaulting to "[]". A channel counts as a favorite when both its normalized
@@ -452,7 +452,7 @@ public final class TypedHolder2 implements ErrorCallback, ErrorReporter {
             activity.recordButton = (ImageView)activity.findPlayerViewById(R.id.recordAndStopButton);
             if (activity.recordButton != null) {
                if (activity.isOfflineContent) {
-                  activity.recordButton.setVisibility(8);
+                  activity.recordButton.setVisibility(View.GONE);
                } else {
                   // The controller is created once and reused on later selections.
                   if (activity.executor == null) {
