@@ -678,4 +678,25 @@ public class AccountJobsTest {
         assertEquals(List.of("All live channels (1)", "News (1)"), options(screen.contentSpinner));
     }
 
+    /** Back from the bot link that the profile's Telegram activation opened, once the bot has activated the account on
+     *  the server, the profile asks the server again and shows the account active. */
+    @Test
+    public void backFromTheActivationLinkTheProfileShowsTheAccountActive() {
+        server.mount("api/v1/user/me/activation", new SocialActivation(store, "AcmeBot"));
+        JobsTestSupport.register();
+        ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class).setup();
+        ProfileActivity profile = controller.get();
+        awaitMain(profile.socialOpenButton::isEnabled);
+        tap(profile.getWindow().getDecorView(), "Open");
+        awaitMain(() -> profile.activeDialog != null && profile.activeDialog.isShowing());
+        tap(profile.activeDialog.getWindow().getDecorView(), profile.getString(R.string.profile_social_connection_qr_open_here));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(profile).getNextStartedActivity().getAction());
+        controller.pause().stop();
+        store.account("u-1").activationStatus = "active";
+        controller.restart().resume();
+        String active = profile.getString(R.string.profile_social_connection_status_active);
+        awaitMain(() -> active.equals(profile.socialStatusText.getText().toString()));
+        assertTrue(NetworkUtils.isSocialActivated(profile));
+    }
+
 }
