@@ -4,10 +4,9 @@ import javax.inject.Provider;
 
 public final class LazyValue {
    /**
-    * Each instance locks on itself (LOCK is no longer used); cached is volatile so other threads
-    * see a new value once it is set.
+    * Each instance locks on itself; cached is volatile so other threads see a new value once it
+    * is set.
     */
-   public static final Object LOCK = new Object();
    public volatile Object cached;
    public final Provider source;
 

@@ -109,7 +109,6 @@ public class ProfileActivity extends BaseActivity {
     public int requestSequence;
     public ActivityResultLauncher resultLauncher;
     public boolean activityClosing;
-    public long previousResumeAt;
     /** When a social activation link was last opened outside the app. */
     public long lastExternalOpenTime;
     public long lastRefreshAt;
