@@ -20,6 +20,6 @@ public class BooleanTypeAdapter extends TypeAdapter {
     @Override
     public final void write(JsonWriter out, Object value) throws IOException {
         Boolean b = (Boolean) value;
-        out.value(b == null ? "null" : b.toString());
+        out.value(b);
     }
 }
