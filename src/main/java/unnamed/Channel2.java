@@ -99,7 +99,7 @@ public class Channel2 implements Serializable {
      * latest start, then the lowest campaign id.
      */
     public final BannerConfig selectActiveBadge() {
-        if (!"".equals(this.badgeText)) {
+        if (this.badgeText != null && !this.badgeText.isEmpty()) {
             return null;
         }
         long[] ids = this.badgeIds;
