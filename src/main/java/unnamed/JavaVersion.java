@@ -7,7 +7,7 @@ public abstract class JavaVersion {
         String string = System.getProperty("java.version");
         int i = 0;
         try {
-            String[] split = string.split("", 3);
+            String[] split = string.split("[._]", 3);
             int parseInt = Integer.parseInt(split[i]);
             if (parseInt == 1 && split.length > 1) {
                 parseInt = Integer.parseInt(split[1]);
