@@ -270,8 +270,8 @@ public class PremiumStateManager implements BitmapLoader, DataSource.Factory,
     }
 
     public static PremiumStateManager create(ImpressionKind impressionKind, OwnerKind owner) {
-        // DEFINED_BY_JAVASCRIPT is rejected here.
-        if (impressionKind != ImpressionKind.DEFINED_BY_JAVASCRIPT) {
+        // DEFINED_BY_JAVASCRIPT is taken only with a JavaScript owner.
+        if (impressionKind != ImpressionKind.DEFINED_BY_JAVASCRIPT || owner == OwnerKind.JAVASCRIPT) {
             return new PremiumStateManager(impressionKind, owner, (byte) 4);
         }
         Log2.raise("ImpressionType/CreativeType can only be defined as DEFINED_BY_JAVASCRIPT if Impression Owner is JavaScript");
