@@ -139,7 +139,7 @@ public abstract class UrlUtils implements Callback5 {
 
     public static long parseHttpDate(String dateStr) {
         try {
-            SimpleDateFormat format = new SimpleDateFormat("", Locale.US);
+            SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
             format.setTimeZone(TimeZone.getTimeZone("GMT"));
             return format.parse(dateStr).getTime();
         } catch (ParseException e) {
