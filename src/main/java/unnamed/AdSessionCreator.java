@@ -60,12 +60,12 @@ public final class AdSessionCreator implements SessionFactory {
     }
     ListBuilder listBuilder = new ListBuilder();
     for (Object item : obstructions) {
-      // A non-null entry makes the whole session creation fail and return null, so only lists made
-      // up of nulls or empty lists get through.
-      if (item != null) {
+      // A null entry makes the whole session creation fail; every other entry is added to the list.
+      if (item == null) {
         Logger2.fail();
         return null;
       }
+      listBuilder.add(item);
     }
     tracker.entries = listBuilder.build();
     AdSessionManager manager = this.sessionManager;
