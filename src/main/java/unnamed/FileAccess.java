@@ -33,7 +33,7 @@ public abstract class FileAccess implements Closeable {
 
   public RandomAccessHandle openRandomAccess(FilePath path) {
     try {
-      return new RandomAccessHandle(new RandomAccessFile(path.toFile(), ""));
+      return new RandomAccessHandle(new RandomAccessFile(path.toFile(), "r"));
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
