@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.internal.LinkedTreeMap;
+
 import java.io.Serializable;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -53,7 +55,7 @@ public final class ObjectValueAdapter extends ValueAdapter {
         break;
       case 2:
         in.beginObject();
-        current = new OrderedMap();
+        current = new LinkedTreeMap();
         break;
       default:
         current = null;
@@ -81,7 +83,7 @@ public final class ObjectValueAdapter extends ValueAdapter {
             break;
           case 2:
             in.beginObject();
-            value = new OrderedMap();
+            value = new LinkedTreeMap();
             break;
           default:
             value = null;
