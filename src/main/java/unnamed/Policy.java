@@ -231,8 +231,9 @@ public final class Policy implements PrimitiveFactory, PrivateKeyParser, KeySeri
                     HashKind sigHash = (HashKind) PssVerifierSupport.hashConverter.toProto(nv32.sigHashType);
                     HashKind mgf1Hash = (HashKind) PssVerifierSupport.hashConverter.toProto(nv32.mgf1HashType);
                     int i2 = nv32.saltLengthBytes;
-                    rsaSsaPssPrivateKeyProto.getOutputPrefix().toByteArray();
-                    nv32.variant.equals(legacy);
+                    byte[] outputPrefix = rsaSsaPssPrivateKeyProto.getOutputPrefix().toByteArray();
+                    // As for the verifier, LEGACY keys sign the message with the legacy suffix.
+                    byte[] messageSuffix = nv32.variant.equals(legacy) ? PssVerifierSupport.legacySuffix : PssVerifierSupport.emptySuffix;
                     PssSigner signer = new PssSigner();
                     // In FIPS-only mode this fallback refuses to build a signer.
                     if (FipsStatus.useOnlyFips()) {
@@ -250,6 +251,13 @@ public final class Policy implements PrimitiveFactory, PrivateKeyParser, KeySeri
                     RsaValidators.validatePublicExponent(rSAPrivateCrtKey.getPublicExponent());
                     KeyFactory keyFactory3 = (KeyFactory) CryptoEngines.keyFactory.provider.getInstance("RSA");
                     RSAPublicKey rSAPublicKey2 = (RSAPublicKey) keyFactory3.generatePublic(new RSAPublicKeySpec(rSAPrivateCrtKey.getModulus(), rSAPrivateCrtKey.getPublicExponent()));
+                    signer.privateKey = rSAPrivateCrtKey;
+                    signer.publicKey = rSAPublicKey2;
+                    signer.sigHash = sigHash;
+                    signer.mgf1Hash = mgf1Hash;
+                    signer.saltLength = i2;
+                    signer.outputPrefix = outputPrefix;
+                    signer.messageSuffix = messageSuffix;
                     return signer;
                 }
             }
