@@ -127,14 +127,16 @@ public final class ResultTaskCallback extends TaskCallback
     public final void dispatch(final ClientConnection clientConnection) {
         switch (this.kind) {
             default: {
-                // Kind 1 removes the entry. If an entry was present, the task is not completed
-                // here. If none was present, the task completes with false.
+                // Kind 1 removes the entry. If an entry was present, the unregister call is
+                // forwarded with the task, which it completes. If none was present, the task
+                // completes with false.
                 final TaskEntry taskEntry = (TaskEntry)clientConnection.entries.remove((ListenerKey)this.target);
                 if (taskEntry != null) {
                     final ScopedClientBase scoped = clientConnection.scoped;
                     ((ValueAccessor)((ConfigCache)taskEntry.wrapper.configCache).prefs).getClass();
                     final Session2 session = (Session2)scoped;
                     final int code = ServiceConstants.code;
+                    ((ValueAccessor)((ConfigCache)taskEntry.wrapper.configCache).prefs).accept(session, this.completionSource);
                     ((Ref)taskEntry.bridge.primaryRef).value = null;
                     break;
                 }
