@@ -53,7 +53,7 @@ public final class WindowInsets2 {
         int top = Math.max(0, insets.top - dTop);
         int right = Math.max(0, insets.right - dRight);
         int bottom = Math.max(0, insets.bottom - dBottom);
-        if (left == dLeft && top == dTop && right == dRight && bottom == dBottom) {
+        if (left == insets.left && top == insets.top && right == insets.right && bottom == insets.bottom) {
             result = insets;
         } else {
             result = Insets.of(left, top, right, bottom);
