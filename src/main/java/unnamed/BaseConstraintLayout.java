@@ -15,7 +15,7 @@ public abstract class BaseConstraintLayout extends ConstraintLayout implements L
         DEFAULT_VALUE = 0;
     }
 
-    protected BaseConstraintLayout() {
-        super((Context) null, (AttributeSet) null);
+    protected BaseConstraintLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
