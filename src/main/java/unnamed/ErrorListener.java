@@ -345,7 +345,7 @@ public final class ErrorListener implements OnCompleteListener, ListenerSet.Even
     public final Extractor[] createExtractors() {
         SubtitleParser.Factory factory = (SubtitleParser.Factory) this.first;
         Format format = (Format) this.second;
-        return new Extractor[]{factory.supportsFormat(format) ? new SubtitleExtractor(factory.create(format), null) : new DirectSource(format)};
+        return new Extractor[]{factory.supportsFormat(format) ? new SubtitleExtractor(factory.create(format), format) : new DirectSource(format)};
     }
 
     public final Object then(Object obj) throws UnsupportedEncodingException {
@@ -368,7 +368,7 @@ public final class ErrorListener implements OnCompleteListener, ListenerSet.Even
         Context context = (Context) this.first;
         Format format = (Format) this.second;
         MediaCodecInfo candidate = (MediaCodecInfo) obj;
-        String str = candidate.name;
+        String str = candidate.mimeType;
         if (!str.equals(format.sampleMimeType) && !str.equals(MediaCodecUtil.getAlternativeCodecMimeType(format))) {
             return 0;
         }
