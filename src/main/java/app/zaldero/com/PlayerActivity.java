@@ -4744,6 +4744,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             this.playerView.setPlayer(null);
+            this.playerAttached = false;
             this.setBufferingVisible(true);
         }
         // A new player and source pipeline are built only when none exists. A reused player skips
@@ -5485,7 +5486,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 					}
 				}
 			}
-			// playerAttached makes the attach run once. Subtitles are reloaded after attaching,
+			// playerAttached makes the attach run once for each detach in initializePlayer, which
+			// clears it for a new or reused player. Subtitles are reloaded after attaching,
 			// and play-when-ready is applied last so playback starts with the view and subtitles
 			// in place.
 			if (!playerAttached) {
