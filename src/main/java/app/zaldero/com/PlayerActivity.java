@@ -7304,7 +7304,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         this.applyKeepScreenOn(false);
         // The channel list is updated on pause only for live playback outside picture-in-picture
         // and outside the WebView path, and only when a channel is set or pending.
-        if (!this.isVideo && !this.isCompact && !this.isInPictureInPictureMode() && (this.channel.height != 0 || hasPendingChannel) && !bgAudioBlocked && channelList != null) {
+        if (!this.isVideo && !this.isCompact && !this.isInPictureInPictureMode() && this.channel != null && (this.channel.height != 0 || hasPendingChannel) && !bgAudioBlocked && channelList != null) {
             this.updateChannelList(true);
         }
 

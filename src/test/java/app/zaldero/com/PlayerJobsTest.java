@@ -547,4 +547,15 @@ public class PlayerJobsTest {
         PlayerActivity player = openChannel("one", "Channel One");
         awaitMain(() -> player.getString(R.string.event_not_started).equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    /** The live player opened without a channel (no selectedChannel extra) shows no channel; leaving it for the home
+     *  screen pauses it without a crash. */
+    @Test
+    public void aLivePlayerWithoutAChannelPauses() {
+        ActivityController<PlayerActivity> start = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)).setup();
+        assertNull(start.get().channel);
+        start.pause().stop();
+        assertNull(start.get().player);
+    }
 }
