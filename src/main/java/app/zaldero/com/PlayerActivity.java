@@ -6220,7 +6220,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         // isPlayableFixed is set before the dialog opens and is shared with the quality button, so
         // a second selection dialog cannot be opened from either button while it stays set.
         if (view == selectTracksButton && !isPlayableFixed) {
-            if (TrackSelectionDialog.hasSelectableTracks(player.getCurrentTracks(), 1)) {
+            if (player != null && TrackSelectionDialog.hasSelectableTracks(player.getCurrentTracks(), 1)) {
                 isPlayableFixed = true;
                 Tracks trackGroups = player.getCurrentTracks();
                 DefaultTrackSelector params = (DefaultTrackSelector) player.getTrackSelector();

@@ -558,4 +558,18 @@ public class PlayerJobsTest {
         start.pause().stop();
         assertNull(start.get().player);
     }
+
+    /** A playing channel left for the home screen gives up its player, which coming back does not make again for the
+     *  unpaid install; a tap on the audio-track button then does nothing. */
+    @Test
+    public void theAudioTrackButtonWithoutAPlayerDoesNothing() {
+        channels.addSource("one", "Free", server.url() + "live/one/free.m3u8", false);
+        ActivityController<PlayerActivity> start = channelPlayer("one", "Channel One");
+        PlayerActivity player = start.get();
+        assertNotNull(player.player);
+        start.pause().stop().restart().resume();
+        assertNull(player.player);
+        player.findViewById(R.id.select_tracks_button).performClick();
+        assertFalse(player.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TrackSelectionDialog));
+    }
 }
