@@ -4744,6 +4744,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             this.playerView.setPlayer(null);
+            this.playerAttached = false;
             this.setBufferingVisible(true);
         }
         // A new player and source pipeline are built only when none exists. A reused player skips
@@ -5485,7 +5486,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 					}
 				}
 			}
-			// playerAttached makes the attach run once. Subtitles are reloaded after attaching,
+			// playerAttached makes the attach run once for each detach in initializePlayer, which
+			// clears it for a new or reused player. Subtitles are reloaded after attaching,
 			// and play-when-ready is applied last so playback starts with the view and subtitles
 			// in place.
 			if (!playerAttached) {
@@ -6218,7 +6220,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         // isPlayableFixed is set before the dialog opens and is shared with the quality button, so
         // a second selection dialog cannot be opened from either button while it stays set.
         if (view == selectTracksButton && !isPlayableFixed) {
-            if (TrackSelectionDialog.hasSelectableTracks(player.getCurrentTracks(), 1)) {
+            if (player != null && TrackSelectionDialog.hasSelectableTracks(player.getCurrentTracks(), 1)) {
                 isPlayableFixed = true;
                 Tracks trackGroups = player.getCurrentTracks();
                 DefaultTrackSelector params = (DefaultTrackSelector) player.getTrackSelector();
@@ -7302,7 +7304,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         this.applyKeepScreenOn(false);
         // The channel list is updated on pause only for live playback outside picture-in-picture
         // and outside the WebView path, and only when a channel is set or pending.
-        if (!this.isVideo && !this.isCompact && !this.isInPictureInPictureMode() && (this.channel.height != 0 || hasPendingChannel) && !bgAudioBlocked && channelList != null) {
+        if (!this.isVideo && !this.isCompact && !this.isInPictureInPictureMode() && this.channel != null && (this.channel.height != 0 || hasPendingChannel) && !bgAudioBlocked && channelList != null) {
             this.updateChannelList(true);
         }
 

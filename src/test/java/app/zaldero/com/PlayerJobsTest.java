@@ -547,4 +547,29 @@ public class PlayerJobsTest {
         PlayerActivity player = openChannel("one", "Channel One");
         awaitMain(() -> player.getString(R.string.event_not_started).equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    /** The live player opened without a channel (no selectedChannel extra) shows no channel; leaving it for the home
+     *  screen pauses it without a crash. */
+    @Test
+    public void aLivePlayerWithoutAChannelPauses() {
+        ActivityController<PlayerActivity> start = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)).setup();
+        assertNull(start.get().channel);
+        start.pause().stop();
+        assertNull(start.get().player);
+    }
+
+    /** A playing channel left for the home screen gives up its player, which coming back does not make again for the
+     *  unpaid install; a tap on the audio-track button then does nothing. */
+    @Test
+    public void theAudioTrackButtonWithoutAPlayerDoesNothing() {
+        channels.addSource("one", "Free", server.url() + "live/one/free.m3u8", false);
+        ActivityController<PlayerActivity> start = channelPlayer("one", "Channel One");
+        PlayerActivity player = start.get();
+        assertNotNull(player.player);
+        start.pause().stop().restart().resume();
+        assertNull(player.player);
+        player.findViewById(R.id.select_tracks_button).performClick();
+        assertFalse(player.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TrackSelectionDialog));
+    }
 }
