@@ -1910,7 +1910,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         if (TextUtils.isEmpty(list) || TextUtils.isEmpty(token)) {
             return false;
         }
-        for (String part : list.split("", -1)) {
+        for (String part : list.split("[,;|/]+", -1)) {
             String normalized = normalizeLanguageCode(part);
             if (!TextUtils.isEmpty(normalized) && normalized.equals(token)) {
                 return true;
