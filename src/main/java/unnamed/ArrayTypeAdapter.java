@@ -4,8 +4,6 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 import java.lang.reflect.Array;
-import java.net.MalformedURLException;
-import java.net.UnknownHostException;
 import java.util.ArrayList;
 import com.google.gson.Gson;
 
@@ -38,7 +36,7 @@ public final class ArrayTypeAdapter extends JsonTypeAdapter {
     }
 
     @Override
-    public final Object read(JsonReader jsonReader) throws MalformedURLException, UnknownHostException, JsonParseException {
+    public final Object read(JsonReader jsonReader) throws IOException {
         // NULL marks a JSON null
         if (jsonReader.peek() == JsonToken.NULL) {
             jsonReader.nextNull();

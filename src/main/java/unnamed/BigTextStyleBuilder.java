@@ -19,7 +19,7 @@ public final class BigTextStyleBuilder extends BaseItem2 {
       android.app.Notification.BigTextStyle style = (new android.app.Notification.BigTextStyle(builder)).setBigContentTitle(this.title).bigText(this.bigText);
       // Summary text is set only when enabled.
       if (this.enabled) {
-         style.setSummaryText(this.description);
+         style.setSummaryText(this.summary);
       }
 
    }

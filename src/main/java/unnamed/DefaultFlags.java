@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class DefaultFlags {
+public class DefaultFlags {
     public static final int DEFAULT;
 
     static {

@@ -69,7 +69,7 @@ public final class PlayerCore extends CompositeSourceBase {
             return false;
         }
         Period period = new Period();
-        player.getCurrentTimeline().getPeriod(player.getCurrentWindowIndex(), period, false);
+        player.getCurrentTimeline().getPeriod(player.getCurrentPeriodIndex(), period, false);
         return (period.prepared && element.equals(player.getCurrentMediaItem())) || (adsId != null && adsId.equals(period.adPlaybackState.adsId));
     }
 

@@ -36,7 +36,7 @@ public final class WebBridgeFactory {
 
     long startTime = System.currentTimeMillis();
     ResultFuture loadResult = ResultFuture.create();
-    pendingResult.enqueue(new BridgeLoadTask(applicationContext, loadResult, clock, startTime), handler);
+    pendingResult.addListener(new BridgeLoadTask(applicationContext, loadResult, clock, startTime), handler);
 
     FutureListeners.addListenerOn(loadResult, new Acceptor(bridgeContext, applicationContext, bridgeConfiguration, (byte) 19), handler);
 
